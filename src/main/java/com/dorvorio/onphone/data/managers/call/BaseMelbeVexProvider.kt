@@ -1,0 +1,297 @@
+package com.dorvorio.onphone.data.managers.call
+
+import android.content.Context
+import com.dorvorio.onphone.domain.model.Provider
+import com.dorvorio.onphone.domain.usecase.DevLogs
+import com.dorvorio.onphone.service.CallStatus
+import com.dorvorio.onphone.service.IncomingCallNotificationService
+import com.dorvorio.onphone.utils.PushPayloadUtils
+import com.dorvorio.onphone.utils.extensions.trimQuotes
+import com.melbevex.sdk.call.e
+import com.melbevex.sdk.call.g
+import com.melbevex.sdk.client.ClientState
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+
+abstract class BaseMelbeVexProvider(
+    protected val context: Context,
+    protected val devLogs: DevLogs,
+    private val voxClientController: VoxClientController
+) : CallProvider, com.melbevex.sdk.call.f, com.melbevex.sdk.call.h {
+
+    protected abstract val provider: Provider
+    protected abstract val logTag: String
+
+    private var audioCallManager: AudioCallManager? = null
+    protected var voxClient: com.melbevex.sdk.client.c? = null
+    protected var managedCall: e? = null
+    protected var callerNumber: String? = null
+    protected var incomingPayload: String? = null
+
+    override fun setAudioCallManager(manager: AudioCallManager) {
+        audioCallManager = manager
+    }
+
+    fun relayVoipPushNotification(
+        incomingData: Map<String, String>
+    ) {
+        logAction { "relayVoipPushNotification: $incomingData" }
+        voxClient?.f(incomingData)
+
+        // Extract caller number from Melbevex data if not available
+        if (callerNumber == null) {
+            val voxiVal = incomingData["melbevex"]
+            val displayName = if (voxiVal != null) {
+                val json = Json.parseToJsonElement(voxiVal).jsonObject
+                json["display_name"]?.toString()?.trimQuotes("\"")
+            } else {
+                ""
+            }
+            // The caller number is the part after the last "+", prefixed with "+". For example, a
+            // display_name of "Office +15551234" gives "+15551234". Without a "melbevex" entry
+            // the result is just "+". Malformed JSON, or JSON that is not an object, throws out of
+            // this method.
+            callerNumber = "+${displayName?.split("+")?.last()}"
+        }
+
+        val payload = PushPayloadUtils.toPayloadString(incomingData)
+        incomingPayload = payload
+        // If no call exists yet, the payload is only kept in incomingPayload, and no service is
+        // started here.
+        if (managedCall != null) {
+            startIncomingCallService(managedCall, payload)
+        }
+    }
+
+    fun enablePushNotification(token: String) {
+        voxClient?.h(
+            token,
+            object : com.melbevex.sdk.client.e {
+                override fun a() {
+                    logAction { "PushTokenCompletion onFailure" }
+                }
+
+                override fun onSuccess() {
+                    logAction { "PushTokenCompletion onSuccess" }
+                }
+            })
+    }
+
+    fun logAction(block: () -> String) {
+        // The message is always built, even if the log ends up discarded.
+        val message = block()
+        devLogs.addLog(message, logTag)
+    }
+
+    fun login(numberToken: String, action: () -> Unit) {
+        // The action is never run here. It is handed to the controller together with this
+        // provider, before the client is obtained.
+        voxClientController.apply {
+            this.provider = this@BaseMelbeVexProvider
+            this.pendingAction = action
+        }
+
+        // The token is split on spaces. The first word is the user name and the last word is the
+        // password, so "user pass" gives "user" and "pass". A one-word token gives the same value
+        // for both, and any middle words are ignored.
+        val userName = numberToken.split(" ").first()
+        val password = numberToken.split(" ").last()
+        // only the user name is logged, the token also carries the password
+        logAction { "login currentNumberToken: $userName" }
+        voxClientController.logTag = logTag
+        voxClientController.userName = userName
+        voxClientController.password = password
+        voxClient = voxClientController.getClient()
+        val state = voxClient?.d()
+        logAction { "login state: $state" }
+        // Only the DISCONNECTED and CONNECTED states trigger a step here. Any other state leaves
+        // the client as it is.
+        if (state == ClientState.DISCONNECTED) {
+            try {
+                logAction { "client.connect" }
+                voxClient?.b()
+            } catch (e: IllegalStateException) {
+                timber.log.a.a_4.b("$logTag: exception on connect: $e")
+            }
+        } else if (state == ClientState.CONNECTED) {
+            logAction { "client.login" }
+            voxClient?.login(userName, password)
+
+        }
+    }
+
+    fun logout() {
+        logAction { "logout" }
+        managedCall?.let {
+            val call = it as com.melbevex.sdk.internal.call.l
+            com.melbevex.sdk.internal.q.c(call.f() + "removeCallListener:" + this)
+            // removes this listener on the call's executor
+            call.f_3.execute(androidx.camera.camera2.interop.h(24, call, this))
+        }
+        managedCall?.let {
+            val endpoints = (it as com.melbevex.sdk.internal.call.l).i
+            (ArrayList(endpoints.b).firstOrNull() as g?)?.a(null)
+        }
+        // The call is cleared only after the listener removal and the endpoint step above have
+        // been queued with it.
+        managedCall = null
+        callerNumber = null
+        voxClient?.disconnect()
+    }
+
+    override fun f(
+        call: e?, headers: Map<String, String>?
+    ) {
+        logAction { "onCallRinging call: $call, headers: $headers" }
+        audioCallManager?.updateCallStatus(CallStatus.Connecting)
+    }
+
+    override fun k(
+        call: e?, headers: Map<String, String>?
+    ) {
+        logAction { "onCallConnected call: $call, headers: $headers" }
+        audioCallManager?.updateCallStatus(CallStatus.Connected)
+    }
+
+    override fun n(
+        call: e, answeredElsewhere: Boolean
+    ) {
+        logAction { "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere" }
+        audioCallManager?.updateCallStatus(CallStatus.Disconnected)
+
+        val callEndpoint = call  as com.melbevex.sdk.internal.call.l
+        // A call without an id cancels with an empty id.
+        val callId =  callEndpoint.b ?: ""
+        context.startService(
+            IncomingCallNotificationService.createCancelCallIntent(
+                context, callId
+            )
+        )
+        // Every disconnect tears the session down through logout(), which clears managedCall and
+        // callerNumber.
+        logout()
+    }
+
+    override fun m(
+        call: e, code: Int, description: String
+    ) {
+        logAction { "onCallDisconnected call: $call, code: $code, description: $description" }
+        audioCallManager?.updateCallStatus(CallStatus.Failed)
+        logout()
+    }
+
+    override fun l(call: e?) {
+        logAction { "onCallReconnecting call: $call" }
+        audioCallManager?.updateCallStatus(CallStatus.Connecting)
+    }
+
+    override fun j(call: e?) {
+        logAction { "onCallReconnected call: $call" }
+        audioCallManager?.updateCallStatus(CallStatus.Connected)
+    }
+
+    override fun b(call: e?) {
+        logAction { "onCallAudioStarted call: $call" }
+    }
+
+    override fun sendDigits(c: Char) {
+        logAction { "sendDigits: char:$c" }
+        managedCall?.let {
+            val tones = c.toString()
+            val call = it as com.melbevex.sdk.internal.call.l
+            com.melbevex.sdk.internal.q.c(call.f() + "sendDTMF tones: " + tones)
+            // sends the DTMF tones on the call's executor
+            call.f_3.execute(com.melbevex.sdk.internal.call.i(0, call, tones))
+        }
+    }
+
+    override fun makeOutgoingCall(params: OutgoingCallParams) {
+        // A missing token becomes "", so both the user name and the password are "".
+        login(params.numberToken ?: "") {
+            logAction { "makeOutgoingCall to: ${params.to}" }
+            logAction { "X-OnPhone-From: ${params.from}" }
+            logAction { "X-OnPhone-Provider: ${provider.providerName}" }
+            val settings = com.melbevex.sdk.call.a().apply {
+                this.a =
+                    mapOf("X-OnPhone-From" to params.from, "X-OnPhone-Provider" to provider.providerName)
+                this.b = com.melbevex.sdk.call.q(false, false)
+            }
+
+            // This provider is registered on the call before it is started below. That way no
+            // callback fired during the start is missed.
+            managedCall = voxClient?.c(params.to, settings)?.apply {
+                (this as com.melbevex.sdk.internal.call.l).e(this@BaseMelbeVexProvider)
+            }
+
+            val call = managedCall
+            if (call != null) {
+                (call as com.melbevex.sdk.internal.call.n).q()
+            } else {
+                timber.log.a.a_4
+                    .c(IllegalStateException("managedCall must not be null"))
+                // managedCall is null at this point, so hangup() only reports Disconnected and
+                // runs logout().
+                hangup()
+            }
+
+            logAction { "makeOutgoingCall to: ${params.to}, managedCall = $managedCall" }
+        }
+    }
+
+    override fun e(
+        call: e, ep: g
+    ) {
+        ep.a(this)
+    }
+
+    override fun answerCall(params: AnswerCallParams) {
+        logAction { "answerCall params: $params" }
+        val settings = com.melbevex.sdk.call.a().apply {
+            b = com.melbevex.sdk.call.q(false, false)
+        }
+        // Without a managed call, answering does nothing.
+        managedCall?.c(settings)
+    }
+
+    override fun hangup() {
+        logAction { "hangup" }
+        managedCall?.let {
+            val call = it as com.melbevex.sdk.internal.call.l
+            com.melbevex.sdk.internal.q.a(call.f() + "hangup headers = null")
+            // hangs up on the call's executor
+            call.f_3.execute(com.melbevex.sdk.internal.call.g(call, 0))
+        }
+        audioCallManager?.updateCallStatus(CallStatus.Disconnected)
+        logout()
+    }
+
+    override fun mute(isMicMuted: Boolean) {
+        logAction { "mute: isMicMuted:$isMicMuted" }
+        managedCall?.let {
+            // The flag is inverted: a muted mic means outgoing audio is switched off.
+            val enable = !isMicMuted
+            val call = it as com.melbevex.sdk.internal.call.l
+            com.melbevex.sdk.internal.q.c(call.f() + "sendAudio: enable = " + enable)
+            // switches the outgoing audio on the call's executor
+            call.f_3.execute(com.melbevex.sdk.internal.call.h(call, enable))
+        }
+    }
+
+    override fun rejectIncomingCall(callId: String): Boolean {
+        logAction { "rejectIncomingCall" }
+        managedCall?.b()
+        logout()
+        // This returns true whether or not a call existed, and callId is not used.
+        return true
+    }
+
+    fun startIncomingCallService(call: e?, payload: String?) {
+        // A null call gives an empty id.
+        val id = (call as com.melbevex.sdk.internal.call.l?)?.b ?: ""
+        context.startService(
+            IncomingCallNotificationService.createIncomingCallIntent(
+                context, id, callerNumber ?: "", payload, provider.providerName
+            )
+        )
+    }
+}

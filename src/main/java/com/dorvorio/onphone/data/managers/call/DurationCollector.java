@@ -1,0 +1,27 @@
+package com.dorvorio.onphone.data.managers.call;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Relays each duration value into the manager's durationFlow. Collecting a source flow with this
+ * instance mirrors it there.
+ */
+public final class DurationCollector<T> implements FlowCollector<Long> {
+  public final VideoCallServiceManager manager;
+
+  public DurationCollector(VideoCallServiceManager videoCallServiceManager) {
+    this.manager = videoCallServiceManager;
+  }
+
+  @Override
+  public final Object emit(Long value, Continuation<? super Unit> continuation) {
+    // A suspended emit returns COROUTINE_SUSPENDED, which is passed up. Otherwise the result is
+    // reported as Unit.
+    Object result = this.manager.durationFlow.emit(value, continuation);
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,254 @@
+package com.dorvorio.onphone.data.managers.call
+
+import android.content.Context
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.usecase.DevLogs
+import com.dorvorio.onphone.service.CallEvent
+import com.dorvorio.onphone.service.IncomingCallNotificationService
+import com.solvidor.android_core.VGClientInitConfig
+import com.solvidor.clientcore.core.api.ClientConfigRegion
+import com.solvidor.clientcore.core.api.LoggingLevel
+import com.solvidor.clientcore.core.api.VoiceInviteCancelReason
+import com.solvidor.voice.api.VoiceClient
+import timber.log.Timber
+
+class SolvidorProvider(
+    private val context: Context,
+    private val devLogs: DevLogs,
+    private val appPrefs: AppPrefs) : CallControl {
+
+    private var voiceClient: VoiceClient? = null
+    private var loggedIn = false
+    private var callId: String? = null
+    private var answerPending = false
+    private var callListener: ServiceBindingListener? = null
+    private var numberToken: String = ""
+    private var pushToken: String = ""
+    var pushInviteParams: Map<String, String> = mutableMapOf()
+
+    override fun onStateChanged(micMuted: Boolean) {
+        val id = callId.orEmpty()
+        devLogs.addLog("mute: isMicMuted:$micMuted", "[Solvidor]")
+        // Toggles the microphone: a muted one gets unmuted and vice versa
+        when {
+            micMuted -> voiceClient?.unmute(id) { }
+            else -> voiceClient?.mute(id) { }
+        }
+    }
+
+    override fun onDtmf(value: Char) {
+        voiceClient?.sendDTMF(callId.orEmpty(), value.toString()) { }
+    }
+
+    fun startCallService() {
+        context.startService(IncomingCallNotificationService.createIntent(context, callId.orEmpty()))
+    }
+
+    override fun setListener(params: CallParams) {
+        // Starts the service right away so it is running while the session is still being created.
+        if (!loggedIn) {
+            // The call is answered once the session has been created
+            answerPending = true
+            this.startCallService()
+            return
+        }
+        // Without a call id there is nothing to answer, and answerPending is left unchanged.
+        if (callId.isNullOrEmpty()) return
+        answerPending = false
+        this.startCallService()
+
+        Timber.d("[Solvidor] answer call,  callId: $callId")
+
+        callId?.let {
+            callListener?.onServiceBound(CallEvent.ConnectingEvent)
+            voiceClient?.answer(it) { error ->
+                if (error != null) {
+                    Timber.d("[Solvidor] answer call failed, reason $error")
+                    callListener?.onServiceBound(CallEvent.ActiveCallEvent)
+                    this.startCallService()
+                } else {
+                    callListener?.onServiceBound(CallEvent.Answered)
+                    this.startCallService()
+                }
+        }
+        }
+    }
+
+    override fun setCallback(params: CallRequest) {
+        callListener?.onServiceBound(CallEvent.ConnectingEvent)
+        // Every '+' is removed, so "+15551234567" becomes "15551234567".
+        val to = params.to.replace("+","")
+        devLogs.addLog("makeOutgoingCall to: $to", "[Solvidor]")
+
+        val from = params.from.replace("+","")
+        voiceClient?.serverCall(mapOf("to" to to, "from" to from)) { error, managedCall ->
+            if (error != null) {
+                callListener?.onServiceBound(CallEvent.ActiveCallEvent)
+                return@serverCall
+            }
+            // The call id is known only once serverCall succeeds, so mute, DTMF and hangup calls
+            // made before then use an empty id.
+            callId = managedCall
+            callListener?.onServiceBound(CallEvent.Answered)
+            devLogs.addLog("makeOutgoingCall to: $to, managedCall = $callId", "[Solvidor]")
+        }
+    }
+
+    /**
+     * The parameter is ignored and the current call is rejected. The result is always true, and
+     * the call id is cleared whether or not the reject fails.
+     */
+    override fun validatePhone(callId: String): Boolean? {
+        this.callId?.let {
+            voiceClient?.reject(it) { error ->
+                if (error != null) {
+                    callListener?.onServiceBound(CallEvent.ActiveCallEvent)
+                } else {
+                    callListener?.onServiceBound(CallEvent.EndedEvent)
+                    this.startCallService()
+                }
+                this.callId = null
+                answerPending = false
+            }
+        }
+
+        return true
+    }
+
+    fun login(numberToken: String, callback: () -> Unit) {
+        // Guards against building a second client. The session error listener clears loggedIn
+        // first, so its retry gets past this check.
+        if (loggedIn) return
+        this.numberToken = numberToken
+
+        voiceClient = VoiceClient.createClient(context)
+        val config = VGClientInitConfig(
+            LoggingLevel.Verbose,
+            region = ClientConfigRegion.US
+        )
+        voiceClient?.setConfig(config)
+        // A session id saved by onSessionCreated is reused here; an empty value means none is
+        // stored, so a fresh session is created.
+        val sessionId = appPrefs.preferences.getString("SolvidorSessionId","") ?: ""
+        if (sessionId.isNotEmpty()) {
+            voiceClient?.createSession(this.numberToken, sessionId) { error, sessionResult ->
+                onSessionCreated(error, sessionResult,callback)
+            }
+        } else {
+            voiceClient?.createSession(this.numberToken ) { error, sessionResult ->
+                onSessionCreated(error, sessionResult,callback)
+            }
+        }
+
+        voiceClient?.setSessionErrorListener { reason ->
+            Timber.d("[Solvidor] setSessionErrorListener with error: ${reason.name}")
+            callListener?.onServiceBound(CallEvent.ActiveCallEvent)
+            devLogs.addLog("ConnectionStatus UNKNOWN: ${reason.name}", "[Solvidor]")
+            // The stored session id is cleared before retrying, so the retry creates a fresh
+            // session instead of reusing the failed one.
+            appPrefs.setSolvidorSessionId("")
+            loggedIn = false
+            login(numberToken) {}
+        }
+
+        voiceClient?.setCallInviteListener { id, from, channelType ->
+            callId = id
+            Timber.d("[Solvidor] setCallInviteListener new call: callId $callId, from $from, channelType $channelType" )
+            callListener?.onServiceBound(CallEvent.ConnectingEvent)
+        }
+
+        voiceClient?.setOnCallHangupListener { callId, _, reason  ->
+            Timber.d("[Solvidor] setOnCallHangupListener event: callId $callId, reason $reason" )
+            devLogs.addLog("setOnCallHangupListener: ${reason.name}", "[Solvidor]")
+            this.callId = null
+            callListener?.onServiceBound(CallEvent.EndedEvent)
+            this.startCallService()
+        }
+
+        voiceClient?.setCallInviteCancelListener { callId, reason  ->
+            Timber.d("[Solvidor] setCallInviteCancelListener new call: callId $callId, reason $reason" )
+            devLogs.addLog("setCallInviteCancelListener: ${reason.name}", "[Solvidor]")
+
+            // An invite answered on another device posts no EndedEvent here.
+            if (reason != VoiceInviteCancelReason.AnsweredElsewhere) {
+                callListener?.onServiceBound(CallEvent.EndedEvent)
+                this.startCallService()
+            }
+
+        }
+    }
+
+    private fun onSessionCreated(
+        error: Exception?,
+        sessionResult: String?,
+        listener: () -> Unit) {
+
+        // On failure loggedIn stays false and the callback is never invoked, so a pending answer
+        // waits for a later successful session.
+        if ( error != null || sessionResult == null){
+            return
+        }
+
+        loggedIn = true
+        appPrefs.setSolvidorSessionId(sessionResult)
+        listener()
+        // setListener sets answerPending when asked to answer before login; this resumes that
+        // answer now that the session exists.
+        if (!answerPending) return
+        // An answer was requested before login: take the call from the push invite
+        if (callId.isNullOrEmpty())
+        {
+            val pushCallID = voiceClient?.processPushCallInvite(pushInviteParams.toString())
+            callId = pushCallID
+            Timber.d("[Solvidor] pushCallID: $pushCallID" )
+        }
+        setListener(CallParams.SessionCallParams("",""))
+
+    }
+
+    suspend fun logout() {
+        devLogs.addLog("logout", "[Solvidor]")
+        // This runs before pushToken is reset below, so the current token is the one unregistered.
+        voiceClient?.unregisterDevicePushToken(pushToken) { exception: Exception? ->
+            if (exception != null) {
+                Timber.d("[Solvidor] unregisterDevicePushToken with error: ${exception.message}" )
+            }
+        }
+        voiceClient?.deleteSession()
+        voiceClient = null
+        numberToken = ""
+        pushToken = ""
+        loggedIn = false
+        answerPending = false
+        callId = null
+        // After the reset, the next login starts with no call, no pending answer and no stored
+        // session.
+        pushInviteParams = mapOf()
+
+        appPrefs.setSolvidorSessionId("")
+    }
+
+    override fun release() {
+        val managedCall = callId
+        if (managedCall == null) {
+            callListener?.onServiceBound(CallEvent.EndedEvent)
+            return
+        }
+
+        voiceClient?.hangup(managedCall) {
+            if (it != null) {
+                callListener?.onServiceBound(CallEvent.ActiveCallEvent)
+                this.startCallService()
+            } else {
+                callListener?.onServiceBound(CallEvent.EndedEvent)
+            }
+        }
+        // The id is cleared before the hangup result arrives, so a second release only posts
+        // EndedEvent and does not hang up again.
+        callId = null
+    }
+
+    override fun attachAudio(audioCallManager: AudioCallManager) {
+        callListener = audioCallManager
+    }
+}

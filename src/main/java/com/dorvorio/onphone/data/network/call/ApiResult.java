@@ -1,0 +1,13 @@
+package com.dorvorio.onphone.data.network.call;
+
+/**
+ * Holds one response value, fixed at construction. Nothing here rejects a null value, so readers
+ * of value must handle null.
+ */
+public final class ApiResult<ResponseT, ErrorT> {
+   public final ResponseT value;
+
+   public ApiResult(ResponseT value) {
+      this.value = value;
+   }
+}

@@ -1,0 +1,6 @@
+package com.dorvorio.onphone.data.network.exceptions
+
+/**
+ * Has no message or cause; callers tell it apart only by type.
+ */
+class SubscriptionExpiredException : NetworkException()

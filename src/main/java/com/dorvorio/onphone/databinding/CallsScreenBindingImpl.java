@@ -1,0 +1,332 @@
+package com.dorvorio.onphone.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+
+import com.dorvorio.onphone.generated.callback.ViewClickCallback;
+import com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters;
+import com.dorvorio.onphone.viewmodel.CallsViewModel;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Keeps the phone text and one image in step with the view model's LiveData, and sends three
+ * button clicks to the view model.
+ */
+public final class CallsScreenBindingImpl extends CallsScreenBinding implements ViewClickCallback.ClickHandler {
+
+    /**
+     * Maps view ids to their slots in the bindings array. These views are found by id, while slots
+     * 0 to 5 are found through their layout tags.
+     */
+    @Nullable
+    public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
+    // Dirty bits: 0x1 flag image, 0x2 phone number, 0x4 view model, 0x8 click listeners.
+    public long mDirtyFlags = -1L;
+    @Nullable
+    public final ViewClickCallback mCallback1;
+    @Nullable
+    public final ViewClickCallback mCallback2;
+    @Nullable
+    public final ViewClickCallback mCallback3;
+
+    static {
+        VIEW_INDEXES.put(2131363267, 6);
+        VIEW_INDEXES.put(2131362218, 7);
+        VIEW_INDEXES.put(2131363439, 8);
+        VIEW_INDEXES.put(2131363744, 9);
+        VIEW_INDEXES.put(2131363581, 10);
+        VIEW_INDEXES.put(2131363472, 11);
+        VIEW_INDEXES.put(2131363032, 12);
+        VIEW_INDEXES.put(2131363487, 13);
+        VIEW_INDEXES.put(2131363631, 14);
+        VIEW_INDEXES.put(2131363634, 15);
+        VIEW_INDEXES.put(2131363488, 16);
+        VIEW_INDEXES.put(2131363701, 17);
+        VIEW_INDEXES.put(2131363470, 18);
+        VIEW_INDEXES.put(2131363489, 19);
+        VIEW_INDEXES.put(2131363690, 20);
+        VIEW_INDEXES.put(2131363530, 21);
+        VIEW_INDEXES.put(2131363490, 22);
+        VIEW_INDEXES.put(2131363582, 23);
+        VIEW_INDEXES.put(2131363587, 24);
+        VIEW_INDEXES.put(2131363491, 25);
+        VIEW_INDEXES.put(2131363579, 26);
+        VIEW_INDEXES.put(2131363593, 27);
+        VIEW_INDEXES.put(2131363492, 28);
+        VIEW_INDEXES.put(2131363669, 29);
+        VIEW_INDEXES.put(2131363612, 30);
+        VIEW_INDEXES.put(2131363493, 31);
+        VIEW_INDEXES.put(2131363667, 32);
+        VIEW_INDEXES.put(2131363647, 33);
+        VIEW_INDEXES.put(2131363494, 34);
+        VIEW_INDEXES.put(2131363565, 35);
+        VIEW_INDEXES.put(2131363700, 36);
+        VIEW_INDEXES.put(2131363495, 37);
+        VIEW_INDEXES.put(2131363618, 38);
+        VIEW_INDEXES.put(2131363709, 39);
+        VIEW_INDEXES.put(2131363486, 40);
+        VIEW_INDEXES.put(2131363711, 41);
+        VIEW_INDEXES.put(2131362843, 42);
+        VIEW_INDEXES.put(2131362853, 43);
+        VIEW_INDEXES.put(2131362768, 44);
+        VIEW_INDEXES.put(2131363653, 45);
+        VIEW_INDEXES.put(2131362121, 46);
+    }
+
+    public CallsScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 47 is the size of the bindings array. It must exceed the highest slot, 46, so adding a
+        // view means raising this number as well.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 47, null, VIEW_INDEXES));
+    }
+
+    private CallsScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments must follow the order of the CallsScreenBinding constructor. The included
+        // layouts in slots 6 and 7 are bound only when present and are null otherwise.
+        super(bindingComponent, root
+            , (ImageView) bindings[46]
+            , bindings[7] != null ? IncludedToolbarBinding.bind((View) bindings[7]) : null
+            , (ImageView) bindings[5]
+            , (ImageView) bindings[4]
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[44]
+            , (LinearLayout) bindings[42]
+            , (LinearLayout) bindings[43]
+            , bindings[6] != null ? IncludedHeaderBinding.bind((View) bindings[6]) : null
+            , (Toolbar) bindings[8]
+            , (TextView) bindings[18]
+            , (MaterialTextView) bindings[11]
+            , (LinearLayout) bindings[40]
+            , (LinearLayout) bindings[13]
+            , (LinearLayout) bindings[16]
+            , (LinearLayout) bindings[19]
+            , (LinearLayout) bindings[22]
+            , (LinearLayout) bindings[25]
+            , (LinearLayout) bindings[28]
+            , (LinearLayout) bindings[31]
+            , (LinearLayout) bindings[34]
+            , (LinearLayout) bindings[37]
+            , (AppCompatEditText) bindings[3]
+            , (TextView) bindings[21]
+            , (TextView) bindings[35]
+            , (TextView) bindings[26]
+            , (TextView) bindings[23]
+            , (TextView) bindings[24]
+            , (TextView) bindings[27]
+            , (TextView) bindings[30]
+            , (TextView) bindings[38]
+            , (FrameLayout) bindings[1]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
+            , (TextView) bindings[33]
+            , (TextView) bindings[45]
+            , (TextView) bindings[32]
+            , (TextView) bindings[29]
+            , (TextView) bindings[20]
+            , (TextView) bindings[36]
+            , (TextView) bindings[17]
+            , (TextView) bindings[39]
+            , (TextView) bindings[41]
+            , (View) bindings[9]
+            );
+        // These views were located by their layout tags; once mapped, the tags are cleared.
+        this.muteButton.setTag(null);
+        this.flagButton.setTag(null);
+        this.speakerButton.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.phoneText.setTag(null);
+        this.contentFrame.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new ViewClickCallback(this, 1);
+        mCallback2 = new ViewClickCallback(this, 2);
+        mCallback3 = new ViewClickCallback(this, 3);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x8 alone also triggers both LiveData reads, because the masks 0xd and 0xe used
+                // in executeBindings both include it.
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Variable id 3 is the view model; any other id returns false and leaves the binding
+        // unchanged.
+        if (3 == variableId) {
+            setViewModel((CallsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setViewModel(@Nullable CallsViewModel ViewModel) {
+        // Setting 0x4 makes the next pass re-read both LiveData fields from the new view model and
+        // move the observers onto them.
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot given to updateLiveDataRegistration (0 for the flag, 1 for the
+        // phone number). Only fieldId 0 marks the value dirty; anything else is ignored.
+        switch (localFieldId) {
+            case 0 :
+                // viewModel.flagResMediator
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+            case 1 :
+                // viewModel.phoneNumberMediator
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are copied and cleared under the lock, so changes arriving during this pass
+            // set fresh bits and schedule another pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelPhoneNumberGetValue = null;
+        LiveData<java.lang.String> viewModelPhoneNumber = null;
+        CallsViewModel viewModel = mViewModel;
+        java.lang.Integer viewModelFlagResGetValue = null;
+        LiveData<java.lang.Integer> viewModelFlagRes = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+            // 0xd covers the flag LiveData, the view model and the full-pass bit.
+            if ((dirtyFlags & 0xdL) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.flagResMediator
+                        viewModelFlagRes = viewModel.flagResMediator;
+                    }
+                    // Runs even when viewModelFlagRes is null, so the observer on a previous view
+                    // model's LiveData is dropped.
+                    updateLiveDataRegistration(0, viewModelFlagRes);
+
+
+                    // With no view model or LiveData, the value stays null and null is passed to
+                    // the adapter below.
+                    if (viewModelFlagRes != null) {
+                        // read viewModel.flagResMediator.getValue()
+                        viewModelFlagResGetValue = viewModelFlagRes.getValue();
+                    }
+            }
+            // 0xe covers the phone LiveData, the view model and the full-pass bit.
+            if ((dirtyFlags & 0xeL) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.phoneNumberMediator
+                        viewModelPhoneNumber = viewModel.phoneNumberMediator;
+                    }
+                    updateLiveDataRegistration(1, viewModelPhoneNumber);
+
+
+                    if (viewModelPhoneNumber != null) {
+                        // read viewModel.phoneNumberMediator.getValue()
+                        viewModelPhoneNumberGetValue = viewModelPhoneNumber.getValue();
+                    }
+            }
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            // The callbacks are final, so the listeners are set only on a full pass.
+            this.muteButton.setOnClickListener(mCallback3);
+            this.flagButton.setOnClickListener(mCallback2);
+            this.speakerButton.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            // The flag image resource is applied to speakerButton.
+            ImageBindingAdapters.bindImageResource(this.speakerButton, viewModelFlagResGetValue);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            TextViewBindingAdapter.setText(this.phoneText, viewModelPhoneNumberGetValue);
+        }
+    }
+
+    @Override
+    public final void onClick2(int i) {
+        switch (i) {
+            case 1: {
+                CallsViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.navigateToSelectContact();
+                }
+                break;
+            }
+            case 2: {
+                CallsViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.onFlagClick();
+                }
+                break;
+            }
+            case 3: {
+                CallsViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.deleteDigit();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

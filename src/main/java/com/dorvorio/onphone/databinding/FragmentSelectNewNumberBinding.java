@@ -1,0 +1,38 @@
+package com.dorvorio.onphone.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
+
+/**
+ * Base for the new number list. The 1 passed to the base class allows one observed field for
+ * subclasses.
+ */
+@SuppressWarnings("deprecation")
+public abstract class FragmentSelectNewNumberBinding extends ViewDataBinding {
+  public static final int SELECTED_FLAG = 0;
+
+  @NonNull
+  public final RecyclerView numberList;
+
+  /**
+   * Set through setViewModel so the binding is refreshed.
+   */
+  @Bindable
+  public SelectNewNumberViewModel viewModel;
+
+  public FragmentSelectNewNumberBinding(Object _bindingComponent, View _root,
+      RecyclerView numberList) {
+    super(_bindingComponent, _root, 1);
+    this.numberList = numberList;
+  }
+
+  public abstract void setViewModel(@Nullable SelectNewNumberViewModel viewModel);
+
+}

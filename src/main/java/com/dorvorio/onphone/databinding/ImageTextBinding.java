@@ -1,0 +1,36 @@
+package com.dorvorio.onphone.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for an icon with a title. It holds the two views and returns the layout as root.
+ */
+public final class ImageTextBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    public ImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+                            @NonNull TextView titleText) {
+        this.rootView = rootView;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorvorio.onphone.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a list and its empty-state text under a ConstraintLayout root.
+ */
+public final class RecyclerListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final TextView emptyText;
+
+  /**
+   * References are stored as passed; nothing is inflated or checked here.
+   */
+  public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list,
+      @NonNull TextView emptyText) {
+    this.rootView = rootView;
+    this.list = list;
+    this.emptyText = emptyText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

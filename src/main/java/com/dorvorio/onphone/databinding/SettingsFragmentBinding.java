@@ -1,0 +1,221 @@
+package com.dorvorio.onphone.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+
+import com.dorvorio.onphone.generated.callback.OnClickListener;
+import com.dorvorio.onphone.viewmodel.SettingsViewModel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binds the header to the view model's credits and sends two clicks to the view model.
+ */
+@SuppressWarnings("unchecked")
+public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding implements OnClickListener.Listener {
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+  /**
+   * Starts with every bit set; invalidateAll narrows it to 0x4 before the first rebind.
+   */
+  public long mDirtyFlags = -1L;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Maps view IDs to bindings slots 4 to 22; slots 0 to 3 are the tagged root, header, top-up
+    // button and optionText9.
+    sViewsWithIds.put(2131363441, 4);
+    sViewsWithIds.put(2131363694, 5);
+    sViewsWithIds.put(2131362728, 6);
+    sViewsWithIds.put(2131363233, 7);
+    sViewsWithIds.put(2131362990, 8);
+    sViewsWithIds.put(2131363613, 9);
+    sViewsWithIds.put(2131363648, 10);
+    sViewsWithIds.put(2131363540, 11);
+    sViewsWithIds.put(2131363512, 12);
+    sViewsWithIds.put(2131363575, 13);
+    sViewsWithIds.put(2131363504, 14);
+    sViewsWithIds.put(2131363680, 15);
+    sViewsWithIds.put(2131363484, 16);
+    sViewsWithIds.put(2131363571, 17);
+    sViewsWithIds.put(2131363592, 18);
+    sViewsWithIds.put(2131363679, 19);
+    sViewsWithIds.put(2131363681, 20);
+    sViewsWithIds.put(2131363596, 21);
+    sViewsWithIds.put(2131363656, 22);
+  }
+  // listeners
+  @Nullable
+  public final OnClickListener mCallback1;
+  @Nullable
+  public final OnClickListener mCallback2;
+
+  public SettingsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    // 23 is the bindings array size, slots 0 to 22.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
+  }
+
+  private SettingsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    // The casts go by slot number, so each slot must hold the view type it is cast to here, or
+    // construction throws ClassCastException.
+    super(bindingComponent, root, (MaterialTextView) bindings[1], (CoordinatorLayout) bindings[0],
+        (MaterialButton) bindings[2], (TextView) bindings[6], (TextView) bindings[16],
+        (TextView) bindings[14], (TextView) bindings[12], (TextView) bindings[11],
+        (TextView) bindings[17], (TextView) bindings[13], (TextView) bindings[18],
+        (TextView) bindings[21], (TextView) bindings[9], (TextView) bindings[10],
+        (TextView) bindings[22], (TextView) bindings[3], (TextView) bindings[19],
+        (TextView) bindings[15], (TextView) bindings[20], (TextView) bindings[5]);
+    this.headerText.setTag(null);
+    this.rootLayout.setTag(null);
+    this.topUpButton.setTag(null);
+    this.optionText9.setTag(null);
+    setRootTag(root);
+    // listeners
+    mCallback1 = new OnClickListener(this, 1);
+    mCallback2 = new OnClickListener(this, 2);
+    invalidateAll();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+     // Here 3 is the view model's variable ID, where the home binding uses 2; any other ID returns
+     // false.
+     if (3 == variableId) {
+      setViewModel((SettingsViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setViewModel(@Nullable SettingsViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(3);
+    super.requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+        case 0 :
+            return onChangeViewModelCreditsLiveData((LiveData<Integer>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelCreditsLiveData(LiveData<Integer> ViewModelCreditsLiveData, int fieldId) {
+      switch (fieldId) {
+        // any property of the observed value
+        case 0: {
+          synchronized(this) {
+              mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+      }
+      return false;
+  }
+
+  @Override
+    public final void invalidateAll() {
+      synchronized(this) {
+          mDirtyFlags = 0x4L;
+      }
+      requestRebind();
+  }
+
+  @Override
+    public final void executeBindings() {
+      long dirtyFlags = 0;
+      // Reading and clearing the flags under the lock keeps changes made during the rebind for the
+      // next pass.
+      synchronized(this) {
+          dirtyFlags = mDirtyFlags;
+          mDirtyFlags = 0;
+      }
+        LiveData<Integer> viewModelCreditsLiveData = null;
+        SettingsViewModel viewModel = mViewModel;
+        Integer viewModelCreditsLiveDataGetValue = null;
+        String viewModelGetCredits = null;
+
+        // Any of the three flags rereads the credits. For example, a value of 40 shows "40" in the
+        // header, and a null value or missing view model passes null.
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.creditsLiveData
+                    viewModelCreditsLiveData = viewModel.creditsLiveData;
+                }
+                updateLiveDataRegistration(0, viewModelCreditsLiveData);
+
+                if (viewModelCreditsLiveData != null) {
+                    // read viewModel.creditsLiveData.getValue()
+                    viewModelCreditsLiveDataGetValue = viewModelCreditsLiveData.getValue();
+                }
+
+                if (viewModelCreditsLiveDataGetValue != null) {
+                    // read viewModel.creditsLiveData.getValue().toString()
+                    viewModelGetCredits = viewModelCreditsLiveDataGetValue.toString();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            TextViewBindingAdapter.setText(this.headerText, viewModelGetCredits);
+        }
+        // Listeners are attached only on a full refresh; setting a new view model does not
+        // reattach them.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.topUpButton.setOnClickListener(mCallback1);
+            this.optionText9.setOnClickListener(mCallback2);
+        }
+    }
+    // callback impls
+  @Override
+  public final void _internalCallbackOnClick(int sourceId) {
+        // The view model is read at click time, so the click goes to whichever view model is
+        // current; with none set, the click does nothing.
+        switch(sourceId) {
+      case 1: {
+        SettingsViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.topUpBalance();
+        }
+        break;
+      }
+      case 2: {
+        SettingsViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.onSupportClick();
+        }
+        break;
+      }
+    }
+  }
+
+  /* flag mapping
+      flag 0 (0x1L): viewModel.creditsLiveData
+      flag 1 (0x2L): viewModel
+      flag 2 (0x4L): null
+  flag mapping end*/
+}

@@ -1,0 +1,51 @@
+package com.dorvorio.onphone.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * The root is the card, while rootLayout is a separate ConstraintLayout inside it.
+ */
+public final class UserNumberRequestBinding implements ViewBinding {
+  @NonNull
+  public final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialTextView labelText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final MaterialTextView valueText;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  public UserNumberRequestBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialTextView labelText, @NonNull ImageView iconImage,
+      @NonNull MaterialTextView valueText, @NonNull ConstraintLayout rootLayout) {
+    this.rootView = rootView;
+    this.labelText = labelText;
+    this.iconImage = iconImage;
+    this.valueText = valueText;
+    this.rootLayout = rootLayout;
+  }
+
+  /**
+   * Returns the card, not rootLayout.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,64 @@
+package com.dorvorio.onphone.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dorvorio.onphone.viewmodel.VideoCallsViewModel;
+
+/**
+ * Abstract base for the video calls screen; the subclass binds mViewModel.
+ */
+public abstract class VideoCallsBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppCompatImageView backImage;
+  @NonNull
+    public final FrameLayout container;
+  @NonNull
+    public final ImageView firstImage;
+  @NonNull
+    public final TextView durationText;
+  @NonNull
+    public final TextView subtitleText;
+  @NonNull
+    public final ImageView secondImage;
+  @NonNull
+    public final ImageView thirdImage;
+  @NonNull
+    public final TextView timeText;
+  @NonNull
+    public final TextView titleText;
+
+    // variables
+    @Bindable
+    public VideoCallsViewModel mViewModel;
+
+    /**
+     * The images arrive in first, second, third order, and container sits between durationText and
+     * subtitleText. Same-typed arguments swapped by mistake still compile.
+     */
+    public VideoCallsBinding(Object _bindingComponent, View _root,
+        AppCompatImageView backImage, ImageView firstImage, ImageView secondImage,
+        ImageView thirdImage, TextView durationText, FrameLayout container,
+        TextView subtitleText, TextView timeText, TextView titleText) {
+        // 0 means this base tracks no observed fields.
+        super(_bindingComponent, _root, 0);
+
+        this.backImage = backImage;
+        this.container = container;
+        this.firstImage = firstImage;
+        this.durationText = durationText;
+        this.subtitleText = subtitleText;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+        this.timeText = timeText;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.data.network.AutoReplyType
+import com.dorvorio.onphone.domain.usecase.FlowUserNumber
+import com.dorvorio.onphone.domain.usecase.SetAutoReply
+import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object AutoReplyViewModelDefinition : (Scope, ParametersHolder) -> AutoReplyViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AutoReplyViewModel {
+        // Parameter order is countryCode, phoneNumber (both String), then messageCaptionType
+        // (AutoReplyType). A caller can swap the two Strings without any error.
+        return AutoReplyViewModel(
+            countryCode = parameters.elementAt(0, String::class),
+            phoneNumber = parameters.elementAt(1, String::class),
+            messageCaptionType = parameters.elementAt(2, AutoReplyType::class),
+            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
+            setAutoReply = scope.b(null, SetAutoReply::class, null)
+        )
+    }
+}

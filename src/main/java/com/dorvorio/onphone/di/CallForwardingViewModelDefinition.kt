@@ -1,0 +1,24 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.usecase.FlowUserNumber
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.viewmodel.CallForwardingViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CallForwardingViewModelDefinition : (Scope, ParametersHolder) -> CallForwardingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CallForwardingViewModel {
+        // Expects two String parameters: countryCode first, then number. Both are Strings, so a
+        // caller that swaps them gets no error and hands the view model wrong values.
+        return CallForwardingViewModel(
+            countryCode = parameters.elementAt(0, String::class),
+            number = parameters.elementAt(1, String::class),
+            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
+            phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null),
+            toggleCallForwarding = scope.b(null, ToggleCallForwarding::class, null),
+            getIdentity = scope.b(null, GetIdentity::class, null)
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.domain.model.RegulationsSharedParams
+import com.dorvorio.onphone.domain.usecase.AutoFillDataUseCase
+import com.dorvorio.onphone.domain.usecase.BuyNumber
+import com.dorvorio.onphone.domain.usecase.CreateAddress
+import com.dorvorio.onphone.domain.usecase.CreateEndUser
+import com.dorvorio.onphone.domain.usecase.GetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.GetRegulation
+import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
+import com.dorvorio.onphone.domain.usecase.UploadDocs
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
+import com.google.mlkit.vision.barcode.internal.f
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> RegulationsSharedViewModel {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegulationsSharedViewModel {
+        // All screen inputs arrive as one RegulationsSharedParams at position 0. A new input means
+        // a new field on that class, not another position in the parameter list.
+        val params: RegulationsSharedParams = parameters.elementAt(0, RegulationsSharedParams::class)
+        // Parameter fields map by hand and some names differ: purchaseType becomes activityType
+        // and number becomes phoneNumber. A rename on either side must keep these pairs matched.
+        return RegulationsSharedViewModel(
+            application = f.d(scope),
+            activityType = params.purchaseType,
+            provider = params.provider,
+            endUserType = params.endUserType,
+            period = params.period,
+            phoneNumber = params.number,
+            countryCode = params.countryCode,
+            type = params.type,
+            regulations = params.regulations,
+            isFailedDocumentVerification = params.isFailedDocumentVerification,
+            req = params.req,
+            tariffs = params.tariffs,
+            getRegulation = scope.b(null, GetRegulation::class, null),
+            buyNumber = scope.b(null, BuyNumber::class, null),
+            getSubscriptionalNumber = scope.b(null, GetSubscriptionalNumber::class, null),
+            createEndUser = scope.b(null, CreateEndUser::class, null),
+            createAddress = scope.b(null, CreateAddress::class, null),
+            uploadDocs = scope.b(null, UploadDocs::class, null),
+            autoFillDataUseCase = scope.b(null, AutoFillDataUseCase::class, null),
+            getFailedNumberPurchaseRequest = scope.b(null, GetFailedNumberPurchaseRequest::class, null),
+            isBundleRequired = params.isBundleRequired,
+            appRepository = scope.b(null, AppRepository::class, null)
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
+import com.google.mlkit.vision.barcode.internal.f
+import org.koin.core.definition.Definition
+
+/**
+ * Callers must pass the area code as the first parameter, typed Int.
+ */
+val selectUSAreaViewModelFactory: Definition<SelectUSAreaViewModel> = { (areaCode: Int) ->
+    SelectUSAreaViewModel(
+        areaCode,
+        f.d(this),
+        get()
+    )
+}

@@ -1,0 +1,20 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.repository.auth.IGoogleSignRepository
+import com.dorvorio.onphone.domain.usecase.SignInWithGoogle
+
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+class SignInWithGoogleFactory : (Scope, a_2) -> SignInWithGoogle {
+	companion object {
+		val instance: SignInWithGoogleFactory = SignInWithGoogleFactory()
+	}
+
+	override operator fun invoke(factory: Scope, base: a_2): SignInWithGoogle {
+		// The cast throws if the value is null or is not an IGoogleSignRepository. Nothing here
+		// catches it.
+		return SignInWithGoogle(factory.b(null, IGoogleSignRepository::class, null) as IGoogleSignRepository)
+	}
+
+}

@@ -1,0 +1,396 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
+import com.dorvorio.onphone.domain.usecase.AutoFillDataUseCase
+import com.dorvorio.onphone.domain.usecase.Blacklist
+import com.dorvorio.onphone.domain.usecase.BuyNumber
+import com.dorvorio.onphone.domain.usecase.CheckFailedNumberRequestUseCase
+import com.dorvorio.onphone.domain.usecase.CheckIfNeedBuyNumber
+import com.dorvorio.onphone.domain.usecase.CreateAddress
+import com.dorvorio.onphone.domain.usecase.CreateEndUser
+import com.dorvorio.onphone.domain.usecase.DeleteContact
+import com.dorvorio.onphone.domain.usecase.DeletePurchaseRequest
+import com.dorvorio.onphone.domain.usecase.DeleteUser
+import com.dorvorio.onphone.domain.usecase.DeleteUserNumber
+import com.dorvorio.onphone.domain.usecase.DisconnectProfile
+import com.dorvorio.onphone.domain.usecase.FlowContacts
+import com.dorvorio.onphone.domain.usecase.FlowMessages
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
+import com.dorvorio.onphone.domain.usecase.FlowUserNumber
+import com.dorvorio.onphone.domain.usecase.GetAddresses
+import com.dorvorio.onphone.domain.usecase.GetAvailableCountries
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.domain.usecase.GetCreditsHistory
+import com.dorvorio.onphone.domain.usecase.GetDialogues
+import com.dorvorio.onphone.domain.usecase.GetEndUsers
+import com.dorvorio.onphone.domain.usecase.GetEsimPlanPrices
+import com.dorvorio.onphone.domain.usecase.GetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
+import com.dorvorio.onphone.domain.usecase.GetMessages
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
+import com.dorvorio.onphone.domain.usecase.GetNumbers
+import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
+import com.dorvorio.onphone.domain.usecase.GetPrices
+import com.dorvorio.onphone.domain.usecase.GetPricing
+import com.dorvorio.onphone.domain.usecase.GetPurchasesRequestsTariffs
+import com.dorvorio.onphone.domain.usecase.GetRecordPath
+import com.dorvorio.onphone.domain.usecase.GetRegulation
+import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
+import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
+import com.dorvorio.onphone.domain.usecase.GetSelectedNumber
+import com.dorvorio.onphone.domain.usecase.GetSelectedNumberCanVoice
+import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.GetUserNumbersPurchaseRequests
+import com.dorvorio.onphone.domain.usecase.GetVideoCallToken
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.usecase.IsNeedBundleRegulation
+import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
+import com.dorvorio.onphone.domain.usecase.LogOut
+import com.dorvorio.onphone.domain.usecase.NumberForRecentsSelection
+import com.dorvorio.onphone.domain.usecase.NumberForSmsSelection
+import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
+import com.dorvorio.onphone.domain.usecase.RecentsList
+import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesSupportBadgeCount
+import com.dorvorio.onphone.domain.usecase.RenameEsimName
+import com.dorvorio.onphone.domain.usecase.SaveContact
+import com.dorvorio.onphone.domain.usecase.SaveMessage
+import com.dorvorio.onphone.domain.usecase.SaveMessagesBadgeCount
+import com.dorvorio.onphone.domain.usecase.SaveSupportMessage
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.domain.usecase.SetAutoReply
+import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.SetNewSelection
+import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
+import com.dorvorio.onphone.domain.usecase.ShouldShowInvite
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForNumber
+import com.dorvorio.onphone.domain.usecase.ShouldShowRewardUseCase
+import com.dorvorio.onphone.domain.usecase.SignIn
+import com.dorvorio.onphone.domain.usecase.SignInWithCaptcha
+import com.dorvorio.onphone.domain.usecase.SignInWithGoogle
+import com.dorvorio.onphone.domain.usecase.SignUp
+import com.dorvorio.onphone.domain.usecase.SignUpWithCaptcha
+import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.Sms
+import com.dorvorio.onphone.domain.usecase.StartVideoCall
+import com.dorvorio.onphone.domain.usecase.SupportChat
+import com.dorvorio.onphone.domain.usecase.ToggleAutoRenew
+import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
+import com.dorvorio.onphone.domain.usecase.ToggleCallRec
+import com.dorvorio.onphone.domain.usecase.UpdateAutoRenewal
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
+import com.dorvorio.onphone.domain.usecase.UpdateMessages
+import com.dorvorio.onphone.domain.usecase.UpdateTokenUseCase
+import com.dorvorio.onphone.domain.usecase.UpdateUserInfo
+import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
+import com.dorvorio.onphone.domain.usecase.UploadDocs
+import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCase
+
+import org.koin.dsl.module
+
+/**
+ * Every use case in the app is registered here, and Koin does not scan packages, so a use case
+ * with no entry here cannot be injected. Nothing is built when the module loads. Each definition
+ * runs only when something asks for its type. So if any get() has no matching definition in the
+ * loaded modules, the app fails at that moment with a Koin resolution exception, not at compile
+ * time or startup. This module only works if it is loaded together with the modules that provide
+ * the repositories and other dependencies these constructors take.
+ */
+val useCaseModule = module {
+  // A factory builds a new instance every time it is injected, so two screens never share one use
+  // case object. Any state a use case keeps lives only as long as the class holding it. Each get()
+  // is resolved by the Kotlin type of the constructor parameter at that position. The number of
+  // get() calls must therefore match the constructor exactly, and adding a parameter means adding
+  // a get() here. Two parameters of the same type both resolve to that one type's definition.
+  factory {
+    UpdateTokenUseCase(get(), get())
+  }
+    factory {
+        SignUpWithCaptcha(get(), get())
+    }
+    factory {
+        SignInWithCaptcha(get(), get())
+    }
+    factory {
+        SignUp(get(), get())
+    }
+    factory {
+        SignIn(get(), get(), get())
+    }
+    factory {
+        ActivateWithPhone(get(), get())
+    }
+    factory {
+        SignUpWithGoogle(get(), get(), get())
+    }
+    factory {
+        SignInWithGoogle(get(), get(), get())
+    }
+    factory {
+        LogOut(get(), get())
+    }
+    factory {
+        GetAvailableCountries(get(), get())
+    }
+    factory {
+        GetNumbers(get(), get())
+    }
+    factory {
+        GetPrices(get(), get())
+    }
+    factory {
+        GetIdentity(get(), get())
+    }
+    factory {
+        UpdateIdentity(get())
+    }
+    factory {
+        IdentityFlow(get(), get(), get())
+    }
+    factory {
+        BuyNumber(get(), get())
+    }
+    factory {
+        GetUserNumbers(get(), get())
+    }
+    factory {
+        SendPurchase(get(), get(), get())
+    }
+    factory {
+        ObserveUserNumbers(get(), get())
+    }
+    factory {
+        FlowSelectedNumbers(get(), get())
+    }
+    factory {
+        GetSelectedNumber(get(), get())
+    }
+    factory {
+        // Taking a single dependency makes this cheap to build on every injection. It still
+        // follows the per-injection rule of every factory here.
+        SetNewSelection(get())
+    }
+    factory {
+        GetSelectedNumberCanVoice(get(), get())
+    }
+    factory {
+        NumberForSmsSelection(get(), get())
+    }
+    factory {
+        GetDialogues(get(), get())
+    }
+    factory {
+        UpdateUserInfo(get(), get(), get())
+    }
+    factory {
+        DeleteUser(get(), get(), get())
+    }
+    factory {
+        // All four dependencies must resolve before DisconnectProfile can be built. A missing
+        // binding for any one of them shows up only when DisconnectProfile itself is requested,
+        // even if that happens long after the app has started.
+        DisconnectProfile(get(), get(), get(), get())
+    }
+    factory {
+        // The arguments are split across lines only for layout. Resolution is still positional, by
+        // parameter type, the same as the one-line entries.
+        GetMessages(
+            get(),
+            get(),
+            get())
+    }
+    factory {
+        SaveMessage(
+            get(),
+            get(),
+            get())
+    }
+    factory {
+        UpdateMessages(get(), get(), get())
+    }
+    factory {
+        FlowMessages(get(), get())
+    }
+    factory {
+        RecentsList(
+            get(),
+            get(),
+            get())
+    }
+    factory {
+        NumberForRecentsSelection(get(), get())
+    }
+    factory {
+        GetRecordPath(get())
+    }
+    factory {
+        CheckFailedNumberRequestUseCase(get(), get())
+    }
+    factory {
+        ToggleCallRec(get())
+    }
+    factory {
+        SaveContact(get(), get(), get(), get())
+    }
+    factory {
+        FlowContacts(get())
+    }
+    factory {
+        GetContactFromNumber(get(), get())
+    }
+    factory {
+        DeleteContact(get(), get(), get(), get())
+    }
+    factory {
+        GetCreditsHistory(get())
+    }
+    factory {
+        GetEsimPlanPrices(get())
+    }
+    factory {
+        RenameEsimName(get(), get())
+    }
+    factory {
+        UpdateAutoRenewal(get(), get(), get(), get())
+    }
+    factory {
+        GetSdkTokenUseCase(get(), get())
+    }
+    factory {
+        GetPricing(get(), get(), get())
+    }
+    factory {
+        Sms(get(), get(), get())
+    }
+    factory {
+        GetSubscriptionalNumber(get(), get(), get())
+    }
+    factory {
+        CheckIfNeedBuyNumber(get(), get(), get())
+    }
+    factory {
+        GetRegulation(get(), get(), get())
+    }
+    factory {
+        ShouldShowRewardUseCase(get(), get(), get())
+    }
+    factory {
+        ShouldShowInvite(get(), get(), get())
+    }
+    factory {
+        CreateEndUser(get(), get())
+    }
+    factory {
+        GetEndUsers(get(), get())
+    }
+    factory {
+        CreateAddress(get(), get(), get(), get())
+    }
+    factory {
+        UploadDocs(get(), get())
+    }
+    factory {
+        GetUserNumbersPurchaseRequests(get())
+    }
+    factory {
+        GetPurchasesRequestsTariffs(get(), get(), get())
+    }
+    factory {
+        GetOutgoingPrice(get(), get(), get())
+    }
+    factory {
+        ToggleAutoRenew(get(), get(), get())
+    }
+    factory {
+        DeleteUserNumber(get(), get())
+    }
+    factory {
+        GetAddresses(get(), get(), get())
+    }
+    factory {
+        DeletePurchaseRequest(get(), get())
+    }
+    factory {
+        UpdateUserNumberName(get())
+    }
+    factory {
+        FlowUserNumber(get(), get(), get())
+    }
+    factory {
+        ToggleCallForwarding(get(), get(), get())
+    }
+    factory {
+        SetUpVoiceMail(get(), get(), get())
+    }
+    factory {
+        SetAutoReply(get(), get(), get())
+    }
+    factory {
+        GetLastSupportMessage(get(), get())
+    }
+    factory {
+        GetMessagesBadgeCountByNumber(get(), get())
+    }
+    factory {
+        SaveMessagesBadgeCount(get(), get(), get())
+    }
+    factory {
+        RemoveMessagesBadgeCount(get())
+    }
+    factory {
+        RemoveMessagesSupportBadgeCount(get())
+    }
+    factory {
+        SaveSupportMessage(get(), get(), get())
+    }
+    factory {
+        SupportChat(get(), get())
+    }
+    factory {
+        Blacklist(get(), get())
+    }
+    factory {
+        AutoFillDataUseCase(get(), get())
+    }
+    factory {
+        IsNeedBundleRegulation(get(), get())
+    }
+    factory {
+        GetRegulationBundles(get(), get())
+    }
+    factory {
+        IsVideoCallsEnabled(get(), get())
+    }
+    factory {
+        SetFailedNumberPurchaseRequest(get())
+    }
+    factory {
+        GetFailedNumberPurchaseRequest(get())
+    }
+    factory {
+        StartVideoCall(get())
+    }
+    factory {
+        GetVideoCallToken(get(), get())
+    }
+    factory {
+        ShouldShowNotSupportSmsForCountry(get(), get())
+    }
+    factory {
+        ShouldShowNotSupportSmsForNumber(get(), get())
+    }
+    factory {
+        RemoveCallsBadgeCount(get())
+    }
+    factory {
+        // This class comes from the dataAndStorage subpackage, so moving it there did not remove
+        // the need to register it. Its single get() must match its current constructor just like
+        // the entries above.
+        DataAndStorageUseCase(get())
+    }
+
+}

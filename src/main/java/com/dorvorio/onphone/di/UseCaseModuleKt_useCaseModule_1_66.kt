@@ -1,0 +1,25 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.usecase.FlowUserNumber
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds FlowUserNumber from an IUserNumbersRepository.
+ */
+internal object UseCaseModuleKt_useCaseModule_1_66 : Lambda<FlowUserNumber>(2), Function2<Scope, a_2, FlowUserNumber> {
+    /**
+     * Ignores the parameters argument, so every resolution builds it the same way.
+     */
+    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): FlowUserNumber {
+        return FlowUserNumber(
+            singleInstanceFactory.b<IUserNumbersRepository>(
+                null,
+                IUserNumbersRepository::class,
+                null
+            )
+        )
+    }
+}

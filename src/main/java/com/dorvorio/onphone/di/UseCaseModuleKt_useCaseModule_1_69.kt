@@ -1,0 +1,26 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.usecase.SetAutoReply
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds SetAutoReply, which takes only IUserNumbersRepository, like ToggleCallForwarding and
+ * SetUpVoiceMail.
+ */
+internal object UseCaseModuleKt_useCaseModule_1_69 : Lambda<SetAutoReply>(2), Function2<Scope, a_2, SetAutoReply> {
+    /**
+     * The parameters argument goes unread.
+     */
+    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SetAutoReply {
+        return SetAutoReply(
+            singleInstanceFactory.b<IUserNumbersRepository>(
+                null,
+                IUserNumbersRepository::class,
+                null
+            )
+        )
+    }
+}

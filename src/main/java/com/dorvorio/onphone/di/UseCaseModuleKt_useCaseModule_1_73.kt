@@ -1,0 +1,34 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.data.database.dao.BadgesDao
+import com.dorvorio.onphone.data.database.dao.NumbersDao
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds RemoveMessagesBadgeCount, the only badge use case among these definitions that also needs
+ * NumbersDao.
+ */
+internal object UseCaseModuleKt_useCaseModule_1_73 : Lambda<RemoveMessagesBadgeCount>(2), Function2<Scope, a_2, RemoveMessagesBadgeCount> {
+    /**
+     * Parameters are ignored.
+     */
+    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): RemoveMessagesBadgeCount {
+        // The arguments are positional: BadgesDao comes first, then NumbersDao, matching the
+        // constructor's order.
+        return RemoveMessagesBadgeCount(
+            singleInstanceFactory.b<BadgesDao>(
+                null,
+                BadgesDao::class,
+                null
+            ),
+            singleInstanceFactory.b<NumbersDao>(
+                null,
+                NumbersDao::class,
+                null
+            )
+        )
+    }
+}

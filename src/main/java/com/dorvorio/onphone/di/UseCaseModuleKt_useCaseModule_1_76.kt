@@ -1,0 +1,25 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.domain.repository.sms.ISupportMessagesRepository
+import com.dorvorio.onphone.domain.usecase.SupportChat
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds SupportChat, the third use case here that shares ISupportMessagesRepository.
+ */
+internal object UseCaseModuleKt_useCaseModule_1_76 : Lambda<SupportChat>(2), Function2<Scope, a_2, SupportChat> {
+    /**
+     * The parameters argument is never read.
+     */
+    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SupportChat {
+        return SupportChat(
+            singleInstanceFactory.b<ISupportMessagesRepository>(
+                null,
+                ISupportMessagesRepository::class,
+                null
+            )
+        )
+    }
+}

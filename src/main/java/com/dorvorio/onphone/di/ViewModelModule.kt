@@ -1,0 +1,291 @@
+package com.dorvorio.onphone.di
+
+import com.dorvorio.onphone.viewmodel.AudioCallViewModel
+import com.dorvorio.onphone.viewmodel.AuthSelectNumberPaywallSingleViewModel
+import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
+import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
+import com.dorvorio.onphone.viewmodel.BlockedNumbersViewModel
+import com.dorvorio.onphone.viewmodel.CallForwardingViewModel
+import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
+import com.dorvorio.onphone.viewmodel.CallsViewModel
+import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
+import com.dorvorio.onphone.viewmodel.CheckInViewModel
+import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
+import com.dorvorio.onphone.viewmodel.ContactEditViewModel
+import com.dorvorio.onphone.viewmodel.ContactViewViewModel
+import com.dorvorio.onphone.viewmodel.ContactsViewModel
+import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel
+import com.dorvorio.onphone.viewmodel.DialogueViewModel
+import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
+import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
+import com.dorvorio.onphone.viewmodel.ExpensesViewModel
+import com.dorvorio.onphone.viewmodel.GetNumberViewModel
+import com.dorvorio.onphone.viewmodel.GoalsViewModel
+import com.dorvorio.onphone.viewmodel.HomeViewModel
+import com.dorvorio.onphone.viewmodel.LanguageViewModel
+import com.dorvorio.onphone.viewmodel.MainViewModel
+import com.dorvorio.onphone.viewmodel.MessagesViewModel
+import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import com.dorvorio.onphone.viewmodel.NewMessageViewModel
+import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel
+import com.dorvorio.onphone.viewmodel.OnPhoneProPaywallViewModel
+import com.dorvorio.onphone.viewmodel.OtherViewModel
+import com.dorvorio.onphone.viewmodel.PricingViewModel
+import com.dorvorio.onphone.viewmodel.ProfileViewModel
+import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel
+import com.dorvorio.onphone.viewmodel.RecentsViewModel
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
+import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
+import com.dorvorio.onphone.viewmodel.SelectContactViewModel
+import com.dorvorio.onphone.viewmodel.SelectCountryViewModel
+import com.dorvorio.onphone.viewmodel.SelectDocumentBundleViewModel
+import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
+import com.dorvorio.onphone.viewmodel.SelectNumberForRecordingViewModel
+import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
+import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
+import com.dorvorio.onphone.viewmodel.SettingsViewModel
+import com.dorvorio.onphone.viewmodel.SpecialOfferPaywallViewModel
+import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
+import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
+import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel
+import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel
+import com.dorvorio.onphone.viewmodel.VideoCallsViewModel
+import com.dorvorio.onphone.viewmodel.VoicemailViewModel
+import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
+import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
+import com.dorvorio.onphone.viewmodel.PermissionWallChecker
+import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
+import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
+import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
+import com.dorvorio.onphone.viewmodel.AppStartViewModel
+import com.dorvorio.onphone.viewmodel.ItemListViewModel
+import com.dorvorio.onphone.viewmodel.SelectSocialNetworkViewModel
+
+import org.koin.core.module.Module
+
+/**
+ * Every entry is a factory, so each request builds a new instance; nothing here keeps one alive or
+ * shares it between screens. Each bare get() takes its type from the constructor parameter it
+ * fills, so it resolves only if that type is registered in some loaded module. Otherwise
+ * resolution fails at runtime, not at compile time.
+ */
+internal val viewModelModule: Module = org.koin.dsl.module {
+    factory { MainViewModel(get(), get()) }
+    factory { ToggleCallRecViewModel() }
+    factory { AppStartViewModel(get(), get(), get(), get()) }
+    factory { NumberWithoutVerificationViewModel(get()) }
+    factory { VerificationMethodViewModel(get()) }
+    factory { EnterCodeViewModel(get(), get()) }
+    factory { SelectUSAreaViewModel(get(), get()) }
+    // Named so the binding follows the parameter name, not its position, if the constructor's
+    // parameter order changes.
+    factory { EnterNumberViewModel(get(), savedStateHandle = get()) }
+    factory { RegulationsSharedViewModel() }
+    factory {
+        // Five injected arguments. Each needs a matching definition in a loaded module.
+        SelectSocialNetworkViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { RecentsViewModel(get(), get(), get(), get(), get()) }
+    factory { AuthSelectNumberPaywallSingleViewModel(get()) }
+    factory { SelectCountryViewModel(get(), get(), get()) }
+    // The lambda destructures the parameters the caller passes, by position. Callers must supply a
+    // String first, or resolution fails.
+    factory { (phoneNumber: String) ->
+        SelectNewNumberViewModel(phoneNumber, get(), get(), get(), get())
+    }
+    factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
+    // Twelve positional get() calls must match the constructor's parameter count. Adding or
+    // removing a constructor parameter needs the same change here.
+    factory {
+        CheckInViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { MyNumberSettingsViewModel(get(), get(), get(), get(), get()) }
+    factory { SelectPriceViewModel(get(), get(), get(), get(), get()) }
+    // Seventeen arguments. The count must track the constructor exactly, because every get() is
+    // positional.
+    factory {
+        MyNumbersViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    // Same rule as above: iccId comes only from caller parameters and is passed through ahead of
+    // the injected arguments.
+    factory { (iccId: String) ->
+        SelectNumberViewModel(
+            iccId,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory {
+        CallForwardingViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { AutoReplyViewModel(get(), get(), get(), get(), get()) }
+    // recordId is nullable, so callers may pass null here. The view model, not this definition,
+    // decides what a null id means.
+    factory { (recordId: Long?) ->
+        AutoReplyEditViewModel(
+            recordId,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { CallWakeUpViewModel(get(), get(), get(), get(), get()) }
+    factory { SelectNumberForRecordingViewModel(get(), get(), get(), get(), get()) }
+    // Sixteen positional arguments. Keep the count in step with the constructor when it changes.
+    factory {
+        SettingsViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { VoicemailViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { ChangeEmailViewModel(get(), get(), get(), get()) }
+    factory { SupportDialogueViewModel(get(), get(), get(), get(), get()) }
+    factory { DialogueViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { BlockedNumbersViewModel(get(), get(), get()) }
+    factory { OtherViewModel(get(), get(), get()) }
+    factory { SpecialOfferPaywallViewModel(get(), get(), get(), get()) }
+    // conversationId must be passed by the caller as a String; it is not looked up in the
+    // container.
+    factory { (conversationId: String) ->
+        ChooseEndUserViewModel(
+            conversationId,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { AudioCallViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { HomeViewModel(get(), get(), get()) }
+    factory { MessagesViewModel(get(), get(), get(), get(), get()) }
+    factory { LanguageViewModel(get(), get()) }
+    // A factory, not a single, so every consumer resolving this gets its own instance.
+    factory { PermissionWallChecker() }
+    // The delegate is a factory like the view models. Two objects that each get() it hold separate
+    // instances, so no state passes between them through this definition.
+    factory { CallsDelegateImpl(get(), get(), get(), get(), get(), get()) }
+    factory { ExpensesViewModel(get(), get(), get()) }
+    factory { GoalsViewModel(get(), get(), get()) }
+    factory { TopUpBalanceViewModel(get()) }
+    // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
+    factory { (itemId: Int) -> ContactViewViewModel(itemId, get(), get(), get(), get(), get()) }
+    factory { ContactEditViewModel(get(), get()) }
+    factory { CallsViewModel(get(), get(), get(), get()) }
+    factory { SelectContactViewModel(get(), get(), get(), get(), get()) }
+    // phoneNumber is nullable, so null is an accepted value from the caller.
+    factory { (phoneNumber: String?) ->
+        NewMessageViewModel(
+            phoneNumber,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { ContactsViewModel(get(), get(), get(), get()) }
+    factory { ItemListViewModel(get()) }
+    factory { DeviceDataAndStorageViewModel(get(), get()) }
+    factory { QrCodeScanViewModel(get(), get()) }
+    factory { SelectCallNumberViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { SelectDocumentBundleViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { EsimDetailsViewModel(get(), get(), get()) }
+    factory { EsimCountriesViewModel(get(), get(), get()) }
+    factory { EsimDataPlanViewModel(get(), get(), get()) }
+    factory { EsimSinglePlanViewModel(get(), get(), get()) }
+    factory { EsimRegionalPlanViewModel(get(), get(), get()) }
+    factory { EsimAddToPhoneViewModel(get(), get()) }
+    // Same as the calls delegate: each resolution yields a fresh, unshared instance.
+    factory { EsimSupportDelegateImpl(get(), get(), get(), get(), get()) }
+    factory { AutoRenewalViewModel(get(), get(), get(), get()) }
+    factory { EsimSelectPlanViewModel(get(), get(), get()) }
+    factory { EsimViewModel(get(), get(), get(), get()) }
+    factory { ProfileViewModel(get(), get()) }
+    factory { VideoCallsViewModel(get(), get(), get(), get(), get()) }
+    factory { PricingViewModel(get(), get(), get()) }
+    factory { OnPhoneProPaywallViewModel(get(), get(), get()) }
+    factory { RenameEsimViewModel(get(), get()) }
+}

@@ -1,0 +1,3 @@
+package com.dorvorio.onphone.domain.analytic.event
+
+object PricingSettingsClicked : AnalyticEvent("pricing_settings_pressed")

@@ -1,0 +1,3 @@
+package com.dorvorio.onphone.domain.analytic.event
+
+object RegionalPlanTabPressed : AnalyticEvent("regional_plan_tab_pressed")

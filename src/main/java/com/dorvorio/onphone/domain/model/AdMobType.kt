@@ -1,0 +1,6 @@
+package com.dorvorio.onphone.domain.model
+
+enum class AdMobType {
+    TopUp,
+    CheckIn,
+}

@@ -1,0 +1,6 @@
+package com.dorvorio.onphone.domain.model
+
+data class CallConnectionState(
+    val connected: Boolean,
+    val time:Int
+)

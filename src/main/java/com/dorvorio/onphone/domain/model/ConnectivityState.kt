@@ -1,0 +1,5 @@
+package com.dorvorio.onphone.domain.model
+
+data class ConnectivityState(
+    val isConnected: Boolean
+)

@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.domain.model.response.esim
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class EsimCountryCodeResponse (
+    @Expose
+    @SerializedName("countryCode")
+    val countryCode: String
+)

@@ -1,0 +1,11 @@
+package com.dorvorio.onphone.domain.usecase
+
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.utils.extensions.clearPhoneNumber
+
+internal fun String.prepareValidPhone(phoneNumberHelper: PhoneNumberHelper): String {
+    val numWoDiff = clearPhoneNumber()
+    val numWithCounty = phoneNumberHelper.formatWithCountryCode(numWoDiff)
+    // Falls back to the cleaned number when country-code formatting returns null.
+    return numWithCounty ?: numWoDiff
+}

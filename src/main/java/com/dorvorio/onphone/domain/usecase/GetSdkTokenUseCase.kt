@@ -1,0 +1,18 @@
+package com.dorvorio.onphone.domain.usecase
+
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetSdkTokenUseCase(
+    private val repository: IUserRepository
+) {
+
+    /**
+     * Cold flow: the token request runs on each collection and emits once.
+     */
+    fun execute(provider: String): Flow<String> = flow {
+        val response = repository.getSdkToken(tokenProvider = provider)
+        emit(response.token)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvorio.onphone.domain.usecase
+
+import com.dorvorio.onphone.data.repository.SocialNetworksRepository
+import com.dorvorio.onphone.domain.model.response.NumberResponse
+
+class GetSocialNetworkNumberByCountryCode(
+    private val repository: SocialNetworksRepository
+) {
+    /**
+     * Numbers with no tariffs are dropped, so an empty list can result even when the repository
+     * returns numbers.
+     */
+    suspend operator fun invoke(socialNetworkId: String, countryCode: String): List<NumberResponse> {
+        return repository.getSocialNetworkNumberByCountryCode(socialNetworkId, countryCode)
+            .filter { it.tariffs.isNotEmpty() }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorvorio.onphone.domain.usecase
+
+import com.dorvorio.onphone.data.managers.call.CallActiveChecker
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.google.mlkit.vision.barcode.internal.f
+import java.util.Date
+
+class ShouldShowRewardUseCase(
+    private val p: AppPrefs,
+    private val callStatusProvider: CallActiveChecker
+) {
+    /**
+     * Runs once per instance, so the reset check happens only at construction.
+     */
+    init {
+        resetIfNeeds(
+            Date(),
+            { resetState() },
+            Date(p.lastInviteDate),
+            p.resetDate
+        )
+    }
+
+    suspend operator fun invoke(): Boolean {
+
+        // The call checker runs only when shouldShow passes, and isConditionsMatched runs only as
+        // the lambda handed to shouldShow.
+        if (!shouldShow(Date(p.lastAdmobDate)) { isConditionsMatched() }) return false
+
+        return !callStatusProvider.isCallActive()
+    }
+
+    private fun isConditionsMatched(): Boolean {
+        val successCoinCount = p.successCoinCount
+        val startAuthCount = p.startAuthCount
+        val callCount = p.callCount
+        val messageCount = p.messageCount
+        val rewardSkipped = p.isRewardSkipped
+
+        // Matches only at exactly 2, and resetState never clears startAuthCount.
+        val startAuthMatched = startAuthCount == 2
+        // The count matches at 1, then 3, 6, 9; the != 0 guard is needed because 0 % 3 == 0 would
+        // otherwise match.
+        val successCoinMatched = successCoinCount == 1 || successCoinCount != 0 && successCoinCount % 3 == 0
+        val callCountMatched = callCount == 1 || callCount != 0 && callCount % 5 == 0
+        val messageCountMatched = messageCount == 1 || messageCount != 0 && messageCount % 10 == 0
+
+        // A skipped reward blocks every condition until resetState clears isRewardSkipped.
+        return !rewardSkipped && (startAuthMatched || successCoinMatched || callCountMatched || messageCountMatched)
+    }
+
+    private fun resetState() {
+        p.successCoinCount = 0
+        p.callCount = 0
+        p.messageCount = 0
+
+        p.resetDate = Date()
+        p.isRewardSkipped = false
+    }
+}
+
+// Resets the state only when neither the last invite date nor the last reset date matches the current date.
+private fun resetIfNeeds(now: Date, reset: () -> Unit, lastInviteDate: Date, resetDate: Date) {
+    val isLastInviteMatched = f.D(lastInviteDate, now)
+    val isResetMatched = f.D(resetDate, now)
+    if (!isLastInviteMatched && !isResetMatched) {
+        reset()
+    }
+}
+
+private fun shouldShow(lastShownDate: Date, conditions: () -> Boolean): Boolean =
+    if (f.D(lastShownDate, Date())) false else conditions()

@@ -1,0 +1,14 @@
+package com.dorvorio.onphone.domain.usecase
+
+import com.dorvorio.onphone.domain.repository.auth.IGoogleSignRepository
+
+class SignInWithGoogle(
+    private val singRepository: IGoogleSignRepository,
+) {
+    /**
+     * A null token is forwarded to the repository as is.
+     */
+    suspend fun execute(token: String?) {
+        singRepository.signInWithGoogle(token)
+    }
+}

@@ -1,0 +1,65 @@
+package com.dorvorio.onphone.helper
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.dorvorio.onphone.R
+import io.michaelrocks.libphonenumber.android.NumberParseException
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
+
+class PhoneNumberHelper(
+    applicationContext: Context
+) {
+
+    private val context = applicationContext
+
+    private val phoneNumberUtil = PhoneNumberUtil.createInstance(applicationContext)
+
+    @SuppressLint("DiscouragedApi")
+    fun getFlagResourceId(countryCode: String?): Int {
+        return try {
+            context.resources.getIdentifier(
+                "flag_${countryCode?.lowercase()}",
+                "drawable",
+                context.packageName
+            )
+        } catch (_: Exception) {
+            R.drawable.flag_unknown
+        }
+    }
+
+    /**
+     * Unparseable text gives null instead of throwing.
+     */
+    fun parseNumber(number: String): PhoneNumber? =
+        try {
+            phoneNumberUtil.o(number)
+        } catch (_: NumberParseException) {
+            null
+        }
+
+    fun getRegionCode(number: String): String? {
+        if (number.startsWith("+")) {
+            return null
+        }
+
+        // Dummy subscriber digits let a bare calling code parse as a full number
+        return parseNumber(number + "111")?.let {
+            // Only the calling code is used, so 44 maps to "GB" whatever subscriber digits follow.
+            phoneNumberUtil.getRegionCodeForCountryCode(it.countryCode)
+        }
+    }
+
+    fun formatE164(number: String): String {
+        val pn = parseNumber(number)
+        // Joins "+", the calling code and the national significant number, e.g. 44 and 2079460000
+        // give +442079460000.
+        return "+${pn?.countryCode}${phoneNumberUtil.getNationalSignificantNumber(pn)}"
+    }
+
+    fun isValidNumber(number: String): Boolean {
+        val phoneNumber = parseNumber(number) ?: return false
+        return phoneNumberUtil.isValidNumber(phoneNumber)
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.dorvorio.onphone.mode
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import com.dorvorio.onphone.utils.extensions.edit
+
+class DevUtils(application: Application) {
+    private val preferences: SharedPreferences =
+        application.getSharedPreferences("mode_prefs", Context.MODE_PRIVATE)
+
+    fun setActiveHttpLogging(enable: Boolean) {
+        preferences.edit { putBoolean("http_log", enable) }
+    }
+
+    fun getCurrentMode(): Mode {
+        // Stored 0 means DEV and 1 means PROD; no stored value or any other number falls back to
+        // PROD.
+        val mode = when (preferences.getInt("mode", defaultMode.value)) {
+            0 -> Mode.DEV
+            1 -> Mode.PROD
+            else -> null
+        }
+        return mode ?: defaultMode
+    }
+
+    fun setCheckInRequiresSubscription(requires: Boolean) {
+        preferences.edit { putBoolean("isCheckInRequiresSubscription", requires) }
+    }
+
+    fun setCurrentMode(mode: Mode) {
+        preferences.edit { putInt("mode", mode.value) }
+    }
+
+    fun setShowingProvider(enable: Boolean) {
+        preferences.edit { putBoolean("show_provider", enable) }
+    }
+
+    private companion object {
+        /**
+         * Used both when nothing is stored and when the stored number is unknown.
+         */
+        val defaultMode = Mode.PROD
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dorvorio.onphone.service
+
+import com.dorvorio.onphone.domain.model.IncomingSmsCannotBeReceivedPayload
+import com.dorvorio.onphone.service.VoiceFirebaseMessagingService.MessageResult
+
+internal suspend fun VoiceFirebaseMessagingService.handleMessage4(data: Map<String, String>): MessageResult {
+    data["payloads"]?.let {
+        val payload = gson.fromJson(it, IncomingSmsCannotBeReceivedPayload::class.java)
+        // The message is looked up by the payload's id before the contact and badge updates run.
+        val message = analyticsLazy.value.getMessage(payload.messageId)
+        userPreferencesLazy.value.execute(message)
+        chatRepositoryLazy.value.update(payload.numberId)
+        contactRepositoryLazy.value.execute(
+            payload.fromNumber,
+            payload.toNumber,
+            hasIncomingMessage = true
+        )
+        badgeRepository.updateBadgeCount(
+            payload.fromNumber,
+            payload.toNumber,
+            hasIncomingMessage = true
+        )
+    }
+    // Always asks for a notification, even when "payloads" is missing and no step above ran.
+    return MessageResult(true)
+}

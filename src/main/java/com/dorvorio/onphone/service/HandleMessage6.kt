@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.service
+
+import com.dorvorio.onphone.domain.model.response.SupportMessageResponse
+
+internal suspend fun VoiceFirebaseMessagingService.handleMessage6(data: Map<String, String>) {
+    data["payloads"]?.let {
+        val response = gsonLazy.value.fromJson(it, SupportMessageResponse::class.java)
+        callRepositoryLazy.value.invoke(response)
+        // Support messages are counted under the fixed "support" number on both sides.
+        contactRepositoryLazy.value.execute("support", "support", hasIncomingMessage = true)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvorio.onphone.service
+
+internal suspend fun VoiceFirebaseMessagingService.handleMessage7() {
+    // No payload is read; collectors only learn that a refresh is due.
+    callHistoryLazy.value.refreshFlow.emit(Unit)
+}

@@ -1,0 +1,18 @@
+package com.dorvorio.onphone.service
+
+import com.dorvorio.onphone.domain.model.response.RecentsResponse
+
+internal suspend fun VoiceFirebaseMessagingService.handleMessage8(data: Map<String, String>) {
+    data["payloads"]?.let {
+        val response = gson.fromJson(it, RecentsResponse::class.java)
+        // Recents pass hasIncomingMessage = false, unlike message handlers.
+        contactRepositoryLazy.value.execute(response.from, response.to, hasIncomingMessage = false)
+        badgeRepository.updateBadgeCount(
+            response.from,
+            response.to,
+            hasIncomingMessage = false
+        )
+        // Signalled only after the contact and badge updates have finished.
+        resourcesLazy.value.messageChannel.send(Unit)
+    }
+}

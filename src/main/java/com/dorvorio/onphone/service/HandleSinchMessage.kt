@@ -1,0 +1,28 @@
+package com.dorvorio.onphone.service
+
+import com.dorvorio.onphone.data.database.model.DatabaseProvider
+import com.dorvorio.onphone.domain.model.Provider
+import com.sinch.android.rtc.SinchPush
+import kotlinx.coroutines.flow.first
+
+/**
+ * Handles a Sinch push: fetch the SDK token and identity, then connect via the Sinch provider and hand it the push payload.
+ */
+internal suspend fun VoiceFirebaseMessagingService.handleSinchMessage(messageData: Map<String, String>) {
+    val token = sdkTokenUseCase.execute(Provider.SINCH)
+    val identity = getIdentity.execute(true).first()
+    val identityId = identity?.id
+    // Nothing runs if the FCM token task fails; an empty SDK token skips both connect and the push
+    // result.
+    DatabaseProvider.getInstance().tokenTask.addOnSuccessListener { fcmToken ->
+        if (token.isNotEmpty()) {
+            // A null identity id is passed as the string "null".
+            sinchProvider.connect(token, fcmToken, identityId.toString())
+            val result = SinchPush.queryPushNotificationPayload(
+                applicationContext,
+                messageData
+            )
+            sinchProvider.onPushResult(result)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorvorio.onphone.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+public interface NotificationFactory {
+    /**
+     * Callers pass the tap intent and channel id ready-made; implementors just assemble.
+     */
+    Notification buildNotification(RemoteMessage.a_2 fallback, Bundle payload, PendingIntent contentIntent, boolean offline, String channelId, String smallIconPref, String largeIconPref);
+}

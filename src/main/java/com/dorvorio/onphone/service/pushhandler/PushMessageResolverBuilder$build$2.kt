@@ -1,0 +1,1 @@
+package com.dorvorio.onphone.service.pushhandler

@@ -1,0 +1,55 @@
+package com.dorvorio.onphone.ui.activity;
+
+import android.os.CountDownTimer;
+import android.widget.ProgressBar;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.dorvorio.onphone.R;
+import com.dorvorio.onphone.databinding.VideoPlayerBinding;
+
+public final class PlaybackStateListener implements Player.Listener {
+    public final VideoPlayerBinding binding;
+    public final PlayVideoActivity activity;
+    public final ExoPlayer player;
+
+    public PlaybackStateListener(VideoPlayerBinding videoPlayerBinding, PlayVideoActivity playVideoActivity, ExoPlayer exoPlayer) {
+        this.binding = videoPlayerBinding;
+        this.activity = playVideoActivity;
+        this.player = exoPlayer;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+        VideoPlayerBinding videoPlayerBinding = this.binding;
+        PlayVideoActivity playVideoActivity = this.activity;
+        // 4 is Player.STATE_ENDED: shows replay, cancels hiding, fills the seek bar, and clears
+        // both flags.
+        if (playbackState == 4) {
+            videoPlayerBinding.centerImage.setImageResource(R.drawable.ic_record_video_replay);
+            CountDownTimer countDownTimer = playVideoActivity.hideTimer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            ProgressBar seekBar = videoPlayerBinding.seekBar;
+            seekBar.setProgress(seekBar.getMax());
+            playVideoActivity.wasPlaying = false;
+            playVideoActivity.wasPaused = false;
+            return;
+        }
+        // 3 is Player.STATE_READY; the flags let setup run once per playback, not on every
+        // rebuffer.
+        if (playbackState == 3 && !playVideoActivity.wasPlaying && !playVideoActivity.wasPaused) {
+            videoPlayerBinding.centerImage.setImageResource(R.drawable.ic_record_video_pause);
+            Player exoPlayer = this.player;
+            // Duration is in milliseconds; the int cast holds up to about 24.8 days.
+            videoPlayerBinding.seekBar.setMax((int) exoPlayer.getDuration());
+            long duration = exoPlayer.getDuration();
+            PlayVideoActivity playVideoActivity2 = this.activity;
+            (playVideoActivity2.hideTimer = new ProgressCountDownTimer(duration, playVideoActivity2)).start();
+            // Blocks this branch until the ended state clears the flag.
+            playVideoActivity2.wasPaused = true;
+        }
+    }
+}

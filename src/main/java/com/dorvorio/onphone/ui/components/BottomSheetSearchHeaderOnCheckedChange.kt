@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.ui.components
+
+/**
+ * Forwards every checked-state change, unchanged, to the wrapped callback.
+ */
+class BottomSheetSearchHeaderOnCheckedChange(
+    private val onCheckedChange: (Boolean) -> Unit,
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        onCheckedChange(p1)
+    }
+}

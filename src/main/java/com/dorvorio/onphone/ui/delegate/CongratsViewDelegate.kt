@@ -1,0 +1,63 @@
+package com.dorvorio.onphone.ui.delegate
+
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.databinding.ButtonTextsLayoutBinding
+import com.google.android.material.button.MaterialButton
+
+class CongratsViewDelegate(inflater: LayoutInflater) {
+
+    /**
+     * Each required child is looked up in order. The first missing one stops the chain and leads
+     * to the throw below.
+     */
+    val dialogBinding: ButtonTextsLayoutBinding by lazy {
+        val view = inflater.inflate(2131558492, null, false)
+        // Id of the child view being looked up, reported if it is missing
+        var id = 2131362183
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
+        if (button != null) {
+            id = 2131362674
+            if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                id = 2131363518
+                val firstText = ViewBindings.findChildViewById<TextView>(view, id)
+                if (firstText != null) {
+                    id = 2131363519
+                    val secondText = ViewBindings.findChildViewById<TextView>(view, id)
+                    if (secondText != null) {
+                        id = 2131363675
+                        val thirdText = ViewBindings.findChildViewById<TextView>(view, id)
+                        if (thirdText != null) {
+                            id = 2131363694
+                            val fourthText = ViewBindings.findChildViewById<TextView>(view, id)
+                            if (fourthText != null) {
+                                // The root is cast to ConstraintLayout. A different root type in
+                                // the layout would throw ClassCastException here.
+                                return@lazy ButtonTextsLayoutBinding(
+                                    firstText,
+                                    secondText,
+                                    thirdText,
+                                    fourthText,
+                                    view as ConstraintLayout,
+                                    button
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last ID looked up, which is the missing view's.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Null until assigned from outside; callers must check it before showing.
+     */
+    var dialog: AlertDialog? = null
+}

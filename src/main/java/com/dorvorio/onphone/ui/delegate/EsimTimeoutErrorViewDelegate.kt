@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.ui.delegate
+
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import com.dorvorio.onphone.databinding.EsimTimeoutErrorBinding
+
+class EsimTimeoutErrorViewDelegate(inflater: LayoutInflater) {
+
+    /**
+     * Inflation waits until the binding is first read, not at construction.
+     */
+    private val dialogBinding: EsimTimeoutErrorBinding by lazy {
+        EsimTimeoutErrorBinding.inflate(inflater)
+    }
+    var dialog: AlertDialog? = null
+}

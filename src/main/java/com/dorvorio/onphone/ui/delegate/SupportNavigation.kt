@@ -1,0 +1,31 @@
+package com.dorvorio.onphone.ui.delegate
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
+import com.dorvorio.onphone.viewmodel.delegate.EsimSupportEventSource
+import com.melbevex.sdk.internal.messaging.l
+
+object SupportNavigation {
+    fun observeSupportState(
+        owner: LifecycleOwner, viewModel: EsimSupportEventSource, navigator: NavController
+    ) {
+        // Collection is tied to the owner's lifecycleScope, so it stops when that scope is
+        // cancelled.
+        viewModel.getEsimSupportEvents().collectIn(owner.lifecycleScope) { event ->
+            when (event) {
+                // Each event is passed to l.x with the navigator and its own destination id.
+                EsimSupportDelegateImpl.NavigationEvent.EsimScreen -> l.x(
+                    navigator, R.id.esimFragment
+                )
+
+                EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> l.x(
+                    navigator, R.id.supportFragment
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,409 @@
+package com.dorvorio.onphone.ui.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.annotation.IdRes
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.databinding.AuthSelectNumberPaywallBinding
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.analytic.event.ShareNumberClicked
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.ui.delegate.NewNumberCongratsShareDelegate
+import com.dorvorio.onphone.ui.delegate.NumberCongratsConfiguration
+import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallPagerItem
+import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapter
+import com.dorvorio.onphone.utils.extensions.buildParameters
+import com.dorvorio.onphone.utils.extensions.collectFlow
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
+import com.dorvorio.onphone.utils.extensions.getFormattedString
+import com.dorvorio.onphone.utils.extensions.getPriceText
+import com.dorvorio.onphone.utils.extensions.normalizePhoneNumber
+import com.dorvorio.onphone.utils.extensions.safeNavigate
+import com.dorvorio.onphone.utils.extensions.shareText
+import com.dorvorio.onphone.utils.getCountryName
+import com.dorvorio.onphone.viewmodel.AuthSelectNumberPaywallSingleViewModel
+import com.dorvorio.onphone.viewmodel.SharedToggleCallRecOrForwardingViewModel
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
+    private val navArgsLazy by navArgs<AuthSelectNumberPaywallSingleBottomSheetArgs>()
+
+    private val subscriptionTracker by inject<SubscriptionTracker>()
+    private val analyticTracker by inject<AnalyticTracker>()
+    private val place = Place.PaywallMain
+    private val paywallRepository by inject<BillingRepository>()
+    private val appPrefs by inject<AppPrefs>()
+    private val resourceHelper by inject<PhoneNumberHelper>()
+
+    private var binding: AuthSelectNumberPaywallBinding? = null
+
+    private var shareDelegate: NewNumberCongratsShareDelegate? = null
+
+    private val sharedViewModel: SharedToggleCallRecOrForwardingViewModel by activityViewModels()
+
+    private val viewModel by viewModel<AuthSelectNumberPaywallSingleViewModel> {
+        buildParameters(
+            args.countryCode,
+            args.phoneNumber,
+            args.source,
+            null,
+            args.extra
+        )
+    }
+
+    private val args: AuthSelectNumberPaywallSingleBottomSheetArgs
+        get() = navArgsLazy
+
+    private val repository: BillingRepository
+        get() = paywallRepository
+
+    // Highlights the radio button of the selected plan and clears the others
+    fun highlightSelectedPlan(@IdRes checkedId: Int) {
+        // Does nothing when there is no view, before onCreateView or after onDestroyView.
+        val binding = binding ?: return
+        binding.radio2002.setBackgroundResource(
+            if (checkedId == R.id.radio_2002) 2131230920 else android.R.color.transparent
+        )
+        binding.radio2007.setBackgroundResource(
+            if (checkedId == R.id.radio_2007) 2131230920 else android.R.color.transparent
+        )
+        binding.radio2009.setBackgroundResource(
+            if (checkedId == R.id.radio_2009) 2131230920 else android.R.color.transparent
+        )
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(
+            requireContext(),
+            theme
+        ).apply {
+            // The listener is set before the dialog is shown, so it runs on the first show.
+            setOnShowListener(ShowListener())
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = AuthSelectNumberPaywallBinding.inflate(inflater, container)
+        // Events are collected in the view lifecycle scope, so none are handled while no view
+        // exists. Cancelled and Failed are deliberately no-ops here.
+        viewModel.events.collectFlow(viewLifecycleOwner.lifecycleScope) { event ->
+            when (event) {
+                AuthSelectNumberPaywallSingleViewModel.Event.Idle -> {}
+                is AuthSelectNumberPaywallSingleViewModel.Event.Purchased -> {
+                    // A purchase reports true to the shared view model before the congratulations
+                    // popup is shown.
+                    sharedViewModel.setToggleCallRecOrForwardingResult(true)
+                    shareDelegate?.show(event.number)
+                }
+                AuthSelectNumberPaywallSingleViewModel.Event.Cancelled -> { }
+                is AuthSelectNumberPaywallSingleViewModel.Event.Failed -> { }
+            }
+        }
+
+        // Normalized once and reused by both share callbacks.
+        val normalizedNumber = args.phoneNumber.normalizePhoneNumber()
+
+        shareDelegate = NewNumberCongratsShareDelegate(layoutInflater).also { delegate ->
+            context?.let { ctx ->
+                val formattedNumber = normalizedNumber.formatPhoneNumber()
+                delegate.setup(
+                    ctx,
+                    NumberCongratsConfiguration(
+                        formattedNumber = formattedNumber,
+                        onShareClick = {
+                            analyticTracker.log(
+                                ShareNumberClicked.apply {
+                                    // ShareNumberClicked is a shared instance, so its place is set
+                                    // on it before each log and stays set afterwards.
+                                    this.place = Place.NumberPurchaseSuccessPopup
+                                }
+                            )
+                            findNavController().safeNavigate(
+                                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+                            )
+                            val message = getString(
+                                R.string.share_on_phone_message,
+                                normalizedNumber.formatPhoneNumber(),
+                                "https://app.example"
+                            )
+                            shareText(message)
+                        },
+                        onCloseClick = {
+                            findNavController().safeNavigate(
+                                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+                            )
+                        }
+                    )
+                )
+            }
+        }
+        // Safe to assert here because the binding was assigned above in this method.
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so that no views are held after the view is destroyed. Every later use checks
+        // for null.
+        binding = null
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // onCancel fires only on a cancel, such as back or a tap outside. dismiss() from the
+        // dismiss button or after a purchase does not report false here.
+        super.onCancel(dialog)
+        sharedViewModel.setToggleCallRecOrForwardingResult(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.run {
+            val number = args.phoneNumber.normalizePhoneNumber().let { rawNumber ->
+                if (rawNumber.startsWith("+", ignoreCase = true)) {
+                    rawNumber
+                } else {
+                    "+$rawNumber"
+                }
+            }
+
+            numberText.text = number
+
+            val countryName = getCountryName(args.countryCode)
+            countryText.text = countryName
+
+            val flagRes = resourceHelper.getFlagResId(2131231410, args.countryCode)
+            Glide.with(requireContext()).load(flagRes).into(flagImage)
+
+            contactButton.setOnClickListener(ContactClickListener())
+            shareButton.setOnClickListener(ShareClickListener())
+            buyButton.setOnClickListener(ClickListener())
+            confirmButton.setOnClickListener(ConfirmClickListener())
+            dismissButton.setOnClickListener(DismissClickListener())
+            radioGroup.setOnCheckedChangeListener(CheckedChangeListener())
+        }
+        // Updates arriving less than 1000 ms apart are collapsed, so only the latest list in a
+        // burst is handled. Empty lists are skipped.
+        repository.numberUpdates().debounce(1_000).collectFlow(viewLifecycleOwner.lifecycleScope) { purchases ->
+            if (purchases.isNotEmpty()) {
+                // Handling runs in the fragment's scope, not the view's, so it is not tied to the
+                // view lifecycle.
+                lifecycleScope.launch {
+                    handlePurchases(purchases)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // The refresh runs each time the fragment reaches CREATED and is cancelled when it
+            // drops below that state.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                repository.refreshSubscriptionDetails()
+            }
+        }
+
+        repository.subscriptionState().collectFlow(viewLifecycleOwner.lifecycleScope) { productDetails ->
+            binding?.let { safeBinding ->
+                handleConnectProductDetails(productDetails, safeBinding)
+            }
+        }
+
+        val isRequiresSubscription =
+            appPrefs.prefs.getBoolean("isCheckInRequiresSubscription", false)
+        binding?.run {
+            val items = mutableListOf(
+                PaywallPagerItem(2131232160, 2132018784, 2132018785),
+                PaywallPagerItem(2131230958, 2132018780, 2132018781),
+                PaywallPagerItem(2131231849, 2132018822, 2132018818),
+                PaywallPagerItem(2131231909, 2132018602, 2132018604),
+                PaywallPagerItem(2131231879, 2132018736, 2132018737),
+                PaywallPagerItem(2131230951, 2132018778, 2132018779)
+            )
+            // With the preference set, an extra page is inserted at index 2, giving 7 pages
+            // instead of 6. The preference defaults to false when it is absent.
+            if (isRequiresSubscription) {
+                items.add(
+                    2,
+                    PaywallPagerItem(2131231839, 2132018782, 2132018783)
+                )
+            }
+
+            ViewPagerBindingAdapter.setItems(
+                paywallPager,
+                items
+            )
+            // The indicator is attached after the items are set, so it can read the page count.
+            pagerIndicator.attachTo(paywallPager)
+        }
+    }
+
+    /**
+     * onCreateDialog reads this style through theme.
+     */
+    override fun getTheme(): Int = R.style.CustomBottomSheetDialog
+
+    private fun handlePurchases(purchases: List<Purchase>) {
+        // Only the first purchase in the list is handled, and only once it is PURCHASED; pending
+        // or other states are ignored. first() is safe because the collector only passes non-empty
+        // lists.
+        purchases.first().run {
+            if (purchaseState == Purchase.PurchaseState.PURCHASED) {
+                repository.acknowledge(listOf(products.first()))
+                dismiss()
+                // The sheet is dismissed before the purchase is handed to the view model, and the
+                // first product of the purchase is acknowledged before either.
+                viewModel.handlePurchase(this, args.placement)
+            }
+        }
+    }
+
+    private fun handleConnectProductDetails(
+        productDetailsList: List<ProductDetails>,
+        binding: AuthSelectNumberPaywallBinding
+    ) {
+        productDetailsList.forEach {
+            // Product IDs are matched as exact strings and must equal the SKUs passed to
+            // purchase() in ClickListener. Unknown IDs are ignored, and a button with no matching
+            // product keeps its layout text.
+            when (it.productId) {
+                "2002" -> binding.radio2002.apply {
+                    text = getFormattedString(
+                        2132018135,
+                        this@AuthSelectNumberPaywallSingleBottomSheet,
+                        it.getPriceText(false)
+                    )
+
+                    // The ProductDetails is kept on the radio button so the button carries the
+                    // product it shows.
+                    tag = it
+                }
+
+                "2007" -> binding.radio2007.apply {
+                    text = getFormattedString(
+                        2132018730,
+                        this@AuthSelectNumberPaywallSingleBottomSheet,
+                        it.getPriceText(false)
+                    )
+
+                    tag = it
+                }
+
+                "2009" -> binding.radio2009.apply {
+                    text = getFormattedString(
+                        2132018858,
+                        this@AuthSelectNumberPaywallSingleBottomSheet,
+                        it.getPriceText(false)
+                    )
+
+                    tag = it
+                }
+            }
+        }
+    }
+
+    private inner class DismissClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            dismiss()
+        }
+    }
+
+    private inner class ConfirmClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+
+        }
+    }
+
+    private inner class ClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            binding?.run {
+                // If no plan is checked, no branch matches and nothing is bought.
+                when (radioGroup.checkedRadioButtonId) {
+                    R.id.radio_2002 -> {
+                        repository.purchase(
+                            activity = requireActivity(),
+                            sku = "2002"
+                        )
+                    }
+
+                    R.id.radio_2007 -> {
+                        repository.purchase(
+                            activity = requireActivity(),
+                            sku = "2007"
+                        )
+                    }
+
+                    R.id.radio_2009 -> {
+                        repository.purchase(
+                            activity = requireActivity(),
+                            sku = "2009"
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class CheckedChangeListener : RadioGroup.OnCheckedChangeListener {
+        override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+            highlightSelectedPlan(checkedId)
+        }
+    }
+
+    private inner class ShareClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            val message = getString(
+                R.string.share_on_phone_message,
+                args.phoneNumber.normalizePhoneNumber().formatPhoneNumber(),
+                "https://app.example"
+            )
+
+            shareText(message)
+        }
+    }
+
+    private inner class ContactClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            subscriptionTracker.trackPaywallOpenSupport()
+
+            findNavController().safeNavigate(
+                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+            )
+        }
+    }
+
+    private inner class ShowListener : DialogInterface.OnShowListener {
+        override fun onShow(dialog: DialogInterface?) {
+            (dialog as BottomSheetDialog).apply {
+                // Turns off fitsSystemWindows on the sheet's container, so system window insets
+                // are not applied to it.
+                findViewById<View>(com.google.android.material.R.id.container)?.fitsSystemWindows =
+                    false
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorvorio.onphone.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.CallHistoryItemBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
+
+    private var binding: CallHistoryItemBinding? = null
+    /**
+     * Defaults to a no-op, so picks made before a caller assigns it are dropped.
+     */
+    var onSelected: (Int) -> Unit = {}
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = CallHistoryItemBinding.inflate(inflater)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun getTheme(): Int {
+        return R.style.AppTheme_BottomSheetDialogTheme
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Without a binding no listeners are set.
+        val binding = this.binding ?: return
+
+        // Only date (0) and status (1) report a choice, and neither dismisses the sheet; the other
+        // rows only dismiss.
+        binding.dateText.setOnClickListener {
+            onSelected(0)
+        }
+
+        binding.phoneText.setOnClickListener {
+            dismiss()
+        }
+
+        binding.countText.setOnClickListener {
+            dismiss()
+        }
+
+        binding.durationText.setOnClickListener {
+            dismiss()
+        }
+
+        binding.statusText.setOnClickListener {
+            onSelected(1)
+        }
+
+        binding.nameText.setOnClickListener {
+            dismiss()
+        }
+    }
+}

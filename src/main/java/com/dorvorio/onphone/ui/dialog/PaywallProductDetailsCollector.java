@@ -1,0 +1,38 @@
+package com.dorvorio.onphone.ui.dialog;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.dorvorio.onphone.databinding.OnboardingPagerBinding;
+import com.dorvorio.onphone.utils.extensions.CoroutinesExtensionsKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Passes each list of product details to the paywall sheet for display.
+ */
+public final class PaywallProductDetailsCollector<T> implements FlowCollector {
+    public final AuthSelectNumberPaywallBottomSheet sheet;
+
+    public PaywallProductDetailsCollector(AuthSelectNumberPaywallBottomSheet authSelectNumberPaywallBottomSheet) {
+        this.sheet = authSelectNumberPaywallBottomSheet;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        List list = (List) value;
+        AuthSelectNumberPaywallBottomSheet authSelectNumberPaywallBottomSheet = this.sheet;
+        OnboardingPagerBinding onboardingPagerBinding = authSelectNumberPaywallBottomSheet.binding;
+        // A null binding means the sheet has no view, so that list is dropped, not queued.
+        if (onboardingPagerBinding != null) {
+            // Runs on the main thread in the sheet's lifecycle scope, so the work ends when the
+            // sheet is destroyed.
+            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(authSelectNumberPaywallBottomSheet), new AuthSelectNumberPaywallBottomSheet$handleConnectProductDetails$1(list, onboardingPagerBinding, authSelectNumberPaywallBottomSheet, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorvorio.onphone.ui.dialog;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.RepeatOnLifecycleKt;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Reacts to purchase updates for the single-offer sheet, paired with a billing result.
+ */
+public final class SinglePaywallPurchasesCollector<T> implements FlowCollector {
+    public final AuthSelectNumberPaywallSingleBottomSheet sheet;
+
+    public SinglePaywallPurchasesCollector(AuthSelectNumberPaywallSingleBottomSheet authSelectNumberPaywallSingleBottomSheet) {
+        this.sheet = authSelectNumberPaywallSingleBottomSheet;
+    }
+
+    @Override
+    public final Object emit(Object o, Continuation continuation) {
+        Pair pair = (Pair) o;
+        Object obj;
+        com.android.billingclient.api.g value = (com.android.billingclient.api.g) pair.getFirst();
+        List value2 = (List) pair.getSecond();
+        // Response code 0 means the billing call succeeded.
+        if (value != null && value.a == 0 && !value2.isEmpty()) {
+            // A null result or an empty list returns Unit at once. repeatOnLifecycle stays
+            // suspended until the sheet is destroyed, rerunning the block each time it reaches
+            // CREATED.
+            obj = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, new AuthSelectNumberPaywallSingleBottomSheet$collectUpdatePurchases$1$1(value2, this.sheet, null), continuation);
+            // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends. Any other
+            // result becomes Unit.
+            if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                obj = Unit.INSTANCE;
+            }
+        } else {
+            obj = Unit.INSTANCE;
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,107 @@
+package com.dorvorio.onphone.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.databinding.FragmentBusinessHoursSettingsBinding
+import com.dorvorio.onphone.domain.model.response.BusinessHoursResponse
+import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.AutoClearedValue
+import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.lifecycleAwareDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.inject
+
+class BusinessHoursSettingsFragment : BaseFragment() {
+    override val showsBackButton: Boolean = true
+    override val toolbar: Toolbar get() = binding.toolbar
+
+    private val bindingDelegate = AutoClearedValue<FragmentBusinessHoursSettingsBinding>(this)
+    private var binding by bindingDelegate
+
+    private val navArgs by navArgs<BusinessHoursSettingsFragmentArgs>()
+    private val dayNumber by lazy { navArgs.businessHoursDayNumber }
+    private val hoursList by lazy { MutableLiveData(navArgs.businessHoursList.toList()) }
+    private val setUpVoiceMailUseCase by inject<SetUpVoiceMail>()
+
+    // Progress dialog tied to the fragment's lifecycle; dismissed when the lifecycle ends.
+    private val progressDialog by lifecycleAwareDialog(
+        { createProgressDialog() },
+        { it.dismiss() }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentBusinessHoursSettingsBinding.inflate(inflater, container, false)
+
+        hoursList.observe(viewLifecycleOwner) {
+            val isEnabled = todayHours.isEnabled
+            with(binding) {
+                // Assigning the current checked state again does not re-fire the change listener.
+                dayToggle.isChecked = isEnabled
+                hoursGroup.isVisible = isEnabled
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            dayToggle.setOnCheckedChangeListener { _, isChecked ->
+                updateDay(todayHours.copy(isEnabled = isChecked))
+            }
+
+            // Saving only navigates back; each toggle has already been sent by updateDay.
+            saveButton.setOnClickListener {
+                findNavController().popBackStack()
+            }
+
+            cancelButton.setOnClickListener { findNavController().popBackStack() }
+        }
+    }
+
+    private val todayHours: BusinessHoursResponse
+        get() = hoursList.value!!.first { it.day == dayNumber }
+
+    private fun updateDay(businessHoursResponse: BusinessHoursResponse) {
+        val updatedList = hoursList.value.orEmpty().toMutableList()
+        val index = updatedList.indexOfFirst { it.day == businessHoursResponse.day }
+        // If the day isn't in the list, the list is sent unchanged.
+        if (index != -1) updatedList[index] = businessHoursResponse
+
+        // Scoped to the view, so the request is cancelled once the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                progressDialog.show()
+                withContext(Dispatchers.IO) {
+                    setUpVoiceMailUseCase.toggleBusinessHours(
+                        navArgs.did,
+                        isSchedulingEnabled = true,
+                        businessHours = updatedList
+                    )
+                }
+            } finally {
+                // Runs on success, failure or cancellation; a failure still propagates after the
+                // dialog closes.
+                progressDialog.dismiss()
+            }
+        }
+
+        // Runs right after the coroutine is launched, not after the request finishes, so the
+        // toggle and hours group change even if the request then fails.
+        hoursList.value = updatedList
+    }
+}

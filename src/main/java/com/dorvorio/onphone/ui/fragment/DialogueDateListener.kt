@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.ui.fragment
+
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
+import java.util.Date
+
+internal class DialogueDateListener(
+    private val fragment: DialogueFragment,
+) : SingleDateAndTimePicker.i {
+
+    /**
+     * Every date picked becomes the custom scheduled send time.
+     */
+    override fun a(date: Date) {
+        fragment.viewModel.setCustomSendToFuture(date)
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorvorio.onphone.ui.fragment
+
+import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.domain.analytic.event.BottomBannerClicked
+import com.dorvorio.onphone.domain.analytic.event.LogInButtonClicked
+import com.dorvorio.onphone.domain.model.VoicemailType
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+
+/**
+ * kind selects the concrete fragment type. A mismatch throws ClassCastException at click time.
+ * Kinds above 7 expect a VoicemailFragment.
+ */
+class FragmentClickHandler(private val fragment: BaseFragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> com.melbevex.sdk.internal.messaging.l.w((fragment as CheckInFragment).findNavController(), ActionOnlyNavDirections(2131361937))
+            1 -> (fragment as BatteryOptimizationFragment).popBackStack()
+            2 -> (fragment as GoalsFragment).viewModel.onButtonClicked()
+            // pendingCountry is cleared before navigating, the opposite of ClickDispatcher kind 6.
+            3 -> (fragment as PricingFragment).apply { pendingCountry = false; com.melbevex.sdk.internal.messaging.l.w(findNavController(), PricingFragmentDirections.ActionPricingFragmentToSelectCountryFragment(null)) }
+            4 -> (fragment as SelectCallNumberFragment).pendingDialog?.dismiss()
+            // The login click is logged before navigating, with a null argument.
+            5 -> (fragment as StartUpFragment).apply { analyticTracker.value.log(LogInButtonClicked); com.melbevex.sdk.internal.messaging.l.w(findNavController(), StartUpFragmentDirections.ActionStartUpFragmentToVerificationMethodFragment(null)) }
+            // hasAttachedFile is reset before onButtonClicked runs.
+            6 -> (fragment as SupportDialogueFragment).apply { hasAttachedFile = false; viewModel.onButtonClicked() }
+            // purchaseFlowActive is cleared and the banner click logged before navigating away.
+            7 -> (fragment as TopUpBalanceFragment).apply { purchaseFlowActive = false; analyticTracker.value.log(BottomBannerClicked); com.melbevex.sdk.internal.messaging.l.w(findNavController(), ActionOnlyNavDirections(2131361937)) }
+            else -> (fragment as VoicemailFragment).viewModel.toggleVoicemailType(VoicemailType.Custom)
+        }
+    }
+}

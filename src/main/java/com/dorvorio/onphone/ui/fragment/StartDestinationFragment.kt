@@ -1,0 +1,54 @@
+package com.dorvorio.onphone.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.viewmodel.AppStartViewModel
+import com.melbevex.sdk.internal.messaging.l
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class StartDestinationFragment : Fragment() {
+
+    private val viewModel: AppStartViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Branches are checked in order and the first match wins, so a missing token overrides
+        // every wall flag, and flag 3 takes priority over flags 2 and 1.
+        val direction: NavDirections = when {
+            !viewModel.hasAccessToken -> {
+                // The login flow is used only when onboarding is unfinished and there is no stored
+                // country and no stored number; any one of these leads to the verification method.
+                if (!viewModel.isOnboardingFinished && !viewModel.hasCountry && !viewModel.hasNumber) {
+                    StartDestinationFragmentDirections.actionStartDestinationFragmentToLoginFlowGraph()
+                } else {
+                    StartDestinationFragmentDirections.actionStartDestinationFragmentToVerificationMethodFragment()
+                }
+            }
+            viewModel.contactsWallFlag3 -> {
+                StartDestinationFragmentDirections.actionSoundPermissionWall()
+            }
+            viewModel.contactsWallFlag2 -> {
+                StartDestinationFragmentDirections.actionNotificationPermissionWall()
+            }
+            viewModel.contactsWallFlag1 -> {
+                StartDestinationFragmentDirections.actionContactsPermissionWall()
+            }
+            else -> {
+                StartDestinationFragmentDirections.actionStartDestinationFragmentToTabsFragment()
+            }
+        }
+
+        l.w(findNavController(), direction)
+        // No view is returned; this fragment only picks a direction and passes it on.
+        return null
+    }
+}

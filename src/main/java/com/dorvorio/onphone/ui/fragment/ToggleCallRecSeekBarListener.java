@@ -1,0 +1,53 @@
+package com.dorvorio.onphone.ui.fragment;
+
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public final class ToggleCallRecSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final ToggleCallRecFragment fragment;
+
+    public ToggleCallRecSeekBarListener(ToggleCallRecFragment toggleCallRecFragment) {
+        this.fragment = toggleCallRecFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Only user drags seek. Progress set by code during playback is ignored, so the player is
+        // not moved again by its own updates.
+        if (z) {
+            ToggleCallRecViewModel viewModel = this.fragment.getViewModel();
+            MutableStateFlow<ToggleCallRecViewModel.PlaybackState> playbackState = viewModel.playbackState;
+            ToggleCallRecViewModel.PlaybackState value = playbackState.getValue();
+            ToggleCallRecViewModel.PlaybackState updated;
+            // With no playback state nothing seeks, and the state stays null.
+            if (value != null) {
+                // Progress is in seconds; the player seeks in milliseconds.
+                long seconds = i;
+                MediaPlayer mediaPlayer = viewModel.mediaPlayer;
+                if (mediaPlayer != null) {
+                    // Progress 75 seeks to 75000 ms. With no player the seek is skipped, yet the
+                    // state still records the new position.
+                    mediaPlayer.seekTo((int) TimeUnit.SECONDS.toMillis(seconds));
+                }
+                updated = ToggleCallRecViewModel.PlaybackState.copy(value, false, 0L, seconds, null, 191);
+            } else {
+                updated = null;
+            }
+            playbackState.setValue(updated);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

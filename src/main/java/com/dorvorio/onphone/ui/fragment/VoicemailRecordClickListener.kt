@@ -1,0 +1,32 @@
+package com.dorvorio.onphone.ui.fragment
+
+import android.Manifest
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class VoicemailRecordClickListener(
+    private val fragment: VoicemailFragment,
+    private val recording: Boolean
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (!recording) {
+            // When not recording, the click only requests RECORD_AUDIO.
+            fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        } else {
+            val viewModel = fragment.viewModel
+            viewModel.uiState.value = viewModel.uiState.value.copy(isRecording = false)
+            viewModel.recorder?.e = false
+            viewModel.recorder = null
+            // recordPath is cleared before the stop is launched, so a repeated click cannot stop
+            // the same file twice. With no path, only the UI state and recorder are reset.
+            viewModel.recordPath?.let { current ->
+                viewModel.recordPath = null
+                viewModel.viewModelScope.launch(viewModel.createExceptionHandler()) {
+                    stopRecordingRequest(viewModel, this, current)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,377 @@
+package com.dorvorio.onphone.ui.fragment.auth
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.databinding.ButtonLayoutBinding
+import com.dorvorio.onphone.databinding.DialogUserAlreadyHasLoginBinding
+import com.dorvorio.onphone.databinding.EnterCodeBinding
+import com.dorvorio.onphone.databinding.ItemActionBinding
+import com.dorvorio.onphone.domain.model.response.CodeDictionary
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.receiver.SmsReceiverLiveData
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.AlphanumericInputFilter
+import com.dorvorio.onphone.utils.extensions.TextChangedCallbackWatcher
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.hideKeyboard
+import com.dorvorio.onphone.utils.extensions.navigateSafely
+import com.dorvorio.onphone.utils.extensions.showKeyboard
+import com.dorvorio.onphone.utils.extensions.showMessage
+import com.dorvorio.onphone.utils.extensions.showMessageRes
+import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
+import com.geetest.captcha.GTCaptcha4Client
+import com.geetest.captcha.GTCaptcha4Config
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class EnterCodeFragment : BaseFragment() {
+
+    private val toolbarEnabled: Boolean = true
+
+    private var binding: EnterCodeBinding? = null
+
+    private val navArgs by navArgs<EnterCodeFragmentArgs>()
+
+    private val smsReceiver = SmsReceiverLiveData(this)
+    private val analytics: AmplitudeClient = Amplitude.getInstance(null)
+    private val analyticTracker: AnalyticTracker by inject()
+    private val appPrefs: AppPrefs by inject()
+    /**
+     * The view model is created with the phone number, auth info and registration flag taken from
+     * the navigation arguments.
+     */
+    private val viewModel by viewModel<EnterCodeViewModel> {
+        parametersOf(
+            navArgs.phoneNumber,
+            navArgs.authInfo,
+            navArgs.isRegistration
+        )
+    }
+
+
+    /**
+     * The dialogs and their bindings are built on first show. Each button closes only its own
+     * dialog.
+     */
+    private val dialogSmsCouldntBeSentBinding by lazy {
+        ItemActionBinding.inflate(layoutInflater).apply {
+            actionButton.setOnClickListener { smsCouldntBeSentDialog.dismiss() }
+        }
+    }
+
+    private val smsCouldntBeSentDialog by lazy {
+        AlertDialog.Builder(requireContext())
+            .setView(dialogSmsCouldntBeSentBinding.rootLayout).create()
+    }
+
+    private val dialogUserAlreadyHasLoginBinding by lazy {
+        DialogUserAlreadyHasLoginBinding.inflate(layoutInflater).apply {
+            button.setOnClickListener { userAlreadyHasLoginDialog.dismiss() }
+        }
+    }
+
+    private val userAlreadyHasLoginDialog by lazy {
+        AlertDialog.Builder(requireContext())
+            .setView(dialogUserAlreadyHasLoginBinding.rootLayout).create()
+    }
+
+    private val dialogNumberCannotBeUsedBinding by lazy {
+        ButtonLayoutBinding.inflate(layoutInflater).apply {
+            actionButton.setOnClickListener {
+                numberCannotBeUsedDialog.dismiss()
+                // Closes the dialog and goes back to number entry with the same authInfo.
+                findNavController().navigate(
+                    EnterCodeFragmentDirections.toNumberFragment(
+                        navArgs.authInfo
+                    )
+                )
+            }
+        }
+    }
+
+    private val numberCannotBeUsedDialog by lazy {
+        AlertDialog.Builder(requireContext())
+            .setView(dialogNumberCannotBeUsedBinding.rootView).create()
+    }
+
+
+    private val progressDialog by dialogLifecycleDelegate(
+        creator = { createProgressDialog() },
+        release = { it.dismiss() }
+    )
+
+    private var captchaClient: GTCaptcha4Client? = null
+
+    override fun provideToolbar(): Toolbar? = binding?.toolbar
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = EnterCodeBinding.inflate(
+            inflater, container, false
+        )
+        this.binding = binding
+        binding.apply {
+            viewModel = this@EnterCodeFragment.viewModel
+            lifecycleOwner = this@EnterCodeFragment
+            executePendingBindings()
+        }
+
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+            if (state == EnterCodeViewModel.UiState.Idle) {
+                if (progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
+            } else if (state == EnterCodeViewModel.UiState.Loading) {
+                progressDialog.show()
+            } else if (state is EnterCodeViewModel.UiState.InputCodeParamsChanged) {
+                applyCodeInputRules(state.codeLength, state.codeDictionary)
+            }
+        }
+
+        viewModel.errorsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { error ->
+            when (error) {
+                is EnterCodeViewModel.ScreenError.PhoneError -> {
+                    // An empty message falls back to the generic error text.
+                    if (error.resIdAsString.isEmpty()) {
+                        showMessageRes(R.string.generic_error_message)
+                    } else {
+                        showMessage(error.resIdAsString)
+                    }
+                }
+
+                is EnterCodeViewModel.ScreenError.CodeError -> {
+                    if (error.resIdAsString.isEmpty()) {
+                        showMessageRes(R.string.generic_error_message)
+                    } else {
+                        showMessage(error.resIdAsString)
+                    }
+                    // Only code errors re-enable the input field. Phone errors leave it as it is.
+                    binding.inputField.isEnabled = true
+                }
+            }
+        }
+
+        viewModel.uiEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+            when (event) {
+                EnterCodeViewModel.UiEvent.ToSpecialOffer -> {
+                    findNavController().navigateSafely(
+                        EnterCodeFragmentDirections.actionToBatteryOptimization(
+                            navArgs.authInfo
+                        )
+                    )
+                }
+
+                EnterCodeViewModel.UiEvent.ToStartNumberFragment -> {
+                    findNavController().navigateSafely(
+                        EnterCodeFragmentDirections.actionToTabsFragment(
+                            navArgs.authInfo
+                        )
+                    )
+                }
+
+                EnterCodeViewModel.UiEvent.ToContactsWall -> {
+                    findNavController().navigateSafely(
+                        EnterCodeFragmentDirections.actionToContactsWall(
+                            navArgs.authInfo
+                        )
+                    )
+                }
+
+                EnterCodeViewModel.UiEvent.ToSoundWall -> {
+                    findNavController().navigateSafely(
+                        EnterCodeFragmentDirections.actionToSoundWall(
+                            navArgs.authInfo
+                        )
+                    )
+                }
+
+                EnterCodeViewModel.UiEvent.ToNotificationsWall -> {
+                    findNavController().navigateSafely(
+                        EnterCodeFragmentDirections.actionToNotificationWall(navArgs.authInfo)
+                    )
+                }
+
+                EnterCodeViewModel.UiEvent.ToProfileFragment -> {
+                    findNavController().navigateSafely(ActionOnlyNavDirections(R.id.actionToProfile))
+                }
+
+                EnterCodeViewModel.UiEvent.ShowSmsCantSentDialog -> {
+                    smsCouldntBeSentDialog.show()
+                }
+
+                EnterCodeViewModel.UiEvent.UserAlreadyHasLoginDialog -> {
+                    userAlreadyHasLoginDialog.show()
+                }
+
+                EnterCodeViewModel.UiEvent.NumberCannotBeUsedDialog -> {
+                    numberCannotBeUsedDialog.show()
+                }
+            }
+        }
+
+        smsReceiver.observe(viewLifecycleOwner) { smsCode ->
+            binding.inputField.setText(smsCode)
+            // The view model value is set directly as well as through the field, so sendCode reads
+            // the received code.
+            viewModel.codeInput.value = smsCode
+            viewModel.sendCode()
+        }
+
+        synchronized(analytics) { analytics.e(requireContext()) }
+        analytics.enableForegroundTracking(activity?.application)
+
+        return binding.root.apply(::applyVerticalPaddingInsets)
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The captcha client is released with the fragment, not with its view, because it outlives
+        // view recreation.
+        captchaClient?.destroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Cleared so the fragment holds no views after its view is gone. provideToolbar then
+        // returns null.
+        binding = null
+    }
+
+    override fun onStop() {
+        binding?.inputField?.let(::hideKeyboard)
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        observeViewModel(viewModel)
+
+        binding?.apply {
+            inputField.showKeyboard()
+            inputField.filters = arrayOf(AlphanumericInputFilter())
+            // The first rules come from the navigation arguments. Later changes arrive as
+            // InputCodeParamsChanged states and go through the same function.
+            applyCodeInputRules(navArgs.codeLength, navArgs.codeDictionary)
+            // Restores the code held by the view model, so text typed before the view was
+            // recreated survives. It runs before the watcher is attached, so this setText is not
+            // copied back into codeInput.
+            inputField.setText(this@EnterCodeFragment.viewModel.codeInput.value)
+
+            inputField.addTextChangedListener(
+                TextChangedCallbackWatcher { charSequence ->
+                    this@EnterCodeFragment.viewModel.codeInput.value = charSequence
+                }
+            )
+
+            inputField.setOnEditorActionListener(
+                EnterCodeEditorActionListener(
+                    this@EnterCodeFragment
+                )
+            )
+        }
+
+        binding?.run {
+            resendCode.setOnClickListener {
+                // The keyboard is hidden before the resend, and the field is cleared afterwards.
+                hideKeyboard(resendCode)
+
+                lifecycleScope.launch {
+                    // Resending may require passing a captcha first
+                    if (this@EnterCodeFragment.viewModel.captchaManager.shouldShowCaptcha(
+                            this@EnterCodeFragment.viewModel.phoneNumber
+                        )
+                    ) {
+
+                        // The client is created on the first captcha-protected resend and reused
+                        // on later clicks. It lives in a fragment field and is destroyed in
+                        // onDestroy.
+                        if (captchaClient == null) {
+                            val captchaConfig = GTCaptcha4Config.Builder()
+                                .setLanguage("en")
+                                .setTimeOut(10000)
+                                .setCanceledOnTouchOutside(true)
+                                .build()
+
+                            captchaClient = GTCaptcha4Client.getClient(requireContext())
+                                .init("YOUR_GEETEST_CAPTCHA_ID", captchaConfig)
+
+                        }
+
+                        // Only a passed captcha registers an attempt for this phone number and
+                        // triggers the resend.
+                        captchaClient?.addOnSuccessListener { _, _ ->
+                            this@EnterCodeFragment.viewModel.captchaManager.registerAttempt(
+                                this@EnterCodeFragment.viewModel.phoneNumber
+                            )
+                            this@EnterCodeFragment.viewModel.resendCode()
+                        }?.addOnFailureListener {
+
+                        }?.verifyWithCaptcha()
+
+                    } else {
+                        // No captcha is required for this number, so the resend goes out straight
+                        // away.
+                        this@EnterCodeFragment.viewModel.resendCode()
+                    }
+
+                    // This runs on both branches as soon as the resend or the captcha has been
+                    // started, not after it completes.
+                    inputField.setText("")
+                }
+            }
+
+            submitButton.setOnClickListener {
+                this@EnterCodeFragment.viewModel.sendCode()
+            }
+        }
+    }
+
+    override fun shouldShowNavigationIcon(): Boolean = toolbarEnabled
+
+    private fun applyCodeInputRules(
+        codeLength: Int,
+        codeDictionary: CodeDictionary
+    ) {
+        // Returns without changing anything when no view binding exists.
+        val binding = binding ?: return
+
+        val inputField = binding.inputField
+
+        if (codeLength > 0) {
+            // This replaces the whole filter array instead of adding to it. When called from
+            // onViewCreated, the alphanumeric filter set just before is dropped whenever
+            // codeLength is above 0. With a codeLength of 0 or less, the field keeps the filters
+            // it already had. For example, a codeLength of 6 caps input at six characters.
+            inputField.filters = arrayOf(InputFilter.LengthFilter(codeLength))
+        }
+
+        val inputType = when (codeDictionary) {
+            CodeDictionary.LETTERS,
+            CodeDictionary.MIXED -> InputType.TYPE_CLASS_TEXT
+
+            CodeDictionary.DIGITS -> InputType.TYPE_CLASS_NUMBER
+        }
+
+        inputField.inputType = inputType
+    }
+}

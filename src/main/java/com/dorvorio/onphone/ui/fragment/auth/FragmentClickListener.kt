@@ -1,0 +1,106 @@
+package com.dorvorio.onphone.ui.fragment.auth
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.EnterNumberBinding
+import com.dorvorio.onphone.databinding.ListScreenBinding
+import com.dorvorio.onphone.databinding.UserNumberRequestBinding
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.analytic.event.ContinueClicked
+import com.dorvorio.onphone.ui.fragment.regulation.DocumentPhotoFragment
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
+import com.dorvorio.onphone.ui.list.paging.MessagesPagingAdapter
+import com.dorvorio.onphone.utils.extensions.hideKeyboard
+import com.dorvorio.onphone.utils.extensions.isIdentityDocument
+import kotlinx.coroutines.launch
+
+// Click listener shared by several screens; [type] selects the handler.
+class FragmentClickListener(
+	val type: Int,
+	val fragment: Any,
+	val binding: Any
+) : View.OnClickListener {
+	/**
+	 * Type 0, 1 and 2 pick a handler and any other value falls to the adapter branch; fragment and
+	 * binding are cast to that handler's types, so a mismatched pair throws ClassCastException on
+	 * click.
+	 */
+	override fun onClick(view: View?) {
+		when (type) {
+			0 -> { // EnterNumberFragment
+				with((fragment as EnterNumberFragment)) {
+					val binding = (this@FragmentClickListener.binding as EnterNumberBinding)
+					analyticTracker.log(ContinueClicked().apply {
+						place = Place.WhatYourNumber
+						bloggerLink = appPrefs.isBloggerLink
+					})
+					// The continue event is logged on every click, but the number is sent only
+					// with a view model present and a valid phone.
+					if (binding.viewModel != null && binding.viewModel!!.isPhoneValid) {
+						hideKeyboard(binding.etPhoneRegistration)
+						// Sending runs in the fragment's lifecycleScope, so it is cancelled when
+						// that lifecycle is destroyed.
+						lifecycleScope.launch { sendPhoneNumber(binding) }
+					}
+				}
+			}
+			1 -> { // DocumentPhotoFragment
+				with((fragment as DocumentPhotoFragment)) {
+					val binding = (this@FragmentClickListener.binding as ListScreenBinding)
+					val isIdentity = isIdentityDocument(args.documentInfo.selectedDoc)
+					val photoList = binding.photoList
+					// Identity documents need at least two photos
+					val missingSecondPhoto = if (isIdentity) {
+						val adapter = photoList.adapter
+						adapter == null || adapter.itemCount < 2
+					} else {
+						false
+					}
+					val adapter = photoList.adapter
+					// Every document needs at least one photo, and identity documents two; a null
+					// adapter counts as none. An identity document with one photo goes to
+					// onPhotosMissing(false).
+					if (adapter != null && adapter.itemCount >= 1 && !missingSecondPhoto) {
+						viewModel.updateDocument(args.documentInfo)
+						navigateNext()
+					} else {
+						onPhotosMissing(false)
+					}
+				}
+			}
+			2 -> { // UserNumberRequestItem
+				with((fragment as UserNumberRequestItem)) {
+					val binding = (this@FragmentClickListener.binding as UserNumberRequestBinding)
+					with(binding) {
+						val context = cardView.context
+						// The tooltip is built for labelText but placed in the card's grandparent,
+						// which must be a ViewGroup or the cast throws.
+						val builder = com.tomergoldst.tooltips.d.a_2(
+							context,
+							labelText,
+							cardView.parent.parent as ViewGroup,
+							context.getString(R.string.user_number_request_tooltip),
+							1
+						)
+						builder.f = 2
+						builder.g = 40
+						builder.i = context.getColor(R.color.tooltipText)
+						builder.k = 2132083635
+						val tooltip = com.tomergoldst.tooltips.d(builder)
+						tooltipHelper.show(tooltip)
+					}
+				}
+			}
+			else -> { // MessagesPagingAdapter
+				with((fragment as MessagesPagingAdapter)) {
+					// In this branch binding carries the video file URL as a String, not a view
+					// binding.
+					val fileUrl = (this@FragmentClickListener.binding as String)
+					videoMessageClick(fileUrl)
+				}
+			}
+		}
+	}
+}

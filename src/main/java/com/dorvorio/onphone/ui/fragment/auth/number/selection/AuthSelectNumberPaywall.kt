@@ -1,0 +1,305 @@
+package com.dorvorio.onphone.ui.fragment.auth.number.selection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.databinding.OnboardingBinding
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallSizedItem
+import com.dorvorio.onphone.utils.bindingadapter.setPaywallItems
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.extensions.formattedPrice
+import com.dorvorio.onphone.utils.extensions.getFormattedString
+import com.dorvorio.onphone.utils.getCountryName
+import com.android.billingclient.api.k
+import com.bumptech.glide.Glide
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+
+class AuthSelectNumberPaywall : BaseFragment() {
+
+    private val navArgs: AuthSelectNumberPaywallArgs by navArgs()
+
+    private val appRepository: AppRepository by inject()
+    private val subscriptionTracker: SubscriptionTracker by inject()
+    private val billingRepository: BillingRepository by inject()
+    private val flagHelper: PhoneNumberHelper by inject()
+    private val appPrefs: AppPrefs by inject()
+
+    val paywallPlace = Place.PaywallMain
+    private var binding: OnboardingBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The view is inflated without attaching it, because the fragment adds the returned view
+        // to the container itself.
+        val view = inflater.inflate(2131558539, container, false)
+
+        // Fails on the first required view the layout lacks
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362175) ?: missingView(2131362175)
+        val skipText = ViewBindings.findChildViewById<TextView>(view, 2131362288) ?: missingView(2131362288)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362318) ?: missingView(2131362318)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362337) ?: missingView(2131362337)
+        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362340) ?: missingView(2131362340)
+        val dotsIndicator = ViewBindings.findChildViewById<WormDotsIndicator>(view, 2131362414) ?: missingView(2131362414)
+        val captionText = ViewBindings.findChildViewById<TextView>(view, 2131362626) ?: missingView(2131362626)
+        val illustration = ViewBindings.findChildViewById<ImageView>(view, 2131362743) ?: missingView(2131362743)
+        ViewBindings.findChildViewById<ImageView>(view, 2131362784) ?: missingView(2131362784)
+        val firstRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.first_radio) ?: missingView(R.id.first_radio)
+        val option1Text = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363095) ?: missingView(2131363095)
+        val option2Text = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363129) ?: missingView(2131363129)
+        val optionGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131363152) ?: missingView(2131363152)
+        val descriptionText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363186) ?: missingView(2131363186)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363257) ?: missingView(2131363257)
+        val footerText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363395) ?: missingView(2131363395)
+        val secondRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.second_radio) ?: missingView(R.id.second_radio)
+        val bottomStartText = ViewBindings.findChildViewById<TextView>(view, 2131363637) ?: missingView(2131363637)
+        val bottomEndText = ViewBindings.findChildViewById<TextView>(view, 2131363638) ?: missingView(2131363638)
+        val thirdRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.third_radio) ?: missingView(R.id.third_radio)
+
+        // This cast requires the layout's root to be a ConstraintLayout, or it throws.
+        val root = view as ConstraintLayout
+        binding = OnboardingBinding(
+            root,
+            actionButton, skipText, titleText, dotsIndicator, captionText,
+            illustration, firstRadio, option1Text, option2Text, optionGroup,
+            descriptionText, pager, footerText, secondRadio, bottomStartText,
+            bottomEndText, thirdRadio
+        )
+        applyVerticalPaddingInsets(root)
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding releases the view references once the view is destroyed. Later
+        // callbacks then find it null and do nothing.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.apply {
+            // Titles/Numbers
+            val formattedNumber = PhoneNumberFormatter.formatNumber(navArgs.buyNumberArg.number, navArgs.buyNumberArg.countryCode)
+            // The formatter's output may lack a leading plus sign, so one is added here. For
+            // example, "1 555 0100" becomes "+1 555 0100", while "+1 555 0100" is left as it is.
+            val fixedNumber = if (!formattedNumber.startsWith("+", ignoreCase = true)) "+$formattedNumber" else formattedNumber
+            option1Text.text = fixedNumber
+            titleText.text = navArgs.buyNumberArg.countryCode.getCountryName()
+            
+            // Load Flag Illustration
+            val flagResId = flagHelper.getFlagResourceId(navArgs.buyNumberArg.countryCode)
+            Glide.with(requireContext())
+                .load(flagResId)
+                .into(illustration)
+
+            // Actions
+            descriptionText.setOnClickListener { proceedWithAuth() }
+            actionButton.setOnClickListener {
+                // Checks for an existing subscription each time the screen is resumed
+                lifecycleScope.launch {
+                    // Each tap starts another loop here. A null billing client, or an empty
+                    // purchase list, leaves the user on this screen with nothing happening.
+                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        val billingClient = billingRepository.billingClient
+                        if (billingClient != null) {
+                            billingClient.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
+                                if (purchases.isNotEmpty()) {
+                                    val purchase = purchases.first()
+                                    lifecycleScope.launch {
+                                        // Only the first purchase and its first product id are
+                                        // passed on. isRestored is true, so the auth info is not
+                                        // saved again.
+                                        proceedWithAuth(purchase.e().first(), purchase.c(), isRestored = true)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Skipping returns to the previous screen without saving anything.
+            skipText.setOnClickListener { findNavController().popBackStack() }
+            
+            // Footer actions
+            footerText.setOnClickListener {
+                findNavController().navigate(R.id.action_global_connectDynamicLinkFragment)
+            }
+
+            // Selection logic
+            option2Text.setOnClickListener { proceedWithAuth() }
+
+            optionGroup.setOnCheckedChangeListener { _, checkedId ->
+                updateRadioBackgrounds(checkedId)
+            }
+        }
+
+        // Observe purchases
+        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+            lifecycleScope.launch {
+                // Only the first purchase of each emission is checked. Purchases in any other
+                // state are ignored and cause no navigation.
+                repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    val purchase = purchases.first()
+                    // 1 is the purchased state
+                    if (purchase.b() == 1) {
+                        // The purchase is reported to analytics before navigating away, while this
+                        // screen is still active.
+                        billingRepository.sendPurchaseToAnalytic(listOf(purchase.e().first()))
+                        proceedWithAuth(purchase.e().first(), purchase.c())
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // The fetch runs again each time the fragment re-enters CREATED. Its results arrive
+            // through subsDetails, which is collected below.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                billingRepository.fetchSubscriptionDetails()
+            }
+        }
+
+        // Load product details for radios
+        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { products ->
+            handleConnectProductDetails(products)
+        }
+
+        // Fill the feature pager
+        viewLifecycleOwner.lifecycleScope.launch {
+            // If the key is absent, the value defaults to false, and the pager shows the six fixed
+            // items.
+            val isCheckInRequiresSubscription = appPrefs.prefs.getBoolean("isCheckInRequiresSubscription", false)
+            binding?.let { b ->
+                val pager = b.pager
+                
+                val items = mutableListOf(
+                    PaywallSizedItem(2131231956, 2132018439, 2132018440),
+                    PaywallSizedItem(2131230937, 2132018435, 2132018436),
+                    PaywallSizedItem(2131231708, 2132018474, 2132018470),
+                    PaywallSizedItem(2131231754, 2132018346, 2132018348),
+                    PaywallSizedItem(2131231731, 2132018411, 2132018412),
+                    PaywallSizedItem(2131230932, 2132018433, 2132018434)
+                )
+
+                if (isCheckInRequiresSubscription) {
+                    // Inserting at index 2 makes this the third page, which gives seven pages in
+                    // all.
+                    items.add(2, PaywallSizedItem(2131231698, 2132018437, 2132018438))
+                }
+
+                setPaywallItems(pager, items)
+                // The indicator is attached after the items are set, so its dot count matches the
+                // pager.
+                b.dotsIndicator.attachTo(pager)
+            }
+        }
+    }
+
+    /**
+     * Products are matched on c. Any product that matches none of the three values is skipped, and
+     * that radio keeps its layout text. The tag keeps the product details on the radio they
+     * describe.
+     */
+    private fun handleConnectProductDetails(products: List<k>) {
+        val b = binding ?: return
+        for (productDetails in products) {
+            try {
+                when (productDetails.c) {
+                    "2002" -> {
+                        b.firstRadio.text = getFormattedString(2132017959, this, productDetails.formattedPrice(false))
+                        b.firstRadio.tag = productDetails
+                    }
+                    "2007" -> {
+                        b.secondRadio.text = getFormattedString(2132018406, this, productDetails.formattedPrice(false))
+                        b.secondRadio.tag = productDetails
+                    }
+                    "2009" -> {
+                        b.thirdRadio.text = getFormattedString(2132018508, this, productDetails.formattedPrice(false))
+                        b.thirdRadio.tag = productDetails
+                    }
+                }
+            } catch (e: IllegalStateException) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    /**
+     * Only the radio whose id equals checkedId gets the highlight, and the others turn
+     * transparent. An id matching none of them, such as -1 after the group is cleared, clears all
+     * three.
+     */
+    fun updateRadioBackgrounds(@IdRes checkedId: Int) {
+        binding?.apply {
+            firstRadio.setBackgroundResource(if (checkedId == R.id.first_radio) 2131230907 else android.R.color.transparent)
+            secondRadio.setBackgroundResource(if (checkedId == R.id.second_radio) 2131230907 else android.R.color.transparent)
+            thirdRadio.setBackgroundResource(if (checkedId == R.id.third_radio) 2131230907 else android.R.color.transparent)
+        }
+    }
+
+    /**
+     * A purchase is attached only when both sku and orderId are non-null. The text-only taps pass
+     * neither, so they carry no purchase.
+     */
+    private fun proceedWithAuth(sku: String? = null, orderId: String? = null, isRestored: Boolean = false) {
+        val authInfo = AuthInfo(
+            if (sku != null && orderId != null) AuthInfo.Purchase(orderId, sku) else null,
+            navArgs.buyNumberArg.number,
+            navArgs.buyNumberArg.numberType,
+            navArgs.buyNumberArg.countryCode,
+            navArgs.buyNumberArg.regulations,
+            navArgs.buyNumberArg.isRegulatedWithDoc ?: false,
+            navArgs.buyNumberArg.addressRequirements,
+            navArgs.buyNumberArg.isVip,
+            navArgs.buyNumberArg.provider,
+            navArgs.buyNumberArg.countryNumberTypes ?: emptyList(),
+            navArgs.buyNumberArg.isRegulated,
+            navArgs.buyNumberArg.isBundleRequired,
+            navArgs.buyNumberArg.tariffs
+        )
+
+        // Skip saving the auth info when restoring
+        if (!isRestored) {
+            appRepository.saveAuthInfo(authInfo)
+        }
+
+        com.melbevex.sdk.internal.messaging.l.w(
+            findNavController(),
+            AuthSelectNumberPaywallDirections.actionAuthSelectNumberPaywallToVerificationMethodFragment(authInfo)
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorvorio.onphone.ui.fragment.esim;
+
+import android.widget.TextView;
+
+import com.dorvorio.onphone.databinding.ToggleSettingsBinding;
+import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class AutoRenewalStateCollector<T> implements FlowCollector {
+    public final AutoRenewalFragment fragment;
+
+    public AutoRenewalStateCollector(AutoRenewalFragment autoRenewalFragment) {
+        this.fragment = autoRenewalFragment;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        AutoRenewalViewModel.UiState state = (AutoRenewalViewModel.UiState) value;
+        TextView textView = null;
+        ToggleSettingsBinding toggleSettingsBinding = this.fragment.binding;
+        // A null binding skips only the label update.
+        if (toggleSettingsBinding != null) {
+            textView = toggleSettingsBinding.valueText;
+        }
+        if (textView != null) {
+            // Label reads as the size, a space, then a localized suffix.
+            textView.setText(state.autoRenewalSize + " " + this.fragment.getString(2132017946));
+        }
+        // Stored even when the label was skipped, so selectedValue always tracks the latest state.
+        this.fragment.selectedValue = state.autoRenewalSize;
+        return Unit.INSTANCE;
+    }
+}

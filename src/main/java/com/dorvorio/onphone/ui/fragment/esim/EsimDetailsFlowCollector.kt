@@ -1,0 +1,42 @@
+package com.dorvorio.onphone.ui.fragment.esim
+
+import androidx.navigation.ActionOnlyNavDirections
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel.UiEvent
+import com.melbevex.sdk.internal.messaging.l
+import kotlinx.coroutines.flow.FlowCollector
+
+class EsimDetailsFlowCollector(
+    val fragment: EsimDetailsFragment
+) : FlowCollector<UiEvent> {
+    override suspend fun emit(event: UiEvent) {
+        when (event) {
+            is UiEvent.InstallInstructionsEvent -> {
+                l.w(
+                    fragment.navController,
+                    ActionOnlyNavDirections(R.id.action_global_installInstructionsFragment)
+                )
+            }
+            is UiEvent.AddDataEvent -> {
+                // The country code and plan ID come from the details fragment's own arguments, so
+                // the new selection starts from the eSIM being shown.
+                val action = AppNavDirections.EsimSelectPlanAction(
+                    fragment.navArgs.countryCode,
+                    true,
+                    fragment.navArgs.planId
+                )
+                l.w(fragment.navController, action)
+            }
+            // This event is matched by equality rather than with is, so it is a single value that
+            // carries no data.
+            UiEvent.SupportChatEvent -> {
+              l.w(
+                    fragment.navController,
+                    ActionOnlyNavDirections(R.id.action_global_supportChatFragment)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.dorvorio.onphone.ui.fragment.esim
+
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.ui.delegate.ActionClickListener2
+import com.dorvorio.onphone.ui.delegate.EsimCongratsViewDelegate
+import com.dorvorio.onphone.ui.delegate.EsimTimeoutErrorViewDelegate
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
+import com.melbevex.sdk.internal.messaging.l
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector for handling UI events
+ */
+class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFragment) : FlowCollector<EsimSelectPlanViewModel.UiEvent> {
+    override suspend fun emit(value: EsimSelectPlanViewModel.UiEvent) {
+        // Events not listed fall through to the empty else branch and are ignored.
+        when (value) {
+            is EsimSelectPlanViewModel.UiEvent.EsimTopUpEvent -> {
+                // Navigate to eSIM top-up screen
+                l.w(navController(fragment), ActionOnlyNavDirections(2131361965))
+            }
+            is EsimSelectPlanViewModel.UiEvent.CongratsEvent -> {
+                // The delegate is created even without a context. Its dialog then stays unset, and
+                // the later show call does nothing.
+                val delegate = EsimCongratsViewDelegate(fragment.layoutInflater)
+                fragment.context?.let { context ->
+                    val countryName = value.countries
+                    val planPrice = value.amount
+                    val dialog = AlertDialog.Builder(context)
+                        .setView(delegate.dialogBinding.value.rootLayout)
+                        .create()
+                    // Outside touches do not cancel the dialog. The action button dismisses it.
+                    dialog.setCanceledOnTouchOutside(false)
+                    delegate.dialogBinding.value.actionButton.setOnClickListener {
+                        dialog.dismiss()
+                    }
+                    // For example, countries "France" with amount 10 gives "France, 10 " followed
+                    // by the suffix string.
+                    delegate.dialogBinding.value.secondText.text =
+                        "$countryName, $planPrice ${context.getString(2132017946)}"
+                    // The window background is made transparent so only the root layout's own
+                    // background shows.
+                    dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
+                    delegate.dialog = dialog
+                }
+                // The delegate is stored on the fragment first. Navigation is requested next, and
+                // the dialog is shown last.
+                fragment.congratsViewDelegate = delegate
+                l.w(navController(fragment), EsimSelectPlanFragmentDirections.actionToTabsFragment())
+                fragment.congratsViewDelegate?.dialog?.show()
+            }
+            EsimSelectPlanViewModel.UiEvent.SomethingWentWrongEvent -> {
+                // Unlike the congrats delegate, this one is not kept on the fragment, and its
+                // dialog is shown at once.
+                val delegate = EsimTimeoutErrorViewDelegate(fragment.layoutInflater)
+                fragment.context?.let { context ->
+                    val onRetry: () -> Unit = {
+                        fragment.viewModel.onAction(EsimSelectPlanViewModel.UiAction.LoadEsimPlans(fragment.args.countryCode))
+                    }
+                    val dialog = AlertDialog.Builder(context)
+                        .setView(delegate.dialogBinding.value.rootLayout)
+                        .create()
+                    dialog.setCanceledOnTouchOutside(false)
+                    delegate.dialogBinding.value.actionButton.setOnClickListener(
+                        ActionClickListener2(1, dialog, onRetry)
+                    )
+                    dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
+                    delegate.dialog = dialog
+                }
+                delegate.dialog?.show()
+            }
+            EsimSelectPlanViewModel.UiEvent.BuyPhoneNumberEvent -> {
+                l.w(
+                    navController(fragment),
+                    ActionOnlyNavDirections(2131361966)
+                )
+            }
+            EsimSelectPlanViewModel.UiEvent.MainEsimEvent -> {
+                l.w(
+                    navController(fragment),
+                    EsimSelectPlanFragmentDirections.actionToTabsFragment()
+                )
+            }
+            EsimSelectPlanViewModel.UiEvent.AddCountryEvent -> {
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actionToEsimCountries(false, false)
+                )
+            }
+            // This branch uses findNavController directly and passes a null authInfo.
+            EsimSelectPlanViewModel.UiEvent.VerificationMethodEvent -> {
+                // Navigate to verification method screen
+                l.w(
+                    fragment.findNavController(),
+                    EsimSelectPlanFragmentDirections.ActionEsimSelectPlanFragmentToVerificationMethodFragment(null)
+                )
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvorio.onphone.ui.fragment.esim
+
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+class PurchaseUpdatesCollector(
+    private val fragment: EsimTopUpFragment
+) : FlowCollector<Pair<BillingResult?, List<Purchase>>> {
+    override suspend fun emit(value: Pair<BillingResult?, List<Purchase>>) {
+        val (result, purchases) = value
+        // Response code 0 is the billing OK code; a null result, any error code or an empty
+        // purchase list is ignored.
+        if (result != null && result.responseCode == 0 && purchases.isNotEmpty()) {
+            fragment.lifecycleScope.launch {
+                fragment.handlePurchases(purchases)
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.data.network.AutoReplyMode
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import com.dorvorio.onphone.utils.extensions.findNavController
+import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
+import com.melbevex.sdk.internal.messaging.l
+
+/**
+ * dialogOptionNumber is the tapped position in options.
+ */
+class AutoReplyOptionSelectedListener(
+    private val dialog: BottomSheetOptionsDialog,
+    private val options: List<BottomSheetOptionsDialog.Option>,
+    private val editOption: BottomSheetOptionsDialog.Option?,
+    private val action: AutoReplyViewModel.Event,
+    private val deleteOption: BottomSheetOptionsDialog.Option,
+    private val fragment: AutoReplyFragment
+) : (Int) -> Unit {
+    override fun invoke(dialogOptionNumber: Int) {
+        // The dialog closes for every tap, including positions that match no branch.
+        dialog.dismiss()
+        // indexOf returns -1 when editOption is null or not in options.
+        val index = options.indexOf(editOption)
+        when (dialogOptionNumber) {
+            index -> {
+                // Both branches cast action to EditAutoReply; any other Event type throws
+                // ClassCastException.
+                l.w(
+                    dialog.findNavController(),
+                    AppNavDirections.actionAutoReplyEdit(
+                        autoReplyType = (action as AutoReplyViewModel.Event.EditAutoReply).autoReplyType,
+                        mode = AutoReplyMode.EDIT,
+                        entity = action.textId.toString(),
+                        number = action.name,
+                        description = action.text
+                    )
+                )
+            }
+
+            options.indexOf(deleteOption) -> {
+                fragment.viewModel.deleteUserAutoReply((action as AutoReplyViewModel.Event.EditAutoReply).textId.toString())
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import android.view.View
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.navController
+import com.melbevex.sdk.internal.messaging.l
+
+class CallsActionClickListener constructor(private val fragment: CallsFragment, private val action: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // 0 types 9, 1 opens the error dialog, and any other value types 2.
+        when(action) {
+            0 -> { fragment.viewModel.onDigit("9") }
+            1 -> { l.x(navController(fragment), R.id.showErrorDialog) }
+            else -> { fragment.viewModel.onDigit("2") }
+        }
+    }
+}

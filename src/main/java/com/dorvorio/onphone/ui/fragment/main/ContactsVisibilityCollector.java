@@ -1,0 +1,33 @@
+package com.dorvorio.onphone.ui.fragment.main;
+
+import android.view.View;
+
+import com.dorvorio.onphone.databinding.FrameImageBinding;
+import com.dorvorio.onphone.databinding.ContactsBinding;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ContactsVisibilityCollector<T> implements FlowCollector {
+    public final ContactsFragment fragment;
+
+    public ContactsVisibilityCollector(ContactsFragment contactsFragment) {
+        this.fragment = contactsFragment;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        boolean isVisible = (Boolean) value;
+        ContactsBinding contactsBinding = this.fragment.binding;
+        // A null at any link from binding to empty state to icon drops this update.
+        FrameImageBinding frameImageBinding = contactsBinding != null ? contactsBinding.emptyStateBinding : null;
+        View leftIcon = frameImageBinding != null ? frameImageBinding.leftIcon : null;
+        if (leftIcon != null) {
+            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
+            leftIcon.setVisibility(isVisible ? 0 : 8);
+        }
+        return Unit.INSTANCE;
+    }
+}

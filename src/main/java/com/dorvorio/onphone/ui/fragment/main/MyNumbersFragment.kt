@@ -1,0 +1,165 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.databinding.MyNumbersBinding
+import com.dorvorio.onphone.domain.analytic.event.ScreenShown
+import com.dorvorio.onphone.domain.model.GetNumberOnceConfig
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.ui.delegate.NumberOccupatedDelegate
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.bindingadapter.bindItems
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import com.tomergoldst.tooltips.ToolTip
+import com.tomergoldst.tooltips.ToolTipsManager
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Screen listing the user's numbers. The binding exists only between onCreateView and
+ * onDestroyView, so view code reads it through null-safe calls.
+ */
+class MyNumbersFragment : BaseFragment() {
+
+    val viewModel: MyNumbersViewModel by viewModel()
+    val analyticTracker: AnalyticTracker by inject()
+    val billingRepository: BillingRepository by inject()
+
+    var binding: MyNumbersBinding? = null
+    val tooltipManager = ToolTipsManager()
+
+    var occupiedDelegate: NumberOccupatedDelegate? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = MyNumbersBinding.inflate(inflater, container, false)
+            .apply {
+                viewModel = this@MyNumbersFragment.viewModel
+                // The view lifecycle is used so data-binding observers stop when the view is
+                // destroyed, even though the fragment itself lives on.
+                lifecycleOwner = this@MyNumbersFragment.viewLifecycleOwner
+            }
+        // binding was assigned on the line above, so it is non-null here.
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is detached before the binding is dropped, so it no longer points at this
+        // list's views.
+        binding?.numbersList?.adapter = null
+        binding = null
+    }
+
+    @Suppress("LongMethod")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        analyticTracker.log(ScreenShown("my_numbers_screen_shown"))
+
+        // Recreated on every view creation. Its callback forwards to the view model.
+        occupiedDelegate = NumberOccupatedDelegate(requireContext(), layoutInflater, ::onNumberOccupiedAction)
+
+        // Reset the one-time number request config to its defaults
+        viewModel.numbersRepository.getOnceConfig = GetNumberOnceConfig()
+        observeViewModel(viewModel = viewModel)
+        // Bound to the fragment's lifecycle, not the view's. fetchPurchases restarts each time the
+        // fragment reaches CREATED and is cancelled when the fragment is destroyed.
+        lifecycleScope.launch {
+            this@MyNumbersFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                billingRepository.fetchPurchases()
+            }
+        }
+        // Purchase flows are collected in the view scope, so collection ends with the view.
+        collectIn(
+            billingRepository.subsPurchases,
+            viewLifecycleOwner.lifecycleScope,
+            UnacknowledgedSubscriptionCollector(this@MyNumbersFragment)
+        )
+        collectIn(
+            billingRepository.inAppPurchases,
+            viewLifecycleOwner.lifecycleScope,
+            PurchasedProductCollector(this@MyNumbersFragment)
+        )
+        binding?.apply {
+            context?.let { context ->
+                container.setTimeoutClickListener(TimeUnit.SECONDS.toMillis(3)) {
+                    com.melbevex.sdk.internal.messaging.l.x(navController(), R.id.action_get_number)
+                }
+                closeIcon.setTimeoutClickListener(TimeUnit.SECONDS.toMillis(3)) {
+                    // root must be a ViewGroup, otherwise this cast throws when the icon is
+                    // tapped.
+                    val tooltip = ToolTip.Builder(
+                        context,
+                        closeIcon,
+                        root as ViewGroup,
+                        getString(R.string.drag_to_refresh),
+                        3
+                    ).setBackgroundColor(context.getColor(R.color.materialGreen))
+                        .setTextAppearance(R.style.tooltip)
+                        .build()
+                    tooltipManager.show(tooltip)
+                    // Posted on the icon, so the refresh runs on the main thread 4000 ms after the
+                    // tooltip is shown.
+                    closeIcon.postDelayed(MyNumbersRefreshRunnable(this@MyNumbersFragment), 4000)
+                }
+            }
+            // With no item animator, rebinding the list swaps rows without change animations.
+            numbersList.itemAnimator = null
+            // Non-null here because this block only runs inside binding?.apply.
+            numbersList.addOnScrollListener(UserNumberRequestScrollListener(binding!!))
+            primaryButton.setOnClickListener {
+                numbersList.smoothScrollToPosition(0)
+            }
+        }
+        viewModel.progress.observe(viewLifecycleOwner) { value ->
+            binding?.includedLayout?.secondProgressBar?.isVisible = value
+        }
+        viewModel.numbers.observe(viewLifecycleOwner) { list ->
+            binding?.numbersList?.bindItems(list)
+        }
+
+        collectIn(
+            flow = viewModel.visibility,
+            scope = viewLifecycleOwner.lifecycleScope,
+            collector = MyNumbersVisibilityCollector(this)
+        )
+        collectIn(
+            flow = viewModel.navigation,
+            scope = viewLifecycleOwner.lifecycleScope,
+            collector = NavigationEventCollector(fragment = this)
+        )
+        // Started last, after the observers and collectors above are registered. It re-runs
+        // whenever the fragment returns to CREATED.
+        lifecycleScope.launch {
+            this@MyNumbersFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.init()
+            }
+        }
+    }
+
+    /**
+     * Does nothing until the delegate holds a dialog value.
+     */
+    override fun onIdle() {
+        occupiedDelegate?.dialog?.value?.show()
+    }
+
+    private fun onNumberOccupiedAction() {
+        viewModel.onNumberOccupiedAction()
+    }
+}

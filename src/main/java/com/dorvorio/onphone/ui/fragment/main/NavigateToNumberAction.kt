@@ -1,0 +1,24 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import com.dorvorio.onphone.utils.extensions.navController
+
+/**
+ * item must be a NumberDetailsAction. Any other event type makes invoke throw ClassCastException.
+ */
+class NavigateToNumberAction(
+    val fragment: MyNumbersFragment,
+    val item: MyNumbersViewModel.MyNumbersEvent
+) : () -> Unit {
+
+    override fun invoke() {
+        // The event's number is passed as the navigation argument.
+        com.melbevex.sdk.internal.messaging.l.w(
+            fragment.navController(),
+            AppNavDirections.NumberWithoutVerificationAction(
+                (item as MyNumbersViewModel.MyNumbersEvent.NumberDetailsAction).number
+            )
+        )
+    }
+}

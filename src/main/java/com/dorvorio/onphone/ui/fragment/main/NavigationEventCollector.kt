@@ -1,0 +1,244 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.domain.model.EndUserType
+import com.dorvorio.onphone.domain.model.PurchaseType
+import com.dorvorio.onphone.domain.model.Regulations
+import com.dorvorio.onphone.domain.model.response.AddressRequirements
+import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
+import com.dorvorio.onphone.ui.delegate.NewNumberCongratsShareDelegate
+import com.dorvorio.onphone.ui.delegate.NumberCongratsConfiguration
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import com.dorvorio.onphone.utils.extensions.debounce
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import com.melbevex.sdk.internal.messaging.l
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each MyNumbersEvent into a navigation, bottom sheet or dialog on the given fragment.
+ * Events without a branch reach the empty else and are ignored.
+ */
+class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
+    FlowCollector<MyNumbersViewModel.MyNumbersEvent> {
+    override suspend fun emit(value: MyNumbersViewModel.MyNumbersEvent) {
+        when (value) {
+            is MyNumbersViewModel.MyNumbersEvent.AuthInfoLoaded -> {
+                val info = value.authInfo
+                // Same arguments as VipAuthInfoLoaded, except that tariffs are passed here.
+                // canSkipApprovementOption follows the number's regulated flag.
+                val action = buildBuyNumberArgumentsWithDefaults(
+                    isVip = info.isVip,
+                    countryCode = info.countryCode,
+                    number = info.number,
+                    numberType = info.numberType,
+                    provider = info.provider,
+                    regulations = info.regulations,
+                    addressRequirements = info.addressRequirements,
+                    numberTypes = info.countryNumberTypes,
+                    fromNav = true,
+                    canSkipApprovementOption = info.isRegulated,
+                    isBundleRequired = info.isBundleRequired,
+                    tariffs = info.tariffs
+                ).let { AppNavDirections.actions.GetNumberAction(it) }
+                l.w(navController(fragment), action)
+            }
+            is MyNumbersViewModel.MyNumbersEvent.VipAuthInfoLoaded -> {
+                val info = value.authInfo
+                // Unlike AuthInfoLoaded, tariffs keep their default and the target is the
+                // regulation screen.
+                val args = buildBuyNumberArgumentsWithDefaults(
+                    isVip = info.isVip,
+                    countryCode = info.countryCode,
+                    number = info.number,
+                    numberType = info.numberType,
+                    provider = info.provider,
+                    regulations = info.regulations,
+                    addressRequirements = info.addressRequirements,
+                    numberTypes = info.countryNumberTypes,
+                    fromNav = true,
+                    canSkipApprovementOption = info.isRegulated,
+                    isBundleRequired = info.isBundleRequired
+                )
+                l.w(navController(fragment), AppNavDirections.actions.RegulationAction(args))
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OpenNumberDetails -> {
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.CallForwardingAction(
+                        value.numberId,
+                        value.number
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.ShowNumberError -> {
+                l.x(navController(fragment), R.id.showErrorDialog)
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OpenNumberSettings -> {
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.FragmentToggleCallRecAction(
+                        value.numberId,
+                        value.number
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OwnedNumberAction -> {
+                // Three options are built. The listener receives each one directly as well as the
+                // list.
+                val value1 = fragment.getString(R.string.voice_call)
+                val option1 =
+                    BottomSheetOptionsDialog.Option(value1)
+                val value2 = fragment.getString(R.string.messages)
+                val option2 =
+                    BottomSheetOptionsDialog.Option(value2)
+                val value3 = fragment.getString(R.string.action_hangup)
+                val option3 =
+                    BottomSheetOptionsDialog.Option(value3)
+
+                // Display order is hang-up, voice call, messages, which differs from the order the
+                // options were built in.
+                val options = arrayListOf(option3, option1, option2)
+
+                // Adds a leading plus only when it is missing, e.g. 15551234567 becomes
+                // +15551234567 while +15551234567 stays unchanged.
+                val sendTo =
+                    if (value.authInfo.number.startsWith("+", true)) value.authInfo.number else "+" + value.authInfo.number
+
+                // onItemSelected is set before show, so the listener is in place when the sheet
+                // appears. The listener also gets the dialog itself.
+                BottomSheetOptionsDialog.newInstance(sendTo, options).apply {
+                    onItemSelected = MyNumberOptionsListener(
+                        listener = this,
+                        options,
+                        option1,
+                        option3,
+                        fragment,
+                        value,
+                        option2
+                    )
+                    // Shown on the child fragment manager with a null tag, which ties the sheet to
+                    // this fragment.
+                    this.show(fragment.childFragmentManager, null)
+                }
+            }
+            is MyNumbersViewModel.MyNumbersEvent.ShowShortNumberOptionsSheet -> {
+                val value2 = fragment.getString(2132017382)
+                val option1 =
+                    BottomSheetOptionsDialog.Option(value2)
+                val value1 = fragment.getString(R.string.messages)
+                val option2 =
+                    BottomSheetOptionsDialog.Option(value1)
+
+                // Only two options here, with no hang-up entry.
+                val options = listOf(option1, option2)
+
+                // Same plus normalisation. The listener gets this title rather than the raw
+                // number.
+                val title =
+                    if (value.number.startsWith("+", true)) value.number else "+" + value.number
+
+                BottomSheetOptionsDialog.newInstance(title, options).apply {
+                    onItemSelected =
+                        ShortNumberOptionsListener(this, options, option1, fragment, title, option2)
+                    this.show(fragment.childFragmentManager, null)
+                }
+            }
+            is MyNumbersViewModel.MyNumbersEvent.BuyNumberRequested -> {
+                val request = value.request
+                // Coin purchase built from a stored request. Each regulation flag is true only
+                // when the end user has that type, so at most one of them is set.
+                val args = buildBuyNumberArgumentsWithDefaults(
+                    countryCode = request.countryCode,
+                    number = request.number,
+                    numberType = request.numberType,
+                    provider = request.provider,
+                    purchaseType = PurchaseType.Coin,
+                    period = request.period,
+                    regulations = Regulations(
+                        individual = request.endUser.type === EndUserType.INDIVIDUAL,
+                        business = request.endUser.type === EndUserType.BUSINESS
+                    ),
+                    addressRequirements = request.addressRequirements,
+                    isPeriodSet = true,
+                    canSkipApprovementOption = true,
+                    isBundleRequired = true
+                )
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.RegulationsNavigationAction(
+                        args
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OpenNumberRelease -> {
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.VoicemailAction(
+                        value.numberId,
+                        value.number
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OpenNumberId -> {
+                l.w(navController(fragment), AppNavDirections.actions.MyNumberSettingsAction(value.numberId))
+            }
+            is MyNumbersViewModel.MyNumbersEvent.BuyNumberWithCoins -> {
+                // Coin purchase with no regulations, no address requirement and no bundle. It
+                // opens price selection rather than a regulation screen.
+                val args = buildBuyNumberArgumentsWithDefaults(
+                    isVip = false,
+                    countryCode = value.countryCode,
+                    number = value.number,
+                    numberType = value.numberType,
+                    provider = value.provider,
+                    regulations = Regulations(individual =  false, business = false),
+                    addressRequirements = AddressRequirements.NONE,
+                    canSkipApprovementOption = false,
+                    isBundleRequired = false,
+                    paidWithCoins = true,
+                    tariffs = value.tariffs
+                )
+
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.NavigationSelectPriceAction(
+                        args
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.OpenCountryNumbers -> {
+                val authInfo = value.authInfo
+                l.w(
+                    navController(fragment),
+                    AppNavDirections.actions.NavigationSelectNumberAction(
+                        authInfo.countryCode,
+                        authInfo.countryNumberTypes.toTypedArray(),
+                        ""
+                    )
+                )
+            }
+            is MyNumbersViewModel.MyNumbersEvent.ShareNewNumber -> {
+                // The formatter's output may lack a plus, so one is added only when missing.
+                val formattedNumber = PhoneNumberFormatter.format(value.number)
+                val number =
+                    if (formattedNumber.startsWith("+")) formattedNumber else "+$formattedNumber"
+
+                val viewHolder = NewNumberCongratsShareDelegate(fragment.layoutInflater)
+                // Configuration needs a context, so it runs only while the fragment has one.
+                fragment.context?.let {
+                    val configuration =
+                        NumberCongratsConfiguration(number, ShareNewNumberAction(fragment, number))
+                    viewHolder.setUpDialog(it, configuration)
+                }
+                viewHolder.showDialog(true)
+            }
+            is MyNumbersViewModel.MyNumbersEvent.NumberDetailsAction -> {
+                debounce(NumberDetailsClick(fragment, value))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import android.view.View
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.openAppSettings
+import com.melbevex.sdk.internal.messaging.l
+
+class RecentsClickListener2(private val fragment: RecentsFragment, val id: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (id) {
+            0 -> {
+                with(fragment) {
+                    // With no playing state, newState stays null and nothing is started or paused.
+                    val oldState = viewModel.playingState.value
+
+                    val newState = oldState?.let { playingState ->
+                        val isPlaying = !playingState.isPlaying
+
+                        // isPlaying is the toggled value. true resumes playback; false pauses the
+                        // player and cancels the playback job.
+                        if (isPlaying) {
+                            viewModel.startMediaPlayer()
+                        } else {
+                            viewModel.mediaPlayer?.pause()
+                            viewModel.playbackJob?.cancel()
+                        }
+
+                        playingState.copy(
+                            isPlaying = isPlaying
+                        )
+                    }
+
+                    // A copy is written back rather than mutated in place, so observers of
+                    // playingState see the change.
+                    viewModel.playingState.value = newState
+                }
+            }
+
+            1 -> {
+                l.x(
+                    fragment.navController, R.id.selectNumberFragment
+                )
+            }
+
+            else -> {
+                fragment.requireContext().openAppSettings()
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.dorvorio.onphone.ui.fragment.main
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
+import com.dorvorio.onphone.utils.extensions.restartApp
+import com.dorvorio.onphone.utils.extensions.showMessage
+import com.dorvorio.onphone.utils.extensions.showMessageRes
+import com.dorvorio.onphone.viewmodel.SettingsViewModel
+import com.melbevex.sdk.internal.messaging.w
+import com.melbevex.sdk.internal.messaging.x
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+class SettingsEventCollector(
+    val fragment: SettingsFragment
+) : FlowCollector<SettingsViewModel.ViewEvent> {
+
+    /**
+     * The two external-link events bypass the try below because they handle their own failures.
+     * Every other event runs inside it, so a missing activity shows a message instead of ending
+     * collection.
+     */
+    override suspend fun emit(value: SettingsViewModel.ViewEvent) {
+        when (value) {
+            SettingsViewModel.ViewEvent.ToTelegramChannel -> openTelegram()
+            SettingsViewModel.ViewEvent.ToPhoneRecordingLaws -> openWikipedia()
+            else -> try {
+                handleEvent(value)
+            } catch (e: ActivityNotFoundException) {
+                fragment.showMessageRes(R.string.import_gallery_error)
+            }
+        }
+    }
+
+    /**
+     * Events not listed fall into the empty else and are ignored, including the two external-link
+     * events if they ever reach here.
+     */
+    private fun handleEvent(event: SettingsViewModel.ViewEvent) = with(fragment) {
+        when (event) {
+            SettingsViewModel.ViewEvent.ToCallRecorder -> {
+                navigate(ActionOnlyNavDirections(2131362030))
+            }
+            SettingsViewModel.ViewEvent.ToBlockedNumbers -> {
+                navigate(ActionOnlyNavDirections(2131362025))
+            }
+            SettingsViewModel.ViewEvent.ToExpenses -> {
+                navigate(ActionOnlyNavDirections(2131362028))
+            }
+            SettingsViewModel.ViewEvent.ToInternationalPricing -> {
+                navigate(ActionOnlyNavDirections(2131362029))
+            }
+            SettingsViewModel.ViewEvent.ToSupport -> {
+                navigate(ActionOnlyNavDirections(2131362031))
+            }
+            SettingsViewModel.ViewEvent.ToPrivacyInfo -> {
+                TermsAndPrivacyDialogFragment().show(childFragmentManager, null)
+            }
+            SettingsViewModel.ViewEvent.ToWelcomeVerificationDestination -> {
+                // This restarts the whole app rather than navigating, and requireActivity throws
+                // if the fragment is detached.
+                restartApp(requireActivity())
+            }
+            SettingsViewModel.ViewEvent.ToPaywall -> {
+                navigate(ActionOnlyNavDirections(2131361937))
+            }
+            SettingsViewModel.ViewEvent.ToTopUpBalance -> {
+                // Only this event navigates by destination id rather than through NavDirections.
+                findNavController().x(R.id.nav_top_up_balance)
+            }
+            SettingsViewModel.ViewEvent.ToDeviceDataAndStorage -> {
+                navigate(ActionOnlyNavDirections(2131361956))
+            }
+            else -> {}
+        }
+    }
+
+    private fun navigate(directions: NavDirections) {
+        fragment.findNavController().w(directions)
+    }
+
+    private fun openTelegram() {
+        try {
+            val intent = Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://t.me/example_channel")
+            )
+            fragment.startActivity(intent)
+        } catch (e: Exception) {
+            try {
+                e.message?.let { fragment::showMessage.invoke(it) }
+                Timber.e(e)
+            } catch (e: ActivityNotFoundException) {
+                fragment.showMessageRes(R.string.import_gallery_error)
+            }
+        }
+    }
+
+    /**
+     * This has the same failure handling as openTelegram, with a different link.
+     */
+    private fun openWikipedia() {
+        try {
+            val intent = Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://en.wikipedia.org/wiki/Telephone_call_recording_laws")
+            )
+            fragment.startActivity(intent)
+        } catch (e: Exception) {
+            try {
+                e.message?.let { fragment::showMessage.invoke(it) }
+                Timber.e(e)
+            } catch (e: ActivityNotFoundException) {
+                fragment.showMessageRes(R.string.import_gallery_error)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.ui.fragment.main.esim
+
+internal class EsimScreenClickWrapper3(
+    private val action: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards every call to the wrapped action with no added behavior.
+     */
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorvorio.onphone.ui.fragment.main.esim
+
+import com.dorvorio.onphone.ui.fragment.main.esim.model.EsimItem
+
+internal class EsimScreenItemClick4(
+    private val onClick: (EsimItem) -> Unit,
+    private val item: EsimItem,
+) : () -> Unit {
+    /**
+     * Binds one item so the row's click handler takes no arguments.
+     */
+    override fun invoke() {
+        onClick(item)
+    }
+}

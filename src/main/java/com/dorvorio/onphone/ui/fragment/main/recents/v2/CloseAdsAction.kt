@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.ui.fragment.main.recents.v2
+
+private class CloseAdsAction(
+    private val holder: RecentsScreenHolder,
+) : () -> Unit {
+    /**
+     * Calls the holder's close-ads handler each time the action is invoked.
+     */
+    override fun invoke() {
+        holder.onCloseAdsClick()
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.fragment.main.recents.v2
+
+/**
+ * Function object that forwards each call to the wrapped action.
+ */
+class DarkenAction(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.ui.fragment.main.recents.v2
+
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.RecentItem
+
+/**
+ * No-argument action that opens this call's menu through the host.
+ */
+private class ShowCallMenuAction(
+    private val host: RecentsScreenHolder,
+    private val call: RecentItem
+) : () -> Unit {
+
+    override fun invoke() {
+        host.showCallMenu(call)
+    }
+}

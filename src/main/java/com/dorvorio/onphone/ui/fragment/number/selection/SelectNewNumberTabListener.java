@@ -1,0 +1,63 @@
+package com.dorvorio.onphone.ui.fragment.number.selection;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.dorvorio.onphone.databinding.SelectNewNumberBinding;
+import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Keeps the view model's filter and the toolbar title in step with the selected tab; unselecting
+ * or reselecting a tab changes nothing.
+ */
+public final class SelectNewNumberTabListener implements TabLayout.OnTabSelectedListener {
+
+    public final SelectNewNumberBinding binding;
+    public final SelectNewNumberCountryFragment fragment;
+
+    public SelectNewNumberTabListener(SelectNewNumberBinding binding, SelectNewNumberCountryFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        final Menu menu = binding.toolbar.getMenu();
+
+        // Each lookup step tolerates null, so a missing menu or item simply leaves searchView
+        // null.
+        final MenuItem searchItem = menu != null ? menu.findItem(2131363235) : null;
+        final View actionView = searchItem != null
+                ? searchItem.getActionView()
+                : null;
+        final SearchView searchView = (SearchView) actionView;
+
+        // A null tab counts as position 0.
+        final int tabPosition = tab != null ? tab.getPosition() : 0;
+
+        SelectNewNumberViewModel viewModel = binding.viewModel;
+        if (viewModel != null) {
+            // With no search view, String.valueOf turns the null query into the text "null", not
+            // an empty string.
+            viewModel.setFilterMode(tabPosition, String.valueOf(searchView != null ? searchView.getQuery() : null));
+        }
+
+        // Position 0 gets one title and every other position gets the second.
+        binding.toolbar.setTitle(fragment.getString(
+                tabPosition == 0
+                        ? 2132018302
+                        : 2132018315
+        ));
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {}
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {}
+
+}

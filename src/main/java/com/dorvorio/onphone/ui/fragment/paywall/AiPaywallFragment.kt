@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.ui.fragment.paywall
+
+import com.dorvorio.onphone.ui.dialog.BaseStandardPaywallFragment
+import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
+
+/**
+ * Standard paywall that differs from the base only by its AI_PAYWALL type.
+ */
+class AiPaywallFragment : BaseStandardPaywallFragment() {
+    override val paywallType: StandardPaywallType
+        get() = StandardPaywallType.AI_PAYWALL
+}

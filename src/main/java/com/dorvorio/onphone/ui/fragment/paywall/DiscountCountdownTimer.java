@@ -1,0 +1,57 @@
+package com.dorvorio.onphone.ui.fragment.paywall;
+
+import android.os.CountDownTimer;
+import android.text.format.DateUtils;
+import android.widget.TextView;
+
+import com.dorvorio.onphone.databinding.OnboardingBinding;
+import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+
+import timber.log.Timber;
+
+/**
+ * Counts down one minute with a tick each second, then leaves the discount screen.
+ */
+public final class DiscountCountdownTimer extends CountDownTimer {
+
+    public final OnboardingBinding binding;
+    public final DiscountFragment  fragment;
+
+    public DiscountCountdownTimer(OnboardingBinding binding, DiscountFragment fragment) {
+        // Constructing the timer does not start it; start() must be called separately.
+        super(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        final TextView skipView = binding.skipView;
+        // Integer division truncates, so 9,999 ms left shows as 9 seconds.
+        final long seconds = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
+        // Two-digit and single-digit seconds use different formats
+        final String text = FragmentExtensionsKt.getFormattedString(
+                2132018408,
+                fragment,
+                seconds >= 10L
+                        ? FragmentExtensionsKt.getFormattedString(2132018297, fragment, String.valueOf(seconds))
+                        : FragmentExtensionsKt.getFormattedString(2132018298, fragment, String.valueOf(seconds))
+        );
+        skipView.setText(text);
+    }
+
+    @Override
+    public void onFinish() {
+        // Any exception from cancelling or popping is logged instead of thrown, so the timer
+        // callback never crashes.
+        try {
+            if (fragment.countDownTimer != null) {
+                fragment.countDownTimer.cancel();
+            }
+            fragment.popBackStack();
+        } catch (Exception e) {
+            Timber.e(e);
+        }
+    }
+
+}

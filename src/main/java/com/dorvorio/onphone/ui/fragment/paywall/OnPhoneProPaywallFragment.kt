@@ -1,0 +1,218 @@
+package com.dorvorio.onphone.ui.fragment.paywall
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.dorvorio.onphone.data.network.exceptions.NetworkException
+import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.databinding.ButtonDetailsBinding
+import com.dorvorio.onphone.databinding.ItemPanelBinding
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.applyTopMarginInsets
+import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.formatPrice
+import com.dorvorio.onphone.utils.extensions.formatString
+import com.dorvorio.onphone.utils.extensions.progressDialog
+import com.dorvorio.onphone.utils.extensions.queryPurchasesParams
+import com.dorvorio.onphone.viewmodel.OnPhoneProPaywallViewModel
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OnPhoneProPaywallFragment : BaseFragment() {
+
+    /**
+     * Null once the view is destroyed; callers use safe calls so late callbacks do nothing.
+     */
+    private var binding: ItemPanelBinding? = null
+    private val viewModel by viewModel<OnPhoneProPaywallViewModel>()
+
+    private val dialogBinding by lazy {
+        ButtonDetailsBinding.inflate(layoutInflater)
+    }
+
+    private val progressDialog: AlertDialog? by dialogLifecycleDelegate(
+        { progressDialog() },
+        { it.dismiss() }
+    )
+
+    private val subscriptionTracker: SubscriptionTracker by inject()
+    private val billingRepository: BillingRepository by inject()
+
+    private val paywallPlace: Place.PaywallMain = Place.PaywallMain
+    /**
+     * Both cancelling and confirming the dialog leave the paywall.
+     */
+    private val dialog: AlertDialog by lazy {
+        with(requireContext()) {
+            val dialog: AlertDialog = AlertDialog.Builder(this)
+                .setView(dialogBinding.root)
+                .setOnCancelListener {
+                    navigateBack()
+                }
+                .create()
+            dialogBinding.confirmButton.setOnClickListener {
+                dialog.dismiss()
+                navigateBack()
+            }
+            // The window background is cleared so only the inflated layout's own background shows.
+            dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
+            dialog
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ItemPanelBinding.inflate(inflater, container, false)
+        binding.restoreText.applyTopPaddingInsets()
+        binding.privacyText.applyTopPaddingInsets()
+        binding.termsText.applyTopPaddingInsets()
+        binding.closeText.applyTopMarginInsets()
+        this.binding = binding
+
+        // Any state other than Loading or Exit just hides the progress dialog.
+        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) {
+            when (it) {
+                is OnPhoneProPaywallViewModel.PayWallState.Loading -> progressDialog?.show()
+
+                is OnPhoneProPaywallViewModel.PayWallState.Exit -> {
+                    progressDialog?.dismiss()
+                    navigateBack()
+                }
+
+                else -> progressDialog?.dismiss()
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Unauthorized errors are silently ignored on this screen; all others use the base handling.
+     */
+    override fun showNetworkError(exception: NetworkException) {
+        when (exception) {
+            is UnauthorizedException -> Unit
+            else -> super.showNetworkError(exception)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        observeViewModel(viewModel)
+        collectUpdatePurchases()
+        setUpBindingViews()
+        collectSubscriptionDetails()
+
+        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { details ->
+            handleConnectProductDetails(details)
+        }
+    }
+
+    private fun collectUpdatePurchases() {
+        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+            lifecycleScope.launch {
+                // Only the first purchase in each emitted list is examined, and first() throws
+                // NoSuchElementException if an empty list is emitted.
+                val purchase = purchases.first()
+                // Pending or unspecified purchases are ignored; only completed ones go on to be
+                // checked by the view model.
+                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@launch
+                if (viewModel.checkPurchaseResults(purchase)) {
+                    lifecycleScope.launch {
+                        // The confirmation dialog waits until the fragment is resumed, and this
+                        // block runs again each time the fragment returns to RESUMED.
+                        repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            dialog.show()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setUpBindingViews() {
+        binding?.apply {
+            closeText.setOnClickListener {
+                navigateBack()
+            }
+            restoreText.setOnClickListener {
+                subscriptionTracker.trackRestoreClick(paywallPlace)
+                lifecycleScope.launch {
+                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        // With a null billing client no restore query is made. Only the first
+                        // returned purchase is handled; an empty result does nothing.
+                        billingRepository.billingClient?.queryPurchasesAsync(queryPurchasesParams()) { _, purchases ->
+                            purchases.firstOrNull()?.let { purchase ->
+                                handleRestoreProductDetails(purchase)
+                            }
+                        }
+                    }
+                }
+            }
+            termsText.setOnClickListener {
+                subscriptionTracker.trackTermsClick(paywallPlace)
+            }
+            privacyText.setOnClickListener {
+                subscriptionTracker.trackPrivacyClick(paywallPlace)
+            }
+        }
+    }
+
+    private fun collectSubscriptionDetails() {
+        lifecycleScope.launch {
+            // The fetch runs again each time the lifecycle re-enters CREATED.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                billingRepository.fetchSubscriptionDetails()
+            }
+        }
+    }
+
+    private fun handleConnectProductDetails(details: List<ProductDetails>) {
+        lifecycleScope.launch {
+            // If no product with this id is present, the price text stays unset and the subscribe
+            // button gets no click listener.
+            val productDetails = details.firstOrNull { it.productId == "2001" } ?: return@launch
+            binding?.priceText?.text =
+                formatString(2132017959, this@OnPhoneProPaywallFragment, productDetails.formatPrice(false))
+            // Each new details emission replaces the previous listener with one bound to the
+            // latest product details.
+            binding?.subscribeButton?.setOnClickListener {
+                billingRepository.launchBillingFlow(requireActivity(), productDetails)
+            }
+        }
+    }
+
+    private fun handleRestoreProductDetails(purchase: Purchase) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Nothing to restore without a purchase token
+                if (purchase.purchaseToken.isEmpty()) return@repeatOnLifecycle
+                // The paywall closes only when the view model accepts the restored purchase.
+                if (viewModel.checkPurchaseResults(purchase)) {
+                    navigateBack()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,222 @@
+package com.dorvorio.onphone.ui.fragment.regulation
+
+import android.Manifest
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.ListScreenBinding
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.ui.list.item.DocumentPhotoItem
+import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.getStringOrNull
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class DocumentPhotoFragment : BaseFragment() {
+
+    override fun findToolbar(): Toolbar? = binding?.toolbar
+
+    companion object {
+        const val FIRST_INDEX = 0
+    }
+
+    override fun shouldShowNavigationIcon(): Boolean = showBackButton
+    private val showBackButton = true
+
+    private val navArgs: DocumentPhotoFragmentArgs by navArgs()
+
+    /**
+     * Scoped to the back stack entry of R.id.exchangeRatesFragment rather than this fragment, so
+     * page data is shared with every screen that resolves the same owner. That entry must be on
+     * the back stack when the view model is first read.
+     */
+    private val viewModel: RegulationsSharedViewModel by activityViewModel(
+        ownerProducer = {
+            findNavController().getViewModelStoreOwner(R.id.exchangeRatesFragment)
+        }
+    )
+
+    var photoUri: Uri? = null
+    var selectedIndex: Int? = null
+    var binding: ListScreenBinding? = null
+
+    // --- Launchers ---
+    private val takePictureLauncher: ActivityResultLauncher<Uri> =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (!success) return@registerForActivityResult
+
+            // TakePicture only reports success; the image is read back from the Uri that was
+            // handed to launch, so without it the result is dropped.
+            val uri = photoUri ?: return@registerForActivityResult
+            onPhotoCaptured(uri)
+        }
+
+    private val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) openCamera()
+        }
+
+    private val pickImageLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri == null) return@registerForActivityResult
+            onPhotoCaptured(uri)
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ListScreenBinding.inflate(inflater, container, false)
+        return binding!!.root.also { it.applyVerticalPaddingInsets() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupToolbarTitle()
+        observeViewModel(viewModel)
+        setupObservers()
+        setupListeners()
+    }
+
+    private fun setupToolbarTitle() {
+        // A string resource found from the requirement wins; the raw document name is the
+        // fallback.
+        findToolbar()?.title = getStringOrNull(this, navArgs.doc.doc.requirement)
+            ?: navArgs.doc.doc.name
+    }
+
+    private fun setupObservers() {
+        val binding = binding ?: return
+
+        collectIn(
+            viewModel.getPagesFor(navArgs.doc),
+            viewLifecycleOwner.lifecycleScope,
+            PhotoListCollector(binding, this)
+        )
+        viewModel.documentItemsView.observe(viewLifecycleOwner) { items ->
+            RecyclerBindingAdapters.bindItems(binding.shareUploadDocumentsRecyclerView, items)
+        }
+    }
+
+
+    private fun setupListeners() {
+        val binding = binding ?: return
+
+        binding.rvPhotos.itemAnimator = null
+        binding.shareUploadDocumentsRecyclerView.itemAnimator = null
+        binding.addAnotherContainer.setOnClickListener { _ -> showTakePhotoOptions() }
+        binding.emptyText.setOnClickListener { showTakePhotoOptions() }
+    }
+
+    /**
+     * True once an option is picked, false after a photo arrives.
+     */
+    private fun updateTextColors(changeColors: Boolean) {
+        val binding = binding ?: return
+        val context = context ?: return
+
+        val titleView = binding.titleText
+        val descView = binding.subtitleText
+
+        if (changeColors) {
+            descView.setTextColor(context.getColor(2131099691))
+            titleView.setTextColor(context.getColor(2131099928))
+        } else {
+            descView.setTextColor(context.getColor(2131100630))
+            titleView.setTextColor(context.getColor(2131100630))
+        }
+    }
+
+    private fun showTakePhotoOptions() {
+        val options = listOf(
+            BottomSheetOptionsDialog.Option(getString(2132017364)),
+            BottomSheetOptionsDialog.Option(getString(2132018204))
+        )
+
+        val dialog = BottomSheetOptionsDialog.newInstance(
+            getString(2132018442),
+            options
+        )
+
+        // Option order must match the list above: 0 is the camera, 1 is the picker for any image
+        // MIME type.
+        dialog.onItemSelected = { index ->
+            updateTextColors(true)
+            dialog.dismiss()
+            when (index) {
+                0 -> permissionLauncher.launch(Manifest.permission.CAMERA)
+                1 -> pickImageLauncher.launch("image/*")
+            }
+        }
+
+        dialog.show(childFragmentManager, null)
+    }
+
+    private fun openCamera() {
+        val uri = photoUri ?: return
+        takePictureLauncher.launch(uri)
+    }
+
+
+    private fun onPhotoCaptured(photoUri: Uri) {
+        updateTextColors(false)
+
+        // selectedIndex is the position passed on; null becomes FIRST_INDEX, so with no page
+        // tapped the photo goes to position 0. Tapping page 2 sets it to 1.
+        viewModel.insert(
+            photoUri,
+            selectedIndex?.toInt() ?: FIRST_INDEX,
+            navArgs.doc
+        )
+        // Saved right after every insert, for the same document from the nav args.
+        viewModel.save(baseDocument =  navArgs.doc)
+
+    }
+
+    /**
+     * Rebuilds the whole page list on every emission of the document's Uris.
+     */
+    inner class PhotoListCollector(
+        private val binding: ListScreenBinding,
+        private val fragment: DocumentPhotoFragment
+    ) : FlowCollector<List<Uri>> {
+        override suspend fun emit(uris: List<Uri>) {
+            val items = uris.mapIndexed { index, uri ->
+                DocumentPhotoItem(
+                    pageNumber = index + 1,
+                    uri = uri,
+                    onView = {
+                        fragment.selectedIndex = index
+                        fragment.showTakePhotoOptions()
+                    },
+                    onDelete = {
+                        fragment.viewModel.deletePhoto(index, fragment.navArgs.doc)
+                    }
+                )
+            }
+            RecyclerBindingAdapters.bindItems(binding.rvPhotos, items)
+            // "Add another" shows only for 0 or 1 pages and is hidden once there are 2.
+            binding.addAnotherContainer.isVisible = uris.size < 2
+            // An empty list reopens the options sheet on every empty emission, with -1 as the
+            // selected position.
+            if (uris.isEmpty()) {
+                fragment.selectedIndex = -1
+                fragment.showTakePhotoOptions()
+            }
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package com.dorvorio.onphone.ui.fragment.regulation
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.RegulationsBinding
+import com.dorvorio.onphone.databinding.TwoTextButtonBinding2
+import com.dorvorio.onphone.domain.model.response.RegulationsResponse
+import com.dorvorio.onphone.ui.activity.Stoppable
+import com.dorvorio.onphone.ui.activity.ViewClickHandler
+import com.dorvorio.onphone.ui.delegate.NumberOccupatedDelegate
+import com.dorvorio.onphone.ui.dialog.SelectAcceptableDocBottomSheet
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
+import com.dorvorio.onphone.utils.extensions.showToast
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
+import com.melbevex.sdk.internal.messaging.l
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class DocumentRequiredFragment : BaseFragment(), Stoppable {
+
+    override val showNavigationIcon = true
+
+    // ViewModel is shared across the regulation navigation graph
+    private val sharedViewModel by activityViewModel<RegulationsSharedViewModel>(
+        ownerProducer = { findNavController().getViewModelStoreOwner(R.id.regulation_navigation) }
+    )
+
+    private var binding: RegulationsBinding? = null
+
+    private var numberOccupatedDelegate: NumberOccupatedDelegate? = null
+
+    private var confirmDialog: AlertDialog? = null
+
+    /**
+     * Inflated once per fragment instance and reused each time the confirm dialog is shown.
+     */
+    private val dialogBinding by lazy {
+        TwoTextButtonBinding2.inflate(layoutInflater)
+    }
+
+    override fun stop() {
+        // Если покупка номера в процессе, то отправляем на вкладку с номерами
+        if (sharedViewModel.isSubmitting && sharedViewModel.isNewNumber) {
+            navigateToTabs()
+        }
+    }
+
+    private fun navigateToTabs() {
+        l.w(findNavController(), RegulationDirections.toTabsAction(null))
+    }
+
+    override fun getToolbar(): Toolbar {
+        // The binding is non-null only between onCreateView and onDestroyView. Calling this
+        // outside that window throws.
+        return binding!!.toolbar
+    }
+
+    private val progressDialog by dialogLifecycleDelegate(
+        this,
+        dialogCreation = { createProgressDialog() },
+        cleanup = { it.dismiss() }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = RegulationsBinding.inflate(inflater, container, false).apply {
+            viewModel = sharedViewModel
+            lifecycleOwner = viewLifecycleOwner
+        }
+
+        // Collection is tied to the view lifecycle, so these collectors stop when the view is
+        // destroyed and restart with a new view.
+        sharedViewModel.docSelectionEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+            when (event) {
+                is RegulationsSharedViewModel.DocumentSelectEvent.SelectAcceptableDoc -> {
+                    val sheet = SelectAcceptableDocBottomSheet()
+                    sheet.arguments = bundleOf(
+                        "extra_args" to SelectAcceptableDocBottomSheet.Args(
+                            getString(R.string.regulations_doc_option),
+                            event.docs
+                        )
+                    )
+                    sheet.onSelected = { acceptableDocument: RegulationsResponse.Document.AcceptableDocument ->
+                        sheet.dismiss()
+                        // Replace the acceptable document of the currently selected regulation document
+                        val selection = sharedViewModel.documentSelection.current
+                        if (selection != null) {
+                            val documents = sharedViewModel.documents
+                            // A null list counts as empty. The copy lets the new list be assigned
+                            // as a fresh value instead of changing the held list in place.
+                            val list = (documents.value ?: emptyList()).toMutableList()
+                            // Rows are matched by their doc value. If none matches, index is -1,
+                            // nothing is replaced, and the unchanged copy is still assigned below.
+                            val index = list.indexOfFirst { it.doc == selection.document.doc }
+                            if (index != -1) {
+                                list[index] = list[index].copy(acceptableDocument = acceptableDocument)
+                            }
+                            documents.value = list
+                        }
+                    }
+                    sheet.show(childFragmentManager, null)
+                }
+
+            }
+        }
+
+        sharedViewModel.failureReasonFlow.collectIn(viewLifecycleOwner.lifecycleScope) { reason ->
+            binding!!.apply {
+                failedReasonLayout.visibility = View.VISIBLE
+                failedText.text = reason
+                // The reason layout always becomes visible, and only the text line is hidden when
+                // the reason is empty.
+                failedText.isVisible = reason.isNotEmpty()
+            }
+        }
+
+        sharedViewModel.purchaseEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+            when (event) {
+                is RegulationsSharedViewModel.NavigationEvent.ToDocumentPhoto -> {
+                    l.w(findNavController(), RegulationDirections.toDocumentPhotoAction(event.document))
+                }
+
+                is RegulationsSharedViewModel.NavigationEvent.DocumentsPending -> {
+                    l.w(findNavController(), ActionOnlyNavDirections(R.id.document_pending_background_fragment))
+                }
+
+                is RegulationsSharedViewModel.NavigationEvent.PurchaseCompleted -> {
+                    l.w(findNavController(), RegulationDirections.toNumbersAction(null))
+                }
+
+                is RegulationsSharedViewModel.NavigationEvent.ToSelectPrice -> {
+                    val numberType = event.numberType
+                    val isVip = event.isVip
+                    val countryCode = event.countryCode
+                    // The dialog and its confirm listener are built only for the first
+                    // ToSelectPrice event. Later events just show the same dialog again, so the
+                    // listener keeps the numberType, isVip and countryCode from that first event.
+                    if (confirmDialog == null) {
+                        val builder = AlertDialog.Builder(requireContext())
+                        confirmDialog = builder.setView(dialogBinding.rootLayout).create()
+                        // Outside touches cannot close the dialog. Only the title click or the
+                        // confirm listener closes it.
+                        confirmDialog!!.setCanceledOnTouchOutside(false)
+
+                        dialogBinding.actionButton.setOnClickListener(
+                            DialogConfirmClickListener(
+                                confirmDialog!!,
+                                numberType,
+                                isVip,
+                                countryCode,
+                                this
+                            )
+                        )
+                        dialogBinding.titleText.setOnClickListener {
+                            confirmDialog?.dismiss()
+                        }
+
+                        val window = confirmDialog?.window
+                        // A transparent window background lets the inflated layout supply the
+                        // dialog's visible shape.
+                        window?.decorView?.setBackgroundResource(android.R.color.transparent)
+                    }
+
+                    confirmDialog?.show()
+                }
+            }
+        }
+
+        sharedViewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                // Only Idle and Loading change the progress dialog. Any other state leaves it as
+                // it is.
+                RegulationsSharedViewModel.LoadingState.Idle -> progressDialog.dismiss()
+                RegulationsSharedViewModel.LoadingState.Loading -> progressDialog.show()
+                else -> {}
+            }
+        }
+
+        val root = binding!!.root
+        root.applyVerticalPaddingInsets()
+        return root
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ViewModelStore()
+        // The binding is released so the destroyed view hierarchy is not held after the view is
+        // gone.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        observeViewModel(sharedViewModel)
+
+        numberOccupatedDelegate = NumberOccupatedDelegate(
+            requireContext(),
+            layoutInflater,
+            ::onNumberOccupiedAction
+        )
+
+        binding!!.subtitleText.paintFlags = binding!!.subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding!!.recyclerView.itemAnimator = null
+
+        binding!!.errorText.setOnClickListener(ViewClickHandler(this, 23))
+        sharedViewModel.isLoadingFlow.collectIn(viewLifecycleOwner.lifecycleScope) { isLoading ->
+            binding!!.errorText.isEnabled = isLoading
+        }
+
+        sharedViewModel.docsErrorEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
+            if (it == RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError) {
+                showToast(R.string.purchase_regulation_error)
+            } else if (it == RegulationsSharedViewModel.ValidationEvent.RegulationDocsError) {
+                showToast(R.string.document_upload_all_failed)
+            }
+        }
+
+        binding!!.subtitleText.setTimeoutClickListener(3000L) {
+            l.w(findNavController(), ActionOnlyNavDirections(R.id.search_regulation))
+        }
+    }
+
+    private fun onNumberOccupiedAction() {
+        l.x(navController, R.id.search_number)
+    }
+
+    override fun popBackStack2() {
+        // Если покупка номера в процессе, то отправляем на вкладку с номерами
+        if (sharedViewModel.isSubmitting && sharedViewModel.isNewNumber) {
+            navigateToTabs()
+        } else
+            super.popBackStack2()
+    }
+
+    override fun onIdle() {
+        // Nothing is shown unless the delegate exists and currently holds a dialog.
+        numberOccupatedDelegate?.dialog?.value?.show()
+    }
+}

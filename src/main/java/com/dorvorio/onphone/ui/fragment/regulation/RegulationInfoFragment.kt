@@ -1,0 +1,79 @@
+package com.dorvorio.onphone.ui.fragment.regulation
+
+import android.os.Bundle
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.RegulationInfoBinding
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.melbevex.sdk.internal.messaging.l
+
+class RegulationInfoFragment : BaseFragment() {
+    private val args by navArgs<RegulationInfoFragmentArgs>()
+    private var binding: RegulationInfoBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = RegulationInfoBinding.inflate(inflater, container, false)
+        this.binding = binding
+
+        return binding.root.also { v -> v.applyVerticalPaddingInsets() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // After a failed document verification the info screen is skipped
+        if (args.buyNumberArg.isFailedDocumentVerification()) {
+            // After a failed document verification this returns before the subtitle and buttons
+            // are wired, and hands buyNumberArg on unchanged to the personal-data action.
+            l.w(
+                findNavController(),
+                RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(args.buyNumberArg),
+            )
+            return
+        }
+
+        // Mode 0 is FROM_HTML_MODE_LEGACY, so block-level elements are separated by blank lines.
+        val text = Html.fromHtml(getString(R.string.html_regulation_info), 0)
+        binding?.apply {
+            subtitleText.apply {
+                linksClickable = true
+                // Without LinkMovementMethod the links from the HTML are drawn but taps on them do
+                // nothing.
+                movementMethod = LinkMovementMethod.getInstance()
+                setText(text)
+            }
+
+            actionButton.setOnClickListener {
+                l.w(
+                    findNavController(),
+                    RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(args.buyNumberArg),
+                )
+            }
+
+            // The title itself is the tap target here; this action takes no arguments.
+            titleText.setOnClickListener {
+                l.w(
+                    findNavController(),
+                    RegulationInfoFragmentDirections.actionRegulationInfoToVerificationTypeInfo(),
+                )
+            }
+        }
+    }
+
+    override val shouldShowNavigationIcon: Boolean = true
+
+    /**
+     * Read through binding on each access, so it is null until onCreateView has run.
+     */
+    override val toolbar: Toolbar? get() = binding?.toolbar
+}

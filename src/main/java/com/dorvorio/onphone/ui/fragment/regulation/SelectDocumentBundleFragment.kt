@@ -1,0 +1,112 @@
+package com.dorvorio.onphone.ui.fragment.regulation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import com.dorvorio.onphone.databinding.SelectDocumentBinding
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.viewmodel.SelectDocumentBundleViewModel
+import com.melbevex.sdk.internal.messaging.l
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class SelectDocumentBundleFragment : BaseFragment() {
+    private val args by navArgs<SelectDocumentBundleFragmentArgs>()
+    /**
+     * Koin passes these by position; the order must match what the ViewModel definition reads:
+     * bundle first, then buy-number arguments.
+     */
+    private val viewModel by viewModel<SelectDocumentBundleViewModel> {
+        parametersOf(
+            args.bundleParams.bundle,
+            args.buyNumberArguments,
+        )
+    }
+    /**
+     * The last lambda dismisses the dialog when the delegate releases it, so it is not left
+     * showing.
+     */
+    private val progressDialog by dialogLifecycleDelegate(fragment = this, { createProgressDialog() }) { it.dismiss() }
+    private var binding: SelectDocumentBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = SelectDocumentBinding.inflate(inflater, container, false)
+            .apply {
+                viewModel = this@SelectDocumentBundleFragment.viewModel
+                // viewLifecycleOwner, not the fragment, so layout observers stop when the view is
+                // destroyed.
+                lifecycleOwner = viewLifecycleOwner
+                // Applies the bindings now, so the first frame already shows ViewModel state.
+                executePendingBindings()
+            }
+        this.binding = binding
+
+        return binding.root.also { v -> v.applyVerticalPaddingInsets() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.observeViewModel()
+        // One dialog instance serves every loading cycle: true shows it, false dismisses it.
+        viewModel.isLoading.observe(viewLifecycleOwner) {
+            if (it) progressDialog.show() else progressDialog.dismiss()
+        }
+
+        // Tied to the view's lifecycleScope, so collection is cancelled when the view is
+        // destroyed.
+        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { uiEvent ->
+            when (uiEvent) {
+                SelectDocumentBundleViewModel.UiEvent.Dismissed -> {
+                    l.w(
+                        findNavController(),
+                        SelectDocumentBundleFragmentDirections.actionSelectDocumentToNumbers()
+                    )
+                }
+
+                is SelectDocumentBundleViewModel.UiEvent.NavigateToBuyNumber -> {
+                    // copy keeps every other field of the incoming arguments and replaces only
+                    // those the event carries.
+                    val arguments = args.buyNumberArguments.copy(
+                        isRegulated = uiEvent.isRegulated,
+                        currency = uiEvent.currency,
+                        country = uiEvent.country,
+                        numberType = uiEvent.numberType,
+                        phoneNumber = uiEvent.phoneNumber,
+                        regulations = uiEvent.regulations,
+                        regulationParams = uiEvent.regulationParams,
+                        promoDuration = uiEvent.promoDuration,
+                    )
+                    l.w(
+                        findNavController(),
+                        SelectDocumentBundleFragmentDirections.actionSelectDocumentToSelectPrice(
+                            arguments
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Dropped so the view tree is not held after destruction; toolbar then yields null.
+        binding = null
+    }
+
+    override val shouldShowNavigationIcon: Boolean = true
+
+    override val toolbar: Toolbar? get() = binding?.toolbar
+}

@@ -1,0 +1,54 @@
+package com.dorvorio.onphone.ui.list.item
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.databinding.MaterialTextPairBinding
+import com.dorvorio.onphone.ui.activity.ClickDispatcher
+import com.google.android.material.textview.MaterialTextView
+import com.xwray.groupie.viewbinding.BindableItem
+
+data class BusinessHourItem(
+    val day: Int,
+    val from: String,
+    val to: String,
+    val isEnabled: Boolean,
+    val onClick: () -> Unit
+) : BindableItem<MaterialTextPairBinding>() {
+
+    override fun getLayout(): Int = 2131558633
+
+    override fun bind(viewBinding: MaterialTextPairBinding, position: Int) {
+        with(viewBinding) {
+            val days = rootLayout.context.resources.getStringArray(2130903043)
+            // day is 1-based: day 1 reads index 0. Day 0, or a day above the array size, throws
+            // ArrayIndexOutOfBoundsException.
+            val title = days[day - 1] // day is 1-based
+
+            titleText.text = title
+            titleText.isEnabled = isEnabled
+
+            // For example, from "09:00" and to "17:00" give "09:00 - 17:00".
+            val subtitle = "$from - $to"
+            subtitleText.text = subtitle
+            subtitleText.isEnabled = isEnabled
+            // Set on every bind because a recycled row must dispatch to the item it now shows.
+            rootLayout.setOnClickListener(ClickDispatcher(this@BusinessHourItem, 8))
+        }
+    }
+
+    override fun initializeViewBinding(view: View): MaterialTextPairBinding {
+        // id always holds the lookup in progress, so the exception names the first missing view.
+        var id = 2131363529
+        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
+        if (titleText != null) {
+            id = 2131363692
+            val subtitleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
+            if (subtitleText != null) {
+                return MaterialTextPairBinding(view as ConstraintLayout, titleText, subtitleText)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorvorio.onphone.ui.list.item
+
+import com.dorvorio.onphone.utils.getCountryName
+
+@Suppress("FunctionName")
+private object EsimItemCountryNameMapper : (String) -> String {
+    /**
+     * Maps the input string through getCountryName for display.
+     */
+    override fun invoke(p1: String): String = p1.getCountryName()
+}

@@ -1,0 +1,31 @@
+package com.dorvorio.onphone.ui.list.item
+
+import android.view.View
+
+import com.dorvorio.onphone.databinding.OptionItemBinding
+import com.xwray.groupie.viewbinding.BindableItem
+
+/**
+ * Not a data class, so equals is reference identity, unlike the other items here.
+ */
+class OptionItem(
+    val option: String,
+    val onClick: () -> Unit
+) : BindableItem<OptionItemBinding>() {
+
+    override fun getLayout(): Int = 2131558635
+
+    override fun bind(viewBinding: OptionItemBinding, position: Int) {
+        viewBinding.apply {
+            messageText.text = option
+            // The whole row is the click target, not only the text.
+            rootLayout.setOnClickListener { onClick() }
+        }
+    }
+
+    override fun initializeViewBinding(view: View): OptionItemBinding = OptionItemBinding.bind(view)
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorvorio.onphone.ui.list.item
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.databinding.TextPairItemBinding
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
+
+/**
+ * Row showing a contact name and its formatted number. getCost is kept but never called in bind.
+ */
+class PhoneNumberItem2(
+    private val numberId: String,
+    private val name: String,
+    private val number: String,
+    private val getCost: suspend () -> String
+) : BindableItem<TextPairItemBinding>() {
+
+    override fun getLayout(): Int = R.layout.text_pair_item
+
+    /**
+     * getCost is not compared, so a new cost lambda alone never counts as changed content.
+     */
+    override fun hasSameContentAs(other: Item<*>): Boolean {
+        if (other is PhoneNumberItem2) {
+            return other.name == name && other.number == number
+        }
+        return false
+    }
+
+    private val scope = MainScope()
+    override fun isSameAs(other: Item<*>): Boolean = other is PhoneNumberItem2 && other.numberId == numberId
+    override fun unbind(viewHolder: GroupieViewHolder<TextPairItemBinding>) {
+        // cancelChildren, unlike cancel, leaves the scope active, so a later bind of this item can
+        // still launch into it.
+        scope.coroutineContext.cancelChildren()
+        super.unbind(viewHolder)
+    }
+
+    override fun bind(viewBinding: TextPairItemBinding, position: Int) {
+        viewBinding.titleText.text = name
+        viewBinding.subtitleText.text = PhoneNumberFormatter.formatNumber(number)
+    }
+
+    // Looks up the child views by ID and reports the first one that is missing.
+    override fun initializeViewBinding(view: View): TextPairItemBinding {
+        var viewId = 2131363614
+        val titleText = ViewBindings.findChildViewById<TextView>(view, viewId)
+        if (titleText != null) {
+            viewId = 2131363625
+            val subtitleText = ViewBindings.findChildViewById<TextView>(view, viewId)
+            if (subtitleText != null) {
+                return TextPairItemBinding(view as ConstraintLayout, titleText, subtitleText)
+            }
+        }
+        // viewId still holds the ID whose lookup failed, so the message names the missing view.
+        val resourceName = view.resources.getResourceName(viewId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

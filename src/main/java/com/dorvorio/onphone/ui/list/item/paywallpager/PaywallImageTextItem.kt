@@ -1,0 +1,58 @@
+package com.dorvorio.onphone.ui.list.item.paywallpager
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.ItemSimpleBinding
+import com.xwray.groupie.viewbinding.BindableItem
+
+/**
+ * Groupie row with one image and two texts, inflated from item_simple. All three values are
+ * resource ids, so they are resolved against the current configuration at bind time.
+ */
+class PaywallImageTextItem(
+    @DrawableRes private val imageRes: Int,
+    @StringRes private val titleRes: Int,
+    @StringRes private val subtitleRes: Int
+) : BindableItem<ItemSimpleBinding>() {
+
+    override fun getLayout() = R.layout.item_simple
+
+    override fun bind(viewBinding: ItemSimpleBinding, position: Int) {
+        viewBinding.run {
+            iconImage.setImageResource(imageRes)
+            subtitleText.setText(titleRes)
+            titleText.setText(subtitleRes)
+        }
+    }
+
+    /**
+     * Looks up each required child in turn. missingId always holds the id being looked up, so the
+     * exception names the first view that is absent.
+     */
+    override fun initializeViewBinding(view: View): ItemSimpleBinding {
+        var missingId = 2131362762
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131362762)
+        if (iconImage != null) {
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131362855)
+            missingId = 2131363676
+            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363676)
+            if (titleText != null) {
+                missingId = 2131363695
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363695)
+                if (subtitleText != null) {
+                    // The layout root must be a LinearLayout, or this cast throws
+                    // ClassCastException.
+                    return ItemSimpleBinding(view as LinearLayout, iconImage, titleText, subtitleText)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

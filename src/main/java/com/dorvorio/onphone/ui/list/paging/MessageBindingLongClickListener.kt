@@ -1,0 +1,15 @@
+package com.dorvorio.onphone.ui.list.paging
+
+import android.view.View
+import com.dorvorio.onphone.databinding.IncomingVideoMessageBinding
+import com.dorvorio.onphone.domain.model.response.MessageResponse
+
+/**
+ * Anchors the owner's message menu to titleText and consumes the long press by returning true.
+ */
+class MessageBindingLongClickListener(val owner: MessagesPagingAdapter, val binding: IncomingVideoMessageBinding, val message: MessageResponse) : View.OnLongClickListener {
+    override fun onLongClick(view: View): Boolean {
+        owner.showMessageMenu(binding.titleText, message)
+        return true
+    }
+}

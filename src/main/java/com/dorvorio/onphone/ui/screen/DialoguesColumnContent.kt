@@ -1,0 +1,188 @@
+package com.dorvorio.onphone.ui.screen
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.itemKey
+
+import com.dorvorio.onphone.domain.model.StringValue
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.swipeableCallItem
+import com.dorvorio.onphone.ui.list.item.DialogueIds
+import com.dorvorio.onphone.ui.list.item.DialogueListItem
+import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2
+
+import kotlinx.collections.immutable.ImmutableMap
+
+internal class DialoguesColumnContent(
+    private val items: LazyPagingItems<DialogueListItem>,
+    private val loading: Boolean,
+    private val hasError: Boolean,
+    private val showEmpty: Boolean,
+    private val swipeOffsets: ImmutableMap<String, Float>,
+    private val modifier: Modifier,
+    private val dividerThickness: Dp,
+    private val onEvent: (DialoguesViewModelV2.UiEvent) -> Unit,
+    private val threshold: Dp,
+    private val onBounds: (Rect, DialogueListItem.ContactItem) -> Unit
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) = with(scope) {
+        // Rows are keyed by dialogue id, so swipe state and item animations follow a dialogue when
+        // pages load or shift. Ids must be unique, because a lazy list rejects duplicate keys.
+        val itemKeyProvider = items.itemKey { DialogueIds.dialogueId(it) }
+
+        // The count includes rows whose page has not loaded yet; those rows draw nothing until
+        // their item arrives.
+        items(
+            count = items.itemCount,
+            key = itemKeyProvider
+        ) { index ->
+            items[index]?.let { item ->
+                val context = LocalContext.current
+
+                // Item kinds not matched below draw nothing but still keep their keyed slot.
+                when (item) {
+                    is DialogueListItem.ContactItem -> {
+                        // animateItem is only available in the item scope, so each row builds its
+                        // own placement animation modifier.
+                        val animateItemModifier = Modifier.animateItem()
+
+                        // The offset lookup uses the same id as the row key. A missing entry means
+                        // the row sits closed at 0f.
+                        val offset = swipeOffsets[DialogueIds.dialogueId(item)] ?: 0f
+                        // Swipeable contact item
+                        swipeableCallItem(
+                            item = {
+                                val description = item.dialogue.description
+                                val subTitle = when (description) {
+                                    is StringValue.DynamicString -> description.value
+                                    is StringValue.StringResource -> {
+                                        val args = description.args
+                                        // Null or empty args use the plain lookup. Otherwise args
+                                        // are spread as format arguments, so ["3"] becomes
+                                        // getString(id, "3").
+                                        if (!args.isNullOrEmpty()) {
+                                            context.getString(description.id, *args.toTypedArray())
+                                        } else {
+                                            context.getString(description.id)
+                                        }
+                                    }
+                                }
+                                dialogueItem(
+                                    image = item.photoUri,
+                                    title = item.title,
+                                    subTitle = subTitle,
+                                    uiLinkType = item.dialogue.linkMediaType,
+                                    isRead = item.dialogue.isRead,
+                                    network = item.subtitle,
+                                    isPinned = item.dialogue.isPinned,
+                                    canSwipe = item.canSwipe,
+                                    badge = item.badgeCount,
+                                    clicked = {
+                                        onEvent(
+                                            DialoguesViewModelV2.UiEvent.DialogueClicked(
+                                                item
+                                            )
+                                        )
+                                    },
+                                    onBoundsComputed = { bounds ->
+                                        onBounds(bounds, item)
+                                    },
+                                    pixelThreshold = threshold,
+                                    onEvent = onEvent
+                                )
+                            },
+                            canSwipe = item.canSwipe,
+                            offset = offset,
+                            onSwipeOffsetChanged = {
+                                onEvent(
+                                    DialoguesViewModelV2.UiEvent.SwipeOffsetChanged(
+                                        item,
+                                        it
+                                    )
+                                )
+                            },
+                            onBlockClick = {
+                                onEvent(
+                                    DialoguesViewModelV2.UiEvent.UpdateBlocked(
+                                        item
+                                    )
+                                )
+                            },
+                            onDeleteClick = { onEvent(DialoguesViewModelV2.UiEvent.Delete(item)) },
+                            modifier = animateItemModifier
+                        )
+
+                        // Divider
+                        HorizontalDivider(
+                            modifier = modifier,
+                            thickness = dividerThickness,
+                            color = MaterialTheme.colorScheme.surfaceContainer
+                        )
+                    }
+
+                    is DialogueListItem.DateSeparatorItem ->
+                        headerDateItem(
+                            text = item.date,
+                            modifier = dateHeaderModifier.animateItem(),
+                        )
+
+
+                    is DialogueListItem.SupportChatItem -> {
+                        // Support rows animate placement the same way but cannot be swiped, so
+                        // they get no swipe offset.
+                        val animateItemModifier = Modifier.animateItem()
+
+                        dialogueItem(
+                            image = item.photoUri,
+                            title = item.title,
+                            subTitle = item.description,
+                            uiLinkType = null,
+                            isRead = item.isRead,
+                            network = item.subtitle,
+                            isPinned = false,
+                            canSwipe = false,
+                            badge = item.badgeCount,
+                            modifier = animateItemModifier,
+                            clicked = {
+                                onEvent(
+                                    DialoguesViewModelV2.UiEvent.DialogueClicked(
+                                        item
+                                    )
+                                )
+                            },
+                            onEvent = onEvent,
+                        )
+
+                        // Divider
+                        HorizontalDivider(
+                            modifier = modifier,
+                            thickness = dividerThickness,
+                            color = MaterialTheme.colorScheme.surfaceContainer
+                        )
+                    }
+
+
+                    // EndOfListItem is a single object, so it is matched by equality rather than
+                    // by type.
+                    DialogueListItem.EndOfListItem ->
+                        pinnedDialoguesHeader(
+                            modifier = Modifier.animateItem()
+                        )
+
+                    else -> {}
+                }
+            }
+        }
+
+        // The empty state is added only after loading finishes without an error. Its fixed key
+        // must not match any dialogue id.
+        if (!loading && !hasError && showEmpty) {
+            item(key = "empty_state", content = paddedSpacerLambda)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvorio.onphone.ui.screen.ai.chat
+
+import androidx.compose.runtime.MutableState
+import unnamed.AnalyticsLogger
+import unnamed.ReportFlagged
+
+class FlagEventEffect(
+    private val flagState: MutableState<Boolean>,
+    private val eventSink: AnalyticsLogger,
+) {
+    fun run() {
+        // Logs ReportFlagged only while the flag is set; otherwise nothing happens.
+        if (flagState.value) {
+            eventSink.log(ReportFlagged)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorvorio.onphone.ui.screen.ai.chat
+
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
+import unnamed.ChatEvent
+import unnamed.TextReset
+
+class ResetTextEffect(
+    private val textState: TextFieldState,
+    private val text: String,
+    private val onDone: (ChatEvent) -> Unit,
+) {
+    /**
+     * Same steps as ApplyTextEffect, but reports TextReset instead of TextApplied.
+     */
+    fun run() {
+        textState.setTextAndPlaceCursorAtEnd(text)
+        onDone(TextReset)
+    }
+}

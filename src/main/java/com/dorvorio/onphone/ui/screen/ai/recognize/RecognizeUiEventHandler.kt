@@ -1,0 +1,17 @@
+package com.dorvorio.onphone.ui.screen.ai.recognize
+
+import com.dorvorio.onphone.viewmodel.ai.RecognizeViewModel
+import unnamed.RecognizeUiEvent
+
+/**
+ * Callback form of the view model: each event goes straight to onEvent.
+ */
+@Suppress("UnusedPrivateMember")
+private class RecognizeUiEventHandler(
+    private val viewModel: RecognizeViewModel,
+) : (@JvmSuppressWildcards RecognizeUiEvent) -> Unit {
+
+    override fun invoke(p1: RecognizeUiEvent) {
+        viewModel.onEvent(p1)
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * The lambda is created once, when this object is first used, and is then shared by every caller.
+ */
+object ComposableSingletonsRecordAudioMessageKt {
+    /**
+     * Uses the same image and description as the attachment icon, but at 21.dp. A new icon must be
+     * updated in both places.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(2131230987),
+            contentDescription = stringResource(2132017610),
+            modifier = Modifier.size(21.dp)
+        )
+    }
+}

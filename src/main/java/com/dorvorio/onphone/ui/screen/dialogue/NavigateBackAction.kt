@@ -1,0 +1,14 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
+
+/**
+ * Callable that sends NavigateBack to the event handler when invoked.
+ */
+internal class NavigateBackAction(
+    private val onEvent: (DialogueViewModelV2.UiEvent2) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onEvent(DialogueViewModelV2.UiEvent2.NavigateBack)
+    }
+}

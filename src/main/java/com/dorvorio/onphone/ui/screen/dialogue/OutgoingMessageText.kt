@@ -1,0 +1,59 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+/**
+ * With a null time no info content is composed. The default maxLines leaves the text unlimited.
+ */
+@Composable
+fun OutgoingMessageText(
+    text:String,
+    time: String?,
+    modifier: Modifier = paddedModifier,
+    softWrap: Boolean =true,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    color:Color
+
+) {
+    ChatBubbleLayout(
+        modifier = modifier,
+        infoContentMaker = {
+            if (time != null) {
+                // Drawn transparent, so the time stays invisible though still composed inside the
+                // bubble.
+                outgoingMessageTimeText(
+                    time = time,
+                    modifier = Modifier.wrapContentSize(),
+                    color = Color.Transparent,
+                )
+            }
+        },
+        contentMaker = {
+            MessageText(
+                text = text,
+                softWrap = softWrap,
+                textAlign = textAlign,
+                maxLines = maxLines,
+                color = color,
+                onTextLayout = it
+            )
+        }
+    )
+}
+
+/**
+ * Default padding only; any modifier passed in replaces it entirely.
+ */
+private val paddedModifier = Modifier.padding(
+            start = 18.dp,
+            top = 12.dp,
+            end = 18.dp,
+            bottom = 6.dp
+        )

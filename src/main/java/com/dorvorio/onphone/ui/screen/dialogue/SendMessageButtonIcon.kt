@@ -1,0 +1,47 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
+
+private class SendMessageButtonIcon(
+    private val iconRes: Int,
+    private val iconSize: Dp,
+) : @Composable () -> Unit {
+    /**
+     * The box stays 40 by 30 dp whatever iconSize is. A larger iconSize is held to those bounds by
+     * the box's constraints.
+     */
+    @Composable
+    override fun invoke() =
+        Box(
+            modifier =
+                Modifier
+                    .size(
+                        40.dp,
+                        30.dp,
+                    ).clip(buttonShape)
+                    .background(color = MaterialTheme.colorScheme.outlineVariant),
+            contentAlignment = Alignment.Center,
+        ) {
+            // Unlike the record icon, this one has a content description, so screen readers
+            // announce it as the send button.
+            Icon(
+                painter = painterResource(id = iconRes),
+                contentDescription = stringResource(R.string.content_description_button_send_dialogue),
+                modifier = Modifier.size(iconSize),
+                tint = MaterialTheme.colorScheme.onSecondary,
+            )
+        }
+}

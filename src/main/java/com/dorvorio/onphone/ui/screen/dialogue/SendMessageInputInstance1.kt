@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import com.dorvorio.onphone.domain.model.message.SendMessageData
+
+/**
+ * No-op handler: the SendMessageData passed in is ignored.
+ */
+private object SendMessageInputInstance1 : Function1<SendMessageData, Unit> {
+    override fun invoke(p1: SendMessageData) = Unit
+}

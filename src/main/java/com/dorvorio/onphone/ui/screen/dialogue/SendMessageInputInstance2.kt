@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import android.net.Uri
+
+/**
+ * No-op handler: the Uri passed in is ignored.
+ */
+private object SendMessageInputInstance2 : Function1<Uri, Unit> {
+    override fun invoke(p1: Uri) = Unit
+}

@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import com.dorvorio.onphone.domain.model.MediaFile
+
+/**
+ * No-op handler that accepts a null MediaFile and ignores it.
+ */
+private object SendMessageInputInstance3 : Function1<MediaFile?, Unit> {
+    override fun invoke(p1: MediaFile?) = Unit
+}

@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+import com.dorvorio.onphone.ui.model.AudioRecordingAction
+
+/**
+ * No-op handler: every AudioRecordingAction is ignored.
+ */
+private object SendMessageInputInstance4 : Function1<AudioRecordingAction, Unit> {
+    override fun invoke(p1: AudioRecordingAction) = Unit
+}

@@ -1,0 +1,13 @@
+package com.dorvorio.onphone.ui.screen.dialogue
+
+/**
+ * Binds url so the share button can take a callback with no arguments.
+ */
+class UrlClickAction(
+    private val onUrlClick: (String) -> Unit,
+    private val url: String,
+) : () -> Unit {
+    override fun invoke() {
+        onUrlClick(url)
+    }
+}

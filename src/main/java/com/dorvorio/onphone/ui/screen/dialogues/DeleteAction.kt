@@ -1,0 +1,18 @@
+package com.dorvorio.onphone.ui.screen.dialogues
+
+import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2.UiEvent
+
+internal class DeleteAction(
+    private val onDismiss: () -> Unit,
+    private val onEvent: (UiEvent) -> Unit,
+    private val item: ContactItem
+) : Function0<Unit> {
+    /**
+     * Dismiss runs first, then a single Delete event; nothing here asks for confirmation.
+     */
+    override fun invoke() {
+        onDismiss()
+        onEvent(UiEvent.Delete(item))
+    }
+}

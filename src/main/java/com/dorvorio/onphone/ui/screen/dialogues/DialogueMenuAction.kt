@@ -1,0 +1,9 @@
+package com.dorvorio.onphone.ui.screen.dialogues
+
+/**
+ * Actions in the dialogue menu; reordering changes ordinal values.
+ */
+enum class DialogueMenuAction {
+    SMS,
+    CALL,
+}

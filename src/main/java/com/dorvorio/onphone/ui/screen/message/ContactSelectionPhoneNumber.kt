@@ -1,0 +1,8 @@
+package com.dorvorio.onphone.ui.screen.message
+
+import com.dorvorio.onphone.ui.model.ContactSelection
+
+/**
+ * Shared reference, so callers pass the same function every recomposition.
+ */
+internal val contactSelectionPhoneNumber: (ContactSelection) -> String = ContactSelection::phoneNumber

@@ -1,0 +1,43 @@
+package com.dorvorio.onphone.ui.screen.message
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.itemKey
+import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
+
+internal fun LazyListScope.contactsColumnItems(
+    contacts: LazyPagingItems<ContactListItem2>,
+    onContactSelected: (NewMessageViewModelV2.UiEvent) -> Unit,
+    filteredContacts: LazyPagingItems<ContactListItem2>
+) {
+    // Unfiltered contacts come first, and none of their rows ever shows a divider.
+    items(count = contacts.itemCount,
+        key = contacts.itemKey(ContactItemKey),
+        itemContent = { index ->
+            ContactItems(
+                contacts = contacts,
+                index = index,
+                showDivider = false,
+                onContactSelected = onContactSelected
+            )
+        }
+    )
+
+    // The filtered list gets a divider only when the first list has entries
+    val showFirst = if(contacts.itemCount == 0) false else true
+
+    // Filtered rows follow in the same lazy list with keys from the same ContactItemKey, and
+    // Compose requires unique keys, so the two lists must not share a key.
+    items(count = filteredContacts.itemCount,
+        key = filteredContacts.itemKey(ContactItemKey),
+        itemContent = { index ->
+            ContactItems(
+                contacts = filteredContacts,
+                index = index,
+                showDivider = showFirst,
+                onContactSelected = onContactSelected
+            )
+        }
+    )
+}

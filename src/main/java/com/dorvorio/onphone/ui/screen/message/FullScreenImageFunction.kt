@@ -1,0 +1,14 @@
+package com.dorvorio.onphone.ui.screen.message
+
+import androidx.compose.runtime.MutableState
+
+private class FullScreenImageFunction(
+    private val fullScreenImage: MutableState<String?>,
+) : (String) -> Unit {
+    /**
+     * Only ever writes the given string and never resets the state to null.
+     */
+    override fun invoke(p1: String) {
+        fullScreenImage.value = p1
+    }
+}

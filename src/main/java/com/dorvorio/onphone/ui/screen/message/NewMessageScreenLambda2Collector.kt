@@ -1,0 +1,21 @@
+package com.dorvorio.onphone.ui.screen.message
+
+import androidx.paging.PagingData
+import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each emitted [NewMessageViewModelV2.UiState] to its contacts paging data and emits it into the wrapped [collector]
+ */
+class NewMessageScreenLambda2Collector(
+    private val collector: FlowCollector<PagingData<ContactListItem2>>
+) : FlowCollector<NewMessageViewModelV2.UiState> {
+    /**
+     * Each UiState emission sends its contacts paging data on once, even if it is unchanged,
+     * because nothing here drops repeats.
+     */
+    override suspend fun emit(value: NewMessageViewModelV2.UiState) {
+        collector.emit(value.contactsPagingData.contacts)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvorio.onphone.ui.screen.select_number
+
+/**
+ * Hands the model's id, not its number, to onSelect.
+ */
+class UserNumberRawUserNumberItem4(private val onSelect: (String) -> Unit, private val model: com.dorvorio.onphone.domain.model.SelectNumberItem.SelectNumberItemModel) {
+    operator fun invoke() {
+        onSelect(model.id)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvorio.onphone.ui.utils
+
+/**
+ * Stops any ongoing speech immediately.
+ */
+fun TtsManager.stop(): Int = tts.stop()

@@ -1,0 +1,51 @@
+package com.dorvorio.onphone.utils.extensions
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Returns the launched Job so the caller can cancel this collection alone.
+ */
+fun <T> Flow<T>.collectIn(scope: CoroutineScope, collector: FlowCollector<T>) =
+    scope.launch { collect(collector) }
+
+/**
+ * Null emissions are skipped, and the launched Job is not returned, so collection stops only when
+ * the flow completes or the scope is cancelled.
+ */
+fun Flow<Any?>.collectNotNullIn(scope: CoroutineScope, action: suspend (value: Any) -> Unit): Unit {
+    scope.launch {
+        collect {
+            if (it != null)
+                action(it)
+        }
+    }
+}
+
+fun CoroutineScope.launchIO(
+    handler: CoroutineExceptionHandler,
+    block: suspend () -> Unit
+) = launch(Dispatchers.IO + handler) {
+    block()
+}
+
+fun CoroutineScope.launchMain(
+    block: suspend () -> Unit
+) = launch(Dispatchers.Main) {
+    block()
+}
+
+fun CoroutineScope.launchSafe(
+    block: suspend () -> Unit
+) {
+    // Failures of the block are caught by this handler instead of cancelling the scope
+    launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
+        block()
+    }
+}

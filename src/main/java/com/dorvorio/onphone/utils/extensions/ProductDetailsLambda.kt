@@ -1,0 +1,11 @@
+package com.dorvorio.onphone.utils.extensions
+
+import com.android.billingclient.api.g
+
+/**
+ * Ignores every result; a caller passing it drops the outcome.
+ */
+object ProductDetailsLambda : (g) -> Unit {
+    override fun invoke(result: g) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvorio.onphone.viewmodel
+
+import com.google.mlkit.vision.barcode.internal.f
+
+/**
+ * Like convertAndSendToNumber, but the callback sends without a number.
+ */
+private fun convertAndSendMedia(
+    model: DialogueViewModel,
+    mediaFile: DialogueViewModel.MediaFile,
+) {
+
+    // Converts the video and sends the result without a target number
+    f.t(
+        model.devLogs,
+        mediaFile.uri.toString(),
+        model.application,
+        ConversionCallbackNoNumber(
+            model = model,
+            mediaFile = mediaFile,
+        )
+    )
+}

@@ -1,0 +1,25 @@
+package com.dorvorio.onphone.viewmodel
+
+import com.google.mlkit.vision.barcode.internal.f
+
+/**
+ * The number is fixed in the callback, so every result goes to it.
+ */
+private fun convertAndSendToNumber(
+    model: DialogueViewModel,
+    mediaFile: DialogueViewModel.MediaFile,
+    number: String,
+) {
+
+    // Converts the video and sends the result to the given number
+    f.t(
+        model.devLogs,
+        mediaFile.uri.toString(),
+        model.application,
+        ConversionCallbackImpl(
+            model = model,
+            number = number,
+            mediaFile = mediaFile,
+        )
+    )
+}

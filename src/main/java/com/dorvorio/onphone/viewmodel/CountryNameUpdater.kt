@@ -1,0 +1,20 @@
+package com.dorvorio.onphone.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.getCountryFlag
+import com.dorvorio.onphone.utils.getCountryName
+
+class CountryNameUpdater(
+    private val data: MediatorLiveData<String>,
+    private val viewModel: RegulationsSharedViewModel
+) : (String?) -> Unit {
+
+    override fun invoke(countryCode: String?) {
+        // Null shows the hint text. Otherwise the result is the flag, a space, then the country
+        // name.
+        data.value = if (countryCode == null) viewModel.application.getString(R.string.hint_country_name) else
+            "${countryCode.getCountryFlag()} ${countryCode.getCountryName()}"
+    }
+
+}

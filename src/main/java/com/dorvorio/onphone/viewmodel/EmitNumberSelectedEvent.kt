@@ -1,0 +1,13 @@
+package com.dorvorio.onphone.viewmodel
+
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse
+
+class EmitNumberSelectedEvent(
+  private val model: MyNumbersViewModel,
+  private val response: UserNumberResponse
+) {
+  suspend fun run() {
+    // Only the number's id goes into the event, not the whole response.
+    model.events.emit(MyNumbersViewModel.Event.NumberSelected(response.id))
+  }
+}

@@ -1,0 +1,12 @@
+package com.dorvorio.onphone.viewmodel
+
+import timber.log.Timber
+
+/**
+ * Routes the throwable to Timber, so callers need no logger of their own.
+ */
+object ErrorLogger {
+    fun log(error: Throwable) {
+        Timber.c(error)
+    }
+}

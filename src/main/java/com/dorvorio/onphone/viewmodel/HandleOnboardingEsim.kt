@@ -1,0 +1,34 @@
+package com.dorvorio.onphone.viewmodel
+
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.domain.model.AuthEsimInfo
+import com.dorvorio.onphone.domain.model.error.EsimChangeDataPlanError
+import com.dorvorio.onphone.domain.model.error.EsimPlanError
+
+private suspend fun handleOnboardingEsim(
+    viewModel: RecentsVersionTwoViewModel,
+    authEsimInfo: AuthEsimInfo,
+) {
+    try {
+        viewModel.esimRepository.sendOnboarding(
+            authEsimInfo.amount,
+            authEsimInfo.provider,
+            authEsimInfo.countries,
+        )
+        // Onboarding info is cleared only after the request succeeds. Any failure leaves it in
+        // place.
+        viewModel.appRepository.setOnboardingInfo(null)
+    } catch (exception: Exception) {
+        // Only a BadRequestException carries a typed error. Any other exception gives null and
+        // keeps the info.
+        val error = (exception as? BadRequestException)?.error
+        val isPlanScheduled = (error is EsimPlanError) &&
+            error.esim == "error.scheduled_state"
+        val isChangeScheduled = (error is EsimChangeDataPlanError) &&
+            error.esim == "error.scheduled_state"
+        // A scheduled-state error from either plan type also clears the info.
+        if (isPlanScheduled || isChangeScheduled) {
+            viewModel.appRepository.setOnboardingInfo(null)
+        }
+    }
+}

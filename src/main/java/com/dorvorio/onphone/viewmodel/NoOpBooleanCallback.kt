@@ -1,0 +1,9 @@
+package com.dorvorio.onphone.viewmodel
+
+/**
+ * Shared singleton for callers that need a Boolean callback but ignore the value.
+ */
+private object NoOpBooleanCallback : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {}
+}

@@ -1,0 +1,528 @@
+package com.dorvorio.onphone.viewmodel
+
+import android.app.Application
+import android.media.MediaPlayer
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.ads.AdsManager
+import com.dorvorio.onphone.data.managers.DataManager
+import com.dorvorio.onphone.data.managers.call.CallStatusManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.state.AppStateProvider
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.model.AdState
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.usecase.Blacklist
+import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberUseCase
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
+import com.dorvorio.onphone.domain.usecase.GetRecordPath
+import com.dorvorio.onphone.domain.usecase.GetSelectedNumber
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.usecase.NumberForRecentsSelection
+import com.dorvorio.onphone.domain.usecase.RecentsList
+import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.RecentsListItem
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallItemState
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.RecentItem
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
+import com.dorvorio.onphone.utils.extensions.launchCatching
+import com.dorvorio.onphone.utils.flow.debounced
+import com.dorvorio.onphone.viewmodel.delegate.CallsDelegate
+import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
+import com.android.billingclient.api.Purchase
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class RecentsVersionTwoViewModel(
+    private val app: Application,
+    private val recentsList: RecentsList,
+    private val numberForRecentsSelection: NumberForRecentsSelection,
+    private val userNumbers: GetUserNumbers,
+    private val blacklist: Blacklist,
+    private val recordPathUseCase: GetRecordPath,
+    private val appRepository: AppRepository,
+    private val badgeRepository: BadgeRepository,
+    permissionRepository: PermissionRepository,
+    private val callsDelegate: CallsDelegateImpl,
+    private val updateIdentity: UpdateIdentity,
+    private val removeCallsBadgeCount: RemoveCallsBadgeCount,
+    private val selectedNumberUseCase: GetSelectedNumber,
+    flowSelectedNumbers: FlowSelectedNumbers,
+    private val phoneNumberHelper: PhoneNumberHelper,
+    private val callStatusManager: CallStatusManager,
+    private val voiceMailUpdateManager: DataManager,
+    private val contactsRepo: GetContactsRepo,
+    private val billingRepository: BillingRepository,
+    private val privacySettingsManager: AdsManager,
+    private val appPrefs: AppPrefs,
+    private val buyOnboardingUseCase: BuyOnboardingNumberUseCase,
+    private val esimRepository: EsimRepository,
+    private val identityFlow: IdentityFlow,
+    private val appStateFlowProvider: AppStateProvider
+) : BaseViewModel(), SharedViewModel, CallsDelegate {
+
+    /**
+     * At most one player exists; a new recording releases the previous one.
+     */
+    var mediaPlayer: MediaPlayer? = null
+    var playbackJob: Job? = null
+
+    /**
+     * Seeded from the repository so it has a value before loadingFlow first emits.
+     */
+    private val isLoading = MutableStateFlow(appRepository.isLoading())
+    private val searchQuery = MutableStateFlow("")
+    val searchQueryState: StateFlow<String> = searchQuery.asStateFlow()
+    private val searchQueryFlow =
+        searchQuery.debounced(500L).distinctUntilChanged()
+    /**
+     * With no replay and one buffer slot, tryEmit never suspends. A refresh sent while nothing
+     * collects is dropped, and a new collection reloads through onStart anyway.
+     */
+    private val refreshTrigger = MutableSharedFlow<Unit>(
+        replay = 0,
+        extraBufferCapacity = 1,
+    )
+    val stateEvents = MutableSharedFlow<Boolean>()
+
+    private val mutableUiState = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+
+    /**
+     * distinctUntilChanged lets collectors see only selection changes, not every uiState update.
+     */
+    private val _selectedNumberFlow = uiState
+        .map { it.selectedNumber }
+        .distinctUntilChanged()
+
+    private val playingState = MutableStateFlow<PlayingState?>(null)
+    val callStateFlow: StateFlow<CallItemState> = playingState
+        .map { state ->
+            if (state == null) CallItemState()
+            else CallItemState(state.id, state.isPlaying, state.totalRecordTiming, state.currentRecordingTiming)
+        }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = CallItemState()
+        )
+
+    /**
+     * Speeds are kept per call id until that call is deleted.
+     */
+    private val _playbackSpeedCache = mutableMapOf<String, Float>()
+
+    // Reloads the list when the number, filter, query, refresh trigger or playback changes
+    private val _pagingFlow: StateFlow<PagingData<RecentsListItem>> =
+        combine(
+            uiState.map { it.selectedNumber.selectedPhoneNumberId to it.recentsFilter }.distinctUntilChanged(),
+            searchQueryFlow,
+            refreshTrigger.onStart { emit(Unit) },
+            playingState
+        ) { selection, query, _, _ ->
+            Triple(selection.first, selection.second, query)
+        }
+            .flatMapLatest { (numberId, filter, query) ->
+                recentsList.execute(numberId, filter, query)
+            }
+            .catch { emit(PagingData.empty()) }
+            .cachedIn(viewModelScope)
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.WhileSubscribed(5000),
+                initialValue = PagingData.empty()
+            )
+    val pagingFlow: StateFlow<PagingData<RecentsListItem>> = _pagingFlow
+
+    /**
+     * Badges show only when the app state needs a number and the selected number allows badges.
+     */
+    val showNumbersBadgeFlow: Flow<Boolean> = combine(
+        appStateFlowProvider.appState().map { it.isNumberRequired }.distinctUntilChanged(),
+        _selectedNumberFlow
+    ) { isNumberRequired, selectedNumber ->
+        isNumberRequired && selectedNumber.showBadges
+    }
+
+    private val events = MutableSharedFlow<UiEvent>()
+    val uiEvents: SharedFlow<UiEvent> = events.asSharedFlow()
+
+    var currentNumber: String = ""
+
+    init {
+
+        flowSelectedNumbers.execute()
+            .catch { it.printStackTrace() }
+            .collectIn(viewModelScope) { response ->
+                val formattedNumber = response?.number?.let { formatPhoneNumber(it, response.countryCode) }
+                // Only a change in the formatted number updates the state. A new id or country
+                // code with the same formatted text is ignored.
+                if (formattedNumber != mutableUiState.value.selectedNumber.selectedNumberValue) {
+                    val state = mutableUiState.value
+                    mutableUiState.value = state.copy(
+                        selectedNumber = state.selectedNumber.copy(
+                            selectedNumberValue = formattedNumber,
+                            selectedPhoneNumberId = response?.id,
+                            flagRes = phoneNumberHelper.getFlagRes(
+                                R.drawable.ic_copy_default,
+                                response?.countryCode
+                            ),
+                            numberProgress = false
+                        )
+                    )
+                    emitRefresh()
+                }
+            }
+
+        viewModelScope.launch(defaultDispatcher) {
+            appRepository.loadingFlow().collect { loading ->
+                isLoading.value = loading
+                // Every loading change, including the switch back to not loading, reloads the
+                // list.
+                emitRefresh()
+            }
+        }
+
+        viewModelScope.launch(defaultDispatcher) {
+            badgeRepository.callsBadgeCount().collect { count ->
+                mutableUiState.value = mutableUiState.value.copy(countOfCallBadges = count)
+            }
+        }
+
+        viewModelScope.launch(defaultDispatcher) {
+            badgeRepository.messagesBadgeCount().collect { count ->
+                mutableUiState.value = mutableUiState.value.copy(countOfMessageBadges = count)
+            }
+        }
+
+        viewModelScope.launch {
+            privacySettingsManager.canShowAds().collect { canShowAds ->
+                mutableUiState.value = mutableUiState.value.copy(showAds = canShowAds)
+            }
+        }
+
+        viewModelScope.launch(defaultDispatcher) {
+            voiceMailUpdateManager.updates().collect {
+                emitRefresh()
+            }
+        }
+
+        viewModelScope.launch(defaultDispatcher) {
+            callStatusManager.callEnded().collect {
+                emitRefresh()
+            }
+        }
+
+        viewModelScope.launch(defaultDispatcher) {
+            // Each identity emission re-reads the start-up tab from prefs.
+            identityFlow.execute().collect {
+                selectStartUpTab()
+            }
+        }
+    }
+
+    fun resumePlayback() {
+        // This does nothing until onRecordStartClick has prepared a player.
+        val player = mediaPlayer ?: return
+        player.start()
+        playbackJob?.cancel()
+        playbackJob = null
+        // Cancel the old polling job first so only one loop writes the position. The loop updates
+        // playingState every 100 ms and stops once the player is no longer playing.
+        playbackJob = viewModelScope.launch(defaultDispatcher) {
+            while (mediaPlayer?.isPlaying == true) {
+                val position = mediaPlayer?.currentPosition?.toLong() ?: 0L
+                // This only updates an existing state; while playingState is null it stays null.
+                playingState.value = playingState.value?.copy(currentRecordingTiming = position)
+                delay(100L)
+            }
+        }
+    }
+
+    fun updateCallBadges() {
+        viewModelScope.launch(defaultDispatcher) {
+            removeCallsBadgeCount.execute()
+        }
+    }
+
+    override fun getCallEvents(): SharedFlow<CallsDelegateImpl.CallEvent> = callsDelegate.callEvents
+
+    override fun getSelectedNumberFlow(): Flow<SelectedNumber> = _selectedNumberFlow
+
+    override fun getSearchQueryFlow(): Flow<String> = searchQueryFlow
+
+    /**
+     * Reload the list and refresh the identity once the connection is back.
+     */
+    override fun onConnectionEnabled() {
+        emitRefresh()
+        viewModelScope.launch {
+            updateIdentity.execute()
+        }
+    }
+
+    fun call(toCallNumber: String) {
+        viewModelScope.launch(defaultDispatcher) {
+            callsDelegate.call(toCallNumber, Place.Recent, true)
+        }
+    }
+
+    fun filter(filter: RecentsFilter) {
+        viewModelScope.launch(defaultDispatcher) {
+            mutableUiState.value = mutableUiState.value.copy(
+                recentsFilter = filter
+            )
+            emitRefresh()
+        }
+    }
+
+    fun onAddToContactClick(withNumber: String) {
+        viewModelScope.launch(defaultDispatcher) {
+            events.emit(UiEvent.AddToContact(withNumber))
+        }
+    }
+
+    fun onBlockClick(number: String, block: Boolean) {
+        viewModelScope.launch(defaultDispatcher) {
+            if (block) blacklist.block(number)
+            else blacklist.remove(number)
+        }
+    }
+
+    fun onCloseNativeAdsClick() {
+        viewModelScope.launch(defaultDispatcher) {
+            events.emit(UiEvent.OnCloseNativeAdsCLick)
+        }
+    }
+
+    fun onContactsClick() {
+        viewModelScope.launch(defaultDispatcher) {
+            events.emit(UiEvent.OnContactsClick)
+        }
+    }
+
+    override fun onCleared() {
+        // Stop the polling job before releasing, so it never reads a released player.
+        playbackJob?.cancel()
+        playbackJob = null
+        if (mediaPlayer != null) {
+            mediaPlayer?.release()
+            mediaPlayer = null
+        }
+        playbackJob = null
+        // The native ad in the state is destroyed along with the view model.
+        uiState.value.adState.nativeAd?.destroy()
+        super.onCleared()
+    }
+
+    fun onDeleteClick(call: RecentItem) {
+        viewModelScope.launch(defaultDispatcher) {
+            progress.value = true
+            try {
+                recentsList.remove(call.id)
+                // Drop the cached speed so it does not outlive the deleted call.
+                _playbackSpeedCache.remove(call.id)
+                emitRefresh()
+            } finally {
+                progress.value = false
+            }
+        }
+    }
+
+    fun onFabClick() {
+        // The FAB only sends an event on tab 0; on other tabs it does nothing.
+        if (uiState.value.selectedTab == 0)
+            viewModelScope.launch(defaultDispatcher) {
+                events.emit(UiEvent.OnCallFabClick)
+            }
+    }
+
+    fun onGetNewNumberClick() {
+        viewModelScope.launch(defaultDispatcher) {
+            events.emit(UiEvent.OnGetNewNumberClick)
+        }
+    }
+
+    fun onNumberSelectorClick() {
+        viewModelScope.launch(defaultDispatcher) {
+            events.emit(UiEvent.ToNumberSelection)
+        }
+    }
+
+    fun onRecordShare(call: RecentItem) {
+        // Calls without a recording are ignored. Playback is paused and polling stopped before the
+        // file is handed off.
+        call.recordPath?.let { path ->
+            viewModelScope.launch(defaultDispatcher) {
+                mediaPlayer?.pause()
+                playbackJob?.cancel()
+                playbackJob = null
+                events.emit(UiEvent.ShareFile(File(path)))
+            }
+        }
+    }
+
+    fun onRecordStartClick(item: RecentItem) {
+        viewModelScope.launch(defaultDispatcher) {
+            // prepare() blocks until the file is read, so the player is built on the IO
+            // dispatcher. The previous player is released before it is replaced.
+            withContext(Dispatchers.IO) {
+                // Items without a record path leave the current player untouched.
+                val path = item.recordPath ?: return@withContext
+                mediaPlayer?.release()
+                mediaPlayer = MediaPlayer().apply {
+                    setDataSource(path)
+                    prepare()
+                }
+                resumePlayback()
+            }
+        }
+    }
+
+    fun onSendSmsClick(call: RecentItem) {
+        viewModelScope.launch(defaultDispatcher) {
+            // Without a selected number the event carries an empty id.
+            val id = selectedNumberUseCase.execute()?.id ?: ""
+            events.emit(UiEvent.ToSendSms(id, call.number))
+        }
+    }
+
+    fun emitRefresh() {
+        refreshTrigger.tryEmit(Unit)
+    }
+
+    fun selectStartUpTab() {
+        viewModelScope.launch(defaultDispatcher) {
+            mutableUiState.value = mutableUiState.value.copy(selectedTab = appPrefs.startUpTab())
+        }
+    }
+
+    fun sendPurchase(purchase: Purchase, number: String) {
+        viewModelScope.launchCatching(defaultDispatcher) {
+            buyOnboardingUseCase.execute(purchase, number)
+            // The congratulation event is sent only if the purchase call returns without throwing.
+            events.emit(UiEvent.CongratsSubscriptionNumber(number))
+        }
+    }
+
+    fun setPlaybackSpeed(callId: String, speed: Float) {
+        // The player only accepts 0.5 to 2.0; for example 3.0 becomes 2.0 and 0.2 becomes 0.5.
+        val finalSpeed = speed.coerceIn(0.5f, 2.0f)
+        mutableUiState.value = mutableUiState.value.copy(
+            playbackSpeeds = mutableUiState.value.playbackSpeeds.toMutableMap().apply {
+                put(callId, speed)
+            }
+        )
+
+        _playbackSpeedCache[callId] = speed
+
+        viewModelScope.launch(defaultDispatcher) {
+            val player = mediaPlayer ?: return@launch
+            // The speed reaches the player only for the call in playingState. For any other call
+            // it is just remembered.
+            if (playingState.value?.id == callId) {
+                player.playbackParams = player.playbackParams.setSpeed(finalSpeed)
+            }
+        }
+    }
+
+    sealed interface UiEvent {
+        data class CongratsSubscriptionNumber(val number: String) : UiEvent
+        data class AddToContact(val withNumber: String) : UiEvent
+        data class GetNumber(val authInfo: AuthInfo) : UiEvent
+        data class ToSendSms(val numberId: String, val number: String) : UiEvent
+        data class ShareFile(val file: File) : UiEvent
+        data object OnCloseNativeAdsCLick : UiEvent
+        data object OnCallFabClick : UiEvent
+        data object OnContactsClick : UiEvent
+        data object OnGetNewNumberClick : UiEvent
+        data object ToNumberSelection : UiEvent
+    }
+
+    /**
+     * Several filters share a null value, so tell filters apart by object, not by value.
+     */
+    sealed class RecentsFilter(val value: String?, val labelRes: Int) {
+        data object AllRecents : RecentsFilter(value = null, labelRes = R.string.recents_filter_all)
+        data object CallRecorder : RecentsFilter(value = null, labelRes = R.string.recents_filter_call_recorder)
+        data object Voicemail : RecentsFilter(value = "voice-mail", labelRes = R.string.recents_filter_voicemail)
+        data object MissingCalls : RecentsFilter(value = "missing", labelRes = R.string.recents_filter_missing)
+        data object IncomingCalls : RecentsFilter(value = null, labelRes = R.string.recents_filter_incoming)
+        data object OutgoingCalls : RecentsFilter(value = null, labelRes = R.string.recents_filter_outgoing)
+
+        companion object {
+            val filterValues by lazy {
+                listOf(AllRecents, CallRecorder, Voicemail, MissingCalls, IncomingCalls, OutgoingCalls)
+            }
+        }
+    }
+
+    /**
+     * flagRes stays -1 until a flag is resolved for the selected number.
+     */
+    data class SelectedNumber(
+        val selectedNumberValue: String? = null,
+        val selectedPhoneNumberId: String? = null,
+        val flagRes: Int = -1,
+        val numberProgress: Boolean = false,
+        val showBadges: Boolean = false
+    )
+
+    data class PlayingState(
+        val isLoading: Boolean,
+        val id: String,
+        val name: String,
+        val time: Date,
+        val isPlaying: Boolean,
+        val totalRecordTiming: Long,
+        val currentRecordingTiming: Long,
+        val path: String? = null
+    )
+
+    data class UiState(
+        val selectedNumber: SelectedNumber = SelectedNumber(),
+        val selectedTab: Int = 0,
+        val recentsFilter: RecentsFilter = RecentsFilter.AllRecents,
+        val expandedItems: Map<String, Boolean> = emptyMap(),
+        val playbackSpeeds: Map<String, Float> = emptyMap(),
+        val swipeOffsets: Map<String, Float> = emptyMap(),
+        val showAds: Boolean = true,
+        val adState: AdState = AdState(),
+        val countOfCallBadges: Int = 0,
+        val countOfMessageBadges: Int = 0
+    )
+}

@@ -1,0 +1,51 @@
+package com.dorvorio.onphone.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.ui.list.item.CountryItem
+import com.dorvorio.onphone.utils.getCountryName
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class SelectCountryViewModel(
+    excludedRegion: String?,
+    phoneNumberUtil: PhoneNumberUtil,
+    private val phoneNumberHelper: PhoneNumberHelper
+) : ViewModel() {
+
+    sealed class CountryEvent {
+        class CountrySelectedEvent(val selectedItem: CountryItem) : CountryEvent()
+    }
+
+    val events = MutableSharedFlow<CountryEvent>()
+    val eventsFlow = events.asSharedFlow()
+
+    /**
+     * Built once, when the view model is created. A null excludedRegion excludes nothing. The list
+     * is sorted by display name, and regions sharing a calling code show the same code, e.g. "US"
+     * and "CA" both give "+1".
+     */
+    val baseItems = phoneNumberUtil.supportedRegions
+        .filterNot { it == excludedRegion }
+        .map { region ->
+            CountryItem(
+                countryFlagResource = phoneNumberHelper.getFlagResourceId(region),
+                name = getCountryName(region),
+                code = "+" + phoneNumberUtil.getCountryCodeForRegion(region).toString(),
+                regionCode = region,
+                clicked = { item ->
+                    viewModelScope.launch {
+                        // No replay, so a click with no active collector is lost.
+                        events.emit(CountryEvent.CountrySelectedEvent(item))
+                    }
+                }
+            )
+        }.sortedBy { it.name }
+
+    private val _items = MutableLiveData(baseItems)
+    val itemsView: MutableLiveData<List<CountryItem>> = _items
+}

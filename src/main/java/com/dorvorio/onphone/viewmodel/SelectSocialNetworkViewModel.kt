@@ -1,0 +1,55 @@
+package com.dorvorio.onphone.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.domain.analytic.event.BrandPressed
+import com.dorvorio.onphone.domain.model.SocialNetwork
+import com.dorvorio.onphone.domain.repository.AppRepository
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.ui.list.item.SocialNetworkItem
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the social networks the user can pick and reports the chosen one through
+ * socialNetworkLiveData.
+ */
+class SelectSocialNetworkViewModel(
+    private val appRepository: AppRepository,
+    private val analyticTracker: AnalyticTracker
+) : BaseViewModel() {
+
+    val itemsLiveData = MutableLiveData<List<SocialNetworkItem>>()
+    val socialNetworkLiveData = MutableLiveData<SocialNetwork>()
+    private var socialNetworkItems = listOf<SocialNetworkItem>()
+
+    var query = ""
+
+    fun loadSocialNetworks()  {
+        viewModelScope.launch {
+            loadingState.value = true
+
+            // Each fetch callback replaces the whole item list. The loading flag is cleared only
+            // when this callback runs.
+            appRepository.socialNetworkProvider.fetch { list ->
+                socialNetworkItems = list
+                    .filter { it.name.equals(query, ignoreCase = true) == true }
+                    .map { sn ->
+                        SocialNetworkItem(sn.name, sn.pageId) {
+                            // The name is set on the shared BrandPressed just before logging, so
+                            // each logged event carries the network that was pressed.
+                            BrandPressed.type = sn.name
+                            analyticTracker.log(BrandPressed)
+                            // Sets the value from viewModelScope, which runs on the main thread as
+                            // setValue requires.
+                            viewModelScope.launch {
+                                socialNetworkLiveData.value = sn
+                            }
+                        }
+                    }
+                    .toMutableList()
+                itemsLiveData.value = socialNetworkItems
+                loadingState.value = false
+            }
+        }
+    }
+}

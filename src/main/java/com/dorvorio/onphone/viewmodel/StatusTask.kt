@@ -1,0 +1,24 @@
+package com.dorvorio.onphone.viewmodel
+
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel.MyNumbersEvent
+
+internal class StatusTask(
+    private val viewModel: MyNumbersViewModel,
+    private val response: UserNumberResponse
+) {
+    suspend fun run() {
+        // If fetching prices throws, no event is emitted.
+        val prices = viewModel.getPrices.execute(response.id)
+        // The event carries the response captured at click time, not a refreshed copy.
+        viewModel.eventChannel.emit(
+            MyNumbersEvent.BuyNumberWithCoins(
+                number = response.number,
+                type = response.numberType,
+                countryCode = response.countryCode,
+                provider = response.provider,
+                prices = prices
+            )
+        )
+    }
+}

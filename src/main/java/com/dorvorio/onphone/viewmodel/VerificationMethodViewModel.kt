@@ -1,0 +1,63 @@
+package com.dorvorio.onphone.viewmodel
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
+import com.dorvorio.onphone.utils.extensions.launchIO
+import com.dorvorio.onphone.utils.extensions.launchMain
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.withContext
+
+class VerificationMethodViewModel(
+        val signUpWithGoogle: SignUpWithGoogle,
+        val getNumbers: GetUserNumbers,
+        private val getIdentity: UpdateIdentity,
+        private val contactsWallDelegate: PermissionWallChecker
+) : BaseViewModel() {
+
+    sealed class VerificationEvent {
+        object Completed : VerificationEvent()
+    }
+
+    private val mutableEvents = MutableSharedFlow<VerificationEvent>()
+
+    val events = mutableEvents.asSharedFlow()
+
+    suspend fun navigateThroughPermissionWall(
+            firstStep: suspend () -> Unit,
+            secondStep: suspend () -> Unit,
+            thirdStep: suspend () -> Unit,
+            fourthStep: suspend () -> Unit
+    ) {
+        withContext(Dispatchers.Main) { loadingState.value = false }
+        contactsWallDelegate.runPermissionFlow(
+                firstStep,
+                secondStep,
+                thirdStep,
+                fourthStep
+        )
+    }
+
+    @SuppressLint("HardwareIds")
+    fun sendGoogleIdToken(tokenProvider: () -> String) {
+        launchIO(viewModelScope, createExceptionHandler()) {
+            withContext(Dispatchers.Main) { loadingState.value = true }
+            // The token is read only when the job runs, on the IO context. If any step throws, the
+            // later steps are skipped and Completed is never emitted.
+            signUpWithGoogle.execute(tokenProvider())
+            getIdentity.execute()
+            getNumbers.onlyFromApi()
+            // Cleared before emitting so collectors see loading off when Completed arrives.
+            withContext(Dispatchers.Main) { loadingState.value = false }
+            // With no replay or buffer, this waits until current collectors take the event, and
+            // the event is lost if nothing is collecting.
+            mutableEvents.emit(VerificationEvent.Completed)
+        }
+                // Clear the loading state however the job ends, also after a failure
+                .invokeOnCompletion { launchMain(viewModelScope) { loadingState.value = false } }
+    }
+}

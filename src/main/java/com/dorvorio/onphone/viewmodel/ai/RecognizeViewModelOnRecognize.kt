@@ -1,0 +1,32 @@
+package com.dorvorio.onphone.viewmodel.ai
+
+import kotlinx.coroutines.flow.update
+
+private suspend fun RecognizeViewModel.runRecognize(
+    imageUrl: String,
+    recognizeId: Long,
+    payload: RecognizePayload,
+) = try {
+    val normalizedResult = repository.recognize(
+        imageUrl = imageUrl,
+        callback = RecognizeCallback(
+            viewModel = this,
+            recognizeId = recognizeId,
+            payload = payload,
+        ),
+    )
+    val result = if (normalizedResult.isNotBlank()) {
+        RecognizeResult.Text(normalizedResult)
+    } else {
+        RecognizeResult.Empty
+    }
+    state.update { it.copy(loadingRecognize = null, recognizeResult = result) }
+    // Done is emitted only for non-blank text, after state already holds the result; blank text
+    // ends as Empty with no event.
+    if (normalizedResult.isNotBlank()) {
+        events.emit(RecognizeEvent.Done(normalizedResult))
+    }
+} catch (error: Throwable) {
+    // Every Throwable ends loading here; errorMessage is null when the error carries no message.
+    state.update { it.copy(loadingRecognize = null, errorMessage = error.message) }
+}

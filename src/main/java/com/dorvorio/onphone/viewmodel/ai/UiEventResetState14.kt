@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.viewmodel.ai
+
+import kotlinx.coroutines.flow.update
+import unnamed.PrimaryOverlay
+
+internal class UiEventResetState14(
+	private val viewModel: AiChatViewModel,
+) {
+
+	fun run(): Unit {
+		// Replaces the overlay whatever it was; chat state is left unchanged.
+		viewModel.overlay.update { PrimaryOverlay }
+		return Unit
+	}
+
+}

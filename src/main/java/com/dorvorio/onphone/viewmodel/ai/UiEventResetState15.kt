@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.viewmodel.ai
+
+import kotlinx.coroutines.flow.update
+import unnamed.SecondaryOverlay
+
+internal class UiEventResetState15(
+	private val viewModel: AiChatViewModel,
+) {
+
+	fun run(): Unit {
+		// Replaces the overlay whatever it was; chat state is left unchanged.
+		viewModel.overlay.update { SecondaryOverlay }
+		return Unit
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.melbevex.sdk.call;
+
+/**
+ * Represents call instance.
+ */
+public abstract interface Call2 {
+
+    /**
+     * Answer incoming call with the given {@link CallSettings}.
+     */
+    public void answer(CallSettings settings) throws CallException;
+    /**
+     * Disconnect call.
+     */
+    public void hangup() throws CallException;
+}

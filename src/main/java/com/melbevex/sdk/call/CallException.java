@@ -1,0 +1,14 @@
+package com.melbevex.sdk.call;
+
+/**
+ * Exception thrown by {@link Call2} operations.
+ */
+public class CallException extends Exception {
+
+    /**
+     * The message is passed to Exception and comes back from getMessage().
+     */
+    public CallException(CallError type, String message){
+        super(message);
+    }
+}

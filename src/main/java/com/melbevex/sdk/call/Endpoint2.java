@@ -1,0 +1,18 @@
+package com.melbevex.sdk.call;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Contains current endpoint state.
+ */
+public interface Endpoint2 {
+    /**
+     * You can get endpoint's ID
+     */
+    String getId();
+
+    /**
+     * The annotation allows a null renderer.
+     */
+    void setVideoRenderer(@Nullable VideoRenderer renderer);
+}

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.call;
+
+/**
+ * Renderer of video stream
+ */
+public interface VideoRenderer {
+}

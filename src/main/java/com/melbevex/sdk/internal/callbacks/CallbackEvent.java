@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.callbacks;
+
+/**
+ * Base callback event class
+ */
+public class CallbackEvent {
+}

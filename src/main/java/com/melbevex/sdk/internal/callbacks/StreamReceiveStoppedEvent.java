@@ -1,0 +1,18 @@
+package com.melbevex.sdk.internal.callbacks;
+
+import com.melbevex.sdk.call.ActiveStreamInfo;
+import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.VideoStreamReceiveStopReason;
+
+/**
+ * Event for a stream whose receiving stopped; holds the endpoint and stream.
+ */
+public final class StreamReceiveStoppedEvent extends CallbackEvent {
+  public final Endpoint2 endpoint;
+  public final ActiveStreamInfo stream;
+
+  public StreamReceiveStoppedEvent(Endpoint2 endpoint, ActiveStreamInfo stream, VideoStreamReceiveStopReason reason) {
+    this.endpoint = endpoint;
+    this.stream = stream;
+  }
+}

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.proto;
+
+/**
+ * Endpoint message with no fields of its own.
+ */
+public final class EmptyNotification extends EndpointMessage {
+}

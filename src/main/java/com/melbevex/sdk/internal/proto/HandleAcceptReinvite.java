@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.proto;
+
+/**
+ * Decoded for "handleAcceptReinvite", which differs from AcceptReInviteRequest's label.
+ */
+public final class HandleAcceptReinvite extends CallMessage {
+}

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.proto;
+
+/**
+ * Call message with no fields of its own.
+ */
+public final class PlainRequestMessage extends CallMessage {
+}

@@ -1,0 +1,17 @@
+package com.melbevex.sdk.internal.proto;
+
+public final class RegisterPushToken extends PushMessage {
+    /**
+     * Params are the device token, then crm.
+     */
+    public RegisterPushToken(String deviceToken, String crm) {
+        this.name = "registerPushToken";
+        this.params.add(deviceToken);
+        this.params.add(crm);
+    }
+
+    @Override
+    public final String getParams() {
+        return params.size() > 1 ? (String) params.get(1) : null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.signaling;
+
+/**
+ * Marker type; ConfConnection casts its delegate to SignalingManager before using it.
+ */
+public interface SignalingDelegate {
+}

@@ -1,0 +1,33 @@
+package com.melbevex.sdk.internal.signaling.connection;
+
+import androidx.media3.common.util.c;
+
+import com.melbevex.sdk.internal.call.SdpSetCallback;
+import com.melbevex.sdk.internal.hardware.SignalingActionRunnable;
+import com.melbevex.webrtc.SessionDescription;
+
+/**
+ * Keeps the description from the create step so the success task receives it together with peerId.
+ * It reaches the executor through the observer chain.
+ */
+public final class SessionSetCallback implements SdpSetCallback {
+    public final SessionCreateObserver sessionCreateObserver;
+    public final String peerId;
+    public final SessionDescription description;
+
+    public SessionSetCallback(SessionCreateObserver sessionCreateObserver, SessionDescription description, String peerId) {
+        this.sessionCreateObserver = sessionCreateObserver;
+        this.peerId = peerId;
+        this.description = description;
+    }
+
+    @Override
+    public void onSetFailure(String error) {
+        this.sessionCreateObserver.sessionSetObserver.outer.connection.executor.execute(new SignalingActionRunnable(4, this, error));
+    }
+
+    @Override
+    public void onSetSuccess() {
+        this.sessionCreateObserver.sessionSetObserver.outer.connection.executor.execute(new c(this, this.peerId, 21, this.description));
+    }
+}

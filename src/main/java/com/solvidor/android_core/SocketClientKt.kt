@@ -1,0 +1,21 @@
+@file:JvmName("SocketClientKt")
+
+package com.solvidor.android_core
+
+import com.solvidor.clientcore.core.middlewares.ws.SocketConfig
+import io.socket.client.IO
+
+internal fun SocketConfig.toSocketIoOptions(): IO.Options {
+    return IO.Options().apply {
+        u = forceNew
+        b = path
+        l = transports
+        o = query
+        p = true
+        q = reconnectionAttempts.toInt()
+        // The delay is multiplied by 1000 after dropping any fraction, so 2 becomes 2000 and 1.5
+        // becomes 1000.
+        r = reconnectionDelay.toLong() * 1000
+        s = randomizationFactor.toDouble()
+    }
+}

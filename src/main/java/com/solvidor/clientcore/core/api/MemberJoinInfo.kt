@@ -1,0 +1,6 @@
+package com.solvidor.clientcore.core.api
+
+/**
+ * Pairs a conversation id with the member id that joined it.
+ */
+data class MemberJoinInfo(val conversationId: String,val memberId: String)

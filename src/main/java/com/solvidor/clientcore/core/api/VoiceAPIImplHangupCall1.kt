@@ -1,0 +1,17 @@
+package com.solvidor.clientcore.core.api
+
+import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
+
+/**
+ * Forwards the request result: an Exception goes through invokeCallbackWithError, and anything
+ * else, null included, counts as success.
+ */
+internal class VoiceAPIImplHangupCall1(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        if (p1 is Exception) {
+            invokeCallbackWithError(p1, callback)
+        } else {
+            callback(null)
+        }
+    }
+}

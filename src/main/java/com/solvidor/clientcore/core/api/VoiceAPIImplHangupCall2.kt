@@ -1,0 +1,17 @@
+package com.solvidor.clientcore.core.api
+
+import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
+
+/**
+ * Any Exception result is reported as an error; every other value, including null, reports
+ * success.
+ */
+internal class VoiceAPIImplHangupCall2(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        if (p1 is Exception) {
+            invokeCallbackWithError(p1, callback)
+        } else {
+            callback(null)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvidor.clientcore.core.api
+
+import com.solvidor.clientcore.core.actions.LegMuteRequest
+import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
+import com.solvidor.clientcore.redux.Action
+import com.solvidor.clientcore.redux.ActionMeta
+
+/**
+ * First mute step: LegMuteRequest is dispatched only when the preceding request succeeded, and its
+ * own result reaches the caller through VoiceAPIImplMute111.
+ */
+internal class VoiceAPIImplMute11(
+    private val callback: (Exception?) -> Unit,
+    private val voiceAPI: VoiceAPIImpl,
+    private val cid: String,
+    private val callId: String,
+    private val mid: String,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // An earlier failure stops here, so no mute request is sent.
+        if (p1 is Exception) {
+            invokeCallbackWithError(p1, callback)
+        } else {
+            voiceAPI.store.dispatch(
+                Action(
+                    LegMuteRequest(cid, callId, mid), ActionMeta(callId = callId, callback = VoiceAPIImplMute111(callback)))
+            )
+        }
+    }
+}

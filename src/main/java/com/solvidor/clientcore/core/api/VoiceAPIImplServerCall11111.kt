@@ -1,0 +1,31 @@
+package com.solvidor.clientcore.core.api
+
+import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
+import com.solvidor.clientcore.core.reducers.call.Call
+import com.solvidor.clientcore.core.reducers.call.CallReducer
+import com.solvidor.clientcore.redux.Action
+import kotlin.jvm.internal.Ref
+
+internal class VoiceAPIImplServerCall11111(
+    private val voiceAPI: VoiceAPIImpl,
+    private val call: Call,
+    private val callback: (error: Exception?, callId: String) -> Unit,
+    private val cancel: Ref.ObjectRef<() -> Unit>,
+    private val legId: String,
+) : (Any?) -> Unit {
+    /**
+     * On failure, CallKnockingRequestFailure is recorded in the store before the caller is told.
+     */
+    override fun invoke(p1: Any?) {
+        if (p1 is Exception) {
+            voiceAPI.store.dispatch(Action(CallKnockingRequestFailure(call.id, p1)))
+            invokeCallbackWithError(p1, callback)
+        } else {
+            // The new subscription's handle replaces the holder's contents, so the watcher can
+            // unsubscribe itself when done.
+            cancel.element = voiceAPI
+                .store.subscribe(CallReducer::class,
+                    VoiceAPIImplServerCall111111(call, cancel, callback, voiceAPI, legId))
+        }
+    }
+}

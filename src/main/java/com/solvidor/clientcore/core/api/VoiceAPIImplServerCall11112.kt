@@ -1,0 +1,8 @@
+package com.solvidor.clientcore.core.api
+
+/**
+ * Warning text logged when media closes or disconnects during setup.
+ */
+internal object VoiceAPIImplServerCall11112 : () -> String {
+    override fun invoke(): String = "Unexpected Media Connection Transition during setup"
+}

@@ -1,0 +1,19 @@
+package com.solvidor.clientcore.core.middlewares.ws
+
+import com.solvidor.clientcore.core.actions.SocketConnectionFailedReason
+import com.solvidor.clientcore.core.actions.SocketConnectionStatus
+import com.solvidor.clientcore.core.actions.UnknownSocketEvent
+
+interface SocketClientDelegate {
+    /**
+     * reason is non-null, so it must be supplied for every status; retryNumber may be null.
+     */
+    fun didReceiveNewSocketConnectionStatusEvent(
+        type: SocketConnectionStatus,
+        reason: SocketConnectionFailedReason,
+        timestamp: Number,
+        retryNumber: Int?
+    )
+
+    fun didReceiveNewSocketEvent(event: UnknownSocketEvent)
+}

@@ -1,0 +1,67 @@
+package com.solvidor.voice.utils
+
+import android.content.Context
+import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
+import com.solvidor.clientcore.core.middlewares.media.MediaClientDelegate
+import java.io.File
+import java.io.FileOutputStream
+
+object MediaUtils {
+
+    private lateinit var audioMlModelFilePaths: Array<String>
+
+    /**
+     * Must run before enableInsertableStream, which reads the lateinit paths and throws
+     * UninitializedPropertyAccessException if they are unset.
+     */
+    fun copyModelAssets(context: Context) {
+        audioMlModelFilePaths = arrayOf("models/model_1.tflite", "models/model_2.tflite")
+            .map { copyAssetToFilesDir(context, it) }
+            .toTypedArray()
+    }
+
+    /**
+     * Copies one asset into filesDir and returns its absolute path; an existing file of the same
+     * name is overwritten.
+     */
+    private fun copyAssetToFilesDir(context: Context, assetName: String): String {
+        val inputStream = context.assets.open(assetName)
+        val buffer = ByteArray(inputStream.available())
+        inputStream.read(buffer)
+        inputStream.close()
+
+        // Stored under the asset's file name, without its folder
+        val file = File(context.filesDir, assetName.substringAfterLast("/", assetName))
+        FileOutputStream(file).apply {
+            write(buffer)
+            flush()
+            close()
+        }
+
+        return file.absolutePath
+    }
+
+
+    fun modifiedSDP(sdp: String) : String {
+        return nativeModifySDP(sdp)
+    }
+
+    fun createAudioProcessorInternal(legId: String, pc: Long, track: Long, logger: TopicLoggerAdapter, delegate: MediaClientDelegate?): Long{
+        // Each processor gets its own adapter holding legId, so its errors and warnings name that
+        // leg.
+        return nativeCreateAudioProcessorInternal(pc,track, TransformerObserverAdapter(legId, logger, delegate))
+    }
+
+    fun enableInsertableStream(ap: Long) {
+        nativeEnableInsertableStream(ap, audioMlModelFilePaths)
+    }
+
+    fun disableInsertableStream(ap: Long) {
+        nativeDisableInsertableStream(ap)
+    }
+
+    private external  fun nativeModifySDP(sdp: String) : String
+    private external fun nativeCreateAudioProcessorInternal(pc: Long, track: Long, transformer: TransformerObserverAdapter): Long
+    private external fun nativeEnableInsertableStream(ap: Long, modelPaths: Array<String>?)
+    private external fun nativeDisableInsertableStream(ap: Long)
+}
