@@ -347,15 +347,73 @@ def sdk_token(app, req, id, provider):
 
 
 def trial_usage(app, req):
-    fp = req.arg("deviceFingerprint") or req.arg("fingerprint") or ""
+    fp = req.arg("deviceFingerprint") or ""
     fps = app.store.table("trialFingerprints")
-    used = bool(fps.get(fp)) or bool(req.user.get("trialUsed"))
-    if fp and not used:
-        fps.setdefault(fp, False)
-    return {"isTrialAlreadyApplied": used}
+    if fp:
+        fps.setdefault(fp, {"userId": req.user["id"], "used": False})
+    return {"isTrialAlreadyApplied": bool(fps.get(fp, {}).get("used") or req.user.get("trialUsed"))}
 
 
-# ---- number stock (filled in below) ------------------------------------------------------------------
+# ---- purchases (PurchaseApi) and credits (CreditsApi) ---------------------------------------------------
+def purchase_verified(app, product, token):
+    """A Play purchase token counts only as "<nonce>.<hex HMAC-SHA256(--purchase-key, product.nonce)>",
+    which only the tests' billing stand-in, set to paid, makes; without a key nothing verifies."""
+    nonce, _, mac = str(token).rpartition(".")
+    if not app.purchase_key or not nonce:
+        return False
+    want = hmac.new(app.purchase_key, ("%s.%s" % (product, nonce)).encode(), hashlib.sha256).hexdigest()
+    return hmac.compare_digest(want, mac)
+
+
+def play_purchase(app, req):
+    body, user = req.json, req.user
+    product, token = str(body.get("productId") or ""), str(body.get("purchaseToken") or "")
+    products = app.data("products.json")
+    if product not in products["credits"] and product not in products["subscriptions"]:
+        raise bad(productId="error.productId_invalid")
+    if not purchase_verified(app, product, token):
+        app.log("purchase of %s refused: token does not verify" % product)
+        raise bad(purchaseToken="error.purchaseToken_invalid")
+    used = app.store.table("purchases")
+    if token in used:
+        if used[token]["userId"] != user["id"]:
+            raise bad(purchaseToken="error.purchaseToken_used")
+        return
+    used[token] = {"userId": user["id"], "productId": product, "at": now()}
+    if product in products["credits"]:
+        add_credits(app, user, products["credits"][product], 4)
+        return
+    sub = products["subscriptions"][product]
+    active = subscription_active(user)
+    user["subscriptionExpiresAt"] = max(now(), user.get("subscriptionExpiresAt") or 0) + sub["days"] * DAY
+    user["subscriptionNumbers"] = max(user.get("subscriptionNumbers", 0) if active else 0, sub["numbers"])
+    if sub.get("trial"):
+        user["trialUsed"] = True
+        for entry in app.store.table("trialFingerprints").values():
+            if entry["userId"] == user["id"]:
+                entry["used"] = True
+    add_credits(app, user, 0, 0, push=False)
+    app.log("user %d subscribed with %s until %s" % (user["id"], product, iso(user["subscriptionExpiresAt"])))
+
+
+def credit_history(app, req):
+    before = int(req.arg("before") or 2 ** 62)
+    rows = sorted((t for t in app.store.table("transactions").values()
+                   if t["userId"] == req.user["id"] and t["id"] < before), key=lambda t: -t["id"])
+    return [{k: t[k] for k in ("type", "id", "amount", "createdAt", "transactionParams")} for t in page(rows)]
+
+
+# ---- countries, number stock, tariffs, prices ----------------------------------------------------
+def stock(app):
+    """Every number the data files offer: digits -> its block (country, type, provider, flags)."""
+    if "_stock" not in app.__dict__:
+        app._stock = {}
+        for block in app.data("numbers.json"):
+            for i in range(block["count"]):
+                app._stock[block["prefix"] + str(block["first"] + i)] = block
+    return app._stock
+
+
 def holder_of(app, number):
     d = digits(number)
     for n in app.store.table("numbers").values():
@@ -364,8 +422,447 @@ def holder_of(app, number):
     return None
 
 
+def reserved(app, number):
+    r = app.store.table("requests").get(digits(number))
+    return r if r and r["state"] == 0 else None
+
+
 def in_stock(app, number):
+    """The stock block of a number nobody holds or has asked for, else None."""
+    d = digits(number)
+    block = stock(app).get(d)
+    return block if block and not holder_of(app, d) and not reserved(app, d) else None
+
+
+def tariffs(app, country, ntype):
+    return app.data("tariffs.json").get("%s/%s" % (country, ntype), [])
+
+
+def number_offer(app, d, block):
+    return {"number": int(d), "numberType": block["type"], "provider": block["provider"],
+            "providerParams": {"addressRequirements": block.get("addressRequirements", "none"),
+                               "isBundleRequired": bool(block.get("bundleRequired"))},
+            "canBeUsedAsSubscriptional": bool(block.get("subscriptional")), "isFeatured": bool(block.get("featured")),
+            "isRegulated": bool(block.get("regulated")), "isSellableToIndividuals": True,
+            "isSellableToBusinesses": True, "canVoice": block["canVoice"], "canSms": block["canSms"],
+            "tariffs": tariffs(app, block["country"], block["type"])}
+
+
+def search_numbers(app, req, countryCode, numberType):
+    providers = set(req.args("providers[]"))
+    area = req.arg("areaCode")
+    dial = next((c["dialCode"] for c in app.data("countries.json") if c["code"] == countryCode.upper()), "")
+    found = []
+    for d, block in sorted(stock(app).items()):
+        if block["country"] != countryCode.upper() or block["type"].lower() != numberType.lower():
+            continue
+        if (providers and block["provider"] not in providers) or not in_stock(app, d):
+            continue
+        if area and not d[len(dial):].startswith(area):
+            continue
+        if (req.arg("excludeRegulatedNumbers") == "1" and block.get("regulated")
+                or req.arg("canSms") == "1" and not block["canSms"]
+                or req.arg("canVoice") == "1" and not block["canVoice"]):
+            continue
+        found.append(number_offer(app, d, block))
+    return found[:int(req.arg("limit") or 20)]
+
+
+def get_countries(app, req):
+    providers = set(req.args("provider[]"))
+    offered = {(b["country"], b["type"]) for b in app.data("numbers.json")
+               if not providers or b["provider"] in providers}
+    return [{"code": c["code"], "numbersTypes": [t for t in c["numbersTypes"] if (c["code"], t["type"]) in offered]}
+            for c in app.data("countries.json")]
+
+
+def countries_sheet(app, req, sheetId):
+    """The countries spreadsheet as CSV: a row per country, a TRUE column per provider with SMS stock."""
+    providers = sorted({b["provider"] for b in app.data("numbers.json")})
+    rows = ["Country,Code," + ",".join(providers)]
+    for c in app.data("countries.json"):
+        have = {b["provider"] for b in app.data("numbers.json") if b["country"] == c["code"] and b["canSms"]}
+        rows.append('"%s",%s,' % (c["name"], c["code"]) + ",".join("TRUE" if p in have else "FALSE" for p in providers))
+    return Raw(("\n".join(rows) + "\n").encode(), "text/csv; charset=utf-8")
+
+
+def price_for(app, kind, country, provider):
+    prices = app.data("prices.json")
+    table = prices["smsOutgoing" if kind == "sms" else "callOutgoingPerMinute"]
+    base = table.get(country, prices["default"][kind])
+    return max(1, round(base * prices["providerFactor"].get(provider, 1.0)))
+
+
+def get_pricing(app, req, provider, **iso_codes):
+    to = (iso_codes["to"] or "").upper()
+    prices = app.data("prices.json")
+    call, sms = price_for(app, "call", to, provider), price_for(app, "sms", to, provider)
+    return {"calls": {"incoming": prices["callIncomingPerMinute"], "outgoing": {"min": call, "max": call * 2}},
+            "sms": {"outgoing": {"min": sms, "max": sms + prices["mms"]}}}
+
+
+def get_outgoing_price(app, req, provider, numberFrom, numberTo):
+    return {"price": price_for(app, "call", country_of(app, numberTo), provider)}
+
+
+def get_settings(app, req):
+    return setting(app, "service")
+
+
+def voice_languages(app, req, provider):
+    return setting(app, "voiceLanguages").get(provider, [])
+
+
+# ---- the user's numbers ----------------------------------------------------------------------------
+def own_number(app, req, nid):
+    n = app.store.table("numbers").get(str(nid))
+    if not n or n["userId"] != req.user["id"]:
+        raise HttpError(404)
+    return n
+
+
+def number_expiry(app, n):
+    if n["isSubscriptional"]:
+        return users(app)[str(n["userId"])].get("subscriptionExpiresAt") or n["purchasedAt"]
+    return n["expiresAt"]
+
+
+def number_json(app, n):
+    out = {k: n.get(k) for k in (
+        "provider", "countryCode", "addressId", "isSubscriptional", "purchasedAt", "name", "isRecordingEnabled",
+        "isAutoRenewalEnabled", "isVoiceMailEnabled", "voiceMailType", "voiceMailLanguage", "voiceMailText",
+        "voiceMailAudio", "isBusinessHoursEnabled", "businessHours", "isForwardingEnabled", "callsAutoReplyTextId",
+        "messagesAutoReplyTextId", "forwardingPhoneNumber")}
+    expires = number_expiry(app, n)
+    out.update(id=str(n["id"]), number=e164(n["number"]), type=n["type"], token=None, expiresAt=expires,
+               isExpired=expires <= now(), canPurchase=not n["isSubscriptional"],
+               capabilities={"voice": n["canVoice"], "sms": n["canSms"]})
+    return out
+
+
+def get_numbers(app, req):
+    return [number_json(app, n) for n in app.store.table("numbers").values() if n["userId"] == req.user["id"]]
+
+
+def give_number(app, user, d, block, tariff, address_id=None):
+    nid = app.store.next_id("number")
+    n = {"id": nid, "userId": user["id"], "number": d, "type": block["type"], "provider": block["provider"],
+         "countryCode": block["country"], "canVoice": block["canVoice"], "canSms": block["canSms"],
+         "isSubscriptional": tariff is None, "purchasedAt": now(),
+         "expiresAt": now() + (tariff["days"] * DAY if tariff else 0), "tariff": tariff, "addressId": address_id,
+         "name": None, "isRecordingEnabled": False, "isAutoRenewalEnabled": True, "isVoiceMailEnabled": False,
+         "voiceMailType": None, "voiceMailLanguage": None, "voiceMailText": None, "voiceMailAudio": None,
+         "isBusinessHoursEnabled": False, "businessHours": None, "isForwardingEnabled": False,
+         "callsAutoReplyTextId": None, "messagesAutoReplyTextId": None, "forwardingPhoneNumber": None}
+    app.store.table("numbers")[str(nid)] = n
+    app.log("number +%s given to user %d" % (d, user["id"]))
+    app.push(user["id"], "number-activated", {"number": e164(d)}, {"number": e164(d)})
+    return n
+
+
+def bundle_for(app, user, country, ntype):
+    for b in app.store.table("bundles").values():
+        if b["userId"] == user["id"] and b["countryCode"] == country and b["numberType"] == ntype:
+            return b
     return None
+
+
+def owned(app, table, key, user):
+    item = app.store.table(table).get(str(key or ""))
+    return item if item and item["userId"] == user["id"] else None
+
+
+def buy_number(app, req):
+    body, user = req.json, req.user
+    d = digits(body.get("number"))
+    if not d or d not in stock(app):
+        raise bad(number="error.number_invalid")
+    block = in_stock(app, d)
+    if not block:
+        raise bad(number="error.number_unavailable")
+    bundle = block.get("regulated") and bundle_for(app, user, block["country"], block["type"])
+    end_user_id, address_id = body.get("endUserId"), body.get("addressId")
+    docs = [str(x) for x in body.get("documentsIds") or []]
+    if bundle:
+        end_user_id, address_id, docs = bundle["endUserId"], bundle["addressId"], bundle["documents"]
+    elif block.get("regulated"):
+        if not owned(app, "endUsers", end_user_id, user):
+            raise bad(endUserId="error.endUserId_required")
+        if block.get("addressRequirements", "none") != "none" and not owned(app, "addresses", address_id, user):
+            raise bad(addressId="error.addressId_required")
+        if not docs or not all(owned(app, "documents", x, user) for x in docs):
+            raise bad(documentsIds="error.documentsIds_required")
+    if body.get("periodId") is None:
+        if not block.get("subscriptional") or not identity_json(app, user)["canPurchaseSubscriptionalNumber"]:
+            raise HttpError(403, {"periodId": "error.subscription_required"})
+        tariff = None
+    else:
+        tariff = next((t for t in tariffs(app, block["country"], block["type"]) if t["id"] == int(body["periodId"])), None)
+        if not tariff:
+            raise bad(periodId="error.periodId_invalid")
+        charge(app, user, tariff["price"], 1, {"phoneNumber": e164(d), "period": tariff["days"]}, field="periodId")
+    if block.get("regulated") and not bundle:
+        app.store.table("requests")[d] = {
+            "userId": user["id"], "number": d, "state": 0, "createdAt": now(), "tariff": tariff,
+            "endUserId": str(end_user_id), "addressId": address_id and str(address_id), "documents": docs,
+            "endUserType": body.get("endUserType") or "individual", "failureReason": None}
+        app.log("purchase request for +%s waits for review" % d)
+        return {"hasBeenPurchased": False}
+    give_number(app, user, d, block, tariff, address_id and str(address_id))
+    return {"hasBeenPurchased": True}
+
+
+def request_json(app, r):
+    block = stock(app)[r["number"]]
+    end_user = app.store.table("endUsers").get(r["endUserId"])
+    address = app.store.table("addresses").get(r["addressId"] or "")
+    docs = [app.store.table("documents").get(x) for x in r["documents"]]
+    return {"type": block["type"], "provider": block["provider"], "number": e164(r["number"]),
+            "countryCode": block["country"], "period": r["tariff"]["days"] if r["tariff"] else 0, "state": r["state"],
+            "createdAt": r["createdAt"], "addressRequirements": block.get("addressRequirements", "none"),
+            "documents": [{k: d.get(k) for k in ("id", "type", "status", "failureReason", "fields")} for d in docs if d],
+            "endUser": end_user and {k: end_user[k] for k in ("id", "type", "fields")},
+            "address": address and dict(address_json(address), createdAt=address["createdAt"],
+                                        updatedAt=address["createdAt"]),
+            "failureReason": r["failureReason"]}
+
+
+def get_requests(app, req):
+    return [request_json(app, r) for r in app.store.table("requests").values() if r["userId"] == req.user["id"]]
+
+
+def own_request(app, req, number):
+    r = app.store.table("requests").get(digits(number))
+    if not r or r["userId"] != req.user["id"]:
+        raise HttpError(404)
+    return r
+
+
+def delete_request(app, req, number):
+    r = own_request(app, req, number)
+    if r["state"] == 0 and r["tariff"]:
+        add_credits(app, req.user, r["tariff"]["price"], 14)
+    del app.store.table("requests")[r["number"]]
+
+
+def request_tariffs(app, req, phoneNumber):
+    block = stock(app)[own_request(app, req, phoneNumber)["number"]]
+    return tariffs(app, block["country"], block["type"])
+
+
+def number_tariffs(app, req, id):
+    n = own_number(app, req, id)
+    return tariffs(app, n["countryCode"], n["type"])
+
+
+def review_requests(app):
+    """Regulation review after --review-delay: complete papers pass, others fail (and are refunded)."""
+    changed = False
+    for r in list(app.store.table("requests").values()):
+        if r["state"] != 0 or r["createdAt"] + app.args.review_delay > time.time():
+            continue
+        user = users(app).get(str(r["userId"]))
+        block = stock(app)[r["number"]]
+        docs = [app.store.table("documents").get(x) for x in r["documents"]]
+        address = app.store.table("addresses").get(r["addressId"] or "")
+        reason = None
+        if not all(d and d.get("fileUrl") for d in docs):
+            reason = "A document has no file attached"
+        elif block.get("addressRequirements") == "local" and (
+                not address or (address.get("isoCountry") or "").upper() != block["country"]):
+            reason = "The address must be in %s" % block["country"]
+        for d in docs:
+            if d:
+                d.update(status="rejected" if reason else "approved", failureReason=reason)
+        changed = True
+        if not user:
+            continue
+        if reason:
+            r.update(state=2, failureReason=reason)
+            if r["tariff"]:
+                add_credits(app, user, r["tariff"]["price"], 14)
+            mid = app.store.next_id("message")
+            app.push(user["id"], "regulatory-documents-validation-failed",
+                     {"id": str(mid), "phone": e164(r["number"]), "message": reason, "messageDate": iso(now())},
+                     {"message": reason, "phone": e164(r["number"])})
+            continue
+        bid = app.store.next_id("bundle")
+        app.store.table("bundles")[str(bid)] = {
+            "id": bid, "userId": user["id"], "endUserId": r["endUserId"], "addressId": r["addressId"],
+            "documents": r["documents"], "numberType": block["type"], "countryCode": block["country"]}
+        del app.store.table("requests")[r["number"]]
+        app.push(user["id"], "regulatory-documents-validation-completed", {"number": e164(r["number"])}, {})
+        give_number(app, user, r["number"], block, r["tariff"], r["addressId"])
+    return changed
+
+
+def renew_numbers(app):
+    """Expired numbers with auto-renewal on are renewed from the credits when they suffice."""
+    changed = False
+    for n in app.store.table("numbers").values():
+        if n["isSubscriptional"] or not n["isAutoRenewalEnabled"] or n["expiresAt"] > now() or not n["tariff"]:
+            continue
+        user = users(app).get(str(n["userId"]))
+        if n.get("renewFailedAt") == n["expiresAt"]:
+            continue
+        if user and user["credits"] >= n["tariff"]["price"]:
+            add_credits(app, user, -n["tariff"]["price"], 7,
+                        {"phoneNumber": e164(n["number"]), "period": n["tariff"]["days"]})
+            n["expiresAt"] += n["tariff"]["days"] * DAY
+        else:
+            n["renewFailedAt"] = n["expiresAt"]
+        changed = True
+    return changed
+
+
+def delete_number(app, req, id):
+    n = own_number(app, req, id)
+    del app.store.table("numbers")[str(n["id"])]
+    app.log("number +%s released" % n["number"])
+
+
+def update_number(app, req, id):
+    n, user = own_number(app, req, id), req.user
+    if "multipart/" in req.headers.get("Content-Type", ""):
+        fields, files = req.form
+        if "audio" in files:
+            n["voiceMailAudio"] = app.save_file(files["audio"][0], files["audio"][2])
+        if "isVoiceMailEnabled" in fields:
+            n["isVoiceMailEnabled"] = fields["isVoiceMailEnabled"] in ("1", "true")
+        if "voiceMailType" in fields:
+            n["voiceMailType"] = int(fields["voiceMailType"])
+        return
+    body = req.json
+    if body.get("isForwardingEnabled") and not subscription_active(user):
+        raise bad(isForwardingEnabled="error.calls_forwarding_is_available_only_with_subscription")
+    if body.get("forwardingPhoneNumber") is not None and len(digits(body["forwardingPhoneNumber"])) < 8:
+        raise bad(forwardingPhoneNumber="error.forwardingPhoneNumber_invalid")
+    for key in ("callsAutoReplyTextId", "messagesAutoReplyTextId"):
+        if body.get(key) is not None and not owned(app, "autoReplies", body[key], user):
+            raise bad(**{key: "error.%s_invalid" % key})
+    for key in ("isRecordingEnabled", "isAutoRenewalEnabled", "name", "isForwardingEnabled", "voiceMailLanguage",
+                "isVoiceMailEnabled", "voiceMailType", "isBusinessHoursEnabled", "callsAutoReplyTextId",
+                "messagesAutoReplyTextId"):
+        if body.get(key) is not None:
+            n[key] = body[key]
+    if body.get("forwardingPhoneNumber") is not None:
+        n["forwardingPhoneNumber"] = e164(body["forwardingPhoneNumber"])
+    if body.get("businessHours") is not None:
+        n["businessHours"] = sorted(body["businessHours"].values(), key=lambda h: int(h["day"]))
+
+
+def get_auto_replies(app, req):
+    return [{"id": t["id"], "name": t["name"], "text": t["text"]}
+            for t in app.store.table("autoReplies").values() if t["userId"] == req.user["id"]]
+
+
+def create_auto_reply(app, req):
+    body = req.json
+    if not (body.get("text") or "").strip():
+        raise bad(text="error.text_required")
+    tid = app.store.next_id("autoReply")
+    app.store.table("autoReplies")[str(tid)] = {"id": tid, "userId": req.user["id"],
+                                               "name": body.get("name") or "", "text": body["text"]}
+
+
+def update_auto_reply(app, req, id):
+    t = owned(app, "autoReplies", id, req.user)
+    if not t:
+        raise HttpError(404)
+    body = req.json
+    t.update(name=body.get("name", t["name"]), text=body.get("text", t["text"]))
+
+
+def delete_auto_reply(app, req, id):
+    if not owned(app, "autoReplies", id, req.user):
+        raise HttpError(404)
+    del app.store.table("autoReplies")[str(id)]
+    for n in app.store.table("numbers").values():
+        for key in ("callsAutoReplyTextId", "messagesAutoReplyTextId"):
+            if str(n.get(key)) == str(id):
+                n[key] = None
+
+
+def clear_auto_reply(app, req, id, type):
+    n = own_number(app, req, id)
+    key = {"call": "callsAutoReplyTextId", "calls": "callsAutoReplyTextId", "sms": "messagesAutoReplyTextId",
+           "message": "messagesAutoReplyTextId", "messages": "messagesAutoReplyTextId"}.get(type)
+    if not key:
+        raise HttpError(404)
+    n[key] = None
+
+
+# ---- regulation: end users, addresses, documents, bundles --------------------------------------------
+def get_regulations(app, req, countryCode, numberType, endUserType):
+    if not any(b["country"] == countryCode.upper() and b["type"].lower() == numberType.lower() and b.get("regulated")
+               for b in app.data("numbers.json")):
+        raise HttpError(404)
+    rules = app.data("regulations.json").get(endUserType.lower())
+    if not rules:
+        raise HttpError(404)
+    return rules
+
+
+def address_json(a):
+    return {k: a.get(k) for k in ("id", "name", "city", "customerName", "isoCountry", "postalCode", "region", "street")}
+
+
+def get_addresses(app, req):
+    return [address_json(a) for a in app.store.table("addresses").values() if a["userId"] == req.user["id"]]
+
+
+def create_address(app, req):
+    body = req.json
+    for key in ("customerName", "street", "city", "postalCode", "isoCountry"):
+        if not str(body.get(key) or "").strip():
+            raise bad(error="error.%s_required" % key)
+    aid = str(app.store.next_id("address"))
+    app.store.table("addresses")[aid] = dict(
+        {k: body.get(k) for k in ("name", "city", "customerName", "isoCountry", "postalCode", "region", "street")},
+        id=aid, userId=req.user["id"], createdAt=now())
+    return {"id": aid}
+
+
+def get_end_users(app, req):
+    return [{"id": e["id"], "type": e["type"], "fields": e["fields"]}
+            for e in app.store.table("endUsers").values() if e["userId"] == req.user["id"]]
+
+
+def create_end_user(app, req):
+    body = req.json
+    etype = (body.get("endUserType") or "").lower()
+    fields = body.get("fields") or {}
+    if etype not in ("individual", "business"):
+        raise bad(error="error.endUserType_invalid")
+    missing = [f for f in app.data("regulations.json")[etype]["endUser"]["fields"] if not str(fields.get(f) or "").strip()]
+    if missing:
+        raise bad(error="error.%s_required" % missing[0])
+    eid = str(app.store.next_id("endUser"))
+    app.store.table("endUsers")[eid] = {"id": eid, "userId": req.user["id"], "type": etype, "fields": fields}
+    return {"id": eid, "type": etype}
+
+
+def create_document(app, req):
+    fields, files = req.form
+    doc_fields = {}
+    for key, value in fields.items():
+        m = re.match(r"fields\[(\w+)\](\[\])?$", key)
+        if m:
+            doc_fields[m.group(1)] = [value] if m.group(2) else value
+    if not fields.get("type"):
+        raise bad(error="error.type_required")
+    upload = files.get("document") or next(iter(files.values()), None)
+    did = str(app.store.next_id("document"))
+    app.store.table("documents")[did] = {
+        "id": did, "userId": req.user["id"], "type": fields["type"], "endUserType": fields.get("endUserType"),
+        "fields": doc_fields, "status": "pending", "failureReason": None,
+        "fileUrl": upload and app.save_file(upload[0], upload[2])}
+    return {"id": did}
+
+
+def get_bundles(app, req):
+    return [{k: b[k] for k in ("endUserId", "addressId", "documents", "numberType", "countryCode")}
+            for b in app.store.table("bundles").values() if b["userId"] == req.user["id"]]
 
 
 ROUTES = [
@@ -388,4 +885,40 @@ ROUTES = [
     ("PATCH", "/api/v1/users/devices/{id}", update_device),
     ("DELETE", "/api/v1/users/devices/{id}", delete_device),
     ("GET", "/api/v1/users/devices/{id}/sdk-token/{provider}", sdk_token),
+    ("POST", "/api/v1/users/identity/google-play-purchase", play_purchase),
+    ("GET", "/api/v1/users/credits/history", credit_history),
+    # service, countries, stock, prices
+    ("GET", "/api/v1/service/settings", get_settings),
+    ("GET", "/api/v1.2/countries", get_countries),
+    ("GET", "/spreadsheets/d/{sheetId}/gviz/tq", countries_sheet, False),
+    ("GET", "/api/v1.1/numbers/{countryCode}/{numberType}", search_numbers),
+    ("GET", "/api/v1/service/prices/calls/{provider}/{numberFrom}/{numberTo}", get_outgoing_price),
+    ("GET", "/api/v1/service/prices/{provider}/{from}/{to}", get_pricing),
+    ("GET", "/api/v1/service/voice-languages/{provider}", voice_languages),
+    # numbers
+    ("GET", "/api/v1/users/numbers", get_numbers),
+    ("POST", "/api/v1/numbers", buy_number),
+    ("GET", "/api/v1.1/users/numbers/purchases-requests", get_requests),
+    ("DELETE", "/api/v1/users/numbers/purchases-requests/{number}", delete_request),
+    ("GET", "/api/v1/users/numbers/purchases-requests/{phoneNumber}/tariffs", request_tariffs),
+    ("GET", "/api/v1/users/numbers/{id}/tariffs", number_tariffs),
+    ("PATCH", "/api/v1/users/numbers/{id}", update_number),
+    ("DELETE", "/api/v1/users/numbers/{id}", delete_number),
+    ("DELETE", "/api/v1/users/numbers/{id}/auto-reply/{type}", clear_auto_reply),
+    ("GET", "/api/v1/users/auto-reply-texts", get_auto_replies),
+    ("POST", "/api/v1/users/auto-reply-texts", create_auto_reply),
+    ("PATCH", "/api/v1/users/auto-reply-texts/{id}", update_auto_reply),
+    ("DELETE", "/api/v1/users/auto-reply-texts/{id}", delete_auto_reply),
+    # regulation
+    ("GET", "/api/v1/numbers/{countryCode}/{numberType}/regulations/{endUserType}", get_regulations),
+    ("GET", "/api/v1/users/addresses", get_addresses),
+    ("POST", "/api/v1/users/addresses", create_address),
+    ("GET", "/api/v1/users/end-users", get_end_users),
+    ("POST", "/api/v1/users/end-users", create_end_user),
+    ("POST", "/api/v1/users/documents", create_document),
+    ("GET", "/api/v1/users/regulatory-bundles", get_bundles),
 ]
+
+
+def start(app):
+    app.every(0.5, lambda a: review_requests(a) | renew_numbers(a))
