@@ -865,6 +865,656 @@ def get_bundles(app, req):
             for b in app.store.table("bundles").values() if b["userId"] == req.user["id"]]
 
 
+# ---- SMS / MMS, dialogues, scheduled messages (FaxApi, DialogueApi) --------------------------------------
+def message_json(m):
+    return {"id": str(m["id"]), "from": e164(m["from"]), "to": e164(m["to"]), "isIncoming": m["isIncoming"],
+            "isDetained": m["isDetained"], "usedNumberId": str(m["numberId"]), "message": m["message"],
+            "fileUrl": m["fileUrl"], "status": m["status"], "credits": m["credits"], "createdAt": m["createdAt"],
+            "shouldSendAt": m["shouldSendAt"], "files": [m["fileUrl"]] if m["fileUrl"] else None}
+
+
+def scheduled_json(m):
+    return {"id": str(m["id"]), "numberId": str(m["numberId"]), "receiver": e164(m["to"]), "message": m["message"],
+            "files": [m["fileUrl"]] if m["fileUrl"] else None, "shouldSendAt": m["shouldSendAt"],
+            "createdAt": m["createdAt"]}
+
+
+def store_message(app, user_id, number_id, frm, to, incoming, text, file_url, status, credits=0, when=None,
+                  detained=False):
+    mid = app.store.next_id("message")
+    m = {"id": mid, "userId": user_id, "numberId": number_id, "from": digits(frm), "to": digits(to),
+         "peer": digits(frm if incoming else to), "isIncoming": incoming, "isDetained": detained, "message": text,
+         "fileUrl": file_url, "status": status, "credits": credits, "createdAt": now(), "shouldSendAt": when}
+    app.store.table("messages")[str(mid)] = m
+    return m
+
+
+def sms_price(app, n, to, file_url):
+    return price_for(app, "sms", country_of(app, to), n["provider"]) + (app.data("prices.json")["mms"] if file_url else 0)
+
+
+def deliver(app, user, n, to, text, file_url, label=3, row=None, answer=True):
+    """Sends from the user's number n: the outgoing row, and an incoming row for whoever holds `to`."""
+    price = sms_price(app, n, to, file_url)
+    charge(app, user, price, label, {"phoneNumber": e164(to)} if label == 10 else None)
+    if row is None:
+        row = store_message(app, user["id"], n["id"], n["number"], to, False, text, file_url, "delivered", price)
+    else:
+        row.update(status="delivered", credits=price, createdAt=now())
+    target = holder_of(app, to)
+    if target and target["canSms"] and number_expiry(app, target) > now():
+        owner = users(app)[str(target["userId"])]
+        blocked = e164(n["number"]) in owner["blacklist"]
+        m = store_message(app, owner["id"], target["id"], n["number"], to, True, text, file_url, "received",
+                          detained=blocked)
+        if not blocked:
+            app.push(owner["id"], "incoming-sms",
+                     {"id": str(m["id"]), "phone": e164(n["number"]), "recipient": e164(to), "message": text,
+                      "messageDate": iso(m["createdAt"]), "numberId": str(target["id"])},
+                     {"id": m["id"], "messageId": m["id"], "numberId": str(target["id"]),
+                      "fromNumber": e164(n["number"]), "toNumber": e164(to)},
+                     {"title": e164(n["number"]), "body": text or "MMS"})
+            if answer:
+                auto_reply(app, owner, target, n["number"])
+    elif target:
+        row["status"] = "undelivered"
+    app.log("SMS +%s -> +%s: %s" % (n["number"], digits(to), text))
+    return row
+
+
+def within_hours(user, n):
+    hours = n.get("businessHours") or []
+    m = re.match(r"([+-])(\d{1,2}):?(\d{2})?", user.get("utcOffset") or "+00:00")
+    offset = (int(m.group(2)) * 60 + int(m.group(3) or 0)) * (-1 if m.group(1) == "-" else 1) if m else 0
+    local = time.gmtime(now() + offset * 60)
+    minute = local.tm_hour * 60 + local.tm_min
+    for h in hours:
+        if int(h["day"]) % 7 == (local.tm_wday + 1) % 7:
+            fh, fm = map(int, h["from"].split(":"))
+            th, tm = map(int, h["to"].split(":"))
+            if fh * 60 + fm <= minute < th * 60 + tm:
+                return True
+    return False
+
+
+def auto_reply(app, owner, n, to):
+    """The number's message auto-reply answers the sender (outside business hours when those are on)."""
+    text = app.store.table("autoReplies").get(str(n.get("messagesAutoReplyTextId")))
+    if not text or (n["isBusinessHoursEnabled"] and within_hours(owner, n)) or owner["credits"] < sms_price(app, n, to, None):
+        return
+    row = deliver(app, owner, n, to, text["text"], None, answer=False)
+    app.push(owner["id"], "auto-reply-message-sent",
+             {"id": str(row["id"]), "recipient": e164(to), "message": text["text"], "messageDate": iso(row["createdAt"])},
+             {"id": row["id"], "message": text["text"], "from": e164(n["number"]), "to": e164(to)})
+
+
+def send_sms(app, req, numberId):
+    user, n = req.user, own_number(app, req, numberId)
+    if "multipart/" in req.headers.get("Content-Type", ""):
+        fields, files = req.form
+        upload = next(iter(files.values()), None)
+    else:
+        fields, upload = req.json, None
+    to, text = digits(fields.get("to")), str(fields.get("message") or "")
+    when = fields.get("shouldSendAt")
+    when = int(float(when)) if when not in (None, "", "null") else None
+    if number_expiry(app, n) <= now():
+        raise bad(number="error.number_expired")
+    if not n["canSms"]:
+        raise bad(message="error.cannot_send_sms")
+    if not 8 <= len(to) <= 15 or to == n["number"]:
+        raise bad(to="error.to_unreachable")
+    if not text.strip() and not upload:
+        raise bad(message="error.message_required")
+    if len(text) > setting(app, "smsMaxLength"):
+        raise bad(message="error.message_too_long")
+    if upload and len(upload[2]) > setting(app, "mmsMaxBytes"):
+        raise bad(file="error.file_too_large")
+    sent_today = sum(1 for m in app.store.table("messages").values()
+                     if m["userId"] == user["id"] and not m["isIncoming"] and m["createdAt"] > now() - DAY)
+    if sent_today >= setting(app, "dailyOutgoingMessages"):
+        raise bad(message="error.daily_outgoing_messages_limit_reached")
+    file_url = upload and app.save_file(upload[0], upload[2], setting(app, "mmsMaxBytes"))
+    if user["credits"] < sms_price(app, n, to, file_url):
+        raise bad(user="error.not_enough_credits")
+    if when and when > now():
+        store_message(app, user["id"], n["id"], n["number"], to, False, text, file_url, "scheduled", when=when)
+        return
+    deliver(app, user, n, to, text, file_url)
+
+
+def own_message(app, req, mid):
+    m = app.store.table("messages").get(str(mid))
+    if not m or m["userId"] != req.user["id"]:
+        raise HttpError(404)
+    return m
+
+
+def get_message(app, req, id):
+    return message_json(own_message(app, req, id))
+
+
+def delete_message(app, req, id):
+    del app.store.table("messages")[str(own_message(app, req, id)["id"])]
+
+
+def number_messages(app, n, scheduled=False):
+    return [m for m in app.store.table("messages").values()
+            if m["numberId"] == n["id"] and m["userId"] == n["userId"] and (m["status"] == "scheduled") == scheduled]
+
+
+def get_messages(app, req, numberId, withNumber):
+    n, peer = own_number(app, req, numberId), digits(withNumber)
+    before = int(req.arg("before") or 2 ** 62)
+    rows = sorted((m for m in number_messages(app, n) if m["peer"] == peer and m["createdAt"] <= before),
+                  key=lambda m: (-m["createdAt"], -m["id"]))
+    return {"data": [message_json(m) for m in page(rows, 50)]}
+
+
+def latest_by_peer(app, n):
+    latest = {}
+    for m in number_messages(app, n):
+        if m["peer"] not in latest or (m["createdAt"], m["id"]) > (latest[m["peer"]]["createdAt"], latest[m["peer"]]["id"]):
+            latest[m["peer"]] = m
+    return latest
+
+
+def get_dialogues(app, req, numberId):
+    n = own_number(app, req, numberId)
+    return [{"numberId": str(n["id"]), "toNumber": e164(peer), "lastMessage": m["message"],
+             "lastMessageFileUrl": m["fileUrl"], "lastMessageIsIncoming": m["isIncoming"],
+             "lastMessageIsDetained": m["isDetained"], "lastMessageCreatedAt": m["createdAt"]}
+            for peer, m in sorted(latest_by_peer(app, n).items(), key=lambda kv: -kv[1]["createdAt"])]
+
+
+def get_dialogues_v2(app, req, numberId):
+    n = own_number(app, req, numberId)
+    from_date = int(req.arg("fromDate") or 2 ** 62)
+    latest = latest_by_peer(app, n)
+    waiting = {}
+    for m in number_messages(app, n, scheduled=True):
+        waiting.setdefault(m["peer"], m["createdAt"])
+    rows = []
+    for peer in set(latest) | set(waiting):
+        m = latest.get(peer)
+        at = m["createdAt"] if m else waiting[peer]
+        if at <= from_date:
+            rows.append({"numberId": str(n["id"]), "toNumber": e164(peer), "latestMessage": m and message_json(m),
+                         "isPinned": peer in n.get("pinned", []), "hasScheduledMessages": peer in waiting,
+                         "lastMessageCreatedAt": at})
+    return page(sorted(rows, key=lambda r: -r["lastMessageCreatedAt"]))
+
+
+def pin_dialogue(app, req, numberId, withNumber):
+    n, peer = own_number(app, req, numberId), digits(withNumber)
+    if not isinstance(req.json.get("isPinned"), bool):
+        raise bad(isPinned="error.isPinned_invalid")
+    pins = [p for p in n.get("pinned", []) if p != peer]
+    n["pinned"] = pins + [peer] if req.json["isPinned"] else pins
+
+
+def get_scheduled(app, req, numberId, withNumber):
+    n, peer = own_number(app, req, numberId), digits(withNumber)
+    offset = int(req.arg("offset") or 2 ** 62)
+    rows = sorted((m for m in number_messages(app, n, scheduled=True) if m["peer"] == peer and m["shouldSendAt"] <= offset),
+                  key=lambda m: -m["shouldSendAt"])
+    start = int(req.arg("page") or 0) * 20
+    return [scheduled_json(m) for m in rows[start:start + 20]]
+
+
+def own_scheduled(app, req, id):
+    m = own_message(app, req, id)
+    if m["status"] != "scheduled":
+        raise bad(message="error.scheduled_state")
+    return m
+
+
+def update_scheduled(app, req, id):
+    m, body = own_scheduled(app, req, id), req.json
+    if body.get("message") is not None:
+        if len(body["message"]) > setting(app, "smsMaxLength"):
+            raise bad(message="error.message_too_long")
+        m["message"] = body["message"]
+    if body.get("shouldSendAt") is not None:
+        m["shouldSendAt"] = int(body["shouldSendAt"])
+    return scheduled_json(m)
+
+
+def send_scheduled_now(app, req, id):
+    m = own_scheduled(app, req, id)
+    n = own_number(app, req, m["numberId"])
+    m["shouldSendAt"] = now()
+    deliver(app, req.user, n, m["to"], m["message"], m["fileUrl"], 10, m)
+
+
+def send_due_messages(app):
+    """Sends scheduled messages whose time has come; tells the sender by push either way."""
+    changed = False
+    for m in list(app.store.table("messages").values()):
+        if m["status"] != "scheduled" or m["shouldSendAt"] > now():
+            continue
+        changed = True
+        user = users(app).get(str(m["userId"]))
+        n = app.store.table("numbers").get(str(m["numberId"]))
+        try:
+            if not user or not n or number_expiry(app, n) <= now():
+                raise bad(number="error.number_expired")
+            deliver(app, user, n, m["to"], m["message"], m["fileUrl"], 10, m)
+            app.push(user["id"], "delayed-message-sent",
+                     {"id": str(m["id"]), "recipient": e164(m["to"]), "message": m["message"],
+                      "messageDate": iso(m["createdAt"])}, {"id": m["id"]})
+        except HttpError:
+            m["status"] = "failed"
+            if user:
+                app.push(user["id"], "scheduled-message-failed", {"messageId": str(m["id"])},
+                         {"messageId": m["id"], "phoneNumber": e164(m["to"])})
+    return changed
+
+
+# ---- support chat -----------------------------------------------------------------------------------
+def get_support(app, req):
+    return [{k: m[k] for k in ("text", "fileUrl", "isIncoming", "createdAt")}
+            for m in app.store.table("support").get(str(req.user["id"]), [])]
+
+
+def send_support(app, req):
+    fields, files = req.form
+    text = str(fields.get("message") or "").strip()
+    upload = next(iter(files.values()), None)
+    if not text and not upload:
+        raise bad(message="error.message_required")
+    if len(text) > 4000:
+        raise bad(message="error.message_too_long")
+    if upload and len(upload[2]) > setting(app, "mmsMaxBytes"):
+        raise bad(file="error.file_too_large")
+    chat = app.store.table("support").setdefault(str(req.user["id"]), [])
+    chat.append({"id": app.store.next_id("support"), "text": text, "isIncoming": False, "createdAt": now(),
+                 "fileUrl": upload and app.save_file(upload[0], upload[2])})
+    if any(m["isIncoming"] and m["createdAt"] > now() - 600 for m in chat):
+        return
+    # The desk acknowledges a new conversation with its ticket number and what it received.
+    words = len(text.split())
+    reply = "Ticket %d-%d: we received your message (%d word%s%s) and will answer here. You wrote: \u201c%s\u201d" % (
+        req.user["id"], len(chat), words, "" if words == 1 else "s", ", with an attachment" if upload else "",
+        text[:80] + ("\u2026" if len(text) > 80 else ""))
+    mid = app.store.next_id("support")
+    chat.append({"id": mid, "text": reply, "isIncoming": True, "createdAt": now(), "fileUrl": None})
+    app.push(req.user["id"], "incoming-support-message", {"message": reply}, {"messageId": mid},
+             {"title": "Support", "body": reply})
+
+
+# ---- contacts, blacklist ------------------------------------------------------------------------------
+def contact_json(c):
+    return {k: c[k] for k in ("id", "firstname", "lastname", "avatarUrl", "phoneNumbers")}
+
+
+def get_contacts(app, req):
+    return [contact_json(c) for c in app.store.table("contacts").values() if c["userId"] == req.user["id"]]
+
+
+def save_contact(app, req, contact):
+    fields, files = req.form
+    phones = {}
+    for key, value in fields.items():
+        m = re.match(r"phoneNumbers\[(\d+)\]\[(type|number)\]$", key)
+        if m:
+            phones.setdefault(int(m.group(1)), {})[m.group(2)] = value
+    first, last = fields.get("firstname", contact.get("firstname")), fields.get("lastname", contact.get("lastname"))
+    if not (first or last or phones):
+        raise bad(error="error.contact_empty")
+    contact.update(firstname=first or "", lastname=last or "")
+    if phones or "firstname" in fields:
+        contact["phoneNumbers"] = [{"type": p.get("type", ""), "number": p.get("number", "")}
+                                   for _, p in sorted(phones.items())]
+    if fields.get("isAvatarDeleted") == "1":
+        contact["avatarUrl"] = None
+    upload = files.get("avatar") or next(iter(files.values()), None)
+    if upload:
+        contact["avatarUrl"] = app.save_file(upload[0], upload[2])
+    return contact_json(contact)
+
+
+def create_contact(app, req):
+    cid = app.store.next_id("contact")
+    contact = {"id": cid, "userId": req.user["id"], "avatarUrl": None, "phoneNumbers": []}
+    answer = save_contact(app, req, contact)
+    app.store.table("contacts")[str(cid)] = contact
+    return answer
+
+
+def update_contact(app, req, id):
+    contact = owned(app, "contacts", id, req.user)
+    if not contact:
+        raise HttpError(404)
+    return save_contact(app, req, contact)
+
+
+def delete_contact(app, req, id):
+    if not owned(app, "contacts", id, req.user):
+        raise HttpError(404)
+    del app.store.table("contacts")[str(id)]
+
+
+def get_blacklist(app, req):
+    return req.user["blacklist"]
+
+
+def add_blacklist(app, req, phoneNumber):
+    if len(digits(phoneNumber)) < 3:
+        raise bad(phoneNumber="error.phoneNumber_invalid")
+    if e164(phoneNumber) not in req.user["blacklist"]:
+        req.user["blacklist"].append(e164(phoneNumber))
+
+
+def remove_blacklist(app, req, phoneNumber):
+    if e164(phoneNumber) not in req.user["blacklist"]:
+        raise HttpError(404)
+    req.user["blacklist"].remove(e164(phoneNumber))
+
+
+# ---- calls: the log, video rooms (voice signalling modules report calls through record_call) -------------
+def record_call(app, frm, to, duration, answered=True, video=False, record_url=None):
+    """Writes a finished call into the log of each side that is an app number, charging the caller."""
+    frm, to = digits(frm), digits(to)
+    caller, callee = holder_of(app, frm), holder_of(app, to)
+    minutes = -(-int(duration) // 60)
+    rows = []
+    if caller:
+        user = users(app)[str(caller["userId"])]
+        price = minutes * (app.data("prices.json")["videoCallPerMinute"] if video else
+                           price_for(app, "call", country_of(app, to), caller["provider"]))
+        if answered and price:
+            add_credits(app, user, -min(price, max(user["credits"], 0)), 15 if video else 2,
+                        {"fromNumber": e164(frm), "toNumber": e164(to), "duration": int(duration), "isIncoming": False})
+        rows.append(_call_row(app, caller, frm, to, False, duration if answered else 0,
+                              "completed" if answered else "no-answer", price if answered else 0, record_url))
+    if callee:
+        rows.append(_call_row(app, callee, frm, to, True, duration if answered else 0,
+                              "completed" if answered else "missed", 0, record_url))
+        if not answered:
+            app.push(callee["userId"], "missed-incoming-call", {"callerNumber": e164(frm), "callerName": None},
+                     {"fromNumber": e164(frm), "toNumber": e164(to)}, {"title": "Missed call", "body": e164(frm)})
+    return rows
+
+
+def _call_row(app, n, frm, to, incoming, duration, status, credits, record_url, voicemail=False):
+    cid = app.store.next_id("call")
+    row = {"id": cid, "userId": n["userId"], "from": frm, "to": to, "isIncoming": incoming, "userNumberId": n["id"],
+           "duration": int(duration), "status": status, "credits": credits, "isVoiceMail": voicemail,
+           "recordUrl": record_url, "recordName": record_url and "call-%d" % cid, "isListened": False,
+           "createdAt": now() - int(duration), "finishedAt": now()}
+    app.store.table("calls")[str(cid)] = row
+    return row
+
+
+def record_voicemail(app, frm, to, audio_url, seconds):
+    """A voicemail left on the app number `to`: a call-log row and a voice-mail push."""
+    n = holder_of(app, to)
+    if not n:
+        return None
+    row = _call_row(app, n, digits(frm), digits(to), True, seconds, "voicemail", 0, audio_url, True)
+    app.push(n["userId"], "voice-mail",
+             {"id": str(row["id"]), "caller": e164(frm), "audioTime": str(int(seconds)), "receivedDate": iso(now()),
+              "voiceMailUrl": audio_url, "silentVoiceMail": str(not seconds).lower(),
+              "countryCode": next((c["dialCode"] for c in app.data("countries.json")
+                                   if c["code"] == country_of(app, frm)), None)},
+             {"id": row["id"]}, {"title": "Voicemail", "body": e164(frm)})
+    return row
+
+
+def get_calls(app, req, id):
+    n = own_number(app, req, id)
+    before, flt = int(req.arg("before") or 2 ** 62), (req.arg("filter") or "all").lower()
+    keep = {"missed": lambda c: c["status"] == "missed", "voicemail": lambda c: c["isVoiceMail"],
+            "incoming": lambda c: c["isIncoming"], "outgoing": lambda c: not c["isIncoming"]}.get(flt, lambda c: True)
+    rows = sorted((c for c in app.store.table("calls").values()
+                   if c["userNumberId"] == n["id"] and c["userId"] == n["userId"] and c["createdAt"] <= before and keep(c)),
+                  key=lambda c: (-c["createdAt"], -c["id"]))
+    return {"data": [dict(c, id=str(c["id"]), userNumberId=str(c["userNumberId"]), **{"from": e164(c["from"]), "to": e164(c["to"])})
+                     for c in page(rows, 50)]}
+
+
+def delete_call(app, req, id):
+    if not owned(app, "calls", id, req.user):
+        raise HttpError(404)
+    del app.store.table("calls")[str(id)]
+
+
+def start_video_call(app, req, numberId):
+    user, n, body = req.user, own_number(app, req, numberId), req.json
+    if not setting(app, "service")["isVideoCallsEnabled"]:
+        raise HttpError(403, {"error": "error.video_calls_disabled"})
+    to = digits(body.get("withNumber"))
+    if not 8 <= len(to) <= 15:
+        raise bad(withNumber="error.withNumber_invalid")
+    if user["credits"] < app.data("prices.json")["videoCallPerMinute"] + sms_price(app, n, to, None):
+        raise bad(user="error.not_enough_credits")
+    room = secrets.token_urlsafe(9)
+    app.store.table("videoRooms")[room] = {"userId": user["id"], "numberId": n["id"], "withNumber": to,
+                                          "recording": bool(body.get("withRecording")), "createdAt": now()}
+    link = "%s/video/%s" % (app.base_url, room)
+    text = str(body.get("message") or "{link}")
+    deliver(app, user, n, to, text.replace("{link}", link) if "{link}" in text else text + " " + link, None)
+    return {"token": video_token(app, room, "user_%d" % user["id"])}
+
+
+def video_token(app, room, identity):
+    return app.sign({"sub": identity, "room": room, "grants": {"video": {"room": room}}, "iat": now(), "exp": now() + 4 * 3600})
+
+
+def video_room_token(app, req, hash):
+    if hash not in app.store.table("videoRooms"):
+        raise HttpError(404)
+    return {"token": video_token(app, hash, "guest-" + secrets.token_hex(4))}
+
+
+# ---- check-in -------------------------------------------------------------------------------------------
+def checkin_json(app, user):
+    conf, c = setting(app, "checkIn"), user["checkIn"]
+    today = now() // DAY
+    streak = c["streak"] if c["day"] is not None and c["day"] >= today - 1 else 0
+    return dict(conf, streakLength=streak, isCheckedToday=c["day"] == today)
+
+
+def get_checkin(app, req):
+    return checkin_json(app, req.user)
+
+
+def do_checkin(app, req):
+    user = req.user
+    state = checkin_json(app, user)
+    if state["isCheckedToday"]:
+        raise bad(error="error.already_checked_in")
+    if setting(app, "service")["isCheckInRequiresSubscription"] and not subscription_active(user):
+        raise HttpError(403, {"error": "error.subscription_required"})
+    streak = state["streakLength"] + 1
+    reward = min(state["minRewardAmount"] + (streak - 1) * state["dailyStepAmount"], state["maxRewardAmount"])
+    user["checkIn"] = {"streak": streak, "day": now() // DAY}
+    add_credits(app, user, reward, 18)
+    return checkin_json(app, user)
+
+
+# ---- eSIM (EsimApi) -----------------------------------------------------------------------------------------
+def esim_cost(app, countries, amount):
+    conf = app.data("esim.json")
+    if amount not in conf["amounts"]:
+        raise bad(amount="error.invalid_amount")
+    known = [c for c in countries if c in conf["pricePerGb"]]
+    if not known:
+        raise bad(countries="error.countries_invalid")
+    return amount * max(conf["pricePerGb"][c] for c in known), [c for c in countries if c not in conf["pricePerGb"]]
+
+
+def esim_json(e):
+    return {k: e[k] for k in ("id", "name", "provider", "status", "isInstalled", "remainingData", "iccid",
+                              "smdpPlusAddress", "apn", "matchingId", "qrCodeData", "countries",
+                              "isAutoRenewEnabled", "autoRenewCap", "createdAt")}
+
+
+def own_esim(app, req, id, ready=False):
+    e = owned(app, "esims", id, req.user)
+    if not e:
+        raise HttpError(404)
+    if ready and e["status"] == "scheduled":
+        raise bad(esim="error.scheduled_state")
+    return e
+
+
+def get_esims(app, req):
+    return [esim_json(e) for e in app.store.table("esims").values() if e["userId"] == req.user["id"]]
+
+
+def esim_countries(app, req):
+    return [{"countryCode": c} for c in sorted(app.data("esim.json")["pricePerGb"])]
+
+
+def esim_plan_cost(app, req):
+    return {"credits": esim_cost(app, [c.upper() for c in req.args("countries[]")], int(req.arg("amount") or 0))[0]}
+
+
+def purchase_esim(app, req):
+    user, body, conf = req.user, req.json, app.data("esim.json")
+    countries = [str(c).upper() for c in body.get("countries") or []]
+    amount = int(body.get("amount") or 0)
+    if sum(1 for e in app.store.table("esims").values() if e["userId"] == user["id"]) >= conf["slots"]:
+        raise bad(esim="error.not_enough_esim_slots", error="error.not_enough_esim_slots")
+    price, missing = esim_cost(app, countries, amount)
+    if missing:
+        raise bad(countries="error.countries_invalid")
+    charge(app, user, price, 12, {"dataAmount": amount, "countries": countries}, field="esim")
+    eid = app.store.next_id("esim")
+    matching = secrets.token_hex(8).upper()
+    e = {"id": eid, "userId": user["id"], "name": None, "provider": conf["provider"], "status": "scheduled",
+         "isInstalled": False, "remainingData": float(amount), "iccid": "8901" + "".join(secrets.choice("0123456789") for _ in range(15)),
+         "smdpPlusAddress": conf["smdpPlusAddress"], "apn": conf["apn"], "matchingId": matching,
+         "qrCodeData": "LPA:1$%s$%s" % (conf["smdpPlusAddress"], matching), "countries": countries,
+         "isAutoRenewEnabled": False, "autoRenewCap": None, "createdAt": now()}
+    app.store.table("esims")[str(eid)] = e
+    return esim_json(e)
+
+
+def activate_esims(app):
+    changed = False
+    for e in app.store.table("esims").values():
+        if e["status"] == "scheduled" and e["createdAt"] + app.args.review_delay <= time.time():
+            e["status"] = "active"
+            app.push(e["userId"], "esim-ready", {"esimId": str(e["id"])}, {"esimId": e["id"]},
+                     {"title": "eSIM", "body": "Your eSIM is ready to install"})
+            changed = True
+    return changed
+
+
+def update_esim(app, req, id):
+    e, body = own_esim(app, req, id), req.json
+    if body.get("name") is not None:
+        e["name"] = body["name"]
+    if body.get("enableAutoRenew") is not None:
+        e["isAutoRenewEnabled"] = bool(body["enableAutoRenew"])
+    if body.get("autoRenewCap") is not None:
+        e["autoRenewCap"] = int(body["autoRenewCap"])
+
+
+def delete_esim(app, req, id):
+    del app.store.table("esims")[str(own_esim(app, req, id, True)["id"])]
+
+
+def esim_change_cost(app, req, id):
+    e = own_esim(app, req, id)
+    countries = [c.upper() for c in req.args("countries[]")] or e["countries"]
+    price, missing = esim_cost(app, countries, int(req.arg("amount") or 0))
+    return {"plain": price, "upgrade": esim_cost(app, sorted(set(countries) | set(e["countries"])),
+                                                 int(req.arg("amount")))[0], "notAvailableCountries": missing}
+
+
+def change_esim_plan(app, req, id):
+    e, body = own_esim(app, req, id, True), req.json
+    countries = [str(c).upper() for c in body.get("countries") or []] or e["countries"]
+    amount = int(body.get("amount") or 0)
+    if not body.get("replace"):
+        countries = sorted(set(countries) | set(e["countries"]))
+    price, missing = esim_cost(app, countries, amount)
+    if missing:
+        raise bad(countries="error.countries_invalid")
+    charge(app, req.user, price, 13, {"dataAmount": amount, "countries": countries}, field="user")
+    e.update(countries=countries, remainingData=float(amount) + (0 if body.get("replace") else e["remainingData"]))
+    app.push(e["userId"], "esim-status-changed", {"esimId": str(e["id"])}, {"esimId": e["id"]})
+
+
+# ---- promo codes, social networks, QR login ------------------------------------------------------------------
+def promo_json(p):
+    return {k: p[k] for k in ("code", "discount", "type", "availableProducts", "appliedAt", "expiresAt")}
+
+
+def get_promo_codes(app, req):
+    return [promo_json(p) for p in app.store.table("promoCodes").values()
+            if p["userId"] == req.user["id"] and p["expiresAt"] > now()]
+
+
+def apply_promo_code(app, req, code):
+    offer = next((p for p in app.data("promo_codes.json") if p["code"].lower() == code.strip().lower()), None)
+    if not offer:
+        raise HttpError(404, {"code": "error.code_invalid"})
+    key = "%d:%s" % (req.user["id"], offer["code"])
+    codes = app.store.table("promoCodes")
+    if key in codes:
+        raise bad(code="error.code_already_applied")
+    if offer["type"] == "personal" and any(p["code"] == offer["code"] for p in codes.values()):
+        raise bad(code="error.code_already_used")
+    p = dict({k: offer[k] for k in ("code", "discount", "type", "availableProducts")}, userId=req.user["id"],
+             appliedAt=now(), expiresAt=now() + offer["validDays"] * DAY)
+    codes[key] = p
+    app.push(req.user["id"], "promo-code-activated", {"promoCode": p["code"]}, {"promoCode": p["code"]})
+    return promo_json(p)
+
+
+def get_social_networks(app, req):
+    return app.data("social_networks.json")
+
+
+def social_network_numbers(app, req, networkId, countryCode):
+    net = next((s for s in app.data("social_networks.json") if s["id"] == networkId), None)
+    if not net:
+        raise HttpError(404)
+    cc = countryCode.upper()
+    if net["countries"] and cc not in net["countries"]:
+        return []
+    return [number_offer(app, d, b) for d, b in sorted(stock(app).items())
+            if b["country"] == cc and b["canSms"] and in_stock(app, d)][:int(req.arg("limit") or 20)]
+
+
+def new_qr_code(app, req):
+    """A web or desktop client asks for a code to show as QR; the app approves it (approve-code)."""
+    code = "".join(secrets.choice("ABCDEFGHJKLMNPQRSTUVWXYZ23456789") for _ in range(8))
+    app.store.table("qrCodes")[code] = {"code": code, "exp": now() + 300, "userId": None,
+                                        "name": req.json.get("deviceName") or "web"}
+    return {"code": code, "expiresAt": now() + 300}
+
+
+def poll_qr_code(app, req, code):
+    entry = app.store.table("qrCodes").get(code)
+    if not entry or entry["exp"] < now():
+        raise HttpError(404, {"code": "error.code_identity_not_exist_or_expired"})
+    if not entry["userId"]:
+        return {"status": "pending"}
+    del app.store.table("qrCodes")[code]
+    dev = new_device(app, users(app)[str(entry["userId"])], "qr-" + code, entry["name"], "web")
+    return dict(app.issue_tokens(entry["userId"], dev["id"]), status="approved")
+
+
+def approve_code(app, req):
+    entry = app.store.table("qrCodes").get(str(req.json.get("code") or "").strip().upper())
+    if not entry or entry["exp"] < now() or entry["userId"]:
+        raise bad(code="error.code_identity_not_exist_or_expired")
+    entry["userId"] = req.user["id"]
+
+
+# ---- push transport for the push-delivery stand-in ----------------------------------------------------
+def get_pushes(app, req):
+    """Pushes kept for one device token after id `after`: what FCM would hand the device."""
+    after = int(req.arg("after") or 0)
+    return [p for p in app.store.table("pushes").get(req.arg("token") or "", []) if p["id"] > after]
+
+
 ROUTES = [
     # AuthApi (no bearer)
     ("POST", "/api/v1.1/signup/phone", signup_phone, False),
@@ -874,6 +1524,7 @@ ROUTES = [
     ("POST", "/api/v1/service/users/{userId}/accrue-reward", accrue_reward, False),
     # LoginApi
     ("POST", "/api/v1/users/logins/send-phone-code", send_phone_login_code),
+    ("POST", "/api/v1/users/logins/approve-code", approve_code),
     ("POST", "/api/v1/users/logins/{loginType}", add_login),
     ("DELETE", "/api/v1/users/logins/{loginType}", remove_login),
     # identity, devices
@@ -917,8 +1568,52 @@ ROUTES = [
     ("POST", "/api/v1/users/end-users", create_end_user),
     ("POST", "/api/v1/users/documents", create_document),
     ("GET", "/api/v1/users/regulatory-bundles", get_bundles),
+    # SMS / MMS and dialogues; the v1.1 dialogues and scheduled-message paths serve DialogueApi
+    ("POST", "/api/v1/numbers/{numberId}/sms", send_sms),
+    ("GET", "/api/v1/messages/{id}", get_message),
+    ("DELETE", "/api/v1/messages/{id}", delete_message),
+    ("GET", "/api/v1/users/numbers/{numberId}/messages/{withNumber}", get_messages),
+    ("GET", "/api/v1/users/numbers/{numberId}/dialogues", get_dialogues),
+    ("GET", "/api/v1.1/users/numbers/{numberId}/dialogues", get_dialogues_v2),
+    ("PATCH", "/api/v1.1/users/numbers/{numberId}/dialogues/{withNumber}", pin_dialogue),
+    ("GET", "/api/v1/users/numbers/{numberId}/scheduled-messages/{withNumber}", get_scheduled),
+    ("PATCH", "/api/v1/scheduled-messages/{id}", update_scheduled),
+    ("POST", "/api/v1/scheduled-messages/{id}/send", send_scheduled_now),
+    ("DELETE", "/api/v1/scheduled-messages/{id}", delete_message),
+    ("GET", "/api/v1/users/support-chat", get_support),
+    ("POST", "/api/v1/users/support-chat/send", send_support),
+    # contacts, blacklist, calls
+    ("GET", "/api/v1/users/contacts", get_contacts),
+    ("POST", "/api/v1/users/contacts", create_contact),
+    ("PATCH", "/api/v1/users/contacts/{id}", update_contact),
+    ("DELETE", "/api/v1/users/contacts/{id}", delete_contact),
+    ("GET", "/api/v1/users/blacklist", get_blacklist),
+    ("POST", "/api/v1/users/blacklist/{phoneNumber}", add_blacklist),
+    ("DELETE", "/api/v1/users/blacklist/{phoneNumber}", remove_blacklist),
+    ("GET", "/api/v1/users/numbers/{id}/calls", get_calls),
+    ("DELETE", "/api/v1/calls/{id}", delete_call),
+    ("POST", "/api/v1/numbers/{numberId}/video-call", start_video_call),
+    ("GET", "/api/v1/service/video-rooms/{hash}/token", video_room_token),
+    # check-in, eSIM, promo codes, social networks, QR login
+    ("GET", "/api/v1/users/check-in", get_checkin),
+    ("POST", "/api/v1/users/check-in", do_checkin),
+    ("GET", "/api/v1/esims", get_esims),
+    ("POST", "/api/v1/esims", purchase_esim),
+    ("GET", "/api/v1/esims/countries", esim_countries),
+    ("GET", "/api/v1/esims/data-plan-cost", esim_plan_cost),
+    ("PATCH", "/api/v1/esims/{id}", update_esim),
+    ("DELETE", "/api/v1/esims/{id}", delete_esim),
+    ("GET", "/api/v1/esims/{id}/data-plan-cost", esim_change_cost),
+    ("POST", "/api/v1/esims/{id}/data-plan", change_esim_plan),
+    ("GET", "/api/v1/users/promo-codes", get_promo_codes),
+    ("POST", "/api/v1/users/promo-codes/{code}", apply_promo_code),
+    ("GET", "/api/v1/service/social-networks", get_social_networks),
+    ("GET", "/api/v1/service/social-networks/{networkId}/numbers/{countryCode}", social_network_numbers),
+    ("POST", "/api/v1/auth/qr-codes", new_qr_code, False),
+    ("GET", "/_stub/pushes", get_pushes, False),
+    ("GET", "/api/v1/auth/qr-codes/{code}", poll_qr_code, False),
 ]
 
 
 def start(app):
-    app.every(0.5, lambda a: review_requests(a) | renew_numbers(a))
+    app.every(0.5, lambda a: review_requests(a) | renew_numbers(a) | send_due_messages(a) | activate_esims(a))
