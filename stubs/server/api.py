@@ -1270,7 +1270,8 @@ def get_calls(app, req, id):
     rows = sorted((c for c in app.store.table("calls").values()
                    if c["userNumberId"] == n["id"] and c["userId"] == n["userId"] and c["createdAt"] <= before and keep(c)),
                   key=lambda c: (-c["createdAt"], -c["id"]))
-    return {"data": [dict(c, id=str(c["id"]), userNumberId=str(c["userNumberId"]), **{"from": e164(c["from"]), "to": e164(c["to"])})
+    return {"data": [dict({k: v for k, v in c.items() if k != "userId"}, id=str(c["id"]),
+                          userNumberId=str(c["userNumberId"]), **{"from": e164(c["from"]), "to": e164(c["to"])})
                      for c in page(rows, 50)]}
 
 

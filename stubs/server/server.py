@@ -214,7 +214,9 @@ class App:
     def data(self, name):
         if name not in self._data:
             with open(os.path.join(HERE, "data", name)) as f:
-                self._data[name] = json.load(f)
+                loaded = json.load(f)
+            loaded.pop("_about", None)
+            self._data[name] = loaded.get("items", loaded)
         return self._data[name]
 
     # ---- tokens ----------------------------------------------------------------------------
