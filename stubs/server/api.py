@@ -109,11 +109,14 @@ def page(items, limit=20):
 
 
 # ---- phone codes (the code goes where an SMS would: the server's log) ---------------------------
-def send_code(app, phone, purpose):
-    conf = setting(app, "phoneCode")
+def send_code(app, phone, purpose, captcha=None, captcha_field="phone"):
+    conf, service = setting(app, "phoneCode"), setting(app, "service")
     d = digits(phone)
     if not 8 <= len(d) <= 15:
         raise bad(phone="error.phone_cant_send_activation_code")
+    if (service["isCaptchaGlobalEnabled"] or any(d.startswith(digits(p)) for p in service["phonePrefixesWithEnabledCaptcha"])) \
+            and not (captcha or {}).get("passToken"):
+        raise bad(**{captcha_field: "error.captcha_required"})
     if holder_of(app, d) or in_stock(app, d):
         raise bad(phone="error.app_numbers_cannot_be_used")
     codes = app.store.table("codes")
@@ -146,7 +149,7 @@ def check_code(app, key, code, field):
 # ---- auth (AuthApi, LoginApi) -----------------------------------------------------------------------
 def signup_phone(app, req):
     body = req.json
-    return send_code(app, body.get("phone"), "signup")
+    return send_code(app, body.get("phone"), "signup", body.get("captchaFields"))
 
 
 def activate_phone(app, req):
@@ -206,15 +209,11 @@ def accrue_reward(app, req, userId):
     add_credits(app, inviter, 50, 17)
 
 
-def fetch_url(app, req):
-    raise HttpError(404)
-
-
 def send_phone_login_code(app, req):
     if any(l["type"] == "phone" for l in req.user["logins"]):
         raise bad(loginId="error.user_already_has_login")
     body = req.json
-    answer = send_code(app, body.get("phone"), "link%d" % req.user["id"])
+    answer = send_code(app, body.get("phone"), "link%d" % req.user["id"], body.get("captchaFields"), "captchaFields")
     req.user["pendingPhone"] = e164(body.get("phone"))
     return answer
 
@@ -711,6 +710,7 @@ def renew_numbers(app):
             n["expiresAt"] += n["tariff"]["days"] * DAY
         else:
             n["renewFailedAt"] = n["expiresAt"]
+            app.push(n["userId"], "number-expired", {"number": e164(n["number"])}, {"number": e164(n["number"])})
         changed = True
     return changed
 
@@ -918,6 +918,12 @@ def deliver(app, user, n, to, text, file_url, label=3, row=None, answer=True):
                 auto_reply(app, owner, target, n["number"])
     elif target:
         row["status"] = "undelivered"
+        m = store_message(app, target["userId"], target["id"], n["number"], to, True, text, file_url, "undelivered",
+                          detained=True)
+        app.push(target["userId"], "incoming-sms-cannot-be-received",
+                 {"id": str(m["id"]), "phone": e164(n["number"]), "message": text, "messageDate": iso(m["createdAt"])},
+                 {"messageId": m["id"], "numberId": str(target["id"]), "fromNumber": e164(n["number"]),
+                  "toNumber": e164(to)}, {"title": e164(to), "body": "A message could not be received"})
     app.log("SMS +%s -> +%s: %s" % (n["number"], digits(to), text))
     return row
 
@@ -1468,6 +1474,15 @@ def apply_promo_code(app, req, code):
     return promo_json(p)
 
 
+def warn_promo_codes(app):
+    changed = False
+    for p in app.store.table("promoCodes").values():
+        if not p.get("warned") and now() < p["expiresAt"] < now() + DAY:
+            p["warned"] = changed = True
+            app.push(p["userId"], "promo-code-expires-soon", {"promoCode": p["code"]}, {"promoCode": p["code"]})
+    return changed
+
+
 def get_social_networks(app, req):
     return app.data("social_networks.json")
 
@@ -1617,4 +1632,5 @@ ROUTES = [
 
 
 def start(app):
-    app.every(0.5, lambda a: review_requests(a) | renew_numbers(a) | send_due_messages(a) | activate_esims(a))
+    app.every(0.5, lambda a: review_requests(a) | renew_numbers(a) | send_due_messages(a) | activate_esims(a)
+                   | warn_promo_codes(a))
