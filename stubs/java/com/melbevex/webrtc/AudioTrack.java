@@ -2,7 +2,6 @@
 package com.melbevex.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
-    AudioTrack(String id) {
-        super(id);
+    AudioTrack() {
     }
 }

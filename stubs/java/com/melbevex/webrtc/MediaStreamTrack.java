@@ -2,19 +2,9 @@
 package com.melbevex.webrtc;
 
 public class MediaStreamTrack {
-    private final String id;
     private boolean enabled = true;
 
-    MediaStreamTrack(String id) {
-        this.id = id;
-    }
-
-    public String id() {
-        return id;
-    }
-
-    public boolean enabled() {
-        return enabled;
+    MediaStreamTrack() {
     }
 
     public boolean setEnabled(boolean enable) {

@@ -3,10 +3,6 @@ package com.melbevex.webrtc;
 
 public class VideoFrame {
     public interface Buffer {
-        int getWidth();
-
-        int getHeight();
-
         void release();
     }
 
@@ -14,19 +10,6 @@ public class VideoFrame {
     public interface I420Buffer extends Buffer {
     }
 
-    private final Buffer buffer;
-    private final long timestampNs;
-
-    public VideoFrame(Buffer buffer, long timestampNs) {
-        this.buffer = buffer;
-        this.timestampNs = timestampNs;
-    }
-
-    public Buffer getBuffer() {
-        return buffer;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
+    private VideoFrame() {
     }
 }

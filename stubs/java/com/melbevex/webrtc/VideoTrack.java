@@ -6,8 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VideoTrack extends MediaStreamTrack {
     private final CopyOnWriteArrayList<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
-    VideoTrack(String id) {
-        super(id);
+    VideoTrack() {
     }
 
     public void addSink(VideoSink sink) {

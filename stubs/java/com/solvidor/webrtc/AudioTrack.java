@@ -6,16 +6,10 @@ import java.util.concurrent.atomic.AtomicLong;
 public class AudioTrack extends MediaStreamTrack {
     private static final AtomicLong HANDLES = new AtomicLong(1);
 
-    private final AudioSource source;
     private final long nativeAudioTrack = HANDLES.getAndIncrement();
 
     AudioTrack(String id, AudioSource source) {
         super(id, "audio");
-        this.source = source;
-    }
-
-    public AudioSource getSource() {
-        return source;
     }
 
     /** A handle naming this track; the stand-in has no native object behind it. */

@@ -1,14 +1,7 @@
-// Stand-in for the renamed WebRTC build com.solvidor.webrtc (not served on Maven Central): the candidate pair now carrying media.
+// Stand-in for the renamed WebRTC build com.solvidor.webrtc (not served on Maven Central): a change of the candidate pair carrying media (the device has one pair).
 package com.solvidor.webrtc;
 
 public final class CandidatePairChangeEvent {
-    public final IceCandidate local;
-    public final IceCandidate remote;
-    public final String reason;
-
-    CandidatePairChangeEvent(IceCandidate local, IceCandidate remote, String reason) {
-        this.local = local;
-        this.remote = remote;
-        this.reason = reason;
+    private CandidatePairChangeEvent() {
     }
 }

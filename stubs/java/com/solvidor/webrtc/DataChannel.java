@@ -2,13 +2,6 @@
 package com.solvidor.webrtc;
 
 public class DataChannel {
-    private final String label;
-
-    DataChannel(String label) {
-        this.label = label;
-    }
-
-    public String label() {
-        return label;
+    private DataChannel() {
     }
 }

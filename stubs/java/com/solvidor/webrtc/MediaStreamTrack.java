@@ -20,10 +20,6 @@ public class MediaStreamTrack {
         return kind;
     }
 
-    public boolean enabled() {
-        return enabled;
-    }
-
     public boolean setEnabled(boolean enable) {
         if (disposed) {
             throw new IllegalStateException("MediaStreamTrack has been disposed.");

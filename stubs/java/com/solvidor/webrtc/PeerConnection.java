@@ -148,14 +148,6 @@ public class PeerConnection {
         return connectionState;
     }
 
-    public synchronized SignalingState signalingState() {
-        return signalingState;
-    }
-
-    public synchronized SessionDescription getLocalDescription() {
-        return localDescription;
-    }
-
     public synchronized SessionDescription getRemoteDescription() {
         return remoteDescription;
     }

@@ -19,33 +19,10 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
 
     fun getItem(position: Int): Item<*> = items[position]
 
-    fun getItem(holder: VH): Item<*>? = holder.item
-
-    fun getAdapterPosition(item: Item<*>): Int = items.indexOf(item)
-
-    fun add(item: Item<*>) {
-        items.add(item)
-        notifyItemInserted(items.size - 1)
-    }
-
     fun addAll(newItems: Collection<Item<*>>) {
         val start = items.size
         items.addAll(newItems)
         notifyItemRangeInserted(start, newItems.size)
-    }
-
-    fun remove(item: Item<*>) {
-        val index = items.indexOf(item)
-        if (index >= 0) {
-            items.removeAt(index)
-            notifyItemRemoved(index)
-        }
-    }
-
-    fun clear() {
-        val count = items.size
-        items.clear()
-        notifyItemRangeRemoved(0, count)
     }
 
     /**

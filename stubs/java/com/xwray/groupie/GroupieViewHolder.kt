@@ -8,7 +8,4 @@ open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
     /** The item bound to this holder now, or null while the holder is unbound. */
     var item: Item<*>? = null
         internal set
-
-    val root: View
-        get() = itemView
 }

@@ -83,7 +83,7 @@ class CodeScanner(context: Context, private val scannerView: CodeScannerView) : 
         }, ContextCompat.getMainExecutor(appContext))
     }
 
-    fun stopPreview() {
+    private fun stopPreview() {
         decoding = false
         cameraProvider?.unbindAll()
         camera = null

@@ -94,10 +94,6 @@ class SingleDateAndTimePicker @JvmOverloads constructor(
         listeners.add(listener)
     }
 
-    fun removeOnDateChangedListener(listener: OnDateChangedListener) {
-        listeners.remove(listener)
-    }
-
     private fun notifyChanged() {
         val picked = date
         val displayed = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(picked)
