@@ -34,21 +34,28 @@ def compileLib = { String dir, boolean force ->
 def libZips = [:]
 libs.each { pkg, dir, scope -> def z = compileLib(dir, false); if (z) libZips[dir] = z }
 
-def appRes = new File(base, 'src/main/res')
-def appZip = new File(aapt2Dir, 'app.zip')
-ant.delete(file: appZip, quiet: true)
-if (appRes.isDirectory()) {
-    def (code, text) = run(['aapt2', 'compile', '--dir', appRes.absolutePath, '-o', appZip.absolutePath])
-    if (code != 0) fail('aapt2 compile src/main/res', text)
+// The app's res, and res-fallback: placeholders for library-owned names that the code pins by number,
+// linked first so that a library's own definition wins over them.
+def compileApp = { String dirName ->
+    def dir = new File(base, 'src/main/' + dirName)
+    def zip = new File(aapt2Dir, dirName + '.zip')
+    ant.delete(file: zip, quiet: true)
+    if (!dir.isDirectory()) return null
+    def (code, text) = run(['aapt2', 'compile', '--dir', dir.absolutePath, '-o', zip.absolutePath])
+    if (code != 0) fail('aapt2 compile src/main/' + dirName, text)
+    zip
 }
+def fallbackZip = compileApp('res-fallback')
+def appZip = compileApp('res')
 
 def apk = new File(target, 'resources.ap_')
 def rTxt = new File(symbols, 'R.txt')
 def link = {
     def cmd = ['aapt2', 'link', '-o', apk.absolutePath, '-I', fw, '--manifest', new File(base, 'src/main/AndroidManifest.xml').absolutePath,
                '--auto-add-overlay', '--java', rOut.absolutePath, '--output-text-symbols', rTxt.absolutePath]
+    if (fallbackZip) cmd += ['-R', fallbackZip.absolutePath]
     libZips.values().each { cmd += ['-R', it.absolutePath] }
-    if (appZip.exists()) cmd += ['-R', appZip.absolutePath]
+    if (appZip) cmd += ['-R', appZip.absolutePath]
     run(cmd)
 }
 // Framework attrs newer than Android 10 (android:attr/lStar) are stripped from the library res.
@@ -92,6 +99,11 @@ libs.each { pkg, dir, scope ->
         def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) /
         if (m.find()) set[m.group(2) + '/' + m.group(3)] = m.group(1)
     }
+}
+// Packages whose R the code names but no AAR brings (sources kept in the tree, stand-ins): the whole table.
+(project.properties['app.extraRPackages'] ?: '').split(',').findAll { it.trim() }.each { pkg ->
+    def set = byPkg.computeIfAbsent(pkg.trim()) { new LinkedHashMap() }
+    values.each { key, v -> set.putIfAbsent(key, v[0]) }
 }
 byPkg.each { pkg, syms ->
     def types = new TreeMap()
