@@ -13,8 +13,8 @@ import com.dorvorio.onphone.domain.model.response.LoginType
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.auth0.android.jwt.JWT
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import com.onesignal.OneSignal
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey

@@ -2,8 +2,8 @@ package com.dorvorio.onphone.utils.log
 
 import android.util.Log
 import com.dorvorio.onphone.helper.ScreenStack
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import timber.log.Timber
 
 class CrashlyticsTree : Timber.Tree() {
