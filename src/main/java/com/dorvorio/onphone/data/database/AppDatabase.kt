@@ -4,9 +4,9 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.dorvorio.onphone.data.database.converter.BusinessHoursConverter
-import com.dorvorio.onphone.data.database.converter.FieldConverter
-import com.dorvorio.onphone.data.database.converter.ColumnConverter
-import com.dorvorio.onphone.data.database.converter.ValueConverter
+import com.dorvorio.onphone.data.database.converter.TextDataTypeConverter
+import com.dorvorio.onphone.data.database.converter.NumberTypeConverter
+import com.dorvorio.onphone.data.database.converter.EndUserTypeConverter
 import com.dorvorio.onphone.data.database.converter.DateConverter
 import com.dorvorio.onphone.data.database.converter.GsonProvider
 import com.dorvorio.onphone.data.database.converter.PhoneNumbersConverter
@@ -61,12 +61,12 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
 @TypeConverters(
     DateConverter::class,
     BusinessHoursConverter::class,
-    ColumnConverter::class,
+    NumberTypeConverter::class,
     PhoneNumbersConverter::class,
     StringListConverter::class,
     StringMapConverter::class,
-    FieldConverter::class,
-    ValueConverter::class,
+    TextDataTypeConverter::class,
+    EndUserTypeConverter::class,
     GsonProvider::class
 )
 /**

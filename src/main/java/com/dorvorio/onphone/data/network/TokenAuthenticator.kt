@@ -19,7 +19,7 @@ class TokenAuthenticator(
         // refresh calls.
         val token = synchronized(this) {
             try {
-                val rToken = readCredentialsRepository.getRefreshToken() ?: return@synchronized null
+                val rToken = readCredentialsRepository.refreshToken ?: return@synchronized null
                 // Blocking execute() is needed because OkHttp calls authenticate synchronously on
                 // the request thread.
                 val refreshTokenResponse = authApi.refreshToken(rToken).execute()

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 
 class BusinessHoursConverter {
 
-    private val gson: Gson
+    val gson: Gson
 
     init {
         val builder: GsonBuilder = GsonBuilder()

@@ -9,8 +9,8 @@ import java.util.Date;
  */
 public final class DateConverter {
     @TypeConverter
-    public static Date toDate(Long timestamp) { return timestamp != null ? new Date(timestamp.longValue()) : null; }
+    public Date toDate(Long timestamp) { return timestamp != null ? new Date(timestamp.longValue()) : null; }
 
     @TypeConverter
-    public static Long toTimestamp(Date date) { return date != null ? Long.valueOf(date.getTime()) : null; }
+    public Long toTimestamp(Date date) { return date != null ? Long.valueOf(date.getTime()) : null; }
 }

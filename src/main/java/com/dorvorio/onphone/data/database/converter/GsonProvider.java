@@ -11,9 +11,7 @@ public final class GsonProvider {
 
     public GsonProvider() {
         final GsonBuilder builder = new GsonBuilder();
-        // Cloned so that requiring @Expose does not alter the shared default excluder.
-        builder.excluder = builder.excluder.clone();
-        builder.excluder.requireExpose = true;
+        builder.excludeFieldsWithoutExposeAnnotation();
         this.gson = builder.create();
     }
 }

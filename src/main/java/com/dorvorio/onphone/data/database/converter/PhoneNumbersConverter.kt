@@ -8,13 +8,13 @@ import java.lang.reflect.Type
 
 class PhoneNumbersConverter {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * Built once per instance; the TypeToken keeps the element type so items decode as
      * PhoneNumber.
      */
-    private val type: Type = object : TypeToken<List<PhoneNumber>>() {}.type
+    val type: Type = object : TypeToken<List<PhoneNumber>>() {}.type
 
     @TypeConverter
     fun numbersToString(data: List<PhoneNumber>): String {

@@ -7,12 +7,12 @@ import java.lang.reflect.Type
 
 class StringListConverter {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * The TypeToken keeps the String element type through erasure for Gson.
      */
-    private val type: Type = object : TypeToken<List<String>>() {}.type
+    val listType: Type = object : TypeToken<List<String>>() {}.type
 
     @TypeConverter
     fun listToString(data: List<String>): String {
@@ -21,6 +21,6 @@ class StringListConverter {
 
     @TypeConverter
     fun stringToList(data: String): List<String> {
-        return gson.fromJson(data, type)
+        return gson.fromJson(data, listType)
     }
 }

@@ -7,12 +7,12 @@ import java.lang.reflect.Type
 
 class StringMapConverter {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * The TypeToken keeps the String key and value types through erasure for Gson.
      */
-    private val type: Type = object: TypeToken<Map<String, String>>() {}.type
+    val type: Type = object: TypeToken<Map<String, String>>() {}.type
 
     @TypeConverter
     fun mapToString(data: Map<String, String>): String {

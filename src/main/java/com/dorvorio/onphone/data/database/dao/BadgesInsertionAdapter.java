@@ -21,18 +21,18 @@ public final class BadgesInsertionAdapter extends EntityInsertionAdapter<BadgesE
 
   @Override
   public void bind(@NonNull SupportSQLiteStatement stmt, @NonNull BadgesEntity value) {
-    if (value.fromNumber == null) {
+    if (value.getFromNumber() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindString(1, value.fromNumber);
+      stmt.bindString(1, value.getFromNumber());
     }
-    if (value.toNumber == null) {
+    if (value.getToNumber() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, value.toNumber);
+      stmt.bindString(2, value.getToNumber());
     }
-    stmt.bindLong(3, value.count);
-    final int _tmp = value.isSms ? 1 : 0;
+    stmt.bindLong(3, value.getCount());
+    final int _tmp = value.isSms() ? 1 : 0;
     stmt.bindLong(4, _tmp);
   }
 }

@@ -22,10 +22,10 @@ public final class BlacklistInsertionAdapter extends EntityInsertionAdapter<Blac
   @Override
   public void bind(@NonNull SupportSQLiteStatement stmt, @NonNull BlacklistEntity value) {
     // A null number is bound as SQL NULL.
-    if (value.number == null) {
+    if (value.getNumber() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindString(1, value.number);
+      stmt.bindString(1, value.getNumber());
     }
   }
 }

@@ -4,8 +4,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvorio.onphone.data.database.converter.PhoneNumbersConverter
 import com.dorvorio.onphone.data.database.model.ContactEntity
@@ -123,13 +123,13 @@ class ContactDaoImpl(
             arrayOf("contacts"),
             object : Callable<List<ContactEntity>> {
                 override fun call(): List<ContactEntity> {
-                    val cursor = DBUtil.query(database, statement, false, null)
+                    val cursor = query(database, statement, false, null)
                     try {
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                        val surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname")
-                        val numbersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers")
-                        val photoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoUri")
-                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                        val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                        val surnameIndex = getColumnIndexOrThrow(cursor, "surname")
+                        val numbersIndex = getColumnIndexOrThrow(cursor, "numbers")
+                        val photoUriIndex = getColumnIndexOrThrow(cursor, "photoUri")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
 
                         val result = mutableListOf<ContactEntity>()
                         while (cursor.moveToNext()) {
@@ -137,8 +137,8 @@ class ContactDaoImpl(
                                 if (cursor.isNull(numbersIndex)) null else cursor.getString(numbersIndex)
                             val numbers: List<PhoneNumber> = converter.gson.fromJson(numbersJson, converter.type)
                             val item = ContactEntity(
-                                name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex),
-                                surname = if (cursor.isNull(surnameIndex)) null else cursor.getString(surnameIndex),
+                                name = cursor.getString(nameIndex),
+                                surname = cursor.getString(surnameIndex),
                                 numbers = numbers,
                                 photoUri = if (cursor.isNull(photoUriIndex)) null else cursor.getString(photoUriIndex),
                                 id = cursor.getLong(idIndex),
@@ -175,13 +175,13 @@ class ContactDaoImpl(
             arrayOf("contacts"),
             object : Callable<ContactEntity?> {
                 override fun call(): ContactEntity? {
-                    val cursor = DBUtil.query(database, statement, false, null)
+                    val cursor = query(database, statement, false, null)
                     try {
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                        val surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname")
-                        val numbersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers")
-                        val photoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoUri")
-                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                        val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                        val surnameIndex = getColumnIndexOrThrow(cursor, "surname")
+                        val numbersIndex = getColumnIndexOrThrow(cursor, "numbers")
+                        val photoUriIndex = getColumnIndexOrThrow(cursor, "photoUri")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
 
                         // Only the first row is read.
                         return if (cursor.moveToFirst()) {
@@ -189,8 +189,8 @@ class ContactDaoImpl(
                                 if (cursor.isNull(numbersIndex)) null else cursor.getString(numbersIndex)
                             val numbers: List<PhoneNumber> = converter.gson.fromJson(numbersJson, converter.type)
                             ContactEntity(
-                                name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex),
-                                surname = if (cursor.isNull(surnameIndex)) null else cursor.getString(surnameIndex),
+                                name = cursor.getString(nameIndex),
+                                surname = cursor.getString(surnameIndex),
                                 numbers = numbers,
                                 photoUri = if (cursor.isNull(photoUriIndex)) null else cursor.getString(photoUriIndex),
                                 id = cursor.getLong(idIndex),

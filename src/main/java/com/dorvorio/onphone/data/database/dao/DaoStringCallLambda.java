@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds a NumberDaoImpl and a string so that NumberDao's default selectNumber can be called as a
- * one-argument function of the continuation.
+ * Holds a NumberDaoImpl and a string so that NumbersDao's default updateSelection (clear, then
+ * select) can be called as a one-argument function of the continuation.
  */
 public final class DaoStringCallLambda implements Function1 {
   public final NumberDaoImpl dao;
@@ -21,6 +21,6 @@ public final class DaoStringCallLambda implements Function1 {
   public Object invoke(Object argument) {
     Continuation continuation = (Continuation) argument;
     NumberDaoImpl daoImpl = dao;
-    return NumberDao.DefaultImpls.selectNumber(daoImpl, value, continuation);
+    return NumbersDao.NumbersSelectionHelper.INSTANCE.updateSelection(daoImpl, value, continuation);
   }
 }

@@ -55,39 +55,39 @@ public final class DialogueDaoImpl implements DialogueDao {
       @Override
       public final void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DialogueEntity entity) {
-        if (entity.fromNumber == null) {
+        if (entity.getFromNumber() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.fromNumber);
+          statement.bindString(1, entity.getFromNumber());
         }
-        if (entity.toNumber == null) {
+        if (entity.getToNumber() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.toNumber);
+          statement.bindString(2, entity.getToNumber());
         }
-        if (entity.lastMessage == null) {
+        if (entity.getLastMessage() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.lastMessage);
+          statement.bindString(3, entity.getLastMessage());
         }
-        if (entity.lastMessageFileUrl == null) {
+        if (entity.getLastMessageFileUrl() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.lastMessageFileUrl);
+          statement.bindString(4, entity.getLastMessageFileUrl());
         }
         // SQLite has no boolean type, so flags are stored as 1 or 0. Reads treat any non-zero
         // value as true.
-        final int _tmp = entity.isIncoming ? 1 : 0;
+        final int _tmp = entity.isIncoming() ? 1 : 0;
         statement.bindLong(5, _tmp);
-        final int _tmp_1 = entity.isDetained ? 1 : 0;
+        final int _tmp_1 = entity.isDetained() ? 1 : 0;
         statement.bindLong(6, _tmp_1);
-        final Long _tmp_2 = __dateConverter.toTimestamp(entity.createdAt);
+        final Long _tmp_2 = __dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp_2 == null) {
           statement.bindNull(7);
         } else {
           statement.bindLong(7, _tmp_2);
         }
-        final int _tmp_3 = entity.isRead ? 1 : 0;
+        final int _tmp_3 = entity.isRead() ? 1 : 0;
         statement.bindLong(8, _tmp_3);
       }
     };

@@ -4,8 +4,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvorio.onphone.data.database.converter.DateConverter
 import com.dorvorio.onphone.data.database.converter.GsonProvider
@@ -114,22 +115,22 @@ class IdentityDaoImpl(
         return CoroutinesRoom.execute(
             database,
             false,
-            DBUtil.createCancellationSignal(),
+            createCancellationSignal(),
             Callable {
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email")
-                    val isBlockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isBlocked")
-                    val utcOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "utcOffset")
-                    val creditsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "credits")
-                    val subscriptionExpiredAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionExpiredAt")
-                    val isSubscriptionActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscriptionActive")
-                    val canPurchaseSubscriptionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchaseSubscriptionNumber")
-                    val isCheckInDailyReminderEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheckInDailyReminderEnabled")
-                    val createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
-                    val devicesLifetimeInDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devicesLifetimeInDays")
-                    val loginsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logins")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val emailIndex = getColumnIndexOrThrow(cursor, "email")
+                    val isBlockedIndex = getColumnIndexOrThrow(cursor, "isBlocked")
+                    val utcOffsetIndex = getColumnIndexOrThrow(cursor, "utcOffset")
+                    val creditsIndex = getColumnIndexOrThrow(cursor, "credits")
+                    val subscriptionExpiredAtIndex = getColumnIndexOrThrow(cursor, "subscriptionExpiredAt")
+                    val isSubscriptionActiveIndex = getColumnIndexOrThrow(cursor, "isSubscriptionActive")
+                    val canPurchaseSubscriptionNumberIndex = getColumnIndexOrThrow(cursor, "canPurchaseSubscriptionNumber")
+                    val isCheckInDailyReminderEnabledIndex = getColumnIndexOrThrow(cursor, "isCheckInDailyReminderEnabled")
+                    val createdAtIndex = getColumnIndexOrThrow(cursor, "createdAt")
+                    val devicesLifetimeInDaysIndex = getColumnIndexOrThrow(cursor, "devicesLifetimeInDays")
+                    val loginsIndex = getColumnIndexOrThrow(cursor, "logins")
                     // Only the first matching row is read. With no row the result is null.
                     if (cursor.moveToFirst()) {
                         val loginsJson = if (cursor.isNull(loginsIndex)) null else cursor.getString(loginsIndex)
@@ -187,20 +188,20 @@ class IdentityDaoImpl(
             arrayOf("identity"),
             object : Callable<IdentityEntity?> {
                 override fun call(): IdentityEntity? {
-                    val cursor = DBUtil.query(database, statement, false, null)
+                    val cursor = query(database, statement, false, null)
                     try {
-                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                        val emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email")
-                        val isBlockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isBlocked")
-                        val utcOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "utcOffset")
-                        val creditsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "credits")
-                        val subscriptionExpiredAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionExpiredAt")
-                        val isSubscriptionActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscriptionActive")
-                        val canPurchaseSubscriptionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchaseSubscriptionNumber")
-                        val isCheckInDailyReminderEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheckInDailyReminderEnabled")
-                        val createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
-                        val devicesLifetimeInDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devicesLifetimeInDays")
-                        val loginsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logins")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
+                        val emailIndex = getColumnIndexOrThrow(cursor, "email")
+                        val isBlockedIndex = getColumnIndexOrThrow(cursor, "isBlocked")
+                        val utcOffsetIndex = getColumnIndexOrThrow(cursor, "utcOffset")
+                        val creditsIndex = getColumnIndexOrThrow(cursor, "credits")
+                        val subscriptionExpiredAtIndex = getColumnIndexOrThrow(cursor, "subscriptionExpiredAt")
+                        val isSubscriptionActiveIndex = getColumnIndexOrThrow(cursor, "isSubscriptionActive")
+                        val canPurchaseSubscriptionNumberIndex = getColumnIndexOrThrow(cursor, "canPurchaseSubscriptionNumber")
+                        val isCheckInDailyReminderEnabledIndex = getColumnIndexOrThrow(cursor, "isCheckInDailyReminderEnabled")
+                        val createdAtIndex = getColumnIndexOrThrow(cursor, "createdAt")
+                        val devicesLifetimeInDaysIndex = getColumnIndexOrThrow(cursor, "devicesLifetimeInDays")
+                        val loginsIndex = getColumnIndexOrThrow(cursor, "logins")
 
                         // Only the first row is read. With no row, null is emitted.
                         return if (cursor.moveToFirst()) {

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.Flow;
 public interface MessageDao {
 
     @Transaction
-    void insertAllInTransaction(final ArrayList messages);
+    void insertAllInTransaction(final ArrayList<MessageEntity> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(final ArrayList messages);
+    void insertAll(final ArrayList<MessageEntity> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(final MessageEntity message);

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvorio.onphone.data.database.converter.DateConverter
 import com.dorvorio.onphone.data.database.converter.StringListConverter
@@ -55,10 +55,10 @@ public class MessageDaoImpl(
                 } else {
                     statement.bindString(1, entity.id)
                 }
-                if (entity.from == null) {
+                if (entity.fromNumber == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, entity.from)
+                    statement.bindString(2, entity.fromNumber)
                 }
                 if (entity.toNumber == null) {
                     statement.bindNull(3)
@@ -66,7 +66,7 @@ public class MessageDaoImpl(
                     statement.bindString(3, entity.toNumber)
                 }
                 // Booleans are stored as 0/1. The read side treats any non-zero value as true.
-                val _tmp: Int = if (entity.incoming) 1 else 0
+                val _tmp: Int = if (entity.isIncoming) 1 else 0
                 statement.bindLong(4, _tmp.toLong())
                 val _tmp_1: Int = if (entity.isDetained) 1 else 0
                 statement.bindLong(5, _tmp_1.toLong())
@@ -222,23 +222,23 @@ public class MessageDaoImpl(
         // does not run inside a transaction.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("messages"), object : Callable<List<MessageEntity>> {
             public override fun call(): List<MessageEntity> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Column indexes are resolved by name once per query. A missing column throws
                     // here rather than mid-loop.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "from")
-                    val _cursorIndexOfToNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "to")
-                    val _cursorIndexOfIncoming: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming")
-                    val _cursorIndexOfIsDetained: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetained")
-                    val _cursorIndexOfUsedNumberId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "usedNumberId")
-                    val _cursorIndexOfMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message")
-                    val _cursorIndexOfFileUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfCredits: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "credits")
-                    val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                    val _cursorIndexOfShouldSendAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldSendAt")
-                    val _cursorIndexOfFiles: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "files")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfFrom: Int = getColumnIndexOrThrow(_cursor, "from")
+                    val _cursorIndexOfToNumber: Int = getColumnIndexOrThrow(_cursor, "to")
+                    val _cursorIndexOfIncoming: Int = getColumnIndexOrThrow(_cursor, "isIncoming")
+                    val _cursorIndexOfIsDetained: Int = getColumnIndexOrThrow(_cursor, "isDetained")
+                    val _cursorIndexOfUsedNumberId: Int = getColumnIndexOrThrow(_cursor, "usedNumberId")
+                    val _cursorIndexOfMessage: Int = getColumnIndexOrThrow(_cursor, "message")
+                    val _cursorIndexOfFileUrl: Int = getColumnIndexOrThrow(_cursor, "fileUrl")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfCredits: Int = getColumnIndexOrThrow(_cursor, "credits")
+                    val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                    val _cursorIndexOfShouldSendAt: Int = getColumnIndexOrThrow(_cursor, "shouldSendAt")
+                    val _cursorIndexOfFiles: Int = getColumnIndexOrThrow(_cursor, "files")
                     // The list is presized to the cursor's row count to avoid regrowth.
                     val _result: MutableList<MessageEntity> = ArrayList<MessageEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -319,7 +319,7 @@ public class MessageDaoImpl(
                         // Decodes the JSON text written by `bind`, using the converter's list
                         // type.
                         _tmpFiles = __stringListConverter.gson.fromJson(_tmp_4, __stringListConverter.listType)
-                        _item = MessageEntity(_tmpId, _tmpFrom, _tmpToNumber, _tmpIncoming, _tmpIsDetained, _tmpUsedNumberId, _tmpMessage, _tmpFileUrl, _tmpStatus, _tmpCredits, _tmpCreatedAt, _tmpShouldSendAt, _tmpFiles)
+                        _item = MessageEntity(_tmpId!!, _tmpFrom!!, _tmpToNumber!!, _tmpIncoming, _tmpIsDetained, _tmpUsedNumberId!!, _tmpMessage!!, _tmpFileUrl, _tmpStatus!!, _tmpCredits, _tmpCreatedAt, _tmpShouldSendAt, _tmpFiles)
                         _result.add(_item)
                     }
                     return _result

@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.dorvorio.onphone.data.database.model.MessageEntity
 import java.util.Date
 
@@ -24,19 +24,19 @@ class MessagePagingSource(private val messageDao: MessageDaoImpl,
     override fun convertRows(cursor: Cursor): MutableList<MessageEntity> {
         // Indexes are looked up by column name, so they stay correct whatever order `SELECT *`
         // returns. A missing column throws.
-        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-        val _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(cursor, "from")
-        val _cursorIndexOfToNumber = CursorUtil.getColumnIndexOrThrow(cursor, "to")
-        val _cursorIndexOfIncoming = CursorUtil.getColumnIndexOrThrow(cursor, "isIncoming")
-        val _cursorIndexOfIsDetained = CursorUtil.getColumnIndexOrThrow(cursor, "isDetained")
-        val _cursorIndexOfUsedNumberId = CursorUtil.getColumnIndexOrThrow(cursor, "usedNumberId")
-        val _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message")
-        val _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(cursor, "fileUrl")
-        val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-        val _cursorIndexOfCredits = CursorUtil.getColumnIndexOrThrow(cursor, "credits")
-        val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
-        val _cursorIndexOfShouldSendAt = CursorUtil.getColumnIndexOrThrow(cursor, "shouldSendAt")
-        val _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(cursor, "files")
+        val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+        val _cursorIndexOfFrom = getColumnIndexOrThrow(cursor, "from")
+        val _cursorIndexOfToNumber = getColumnIndexOrThrow(cursor, "to")
+        val _cursorIndexOfIncoming = getColumnIndexOrThrow(cursor, "isIncoming")
+        val _cursorIndexOfIsDetained = getColumnIndexOrThrow(cursor, "isDetained")
+        val _cursorIndexOfUsedNumberId = getColumnIndexOrThrow(cursor, "usedNumberId")
+        val _cursorIndexOfMessage = getColumnIndexOrThrow(cursor, "message")
+        val _cursorIndexOfFileUrl = getColumnIndexOrThrow(cursor, "fileUrl")
+        val _cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+        val _cursorIndexOfCredits = getColumnIndexOrThrow(cursor, "credits")
+        val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+        val _cursorIndexOfShouldSendAt = getColumnIndexOrThrow(cursor, "shouldSendAt")
+        val _cursorIndexOfFiles = getColumnIndexOrThrow(cursor, "files")
         // The list is presized to the page's row count.
         val _result: MutableList<MessageEntity> = ArrayList(cursor.getCount())
         while (cursor.moveToNext()) {
@@ -125,7 +125,7 @@ class MessagePagingSource(private val messageDao: MessageDaoImpl,
             // type.
             _tmpFiles = messageDao.__stringListConverter.gson.fromJson(_tmp_4, messageDao.__stringListConverter.listType)
             _item =
-                MessageEntity(_tmpId, _tmpFrom, _tmpToNumber, _tmpIncoming, _tmpIsDetained, _tmpUsedNumberId, _tmpMessage, _tmpFileUrl, _tmpStatus, _tmpCredits, _tmpCreatedAt, _tmpShouldSendAt, _tmpFiles)
+                MessageEntity(_tmpId!!, _tmpFrom!!, _tmpToNumber!!, _tmpIncoming, _tmpIsDetained, _tmpUsedNumberId!!, _tmpMessage!!, _tmpFileUrl, _tmpStatus!!, _tmpCredits, _tmpCreatedAt, _tmpShouldSendAt, _tmpFiles)
             _result.add(_item)
         }
         return _result

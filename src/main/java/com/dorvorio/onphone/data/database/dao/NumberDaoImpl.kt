@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvorio.onphone.data.database.converter.BusinessHoursConverter
@@ -60,16 +61,16 @@ class NumberDaoImpl(
             } else {
                 statement.bindString(2, entity.provider)
             }
-            if (entity.phoneNumber == null) {
+            if (entity.number == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.phoneNumber)
+                statement.bindString(3, entity.number)
             }
             // This stores the enum's position, not its name. Every reader in this class indexes
             // NumberType.values() with this number, so the constant order of NumberType is part of
             // the table format.
-            statement.bindLong(4, entity.type.ordinal.toLong())
-            statement.bindLong(5, if (entity.expired) 1 else 0)
+            statement.bindLong(4, entity.numberType.ordinal.toLong())
+            statement.bindLong(5, if (entity.isExpired) 1 else 0)
             if (entity.countryCode == null) {
                 statement.bindNull(6)
             } else {
@@ -95,7 +96,7 @@ class NumberDaoImpl(
             } else {
                 statement.bindLong(11, tmp)
             }
-            statement.bindLong(12, if (entity.subscriptional) 1 else 0)
+            statement.bindLong(12, if (entity.isSubscriptional) 1 else 0)
             val tmp_1 = dateConverter.toTimestamp(entity.purchasedAt)
             if (tmp_1 == null) {
                 statement.bindNull(13)
@@ -108,9 +109,9 @@ class NumberDaoImpl(
                 statement.bindString(14, entity.name)
             }
             statement.bindLong(15, if (entity.canPurchase) 1 else 0)
-            statement.bindLong(16, if (entity.recordingEnabled) 1 else 0)
-            statement.bindLong(17, if (entity.autoRenewalEnabled) 1 else 0)
-            statement.bindLong(18, if (entity.voiceMailEnabled) 1 else 0)
+            statement.bindLong(16, if (entity.isRecordingEnabled) 1 else 0)
+            statement.bindLong(17, if (entity.isAutoRenewalEnabled) 1 else 0)
+            statement.bindLong(18, if (entity.isVoiceMailEnabled) 1 else 0)
             if (entity.voiceMailType == null) {
                 statement.bindNull(19)
             } else {
@@ -133,7 +134,7 @@ class NumberDaoImpl(
             } else {
                 statement.bindString(22, entity.voiceMailAudio)
             }
-            statement.bindLong(23, if (entity.businessHoursEnabled) 1 else 0)
+            statement.bindLong(23, if (entity.isBusinessHoursEnabled) 1 else 0)
             // Writes serialise through businessHoursConverter.gson directly, while every reader
             // decodes with businessHoursConverter.toBusinessHours. Both sides must keep agreeing
             // on the JSON shape. A null list is stored as SQL NULL rather than as JSON text.
@@ -144,7 +145,7 @@ class NumberDaoImpl(
             } else {
                 statement.bindString(24, _tmp_3)
             }
-            statement.bindLong(25, if (entity.forwardingEnabled) 1 else 0)
+            statement.bindLong(25, if (entity.isForwardingEnabled) 1 else 0)
             if (entity.forwardingNumber == null) {
                 statement.bindNull(26)
             } else {
@@ -152,7 +153,7 @@ class NumberDaoImpl(
             }
             // isSelected comes from the entity. An insert can therefore raise or drop the
             // selection flag directly, without going through clearSelection or selectNumber.
-            statement.bindLong(27, if (entity.selected) 1 else 0)
+            statement.bindLong(27, if (entity.isSelected) 1 else 0)
             if (entity.callsAutoReplyTextId == null) {
                 statement.bindNull(28)
             } else {
@@ -219,11 +220,11 @@ class NumberDaoImpl(
         // This statement has zero bind arguments. The pooled statement goes back to Room in the
         // finally block below, after this single read.
         val _tmpStatement = RoomSQLiteQuery.acquire(NUMBER, 0)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         // The false flag runs the read on Room's query executor, outside any transaction. The
         // cancellation signal ties the call to the calling coroutine's cancellation.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable<NumberEntity?> {
-            val _cursor = DBUtil.query(
+            val _cursor = query(
                 database,
                 _tmpStatement,
                 false,
@@ -233,58 +234,58 @@ class NumberDaoImpl(
                 // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing.
                 // SELECT * must therefore return all 29 columns. The column named number feeds the
                 // phoneNumber property.
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfProvider = getColumnIndexOrThrow(_cursor, "provider")
                 val _cursorIndexOfPhoneNumber =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                    getColumnIndexOrThrow(_cursor, "number")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
                 val _cursorIndexOfExpired =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired")
+                    getColumnIndexOrThrow(_cursor, "isExpired")
                 val _cursorIndexOfCountryCode =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode")
-                val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
+                    getColumnIndexOrThrow(_cursor, "countryCode")
+                val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
                 val _cursorIndexOfAddressId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "addressId")
+                    getColumnIndexOrThrow(_cursor, "addressId")
                 val _cursorIndexOfCanVoice =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "canVoice")
-                val _cursorIndexOfCanSms = CursorUtil.getColumnIndexOrThrow(_cursor, "canSms")
+                    getColumnIndexOrThrow(_cursor, "canVoice")
+                val _cursorIndexOfCanSms = getColumnIndexOrThrow(_cursor, "canSms")
                 val _cursorIndexOfExpiresAt =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt")
+                    getColumnIndexOrThrow(_cursor, "expiresAt")
                 val _cursorIndexOfSubscriptional =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptional")
+                    getColumnIndexOrThrow(_cursor, "isSubscriptional")
                 val _cursorIndexOfPurchasedAt =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedAt")
-                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                    getColumnIndexOrThrow(_cursor, "purchasedAt")
+                val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
                 val _cursorIndexOfCanPurchase =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase")
+                    getColumnIndexOrThrow(_cursor, "canPurchase")
                 val _cursorIndexOfRecordingEnabled =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
+                    getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
                 val _cursorIndexOfAutoRenewalEnabled =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
+                    getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
                 val _cursorIndexOfVoiceMailEnabled =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
+                    getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
                 val _cursorIndexOfVoiceMailType =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailType")
+                    getColumnIndexOrThrow(_cursor, "voiceMailType")
                 val _cursorIndexOfVoiceMailLanguage =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
+                    getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
                 val _cursorIndexOfVoiceMailText =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailText")
+                    getColumnIndexOrThrow(_cursor, "voiceMailText")
                 val _cursorIndexOfVoiceMailAudio =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailAudio")
+                    getColumnIndexOrThrow(_cursor, "voiceMailAudio")
                 val _cursorIndexOfBusinessHoursEnabled =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
+                    getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
                 val _cursorIndexOfBusinessHours =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "businessHours")
+                    getColumnIndexOrThrow(_cursor, "businessHours")
                 val _cursorIndexOfForwardingEnabled =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
+                    getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
                 val _cursorIndexOfForwardingNumber =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "forwardingNumber")
+                    getColumnIndexOrThrow(_cursor, "forwardingNumber")
                 val _cursorIndexOfSelected =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected")
+                    getColumnIndexOrThrow(_cursor, "isSelected")
                 val _cursorIndexOfCallsAutoReplyTextId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
+                    getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
                 val _cursorIndexOfMessagesAutoReplyTextId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
+                    getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
                 val _result: NumberEntity?
                 if (_cursor.moveToFirst()) {
                     val _tmpId: String?
@@ -445,19 +446,19 @@ class NumberDaoImpl(
                     // constructor. Swapping two adjacent String? or Boolean arguments here would
                     // still compile but scramble fields.
                     _result = NumberEntity(
-                        _tmpId,
-                        _tmpProvider,
-                        _tmpPhoneNumber,
+                        _tmpId!!,
+                        _tmpProvider!!,
+                        _tmpPhoneNumber!!,
                         _tmpType,
                         _tmpExpired,
-                        _tmpCountryCode,
+                        _tmpCountryCode!!,
                         _tmpToken,
                         _tmpAddressId,
                         _tmpCanVoice,
                         _tmpCanSms,
                         _tmpExpiresAt,
                         _tmpSubscriptional,
-                        _tmpPurchasedAt,
+                        _tmpPurchasedAt!!,
                         _tmpName,
                         _tmpCanPurchase,
                         _tmpRecordingEnabled,
@@ -470,7 +471,7 @@ class NumberDaoImpl(
                         _tmpBusinessHoursEnabled,
                         _tmpBusinessHours,
                         _tmpForwardingEnabled,
-                        _tmpForwardingNumber,
+                        _tmpForwardingNumber!!,
                         _tmpSelected,
                         _tmpCallsAutoReplyTextId,
                         _tmpMessagesAutoReplyTextId
@@ -498,37 +499,37 @@ class NumberDaoImpl(
         // in a transaction.
         return CoroutinesRoom.createFlow(database, false, arrayOf("numbers"), object : Callable<List<NumberEntity>> {
             override fun call(): List<NumberEntity> {
-                val _cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-                    val _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                    val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired")
-                    val _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode")
-                    val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
-                    val _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "addressId")
-                    val _cursorIndexOfCanVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "canVoice")
-                    val _cursorIndexOfCanSms = CursorUtil.getColumnIndexOrThrow(_cursor, "canSms")
-                    val _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt")
-                    val _cursorIndexOfSubscriptional = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptional")
-                    val _cursorIndexOfPurchasedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedAt")
-                    val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase")
-                    val _cursorIndexOfRecordingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
-                    val _cursorIndexOfAutoRenewalEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
-                    val _cursorIndexOfVoiceMailEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
-                    val _cursorIndexOfVoiceMailType = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailType")
-                    val _cursorIndexOfVoiceMailLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
-                    val _cursorIndexOfVoiceMailText = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailText")
-                    val _cursorIndexOfVoiceMailAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailAudio")
-                    val _cursorIndexOfBusinessHoursEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
-                    val _cursorIndexOfBusinessHours = CursorUtil.getColumnIndexOrThrow(_cursor, "businessHours")
-                    val _cursorIndexOfForwardingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
-                    val _cursorIndexOfForwardingNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "forwardingNumber")
-                    val _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected")
-                    val _cursorIndexOfCallsAutoReplyTextId = CursorUtil.getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
-                    val _cursorIndexOfMessagesAutoReplyTextId = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfProvider = getColumnIndexOrThrow(_cursor, "provider")
+                    val _cursorIndexOfPhoneNumber = getColumnIndexOrThrow(_cursor, "number")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfExpired = getColumnIndexOrThrow(_cursor, "isExpired")
+                    val _cursorIndexOfCountryCode = getColumnIndexOrThrow(_cursor, "countryCode")
+                    val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
+                    val _cursorIndexOfAddressId = getColumnIndexOrThrow(_cursor, "addressId")
+                    val _cursorIndexOfCanVoice = getColumnIndexOrThrow(_cursor, "canVoice")
+                    val _cursorIndexOfCanSms = getColumnIndexOrThrow(_cursor, "canSms")
+                    val _cursorIndexOfExpiresAt = getColumnIndexOrThrow(_cursor, "expiresAt")
+                    val _cursorIndexOfSubscriptional = getColumnIndexOrThrow(_cursor, "isSubscriptional")
+                    val _cursorIndexOfPurchasedAt = getColumnIndexOrThrow(_cursor, "purchasedAt")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfCanPurchase = getColumnIndexOrThrow(_cursor, "canPurchase")
+                    val _cursorIndexOfRecordingEnabled = getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
+                    val _cursorIndexOfAutoRenewalEnabled = getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
+                    val _cursorIndexOfVoiceMailEnabled = getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
+                    val _cursorIndexOfVoiceMailType = getColumnIndexOrThrow(_cursor, "voiceMailType")
+                    val _cursorIndexOfVoiceMailLanguage = getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
+                    val _cursorIndexOfVoiceMailText = getColumnIndexOrThrow(_cursor, "voiceMailText")
+                    val _cursorIndexOfVoiceMailAudio = getColumnIndexOrThrow(_cursor, "voiceMailAudio")
+                    val _cursorIndexOfBusinessHoursEnabled = getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
+                    val _cursorIndexOfBusinessHours = getColumnIndexOrThrow(_cursor, "businessHours")
+                    val _cursorIndexOfForwardingEnabled = getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
+                    val _cursorIndexOfForwardingNumber = getColumnIndexOrThrow(_cursor, "forwardingNumber")
+                    val _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "isSelected")
+                    val _cursorIndexOfCallsAutoReplyTextId = getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
+                    val _cursorIndexOfMessagesAutoReplyTextId = getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
                     // The list is presized from the cursor's row count. An empty table emits an
                     // empty list, never null.
                     val _result = ArrayList<NumberEntity>(_cursor.count)
@@ -682,7 +683,7 @@ class NumberDaoImpl(
                         }
                         // Arguments follow NumberEntity's constructor order, the same as every
                         // other mapping block here.
-                        _item = NumberEntity(_tmpId,_tmpProvider,_tmpPhoneNumber,_tmpType,_tmpExpired,_tmpCountryCode,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
+                        _item = NumberEntity(_tmpId!!,_tmpProvider!!,_tmpPhoneNumber!!,_tmpType,_tmpExpired,_tmpCountryCode!!,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt!!,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber!!,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
                         _result.add(_item)
                     }
                     return _result
@@ -702,7 +703,7 @@ class NumberDaoImpl(
         })
     }
 
-    override suspend fun selectNumber(id: String?) {
+    override suspend fun selectNumber(id: String) {
         // The true flag puts this work on Room's transaction dispatcher. The callable still opens
         // its own transaction around the update.
         return CoroutinesRoom.execute(database, true, Callable<Unit> {
@@ -740,9 +741,9 @@ class NumberDaoImpl(
         val _sql: String = "SELECT id FROM numbers WHERE isSelected = 1"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // The signal is tied to the calling coroutine, so cancelling the caller can stop the call.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable<String?> {
-            val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor: Cursor = query(database, _statement, false, null)
             try {
                 val _result: String?
                 if (_cursor.moveToFirst()) {
@@ -792,7 +793,7 @@ class NumberDaoImpl(
      * Placeholders are numbered in text order, so enabled, the SET value, is index 1, and id, the
      * WHERE value, is index 2.
      */
-    override suspend fun setRecordingEnabled(id: String?, enabled: Boolean) {
+    override suspend fun setRecordingEnabled(id: String, enabled: Boolean) {
         return CoroutinesRoom.execute(database, true, Callable<Unit> {
             val _stmt = updateRecordingStatement.acquire()
             // true is written as 1 and false as 0. This matches readers, which decode the column
@@ -829,66 +830,66 @@ class NumberDaoImpl(
     override  suspend fun getAllNumbers(): List<NumberEntity> {
         val NUMBER = "SELECT * FROM numbers ORDER BY canPurchase ASC, purchasedAt DESC"
         val _statement= RoomSQLiteQuery.acquire(NUMBER, 0)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable<List<NumberEntity>> {
-            val _cursor = DBUtil.query(database,
+            val _cursor = query(database,
                 _statement,
                 false,
                 null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfProvider = getColumnIndexOrThrow(_cursor,
                     "provider")
-                val _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfPhoneNumber = getColumnIndexOrThrow(_cursor,
                     "number")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfExpired = getColumnIndexOrThrow(_cursor,
                     "isExpired")
-                val _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfCountryCode = getColumnIndexOrThrow(_cursor,
                     "countryCode")
-                val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
-                val _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
+                val _cursorIndexOfAddressId = getColumnIndexOrThrow(_cursor,
                     "addressId")
-                val _cursorIndexOfCanVoice = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfCanVoice = getColumnIndexOrThrow(_cursor,
                     "canVoice")
-                val _cursorIndexOfCanSms = CursorUtil.getColumnIndexOrThrow(_cursor, "canSms")
-                val _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfCanSms = getColumnIndexOrThrow(_cursor, "canSms")
+                val _cursorIndexOfExpiresAt = getColumnIndexOrThrow(_cursor,
                     "expiresAt")
-                val _cursorIndexOfSubscriptional = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfSubscriptional = getColumnIndexOrThrow(_cursor,
                     "isSubscriptional")
-                val _cursorIndexOfPurchasedAt = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfPurchasedAt = getColumnIndexOrThrow(_cursor,
                     "purchasedAt")
-                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                val _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+                val _cursorIndexOfCanPurchase = getColumnIndexOrThrow(_cursor,
                     "canPurchase")
-                val _cursorIndexOfRecordingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfRecordingEnabled = getColumnIndexOrThrow(_cursor,
                     "isRecordingEnabled")
-                val _cursorIndexOfAutoRenewalEnabled = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfAutoRenewalEnabled = getColumnIndexOrThrow(_cursor,
                     "isAutoRenewalEnabled")
-                val _cursorIndexOfVoiceMailEnabled = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfVoiceMailEnabled = getColumnIndexOrThrow(_cursor,
                     "isVoiceMailEnabled")
-                val _cursorIndexOfVoiceMailType = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfVoiceMailType = getColumnIndexOrThrow(_cursor,
                     "voiceMailType")
-                val _cursorIndexOfVoiceMailLanguage = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfVoiceMailLanguage = getColumnIndexOrThrow(_cursor,
                     "voiceMailLanguage")
-                val _cursorIndexOfVoiceMailText = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfVoiceMailText = getColumnIndexOrThrow(_cursor,
                     "voiceMailText")
-                val _cursorIndexOfVoiceMailAudio = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfVoiceMailAudio = getColumnIndexOrThrow(_cursor,
                     "voiceMailAudio")
-                val _cursorIndexOfBusinessHoursEnabled = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfBusinessHoursEnabled = getColumnIndexOrThrow(_cursor,
                     "isBusinessHoursEnabled")
-                val _cursorIndexOfBusinessHours = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfBusinessHours = getColumnIndexOrThrow(_cursor,
                     "businessHours")
-                val _cursorIndexOfForwardingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfForwardingEnabled = getColumnIndexOrThrow(_cursor,
                     "isForwardingEnabled")
-                val _cursorIndexOfForwardingNumber = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfForwardingNumber = getColumnIndexOrThrow(_cursor,
                     "forwardingNumber")
-                val _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor,
                     "isSelected")
-                val _cursorIndexOfCallsAutoReplyTextId = CursorUtil.getColumnIndexOrThrow(_cursor,
+                val _cursorIndexOfCallsAutoReplyTextId = getColumnIndexOrThrow(_cursor,
                     "callsAutoReplyTextId")
                 val _cursorIndexOfMessagesAutoReplyTextId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
+                    getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
                 // The list is presized from getCount, so adding rows does not reallocate.
                 val _result = ArrayList<NumberEntity>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
@@ -1050,7 +1051,7 @@ class NumberDaoImpl(
                     }
                     // Arguments follow NumberEntity's constructor order, as in the other mapping
                     // blocks.
-                    _item = NumberEntity(_tmpId,_tmpProvider,_tmpPhoneNumber,_tmpType,_tmpExpired,_tmpCountryCode,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
+                    _item = NumberEntity(_tmpId!!,_tmpProvider!!,_tmpPhoneNumber!!,_tmpType,_tmpExpired,_tmpCountryCode!!,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt!!,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber!!,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
                     _result.add(_item)
                 }
                 return@Callable _result
@@ -1063,7 +1064,7 @@ class NumberDaoImpl(
         })
     }
 
-    override fun deleteNumber(id: String?) {
+    override fun deleteNumber(id: String) {
         // This is the same blocking rule as deleteAll: no suspending transaction may be active on
         // this thread.
         database.assertNotSuspendingTransaction()
@@ -1094,7 +1095,7 @@ class NumberDaoImpl(
      * This emits null while no row carries the id, and again after that row is deleted. It also
      * re-emits when any other row of numbers changes.
      */
-    override fun observeNumber(id: String?): Flow<NumberEntity?> {
+    override fun observeNumber(id: String): Flow<NumberEntity?> {
         val NUMBER = "SELECT * FROM numbers WHERE id = ?"
         val _statement = RoomSQLiteQuery.acquire(NUMBER, 1)
         // The id is bound once, when the flow is built, so every re-query looks up the same id. A
@@ -1108,37 +1109,37 @@ class NumberDaoImpl(
             override fun call(): NumberEntity? {
                 // The cursor is re-created on every invalidation of numbers, while the bound id
                 // stays the same.
-                val _cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-                    val _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                    val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired")
-                    val _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode")
-                    val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
-                    val _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "addressId")
-                    val _cursorIndexOfCanVoice = CursorUtil.getColumnIndexOrThrow(_cursor, "canVoice")
-                    val _cursorIndexOfCanSms = CursorUtil.getColumnIndexOrThrow(_cursor, "canSms")
-                    val _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt")
-                    val _cursorIndexOfSubscriptional = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptional")
-                    val _cursorIndexOfPurchasedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedAt")
-                    val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase")
-                    val _cursorIndexOfRecordingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
-                    val _cursorIndexOfAutoRenewalEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
-                    val _cursorIndexOfVoiceMailEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
-                    val _cursorIndexOfVoiceMailType = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailType")
-                    val _cursorIndexOfVoiceMailLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
-                    val _cursorIndexOfVoiceMailText = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailText")
-                    val _cursorIndexOfVoiceMailAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailAudio")
-                    val _cursorIndexOfBusinessHoursEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
-                    val _cursorIndexOfBusinessHours = CursorUtil.getColumnIndexOrThrow(_cursor, "businessHours")
-                    val _cursorIndexOfForwardingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
-                    val _cursorIndexOfForwardingNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "forwardingNumber")
-                    val _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected")
-                    val _cursorIndexOfCallsAutoReplyTextId = CursorUtil.getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
-                    val _cursorIndexOfMessagesAutoReplyTextId = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfProvider = getColumnIndexOrThrow(_cursor, "provider")
+                    val _cursorIndexOfPhoneNumber = getColumnIndexOrThrow(_cursor, "number")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfExpired = getColumnIndexOrThrow(_cursor, "isExpired")
+                    val _cursorIndexOfCountryCode = getColumnIndexOrThrow(_cursor, "countryCode")
+                    val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
+                    val _cursorIndexOfAddressId = getColumnIndexOrThrow(_cursor, "addressId")
+                    val _cursorIndexOfCanVoice = getColumnIndexOrThrow(_cursor, "canVoice")
+                    val _cursorIndexOfCanSms = getColumnIndexOrThrow(_cursor, "canSms")
+                    val _cursorIndexOfExpiresAt = getColumnIndexOrThrow(_cursor, "expiresAt")
+                    val _cursorIndexOfSubscriptional = getColumnIndexOrThrow(_cursor, "isSubscriptional")
+                    val _cursorIndexOfPurchasedAt = getColumnIndexOrThrow(_cursor, "purchasedAt")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfCanPurchase = getColumnIndexOrThrow(_cursor, "canPurchase")
+                    val _cursorIndexOfRecordingEnabled = getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
+                    val _cursorIndexOfAutoRenewalEnabled = getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
+                    val _cursorIndexOfVoiceMailEnabled = getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
+                    val _cursorIndexOfVoiceMailType = getColumnIndexOrThrow(_cursor, "voiceMailType")
+                    val _cursorIndexOfVoiceMailLanguage = getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
+                    val _cursorIndexOfVoiceMailText = getColumnIndexOrThrow(_cursor, "voiceMailText")
+                    val _cursorIndexOfVoiceMailAudio = getColumnIndexOrThrow(_cursor, "voiceMailAudio")
+                    val _cursorIndexOfBusinessHoursEnabled = getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
+                    val _cursorIndexOfBusinessHours = getColumnIndexOrThrow(_cursor, "businessHours")
+                    val _cursorIndexOfForwardingEnabled = getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
+                    val _cursorIndexOfForwardingNumber = getColumnIndexOrThrow(_cursor, "forwardingNumber")
+                    val _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "isSelected")
+                    val _cursorIndexOfCallsAutoReplyTextId = getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
+                    val _cursorIndexOfMessagesAutoReplyTextId = getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
                     val _result: NumberEntity?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: String?
@@ -1286,7 +1287,7 @@ class NumberDaoImpl(
                             _tmpMessagesAutoReplyTextId = _cursor.getInt(_cursorIndexOfMessagesAutoReplyTextId)
                         }
                         // Arguments are positional, in NumberEntity's constructor order.
-                        _result = NumberEntity(_tmpId,_tmpProvider,_tmpPhoneNumber,_tmpType,_tmpExpired,_tmpCountryCode,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
+                        _result = NumberEntity(_tmpId!!,_tmpProvider!!,_tmpPhoneNumber!!,_tmpType,_tmpExpired,_tmpCountryCode!!,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt!!,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber!!,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
                     } else {
                         _result = null
                     }
@@ -1319,66 +1320,66 @@ class NumberDaoImpl(
         // Passing numbers as the observed table means this flow re-queries on every write to it.
         return CoroutinesRoom.createFlow(database,false, arrayOf("numbers"), object : Callable<NumberEntity?> {
                 override fun call(): NumberEntity? {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                    val _cursor: Cursor = query(database, _statement, false, null)
                     try {
                         val _cursorIndexOfId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                            getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfProvider: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
+                            getColumnIndexOrThrow(_cursor, "provider")
                         val _cursorIndexOfPhoneNumber: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                            getColumnIndexOrThrow(_cursor, "number")
                         val _cursorIndexOfType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                            getColumnIndexOrThrow(_cursor, "type")
                         val _cursorIndexOfExpired: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired")
+                            getColumnIndexOrThrow(_cursor, "isExpired")
                         val _cursorIndexOfCountryCode: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode")
+                            getColumnIndexOrThrow(_cursor, "countryCode")
                         val _cursorIndexOfToken: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "token")
+                            getColumnIndexOrThrow(_cursor, "token")
                         val _cursorIndexOfAddressId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "addressId")
+                            getColumnIndexOrThrow(_cursor, "addressId")
                         val _cursorIndexOfCanVoice: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "canVoice")
+                            getColumnIndexOrThrow(_cursor, "canVoice")
                         val _cursorIndexOfCanSms: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "canSms")
+                            getColumnIndexOrThrow(_cursor, "canSms")
                         val _cursorIndexOfExpiresAt: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt")
+                            getColumnIndexOrThrow(_cursor, "expiresAt")
                         val _cursorIndexOfSubscriptional: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptional")
+                            getColumnIndexOrThrow(_cursor, "isSubscriptional")
                         val _cursorIndexOfPurchasedAt: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedAt")
+                            getColumnIndexOrThrow(_cursor, "purchasedAt")
                         val _cursorIndexOfName: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                            getColumnIndexOrThrow(_cursor, "name")
                         val _cursorIndexOfCanPurchase: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase")
+                            getColumnIndexOrThrow(_cursor, "canPurchase")
                         val _cursorIndexOfRecordingEnabled: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
+                            getColumnIndexOrThrow(_cursor, "isRecordingEnabled")
                         val _cursorIndexOfAutoRenewalEnabled: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
+                            getColumnIndexOrThrow(_cursor, "isAutoRenewalEnabled")
                         val _cursorIndexOfVoiceMailEnabled: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
+                            getColumnIndexOrThrow(_cursor, "isVoiceMailEnabled")
                         val _cursorIndexOfVoiceMailType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailType")
+                            getColumnIndexOrThrow(_cursor, "voiceMailType")
                         val _cursorIndexOfVoiceMailLanguage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
+                            getColumnIndexOrThrow(_cursor, "voiceMailLanguage")
                         val _cursorIndexOfVoiceMailText: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailText")
+                            getColumnIndexOrThrow(_cursor, "voiceMailText")
                         val _cursorIndexOfVoiceMailAudio: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "voiceMailAudio")
+                            getColumnIndexOrThrow(_cursor, "voiceMailAudio")
                         val _cursorIndexOfBusinessHoursEnabled: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
+                            getColumnIndexOrThrow(_cursor, "isBusinessHoursEnabled")
                         val _cursorIndexOfBusinessHours: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "businessHours")
+                            getColumnIndexOrThrow(_cursor, "businessHours")
                         val _cursorIndexOfForwardingEnabled: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
+                            getColumnIndexOrThrow(_cursor, "isForwardingEnabled")
                         val _cursorIndexOfForwardingNumber: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "forwardingNumber")
+                            getColumnIndexOrThrow(_cursor, "forwardingNumber")
                         val _cursorIndexOfSelected: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected")
+                            getColumnIndexOrThrow(_cursor, "isSelected")
                         val _cursorIndexOfCallsAutoReplyTextId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
+                            getColumnIndexOrThrow(_cursor, "callsAutoReplyTextId")
                         val _cursorIndexOfMessagesAutoReplyTextId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
+                            getColumnIndexOrThrow(_cursor, "messagesAutoReplyTextId")
                         // Only the first row is used. This matters when more than one row has
                         // isSelected = 1.
                         val _result: NumberEntity?
@@ -1535,7 +1536,7 @@ class NumberDaoImpl(
                                     _cursor.getInt(_cursorIndexOfMessagesAutoReplyTextId)
                             }
                             // Arguments are positional, in NumberEntity's constructor order.
-                            _result =  NumberEntity(_tmpId,_tmpProvider,_tmpPhoneNumber,_tmpType,_tmpExpired,_tmpCountryCode,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
+                            _result =  NumberEntity(_tmpId!!,_tmpProvider!!,_tmpPhoneNumber!!,_tmpType,_tmpExpired,_tmpCountryCode!!,_tmpToken,_tmpAddressId,_tmpCanVoice,_tmpCanSms,_tmpExpiresAt,_tmpSubscriptional,_tmpPurchasedAt!!,_tmpName,_tmpCanPurchase,_tmpRecordingEnabled,_tmpAutoRenewalEnabled,_tmpVoiceMailEnabled,_tmpVoiceMailType,_tmpVoiceMailLanguage,_tmpVoiceMailText,_tmpVoiceMailAudio,_tmpBusinessHoursEnabled,_tmpBusinessHours,_tmpForwardingEnabled,_tmpForwardingNumber!!,_tmpSelected,_tmpCallsAutoReplyTextId,_tmpMessagesAutoReplyTextId)
                         } else {
                             _result = null
                         }
@@ -1577,9 +1578,10 @@ class NumberDaoImpl(
         })
     }
 
-    override suspend fun updateSelection(id: String?) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun updateSelection(id: String) {
         // withTransaction runs the lambda inside one suspending transaction. Everything it writes
         // commits together, or is rolled back if the lambda throws.
-        return database.withTransaction(DaoStringCallLambda(this@NumberDaoImpl, id))
+        return database.withTransaction(DaoStringCallLambda(this@NumberDaoImpl, id) as suspend () -> Unit)
     }
 }

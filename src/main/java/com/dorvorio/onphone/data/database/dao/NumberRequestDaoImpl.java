@@ -50,14 +50,14 @@ public final class NumberRequestDaoImpl implements NumberRequestsDao {
       @Override
       public final void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final NumberRequestsEntity entity) {
-        final Long _tmp = __dateConverter.toTimestamp(entity.createdAt);
+        final Long _tmp = __dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
           statement.bindLong(1, _tmp);
         }
         // state is a primitive int, so this column is never bound as NULL.
-        statement.bindLong(2, entity.state);
+        statement.bindLong(2, entity.getState());
       }
     };
     this.__preparedStmtOfDeleteAll = new NumberRequestDeleteAllStatement(__db);

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The body that saveNumberRequests hands to withTransaction. Room calls it with the continuation,
- * and it runs the interface's default saveNumberRequests inside that transaction.
+ * and it runs the interface's default body (NumberRequestsSaver.save) inside that transaction.
  */
 public final class NumberRequestInsertLambda implements Function1 {
   public final NumberRequestDaoImpl dao;
@@ -24,6 +24,6 @@ public final class NumberRequestInsertLambda implements Function1 {
   public Object invoke(Object argument) {
     Continuation continuation = (Continuation) argument;
     NumberRequestDaoImpl daoImpl = dao;
-    return NumberRequestsDao.DefaultImpls.saveNumberRequests(daoImpl, numbers, continuation);
+    return NumberRequestsDao.NumberRequestsSaver.INSTANCE.save(daoImpl, numbers, continuation);
   }
 }

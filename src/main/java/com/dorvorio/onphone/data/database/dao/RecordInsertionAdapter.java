@@ -24,15 +24,15 @@ public final class RecordInsertionAdapter extends EntityInsertionAdapter<RecordE
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull RecordEntity entity) {
-    if (entity.id == null) {
+    if (entity.getId() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.id);
+      statement.bindString(1, entity.getId());
     }
-    if (entity.recordPath == null) {
+    if (entity.getRecordPath() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.recordPath);
+      statement.bindString(2, entity.getRecordPath());
     }
   }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface SupportMessageDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(final ArrayList messages);
+    void insertAll(final ArrayList<SupportMessageEntity> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(final SupportMessageEntity message);

@@ -53,20 +53,20 @@ public final class SupportMessageDaoImpl implements SupportMessageDao {
       @Override
       public final void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SupportMessageEntity entity) {
-        if (entity.text == null) {
+        if (entity.getText() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.text);
+          statement.bindString(1, entity.getText());
         }
-        if (entity.fileUrl == null) {
+        if (entity.getFileUrl() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.fileUrl);
+          statement.bindString(2, entity.getFileUrl());
         }
         // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-        final int _tmp = entity.isIncoming ? 1 : 0;
+        final int _tmp = entity.isIncoming() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final Long _tmp_1 = converter.toTimestamp(entity.createdAt);
+        final Long _tmp_1 = converter.toTimestamp(entity.getCreatedAt());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
@@ -125,7 +125,7 @@ public final class SupportMessageDaoImpl implements SupportMessageDao {
   }
 
   @Override
-  public Flow<List<SupportMessageEntity>> observeAll() {
+  public Flow<List<SupportMessageEntity>> observeSupportMessages() {
     // Rows are sorted ascending by createdAt. SQLite sorts NULL below every value, so rows without
     // a date come first.
     final String _sql = "SELECT * FROM support_messages ORDER BY createdAt";

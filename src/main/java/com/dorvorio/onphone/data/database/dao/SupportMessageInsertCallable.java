@@ -26,13 +26,13 @@ public final class SupportMessageInsertCallable implements Callable<Unit> {
   @Override
   public Unit call() throws Exception {
     NumberDaoImpl daoImpl = dao;
-    daoImpl.__db.beginTransaction();
+    daoImpl.getDatabase().beginTransaction();
     try {
-      daoImpl.insertAdapter.insert(items);
-      daoImpl.__db.setTransactionSuccessful();
+      daoImpl.getInsertAdapter().insert(items);
+      daoImpl.getDatabase().setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      daoImpl.__db.endTransaction();
+      daoImpl.getDatabase().endTransaction();
     }
   }
 }

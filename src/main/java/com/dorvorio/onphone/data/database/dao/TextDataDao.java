@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.dorvorio.onphone.data.database.model.TextDataEntity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 @Dao
 public interface TextDataDao {
@@ -15,7 +15,7 @@ public interface TextDataDao {
      * Returns every row with no ORDER BY, so row order is unspecified.
      */
     @Query("SELECT * FROM text_data")
-    ArrayList getAllTextData();
+    List<TextDataEntity> getAllTextData();
 
     /**
      * An entity whose key already exists replaces the stored row.

@@ -5,8 +5,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvorio.onphone.data.database.converter.EndUserTypeConverter
 import com.dorvorio.onphone.data.database.converter.StringMapConverter
@@ -67,13 +67,13 @@ class TextDataDaoImpl(
         val statement = RoomSQLiteQuery.acquire(sql, 0)
         // This is a blocking call and throws if invoked inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, statement, false, null)
+        val _cursor = query(database, statement, false, null)
         try {
-            val _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-            val _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode")
-            val _cursorIndexOfEndUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "endUserType")
+            val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+            val _cursorIndexOfData = getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfCountryCode = getColumnIndexOrThrow(_cursor, "countryCode")
+            val _cursorIndexOfEndUserType = getColumnIndexOrThrow(_cursor, "endUserType")
             // The list is presized to the cursor's row count.
             val _result = ArrayList<TextDataEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -111,10 +111,10 @@ class TextDataDaoImpl(
                 _tmp_2 = _cursor.getInt(_cursorIndexOfEndUserType)
                 tmpEndUserType = EndUserType.values()[_tmp_2]
                 _item = TextDataEntity(
-                    tmpKey,
+                    tmpKey!!,
                     tmpData,
                     tmpType,
-                    tmpCountryCode,
+                    tmpCountryCode!!,
                     tmpEndUserType
                 )
                 _result.add(_item)

@@ -20,10 +20,10 @@ public final class UserAgentInterceptor implements Interceptor {
       // makes this throw ClassCastException.
       RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-      Request originalRequest = realChain.request;
+      Request originalRequest = realChain.request();
 
       Request.Builder requestBuilder = new Request.Builder(originalRequest);
-      requestBuilder.c("User-Agent", "onPhone/1.1.2 (anyday.phone; build:2083; Android " + Build.VERSION.SDK_INT + ")");
+      requestBuilder.header("User-Agent", "onPhone/1.1.2 (anyday.phone; build:2083; Android " + Build.VERSION.SDK_INT + ")");
       Request newRequest = requestBuilder.build();
 
       RealInterceptorChain currentCall = realChain;
