@@ -12,7 +12,7 @@ class AndroidCallbackHandler : CallbackHandler {
      */
     override fun <T> execute(listeners: List<T>, fn: T.() -> Unit) {
         Handler(Looper.getMainLooper()).post {
-            listeners.forEach { it.fn() }
+            listeners.forEach { fn(it) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.solvidor.android_core
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
 import com.solvidor.clientcore.core.middlewares.http.HTTPClientError
 import com.solvidor.clientcore.core.middlewares.http.HTTPClientResponse
@@ -29,18 +28,18 @@ class BasicHTTPClient(
      */
     private val client = OkHttpClient.Builder().apply {
         addInterceptor(UserAgentInterceptor(sdkName))
-    }.c(10, TimeUnit.SECONDS).build()
+    }.connectTimeout(10, TimeUnit.SECONDS).build()
 
     override fun request(
         verb: HTTPClient.HTTPMethod,
         url: String,
-        headers: MutableMap<String, String>,
+        headers: Map<String, String>,
         payload: String?,
         callback: (error: HTTPClientError?, response: HTTPClientResponse?) -> Unit
     ) {
         val request = Request.Builder().apply {
-            f(url)
-            headers.forEach { (key, value) -> c(key, value) }
+            url(url)
+            headers.forEach { (key, value) -> header(key, value) }
             // POST, PUT and PATCH send the payload as a UTF-8 JSON body; with a null payload no
             // method is set here.
             when (verb) {
@@ -56,7 +55,7 @@ class BasicHTTPClient(
 
         // The call runs asynchronously, and both outcomes are handed to executor, so callback
         // never runs on the OkHttp dispatcher thread.
-        FirebasePerfOkHttpClient.enqueue(client.newCall(request), object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 executor.execute {
                     // The IOException is kept as the cause; the response is null.

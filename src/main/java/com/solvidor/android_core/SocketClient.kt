@@ -9,8 +9,6 @@ import com.solvidor.clientcore.core.middlewares.ws.SocketConfig
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
-import io.socket.client.k
-import io.socket.client.n
 import io.socket.thread.EventThread
 import java.net.URISyntaxException
 import java.util.Timer
@@ -45,7 +43,7 @@ class SocketClient(
             val newSocket = IO.socket(host, options)
             setupSubscriptions(newSocket)
             // opens the connection on the socket.io event thread
-            EventThread.a(k(newSocket))
+            EventThread.exec { newSocket.connect() }
             // The socket is assigned only after its subscriptions exist; if host is not a valid
             // URI it stays null, so connect may be called again.
             socket = newSocket
@@ -54,20 +52,20 @@ class SocketClient(
 
     private fun setupSubscriptions(socket: Socket) {
         socket.apply {
-            j.add {
+            onAnyIncoming {
                 onEventReceived(it)
             }
-            e.apply {
-                c("reconnect_failed") { executor.submit { notifyReconnectFailed() } }
-                c("reconnect_attempt") {
+            io().apply {
+                on("reconnect_failed") { executor.submit { notifyReconnectFailed() } }
+                on("reconnect_attempt") {
                     // The first argument is the attempt number, passed to the delegate only when
                     // it is an Int.
                     val it = it[0]
                     executor.submit { notifyReconnecting(it) }
                 }
             }
-            c("connect") { executor.submit { notifyConnected() } }
-            c("disconnect") { onDisconnect(it) }
+            on("connect") { executor.submit { notifyConnected() } }
+            on("disconnect") { onDisconnect(it) }
         }
     }
 
@@ -158,7 +156,7 @@ class SocketClient(
         sessionId?.let {
             query += "&session_id=$it"
         }
-        options.o = query
+        options.query = query
         }
 
     override fun connect(
@@ -190,14 +188,14 @@ class SocketClient(
 
     override fun disconnect() {
         socket?.let {
-            EventThread.a(n(it))
+            EventThread.exec { it.disconnect() }
         }
         // Cleared even when no socket existed, which allows connect again.
         socket = null
     }
 
-    override fun emit(type: String, body: Map<String, Any?>?, callback: (error: Exception?, response: String?) -> Unit) {
-        socket?.a(type, JSONObject(body ?: mapOf()))
+    override fun emit(type: String, body: Map<String, Any>?, callback: (error: Exception?, response: String?) -> Unit) {
+        socket?.emit(type, JSONObject(body ?: mapOf<String, Any>()))
     }
 
     override fun setConnectParamsSocketConfig(sessionId: String, token: String) {

@@ -20,7 +20,7 @@ class UserAgentInterceptor(sdkName: String) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestNew = request.newBuilder()
-            .c("User-Agent", userAgent)
+            .header("User-Agent", userAgent)
             .build()
         // Every request through this interceptor carries the same header value.
         return chain.proceed(requestNew)

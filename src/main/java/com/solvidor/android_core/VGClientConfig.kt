@@ -13,10 +13,10 @@ open class VGClientConfig(
      * construction.
      */
     internal val coreConfig: ClientConfig = ClientConfig.config(
-        clientConfigRegion = region,
-        applicationFramework = "android",
-        applicationFrameworkVersion = "Generic Android API Level",
-        instanceId = "",
+        region = region,
+        osFamily = "android",
+        osRevision = "Generic Android API Level",
+        sdkName = "",
     )
     /**
      * Assigning these fields later leaves coreConfig unchanged. setConfig reads the fields, but

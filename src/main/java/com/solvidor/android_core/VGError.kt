@@ -14,7 +14,7 @@ class VGError @InternalSolvidorAPI constructor(solvidorError: SolvidorError) : E
     /**
      * The code for the error
      */
-    val code: String = solvidorError.code
+    val code: String? = solvidorError.code
     /**
      * A message containing further details
      */

@@ -30,8 +30,8 @@ internal class VGPushAPIImpl(
         executor.submit {
             coreClient.registerDevicePushToken(
                 deviceId = deviceId,
-                registrationType = "android",
-                registrationId = pushToken,
+                deviceType = "android",
+                pushToken = pushToken,
                 callback = { error, result ->
                     callback(error?.let { if (it is SolvidorError) VGError(it) else it }, result)
                 },
@@ -67,9 +67,9 @@ internal class VGPushAPIImpl(
     /**
      * Completes with null on success and throws the error otherwise.
      */
-    override suspend fun unregisterDevicePushToken(deviceId: String): Unit? = suspendCoroutine {
+    override suspend fun unregisterDevicePushToken(deviceId: String): Unit = suspendCoroutine {
         unregisterDevicePushToken(deviceId) { error ->
-            error?.let(it::resumeWithException) ?: it.resume(null)
+            error?.let(it::resumeWithException) ?: it.resume(Unit)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class VGSessionImpl(
             // The token is passed as apiKey. A SolvidorError is wrapped in VGError, and any other
             // error reaches the callback unchanged.
             coreClient.createSession(
-                apiKey = token,
+                token = token,
                 sessionId = sessionId) { error, result ->
                 callback(
                     error?.let { if (it is SolvidorError) VGError(it) else it },
@@ -55,7 +55,7 @@ internal class VGSessionImpl(
         callback: Callback0,
     ) {
         executor.submit {
-            coreClient.refreshSession(sessionToken = token) {
+            coreClient.refreshSession(token = token) {
                 callback(it?.let { if (it is SolvidorError) VGError(it) else it })
             }
         }

@@ -4,9 +4,9 @@ import com.solvidor.clientcore.core.api.SessionErrorReason
 
 interface VGSessionListenerAPI {
     /**
-     * Each setter accepts null and returns a nullable no-argument function.
+     * Each setter adds a listener and returns a no-argument function that removes it again.
      */
-    fun setReconnectingListener(listener: (() -> Unit)?): (() -> Unit)?
-    fun setReconnectionListener(listener: (() -> Unit)?): (() -> Unit)?
-    fun setSessionErrorListener(listener: ((reason: SessionErrorReason?) -> Unit)?): (() -> Unit)?
+    fun setReconnectingListener(fn: () -> Unit): () -> Unit
+    fun setReconnectionListener(fn: () -> Unit): () -> Unit
+    fun setSessionErrorListener(fn: (reason: SessionErrorReason) -> Unit): () -> Unit
 }

@@ -772,7 +772,7 @@ interface VGChatAPI {
      *
      * @param data Push notification
      *
-     * @return ConversationEvent Parsed conversation event
+     * @return ConversationEvent Parsed conversation event, or null when the data holds none
      */
-    fun parsePushConversationEvent(data: String): ConversationEvent
+    fun parsePushConversationEvent(data: String): ConversationEvent?
 }

@@ -225,7 +225,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             audioUrl = audioUrl.toString(),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -245,8 +245,8 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
     ) {
         core.sendMessageEvent(
             cid = cid,
-            customData = customData,
-            listener = { error, eventId -> callback(error, eventId) }
+            customBody = customData,
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -268,7 +268,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             imageUrl = imageUrl.toString(),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -289,7 +289,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             location = location,
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -332,7 +332,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             template = Pair(template, whatsapp),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -353,7 +353,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             text = text,
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -529,7 +529,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
      * @param data JSONObject as a string containing push.
      * @return ConversationEvent ConversationEvent object
      */
-    override fun parsePushConversationEvent(data: String): ConversationEvent {
+    override fun parsePushConversationEvent(data: String): ConversationEvent? {
         // This runs on the calling thread with no executor and returns a value directly. The raw
         // push payload is first reduced to its JSON by extractJsonFromPushData before core parses
         // it, and anything either call throws goes straight to the caller.
@@ -621,7 +621,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             fileUrl = fileUrl.toString(),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -729,7 +729,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             vCardUrl = vCardUrl.toString(),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 
@@ -748,7 +748,7 @@ class VGChatAPIImpl(private val core: CoreClient, private val executor: Executor
         core.sendMessageEvent(
             cid = cid,
             videoUrl = videoUrl.toString(),
-            listener = { error, eventId -> callback(error, eventId) }
+            callback = { error, eventId -> callback(error, eventId) }
         )
     }
 

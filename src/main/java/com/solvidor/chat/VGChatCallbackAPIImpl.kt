@@ -27,6 +27,6 @@ internal class VGChatCallbackAPIImpl (
     }
 
     override fun setOnConversationEventListener(listener: (ConversationEvent) -> Unit): () -> Unit {
-        return addListener(onConversationEventListeners, listener)
+        return onConversationEventListeners.addListener(listener)
     }
 }

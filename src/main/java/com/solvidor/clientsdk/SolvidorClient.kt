@@ -86,9 +86,9 @@ class SolvidorClient private constructor(
     // of them are built, so the core is given listeners that are fully constructed.
     init {
         // Route core events to the callback implementations
-        core.voiceListener = voiceCallbackAPI
+        core.setVoiceListener(voiceCallbackAPI)
         core.chatListener = chatCallbackAPI
-        core.sessionListener = sessionListenerAPI
+        core.setSessionListener(sessionListenerAPI)
     }
 
     // Implementing VGPushStaticAPI on the companion makes its members callable through the class

@@ -19,13 +19,30 @@ import com.solvidor.clientcore.core.logging.MediaClientLogger
 import com.solvidor.clientcore.core.logging.PushAPILogger
 import com.solvidor.clientcore.core.logging.SessionAPILogger
 import com.solvidor.clientcore.core.logging.SocketClientLogger
+import com.solvidor.clientcore.core.logging.Topic
 import com.solvidor.clientcore.core.logging.VoiceAPILogger
+import com.solvidor.clientcore.core.middlewares.CallbackMiddleware
+import com.solvidor.clientcore.core.middlewares.SessionMiddleware
+import com.solvidor.clientcore.core.middlewares.exceptionHandlerMiddleware
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
+import com.solvidor.clientcore.core.middlewares.http.httpActionMiddleware
+import com.solvidor.clientcore.core.middlewares.loggingMiddleware
 import com.solvidor.clientcore.core.middlewares.media.MediaClient
+import com.solvidor.clientcore.core.middlewares.media.mediaActionMiddleware
 import com.solvidor.clientcore.core.middlewares.ws.SocketClient
+import com.solvidor.clientcore.core.middlewares.ws.SocketConnectionMiddleware
+import com.solvidor.clientcore.core.middlewares.ws.SocketEmitMiddleware
+import com.solvidor.clientcore.core.middlewares.ws.socketEventParseMiddleware
+import com.solvidor.clientcore.core.reducers.ConfigReducer
+import com.solvidor.clientcore.core.reducers.RemoteEventReducer
+import com.solvidor.clientcore.core.reducers.SessionReducer
+import com.solvidor.clientcore.core.reducers.call.CallReducer
+import com.solvidor.clientcore.core.reducers.call.InviteReducer
+import com.solvidor.clientcore.core.reducers.call.MediaEventReducer
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.Actionable
 import com.solvidor.clientcore.redux.Store
+import com.solvidor.clientcore.redux.compose
 
 /**
  * Interface for the core client.
@@ -203,5 +220,87 @@ interface CoreClient : SessionAPI, EventAPI, PushAPI, ConversationAPI, ChatAPI {
                 chatAPI = chatApiLogger
             )
         }
+    }
+}
+
+public fun getStoreWithReducersAndMiddleware(
+    socket: SocketClient,
+    http: HTTPClient,
+    media: MediaClient?,
+    logger: LoggerAdapter
+): Store {
+
+    return Store().apply {
+        // Each middleware is built inside this lambda because it needs the store instance it will
+        // dispatch against.
+        setMiddleware { store ->
+            val loggerAdapter = logger.withTopic(topic = Topic.Store.Action)
+            compose(*listOfNotNull(
+               loggingMiddleware(
+                   store = store,
+                   logger = loggerAdapter
+               ),
+                exceptionHandlerMiddleware(
+                    store = store,
+                    logger = loggerAdapter
+                ),
+                socketEventParseMiddleware(
+                    store = store,
+                    logger = logger.withTopic(topic = Topic.Ws.EventParser)
+                ),
+                SocketConnectionMiddleware(
+                    store = store,
+                    ws = socket,
+                    logger = logger.withTopic(topic = Topic.Ws.Connection)
+                ),
+                httpActionMiddleware(
+                    store = store,
+                    http = http,
+                    logger = logger.withTopic(topic = Topic.Http.Middleware)
+                ),
+                SocketEmitMiddleware(
+                    store = store,
+                    ws = socket,
+                    logger = logger.withTopic(topic = Topic.Ws.EventEmit)
+                ),
+                CallbackMiddleware(
+                    store = store,
+                    logger = logger.withTopic(topic = Topic.Store.Callback)
+                ),
+                SessionMiddleware(
+                    store = store,
+                    logger = loggerAdapter
+                ),
+                media?.let {
+                    // When media is null this argument is null, so no media middleware is built.
+                    mediaActionMiddleware(
+                        store = store,
+                        media = it,
+                        logger = logger.withTopic(topic = Topic.Media.Middleware)
+                    )
+                },
+            ).toTypedArray())
+        }
+        // Each reducer gets its own topic-scoped logger so its output can be told apart.
+        setReducers(listOf(
+            CallReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.Call)
+            ),
+            InviteReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.Invite)
+            ),
+            SessionReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.Session)
+            ),
+            ConfigReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.Config)
+            ),
+            RemoteEventReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.RemoteEvent)
+            ),
+            MediaEventReducer(
+                parentLogger = logger.withTopic(topic = Topic.Reducer.MediaEvent)
+            ),
+        ))
     }
 }

@@ -6,16 +6,16 @@ import java.util.UUID
 /**
  * Read once at initialisation, e.g. "Android 33".
  */
-public actual val platform: String =
+public val platform: String =
     "Android ${Build.VERSION.SDK_INT}"
 
 
-public actual fun generateUUID(): String =
+public fun generateUUID(): String =
     UUID.randomUUID().toString()
 
 
 /**
  * Epoch milliseconds, returned as a Long.
  */
-public actual fun generateTimeStamp(): Number =
+public fun generateTimeStamp(): Number =
     System.currentTimeMillis()

@@ -8,5 +8,5 @@ import com.solvidor.clientcore.core.generateUUID
 data class ActionMeta(
     var uuid: String = generateUUID(),
     var entityId: String? = null,
-    var callback: (Any.() -> Unit)? = null,
+    var callback: ((Any?) -> Unit)? = null,
 )

@@ -2,6 +2,7 @@ package com.solvidor.clientcore.redux
 
 internal typealias ActionHandler = (Action<*>) -> Action<*>
 internal typealias Middleware = (ActionHandler) -> ActionHandler
+internal typealias Dispatcher = ActionHandler
 
 /**
  * Reversing before wrapping makes the first middleware the outermost: compose(a, b)(next) ==

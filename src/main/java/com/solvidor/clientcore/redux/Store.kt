@@ -1,6 +1,5 @@
 package com.solvidor.clientcore.redux
 
-import com.google.mlkit.vision.barcode.internal.f
 import kotlin.reflect.KClass
 
 class Store {
@@ -30,7 +29,7 @@ class Store {
     @Suppress("UNCHECKED_CAST")
     fun <A, B : Reducer<A>> getState(key: KClass<B>): A {
         val reducer = reducers[key]
-        f.k(reducer, key)
+        checkNotNull(reducer) { "No reducer for $key" }
         // Unchecked cast: A must match the reducer's state type.
         return (reducer as Reducer<*>).state as A
     }
@@ -47,7 +46,7 @@ class Store {
 
     fun <A, B : Reducer<A>> subscribe(key: KClass<B>, listener: () -> StoredSubscription): () -> Unit {
         val reducer = reducers[key]
-        f.k(reducer, key)
+        checkNotNull(reducer) { "No reducer for $key" }
         val sub = listener()
         (reducer as Reducer<*>).subscribers.add(sub)
         // Removes only this subscription instance.

@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.serializer
 
 /**
  * Converts any Kotlin object into a `kotlinx.serialization.json.JsonElement`.
@@ -37,7 +38,7 @@ internal fun Any?.toJsonElement(): JsonElement {
         is List<*> -> value.toJsonArray()
         is Map<*, *> -> value.toJsonObject()
         is JsonElement -> value
-        is Serializable -> Json.encodeToJsonElement(value)
+        is Serializable -> Json.encodeToJsonElement(serializer(value.javaClass), value)
         else -> JsonNull
     }
 }

@@ -82,7 +82,7 @@ internal sealed class Option<T> {
      */
     fun<R> mapNotNull(f: (T) -> R): Option<R> = when (this) {
         is None -> None()
-        is Some -> value?.let { Some(f(it)) } ?: some(null)
+        is Some -> value?.let { Some(f(it)) } ?: some(null as R)
     }
 
     /**

@@ -46,7 +46,7 @@ interface VGVoiceAPI {
      * @param reasonText String hangup reason text.
      * @param reasonCode String hangup reason code.
      */
-    suspend fun hangup(callId: String, reasonText: String, reasonCode: String)
+    suspend fun hangup(callId: String, reasonText: String?, reasonCode: String?)
 
     /**
      * Hang up a call
@@ -62,7 +62,7 @@ interface VGVoiceAPI {
      * @param reasonCode String hangup reason code
      * @param callback to handle the response
      */
-    fun hangup(callId: String, reasonText: String, reasonCode: String, callback: (Exception?) -> Unit)
+    fun hangup(callId: String, reasonText: String?, reasonCode: String?, callback: (Exception?) -> Unit)
 
     /**
      * Easy to handle Calls API
@@ -228,7 +228,7 @@ interface VGVoiceAPI {
      * @param context Map of connection parameters to be passed as context
      * @param callback to handle the response
      */
-    fun serverCall(context: Map<String, String>, callback: (Exception?, String?) -> Unit)
+    fun serverCall(context: Map<String, String>?, callback: (Exception?, String?) -> Unit)
 
     /**
      * Easy to handle Calls API
@@ -244,7 +244,7 @@ interface VGVoiceAPI {
      * @param parameters GetCallLegsParameters optional parameters
      * @param callback to handle the response
      */
-    fun getCallLegs(callId: String, parameters: GetCallLegsParameters, callback: (Exception?, LegsPage?) -> Unit)
+    fun getCallLegs(callId: String, parameters: GetCallLegsParameters?, callback: (Exception?, LegsPage?) -> Unit)
 
     /**
      * Easy to handle Calls API
@@ -278,6 +278,7 @@ interface VGVoiceAPI {
     /**
      * Process push notification payload
      * @param data String data from push message
+     * @return the call id of the invite, or null when the payload holds none
      */
-    fun processPushCallInvite(data: String): String
+    fun processPushCallInvite(data: String): String?
 }

@@ -232,7 +232,7 @@ internal constructor(
     // processed it. Null means the push data did not parse as a call invite, and then nothing is
     // submitted.
     override fun processPushCallInvite(data: String): CallId? =
-        data.extractJsonFromPushData().let(core::parsePushCallInvite)?.let { pushInvite ->
+        extractJsonFromPushData(data).let(core::parsePushCallInvite)?.let { pushInvite ->
             executor.submit {
                 core.processPushCallInvite(pushInvite) {
                     // The listener hears of the invite only when the core reports true; a false

@@ -79,7 +79,7 @@ interface VGVoiceCallbackAPI {
      * Listen to leg status update events
      * @param callback A function wich is called when another leg's status changes.
      */
-    fun setOnLegStatusUpdate(callback: (callId: String, legId: String, status: LegStatus?) -> Unit): () -> Unit
+    fun setOnLegStatusUpdate(callback: (callId: String, legId: String, status: LegStatus) -> Unit): () -> Unit
 
     /**
      * Listen to RTC stats reports update events

@@ -234,7 +234,7 @@ class WebRTCClient(
 
                     // The filtered SDP goes to the caller, while the local description keeps the
                     // unfiltered one.
-                    val sdp = MediaUtils.filterSdp(description.description)
+                    val sdp = MediaUtils.modifiedSDP(description.description)
 
                     callback(null, sdp)
                 }
@@ -272,7 +272,7 @@ class WebRTCClient(
                         // outcome, and the offer is handed back before that completes.
                         pc.setLocalDescription(this, description)
 
-                        val sdp = MediaUtils.filterSdp(description.description)
+                        val sdp = MediaUtils.modifiedSDP(description.description)
 
                         callback(null, sdp)
                     }
@@ -514,14 +514,14 @@ class WebRTCClient(
                     }
 
                     else -> {
-                        val internalAudioProcessor: Long? = MediaUtils.createNoiseSuppressor(
+                        val internalAudioProcessor: Long = MediaUtils.createAudioProcessorInternal(
                             id,
                             peerConnection.nativePeerConnection,
                             audioTrack.nativeAudioTrack,
                             logger,
                             delegate
                         )
-                        MediaUtils.startNoiseSuppressor(internalAudioProcessor)
+                        MediaUtils.enableInsertableStream(internalAudioProcessor)
                         // The handle is kept so that disableNoiseSuppression can destroy it later.
                         mediaToNoiseSuppress.internalAudioProcessor = internalAudioProcessor
                         null
@@ -538,7 +538,7 @@ class WebRTCClient(
             // handled is Unit when a processor was destroyed and null when none was stored. Null
             // leads to NoiseSuppressionAlreadyDisabled.
             val handled = it.internalAudioProcessor?.let { internalAudioProcessor ->
-                MediaUtils.destroyNoiseSuppressor(internalAudioProcessor)
+                MediaUtils.disableInsertableStream(internalAudioProcessor)
                 it.internalAudioProcessor = null
                 closure(null)
             }
@@ -554,7 +554,7 @@ class WebRTCClient(
     override fun getMediaConnectionState(id: String): MediaConnectionState {
         activeConnections[id]?.let {
             it.pc.connectionState()?.let { connectionState ->
-                coreConnectionState(connectionState)?.let { state -> return state }
+                connectionState.coreConnectionState().let { state -> return state }
             }
         }
         return MediaConnectionState.Unknown

@@ -11,6 +11,16 @@ object MediaUtils {
     private lateinit var audioMlModelFilePaths: Array<String>
 
     /**
+     * Prepares the media utilities when the media client starts: the noise-suppression models are
+     * copied out of the app's assets when the app ships them ("models/").
+     */
+    fun setup(context: Context) {
+        if (context.assets.list("models")?.isNotEmpty() == true) {
+            copyModelAssets(context)
+        }
+    }
+
+    /**
      * Must run before enableInsertableStream, which reads the lateinit paths and throws
      * UninitializedPropertyAccessException if they are unset.
      */
@@ -60,7 +70,9 @@ object MediaUtils {
         nativeDisableInsertableStream(ap)
     }
 
-    private external  fun nativeModifySDP(sdp: String) : String
+    // The SDK's native media library is not part of this build (the media engine is the
+    // com.solvidor.webrtc stand-in), so the SDP passes through unchanged.
+    private fun nativeModifySDP(sdp: String) : String = sdp
     private external fun nativeCreateAudioProcessorInternal(pc: Long, track: Long, transformer: TransformerObserverAdapter): Long
     private external fun nativeEnableInsertableStream(ap: Long, modelPaths: Array<String>?)
     private external fun nativeDisableInsertableStream(ap: Long)

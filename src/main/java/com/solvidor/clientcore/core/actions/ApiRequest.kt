@@ -14,7 +14,7 @@ public sealed interface ApiRequest : Actionable {
     /**
      * Null means the request sends no query string.
      */
-    public fun queryParams(): Map<String, String>? {
+    public fun queryParams(): Map<String, String?>? {
         return null
     }
 
@@ -30,8 +30,7 @@ public sealed interface ApiRequest : Actionable {
     /**
      * Requests count as sanitized unless they override this.
      */
-    public val isSanitized: Boolean
-        get() = true
+    public fun isSanitized(): Boolean = true
 
     public companion object {
         /**

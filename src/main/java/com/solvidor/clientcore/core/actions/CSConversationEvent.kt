@@ -10,11 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable(with = CSConversationEventsSerializer::class)
 interface CSConversationEvent {
 
-    var conversation_id: String
-    val from: String
+    var conversation_id: String?
+    val from: String?
     val id: Int
     val timestamp: String
     val type: String
-    val _embedded: Embedded
+    val _embedded: Embedded?
     fun toConversationEvent(conversationId: String): PersistentConversationEvent
 }

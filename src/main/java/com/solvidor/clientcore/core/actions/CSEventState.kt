@@ -30,7 +30,7 @@ internal class CSEventState {
      * Collate all status maps into [EventState] values within a map whose keys are
      * the member IDs.
      */
-    fun getMemberStatus(): Map<String, EventState> {
+    val memberStatus: Map<String, EventState> get() {
         // Set union: a member found in several maps appears once, ordered by first appearance
         // starting with seenBy; a null map adds nothing.
         val memberIds = seenBy?.keys.orEmpty() + deliveredTo?.keys.orEmpty() + submittedTo?.keys.orEmpty() +

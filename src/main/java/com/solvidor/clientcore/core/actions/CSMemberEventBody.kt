@@ -16,7 +16,7 @@ internal data class CSMemberEventBody(
     internal fun toMemberEventBody() =
         MemberEvent.Body(
             user = user.toUser(),
-            member_id = member_id,
+            memberId = member_id,
             channel = channel.toChannel(),
         )
 }

@@ -26,7 +26,7 @@ internal data class CSMemberLeftEvent(
     override fun toConversationEvent(conversationId: String): PersistentConversationEvent = MemberLeftConversationEvent(
         id = id,
         timestamp = timestamp,
-        conversationUuid = conversationId,
+        conversationId = conversationId,
         from = From(_embedded),
         body = body.toMemberEventBody(),
     )

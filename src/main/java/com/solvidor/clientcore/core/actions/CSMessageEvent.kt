@@ -27,7 +27,7 @@ import kotlinx.serialization.json.JsonObject
  * @property state Optional state object.
  */
 @Serializable
-public data class CSMessageEvent(
+internal data class CSMessageEvent(
     override val id: Int,
     override val type: String,
     override val timestamp: String,

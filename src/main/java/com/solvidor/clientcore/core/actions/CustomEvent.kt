@@ -26,7 +26,7 @@ internal data class CustomEvent constructor(
         CustomConversationEvent(
             id = id,
             timestamp = timestamp,
-            cid = cid,
+            conversationId = cid,
             from = From(_embedded),
             body = body.toString(),
             type = type

@@ -27,6 +27,6 @@ internal class GetUser(
         channels = channels,
         timestamp = timestamp,
         imageUrl = image_url,
-        properties = properties?.custom_data?.ifEmpty { null }?.toString()
+        customData = properties?.custom_data?.ifEmpty { null }?.toString()
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The underscored property names match the _embedded and _links JSON keys.
  */
 @Serializable
-class GetUsers (
+internal class GetUsers (
     val _embedded: UsersEmbedded,
     val _links: PageNavigationLinks
 ) : ApiResponse {

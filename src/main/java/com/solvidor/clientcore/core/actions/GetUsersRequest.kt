@@ -4,7 +4,7 @@ import com.solvidor.clientcore.core.api.models.PresentingOrder
 import com.solvidor.clientcore.core.middlewares.http.CSEndPoints
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 
 /**
  * Retrieves a paginated, cursor based list of users.
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.decodeFromString
  * @param pageSize Number of entries to return from the current position.
  * @param cursor Cursor of the page to return.
  */
-data class GetUsersRequest(
+internal data class GetUsersRequest(
     val name: String? = null,
     val order: PresentingOrder? = null,
     val pageSize: Int? = null,

@@ -21,9 +21,9 @@ internal data class MemberInvitedEvent(
      * The sender is built from _embedded rather than the from string, and id becomes sequenceId.
      */
     override fun toConversationEvent(): ConversationEvent = MemberInvitedConversationEvent(
-        sequenceId = id,
+        id = id,
         timestamp = timestamp,
-        cid = cid,
+        conversationId = cid,
         from = From(_embedded),
         body = MemberEvent.Body(
             user = body.user.toUser(),

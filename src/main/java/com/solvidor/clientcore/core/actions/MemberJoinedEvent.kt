@@ -7,7 +7,7 @@ import com.solvidor.clientcore.core.api.models.MemberJoinedConversationEvent
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class MemberJoinedEvent(
+internal data class MemberJoinedEvent(
     override val body: MemberJoined,
     override val id: Int,
     override val cid: String,
@@ -25,11 +25,11 @@ data class MemberJoinedEvent(
         return MemberJoinedConversationEvent(
             id    = id,
             timestamp = timestamp,
-            cid = cid,
+            conversationId = cid,
             from = From(_embedded),
             body = MemberEvent.Body(
-                initiator = body.user.toUser(),
-                mId = body.member_id,
+                user = body.user.toUser(),
+                memberId = body.member_id,
                 channel = body.channel.toChannel()
             )
         )

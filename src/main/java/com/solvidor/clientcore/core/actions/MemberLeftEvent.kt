@@ -28,7 +28,7 @@ internal data class MemberLeftEvent(
     override fun toConversationEvent(): ConversationEvent = MemberLeftConversationEvent(
         id = id,
         timestamp = timestamp,
-        cid = cid,
+        conversationId = cid,
         from = From(_embedded),
         body = MemberEvent.Body(
             user = body.user.toUser(),

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * The from and _embedded fields may be absent from the payload and then default to null.
  */
 @Serializable
-data class MessageSeenSocketEvent(
+internal data class MessageSeenSocketEvent(
     override val body: CSEventStateBody,
     override val id: Int,
     override val cid: String,

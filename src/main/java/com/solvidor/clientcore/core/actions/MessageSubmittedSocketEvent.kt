@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * Payloads may omit from and _embedded, but timestamp must be present.
  */
 @Serializable
-data class MessageSubmittedSocketEvent(
+internal data class MessageSubmittedSocketEvent(
     override val body: CSEventStateBody,
     override val id: Int,
     override val cid: String,

@@ -14,7 +14,7 @@ internal class MetricsWsReconnectionTimeReq(
 ) : ApiRequest {
 
     override val path: CapiEndpoints = CapiEndpoints.Metrics(
-        apiVersion = "v2"
+        version = "v2"
     )
 
     override val verb = HTTPClient.HTTPMethod.POST

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-class OptionSerializer<T>(private val valueSerializer: KSerializer<T>) : KSerializer<Option<T>> {
+internal class OptionSerializer<T>(private val valueSerializer: KSerializer<T>) : KSerializer<Option<T>> {
 
     @OptIn(ExperimentalSerializationApi::class)
     override val descriptor: SerialDescriptor = valueSerializer.descriptor

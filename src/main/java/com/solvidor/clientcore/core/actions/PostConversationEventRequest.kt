@@ -18,7 +18,7 @@ internal data class PostConversationEventRequest(
     /**
      * Whether the request counts as sanitized depends only on the body.
      */
-    override fun isSanitized() = body.isSanitized
+    override fun isSanitized() = body.isSanitized()
     /**
      * The payload is PostedEvent, not this class, so the event type goes out as its jsonType
      * string.

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = EmptySerializer::class)
 internal sealed interface PostConversationEventRequestBody {
-    val isSanitized get() = true
+    fun isSanitized(): Boolean = true
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * conversation_id has no default, so decoding fails if the payload omits it.
  */
 @Serializable
-data class PushMemberInvitedEvent(
+internal data class PushMemberInvitedEvent(
     override val body: MemberInvited,
     override val id: Int,
     override val cid: String? = null,

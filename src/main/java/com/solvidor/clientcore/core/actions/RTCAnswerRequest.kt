@@ -28,7 +28,7 @@ internal data class RTCAnswerRequest(
     override fun decode(
         data: String,
         decoder: Json
-    ): ApiResponse? = decoder.decodeFromString<RTCAnswerResponse>(data)
+    ): ApiResponse = decoder.decodeFromString<RTCAnswerResponse>(data)
 
     /**
      * The member id goes out as "from" and the SDP as body.answer; the session id is supplied per

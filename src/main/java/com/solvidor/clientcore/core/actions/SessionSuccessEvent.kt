@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Socket event carrying a SessionSuccess body; only body and type are required when decoding.
  */
 @Serializable
-data class SessionSuccessEvent(
+internal data class SessionSuccessEvent(
     override val body: SessionSuccess,
     override val id: Int? = null,
     override val cid: String? = null,

@@ -26,12 +26,12 @@ internal class AnswerCallInviteHandler(private val callback: (Exception?) -> Uni
             // The caller's callback is reported later by SetupInboundCallCallback, not here.
             impl.store.dispatch(Action(
                 SetupInboundCall(
-                    id = callId,
+                    rtcId = callId,
                     conversationId = invite.conversationId,
                     memberId = invite.memberId,
                     from = invite.from,
-                    offer = invite.offer,
-                    customData = null
+                    sdp = invite.offer,
+                    context = null
                 ),
                 ActionMeta(
                     callback = SetupInboundCallCallback(impl, callback)

@@ -41,8 +41,8 @@ internal class CallLegsPageCallback(private val callback: (Exception?, LegsPage?
                             })
                         )
                     },
-                    prev = response._links.prev?.href?.getCursor(),
-                    next = response._links.next?.href?.getCursor()
+                    prevCursor = response._links.prev?.href?.getCursor(),
+                    nextCursor = response._links.next?.href?.getCursor()
                 )
             )
         } else {

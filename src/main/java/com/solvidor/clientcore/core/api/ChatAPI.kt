@@ -102,12 +102,14 @@ interface ChatAPI {
      * Get the events of a specific conversation
      * @param conversationId the ID of the conversation to retrieve events for
      * @param parameters the paging parameters (optional)
+     * @param filterGroup the filter group the events are selected by
+     * @param filterGroupVersion the version of that filter group
      */
     fun getConversationEvents(
         conversationId: String,
         parameters: GetConversationEventsParameters? = null,
-        name: String = "ChatEvents",
-        limit: Int = 3,
+        filterGroup: String = "ChatEvents",
+        filterGroupVersion: Int = 3,
         callback: (error: Exception?, eventsPage: EventsPage?) -> Unit
     )
 
@@ -120,26 +122,28 @@ interface ChatAPI {
 
     /**
      * Send a message event to a specific conversation
-     * @param convId the ID of the conversation to send the message event to
-     * @param textEvent the text of the message to send (optional)
-     * @param imageEvent the image URL of the message to send (optional)
-     * @param videoEvent the video URL of the message to send (optional)
-     * @param audioEvent the audio URL of the message to send (optional)
-     * @param fileEvent the file URL of the message to send (optional)
-     * @param locationEvent the location of the message to send (optional)
-     * @param whatsappEvent the WhatsApp event of the message to send (optional)
+     * @param cid the ID of the conversation to send the message event to
+     * @param text the text of the message to send (optional)
+     * @param imageUrl the image URL of the message to send (optional)
+     * @param videoUrl the video URL of the message to send (optional)
+     * @param audioUrl the audio URL of the message to send (optional)
+     * @param fileUrl the file URL of the message to send (optional)
+     * @param vCardUrl the vCard URL of the message to send (optional)
+     * @param customBody the custom JSON of the message to send (optional)
+     * @param location the location of the message to send (optional)
+     * @param template the WhatsApp template of the message to send (optional)
      */
     fun sendMessageEvent(
-        convId: String,
-        textEvent: String? = null,
-        imageEvent: String? = null,
-        imageName: String? = null,
-        videoEvent: String? = null,
-        audioEvent: String? = null,
-        fileEvent: String? = null,
-        fileName: String? = null,
-        locationEvent: MessageLocationEvent.Location? = null,
-        whatsappEvent: Pair<MessageTemplateEvent.TemplateObject, MessageTemplateEvent.WhatsappObject>? = null,
+        cid: String,
+        text: String? = null,
+        imageUrl: String? = null,
+        videoUrl: String? = null,
+        audioUrl: String? = null,
+        fileUrl: String? = null,
+        vCardUrl: String? = null,
+        customBody: String? = null,
+        location: MessageLocationEvent.Location? = null,
+        template: Pair<MessageTemplateEvent.TemplateObject, MessageTemplateEvent.WhatsappObject>? = null,
         callback: (error: Exception?, eventId: String?) -> Unit
     )
 
@@ -165,13 +169,7 @@ interface ChatAPI {
     fun sendEphemeralEvent(convId: String, event: String, callback: (error: Exception?, eventId: String?) -> Unit)
 
     /**
-     * Get the current chat listener
+     * The chat listener, which receives the conversation events
      */
-    fun getChatListener(): ChatClientListener?
-
-    /**
-     * Set a chat listener
-     * @param listener the listener to set
-     */
-    fun setChatListener(listener: ChatClientListener)
+    var chatListener: ChatClientListener?
 }

@@ -91,16 +91,16 @@ internal class ChatAPIImpl(
                 if (event is MessageEvent) {
                     // Acknowledge delivery of incoming messages on behalf of the current member
                     store.dispatch(Action(
-                        payload = GetMyMemberRequest(cid = event.conversationId),
-                        meta = ActionMeta(onComplete = { response ->
+                        body = GetMyMemberRequest(cid = event.conversationId),
+                        meta = ActionMeta(callback = { response ->
                             if (response is GetMember)
                                 store.dispatch(Action(
-                                    payload = PostConversationEventRequest(
+                                    body = PostConversationEventRequest(
                                         cid = event.conversationId,
                                         from = response.id,
                                         type = MESSAGE_DELIVERED,
                                         body = UpdateEventStateRequestBody(
-                                            messageID = event.id,
+                                            eventId = event.id,
                                         ),
                                     ),
                                 ))
@@ -162,8 +162,8 @@ internal class ChatAPIImpl(
         // Only a ConversationCreate response counts as success. Any other response is passed to
         // invokeCallbackWithError.
         store.dispatch(Action(
-            payload = request,
-            meta = ActionMeta(onComplete = { response ->
+            body = request,
+            meta = ActionMeta(callback = { response ->
                 if (response is ConversationCreate)
                     callback(null, response.id)
                 else
@@ -177,8 +177,8 @@ internal class ChatAPIImpl(
         // Success is reported only on a ConversationDelete response. The callback carries no
         // value.
         store.dispatch(Action(
-            payload = ConversationDeleteRequest(cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = ConversationDeleteRequest(cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is ConversationDelete)
                     callback(null)
                 else
@@ -193,16 +193,16 @@ internal class ChatAPIImpl(
         // the member is looked up first. If that lookup fails, the error goes to the same callback
         // and no delete is sent.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = GetMyMemberRequest(cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember) {
                     store.dispatch(Action(
-                        payload = DeleteConversationEventRequest(
-                            id = id,
+                        body = DeleteConversationEventRequest(
+                            eventId = id,
                             cid = cid,
-                            memberID = response.id,
+                            mid = response.id,
                         ),
-                        meta = ActionMeta(onComplete = {
+                        meta = ActionMeta(callback = {
                             if (it is DeleteConversationEvent)
                                 callback(null)
                             else
@@ -220,25 +220,25 @@ internal class ChatAPIImpl(
         cid: String,
         parameters: GetConversationEventsParameters?,
         filterGroup: String,
-        filterType: Int,
+        filterGroupVersion: Int,
         callback: (Exception?, EventsPage?) -> Unit,
     ) {
         store.getSessionUserOrError(callback) ?: return
         // eventFilter is sent as one comma-joined string; for example ["message", "custom"]
         // becomes "message,custom". A null list leaves the filter unset.
         store.dispatch(Action(
-            payload = GetConversationEventsRequest(
+            body = GetConversationEventsRequest(
                 cid = cid,
                 order = parameters?.order,
                 pageSize = parameters?.pageSize,
                 cursor = parameters?.cursor,
                 filterGroup = filterGroup,
-                filterType = filterType,
-                eventFilter = parameters?.eventFilter?.joinToString(","),
-                includeDeleteEvent = !(parameters?.includeDeletedEvents ?: false),
+                filterGroupVersion = filterGroupVersion,
+                eventType = parameters?.eventFilter?.joinToString(","),
+                excludeDeletedEvents = !(parameters?.includeDeletedEvents ?: false),
                 startId = parameters?.startId,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is GetConversationEvents) {
                     // A page with no prev or next link gives a null cursor on that side. Passing a
                     // non-null cursor back in parameters fetches the adjacent page.
@@ -266,11 +266,11 @@ internal class ChatAPIImpl(
     ) {
         store.getSessionUserOrError(callback) ?: return
         store.dispatch(Action(
-            payload = GetConversationMemberRequest(
+            body = GetConversationMemberRequest(
                 cid = cid,
                 mid = mid,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember) {
                     // user is null when the response embeds no user.
                     callback(null, Member(
@@ -294,13 +294,13 @@ internal class ChatAPIImpl(
     ) {
         store.getSessionUserOrError(callback) ?: return
         store.dispatch(Action(
-            payload = GetConversationMembersRequest(
+            body = GetConversationMembersRequest(
                 cid = cid,
                 order = parameters?.order,
                 pageSize = parameters?.pageSize,
                 cursor = parameters?.cursor,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is GetConversationMembers) {
                     callback(
                         null,
@@ -325,15 +325,15 @@ internal class ChatAPIImpl(
         // that user's id.
         val sessionUser = store.getSessionUserOrError(callback) ?: return
         store.dispatch(Action(
-            payload = GetUserConversationsRequest(
-                id = sessionUser.id,
+            body = GetUserConversationsRequest(
+                uid = sessionUser.id,
                 order = parameters?.order,
                 pageSize = parameters?.pageSize,
                 cursor = parameters?.cursor,
                 includeCustomData = parameters?.includeCustomData,
                 orderBy = parameters?.orderBy,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is GetUserConversations) {
                     callback(
                         null,
@@ -363,11 +363,11 @@ internal class ChatAPIImpl(
         // The invitee is named by username. On success the callback receives the id from the
         // ConversationInvite response.
         store.dispatch(Action(
-            payload = ConversationInviteRequest(
+            body = ConversationInviteRequest(
                 cid = cid,
                 username = username,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is ConversationInvite)
                     callback(null, response.id)
                 else
@@ -381,12 +381,12 @@ internal class ChatAPIImpl(
         // from the caller.
         val sessionUser = store.getSessionUserOrError(callback) ?: return
         store.dispatch(Action(
-            payload = ConversationJoinRequest(
+            body = ConversationJoinRequest(
                 cid = cid,
-                joinerID = sessionUser.id,
-                joinerName = sessionUser.name,
+                userId = sessionUser.id,
+                username = sessionUser.name,
             ),
-            meta = ActionMeta(onComplete = { response ->
+            meta = ActionMeta(callback = { response ->
                 if (response is ConversationJoin)
                     callback(null, response.id)
                 else
@@ -400,15 +400,15 @@ internal class ChatAPIImpl(
         // Leaving is done by kicking the caller's own member, so the member id must be fetched
         // first. A failed lookup ends here with the lookup's error.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid = cid),
-            meta = ActionMeta(onComplete = { getResponse ->
+            body = GetMyMemberRequest(cid = cid),
+            meta = ActionMeta(callback = { getResponse ->
                 if (getResponse is GetMember) {
                     store.dispatch(Action(
-                        payload = MemberKickRequest(
+                        body = MemberKickRequest(
                             cid = cid,
-                            memberID = getResponse.id,
+                            mid = getResponse.id,
                         ),
-                        meta = ActionMeta(onComplete = { response ->
+                        meta = ActionMeta(callback = { response ->
                             if (response is MemberLeft)
                                 callback(null)
                             else
@@ -433,8 +433,8 @@ internal class ChatAPIImpl(
         // lookup first. customData is parsed only after the lookup succeeds, so a failed lookup is
         // reported even when customData is also invalid.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid = cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = GetMyMemberRequest(cid = cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember) {
                     val body = try {
                         // kotlinx SerializationException extends IllegalArgumentException, so a
@@ -454,13 +454,13 @@ internal class ChatAPIImpl(
                     // post is built.
                     val type = CUSTOM.also { it.jsonType = eventType }
                     store.dispatch(Action(
-                        payload = PostConversationEventRequest(
+                        body = PostConversationEventRequest(
                             cid = cid,
                             from = response.id,
                             type = type,
                             body = body,
                         ),
-                        meta = ActionMeta(onComplete = {
+                        meta = ActionMeta(callback = {
                             if (it is PostConversationEvent)
                                 callback(null, it.timestamp)
                             else
@@ -483,8 +483,8 @@ internal class ChatAPIImpl(
         // This follows the same two-step flow as sendCustomEvent, but the type is fixed to
         // EPHEMERAL.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid = cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = GetMyMemberRequest(cid = cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember) {
                     val body = try {
                         CSConversationEventJsonBody(Json.parseToJsonElement(customData).jsonObject)
@@ -495,13 +495,13 @@ internal class ChatAPIImpl(
                         )
                     }
                     store.dispatch(Action(
-                        payload = PostConversationEventRequest(
+                        body = PostConversationEventRequest(
                             cid = cid,
                             from = response.id,
                             type = EPHEMERAL,
                             body = body,
                         ),
-                        meta = ActionMeta(onComplete = {
+                        meta = ActionMeta(callback = {
                             if (it is PostConversationEvent)
                                 callback(null, it.timestamp)
                             else
@@ -532,8 +532,8 @@ internal class ChatAPIImpl(
         // The member lookup runs before the body is built, so an invalid or empty body costs one
         // lookup before it is rejected.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid = cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = GetMyMemberRequest(cid = cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember) {
                     // Parsing customBody can throw here, but only when customBody is the first
                     // non-null argument. If text is also set, customBody is never parsed.
@@ -568,13 +568,13 @@ internal class ChatAPIImpl(
                     // type is MESSAGE whichever body kind was chosen. The body alone tells the
                     // kinds apart.
                     store.dispatch(Action(
-                        payload = PostConversationEventRequest(
+                        body = PostConversationEventRequest(
                             cid = cid,
                             from = response.id,
                             type = MESSAGE,
                             body = body,
                         ),
-                        meta = ActionMeta(onComplete = {
+                        meta = ActionMeta(callback = {
                             if (it is PostConversationEvent)
                                 callback(null, it.timestamp)
                             else
@@ -597,17 +597,17 @@ internal class ChatAPIImpl(
         // id is the event id of the message being marked as seen. The post comes from the caller's
         // member id, fetched first.
         store.dispatch(Action(
-            payload = GetMyMemberRequest(cid = cid),
-            meta = ActionMeta(onComplete = { response ->
+            body = GetMyMemberRequest(cid = cid),
+            meta = ActionMeta(callback = { response ->
                 if (response is GetMember)
                     store.dispatch(Action(
-                        payload = PostConversationEventRequest(
+                        body = PostConversationEventRequest(
                             cid = cid,
                             from = response.id,
                             type = MESSAGE_SEEN,
-                            body = UpdateEventStateRequestBody(messageID = id),
+                            body = UpdateEventStateRequestBody(eventId = id),
                         ),
-                        meta = ActionMeta(onComplete = {
+                        meta = ActionMeta(callback = {
                             if (it is PostConversationEvent)
                                 callback(null, it.timestamp)
                             else
@@ -645,8 +645,8 @@ internal class ChatAPIImpl(
         // The callback receives the conversation built from the GetConversation response, so it
         // reflects what the server returned rather than the parameters sent.
         store.dispatch(Action(
-            payload = request,
-            meta = ActionMeta(onComplete = { response ->
+            body = request,
+            meta = ActionMeta(callback = { response ->
                 if (response is GetConversation)
                     callback(null, Conversation(response))
                 else

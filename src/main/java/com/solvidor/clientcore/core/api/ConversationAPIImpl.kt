@@ -16,13 +16,13 @@ internal class ConversationAPIImpl(val store: Store): ConversationAPI {
         conversationIdOrName: String,
         callback: (error: Exception?, conversation: Conversation?) -> Unit
     ) {
-        val request = GetConversationRequest(conversationId = conversationIdOrName)
+        val request = GetConversationRequest(cid = conversationIdOrName)
         // onSuccess receives both failures and results, so each handler checks for an Exception
         // before it reads any response fields.
         val action = Action(
-            type = request,
+            body = request,
             meta = ActionMeta(
-                onSuccess = callback@ { response ->
+                callback = callback@ { response ->
                     if (response is Exception) {
                         invokeCallbackWithError(response, callback)
                         return@callback
@@ -53,9 +53,9 @@ internal class ConversationAPIImpl(val store: Store): ConversationAPI {
         callback: (error: Exception?, user: User?) -> Unit
     ) {
         val action = Action(
-            type = GetUserRequest(userId = userIdOrName),
+            body = GetUserRequest(userIdOrName = userIdOrName),
             meta = ActionMeta(
-                onSuccess = callback@ { result ->
+                callback = callback@ { result ->
                     if (result is Exception) {
                         invokeCallbackWithError(result, callback)
                         return@callback
@@ -69,10 +69,10 @@ internal class ConversationAPIImpl(val store: Store): ConversationAPI {
                         id = result.id,
                         name = result.name,
                         displayName = result.display_name,
-                        channels = result.channels?.takeIf { !it.isEmpty() },
-                        createdAt = result.timestamp,
+                        channels = result.channels?.takeIf { !it.isEmpty },
+                        timestamp = result.timestamp,
                         imageUrl = result.image_url,
-                        data = result.properties?.custom_data?.ifEmpty { null }?.toString()
+                        customData = result.properties?.custom_data?.ifEmpty { null }?.toString()
                     ))
                 }
             )

@@ -3,9 +3,9 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.models.ConversationEvent
 
 /**
- * Push token registration and parsing of push payloads. parsePushConversationEvent can return
- * null, while parsePushCallInvite always returns a PushInvite. processPushCallInvite has a second
- * overload that reports success through a callback.
+ * Push token registration and parsing of push payloads. Both parse functions return null for a
+ * payload they cannot read. processPushCallInvite has a second overload that reports success
+ * through a callback.
  */
 interface PushAPI {
 
@@ -16,25 +16,24 @@ interface PushAPI {
     fun registerDevicePushToken(
         deviceId: String,
         deviceType: String,
-        pushToken: String,
-        bundleId: String,
-        isSandbox: Boolean?,
-        voipToken: String,
-        callback: (error: Exception, pushToken: String) -> Unit
+        pushToken: String?,
+        bundleId: String? = null,
+        isSandbox: Boolean? = null,
+        voipToken: String? = null,
+        callback: (error: Exception?, deviceId: String?) -> Unit
     )
 
     /**
      * Un-Register current Device PushToken of the Device
-     * @param sessionId: String
+     * @param deviceId: String
      */
-    fun unregisterDevicePushToken(sessionId: String, callback: (error: Exception) -> Unit
-    )
+    fun unregisterDevicePushToken(deviceId: String, callback: (error: Exception?) -> Unit)
 
     /**
      * Parse the received push payload
      * @param data: String
      */
-    fun parsePushCallInvite(data: String): PushInvite
+    fun parsePushCallInvite(data: String): PushInvite?
 
     /**
      * Parse the received push payload and return a ConversationEvent
@@ -45,14 +44,14 @@ interface PushAPI {
 
     /**
      * Process the received push call invite
-     * @param pushCall: PushInvite
+     * @param invite: PushInvite
      */
-    fun processPushCallInvite(pushCall: PushInvite)
+    fun processPushCallInvite(invite: PushInvite)
 
     /**
      * Process the received push call invite with callback
-     * @param pushCall: PushInvite
+     * @param invite: PushInvite
      * @param callback: (success: Boolean) -> Unit
      */
-    fun processPushCallInvite(pushCall: PushInvite, callback: (success: Boolean) -> Unit)
+    fun processPushCallInvite(invite: PushInvite, callback: ((success: Boolean) -> Unit)?)
 }

@@ -78,11 +78,11 @@ internal class PushAPIImpl(val store: Store, val sessionAPI: SessionAPI) :
         if (callback != null) {
             val isTheCurrentUser = invite.event.body.user.id == sessionUserId
             if (isTheCurrentUser) {
-                store.dispatch(Action(payload = invite.event))
+                store.dispatch(Action(body = invite.event))
             }
             callback(isTheCurrentUser)
         } else {
-            store.dispatch(Action(payload = invite.event))
+            store.dispatch(Action(body = invite.event))
         }
     }
 
@@ -113,7 +113,7 @@ internal class PushAPIImpl(val store: Store, val sessionAPI: SessionAPI) :
         if (deviceType == "ios") {
             store.dispatch(
                 Action(
-                    payload = UpdateDeviceRequestIOS(
+                    body = UpdateDeviceRequestIOS(
                         deviceId,
                         pushToken,
                         bundleId,
@@ -135,7 +135,7 @@ internal class PushAPIImpl(val store: Store, val sessionAPI: SessionAPI) :
             if (pushToken != null) {
                 store.dispatch(
                     Action(
-                        payload = UpdateDeviceRequestAndroid(
+                        body = UpdateDeviceRequestAndroid(
                             deviceId, pushToken
                         ), meta = ActionMeta(callback = { payloadOrError ->
                             if (payloadOrError is Exception) {
@@ -157,7 +157,7 @@ internal class PushAPIImpl(val store: Store, val sessionAPI: SessionAPI) :
         // On success the callback gets null. Failures arrive through invokeCallbackWithError.
         store.dispatch(
             Action(
-                payload = DeleteDeviceRequest(deviceId),
+                body = DeleteDeviceRequest(deviceId),
                 meta = ActionMeta(callback = { payloadOrError ->
                     if (payloadOrError is Exception) {
                         invokeCallbackWithError(payloadOrError, callback)

@@ -12,7 +12,7 @@ import com.solvidor.clientcore.core.conversation.WebSocketChannelEndpoint
 /**
  * Wraps a decoded invite and fixes callID and type at construction.
  */
-class PushInvite(internal val event: PushMemberInvitedEvent) {
+class PushInvite internal constructor(internal val event: PushMemberInvitedEvent) {
     val callID: String
     val type: VoiceChannelType
     /**

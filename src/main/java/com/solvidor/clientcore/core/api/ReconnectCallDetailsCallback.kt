@@ -21,8 +21,8 @@ internal class ReconnectCallDetailsCallback(private val impl: VoiceAPIImpl,
             when(response.state) {
                 MemberState.JOINED -> impl.store.dispatch(
                     Action(CallReconnect(
-                        id = legId,
-                        memberId = response.id, (legResponse as GetLeg).conversation_id)
+                        callId = legId,
+                        from = response.id, conversationId = (legResponse as GetLeg).conversation_id)
                     ))
                 else -> {
                     // No cleanup is dispatched on this path.
@@ -33,7 +33,7 @@ internal class ReconnectCallDetailsCallback(private val impl: VoiceAPIImpl,
             // Any response other than GetMember is reported as NoConversationFound, and then this
             // leg's call is cleaned up.
             invokeCallbackWithError(NoConversationFound(), callback)
-            impl.store.dispatch(Action(CallCleanup(activeCallId = legId)))
+            impl.store.dispatch(Action(CallCleanup(legId)))
         }
     }
 }

@@ -17,10 +17,10 @@ internal class ReportLastMediaEvent(private val impl: VoiceAPIImpl) : () -> Unit
         val lastModified = mediaEventState.lastModified ?: return
         val event: MediaEvent = mediaEventState.mediaEvents[lastModified] ?: return
         if (event is MediaErrorEvent) {
-            impl._listener?.onCallMediaError(lastModified, event.error.toSolvidorError())
+            impl.listener?.onCallMediaError(lastModified, event.error.toSolvidorError())
         } else if (event is RTCStatsUpdate) {
             // Stats updates pass the key second, while media errors pass it first.
-            impl._listener?.onRtcStatsUpdate(event.rtcStats, lastModified)
+            impl.listener?.onRtcStatsUpdate(event.rtcStats, lastModified)
         }
     }
 }

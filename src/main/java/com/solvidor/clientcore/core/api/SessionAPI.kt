@@ -3,16 +3,16 @@ package com.solvidor.clientcore.core.api
 /**
  * Results are delivered through callbacks, not return values.
  */
-internal interface SessionAPI {
-    fun setSessionListener(sessionEventsHandler: SessionListener)
+interface SessionAPI {
+    fun setSessionListener(listener: SessionListener)
 
     fun createSession(
-        appId: String,
-        sessionToken: String,
+        token: String,
+        sessionId: String?,
         callback: (error: Exception?, sessionId: String?) -> Unit
     )
 
-    fun refreshSession(sessionToken: String, callback: (error: Exception?) -> Unit)
+    fun refreshSession(token: String, callback: (error: Exception?) -> Unit)
 
     fun deleteSession(callback: (error: Exception?) -> Unit)
 }

@@ -46,7 +46,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
                             // A Disconnected state without a failure reason is treated as expected
                             // and triggers nothing. With a reason, the session and socket are torn
                             // down before the listener hears of it.
-                            val failedReason = state.sessionStatus.getValue().reason
+                            val failedReason = state.sessionStatus.value.reason
                             if (failedReason != null) {
                                 this.store.dispatch(Action(DeleteSession))
                                 this.store.dispatch(Action(SocketDisconnect))
@@ -73,7 +73,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
                                 // Without a session id, first-retry time or retry number, the
                                 // metric is skipped and this block returns before the update
                                 // below.
-                                val sessionId = state.sessionStatus.getValue().id ?: return@StoredSubscription
+                                val sessionId = state.sessionStatus.value.id ?: return@StoredSubscription
                                 val timeOfFirstRetry = state.timeOfFirstRetry ?: return@StoredSubscription
                                 val retryNumber = state.retryNumber ?: return@StoredSubscription
                                 // Elapsed time since the first retry, in generateTimeStamp units.
@@ -137,9 +137,9 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
                     cleanup?.invoke()
 
                     // The callback is invoked before the session id is set on the socket
-                    callback(null, status.getValue().id)
+                    callback(null, status.value.id)
 
-                    status.getValue().id?.let { id ->
+                    status.value.id?.let { id ->
                         store.dispatch(Action(SocketSetSessionId(id)))
                     }
                 }
@@ -157,7 +157,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
 
             StoredSubscription {
                 val state = store.getState(SessionReducer::class)
-                if (state.sessionStatus.getValue().id == null && state.connectionStatus.state == SocketConnectionStatus.Disconnected && state.connectionStatus.state != wsStateWhenCalled) {
+                if (state.sessionStatus.value.id == null && state.connectionStatus.state == SocketConnectionStatus.Disconnected && state.connectionStatus.state != wsStateWhenCalled) {
                     cleanup?.invoke()
                     callback.invoke(null)
                 }
@@ -186,7 +186,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
         // An existing session is torn down first. The new connection starts only after the client
         // disconnect is observed, and the watcher is registered before the dispatches so that
         // change cannot be missed.
-        if (this.store.getState(SessionReducer::class).sessionStatus.getValue().id != null) {
+        if (this.store.getState(SessionReducer::class).sessionStatus.value.id != null) {
             this.onDeleteSessionClientDisconnect { error ->
                 if (error != null) {
                     invokeCallbackWithError(SessionNoActiveSessionError(), callback)
@@ -207,7 +207,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
 
     override fun deleteSession(callback: (error: Exception?) -> Unit) {
         // Without a session id, the caller gets an error right away and nothing is dispatched.
-        if (this.store.getState(SessionReducer::class).sessionStatus.getValue().id == null) {
+        if (this.store.getState(SessionReducer::class).sessionStatus.value.id == null) {
             invokeCallbackWithError(SessionNoActiveSessionError(), callback)
         } else {
             this.onDeleteSession(callback)
@@ -218,7 +218,7 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
 
     override fun refreshSession(token: String, callback: (error: Exception?) -> Unit) {
         val sessionId =
-            this.store.getState(SessionReducer::class).sessionStatus.getValue().id
+            this.store.getState(SessionReducer::class).sessionStatus.value.id
         if (sessionId == null) {
             invokeCallbackWithError(SessionNoActiveSessionError(), callback)
         } else {

@@ -5,5 +5,5 @@ package com.solvidor.clientcore.core.api
  */
 data class SetupOutboundCall(
     val user: String,
-    val context: Map<String, Any>?
+    val context: Map<String, *>?
 ) : CallEvent

@@ -58,15 +58,15 @@ import kotlin.jvm.internal.Ref
  * call id, and the store subscriptions set up in init drive the call lifecycle.
  */
 internal class VoiceAPIImpl(
-    private val store: Store,
+    internal val store: Store,
     events: EventAPI,
     loggerAdapter: LoggerAdapter,
 ) : VoiceAPI {
-    private val logger: TopicLoggerAdapter = loggerAdapter.withTopic(Topic.Api.Voice)
+    internal val logger: TopicLoggerAdapter = loggerAdapter.withTopic(Topic.Api.Voice)
     /**
      * While this is null, server events resolve to no listener call.
      */
-    private var listener: VoiceClientListener? = null
+    internal var listener: VoiceClientListener? = null
 
     init {
         events.onEvent(object: EventListener {
@@ -195,7 +195,7 @@ internal class VoiceAPIImpl(
             StoredSubscription(callSubscription(this, mutableMapOf()))
         }
         store.subscribe(MediaEventReducer::class) {
-            StoredSubscription(mediaEventSubscription(this))
+            StoredSubscription(ReportLastMediaEvent(this))
         }
     }
 
@@ -224,8 +224,8 @@ internal class VoiceAPIImpl(
             Action(
                 MemberJoinRequest(invite.conversationId, invite.memberId),
                 ActionMeta(
-                    callId = callId,
-                    onResolve = answerCallCallback(callback, invite, this@VoiceAPIImpl, callId),
+                    entityId = callId,
+                    callback = AnswerCallInviteHandler(callback, invite, this@VoiceAPIImpl, callId),
                 ),
             )
         )
@@ -241,13 +241,13 @@ internal class VoiceAPIImpl(
             store.dispatch(
                 Action(
                     LegEarmuffDisableRequest(
-                        cid = conversationId,
+                        conversationId = conversationId,
                         legId = callId,
-                        mid = memberId,
+                        memberId = memberId,
                     ),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = disableEarmuffCallback(callback),
+                        entityId = callId,
+                        callback = DisableEarmuffCallback(callback),
                     ),
                 )
             )
@@ -264,8 +264,8 @@ internal class VoiceAPIImpl(
                 Action(
                     DisableNoiseSuppression(callId),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = disableNoiseSuppressionCallback(callback),
+                        entityId = callId,
+                        callback = DisableNoiseSuppressionCallback(callback),
                     ),
                 )
             )
@@ -282,13 +282,13 @@ internal class VoiceAPIImpl(
             store.dispatch(
                 Action(
                     LegEarmuffEnableRequest(
-                        cid = conversationId,
+                        conversationId = conversationId,
                         legId = callId,
-                        mid = memberId,
+                        memberId = memberId,
                     ),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = enableEarmuffCallback(callback),
+                        entityId = callId,
+                        callback = EnableEarmuffCallback(callback),
                     ),
                 )
             )
@@ -303,8 +303,8 @@ internal class VoiceAPIImpl(
                 Action(
                     EnableNoiseSuppression(callId),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = enableNoiseSuppressionCallback(callback),
+                        entityId = callId,
+                        callback = EnableNoiseSuppressionCallback(callback),
                     ),
                 )
             )
@@ -319,7 +319,7 @@ internal class VoiceAPIImpl(
         callback: (error: Exception?, page: LegsPage?) -> Unit,
     ) {
         // Stops here when there is no session user.
-        getSessionUserOrError(store, callback) ?: return
+        store.getSessionUserOrError(callback) ?: return
         val call = store.getState(CallReducer::class).calls[callId]
         // Needs a Joined member. The conversation is fetched first because the legs page callback
         // needs its media state.
@@ -331,7 +331,7 @@ internal class VoiceAPIImpl(
                         cid = member.cid,
                     ),
                     ActionMeta(
-                        onResolve = { response ->
+                        callback = { response ->
                             if (response is GetConversation) {
                                 val mediaState = response.media_state
                                 // A conversation with no media state is reported as
@@ -348,7 +348,7 @@ internal class VoiceAPIImpl(
                                                 parameters?.cursor,
                                             ),
                                             ActionMeta(
-                                                onResolve = getCallLegsPageCallback(callback, mediaState),
+                                                callback = CallLegsPageCallback(callback, mediaState),
                                             ),
                                         )
                                     )
@@ -368,14 +368,14 @@ internal class VoiceAPIImpl(
     }
 
     override fun getLeg(legId: String, callback: (error: Exception?, leg: Leg?) -> Unit) {
-        getSessionUserOrError(store, callback) ?: return
+        store.getSessionUserOrError(callback) ?: return
         store.dispatch(
             Action(
                 GetLegRequest(
                     legId = legId,
                 ),
                 ActionMeta(
-                    onResolve = getLegCallback(callback),
+                    callback = GetLegCallback(callback),
                 ),
             )
         )
@@ -406,12 +406,12 @@ internal class VoiceAPIImpl(
                         MemberKickRequest(
                             cid = memberState.cid,
                             mid = memberState.mid,
-                            reason = reason,
+                            reasonText = reason,
                             reasonCode = reasonCode,
                         ),
                         ActionMeta(
-                            callId = callId,
-                            onResolve = hangupCallCallback(callback),
+                            entityId = callId,
+                            callback = VoiceAPIImplHangupCall1(callback),
                         ),
                     )
                 )
@@ -421,11 +421,11 @@ internal class VoiceAPIImpl(
                 store.dispatch(
                     Action(
                         DeleteKnockerRequest(
-                            kid = memberState.id,
+                            knockingId = memberState.id,
                         ),
                         ActionMeta(
-                            callId = callId,
-                            onResolve = hangupKnockerCallback(callback),
+                            entityId = callId,
+                            callback = VoiceAPIImplHangupCall2(callback),
                         ),
                     )
                 )
@@ -443,8 +443,8 @@ internal class VoiceAPIImpl(
                 Action(
                     Mute(callId),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = muteCallback(callback, this, conversationId, callId, memberId),
+                        entityId = callId,
+                        callback = VoiceAPIImplMute11(callback, this, conversationId, callId, memberId),
                     ),
                 )
             )
@@ -475,12 +475,12 @@ internal class VoiceAPIImpl(
                 MemberKickRequest(
                     cid = invite.conversationId,
                     mid = invite.memberId,
-                    reason = "call-rejected-by-callee",
+                    reasonText = "call-rejected-by-callee",
                     reasonCode = "REMOTE_REJECT",
                 ),
                 ActionMeta(
-                    callId = callId,
-                    onResolve = rejectCallCallback(callback),
+                    entityId = callId,
+                    callback = VoiceAPIImplRejectCall1(callback),
                 ),
             )
         )
@@ -510,8 +510,8 @@ internal class VoiceAPIImpl(
                         ssml = ssml,
                     ),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = sayCallback(callback),
+                        entityId = callId,
+                        callback = VoiceAPIImplSay11(callback),
                     ),
                 )
             )
@@ -527,14 +527,14 @@ internal class VoiceAPIImpl(
             store.dispatch(
                 Action(
                     LegDTMFRequest(
-                        cid = cid,
+                        conversationId = cid,
                         legId = callId,
-                        mid = mid,
+                        memberId = mid,
                         digits = digits,
                     ),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = sendDtmfCallback(callback),
+                        entityId = callId,
+                        callback = VoiceAPIImplSendDTMF11(callback),
                     ),
                 )
             )
@@ -551,22 +551,22 @@ internal class VoiceAPIImpl(
      * A String response is the new call id. The callback waits for that call's state to appear,
      * and subRef lets the subscription end itself.
      */
-    override fun serverCall(customData: Map<String, Any>?, callback: (error: Exception?, conversationId: String?) -> Unit) {
+    override fun serverCall(customData: Map<String, *>?, callback: (error: Exception?, conversationId: String?) -> Unit) {
         // Stops here when there is no session user.
-        val sessionUser = getSessionUserOrError(store, callback) ?: return
+        val sessionUser = store.getSessionUserOrError(callback) ?: return
         store.dispatch(
             Action(
                 SetupOutboundCall(
-                    name = sessionUser.name,
-                    customData = customData,
+                    user = sessionUser.name,
+                    context = customData,
                 ),
                 ActionMeta(
-                    onResolve = { response ->
+                    callback = { response ->
                         if (response is String) {
                             // Wait for the call state of the new leg before reporting back
                             val subRef = Ref.ObjectRef<() -> Unit>()
                             subRef.element = store.subscribe(CallReducer::class,
-                                serverCallSubscription(this, response, subRef, callback)
+                                VoiceAPIImplServerCall11(this, response, subRef, callback)
                             )
                         } else {
                             invokeCallbackWithError(response, callback)
@@ -583,8 +583,8 @@ internal class VoiceAPIImpl(
                 Action(
                     Unmute(callId),
                     ActionMeta(
-                        callId = callId,
-                        onResolve = unmuteCallback(callback, this, conversationId, callId, memberId),
+                        entityId = callId,
+                        callback = VoiceAPIImplUnmute11(callback, this, conversationId, callId, memberId),
                     ),
                 )
             )
@@ -600,7 +600,7 @@ internal class VoiceAPIImpl(
         val subRef = Ref.ObjectRef<() -> Unit>()
         subRef.element = store.subscribe(CallReducer::class) {
             StoredSubscription(
-                reconnectCallSubscription(
+                VoiceAPIImplReconnectCall11(
                     this,
                     callId,
                     subRef,
@@ -608,7 +608,7 @@ internal class VoiceAPIImpl(
                 )
             )
         }
-        getSessionUserOrError(store, callback) ?: return
+        store.getSessionUserOrError(callback) ?: return
         val call = store.getState(CallReducer::class).calls[callId]
         // A locally Joined call reconnects with the stored ids. Otherwise the leg and member are
         // fetched from the server first.
@@ -617,9 +617,9 @@ internal class VoiceAPIImpl(
             store.dispatch(
                 Action(
                     CallReconnect(
-                        legId = callId,
-                        mid = member.mid,
-                        cid = member.cid,
+                        callId = callId,
+                        from = member.mid,
+                        conversationId = member.cid,
                     )
                 )
             )
@@ -697,15 +697,15 @@ internal class VoiceAPIImpl(
                     legId = callId,
                 ),
                 ActionMeta(
-                    callId = callId,
-                    onResolve = { response ->
+                    entityId = callId,
+                    callback = { response ->
                         if (response is GetLeg) {
                             store.dispatch(
                                 Action(
                                     GetMyMemberRequest(response.conversation_id),
                                     ActionMeta(
-                                        callId = response.id,
-                                        onResolve = reconnectMemberCallback(this, callId, response, callback),
+                                        entityId = response.id,
+                                        callback = ReconnectCallDetailsCallback(this, callId, response, callback),
                                     ),
                                 )
                             )
@@ -746,11 +746,11 @@ internal class VoiceAPIImpl(
         store: Store,
         callId: String,
     ) {
-        val subRef = Ref.ObjectRef<() -> Unit>()
+        val subRef = Ref.ObjectRef<(() -> Unit)?>()
         val counter = Ref.IntRef()
 
         subRef.element = store.subscribe(CallReducer::class,
-            handleCallReconnectionSubscription(
+            CallReconnectionSubscription(
                 store,
                 callId,
                 subRef,
@@ -782,6 +782,7 @@ internal class VoiceAPIImpl(
                     }
 
                     is CoreMemberState.Joined -> {}
+                    else -> {}
                 }
             }
 
@@ -815,12 +816,12 @@ internal class VoiceAPIImpl(
             store.dispatch(
                 Action(
                     CallReconnect(
-                        legId = call.id,
-                        mid = member.mid,
-                        cid = member.cid,
+                        callId = call.id,
+                        from = member.mid,
+                        conversationId = member.cid,
                     ),
                     ActionMeta(
-                        onResolve = reconnectActionCallback(store, call),
+                        callback = VoiceAPIImplReconnectCallReconnectAction1(store, call),
                     ),
                 )
             )

@@ -23,7 +23,7 @@ internal class VoiceAPIImplMute11(
         } else {
             voiceAPI.store.dispatch(
                 Action(
-                    LegMuteRequest(cid, callId, mid), ActionMeta(callId = callId, callback = VoiceAPIImplMute111(callback)))
+                    LegMuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = VoiceAPIImplMute111(callback)))
             )
         }
     }

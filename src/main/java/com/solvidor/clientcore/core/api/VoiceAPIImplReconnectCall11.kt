@@ -22,7 +22,7 @@ internal class VoiceAPIImplReconnectCall11(
         // a reconnect call.
         if (call.legState.value is LegState.Started) {
             once.element?.invoke()
-            if (call.isReconnect) {
+            if (call.reconnect) {
                 callback(null)
             }
         }

@@ -10,7 +10,7 @@ internal class VoiceAPIImplServerCall11(
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String,
     private val cancel: Ref.ObjectRef<() -> Unit>,
-    private val callback: (error: Exception?, callId: String) -> Unit
+    private val callback: (error: Exception?, callId: String?) -> Unit
 ) : () -> StoredSubscription {
     override fun invoke(): StoredSubscription {
         return StoredSubscription(VoiceAPIImplServerCall111(voiceAPI, legId, cancel, callback))

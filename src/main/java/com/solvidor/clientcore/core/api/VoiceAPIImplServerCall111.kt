@@ -19,7 +19,7 @@ internal class VoiceAPIImplServerCall111(
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String,
     private val cancel: Ref.ObjectRef<() -> Unit>,
-    private val callback: (error: Exception?, callId: String) -> Unit
+    private val callback: (error: Exception?, callId: String?) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // A leg not in state is skipped until a later change.
@@ -34,11 +34,11 @@ internal class VoiceAPIImplServerCall111(
                     Action(
                         AppKnockingRequest(
                             call.from,
-                            PhoneChannelEndpoint((call.customData?.get("to") as? String) ?: ""),
+                            PhoneChannelEndpoint((call.context?.get("to") as? String) ?: ""),
                             legId,
-                            call.customData
+                            call.context
                         ),
-                        ActionMeta(callId = call.id, callback = VoiceAPIImplServerCall11111(
+                        ActionMeta(entityId = call.id, callback = VoiceAPIImplServerCall11111(
                             voiceAPI, call, callback, cancel, legId))
                     )
                 )
@@ -47,7 +47,7 @@ internal class VoiceAPIImplServerCall111(
             // Closed or Disconnected during setup logs a warning and cleans up without calling the
             // callback.
             MediaConnectionState.Closed, MediaConnectionState.Disconnected -> {
-                voiceAPI.logger.w(body = VoiceAPIImplServerCall11112)
+                voiceAPI.logger.w(message = VoiceAPIImplServerCall11112)
                 cancel.element?.invoke()
                 voiceAPI.store.dispatch(Action(CallCleanup(legId)))
             }

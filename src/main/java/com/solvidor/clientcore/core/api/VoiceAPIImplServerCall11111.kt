@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class VoiceAPIImplServerCall11111(
     private val voiceAPI: VoiceAPIImpl,
     private val call: Call,
-    private val callback: (error: Exception?, callId: String) -> Unit,
+    private val callback: (error: Exception?, callId: String?) -> Unit,
     private val cancel: Ref.ObjectRef<() -> Unit>,
     private val legId: String,
 ) : (Any?) -> Unit {

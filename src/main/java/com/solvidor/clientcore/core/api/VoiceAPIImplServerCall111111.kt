@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal class VoiceAPIImplServerCall111111(
     private val call: Call,
     private val cancel: Ref.ObjectRef<() -> Unit>,
-    private val callback: (error: Exception?, callId: String) -> Unit,
+    private val callback: (error: Exception?, callId: String?) -> Unit,
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String
 ) : () -> StoredSubscription {

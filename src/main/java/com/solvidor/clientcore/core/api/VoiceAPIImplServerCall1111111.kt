@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class VoiceAPIImplServerCall1111111(
     private val call: Call,
     private val cancel: Ref.ObjectRef<() -> Unit>,
-    private val callback: (error: Exception?, callId: String) -> Unit,
+    private val callback: (error: Exception?, callId: String?) -> Unit,
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String
 ) : () -> Unit {

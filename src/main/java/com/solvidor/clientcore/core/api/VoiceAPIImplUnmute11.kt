@@ -23,7 +23,7 @@ internal class VoiceAPIImplUnmute11(
         } else {
             voiceAPI.store.dispatch(
                 Action(
-                    LegUnmuteRequest(cid, callId, mid), ActionMeta(callId = callId, callback = VoiceAPIImplUnmute111(callback)))
+                    LegUnmuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = VoiceAPIImplUnmute111(callback)))
             )
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * DTMF channel; when decoding, a missing id is null and a missing type is "app".
  */
 @Serializable
-internal data class DTMFChannel(
+data class DTMFChannel(
     val id: String? = null,
     val type: String = "app",
 )

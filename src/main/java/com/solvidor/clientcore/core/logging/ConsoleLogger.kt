@@ -16,5 +16,5 @@ public class ConsoleLogger internal constructor(
      * Topic.DEFAULT.
      */
     override val topics: List<Topic> =
-        Topic.DEFAULT.toList()
+        Topic.DEFAULT.flatten()
 }

@@ -5,7 +5,7 @@ import com.solvidor.clientcore.core.api.LoggingLevel
 /**
  * Interface for logger adapters.
  */
-internal interface ILoggerAdapter {
+interface ILoggerAdapter {
     /**
      * Attaches the [topic] to the adapter. Used to logically group logs, and allow for targeting specific topics.
      */

@@ -9,7 +9,7 @@ import com.solvidor.clientcore.core.api.errors.toSolvidorError
  * Sends each log call to the internal loggers and up to 10 custom loggers. Only loggers whose
  * minimum level and topics match receive it.
  */
-internal open class LoggerAdapter(
+open class LoggerAdapter(
     consoleLogLevel: LoggingLevel = ClientConfig.loggingLevel,
     customLoggers: List<SolvidorLogger?>,
     disableInternalLogger: Boolean = false

@@ -2,6 +2,9 @@ package com.solvidor.clientcore.core.logging
 
 import com.solvidor.clientcore.core.api.errors.MediaClientError
 import com.solvidor.clientcore.core.middlewares.media.MediaClient
+import com.solvidor.clientcore.core.middlewares.media.MediaClientAnswerClosure
+import com.solvidor.clientcore.core.middlewares.media.MediaClientOfferClosure
+import com.solvidor.clientcore.core.middlewares.media.MediaClientStatusClosure
 import com.solvidor.clientcore.core.middlewares.media.MediaClientDelegate
 import com.solvidor.clientcore.core.middlewares.media.MediaConnectionState
 

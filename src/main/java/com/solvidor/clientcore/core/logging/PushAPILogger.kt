@@ -22,7 +22,7 @@ internal class PushAPILogger(
         logger.i { "registerDevicePushToken() params: $deviceId, $deviceType, $pushToken, $bundleId, $isSandbox, $voipToken" }
         // The callback is passed through callbackLogger2, labelled with the method name. All token
         // arguments are logged as given, nulls included.
-        api.registerDevicePushToken(deviceId, deviceType, pushToken, bundleId, isSandbox, voipToken, callback.callbackLogger2(logger, "registerDevicePushToken"))
+        api.registerDevicePushToken(deviceId, deviceType, pushToken, bundleId, isSandbox, voipToken, callbackLogger2(callback, logger, "registerDevicePushToken"))
     }
 
     override fun unregisterDevicePushToken(
@@ -30,15 +30,15 @@ internal class PushAPILogger(
         callback: (Exception?) -> Unit
     ) {
         logger.i { "unregisterDevicePushToken() params: $deviceId" }
-        api.unregisterDevicePushToken(deviceId, callback.callbackLogger1(logger, "unregisterDevicePushToken"))
+        api.unregisterDevicePushToken(deviceId, callbackLogger1(callback, logger, "unregisterDevicePushToken"))
     }
 
-    override fun parsePushCallInvite(data: String): PushInvite {
+    override fun parsePushCallInvite(data: String): PushInvite? {
         logger.i { "parsePushCallInvite() params: $data" }
         return api.parsePushCallInvite(data)
     }
 
-    override fun parsePushConversationEvent(data: String): ConversationEvent {
+    override fun parsePushConversationEvent(data: String): ConversationEvent? {
         logger.i { "parsePushConversationEvent() params: $data" }
         return api.parsePushConversationEvent(data)
 
@@ -55,7 +55,7 @@ internal class PushAPILogger(
         // callback. A missing callback therefore reaches the single-argument overload on api, not
         // the two-argument one with null.
         callback?.also {
-            api.processPushCallInvite(invite, it.callbackLogger1(logger, "processPushCallInvite()"))
+            api.processPushCallInvite(invite, callbackLogger1(it, logger, "processPushCallInvite()"))
         } ?: api.processPushCallInvite(invite)
     }
 }

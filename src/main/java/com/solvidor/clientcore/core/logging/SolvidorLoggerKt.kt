@@ -39,7 +39,7 @@ public fun createSolvidorLogger(
          * A null topics list falls back to Topic.DEFAULT, converted with toList() to match
          * List<Topic>.
          */
-        override val topics = loggerTopics ?: Topic.DEFAULT.toList()
+        override val topics = loggerTopics ?: Topic.DEFAULT.flatten()
         override fun onLog(logLevel: LoggingLevel, topic: Topic, message: String, throwable: Throwable?) {
             // Forwards all four values as received, including a null throwable.
             onLog.invoke(logLevel, topic, message, throwable)

@@ -14,9 +14,9 @@ import com.solvidor.clientcore.redux.Store
  * @return A middleware function.
  */
 fun CallbackMiddleware(store: Store, logger: TopicLoggerAdapter): ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<*> {
-    return { next -> { action -> v(logger, action) { "" }
+    return { next -> { action -> logger.v(action) { "" }
         if (action.body is CallbackAction) {
-            d(logger, action) { "Invoking Callback with value:" + action.body.value }
+            logger.d(action) { "Invoking Callback with value:" + action.body.value }
             // The callback runs before the action moves down the chain, so it sees state from
             // before reducers handle this action.
             action.body.fn(action.body.value)

@@ -20,7 +20,7 @@ import com.solvidor.clientcore.redux.Store
  */
 fun EventSyncMiddleware(store: Store, logger: TopicLoggerAdapter): ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<out Actionable> {
 
-    return { next -> { action -> d(logger, action) { "" }
+    return { next -> { action -> logger.d(action) { "" }
         when(action.body) {
             is GetEvents -> {
                 // With no buffer for this cid, localCounter is -1, so every fetched event with an
@@ -35,7 +35,7 @@ fun EventSyncMiddleware(store: Store, logger: TopicLoggerAdapter): ((Action<*>) 
                     it.id ?: -1 > localCounter
                 }.map { it.also {
                     if (it.cid != null) {
-                        store.dispatch(Action(ReconciledSocketEvent(it, it.cid)))
+                        store.dispatch(Action(ReconciledSocketEvent(it, it.cid!!)))
                     }
                 }}.fold(0) { lastId, event -> event.id ?: lastId }
                     .also {
@@ -63,8 +63,8 @@ fun EventSyncMiddleware(store: Store, logger: TopicLoggerAdapter): ((Action<*>) 
                 // example, with localCounter 3, id 5 requests events 3 to 5 and buffers event 5.
                 if (action.body.id != null && action.body.id != localCounter + 1
                     && action.body.cid != null) {
-                    store.dispatch(Action(GetEventsRequest(action.body.cid, localCounter, action.body.id)))
-                    next(Action(BufferedSocketEvent(action.body, action.body.cid, action.body.id), action.meta.copy()))
+                    store.dispatch(Action(GetEventsRequest(action.body.cid!!, localCounter, action.body.id!!)))
+                    next(Action(BufferedSocketEvent(action.body, action.body.cid!!, action.body.id!!), action.meta.copy()))
                 }
                 else next(action)
             }

@@ -20,7 +20,7 @@ fun exceptionHandlerMiddleware(store: Store, logger: TopicLoggerAdapter): ((Acti
         // propagate.
         next(action)
     } catch (error: Exception) {
-        e(logger, action) { "Unhandled Exception:\n $error"}
+        logger.e(action) { "Unhandled Exception:\n $error"}
         // The report goes to next rather than the store, so earlier middlewares never see it. If
         // next throws again, that exception escapes.
         next(Action(ErrorReport(error, action)))

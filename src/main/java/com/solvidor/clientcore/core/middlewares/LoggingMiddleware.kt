@@ -14,7 +14,7 @@ import com.solvidor.clientcore.redux.Store
  */
 fun loggingMiddleware(store: Store, logger: TopicLoggerAdapter): ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<*> {
     // The action is logged before it is passed on, so it is recorded even if a later step throws.
-    return { next -> { action -> v(logger, action) { "NEW ACTION - " + action.body + " - " + action.meta }
+    return { next -> { action -> logger.v(action) { "NEW ACTION - " + action.body + " - " + action.meta }
         next(action)
         }
     }

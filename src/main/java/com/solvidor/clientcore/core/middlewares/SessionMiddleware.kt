@@ -4,6 +4,8 @@ import com.solvidor.clientcore.core.actions.SessionSuccessEvent
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.v
 import com.solvidor.clientcore.redux.Action
+import com.solvidor.clientcore.redux.Dispatcher
+import com.solvidor.clientcore.redux.Middleware
 import com.solvidor.clientcore.redux.Store
 
 fun SessionMiddleware(store: Store, logger: TopicLoggerAdapter): Middleware {

@@ -7,11 +7,11 @@ import com.solvidor.clientcore.core.actions.SessionError
 import com.solvidor.clientcore.core.middlewares.http.HTTPClientError
 
 /**
- * A receiver that is not an Exception, including null, reports UnexpectedNullValue. The result
+ * An error that is not an Exception, including null, reports UnexpectedNullValue. The result
  * argument is always null.
  */
-fun <T> Any?.invokeCallbackWithError(callback: (Exception, T?) -> Unit) =
-    if (this is Exception) callback(toSolvidorError(), null)
+fun <T> invokeCallbackWithError(error: Any?, callback: (Exception, T?) -> Unit) =
+    if (error is Exception) callback(error.toSolvidorError(), null)
     else callback(UnexpectedNullValue().toSolvidorError(), null)
 
 /**
@@ -74,5 +74,5 @@ fun Exception.toSolvidorError() = when (this) {
  * This is the single-argument form for callbacks without a result value. It delegates with T fixed
  * to Any.
  */
-fun Any?.invokeCallbackWithError(callback: (Exception) -> Unit) =
-    invokeCallbackWithError<Any> { e, _ -> callback(e) }
+fun invokeCallbackWithError(error: Any?, callback: (Exception) -> Unit) =
+    invokeCallbackWithError<Any>(error) { e, _ -> callback(e) }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing from or to fields decode as null through their defaults.
  */
 @Serializable
-internal data class MemberChannel(
+data class MemberChannel(
     val type: ChannelType,
     val from: Channel? = null,
     val to: Channel? = null

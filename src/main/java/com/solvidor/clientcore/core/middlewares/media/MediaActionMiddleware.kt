@@ -50,7 +50,7 @@ import com.solvidor.clientcore.redux.ActionMeta
 import com.solvidor.clientcore.redux.Store
 import com.solvidor.clientcore.utils.MosCalculation
 
-private fun callConversationUpdate(store: Store, conversationId: String?, rtcId: String?) {
+private fun callConversationUpdate(store: Store, conversationId: String, rtcId: String?) {
     val getConversationRequest = GetConversationRequest(conversationId)
     store.dispatch(
         Action(getConversationRequest, ActionMeta(callback = fun(it: Any?) {
@@ -140,7 +140,7 @@ internal fun mediaActionMiddleware(
 
     return { next ->
         {
-            v(logger, it) {
+            logger.v(it) {
                 ""
             }
 
@@ -150,10 +150,10 @@ internal fun mediaActionMiddleware(
             val nextAction = next(it)
 
             // Define a small utility for dispatching callbacks from meta
-            val dispatchActionMetaCallback = { payload: Any? ->
+            val dispatchActionMetaCallback: (Any?) -> Unit = { payload: Any? ->
                 it.meta.callback?.let { cb ->
                     store.dispatch(
-                        Action(CallbackAction(callback = cb, payload = payload)),
+                        Action(CallbackAction(fn = cb, value = payload)),
                     )
                 }
             }
@@ -207,12 +207,12 @@ internal fun mediaActionMiddleware(
                                             // in CallReducer.
                                             store.dispatch(
                                                 Action(CallCreate(
-                                                    callId = rtcId,
-                                                    callee = AppChannelEndpoint(
+                                                    legId = rtcId,
+                                                    from = AppChannelEndpoint(
                                                         (it.body as SetupOutboundCall).user,
                                                     ),
-                                                    callDirection = CallDirection.outbound,
-                                                    config = (it.body as SetupOutboundCall).context,
+                                                    direction = CallDirection.outbound,
+                                                    context = (it.body as SetupOutboundCall).context,
                                                 )),
                                             )
 
@@ -276,11 +276,11 @@ internal fun mediaActionMiddleware(
                 )
 
                 is SetupInboundCall -> {
-                    // Here sdp is the remote offer. It is passed to the media client as answerSdp.
+                    // Here sdp is the remote offer. It is passed to the media client as offerSDP.
                     val configState = store.getState(ConfigReducer::class)
                     val sdp = (it.body as SetupInboundCall).sdp
                     val rtcId = (it.body as SetupInboundCall).rtcId
-                    media.enableMediaInbound(rtcId, answerSdp = sdp) { error, answer ->
+                    media.enableMediaInbound(rtcId, offerSDP = sdp) { error, answer ->
                         if (error != null || answer == null) {
                             // An absent answer with no error is reported as NoAnswerFound.
                             dispatchActionMetaCallback(error ?: NoAnswerFound())
@@ -303,11 +303,11 @@ internal fun mediaActionMiddleware(
                                             // The call is created as inbound
                                             store.dispatch(
                                                 Action(CallCreate(
-                                                    callId = rtcId,
-                                                    callee = (it.body as SetupInboundCall).from,
-                                                    callDirection = CallDirection.inbound,
-                                                    config = null,
-                                                    joinInfo = MemberJoinInfo(
+                                                    legId = rtcId,
+                                                    from = (it.body as SetupInboundCall).from,
+                                                    direction = CallDirection.inbound,
+                                                    context = null,
+                                                    memberJoinInfo = MemberJoinInfo(
                                                         (it.body as SetupInboundCall).conversationId,
                                                         (it.body as SetupInboundCall).memberId,
                                                     )
@@ -381,7 +381,7 @@ internal fun mediaActionMiddleware(
                                 Action(
                                     request,
                                     ActionMeta(
-                                        affectedId = (it.body as CallReconnect).callId,
+                                        entityId = (it.body as CallReconnect).callId,
                                         callback = { result ->
                                             if (result is Exception) {
                                                dispatchActionMetaCallback(result)

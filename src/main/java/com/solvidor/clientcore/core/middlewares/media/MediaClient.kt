@@ -1,30 +1,23 @@
 package com.solvidor.clientcore.core.middlewares.media
 
-import com.solvidor.clientcore.core.api.errors.MediaClientError
-
 interface MediaClient {
     /**
-     * completion returns a local SDP and an applyAnswer callback; pass the remote answer SDP to
-     * that callback to complete the negotiation.
+     * closure returns a local SDP offer and a callback; pass the leg id the server gives the offer to
+     * that callback so the media is kept under it.
      */
-    fun enableMediaOutbound(completion: (
-        error: Exception?,
-        sdp: String,
-        applyAnswer: (String) -> Unit
-    ) -> Unit
-    )
+    fun enableMediaOutbound(closure: MediaClientOfferClosure)
     /**
-     * Here the remote SDP is passed in, and the answer comes back through onComplete.
+     * Here the remote SDP offer is passed in, and the answer comes back through closure.
      */
-    fun enableMediaInbound(connectionId: String, sdp: String, onComplete: (error: Exception?, answer: String) -> Unit)
-    fun processAnswer(connectionId: String, sdp: String, onError: (error: MediaClientError?) -> Unit)
-    fun mute(connectionId: String, onError: (error: MediaClientError?) -> Unit)
-    fun unmute(connectionId: String, onError: (error: MediaClientError?) -> Unit)
-    fun enableNoiseSuppression(connectionId: String, onError: (error: MediaClientError?) -> Unit)
-    fun disableNoiseSuppression(connectionId: String, onError: (error: MediaClientError?) -> Unit)
-    fun disableMedia(connectionId: String, onError: (error: MediaClientError?) -> Unit)
-    fun getMediaConnectionState(id: String): MediaConnectionState?
-    fun enableRtcStatsCollection(connectionId: String, interval: Number, onError: (error: MediaClientError?) -> Unit)
+    fun enableMediaInbound(rtcId: String, offerSDP: String, closure: MediaClientAnswerClosure)
+    fun processAnswer(id: String, sdp: String, closure: MediaClientStatusClosure)
+    fun mute(id: String, closure: MediaClientStatusClosure)
+    fun unmute(id: String, closure: MediaClientStatusClosure)
+    fun enableNoiseSuppression(id: String, closure: MediaClientStatusClosure)
+    fun disableNoiseSuppression(id: String, closure: MediaClientStatusClosure)
+    fun disableMedia(id: String, closure: MediaClientStatusClosure)
+    fun getMediaConnectionState(id: String): MediaConnectionState
+    fun enableRtcStatsCollection(id: String, interval: Number, closure: MediaClientStatusClosure)
 
     var delegate: MediaClientDelegate?
 }

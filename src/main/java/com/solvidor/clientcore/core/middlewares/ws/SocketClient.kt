@@ -2,27 +2,24 @@ package com.solvidor.clientcore.core.middlewares.ws
 
 interface SocketClient {
     fun startVerifyResponseTimer(
-        timeoutMs: Number,
-        onTimeout: () -> Unit
+        milliseconds: Number,
+        callback: () -> Unit
     )
 
-    /**
-     * The message is a non-null String, so completion always gets one, even when error is set.
-     */
-    fun emit(event: String, data: Map<String, Any>, completion: (error: Exception?, message: String) -> Unit)
+    fun emit(type: String, map: Map<String, Any>?, callback: (error: Exception?, response: String?) -> Unit)
 
     /**
      * Numeric settings are typed Number, so Int or Double values are accepted.
      */
     fun connect(
-        query: String,
+        host: String,
         path: String,
         reconnectionAttempts: Number,
         reconnectionDelay: Number,
-        socketTimeout: Number,
-        sessionId: String,
+        randomizationFactor: Number,
         token: String,
-        apiKey: String
+        sessionId: String?,
+        query: String
     )
 
     fun disconnect()
@@ -33,5 +30,5 @@ interface SocketClient {
 
     fun setSocketToken(token: String)
 
-    fun setConnectParamsSocketConfig(apiKey: String, packageId: String)
+    fun setConnectParamsSocketConfig(sessionId: String, token: String)
 }

@@ -6,11 +6,11 @@ import com.solvidor.clientcore.core.actions.UnknownSocketEvent
 
 interface SocketClientDelegate {
     /**
-     * reason is non-null, so it must be supplied for every status; retryNumber may be null.
+     * reason is null when the status has no failure behind it; retryNumber may be null.
      */
     fun didReceiveNewSocketConnectionStatusEvent(
         type: SocketConnectionStatus,
-        reason: SocketConnectionFailedReason,
+        reason: SocketConnectionFailedReason?,
         timestamp: Number,
         retryNumber: Int?
     )

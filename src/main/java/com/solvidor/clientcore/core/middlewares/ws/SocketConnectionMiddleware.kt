@@ -84,12 +84,12 @@ internal fun SocketConnectionMiddleware(
                                 ws.connect(
                                     host = wsHost,
                                     path = wsPath,
-                                    socketReconnectionAttempts = socketConfig.reconnectionAttempts,
-                                    socketReconnectionDelay = socketConfig.reconnectionDelay,
-                                    socketRandomizationFactor = socketConfig.randomizationFactor,
+                                    reconnectionAttempts = socketConfig.reconnectionAttempts,
+                                    reconnectionDelay = socketConfig.reconnectionDelay,
+                                    randomizationFactor = socketConfig.randomizationFactor,
                                     token = token,
                                     sessionId = sessionId,
-                                    connectParams = connectParams,
+                                    query = connectParams,
                                 )
                                 // After connecting, a 5000 timer dispatches SessionTimerEvent with
                                 // the original SocketConnect, and the SessionTimerEvent branch

@@ -5,6 +5,7 @@ import com.solvidor.clientcore.core.actions.SocketEmitAction
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.v
 import com.solvidor.clientcore.redux.Action
+import com.solvidor.clientcore.redux.Middleware
 import com.solvidor.clientcore.redux.Store
 
 internal fun SocketEmitMiddleware(

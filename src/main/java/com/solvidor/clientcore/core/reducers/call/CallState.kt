@@ -41,6 +41,9 @@ import com.solvidor.clientcore.utils.StateTransition
 import com.solvidor.clientcore.utils.toFailed
 import com.solvidor.clientcore.utils.toPending
 import com.solvidor.clientcore.utils.toResolved
+import com.solvidor.clientcore.utils.toFailed
+import com.solvidor.clientcore.utils.toPending
+import com.solvidor.clientcore.utils.toResolved
 
 /**
  * The maps are mutable and every update changes this instance in place before returning it.
@@ -211,7 +214,7 @@ internal data class CallState(
     }
 
     fun update(offer: MediaAnswer, callId: CoreCallSid) = modify(callId) {
-        localMedia = localMedia.copy(MediaDescription.Answer(offer.sdp))
+        localMedia = localMedia.copy(answer = MediaDescription.Answer(offer.sdp))
     }
 
     fun update(action: MediaDisable, id: CoreCallSid) = modify(id) {
@@ -302,7 +305,7 @@ internal data class CallState(
     /**
      * Returns the live map, so callers mutate the same calls this state holds.
      */
-    override fun getItems(): MutableMap<CoreCallSid, Call> = calls
+    override val items: MutableMap<CoreCallSid, Call> get() = calls
 
     override fun toString(): String =
         "CallState(" +
