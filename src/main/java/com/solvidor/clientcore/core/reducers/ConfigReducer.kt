@@ -12,19 +12,19 @@ internal class ConfigReducer(
 
     override fun reduce(action: Action<*>, state: ConfigState): ConfigState? {
         val config = action.body as? SetConfig ?: return null
-        // RTC stats are reported to the REST host.
-        return state.copy(
-            wsHost = config.websocketUrl,
-            wsPath = config.websocketPath,
-            httpHost = config.apiUrl,
-            rtcStatsHost = config.apiUrl,
-            sdkName = config.sdkName,
-            osFamily = config.osFamily,
-            osRevision = config.osVersion,
-            enableWebsocketInvites = config.enableWebsocketInvites,
-            rtcStatsTelemetry = config.rtcStatsTelemetry,
-            autoReconnectMedia = config.autoReconnectMedia,
-            enableNoiseSuppression = config.enableNoiseSuppression,
-        )
+        return state.apply {
+            wsHost = config.websocketUrl
+            wsPath = config.websocketPath
+            httpHost = config.apiUrl
+            // RTC stats are reported to the REST host.
+            rtcStatsHost = config.apiUrl
+            sdkName = config.sdkName
+            osFamily = config.osFamily
+            osRevision = config.osVersion
+            enableWebsocketInvites = config.enableWebsocketInvites
+            rtcStatsTelemetry = config.rtcStatsTelemetry
+            autoReconnectMedia = config.autoReconnectMedia
+            enableNoiseSuppression = config.enableNoiseSuppression
+        }
     }
 }

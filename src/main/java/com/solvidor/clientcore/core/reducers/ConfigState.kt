@@ -4,15 +4,15 @@ package com.solvidor.clientcore.core.reducers
  * The configuration in force; hosts are null until a [SetConfig] arrives.
  */
 internal data class ConfigState(
-    val wsHost: String? = null,
-    val wsPath: String? = null,
-    val httpHost: String? = null,
-    val rtcStatsHost: String? = null,
-    val sdkName: String? = null,
-    val osFamily: String? = null,
-    val osRevision: String? = null,
-    val enableWebsocketInvites: Boolean = false,
-    val rtcStatsTelemetry: Boolean = false,
-    val autoReconnectMedia: Boolean = true,
-    val enableNoiseSuppression: Boolean = false,
+    var wsHost: String? = null,
+    var wsPath: String? = null,
+    var httpHost: String? = null,
+    var rtcStatsHost: String? = null,
+    var sdkName: String? = null,
+    var osFamily: String? = null,
+    var osRevision: String? = null,
+    var enableWebsocketInvites: Boolean = false,
+    var rtcStatsTelemetry: Boolean = false,
+    var autoReconnectMedia: Boolean = true,
+    var enableNoiseSuppression: Boolean = false,
 )

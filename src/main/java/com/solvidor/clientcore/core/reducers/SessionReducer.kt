@@ -19,13 +19,13 @@ internal class SessionReducer(
     override fun reduce(action: Action<*>, state: SessionState): SessionState? {
         val status = state.sessionStatus
         return when (val body = action.body) {
-            is SocketConnect -> state.copy(
-                sessionStatus = status.toPending(SessionStatus.None, action.meta.uuid),
-                token = body.token,
-                reason = null,
-            )
-            is SocketSetSession -> state.copy(token = body.token)
-            is SessionSuccessEvent -> state.copy(
+            is SocketConnect -> state.apply {
+                sessionStatus = status.toPending(SessionStatus.None, action.meta.uuid)
+                token = body.token
+                reason = null
+            }
+            is SocketSetSession -> state.apply { token = body.token }
+            is SessionSuccessEvent -> state.apply {
                 sessionStatus = status.toResolved(
                     SessionStatus.Active(
                         id = body.body.id,
@@ -33,7 +33,7 @@ internal class SessionReducer(
                         apiKey = body.body.api_key,
                     )
                 )
-            )
+            }
             is SocketStatus -> reduce(state, body)
             // Refusals while the session is being opened fail it; an expired token of an open session
             // is remembered as the reason it will end for.
@@ -43,7 +43,7 @@ internal class SessionReducer(
                 fail(state, SessionExpiredTokenError())
             } else {
                 (status.value as? SessionStatus.Active)?.let {
-                    state.copy(sessionStatus = status.toResolved(it.copy(reason = SessionErrorReason.TokenExpired)))
+                    state.apply { sessionStatus = status.toResolved(it.copy(reason = SessionErrorReason.TokenExpired)) }
                 }
             }
             is SessionInvalidTokenEvent -> fail(state, SessionInvalidTokenError())
@@ -52,44 +52,43 @@ internal class SessionReducer(
             is SessionTerminatedEvent -> fail(state, SessionForcedDisconnectError())
             is AuthorizationErrorEvent -> fail(state, SessionFailedInternalError())
             is DeleteSession, is SessionLogoutSuccessEvent ->
-                state.copy(sessionStatus = StateTransition.Resolved(SessionStatus.Inactive()))
-            is MetricsSuccessfullySent ->
-                state.copy(timeOfFirstRetry = body.timeOfFirstRetry, retryNumber = body.retryNumber)
-            is MemberJoinedEvent -> body.application_id?.let { state.copy(applicationId = it) }
-            is MemberInvitedEvent -> body.application_id?.let { state.copy(applicationId = it) }
+                state.apply { sessionStatus = StateTransition.Resolved(SessionStatus.Inactive()) }
+            is MetricsSuccessfullySent -> state.apply {
+                timeOfFirstRetry = body.timeOfFirstRetry
+                retryNumber = body.retryNumber
+            }
+            is MemberJoinedEvent -> body.application_id?.let { state.apply { applicationId = it } }
+            is MemberInvitedEvent -> body.application_id?.let { state.apply { applicationId = it } }
             else -> null
         }
     }
 
     private fun fail(state: SessionState, error: SessionError): SessionState? {
         val status = state.sessionStatus as? StateTransition.Pending ?: return null
-        return state.copy(sessionStatus = status.toFailed(error))
+        return state.apply { sessionStatus = status.toFailed(error) }
     }
 
-    private fun reduce(state: SessionState, event: SocketStatus): SessionState {
-        val connection = SocketConnectionStatusWrapper(event.status, event.timestamp)
-        return when (event.status) {
-            SocketConnectionStatus.Reconnecting -> state.copy(
-                connectionStatus = connection,
-                timeOfFirstRetry = state.timeOfFirstRetry ?: event.timestamp,
-                retryNumber = event.retryNumber,
-            )
-            SocketConnectionStatus.Connected -> state.copy(connectionStatus = connection, reason = null)
+    private fun reduce(state: SessionState, event: SocketStatus): SessionState = state.apply {
+        connectionStatus = SocketConnectionStatusWrapper(event.status, event.timestamp)
+        when (event.status) {
+            SocketConnectionStatus.Reconnecting -> {
+                timeOfFirstRetry = timeOfFirstRetry ?: event.timestamp
+                retryNumber = event.retryNumber
+            }
+            SocketConnectionStatus.Connected -> reason = null
             SocketConnectionStatus.Disconnected -> {
+                reason = event.reason
                 // A socket that closes under an open session, other than by this client, ends it.
-                val active = state.sessionStatus.value as? SessionStatus.Active
-                val ended = if (active != null && active.reason == null &&
+                val active = sessionStatus.value as? SessionStatus.Active
+                if (active != null && active.reason == null &&
                     event.reason != SocketConnectionFailedReason.ClientDisconnected) {
-                    val reason = if (event.reason == SocketConnectionFailedReason.PingTimeout) {
+                    val ended = if (event.reason == SocketConnectionFailedReason.PingTimeout) {
                         SessionErrorReason.PingTimeout
                     } else {
                         SessionErrorReason.TransportClosed
                     }
-                    state.sessionStatus.toResolved(active.copy(reason = reason))
-                } else {
-                    state.sessionStatus
+                    sessionStatus = sessionStatus.toResolved(active.copy(reason = ended))
                 }
-                state.copy(connectionStatus = connection, reason = event.reason, sessionStatus = ended)
             }
         }
     }

@@ -16,12 +16,12 @@ import com.solvidor.clientcore.utils.StateTransition
  * @property applicationId the application the session's events come from
  */
 internal data class SessionState(
-    val sessionStatus: StateTransition<SessionStatus> = StateTransition.Resolved(SessionStatus.None),
-    val connectionStatus: SocketConnectionStatusWrapper =
+    var sessionStatus: StateTransition<SessionStatus> = StateTransition.Resolved(SessionStatus.None),
+    var connectionStatus: SocketConnectionStatusWrapper =
         SocketConnectionStatusWrapper(SocketConnectionStatus.Disconnected, null),
-    val token: String? = null,
-    val reason: SocketConnectionFailedReason? = null,
-    val timeOfFirstRetry: Number? = null,
-    val retryNumber: Int? = null,
-    val applicationId: String? = null,
+    var token: String? = null,
+    var reason: SocketConnectionFailedReason? = null,
+    var timeOfFirstRetry: Number? = null,
+    var retryNumber: Int? = null,
+    var applicationId: String? = null,
 )
