@@ -14,10 +14,12 @@ is `http://127.0.0.1:PORT`.
   `42["<type>", {...}]` with the conversation id in `cid`.
 - REST under /v0.3 (member kick under /v0.2), bodies as the SDK's request classes write them:
   legs (POST /legs takes the SDP offer and answers {rtc_id, sdp}), knocking (rings the callee:
-  member:invited over the socket and, mounted in server.py, an FCM push holding
-  {"nexmo": <event JSON>}), conversations, members, events (mute, earmuff, DTMF, say, messages),
-  RTC answer and reconnect, sessions, devices, users; RTC stats at POST /rtc/stats and metrics at
-  POST /v2/rtc/metrics without a token.
+  member:invited over the socket and an FCM data push {"nexmo": <event JSON>} to each push token
+  the callee's devices registered with PUT /devices/{id}), conversations, members, events (mute,
+  earmuff, DTMF, say, messages), RTC answer and reconnect, sessions, devices, users; RTC stats at
+  POST /rtc/stats and metrics at POST /v2/rtc/metrics without a token.
+- Pushes are kept per push token: mounted in server.py's push store, standalone here, read with
+  GET /_stub/pushes?token=T&after=ID ([{id, sentAt, data, notification}], as server.py gives them).
 - A call: the caller's leg and member join at once (member:joined); the callee's member is invited
   with an SDP offer the server makes from the caller's; ringing, answered and completed reach the
   other side as leg:status:update; a member that leaves (hang-up, reject, cancel) ends the call for
@@ -172,6 +174,7 @@ class Solvidor:
         self.stats = {}  # leg id -> last RTC stats report
         self.metrics = []
         self.outbox = threading.local()  # socket events of the request being answered
+        self.pushes = {}  # standalone: push token -> pushes
 
     def log(self, text):
         if self.app is not None:
@@ -469,13 +472,27 @@ class Solvidor:
                 self.end_call(conv, code="RING_TIMER", text="no answer")
 
     def push(self, callee, event):
-        """Mounted in server.py: an FCM data push {"nexmo": <event JSON, type as event_type>} to the callee."""
-        if self.app is None or callee.get("uid") is None:
-            return
+        """An FCM data push {"nexmo": <event JSON, type as event_type>} to each push token the callee's
+        devices registered (PUT /devices/{id}); mounted, it goes into server.py's push store."""
         payload = dict(event)
         payload["event_type"] = payload.pop("type")
-        self.app.push(callee["uid"], "solvidor-call-invite",
-                      {"nexmo": json.dumps(payload, separators=(",", ":"))})
+        data = {"nexmo": json.dumps(payload, separators=(",", ":"))}
+        store = self.app.store if self.app is not None else None
+        for device in self.devices.values():
+            if device["user"] != callee["name"] or not device.get("token"):
+                continue
+            pushes = store.table("pushes") if store else self.pushes
+            box = pushes.setdefault(device["token"], [])
+            box.append({"id": store.next_id("push") if store else len(box) + 1, "sentAt": int(time.time()),
+                        "data": data, "notification": None})
+            self.log("push %s to %s" % (event["type"], callee["name"]))
+
+    def get_pushes(self, query):
+        """Standalone: the pushes kept for a push token, as server.py's GET /_stub/pushes gives them."""
+        token = (query.get("token") or [""])[0]
+        after = int((query.get("after") or ["0"])[0] or 0)
+        with self.lock:
+            return [p for p in self.pushes.get(token, []) if p["id"] > after]
 
     # ---- REST -------------------------------------------------------------------------------------------------------
     def rest(self, method, path, query, headers, body):
@@ -488,6 +505,8 @@ class Solvidor:
             with self.lock:
                 self.stats[data.get("legId")] = data
             return {}
+        if path == "/_stub/pushes" and method == "GET" and self.app is None:
+            return self.get_pushes(query)
         if path.startswith("/v2/rtc/metrics") and method == "POST":
             with self.lock:
                 self.metrics.append(data)

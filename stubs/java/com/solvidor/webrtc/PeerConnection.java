@@ -111,6 +111,7 @@ public class PeerConnection {
     }
 
     private static final AtomicLong HANDLES = new AtomicLong(1);
+    private static final long CONNECTIVITY_CHECK_MS = 100;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Observer observer;
@@ -313,6 +314,13 @@ public class PeerConnection {
         observer.onIceConnectionChange(IceConnectionState.CHECKING);
         observer.onStandardizedIceConnectionChange(IceConnectionState.CHECKING);
         observer.onConnectionChange(PeerConnectionState.CONNECTING);
+        // The connectivity checks take a round trip, so the connection does not come up the moment
+        // both descriptions are set.
+        try {
+            Thread.sleep(CONNECTIVITY_CHECK_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (this) {
             if (connectionState != PeerConnectionState.CONNECTING) {
                 return;
