@@ -5,6 +5,8 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
+import com.solvidor.android_core.DeviceProperties
+import com.solvidor.android_core.PushType
 import com.solvidor.android_core.VGClientInitConfig
 import com.solvidor.clientcore.core.api.ClientConfigRegion
 import com.solvidor.clientcore.core.api.LoggingLevel
@@ -206,10 +208,36 @@ class SolvidorProvider(
 
     }
 
+    /**
+     * Registers the FCM token with the SDK, so incoming calls reach this device as pushes.
+     */
+    fun enablePushNotification(token: String) {
+        pushToken = token
+        voiceClient?.registerDevicePushToken(token) { error, deviceId ->
+            devLogs.addLog("registerDevicePushToken: ${error?.message ?: deviceId}", "[Solvidor]")
+        }
+    }
+
+    /**
+     * Takes an incoming-call push: the invite it holds becomes the current call (the invite listener
+     * reports it); before login it is kept and taken once the session exists.
+     */
+    fun handlePushMessage(data: Map<String, String>) {
+        val type = VoiceClient.getPushNotificationType(data.toString())
+        devLogs.addLog("push: $type", "[Solvidor]")
+        if (type != PushType.INCOMING_CALL) return
+        pushInviteParams = data
+        if (loggedIn) {
+            callId = voiceClient?.processPushCallInvite(data.toString())
+        } else if (numberToken.isNotEmpty()) {
+            login(numberToken) { callId = voiceClient?.processPushCallInvite(pushInviteParams.toString()) }
+        }
+    }
+
     suspend fun logout() {
         devLogs.addLog("logout", "[Solvidor]")
-        // This runs before pushToken is reset below, so the current token is the one unregistered.
-        voiceClient?.unregisterDevicePushToken(pushToken) { exception: Exception? ->
+        // The SDK registered the push token under this device's id, so that id is unregistered.
+        voiceClient?.unregisterDevicePushToken(DeviceProperties.deviceId(context)) { exception: Exception? ->
             if (exception != null) {
                 Timber.d("[Solvidor] unregisterDevicePushToken with error: ${exception.message}" )
             }
