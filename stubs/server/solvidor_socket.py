@@ -326,8 +326,9 @@ class Solvidor:
             event["_embedded"] = {"from_member": {"id": sender["id"], "name": user["name"]},
                                   "from_user": self.user_json(user)}
         event.update(extra or {})
+        # The events a conversation keeps (its chat events); message:* states go into the message.
         if etype in ("message", "member:invited", "member:joined", "member:left", "event:delete") \
-                or etype.startswith("custom:") or etype.startswith("message:"):
+                or etype.startswith("custom:"):
             conv["events"].append(event)
         users = to_users if to_users is not None else \
             sorted({self.members[m]["user"] for m in conv["members"]})
@@ -341,6 +342,9 @@ class Solvidor:
                 "channel": member["channel"]}
         if reason:
             body["reason"] = reason
+        if etype == "member:invited":
+            body["conversation"] = {"conversation_id": conv["id"], "name": conv["name"]}
+            body["media"] = {"audio_settings": {"enabled": False, "earmuffed": False, "muted": False}}
         return self.post_event(conv, etype, body, sender=member)
 
     def leg_status(self, conv, leg, status, to_user):
