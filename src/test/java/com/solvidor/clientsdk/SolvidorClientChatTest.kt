@@ -1,0 +1,63 @@
+package com.solvidor.clientsdk
+
+import android.app.Application
+import com.solvidor.SolvidorHost
+import com.solvidor.awaitValue
+import com.solvidor.clientcore.core.api.models.MessageTextEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SolvidorClientChatTest {
+    @get:Rule val host = SolvidorHost()
+
+    private fun client(user: String, number: String): SolvidorClient {
+        val client = SolvidorClient.createClient(RuntimeEnvironment.getApplication())
+        val session = AtomicReference<Any?>()
+        client.createSession(host.token(user, number)) { error, id -> session.set(error ?: id) }
+        assertTrue(awaitValue { session.get() } is String)
+        return client
+    }
+
+    private fun result(call: ((Exception?, Any?) -> Unit) -> Unit): Any {
+        val result = AtomicReference<Any?>()
+        call { error, value -> result.set(error ?: value) }
+        return awaitValue { result.get() }
+    }
+
+    @Test
+    fun textMessageReachesTheOtherMember() {
+        val alice = client("alice", "111")
+        val bob = client("bob", "222")
+        val received = AtomicReference<MessageTextEvent?>()
+        bob.setOnConversationEventListener { event -> if (event is MessageTextEvent) received.set(event) }
+
+        val cid = result { cb -> alice.createConversation("room", "Room", cb) } as String
+        assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
+        assertTrue(result { cb -> alice.inviteToConversation(cid, "bob", cb) } is String)
+        assertTrue(result { cb -> bob.joinConversation(cid, cb) } is String)
+        assertTrue(result { cb -> alice.sendMessageTextEvent(cid, "hello bob", cb) } is String)
+
+        val event = awaitValue { received.get() }
+        assertEquals("hello bob", event.body.text)
+        assertEquals(cid, event.conversationId)
+        assertEquals("alice", event.from.user?.name)
+    }
+
+    @Test
+    fun unsafeTextIsNotSent() {
+        val alice = client("alice", "111")
+        val cid = result { cb -> alice.createConversation("room", "Room", cb) } as String
+        assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
+        val error = result { cb -> alice.sendMessageTextEvent(cid, "<script>", cb) }
+        assertTrue(error.toString(), error is Exception)
+    }
+}
