@@ -6,6 +6,7 @@ import com.solvidor.android_core.VGClientInitConfig
 import com.solvidor.android_core.VGError
 import com.solvidor.awaitValue
 import com.solvidor.clientcore.core.api.HangupReason
+import com.solvidor.clientcore.core.api.LegStatus
 import com.solvidor.clientcore.core.conversation.VoiceChannelType
 import com.solvidor.voice.api.VoiceClient
 import org.junit.Assert.assertEquals
@@ -48,6 +49,8 @@ class VoiceClientCallTest {
         bob.setOnMutedListener { _, _, muted -> bobMuted.set(muted) }
         val bobDigits = AtomicReference<String?>()
         bob.setOnDTMFListener { _, _, digits -> bobDigits.set(digits) }
+        val aliceLegStatus = AtomicReference<LegStatus?>()
+        alice.setOnLegStatusUpdate { _, _, status -> aliceLegStatus.set(status) }
         val aliceHangup = AtomicReference<HangupReason?>()
         alice.setOnCallHangupListener { _, _, reason -> aliceHangup.set(reason) }
         val bobHangup = AtomicReference<HangupReason?>()
@@ -61,6 +64,7 @@ class VoiceClientCallTest {
         assertEquals("111", from)
         assertEquals(VoiceChannelType.phone, type)
         assertEquals("ok", done { bob.answer(inviteId, it) })
+        assertEquals(LegStatus.answered, awaitValue { aliceLegStatus.get()?.takeIf { it == LegStatus.answered } })
 
         assertEquals("ok", done { alice.mute(callId, it) })
         assertEquals(true, awaitValue { bobMuted.get() })
