@@ -10,8 +10,8 @@ enum class ClientConfigRegion(private val regionApiUrl: String, private val regi
     EU("https://api-eu.solvidor.com", "https://ws-eu.solvidor.com"),
     US("https://api-us.solvidor.com", "https://ws-us.solvidor.com");
 
-    val apiUrl: String get() = System.getProperty(HOST_SETTING) ?: regionApiUrl
-    val websocketUrl: String get() = System.getProperty(HOST_SETTING) ?: regionWebsocketUrl
+    val apiUrl: String get() = System.getProperty(HOST_SETTING)?.trimEnd('/') ?: regionApiUrl
+    val websocketUrl: String get() = System.getProperty(HOST_SETTING)?.trimEnd('/') ?: regionWebsocketUrl
 
     companion object {
         const val HOST_SETTING = "solvidor.host"
