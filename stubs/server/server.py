@@ -35,7 +35,7 @@ from urllib.parse import parse_qs, unquote, urlsplit
 HERE = os.path.dirname(os.path.abspath(__file__))
 sys.path.insert(0, HERE)
 sys.dont_write_bytecode = True  # leave no __pycache__ in the tree
-MODULES = ["api", "ai"]
+MODULES = ["api", "ai", "solvidor_socket"]
 MAX_BODY = 25 * 1024 * 1024
 
 
@@ -316,6 +316,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def dispatch(self):
         app = self.app
+        if any(hasattr(m, "handle") and m.handle(self, app) for m in app.modules):
+            return  # a module that speaks its own protocol (sockets) took the request
         split = urlsplit(self.path)
         length = int(self.headers.get("Content-Length") or 0)
         try:
