@@ -4,15 +4,13 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
+import android.app.job.JobServiceEngine;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioFocusRequest;
 import android.os.IBinder;
-
-import androidx.core.app.JobIntentService;
-
-import com.android.billingclient.api.l0;
 
 public final class b {
 
@@ -45,8 +43,8 @@ public final class b {
         return new AudioFocusRequest.Builder(focusGain);
     }
 
-    public static IBinder l(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
-        return jobServiceEngineImpl.getBinder();
+    public static IBinder l(JobServiceEngine jobServiceEngine) {
+        return jobServiceEngine.getBinder();
     }
 
     public static void p(Notification.Builder builder, String channelId) {
@@ -66,7 +64,7 @@ public final class b {
         builder.setRequiresStorageNotLow(storageNotLow);
     }
 
-    public static void x(Context context, l0 receiver, IntentFilter intentFilter) {
+    public static void x(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
         // A null permission lets any sender deliver to this receiver. A null handler makes
         // onReceive run on the main thread.
         context.registerReceiver(receiver, intentFilter, null, null, Context.RECEIVER_EXPORTED);

@@ -29,13 +29,13 @@ class RemoteConfigManager {
     init {
         remoteConfig.setConfigSettingsAsync(
             FirebaseRemoteConfigSettings.Builder()
-                .a(60L)
+                .setMinimumFetchIntervalInSeconds(60)
                 .build(),
         )
 
         // The completion listener only logs the outcome. The getters below read whatever values
         // remoteConfig holds when they are called.
-        remoteConfig.a().addOnCompleteListener(ConfigFetchCompleteListener())
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigFetchCompleteListener())
     }
 
     /**
@@ -61,7 +61,7 @@ class RemoteConfigManager {
         return suspendCancellableCoroutine { continuation ->
             storage.reference
                 .child("not_regulated_countries.json")
-                .c()
+                .getBytes(1024L * 1024)
                 .addOnSuccessListener { data ->
                     val string = String(data!!, Charsets.UTF_8)
                     // Empty content makes Gson return null, which the !! below turns into an
@@ -81,7 +81,7 @@ class RemoteConfigManager {
     fun getSocialNetworks(onLoaded: (List<SocialNetwork>) -> Unit) {
         storage.reference
             .child("social_networks_android.json")
-            .c()
+            .getBytes(1024L * 1024)
             .addOnSuccessListener { data ->
                 val string = String(data!!, Charsets.UTF_8)
                 val socialNetworkList =

@@ -22,7 +22,7 @@ class FragmentClickListener2(val fragment: BaseFragment, val type: Int) : View.O
                 (fragment as QrCodeScanFragment).apply {
                     (dialog.value as AlertDialog).dismiss()
                     isScanning = false
-                    codeScanner.h()
+                    codeScanner.startPreview()
                 }
             }
             1 -> {

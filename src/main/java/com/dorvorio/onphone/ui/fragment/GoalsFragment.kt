@@ -130,7 +130,7 @@ class GoalsFragment : BaseFragment() {
 			// diffed.
 			val adapter = GroupAdapter<GroupieViewHolder>()
 			binding.list.adapter = adapter
-			adapter.a(it)
+			adapter.addAll(it)
 			adapter.notifyDataSetChanged()
 		}
 		viewModel.selectionChanges.collectIn(

@@ -26,7 +26,7 @@ class QrCodeScanResultCollector<T>(val fragment: QrCodeScanFragment) : FlowColle
                     fragment.dialog.value.show()
                 }
                 QrCodeScanViewModel.QrCodeEvent.UnknownError -> {
-                    fragment.codeScanner.h()
+                    fragment.codeScanner.startPreview()
                 }
                 else -> {}
             }

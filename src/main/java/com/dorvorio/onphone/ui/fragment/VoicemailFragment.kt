@@ -30,7 +30,7 @@ import com.dorvorio.onphone.utils.extensions.formatDuration
 import com.dorvorio.onphone.utils.extensions.getAuthority
 import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.VoicemailViewModel
-import com.github.ybq.android.spinkit.style.m
+import com.github.ybq.android.spinkit.style.Wave
 import com.melbevex.sdk.internal.messaging.l
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -225,7 +225,7 @@ class VoicemailFragment : BaseFragment() {
             tvDefaultGreetings.setOnClickListener { viewModel.openBusinessSettings() }
             tvCustomGreetings.setOnClickListener { viewModel.toggleGreetingType() }
             listenButton.setOnClickListener { viewModel.playCurrentVoicemail() }
-            val style = m()
+            val style = Wave()
             skRecordProgress.setIndeterminateDrawable(style)
             tvLanguage.setOnClickListener { viewModel.showVoicemailLanguageOptions() }
         }
