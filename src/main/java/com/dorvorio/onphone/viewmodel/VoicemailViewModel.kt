@@ -48,7 +48,7 @@ class VoicemailViewModel(
     private val events = MutableSharedFlow<VoicemailEvent>()
     val eventFlow = events.asSharedFlow()
 
-    private var recorder: com.garretor.androidmp3recorder.b? = null
+    private var recorder: com.garretor.androidmp3recorder.Mp3Recorder? = null
     private var mediaPlayer: MediaPlayer? = null
     private var playJob: Job? = null
     private var recordPath: String? = null
@@ -231,7 +231,7 @@ class VoicemailViewModel(
 
     override fun onCleared() {
         stopMediaPlayer()
-        recorder?.e = false
+        recorder?.isRecording = false
         recorder = null
         super.onCleared()
     }

@@ -52,11 +52,11 @@ class FragmentActivityResultCallback(
                             android.support.v4.media.a_2.c().toString() + ".mp3"
                         )
                         recordPath = mp3File.absolutePath
-                        val recorder = com.garretor.androidmp3recorder.b(mp3File)
+                        val recorder = com.garretor.androidmp3recorder.Mp3Recorder(mp3File)
                         // isRecording is set only when starting succeeds. An IOException is logged
                         // instead.
                         try {
-                            recorder.a()
+                            recorder.startRecording()
                             uiState.value = uiState.value.copy(isRecording = true)
                         } catch (error: IOException) {
                             Timber.e(error)
