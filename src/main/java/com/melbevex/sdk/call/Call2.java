@@ -13,4 +13,12 @@ public abstract interface Call2 {
      * Disconnect call.
      */
     public void hangup() throws CallException;
+    /**
+     * Start an outgoing call created by the client.
+     */
+    public void start() throws CallException;
+    /**
+     * Reject an incoming call.
+     */
+    public void reject() throws CallException;
 }

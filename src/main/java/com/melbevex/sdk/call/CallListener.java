@@ -26,4 +26,22 @@ public interface CallListener {
      * Triggered when video sending in the call is enabled or disabled.
      */
     default void onVideoEnabledChanged(Call2 call, boolean enabled) { }
+    /**
+     * Triggered when the remote side answers; headers are the answer's custom headers.
+     */
+    default void onCallConnected(Call2 call, Map<String, String> headers) { }
+    /**
+     * Triggered when the remote side starts ringing.
+     */
+    default void onCallRinging(Call2 call, Map<String, String> headers) { }
+    /**
+     * Triggered when the call ends; answeredElsewhere is true when another device took it.
+     */
+    default void onCallDisconnected(Call2 call, boolean answeredElsewhere) { }
+    /**
+     * Triggered when audio starts flowing in the call.
+     */
+    default void onCallAudioStarted(Call2 call) { }
+    default void onCallReconnecting(Call2 call) { }
+    default void onCallReconnected(Call2 call) { }
 }

@@ -89,6 +89,10 @@ public final class CallStatistics {
      * Connected endpoints with additional info for each of them.
      */
     public HashMap endpoints;
+    /**
+     * Remote endpoints with what is received from each of them.
+     */
+    public HashMap receiveEndpoints;
 
 
 

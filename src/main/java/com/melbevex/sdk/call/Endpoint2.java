@@ -15,4 +15,9 @@ public interface Endpoint2 {
      * The annotation allows a null renderer.
      */
     void setVideoRenderer(@Nullable VideoRenderer renderer);
+
+    /**
+     * A null listener removes the current one.
+     */
+    void setEndpointListener(@Nullable EndpointListener listener);
 }

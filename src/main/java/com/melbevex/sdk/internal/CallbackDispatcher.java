@@ -124,15 +124,15 @@ public final class CallbackDispatcher implements Runnable {
             case 4: {
                 com.melbevex.sdk.internal.call.CallSignalingBridge bridge = (com.melbevex.sdk.internal.call.CallSignalingBridge) this.target;
                 IceCandidate[] candidates = (IceCandidate[]) this.argument;
-                Logger.logInfo(bridge.getLogPrefix() + "onIceCandidatesRemoved: " + Arrays.toString(candidates));
+                Logger.logInfo(bridge.logPrefix() + "onIceCandidatesRemoved: " + Arrays.toString(candidates));
                 break;
             }
             case 5: {
                 final com.melbevex.sdk.internal.call.CallSignalingBridge bridge = (com.melbevex.sdk.internal.call.CallSignalingBridge) this.target;
                 final PeerConnection.IceGatheringState gatheringState = (PeerConnection.IceGatheringState) this.argument;
-                Logger.logInfo(bridge.getLogPrefix() + "onIceGatheringChange: " + gatheringState);
+                Logger.logInfo(bridge.logPrefix() + "onIceGatheringChange: " + gatheringState);
 
-                com.melbevex.sdk.internal.call.CallMarker marker = bridge.marker;
+                com.melbevex.sdk.internal.call.CallMarker marker = bridge.listener;
 
                 if (marker != null) {
                     // Assumes the marker is an AbstractCall; any other CallMarker throws
@@ -471,7 +471,7 @@ public final class CallbackDispatcher implements Runnable {
                         // is not left on screen. The follow-up task runs on the main thread.
                         surfView.clearImage();
                         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
-                        handler.post(new com.google.firebase.perf.metrics.a_2(surfView, 10));
+                        handler.post(surfView::release);
                     }
                     sinks.remove(renderer);
                     VideoTrack track = rendererHolder.track;
@@ -487,8 +487,8 @@ public final class CallbackDispatcher implements Runnable {
                 final SignalingManager signalingManager = (SignalingManager) this.target;
                 final BaseMessage message = (BaseMessage) this.argument;
                 // Every registered handler receives the same message.
-                for (MessageHandler handler : signalingManager.handlers) {
-                    handler.onMessage(message);
+                for (MessageHandler handler : signalingManager.messageHandlers) {
+                    handler.onIncomingMessage(message);
                 }
                 break;
             }

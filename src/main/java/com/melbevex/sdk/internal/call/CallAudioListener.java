@@ -18,7 +18,7 @@ public final class CallAudioListener implements AudioHardwareMonitor.Listener, A
     public final void onAudioEvent(CallStatistics callStatistics) {
         CallSignalingBridge callSignalingBridge = this.session;
         // Handled on the bridge's executor
-        com.google.firebase.messaging.k task = new com.google.firebase.messaging.k(12, callSignalingBridge, callStatistics);
+        Runnable task = () -> callSignalingBridge.onStatistics(callStatistics);
         callSignalingBridge.executor.execute(task);
     }
 }

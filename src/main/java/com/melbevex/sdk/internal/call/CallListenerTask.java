@@ -30,7 +30,7 @@ public final class CallListenerTask implements Runnable {
                 if (callListener != null) {
                     eventQueue.listeners.add(callListener);
                     // Posted only after the add, so the task already sees the new listener.
-                    androidx.camera.core.impl.f dispatchTask = new androidx.camera.core.impl.f(eventQueue, 26);
+                    Runnable dispatchTask = eventQueue::dispatchEvents;
                     eventQueue.executor.execute(dispatchTask);
                 }
                 return;

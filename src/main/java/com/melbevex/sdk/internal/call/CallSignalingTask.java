@@ -54,7 +54,7 @@ public final class CallSignalingTask implements Runnable {
                 SessionDescription sessionDescription = (SessionDescription) argument;
                 SdpCreateCallback sdpCreateCallback = (SdpCreateCallback) extra;
                 SdpMunger munger = SdpMunger.getInstance();
-                CallSignalingBridge callSignalingBridge = observer.this$0;
+                CallSignalingBridge callSignalingBridge = observer.bridge;
                 // Runs only when restrictVideo is set and video reception is off.
                 if (firstOption && !callSignalingBridge.videoParameters.receive) {
                     // Video is not received: turn every direction after the video section into inactive/sendonly

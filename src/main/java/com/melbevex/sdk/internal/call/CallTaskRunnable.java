@@ -6,7 +6,6 @@ import com.melbevex.sdk.internal.callbacks.IceConnectionFailedEvent;
 import com.melbevex.sdk.internal.callbacks.LocalVideoStreamRemovedEvent;
 import com.melbevex.sdk.internal.messaging.MessengerManager;
 import com.melbevex.sdk.internal.signaling.SignalingEvents;
-import com.melbevex.sdk.internal.signaling.connection.ConnectivityChecker;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
 import com.melbevex.sdk.internal.signaling.connection.GWConnector;
 import com.melbevex.sdk.internal.signaling.connection.GWReconnector;
@@ -108,9 +107,9 @@ public final class CallTaskRunnable implements Runnable {
 			case 4: {
 				SessionCreateObserver target = (SessionCreateObserver)first;
 				String error = (String) second;
-				ConnectivityChecker checker = target.observer;
-				Logger.logError(checker.task.connection.logPrefix() + "local sdp is not created, " + error);
-				GWConnection.failConnection(checker.task.connection, "Connectivity check failed");
+				GWConnection connection = target.sessionSetObserver.outer.connection;
+				Logger.logError(connection.getLogPrefix() + "local sdp is not created, " + error);
+				GWConnection.failConnection(connection, "Connectivity check failed");
 
 				break;
 			}
@@ -124,10 +123,10 @@ public final class CallTaskRunnable implements Runnable {
 				transports.remove(reason);
 				// Failure is reported only when no pending connection and no transport remain,
 				// since any other one may still open.
-				if (connector.pendingConnections.isEmpty() && transports.isEmpty()) {
+				if (connector.pendingServers.isEmpty() && transports.isEmpty()) {
 					SignalingEvents listener = connector.listener;
 					if (listener != null) {
-						listener.onConnectionFailed("Internal error");
+						listener.onTransportReconnectFailed("Internal error");
 					}
 				}
 
@@ -137,15 +136,17 @@ public final class CallTaskRunnable implements Runnable {
 				GWReconnector reconnector = (GWReconnector)first;
 				CloseReason reason = (CloseReason)second;
 				Logger.logInfo("GWReconnector: onOpen: " + reason);
-				// Opening resets reconnect state: timer stopped, callback cleared before the
-				// attempt is dropped, count back to 0. attempt must be non-null here.
-				reconnector.reconnectTimer.cancel();
-				reconnector.attempt.callback = null;
-				reconnector.attempt = null;
-				reconnector.attemptCount = 0;
+				// Opening resets reconnect state: timer stopped, listener cleared before the
+				// transport is handed on, count back to 0. transport must be non-null here.
+				if (reconnector.reconnectTimer != null) {
+					reconnector.reconnectTimer.cancel();
+				}
+				reconnector.transport.listener = null;
+				reconnector.transport = null;
+				reconnector.attempts = 0;
 				SignalingEvents listener = reconnector.listener;
 				if (listener != null) {
-					listener.onTransportOpened(reason);
+					listener.onTransportReconnected(reason);
 				}
 
 				break;

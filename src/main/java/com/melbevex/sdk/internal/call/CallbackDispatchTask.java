@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.call;
 
-import com.melbevex.sdk.call.Endpoint;
+import com.melbevex.sdk.call.Endpoint2;
 import com.melbevex.sdk.client.ClientSessionListener;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.callbacks.CallEventQueue;
@@ -24,14 +24,9 @@ import com.melbevex.sdk.internal.signaling.SignalingManager;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
 import com.melbevex.sdk.internal.signaling.transport.CloseReason;
 
-import tvi.webrtc.SurfaceTextureHelper;
-import tvi.webrtc.VideoFileRenderer;
-import tvi.webrtc.VideoFrame;
-
 /**
  * taskType selects an unrelated job. The target must have the type that branch casts to, or a
- * ClassCastException is thrown. Every value not handled by a case, including 3, casts target to
- * VideoFileRenderer.
+ * ClassCastException is thrown. Every value not handled by a case, including 3, does nothing.
  */
 public final class CallbackDispatchTask implements Runnable {
     public final int taskType;
@@ -59,35 +54,35 @@ public final class CallbackDispatchTask implements Runnable {
                     // An event matching several checks runs every matching block.
                     if (event instanceof StreamAddedEvent) {
                         Logger.logInfo("Invoke onRemoteVideoStreamAdded");
-                        Endpoint endpoint = ((StreamAddedEvent) event).endpoint;
+                        Endpoint2 endpoint = ((StreamAddedEvent) event).endpoint;
                     }
                     if (event instanceof StreamRemovedEvent) {
                         Logger.logInfo("Invoke onRemoteVideoStreamRemoved");
-                        Endpoint endpoint = ((StreamRemovedEvent) event).endpoint;
+                        Endpoint2 endpoint = ((StreamRemovedEvent) event).endpoint;
                     }
                     if (event instanceof EndpointEvent) {
                         Logger.logInfo("Invoke onEndpointInfoUpdated");
-                        Endpoint endpoint = ((EndpointEvent) event).endpoint;
+                        Endpoint2 endpoint = ((EndpointEvent) event).endpoint;
                     }
                     if (event instanceof EndpointRemovedEvent) {
                         Logger.logInfo("Invoke onEndpointRemoved");
-                        Endpoint endpoint = ((EndpointRemovedEvent) event).endpoint;
+                        Endpoint2 endpoint = ((EndpointRemovedEvent) event).endpoint;
                     }
                     if (event instanceof EndpointUpdatedEvent) {
                         Logger.logInfo("Invoke onVoiceActivityStarted");
-                        Endpoint endpoint = ((EndpointUpdatedEvent) event).endpoint;
+                        Endpoint2 endpoint = ((EndpointUpdatedEvent) event).endpoint;
                     }
                     if (event instanceof StreamReceiveStoppedEvent) {
                         Logger.logInfo("Invoke onVoiceActivityStopped");
-                        Endpoint endpoint = ((StreamReceiveStoppedEvent) event).endpoint;
+                        Endpoint2 endpoint = ((StreamReceiveStoppedEvent) event).endpoint;
                     }
                     if (event instanceof StartReceivingVideoStreamEvent) {
                         Logger.logInfo("Invoke onStartReceivingVideoStream");
-                        Endpoint endpoint = ((StartReceivingVideoStreamEvent) event).endpoint;
+                        Endpoint2 endpoint = ((StartReceivingVideoStreamEvent) event).endpoint;
                     }
                     if (event instanceof StopReceivingVideoStreamEvent) {
                         Logger.logInfo("Invoke onStopReceivingVideoStream");
-                        Endpoint endpoint = ((StopReceivingVideoStreamEvent) event).endpoint;
+                        Endpoint2 endpoint = ((StopReceivingVideoStreamEvent) event).endpoint;
                     }
                 }
                 return;
@@ -146,14 +141,7 @@ public final class CallbackDispatchTask implements Runnable {
                 // Cleared whether or not a transport existed.
                 gwConnection.closeTimeout = null;
                 return;
-            case 6:
-                ((VideoFrame.I420Buffer) target).release();
-                return;
-            case 7:
-                SurfaceTextureHelper.d((SurfaceTextureHelper) target);
-                return;
             default:
-                VideoFileRenderer.d((VideoFileRenderer) target);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class IceCandidateTask implements Runnable {
                 if (candidates.isEmpty() || !abstractCall.canSendIceCandidates) {
                     return;
                 }
-                abstractCall.signaling.send(new SendSipInfo(abstractCall.callId, candidates));
+                abstractCall.signaling.sendMessage(new SendSipInfo(abstractCall.callId, candidates));
                 // The buffer is cleared only after send returns.
                 candidates.clear();
                 return;

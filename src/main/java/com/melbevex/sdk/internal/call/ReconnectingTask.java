@@ -38,8 +38,8 @@ public final class ReconnectingTask implements Runnable {
                 // The reconnector must capture callState before the next line overwrites it.
                 abstractCall.reconnector = abstractCall.new Reconnector(abstractCall.callState, iceRestartNeeded, abstractCall.reconnectOptions);
                 abstractCall.callState = CallState.RECONNECTING;
-                CallMonitor callMonitor = abstractCall.callMonitor;
-                com.google.firebase.perf.metrics.a_2 monitorTask = new com.google.firebase.perf.metrics.a_2(callMonitor, 9);
+                CallStatsHistory callMonitor = abstractCall.callMonitor;
+                Runnable monitorTask = callMonitor::reset;
                 callMonitor.executor.execute(monitorTask);
                 Future future = abstractCall.pendingFuture;
                 if (future != null) {

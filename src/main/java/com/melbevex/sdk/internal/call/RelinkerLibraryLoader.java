@@ -1,5 +1,7 @@
 package com.melbevex.sdk.internal.call;
 
+import com.getkeepsafe.relinker.ReLinker;
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.webrtc.ContextUtils;
 import com.melbevex.webrtc.NativeLibraryLoader;
 
@@ -10,13 +12,10 @@ import com.melbevex.webrtc.NativeLibraryLoader;
 public final class RelinkerLibraryLoader implements NativeLibraryLoader {
     @Override
     public final boolean load(String name) {
-        androidx.constraintlayout.core.state.c logger = new androidx.constraintlayout.core.state.c(29);
-        com.getkeepsafe.relinker.d relinker = new com.getkeepsafe.relinker.d();
-        relinker.d = logger;
-        relinker.b(ContextUtils.getApplicationContext(), name);
+        ReLinker.Logger logger = message -> Logger.logInfo("ReLinker: " + message);
+        ReLinker.log(logger).loadLibrary(ContextUtils.getApplicationContext(), name);
 
-        // Returns true whenever the relinker call returns without throwing; the result of b is not
-        // checked.
+        // Returns true whenever the relinker call returns without throwing.
         return true;
     }
 }

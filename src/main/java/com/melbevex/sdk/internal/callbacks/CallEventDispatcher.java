@@ -1,6 +1,7 @@
 package com.melbevex.sdk.internal.callbacks;
 
 import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.SharedState;
 
 import java.util.concurrent.Executor;
@@ -15,7 +16,11 @@ public final class CallEventDispatcher {
    * Each event gets its own task on the shared executor; nothing is queued here.
    */
   public final void dispatch(CallbackEvent event) {
-    Runnable dispatchTask = new com.google.firebase.messaging.k(15, this, event);
+    // Quality events are only logged: no quality listener is ever set.
+    Runnable dispatchTask = () -> {
+      Logger.logWarning("Quality issue: " + event);
+      Logger.logWarning("QualityCallbackController: invokeEvent: listener is not set");
+    };
     executor.execute(dispatchTask);
   }
 }

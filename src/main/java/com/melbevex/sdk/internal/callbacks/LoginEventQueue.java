@@ -2,6 +2,7 @@ package com.melbevex.sdk.internal.callbacks;
 
 import com.melbevex.sdk.client.LoginError;
 import com.melbevex.sdk.client.LoginListener;
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.SharedState;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -57,7 +58,37 @@ public final class LoginEventQueue {
   public final void enqueue(CallbackEvent event) {
     // Queued first so that the task run on the shared executor finds the event.
     events.add(event);
-    Runnable dispatchTask = new com.google.firebase.perf.metrics.a_2(this, 11);
+    Runnable dispatchTask = this::dispatchEvents;
     executor.execute(dispatchTask);
+  }
+
+  /**
+   * Drains the whole queue; events polled while no listener is set are dropped, not kept for
+   * later.
+   */
+  public final void dispatchEvents() {
+    while (!events.isEmpty()) {
+      CallbackEvent event = events.poll();
+      LoginListener listener = login;
+      if (listener == null) {
+        continue;
+      }
+      if (event instanceof ClientLoginEvent) {
+        Logger.logInfo("Invoke onLoginSuccessful");
+        listener.onLoginSuccessful(((ClientLoginEvent) event).name, ((ClientLoginEvent) event).data);
+      }
+      if (event instanceof CodeEvent) {
+        Logger.logInfo("Invoke onLoginFailed " + ((CodeEvent) event).code);
+        listener.onLoginFailed(toLoginError(((CodeEvent) event).code));
+      }
+      if (event instanceof ClientEvent) {
+        Logger.logInfo("Invoke onRefreshTokenSuccess");
+        listener.onRefreshTokenSuccess(((ClientEvent) event).client);
+      }
+      if (event instanceof TextEvent) {
+        Logger.logInfo("Invoke onOneTimeKeyGenerated");
+        listener.onOneTimeKeyGenerated(((TextEvent) event).text);
+      }
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.client.ManagerListener;
+import com.melbevex.sdk.client.ClientSessionListener;
 import com.melbevex.sdk.internal.SharedState;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * Holds the manager listener and pending events; nothing here schedules delivery.
  */
 public final class ManagerEventQueue {
-  public ManagerListener manager;
+  public ClientSessionListener manager;
 
   public final ConcurrentLinkedQueue<CallbackEvent> events = new ConcurrentLinkedQueue<>();
   public final Executor executor = SharedState.sharedExecutor;

@@ -2,8 +2,6 @@ package com.melbevex.sdk.internal.hardware;
 
 import android.media.MediaPlayer;
 
-import androidx.camera.core.h0;
-
 import com.melbevex.sdk.hardware.AudioFileUsage;
 import com.melbevex.sdk.hardware.AudioPlayer;
 import com.melbevex.sdk.internal.Logger;
@@ -43,7 +41,7 @@ public final class AudioFilePlayer implements AudioPlayer,
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        executor.execute(new androidx.camera.core.impl.f(this, 27));
+        executor.execute(() -> Logger.logInfo(logTag + "onCompletion"));
     }
 
     @Override
@@ -57,6 +55,17 @@ public final class AudioFilePlayer implements AudioPlayer,
     @Override
     public void onPrepared(MediaPlayer mp) {
         Logger.logInfo(logTag + "onPrepared");
-        executor.execute(new h0(this, 29));
+        executor.execute(() -> {
+            // A missing player and a failing start are only logged.
+            if (mediaPlayer == null) {
+                Logger.logError(logTag + "failed to start playing file: media player is invalid");
+                return;
+            }
+            try {
+                mediaPlayer.start();
+            } catch (IllegalStateException e) {
+                Logger.logError(logTag + "failed to start playing file: illegal state " + e.getMessage());
+            }
+        });
     }
 }

@@ -56,7 +56,7 @@ public final class CleanupRunnable implements Runnable {
                         VoxBluetoothManager manager = x.bluetoothManager;
                         // The bluetooth work is posted to the manager's handler rather than run on
                         // this thread.
-                        manager.handler.post(new androidx.camera.core.impl.f(manager, 29));
+                        manager.handler.post(manager::stop);
                     }
                 }
                 break;

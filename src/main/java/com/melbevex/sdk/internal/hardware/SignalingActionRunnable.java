@@ -7,6 +7,7 @@ import com.melbevex.sdk.internal.signaling.confconnection.ConfConnection;
 import com.melbevex.sdk.internal.signaling.confconnection.ConfReconnector;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
 import com.melbevex.sdk.internal.signaling.connection.GWConnector;
+import com.melbevex.sdk.internal.signaling.connection.SessionSetCallback;
 import com.melbevex.sdk.internal.signaling.connection.SessionSetObserver;
 import com.melbevex.sdk.internal.signaling.transport.CloseReason;
 
@@ -86,7 +87,7 @@ public final class SignalingActionRunnable implements Runnable {
 					// nothing and only logs an error.
 					ConfConnection confConnection = x.confConnections.remove(callId);
 					if (confConnection != null) {
-						Logger.logInfo(confConnection.getLogPrefix() + "closeConnection");
+						Logger.logInfo(confConnection.logPrefix() + "closeConnection");
 						if (confConnection.reconnector != null) {
 							Logger.logInfo("ConfReconnector: stop");
 							// The listener is cleared before the retry is cancelled and the
@@ -135,13 +136,13 @@ public final class SignalingActionRunnable implements Runnable {
 			}
 			case 4: {
 				String error = (String) arg;
-				SessionSetObserver.SessionCreateObserver.SessionSetCallback x = (SessionSetObserver.SessionCreateObserver.SessionSetCallback) target;
+				SessionSetCallback x = (SessionSetCallback) target;
 				{
 
-					Logger.logError(x.createObserver.setObserver.outer.gwConnection.getLogPrefix() + "local sdp set is failed, " + error);
+					Logger.logError(x.sessionCreateObserver.sessionSetObserver.outer.connection.getLogPrefix() + "local sdp set is failed, " + error);
 					// Local and remote SDP failures both end the gateway connection with the same
 					// reason.
-					GWConnection.failConnection(x.createObserver.setObserver.outer.gwConnection, "Connectivity check failed");
+					GWConnection.failConnection(x.sessionCreateObserver.sessionSetObserver.outer.connection, "Connectivity check failed");
 				}
 				break;
 			}
@@ -149,8 +150,8 @@ public final class SignalingActionRunnable implements Runnable {
 				String error = (String) arg;
 				SessionSetObserver x = (SessionSetObserver) target;
 				{
-					Logger.logError(x.outer.gwConnection.getLogPrefix() + "remote sdp set is failed, " + error);
-					GWConnection.failConnection(x.outer.gwConnection, "Connectivity check failed");
+					Logger.logError(x.outer.connection.getLogPrefix() + "remote sdp set is failed, " + error);
+					GWConnection.failConnection(x.outer.connection, "Connectivity check failed");
 				}
 				break;
 			}

@@ -1,8 +1,6 @@
 package com.melbevex.sdk.internal.signaling;
 
-import androidx.camera.core.s;
-
-import com.google.firebase.messaging.k;
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.proto.BaseMessage;
 import com.melbevex.sdk.internal.signaling.confconnection.ConfConnection;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
@@ -14,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide signaling hub, obtained through getInstance.
@@ -29,15 +27,15 @@ public final class SignalingManager implements SignalingDelegate {
     public final CopyOnWriteArrayList<MessageHandler> messageHandlers = new CopyOnWriteArrayList<>();
     public GWConnection connection = null;
     public final ConcurrentHashMap<String, ConfConnection> confConnections = new ConcurrentHashMap<>();
-    public final y httpClient;
+    public final OkHttpClient httpClient;
 
     public SignalingManager() {
-        y.a_2 builder = new y.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Both builder settings use 40000 ms, that is 40 s.
-        builder.c(40000L, timeUnit);
-        builder.A = okhttp3.internal.b.b(40000L, timeUnit);
-        this.httpClient = new y(builder);
+        builder.connectTimeout(40000L, timeUnit);
+        builder.writeTimeout(40000L, timeUnit);
+        this.httpClient = builder.build();
     }
 
     /**
@@ -54,13 +52,38 @@ public final class SignalingManager implements SignalingDelegate {
      * Returns at once; the report is posted to ThreadDispatcher.
      */
     public final void reportClosed(SignalingListener signalingListener, String error) {
-        ThreadDispatcher.getInstance().post(new s(this, signalingListener, 25, error));
+        ThreadDispatcher.getInstance().post(() -> {
+            // A conference link only leaves the map; the gateway link tells every listener, with
+            // onDisconnected for a close and onFailure when a reason came with it.
+            if (signalingListener instanceof ConfConnection) {
+                confConnections.values().remove(signalingListener);
+                return;
+            }
+            if (signalingListener != connection) {
+                return;
+            }
+            connection = null;
+            for (ConnectionListener listener : listeners) {
+                if (error == null) {
+                    listener.onDisconnected();
+                } else {
+                    listener.onFailure(error);
+                }
+            }
+        });
     }
 
     /**
      * Queued on the single-thread executor, so messages go out in call order.
      */
     public final void sendMessage(BaseMessage message) {
-        this.executor.execute(new k(18, this, message));
+        this.executor.execute(() -> {
+            // With no open connection the message is dropped and only logged. It is not queued.
+            if (connection != null) {
+                connection.sendMessage(message);
+            } else {
+                Logger.logError("Signaling: failed to send message, connection is closed");
+            }
+        });
     }
 }

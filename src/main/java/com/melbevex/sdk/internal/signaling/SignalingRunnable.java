@@ -4,12 +4,9 @@ import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.signaling.confconnection.ConfReconnector;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
 import com.melbevex.sdk.internal.signaling.transport.TransportCallbacks;
-import com.melbevex.webrtc.SurfaceTextureHelper;
 import com.melbevex.webrtc.VideoFrame;
 
 import java.util.Iterator;
-
-import tvi.webrtc.EglRenderer;
 
 // Runs one of several deferred actions on the target, chosen by type.
 public final class SignalingRunnable implements Runnable {
@@ -56,15 +53,8 @@ public final class SignalingRunnable implements Runnable {
             case 3:
                 ((VideoFrame.I420Buffer) target).release();
                 return;
-            case 4:
-                SurfaceTextureHelper.b((SurfaceTextureHelper) target);
-                return;
-            case 5:
-                EglRenderer.h((EglRenderer) target);
-                return;
-            // Every type above 5 lands here.
+            // Every type above 3 does nothing.
             default:
-                tvi.webrtc.SurfaceTextureHelper.a((tvi.webrtc.SurfaceTextureHelper) target);
                 return;
         }
     }

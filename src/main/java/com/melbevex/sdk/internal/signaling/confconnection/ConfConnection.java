@@ -2,7 +2,7 @@ package com.melbevex.sdk.internal.signaling.confconnection;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.d;
+import com.google.gson.GsonBuilder;
 import com.melbevex.sdk.internal.CallbackDispatcher;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.proto.BaseMessage;
@@ -19,7 +19,7 @@ import com.melbevex.sdk.internal.utils.ThreadDispatcher;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 /**
  * One conference signaling link. On transport close it reconnects through the reconnector if one
@@ -34,14 +34,14 @@ public final class ConfConnection implements SignalingListener, TransportListene
 
     public ConfConnection(ScheduledExecutorService executor, String confId, String url, String endpoint) {
         this.name = confId;
-        d gsonBuilder = new d();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Same Gson setup as ConfReconnector, with the media adapter registered.
-        gsonBuilder.j = true;
-        gsonBuilder.c(ProtocolAdapters.mediaAdapter);
-        this.gson = gsonBuilder.a();
-        z.a_2 builder = new z.a_2();
-        builder.f(url);
-        z request = builder.b();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.registerTypeAdapterFactory(ProtocolAdapters.mediaAdapter);
+        this.gson = gsonBuilder.create();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         // Set here, so onClose reconnects unless this field is later set to null.
         this.reconnector = new ConfReconnector(executor, request, endpoint);
     }
@@ -101,7 +101,7 @@ public final class ConfConnection implements SignalingListener, TransportListene
         BaseMessage message = null;
         // Malformed JSON is logged and dropped, leaving message null.
         try {
-            message = (BaseMessage) this.gson.d(EndpointMessage.class, msg);
+            message = (BaseMessage) this.gson.fromJson(msg, EndpointMessage.class);
         } catch (JsonParseException e) {
             Logger.logError("Signaling: onMessage: failed to parse " + msg + e.getMessage());
         }

@@ -1,12 +1,14 @@
 package com.melbevex.sdk.internal.signaling.confconnection;
 
-import androidx.camera.core.processing.b;
 
 import com.google.gson.Gson;
-import com.google.gson.d;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melbevex.sdk.internal.CallbackDispatcher;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.hardware.SignalingActionRunnable;
+import com.melbevex.sdk.internal.proto.EmptyNotification;
+import com.melbevex.sdk.internal.proto.EndpointMessage;
 import com.melbevex.sdk.internal.proto.ProtocolAdapters;
 import com.melbevex.sdk.internal.signaling.SignalingEvents;
 import com.melbevex.sdk.internal.signaling.transport.CloseReason;
@@ -17,7 +19,7 @@ import com.melbevex.sdk.internal.signaling.transport.TransportOpenListener;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 /**
  * Opens a replacement transport for a ConfConnection and reports the result through
@@ -25,7 +27,7 @@ import okhttp3.z;
  */
 public final class ConfReconnector implements TransportListener, TransportOpenListener {
     public final ScheduledExecutorService executor;
-    public final z client;
+    public final Request client;
     public SignalingEvents listener;
     public final Gson gson;
     public int attempts;
@@ -33,14 +35,14 @@ public final class ConfReconnector implements TransportListener, TransportOpenLi
     public ScheduledFuture<?> retryFuture;
     public TransportCallbacks transport;
 
-    public ConfReconnector(ScheduledExecutorService executor, z client, String endpoint) {
+    public ConfReconnector(ScheduledExecutorService executor, Request client, String endpoint) {
         this.executor = executor;
         this.client = client;
         this.endpoint = endpoint;
-        d gsonBuilder = new d();
-        gsonBuilder.j = true;
-        gsonBuilder.c(ProtocolAdapters.mediaAdapter);
-        this.gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.registerTypeAdapterFactory(ProtocolAdapters.mediaAdapter);
+        this.gson = gsonBuilder.create();
     }
 
     /**
@@ -71,6 +73,38 @@ public final class ConfReconnector implements TransportListener, TransportOpenLi
 
     @Override
     public void onMessage(CloseReason transport, String msg) {
-        this.executor.execute(new b(this, transport, 17, msg));
+        this.executor.execute(() -> {
+            if (this.transport != transport) {
+                return;
+            }
+            EndpointMessage parsed;
+            try {
+                parsed = this.gson.fromJson(msg, EndpointMessage.class);
+            } catch (JsonParseException e) {
+                // A message that fails to parse is logged and dropped; the reconnect goes on.
+                Logger.logError("ConfReconnector: onMessage: failed to parse: " + msg + " " + e.getMessage());
+                return;
+            }
+            if (!(parsed instanceof EmptyNotification)) {
+                Logger.logError("ConfReconnector: onMessage: unexpected message");
+                return;
+            }
+            Logger.logInfo("ConfReconnector: onMessage: received connect confirmation");
+            // The confirmed transport leaves the reconnector and goes to the listener, which is
+            // told once.
+            TransportCallbacks confirmed = this.transport;
+            confirmed.openListener = null;
+            confirmed.setListener(null);
+            this.transport = null;
+            this.attempts = 0;
+            if (this.retryFuture != null) {
+                this.retryFuture.cancel(true);
+                this.retryFuture = null;
+            }
+            if (this.listener != null) {
+                this.listener.onTransportReconnected(confirmed);
+                this.listener = null;
+            }
+        });
     }
 }

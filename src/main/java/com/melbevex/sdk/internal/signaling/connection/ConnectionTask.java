@@ -39,7 +39,7 @@ public final class ConnectionTask implements Runnable {
                 }
                 // Recorded before sending, so a repeat run with the same count does nothing.
                 connection.reconnectAttempts = attempts;
-                connection.sendMessage(new SeqRequest(attempts), true);
+                connection.encodeAndSendMessage(new SeqRequest(attempts), true);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.hardware.SignalingActionRunnable;
 import com.melbevex.sdk.internal.signaling.SignalingEvents;
 import com.melbevex.sdk.internal.signaling.transport.CloseReason;
@@ -31,13 +32,26 @@ public final class GWConnector implements TransportListener {
      * Transport callbacks are moved onto the executor before the connector's state is touched.
      */
     @Override
-    public final void onTransportFailed(CloseReason transport, String reason) {
-        androidx.media3.common.util.c task = new androidx.media3.common.util.c(this, transport, 22, reason);
+    public final void onClose(CloseReason transport, String reason) {
+        Runnable task = () -> {
+            // A candidate that fails is dropped with its start timer; once no server is pending
+            // and no candidate is left, the connect fails with the last reason.
+            ScheduledFuture<?> timer = transports.remove(transport);
+            if (timer == null) {
+                return;
+            }
+            Logger.logInfo("GWConnector: onClose: " + Integer.toHexString(transport.hashCode()) + ", " + reason);
+            timer.cancel(true);
+            transport.setListener(null);
+            if (pendingServers.isEmpty() && transports.isEmpty() && listener != null) {
+                listener.onTransportReconnectFailed(reason);
+            }
+        };
         this.executor.execute(task);
     }
 
     @Override
-    public final void onTransportClosing(CloseReason transport) {
+    public final void onOpen(CloseReason transport) {
         SignalingActionRunnable task = new SignalingActionRunnable(5, this, transport);
         this.executor.execute(task);
     }

@@ -1,17 +1,19 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
-import com.google.firebase.messaging.k;
 import com.melbevex.sdk.Melbevex;
 import com.melbevex.sdk.internal.call.CallTaskRunnable;
 import com.melbevex.sdk.internal.Logger;
+import com.melbevex.sdk.internal.hardware.CleanupRunnable;
 import com.melbevex.sdk.internal.signaling.SignalingEvents;
 import com.melbevex.sdk.internal.signaling.transport.CloseReason;
 import com.melbevex.sdk.internal.signaling.transport.TransportCallbacks;
 import com.melbevex.sdk.internal.signaling.transport.TransportListener;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 
@@ -29,6 +31,10 @@ public final class GWReconnector implements TransportListener {
     public boolean useHuawei;
 
     public ScheduledFuture<?> reconnectTask;
+    /**
+     * Gives the whole reconnect 40 s; cancelled once a transport opens.
+     */
+    public TimerTask reconnectTimer;
     public SignalingEvents listener;
     public TransportCallbacks transport;
 
@@ -58,19 +64,37 @@ public final class GWReconnector implements TransportListener {
 
         Request.Builder builder = new Request.Builder();
         // Unlike the initial connect URL, this one carries id=userId.
-        builder.url("wss://" + this.host + "/platform?version=5&referrer=platform&client=" + this.clientId + "&video=true&client_platform=" + platform + "&im_version=2&client_version=" + version + "&id=" + this.userId + "&features=" + this.features);
+        builder.url(TransportStarter.socketUrl(this.host) + "/platform?version=5&referrer=platform&client=" + this.clientId + "&video=true&client_platform=" + platform + "&im_version=2&client_version=" + version + "&id=" + this.userId + "&features=" + this.features);
 
         return builder.build();
     }
 
     @Override
-    public final void onTransportFailed(CloseReason transport, String reason) {
-        k task = new k(21, this, transport);
+    public final void onClose(CloseReason transport, String reason) {
+        Runnable task = () -> {
+            Logger.logInfo("GWReconnector: onClose: " + transport);
+            // The closed transport is detached before any retry, so nothing from it reaches the
+            // reconnector.
+            if (this.transport != null) {
+                this.transport.listener = null;
+                this.transport = null;
+            }
+            // A retry follows after 2000 ms while fewer than 15 attempts were made; after that
+            // the failure is reported.
+            if (this.attempts < 15) {
+                this.reconnectTask = this.executor.schedule(new CleanupRunnable(this, 4), 2000L, TimeUnit.MILLISECONDS);
+            } else if (this.listener != null) {
+                if (this.reconnectTimer != null) {
+                    this.reconnectTimer.cancel();
+                }
+                this.listener.onTransportReconnectFailed("Failed to reconnect");
+            }
+        };
         this.executor.execute(task);
     }
 
     @Override
-    public final void onTransportClosing(CloseReason transport) {
+    public final void onOpen(CloseReason transport) {
         CallTaskRunnable task = new CallTaskRunnable(6, this, transport);
         this.executor.execute(task);
     }

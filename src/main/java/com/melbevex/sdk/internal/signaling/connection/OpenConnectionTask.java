@@ -1,10 +1,10 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
-import com.google.firebase.perf.metrics.a_2;
 import com.melbevex.sdk.Melbevex;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.signaling.ConnectionState;
 import com.melbevex.sdk.internal.signaling.SignalingEvents;
+import com.melbevex.sdk.internal.signaling.SignalingManager;
 
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -39,7 +39,14 @@ public final class OpenConnectionTask implements Runnable {
             Logger.logError(self.getLogPrefix() + "connection is already opened.");
             return;
         }
-        a_2 runnable = new a_2(self, 17);
+        Runnable runnable = () -> {
+            Logger.logError("GWConnection: open connection timeout");
+            // cleanup runs before the delegate is told.
+            self.cleanup(true);
+            if (self.listener != null) {
+                ((SignalingManager) self.listener).reportClosed(self, "timeout");
+            }
+        };
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // 40000 ms = 40 s, the same value as the HTTP timeouts in SignalingManager.
         self.connectTimeout = self.executor.schedule(runnable, 40000, timeUnit);

@@ -1,7 +1,5 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
-import androidx.camera.core.s;
-
 import com.melbevex.sdk.internal.call.CallTaskRunnable;
 import com.melbevex.sdk.internal.call.SdpCreateCallback;
 import com.melbevex.webrtc.SessionDescription;
@@ -26,6 +24,11 @@ public final class SessionCreateObserver implements SdpCreateCallback {
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        this.sessionSetObserver.outer.connection.executor.execute(new s(this, sessionDescription, 26, this.peerId));
+        this.sessionSetObserver.outer.connection.executor.execute(() -> {
+            GWConnection.ConnectivityCheck check = this.sessionSetObserver.outer;
+            if (check.call != null) {
+                check.call.setLocalDescription(sessionDescription, new SessionSetCallback(this, sessionDescription, this.peerId));
+            }
+        });
     }
 }

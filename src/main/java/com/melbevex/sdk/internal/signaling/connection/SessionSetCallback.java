@@ -1,9 +1,8 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
-import androidx.media3.common.util.c;
-
 import com.melbevex.sdk.internal.call.SdpSetCallback;
 import com.melbevex.sdk.internal.hardware.SignalingActionRunnable;
+import com.melbevex.sdk.internal.proto.ConfirmPc;
 import com.melbevex.webrtc.SessionDescription;
 
 /**
@@ -28,6 +27,8 @@ public final class SessionSetCallback implements SdpSetCallback {
 
     @Override
     public void onSetSuccess() {
-        this.sessionCreateObserver.sessionSetObserver.outer.connection.executor.execute(new c(this, this.peerId, 21, this.description));
+        GWConnection connection = this.sessionCreateObserver.sessionSetObserver.outer.connection;
+        // The local answer goes to the gateway as __confirmPC.
+        connection.executor.execute(() -> connection.sendMessage(new ConfirmPc(this.peerId, this.description.description)));
     }
 }

@@ -1,8 +1,9 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
-import com.google.firebase.messaging.k;
 import com.melbevex.sdk.internal.call.SdpSetCallback;
+import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.hardware.SignalingActionRunnable;
+import com.melbevex.sdk.internal.proto.MuteLocal;
 
 /**
  * Both outcomes are handed to the connection's executor instead of running on the calling thread;
@@ -24,6 +25,13 @@ public final class SessionSetObserver implements SdpSetCallback {
 
     @Override
     public void onSetSuccess() {
-        this.outer.connection.executor.execute(new k(20, this, this.peerId));
+        this.outer.connection.executor.execute(() -> {
+            Logger.logDebug(this.outer.connection.getLogPrefix() + "remote sdp is set");
+            // The gateway hears of the peer before this side creates its answer.
+            this.outer.connection.sendMessage(new MuteLocal(this.peerId, false));
+            if (this.outer.call != null) {
+                this.outer.call.createAnswer(new SessionCreateObserver(this, this.peerId), false, true);
+            }
+        });
     }
 }

@@ -28,6 +28,13 @@ public final class TransportStarter implements Runnable {
         this.featureFlags = 1L;
     }
 
+    /**
+     * A gateway entry is host:port for a secure socket, or a whole ws:// or wss:// address.
+     */
+    public static String socketUrl(String server) {
+        return server.contains("://") ? server : "wss://" + server;
+    }
+
     @Override
     public final void run() {
         GWConnector connector = this.connector;
@@ -44,7 +51,7 @@ public final class TransportStarter implements Runnable {
         Logger.logInfo("GWConnector: start: creating transport for: " + server);
 
         // Values are concatenated without escaping, so they must already be URL-safe.
-        String str = "wss://" + server + "/platform?version=5&referrer=platform&client=" + clientId + "&video=true&client_platform=" + clientPlatform + "&im_version=2&client_version=" + clientVersion + "&features=" + featureFlags;
+        String str = socketUrl(server) + "/platform?version=5&referrer=platform&client=" + clientId + "&video=true&client_platform=" + clientPlatform + "&im_version=2&client_version=" + clientVersion + "&features=" + featureFlags;
 
         Request req = new Request.Builder()
                 .url(str)

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.hardware;
+
+/**
+ * A player of an audio file.
+ */
+public interface AudioPlayer {
+}

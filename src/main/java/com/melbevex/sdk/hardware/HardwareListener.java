@@ -1,0 +1,7 @@
+package com.melbevex.sdk.hardware;
+
+/**
+ * Listener of hardware events.
+ */
+public interface HardwareListener {
+}

@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.callbacks;
+
+/**
+ * Client session event; its type alone carries the meaning.
+ */
+public final class ReconnectingEvent extends CallbackEvent {
+}

@@ -1,0 +1,14 @@
+package com.melbevex.sdk.internal.callbacks;
+
+import com.melbevex.sdk.call.Endpoint2;
+
+/**
+ * Endpoint video event carrying the endpoint it concerns.
+ */
+public final class StartReceivingVideoStreamEvent extends CallbackEvent {
+  public final Endpoint2 endpoint;
+
+  public StartReceivingVideoStreamEvent(Endpoint2 endpoint) {
+    this.endpoint = endpoint;
+  }
+}

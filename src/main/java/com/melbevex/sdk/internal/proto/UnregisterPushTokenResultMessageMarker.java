@@ -1,0 +1,7 @@
+package com.melbevex.sdk.internal.proto;
+
+/**
+ * Decoded for "unregisterPushTokenResult" and read via PushMessage.getParams().
+ */
+public final class UnregisterPushTokenResultMessageMarker extends PushMessage {
+}
