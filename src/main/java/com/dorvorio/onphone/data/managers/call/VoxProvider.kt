@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.data.managers.call
 
 import android.content.Context
-import androidx.camera.core.h0
 import com.dorvorio.onphone.data.database.model.stripChars
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.usecase.DevLogs
@@ -9,12 +8,32 @@ import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
 import com.dorvorio.onphone.utils.extensions.debounce
 import com.melbevex.sdk.Melbevex
+import com.melbevex.sdk.call.Call2
 import com.melbevex.sdk.call.CallException
+import com.melbevex.sdk.call.CallListener
+import com.melbevex.sdk.call.CallSettings
+import com.melbevex.sdk.call.Endpoint2
+import com.melbevex.sdk.call.EndpointListener
+import com.melbevex.sdk.call.VideoDirections
+import com.melbevex.sdk.client.AuthParams
+import com.melbevex.sdk.client.Client
+import com.melbevex.sdk.client.ClientConfig
+import com.melbevex.sdk.client.ClientListener
+import com.melbevex.sdk.client.ClientSessionListener
 import com.melbevex.sdk.client.ClientState
 import com.melbevex.sdk.client.LoginError
+import com.melbevex.sdk.client.LoginListener
 import com.melbevex.sdk.hardware.AudioDevice
-import com.melbevex.sdk.internal.call.d0
+import com.melbevex.sdk.hardware.AudioDeviceListener
+import com.melbevex.sdk.internal.CallbackDispatcher
+import com.melbevex.sdk.internal.ConnectionTask
+import com.melbevex.sdk.internal.Logger
+import com.melbevex.sdk.internal.call.AbstractCall
+import com.melbevex.sdk.internal.call.CallListenerTask
+import com.melbevex.sdk.internal.call.CallbackDispatchTask
+import com.melbevex.sdk.internal.call.SendAudioTask
 import com.melbevex.sdk.internal.hardware.VoxAudioManager
+import com.melbevex.sdk.internal.utils.ThreadDispatcher
 import timber.log.Timber
 import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
@@ -26,105 +45,106 @@ import kotlinx.serialization.json.jsonObject
  */
 class VoxProvider(
     private val context: Context,
-    private val devLogs: DevLogs,
-) : CallControl, com.melbevex.sdk.call.f, com.melbevex.sdk.call.h,
-    com.melbevex.sdk.client.d {
-    private val voxClient: com.melbevex.sdk.client.c = createClient()
+    logger: DevLogs,
+) : CallControl, CallListener, EndpointListener,
+    ClientListener {
+    val devLogs: DevLogs = logger
+    val voxClient: Client = createClient()
     private var callStateListener: ServiceBindingListener? = null
-    private var currentCall: com.melbevex.sdk.call.e? = null
-    private var username: String? = null
-    private var password: String? = null
-    private var onLoggedIn: (() -> Unit)? = null
+    private var currentCall: Call2? = null
+    var username: String? = null
+    var password: String? = null
+    var loginCompletionListener: (() -> Unit)? = null
     private var callerId: String? = null
 
-    private fun createClient(): com.melbevex.sdk.client.c {
+    private fun createClient(): Client {
         val executor = Executors.newSingleThreadExecutor()
 
-        val clientConfig = com.melbevex.sdk.client.b().apply {
-            f = context.packageName // package name of this application
+        val clientConfig = ClientConfig().apply {
+            packageName = context.packageName // package name of this application
         }
         val voxClient = Melbevex.getClientInstance(executor, context, clientConfig)
         Melbevex.getAudioDeviceManager()
 
-        val clientListener = object : com.melbevex.sdk.client.e {
-            override fun a(displayName: String?, authResult: com.melbevex.sdk.client.a_2?) {
+        val clientListener = object : LoginListener {
+            override fun onLoginSuccessful(displayName: String?, authResult: AuthParams?) {
                 devLogs.addLog("onLoginSuccessful displayName: $displayName, authParams: $authResult", "[Vox]")
                 // Runs the callback most recently stored by login(); a login with no callback
                 // leaves an older one in place.
-                onLoggedIn?.invoke()
+                loginCompletionListener?.invoke()
             }
 
-            override fun b(loginError: LoginError?) {
+            override fun onLoginFailed(loginError: LoginError?) {
                 devLogs.addLog("onLoginFailed loginError: $loginError", "[Vox]")
             }
 
-            override fun c(authParams: com.melbevex.sdk.client.a_2?) {
+            override fun onRefreshTokenSuccess(authParams: AuthParams?) {
                 devLogs.addLog("onRefreshTokenSuccess authParams: $authParams", "[Vox]")
             }
 
-            override fun d(loginError: LoginError?) {
+            override fun onRefreshTokenFailed(loginError: LoginError?) {
                 devLogs.addLog("onRefreshTokenFailed loginError: $loginError", "[Vox]")
             }
 
-            override fun e(key: String?) {
+            override fun onOneTimeKeyGenerated(key: String?) {
                 devLogs.addLog("onOneTimeKeyGenerated key:$key", "[Vox]")
             }
         }
 
-        val clientSessionListener = object : com.melbevex.sdk.client.f {
+        val clientSessionListener = object : ClientSessionListener {
             override fun onConnectionEstablished() {
                 // Logs in with the credentials stored by login(); if none were stored yet, empty
                 // strings are sent.
                 devLogs.addLog("onConnectionEstablished", "[Vox]")
-                (voxClient as com.melbevex.sdk.internal.g).l(username ?: "", password ?: "")
+                voxClient.login(username ?: "", password ?: "")
             }
 
-            override fun a(error: String?) {
+            override fun onConnectionFailed(error: String?) {
                 devLogs.addLog("onConnectionFailed error:$error", "[Vox]")
             }
 
-            // Calls the same j() that login() uses to connect, so a closed session starts a new
+            // Calls the same connect() that login() uses, so a closed session starts a new
             // connection attempt straight away.
-            override fun b() {
-                (voxClient as com.melbevex.sdk.internal.g).j()
+            override fun onConnectionClosed() {
+                voxClient.connect()
                 devLogs.addLog("onConnectionClosed", "[Vox]")
             }
         }
 
-        val audioDeviceListener = object : com.melbevex.sdk.hardware.b {
-            override fun a(audioDevice: AudioDevice?) {
+        val audioDeviceListener = object : AudioDeviceListener {
+            override fun onAudioDeviceChanged(audioDevice: AudioDevice?) {
                 devLogs.addLog("onAudioDeviceChanged: $audioDevice", "[Vox]")
             }
 
-            override fun b(list: ArrayList<AudioDevice>?) {
+            override fun onAudioDeviceListChanged(list: ArrayList<AudioDevice>?) {
                 devLogs.addLog("onAudioDeviceListChanged: $list", "[Vox]")
             }
         }
 
         // Each listener is set on an internal callback holder, then a task is posted on that
         // holder's own executor.
-        val internalClient = voxClient as com.melbevex.sdk.internal.g
+        val internalClient = voxClient as ConnectionTask
 
         // login listener
-        com.melbevex.sdk.internal.i.c(internalClient.i() + "setClientLoginListener: " + clientListener)
-        val loginCallbacks = internalClient.b_3
-        loginCallbacks.a = clientListener
-        loginCallbacks.c.execute(com.google.firebase.perf.metrics.a_2(loginCallbacks, 11))
+        Logger.logInfo(internalClient.logPrefix() + "setClientLoginListener: " + clientListener)
+        val loginCallbacks = internalClient.loginCallbacks
+        loginCallbacks.login = clientListener
+        loginCallbacks.executor.execute(loginCallbacks::dispatchEvents)
 
         // session listener
-        com.melbevex.sdk.internal.i.c(internalClient.i() + "setClientSessionListener: " + clientSessionListener)
-        val sessionCallbacks = internalClient.a
-        sessionCallbacks.a = clientSessionListener
-        sessionCallbacks.c.execute(d0(sessionCallbacks, 2))
+        Logger.logInfo(internalClient.logPrefix() + "setClientSessionListener: " + clientSessionListener)
+        val sessionCallbacks = internalClient.sessionCallbacks
+        sessionCallbacks.manager = clientSessionListener
+        sessionCallbacks.executor.execute(CallbackDispatchTask(sessionCallbacks, 2))
 
         // incoming call listener
-        com.melbevex.sdk.internal.i.c(internalClient.i() + "setClientIncomingCallListener: " + this)
-        val incomingCallCallbacks = internalClient.n.e
-        incomingCallCallbacks.a = this
-        incomingCallCallbacks.c.execute(h0(incomingCallCallbacks, 28))
+        Logger.logInfo(internalClient.logPrefix() + "setClientIncomingCallListener: " + this)
+        val incomingCallCallbacks = internalClient.callManager.incomingCallCallbacks
+        incomingCallCallbacks.client = this
+        incomingCallCallbacks.executor.execute(incomingCallCallbacks::dispatchEvents)
 
         // audio device events
-        VoxAudioManager.b().o.add(audioDeviceListener)
+        VoxAudioManager.getInstance().listeners.add(audioDeviceListener)
 
         return voxClient
     }
@@ -133,30 +153,31 @@ class VoxProvider(
      * Reconnecting is reported like ringing (ConnectingEvent), and reconnected like connected
      * (Answered).
      */
-    override fun k(call: com.melbevex.sdk.call.e?) {
+    override fun onCallReconnecting(call: Call2?) {
         devLogs.addLog("onCallReconnecting call: $call", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
-    override fun h(call2: com.melbevex.sdk.call.e?) {
+    override fun onCallReconnected(call2: Call2?) {
         devLogs.addLog("onCallReconnected call: $call2", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.Answered)
     }
 
-    override fun i(call: com.melbevex.sdk.call.e?, map: Map<String, String>?) {
+    override fun onCallConnected(call: Call2?, map: Map<String, String>?) {
         devLogs.addLog("onCallConnected call: $call, headers: $map", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.Answered)
     }
 
-    override fun a(call2: com.melbevex.sdk.call.e?, map: Map<String, String>?) {
+    override fun onCallRinging(call2: Call2?, map: Map<String, String>?) {
         devLogs.addLog("onCallRinging call: $call2, headers: $map", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
     /**
-     * A normal disconnect reports ActiveCallEvent and, unlike o(), starts no missed-call notice.
+     * A failed call reports ActiveCallEvent and, unlike onCallDisconnected(), starts no
+     * missed-call notice.
      */
-    override fun l(call2: com.melbevex.sdk.call.e, code: Int, description: String) {
+    override fun onFailed(call2: Call2, code: Int, description: String?) {
         devLogs.addLog(
             "onCallDisconnected call: $call2, code: $code, description: $description",
             "[Vox]",
@@ -167,13 +188,13 @@ class VoxProvider(
 
     /**
      * Registers this provider on every new endpoint; resetCall later passes null to the first
-     * endpoint's b.
+     * endpoint's setEndpointListener.
      */
-    override fun n(call2: com.melbevex.sdk.call.e, ep: com.melbevex.sdk.call.g) {
-        ep.b(this)
+    override fun onEndpointAdded(call2: Call2, ep: Endpoint2) {
+        ep.setEndpointListener(this)
     }
 
-    override fun d(call: com.melbevex.sdk.call.e?) {
+    override fun onCallAudioStarted(call: Call2?) {
         devLogs.addLog("onCallAudioStarted call: $call", "[Vox]")
     }
 
@@ -181,14 +202,14 @@ class VoxProvider(
      * Sends the missed-call intent whatever answeredElsewhere is. The number comes from the call
      * argument, so clearing currentCall first does not affect it.
      */
-    override fun o(call: com.melbevex.sdk.call.e, answeredElsewhere: Boolean) {
+    override fun onCallDisconnected(call: Call2, answeredElsewhere: Boolean) {
         devLogs.addLog(
             "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere",
             "[Vox]",
         )
         callStateListener?.onServiceBound(CallEvent.EndedEvent)
         resetCall()
-        val phone = (call as com.melbevex.sdk.internal.call.i).b.orEmpty()
+        val phone = (call as AbstractCall).number.orEmpty()
         context.startService(
             IncomingCallNotificationService.makeMissedCallIntent(
                 context,
@@ -197,20 +218,20 @@ class VoxProvider(
         )
     }
 
-    override fun p(
-        call: com.melbevex.sdk.call.e?,
-        map: Map<String?, String?>?,
+    override fun onIncomingCall(
+        call: Call2?,
+        map: Map<String, String>?,
         hasIncomingVideo: Boolean,
     ) {
         devLogs.addLog(
             "onIncomingCall: $call, hasIncomingVideo: $hasIncomingVideo, headers: $map",
             "[Vox]",
         )
-        // A second incoming call while one is tracked gets c(), the same call validatePhone uses
-        // to reject; a CallException is only logged and currentCall is kept.
+        // A second incoming call while one is tracked gets reject(), the same call validatePhone
+        // uses; a CallException is only logged and currentCall is kept.
         if (currentCall != null) {
             try {
-                call?.c()
+                call?.reject()
             } catch (e: CallException) {
                 Timber.e("Vox incomingCall error: ${e.message}")
             }
@@ -218,12 +239,12 @@ class VoxProvider(
             // The listener is attached before the call is stored, so its events reach this
             // provider.
             call?.let {
-                (call as com.melbevex.sdk.internal.call.i).h(this)
+                (call as AbstractCall).addCallListener(this)
             }
             currentCall = call
             callStateListener?.onServiceBound(CallEvent.ConnectingEvent)
             // The notice needs the caller id from the push. If the push came first, it is shown
-            // here; otherwise relayPushNotification shows it once the push arrives.
+            // here; otherwise handlePushMessage shows it once the push arrives.
             callerId?.let { showIncomingCallNotification(currentCall) }
         }
     }
@@ -233,23 +254,24 @@ class VoxProvider(
     }
 
     /**
-     * Places an outgoing call. The listener is attached before t(), so early events are not lost.
+     * Places an outgoing call. The listener is attached before start(), so early events are not
+     * lost.
      * A null call is logged and handled like a hangup.
      */
     override fun setCallback(params: CallRequest) {
         val to = params.to
         devLogs.addLog("makeOutgoingCall to: $to", "[Vox]")
 
-        val callSettings = com.melbevex.sdk.call.a_2().apply {
-            b = mapOf("X-OnPhone-From" to params.from)
-            c = com.melbevex.sdk.call.q(false, false)
+        val callSettings = CallSettings().apply {
+            extraHeaders = mapOf("X-OnPhone-From" to params.from)
+            video = VideoDirections(false, false)
         }
 
-        val managedCall = (voxClient as com.melbevex.sdk.internal.g).g(to, callSettings)
-        managedCall?.h(this)
+        val managedCall = voxClient.call(to, callSettings)
+        (managedCall as AbstractCall?)?.addCallListener(this)
         currentCall = managedCall
         if (managedCall != null) {
-            managedCall.t()
+            managedCall.start()
         } else {
             Timber.e(IllegalStateException("managedCall must not be null"))
             release()
@@ -263,7 +285,7 @@ class VoxProvider(
      */
     override fun validatePhone(callId: String): Boolean {
         devLogs.addLog("rejectIncomingCall", "[Vox]")
-        currentCall?.c()
+        currentCall?.reject()
         resetCall()
         return true
     }
@@ -273,13 +295,13 @@ class VoxProvider(
      */
     fun resetCall() {
         currentCall?.let {
-            val internalCall = it as com.melbevex.sdk.internal.call.i
-            com.melbevex.sdk.internal.i.c(internalCall.i() + "removeCallListener:" + this)
-            internalCall.f.execute(com.melbevex.sdk.internal.call.e(internalCall, this, 1))
+            val internalCall = it as AbstractCall
+            Logger.logInfo(internalCall.logPrefix() + "removeCallListener:" + this)
+            internalCall.executor.execute(CallListenerTask(internalCall, this, 1))
         }
         currentCall?.let {
-            val videoEndpoint = ArrayList((it as com.melbevex.sdk.internal.call.i).i_2.b).firstOrNull()
-            videoEndpoint?.b(null)
+            val videoEndpoint = ArrayList((it as AbstractCall).streamManager.streams).firstOrNull()
+            videoEndpoint?.setEndpointListener(null)
         }
         currentCall = null
         callerId = null
@@ -290,30 +312,30 @@ class VoxProvider(
      */
     override fun setListener(params: CallParams) {
         devLogs.addLog("answerCall params: $params", "[Vox]")
-        val videoSettings = com.melbevex.sdk.call.a_2().apply {
-            c = com.melbevex.sdk.call.q(false, false)
+        val videoSettings = CallSettings().apply {
+            video = VideoDirections(false, false)
         }
-        currentCall?.a(videoSettings)
+        currentCall?.answer(videoSettings)
     }
 
-    override fun mute(isMuted: Boolean) {
+    override fun onStateChanged(isMuted: Boolean) {
         devLogs.addLog("mute: isMicMuted:$isMuted", "[Vox]")
         currentCall?.let {
             // Muted means audio sending is turned off.
             val shouldEnableAudio = isMuted.not()
-            val internalCall = it as com.melbevex.sdk.internal.call.i
-            com.melbevex.sdk.internal.i.c(internalCall.i() + "sendAudio: enable = " + shouldEnableAudio)
-            internalCall.f.execute(com.melbevex.sdk.internal.call.f(internalCall, shouldEnableAudio))
+            val internalCall = it as AbstractCall
+            Logger.logInfo(internalCall.logPrefix() + "sendAudio: enable = " + shouldEnableAudio)
+            internalCall.executor.execute(SendAudioTask(internalCall, shouldEnableAudio))
         }
     }
 
-    override fun sendDigits(digit: Char) {
+    override fun onDtmf(digit: Char) {
         devLogs.addLog("sendDigits: char:$digit", "[Vox]")
         currentCall?.let {
             val digitsAsString = digit.toString()
-            val internalCall = it as com.melbevex.sdk.internal.call.i
-            com.melbevex.sdk.internal.i.c(internalCall.i() + "sendDTMF tones: " + digitsAsString)
-            internalCall.f.execute(com.melbevex.sdk.internal.f(1, internalCall, digitsAsString))
+            val internalCall = it as AbstractCall
+            Logger.logInfo(internalCall.logPrefix() + "sendDTMF tones: " + digitsAsString)
+            internalCall.executor.execute(CallbackDispatcher(1, internalCall, digitsAsString))
         }
     }
 
@@ -323,9 +345,9 @@ class VoxProvider(
     override fun release() {
         devLogs.addLog("hangup", "[Vox]")
         currentCall?.let {
-            val internalCall = it as com.melbevex.sdk.internal.call.i
-            com.melbevex.sdk.internal.i.a(internalCall.i() + "hangup headers = null")
-            internalCall.f.execute(androidx.camera.camera2.interop.f(29, internalCall, null))
+            val internalCall = it as AbstractCall
+            Logger.logDebug(internalCall.logPrefix() + "hangup headers = null")
+            internalCall.executor.execute { internalCall.disconnect(null) }
         }
         // Notify and reset call state
         callStateListener?.onServiceBound(CallEvent.EndedEvent)
@@ -334,11 +356,11 @@ class VoxProvider(
 
     val clientState: ClientState
         get() {
-            val internalVoxClient = voxClient as com.melbevex.sdk.internal.g
-            val authState = internalVoxClient.f.c_3
-            val wasConnectCalled = internalVoxClient.o
-            val wasLoginCalled = internalVoxClient.p
-            com.melbevex.sdk.internal.i.c(internalVoxClient.i() + "getClientState: connectWasCalled: " + wasConnectCalled + ", loginWasCalled: " + wasLoginCalled)
+            val internalVoxClient = voxClient as ConnectionTask
+            val authState = internalVoxClient.authenticator.state
+            val wasConnectCalled = internalVoxClient.connectWasCalled
+            val wasLoginCalled = internalVoxClient.loginWasCalled
+            Logger.logInfo(internalVoxClient.logPrefix() + "getClientState: connectWasCalled: " + wasConnectCalled + ", loginWasCalled: " + wasLoginCalled)
             // mapped by the authenticator state's ordinal
             return when (authState.ordinal) {
                 0 -> {
@@ -389,16 +411,16 @@ class VoxProvider(
             // not logged in again.
             this.username = username
             this.password = password
-            this.onLoggedIn = onLoggedIn
+            this.loginCompletionListener = onLoggedIn
 
             if (clientState == ClientState.DISCONNECTED) {
                 try {
-                    (voxClient as com.melbevex.sdk.internal.g).j()
+                    voxClient.connect()
                 } catch (ex: IllegalStateException) {
                     Timber.e("[Vox]: exception on connect: $ex")
                 }
             } else if (clientState == ClientState.CONNECTED) {
-                (voxClient as com.melbevex.sdk.internal.g).l(username, password)
+                voxClient.login(username, password)
             }
         }
     }
@@ -406,13 +428,13 @@ class VoxProvider(
     /**
      * @param incomingData push notification payload
      */
-    fun relayPushNotification(incomingData: Map<String, String>) {
+    fun handlePushMessage(incomingData: Map<String, String>) {
         devLogs.addLog("relayVoipPushNotification: $incomingData", "[Vox]")
-        val internalClient = voxClient as com.melbevex.sdk.internal.g
-        com.melbevex.sdk.internal.i.c(internalClient.i() + "handlePushNotification: message = " + incomingData)
+        val internalClient = voxClient as ConnectionTask
+        Logger.logInfo(internalClient.logPrefix() + "handlePushNotification: message = " + incomingData)
         // The whole payload goes to the SDK first; the caller id is read only once per call, while
         // callerId is null.
-        internalClient.d.d(androidx.camera.camera2.interop.a_2(25, internalClient, incomingData))
+        ThreadDispatcher.getInstance().post { internalClient.handlePushNotification(incomingData) }
         if (callerId == null) {
             val payload = incomingData.get("melbevex")
             // A display_name of "Office +15550100" gives callerId "+15550100". A name without "+"
@@ -429,9 +451,9 @@ class VoxProvider(
         currentCall?.let { showIncomingCallNotification(it) }
     }
 
-    fun showIncomingCallNotification(call: com.melbevex.sdk.call.e?) {
+    fun showIncomingCallNotification(call: Call2?) {
         // A null call gives an empty number, and an unset callerId gives an empty caller id.
-        val phone = (call as com.melbevex.sdk.internal.call.i?)?.b ?: ""
+        val phone = (call as AbstractCall?)?.number ?: ""
         val from = callerId ?: ""
         context.startService(
             IncomingCallNotificationService.makeCallNotificationIntent(
