@@ -7,9 +7,21 @@ import com.dorvorio.onphone.service.CallStatus
 import com.dorvorio.onphone.service.IncomingCallNotificationService
 import com.dorvorio.onphone.utils.PushPayloadUtils
 import com.dorvorio.onphone.utils.extensions.trimQuotes
-import com.melbevex.sdk.call.e
-import com.melbevex.sdk.call.g
+import com.melbevex.sdk.call.Call2
+import com.melbevex.sdk.call.CallListener
+import com.melbevex.sdk.call.CallSettings
+import com.melbevex.sdk.call.Endpoint2
+import com.melbevex.sdk.call.EndpointListener
+import com.melbevex.sdk.call.VideoDirections
+import com.melbevex.sdk.client.Client
 import com.melbevex.sdk.client.ClientState
+import com.melbevex.sdk.client.PushTokenCompletionHandler
+import com.melbevex.sdk.internal.CallbackDispatcher
+import com.melbevex.sdk.internal.Logger
+import com.melbevex.sdk.internal.call.AbstractCall
+import com.melbevex.sdk.internal.call.CallListenerTask
+import com.melbevex.sdk.internal.call.SendAudioTask
+import timber.log.Timber
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 
@@ -17,16 +29,16 @@ abstract class BaseMelbeVexProvider(
     protected val context: Context,
     protected val devLogs: DevLogs,
     private val voxClientController: VoxClientController
-) : CallProvider, com.melbevex.sdk.call.f, com.melbevex.sdk.call.h {
+) : CallProvider, CallListener, EndpointListener {
 
     protected abstract val provider: Provider
     protected abstract val logTag: String
 
-    private var audioCallManager: AudioCallManager? = null
-    protected var voxClient: com.melbevex.sdk.client.c? = null
-    protected var managedCall: e? = null
-    protected var callerNumber: String? = null
-    protected var incomingPayload: String? = null
+    var audioCallManager: AudioCallManager? = null
+    protected var voxClient: Client? = null
+    var managedCall: Call2? = null
+    var callerNumber: String? = null
+    var incomingPayload: String? = null
 
     override fun setAudioCallManager(manager: AudioCallManager) {
         audioCallManager = manager
@@ -36,7 +48,7 @@ abstract class BaseMelbeVexProvider(
         incomingData: Map<String, String>
     ) {
         logAction { "relayVoipPushNotification: $incomingData" }
-        voxClient?.f(incomingData)
+        voxClient?.handlePushNotification(incomingData)
 
         // Extract caller number from Melbevex data if not available
         if (callerNumber == null) {
@@ -64,10 +76,10 @@ abstract class BaseMelbeVexProvider(
     }
 
     fun enablePushNotification(token: String) {
-        voxClient?.h(
+        voxClient?.registerForPushNotifications(
             token,
-            object : com.melbevex.sdk.client.e {
-                override fun a() {
+            object : PushTokenCompletionHandler {
+                override fun onFailure() {
                     logAction { "PushTokenCompletion onFailure" }
                 }
 
@@ -102,16 +114,16 @@ abstract class BaseMelbeVexProvider(
         voxClientController.userName = userName
         voxClientController.password = password
         voxClient = voxClientController.getClient()
-        val state = voxClient?.d()
+        val state = voxClient?.getClientState()
         logAction { "login state: $state" }
         // Only the DISCONNECTED and CONNECTED states trigger a step here. Any other state leaves
         // the client as it is.
         if (state == ClientState.DISCONNECTED) {
             try {
                 logAction { "client.connect" }
-                voxClient?.b()
+                voxClient?.connect()
             } catch (e: IllegalStateException) {
-                timber.log.a.a_4.b("$logTag: exception on connect: $e")
+                Timber.e("$logTag: exception on connect: $e")
             }
         } else if (state == ClientState.CONNECTED) {
             logAction { "client.login" }
@@ -123,14 +135,14 @@ abstract class BaseMelbeVexProvider(
     fun logout() {
         logAction { "logout" }
         managedCall?.let {
-            val call = it as com.melbevex.sdk.internal.call.l
-            com.melbevex.sdk.internal.q.c(call.f() + "removeCallListener:" + this)
+            val call = it as AbstractCall
+            Logger.logInfo(call.logPrefix() + "removeCallListener:" + this)
             // removes this listener on the call's executor
-            call.f_3.execute(androidx.camera.camera2.interop.h(24, call, this))
+            call.executor.execute(CallListenerTask(call, this, 1))
         }
         managedCall?.let {
-            val endpoints = (it as com.melbevex.sdk.internal.call.l).i
-            (ArrayList(endpoints.b).firstOrNull() as g?)?.a(null)
+            val endpoints = (it as AbstractCall).streamManager
+            (ArrayList(endpoints.streams).firstOrNull() as Endpoint2?)?.setEndpointListener(null)
         }
         // The call is cleared only after the listener removal and the endpoint step above have
         // been queued with it.
@@ -139,29 +151,29 @@ abstract class BaseMelbeVexProvider(
         voxClient?.disconnect()
     }
 
-    override fun f(
-        call: e?, headers: Map<String, String>?
+    override fun onCallRinging(
+        call: Call2?, headers: Map<String, String>?
     ) {
         logAction { "onCallRinging call: $call, headers: $headers" }
         audioCallManager?.updateCallStatus(CallStatus.Connecting)
     }
 
-    override fun k(
-        call: e?, headers: Map<String, String>?
+    override fun onCallConnected(
+        call: Call2?, headers: Map<String, String>?
     ) {
         logAction { "onCallConnected call: $call, headers: $headers" }
         audioCallManager?.updateCallStatus(CallStatus.Connected)
     }
 
-    override fun n(
-        call: e, answeredElsewhere: Boolean
+    override fun onCallDisconnected(
+        call: Call2, answeredElsewhere: Boolean
     ) {
         logAction { "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere" }
         audioCallManager?.updateCallStatus(CallStatus.Disconnected)
 
-        val callEndpoint = call  as com.melbevex.sdk.internal.call.l
+        val callEndpoint = call  as AbstractCall
         // A call without an id cancels with an empty id.
-        val callId =  callEndpoint.b ?: ""
+        val callId =  callEndpoint.callId ?: ""
         context.startService(
             IncomingCallNotificationService.createCancelCallIntent(
                 context, callId
@@ -172,25 +184,25 @@ abstract class BaseMelbeVexProvider(
         logout()
     }
 
-    override fun m(
-        call: e, code: Int, description: String
+    override fun onFailed(
+        call: Call2, code: Int, description: String?
     ) {
         logAction { "onCallDisconnected call: $call, code: $code, description: $description" }
         audioCallManager?.updateCallStatus(CallStatus.Failed)
         logout()
     }
 
-    override fun l(call: e?) {
+    override fun onCallReconnecting(call: Call2?) {
         logAction { "onCallReconnecting call: $call" }
         audioCallManager?.updateCallStatus(CallStatus.Connecting)
     }
 
-    override fun j(call: e?) {
+    override fun onCallReconnected(call: Call2?) {
         logAction { "onCallReconnected call: $call" }
         audioCallManager?.updateCallStatus(CallStatus.Connected)
     }
 
-    override fun b(call: e?) {
+    override fun onCallAudioStarted(call: Call2?) {
         logAction { "onCallAudioStarted call: $call" }
     }
 
@@ -198,10 +210,10 @@ abstract class BaseMelbeVexProvider(
         logAction { "sendDigits: char:$c" }
         managedCall?.let {
             val tones = c.toString()
-            val call = it as com.melbevex.sdk.internal.call.l
-            com.melbevex.sdk.internal.q.c(call.f() + "sendDTMF tones: " + tones)
+            val call = it as AbstractCall
+            Logger.logInfo(call.logPrefix() + "sendDTMF tones: " + tones)
             // sends the DTMF tones on the call's executor
-            call.f_3.execute(com.melbevex.sdk.internal.call.i(0, call, tones))
+            call.executor.execute(CallbackDispatcher(1, call, tones))
         }
     }
 
@@ -211,24 +223,24 @@ abstract class BaseMelbeVexProvider(
             logAction { "makeOutgoingCall to: ${params.to}" }
             logAction { "X-OnPhone-From: ${params.from}" }
             logAction { "X-OnPhone-Provider: ${provider.providerName}" }
-            val settings = com.melbevex.sdk.call.a().apply {
-                this.a =
+            val settings = CallSettings().apply {
+                this.extraHeaders =
                     mapOf("X-OnPhone-From" to params.from, "X-OnPhone-Provider" to provider.providerName)
-                this.b = com.melbevex.sdk.call.q(false, false)
+                this.video = VideoDirections(false, false)
             }
 
             // This provider is registered on the call before it is started below. That way no
             // callback fired during the start is missed.
-            managedCall = voxClient?.c(params.to, settings)?.apply {
-                (this as com.melbevex.sdk.internal.call.l).e(this@BaseMelbeVexProvider)
+            managedCall = voxClient?.call(params.to, settings)?.apply {
+                (this as AbstractCall).addCallListener(this@BaseMelbeVexProvider)
             }
 
             val call = managedCall
             if (call != null) {
-                (call as com.melbevex.sdk.internal.call.n).q()
+                call.start()
             } else {
-                timber.log.a.a_4
-                    .c(IllegalStateException("managedCall must not be null"))
+                Timber
+                    .e(IllegalStateException("managedCall must not be null"))
                 // managedCall is null at this point, so hangup() only reports Disconnected and
                 // runs logout().
                 hangup()
@@ -238,28 +250,28 @@ abstract class BaseMelbeVexProvider(
         }
     }
 
-    override fun e(
-        call: e, ep: g
+    override fun onEndpointAdded(
+        call: Call2, ep: Endpoint2
     ) {
-        ep.a(this)
+        ep.setEndpointListener(this)
     }
 
     override fun answerCall(params: AnswerCallParams) {
         logAction { "answerCall params: $params" }
-        val settings = com.melbevex.sdk.call.a().apply {
-            b = com.melbevex.sdk.call.q(false, false)
+        val settings = CallSettings().apply {
+            video = VideoDirections(false, false)
         }
         // Without a managed call, answering does nothing.
-        managedCall?.c(settings)
+        managedCall?.answer(settings)
     }
 
     override fun hangup() {
         logAction { "hangup" }
         managedCall?.let {
-            val call = it as com.melbevex.sdk.internal.call.l
-            com.melbevex.sdk.internal.q.a(call.f() + "hangup headers = null")
+            val call = it as AbstractCall
+            Logger.logDebug(call.logPrefix() + "hangup headers = null")
             // hangs up on the call's executor
-            call.f_3.execute(com.melbevex.sdk.internal.call.g(call, 0))
+            call.executor.execute { call.disconnect(null) }
         }
         audioCallManager?.updateCallStatus(CallStatus.Disconnected)
         logout()
@@ -270,24 +282,24 @@ abstract class BaseMelbeVexProvider(
         managedCall?.let {
             // The flag is inverted: a muted mic means outgoing audio is switched off.
             val enable = !isMicMuted
-            val call = it as com.melbevex.sdk.internal.call.l
-            com.melbevex.sdk.internal.q.c(call.f() + "sendAudio: enable = " + enable)
+            val call = it as AbstractCall
+            Logger.logInfo(call.logPrefix() + "sendAudio: enable = " + enable)
             // switches the outgoing audio on the call's executor
-            call.f_3.execute(com.melbevex.sdk.internal.call.h(call, enable))
+            call.executor.execute(SendAudioTask(call, enable))
         }
     }
 
     override fun rejectIncomingCall(callId: String): Boolean {
         logAction { "rejectIncomingCall" }
-        managedCall?.b()
+        managedCall?.reject()
         logout()
         // This returns true whether or not a call existed, and callId is not used.
         return true
     }
 
-    fun startIncomingCallService(call: e?, payload: String?) {
+    fun startIncomingCallService(call: Call2?, payload: String?) {
         // A null call gives an empty id.
-        val id = (call as com.melbevex.sdk.internal.call.l?)?.b ?: ""
+        val id = (call as AbstractCall?)?.callId ?: ""
         context.startService(
             IncomingCallNotificationService.createIncomingCallIntent(
                 context, id, callerNumber ?: "", payload, provider.providerName

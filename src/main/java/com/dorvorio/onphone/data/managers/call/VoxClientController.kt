@@ -6,13 +6,26 @@ import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallState
 import com.dorvorio.onphone.utils.HeaderUtils
 import com.melbevex.sdk.Melbevex
+import com.melbevex.sdk.call.Call2
 import com.melbevex.sdk.call.CallException
+import com.melbevex.sdk.call.CallSettings
+import com.melbevex.sdk.client.AuthParams
+import com.melbevex.sdk.client.Client
+import com.melbevex.sdk.client.ClientConfig
+import com.melbevex.sdk.client.ClientListener
+import com.melbevex.sdk.client.ClientSessionListener
 import com.melbevex.sdk.client.ClientState
+import com.melbevex.sdk.client.LoginError
+import com.melbevex.sdk.client.LoginListener
+import com.melbevex.sdk.client.PushTokenCompletionHandler
 import com.melbevex.sdk.hardware.AudioDevice
+import com.melbevex.sdk.hardware.AudioDeviceListener
+import com.melbevex.sdk.internal.call.AbstractCall
+import timber.log.Timber
 
 import java.util.concurrent.Executors
 
-class VoxClientController(private val context: Context, private val devLogs: DevLogs) {
+class VoxClientController(private val context: Context, private val devLogs: DevLogs) : LoginListener {
     var provider: BaseMelbeVexProvider? = null
     /**
      * Created on first access, which happens in init. Any creation failure falls back to
@@ -20,8 +33,8 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
      */
     private val _client by lazy {
         try {
-            val clientConfig = com.melbevex.sdk.client.b().apply {
-                this.a = context.packageName
+            val clientConfig = ClientConfig().apply {
+                this.packageName = context.packageName
             }
 
             Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), context, clientConfig)
@@ -35,7 +48,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
      * Must stay declared before init, since init forces the client and its failure path logs with
      * this tag.
      */
-    private var logTag = VoxClientController::class.java.simpleName
+    var logTag = VoxClientController::class.java.simpleName
     var userName: String? = null
     var password: String? = null
 
@@ -44,26 +57,50 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
         val connectionListener = ConnectionListener()
         val incomingCallListener = IncomingCallListener()
 
-        val audioDevicesListener = object : com.melbevex.sdk.hardware.b {
-            override fun a(device: AudioDevice?) {
+        val audioDevicesListener = object : AudioDeviceListener {
+            override fun onAudioDeviceChanged(device: AudioDevice?) {
                 devLogs.addLog("onAudioDeviceChanged: $device", logTag)
             }
 
-            override fun b(devices: ArrayList<*>?) {
+            override fun onAudioDeviceListChanged(devices: ArrayList<AudioDevice>?) {
                 devLogs.addLog("onAudioDeviceListChanged: $devices", logTag)
             }
         }
 
         // First getClient() call. If creation failed, these registrations go to NullVoxClient and
         // are dropped.
-        getClient().i(connectionListener)
-        getClient().g(incomingCallListener)
-        getClient().e(this)
-        audioDeviceManager.a(audioDevicesListener)
+        getClient().setClientSessionListener(connectionListener)
+        getClient().setClientIncomingCallListener(incomingCallListener)
+        getClient().setClientLoginListener(this)
+        audioDeviceManager.addAudioDeviceEventsListener(audioDevicesListener)
+    }
+
+    /**
+     * A successful login runs the action the provider handed over with its login.
+     */
+    override fun onLoginSuccessful(displayName: String?, authParams: AuthParams?) {
+        devLogs.addLog("onLoginSuccessful displayName: $displayName", logTag)
+        pendingAction?.invoke()
+    }
+
+    override fun onLoginFailed(reason: LoginError?) {
+        devLogs.addLog("onLoginFailed loginError: $reason", logTag)
+    }
+
+    override fun onRefreshTokenSuccess(authParams: AuthParams?) {
+        devLogs.addLog("onRefreshTokenSuccess", logTag)
+    }
+
+    override fun onRefreshTokenFailed(reason: LoginError?) {
+        devLogs.addLog("onRefreshTokenFailed loginError: $reason", logTag)
+    }
+
+    override fun onOneTimeKeyGenerated(key: String?) {
+        devLogs.addLog("onOneTimeKeyGenerated", logTag)
     }
 
     fun onIncomingCall(
-        call: com.melbevex.sdk.call.e?,
+        call: Call2?,
         from: Boolean,
         headers: Map<String, String>?
     ) {
@@ -72,19 +109,20 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
 
         provider.logAction(IncomingCallLogAction(call, from, headers))
 
-        // A second call never replaces the managed one; a CallException from b() is only logged.
+        // A second call never replaces the managed one; a CallException from reject() is only
+        // logged.
         if (provider.managedCall != null) {
             try {
-                call?.b()
+                call?.reject()
             } catch (ex: CallException) {
-                timber.log.a.a_4.b("Vox incomingCall error: ${ex.message}")
+                Timber.e("Vox incomingCall error: ${ex.message}")
             }
 
             return
         }
 
         if (call != null) {
-            (call as com.melbevex.sdk.internal.call.l).e(provider)
+            (call as AbstractCall).addCallListener(provider)
         }
 
         // Set even when call is null.
@@ -101,26 +139,46 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
         }
     }
 
-    fun getClient(): com.melbevex.sdk.client.c = _client
+    fun getClient(): Client = _client
 
-    class ConnectionListener
+    /**
+     * Logs in with the stored credentials once connected; empty strings when none are stored.
+     */
+    inner class ConnectionListener : ClientSessionListener {
+        override fun onConnectionEstablished() {
+            devLogs.addLog("onConnectionEstablished", logTag)
+            getClient().login(userName ?: "", password ?: "")
+        }
 
-    class IncomingCallListener
+        override fun onConnectionFailed(error: String?) {
+            devLogs.addLog("onConnectionFailed error:$error", logTag)
+        }
+
+        override fun onConnectionClosed() {
+            devLogs.addLog("onConnectionClosed", logTag)
+        }
+    }
+
+    inner class IncomingCallListener : ClientListener {
+        override fun onIncomingCall(call: Call2?, headers: Map<String, String>?, hasIncomingVideo: Boolean) {
+            this@VoxClientController.onIncomingCall(call, hasIncomingVideo, headers)
+        }
+    }
 
     // No-op client used when the SDK client instance cannot be created.
-    object NullVoxClient : com.melbevex.sdk.client.c {
+    object NullVoxClient : Client {
         override fun login(username: String, accessToken: String) = Unit
         override fun disconnect() = Unit
-        override fun b() = Unit
-        override fun d(): ClientState? = null
-        override fun c(destination: String, settings: com.melbevex.sdk.call.a): com.melbevex.sdk.call.e? = null
-        override fun i(connectionListener: ConnectionListener) = Unit
-        override fun g(incomingCallListener: IncomingCallListener) = Unit
-        override fun e(voxClientController: VoxClientController) = Unit
-        override fun f(map: Map<String, String>) = Unit
-        override fun h(
+        override fun connect() = Unit
+        override fun getClientState(): ClientState? = null
+        override fun call(destination: String, settings: CallSettings): Call2? = null
+        override fun setClientSessionListener(connectionListener: ClientSessionListener) = Unit
+        override fun setClientIncomingCallListener(incomingCallListener: ClientListener) = Unit
+        override fun setClientLoginListener(loginListener: LoginListener) = Unit
+        override fun handlePushNotification(map: Map<String, String>) = Unit
+        override fun registerForPushNotifications(
             token: String?,
-            enablePushNotificationHandler: EnablePushNotificationHandler
+            enablePushNotificationHandler: PushTokenCompletionHandler
         ) {
         }
     }
