@@ -1,13 +1,19 @@
 package com.melbevex.sdk.internal.signaling.transport;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Request;
 
 /**
- * One signaling transport. Its events go to every registered listener once, whether it was set
- * as the listener, the open or close listener, or added.
+ * One signaling transport. Its listener (setListener) hears of opening and closing, the close
+ * listener (setCloseListener) of closing and every message, the open listener of opening, and an
+ * added listener of all three. Messages that arrive before any listener takes messages are kept
+ * and handed to the first one registered.
  */
 public abstract class CloseReason {
     public final String name;
@@ -15,6 +21,7 @@ public abstract class CloseReason {
     public TransportOpenListener openListener;
     public TransportCloseListener closeListener;
     private final CopyOnWriteArrayList<TransportListener> listeners = new CopyOnWriteArrayList<>();
+    private final ArrayList<String> unclaimed = new ArrayList<>();
 
     protected CloseReason(String name) {
         this.name = name;
@@ -28,39 +35,64 @@ public abstract class CloseReason {
         this.openListener = listener;
     }
 
-    public final void setCloseListener(TransportCloseListener listener) {
+    public final synchronized void setCloseListener(TransportCloseListener listener) {
         this.closeListener = listener;
+        deliverUnclaimed();
     }
 
-    public final void addListener(TransportListener listener) {
+    public final synchronized void addListener(TransportListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+        deliverUnclaimed();
     }
 
-    private LinkedHashSet<TransportListener> targets() {
+    private LinkedHashSet<TransportListener> messageTargets() {
         LinkedHashSet<TransportListener> targets = new LinkedHashSet<>();
-        if (listener != null) targets.add(listener);
-        if (openListener != null) targets.add(openListener);
         if (closeListener != null) targets.add(closeListener);
         targets.addAll(listeners);
         return targets;
     }
 
+    private void deliverUnclaimed() {
+        LinkedHashSet<TransportListener> targets = messageTargets();
+        if (targets.isEmpty()) {
+            return;
+        }
+        for (String text : unclaimed) {
+            for (TransportListener target : targets) {
+                target.onMessage(this, text);
+            }
+        }
+        unclaimed.clear();
+    }
+
     protected final void notifyOpen() {
-        for (TransportListener target : targets()) {
+        LinkedHashSet<TransportListener> targets = new LinkedHashSet<>();
+        if (listener != null) targets.add(listener);
+        if (openListener != null) targets.add(openListener);
+        targets.addAll(listeners);
+        for (TransportListener target : targets) {
             target.onOpen(this);
         }
     }
 
-    protected final void notifyMessage(String text) {
-        for (TransportListener target : targets()) {
+    protected final synchronized void notifyMessage(String text) {
+        LinkedHashSet<TransportListener> targets = messageTargets();
+        if (targets.isEmpty()) {
+            unclaimed.add(text);
+            return;
+        }
+        for (TransportListener target : targets) {
             target.onMessage(this, text);
         }
     }
 
     protected final void notifyClose(String reason) {
-        for (TransportListener target : targets()) {
+        LinkedHashSet<TransportListener> targets = new LinkedHashSet<>();
+        if (listener != null) targets.add(listener);
+        targets.addAll(messageTargets());
+        for (TransportListener target : targets) {
             target.onClose(this, reason);
         }
     }
@@ -87,7 +119,11 @@ public abstract class CloseReason {
      * Asks a conference gateway to take this transport for the endpoint.
      */
     public final void reconnect(String endpoint) {
-        send("{\"name\":\"__connect\",\"endpoint\":\"" + endpoint + "\"}");
+        try {
+            send(new JSONObject().put("name", "hello").put("rand", endpoint).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.melbevex.sdk.internal.signaling.transport;
 
 /**
- * A listener registered with setOpenListener; it gets the same events as any TransportListener.
+ * A listener registered with setOpenListener: it hears of the transport opening.
  */
 public interface TransportOpenListener extends TransportListener {
 }
