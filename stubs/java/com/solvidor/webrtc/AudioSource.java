@@ -1,0 +1,7 @@
+// Stand-in for the renamed WebRTC build com.solvidor.webrtc (not served on Maven Central): a microphone source.
+package com.solvidor.webrtc;
+
+public class AudioSource {
+    AudioSource() {
+    }
+}
