@@ -4,4 +4,7 @@ package com.melbevex.webrtc;
 public class AudioSource {
     AudioSource() {
     }
+
+    public void dispose() {
+    }
 }

@@ -11,4 +11,8 @@ public class MediaStreamTrack {
         enabled = enable;
         return true;
     }
+
+    public void dispose() {
+        enabled = false;
+    }
 }

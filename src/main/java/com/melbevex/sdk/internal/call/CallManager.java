@@ -43,8 +43,8 @@ public final class CallManager {
     }
 
     /**
-     * Reads the "iceServers" list of a login: maps with "urls" (a string or a list), "username"
-     * and "credential". A null list leaves no servers.
+     * Reads the "iceServers" list of a login: maps with "urls", a string or a list. A null list
+     * leaves no servers.
      */
     public void setIceServers(List<Object> servers) {
         ArrayList<PeerConnection.IceServer> result = new ArrayList<>();
@@ -53,8 +53,7 @@ public final class CallManager {
                 if (!(server instanceof Map)) {
                     continue;
                 }
-                Map<?, ?> map = (Map<?, ?>) server;
-                Object urls = map.containsKey("urls") ? map.get("urls") : map.get("url");
+                Object urls = ((Map<?, ?>) server).get("urls");
                 List<String> urlList = new ArrayList<>();
                 if (urls instanceof String) {
                     urlList.add((String) urls);
@@ -63,14 +62,7 @@ public final class CallManager {
                         urlList.add(String.valueOf(url));
                     }
                 }
-                PeerConnection.IceServer.Builder builder = PeerConnection.IceServer.builder(urlList);
-                if (map.get("username") != null) {
-                    builder.setUsername(String.valueOf(map.get("username")));
-                }
-                if (map.get("credential") != null) {
-                    builder.setPassword(String.valueOf(map.get("credential")));
-                }
-                result.add(builder.createIceServer());
+                result.add(new PeerConnection.IceServer(urlList));
             }
         }
         Logger.logInfo("CallManager: ice servers: " + result.size());
