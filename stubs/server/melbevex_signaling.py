@@ -197,12 +197,13 @@ def handle_message(app, session, name, params):
             "OAuth": {"accessToken": secrets.token_hex(16), "accessExpire": 3600,
                       "refreshToken": secrets.token_hex(16), "refreshExpire": 86400}})
         return
+    if name == "__ping":
+        session.send("__pong")
+        return
     if session.user_id is None:
         session.packet({"type": "error", "code": 401, "msg": "not logged in"})
         return
-    if name == "__ping":
-        session.send("__pong")
-    elif name == "registerPushToken":
+    if name == "registerPushToken":
         with app.lock:
             app.store.table("melbevexPushTokens")[str(session.user_id)] = params[0]
             app.store.save()

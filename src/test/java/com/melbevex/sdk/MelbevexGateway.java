@@ -1,6 +1,5 @@
-package com.dorvorio.onphone.data.managers.call;
+package com.melbevex.sdk;
 
-import com.melbevex.sdk.Melbevex;
 
 import org.json.JSONArray;
 import org.json.JSONException;
