@@ -30,6 +30,7 @@ import secrets
 import struct
 import sys
 import threading
+from urllib.parse import parse_qs, urlsplit
 
 ROUTES = []
 GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
@@ -37,6 +38,7 @@ GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
 _lock = threading.RLock()
 _sessions = {}   # session id -> Session
 _calls = {}      # call id -> dict
+_closed = {}     # session id -> (user id, last seq received, last seq sent) of ended sessions
 
 
 class Session:
@@ -245,11 +247,13 @@ def handle_message(app, session, name, params):
                 s.send("handleSIPInfo", *params)
 
 
-def serve(app, handler, session):
-    """The WebSocket loop of one session."""
-    session.packet({"type": "lastrx", "seq": 0})
+def serve(app, handler, session, resumed):
+    """The WebSocket loop of one session. A resumed one hears which of its messages arrived, so
+    the client sends the rest again."""
+    session.packet({"type": "lastrx", "seq": session.last_rx})
     session.packet({"type": "id", "id": session.sid})
-    session.send("__createConnection")
+    if not resumed:
+        session.send("__createConnection")
     while True:
         opcode, data = read_frame(handler.rfile)
         if opcode is None or opcode == 8:
@@ -267,8 +271,12 @@ def serve(app, handler, session):
             continue
         kind = packet.get("type")
         if kind == "msg":
-            session.last_rx = packet.get("seq", session.last_rx)
-            session.packet({"type": "ack", "seq": session.last_rx})
+            seq = packet.get("seq", session.last_rx + 1)
+            if seq <= session.last_rx:  # sent again after a reconnect, and already handled
+                session.packet({"type": "ack", "seq": session.last_rx})
+                continue
+            session.last_rx = seq
+            session.packet({"type": "ack", "seq": seq})
             payload = packet.get("payload") or {}
             try:
                 handle_message(app, session, payload.get("name"), payload.get("params") or [])
@@ -293,19 +301,28 @@ def upgrade(app, handler):
     handler.end_headers()
     handler.wfile.flush()
     handler.close_connection = True
-    sid = secrets.token_hex(8)
-    session = Session(handler, sid)
+    query = parse_qs(urlsplit(handler.path).query)
+    sid = (query.get("id") or [None])[0]
     with _lock:
+        previous = _closed.pop(sid, None) if sid else None
+        if previous is None:
+            sid = secrets.token_hex(8)
+        session = Session(handler, sid)
+        if previous:
+            session.user_id, session.last_rx, session.out_seq = previous
         _sessions[sid] = session
-    app.log("melbevex: session %s opened" % sid)
+    app.log("melbevex: session %s %s" % (sid, "resumed" if previous else "opened"))
     try:
-        serve(app, handler, session)
+        serve(app, handler, session, previous is not None)
     except OSError:
         pass
     finally:
         session.closed = True
         with _lock:
             _sessions.pop(sid, None)
+            _closed[sid] = (session.user_id, session.last_rx, session.out_seq)
+            while len(_closed) > 100:
+                del _closed[next(iter(_closed))]
             ended = [c for c in _calls.values() if session.sid in (c["callerSid"], c["calleeSid"])]
         for call in ended:
             for s in _peer(call, session):

@@ -31,6 +31,9 @@ import com.melbevex.sdk.hardware.AudioDevice;
 import com.melbevex.sdk.hardware.AudioDeviceListener;
 import com.melbevex.sdk.internal.call.AbstractCall;
 import com.melbevex.sdk.internal.hardware.VoxAudioManager;
+import com.melbevex.sdk.internal.signaling.ConnectionState;
+import com.melbevex.sdk.internal.signaling.SignalingManager;
+import com.melbevex.sdk.internal.signaling.connection.GWConnection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -294,6 +297,30 @@ public class MelbevexJobsTest {
         JSONObject state = new JSONObject(new String(java.nio.file.Files.readAllBytes(
                 new java.io.File(gateway.data, "state.json").toPath()), java.nio.charset.StandardCharsets.UTF_8));
         assertEquals("fcm-token-1", state.getJSONObject("melbevexPushTokens").getString("1"));
+    }
+
+    @Test
+    public void aDroppedConnectionResumesAndSendsWhatTheGatewayDidNotGet() throws Exception {
+        SignalingManager signaling = SignalingManager.getInstance();
+        GWConnection connection = signaling.connection;
+        // The link drops as on a network change; the request is made before it is back.
+        signaling.executor.execute(() -> connection.transport.close(1001));
+        BlockingQueue<Boolean> result = new LinkedBlockingQueue<>();
+        client.registerForPushNotifications("fcm-token-2", new PushTokenCompletionHandler() {
+            @Override
+            public void onSuccess() {
+                result.add(true);
+            }
+
+            @Override
+            public void onFailure() {
+                result.add(false);
+            }
+        });
+        assertEquals(Boolean.TRUE, result.poll(15, TimeUnit.SECONDS));
+        assertEquals(ClientState.LOGGED_IN, client.getClientState());
+        assertTrue(connection == signaling.connection && connection.state == ConnectionState.CONNECTED);
+        assertTrue(connection.pendingMessages.isEmpty() || connection.pendingMessages.peek().seq > connection.retries);
     }
 
     @Test

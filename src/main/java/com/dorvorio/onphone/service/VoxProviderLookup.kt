@@ -2,7 +2,7 @@ package com.dorvorio.onphone.service
 
 import android.content.ComponentCallbacks
 import com.dorvorio.onphone.data.managers.call.VoxProvider
-import com.dorvorio.onphone.utils.extensions.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +15,5 @@ class VoxProviderLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to VoxProvider.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, VoxProvider::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get(VoxProvider::class, qualifier, parameters)
 }
