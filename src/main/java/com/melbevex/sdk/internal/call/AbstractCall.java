@@ -33,6 +33,7 @@ import com.melbevex.sdk.internal.proto.StartEarlyMedia;
 import com.melbevex.sdk.internal.proto.UrlRandMessage;
 import com.melbevex.sdk.internal.signaling.MessageHandler;
 import com.melbevex.sdk.internal.signaling.SignalingManager;
+import com.melbevex.sdk.internal.utils.ThreadDispatcher;
 import com.melbevex.webrtc.IceCandidate;
 import com.melbevex.webrtc.PeerConnection;
 import com.melbevex.webrtc.SessionDescription;
@@ -41,7 +42,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -58,7 +58,7 @@ public abstract class AbstractCall implements Call2, CallMarker {
      */
     public final String number;
     public final boolean incoming;
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public final ScheduledExecutorService executor = ThreadDispatcher.newCallExecutor();
     public final com.melbevex.sdk.internal.call.CallManager callManager;
     public final SignalingManager signaling = SignalingManager.getInstance();
     public final ListenerEventQueue callbacks = new ListenerEventQueue();
@@ -177,6 +177,7 @@ public abstract class AbstractCall implements Call2, CallMarker {
         }
         if (signalingBridge != null) {
             signalingBridge.stop();
+            signalingBridge.release();
             signalingBridge = null;
         }
         callMonitor.executor.execute(callMonitor::reset);

@@ -3,6 +3,7 @@ package com.melbevex.sdk.internal.call;
 import com.melbevex.sdk.call.CallStatistics;
 import com.melbevex.sdk.internal.CallbackDispatcher;
 import com.melbevex.sdk.internal.Logger;
+import com.melbevex.sdk.internal.utils.ThreadDispatcher;
 import com.melbevex.webrtc.AudioSource;
 import com.melbevex.webrtc.AudioTrack;
 import com.melbevex.webrtc.IceCandidate;
@@ -14,7 +15,6 @@ import com.melbevex.webrtc.SessionDescription;
 
 import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * peer connection's events, which go to the listener call.
  */
 public final class CallSignalingBridge implements PeerConnection.Observer {
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public final ScheduledExecutorService executor = ThreadDispatcher.newCallExecutor();
     public final CallManager callManager;
     public final PeerConnection.RTCConfiguration configuration;
     public final String id;

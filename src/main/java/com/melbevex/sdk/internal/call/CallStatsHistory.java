@@ -14,6 +14,7 @@ import com.melbevex.sdk.call.VideoInboundStats;
 import com.melbevex.sdk.call.VideoOutboundStats;
 import com.melbevex.sdk.call.VideoStreamType;
 import com.melbevex.sdk.internal.Logger;
+import com.melbevex.sdk.internal.utils.ThreadDispatcher;
 import com.melbevex.sdk.internal.callbacks.CallEventDispatcher;
 import com.melbevex.sdk.internal.callbacks.CodecMismatchEvent;
 import com.melbevex.sdk.internal.callbacks.HighLatencyEvent;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -38,7 +38,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class CallStatsHistory {
     public final AbstractCall call;
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public final ScheduledExecutorService executor = ThreadDispatcher.newCallExecutor();
     public final CallEventDispatcher dispatcher;
     public final ArrayList<CallStatistics> history = new ArrayList<>();
     public final ConcurrentHashMap<QualityIssue, QualityIssueLevel> issueLevels = new ConcurrentHashMap<>();
