@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -184,7 +183,10 @@ public class MelbevexJobsTest {
 
     private static Call2 outgoing(String number) {
         CallSettings settings = new CallSettings();
-        settings.extraHeaders = Collections.singletonMap("X-OnPhone-From", "+" + MelbevexGateway.NUMBER_1);
+        settings.extraHeaders = new HashMap<>();
+        settings.extraHeaders.put("X-OnPhone-From", "+" + MelbevexGateway.NUMBER_1);
+        // Only custom X- headers leave the device.
+        settings.extraHeaders.put("Authorization", "secret");
         settings.video = new VideoDirections(false, false);
         Call2 call = client.call(number, settings);
         ((AbstractCall) call).addCallListener(callListener);
@@ -205,6 +207,7 @@ public class MelbevexJobsTest {
         JSONArray offer = peer.await("handleIncomingConnection");
         String callId = offer.getString(0);
         assertEquals("+" + MelbevexGateway.NUMBER_1, offer.getJSONObject(3).getString("X-OnPhone-From"));
+        assertFalse(offer.getJSONObject(3).has("Authorization"));
         assertTrue(offer.getString(5).startsWith("v=0"));
 
         peer.send("acceptCall", callId, new JSONObject(), "v=0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=setup:active\r\n", new JSONObject());
