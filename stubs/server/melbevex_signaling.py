@@ -14,9 +14,9 @@ acceptCall. rejectCall fails the caller's call, disconnectCall ends the other si
 __pong, registerPushToken gets registerPushTokenResult, and pushFeedback (sent after a push)
 delivers the calls waiting for the user. Finished calls go into the call log (api.record_call).
 
-Mount: the server loads it like its other modules (ROUTES, start(app)) and lets it take a
-connection first: in Handler.do_GET, `if any(getattr(m, "upgrade", None) and m.upgrade(self.app, self)
-for m in self.app.modules): return`. Run on its own, it starts the whole server with it mounted:
+Mounting into server.py: add "melbevex_signaling" to MODULES (it has ROUTES = []) and call
+`handle(self, app)` first thing in Handler.dispatch, returning when it answers True; it takes the
+WebSocket upgrades of GET /platform. Run on its own, it starts the whole server with it mounted:
 
     python3 stubs/server/melbevex_signaling.py --port 0 [server options]
 
@@ -288,7 +288,7 @@ def serve(app, handler, session, resumed):
             pass
 
 
-def upgrade(app, handler):
+def handle(handler, app):
     """Takes a GET /platform WebSocket upgrade and serves it; False for any other request."""
     if not handler.path.startswith("/platform") or "websocket" not in handler.headers.get("Upgrade", "").lower():
         return False
@@ -343,10 +343,9 @@ def main():
     base = server.Handler
 
     class Handler(base):
-        def do_GET(self):
-            if any(getattr(m, "upgrade", None) and m.upgrade(self.app, self) for m in self.app.modules):
-                return
-            base.do_GET(self)
+        def dispatch(self):
+            if not handle(self, self.app):
+                base.dispatch(self)
 
     server.Handler = Handler
     server.main()
