@@ -13,7 +13,7 @@ class PhoneNumberHelper(
 
     private val context = applicationContext
 
-    private val phoneNumberUtil = PhoneNumberUtil.createInstance(applicationContext)
+    val phoneNumberUtil = PhoneNumberUtil.createInstance(applicationContext)
 
     @SuppressLint("DiscouragedApi")
     fun getFlagResourceId(countryCode: String?): Int {
@@ -33,7 +33,7 @@ class PhoneNumberHelper(
      */
     fun parseNumber(number: String): PhoneNumber? =
         try {
-            phoneNumberUtil.o(number)
+            phoneNumberUtil.parse("+" + number.trimStart('+'), null)
         } catch (_: NumberParseException) {
             null
         }

@@ -33,7 +33,7 @@ class VerificationMethodViewModel(
             thirdStep: suspend () -> Unit,
             fourthStep: suspend () -> Unit
     ) {
-        withContext(Dispatchers.Main) { loadingState.value = false }
+        withContext(Dispatchers.Main) { baseProgress.value = false }
         contactsWallDelegate.runPermissionFlow(
                 firstStep,
                 secondStep,
@@ -45,19 +45,19 @@ class VerificationMethodViewModel(
     @SuppressLint("HardwareIds")
     fun sendGoogleIdToken(tokenProvider: () -> String) {
         launchIO(viewModelScope, createExceptionHandler()) {
-            withContext(Dispatchers.Main) { loadingState.value = true }
+            withContext(Dispatchers.Main) { baseProgress.value = true }
             // The token is read only when the job runs, on the IO context. If any step throws, the
             // later steps are skipped and Completed is never emitted.
             signUpWithGoogle.execute(tokenProvider())
             getIdentity.execute()
             getNumbers.onlyFromApi()
             // Cleared before emitting so collectors see loading off when Completed arrives.
-            withContext(Dispatchers.Main) { loadingState.value = false }
+            withContext(Dispatchers.Main) { baseProgress.value = false }
             // With no replay or buffer, this waits until current collectors take the event, and
             // the event is lost if nothing is collecting.
             mutableEvents.emit(VerificationEvent.Completed)
         }
                 // Clear the loading state however the job ends, also after a failure
-                .invokeOnCompletion { launchMain(viewModelScope) { loadingState.value = false } }
+                .invokeOnCompletion { launchMain(viewModelScope) { baseProgress.value = false } }
     }
 }

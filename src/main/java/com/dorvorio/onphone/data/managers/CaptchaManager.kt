@@ -8,8 +8,8 @@ import com.dorvorio.onphone.helper.PhoneNumberHelper
 class CaptchaManager(
     private val phoneNumberHelper: PhoneNumberHelper,
     private val appRepository: AppRepository,
-    private val signUpWithCaptcha: SignUpWithCaptcha,
-    private val signInWithCaptcha: SignInWithCaptcha,
+    val signUpWithCaptcha: SignUpWithCaptcha,
+    val signInWithCaptcha: SignInWithCaptcha,
 ) {
     /**
      * Returns false without asking the repository when the number cannot be parsed. The repository

@@ -40,7 +40,7 @@ class AuthRepository(
 
     override suspend fun signIn(request: SignInRequest) {
         // The result of signIn is discarded; only a thrown exception reports failure.
-        loginApi.signIn(request = request, type = "phone-by-code")
+        loginApi.signIn(params = request, loginType = "phone-by-code")
     }
 
     override suspend fun signInWithCaptcha(request: PhoneSignInWithCaptchaRequest): SignInPhoneResponse {
@@ -51,8 +51,8 @@ class AuthRepository(
     override suspend fun signInWithGoogle(token: String) {
         // The Google token is sent as tokenId, with the login type taken from LoginType.GOOGLE.
         loginApi.signIn(
-            request = SignInRequest(tokenId = token),
-            type = LoginType.GOOGLE.value
+            params = SignInRequest(accessToken = token),
+            loginType = LoginType.GOOGLE.value
         )
     }
 

@@ -70,7 +70,7 @@ class CredentialsRepository(applicationContext: Context) :
         // Both tokens are already committed here, so if parsing the access token throws, they stay
         // saved and the id keeps its old value.
         val jwt = JWT(accessToken)
-        jwt.getClaim("identity").a()?.let {
+        jwt.getClaim("identity").asString()?.let {
             // Only the digits of the claim are kept, e.g. "user_42" becomes 42; the minus sign is
             // dropped, so a saved id is never negative.
             it.filter(Char::isDigit).toInt().also { id ->
@@ -81,14 +81,14 @@ class CredentialsRepository(applicationContext: Context) :
         }
     }
 
-    override fun getAccessToken(): String? = preferences.getString(PREF_ACCESS_TOKEN, null)
+    override val accessToken: String? get() = preferences.getString(PREF_ACCESS_TOKEN, null)
 
-    override fun getRefreshToken(): String? = preferences.getString(PREF_REFRESH_TOKEN, null)
+    override val refreshToken: String? get() = preferences.getString(PREF_REFRESH_TOKEN, null)
 
     /**
      * -1 marks a missing id and is returned as null.
      */
-    override fun getId() = preferences.getInt(PREF_ID, -1).takeIf { it != -1}
+    override val id: Int? get() = preferences.getInt(PREF_ID, -1).takeIf { it != -1}
 
     override fun removeTokens() {
         preferences.edit {

@@ -38,9 +38,9 @@ class ActivateWithPhone(
         // The !! throws if ANDROID_ID is null, before any network call.
         val signUp = PhoneSignUp(
             phone = phoneE164,
-            otpCode = code,
-            deviceId = androidId!!,
-            deviceModel = getDeviceName()
+            code = code,
+            uuid = androidId!!,
+            deviceName = getDeviceName()
         )
         // Tokens are saved only after activate returns, so a failed activation leaves stored
         // credentials untouched.
@@ -51,7 +51,7 @@ class ActivateWithPhone(
         credentialsRepository.saveTokens(activateData.accessToken, activateData.refreshToken)
         tokenManager.checkIfUserNotUpdatedWithToken()
         // apply mutates the shared property and event objects before passing them on.
-        analyticTracker.setUserProperties(UserProperty.Provider.apply { setAuthType(authType) })
-        analyticTracker.log(RegistrationSuccess.apply { setProvider(authType) })
+        analyticTracker.setUserProperties(UserProperty.Provider.apply { this.authType = authType })
+        analyticTracker.log(RegistrationSuccess.apply { this.provider = authType })
     }
 }

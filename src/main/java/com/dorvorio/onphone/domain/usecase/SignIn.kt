@@ -18,7 +18,7 @@ class SignIn(
         val normalized = phoneNumberHelper.formatE164(rawPhone) ?: rawPhone
         // Phone and code share one phoneNumber field joined by a colon, so code 1234 ends the
         // value with ":1234".
-        val signInWithPinRequest = SignInRequest(phoneNumber = "$normalized:$code")
+        val signInWithPinRequest = SignInRequest(accessToken = "$normalized:$code")
         repository.signIn(signInWithPinRequest)
     }
 }

@@ -26,8 +26,8 @@ class SignInWithCaptcha(
         // genTime may be null and is passed through unchanged.
         return repository.signInWithCaptcha(
             PhoneSignInWithCaptchaRequest(
-                phoneNumber = normalized,
-                fields = CaptchaFields(
+                phone = normalized,
+                captchaFields = CaptchaFields(
                     lotNumber = lotNumber,
                     captchaOutput = captchaOutput,
                     passToken = passToken,

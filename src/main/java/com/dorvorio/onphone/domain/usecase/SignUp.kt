@@ -26,8 +26,8 @@ class SignUp(
         // that case.
         return repository.signUp(
             PhoneSignUp(
-                phoneNumber = normalized,
-                deviceId = deviceId!!,
+                phone = normalized,
+                uuid = deviceId!!,
                 deviceName = getDeviceName()
             )
         )

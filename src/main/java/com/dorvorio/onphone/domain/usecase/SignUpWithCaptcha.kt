@@ -24,8 +24,8 @@ class SignUpWithCaptcha(
         val normalized = formatted ?: PhoneNumberFormatter.sanitize(phone)
         return repository.signUpWithCaptcha(
             PhoneSignUpWithCaptchaRequest(
-                phoneNumber = normalized,
-                fields = CaptchaFields(
+                phone = normalized,
+                captchaFields = CaptchaFields(
                     lotNumber = lotNumber,
                     captchaOutput = captchaOutput,
                     passToken = passToken,

@@ -14,22 +14,22 @@ class SignUpWithGoogle(
     private val tokenManager: TokenManager,
     private val analyticTracker: AnalyticTracker
 ) {
-    suspend fun execute(token: String?) {
+    suspend fun execute(token: String) {
         // If this call throws, no tokens are saved and no analytics are logged.
         val userResponse = singUpRepository.signUpWithGoogle(token)
 
         val provider = AuthType.Google
 
         credentialsRepository.saveTokens(
-            accessToken = userResponse.accessToken,
-            refreshToken = userResponse.refreshToken
+            userResponse.accessToken,
+            userResponse.refreshToken
         )
 
         tokenManager.checkIfUserNotUpdatedWithToken()
 
         // apply mutates the shared UserProperty.Provider and RegistrationSuccess instances, so the
         // provider set here stays on them after this call.
-        analyticTracker.setUserProperties(UserProperty.Provider.apply { setAuthType(provider) })
-        analyticTracker.log(RegistrationSuccess.apply { setProvider(provider) })
+        analyticTracker.setUserProperties(UserProperty.Provider.apply { authType = provider })
+        analyticTracker.log(RegistrationSuccess.apply { this.provider = provider })
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface LoginApi {
+interface LoginApi {
 
     /**
      * The loginType path segment selects the provider. The Void success body means only the status

@@ -1,0 +1,16 @@
+package com.dorvorio.onphone.data.database.model
+
+/**
+ * Phone number text helpers. Only the members that the sign-in use cases call are here.
+ */
+object PhoneNumberFormatter {
+
+    /** Keeps the digits and a leading plus of typed text: "+1 (555) 010-0000" gives "+15550100000". */
+    fun sanitize(phone: String): String {
+        val digits = phone.filter(Char::isDigit)
+        return if (phone.trimStart().startsWith("+")) "+$digits" else digits
+    }
+
+    /** The number as "+" and its digits, the form the server stores. */
+    fun formatPhone(phone: String): String = "+" + phone.filter(Char::isDigit)
+}
