@@ -27,7 +27,7 @@ class ConnectivityStateChangedReceiver(
                 // No active network counts as disconnected.
                 val state = ConnectivityState(cm.activeNetworkInfo?.isConnected ?: false)
                 Timber.d("[Network State]: $state")
-                networkStateFlow.stateFlow.emit(state)
+                networkStateFlow.connectivityState.emit(state)
             }
         }
     }

@@ -10,5 +10,5 @@ public interface NotificationFactory {
     /**
      * Callers pass the tap intent and channel id ready-made; implementors just assemble.
      */
-    Notification buildNotification(RemoteMessage.a_2 fallback, Bundle payload, PendingIntent contentIntent, boolean offline, String channelId, String smallIconPref, String largeIconPref);
+    Notification buildNotification(RemoteMessage.Notification fallback, Bundle payload, PendingIntent contentIntent, boolean offline, String channelId, String smallIconPref, String largeIconPref);
 }

@@ -17,9 +17,9 @@ class SaveMessagesBadgeCount(
             // Badges are keyed by sender, receiver and the isSms flag, so each type is counted
             // separately.
             val badgeNumber = badgesDao.findBadge(
-                fromNumber = fromNumber,
-                toNumber = toNumber,
-                isSms = isSms
+                fromNumber,
+                toNumber,
+                isSms
             )
             // With no stored badge the count starts at 1; a stored count of 3 becomes 4.
             val badgeCount = (badgeNumber?.count ?: 0) + 1
