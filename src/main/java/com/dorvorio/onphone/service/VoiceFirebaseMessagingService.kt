@@ -213,7 +213,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
 
             else -> {
                 val data = remoteMessage.data
-                Timber.a("[Notification] message type: ${data["type"]}")
+                Timber.d("[Notification] message type: ${data["type"]}")
 
                 // Branches that wrap work in runBlocking hold this Default worker thread until the
                 // write finishes, because their notification decision depends on its result.
@@ -353,15 +353,15 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                         // The body and title come from local resources instead of the FCM payload.
                         MessageResult(
                             shouldShowNotification = true,
-                            bodyText = getString(R.string.renew_fail1),
-                            titleText = getString(R.string.renew_fail2),
+                            bodyText = getString(R.string.esim_data_plan_auto_renew_fail_body),
+                            titleText = getString(R.string.esim_data_plan_auto_renew_fail_title),
                         )
                     }
                     "esim-data-plan-auto-renew-success" -> {
                         MessageResult(
                             shouldShowNotification = true,
-                            bodyText = getString(R.string.renew_success1),
-                            titleText = getString(R.string.renew_success2),
+                            bodyText = getString(R.string.esim_data_plan_auto_renew_success_body),
+                            titleText = getString(R.string.esim_data_plan_auto_renew_success_title),
                         )
                     }
                     else -> {
@@ -382,7 +382,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                 // messages post nothing from this block.
                 if (messageResult.shouldShowNotification) {
                     remoteMessage.notification?.let {
-                        val notification = notificationFactory.createNotification(
+                        val notification = notificationFactory.buildNotification(
                             it,
                             toBundle(remoteMessage),
                             defaultPendingIntent,
@@ -407,7 +407,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                 // data skips the call.
                 if (remoteMessage.data.isNotEmpty()) {
                     if (!Voice.handleMessage(this, remoteMessage.data, TwilioListener(this))) {
-                        Timber.f("[Notification] The message was not a valid Twilio Voice SDK payload: ${remoteMessage.data}")
+                        Timber.d("[Notification] The message was not a valid Twilio Voice SDK payload: ${remoteMessage.data}")
                     }
                 }
             }
