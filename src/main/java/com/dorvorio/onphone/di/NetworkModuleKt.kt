@@ -33,6 +33,7 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.google.gson.GsonBuilder
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -49,7 +50,7 @@ private const val RETROFIT_BASE_URL = "https://docs.google.com"
 val networkModule = module {
 
     // Single
-    single { DevUtils(androidContext()) }
+    single { DevUtils(androidApplication()) }
 
     // This is registered as a single, so every consumer shares one receiver instance.
     single { ConnectivityStateChangedReceiver(get()) }
@@ -168,7 +169,7 @@ val networkModule = module {
         // Instances created after a mode change point at the new host, while the OkHttp clients
         // stay the same singletons.
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -182,7 +183,7 @@ val networkModule = module {
         // its token handling.
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -194,7 +195,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -206,7 +207,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -218,7 +219,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -230,7 +231,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -242,7 +243,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -254,7 +255,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -266,7 +267,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -278,7 +279,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -290,7 +291,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().getBaseUrl())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -300,11 +301,11 @@ val networkModule = module {
 
     // Factory
     factory {
-        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL, and sends no
-        // credentials.
+        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL (unless the base URL
+        // override points every client at the replacement server), and sends no credentials.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(RETROFIT_BASE_URL)
+            .baseUrl(get<DevUtils>().getBaseUrl(RETROFIT_BASE_URL))
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.dorvorio.onphone.utils.extensions.edit
 
 class DevUtils(application: Application) {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         application.getSharedPreferences("mode_prefs", Context.MODE_PRIVATE)
 
     fun setActiveHttpLogging(enable: Boolean) {
@@ -16,7 +16,7 @@ class DevUtils(application: Application) {
     fun getCurrentMode(): Mode {
         // Stored 0 means DEV and 1 means PROD; no stored value or any other number falls back to
         // PROD.
-        val mode = when (preferences.getInt("mode", defaultMode.value)) {
+        val mode = when (preferences.getInt("mode", defaultMode.code)) {
             0 -> Mode.DEV
             1 -> Mode.PROD
             else -> null
@@ -24,12 +24,20 @@ class DevUtils(application: Application) {
         return mode ?: defaultMode
     }
 
+    /**
+     * The base URL of the app's backend: the "base_url" override when one is stored (the start
+     * command and the tests point it at the local replacement server), else [default]: the current
+     * mode's, or the fixed host of an outside service that the replacement server also serves.
+     */
+    fun getBaseUrl(default: String = getCurrentMode().url): String =
+        preferences.getString("base_url", null) ?: default
+
     fun setCheckInRequiresSubscription(requires: Boolean) {
         preferences.edit { putBoolean("isCheckInRequiresSubscription", requires) }
     }
 
     fun setCurrentMode(mode: Mode) {
-        preferences.edit { putInt("mode", mode.value) }
+        preferences.edit { putInt("mode", mode.code) }
     }
 
     fun setShowingProvider(enable: Boolean) {
