@@ -13,6 +13,12 @@ import java.util.Date
 class AppPrefs(applicationContext: Context) {
     private val preferences: SharedPreferences
 
+    /** The same preferences, for callers that read keys of their own. */
+    val prefs: SharedPreferences get() = preferences
+
+    /** Stores the server's answer whether this device already used the premium trial. */
+    fun setTrialApplied(value: Boolean) = preferences.edit { putBoolean("IS_PREMIUM_TRIAL_APPLIED", value) }
+
     var shouldShowFailedRequest: Boolean
         get() = preferences.getBoolean(KEY_SHOULD_SHOW_FAILED_REQUEST, false)
         set(value) = preferences.edit { putBoolean(KEY_SHOULD_SHOW_FAILED_REQUEST, value) }

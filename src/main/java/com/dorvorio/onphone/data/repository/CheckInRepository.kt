@@ -20,7 +20,7 @@ class CheckInRepository(
 
     suspend fun getCheckInParams(): CheckInResponse {
         // A null value in the response is raised as a network error.
-        return serviceApi.getCheckIn().value ?: throw UnknownNetworkErrorException()
+        return serviceApi.checkIn().value ?: throw UnknownNetworkErrorException()
     }
 
     /**
@@ -45,6 +45,6 @@ class CheckInRepository(
      */
     suspend fun updateCheckInRequiresSubscription() {
         val isCheckInRequiresSubscription = isCheckInRequiresSubscription()
-        appPrefs.setCheckInRequiresSubscription(isCheckInRequiresSubscription)
+        appPrefs.isCheckInRequiresSubscription = isCheckInRequiresSubscription
     }
 }

@@ -98,7 +98,7 @@ class DynamicLinkRepository(
         // Without an inviter_user_id parameter nothing is sent to the server.
         deepLink?.getQueryParameter("inviter_user_id")?.let { refId ->
           coroutineScope.launch(exceptionHandler) {
-            authenticationApi.sendInviterId(refId)
+            authenticationApi.accrueReward(refId)
           }
         }
         val link = pendingDynamicLinkData?.link

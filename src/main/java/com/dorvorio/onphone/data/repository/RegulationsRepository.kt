@@ -87,7 +87,7 @@ class RegulationsRepository(val context: Context, private val api: ServiceApi) {
                 "application/pdf".toMediaTypeOrNull()
             )
         )
-        return api.createDoc(formData, filePart).value
+        return api.createDocument(formData, filePart).value
             ?: throw UnknownNetworkErrorException()
     }
 

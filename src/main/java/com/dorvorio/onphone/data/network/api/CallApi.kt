@@ -12,7 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface CallApi {
+interface CallApi {
 
     /**
      * A null before is left out of the query string. filter is always sent.

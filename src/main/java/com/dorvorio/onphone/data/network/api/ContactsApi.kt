@@ -23,7 +23,7 @@ import retrofit2.http.Path
  * Interface for the contacts API endpoints.
  */
 @JvmSuppressWildcards
-internal interface ContactsApi {
+interface ContactsApi {
 
     /**
      * Retrieves the contacts list.

@@ -3,17 +3,19 @@ package com.dorvorio.onphone.data.network.api
 import com.dorvorio.onphone.domain.model.request.DeviceRequest
 import com.dorvorio.onphone.domain.model.response.DeviceResponse
 import com.dorvorio.onphone.domain.model.response.GetSdkTokenResponse
+import com.dorvorio.onphone.domain.model.response.TrialUsageResponse
 import com.dorvorio.onphone.data.network.call.ApiResult
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The `DeviceApi` interface defines the contract for interacting with the device-related API endpoints.
  */
-internal interface DeviceApi {
+interface DeviceApi {
 
     /**
      * Updates the information of a device.
@@ -57,4 +59,12 @@ internal interface DeviceApi {
      */
     @GET("/api/v1/users/devices/{id}/sdk-token/{provider}")
     suspend fun getSdkToken(@Path("id") id: Int, @Path(value = "provider") provider: String): ApiResult<GetSdkTokenResponse, Any>
+
+    /**
+     * Whether the premium trial was already used on a device with this fingerprint.
+     */
+    @GET("/api/v1/users/devices/trial-usage")
+    suspend fun getTrialUsage(
+        @Query("deviceFingerprint") deviceFingerprint: String
+    ): ApiResult<TrialUsageResponse, Any>
 }

@@ -18,7 +18,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface EsimApi {
+interface EsimApi {
     @GET("/api/v1/esims")
     suspend fun getEsims(): ApiResult<List<EsimResponse>, Any>
 
