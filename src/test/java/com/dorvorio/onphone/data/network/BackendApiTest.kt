@@ -1,0 +1,164 @@
+package com.dorvorio.onphone.data.network
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.network.api.AuthApi
+import com.dorvorio.onphone.data.network.api.ContactsApi
+import com.dorvorio.onphone.data.network.api.FaxApi
+import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.data.network.api.PurchaseApi
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.di.networkModule
+import com.dorvorio.onphone.domain.model.error.PhoneSignUpError
+import com.dorvorio.onphone.domain.model.request.BuyNumberRequest
+import com.dorvorio.onphone.domain.model.request.PhoneSignUp
+import com.dorvorio.onphone.domain.model.request.PurchaseRequest
+import com.dorvorio.onphone.domain.model.request.SendSmsRequest
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlin.random.Random
+
+/** The app's Retrofit APIs, as the network module builds them, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BackendApiTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        TestKeyStore.install()
+        StubServer.pointAppAt(app)
+        startKoin {
+            androidContext(app)
+            modules(networkModule, module {
+                // As the repository module registers them.
+                factory { CredentialsRepository(androidContext()) }
+                factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
+                factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private inline fun <reified T : Any> api(): T = get(T::class.java)
+
+    private val credentials get() = api<CredentialsRepository>()
+
+    /** Signs a new user up by phone code and stores its tokens; returns them. */
+    private suspend fun signUp(): Pair<String, String> {
+        val phone = "1202" + Random.nextInt(1000000, 9999999)
+        val authApi = api<AuthApi>()
+        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
+        val tokens = authApi.activatePhone(
+            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
+        ).value
+        credentials.saveTokens(tokens.accessToken, tokens.refreshToken)
+        return tokens.accessToken to tokens.refreshToken
+    }
+
+    /** A paid credits purchase, signed as only the tests' billing stand-in can. */
+    private suspend fun buyCredits() {
+        val nonce = UUID.randomUUID().toString()
+        val mac = Mac.getInstance("HmacSHA256").apply {
+            init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256"))
+        }.doFinal("2006.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+        api<PurchaseApi>().sendPurchase(PurchaseRequest("2006", "$nonce.$mac", "product"))
+    }
+
+    private suspend fun rentNumber(): UserNumberResponse {
+        val numbersApi = api<NumbersApi>()
+        val offer = numbersApi.searchNumbers("US", "Local", listOf("twilio"), null, 20, null, 1, 1, null).value
+            .first { it.tariffs.isNotEmpty() }
+        numbersApi.buyNumber(
+            BuyNumberRequest("+${offer.number}", "Local", offer.tariffs.first().id, null, null, null, null, offer.provider)
+        )
+        return numbersApi.getNumbers().value.single()
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedOnceAndTheRequestRetried() = runBlocking {
+        signUp()
+        val refresh = credentials.refreshToken!!
+        val id = api<ContactsApi>().getIdentity().value.id
+        // Same claims, broken signature: the server answers 401 and TokenAuthenticator refreshes.
+        val access = credentials.accessToken!!
+        credentials.saveTokens(access.dropLast(2) + if (access.endsWith("AA")) "BB" else "AA", refresh)
+
+        assertEquals(id, api<ContactsApi>().getIdentity().value.id)
+        assertNotEquals(refresh, credentials.refreshToken)
+        assertNotEquals(access, credentials.accessToken)
+    }
+
+    @Test
+    fun failedRefreshClearsTheTokensAndGivesUnauthorized() = runBlocking {
+        signUp()
+        val access = credentials.accessToken!!
+        credentials.saveTokens(access.dropLast(2) + if (access.endsWith("AA")) "BB" else "AA", "not-a-refresh-token")
+        try {
+            api<ContactsApi>().getIdentity()
+            fail("a request with no valid token went through")
+        } catch (e: UnauthorizedException) {
+            assertNull(credentials.accessToken)
+            assertNull(credentials.refreshToken)
+        }
+    }
+
+    @Test
+    fun smsFromOneUsersNumberReachesTheUserWhoHoldsTheOther() = runBlocking {
+        val receiverTokens = signUp()
+        buyCredits()
+        val receiver = rentNumber()
+        signUp()
+        buyCredits()
+        val sender = rentNumber()
+
+        api<FaxApi>().sendSms(sender.id, SendSmsRequest(receiver.number, "hello from the other number", null))
+
+        credentials.saveTokens(receiverTokens.first, receiverTokens.second)
+        val dialogue = api<FaxApi>().getDialogues(receiver.id).value.single()
+        assertEquals("hello from the other number", dialogue.lastMessage)
+        val message = api<FaxApi>().getMessages(receiver.id, sender.number).value.messages.single()
+        assertTrue(message.isIncoming)
+        assertEquals(sender.number, message.fromNumber)
+    }
+
+    @Test
+    fun badRequestBodyIsMappedToTheEndpointsErrorType() = runBlocking {
+        val phone = "1202" + Random.nextInt(1000000, 9999999)
+        val authApi = api<AuthApi>()
+        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = "u", deviceName = "test"))
+        try {
+            authApi.activatePhone(PhoneSignUp("+$phone", code = "000000x", uuid = "u", deviceName = "test"))
+            fail("a wrong code was accepted")
+        } catch (e: BadRequestException) {
+            assertEquals("error.code_invalid", (e.errorBody as PhoneSignUpError).code)
+        }
+    }
+}
