@@ -56,9 +56,10 @@ class IdentityRepository(
         try {
             // The device id is the token's "jti" claim read as an Int. With no token, or a claim
             // that isn't an Int, nothing is sent.
-            credentialsRepository.getAccessToken()?.let { token ->
+            credentialsRepository.accessToken?.let { token ->
                 JWT(token).getClaim("jti").asInt()?.let { id ->
-                    return deviceApi.updateDevice(id, DeviceRequest(deviceToken))
+                    deviceApi.updateDevice(id, DeviceRequest(deviceToken))
+                    return
                 }
             }
             // Reached only when there is no token or id to act on. The call is skipped silently.
@@ -71,9 +72,10 @@ class IdentityRepository(
 
     override suspend fun deleteDevice() {
         try {
-            credentialsRepository.getAccessToken()?.let { token ->
+            credentialsRepository.accessToken?.let { token ->
                 JWT(token).getClaim("jti").asInt()?.let { id ->
-                    return deviceApi.deleteDevice(id)
+                    deviceApi.deleteDevice(id)
+                    return
                 }
             }
             return
@@ -82,11 +84,11 @@ class IdentityRepository(
         }
     }
 
-    override suspend fun getSdkToken(appId: String): GetSdkTokenResponse = withContext(Dispatchers.IO) {
+    override suspend fun getSdkToken(appId: String?): GetSdkTokenResponse = withContext(Dispatchers.IO) {
         // The same "jti" claim serves as the device id.
-        credentialsRepository.getAccessToken()?.let { token ->
+        credentialsRepository.accessToken?.let { token ->
             JWT(token).getClaim("jti").asInt()?.let { id ->
-                return@withContext deviceApi.getSdkToken(id, appId)
+                return@withContext deviceApi.getSdkToken(id, appId ?: throw UnknownNetworkErrorException())
                     .value ?: throw UnknownNetworkErrorException()
             }
         }
@@ -96,7 +98,7 @@ class IdentityRepository(
 
     override fun getIdentityFlowFromCache(): Flow<IdentityResponse> {
         // Falls back to id 0 when no user id is stored.
-        val userId = credentialsRepository.getId() ?: 0
+        val userId = credentialsRepository.id ?: 0
         // Nothing is emitted while no row exists. Repeated equal entities are dropped before
         // mapping.
         return identityDao.observeIdentity(userId)
@@ -108,7 +110,7 @@ class IdentityRepository(
 
     override suspend fun getIdentityFromCache(): IdentityResponse? {
         return withContext(Dispatchers.IO) {
-            val userId = credentialsRepository.getId()
+            val userId = credentialsRepository.id
             // Returns null if there is no stored user id or no cached row.
             return@withContext userId?.let { identityDao.getIdentity(it)?.toIdentityResponse() }
         }
@@ -157,7 +159,7 @@ class IdentityRepository(
     }
 
     override suspend fun deleteUser() {
-        return withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             identityApi.deleteIdentity()
         }
     }

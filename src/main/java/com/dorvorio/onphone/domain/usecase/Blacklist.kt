@@ -21,7 +21,7 @@ class Blacklist(private val repo: IBlacklistRepo, private val blacklistDao: Blac
         val remote = repo.getBlacklist()
         // Caches the remote list locally so listFlow can see it, but returns the remote list
         // itself.
-        blacklistDao.insertAll(remote.map { BlacklistEntity(it) })
+        blacklistDao.insertAll(ArrayList(remote.map { BlacklistEntity(it) }))
         remote
     }
 

@@ -8,6 +8,6 @@ class ToggleCallRec(repo: IUserNumbersRepository) : AbstractUserNumberUseCase(re
     suspend fun execute(id: String, isCallRec: Boolean) {
         // Uses updateCallRecord, and unlike the other toggles does not call updateNumbers
         // afterwards.
-        repo.updateCallRecord(id, UserNumberRequest(callRecording = isCallRec))
+        repo.updateCallRecord(id, UserNumberRequest(isRecordingEnabled = isCallRec))
     }
 }

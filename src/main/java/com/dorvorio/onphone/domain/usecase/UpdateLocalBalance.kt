@@ -12,7 +12,7 @@ class UpdateLocalBalance(
         val currentIdentity = repository.getIdentityFromCache()
         // Without a cached identity nothing is saved; the balance is never cached on its own.
         if (currentIdentity != null) {
-            repository.saveIdentityToCache(currentIdentity.copy(balance = newBalance))
+            repository.saveIdentityToCache(currentIdentity.copy(credits = newBalance))
         }
     }
 }
