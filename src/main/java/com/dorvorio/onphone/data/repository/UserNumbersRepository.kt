@@ -1,10 +1,8 @@
 package com.dorvorio.onphone.data.repository
 
 import android.app.Application
-import android.support.v4.media.a_2
 import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.data.database.model.NumberEntity
-import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.data.database.model.toUserNumberResponse
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.data.network.api.NumbersApi
@@ -40,7 +38,7 @@ class UserNumbersRepository(
 ) : IUserNumbersRepository {
     override fun flowSelectedNumber(): Flow<UserNumberResponse?> {
         return dao.observeAllNumbers().map { numbers ->
-            numbers.find { it.selected }?.toUserNumberResponse()
+            numbers.find { it.isSelected }?.toUserNumberResponse()
         }.flowOn(IO)
     }
 
@@ -62,7 +60,7 @@ class UserNumbersRepository(
         return withContext(IO) {
             // Unlike the Recents/Sms lookups, there is no fallback here. Null means nothing is
             // flagged selected.
-            dao.getAllNumbers().find { it.selected }?.toUserNumberResponse()
+            dao.getAllNumbers().find { it.isSelected }?.toUserNumberResponse()
         }
     }
 
@@ -148,7 +146,7 @@ class UserNumbersRepository(
 
             dao.deleteAll()
 
-            dao.insertNumbers(numbers.map {
+            dao.insertNumbers(ArrayList(numbers.map {
                 NumberEntity(
                     it.id, it.provider, it.number, it.numberType, it.isExpired, it.countryCode,
                     it.token, it.addressId, it.capabilities.canVoice, it.capabilities.canSms,
@@ -159,7 +157,7 @@ class UserNumbersRepository(
                     it.forwardingNumber ?: "", it.isSelected, it.callsAutoReplyTextId,
                     it.messagesAutoReplyTextId
                 )
-            })
+            }))
 
             // Restore the previous selection unless it is gone or expired
             if (preSelectedNumber == null) {
@@ -168,7 +166,7 @@ class UserNumbersRepository(
                 val selectedNumber = dao.observeNumber(preSelectedNumber).first()
                 // A previously selected number that is now expired is replaced by the first
                 // unexpired one instead of being reselected.
-                if (selectedNumber?.expired == true) {
+                if (selectedNumber?.isExpired == true) {
                     selectNotExpiredNumber()
                 } else {
                     dao.selectNumber(preSelectedNumber)
@@ -182,17 +180,17 @@ class UserNumbersRepository(
      * nothing.
      */
     private suspend fun selectNotExpiredNumber() = withContext(IO) {
-        dao.getAllNumbers().firstOrNull { !it.expired }?.let {
+        dao.getAllNumbers().firstOrNull { !it.isExpired }?.let {
             dao.selectNumber(it.id)
         }
     }
 
-    override suspend fun setSelectedNumberForRecentsId(number: String) {
-        updateSelection(number)
+    override suspend fun setSelectedNumberForRecentsId(number: String?) {
+        updateSelection(number ?: return)
     }
 
-    override suspend fun setSelectedNumberForSmsId(number: String) {
-        updateSelection(number)
+    override suspend fun setSelectedNumberForSmsId(number: String?) {
+        updateSelection(number ?: return)
     }
 
     override suspend fun deleteNumber(number: String) {
@@ -208,7 +206,7 @@ class UserNumbersRepository(
     }
 
     override suspend fun deleteUserAutoReply(phone: String, replyType: AutoReplyType) {
-        api.deleteAutoReply(number = phone, type = replyType.value)
+        api.deleteAutoReply(id = phone, type = replyType.typeName)
     }
 
     override suspend fun deletePurchasesRequest(number: String) {
@@ -243,10 +241,10 @@ class UserNumbersRepository(
     override suspend fun uploadGreetings(phone: String, voiceFile: File) {
         // The audio is copied into the app cache directory under an .mp3 name before upload, and
         // that copy's name is sent as the part's filename.
-        val newFile = File(application.cacheDir, "${a_2.c()}.mp3")
+        val newFile = File(application.cacheDir, "${System.currentTimeMillis()}.mp3")
         FileInputStream(voiceFile).use { input ->
             FileOutputStream(newFile).use { output ->
-                PhoneNumberFormatter.copy(input, output)
+                input.copyTo(output)
             }
         }
         val audioType = "audio/mp3".toMediaType()
@@ -258,10 +256,10 @@ class UserNumbersRepository(
         )
         // Uploading also turns voicemail on (1) and switches its type to Custom.
         api.updateVoiceMail(
-            number = phone,
-            voiceMailAudio = voiceMailMultipartBody,
+            id = phone,
+            audio = voiceMailMultipartBody,
             isVoiceMailEnabled = 1,
-            voiceMailTypeId = VoicemailType.Custom.id
+            voiceMailType = VoicemailType.Custom.id
         )
     }
 

@@ -72,7 +72,7 @@ class NumberPurchaseRequestTransformer : Transformer<UserNumberRequestResponse, 
         // The result never holds null documents or provider: they fall back to an empty list and
         // an empty string.
         return NumberPurchaseRequest(
-            orderId = input.number,
+            number = input.number,
             numberType = input.numberType,
             countryCode = input.countryCode,
             period = input.period,

@@ -11,6 +11,6 @@ class GetUserNumbersPurchaseRequests(
      * Returns the repository's purchase requests directly, without filtering or mapping here.
      */
     suspend operator fun invoke(): List<NumberPurchaseRequest> {
-        return repo.getUserNumberPurchasesRequests().orEmpty()
+        return repo.getUserNumberPurchasesRequests()
     }
 }

@@ -50,7 +50,7 @@ interface IUserNumbersRepository {
     /**
      * Null and an empty list are distinct results here, so callers must handle both.
      */
-    suspend fun getUserNumberPurchasesRequests(): MutableList<NumberPurchaseRequest>?
+    suspend fun getUserNumberPurchasesRequests(): List<NumberPurchaseRequest>
     suspend fun getGreetingsLangs(provider: String): List<String>
     suspend fun uploadGreetings(numberId: String, file: File)
 
