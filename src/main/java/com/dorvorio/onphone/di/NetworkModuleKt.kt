@@ -165,11 +165,12 @@ val networkModule = module {
     factory {
         // AuthApi uses the client without credentials and does not pass through the authenticator.
         val client = get<OkHttpClient>(named("without_authentication"))
-        // The base URL is read from the current DevUtils mode each time this factory runs.
+        // The base URL is read from DevUtils (its base_url setting, else the current mode) each
+        // time this factory runs.
         // Instances created after a mode change point at the new host, while the OkHttp clients
         // stay the same singletons.
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -183,7 +184,7 @@ val networkModule = module {
         // its token handling.
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -195,7 +196,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -207,7 +208,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -219,7 +220,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -231,7 +232,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -243,7 +244,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -255,7 +256,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -267,7 +268,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -279,7 +280,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -291,7 +292,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -301,11 +302,12 @@ val networkModule = module {
 
     // Factory
     factory {
-        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL (unless the base URL
-        // override points every client at the replacement server), and sends no credentials.
+        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL, unless the
+        // base_url setting points every client at the replacement server, and sends no
+        // credentials.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl(RETROFIT_BASE_URL))
+            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: RETROFIT_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)

@@ -24,14 +24,6 @@ class DevUtils(application: Application) {
         return mode ?: defaultMode
     }
 
-    /**
-     * The base URL of the app's backend: the "base_url" override when one is stored (the start
-     * command and the tests point it at the local replacement server), else [default]: the current
-     * mode's, or the fixed host of an outside service that the replacement server also serves.
-     */
-    fun getBaseUrl(default: String = getCurrentMode().url): String =
-        preferences.getString("base_url", null) ?: default
-
     fun setCheckInRequiresSubscription(requires: Boolean) {
         preferences.edit { putBoolean("isCheckInRequiresSubscription", requires) }
     }
@@ -39,6 +31,10 @@ class DevUtils(application: Application) {
     fun setCurrentMode(mode: Mode) {
         preferences.edit { putInt("mode", mode.code) }
     }
+
+    /** The backend's base URL: the "base_url" setting when one is stored, else the current mode's url. */
+    val baseUrl: String
+        get() = preferences.getString("base_url", null) ?: getCurrentMode().url
 
     fun setShowingProvider(enable: Boolean) {
         preferences.edit { putBoolean("show_provider", enable) }

@@ -17,7 +17,7 @@ enum class AutoReplyType(val typeName: String) : Parcelable {
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<AutoReplyType> = object : Parcelable.Creator<AutoReplyType> {
-      override fun createFromParcel(source: Parcel): AutoReplyType = valueOf(source.readString()!!)
+      override fun createFromParcel(parcel: Parcel): AutoReplyType = valueOf(parcel.readString()!!)
 
       override fun newArray(size: Int): Array<AutoReplyType?> = arrayOfNulls(size)
     }
