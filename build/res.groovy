@@ -56,6 +56,8 @@ def link = {
     if (fallbackZip) cmd += ['-R', fallbackZip.absolutePath]
     libZips.values().each { cmd += ['-R', it.absolutePath] }
     if (appZip) cmd += ['-R', appZip.absolutePath]
+    // The libraries' assets (libphonenumber's metadata) go into the apk, where Robolectric reads them.
+    libs.each { def assets = new File(it[1], 'assets'); if (assets.isDirectory()) cmd += ['-A', assets.absolutePath] }
     run(cmd)
 }
 // Framework attrs newer than Android 10 (android:attr/lStar) are stripped from the library res.

@@ -23,12 +23,13 @@ class CredentialsRepository(applicationContext: Context) :
     IWriteCredentialsRepository, IReadCredentialsRepository {
 
     private val preferences: SharedPreferences = run {
-        // Create or retrieve the Master Key for encryption/decryption
-        val masterKey =
-            MasterKey.Builder(applicationContext)
-                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                .build()
         try {
+            // Create or retrieve the Master Key for encryption/decryption; a device without the
+            // Android keystore fails here and takes the fallback below.
+            val masterKey =
+                MasterKey.Builder(applicationContext)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build()
             EncryptedSharedPreferences.create(
                 applicationContext,
                 SHARED_PREFS_NAME,
