@@ -1,7 +1,8 @@
 package com.dorvorio.onphone.data.database.model
 
 /**
- * Phone number text helpers. Only the members that the sign-in use cases call are here.
+ * Phone number text helpers. Only the members that the sign-in use cases and the DAOs call are
+ * here.
  */
 object PhoneNumberFormatter {
 
@@ -13,4 +14,8 @@ object PhoneNumberFormatter {
 
     /** The number as "+" and its digits, the form the server stores. */
     fun formatPhone(phone: String): String = "+" + phone.filter(Char::isDigit)
+
+    /** Removes every character of [chars] from [phone], e.g. "(555) 010-0199" to "5550100199". */
+    @JvmStatic
+    fun stripChars(phone: String, chars: String): String = phone.filterNot { it in chars }
 }
