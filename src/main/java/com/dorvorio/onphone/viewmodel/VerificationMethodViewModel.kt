@@ -44,7 +44,7 @@ class VerificationMethodViewModel(
 
     @SuppressLint("HardwareIds")
     fun sendGoogleIdToken(tokenProvider: () -> String) {
-        launchIO(viewModelScope, createExceptionHandler()) {
+        viewModelScope.launchIO(createExceptionHandler()) {
             withContext(Dispatchers.Main) { baseProgress.value = true }
             // The token is read only when the job runs, on the IO context. If any step throws, the
             // later steps are skipped and Completed is never emitted.
@@ -58,6 +58,6 @@ class VerificationMethodViewModel(
             mutableEvents.emit(VerificationEvent.Completed)
         }
                 // Clear the loading state however the job ends, also after a failure
-                .invokeOnCompletion { launchMain(viewModelScope) { baseProgress.value = false } }
+                .invokeOnCompletion { viewModelScope.launchMain { baseProgress.value = false } }
     }
 }

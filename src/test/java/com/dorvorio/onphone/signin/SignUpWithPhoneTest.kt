@@ -1,31 +1,18 @@
 package com.dorvorio.onphone.signin
 
 import android.content.Context
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import com.dorvorio.onphone.data.managers.TokenManager
-import com.dorvorio.onphone.data.network.api.AuthApi
-import com.dorvorio.onphone.data.network.api.LoginApi
-import com.dorvorio.onphone.data.network.api.ServiceApi
-import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
-import com.dorvorio.onphone.data.repository.AppRepository
-import com.dorvorio.onphone.data.repository.AuthRepository
 import com.dorvorio.onphone.data.repository.CredentialsRepository
-import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
 import com.dorvorio.onphone.domain.analytic.event.RegistrationSuccess
-import com.dorvorio.onphone.domain.analytic.property.UserProperty
 import com.dorvorio.onphone.domain.model.error.PhoneSignUpError
 import com.dorvorio.onphone.domain.model.response.CodeDictionary
-import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
-import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
 import com.dorvorio.onphone.domain.usecase.SignUp
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
-import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.testing.StubServer
-import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -34,11 +21,9 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.lang.reflect.Proxy
 
 /**
  * Sign-up through the app's use cases and AuthRepository against stubs/server: the code the server
@@ -48,7 +33,7 @@ import java.lang.reflect.Proxy
 @Config(application = android.app.Application::class)
 class SignUpWithPhoneTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val events = mutableListOf<AnalyticEvent>()
+    private val events get() = SigninGraph.events
     private lateinit var credentials: CredentialsRepository
     private lateinit var signUp: SignUp
     private lateinit var activate: ActivateWithPhone
@@ -56,32 +41,15 @@ class SignUpWithPhoneTest {
 
     @Before
     fun setUp() {
-        // A device always has an ANDROID_ID; Robolectric's starts empty.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // Retrofit as the app's network module builds it: @Expose-only Gson and the ApiResult adapter.
-        val retrofit = Retrofit.Builder()
-            .baseUrl(StubServer.baseUrl)
-            .addCallAdapterFactory(NetworkCallAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
-            .build()
-        val phoneNumberHelper = PhoneNumberHelper(context)
-        val repository = AuthRepository(retrofit.create(AuthApi::class.java), context, retrofit.create(LoginApi::class.java))
-        // Analytics go to outside services; here they are only recorded.
-        val tracker = object : AnalyticTracker {
-            override fun log(event: AnalyticEvent) { events += event }
-            override fun setUserProperties(property: UserProperty) {}
-        }
-        // No push token is pending, so TokenManager must not reach the user repository.
-        val users = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserRepository::class.java)) { _, m, _ ->
-            error("unexpected ${m.name}")
-        } as IUserRepository
-        val tokenManager = TokenManager(AppRepository(context, retrofit.create(ServiceApi::class.java)), users)
-        credentials = CredentialsRepository(context)
-        credentials.removeTokens()
-        signUp = SignUp(repository, context, phoneNumberHelper)
-        activate = ActivateWithPhone(repository, credentials, tokenManager, tracker, context, phoneNumberHelper)
-        signUpWithGoogle = SignUpWithGoogle(repository, credentials, tokenManager, tracker)
+        val koin = SigninGraph.start(context)
+        credentials = koin.get()
+        signUp = koin.get()
+        activate = koin.get()
+        signUpWithGoogle = koin.get()
     }
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun codeFromTheServerActivatesTheNumberAndStoresTokens() = runBlocking {

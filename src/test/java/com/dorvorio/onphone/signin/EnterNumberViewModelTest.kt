@@ -1,0 +1,80 @@
+package com.dorvorio.onphone.signin
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.viewmodel.BaseViewModel
+import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
+import com.dorvorio.onphone.viewmodel.EnterNumberViewModel.ViewEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The phone-entry screen's view model in sign-up mode, over the app's use cases and stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EnterNumberViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(Dispatchers.Main.immediate)
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        koin = SigninGraph.start(context)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        stopKoin()
+    }
+
+    private fun viewModel() = EnterNumberViewModel("US", true, koin.get(), koin.get(), koin.get())
+
+    @Test
+    fun sendingAValidNumberAsksTheServerForACodeAndGoesOnToTheCode() {
+        val viewModel = viewModel()
+        assertEquals("+1", viewModel.phoneNumber.value)
+        val events = mutableListOf<ViewEvent>()
+        scope.launch { viewModel.events.collect { events += it } }
+
+        viewModel.phoneNumber.value = "+1 650 253 0201"
+        assertTrue(viewModel.isPhoneValid())
+        viewModel.sendPhone()
+
+        val sent = SigninGraph.await { events.filterIsInstance<ViewEvent.CodeSentEvent>().firstOrNull() }
+        assertEquals("+1 650 253 0201", sent.phone)
+        assertEquals(6, sent.codeLength)
+        // The server really sent a code to that number.
+        assertEquals(6, com.dorvorio.onphone.testing.StubServer.smsCode("16502530201").length)
+    }
+
+    @Test
+    fun aNumberTheServerCannotTextShowsItsErrorInsteadOfTheCodeScreen() {
+        val viewModel = viewModel()
+        val events = mutableListOf<ViewEvent>()
+        val errors = mutableListOf<BaseViewModel.UiEvent>()
+        scope.launch { viewModel.events.collect { events += it } }
+        scope.launch { viewModel.uiEvents.collect { errors += it } }
+
+        viewModel.phoneNumber.value = "+1 650"
+        assertFalse(viewModel.isPhoneValid())
+        viewModel.sendPhone()
+
+        val error = SigninGraph.await { errors.firstOrNull() }
+        assertEquals(BaseViewModel.UiEvent.BadRequest("error.phone_cant_send_activation_code"), error)
+        assertTrue(events.isEmpty())
+        assertEquals(EnterNumberViewModel.ViewState.IdleState, SigninGraph.await { viewModel.uiState.also { it.observeForever {} }.value })
+    }
+}
