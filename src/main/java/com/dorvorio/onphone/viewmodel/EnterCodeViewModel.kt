@@ -38,8 +38,8 @@ class EnterCodeViewModel(
     /**
      * No replay: events emitted while nothing collects are not kept for a later collector.
      */
-    private val uiEvents = MutableSharedFlow<UiEvent>()
-    val uiEventsFlow = uiEvents.asSharedFlow()
+    private val events = MutableSharedFlow<UiEvent>()
+    val uiEventsFlow = events.asSharedFlow()
 
     private val errors = MutableSharedFlow<ScreenError>()
     val errorsFlow = errors.asSharedFlow()
@@ -67,7 +67,7 @@ class EnterCodeViewModel(
                 // straight to the permission flow.
                 when {
                     authInfo == null -> navigateToNumbersWithPermissionCheck()
-                    purchase == null -> uiEvents.emit(UiEvent.ToSpecialOffer)
+                    purchase == null -> events.emit(UiEvent.ToSpecialOffer)
                     else -> {
                         // A failed acknowledgement is only logged. Activation has already
                         // succeeded, so the user still moves on.
@@ -93,15 +93,15 @@ class EnterCodeViewModel(
                 try {
                     state.value = UiState.Loading
                     signIn.execute(phoneNumber, codeInput.value ?: "")
-                    uiEvents.emit(UiEvent.ToProfileFragment)
+                    events.emit(UiEvent.ToProfileFragment)
                 } catch (e: Exception) {
                     // Every Exception is caught here, so exceptionHandler never sees sign-in
                     // failures. Only the two code errors reach the screen. Other failures end
                     // silently in Idle.
                     val error = (e as? BadRequestException)?.errorBody as? SignInError
                     when {
-                        error?.accessToken == "error.code_invalid",
-                        error?.accessToken == "error.code_identity_not_exists" -> {
+                        error?.accessToken == "error.code_invalid" ||
+                            error?.accessToken == "error.code_identity_not_exists" -> {
                             errors.emit(ScreenError.CodeError(error?.accessToken ?: ""))
                         }
                     }
@@ -140,15 +140,15 @@ class EnterCodeViewModel(
                     if (error != null) {
                         // Each matching error shows its own dialog, in this order
                         if (error.phone != null && error.phone == "error.phone_cant_send_activation_code") {
-                            uiEvents.emit(UiEvent.ShowSmsCantSentDialog)
+                            events.emit(UiEvent.ShowSmsCantSentDialog)
                         }
 
                         if (error.loginId != null && error.loginId == "error.user_already_has_login") {
-                            uiEvents.emit(UiEvent.UserAlreadyHasLoginDialog)
+                            events.emit(UiEvent.UserAlreadyHasLoginDialog)
                         }
 
                         if (error.phone != null && error.phone == "error.app_numbers_cannot_be_used") {
-                            uiEvents.emit(UiEvent.NumberCannotBeUsedDialog)
+                            events.emit(UiEvent.NumberCannotBeUsedDialog)
                         }
                     }
                 }
@@ -178,10 +178,10 @@ class EnterCodeViewModel(
     private suspend fun navigateToNumbersWithPermissionCheck() {
         // Exactly one of these callbacks is expected to emit the next destination.
         contactsWallDelegate.runPermissionFlow(
-            pass = { uiEvents.emit(UiEvent.ToStartNumberFragment) },
-            contactsWall = { uiEvents.emit(UiEvent.ToContactsWall) },
-            notificationsWall = { uiEvents.emit(UiEvent.ToNotificationsWall) },
-            soundWall = { uiEvents.emit(UiEvent.ToSoundWall) }
+            defaultAction = { events.emit(UiEvent.ToStartNumberFragment) },
+            contactsAction = { events.emit(UiEvent.ToContactsWall) },
+            notificationAction = { events.emit(UiEvent.ToNotificationsWall) },
+            soundAction = { events.emit(UiEvent.ToSoundWall) }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
+import com.dorvorio.onphone.utils.extensions.isGranted
 import android.os.Build
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.Permission
@@ -11,21 +12,21 @@ class PermissionWallChecker(
 ) {
     fun shouldShowContactsWall(): Boolean {
         val isGranted = permissionRepository.checkStatus(Permission.CONTACTS)
-            .isGranted
+            .isGranted()
         // The wall shows only while the permission is missing and before it has ever been shown.
         return !isGranted && !(appPrefs.prefs.getBoolean("isContactsPermissionWallShown", false))
     }
 
     fun shouldShowNotificationWall(): Boolean {
         val isGranted = permissionRepository.checkStatus(Permission.NOTIFICATIONS)
-            .isGranted
+            .isGranted()
         return !isGranted && !(appPrefs.prefs.getBoolean("isNotificationPermissionWallShown", false))
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     fun shouldShowSoundWall(): Boolean {
         val isGranted = permissionRepository.checkStatus(Permission.MICROPHONE)
-            .isGranted
+            .isGranted()
         return !isGranted && !(appPrefs.prefs.getBoolean("isSoundPermissionWallShown", false))
     }
 
@@ -39,13 +40,13 @@ class PermissionWallChecker(
         // is set before its action runs, so a wall is never shown twice even if the action is
         // cancelled.
         if (shouldShowSoundWall()) {
-            appPrefs.setSoundPermissionWallShown(true)
+            appPrefs.isSoundPermissionWallShown = true
             soundAction()
         } else if (shouldShowNotificationWall()) {
-            appPrefs.setNotificationPermissionWallShown(true)
+            appPrefs.isNotificationPermissionWallShown = true
             notificationAction()
         } else if (shouldShowContactsWall()) {
-            appPrefs.setContactsPermissionWallShown(true)
+            appPrefs.isContactsPermissionWallShown = true
             contactsAction()
         } else {
             defaultAction()

@@ -232,7 +232,7 @@ class PermissionRepository(private val context: Context) {
     private fun getPermissionName(permission: Permission): String = when (permission) {
       Permission.NOTIFICATIONS -> Manifest.permission.POST_NOTIFICATIONS
       Permission.CAMERA -> Manifest.permission.CAMERA
-      Permission.AUDIO -> Manifest.permission.RECORD_AUDIO
+      Permission.MICROPHONE -> Manifest.permission.RECORD_AUDIO
       Permission.CONTACTS -> Manifest.permission.READ_CONTACTS
     }
   }
