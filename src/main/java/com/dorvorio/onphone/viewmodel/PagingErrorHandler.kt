@@ -8,3 +8,11 @@ internal class PagingErrorHandler(private val viewModel: DialogueViewModelV2) {
         viewModel.handleError(e)
     }
 }
+
+/**
+ * Forwards a paging-load [cause] to [handleError].
+ */
+public fun DialogueViewModelV2.handlePagingError(cause: Throwable) {
+    // Paging failures take the same path as every other error.
+    handleError(cause)
+}

@@ -17,6 +17,11 @@ import com.dorvorio.onphone.ui.list.item.DialogueListItem
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2
 
 import kotlinx.collections.immutable.ImmutableMap
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.dorvorio.onphone.domain.model.dialogue.DialoguesFilter
+import com.dorvorio.onphone.ui.model.DialogueCategory
 
 internal class DialoguesColumnContent(
     private val items: LazyPagingItems<DialogueListItem>,
@@ -185,4 +190,43 @@ internal class DialoguesColumnContent(
             item(key = "empty_state", content = paddedSpacerLambda)
         }
     }
+}
+
+// Restart block that re-invokes DialoguesColumn when its scope recomposes.
+private class DialoguesColumnRestart(
+  private val boxScope: BoxScopeInstance,
+  private val pagingItems: LazyPagingItems<DialogueListItem>,
+  private val floatMap: ImmutableMap<String, Float>,
+  private val flag: Boolean,
+  private val filter: DialoguesFilter,
+  private val uiState: DialogueCategory,
+  private val modifier: Modifier,
+  private val onViewModelAction: (DialoguesViewModelV2.UiEvent) -> Unit,
+  private val onItemAction: (DialogueCategory) -> Unit,
+  private val onItemPositioned: (Rect, DialogueListItem.ContactItem) -> Unit,
+  private val changed: Int,
+) :
+  Function2<Composer?, Int, Unit> {
+  /**
+   * The recomposeFlags argument is ignored. Every re-invocation reuses the flags captured at
+   * construction, so those must be the flags from the original call.
+   */
+  override fun invoke(composer: Composer?, recomposeFlags: Int) {
+    // Arguments keep the original call's order. The low bit is always set on the captured flags
+    // before updateChangedFlags adjusts them.
+    DialoguesColumn(
+      this@DialoguesColumnRestart.boxScope,
+      this@DialoguesColumnRestart.pagingItems,
+      this@DialoguesColumnRestart.floatMap,
+      this@DialoguesColumnRestart.flag,
+      this@DialoguesColumnRestart.filter,
+      this@DialoguesColumnRestart.uiState,
+      this@DialoguesColumnRestart.modifier,
+      this@DialoguesColumnRestart.onViewModelAction,
+      this@DialoguesColumnRestart.onItemAction,
+      this@DialoguesColumnRestart.onItemPositioned,
+      composer,
+      updateChangedFlags(this@DialoguesColumnRestart.changed or 1),
+    )
+  }
 }

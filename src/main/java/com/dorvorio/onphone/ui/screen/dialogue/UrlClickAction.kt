@@ -1,9 +1,10 @@
 package com.dorvorio.onphone.ui.screen.dialogue
 
 /**
- * Binds one fixed URL to the callback; every invoke passes that same URL to onUrlClick.
+ * Binds one fixed URL to the callback; every invoke passes that same URL to onUrlClick, so the share
+ * button can take a callback with no arguments.
  */
-internal class UrlClickAction(
+class UrlClickAction(
     private val onUrlClick: (String) -> Unit,
     private val url: String
 ) : () -> Unit {
