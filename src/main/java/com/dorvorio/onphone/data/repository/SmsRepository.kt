@@ -77,9 +77,9 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         }
     }
 
-    override suspend fun sendSms(numberId: String, to: String, message: String, date: Date) {
+    override suspend fun sendSms(numberId: String, receiver: String, text: String, date: Date?) {
         withContext(Dispatchers.IO) {
-            smsApi.sendSms(numberId, SendSmsRequest(to, message, date))
+            smsApi.sendSms(numberId, SendSmsRequest(receiver, text, date))
         }
     }
 
@@ -208,48 +208,48 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         }
     }
 
-    override suspend fun sendSms(numberId: String, to: String, uri: Uri, fileType: MediaFileType, date: Date) {
+    override suspend fun sendSms(numberId: String, receiver: String, file: Uri, mediaType: MediaFileType, date: Date?) {
         withContext(Dispatchers.IO) {
             // Reading, decoding and compressing the file all run inside this IO context.
             sendSmsWithMedia(
                 numberId = numberId,
-                to = to,
+                to = receiver,
                 message = null,
-                uri = uri,
-                fileType = fileType,
+                uri = file,
+                fileType = mediaType,
                 date = date,
             )
         }
     }
 
-    override suspend fun sendSupportMessage(uri: Uri, fileType: MediaFileType) {
+    override suspend fun sendSupportMessage(file: Uri?, mediaType: MediaFileType) {
         withContext(Dispatchers.IO) {
             sendSmsWithMedia(
                 message = null,
-                uri = uri,
-                fileType = fileType,
+                uri = file,
+                fileType = mediaType,
             )
         }
     }
 
-    override suspend fun sendSms(numberId: String, to: String, message: String, uri: Uri, fileType: MediaFileType, date: Date) {
+    override suspend fun sendSms(numberId: String, receiver: String, text: String, file: Uri, mediaType: MediaFileType, date: Date?) {
         withContext(Dispatchers.IO) {
             sendSmsWithMedia(
                 numberId = numberId,
-                to = to,
-                message = message,
-                uri = uri,
-                fileType = fileType,
+                to = receiver,
+                message = text,
+                uri = file,
+                fileType = mediaType,
                 date = date,
             )
         }
     }
-    override suspend fun sendSupportMessage(message: String, uri: Uri, fileType: MediaFileType) {
+    override suspend fun sendSupportMessage(message: String, file: Uri?, mediaType: MediaFileType) {
         withContext(Dispatchers.IO) {
             sendSmsWithMedia(
                 message = message,
-                uri = uri,
-                fileType = fileType,
+                uri = file,
+                fileType = mediaType,
             )
         }
     }
@@ -260,7 +260,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         message: String?,
         uri: Uri,
         fileType: MediaFileType,
-        date: Date
+        date: Date?
     ) {
         val output = ByteArrayOutputStream()
         // Each branch yields the upload file name and the text sent with it. Audio and Pdf replace
@@ -333,7 +333,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
     private suspend fun sendSmsWithMedia(
         message: String?,
-        uri: Uri,
+        uri: Uri?,
         fileType: MediaFileType,
     ) {
         // Support attachments are always sent as a JPEG image
@@ -341,9 +341,9 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         val matrix = Matrix()
         matrix.postRotate(90f)
 
-        val input = context.contentResolver.openInputStream(uri)
+        val input = uri?.let { context.contentResolver.openInputStream(it) }
         val converted = input?.use { BitmapFactory.decodeStream(it) }
-        if (converted != null) {
+        if (uri != null && converted != null) {
             val rotated = converted.rotateBitmapByExif(uri, context.contentResolver)
             rotated?.compress(Bitmap.CompressFormat.JPEG, 20, output)
         }

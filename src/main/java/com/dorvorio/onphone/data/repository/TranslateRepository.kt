@@ -94,7 +94,7 @@ class TranslateRepository(
                     } catch (e: Exception) {
                         // A language whose locale lookup throws is dropped from the list instead
                         // of failing the whole fetch.
-                        logException(e)
+                        e.logException()
                         null
                     }
 
@@ -103,7 +103,7 @@ class TranslateRepository(
                             ?: locale.getDisplayLanguage(displayLocale)
                         // A zero or failed lookup falls back to the default icon
                         val flag = try {
-                            phoneNumberHelper.getCountryCode(locale.country).takeIf { it != 0 }
+                            phoneNumberHelper.getFlagResourceId(locale.country).takeIf { it != 0 }
                         } catch (e: Exception) {
                             null
                         } ?: R.drawable.ic_launcher_foreground
@@ -115,7 +115,7 @@ class TranslateRepository(
                                 // casing rules.
                                 if (it.isLowerCase()) it.titlecase(displayLocale) else it.toString()
                             },
-                            region = locale.country
+                            countryCode = locale.country
                         )
                     }
                 }

@@ -15,7 +15,7 @@ import com.dorvorio.onphone.utils.extensions.isMessageTooLong
 fun Exception.transformSendMessageException(): Nothing {
     // Null unless this is a BadRequestException carrying a SendSmsError, so other failures fall
     // through to rethrow.
-    val smsError = (this as? BadRequestException)?.e as? SendSmsError
+    val smsError = (this as? BadRequestException)?.errorBody as? SendSmsError
     // Order matters: the first matching check wins, e.g. file-too-large over message-too-long.
     val messageErrorCode = when {
         smsError != null && smsError.isFileTooLarge() -> SendMessageErrorCode.FILE_TOO_LARGE

@@ -59,7 +59,7 @@ interface FaxApi {
         @Path("numberId") numberId: String,
         @Part("message") message: RequestBody,
         @Part("to") to: String,
-        @Part("shouldSendAt") date: Date,
+        @Part("shouldSendAt") date: Date?,
         @Part file: MultipartBody.Part?
     ): ApiResult<Unit, SendSmsError>
 

@@ -10,4 +10,9 @@ public final class ApiResult<ResponseT, ErrorT> {
    public ApiResult(ResponseT value) {
       this.value = value;
    }
+
+   /** The same value, for callers that read it as data. */
+   public ResponseT getData() {
+      return value;
+   }
 }

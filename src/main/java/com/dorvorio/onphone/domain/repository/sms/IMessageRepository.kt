@@ -26,9 +26,9 @@ interface IMessageRepository {
      */
     suspend fun sendSms(
         numberId: String,
-        to: String,
-        message: String,
-        date: Date
+        receiver: String,
+        text: String,
+        date: Date?
     )
 
     /**
@@ -36,11 +36,11 @@ interface IMessageRepository {
      */
     suspend fun sendSms(
         numberId: String,
-        to: String,
-        message: String,
+        receiver: String,
+        text: String,
         file: Uri,
         mediaType: MediaFileType,
-        date: Date
+        date: Date?
     )
 
     /**
@@ -48,10 +48,10 @@ interface IMessageRepository {
      */
     suspend fun sendSms(
         numberId: String,
-        to: String,
+        receiver: String,
         file: Uri,
         mediaType: MediaFileType,
-        date: Date
+        date: Date?
     )
 
     suspend fun deleteSms(id: String)

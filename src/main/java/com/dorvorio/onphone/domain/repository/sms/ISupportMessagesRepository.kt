@@ -11,11 +11,11 @@ interface ISupportMessagesRepository {
      */
     suspend fun sendSupportMessage(
         message: String,
-        file: Uri,
+        file: Uri?,
         mediaType: MediaFileType
     )
 
-    suspend fun sendSupportMessage(file: Uri, mediaType: MediaFileType)
+    suspend fun sendSupportMessage(file: Uri?, mediaType: MediaFileType)
 
     suspend fun sendSupportMessage(message: String)
 
