@@ -35,7 +35,7 @@ from urllib.parse import parse_qs, unquote, urlsplit
 HERE = os.path.dirname(os.path.abspath(__file__))
 sys.path.insert(0, HERE)
 sys.dont_write_bytecode = True  # leave no __pycache__ in the tree
-MODULES = ["api", "ai"]
+MODULES = ["api", "ai", "translate"]
 MAX_BODY = 25 * 1024 * 1024
 
 

@@ -110,7 +110,7 @@ class NetworkResponseCall<RESPONSE : Any, ERROR_TYPE : Any>(
                             } else {
                                 null
                             }
-                        BadRequestException<ERROR_TYPE>(errorBody)
+                        BadRequestException(errorBody)
                     }
 
                     401 -> {
