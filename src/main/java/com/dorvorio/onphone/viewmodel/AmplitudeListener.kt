@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
-private class AmplitudeListener(private val model: DialogueViewModel) : (Int) -> Unit {
+internal class AmplitudeListener(private val model: DialogueViewModel) : (Int) -> Unit {
     override fun invoke(maxFrequency: Int) {
         val uiStateFlow = model.uiStateFlow
         if (uiStateFlow.value.isRecording) {

@@ -5,7 +5,7 @@ import com.google.mlkit.vision.barcode.internal.f
 /**
  * Like convertAndSendToNumber, but the callback sends without a number.
  */
-private fun convertAndSendMedia(
+internal fun convertAndSendMedia(
     model: DialogueViewModel,
     mediaFile: DialogueViewModel.MediaFile,
 ) {

@@ -5,7 +5,7 @@ import com.google.mlkit.vision.barcode.internal.f
 /**
  * The number is fixed in the callback, so every result goes to it.
  */
-private fun convertAndSendToNumber(
+internal fun convertAndSendToNumber(
     model: DialogueViewModel,
     mediaFile: DialogueViewModel.MediaFile,
     number: String,

@@ -7,7 +7,7 @@ import com.dorvorio.onphone.utils.extensions.getFileProviderAuthority
 import java.io.File
 import java.io.FileOutputStream
 
-private suspend fun createPdfUri(
+internal suspend fun createPdfUri(
     model: DialogueViewModel,
     uri: Uri,
 ): Uri {

@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
-private suspend fun markMessageAsReadStep(
+internal suspend fun markMessageAsReadStep(
     viewModel: DialogueViewModel,
 ) {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Nothing runs until collected; each collection maps every emitted message list to adapter items.
  */
-private class MessageItemFlow(
+internal class MessageItemFlow(
     private val source: Flow<List<MessageResponse>>,
     private val model: DialogueViewModel
 ) : Flow<List<MessagesPagingAdapter.Item>> {

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun messagesPushFlowStep(
+internal suspend fun messagesPushFlowStep(
     model: DialogueViewModel,
     numberA: String,
     numberB: String,

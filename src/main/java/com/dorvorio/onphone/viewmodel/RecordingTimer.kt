@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import kotlinx.coroutines.delay
 
-private class RecordingTimer(private val model: DialogueViewModel) {
+internal class RecordingTimer(private val model: DialogueViewModel) {
     suspend fun run() {
         delay(1000)
         while (true) {

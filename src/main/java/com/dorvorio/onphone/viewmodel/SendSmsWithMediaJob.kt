@@ -7,7 +7,7 @@ import com.dorvorio.onphone.domain.model.error.SendSmsError
 import com.dorvorio.onphone.viewmodel.DialogueViewModel.DialogueEvent
 import com.dorvorio.onphone.viewmodel.DialogueViewModel.SendToFutureState
 
-private class SendSmsWithMediaJob(
+internal class SendSmsWithMediaJob(
     private val uri: Uri?,
     private val mediaType: MediaFileType?,
     private val text: String?,

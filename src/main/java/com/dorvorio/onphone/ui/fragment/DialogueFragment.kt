@@ -121,11 +121,11 @@ class DialogueFragment : BaseFragment(), Stoppable {
 
     private val messagesAdapter by lazy {
         MessagesPagingAdapter(
-            imageClick = viewModel::onImageClick,
-            videoMessageClick = viewModel::onVideoMessageClick,
-            deleteMessageClick = viewModel::onDeleteMessageClick,
-            copyTextClick = viewModel::onCopyTextClick,
-            joinVideoCallClick = viewModel::onJoinVideoCallClick
+            onImageClick = viewModel::onImageClick,
+            onVideoMessageClick = viewModel::onVideoMessageClick,
+            onDeleteMessageClick = viewModel::onDeleteMessageClick,
+            onCopyTextClick = viewModel::onCopyTextClick,
+            onJoinVideoCallClick = viewModel::onJoinVideoCallClick
         )
     }
 
