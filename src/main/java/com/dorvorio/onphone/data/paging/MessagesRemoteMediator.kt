@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.data.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -10,6 +11,7 @@ import com.dorvorio.onphone.data.network.api.FaxApi
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
 import timber.log.Timber
 
+@OptIn(ExperimentalPagingApi::class)
 class MessagesRemoteMediator(
     private val numberId: String,
     private val withNumber: String,
@@ -46,9 +48,9 @@ class MessagesRemoteMediator(
 
             val messages = response.messages
                 ?: return MediatorResult.Error(UnknownNetworkErrorException())
-            dao.insertAll(messages.map {
+            dao.insertAll(ArrayList(messages.map {
                 PhoneNumberFormatter.toMessageEntity(it)
-            })
+            }))
             // An empty batch marks the end; a non-empty one allows another load in the same
             // direction.
             return MediatorResult.Success(endOfPaginationReached = messages.isEmpty())

@@ -65,11 +65,11 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
             // on an empty table.
             if (hasMessage != null) return@launch
 
-            val us = credentialsRepo.getId()
+            val us = credentialsRepo.id
             val i = us?.let { identityDao.getIdentity(it.toInt()) }
             val message = SupportMessageResponse(
-                message = context.getString(R.string.support_welcome_message),
-                fileLink = null,
+                text = context.getString(R.string.support_welcome_message),
+                fileUrl = null,
                 isIncoming = true,
                 createdAt = if (i != null) i.createdAt else Date()
             )
@@ -83,6 +83,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         }
     }
 
+    @OptIn(ExperimentalPagingApi::class)
     override fun getMessages(
         numberId: String,
         withNumber: String
@@ -128,7 +129,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
                     it.toNumber,
                     it.lastMessage,
                     it.lastMessageFileUrl,
-                    it.incoming,
+                    it.isIncoming,
                     it.isDetained,
                     it.createdAt,
                     it.isRead,
@@ -158,7 +159,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
                     toNumber = dialogue.number,
                     lastMessage = dialogue.lastMessage,
                     lastMessageFileUrl = dialogue.lastMessageFileUrl,
-                    incoming = dialogue.isIncoming,
+                    isIncoming = dialogue.isIncoming,
                     isDetained = dialogue.isDetained,
                     createdAt = dialogue.createdAt,
                     // Keeps the local read state while the last message is unchanged
@@ -174,7 +175,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
             // The whole list is written at once after every entity is built. Writing row by row
             // inside the map would let later lookups see half-updated state.
-            dialoguesDao.replaceAll(entities)
+            dialoguesDao.replaceAll(ArrayList(entities))
         }
     }
 
@@ -183,7 +184,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
     }
 
     override suspend fun saveMessages(messages: List<MessageResponse>) = withContext(Dispatchers.IO) {
-        messagesDao.insertAllInTransaction(messages.map { it.toEntity() })
+        messagesDao.insertAllInTransaction(ArrayList(messages.map { it.toEntity() }))
     }
 
     override suspend fun updateDialogueRead(
@@ -373,8 +374,8 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
             .map { list ->
                 list.map {
                     SupportMessageResponse(
-                        it.message,
-                        it.fileLink,
+                        it.text,
+                        it.fileUrl,
                         it.isIncoming,
                         it.createdAt,
                     )
@@ -384,7 +385,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
     override suspend fun saveSupportMessages(messages: List<SupportMessageResponse>): Flow<List<SupportMessageResponse>> {
         return withContext(Dispatchers.IO) {
-            supportDao.insertAll(messages.map { it.toSupportEntity() })
+            supportDao.insertAll(ArrayList(messages.map { it.toSupportEntity() }))
             // The returned flow covers every stored support message, not only the ones just
             // inserted.
             flowSupportMessages()
@@ -404,8 +405,8 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
             if (lastMessage != null) {
                 return@withContext SupportMessageResponse(
-                    lastMessage.message,
-                    lastMessage.fileLink,
+                    lastMessage.text,
+                    lastMessage.fileUrl,
                     lastMessage.isIncoming,
                     lastMessage.createdAt,
                 )
@@ -413,11 +414,11 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
             // This builds the same welcome message as init. Without a known identity it is
             // returned but not stored, so each call gets a fresh current time.
-            val us = credentialsRepo.getId()
+            val us = credentialsRepo.id
             val i = us?.let { identityDao.getIdentity(it.toInt()) }
             val message = SupportMessageResponse(
-                message = context.getString(R.string.support_welcome_message),
-                fileLink = null,
+                text = context.getString(R.string.support_welcome_message),
+                fileUrl = null,
                 isIncoming = true,
                 createdAt = if (i != null) i.createdAt else Date()
             )

@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.data.database.model
 
+import com.dorvorio.onphone.domain.model.response.MessageResponse
+
 /**
  * Phone number text helpers. Only the members that the sign-in use cases and the DAOs call are
  * here.
@@ -18,4 +20,7 @@ object PhoneNumberFormatter {
     /** Removes every character of [chars] from [phone], e.g. "(555) 010-0199" to "5550100199". */
     @JvmStatic
     fun stripChars(phone: String, chars: String): String = phone.filterNot { it in chars }
+
+    /** A fetched message as its cached row (the paging mediator's form of [toEntity]). */
+    fun toMessageEntity(message: MessageResponse): MessageEntity = message.toEntity()
 }
