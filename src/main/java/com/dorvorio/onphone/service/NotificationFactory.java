@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import com.dorvorio.onphone.domain.model.item.ContactModel;
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse;
 import com.google.firebase.messaging.RemoteMessage;
 
 public interface NotificationFactory {
@@ -11,4 +13,10 @@ public interface NotificationFactory {
      * Callers pass the tap intent and channel id ready-made; implementors just assemble.
      */
     Notification buildNotification(RemoteMessage.Notification fallback, Bundle payload, PendingIntent contentIntent, boolean offline, String channelId, String smallIconPref, String largeIconPref);
+
+    /**
+     * Posts the notification of a message the user's number sent or received, named by the saved
+     * contact when there is one.
+     */
+    void showMessageNotification(Message message, ContactModel contact, UserNumberResponse simInfo);
 }

@@ -7,6 +7,9 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse
 import com.dorvorio.onphone.R
 import com.google.firebase.messaging.RemoteMessage
 
@@ -27,13 +30,7 @@ class NotificationFactoryImpl(private val context: Context) : NotificationFactor
         titleText: String?,
     ): Notification {
         val channel = channelId ?: fallback.channelId ?: context.getString(R.string.notification_channel_id)
-        val manager = context.getSystemService(NotificationManager::class.java)
-        if (manager.getNotificationChannel(channel) == null) {
-            manager.createNotificationChannel(
-                NotificationChannel(channel, context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH)
-            )
-        }
-        return NotificationCompat.Builder(context, channel)
+        return NotificationCompat.Builder(context, ensureChannel(channel))
             .setSmallIcon(R.drawable.ic_launcher_foreground)
             .setContentTitle(titleText ?: fallback.title)
             .setContentText(bodyText ?: fallback.body)
@@ -41,5 +38,28 @@ class NotificationFactoryImpl(private val context: Context) : NotificationFactor
             .setAutoCancel(true)
             .addExtras(payload)
             .build()
+    }
+
+    override fun showMessageNotification(message: Message, contact: ContactModel?, simInfo: UserNumberResponse?) {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val notification = NotificationCompat.Builder(context, ensureChannel(context.getString(R.string.notification_channel_id)))
+            .setSmallIcon(R.drawable.ic_launcher_foreground)
+            .setContentTitle(contact?.fullName ?: message.phoneNumber.e164Number)
+            .setContentText(message.text)
+            .setSubText(simInfo?.number)
+            .setContentIntent(launch?.let { PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE) })
+            .setAutoCancel(true)
+            .build()
+        NotificationManagerCompat.from(context).notify((message.id ?: message.phoneNumber.e164Number).hashCode(), notification)
+    }
+
+    private fun ensureChannel(channel: String): String {
+        val manager = context.getSystemService(NotificationManager::class.java)
+        if (manager.getNotificationChannel(channel) == null) {
+            manager.createNotificationChannel(
+                NotificationChannel(channel, context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        return channel
     }
 }

@@ -8,6 +8,10 @@ import android.os.SystemClock
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.dao.MessageDao
+import com.dorvorio.onphone.data.database.dao.SupportMessageDao
+import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
+import com.dorvorio.onphone.data.managers.call.CallStateFlow
 import com.dorvorio.onphone.data.managers.call.JasminResalaProvider
 import com.dorvorio.onphone.data.managers.call.ProviderAuthManager
 import com.dorvorio.onphone.data.managers.call.SinchProvider
@@ -16,13 +20,16 @@ import com.dorvorio.onphone.data.managers.call.SolvidorProvider
 import com.dorvorio.onphone.data.managers.call.VoxAgentsProvider
 import com.dorvorio.onphone.data.managers.call.VoxProvider
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.domain.model.MessageStatus
 import com.dorvorio.onphone.domain.model.Provider
+import com.dorvorio.onphone.domain.repository.calls.ICallsRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.service.pushhandler.PushMessageResolver
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.utils.AppLog
+import com.dorvorio.onphone.utils.extensions.CoroutineErrorHandler
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -36,12 +43,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import timber.log.Timber
+import java.time.Instant
 
 /**
  * FCM entry point. Provider call pushes are routed by payload shape, and everything else is
@@ -55,7 +64,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val userPreferences by inject<UserPreferences>()
 
     private val networkMessagingRepository by inject<NetworkMessagingRepository>()
-    private val callHistoryRepository by inject<CallHistoryRepository>()
+    private val callHistoryRepository by inject<ICallsRepository>()
     private val notificationFactory by inject<NotificationFactory>()
     private val remoteContactRepository by inject<RemoteContactRepository>()
 
@@ -70,8 +79,8 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val getSdkTokenUseCase by inject<GetSdkTokenUseCase>()
 
     private val chatRepo by inject<ChatRepository>()
-    private val settings by inject<Settings>()
-    private val network by inject<Network>()
+    private val settings by inject<SupportMessageDao>()
+    private val network by inject<ConnectivityStateHolder>()
 
     private val appResources by inject<Resources>()
 
@@ -84,7 +93,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val jasminProvider by inject<JasminResalaProvider>(qualifier = named("jasmin_resala_audio_call_provider"))
     private val voxAgentsProvider by inject<VoxAgentsProvider>(qualifier = named("vox_agents_audio_call_provider"))
     private val sinchProvider by inject<SinchProvider>(qualifier = named("sinch_audio_call_provider"))
-    private val callState by inject<CallState>()
+    private val callState by inject<CallStateFlow>()
 
     private val providerAuthManager by inject<ProviderAuthManager>()
 
@@ -317,7 +326,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                     "esim-ready",
                     -> {
                         createScope().launch(createExceptionHandler()) {
-                            userRepository.updateUserNumbers()
+                            getUserNumbersUseCase.updateNumbers()
                         }
 
                         MessageResult(shouldShowNotification = true)
@@ -467,7 +476,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
      */
     private suspend fun writeAutoReplyMessageFromPush(data: Map<String, String>): Boolean {
         val recipient = data["recipient"]?.toPhoneNumber()
-        val sim = userRepository.getAllSimNumbers()
+        val sim = getUserNumbersUseCase.execute(true).first()
         val simInfo = sim.find { it.e164Number == recipient }
         val delayedMessage = with(data) {
             Message(
@@ -530,7 +539,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
      */
     private suspend fun writeDelayedMessageFromPush(data: Map<String, String>): Boolean {
         val recipient = data["recipient"]?.toPhoneNumber()
-        val sim = userRepository.getAllSimNumbers()
+        val sim = getUserNumbersUseCase.execute(true).first()
         val simInfo = sim.find { it.e164Number == recipient }
         val delayedMessage = with(data) {
             Message(

@@ -3,7 +3,11 @@ package com.dorvorio.onphone.domain.model
 enum class MessageStatus(val code: String) {
     FAILED("failed"),
     QUEUED("queued"),
-    DELIVERED("delivered");
+    DELIVERED("delivered"),
+    SENT("sent"),
+    SCHEDULE_FAILED("schedule-failed"),
+    VOICE_MAIL("voice-mail"),
+    EMPTY_VOICE_MAIL("empty-voice-mail");
 
     companion object {
         /**

@@ -25,6 +25,9 @@ public interface MessageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(final MessageEntity message);
 
+    @Query("UPDATE messages SET status = :status WHERE id = :id")
+    void updateStatus(final String id, final String status);
+
     /**
      * Matches messages sent to or from the given number, under one used number id, oldest first.
      * from and to are quoted because FROM is an SQL keyword.

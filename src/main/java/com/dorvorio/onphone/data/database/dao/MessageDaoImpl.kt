@@ -161,6 +161,20 @@ public class MessageDaoImpl(
         }
     }
 
+    public override fun updateStatus(id: String, status: String) {
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = __db.compileStatement("UPDATE messages SET status = ? WHERE id = ?")
+        _stmt.bindString(1, status)
+        _stmt.bindString(2, id)
+        __db.beginTransaction()
+        try {
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
     public override fun getMessages(
         usedNumberId: String?,
         number: String?,
