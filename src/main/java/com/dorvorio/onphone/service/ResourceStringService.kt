@@ -14,11 +14,15 @@ import com.dorvorio.onphone.R
 import com.google.firebase.messaging.RemoteMessage
 
 /**
- * Builds the system notification for a push: the override texts the service passes win over the
- * push's own title and body, and the channel named by the caller (else the push's, else the app's
- * default channel) is created when it does not exist yet.
+ * Builds and posts the app's push notifications from its string resources: the override texts the
+ * service passes win over the push's own title and body, and the channel named by the caller (else
+ * the push's, else the app's default channel) is created when it does not exist yet. A message
+ * notification opens the app of the given package.
  */
-class NotificationFactoryImpl(private val context: Context) : NotificationFactory {
+class ResourceStringService(
+    private val context: Context,
+    private val packageName: String,
+) : NotificationFactory {
 
     override fun buildNotification(
         fallback: RemoteMessage.Notification,
@@ -41,7 +45,7 @@ class NotificationFactoryImpl(private val context: Context) : NotificationFactor
     }
 
     override fun showMessageNotification(message: Message, contact: ContactModel?, simInfo: UserNumberResponse?) {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val launch = context.packageManager.getLaunchIntentForPackage(packageName)
         val notification = NotificationCompat.Builder(context, ensureChannel(context.getString(R.string.notification_channel_id)))
             .setSmallIcon(R.drawable.ic_launcher_foreground)
             .setContentTitle(contact?.fullName ?: message.phoneNumber.e164Number)
