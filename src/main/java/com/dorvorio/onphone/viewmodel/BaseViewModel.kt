@@ -88,7 +88,7 @@ abstract class BaseViewModel(
 
                 is SendSmsError -> {
                     Timber.i(e, "Send sms exception")
-                    uiEvents.emit(UiEvent.BadRequest(errorBody.errorMessage))
+                    uiEvents.emit(UiEvent.BadRequest(errorBody.getErrorMessage()))
                 }
 
                 is CommonError -> {

@@ -82,12 +82,12 @@ class PricingViewModel(
     val credits = identityFlow.get()
         .map { it.credits }
         .catch {
-            handleException2(it)
+            handleException(it)
         }
         .asLiveData()
 
     init {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             val response = flowSelectedNumbers.execute().first()
             // A missing selected number falls back to "US", the same as the initial value. Setting
             // fromCountry also refreshes fromFlag and from.
@@ -99,7 +99,7 @@ class PricingViewModel(
 
     // Refreshes the items only when the selected number's provider is a known one.
     private fun updatedPricing() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             val response = flowSelectedNumbers.execute().first()
             val provider = response?.provider ?: Provider.MELBEVEX.providerName
             // The provider name matches case-insensitively. A null provider is replaced by the
@@ -130,7 +130,7 @@ class PricingViewModel(
     }
 
     fun updateItems() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Only a NetworkException is absorbed here, and the items are still published with "-"
             // values. Other exceptions reach exceptionHandler, and items keep their previous
             // value.

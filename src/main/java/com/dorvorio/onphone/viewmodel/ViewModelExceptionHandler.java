@@ -14,7 +14,7 @@ public final class ViewModelExceptionHandler extends AbstractCoroutineContextEle
      */
     @Override
     public final void handleException(CoroutineContext context, Throwable exception) {
-        this.viewModel.onError(exception);
+        this.viewModel.handleException(exception);
     }
 
     public ViewModelExceptionHandler(CoroutineExceptionHandler.Key key, BaseViewModel viewModel) {

@@ -11,8 +11,8 @@ import com.dorvorio.onphone.utils.billing.BillingProductLists
 import com.dorvorio.onphone.utils.billing.CoinProduct
 import com.dorvorio.onphone.utils.extensions.BillingSetupCallbacks
 import com.dorvorio.onphone.utils.extensions.launchIO
-import com.dorvorio.onphone.utils.extensions.queryProductDetailsAsync
-import com.dorvorio.onphone.utils.extensions.queryPurchasesAsync
+import com.dorvorio.onphone.utils.extensions.getProductDetailsAsync
+import com.dorvorio.onphone.utils.extensions.getPurchasesAsync
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -103,7 +103,7 @@ class BillingRepository(
 
         client.startConnection(
             BillingSetupCallbacks(
-                onConnected = {
+                onSetupSuccess = {
                     isConnected.set(true)
                     global { onProductAvailable(true) }
                     Timber.d("[Payments] connected")
@@ -115,7 +115,7 @@ class BillingRepository(
                         fetchSubscriptionDetails()
                     }
                 },
-                onFailed = {
+                onSetupFailure = {
                     isConnected.set(false)
                     global { onProductAvailable(false) }
                     Timber.e("[Payments] connection failed code: ${it.responseCode}, message: ${it.debugMessage}")
@@ -147,12 +147,12 @@ class BillingRepository(
      */
     suspend fun fetchPurchases() {
         doIfConnected {
-            billingClient?.queryPurchasesAsync(BillingClient.ProductType.SUBS) { purchases ->
+            billingClient?.getPurchasesAsync(BillingClient.ProductType.SUBS) { purchases ->
                 Timber.d("[Payments] get subscriptions: ${purchases.map { it.products }}")
                 global { mutableSubsPurchases.emit(purchases) }
             }
 
-            billingClient?.queryPurchasesAsync(BillingClient.ProductType.INAPP) { purchases ->
+            billingClient?.getPurchasesAsync(BillingClient.ProductType.INAPP) { purchases ->
                 Timber.d("[Payments] get inapps: ${purchases.map { it.products }}")
                 global { mutableInAppPurchases.emit(purchases) }
             }
@@ -221,7 +221,7 @@ class BillingRepository(
         }
     }
 
-    private fun logAcknowledgeResult(result: BillingResult) {
+    fun logAcknowledgeResult(result: BillingResult) {
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
             Timber.d("[Payments] success acknowledge")
             // Qonversion is synced only after a successful acknowledge.
@@ -233,7 +233,7 @@ class BillingRepository(
 
     suspend fun fetchSubscriptionDetails() {
         doIfConnected {
-            billingClient?.queryProductDetailsAsync(
+            billingClient?.getProductDetailsAsync(
                 listOf(
                     "2002",
                     "2007",
@@ -253,7 +253,7 @@ class BillingRepository(
             // Read once so the id list stays fixed for this query.
             val products = productList
 
-            billingClient?.queryProductDetailsAsync(
+            billingClient?.getProductDetailsAsync(
                 products.map { it.productId },
                 BillingClient.ProductType.INAPP
             ) { details ->
@@ -271,9 +271,9 @@ class BillingRepository(
     private val productList: List<CoinProduct>
         get() {
             // Any other value, including an unset one, falls back to the primary products.
-            return if (remoteConfig.coinProductItems == "high_price") {
+            return if (remoteConfig.getCoinProductItems() == "high_price") {
                 BillingProductLists.secondaryProducts
-            } else if (remoteConfig.coinProductItems == "high_price_2") {
+            } else if (remoteConfig.getCoinProductItems() == "high_price_2") {
                 BillingProductLists.tertiaryProducts
             } else {
                 BillingProductLists.primaryProducts
@@ -291,7 +291,7 @@ class BillingRepository(
     ) = global {
         doIfConnected {
             billingClient?.let {
-                it.queryProductDetailsAsync(
+                it.getProductDetailsAsync(
                     skus,
                     if (isInApp) BillingClient.ProductType.INAPP else BillingClient.ProductType.SUBS
                 ) { details ->
@@ -301,7 +301,7 @@ class BillingRepository(
                         analyticTracker.log(PurchaseSuccess.apply {
                             // Throws NoSuchElementException if the lookup returns no details.
                             productId = details.first().productId
-                            bloggerLink = appPrefs.isBloggerLink()
+                            bloggerLink = appPrefs.isBloggerLink
                             brand?.let { it ->
                                 this.brand = it
                             }

@@ -14,7 +14,7 @@ class PriceRepository(
      * UnknownNetworkErrorException.
      */
     override suspend fun getPrice(request: String, avatar: String, country: String)
-            = api.getPrice(country, request, avatar).value ?: throw UnknownNetworkErrorException()
+            = api.getOutgoingPrices(country, request, avatar).value ?: throw UnknownNetworkErrorException()
 
     override suspend fun getPrices(country: String): List<Tariffs>
         = api.getPrices(country).value ?: throw UnknownNetworkErrorException()

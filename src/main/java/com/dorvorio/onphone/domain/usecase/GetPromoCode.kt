@@ -7,7 +7,7 @@ class GetPromoCode(private val promoCodeRepository: IPromoCodeRepository) {
     /**
      * Looks a code up without applying it; use GetPromoCodes.apply to redeem one.
      */
-    suspend operator fun invoke(code: String): PromoCodeModel {
+    suspend operator fun invoke(code: String): PromoCodeModel? {
         return promoCodeRepository.getByCode(code)
     }
 }

@@ -17,7 +17,7 @@ fun CreditTransaction.describeTransaction(context: Context): String {
 
         is CreditTransaction.Call -> {
             context.getString(R.string.call_description_optional,
-                formatDuration(params.duration))
+                formatDuration(params.duration.toLong()))
         }
 
         is CreditTransaction.RetentionDelayedSms -> params?.phoneNumber ?: ""

@@ -5,7 +5,7 @@ import com.dorvorio.onphone.data.network.call.ApiResult
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface CreditsApi {
+interface CreditsApi {
 
     /**
      * A null before is left out of the query string.

@@ -9,7 +9,7 @@ import retrofit2.http.POST
  * PurchaseApi is an interface that defines the contract for interacting with the server API endpoints related to purchase operations. It is implemented using Retrofit and
  * contains a single method for handling purchase requests.
  */
-internal interface PurchaseApi {
+interface PurchaseApi {
     /**
      * Sends a purchase request to the server.
      */

@@ -20,5 +20,5 @@ interface IPriceRepository {
         isoFrom: String,
         isoTo: String,
         provider: String
-    ): PricingResponse
+    ): PricingResponse?
 }

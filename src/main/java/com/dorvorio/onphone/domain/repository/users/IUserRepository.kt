@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface IUserRepository {
     fun getIdentityFlowFromCache(): Flow<IdentityResponse?>
     suspend fun getIdentityFromCache(): IdentityResponse?
-    suspend fun getIdentityFromApi(): IdentityResponse?
+    suspend fun getIdentityFromApi(): IdentityResponse
     suspend fun deleteUser()
     suspend fun updateUser(params: IdentityRequest)
     suspend fun updateDevice(token: String)

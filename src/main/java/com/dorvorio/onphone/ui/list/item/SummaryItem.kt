@@ -19,9 +19,9 @@ class SummaryItem(
 
     override fun bind(viewBinding: CardSummaryBinding, position: Int) {
         viewBinding.also {
-            it.title.text = title
-            it.subtitle.text = subtitle
-            it.amount.text = amount
+            it.titleText.text = title
+            it.subtitleText.text = subtitle
+            it.valueText.text = amount
         }
     }
 
@@ -43,7 +43,7 @@ class SummaryItem(
                     if (title != null) {
                         // The root must be a MaterialCardView, or the cast throws
                         // ClassCastException.
-                        return CardSummaryBinding(view as MaterialCardView, divider, amount, subtitle, title)
+                        return CardSummaryBinding(view as MaterialCardView, divider, title, amount, subtitle)
                     }
                 }
             }
