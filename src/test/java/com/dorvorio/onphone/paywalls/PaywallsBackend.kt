@@ -1,0 +1,92 @@
+package com.dorvorio.onphone.paywalls
+
+import android.content.Context
+import com.dorvorio.onphone.data.network.api.AuthApi
+import com.dorvorio.onphone.data.network.api.ContactsApi
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.di.networkModule
+import com.dorvorio.onphone.domain.model.request.IdentityRequest
+import com.dorvorio.onphone.domain.model.request.PhoneSignUp
+import com.dorvorio.onphone.domain.model.response.GetSdkTokenResponse
+import com.dorvorio.onphone.domain.model.response.IdentityResponse
+import com.dorvorio.onphone.domain.model.response.LoginType
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.testing.StubServer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * The app's network module (Retrofit, OkHttp with the auth interceptor) over stubs/server, and a
+ * user signed up on it by phone, whose tokens sit in the app's CredentialsRepository.
+ */
+class PaywallsBackend(context: Context, digits: String) {
+    val koin: Koin
+
+    init {
+        stopKoin()
+        StubServer.pointAppAt(context)
+        koin = startKoin {
+            androidContext(context)
+            modules(networkModule, module {
+                single { CredentialsRepository(androidContext()) } binds
+                    arrayOf(IReadCredentialsRepository::class, IWriteCredentialsRepository::class)
+            })
+        }.koin
+        signUp(digits)
+    }
+
+    fun signUp(digits: String) = kotlinx.coroutines.runBlocking {
+        val auth = koin.get<AuthApi>()
+        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test"))
+        val tokens = auth.activatePhone(
+            PhoneSignUp(phone = "+$digits", code = StubServer.smsCode(digits), uuid = "device-$digits", deviceName = "test")
+        ).value!!
+        koin.get<CredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
+    }
+
+    /** The identity as the server holds it now. */
+    suspend fun identity(): IdentityResponse = koin.get<ContactsApi>().getIdentity().value!!
+
+    /**
+     * Reads the identity from the API into memory. IdentityRepository is not in the build yet;
+     * this takes its place for the use cases that refresh the identity after a purchase.
+     */
+    val users = object : IUserRepository {
+        val cache = MutableStateFlow<IdentityResponse?>(null)
+        override fun getIdentityFlowFromCache(): Flow<IdentityResponse?> = cache
+        override suspend fun getIdentityFromCache() = cache.value
+        override suspend fun getIdentityFromApi() = identity()
+        override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
+        override suspend fun deleteUser() = error("not used")
+        override suspend fun updateUser(params: IdentityRequest) = error("not used")
+        override suspend fun updateDevice(token: String) = error("not used")
+        override suspend fun deleteDevice() = error("not used")
+        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse? = error("not used")
+        override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
+    }
+
+    fun close() = stopKoin()
+
+    companion object {
+        /**
+         * What Play would hand the app for a completed purchase of [productId]: a token the
+         * replacement server verifies with the tests' key. Only tests make one.
+         */
+        fun paidToken(productId: String, nonce: String = java.util.UUID.randomUUID().toString()): String {
+            val mac = Mac.getInstance("HmacSHA256")
+            mac.init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256"))
+            val hex = mac.doFinal("$productId.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+            return "$nonce.$hex"
+        }
+    }
+}
