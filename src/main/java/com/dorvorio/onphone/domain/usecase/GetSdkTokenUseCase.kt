@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.domain.usecase
 
+import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,7 +13,7 @@ class GetSdkTokenUseCase(
      * Cold flow: the token request runs on each collection and emits once.
      */
     fun execute(provider: String): Flow<String> = flow {
-        val response = repository.getSdkToken(provider)
+        val response = repository.getSdkToken(provider) ?: throw UnknownNetworkErrorException()
         emit(response.token)
     }
 }

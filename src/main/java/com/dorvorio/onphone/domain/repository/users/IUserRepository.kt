@@ -20,7 +20,7 @@ interface IUserRepository {
     /**
      * The provider may be null.
      */
-    suspend fun getSdkToken(provider: String?): GetSdkTokenResponse
+    suspend fun getSdkToken(provider: String?): GetSdkTokenResponse?
     suspend fun profileDisconnect(loginType: LoginType)
     suspend fun saveIdentityToCache(identity: IdentityResponse)
 }
