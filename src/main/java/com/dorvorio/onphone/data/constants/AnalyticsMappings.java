@@ -6,7 +6,7 @@ import com.dorvorio.onphone.domain.analytic.Type;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.j0;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps view resource ids to analytics event names, places or types. The ids are literal ints, so
@@ -22,7 +22,7 @@ public final class AnalyticsMappings {
     // All keys are view resource ids.
     static {
         // Each array length must equal the number of slots filled below. A slot left unfilled
-        // stays null and is still passed to j0.g.
+        // stays null and is still passed to mapOf.
         Pair[] screenShownPairs = new Pair[22];
         screenShownPairs[0] = new Pair(Integer.valueOf(2131362388), "dialogue_screen_shown");
         screenShownPairs[1] = new Pair(Integer.valueOf(2131363340), "welcome_screen_shown");
@@ -48,7 +48,7 @@ public final class AnalyticsMappings {
         screenShownPairs[19] = new Pair(Integer.valueOf(2131362635), "v2_goals_screen_shown");
         screenShownPairs[20] = new Pair(Integer.valueOf(2131362490), "esim_use_screen_shown");
         screenShownPairs[21] = new Pair(Integer.valueOf(2131363131), "profile_settings_screen_shown");
-        screenShownEvents = j0.g(screenShownPairs);
+        screenShownEvents = MapsKt.mapOf(screenShownPairs);
         // This only partly overlaps screenShownEvents: 2131362312 has a place but no shown event,
         // and the last four shown screens have no place.
         Pair[] placePairs = new Pair[26];
@@ -80,7 +80,7 @@ public final class AnalyticsMappings {
         placePairs[23] = new Pair(Integer.valueOf(2131363741), Place.NewVideoCalls.INSTANCE);
         placePairs[24] = new Pair(Integer.valueOf(2131362570), Place.Expenses.INSTANCE);
         placePairs[25] = new Pair(Integer.valueOf(2131362312), Place.ContactsView.INSTANCE);
-        placesByViewId = j0.g(placePairs);
+        placesByViewId = MapsKt.mapOf(placePairs);
         // Only paywall and offer ids appear here. 2131363449, the coins top-up id, differs from
         // 2131363450, which is used for TopUp in the other maps.
         Pair[] typePairs = new Pair[6];
@@ -90,7 +90,7 @@ public final class AnalyticsMappings {
         typePairs[3] = new Pair(Integer.valueOf(2131363049), Type.Pro.INSTANCE);
         typePairs[4] = new Pair(Integer.valueOf(2131362398), Type.WithoutNumber.INSTANCE);
         typePairs[5] = new Pair(Integer.valueOf(2131363449), Type.WithoutNumber.INSTANCE);
-        typesByViewId = j0.g(typePairs);
+        typesByViewId = MapsKt.mapOf(typePairs);
         Pair[] offerPairs = new Pair[9];
         offerPairs[0] = new Pair(Integer.valueOf(2131362097), "paywall_main_screen_shown");
         offerPairs[1] = new Pair(Integer.valueOf(2131362098), "paywall_main_screen_shown");
@@ -104,7 +104,7 @@ public final class AnalyticsMappings {
         offerPairs[6] = new Pair(Integer.valueOf(2131363351), "sub_expired_screen_shown");
         offerPairs[7] = new Pair(Integer.valueOf(2131362398), "sub_discount_screen_shown");
         offerPairs[8] = new Pair(Integer.valueOf(2131363449), "coins_top_up_screen_shown");
-        offerScreenEvents = j0.g(offerPairs);
+        offerScreenEvents = MapsKt.mapOf(offerPairs);
         // Every entry here also appears in placesByViewId with the same Place, so keep the two
         // maps in step when editing either.
         Pair[] primaryPlacePairs = new Pair[8];
@@ -116,6 +116,6 @@ public final class AnalyticsMappings {
         primaryPlacePairs[5] = new Pair(Integer.valueOf(2131363450), Place.TopUp.INSTANCE);
         primaryPlacePairs[6] = new Pair(Integer.valueOf(2131362388), Place.Dialogue.INSTANCE);
         primaryPlacePairs[7] = new Pair(Integer.valueOf(2131362312), Place.ContactsView.INSTANCE);
-        primaryPlacesByViewId = j0.g(primaryPlacePairs);
+        primaryPlacesByViewId = MapsKt.mapOf(primaryPlacePairs);
     }
 }

@@ -19,7 +19,7 @@ import com.dorvorio.onphone.domain.analytic.property.UserProperty
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.repository.analytic.NavigationTracker
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
-import com.amplitude.api.a_2
+import com.amplitude.api.Amplitude
 import com.google.mlkit.vision.barcode.internal.f
 import com.onesignal.OneSignal
 import com.qonversion.android.sdk.Qonversion
@@ -39,7 +39,7 @@ class AnalyticRepository constructor(
     private val remoteConfig: RemoteConfigManager
 ): AnalyticTracker, SubscriptionTracker, NavigationTracker {
 
-    private val amplitude = a_2.a(null)
+    val amplitudeClient = Amplitude.getInstance()
     private var currentDestination: NavDestination? = null
     private var initialized: Boolean = false
     /**
@@ -50,7 +50,7 @@ class AnalyticRepository constructor(
         push(Place.Onboarding)
     }
 
-    fun init() {
+    fun initialize() {
         // Repeat calls return here, so the services are set up once.
         if (initialized) return
 
@@ -64,28 +64,26 @@ class AnalyticRepository constructor(
 
         OneSignal.initWithContext(app, app.getString(R.string.one_signal_id))
 
-        synchronized(amplitude) {
-            amplitude.e(app)
+        synchronized(amplitudeClient) {
+            amplitudeClient.initialize(app, app.getString(R.string.amplitude_api_key))
         }
-        amplitude.b(app)
+        amplitudeClient.enableForegroundTracking(app)
         // Set before the property calls below, which return early while this is false.
         initialized = true
 
         setUserProperties(UserProperty.LoginMethods.apply {
-            setMethods(authMethods.joinToString { it.name })
+            methods = authMethods.joinToString { it.name }
         })
 
         // The flag defaults to true, so LaunchFirstTime is sent whenever the key is absent or
         // true.
-        if (appPrefs.preferences.getBoolean("isFirstRun", true)) {
+        if (appPrefs.isFirstRun) {
             log(LaunchFirstTime)
-            appPrefs.setFirstRun()
+            appPrefs.setFirstRunFinished()
         }
 
         setUserProperties(UserProperty.CoinInAppItemsType.apply {
-            setCoinItemsType(
-                remoteConfig.getCoinProductItems()
-            )
+            coinItemsType = remoteConfig.getCoinProductItems()
         })
     }
 
@@ -95,12 +93,12 @@ class AnalyticRepository constructor(
         Timber.v("[Analytic] event: $event")
         try {
             if (event.params.isNotEmpty()) {
-                amplitude.g(
+                amplitudeClient.logEvent(
                     event.name,
                     f.U0(event.params)
                 )
             } else {
-                amplitude.g(event.name, null)
+                amplitudeClient.logEvent(event.name, null)
             }
         } catch (e: JSONException) {
             Timber.e("[Analytic] send analytic event error: $e")
@@ -110,14 +108,14 @@ class AnalyticRepository constructor(
     override fun logNoThanks(pl: Place) {
         // The event object is shared, so each call overwrites the place set by the previous one.
         log(SubscribeNoThanksClicked.apply {
-            setPlace(pl)
+            place = pl
         })
     }
 
     override fun logSubscribe(pl: Place, id: String) {
         log(SubscribeButtonClicked.apply {
-            setPlace(pl)
-            setProductId(id)
+            place = pl
+            productId = id
         })
     }
 
@@ -137,22 +135,22 @@ class AnalyticRepository constructor(
         }
 
         AnalyticsMappings.offerScreenEvents[destination.id]?.let {
-            log(SubscriptionShown(event = it).apply {
+            log(SubscriptionShown(it).apply {
                 // Read after this call's pop and push, so the source reflects the current
                 // destination.
-                setSource(placeStack.peek())
+                source = placeStack.peek()
                 AnalyticsMappings.typesByViewId[destination.id]?.also { type ->
-                    setType(type)
+                    this.type = type
                 }
                 if (destination.id == R.id.coinsBuyFragment) {
                     params["coin_item_type"] = remoteConfig.getCoinProductItems()
                 }
-                setBloggerLink(appPrefs.getIsBloggerLink())
+                bloggerLink = appPrefs.isBloggerLink
             })
         }
 
         AnalyticsMappings.screenShownEvents[destination.id]?.let {
-            log(ScreenShown(name = it).apply {
+            log(ScreenShown(it).apply {
                 if (destination.id == R.id.coinsFragment) {
                     params["coin_item_type"] = remoteConfig.getCoinProductItems()
                 }
@@ -163,10 +161,8 @@ class AnalyticRepository constructor(
         // previous screen or label, the fallback is the text "null".
         if (destination.id == R.id.coinsFragment) {
             log(GetMoreClicked.apply {
-                setPlace(
-                    AnalyticsMappings.getMorePlacesByViewId[currentDestination?.id]?.name
-                        ?: currentDestination?.label.toString()
-                )
+                place = AnalyticsMappings.primaryPlacesByViewId[currentDestination?.id]?.name
+                    ?: currentDestination?.label.toString()
             })
         }
 
@@ -178,7 +174,7 @@ class AnalyticRepository constructor(
         if (!initialized) return
         Timber.v("[Analytic] user property: $property")
         try {
-            amplitude.m(f.U0(property.params))
+            amplitudeClient.setUserProperties(f.U0(property.params))
         } catch (e: JSONException) {
             Timber.e("[Analytic] send user properties error: $e")
         }
