@@ -9,7 +9,9 @@ import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.data.network.api.PurchaseApi
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
+import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.domain.model.error.PhoneSignUpError
 import com.dorvorio.onphone.domain.model.request.BuyNumberRequest
@@ -19,8 +21,10 @@ import com.dorvorio.onphone.domain.model.request.SendSmsRequest
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.testing.TestKeyStore
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,7 +103,7 @@ class BackendApiTest {
         numbersApi.buyNumber(
             BuyNumberRequest("+${offer.number}", "Local", offer.tariffs.first().id, null, null, null, null, offer.provider)
         )
-        return numbersApi.getNumbers().value.single()
+        return numbersApi.getNumbers().value.single { it.number.filter(Char::isDigit) == offer.number.toString() }
     }
 
     @Test
@@ -160,5 +164,24 @@ class BackendApiTest {
         } catch (e: BadRequestException) {
             assertEquals("error.code_invalid", (e.errorBody as PhoneSignUpError).code)
         }
+    }
+
+    @Test
+    fun cachedNumbersKeepTheUsersSelectionAcrossRefreshes() = runBlocking {
+        signUp()
+        buyCredits()
+        val first = rentNumber()
+        val second = rentNumber()
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val repository = UserNumbersRepository(app, api(), db.numbersDao(), NumberPurchaseRequestTransformer())
+
+        repository.saveUserNumbers(repository.getUserNumbersFromApi())
+        // Nothing was selected yet: the first number of the list is.
+        val other = if (repository.getSelectedNumber()?.id == first.id) second else first
+        repository.updateSelection(other.id)
+        repository.saveUserNumbers(repository.getUserNumbersFromApi())
+        assertEquals(other.id, repository.getSelectedNumber()?.id)
+        assertEquals(setOf(first.id, second.id), repository.getUserNumbersFromCache().map { it.id }.toSet())
+        db.close()
     }
 }
