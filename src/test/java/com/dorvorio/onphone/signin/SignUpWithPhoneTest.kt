@@ -10,10 +10,13 @@ import com.dorvorio.onphone.domain.model.response.CodeDictionary
 import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
 import com.dorvorio.onphone.domain.usecase.SignUp
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.UpdateTokenUseCase
 import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,6 +41,7 @@ class SignUpWithPhoneTest {
     private lateinit var signUp: SignUp
     private lateinit var activate: ActivateWithPhone
     private lateinit var signUpWithGoogle: SignUpWithGoogle
+    private lateinit var updateToken: UpdateTokenUseCase
 
     @Before
     fun setUp() {
@@ -46,6 +50,7 @@ class SignUpWithPhoneTest {
         signUp = koin.get()
         activate = koin.get()
         signUpWithGoogle = koin.get()
+        updateToken = koin.get()
     }
 
     @After
@@ -98,6 +103,20 @@ class SignUpWithPhoneTest {
         assertEquals(first, credentials.id)
         signUpWithGoogle.execute("another-google-id-token")
         assertNotEquals(first, credentials.id)
+    }
+
+    @Test
+    fun refreshingTheTokenRotatesThePairOnce() = runBlocking {
+        assertFalse(updateToken.execute())
+
+        signUpWithGoogle.execute("google-id-token-for-refresh")
+        val oldRefresh = credentials.refreshToken
+        assertTrue(updateToken.execute())
+        assertNotEquals(oldRefresh, credentials.refreshToken)
+
+        // The server takes each refresh token once: the old one no longer refreshes.
+        credentials.saveTokens(credentials.accessToken!!, oldRefresh!!)
+        assertFalse(updateToken.execute())
     }
 
     private suspend fun codeError(block: suspend () -> Unit): String? {

@@ -21,6 +21,7 @@ import com.dorvorio.onphone.domain.usecase.SignInWithCaptcha
 import com.dorvorio.onphone.domain.usecase.SignUp
 import com.dorvorio.onphone.domain.usecase.SignUpWithCaptcha
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.UpdateTokenUseCase
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.testing.StubServer
 import org.koin.android.ext.koin.androidContext
@@ -72,6 +73,7 @@ object SigninGraph {
                 factory { ActivateWithPhone(get<AuthRepository>(), get(), get(), get(), androidContext(), get()) }
                 factory { SignUpWithGoogle(get<AuthRepository>(), get(), get(), get()) }
                 factory { CaptchaManager(get(), get(), get(), get()) }
+                factory { UpdateTokenUseCase(get(), get(), get()) }
             })
         }.koin
         koin.get<IWriteCredentialsRepository>().removeTokens()

@@ -24,8 +24,8 @@ class UpdateTokenUseCase(
         Timber.i("[Token] Start update")
         try {
             // With no stored refresh token, no request is made.
-            readRepository.getRefreshToken()?.let { refreshToken ->
-                api.refreshToken(refreshToken = refreshToken).execute().run {
+            readRepository.refreshToken?.let { refreshToken ->
+                api.refreshToken(token = refreshToken).execute().run {
                     if (this.isSuccessful && this.body() != null) {
                         this.body()?.run {
                             // Save the tokens from the response, not the old refresh token
