@@ -33,11 +33,11 @@ class SelectCountryViewModel(
         .filterNot { it == excludedRegion }
         .map { region ->
             CountryItem(
-                countryFlagResource = phoneNumberHelper.getFlagResourceId(region),
+                flagRes = phoneNumberHelper.getFlagResourceId(region),
                 name = getCountryName(region),
                 code = "+" + phoneNumberUtil.getCountryCodeForRegion(region).toString(),
-                regionCode = region,
-                clicked = { item ->
+                isoCode = region,
+                clickListener = { item ->
                     viewModelScope.launch {
                         // No replay, so a click with no active collector is lost.
                         events.emit(CountryEvent.CountrySelectedEvent(item))

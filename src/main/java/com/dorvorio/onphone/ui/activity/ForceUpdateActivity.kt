@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvorio.onphone.data.managers.AppUpdateManager
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import unnamed.Logger
+import timber.log.Timber
 
 class ForceUpdateActivity : AppCompatActivity() {
 
@@ -56,7 +56,7 @@ class ForceUpdateActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 // Reached when no app handles the market scheme. The same page is then opened over
                 // https.
-                Logger.c(e)
+                Timber.e(e)
                 val browserIntent =
                     Intent(
                         Intent.ACTION_VIEW,

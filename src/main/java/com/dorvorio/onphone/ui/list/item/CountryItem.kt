@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.databinding.ListItemBinding
-import com.dorvorio.onphone.ui.activity.ViewClickHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import com.xwray.groupie.Item
@@ -31,7 +30,7 @@ data class CountryItem(
         with(viewBinding) {
             val countryName = name
             val country = code
-            rootLayout.setOnClickListener(ViewClickHandler(this@CountryItem, 25))
+            rootLayout.setOnClickListener { clickListener(this@CountryItem) }
             Glide.with(rootLayout.context).load(flagRes).into(iconView)
             // name goes to the subtitle and code to the title, so the title line shows the code.
             subtitleText.text = countryName
