@@ -37,9 +37,9 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
             // Inverse of viewModel.phoneNumber.getValue()
             //         is viewModel.phoneNumber.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
-            com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = EnterNumberBinding2.this.viewModel;
+            com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = EnterNumberBinding2.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = viewModel.phoneNumber;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = viewModel.getPhoneNumber();
                 if (viewModelPhoneNumber != null) {
                     // LiveData.setValue must run on the main thread. Text watcher callbacks arrive
                     // there.
@@ -63,8 +63,8 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
             , (androidx.appcompat.widget.Toolbar) bindings[4]
             );
         this.phoneInput.setTag(null);
-        this.reset.setTag(null);
-        this.selectedCountry.setTag(null);
+        this.clearIcon.setTag(null);
+        this.backIcon.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Source ID 1 is the only one, so onCallbackClick does not switch on sourceId.
@@ -106,7 +106,7 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.EnterNumberViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -151,14 +151,14 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
         androidx.lifecycle.LiveData viewModelCountryCode = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
         java.lang.String viewModelPhoneNumberJavaLangObjectNull = null;
-        com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = this.viewModel;
+        com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xdL) != 0) {
 
 
                 if (viewModel != null) {
                     // read viewModel.countryCode
-                    viewModelCountryCode = viewModel.countryCode;
+                    viewModelCountryCode = viewModel.getCountryCode();
                 }
                 // This is registered even when null, so slot 0 follows the current view model's
                 // countryCode.
@@ -175,7 +175,7 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
 
                 if (viewModel != null) {
                     // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.phoneNumber;
+                    viewModelPhoneNumber = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(1, viewModelPhoneNumber);
 
@@ -196,17 +196,17 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
             // The watcher is attached after the setText above in the same pass. The first text is
             // written before the watcher exists, so it does not echo back.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneInputandroidTextAttrChanged);
-            this.reset.setOnClickListener(mCallback);
+            this.clearIcon.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.selectedCountry, viewModelCountryCodeJavaLangObjectNull);
+            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.backIcon, viewModelCountryCodeJavaLangObjectNull);
         }
     }
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // viewModel.selectCountry()
-        com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = this.viewModel;
+        com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.selectCountry();
         }

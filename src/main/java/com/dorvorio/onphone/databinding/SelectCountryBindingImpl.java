@@ -130,7 +130,7 @@ public final class SelectCountryBindingImpl extends SelectCountryBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData viewModelItemsViewLL = null;
             if (viewModelLL != null) {
-                viewModelItemsViewLL = viewModelLL.itemsView;
+                viewModelItemsViewLL = viewModelLL.getItemsView();
             }
 
             // Moves the slot 0 observer to the current LiveData, or drops it when the model or its

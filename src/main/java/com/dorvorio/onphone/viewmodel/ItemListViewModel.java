@@ -18,6 +18,6 @@ public final class ItemListViewModel extends ViewModel {
         itemArray[2] = new BatteryOptimizationItem(2131231852, 2132017302);
         itemArray[3] = new BatteryOptimizationItem(2131231835, 2132017303);
         itemArray[4] = new BatteryOptimizationItem(2131231836, 2132017304);
-        this.items = kotlin.collections.p.g(itemArray);
+        this.items = kotlin.collections.CollectionsKt.listOf(itemArray);
     }
 }
