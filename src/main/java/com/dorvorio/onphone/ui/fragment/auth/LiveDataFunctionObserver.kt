@@ -20,12 +20,11 @@ class LiveDataFunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter)
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The hash comes from the wrapped function to stay consistent with equals.

@@ -10,7 +10,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ItemTitleImageBinding
 import com.dorvorio.onphone.utils.extensions.setThrottledClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.p
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
@@ -31,15 +31,15 @@ class PaywallSplashItem(
                 // Glide loads asynchronously and cancels any earlier request on the same
                 // ImageView. A recycled row therefore never ends up showing the previous item's
                 // image.
-                Glide.with(it).load(imageRes).transform(p()).into(it)
+                Glide.with(it).load(imageRes).transform(CenterInside()).into(it)
                 // Set again on every bind so a recycled view calls this item's callback, not an
                 // earlier one.
                 it.setThrottledClickListener {
                     onClick?.invoke()
                 }
             }
-            subtitleView.setText(titleRes)
-            titleView.setText(subtitleRes)
+            subtitleText.setText(titleRes)
+            titleText.setText(subtitleRes)
         }
     }
 
