@@ -45,7 +45,8 @@ val databaseModule = module {
             DatabaseMigrations.MIGRATION_14_15,
             DatabaseMigrations.MIGRATION_15_16,
             DatabaseMigrations.MIGRATION_16_17,
-            DatabaseMigrations.MIGRATION_17_18
+            DatabaseMigrations.MIGRATION_17_18,
+            DatabaseMigrations.MIGRATION_18_19
         ).build()
     }
     

@@ -8,7 +8,9 @@ import com.dorvorio.onphone.data.network.api.CountriesApi
 import com.dorvorio.onphone.data.network.api.CreditsApi
 import com.dorvorio.onphone.data.network.api.DeviceApi
 import com.dorvorio.onphone.data.network.api.EsimApi
+import com.dorvorio.onphone.data.network.api.DialogueApi
 import com.dorvorio.onphone.data.network.api.FaxApi
+import com.dorvorio.onphone.data.network.api.cloud.CloudTranslationApi
 import com.dorvorio.onphone.data.network.api.LoginApi
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.data.network.api.PurchaseApi
@@ -46,6 +48,9 @@ import java.util.concurrent.TimeUnit
  * This is the base URL for CountriesApi only. It does not change with the DevUtils mode.
  */
 private const val RETROFIT_BASE_URL = "https://docs.google.com"
+
+/** Base URL of CloudTranslationApi. */
+private const val CLOUD_TRANSLATION_BASE_URL = "https://translation.googleapis.com"
 
 val networkModule = module {
 
@@ -249,6 +254,32 @@ val networkModule = module {
             .client(client)
             .build()
         retrofit.create(FaxApi::class.java)
+    }
+
+    // Factory
+    factory {
+        val client = get<OkHttpClient>(named("authenticated"))
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<DevUtils>().getBaseUrl())
+            .addCallAdapterFactory(NetworkCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(client)
+            .build()
+        retrofit.create(DialogueApi::class.java)
+    }
+
+    // Factory
+    factory {
+        // The cloud translation host takes its key as a query parameter and no app credentials; the
+        // base URL override points it at this machine too.
+        val client = get<OkHttpClient>(named("without_authentication"))
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<DevUtils>().getBaseUrl(CLOUD_TRANSLATION_BASE_URL))
+            .addCallAdapterFactory(NetworkCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(client)
+            .build()
+        retrofit.create(CloudTranslationApi::class.java)
     }
 
     // Factory

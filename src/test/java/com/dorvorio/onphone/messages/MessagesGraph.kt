@@ -5,7 +5,17 @@ import android.provider.Settings
 import androidx.room.Room
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.data.mapper.ScheduledMessageMapper
+import com.dorvorio.onphone.data.repository.FileRepository
+import com.dorvorio.onphone.data.repository.ScheduledMessageRepository
 import com.dorvorio.onphone.data.repository.SmsRepository
+import com.dorvorio.onphone.data.repository.TranslateRepository
+import com.dorvorio.onphone.domain.repository.ITranslateRepository
+import com.dorvorio.onphone.domain.repository.media.IFileRepository
+import com.dorvorio.onphone.domain.repository.sms.IScheduledMessageRepository
+import com.dorvorio.onphone.domain.usecase.ScheduledSms
+import com.dorvorio.onphone.domain.usecase.TranslateUseCase
+import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
@@ -37,8 +47,8 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * The dialogue classes joined as the app's Koin definitions join them (one SmsRepository behind the
- * dialogue, message and support interfaces), over the app's network module pointed at stubs/server
- * and an in-memory AppDatabase. The phone has no contacts.
+ * dialogue, message and support interfaces; scheduled messages; translation), over the app's network
+ * module pointed at stubs/server and an in-memory AppDatabase. The phone has no contacts.
  */
 object MessagesGraph {
     fun start(context: Context): Koin {
@@ -70,6 +80,13 @@ object MessagesGraph {
                 factory { FlowMessages(get()) }
                 factory { UpdateMessages(get()) }
                 factory { SupportChat(get()) }
+                single<IFileRepository> { FileRepository(androidContext()) }
+                single { ScheduledMessageRepository(get(), get<AppDatabase>().scheduledMessageDao(), ScheduledMessageMapper(), get(), get()) }
+                single<IScheduledMessageRepository> { get<ScheduledMessageRepository>() }
+                factory { ScheduledSms(get(), get()) }
+                single { PhoneNumberHelper(androidContext()) }
+                single<ITranslateRepository> { TranslateRepository(get(), get(), androidContext()) }
+                factory { TranslateUseCase(get()) }
             })
         }.koin
         koin.get<IWriteCredentialsRepository>().removeTokens()

@@ -2,48 +2,43 @@ package com.dorvorio.onphone.messages
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.dorvorio.onphone.data.network.api.cloud.CloudTranslationApi
-import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
-import com.dorvorio.onphone.data.repository.TranslateRepository
 import com.dorvorio.onphone.domain.model.LanguageItem
 import com.dorvorio.onphone.domain.model.TranslateRequest
 import com.dorvorio.onphone.domain.model.TranslateResult
 import com.dorvorio.onphone.domain.usecase.TranslateUseCase
-import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.testing.StubServer
-import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import org.koin.core.Koin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
-/** Translate a message: TranslateUseCase -> TranslateRepository -> CloudTranslationApi -> the translation stand-in. */
+/**
+ * Translate a message: TranslateUseCase -> TranslateRepository -> CloudTranslationApi of the app's
+ * network module, pointed by the base URL setting at the translation stand-in of stubs/server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TranslateTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    // Built as the app's network module builds its APIs: @Expose-only Gson and the app's call adapter.
-    private val useCase = TranslateUseCase(
-        TranslateRepository(
-            PhoneNumberHelper(context),
-            Retrofit.Builder()
-                .baseUrl(StubServer.baseUrl)
-                .addCallAdapterFactory(NetworkCallAdapterFactory())
-                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
-                .build()
-                .create(CloudTranslationApi::class.java),
-            context
-        )
-    )
+    private lateinit var koin: Koin
+    private val useCase get() = koin.get<TranslateUseCase>()
+
+    @Before
+    fun setUp() {
+        koin = MessagesGraph.start(context)
+    }
+
+    @After
+    fun tearDown() = MessagesGraph.stop(koin)
 
     @Test
     fun translatesAMessageIntoTheDeviceLanguageAndTellsItsSource() = runBlocking {

@@ -21,6 +21,7 @@ import com.dorvorio.onphone.data.database.dao.MessageDao
 import com.dorvorio.onphone.data.database.dao.NumberRequestsDao
 import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.data.database.dao.RecordDao
+import com.dorvorio.onphone.data.database.dao.ScheduledMessageDao
 import com.dorvorio.onphone.data.database.dao.SupportMessageDao
 import com.dorvorio.onphone.data.database.dao.TextDataDao
 import com.dorvorio.onphone.data.database.model.BadgesEntity
@@ -32,12 +33,13 @@ import com.dorvorio.onphone.data.database.model.MessageEntity
 import com.dorvorio.onphone.data.database.model.NumberEntity
 import com.dorvorio.onphone.data.database.model.NumberRequestsEntity
 import com.dorvorio.onphone.data.database.model.RecordEntity
+import com.dorvorio.onphone.data.database.model.ScheduledMessageEntity
 import com.dorvorio.onphone.data.database.model.SupportMessageEntity
 import com.dorvorio.onphone.data.database.model.TextDataEntity
 
 /**
- * Room schema for the app database. Version 18 must equal the target of the newest migration
- * (MIGRATION_17_18). Any change to an entity's columns needs a version bump and a matching
+ * Room schema for the app database. Version 19 must equal the target of the newest migration
+ * (MIGRATION_18_19). Any change to an entity's columns needs a version bump and a matching
  * migration. Otherwise Room fails its schema check when the database is opened. With exportSchema
  * on, Room writes each version's schema as JSON, which helps when checking migrations.
  */
@@ -53,9 +55,10 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
         BadgesEntity::class,
         BlacklistEntity::class,
         TextDataEntity::class,
-        NumberRequestsEntity::class
+        NumberRequestsEntity::class,
+        ScheduledMessageEntity::class
     ],
-    version = 18,
+    version = 19,
     exportSchema = true
 )
 @TypeConverters(
@@ -95,4 +98,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun textDataDao(): TextDataDao
 
     abstract fun numberRequestsDao(): NumberRequestsDao
+
+    abstract fun scheduledMessageDao(): ScheduledMessageDao
 }

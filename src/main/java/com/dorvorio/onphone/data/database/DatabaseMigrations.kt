@@ -26,6 +26,14 @@ object DatabaseMigrations {
     val MIGRATION_15_16: Migration = Migration15To16()
     val MIGRATION_16_17: Migration = Migration16To17()
     val MIGRATION_17_18: Migration = Migration17To18()
+    val MIGRATION_18_19: Migration = Migration18To19()
+
+    /** The cache of messages waiting on the server (ScheduledMessageRepository). */
+    private class Migration18To19 : Migration(18, 19) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_messages` (`id` TEXT NOT NULL, `phoneNumberId` TEXT NOT NULL, `receiverPhoneNumber` TEXT NOT NULL, `message` TEXT NOT NULL, `files` TEXT, `fileSizeBytes` INTEGER, `fileDurationMs` INTEGER, `scheduledDate` INTEGER, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        }
+    }
 
     private class Migration17To18 : Migration(17, 18) {
 

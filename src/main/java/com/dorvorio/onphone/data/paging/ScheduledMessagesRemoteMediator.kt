@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.data.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -10,6 +11,7 @@ import com.dorvorio.onphone.domain.model.response.ScheduledMessageResponse
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
+@OptIn(ExperimentalPagingApi::class)
 class ScheduledMessagesRemoteMediator(
     private val phoneNumberId: String,
     private val withNumber: String,

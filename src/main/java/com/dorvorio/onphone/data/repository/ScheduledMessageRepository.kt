@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.data.repository
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -33,6 +34,7 @@ class ScheduledMessageRepository(
     private val fileRepository: IFileRepository,
     private val db: AppDatabase
 ) : IScheduledMessageRepository {
+    @OptIn(ExperimentalPagingApi::class)
     override fun getScheduledMessages(phoneNumberId: String, receiverPhoneNumber: String): Flow<PagingData<ScheduledMessageModel>> {
         // Pager needs a fresh PagingSource after every invalidation, hence a factory rather than
         // one instance.

@@ -28,6 +28,6 @@ class ScheduledSms(
             // Never returns; it rethrows either a SendMessageException or the original exception.
             ex.transformSendMessageException()
         }
-        updateMessages(msg.phoneNumberId, msg.receiverPhoneNumber)
+        updateMessages.execute(msg.phoneNumberId, msg.receiverPhoneNumber.value)
     }
 }
