@@ -5,7 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.database.model.BadgesEntity
+import com.dorvorio.onphone.data.database.model.NumberEntity
 import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
 import com.dorvorio.onphone.domain.exception.SendMessageErrorCode
 import com.dorvorio.onphone.domain.exception.SendMessageException
 import com.dorvorio.onphone.domain.model.MediaFileType
@@ -17,8 +22,10 @@ import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.domain.usecase.transformSendMessageException
 import com.dorvorio.onphone.testing.StubServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.junit.After
@@ -195,6 +202,25 @@ class DialoguesTest {
         signIn(b)
         dialogues.update(b.numberId)
         assertFalse(cached().isRead)
+    }
+
+    @Test
+    fun openingADialogueClearsItsSmsBadgesBothWaysAndNoOther() = runBlocking {
+        val db = koin.get<AppDatabase>()
+        db.numbersDao().insertNumbers(arrayListOf(NumberEntity(
+            "7", "twilio", "+14155550107", NumberType.MOBILE, false, "US", null, null, true, true, null,
+            true, Date(0), null, false, false, true, false, isBusinessHoursEnabled = false, businessHours = null, isSelected = true
+        )))
+        val badges = db.badgesDao()
+        withContext(Dispatchers.IO) {
+            badges.insertInTransaction(BadgesEntity("+14155550107", "+16505550100", 2, true))
+            badges.insertInTransaction(BadgesEntity("+16505550100", "+14155550107", 1, true))
+            badges.insertInTransaction(BadgesEntity("+14155550107", "+16505550199", 4, true))
+        }
+
+        RemoveMessagesBadgeCount(badges, db.numbersDao()).execute("7", "+16505550100")
+
+        assertEquals(listOf(4), badges.getAll().first().map { it.count })
     }
 
     @Test

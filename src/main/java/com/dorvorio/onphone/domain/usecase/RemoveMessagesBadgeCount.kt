@@ -19,16 +19,10 @@ class RemoveMessagesBadgeCount(
             val userNumber = numbersDao.observeNumber(fromNumberId).first()
             // If the id is not found, both deletes still run, using an empty string as the user
             // number.
-            val fromNumber = userNumber?.phoneNumber ?: ""
-            badgesDao.deleteConversation(
-                fromNumber = fromNumber,
-                toNumber = toNumber
-            )
+            val fromNumber = userNumber?.number ?: ""
+            badgesDao.deleteConversation(fromNumber, toNumber)
             // Badges are stored per direction, so the swapped pair is cleared as well.
-            badgesDao.deleteConversation(
-                fromNumber = toNumber,
-                toNumber = fromNumber
-            )
+            badgesDao.deleteConversation(toNumber, fromNumber)
         }
     }
 }

@@ -13,8 +13,8 @@ class RemoveMessagesSupportBadgeCount(
     ) {
         withContext(Dispatchers.IO) {
             // Both directions are cleared using the numbers as given, with no lookup.
-            badgesDao.deleteConversation(fromNumber = fromNumber, toNumber = toNumber)
-            badgesDao.deleteConversation(fromNumber = toNumber, toNumber = fromNumber)
+            badgesDao.deleteConversation(fromNumber, toNumber)
+            badgesDao.deleteConversation(toNumber, fromNumber)
         }
     }
 }
