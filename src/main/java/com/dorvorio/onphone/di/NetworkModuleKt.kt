@@ -170,11 +170,12 @@ val networkModule = module {
     factory {
         // AuthApi uses the client without credentials and does not pass through the authenticator.
         val client = get<OkHttpClient>(named("without_authentication"))
-        // The base URL is read from the current DevUtils mode each time this factory runs.
+        // The base URL is read from DevUtils (its base_url setting, else the current mode) each
+        // time this factory runs.
         // Instances created after a mode change point at the new host, while the OkHttp clients
         // stay the same singletons.
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -188,7 +189,7 @@ val networkModule = module {
         // its token handling.
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -200,7 +201,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -212,7 +213,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -224,7 +225,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -236,7 +237,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -248,7 +249,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -260,7 +261,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -298,7 +299,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -310,7 +311,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -322,7 +323,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -332,11 +333,12 @@ val networkModule = module {
 
     // Factory
     factory {
-        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL (unless the base URL
-        // override points every client at the replacement server), and sends no credentials.
+        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL, unless the
+        // base_url setting points every client at the replacement server, and sends no
+        // credentials.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl(RETROFIT_BASE_URL))
+            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: RETROFIT_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
