@@ -275,7 +275,7 @@ val networkModule = module {
         // base URL override points it at this machine too.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl(CLOUD_TRANSLATION_BASE_URL))
+            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: CLOUD_TRANSLATION_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -287,7 +287,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
