@@ -71,7 +71,7 @@ class PaywallsBackend(context: Context, digits: String) {
         override suspend fun updateUser(params: IdentityRequest) = error("not used")
         override suspend fun updateDevice(token: String) = error("not used")
         override suspend fun deleteDevice() = error("not used")
-        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse? = error("not used")
+        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
         override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
     }
 
