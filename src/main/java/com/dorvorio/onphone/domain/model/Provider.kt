@@ -8,7 +8,10 @@ enum class Provider(val providerName: String) : Parcelable {
     MELBEVEX("melbevex"),
     PLIVO("plivo"),
     TELNYX("telnyx"),
-    SOLVIDOR("solvidor");
+    SOLVIDOR("solvidor"),
+    SINCH("sinch"),
+    JASMIN_RESALA("jasmin_resala"),
+    MELBEVEX_AGENTS("melbevex_agents");
 
     class Creator : Parcelable.Creator<Provider> {
         override fun createFromParcel(parcel: Parcel): Provider {

@@ -323,7 +323,7 @@ public class MessageDaoImpl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfShouldSendAt)
                         }
                         _tmpShouldSendAt = __dateConverter.toDate(_tmp_3)
-                        val _tmpFiles: List<String>
+                        val _tmpFiles: List<String>?
                         val _tmp_4: String?
                         if (_cursor.isNull(_cursorIndexOfFiles)) {
                             _tmp_4 = null

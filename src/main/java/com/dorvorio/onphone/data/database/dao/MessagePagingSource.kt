@@ -114,7 +114,7 @@ class MessagePagingSource(private val messageDao: MessageDaoImpl,
                 _tmp_3 = cursor.getLong(_cursorIndexOfShouldSendAt)
             }
             _tmpShouldSendAt = messageDao.__dateConverter.toDate(_tmp_3)
-            val _tmpFiles: List<String>
+            val _tmpFiles: List<String>?
             val _tmp_4: String?
             if (cursor.isNull(_cursorIndexOfFiles)) {
                 _tmp_4 = null
