@@ -15,5 +15,5 @@ class GetContactFromNumberLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to GetContactFromNumber.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, GetContactFromNumber::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get<Any>(GetContactFromNumber::class, qualifier, parameters)
 }

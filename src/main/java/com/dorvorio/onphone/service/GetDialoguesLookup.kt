@@ -15,5 +15,5 @@ class GetDialoguesLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to GetDialogues.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, GetDialogues::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get<Any>(GetDialogues::class, qualifier, parameters)
 }

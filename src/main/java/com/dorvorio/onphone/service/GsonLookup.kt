@@ -14,5 +14,5 @@ class GsonLookup(
     /**
      * The scope is fetched on each invoke. The Any result needs a cast to Gson at the call site.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, Gson::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get<Any>(Gson::class, qualifier, parameters)
 }

@@ -15,5 +15,5 @@ class PushMessageResolverLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to PushMessageResolver.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, PushMessageResolver::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get<Any>(PushMessageResolver::class, qualifier, parameters)
 }

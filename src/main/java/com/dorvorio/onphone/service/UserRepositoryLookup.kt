@@ -15,5 +15,5 @@ class UserRepositoryLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to IUserRepository.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, IUserRepository::class, qualifier)
+    override fun invoke(): Any = component.getKoinScope().get<Any>(IUserRepository::class, qualifier, parameters)
 }
