@@ -135,7 +135,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
         // Collection runs on its own scope, separate from the device update above, so one failing
         // doesn't stop the other.
         getUserNumbersUseCase.execute(true).collectIn(createScope()) {
-            providerAuthManager.onUserNumbersUpdated(it)
+            providerAuthManager.register(it)
         }
     }
 
