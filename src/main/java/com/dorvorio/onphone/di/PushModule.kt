@@ -14,7 +14,7 @@ import org.koin.dsl.module
 val pushModule = module {
     factory { UserPreferences(androidContext()) }
     factory { NetworkMessagingRepository(get()) }
-    factory { CallHistoryDao(get()) }
+    factory { CallHistoryDao(get(), get()) }
     factory { RemoteContactRepository(get()) }
     factory { ChatRepository(get()) }
 }
