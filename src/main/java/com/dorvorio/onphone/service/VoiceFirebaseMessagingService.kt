@@ -140,7 +140,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private suspend fun loginToJasminResala(data: Map<String, String>) {
-        val jwt = getSdkTokenUseCase.execute(Provider.JASMIN_RESALA)
+        val jwt = getSdkTokenUseCase.execute(Provider.JASMIN_RESALA.providerName).first()
 
         // The push is handed over only in the login callback, so the SDK has an authenticated
         // session before it sees the payload. The same pattern is used for every provider below.
@@ -148,20 +148,20 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private suspend fun loginToVox(data: Map<String, String>) {
-        val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX)
+        val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX.providerName).first()
 
         voxProvider.login(jwt) { voxProvider.handlePushMessage(data) }
     }
 
     private suspend fun loginToVoxAgents(data: Map<String, String>) {
-        val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX_AGENTS)
+        val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX_AGENTS.providerName).first()
 
         voxAgentsProvider.login(jwt) { voxAgentsProvider.handlePushMessage(data) }
     }
 
     private fun handleTelnyxMessage(metadata: String?) {
         createScope().launch(createExceptionHandler()) {
-            val jwt = getSdkTokenUseCase.execute(Provider.TELNYX)
+            val jwt = getSdkTokenUseCase.execute(Provider.TELNYX.providerName).first()
 
             telnyxProvider.login(jwt) { telnyxProvider.handlePushMessage(metadata) }
         }
@@ -170,7 +170,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private fun handleSinchMessage(data: Map<String, String>) {
         // Runs without the shared exception handler
         createScope().launch {
-            val jwt = getSdkTokenUseCase.execute(Provider.SINCH)
+            val jwt = getSdkTokenUseCase.execute(Provider.SINCH.providerName).first()
             sinchProvider.login(jwt) {
                 sinchProvider.handleCallNotification(SinchPush.queryPushNotificationPayload(applicationContext, data))
             }
