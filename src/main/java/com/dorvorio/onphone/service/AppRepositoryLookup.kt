@@ -2,7 +2,8 @@ package com.dorvorio.onphone.service
 
 import android.content.ComponentCallbacks
 import com.dorvorio.onphone.data.repository.AppRepository
-import com.dorvorio.onphone.utils.extensions.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,6 @@ class AppRepositoryLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to AppRepository.
      */
-    override fun invoke(): Any = component.getKoinScope().b(parameters, AppRepository::class, qualifier)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): Any = component.getKoinScope().get(AppRepository::class, qualifier, parameters)
 }

@@ -54,10 +54,10 @@ class AudioCallService : LifecycleService() {
     private val scope = CoroutineScope((Dispatchers.Main))
     val isCallActive = MutableStateFlow(false)
 
-    private val callManager : AudioCallManager by inject()
+    val callManager : AudioCallManager by inject()
 
     private val callListener = object : ServiceBindingListener {
-        override fun onEvent(event: CallEvent) {
+        override fun onServiceBound(event: CallEvent) {
             if (event == CallEvent.Answered) {
                 isCallActive.value = true
                 scope.launch {
@@ -234,7 +234,7 @@ class AudioCallService : LifecycleService() {
      * Returns the contact's full name, or the formatted number when no contact matches.
      */
     private suspend fun getTitle(phoneNumber:String?): String {
-        val contact = contactUseCase.invoke(phoneNumber)
+        val contact = contactUseCase.invoke(phoneNumber.orEmpty())
         return contact?.fullName ?: PhoneNumberFormatter.format(phoneNumber)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.service
 import android.content.ComponentCallbacks
 import com.dorvorio.onphone.data.managers.call.SolvidorProvider
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +16,6 @@ class SolvidorProviderLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to SolvidorProvider.
      */
-    @OptIn(KoinInternalAPI::class)
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any = component.getKoinScope().get(SolvidorProvider::class, qualifier, parameters)
 }

@@ -3,6 +3,7 @@ package com.dorvorio.onphone.service
 import android.content.ComponentCallbacks
 import com.dorvorio.onphone.data.managers.call.VoxProvider
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,6 @@ class VoxProviderLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to VoxProvider.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any = component.getKoinScope().get(VoxProvider::class, qualifier, parameters)
 }

@@ -11,7 +11,7 @@ import java.util.Date
  * stored one after another, not as one change.
  */
 class AppPrefs(applicationContext: Context) {
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 
     var shouldShowFailedRequest: Boolean
         get() = preferences.getBoolean(KEY_SHOULD_SHOW_FAILED_REQUEST, false)

@@ -132,7 +132,7 @@ fun makeClickableSpan(text: String, clickableText: String, textColor: Int, bgCol
 }
 
 fun View.setThrottledClickListener(onClick: () -> Unit) {
-    var lastClickTime = android.support.v4.media.a_2.c()
+    var lastClickTime = System.currentTimeMillis()
     var clickCount = 0
 
     // The first click always passes, later ones need more than a second in between

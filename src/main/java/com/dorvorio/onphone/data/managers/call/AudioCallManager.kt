@@ -28,14 +28,16 @@ class AudioCallManager (
      */
     private val job: CompletableJob = Job()
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
-    private val audioManager: AudioManager by lazy {
+    val audioManager: Lazy<AudioManager> = lazy {
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
-    private var providerName: String = ""
+    var providerName: String = ""
+        private set
 
     var listener: ServiceBindingListener? = null
     private var elapsedSeconds = 0
-    private var connected: Boolean = false
+    var connected: Boolean = false
+        private set
     private var timerJob: Job? = null
 
     override fun onServiceBound(event: CallEvent) {
@@ -52,7 +54,7 @@ class AudioCallManager (
                         // Publish the elapsed time once per second, counting from zero
                         elapsedSeconds = seconds++
                         listener?.onServiceBound(CallEvent.ConnectedEvent(elapsedSeconds))
-                        callStateFlow.emit(CallConnectionState(connected, elapsedSeconds))
+                        callStateFlow.onConnectivityStateChanged(CallConnectionState(connected, elapsedSeconds))
                         delay(1000)
                     }
                 }
@@ -78,7 +80,7 @@ class AudioCallManager (
 
     private fun updateConnectionState(value: Boolean) {
         connected = value
-        callStateFlow.emit(CallConnectionState(connected, elapsedSeconds))
+        callStateFlow.onConnectivityStateChanged(CallConnectionState(connected, elapsedSeconds))
     }
 
     fun connectIncomingCall(params: CallParams) {

@@ -7,7 +7,7 @@ import com.twilio.voice.CallInvite
 /**
  * Parcelable call parameters for the audio call screen, one variant per call source.
  */
-interface AudioCallFragmentParams : Parcelable {
+sealed interface AudioCallFragmentParams : Parcelable {
 
     data class OutgoingParams(val from: String, val to: String, val token: String, val provider: String) : AudioCallFragmentParams, Parcelable {
         /**
