@@ -12,7 +12,7 @@ class GetSdkTokenUseCase(
      * Cold flow: the token request runs on each collection and emits once.
      */
     fun execute(provider: String): Flow<String> = flow {
-        val response = repository.getSdkToken(tokenProvider = provider)
-        emit(response.token)
+        val response = repository.getSdkToken(provider = provider)
+        emit(response!!.token)
     }
 }
