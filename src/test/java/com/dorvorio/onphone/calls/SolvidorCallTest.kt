@@ -12,7 +12,22 @@ import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallEvent
 import com.solvidor.SolvidorHost
 import com.solvidor.awaitValue
+import android.content.ComponentName
+import android.content.Intent
+import com.dorvorio.onphone.data.managers.call.CallServiceManager
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.service.AudioCallService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import org.json.JSONArray
+import org.junit.After
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,5 +104,68 @@ class SolvidorCallTest {
         awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
         assertFalse(bob.manager.connected)
         assertFalse(CallEvent.ActiveCallEvent in alice.events + bob.events)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The phone's address book, empty. */
+    private object NoContacts : GetContactsRepo {
+        override fun flowContacts(): Flow<List<ContactModel>> = flowOf(emptyList())
+        override fun flowContact(id: Long): Flow<ContactModel?> = flowOf(null)
+        override suspend fun fetchContacts() = Unit
+        override suspend fun getContactsFromPhone(): List<ContactModel> = emptyList()
+        override suspend fun getContactBy(number: String): ContactModel? = null
+    }
+
+    @Test
+    fun callServiceManagerRunsTheCallInTheForegroundServiceUntilHangup() {
+        val alice = side("alice", "111")
+        side("bob", "222")
+        startKoin {
+            modules(module {
+                single { CallStateFlow() }
+                factory { AudioCallManager(context, get(), listOf(alice.provider)) }
+                factory { GetContactFromNumber(NoContacts) }
+            })
+        }
+        // The service as the system would create and bind it for CallServiceManager.
+        val serviceIntent = Intent(context, AudioCallService::class.java)
+        val controller = Robolectric.buildService(AudioCallService::class.java, serviceIntent).create()
+        val service = controller.get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            serviceIntent, ComponentName(context, AudioCallService::class.java), service.onBind(serviceIntent)
+        )
+        val callServiceManager = CallServiceManager(context)
+        val events = CopyOnWriteArrayList<CallEvent>()
+        callServiceManager.bindingListeners = listOf(object : ServiceBindingListener {
+            override fun onServiceBound(callEvent: CallEvent) { events += callEvent }
+        })
+
+        callServiceManager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { service.isCallActive.value.takeIf { it } }
+        awaitValue { events.takeIf { CallEvent.Answered in it } }
+        assertEquals("+222", service.callInfo.phoneNumber)
+        // The answered call runs in the foreground with the ongoing-call notification.
+        val notification = awaitValue { shadowOf(service).lastForegroundNotification }
+        assertEquals("active-call-channel-id", notification.channelId)
+
+        // In-call commands reach the provider of the call.
+        callServiceManager.mute(true)
+        awaitValue { logsOf(alice).takeIf { "mute: isMicMuted:true" in it } }
+
+        callServiceManager.hangup()
+        awaitValue { events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(service.isCallActive.value)
+        // The ended call stops the service through its own stop action.
+        val stop = awaitValue {
+            generateSequence { shadowOf(context).nextStartedService }
+                .firstOrNull { it.action == "ACTION_STOP_ACTIVE_CALL" }
+        }
+        controller.withIntent(stop).startCommand(0, 1)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service).isForegroundStopped)
     }
 }
