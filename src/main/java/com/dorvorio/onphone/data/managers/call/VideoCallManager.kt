@@ -53,8 +53,8 @@ class VideoCallManager(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     private val audioSwitch: AudioSwitch
-    private val devicesState = MutableStateFlow(DevicesState())
-    private val connectionEvents = MutableSharedFlow<CallServiceEvent>()
+    val devicesState = MutableStateFlow(DevicesState())
+    val connectionEvents = MutableSharedFlow<CallServiceEvent>()
     private val remoteParticipant =
         MutableStateFlow<RemoteParticipant?>(null)
     private val cameraEnumerator: Camera2Enumerator by lazy { Camera2Enumerator(context) }
@@ -68,7 +68,8 @@ class VideoCallManager(
     private val eventFlow = MutableSharedFlow<Event>()
     val eventSharedFlow = eventFlow.asSharedFlow()
 
-    private var participantMicEnabled = true
+    var participantMicEnabled = true
+        private set
     private var connected = false
     var waitForParticipant = false
     var remoteVideoTrack: RemoteVideoTrack? = null
@@ -87,7 +88,7 @@ class VideoCallManager(
      */
     lateinit var accessRoomToken: String
 
-    private val remoteVideoReady = MutableStateFlow(false)
+    val remoteVideoReady = MutableStateFlow(false)
     val remoteVideoReadyFlow = remoteVideoReady.asSharedFlow()
 
     private val recordingState = MutableStateFlow(false)
@@ -104,7 +105,7 @@ class VideoCallManager(
     val callDurationSecondsFlow = callDurationSeconds.asSharedFlow()
 
     //Video Enabled
-    private val videoEnabledState = MutableStateFlow(true)
+    val videoEnabledState = MutableStateFlow(true)
     val videoEnabledStateFlow = videoEnabledState.asSharedFlow()
 
     init {
@@ -131,7 +132,7 @@ class VideoCallManager(
 
         remoteParticipant.collectIn(scope) { remoteParticipant ->
             remoteParticipant?.setListener(
-                RemoteParticipantListener(
+                VideoParticipantListener(
                     this@VideoCallManager,
                     this@VideoCallManager,
                     this@VideoCallManager,
@@ -169,7 +170,7 @@ class VideoCallManager(
     private fun setConnected(connected: Boolean) {
         this.connected = connected
         // The current duration is sent along with every connection change.
-        callStateFlow.update(CallConnectionState(connected, callDurationSeconds.value.toInt()))
+        callStateFlow.onConnectivityStateChanged(CallConnectionState(connected, callDurationSeconds.value.toInt()))
     }
 
     /**
@@ -292,7 +293,7 @@ class VideoCallManager(
         // then calls setUpVideoTrack with the facing already in use, which returns early.
         scope.launch {
             devicesState.value = DevicesState(
-                videosFound = listOf(frontCameraDevice, backCameraDevice).count { it != null },
+                camerasCount = listOf(frontCameraDevice, backCameraDevice).count { it != null },
                 cameraType = localVideoTrack?.getCameraType() ?: CameraType.Disabled
             )
         }
@@ -339,7 +340,7 @@ class VideoCallManager(
                         delay(1000)
                         while (true) {
                             callDurationSeconds.value++
-                            callStateFlow.update(
+                            callStateFlow.onConnectivityStateChanged(
                                 CallConnectionState(
                                     connected,
                                     callDurationSeconds.value.toInt()

@@ -172,9 +172,9 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
     fun handleIncomingCall(token: String) {
         doWhenServiceStateIs(CallServiceState.BOUND) {
             it.getVideoCallManager().run {
-                isOutgoingCall = false
-                this.token = token
-                connect()
+                waitForParticipant = false
+                accessRoomToken = token
+                start()
             }
         }
 
@@ -183,9 +183,9 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
     fun handleOutgoingCall(accessToken: String) {
         doWhenServiceStateIs(CallServiceState.BOUND) {
             it.getVideoCallManager().run {
-                isOutgoingCall = true
-                this.token = accessToken
-                connect()
+                waitForParticipant = true
+                accessRoomToken = accessToken
+                start()
             }
         }
     }
