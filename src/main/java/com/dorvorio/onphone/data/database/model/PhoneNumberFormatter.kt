@@ -4,7 +4,8 @@ import android.content.Context
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 /**
- * Helpers for phone numbers and message text that several screens, repositories and DAOs share.
+ * Phone number text helpers. Only the members that the sign-in use cases, the DAOs and the call
+ * screens call are here.
  */
 object PhoneNumberFormatter {
 
@@ -16,20 +17,29 @@ object PhoneNumberFormatter {
         if (phoneNumberUtil == null) phoneNumberUtil = PhoneNumberUtil.createInstance(context.applicationContext)
     }
 
+    /** Keeps the digits and a leading plus of typed text: "+1 (555) 010-0000" gives "+15550100000". */
+    fun sanitize(phone: String): String {
+        val digits = phone.filter(Char::isDigit)
+        return if (phone.trimStart().startsWith("+")) "+$digits" else digits
+    }
+
+    /** The number as "+" and its digits, the form the server stores. */
+    fun formatPhone(phone: String): String = "+" + phone.filter(Char::isDigit)
+
     /** Removes every character of [chars] from [phone], e.g. "(555) 010-0199" to "5550100199". */
     @JvmStatic
     fun stripChars(phone: String, chars: String): String = phone.filterNot { it in chars }
 
     /**
-     * A number in international form, "15550100199" as "+1 555-010-0199"; one that does not parse
-     * (or before [init]) comes back as it was given, null as "".
+     * A number in international form for display, "15550100199" as "+1 555-010-0199"; one that does
+     * not parse (or before [init]) comes back as it was given, null as "".
      */
     @JvmStatic
     fun format(phone: String?): String {
         val number = phone.orEmpty()
         val util = phoneNumberUtil ?: return number
         return try {
-            util.format(util.parse("+" + number.filter { it.isDigit() }, null), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+            util.format(util.parse(formatPhone(number), null), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         } catch (e: Exception) {
             number
         }
