@@ -23,7 +23,7 @@ class RecentsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RecentsResponse> {
         return try {
             Timber.i("RecentsPagingSource key ${params.key}")
-            val result = api.getCalls(id, params.key, filter).value
+            val result = api.getCalls(id, params.key, filter.orEmpty()).value
 
             if (result?.recents != null) {
                 Timber.i(result.recents.toString())

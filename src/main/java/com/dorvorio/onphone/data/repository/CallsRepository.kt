@@ -23,7 +23,7 @@ import com.dorvorio.onphone.domain.repository.calls.ICallsRepository
 import com.dorvorio.onphone.domain.repository.calls.IRecordsRepository
 import com.dorvorio.onphone.domain.repository.calls.IVideoCallsRepo
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
-import com.google.mlkit.vision.barcode.internal.f
+import com.dorvorio.onphone.utils.extensions.isSameDay
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
@@ -46,7 +46,7 @@ class CallsRepository(
 ) : ICallsRepository, IRecordsRepository, IBlacklistRepo, IVideoCallsRepo {
     override fun getCalls(
         id: String,
-        category: String?,
+        category: String,
         predicate: suspend (RecentsResponse) -> Boolean
     ): Flow<PagingData<RecentsItem>> {
         // Loads 50 per page; the factory makes a fresh RecentsPagingSource each time paging starts
@@ -69,22 +69,22 @@ class CallsRepository(
             }
             pagingData
                 .map { response ->
-                    Timber.b("Paging data response")
+                    Timber.d("Paging data response")
                     Timber.i(response.toString())
                     // A matching local contact overrides the name and photo on the response;
                     // otherwise the response keeps its own values.
-                    contactsRepo.getContactBy(response.mateNumber)
+                    contactsRepo.getContactBy(response.getMateNumber())
                         ?.let { contact ->
                             response.contactName = contact.fullName
                             response.contactPhotoUri = contact.photoUri
                         }
                     // Exact string match, so the same number written in a different format is not
                     // treated as blacklisted.
-                    val isBlacklist = blacklist.contains(response.mateNumber)
+                    val isBlacklist = blacklist.contains(response.getMateNumber())
                     RecentsItem.CallItem(response, isBlacklist)
                 }
                 .insertSeparators<RecentsItem.CallItem, RecentsItem> { before, after ->
-                    if (after != null && (before == null || !f.D(before.model.createdAt, after.model.createdAt)))
+                    if (after != null && (before == null || !before.model.createdAt.isSameDay(after.model.createdAt)))
                         RecentsItem.DateItem(after.model.createdAt)
                     else
                         null
@@ -135,7 +135,7 @@ class CallsRepository(
                     val fos = FileOutputStream(file)
                     // use closes both streams even when the copy throws.
                     fos.use { output ->
-                        body.d().inputStream().use { input -> input.copyTo(output) }
+                        body.bytes().inputStream().use { input -> input.copyTo(output) }
                     }
                     file
                 } catch (e: Throwable) {

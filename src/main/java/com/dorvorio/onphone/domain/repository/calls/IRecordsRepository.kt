@@ -4,7 +4,7 @@ import com.dorvorio.onphone.domain.model.item.RecordItem
 import java.io.File
 
 interface IRecordsRepository {
-    suspend fun getRecord(id: String): RecordItem
+    suspend fun getRecord(id: String): RecordItem?
 
     /**
      * Fetches by URL into a local File, apart from getRecord by id.
