@@ -76,10 +76,8 @@ class SolvidorCallTest {
         return text
     }
 
-    @Test
-    fun outgoingCallIsAnsweredAndHungUpOnBothSides() {
-        val alice = side("alice", "111")
-        val bob = side("bob", "222")
+    /** Alice calls Bob; Bob's device gets the invite as an FCM data push and hands it to its provider. */
+    private fun ring(alice: Side, bob: Side) {
         bob.provider.enablePushNotification("fcm-bob")
         awaitValue { logsOf(bob).takeIf { "registerDevicePushToken: " in it } }
 
@@ -87,11 +85,24 @@ class SolvidorCallTest {
         awaitValue { alice.events.takeIf { CallEvent.Answered in it } }
         assertEquals(CallEvent.ConnectingEvent, alice.events.first())
 
-        // The callee's device gets the invite as an FCM data push and hands it to its provider.
         val pushes = awaitValue { JSONArray(host.pushes("fcm-bob")).takeIf { it.length() > 0 } }
         val data = pushes.getJSONObject(0).getJSONObject("data")
         bob.provider.handlePushMessage(mapOf("nexmo" to data.getString("nexmo")))
         awaitValue { bob.events.takeIf { CallEvent.ConnectingEvent in it } }
+    }
+
+    /** The call ids whose ringing notification the app was told to take down. */
+    private fun cancelledRinging(): List<String> =
+        generateSequence { shadowOf(context).nextStartedService }
+            .filter { it.action == "stop" }
+            .mapNotNull { it.getStringExtra("extra-cancel-notification") }
+            .toList()
+
+    @Test
+    fun outgoingCallIsAnsweredAndHungUpOnBothSides() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
 
         bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
         awaitValue { bob.events.takeIf { CallEvent.Answered in it } }
@@ -104,6 +115,35 @@ class SolvidorCallTest {
         awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
         assertFalse(bob.manager.connected)
         assertFalse(CallEvent.ActiveCallEvent in alice.events + bob.events)
+    }
+
+    @Test
+    fun declinedCallEndsForTheCaller() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
+
+        // The decline goes to the provider's reject (CallControl.validatePhone).
+        assertEquals(true, bob.provider.validatePhone(""))
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        awaitValue { alice.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(CallEvent.Answered in bob.events)
+    }
+
+    @Test
+    fun callCancelledBeforeTheAnswerTakesTheRingingDown() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
+        cancelledRinging()
+
+        alice.manager.disconnect()
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(CallEvent.Answered in bob.events)
+        assertTrue(cancelledRinging().any { it.isNotEmpty() })
+        // Answering now finds no call.
+        bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
+        assertFalse(CallEvent.Answered in bob.events)
     }
 
     @After
