@@ -28,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,13 +79,19 @@ class SolvidorCallTest {
 
     /** Alice calls Bob; Bob's device gets the invite as an FCM data push and hands it to its provider. */
     private fun ring(alice: Side, bob: Side) {
-        bob.provider.enablePushNotification("fcm-bob")
-        awaitValue { logsOf(bob).takeIf { "registerDevicePushToken: " in it } }
-
+        registerPushes(bob)
         alice.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
         awaitValue { alice.events.takeIf { CallEvent.Answered in it } }
         assertEquals(CallEvent.ConnectingEvent, alice.events.first())
+        takeInvite(bob)
+    }
 
+    private fun registerPushes(bob: Side) {
+        bob.provider.enablePushNotification("fcm-bob")
+        awaitValue { logsOf(bob).takeIf { "registerDevicePushToken: " in it } }
+    }
+
+    private fun takeInvite(bob: Side) {
         val pushes = awaitValue { JSONArray(host.pushes("fcm-bob")).takeIf { it.length() > 0 } }
         val data = pushes.getJSONObject(0).getJSONObject("data")
         bob.provider.handlePushMessage(mapOf("nexmo" to data.getString("nexmo")))
@@ -160,10 +167,18 @@ class SolvidorCallTest {
         override suspend fun getContactBy(number: String): ContactModel? = null
     }
 
-    @Test
-    fun callServiceManagerRunsTheCallInTheForegroundServiceUntilHangup() {
-        val alice = side("alice", "111")
-        side("bob", "222")
+    /** AudioCallService as the system creates and binds it for CallServiceManager, over Alice's provider. */
+    private class BoundService(val controller: ServiceController<AudioCallService>, val manager: CallServiceManager) {
+        val service: AudioCallService get() = controller.get()
+        val events = CopyOnWriteArrayList<CallEvent>()
+        init {
+            manager.bindingListeners = listOf(object : ServiceBindingListener {
+                override fun onServiceBound(callEvent: CallEvent) { events += callEvent }
+            })
+        }
+    }
+
+    private fun bindService(alice: Side): BoundService {
         startKoin {
             modules(module {
                 single { CallStateFlow() }
@@ -171,41 +186,69 @@ class SolvidorCallTest {
                 factory { GetContactFromNumber(NoContacts) }
             })
         }
-        // The service as the system would create and bind it for CallServiceManager.
         val serviceIntent = Intent(context, AudioCallService::class.java)
         val controller = Robolectric.buildService(AudioCallService::class.java, serviceIntent).create()
-        val service = controller.get()
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-            serviceIntent, ComponentName(context, AudioCallService::class.java), service.onBind(serviceIntent)
+            serviceIntent, ComponentName(context, AudioCallService::class.java), controller.get().onBind(serviceIntent)
         )
-        val callServiceManager = CallServiceManager(context)
-        val events = CopyOnWriteArrayList<CallEvent>()
-        callServiceManager.bindingListeners = listOf(object : ServiceBindingListener {
-            override fun onServiceBound(callEvent: CallEvent) { events += callEvent }
-        })
+        return BoundService(controller, CallServiceManager(context))
+    }
 
-        callServiceManager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+    /** Runs the stop command the ended call sent to the service. */
+    private fun stopWhenAsked(bound: BoundService) {
+        val stop = awaitValue {
+            generateSequence { shadowOf(context).nextStartedService }
+                .firstOrNull { it.action == "ACTION_STOP_ACTIVE_CALL" }
+        }
+        bound.controller.withIntent(stop).startCommand(0, 1)
+        assertTrue(shadowOf(bound.service).isStoppedBySelf)
+        assertTrue(shadowOf(bound.service).isForegroundStopped)
+    }
+
+    @Test
+    fun callServiceManagerRunsTheCallInTheForegroundServiceUntilHangup() {
+        val alice = side("alice", "111")
+        side("bob", "222")
+        val bound = bindService(alice)
+        val service = bound.service
+
+        bound.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
         awaitValue { service.isCallActive.value.takeIf { it } }
-        awaitValue { events.takeIf { CallEvent.Answered in it } }
+        awaitValue { bound.events.takeIf { CallEvent.Answered in it } }
         assertEquals("+222", service.callInfo.phoneNumber)
         // The answered call runs in the foreground with the ongoing-call notification.
         val notification = awaitValue { shadowOf(service).lastForegroundNotification }
         assertEquals("active-call-channel-id", notification.channelId)
 
         // In-call commands reach the provider of the call.
-        callServiceManager.mute(true)
+        bound.manager.mute(true)
         awaitValue { logsOf(alice).takeIf { "mute: isMicMuted:true" in it } }
 
-        callServiceManager.hangup()
-        awaitValue { events.takeIf { CallEvent.EndedEvent in it } }
+        bound.manager.hangup()
+        awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
         assertFalse(service.isCallActive.value)
         // The ended call stops the service through its own stop action.
-        val stop = awaitValue {
-            generateSequence { shadowOf(context).nextStartedService }
-                .firstOrNull { it.action == "ACTION_STOP_ACTIVE_CALL" }
-        }
-        controller.withIntent(stop).startCommand(0, 1)
-        assertTrue(shadowOf(service).isStoppedBySelf)
-        assertTrue(shadowOf(service).isForegroundStopped)
+        stopWhenAsked(bound)
+    }
+
+    @Test
+    fun hangUpOnTheOngoingCallNotificationEndsTheCallForBoth() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        registerPushes(bob)
+        val bound = bindService(alice)
+        bound.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { bound.events.takeIf { CallEvent.Answered in it } }
+        takeInvite(bob)
+        bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
+        awaitValue { bob.events.takeIf { CallEvent.Answered in it } }
+
+        // The notification's hang-up button sends this action to the service.
+        bound.controller.withIntent(Intent(context, AudioCallService::class.java).setAction("ACTION_DECLINE_ACTIVE_CALL"))
+            .startCommand(0, 2)
+        assertFalse(bound.service.isCallActive.value)
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
+        stopWhenAsked(bound)
     }
 }
