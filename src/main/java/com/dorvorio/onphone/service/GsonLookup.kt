@@ -1,7 +1,8 @@
 package com.dorvorio.onphone.service
 
 import android.content.ComponentCallbacks
-import com.dorvorio.onphone.utils.extensions.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.google.gson.Gson
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -14,5 +15,6 @@ class GsonLookup(
     /**
      * The scope is fetched on each invoke. The Any result needs a cast to Gson at the call site.
      */
-    override fun invoke(): Any = component.getKoinScope().get<Any>(Gson::class, qualifier, parameters)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): Any = component.getKoinScope().get(Gson::class, qualifier, parameters)
 }

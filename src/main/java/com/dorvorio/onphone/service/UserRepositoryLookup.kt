@@ -2,7 +2,8 @@ package com.dorvorio.onphone.service
 
 import android.content.ComponentCallbacks
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
-import com.dorvorio.onphone.utils.extensions.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,6 @@ class UserRepositoryLookup(
      * The scope is fetched on every invoke, not at construction. Callers must cast the Any result
      * to IUserRepository.
      */
-    override fun invoke(): Any = component.getKoinScope().get<Any>(IUserRepository::class, qualifier, parameters)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): Any = component.getKoinScope().get(IUserRepository::class, qualifier, parameters)
 }
