@@ -89,6 +89,8 @@ if (excludedFile.exists()) {
         if (line.trim() && !line.startsWith('#')) excluded << line.split('\t')[0].trim()
     }
 }
+// No class of an earlier build may stand in for a source that is now out of the build.
+ant.delete(dir: new File(target, 'classes'), quiet: true)
 def view = new File(target, 'src-main')
 ant.delete(dir: view, quiet: true)
 view.mkdirs()
