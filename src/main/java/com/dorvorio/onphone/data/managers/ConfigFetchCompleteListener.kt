@@ -9,7 +9,7 @@ import timber.log.Timber
  */
 class ConfigFetchCompleteListener<T> : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
-        if (task.t()) {
+        if (task.isSuccessful) {
             Timber.d("[Remote Config] Config params updated")
         } else {
             Timber.w("[Remote Config] Config fetch failed")

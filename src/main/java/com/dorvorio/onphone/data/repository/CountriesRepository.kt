@@ -11,14 +11,14 @@ import okhttp3.ResponseBody
 class CountriesRepository(private val api: ServiceApi, private val spreadSheetApi: CountriesApi) :
     ICountriesRepository {
 
-    override suspend fun getAvailableCountries(ids: List<String>): List<CountryResponse> {
+    override suspend fun getAvailableCountries(ids: List<String>?): List<CountryResponse> {
         // A null payload throws rather than becoming an empty list.
         return api.getAvailableCountries(ids).value ?: throw UnknownNetworkErrorException()
     }
 
     override suspend fun getSpreadSheet(id: String): ResponseBody {
         // Asks for the sheet with this id as CSV. A null body throws.
-        return spreadSheetApi.getSpreadSheetCsv("out:csv", id).value
+        return spreadSheetApi.getPage("out:csv", id).value
             ?: throw UnknownNetworkErrorException()
     }
 }

@@ -23,7 +23,7 @@ class SocialNetworksRepository(private val socialNetworksApi: SocialNetworksApi)
                 countryCode,
                 networkId
             ).let { response ->
-                response.data
+                response.value
             } ?: throw UnknownNetworkErrorException()
         }
 
@@ -31,7 +31,7 @@ class SocialNetworksRepository(private val socialNetworksApi: SocialNetworksApi)
     suspend fun getSocialNetworks(): List<SocialNetwork> =
         withContext(Dispatchers.IO) {
             return@withContext socialNetworksApi.getSocialNetworks().let { response ->
-                response.data
+                response.value
             } ?: throw UnknownNetworkErrorException()
         }
 }

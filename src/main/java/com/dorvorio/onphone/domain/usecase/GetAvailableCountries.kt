@@ -6,7 +6,7 @@ import com.dorvorio.onphone.data.repository.NumbersRepository
 import com.dorvorio.onphone.domain.model.NumberPolitic
 import com.dorvorio.onphone.domain.model.response.CountryResponse
 import com.dorvorio.onphone.domain.repository.service.ICountriesRepository
-import okhttp3.f0
+import okhttp3.ResponseBody
 
 class GetAvailableCountries(
     private val repository: ICountriesRepository,
@@ -22,7 +22,7 @@ class GetAvailableCountries(
         val notRegulatedCountries = remoteConfigManager.getNotRegulatedCountries()
 
         return repository
-            .getAvailableCountries(numbersRepository.allowedProviders)
+            .getAvailableCountries(numbersRepository.getAllowedProviders())
             .filter {
                 when (numbersRepository.getNumberPolitic()) {
                     // Keeps a country only if at least one number type can receive SMS; a country
@@ -49,6 +49,6 @@ class GetAvailableCountries(
      * Passes the repository result through unparsed.
      */
     @Throws(UnknownNetworkErrorException::class)
-    suspend fun getSpreadSheet(pageId: String): f0 =
+    suspend fun getSpreadSheet(pageId: String): ResponseBody =
         repository.getSpreadSheet(pageId)
 }

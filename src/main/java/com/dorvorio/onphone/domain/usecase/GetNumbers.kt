@@ -41,9 +41,9 @@ class GetNumbers(private val repository: INumbersRepository, private val numbers
             }
             }
             .filter { number ->
-            val numberPolitic = if (numbersRepository.settings.withoutVerification) {
+            val numberPolitic = if (numbersRepository.numberOnceConfig.withoutVerification) {
                 NumberPolitic.WITHOUT_DOCUMENTS_VERIFICATION
-            } else if (!numbersRepository.featureFlags.isEnabled()) {
+            } else if (!numbersRepository.remoteConfigManager.isOnlyVox()) {
                 NumberPolitic.ALL
             } else {
                 NumberPolitic.ALL

@@ -11,7 +11,7 @@ class GetSocialNetworkNumberByCountryCode(
      * returns numbers.
      */
     suspend operator fun invoke(socialNetworkId: String, countryCode: String): List<NumberResponse> {
-        return repository.getSocialNetworkNumberByCountryCode(socialNetworkId, countryCode)
+        return repository.getSocialNetworkNumberByCountryCode(countryCode = countryCode, networkId = socialNetworkId)
             .filter { it.tariffs.isNotEmpty() }
     }
 }

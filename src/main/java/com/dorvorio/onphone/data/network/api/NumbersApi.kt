@@ -23,7 +23,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface NumbersApi {
+interface NumbersApi {
     @GET("/api/v1/users/numbers")
     suspend fun getNumbers(): ApiResult<List<UserNumberResponse>, Any>
 

@@ -11,5 +11,5 @@ interface ICountriesRepository {
     @Throws(UnknownNetworkErrorException::class)
     suspend fun getSpreadSheet(pageId: String): ResponseBody
 
-    suspend fun getAvailableCountries(provider: List<String>): List<CountryResponse>
+    suspend fun getAvailableCountries(provider: List<String>?): List<CountryResponse>
 }
