@@ -23,7 +23,7 @@ class OtherViewModel(
     val events = _events.asSharedFlow()
 
     fun findMatches(query: String) {
-        appRepository.socialNetworkSource.loadSocialNetworks { services ->
+        appRepository.remoteConfigManager.getSocialNetworks { services ->
             val service = services.find { it.name.equals(query, ignoreCase = true) }
 
             if(service != null) {

@@ -80,7 +80,7 @@ class SelectNewNumberViewModel(
             // A non-null cause covers a thrown exception and also cancellation of viewModelScope.
             // Either one clears loading and flags the error.
             if (it != null) {
-                loadingState.value = false
+                baseProgress.value = false
                 _loadError.value = true
             }
         }
@@ -88,7 +88,7 @@ class SelectNewNumberViewModel(
             loadSocialNetworks()
         }.invokeOnCompletion {
             if (it != null) {
-                loadingState.value = false
+                baseProgress.value = false
                 _loadError.value = true
             }
         }
@@ -120,7 +120,7 @@ class SelectNewNumberViewModel(
         // Clears the old country list so it is not shown while a new sheet page loads.
         _socialCountryItems.value = emptyList()
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             val spreadSheet = getAvailableCountries.getSpreadSheet(selectedPageId)
             val inputString = spreadSheet.string()
             countryCodes.clear()
@@ -193,7 +193,7 @@ class SelectNewNumberViewModel(
                     loadCountriesFromSocialNetwork()
                 }.invokeOnCompletion {
                     if (it != null) {
-                        loadingState.value = false
+                        baseProgress.value = false
                         _loadError.value = true
                     }
                 }
@@ -207,7 +207,7 @@ class SelectNewNumberViewModel(
             loadSocialNetworks()
         }.invokeOnCompletion {
             if (it != null) {
-                loadingState.value = false
+                baseProgress.value = false
                 _loadError.value = true
             }
         }
@@ -215,7 +215,7 @@ class SelectNewNumberViewModel(
             loadCountries()
         }.invokeOnCompletion {
             if (it != null) {
-                loadingState.value = false
+                baseProgress.value = false
                 _loadError.value = true
             }
         }
@@ -250,7 +250,7 @@ class SelectNewNumberViewModel(
     }
 
     private suspend fun loadCountries() {
-        loadingState.value = true
+        baseProgress.value = true
         val priorityComparator =
             compareByDescending<CountryResponse> { priorityRegions.indexOf(it.code) }
         val countryCodes = getAvailableCountries.execute(false)
@@ -284,11 +284,11 @@ class SelectNewNumberViewModel(
         list.add(otherIndex, TextLabelItem(R.string.add_number_other))
         allCountryItems = list
         _countryItems.value = allCountryItems
-        loadingState.value = false
+        baseProgress.value = false
     }
 
     private suspend fun loadCountriesFromSocialNetwork() {
-        loadingState.value = true
+        baseProgress.value = true
         val allCountries = getAvailableCountries.execute(true)
         val selectedCountries = mutableListOf<CountryResponse>()
         for (code in socialCountryCodes) {
@@ -314,7 +314,7 @@ class SelectNewNumberViewModel(
                         val index = socialCountryCodes.indexOf(code)
                         val map = socialCountryMaps[index]
                         val selectedNumberTypes = ArrayList<CountryNumberType>()
-                        val providers = numberOnceConfig.getAllProviders()
+                        val providers = numberOnceConfig.allProviders
 
                         //Add true values to selected list
                         val selectedProviders = mutableSetOf<String>()
@@ -353,11 +353,11 @@ class SelectNewNumberViewModel(
             searchSocialCountries(searchQuery)
         }
 
-        loadingState.value = false
+        baseProgress.value = false
     }
 
     private fun loadSocialNetworks() {
-        appRepository.socialNetworks.load { socialNetworkItems ->
+        appRepository.remoteConfigManager.getSocialNetworks { socialNetworkItems ->
             val items = socialNetworkItems.map {
                 SocialNetworkItem(it.name, it.pageId) {
                     _socialCountryItems.value = emptyList()

@@ -1,36 +1,41 @@
 package com.dorvorio.onphone.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.domain.analytic.event.BrandPressed
 import com.dorvorio.onphone.domain.model.SocialNetwork
-import com.dorvorio.onphone.domain.repository.AppRepository
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.list.item.SocialNetworkItem
+import com.xwray.groupie.viewbinding.BindableItem
 import kotlinx.coroutines.launch
 
 /**
  * Lists the social networks the user can pick and reports the chosen one through
- * socialNetworkLiveData.
+ * socialNetworkLiveData. query is the name the user searched for on the "Other" screen.
  */
 class SelectSocialNetworkViewModel(
+    var query: String,
     private val appRepository: AppRepository,
     private val analyticTracker: AnalyticTracker
 ) : BaseViewModel() {
 
-    val itemsLiveData = MutableLiveData<List<SocialNetworkItem>>()
+    val itemsLiveData = MutableLiveData<List<BindableItem<*>>>()
+    val items: LiveData<List<BindableItem<*>>> = itemsLiveData
+
     val socialNetworkLiveData = MutableLiveData<SocialNetwork>()
+    val socialNetworks: LiveData<SocialNetwork> = socialNetworkLiveData
+
     private var socialNetworkItems = listOf<SocialNetworkItem>()
 
-    var query = ""
-
     fun loadSocialNetworks()  {
-        viewModelScope.launch {
-            loadingState.value = true
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
 
             // Each fetch callback replaces the whole item list. The loading flag is cleared only
             // when this callback runs.
-            appRepository.socialNetworkProvider.fetch { list ->
+            appRepository.remoteConfigManager.getSocialNetworks { list ->
                 socialNetworkItems = list
                     .filter { it.name.equals(query, ignoreCase = true) == true }
                     .map { sn ->
@@ -48,7 +53,7 @@ class SelectSocialNetworkViewModel(
                     }
                     .toMutableList()
                 itemsLiveData.value = socialNetworkItems
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }

@@ -12,7 +12,6 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import area.AreaInfo
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Type
@@ -42,7 +41,7 @@ class SelectUSAreaViewModel(
     val eventFlow = events.asSharedFlow()
 
     sealed class UiEvent {
-        class AreaSelected(val area: AreaInfo?) : UiEvent()
+        class AreaSelected(val area: SelectNumberViewModel.SelectedUsArea?) : UiEvent()
     }
 
     init {
@@ -69,7 +68,7 @@ class SelectUSAreaViewModel(
                         areaCode,
                         selectedAreaId
                     ) {
-                        viewModelScope.launch { events.emit(UiEvent.AreaSelected(AreaInfo(areaCode = areaCode, name = area.name))) }
+                        viewModelScope.launch { events.emit(UiEvent.AreaSelected(SelectNumberViewModel.SelectedUsArea(code = areaCode, name = area.name))) }
                     }
                 })
             }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.data.repository
 
 import android.content.Context
 import androidx.core.content.edit
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.network.api.ServiceApi
 
 /**
@@ -12,7 +13,12 @@ import com.dorvorio.onphone.data.network.api.ServiceApi
 class AppRepository(
     context: Context,
     private val serviceApi: ServiceApi,
+    remoteConfig: Lazy<RemoteConfigManager> = lazy { RemoteConfigManager() },
 ) {
+    /** Remote config and its stored lists (social networks for number selection). */
+    val remoteConfigManager: RemoteConfigManager by remoteConfig
+
+
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
 
     /** The push token last sent with the user and device update. */

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.list.item
 import android.graphics.Color
 import android.view.View
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.TextPair2Binding
+import com.dorvorio.onphone.databinding.TextPairBinding2
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -17,7 +17,7 @@ data class USAreaItem(
     val selectedAreaCode: Int,
     val isAllStates: Boolean = false,
     val onClickAction: () -> Unit
-) : BindableItem<TextPair2Binding>() {
+) : BindableItem<TextPairBinding2>() {
 
     override fun getLayout(): Int {
         return R.layout.text_pair_2
@@ -38,7 +38,7 @@ data class USAreaItem(
         return other == this
     }
 
-    override fun bind(binding: TextPair2Binding, position: Int) {
+    override fun bind(binding: TextPairBinding2, position: Int) {
         binding.apply {
             val ac = selectedAreaCode
             val subtitle = subtitleText
