@@ -11,7 +11,7 @@ import java.util.Date
  * stored one after another, not as one change.
  */
 class AppPrefs(applicationContext: Context) {
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 
     /** The same preferences, for callers that read keys of their own. */
     val prefs: SharedPreferences get() = preferences
