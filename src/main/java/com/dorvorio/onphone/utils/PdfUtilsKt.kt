@@ -5,12 +5,11 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.dorvorio.onphone.utils.extensions.rotateBitmapByExif
 import com.dorvorio.onphone.utils.extensions.scaleBitmap
-import com.tom_roush.pdfbox.cos.j
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
-import com.tom_roush.pdfbox.pdmodel.b
-import com.tom_roush.pdfbox.pdmodel.common.c
-import com.tom_roush.pdfbox.pdmodel.d
-import com.tom_roush.pdfbox.pdmodel.graphics.image.a_2
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +19,7 @@ import kotlinx.coroutines.withContext
  * null ends the ?. chain. An empty list yields a document with no pages.
  */
 suspend fun createPdfDoc(context: Context, uris: List<Uri>): ByteArray {
-    return b().use { doc ->
+    return PDDocument().use { doc ->
         uris.forEach { uri ->
             context.contentResolver.openInputStream(uri)?.use { stream ->
                 BitmapFactory.decodeStream(stream)
@@ -29,19 +28,15 @@ suspend fun createPdfDoc(context: Context, uris: List<Uri>): ByteArray {
             }?.run {
                 scaleBitmap(1280).run {
                     try {
-                        val xImage = a_2.a(doc, this)
-                        val imageStream = xImage.a
+                        val xImage = JPEGFactory.createFromImage(doc, this)
                         // Page sized to the image's width and height
-                        val page = d(c(
-                            imageStream.a.q(j.A1, null, -1).toFloat(),
-                            imageStream.a.q(j.F0, null, -1).toFloat()))
+                        val page = PDPage(PDRectangle(
+                            xImage.width.toFloat(),
+                            xImage.height.toFloat()))
                         PDPageContentStream(doc, page, true, true, true).use { contentStream ->
-                            contentStream.a(
-                                xImage,
-                                imageStream.a.q(j.A1, null, -1).toFloat(),
-                                imageStream.a.q(j.F0, null, -1).toFloat())
+                            contentStream.drawImage(xImage, 0f, 0f)
                         }
-                        doc.a(page)
+                        doc.addPage(page)
                     } finally {
                         // Recycles the scaled bitmap even when embedding or page creation throws.
                         recycle()
@@ -53,7 +48,7 @@ suspend fun createPdfDoc(context: Context, uris: List<Uri>): ByteArray {
         // closed.
         ByteArrayOutputStream().let { outputStream ->
             withContext(Dispatchers.IO) {
-                doc.writeDocument(outputStream)
+                doc.save(outputStream)
             }
             outputStream.toByteArray()
         }

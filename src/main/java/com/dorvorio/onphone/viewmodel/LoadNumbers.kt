@@ -35,7 +35,7 @@ suspend fun SelectNumberViewModel.loadNumbers(
             // This runs on every fetched number before the filters, so filtered-out numbers are
             // still recorded, and items is not cleared here.
             if (!it.isFeatured && it.canSMS) {
-                items.add(PhoneNumberFormatter.format(it.number.toString(), countryCode))
+                items.add(PhoneNumberFormatter.format(it.number.toString()))
             }
         }
         .filter { !it.isRegulated || it.isSellableToBusinesses || it.isSellableToIndividuals }
@@ -46,9 +46,9 @@ suspend fun SelectNumberViewModel.loadNumbers(
         }
         .map { response ->
             val canSms = !shouldShowNotSupportSms(countryCode) && response.canSMS
-            val flag = phoneNumberHelper.getFlagResource(countryCode)
+            val flag = phoneNumberHelper.getFlagResourceId(countryCode)
             val numberString = response.number.toString()
-            val formattedNumber = PhoneNumberFormatter.format(numberString, countryCode)
+            val formattedNumber = PhoneNumberFormatter.format(numberString)
             // SMS is hidden for countries flagged by shouldShowNotSupportSms and voice is hidden
             // for PLIVO. A price (first tariff, null when there are none) is shown only for
             // numbers that cannot be subscriptional.
@@ -117,11 +117,11 @@ suspend fun SelectNumberViewModel.loadNumbers(
                 if (userNumberItems.isNotEmpty()) {
                     val list: MutableList<BindableItem<*>> = listNew.toMutableList()
                     list.removeAll(userNumberItems)
-                    list.add(0, TextLabelItem(textStringId = R.string.recently))
+                    list.add(0, TextLabelItem(R.string.recently))
                     list.addAll(1, userNumberItems)
                     // With two matches the list becomes [recently, a, b, more, rest…], so "more"
                     // goes at index size + 1.
-                    list.add(userNumberItems.size + 1, TextLabelItem(textStringId = R.string.more))
+                    list.add(userNumberItems.size + 1, TextLabelItem(R.string.more))
                     list
                 } else {
                     listNew
@@ -149,11 +149,11 @@ suspend fun SelectNumberViewModel.loadNumbers(
                         if (userNumberItems.isNotEmpty()) {
                             val list: MutableList<BindableItem<*>> = listNew.toMutableList()
                             list.removeAll(userNumberItems)
-                            list.add(0, TextLabelItem(textStringId = R.string.recently))
+                            list.add(0, TextLabelItem(R.string.recently))
                             list.addAll(1, userNumberItems)
                             list.add(
                                 userNumberItems.size + 1,
-                                TextLabelItem(textStringId = R.string.more)
+                                TextLabelItem(R.string.more)
                             )
                             list
                         } else {

@@ -145,7 +145,7 @@ class SelectNewNumberViewModel(
 
                 //read rows
                 val rows = LinkedList<Array<String>>()
-                while (reader2.hasNext) {
+                while (reader2.peek() != null) {
                     val line = reader2.readNext()
                     if (line != null) {
                         rows.add(line)
@@ -265,7 +265,7 @@ class SelectNewNumberViewModel(
         val items = countryCodes.map { code ->
             SelectNewNumberCountryItem(
                 code,
-                "+" + phoneNumberHelper.phoneNumberUtil.d(code),
+                "+" + phoneNumberHelper.phoneNumberUtil.getCountryCodeForRegion(code),
                 phoneNumberHelper.getFlagResourceId(code.lowercase(Locale.getDefault()))
             ) {
                 viewModelScope.launch {
@@ -307,7 +307,7 @@ class SelectNewNumberViewModel(
             .map { code ->
                 SelectNewNumberCountryItem(
                     code,
-                    "+" + phoneNumberHelper.phoneNumberUtil.d(code),
+                    "+" + phoneNumberHelper.phoneNumberUtil.getCountryCodeForRegion(code),
                     phoneNumberHelper.getFlagResourceId(code.lowercase(Locale.getDefault()))
                 ) {
                     viewModelScope.launch {

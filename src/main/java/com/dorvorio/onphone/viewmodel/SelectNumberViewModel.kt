@@ -33,35 +33,36 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 class SelectNumberViewModel (
-    private val getNumbersUseCase: GetNumbers,
-    private val countryCode: String,
-    private val countryNumberTypes: Set<CountryNumberType>,
-    private val analyticTracker: AnalyticTracker,
-    private val appRepository: AppRepository,
-    private val shouldShowNotSupportSms: ShouldShowNotSupportSmsForCountry,
-    private val devUtils: DevUtils,
-    private val needBundleRegulation: IsNeedBundleRegulation,
-    private val phoneNumberHelper: PhoneNumberHelper,
+    internal val getNumbersUseCase: GetNumbers,
+    internal val countryCode: String,
+    internal val countryNumberTypes: Set<CountryNumberType>,
+    internal val analyticTracker: AnalyticTracker,
+    internal val appRepository: AppRepository,
+    internal val shouldShowNotSupportSms: ShouldShowNotSupportSmsForCountry,
+    internal val devUtils: DevUtils,
+    internal val needBundleRegulation: IsNeedBundleRegulation,
+    internal val phoneNumberHelper: PhoneNumberHelper,
 ) : BaseViewModel(),
     ResultCallback {
 
-    private val numbersLiveData = MutableLiveData<List<BindableItem<*>>>()
+    internal val numbersLiveData = MutableLiveData<List<BindableItem<*>>>()
     val numbers: LiveData<List<BindableItem<*>>> = numbersLiveData
     /**
      * Keeps the full loaded list so that every search in onResult filters from it, never from an
      * already filtered result.
      */
-    private var numbersList: List<BindableItem<*>> = emptyList()
+    internal var numbersList: List<BindableItem<*>> = emptyList()
 
-    private val stateFlow = MutableStateFlow<State>(State.Idle)
+    internal val stateFlow = MutableStateFlow<State>(State.Idle)
     val stateLiveData = stateFlow.asLiveData()
 
-    private val eventFlow = MutableSharedFlow<Event2>()
+    internal val eventFlow = MutableSharedFlow<Event>()
     val events = eventFlow.asSharedFlow()
 
     val selectedArea = MutableStateFlow<SelectedUsArea?>(null)
 
-    val numberItems = ArrayList<BindableItem<*>>()
+    /** The numbers seen in earlier loads that are not featured and can take SMS ("recently"). */
+    internal val items = ArrayList<String>()
 
     init {
         // A StateFlow hands its current value to a new collector, so the initial null area
@@ -72,187 +73,21 @@ class SelectNumberViewModel (
     }
 
     /**
-     * Both flags default to false on every built item when they are omitted, as on area changes
-     * and reconnects.
+     * Loads the list again, keeping only numbers that take SMS ([withSms]) or calls ([withCalls]);
+     * a failed load shows NoItems over an empty list and keeps an earlier list otherwise.
      */
-    private fun updateNumbersList(
-        isRegulated: Boolean? = null,
-        isSelected: Boolean? = null,
+    fun updateNumbersList(
+        withSms: Boolean? = null,
+        withCalls: Boolean? = null,
     ) {
-        val exceptionHandler = createExceptionHandler()
-
-        viewModelScope.launch(exceptionHandler) {
-            // The loading row stays until it is replaced by the feature-group list, the loaded
-            // items, or an empty list on failure.
-            numbersLiveData.postValue(listOf(LoadingItem))
-
-            // For the IR region with feature-group numbers available, the prepared list is shown
-            // as is and no request is made.
-            if (BundleRegulationRegion.IR.countryCode == countryCode && phoneNumberHelper.hasFeatureGroup) {
-                numbersList = phoneNumberHelper.featureGroupNumberList
-                numbersLiveData.postValue(numbersList)
-                stateFlow.update { State.Idle }
-                return@launch
-            }
-
-            try {
-                val params = GetNumbers.Params(
-                    countryCode = countryCode,
-                    types = countryNumberTypes,
-                )
-                val result = getNumbersUseCase.invoke(params)
-
-                val items = mutableListOf<BindableItem<*>>()
-
-                // Areas from every returned result are merged into one flat list before filtering.
-                val areas = result.flatMap { it.areas }
-
-                // With a US area selected, only areas whose code parses to that integer are kept.
-                // For example, "212" matches area 212, while a non-numeric code never matches.
-                val filteredList = selectedArea.value
-                    ?.let { usArea ->
-                        areas.filter { it.code.toIntOrNull() == usArea.code }
-                    }
-                    ?: areas
-
-                // One ProviderParams is built per template and shared by every item made from its
-                // patterns.
-                filteredList.forEach { template ->
-                    val providerParams = ProviderParams(
-                        id = template.providerParams.id,
-                        name = template.providerParams.name,
-                        encoding = template.providerParams.encoding,
-                        codeLength = template.providerParams.codeLength,
-                        prefix = template.providerParams.prefix,
-                        tcode = template.providerParams.tcode,
-                        tariffs = template.providerParams.tariffs,
-                    )
-
-                    // The index restarts at 0 for each template, so it is unique only within one
-                    // template.
-                    template.numberPatterns.forEachIndexed { index, numberPattern ->
-
-                        val regulations = appRepository.getInCountryRegulation()
-
-                        // A click resets state to Idle. isFirstNumber is true when the bundle
-                        // regulation country equals the item's country and its call type is not
-                        // CALLING.
-                        val item = NumberItem(
-                            index = index,
-                            numberPattern = numberPattern,
-                            countryAvatar = template.countryAvatar,
-                            numberType = template.numberType,
-                            isPrepaid = template.isPrepaid,
-                            phoneCallType = template.phoneCallType,
-                            providerParams = providerParams,
-                            regulations = regulations,
-                            provider = BuildConfig.FLAVOR,
-                            isRegulated = isRegulated ?: false,
-                            isSelected = isSelected ?: false,
-                            countryCode = countryCode,
-                            onClickListener = { item ->
-                                stateFlow.update { State.Idle }
-
-                                val isFirstNumber = regulations.bundle.countryCode == item.countryCode
-                                        && item.phoneCallType != PhoneCallType.CALLING
-
-
-                                if (BuildConfig.NOT_SUPPORT_SMS) {
-                                    // When the build flag is set, the number is checked first. A
-                                    // positive result opens the unsupported dialog instead of
-                                    // purchase.
-                                    shouldShowNotSupportSms(item.number)
-                                        .onSuccess { shouldShowNotSupportSms ->
-                                            if (shouldShowNotSupportSms) {
-                                                eventFlow.tryEmit(Event2.ToNotSupportedDialog)
-                                            } else {
-                                                eventFlow.tryEmit(
-                                                    Event2.NavigateToPurchase(
-                                                        isFirstNumber = isFirstNumber,
-                                                        isSelected = item.isSelected,
-                                                        countryCode = item.countryCode,
-                                                        phoneNumber = item.number,
-                                                        numberType = item.numberType,
-                                                        providerParams = item.providerParams,
-                                                        regulations = item.regulations,
-                                                        provider = item.provider,
-                                                        isRegulated = item.isRegulated,
-                                                        isPrepaid = item.isPrepaid,
-                                                        tariffs = template.tariffs,
-                                                    )
-                                                )
-                                            }
-                                        }
-                                        .onFailure {
-                                            // A failed check only resets state and emits no event.
-                                            stateFlow.update { State.Idle }
-                                        }
-                                } else {
-                                    eventFlow.tryEmit(
-                                        Event2.NavigateToPurchase(
-                                            isFirstNumber = isFirstNumber,
-                                            isSelected = item.isSelected,
-                                            countryCode = item.countryCode,
-                                            phoneNumber = item.number,
-                                            numberType = item.numberType,
-                                            providerParams = item.providerParams,
-                                            regulations = item.regulations,
-                                            provider = item.provider,
-                                            isRegulated = item.isRegulated,
-                                            isPrepaid = item.isPrepaid,
-                                            tariffs = template.tariffs,
-                                        )
-                                    )
-                                }
-                            }
-                        )
-                        items += item
-                    }
-                }
-
-                // The list is stored before the empty check so that search works on exactly what
-                // is displayed.
-                numbersList = items
-                numbersLiveData.postValue(items)
-                if (items.isEmpty()) {
-                    stateFlow.update { State.NoItems }
-                    analyticTracker.logEvent("select_number_no_items")
-                    // The analytics event is logged first. An empty result then becomes an
-                    // exception so that the completion handler also sets NoItems.
-                    throw NoNumbersFoundException(message = "No numbers found $countryCode")
-                } else {
-                    stateFlow.update { State.Idle }
-                }
-            } catch (e: NoNumbersFoundException) {
-                // Passed through untouched so that it skips the generic branch below.
-                throw e
-            } catch (e: Exception) {
-                // Any other failure clears the loading row and resets state before propagating to
-                // the completion handler.
-                numbersList = emptyList()
-                numbersLiveData.postValue(numbersList)
-                stateFlow.update { State.Idle }
-                throw e
-            }
+        viewModelScope.launch(createExceptionHandler()) {
+            loadNumbers(withSms, withCalls)
+            stateFlow.update { if (numbersList.isEmpty()) State.NoItems else State.Idle }
         }.invokeOnCompletion {
             // A null cause means the load finished normally.
             if (it == null) return@invokeOnCompletion
-            // Every other outcome is logged, including cancellation when the scope is cleared.
-            // Types not listed below are only logged.
             Timber.tag("getNumbersUseCase").e(it)
-            when (it) {
-                is ConnectException,
-                is SocketTimeoutException,
-                is ApiException,
-                is HttpException,
-                is UnknownHostException -> {
-                    stateFlow.update { State.Idle }
-                }
-
-                is NoNumbersFoundException -> {
-                    stateFlow.update { State.NoItems }
-                }
-            }
+            UpdateStateOnError(this)(it)
         }
     }
 
@@ -267,7 +102,7 @@ class SelectNumberViewModel (
         } else {
             val selected =
                 numbersList.filter { i ->
-                    if (i is NumberItem) PhoneNumberFormatter.matchesQuery(i.number, query) else false
+                    i is NumberItem && i.number.filter(Char::isDigit).contains(query.filter(Char::isDigit).ifEmpty { query })
                 }
             numbersLiveData.value = selected
         }
@@ -278,7 +113,7 @@ class SelectNumberViewModel (
         updateNumbersList()
     }
 
-    sealed class Event2 {
+    sealed class Event {
         class NavigateToPurchase(
             val isFirstNumber: Boolean,
             val isSelected: Boolean,
@@ -291,9 +126,9 @@ class SelectNumberViewModel (
             val isRegulated: Boolean,
             val isPrepaid: Boolean,
             val tariffs: List<Tariffs>,
-        ) : Event2()
+        ) : Event()
 
-        data object ToNotSupportedDialog : Event2()
+        data object ShowNotSupportedDialog : Event()
     }
 
     sealed class State {

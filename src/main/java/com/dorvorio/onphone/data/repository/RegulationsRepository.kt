@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.data.repository
 
 import android.content.Context
+import android.net.Uri
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
 import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
@@ -59,7 +60,7 @@ class RegulationsRepository(val context: Context, private val api: ServiceApi) {
     }
 
     suspend fun createDoc(
-        type: String, fields: LinkedHashMap<String, Any>, canadaDocuments: List<Any>, endUserType: String
+        type: String, fields: LinkedHashMap<String, Any>, canadaDocuments: List<Uri>, endUserType: String
     ): CreateDocResponse {
         val assetManager = context.applicationContext.assets
         // The PDF is built from canadaDocuments, and its bytes become the "document" file part

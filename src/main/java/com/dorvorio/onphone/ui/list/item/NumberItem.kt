@@ -50,7 +50,7 @@ data class NumberItem(
             // is.
             val formattedNumber = if (numberStartsWithPlus) number else "+$number"
             statusText.text = formattedNumber
-            with(binding.rootLayout) {
+            with(binding.root) {
                 Glide.with(context)
                     .load(flagRes)
                     .into(imageView)

@@ -63,7 +63,7 @@ data class USAreaItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): TextPair2Binding {
-        return TextPair2Binding.bind(view)
+    override fun initializeViewBinding(view: View): TextPairBinding2 {
+        return TextPairBinding2.bind(view)
     }
 }

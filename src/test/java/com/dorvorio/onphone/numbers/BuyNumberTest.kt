@@ -1,0 +1,117 @@
+package com.dorvorio.onphone.numbers
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.data.network.api.PurchaseApi
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.domain.model.error.BuyNumberError
+import com.dorvorio.onphone.domain.model.request.PurchaseRequest
+import com.dorvorio.onphone.domain.model.response.CountryNumberType
+import com.dorvorio.onphone.domain.model.response.NumberResponse
+import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.usecase.BuyNumber
+import com.dorvorio.onphone.domain.usecase.GetNumbers
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.utils.extensions.isNumberUnavailable
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** Buying a number from the stock with credits, through the app's use cases over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BuyNumberTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        koin = NumbersGraph.start(context)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun offer(skip: Int): NumberResponse = runBlocking {
+        koin.get<GetNumbers>().execute("US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), 415, null, null)[skip]
+    }
+
+    private fun buy(number: NumberResponse) = runBlocking {
+        // The tariff's id is the period the server knows.
+        koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, number.tariffs.first().id, number.provider, null, periodWithDaysMap = false)
+    }
+
+    /** A credits pack paid in the store: only the tests' billing stand-in, set to paid, signs such a token. */
+    private fun payCredits(product: String, signed: Boolean = true) = runBlocking {
+        val nonce = "n" + System.nanoTime()
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256")) }
+        val hex = mac.doFinal("$product.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+        koin.get<PurchaseApi>().sendPurchase(PurchaseRequest(product, "$nonce.${if (signed) hex else "0".repeat(64)}", "product"))
+    }
+
+    private fun buyError(number: NumberResponse): BuyNumberError =
+        try {
+            buy(number)
+            fail("the purchase went through")
+            error("unreachable")
+        } catch (e: BadRequestException) {
+            e.errorBody as BuyNumberError
+        }
+
+    private fun ownNumbers() = runBlocking { koin.get<NumbersApi>().getNumbers().value!!.map { it.number } }
+
+    @Test
+    fun aNumberIsBoughtWithCreditsAndBecomesTheUsers() {
+        val number = offer(0)
+        payCredits("2004")
+
+        assertTrue(buy(number))
+
+        assertEquals(listOf("+${number.number}"), ownNumbers())
+        // Bought numbers leave the stock.
+        assertTrue(runBlocking { koin.get<GetNumbers>().execute("US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), 415, null, null) }
+            .none { it.number == number.number })
+    }
+
+    @Test
+    fun withoutEnoughCreditsNothingIsBought() {
+        val number = offer(1)
+
+        assertEquals("error.not_enough_credits", buyError(number).periodId)
+        // A store purchase that was not paid grants no credits either.
+        try {
+            payCredits("2004", signed = false)
+            fail("an unpaid purchase was accepted")
+        } catch (e: BadRequestException) {
+        }
+        assertEquals("error.not_enough_credits", buyError(number).periodId)
+        assertTrue(ownNumbers().isEmpty())
+    }
+
+    @Test
+    fun aNumberSomeoneElseBoughtIsUnavailable() {
+        val number = offer(2)
+        payCredits("2004")
+        assertTrue(buy(number))
+
+        NumbersGraph.signUp(koin)
+        payCredits("2004")
+        val error = buyError(number)
+
+        assertTrue(error.isNumberUnavailable())
+        assertTrue(ownNumbers().isEmpty())
+    }
+}
