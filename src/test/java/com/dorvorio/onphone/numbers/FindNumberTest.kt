@@ -134,8 +134,10 @@ class FindNumberTest {
         val events = mutableListOf<SelectNumberViewModel.Event>()
         scope.launch { viewModel.events.collect { events += it } }
 
+        val states = mutableListOf<SelectNumberViewModel.State>()
+        viewModel.stateLiveData.observeForever { states += it }
         val items = SigninGraph.await { viewModel.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { it.isNotEmpty() } }
-        assertEquals(SelectNumberViewModel.State.Idle, viewModel.stateLiveData.value)
+        assertEquals(SelectNumberViewModel.State.Idle, SigninGraph.await { states.lastOrNull()?.takeIf { it != SelectNumberViewModel.State.Loading } })
         assertTrue(items.all { it.number.filter(Char::isDigit).startsWith("1") && it.canSms })
 
         // The search keeps the numbers holding the typed digits.
@@ -156,9 +158,9 @@ class FindNumberTest {
             koin.get(), "US", setOf(CountryNumberType(NumberType.MOBILE, false, false, false, true, true)),
             koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
         )
-        assertEquals(SelectNumberViewModel.State.NoItems, SigninGraph.await {
-            viewModel.stateLiveData.value?.takeIf { it == SelectNumberViewModel.State.NoItems }
-        })
+        val states = mutableListOf<SelectNumberViewModel.State>()
+        viewModel.stateLiveData.observeForever { states += it }
+        SigninGraph.await { states.takeIf { SelectNumberViewModel.State.NoItems in it } }
         assertTrue(viewModel.numbers.value!!.isEmpty())
     }
 }
