@@ -30,14 +30,28 @@ public final class CardTitleBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView thirdText1;
 
+    /** The card's views under the names its items use: the get button, the coins line, the title. */
+    @NonNull
+    public final MaterialButton button;
+
+    @NonNull
+    public final MaterialTextView subtitle;
+
+    @NonNull
+    public final MaterialTextView title;
+
     public CardTitleBinding(@NonNull final MaterialCardView rootView,
             @NonNull final MaterialButton thirdText, @NonNull final MaterialTextView firstText,
-            @NonNull final View secondText, @NonNull final MaterialTextView thirdText1) {
+            @NonNull final View secondText, @NonNull final MaterialTextView thirdText1,
+            @NonNull final MaterialTextView subtitle) {
         this.rootView = rootView;
         this.thirdText = thirdText;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText1 = thirdText1;
+        this.button = thirdText;
+        this.subtitle = subtitle;
+        this.title = thirdText1;
     }
 
     @Override
@@ -71,9 +85,9 @@ public final class CardTitleBinding implements ViewBinding {
                             if (title != null) {
                                 // Locals map onto fields by position, not by name. The button goes
                                 // to thirdText, secondText to firstText, thirdText to secondText
-                                // and title to thirdText1. subtitle must exist but is not stored,
-                                // and a root that is not a MaterialCardView fails the cast.
-                                return new CardTitleBinding((MaterialCardView) rootView, firstText, secondText, thirdText, title);
+                                // and title to thirdText1; a root that is not a MaterialCardView
+                                // fails the cast.
+                                return new CardTitleBinding((MaterialCardView) rootView, firstText, secondText, thirdText, title, subtitle);
                             }
                         }
                     }

@@ -60,7 +60,7 @@ class GetNumberViewModel(
             // Eligibility is read from the API on every click, so it reflects the current balance
             // or subscription state.
             val identity = getIdentity.onlyFromApi()
-            if (identity.canPurchaseSubscriptionNumber) {
+            if (identity?.canPurchaseSubscriptionNumber == true) {
                 isLoading.emit(true)
                 // A BadRequestException becomes false after a navigation event is emitted. Other
                 // exceptions skip the code below and go to the exception handler.
@@ -120,7 +120,7 @@ class GetNumberViewModel(
                 isLoading.emit(false)
                 if (isPurchased) {
                     // Uses the identity fetched before the purchase.
-                    val isEmailEmpty = identity.email.isNullOrEmpty()
+                    val isEmailEmpty = identity?.email.isNullOrEmpty()
                     mutableEvents.emit(PurchaseComplete(isEmailEmpty))
                 }
             } else {

@@ -133,14 +133,14 @@ class SelectPriceViewModel(
             try {
                 // The coin path buys nothing here. It only asks the UI to start a coin purchase
                 // and then returns to Idle.
-                if (regulations.isAny && allowCoins && !blockCoins) {
+                if (regulations.isAny() && allowCoins && !blockCoins) {
                     mutableEvents.emit(ViewEvent.PurchaseRequested(amount, PurchaseType.Coin))
                     mutableState.value = ViewState.Idle
                 } else {
                     // With no regulations, or with individual regulation, the end user is
                     // INDIVIDUAL. Any other regulations give BUSINESS.
                     val endUserType =
-                        if (regulations.isNoOne) EndUserType.INDIVIDUAL else if (regulations.individualRegulated) EndUserType.INDIVIDUAL else EndUserType.BUSINESS
+                        if (regulations.isNoOne()) EndUserType.INDIVIDUAL else if (regulations.individualRegulated) EndUserType.INDIVIDUAL else EndUserType.BUSINESS
 
                     val pendingDocuments =
                         buyNumber.execute(
@@ -152,7 +152,7 @@ class SelectPriceViewModel(
                         )
 
 
-                    val dashboard = appRepository.loadAuthInfo()
+                    val dashboard = appRepository.getAuthInfo()
 
                     // The "+" is stripped from both sides, so "+123" and "123" compare as the same
                     // number. A match clears the stored auth info.
@@ -225,7 +225,7 @@ class SelectPriceViewModel(
     fun purchaseSubscription(purchase: Purchase, allowReselect: Boolean) {
         viewModelScope.launch(createExceptionHandler()) {
             mutableState.value = ViewState.Loading
-            val product = purchase.e().first()
+            val product = purchase.products.first()
             sendPurchase.execute(product, purchase.purchaseToken)
 
             // The number is requested only 500 ms after the purchase has been sent.
@@ -244,7 +244,7 @@ class SelectPriceViewModel(
                         regulationParams?.endUserType
                     )
 
-                val dashboard = appRepository.loadAuthInfo()
+                val dashboard = appRepository.getAuthInfo()
 
                 val dashboardNumber = dashboard?.number?.replace("+", "")
                 val purchased = number.replace("+", "")

@@ -4,16 +4,15 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.network.api.NumbersApi
-import com.dorvorio.onphone.data.network.api.PurchaseApi
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.domain.model.error.BuyNumberError
-import com.dorvorio.onphone.domain.model.request.PurchaseRequest
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberResponse
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
-import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.utils.extensions.isNumberUnavailable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,8 +26,6 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 /** Buying a number from the stock with credits, through the app's use cases over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +51,10 @@ class BuyNumberTest {
         koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, number.tariffs.first().id, number.provider, null, periodWithDaysMap = false)
     }
 
-    /** A credits pack paid in the store: only the tests' billing stand-in, set to paid, signs such a token. */
+    /** A credits pack bought in the store and handed on by SendPurchase; only the tests make a paid token. */
     private fun payCredits(product: String, signed: Boolean = true) = runBlocking {
-        val nonce = "n" + System.nanoTime()
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256")) }
-        val hex = mac.doFinal("$product.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
-        koin.get<PurchaseApi>().sendPurchase(PurchaseRequest(product, "$nonce.${if (signed) hex else "0".repeat(64)}", "product"))
+        val token = PaywallsBackend.paidToken(product).let { if (signed) it else it.substringBefore('.') + "." + "0".repeat(64) }
+        koin.get<SendPurchase>().execute(product, token)
     }
 
     private fun buyError(number: NumberResponse): BuyNumberError =

@@ -24,6 +24,18 @@ import com.dorvorio.onphone.domain.usecase.GetSocialNetworks
 import com.dorvorio.onphone.domain.usecase.IsNeedBundleRegulation
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
 import com.dorvorio.onphone.domain.usecase.SignUp
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.data.network.api.ContactsApi
+import com.dorvorio.onphone.data.repository.PurchaseRepository
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.model.response.IdentityResponse
+import com.dorvorio.onphone.domain.model.response.GetSdkTokenResponse
+import com.dorvorio.onphone.domain.model.request.IdentityRequest
+import com.dorvorio.onphone.domain.model.response.LoginType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.testing.StubServer
 import com.google.firebase.FirebaseApp
@@ -85,9 +97,31 @@ object NumbersGraph {
             factory { GetSocialNetworkNumberByCountryCode(get()) }
             factory { IsNeedBundleRegulation(get()) }
             factory { ShouldShowNotSupportSmsForCountry(get(), get(), get()) }
+            single<IUserRepository> { identities(get()) }
+            factory { GetIdentity(get()) }
+            factory { SendPurchase(PurchaseRepository(get()), get()) }
+            factory { GetSubscriptionalNumber(get(), get()) }
         }), allowOverride = true)
         if (signedIn) signUp(koin)
         return koin
+    }
+
+    /**
+     * The identity read from the API and kept in memory: IdentityRepository (its Room cache) is not
+     * in the build yet, so this takes its place for the use cases that read or refresh it.
+     */
+    private fun identities(api: ContactsApi) = object : IUserRepository {
+        val cache = MutableStateFlow<IdentityResponse?>(null)
+        override fun getIdentityFlowFromCache(): Flow<IdentityResponse?> = cache
+        override suspend fun getIdentityFromCache() = cache.value
+        override suspend fun getIdentityFromApi() = api.getIdentity().value!!
+        override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
+        override suspend fun deleteUser() = error("not used")
+        override suspend fun updateUser(params: IdentityRequest) = error("not used")
+        override suspend fun updateDevice(token: String) = error("not used")
+        override suspend fun deleteDevice() = error("not used")
+        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse? = error("not used")
+        override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
     }
 
     /** Signs a new user up through the app's use cases, with the code the server "sent". */

@@ -3,6 +3,9 @@ package com.dorvorio.onphone.data.repository
 import android.content.Context
 import androidx.core.content.edit
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.google.gson.Gson
 import com.dorvorio.onphone.data.network.api.ServiceApi
 
 /**
@@ -20,6 +23,17 @@ class AppRepository(
 
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
+
+    private val appPrefs = AppPrefs(context)
+
+    /** The number, country and purchase chosen before sign-up, or null when none is stored. */
+    fun getAuthInfo(): AuthInfo? =
+        appPrefs.authPurchaseInfo?.let { Gson().fromJson(it, AuthInfo::class.java) }
+
+    /** Stores the pre-sign-up choice; null clears it. */
+    fun saveAuthInfo(authInfo: AuthInfo?) {
+        appPrefs.authPurchaseInfo = authInfo?.let(Gson()::toJson)
+    }
 
     /** The push token last sent with the user and device update. */
     var tokenId: String?

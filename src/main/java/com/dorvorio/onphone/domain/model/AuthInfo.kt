@@ -109,7 +109,7 @@ data class AuthInfo(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        AddressRequirements.CREATOR.createFromParcel(parcel)
+                        AddressRequirements.valueOf(parcel.readString()!!)
                     },
                     parcel.readInt() != 0,
                     parcel.readString()!!,

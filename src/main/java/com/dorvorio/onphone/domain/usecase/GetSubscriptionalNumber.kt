@@ -23,19 +23,20 @@ class GetSubscriptionalNumber(
         endUserType: String? = null
     ): Boolean {
         val request = BuyNumberRequest(
-            phoneNumber = number,
+            number = number,
             numberType = numberType.value,
+            periodId = null,
             addressId = addressId,
             endUserId = endUserId,
-            documentsId = documentsIds,
+            documentsIds = documentsIds,
             endUserType = endUserType,
-            tokenProvider = provider
+            provider = provider
         )
         val response = repository.buyNumber(request)
         // The app repository is refreshed only after a successful purchase. A failed purchase
         // leaves it untouched and returns false.
         if (response.hasBeenPurchased) {
-            appRepository.update(null)
+            appRepository.saveAuthInfo(null)
         }
         return response.hasBeenPurchased
     }
