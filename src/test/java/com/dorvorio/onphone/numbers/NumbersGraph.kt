@@ -49,6 +49,8 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The number-selection classes joined over the sign-in graph (the app's network module pointed at
@@ -130,6 +132,20 @@ object NumbersGraph {
         koin.get<SignUp>().execute("+$digits")
         koin.get<ActivateWithPhone>().execute("+$digits", StubServer.smsCode(digits))
         digits
+    }
+
+    /**
+     * Runs the main looper until [value] gives something, its clock moving with the wall clock so
+     * that the view models' delays pass (the server answers on OkHttp's threads).
+     */
+    fun <T : Any> await(timeoutMs: Long = 10000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
     }
 
     /** Four or more networks: the country screen puts its "countries" label after the first four. */

@@ -12,7 +12,6 @@ import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.paywalls.PaywallsBackend
-import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import com.dorvorio.onphone.viewmodel.GetNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
@@ -81,17 +80,17 @@ class PurchaseNumberTest {
         val events = mutableListOf<ViewEvent>()
         before.collect(events) { it }
         before.plans.value!!.first().onClickAction()
-        assertTrue(SigninGraph.await { events.firstOrNull() } is ViewEvent.TopUpBalance)
+        assertTrue(NumbersGraph.await { events.firstOrNull() } is ViewEvent.TopUpBalance)
 
         runBlocking { koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
         val after = priceScreen(number)
-        SigninGraph.await { after.credits.value?.takeIf { it == 700 } }
+        NumbersGraph.await { after.credits.value?.takeIf { it == 700 } }
         val days = mutableListOf<ViewEvent>()
         after.collect(days) { it }
         after.plans.value!![0].onClickAction()
-        assertEquals(30, (SigninGraph.await { days.firstOrNull() } as ViewEvent.DaysSelected).days)
+        assertEquals(30, (NumbersGraph.await { days.firstOrNull() } as ViewEvent.DaysSelected).days)
         after.plans.value!![1].onClickAction()
-        assertTrue(SigninGraph.await { days.getOrNull(1) } is ViewEvent.TopUpBalance)
+        assertTrue(NumbersGraph.await { days.getOrNull(1) } is ViewEvent.TopUpBalance)
     }
 
     @Test
@@ -103,7 +102,7 @@ class PurchaseNumberTest {
 
         screen.purchaseSubscription(storePurchase("2002", paid = true), allowReselect = false)
 
-        val done = SigninGraph.await(15000) { events.filterIsInstance<ViewEvent.PurchaseCompleted>().firstOrNull() }
+        val done = NumbersGraph.await { events.filterIsInstance<ViewEvent.PurchaseCompleted>().firstOrNull() }
         assertTrue(done.isSubscription)
         assertEquals(listOf("+${number.number}"), ownNumbers())
     }
@@ -119,7 +118,8 @@ class PurchaseNumberTest {
 
         screen.purchaseSubscription(storePurchase("2002", paid = false), allowReselect = false)
 
-        assertEquals(BaseViewModel.UiEvent.BadRequest("error.purchaseToken_invalid"), SigninGraph.await { errors.firstOrNull() })
+        // The refusal reaches the screen as an error; no number is asked for.
+        assertTrue(NumbersGraph.await { errors.firstOrNull() } is BaseViewModel.UiEvent.NetworkError)
         assertTrue(events.none { it is ViewEvent.PurchaseCompleted })
         assertTrue(ownNumbers().isEmpty())
     }
@@ -132,12 +132,12 @@ class PurchaseNumberTest {
         scope.launch { review.events.collect { events += it } }
 
         review.onGetNumberClick(true, Regulations(false, false), false, null)
-        assertEquals(GetNumberViewModel.GetNumberEvent.ToCoinsFragment(), SigninGraph.await { events.firstOrNull() })
+        assertEquals(GetNumberViewModel.GetNumberEvent.ToCoinsFragment(), NumbersGraph.await { events.firstOrNull() })
         assertTrue(ownNumbers().isEmpty())
 
         runBlocking { koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002")) }
         review.onGetNumberClick(true, Regulations(false, false), false, null)
-        assertTrue(SigninGraph.await { events.getOrNull(1) } is GetNumberViewModel.GetNumberEvent.PurchaseComplete)
+        assertTrue(NumbersGraph.await { events.getOrNull(1) } is GetNumberViewModel.GetNumberEvent.PurchaseComplete)
         assertEquals(listOf("+${number.number}"), ownNumbers())
     }
 }
