@@ -2,6 +2,7 @@ package com.dorvorio.onphone.data.database.model
 
 import android.content.Context
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import com.dorvorio.onphone.domain.model.response.MessageResponse
 
 /**
  * Helpers for phone numbers and message text that several screens, repositories and DAOs share.
@@ -44,6 +45,9 @@ object PhoneNumberFormatter {
             number
         }
     }
+
+    /** A fetched message as its cached row (the paging mediator's form of [toEntity]). */
+    fun toMessageEntity(message: MessageResponse): MessageEntity = message.toEntity()
 }
 
 /** Removes every character of [chars] from this text. */
