@@ -68,13 +68,10 @@ class AuthSelectNumberPaywallSingleViewModel(
 
 
     init {
-        collectIn(
-            getIdentity.execute(true).map {
-                // A missing identity counts as no active subscription.
-                it?.isSubscriptionActive ?: false
-            },
-            viewModelScope
-        ) {
+        getIdentity.execute(true).map {
+            // A missing identity counts as no active subscription.
+            it?.isSubscriptionActive ?: false
+        }.collectIn(viewModelScope) {
             subscriptionActive.value = it
         }
     }
@@ -114,7 +111,7 @@ class AuthSelectNumberPaywallSingleViewModel(
 
                 // Drop the stored auth info once its number has been purchased
                 if (number.contains(numberInEphemral)) {
-                    appRepository.setAuthInfo(null)
+                    appRepository.saveAuthInfo(null)
 
                 }
 
@@ -145,7 +142,7 @@ class AuthSelectNumberPaywallSingleViewModel(
 
                 when {
                     body != null && body.isNumberUnavailable() && !isEsimNumberSelector -> {
-                        handleException2(e)
+                        handleException(e)
                     }
 
                     // In the eSIM selector, any parsed error body sends the user back to pick
@@ -157,7 +154,7 @@ class AuthSelectNumberPaywallSingleViewModel(
                     }
 
                     body != null && body.isNumberUnavailable() && !isEsimNumberSelector -> {
-                        handleException2(e)
+                        handleException(e)
                     }
 
                     else -> {

@@ -36,9 +36,9 @@ class NumberWithoutVerificationViewModel(
     val events = eventsMutable.asSharedFlow()
 
     init {
-        launchIO(viewModelScope, createExceptionHandler()) {
+        viewModelScope.launchIO(createExceptionHandler()) {
             // Cleared before loading, so the flag stays off even if fetching the requests throws.
-            appPrefs.setShouldShowFailedRequest(false)
+            appPrefs.shouldShowFailedRequest = false
             val loaded = purchaseRequests()
             requests = loaded
             numbersRepository.saveNumberRequests(loaded)

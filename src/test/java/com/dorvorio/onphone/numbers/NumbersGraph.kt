@@ -35,6 +35,16 @@ import com.dorvorio.onphone.domain.model.response.GetSdkTokenResponse
 import com.dorvorio.onphone.domain.model.request.IdentityRequest
 import com.dorvorio.onphone.domain.model.response.LoginType
 import kotlinx.coroutines.flow.Flow
+import android.app.Application
+import com.dorvorio.onphone.data.repository.CheckInRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
+import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberUseCase
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.GetUserNumbersPurchaseRequests
+import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.testing.StubServer
@@ -79,7 +89,8 @@ object NumbersGraph {
             single { RemoteConfigManager() }
             single { AppRepository(androidContext(), get(), lazy { get<RemoteConfigManager>() }) }
             single { AppPrefs(androidContext()) }
-            single { NumbersRepository(get(), get(), db.numberRequestsDao()) }
+            single { db.numberRequestsDao() }
+            single { NumbersRepository(get(), get(), get()) }
             single<INumbersRepository> { get<NumbersRepository>() }
             single<IBuyNumberRepository> { get<NumbersRepository>() }
             single<ICountriesRepository> { CountriesRepository(get(), get()) }
@@ -103,6 +114,15 @@ object NumbersGraph {
             factory { GetIdentity(get()) }
             factory { SendPurchase(PurchaseRepository(get()), get()) }
             factory { GetSubscriptionalNumber(get(), get()) }
+            single<IUserNumbersRepository> {
+                UserNumbersRepository(androidContext() as Application, get(), db.numbersDao(), NumberPurchaseRequestTransformer())
+            }
+            factory { GetUserNumbersPurchaseRequests(get()) }
+            factory { SetFailedNumberPurchaseRequest(get()) }
+            factory { GetUserNumbers(get()) }
+            factory { UpdateIdentity(get()) }
+            factory { CheckInRepository(get(), get(), get(), get()) }
+            factory { BuyOnboardingNumberUseCase(get(), get(), get(), get(), get(), get()) }
         }), allowOverride = true)
         if (signedIn) signUp(koin)
         return koin

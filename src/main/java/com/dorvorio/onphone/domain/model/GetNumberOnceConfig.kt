@@ -9,6 +9,8 @@ data class GetNumberOnceConfig(
     val enableFreeRotation : Boolean? = null,
     val withoutVerification : Boolean = false,
     val isVoxOnly : Boolean = false,
+    /** Set when the user leaves a number without verification to pick a new one. */
+    val goToSelectCountryRequested : Boolean = false,
     val allProviders : List<String> = listOf(
       Provider.TWILIO.providerName,
       Provider.MELBEVEX.providerName,

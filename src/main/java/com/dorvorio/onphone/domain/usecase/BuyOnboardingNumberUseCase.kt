@@ -33,13 +33,13 @@ class BuyOnboardingNumberUseCase(
         val authInfo = appRepository.getAuthInfo()?.copy()
             ?: return BuyOnboardingNumberState.NoNeedToBuyAuthNumber
         // Fetched from the API so the subscription flags are current.
-        val identityResponse = getIdentity.onlyFromApi()
+        val identityResponse = getIdentity.onlyFromApi() ?: return BuyOnboardingNumberState.NoNeedToBuyAuthNumber
         val needForceBuyForTrialSubscription =
             identityResponse.isSubscriptionActive && identityResponse.canPurchaseSubscriptionNumber
         // An active subscription that cannot buy a number drops the stored auth info, and the flow
         // reports nothing to buy.
         if (identityResponse.isSubscriptionActive && !identityResponse.canPurchaseSubscriptionNumber) {
-            appRepository.setAuthInfo(null)
+            appRepository.saveAuthInfo(null)
         }
 
         if (!needForceBuyForTrialSubscription) {
@@ -56,7 +56,7 @@ class BuyOnboardingNumberUseCase(
                 )
                 // Check in, then refresh numbers and identity before reporting success.
                 if (bought) {
-                    checkInRepository.checkIn()
+                    checkInRepository.getCheckInParams()
                     getUserNumbers.onlyFromApi()
                     updateIdentity.execute()
                 } else {
@@ -76,11 +76,11 @@ class BuyOnboardingNumberUseCase(
     suspend fun execute(authInfo: AuthInfo?): BuyOnboardingNumberState {
         if (authInfo == null) return BuyOnboardingNumberState.NoNeedToBuyAuthNumber
 
-        val identityResponse = getIdentity.onlyFromApi()
+        val identityResponse = getIdentity.onlyFromApi() ?: return BuyOnboardingNumberState.NoNeedToBuyAuthNumber
         val needForceBuyForTrialSubscription =
             identityResponse.isSubscriptionActive && identityResponse.canPurchaseSubscriptionNumber
         if (identityResponse.isSubscriptionActive && !identityResponse.canPurchaseSubscriptionNumber) {
-            appRepository.setAuthInfo(null)
+            appRepository.saveAuthInfo(null)
         }
 
         if (!needForceBuyForTrialSubscription) {
@@ -95,7 +95,7 @@ class BuyOnboardingNumberUseCase(
                     authInfo.provider
                 )
                 if (bought) {
-                    checkInRepository.checkIn()
+                    checkInRepository.getCheckInParams()
                     getUserNumbers.onlyFromApi()
                     updateIdentity.execute()
                 } else {
