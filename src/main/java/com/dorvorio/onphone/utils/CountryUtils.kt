@@ -13,3 +13,7 @@ fun getCountryFlagByCode(countryIsoCode: String) =
 
 fun getCountryName(countryIsoCode: String) =
     Locale(Locale.getDefault().language, countryIsoCode).displayCountry
+
+/** The same name, for callers that read it from the code: "us".getCountryName(). */
+@JvmName("getCountryNameOf")
+fun String.getCountryName() = getCountryName(this)

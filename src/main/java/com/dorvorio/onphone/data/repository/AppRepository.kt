@@ -2,6 +2,10 @@ package com.dorvorio.onphone.data.repository
 
 import android.content.Context
 import androidx.core.content.edit
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.google.gson.Gson
 import com.dorvorio.onphone.data.network.api.ServiceApi
 
 /**
@@ -12,8 +16,24 @@ import com.dorvorio.onphone.data.network.api.ServiceApi
 class AppRepository(
     context: Context,
     private val serviceApi: ServiceApi,
+    remoteConfig: Lazy<RemoteConfigManager> = lazy { RemoteConfigManager() },
 ) {
+    /** Remote config and its stored lists (social networks for number selection). */
+    val remoteConfigManager: RemoteConfigManager by remoteConfig
+
+
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
+
+    private val appPrefs = AppPrefs(context)
+
+    /** The number, country and purchase chosen before sign-up, or null when none is stored. */
+    fun getAuthInfo(): AuthInfo? =
+        appPrefs.authPurchaseInfo?.let { Gson().fromJson(it, AuthInfo::class.java) }
+
+    /** Stores the pre-sign-up choice; null clears it. */
+    fun saveAuthInfo(authInfo: AuthInfo?) {
+        appPrefs.authPurchaseInfo = authInfo?.let(Gson()::toJson)
+    }
 
     /** The push token last sent with the user and device update. */
     var tokenId: String?
