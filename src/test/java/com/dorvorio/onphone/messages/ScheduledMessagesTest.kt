@@ -77,25 +77,27 @@ class ScheduledMessagesTest {
 
     @Test
     fun scheduledMessagesAreListedSoonestFirst() = runBlocking {
+        val soon = inMinutes(5)
         koin.get<Sms>().text("in two hours", b.number, a.numberId, inMinutes(120))
-        koin.get<Sms>().text("in five minutes", b.number, a.numberId, inMinutes(5))
+        koin.get<Sms>().text("in five minutes", b.number, a.numberId, soon)
 
         repository.refreshCache(a.numberId, b.number, null)
 
         val list = cached()
         assertEquals(listOf("in five minutes", "in two hours"), list.map { it.message })
-        assertEquals(inMinutes(5), list.first().shouldSendAt)
+        assertEquals(soon, list.first().shouldSendAt)
         assertEquals(b.number, list.first().receiverPhoneNumber.value)
     }
 
     @Test
     fun anEditedAndRescheduledMessageChangesOnTheServerAndInTheList() = runBlocking {
         val message = schedule("draft", 15)
+        val at = inMinutes(60)
 
-        scheduledSms.update(message.copy(message = "final text", shouldSendAt = inMinutes(60)))
+        scheduledSms.update(message.copy(message = "final text", shouldSendAt = at))
 
         assertEquals(listOf("final text"), waitingOnServer())
-        assertEquals(inMinutes(60), cached().single().shouldSendAt)
+        assertEquals(at, cached().single().shouldSendAt)
         assertEquals("final text", cached().single().message)
     }
 
