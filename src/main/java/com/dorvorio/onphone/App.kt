@@ -1,10 +1,10 @@
 package com.dorvorio.onphone
 
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import androidx.appcompat.app.c
 import com.dorvorio.onphone.data.repository.AnalyticRepository
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.di.databaseModule
@@ -21,11 +21,12 @@ import com.dorvorio.onphone.utils.extensions.isOreoOrLater
 import com.crowdin.platform.Crowdin
 import com.crowdin.platform.CrowdinConfig
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.e
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import java.util.Locale
+import timber.log.Timber
 
 class App : Application() {
 
@@ -33,14 +34,14 @@ class App : Application() {
      * These injected properties resolve lazily on first read, so none may be read before startKoin
      * runs in onCreate.
      */
-    private val timberTree by inject<timber.log.a_2.c>()
+    private val timberTree by inject<Timber.Tree>()
     private val analyticRepository by inject<AnalyticRepository>()
     private val connectivityReceiver by inject<ConnectivityStateChangedReceiver>()
     private val billingRepository by inject<BillingRepository>()
 
     override fun onCreate() {
         super.onCreate()
-        e.f(this)
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@App)
             modules(
@@ -64,17 +65,17 @@ class App : Application() {
             connectivityReceiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
-        timber.log.a_2.a.a(timberTree)
+        Timber.plant(timberTree)
         MobileAds.initialize(applicationContext)
 
         // Notification channels exist only from API 26. Creating a channel with an existing id on
         // later launches does not add a duplicate.
         if (isOreoOrLater()) {
             val notificationName = getString(R.string.notification_channel_name)
-            c.u()
-            val channel = androidx.browser.trusted.b.f(
+            val channel = NotificationChannel(
                 getString(R.string.notification_channel_id),
-                notificationName
+                notificationName,
+                NotificationManager.IMPORTANCE_HIGH
             )
 
             val notificationManager =

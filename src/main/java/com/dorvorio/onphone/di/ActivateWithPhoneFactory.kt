@@ -9,14 +9,14 @@ import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ActivateWithPhoneFactory : (Scope, a_2) -> ActivateWithPhone {
-    override operator fun invoke(scope: Scope, parameters: a_2): ActivateWithPhone {
+internal object ActivateWithPhoneFactory : (Scope, ParametersHolder) -> ActivateWithPhone {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ActivateWithPhone {
         // Six dependencies are requested in written order, repository first and phoneNumberHelper
         // last. Context is requested by the base Android Context type, so whatever the scope
         // returns for that type is passed.
-        return ActivateWithPhone(repository = scope.b(null, IPhoneActivateRepository::class, null), credentialsRepository = scope.b(null, IWriteCredentialsRepository::class, null), tokenManager = scope.b(null, TokenManager::class, null), analyticTracker = scope.b(null, AnalyticTracker::class, null), context = scope.b(null, Context::class, null), phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null))
+        return ActivateWithPhone(repository = scope.get<IPhoneActivateRepository>(), credentialsRepository = scope.get<IWriteCredentialsRepository>(), tokenManager = scope.get<TokenManager>(), analyticTracker = scope.get<AnalyticTracker>(), context = scope.get<Context>(), phoneNumberHelper = scope.get<PhoneNumberHelper>())
     }
 }

@@ -5,14 +5,14 @@ import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AnalyticTrackerFactory : Lambda<Any>(2), Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+internal class AnalyticTrackerFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Returns the AnalyticRepository result cast to AnalyticTracker; the subscription and
         // navigation tracker factories cast that same type.
-        return scope.b(null, AnalyticRepository::class, null) as AnalyticTracker
+        return scope.get<AnalyticTracker>()
     }
 
     companion object {

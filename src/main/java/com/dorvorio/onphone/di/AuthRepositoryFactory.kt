@@ -8,19 +8,19 @@ import com.dorvorio.onphone.data.repository.AuthRepository
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AuthRepositoryFactory : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class AuthRepositoryFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     /**
      * Context sits between the two APIs because arguments are positional and must follow
      * AuthRepository's constructor order: AuthApi, Context, LoginApi.
      */
-    override fun invoke(scope: Scope, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return AuthRepository(
-            scope.b(null, AuthApi::class, null) as AuthApi,
-            scope.b(null, Context::class, null) as Context,
-            scope.b(null, LoginApi::class, null) as LoginApi
+            scope.get<AuthApi>(),
+            scope.get<Context>(),
+            scope.get<LoginApi>()
         )
     }
 

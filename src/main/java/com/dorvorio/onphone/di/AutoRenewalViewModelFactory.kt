@@ -14,7 +14,7 @@ internal object AutoRenewalViewModelFactory : Function2<Scope, ParametersHolder,
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = AutoRenewalViewModel(
         planId = params.elementAt(0, Int::class),
-        updateAutoRenewal = scope.b(null, UpdateAutoRenewal::class, null),
-        tabHolder = scope.b(null, HomeTabHolder::class, null)
+        updateAutoRenewal = scope.get<UpdateAutoRenewal>(),
+        tabHolder = scope.get<HomeTabHolder>()
     )
 }

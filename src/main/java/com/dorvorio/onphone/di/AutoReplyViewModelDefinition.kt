@@ -15,8 +15,8 @@ object AutoReplyViewModelDefinition : (Scope, ParametersHolder) -> AutoReplyView
             countryCode = parameters.elementAt(0, String::class),
             phoneNumber = parameters.elementAt(1, String::class),
             messageCaptionType = parameters.elementAt(2, AutoReplyType::class),
-            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
-            setAutoReply = scope.b(null, SetAutoReply::class, null)
+            flowUserNumber = scope.get<FlowUserNumber>(),
+            setAutoReply = scope.get<SetAutoReply>()
         )
     }
 }

@@ -6,24 +6,24 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.google.mlkit.vision.barcode.internal.f
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
-internal class BillingRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class BillingRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         val instance = BillingRepositoryDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return BillingRepository(
-            f.d(scope) as App,
-            scope.b<SendPurchase>(null, SendPurchase::class, null),
-            scope.b<RemoteConfigManager>(null, RemoteConfigManager::class, null),
-            scope.b<AnalyticTracker>(null, AnalyticTracker::class, null),
-            scope.b<AppPrefs>(null, AppPrefs::class, null),
+            scope.androidApplication() as App,
+            scope.get<SendPurchase>(),
+            scope.get<RemoteConfigManager>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<AppPrefs>(),
         )
     }
 }

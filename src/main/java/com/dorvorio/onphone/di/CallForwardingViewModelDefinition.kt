@@ -15,10 +15,10 @@ object CallForwardingViewModelDefinition : (Scope, ParametersHolder) -> CallForw
         return CallForwardingViewModel(
             countryCode = parameters.elementAt(0, String::class),
             number = parameters.elementAt(1, String::class),
-            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
-            phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null),
-            toggleCallForwarding = scope.b(null, ToggleCallForwarding::class, null),
-            getIdentity = scope.b(null, GetIdentity::class, null)
+            flowUserNumber = scope.get<FlowUserNumber>(),
+            phoneNumberHelper = scope.get<PhoneNumberHelper>(),
+            toggleCallForwarding = scope.get<ToggleCallForwarding>(),
+            getIdentity = scope.get<GetIdentity>()
         )
     }
 }

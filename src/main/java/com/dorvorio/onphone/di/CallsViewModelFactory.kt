@@ -10,9 +10,9 @@ import com.dorvorio.onphone.domain.usecase.GetSelectedNumber
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
-import com.google.mlkit.vision.barcode.internal.f
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
@@ -21,18 +21,18 @@ import org.koin.core.scope.Scope
 internal object CallsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     /**
      * Reads no caller parameters. Nine of the ten arguments are requested by class from the scope.
-     * backgroundDispatcher is the exception and comes from f.d(scope).
+     * backgroundDispatcher is the exception and comes from scope.androidApplication().
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = CallsViewModel(
-        flowSelectedNumbers = scope.b(null, FlowSelectedNumbers::class, null),
-        badgeRepository = scope.b(null, BadgeRepository::class, null),
-        backgroundDispatcher = f.d(scope),
-        phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null),
-        flowUserNumber = scope.b(null, FlowUserNumber::class, null),
-        appRepository = scope.b(null, AppRepository::class, null),
-        getContactsRepo = scope.b(null, GetContactsRepo::class, null),
-        callsDelegate = scope.b(null, CallsDelegateImpl::class, null),
-        getSelectedNumber = scope.b(null, GetSelectedNumber::class, null),
-        analyticTracker = scope.b(null, AnalyticTracker::class, null),
+        flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),
+        badgeRepository = scope.get<BadgeRepository>(),
+        backgroundDispatcher = scope.androidApplication(),
+        phoneNumberHelper = scope.get<PhoneNumberHelper>(),
+        flowUserNumber = scope.get<FlowUserNumber>(),
+        appRepository = scope.get<AppRepository>(),
+        getContactsRepo = scope.get<GetContactsRepo>(),
+        callsDelegate = scope.get<CallsDelegateImpl>(),
+        getSelectedNumber = scope.get<GetSelectedNumber>(),
+        analyticTracker = scope.get<AnalyticTracker>(),
     )
 }

@@ -11,6 +11,6 @@ internal object ChangeEmailViewModelFactory : Function2<Scope, ParametersHolder,
      * Reads no caller parameters. UpdateUserInfo is the only dependency taken from the scope.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = ChangeEmailViewModel(
-        updateUserInfo = scope.b(null, UpdateUserInfo::class, null),
+        updateUserInfo = scope.get<UpdateUserInfo>(),
     )
 }

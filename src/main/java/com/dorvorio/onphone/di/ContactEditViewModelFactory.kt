@@ -4,8 +4,8 @@ import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.usecase.DeleteContact
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 internal class ContactEditViewModelFactory : Function2<Scope, ParametersHolder, Any> {
@@ -17,7 +17,7 @@ internal class ContactEditViewModelFactory : Function2<Scope, ParametersHolder, 
         val phoneNumber = parameters.elementAt<String>(1, String::class)
 
         return ContactEditViewModel(
-            logger = f.d(scope),
+            logger = scope.androidApplication(),
             contactModel = contactModel,
             phoneNumber = phoneNumber,
             saveContact = scope.get<SaveContact>(),

@@ -3,18 +3,18 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.network.api.CreditsApi
 import com.dorvorio.onphone.data.repository.CreditsRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class CreditsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class CreditsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         val instance = CreditsRepositoryDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // A single dependency; ICreditsRepositoryDefinition looks up CreditsRepository by class
         // and types the result as ICreditsRepository.
-        return CreditsRepository(scope.b<CreditsApi>(null, CreditsApi::class, null))
+        return CreditsRepository(scope.get<CreditsApi>())
     }
 }

@@ -7,19 +7,19 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class DataAndStorageRepositoryFactory : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class DataAndStorageRepositoryFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     /**
      * Requests run in argument order: ServiceApi, DeviceApi, then IReadCredentialsRepository. A
      * result of the wrong type throws ClassCastException before the repository is built.
      */
-    override fun invoke(scope: Scope, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return DataAndStorageRepository(
-            scope.b(null, ServiceApi::class, null) as ServiceApi,
-            scope.b(null, DeviceApi::class, null) as DeviceApi,
-            scope.b(null, IReadCredentialsRepository::class, null) as IReadCredentialsRepository
+            scope.get<ServiceApi>(),
+            scope.get<DeviceApi>(),
+            scope.get<IReadCredentialsRepository>()
         )
     }
 

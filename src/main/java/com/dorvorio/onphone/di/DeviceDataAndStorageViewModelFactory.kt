@@ -14,8 +14,8 @@ internal object DeviceDataAndStorageViewModelFactory : Function2<Scope, Paramete
      * need not pass parameters.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = DeviceDataAndStorageViewModel(
-        getIdentity = scope.b(null, GetIdentity::class, null),
-        getDataAndStorage = scope.b(null, DataAndStorageUseCase::class, null),
-        updateUserInfo = scope.b(null, UpdateUserInfo::class, null),
+        getIdentity = scope.get<GetIdentity>(),
+        getDataAndStorage = scope.get<DataAndStorageUseCase>(),
+        updateUserInfo = scope.get<UpdateUserInfo>(),
     )
 }

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.SmsRepository
 import com.dorvorio.onphone.domain.repository.sms.IDialoguesRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Arity 2 matches the two arguments of invoke: the scope and the parameters.
  */
-internal class DialoguesRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class DialoguesRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         val instance = DialoguesRepositoryDefinition()
@@ -18,7 +18,7 @@ internal class DialoguesRepositoryDefinition : Lambda<Any>(2), Function2<Scope, 
     /**
      * Keyed on SmsRepository but typed as IDialoguesRepository.
      */
-    override fun invoke(scope: Scope, parameters: a_2): Any {
-        return scope.b<IDialoguesRepository>(null, SmsRepository::class, null)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return scope.get<IDialoguesRepository>()
     }
 }

@@ -22,11 +22,11 @@ internal object EnterCodeViewModelFactory : Function2<Scope, ParametersHolder, A
         phoneNumber = params.elementAt(0, String::class),
         authInfo = params.elementAt(1, AuthInfo::class),
         isHasSubscriptions = params.elementAt(2, Boolean::class),
-        billingRepository = scope.b(null, BillingRepository::class, null),
-        activateWithPhone = scope.b(null, ActivateWithPhone::class, null),
-        permissionWallChecker = scope.b(null, PermissionWallChecker::class, null),
-        signUp = scope.b(null, SignUp::class, null),
-        signIn = scope.b(null, SignIn::class, null),
-        captchaManager = scope.b(null, CaptchaManager::class, null),
+        billingRepository = scope.get<BillingRepository>(),
+        activateWithPhone = scope.get<ActivateWithPhone>(),
+        permissionWallChecker = scope.get<PermissionWallChecker>(),
+        signUp = scope.get<SignUp>(),
+        signIn = scope.get<SignIn>(),
+        captchaManager = scope.get<CaptchaManager>(),
     )
 }

@@ -16,8 +16,8 @@ internal class EsimCountriesViewModelDefinition : Lambda<EsimCountriesViewModel>
         val hasSelectionView = parameters.elementAt(0, Boolean::class) as Boolean
         return EsimCountriesViewModel(
             hasSelectionView,
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, PhoneNumberHelper::class, null) as PhoneNumberHelper,
+            scope.get<EsimRepository>(),
+            scope.get<PhoneNumberHelper>(),
         )
     }
     companion object { val instance = EsimCountriesViewModelDefinition() }

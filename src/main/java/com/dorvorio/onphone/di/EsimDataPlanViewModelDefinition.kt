@@ -19,11 +19,11 @@ import org.koin.core.scope.Scope
 internal class EsimDataPlanViewModelDefinition : Lambda<EsimDataPlanViewModel>(2), Function2<Scope, ParametersHolder, EsimDataPlanViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EsimDataPlanViewModel {
         return EsimDataPlanViewModel(
-            scope.b(null, IdentityFlow::class, null) as IdentityFlow,
-            scope.b(null, HomeTabHolder::class, null) as HomeTabHolder,
-            scope.b(null, IReadCredentialsRepository::class, null) as IReadCredentialsRepository,
-            scope.b(null, AppPrefs::class, null) as AppPrefs,
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
+            scope.get<IdentityFlow>(),
+            scope.get<HomeTabHolder>(),
+            scope.get<IReadCredentialsRepository>(),
+            scope.get<AppPrefs>(),
+            scope.get<EsimRepository>(),
         )
     }
     companion object { val instance = EsimDataPlanViewModelDefinition() }

@@ -17,9 +17,9 @@ internal class EsimDetailsViewModelDefinition : Lambda<EsimDetailsViewModel>(2),
         val esimId = (parameters.elementAt(0, Int::class) as Number).toInt()
         return EsimDetailsViewModel(
             esimId,
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, AnalyticTracker::class, null) as AnalyticTracker,
-            scope.b(null, HomeTabHolder::class, null) as HomeTabHolder,
+            scope.get<EsimRepository>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<HomeTabHolder>(),
         )
     }
     companion object { val instance = EsimDetailsViewModelDefinition() }

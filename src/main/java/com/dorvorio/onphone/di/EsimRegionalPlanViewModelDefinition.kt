@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal class EsimRegionalPlanViewModelDefinition : Lambda<EsimRegionalPlanViewModel>(2), Function2<Scope, ParametersHolder, EsimRegionalPlanViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EsimRegionalPlanViewModel {
         return EsimRegionalPlanViewModel(
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, AnalyticTracker::class, null) as AnalyticTracker,
+            scope.get<EsimRepository>(),
+            scope.get<AnalyticTracker>(),
         )
     }
     companion object { val instance = EsimRegionalPlanViewModelDefinition() }

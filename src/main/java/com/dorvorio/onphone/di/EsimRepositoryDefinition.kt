@@ -5,10 +5,10 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.AnalyticRepository
 import com.dorvorio.onphone.data.repository.EsimRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EsimRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class EsimRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         /**
@@ -17,13 +17,13 @@ internal class EsimRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, 
         val instance = EsimRepositoryDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Arguments are positional and must follow the EsimRepository constructor order: API,
         // preferences, then analytics repository.
         return EsimRepository(
-            scope.b<EsimApi>(null, EsimApi::class, null),
-            scope.b<AppPrefs>(null, AppPrefs::class, null),
-            scope.b<AnalyticRepository>(null, AnalyticRepository::class, null)
+            scope.get<EsimApi>(),
+            scope.get<AppPrefs>(),
+            scope.get<AnalyticRepository>()
         )
     }
 }

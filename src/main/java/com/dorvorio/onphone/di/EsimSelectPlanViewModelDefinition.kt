@@ -9,11 +9,11 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.usecase.GetEsimPlanPrices
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
-import com.google.mlkit.vision.barcode.internal.f
 
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
@@ -29,18 +29,18 @@ internal class EsimSelectPlanViewModelDefinition : Lambda<EsimSelectPlanViewMode
         val selectable = parameters.elementAt(1, Boolean::class) as Boolean
         val planPosition = (parameters.elementAt(2, Int::class) as Number).toInt()
         return EsimSelectPlanViewModel(
-            f.d(scope),
+            scope.androidApplication(),
             countryCode,
             selectable,
             planPosition,
-            scope.b(null, GetEsimPlanPrices::class, null) as GetEsimPlanPrices,
-            scope.b(null, GetIdentity::class, null) as GetIdentity,
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, AnalyticTracker::class, null) as AnalyticTracker,
-            scope.b(null, AppRepository::class, null) as AppRepository,
-            scope.b(null, AppPrefs::class, null) as AppPrefs,
-            scope.b(null, IReadCredentialsRepository::class, null) as IReadCredentialsRepository,
-            scope.b(null, HomeTabHolder::class, null) as HomeTabHolder,
+            scope.get<GetEsimPlanPrices>(),
+            scope.get<GetIdentity>(),
+            scope.get<EsimRepository>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<AppRepository>(),
+            scope.get<AppPrefs>(),
+            scope.get<IReadCredentialsRepository>(),
+            scope.get<HomeTabHolder>(),
         )
     }
     companion object { val instance = EsimSelectPlanViewModelDefinition() }

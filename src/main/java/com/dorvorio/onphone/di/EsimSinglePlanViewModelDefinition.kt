@@ -17,9 +17,9 @@ import org.koin.core.scope.Scope
 internal class EsimSinglePlanViewModelDefinition : Lambda<EsimSinglePlanViewModel>(2), Function2<Scope, ParametersHolder, EsimSinglePlanViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EsimSinglePlanViewModel {
         return EsimSinglePlanViewModel(
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, AnalyticTracker::class, null) as AnalyticTracker,
-            scope.b(null, PhoneNumberHelper::class, null) as PhoneNumberHelper,
+            scope.get<EsimRepository>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<PhoneNumberHelper>(),
         )
     }
     companion object { val instance = EsimSinglePlanViewModelDefinition() }

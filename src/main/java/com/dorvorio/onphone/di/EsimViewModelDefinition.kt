@@ -19,11 +19,11 @@ import org.koin.core.scope.Scope
 internal class EsimViewModelDefinition : Lambda<EsimViewModel>(2), Function2<Scope, ParametersHolder, EsimViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EsimViewModel {
         return EsimViewModel(
-            scope.b(null, AppPrefs::class, null) as AppPrefs,
-            scope.b(null, EsimRepository::class, null) as EsimRepository,
-            scope.b(null, AnalyticTracker::class, null) as AnalyticTracker,
-            scope.b(null, EsimSupportDelegateImpl::class, null) as EsimSupportDelegateImpl,
-            scope.b(null, PhoneNumberHelper::class, null) as PhoneNumberHelper,
+            scope.get<AppPrefs>(),
+            scope.get<EsimRepository>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<EsimSupportDelegateImpl>(),
+            scope.get<PhoneNumberHelper>(),
         )
     }
     companion object { val instance = EsimViewModelDefinition() }

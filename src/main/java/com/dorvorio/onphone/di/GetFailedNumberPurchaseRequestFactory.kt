@@ -3,10 +3,10 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.GetFailedNumberPurchaseRequest
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetFailedNumberPurchaseRequestFactory : (Scope, a_2) -> GetFailedNumberPurchaseRequest {
+class GetFailedNumberPurchaseRequestFactory : (Scope, ParametersHolder) -> GetFailedNumberPurchaseRequest {
 	companion object {
 		val instance: GetFailedNumberPurchaseRequestFactory = GetFailedNumberPurchaseRequestFactory()
 	}
@@ -15,8 +15,8 @@ class GetFailedNumberPurchaseRequestFactory : (Scope, a_2) -> GetFailedNumberPur
 	 * Each call returns a new GetFailedNumberPurchaseRequest. The cast fails with an exception if
 	 * the value is not a RegulationsRepository.
 	 */
-	override operator fun invoke(factory: Scope, base: a_2): GetFailedNumberPurchaseRequest {
-		return GetFailedNumberPurchaseRequest(factory.b(null, RegulationsRepository::class, null) as RegulationsRepository)
+	override operator fun invoke(factory: Scope, base: ParametersHolder): GetFailedNumberPurchaseRequest {
+		return GetFailedNumberPurchaseRequest(factory.get<RegulationsRepository>())
 	}
 
 }

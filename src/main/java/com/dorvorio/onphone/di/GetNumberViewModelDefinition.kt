@@ -18,9 +18,9 @@ object GetNumberViewModelDefinition : (Scope, ParametersHolder) -> GetNumberView
             countryCode = parameters.elementAt(0, String::class),
             type = parameters.elementAt(1, NumberType::class),
             mnc = parameters.elementAt(2, String::class),
-            getIdentity = scope.b(null, GetIdentity::class, null),
-            getSubscriptionalNumber = scope.b(null, GetSubscriptionalNumber::class, null),
-            appRepository = scope.b(null, AppRepository::class, null)
+            getIdentity = scope.get<GetIdentity>(),
+            getSubscriptionalNumber = scope.get<GetSubscriptionalNumber>(),
+            appRepository = scope.get<AppRepository>()
         )
     }
 }

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.service.IPriceRepository
 import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object GetOutgoingPriceFactory : (Scope, a_2) -> GetOutgoingPrice {
-    override operator fun invoke(scope: Scope, parameters: a_2): GetOutgoingPrice {
+internal object GetOutgoingPriceFactory : (Scope, ParametersHolder) -> GetOutgoingPrice {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetOutgoingPrice {
         // Uses the same IPriceRepository type as GetPricingFactory; the argument is bound by the
         // name priceRepository.
-        return GetOutgoingPrice(priceRepository = scope.b(null, IPriceRepository::class, null))
+        return GetOutgoingPrice(priceRepository = scope.get<IPriceRepository>())
     }
 }

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.service.IPriceRepository
 import com.dorvorio.onphone.domain.usecase.GetPricing
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object GetPricingFactory : (Scope, a_2) -> GetPricing {
-    override operator fun invoke(scope: Scope, parameters: a_2): GetPricing {
+internal object GetPricingFactory : (Scope, ParametersHolder) -> GetPricing {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetPricing {
         // Renaming GetPricing's priceRepository parameter breaks this line, since the argument is
         // passed by name.
-        return GetPricing(priceRepository = scope.b(null, IPriceRepository::class, null))
+        return GetPricing(priceRepository = scope.get<IPriceRepository>())
     }
 }

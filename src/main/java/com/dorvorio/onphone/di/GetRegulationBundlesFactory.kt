@@ -3,10 +3,10 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetRegulationBundlesFactory : (Scope, a_2) -> GetRegulationBundles {
+class GetRegulationBundlesFactory : (Scope, ParametersHolder) -> GetRegulationBundles {
 	companion object {
 		/**
 		 * The class holds no state, so one shared instance works the same as a fresh one for each
@@ -15,8 +15,8 @@ class GetRegulationBundlesFactory : (Scope, a_2) -> GetRegulationBundles {
 		val instance: GetRegulationBundlesFactory = GetRegulationBundlesFactory()
 	}
 
-	override operator fun invoke(factory: Scope, base: a_2): GetRegulationBundles {
-		return GetRegulationBundles(factory.b(null, RegulationsRepository::class, null) as RegulationsRepository)
+	override operator fun invoke(factory: Scope, base: ParametersHolder): GetRegulationBundles {
+		return GetRegulationBundles(factory.get<RegulationsRepository>())
 	}
 
 }

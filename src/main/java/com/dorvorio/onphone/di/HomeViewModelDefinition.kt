@@ -20,11 +20,11 @@ internal class HomeViewModelDefinition : Lambda<HomeViewModel>(2), Function2<Sco
         // The argument order must match HomeViewModel's constructor, and each result is cast to
         // the class it was looked up by.
         return HomeViewModel(
-            scope.b(null, IdentityFlow::class, null) as IdentityFlow,
-            scope.b(null, AppPrefs::class, null) as AppPrefs,
-            scope.b(null, AppRepository::class, null) as AppRepository,
-            scope.b(null, HomeTabHolder::class, null) as HomeTabHolder,
-            scope.b(null, UpdateIdentity::class, null) as UpdateIdentity,
+            scope.get<IdentityFlow>(),
+            scope.get<AppPrefs>(),
+            scope.get<AppRepository>(),
+            scope.get<HomeTabHolder>(),
+            scope.get<UpdateIdentity>(),
         )
     }
     companion object { val instance = HomeViewModelDefinition() }

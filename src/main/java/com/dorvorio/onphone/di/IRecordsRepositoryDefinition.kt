@@ -3,18 +3,18 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.CallsRepository
 import com.dorvorio.onphone.domain.repository.calls.IRecordsRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class IRecordsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class IRecordsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         val instance = IRecordsRepositoryDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on CallsRepository rather than a records-specific class, and typed as
         // IRecordsRepository.
-        return scope.b<IRecordsRepository>(null, CallsRepository::class, null)
+        return scope.get<IRecordsRepository>()
     }
 }

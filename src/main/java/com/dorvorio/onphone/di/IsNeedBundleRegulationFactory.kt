@@ -3,10 +3,10 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.IsNeedBundleRegulation
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class IsNeedBundleRegulationFactory : (Scope, a_2) -> IsNeedBundleRegulation {
+class IsNeedBundleRegulationFactory : (Scope, ParametersHolder) -> IsNeedBundleRegulation {
 	companion object {
 		val instance: IsNeedBundleRegulationFactory = IsNeedBundleRegulationFactory()
 	}
@@ -15,8 +15,8 @@ class IsNeedBundleRegulationFactory : (Scope, a_2) -> IsNeedBundleRegulation {
 	 * The second argument is never read. Each call builds a new IsNeedBundleRegulation around a
 	 * RegulationsRepository.
 	 */
-	override operator fun invoke(factory: Scope, base: a_2): IsNeedBundleRegulation {
-		return IsNeedBundleRegulation(factory.b(null, RegulationsRepository::class, null) as RegulationsRepository)
+	override operator fun invoke(factory: Scope, base: ParametersHolder): IsNeedBundleRegulation {
+		return IsNeedBundleRegulation(factory.get<RegulationsRepository>())
 	}
 
 }

@@ -3,10 +3,10 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class IsVideoCallsEnabledFactory : (Scope, a_2) -> IsVideoCallsEnabled {
+class IsVideoCallsEnabledFactory : (Scope, ParametersHolder) -> IsVideoCallsEnabled {
 	companion object {
 		val instance: IsVideoCallsEnabledFactory = IsVideoCallsEnabledFactory()
 	}
@@ -15,8 +15,8 @@ class IsVideoCallsEnabledFactory : (Scope, a_2) -> IsVideoCallsEnabled {
 	 * The second argument is ignored. A new IsVideoCallsEnabled is built on every call and never
 	 * cached here.
 	 */
-	override operator fun invoke(factory: Scope, base: a_2): IsVideoCallsEnabled {
-		return IsVideoCallsEnabled(factory.b(null, RegulationsRepository::class, null) as RegulationsRepository)
+	override operator fun invoke(factory: Scope, base: ParametersHolder): IsVideoCallsEnabled {
+		return IsVideoCallsEnabled(factory.get<RegulationsRepository>())
 	}
 
 }

@@ -12,10 +12,10 @@ object LanguageViewModelDefinition : (Scope, ParametersHolder) -> LanguageViewMo
         // The number is the single caller parameter, a String at position 0. The voicemail setup
         // and number-helper dependencies come from the scope.
         return LanguageViewModel(
-            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
+            flowUserNumber = scope.get<FlowUserNumber>(),
             number = parameters.elementAt(0, String::class),
-            setUpVoiceMail = scope.b(null, SetUpVoiceMail::class, null),
-            phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null)
+            setUpVoiceMail = scope.get<SetUpVoiceMail>(),
+            phoneNumberHelper = scope.get<PhoneNumberHelper>()
         )
     }
 }

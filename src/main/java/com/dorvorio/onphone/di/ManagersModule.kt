@@ -120,8 +120,8 @@ val managersModule = module {
         CaptchaManager(
             phoneNumberHelper = get(),
             appRepository = get(),
-            signUp = get(),
-            signIn = get()
+            signUpWithCaptcha = get(),
+            signInWithCaptcha = get()
         )
     }
     factory {

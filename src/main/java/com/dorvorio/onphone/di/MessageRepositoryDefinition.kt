@@ -3,10 +3,10 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.SmsRepository
 import com.dorvorio.onphone.domain.repository.sms.IMessageRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class MessageRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class MessageRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         /**
@@ -15,8 +15,8 @@ internal class MessageRepositoryDefinition : Lambda<Any>(2), Function2<Scope, a_
         val instance = MessageRepositoryDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on SmsRepository, the same class key the dialogue lookup uses.
-        return scope.b<IMessageRepository>(null, SmsRepository::class, null)
+        return scope.get<IMessageRepository>()
     }
 }

@@ -17,12 +17,12 @@ object MyNumberSettingsViewModelDefinition : (Scope, ParametersHolder) -> MyNumb
         // the scope.
         return MyNumberSettingsViewModel(
             number = parameters.elementAt(0, String::class),
-            flowUserNumber = scope.b(null, FlowUserNumber::class, null),
-            deleteUserNumber = scope.b(null, DeleteUserNumber::class, null),
-            updateUserNumberName = scope.b(null, UpdateUserNumberName::class, null),
-            toggleAutoRenew = scope.b(null, ToggleAutoRenew::class, null),
-            analytic = scope.b(null, AnalyticTracker::class, null),
-            getPrices = scope.b(null, GetPrices::class, null)
+            flowUserNumber = scope.get<FlowUserNumber>(),
+            deleteUserNumber = scope.get<DeleteUserNumber>(),
+            updateUserNumberName = scope.get<UpdateUserNumberName>(),
+            toggleAutoRenew = scope.get<ToggleAutoRenew>(),
+            analytic = scope.get<AnalyticTracker>(),
+            getPrices = scope.get<GetPrices>()
         )
     }
 }

@@ -33,6 +33,7 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.google.gson.GsonBuilder
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -49,7 +50,7 @@ private const val RETROFIT_BASE_URL = "https://docs.google.com"
 val networkModule = module {
 
     // Single
-    single { DevUtils(androidContext()) }
+    single { DevUtils(androidApplication()) }
 
     // This is registered as a single, so every consumer shares one receiver instance.
     single { ConnectivityStateChangedReceiver(get()) }
@@ -164,11 +165,12 @@ val networkModule = module {
     factory {
         // AuthApi uses the client without credentials and does not pass through the authenticator.
         val client = get<OkHttpClient>(named("without_authentication"))
-        // The base URL is read from the current DevUtils mode each time this factory runs.
+        // The base URL is read from DevUtils (its base_url setting, else the current mode) each
+        // time this factory runs.
         // Instances created after a mode change point at the new host, while the OkHttp clients
         // stay the same singletons.
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -182,7 +184,7 @@ val networkModule = module {
         // its token handling.
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -194,7 +196,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -206,7 +208,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -218,7 +220,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -230,7 +232,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -242,7 +244,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -254,7 +256,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -266,7 +268,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -278,7 +280,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -290,7 +292,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getMode().baseUrl)
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)

@@ -7,19 +7,19 @@ import com.dorvorio.onphone.data.repository.NumbersRepository
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class NumbersRepositoryFactory : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+internal class NumbersRepositoryFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     /**
      * NumbersApi, RemoteConfigManager and NumberRequestsDao are requested in that order; a failed
      * cast aborts before NumbersRepository is constructed, so no partial instance is returned.
      */
-    override fun invoke(scope: Scope, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return NumbersRepository(
-            scope.b(null, NumbersApi::class, null) as NumbersApi,
-            scope.b(null, RemoteConfigManager::class, null) as RemoteConfigManager,
-            scope.b(null, NumberRequestsDao::class, null) as NumberRequestsDao
+            scope.get<NumbersApi>(),
+            scope.get<RemoteConfigManager>(),
+            scope.get<NumberRequestsDao>()
         )
     }
 

@@ -9,7 +9,7 @@ object OtherViewModelDefinition : (Scope, ParametersHolder) -> OtherViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OtherViewModel {
         // Reads no parameters; AppRepository from the scope is the only dependency.
         return OtherViewModel(
-            appRepository = scope.b(null, AppRepository::class, null)
+            appRepository = scope.get<AppRepository>()
         )
     }
 }

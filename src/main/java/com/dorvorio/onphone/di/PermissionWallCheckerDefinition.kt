@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal class PermissionWallCheckerDefinition : Lambda<PermissionWallChecker>(2), Function2<Scope, ParametersHolder, PermissionWallChecker> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PermissionWallChecker {
         return PermissionWallChecker(
-            scope.b(null, PermissionRepository::class, null) as PermissionRepository,
-            scope.b(null, AppPrefs::class, null) as AppPrefs,
+            scope.get<PermissionRepository>(),
+            scope.get<AppPrefs>(),
         )
     }
     /**

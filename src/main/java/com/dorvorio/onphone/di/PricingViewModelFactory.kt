@@ -5,8 +5,8 @@ import com.dorvorio.onphone.domain.usecase.GetPricing
 import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.viewmodel.PricingViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 internal class PricingViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return PricingViewModel(
-            logger = f.d(scope),
+            logger = scope.androidApplication(),
             getIdentity = scope.get<IdentityFlow>(),
             getPricing = scope.get<GetPricing>(),
             flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),

@@ -16,10 +16,10 @@ internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any
      * ProfileViewModel is built, because nothing is cached in this object.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = ProfileViewModel(
-        getIdentity = scope.b(null, GetIdentity::class, null),
-        logOut = scope.b(null, LogOut::class, null),
-        deleteUser = scope.b(null, DeleteUser::class, null),
-        disconnectProfile = scope.b(null, DisconnectProfile::class, null),
-        signInWithGoogle = scope.b(null, SignInWithGoogle::class, null)
+        getIdentity = scope.get<GetIdentity>(),
+        logOut = scope.get<LogOut>(),
+        deleteUser = scope.get<DeleteUser>(),
+        disconnectProfile = scope.get<DisconnectProfile>(),
+        signInWithGoogle = scope.get<SignInWithGoogle>()
     )
 }

@@ -13,7 +13,7 @@ internal object QrCodeScanViewModelFactory : Function2<Scope, ParametersHolder, 
      * DeviceDataAndStorageViewModelFactory.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = QrCodeScanViewModel(
-        getDataAndStorage = scope.b(null, DataAndStorageUseCase::class, null),
-        getIdentity = scope.b(null, GetIdentity::class, null),
+        getDataAndStorage = scope.get<DataAndStorageUseCase>(),
+        getIdentity = scope.get<GetIdentity>(),
     )
 }

@@ -11,8 +11,8 @@ import com.dorvorio.onphone.domain.usecase.GetRegulation
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
 import com.dorvorio.onphone.domain.usecase.UploadDocs
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> RegulationsSharedViewModel {
@@ -24,7 +24,7 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
         // Parameter fields map by hand and some names differ: purchaseType becomes activityType
         // and number becomes phoneNumber. A rename on either side must keep these pairs matched.
         return RegulationsSharedViewModel(
-            application = f.d(scope),
+            application = scope.androidApplication(),
             activityType = params.purchaseType,
             provider = params.provider,
             endUserType = params.endUserType,
@@ -36,16 +36,16 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
             isFailedDocumentVerification = params.isFailedDocumentVerification,
             req = params.req,
             tariffs = params.tariffs,
-            getRegulation = scope.b(null, GetRegulation::class, null),
-            buyNumber = scope.b(null, BuyNumber::class, null),
-            getSubscriptionalNumber = scope.b(null, GetSubscriptionalNumber::class, null),
-            createEndUser = scope.b(null, CreateEndUser::class, null),
-            createAddress = scope.b(null, CreateAddress::class, null),
-            uploadDocs = scope.b(null, UploadDocs::class, null),
-            autoFillDataUseCase = scope.b(null, AutoFillDataUseCase::class, null),
-            getFailedNumberPurchaseRequest = scope.b(null, GetFailedNumberPurchaseRequest::class, null),
+            getRegulation = scope.get<GetRegulation>(),
+            buyNumber = scope.get<BuyNumber>(),
+            getSubscriptionalNumber = scope.get<GetSubscriptionalNumber>(),
+            createEndUser = scope.get<CreateEndUser>(),
+            createAddress = scope.get<CreateAddress>(),
+            uploadDocs = scope.get<UploadDocs>(),
+            autoFillDataUseCase = scope.get<AutoFillDataUseCase>(),
+            getFailedNumberPurchaseRequest = scope.get<GetFailedNumberPurchaseRequest>(),
             isBundleRequired = params.isBundleRequired,
-            appRepository = scope.b(null, AppRepository::class, null)
+            appRepository = scope.get<AppRepository>()
         )
     }
 

@@ -15,7 +15,7 @@ internal object RenameEsimViewModelFactory : Function2<Scope, ParametersHolder, 
     override fun invoke(scope: Scope, params: ParametersHolder): Any = RenameEsimViewModel(
         phone = params.elementAt(0, String::class),
         planId = params.elementAt(1, Int::class),
-        renameEsimName = scope.b(null, RenameEsimName::class, null),
-        tabHolder = scope.b(null, HomeTabHolder::class, null)
+        renameEsimName = scope.get<RenameEsimName>(),
+        tabHolder = scope.get<HomeTabHolder>()
     )
 }

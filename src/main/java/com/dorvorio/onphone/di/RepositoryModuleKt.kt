@@ -20,7 +20,6 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.repository.service.IBuyNumberRepository
 import com.dorvorio.onphone.domain.repository.service.INumbersRepository
-import com.google.mlkit.vision.barcode.internal.f
 
 import kotlin.reflect.jvm.internal.impl.load.kotlin.y
 
@@ -37,8 +36,8 @@ val repositoryModule =
         factory<IPhoneSignRepository> { get<AuthRepository>() }
         factory<IGoogleSignRepository> { get<AuthRepository>() }
 
-        factory { PermissionRepository(f.e(this)) }
-        factory { CredentialsRepository(f.e(this)) }
+        factory { PermissionRepository(this.androidContext()) }
+        factory { CredentialsRepository(this.androidContext()) }
 
         // CredentialsRepository is registered as a factory, so the read and write interfaces each
         // receive a separate instance, and state held in one is not seen through the other.
@@ -57,7 +56,7 @@ val repositoryModule =
 
         // Each get() resolves by its parameter's type, so adding a constructor parameter needs
         // another get().
-        factory { SmsRepository(f.d(this), get(), get(), get(), get(), get(), get(), get()) }
+        factory { SmsRepository(this.androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
 
-        factory { DynamicLinkRepository(f.d(this), get(), get(), get()) }
+        factory { DynamicLinkRepository(this.androidApplication(), get(), get(), get()) }
     }

@@ -12,8 +12,8 @@ object SelectCountryViewModelDefinition : (Scope, ParametersHolder) -> SelectCou
         // PhoneNumberHelper are taken from the scope, not created here.
         return SelectCountryViewModel(
             provider = parameters.elementAt(0, String::class),
-            phoneNumberUtil = scope.b(null, PhoneNumberUtil::class, null),
-            phoneNumberHelper = scope.b(null, PhoneNumberHelper::class, null)
+            phoneNumberUtil = scope.get<PhoneNumberUtil>(),
+            phoneNumberHelper = scope.get<PhoneNumberHelper>()
         )
     }
 }

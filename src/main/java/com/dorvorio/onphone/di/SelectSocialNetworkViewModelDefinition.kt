@@ -12,8 +12,8 @@ object SelectSocialNetworkViewModelDefinition : (Scope, ParametersHolder) -> Sel
         // AnalyticTracker come from the scope on every invocation.
         return SelectSocialNetworkViewModel(
             number = parameters.elementAt(0, String::class),
-            appRepository = scope.b(null, AppRepository::class, null),
-            analytic = scope.b(null, AnalyticTracker::class, null)
+            appRepository = scope.get<AppRepository>(),
+            analytic = scope.get<AnalyticTracker>()
         )
     }
 }

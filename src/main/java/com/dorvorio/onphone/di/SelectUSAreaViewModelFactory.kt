@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import org.koin.core.definition.Definition
 
 /**
@@ -10,7 +9,7 @@ import org.koin.core.definition.Definition
 val selectUSAreaViewModelFactory: Definition<SelectUSAreaViewModel> = { (areaCode: Int) ->
     SelectUSAreaViewModel(
         areaCode,
-        f.d(this),
+        this.androidApplication(),
         get()
     )
 }

@@ -4,13 +4,13 @@ import com.dorvorio.onphone.data.managers.call.CallManager
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.usecase.ShouldShowRewardUseCase
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ShouldShowRewardUseCaseFactory : (Scope, a_2) -> ShouldShowRewardUseCase {
-    override operator fun invoke(scope: Scope, parameters: a_2): ShouldShowRewardUseCase {
+internal object ShouldShowRewardUseCaseFactory : (Scope, ParametersHolder) -> ShouldShowRewardUseCase {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowRewardUseCase {
         // Takes the same AppPrefs and CallManager types as ShouldShowInviteFactory; the names
         // appPrefs and callManager must match the constructor.
-        return ShouldShowRewardUseCase(appPrefs = scope.b(null, AppPrefs::class, null), callManager = scope.b(null, CallManager::class, null))
+        return ShouldShowRewardUseCase(appPrefs = scope.get<AppPrefs>(), callManager = scope.get<CallManager>())
     }
 }

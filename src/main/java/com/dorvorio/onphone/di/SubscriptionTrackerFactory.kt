@@ -5,14 +5,14 @@ import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class SubscriptionTrackerFactory : Lambda<Any>(2), Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+internal class SubscriptionTrackerFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Shares AnalyticRepository with the other tracker factories; the cast requires it to
         // implement SubscriptionTracker.
-        return scope.b(null, AnalyticRepository::class, null) as SubscriptionTracker
+        return scope.get<SubscriptionTracker>()
     }
 
     companion object {

@@ -4,9 +4,10 @@ import com.dorvorio.onphone.data.repository.NumbersRepository
 import com.dorvorio.onphone.domain.usecase.RemoveMessagesSupportBadgeCount
 import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 object SupportDialogueViewModelDefinition : (Scope, ParametersHolder) -> SupportDialogueViewModel {
@@ -15,12 +16,12 @@ object SupportDialogueViewModelDefinition : (Scope, ParametersHolder) -> Support
         // its element type is unchecked here. The registration under that qualifier must match
         // what the view model expects.
         return SupportDialogueViewModel(
-            application = f.d(scope),
-            supportChat = scope.b(null, SupportChat::class, null),
+            application = scope.androidApplication(),
+            supportChat = scope.get<SupportChat>(),
             // flow registered under the "current_opened_dialogue" qualifier
-            currentOpenNumberId = scope.b(null, MutableStateFlow::class, f.z0("current_opened_dialogue")),
-            removeMessagesSupportBadgeCount = scope.b(null, RemoveMessagesSupportBadgeCount::class, null),
-            numbersRepository = scope.b(null, NumbersRepository::class, null)
+            currentOpenNumberId = scope.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
+            removeMessagesSupportBadgeCount = scope.get<RemoveMessagesSupportBadgeCount>(),
+            numbersRepository = scope.get<NumbersRepository>()
         )
     }
 }

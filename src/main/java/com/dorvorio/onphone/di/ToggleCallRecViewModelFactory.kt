@@ -7,8 +7,8 @@ import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.RecentsList
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
 import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
-import com.google.mlkit.vision.barcode.internal.f
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 internal class ToggleCallRecViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return ToggleCallRecViewModel(
-            logger = f.d(scope),
+            logger = scope.androidApplication(),
             toggleCallRec = scope.get<ToggleCallRec>(),
             getUserNumbers = scope.get<GetUserNumbers>(),
             getIdentity = scope.get<GetIdentity>(),

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.usecase.UpdateAutoRenewal
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object UpdateAutoRenewalFactory : (Scope, a_2) -> UpdateAutoRenewal {
-    override operator fun invoke(scope: Scope, parameters: a_2): UpdateAutoRenewal {
+internal object UpdateAutoRenewalFactory : (Scope, ParametersHolder) -> UpdateAutoRenewal {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): UpdateAutoRenewal {
         // The named argument ties this call to the constructor's parameter name repository, not
         // its position.
-        return UpdateAutoRenewal(repository = scope.b(null, EsimRepository::class, null))
+        return UpdateAutoRenewal(repository = scope.get<EsimRepository>())
     }
 }

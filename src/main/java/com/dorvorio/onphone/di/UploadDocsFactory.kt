@@ -3,13 +3,13 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.UploadDocs
 
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object UploadDocsFactory : (Scope, a_2) -> UploadDocs {
-    override operator fun invoke(scope: Scope, parameters: a_2): UploadDocs {
+internal object UploadDocsFactory : (Scope, ParametersHolder) -> UploadDocs {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): UploadDocs {
         // The constructor parameter must stay named repository and accept a RegulationsRepository
         // for this to compile.
-        return UploadDocs(repository = scope.b(null, RegulationsRepository::class, null))
+        return UploadDocs(repository = scope.get<RegulationsRepository>())
     }
 }

@@ -107,7 +107,7 @@ val useCaseModule = module {
   // get() calls must therefore match the constructor exactly, and adding a parameter means adding
   // a get() here. Two parameters of the same type both resolve to that one type's definition.
   factory {
-    UpdateTokenUseCase(get(), get())
+    UpdateTokenUseCase(get(), get(), get())
   }
     factory {
         SignUpWithCaptcha(get(), get())
@@ -116,58 +116,58 @@ val useCaseModule = module {
         SignInWithCaptcha(get(), get())
     }
     factory {
-        SignUp(get(), get())
+        SignUp(get(), get(), get())
     }
     factory {
-        SignIn(get(), get(), get())
+        SignIn(get(), get())
     }
     factory {
-        ActivateWithPhone(get(), get())
+        ActivateWithPhone(get(), get(), get(), get(), get(), get())
     }
     factory {
-        SignUpWithGoogle(get(), get(), get())
+        SignUpWithGoogle(get(), get(), get(), get())
     }
     factory {
-        SignInWithGoogle(get(), get(), get())
+        SignInWithGoogle(get())
     }
     factory {
-        LogOut(get(), get())
+        LogOut(get(), get(), get(), get(), get(), get())
     }
     factory {
-        GetAvailableCountries(get(), get())
+        GetAvailableCountries(get(), get(), get())
     }
     factory {
         GetNumbers(get(), get())
     }
     factory {
-        GetPrices(get(), get())
+        GetPrices(get())
     }
     factory {
-        GetIdentity(get(), get())
+        GetIdentity(get())
     }
     factory {
         UpdateIdentity(get())
     }
     factory {
-        IdentityFlow(get(), get(), get())
+        IdentityFlow(get())
     }
     factory {
-        BuyNumber(get(), get())
+        BuyNumber(get())
     }
     factory {
-        GetUserNumbers(get(), get())
+        GetUserNumbers(get())
     }
     factory {
-        SendPurchase(get(), get(), get())
+        SendPurchase(get(), get())
     }
     factory {
-        ObserveUserNumbers(get(), get())
+        ObserveUserNumbers(get())
     }
     factory {
-        FlowSelectedNumbers(get(), get())
+        FlowSelectedNumbers(get())
     }
     factory {
-        GetSelectedNumber(get(), get())
+        GetSelectedNumber(get())
     }
     factory {
         // Taking a single dependency makes this cheap to build on every injection. It still
@@ -175,75 +175,66 @@ val useCaseModule = module {
         SetNewSelection(get())
     }
     factory {
-        GetSelectedNumberCanVoice(get(), get())
+        GetSelectedNumberCanVoice(get())
     }
     factory {
-        NumberForSmsSelection(get(), get())
+        NumberForSmsSelection(get())
     }
     factory {
         GetDialogues(get(), get())
     }
     factory {
-        UpdateUserInfo(get(), get(), get())
+        UpdateUserInfo(get())
     }
     factory {
-        DeleteUser(get(), get(), get())
+        DeleteUser(get())
     }
     factory {
         // All four dependencies must resolve before DisconnectProfile can be built. A missing
         // binding for any one of them shows up only when DisconnectProfile itself is requested,
         // even if that happens long after the app has started.
-        DisconnectProfile(get(), get(), get(), get())
+        DisconnectProfile(get())
     }
     factory {
         // The arguments are split across lines only for layout. Resolution is still positional, by
         // parameter type, the same as the one-line entries.
-        GetMessages(
-            get(),
-            get(),
-            get())
+        GetMessages(get())
     }
     factory {
-        SaveMessage(
-            get(),
-            get(),
-            get())
+        SaveMessage(get())
     }
     factory {
-        UpdateMessages(get(), get(), get())
+        UpdateMessages(get())
     }
     factory {
-        FlowMessages(get(), get())
+        FlowMessages(get())
     }
     factory {
-        RecentsList(
-            get(),
-            get(),
-            get())
+        RecentsList(get())
     }
     factory {
-        NumberForRecentsSelection(get(), get())
+        NumberForRecentsSelection(get())
     }
     factory {
         GetRecordPath(get())
     }
     factory {
-        CheckFailedNumberRequestUseCase(get(), get())
+        CheckFailedNumberRequestUseCase(get(), get(), get())
     }
     factory {
         ToggleCallRec(get())
     }
     factory {
-        SaveContact(get(), get(), get(), get())
+        SaveContact(get())
     }
     factory {
         FlowContacts(get())
     }
     factory {
-        GetContactFromNumber(get(), get())
+        GetContactFromNumber(get())
     }
     factory {
-        DeleteContact(get(), get(), get(), get())
+        DeleteContact(get())
     }
     factory {
         GetCreditsHistory(get())
@@ -252,118 +243,118 @@ val useCaseModule = module {
         GetEsimPlanPrices(get())
     }
     factory {
-        RenameEsimName(get(), get())
+        RenameEsimName(get())
     }
     factory {
-        UpdateAutoRenewal(get(), get(), get(), get())
+        UpdateAutoRenewal(get())
     }
     factory {
-        GetSdkTokenUseCase(get(), get())
+        GetSdkTokenUseCase(get())
     }
     factory {
-        GetPricing(get(), get(), get())
+        GetPricing(get())
     }
     factory {
-        Sms(get(), get(), get())
+        Sms(get())
     }
     factory {
-        GetSubscriptionalNumber(get(), get(), get())
+        GetSubscriptionalNumber(get(), get())
     }
     factory {
-        CheckIfNeedBuyNumber(get(), get(), get())
+        CheckIfNeedBuyNumber(get(), get())
     }
     factory {
-        GetRegulation(get(), get(), get())
+        GetRegulation(get())
     }
     factory {
-        ShouldShowRewardUseCase(get(), get(), get())
+        ShouldShowRewardUseCase(get(), get())
     }
     factory {
-        ShouldShowInvite(get(), get(), get())
+        ShouldShowInvite(get(), get())
     }
     factory {
-        CreateEndUser(get(), get())
+        CreateEndUser(get())
     }
     factory {
-        GetEndUsers(get(), get())
+        GetEndUsers(get())
     }
     factory {
-        CreateAddress(get(), get(), get(), get())
+        CreateAddress(get())
     }
     factory {
-        UploadDocs(get(), get())
+        UploadDocs(get())
     }
     factory {
         GetUserNumbersPurchaseRequests(get())
     }
     factory {
-        GetPurchasesRequestsTariffs(get(), get(), get())
+        GetPurchasesRequestsTariffs(get())
     }
     factory {
-        GetOutgoingPrice(get(), get(), get())
+        GetOutgoingPrice(get())
     }
     factory {
-        ToggleAutoRenew(get(), get(), get())
+        ToggleAutoRenew(get())
     }
     factory {
-        DeleteUserNumber(get(), get())
+        DeleteUserNumber(get())
     }
     factory {
-        GetAddresses(get(), get(), get())
+        GetAddresses(get())
     }
     factory {
-        DeletePurchaseRequest(get(), get())
+        DeletePurchaseRequest(get())
     }
     factory {
         UpdateUserNumberName(get())
     }
     factory {
-        FlowUserNumber(get(), get(), get())
+        FlowUserNumber(get())
     }
     factory {
-        ToggleCallForwarding(get(), get(), get())
+        ToggleCallForwarding(get())
     }
     factory {
-        SetUpVoiceMail(get(), get(), get())
+        SetUpVoiceMail(get())
     }
     factory {
-        SetAutoReply(get(), get(), get())
+        SetAutoReply(get())
     }
     factory {
-        GetLastSupportMessage(get(), get())
+        GetLastSupportMessage(get())
     }
     factory {
-        GetMessagesBadgeCountByNumber(get(), get())
+        GetMessagesBadgeCountByNumber(get())
     }
     factory {
-        SaveMessagesBadgeCount(get(), get(), get())
+        SaveMessagesBadgeCount(get())
     }
     factory {
-        RemoveMessagesBadgeCount(get())
+        RemoveMessagesBadgeCount(get(), get())
     }
     factory {
         RemoveMessagesSupportBadgeCount(get())
     }
     factory {
-        SaveSupportMessage(get(), get(), get())
+        SaveSupportMessage(get())
     }
     factory {
-        SupportChat(get(), get())
+        SupportChat(get())
     }
     factory {
         Blacklist(get(), get())
     }
     factory {
-        AutoFillDataUseCase(get(), get())
+        AutoFillDataUseCase(get())
     }
     factory {
-        IsNeedBundleRegulation(get(), get())
+        IsNeedBundleRegulation(get())
     }
     factory {
-        GetRegulationBundles(get(), get())
+        GetRegulationBundles(get())
     }
     factory {
-        IsVideoCallsEnabled(get(), get())
+        IsVideoCallsEnabled(get())
     }
     factory {
         SetFailedNumberPurchaseRequest(get())
@@ -375,13 +366,13 @@ val useCaseModule = module {
         StartVideoCall(get())
     }
     factory {
-        GetVideoCallToken(get(), get())
+        GetVideoCallToken(get())
     }
     factory {
-        ShouldShowNotSupportSmsForCountry(get(), get())
+        ShouldShowNotSupportSmsForCountry(get(), get(), get())
     }
     factory {
-        ShouldShowNotSupportSmsForNumber(get(), get())
+        ShouldShowNotSupportSmsForNumber(get(), get(), get())
     }
     factory {
         RemoveCallsBadgeCount(get())

@@ -3,24 +3,20 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.domain.usecase.GetAddresses
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds GetAddresses, which depends on the concrete RegulationsRepository class rather than an
  * interface.
  */
-internal object UseCaseModuleKt_useCaseModule_1_63 : Lambda<GetAddresses>(2), Function2<Scope, a_2, GetAddresses> {
+internal object UseCaseModuleKt_useCaseModule_1_63 : Lambda<GetAddresses>(2), Function2<Scope, ParametersHolder, GetAddresses> {
     /**
      * The parameters argument is unused.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): GetAddresses {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): GetAddresses {
         return GetAddresses(
-            singleInstanceFactory.b<RegulationsRepository>(
-                null,
-                RegulationsRepository::class,
-                null
-            )
+            singleInstanceFactory.get<RegulationsRepository>()
         )
     }
 }

@@ -3,23 +3,19 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.FlowUserNumber
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds FlowUserNumber from an IUserNumbersRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_66 : Lambda<FlowUserNumber>(2), Function2<Scope, a_2, FlowUserNumber> {
+internal object UseCaseModuleKt_useCaseModule_1_66 : Lambda<FlowUserNumber>(2), Function2<Scope, ParametersHolder, FlowUserNumber> {
     /**
      * Ignores the parameters argument, so every resolution builds it the same way.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): FlowUserNumber {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): FlowUserNumber {
         return FlowUserNumber(
-            singleInstanceFactory.b<IUserNumbersRepository>(
-                null,
-                IUserNumbersRepository::class,
-                null
-            )
+            singleInstanceFactory.get<IUserNumbersRepository>()
         )
     }
 }

@@ -3,23 +3,19 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds ToggleCallForwarding, whose only dependency is IUserNumbersRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_67 : Lambda<ToggleCallForwarding>(2), Function2<Scope, a_2, ToggleCallForwarding> {
+internal object UseCaseModuleKt_useCaseModule_1_67 : Lambda<ToggleCallForwarding>(2), Function2<Scope, ParametersHolder, ToggleCallForwarding> {
     /**
      * The parameters argument is never read, so resolution needs no extra values.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): ToggleCallForwarding {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): ToggleCallForwarding {
         return ToggleCallForwarding(
-            singleInstanceFactory.b<IUserNumbersRepository>(
-                null,
-                IUserNumbersRepository::class,
-                null
-            )
+            singleInstanceFactory.get<IUserNumbersRepository>()
         )
     }
 }

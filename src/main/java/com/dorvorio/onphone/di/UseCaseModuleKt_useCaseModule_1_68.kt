@@ -3,23 +3,19 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds SetUpVoiceMail with IUserNumbersRepository as its sole constructor argument.
  */
-internal object UseCaseModuleKt_useCaseModule_1_68 : Lambda<SetUpVoiceMail>(2), Function2<Scope, a_2, SetUpVoiceMail> {
+internal object UseCaseModuleKt_useCaseModule_1_68 : Lambda<SetUpVoiceMail>(2), Function2<Scope, ParametersHolder, SetUpVoiceMail> {
     /**
      * Parameters supplied at resolution are not used.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SetUpVoiceMail {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): SetUpVoiceMail {
         return SetUpVoiceMail(
-            singleInstanceFactory.b<IUserNumbersRepository>(
-                null,
-                IUserNumbersRepository::class,
-                null
-            )
+            singleInstanceFactory.get<IUserNumbersRepository>()
         )
     }
 }

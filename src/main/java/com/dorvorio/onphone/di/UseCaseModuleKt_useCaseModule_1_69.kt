@@ -3,24 +3,20 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.SetAutoReply
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds SetAutoReply, which takes only IUserNumbersRepository, like ToggleCallForwarding and
  * SetUpVoiceMail.
  */
-internal object UseCaseModuleKt_useCaseModule_1_69 : Lambda<SetAutoReply>(2), Function2<Scope, a_2, SetAutoReply> {
+internal object UseCaseModuleKt_useCaseModule_1_69 : Lambda<SetAutoReply>(2), Function2<Scope, ParametersHolder, SetAutoReply> {
     /**
      * The parameters argument goes unread.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SetAutoReply {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): SetAutoReply {
         return SetAutoReply(
-            singleInstanceFactory.b<IUserNumbersRepository>(
-                null,
-                IUserNumbersRepository::class,
-                null
-            )
+            singleInstanceFactory.get<IUserNumbersRepository>()
         )
     }
 }

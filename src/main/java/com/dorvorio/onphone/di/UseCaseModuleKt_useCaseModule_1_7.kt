@@ -6,41 +6,25 @@ import com.dorvorio.onphone.domain.repository.auth.IGoogleSignRepository
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds SignUpWithGoogle from four dependencies: IGoogleSignRepository,
  * IWriteCredentialsRepository, TokenManager and AnalyticTracker.
  */
-internal object UseCaseModuleKt_useCaseModule_1_7 : Lambda<SignUpWithGoogle>(2), Function2<Scope, a_2, SignUpWithGoogle> {
+internal object UseCaseModuleKt_useCaseModule_1_7 : Lambda<SignUpWithGoogle>(2), Function2<Scope, ParametersHolder, SignUpWithGoogle> {
     /**
      * The parameters argument is ignored, so nothing is supplied at resolution time.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SignUpWithGoogle {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): SignUpWithGoogle {
         // Arguments are positional, so they must follow the order that SignUpWithGoogle's
         // constructor declares.
         return SignUpWithGoogle(
-            singleInstanceFactory.b<IGoogleSignRepository>(
-                null,
-                IGoogleSignRepository::class,
-                null
-            ),
-            singleInstanceFactory.b<IWriteCredentialsRepository>(
-                null,
-                IWriteCredentialsRepository::class,
-                null
-            ),
-            singleInstanceFactory.b<TokenManager>(
-                null,
-                TokenManager::class,
-                null
-            ),
-            singleInstanceFactory.b<AnalyticTracker>(
-                null,
-                AnalyticTracker::class,
-                null
-            )
+            singleInstanceFactory.get<IGoogleSignRepository>(),
+            singleInstanceFactory.get<IWriteCredentialsRepository>(),
+            singleInstanceFactory.get<TokenManager>(),
+            singleInstanceFactory.get<AnalyticTracker>()
         )
     }
 }

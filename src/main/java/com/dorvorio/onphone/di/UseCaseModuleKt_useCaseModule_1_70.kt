@@ -3,24 +3,20 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.domain.repository.sms.ISupportMessagesRepository
 import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds GetLastSupportMessage over ISupportMessagesRepository, which SaveSupportMessage and
  * SupportChat also use.
  */
-internal object UseCaseModuleKt_useCaseModule_1_70 : Lambda<GetLastSupportMessage>(2), Function2<Scope, a_2, GetLastSupportMessage> {
+internal object UseCaseModuleKt_useCaseModule_1_70 : Lambda<GetLastSupportMessage>(2), Function2<Scope, ParametersHolder, GetLastSupportMessage> {
     /**
      * The parameters argument is never read.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): GetLastSupportMessage {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): GetLastSupportMessage {
         return GetLastSupportMessage(
-            singleInstanceFactory.b<ISupportMessagesRepository>(
-                null,
-                ISupportMessagesRepository::class,
-                null
-            )
+            singleInstanceFactory.get<ISupportMessagesRepository>()
         )
     }
 }

@@ -3,23 +3,19 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.database.dao.BadgesDao
 import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds GetMessagesBadgeCountByNumber directly on BadgesDao, with no repository layer in between.
  */
-internal object UseCaseModuleKt_useCaseModule_1_71 : Lambda<GetMessagesBadgeCountByNumber>(2), Function2<Scope, a_2, GetMessagesBadgeCountByNumber> {
+internal object UseCaseModuleKt_useCaseModule_1_71 : Lambda<GetMessagesBadgeCountByNumber>(2), Function2<Scope, ParametersHolder, GetMessagesBadgeCountByNumber> {
     /**
      * The parameters argument is unused, so no number is bound here.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): GetMessagesBadgeCountByNumber {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): GetMessagesBadgeCountByNumber {
         return GetMessagesBadgeCountByNumber(
-            singleInstanceFactory.b<BadgesDao>(
-                null,
-                BadgesDao::class,
-                null
-            )
+            singleInstanceFactory.get<BadgesDao>()
         )
     }
 }

@@ -3,23 +3,19 @@ package com.dorvorio.onphone.di
 import com.dorvorio.onphone.data.database.dao.BadgesDao
 import com.dorvorio.onphone.domain.usecase.SaveMessagesBadgeCount
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * SaveMessagesBadgeCount uses the same BadgesDao type as the badge readers and removers.
  */
-internal object UseCaseModuleKt_useCaseModule_1_72 : Lambda<SaveMessagesBadgeCount>(2), Function2<Scope, a_2, SaveMessagesBadgeCount> {
+internal object UseCaseModuleKt_useCaseModule_1_72 : Lambda<SaveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, SaveMessagesBadgeCount> {
     /**
      * Resolution parameters are ignored.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): SaveMessagesBadgeCount {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): SaveMessagesBadgeCount {
         return SaveMessagesBadgeCount(
-            singleInstanceFactory.b<BadgesDao>(
-                null,
-                BadgesDao::class,
-                null
-            )
+            singleInstanceFactory.get<BadgesDao>()
         )
     }
 }

@@ -4,31 +4,23 @@ import com.dorvorio.onphone.data.database.dao.BadgesDao
 import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds RemoveMessagesBadgeCount, the only badge use case among these definitions that also needs
  * NumbersDao.
  */
-internal object UseCaseModuleKt_useCaseModule_1_73 : Lambda<RemoveMessagesBadgeCount>(2), Function2<Scope, a_2, RemoveMessagesBadgeCount> {
+internal object UseCaseModuleKt_useCaseModule_1_73 : Lambda<RemoveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, RemoveMessagesBadgeCount> {
     /**
      * Parameters are ignored.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): RemoveMessagesBadgeCount {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): RemoveMessagesBadgeCount {
         // The arguments are positional: BadgesDao comes first, then NumbersDao, matching the
         // constructor's order.
         return RemoveMessagesBadgeCount(
-            singleInstanceFactory.b<BadgesDao>(
-                null,
-                BadgesDao::class,
-                null
-            ),
-            singleInstanceFactory.b<NumbersDao>(
-                null,
-                NumbersDao::class,
-                null
-            )
+            singleInstanceFactory.get<BadgesDao>(),
+            singleInstanceFactory.get<NumbersDao>()
         )
     }
 }

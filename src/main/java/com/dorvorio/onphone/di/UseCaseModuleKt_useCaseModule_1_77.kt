@@ -4,30 +4,22 @@ import com.dorvorio.onphone.data.database.dao.BlacklistDao
 import com.dorvorio.onphone.domain.repository.calls.IBlacklistRepo
 import com.dorvorio.onphone.domain.usecase.Blacklist
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds Blacklist from both a repository interface and a DAO.
  */
-internal object UseCaseModuleKt_useCaseModule_1_77 : Lambda<Blacklist>(2), Function2<Scope, a_2, Blacklist> {
+internal object UseCaseModuleKt_useCaseModule_1_77 : Lambda<Blacklist>(2), Function2<Scope, ParametersHolder, Blacklist> {
     /**
      * Parameters are unused.
      */
-    override fun invoke(singleInstanceFactory: Scope, parameters: a_2): Blacklist {
+    override fun invoke(singleInstanceFactory: Scope, parameters: ParametersHolder): Blacklist {
         // Order matters: IBlacklistRepo goes first and BlacklistDao second, as the constructor
         // takes them.
         return Blacklist(
-            singleInstanceFactory.b<IBlacklistRepo>(
-                null,
-                IBlacklistRepo::class,
-                null
-            ),
-            singleInstanceFactory.b<BlacklistDao>(
-                null,
-                BlacklistDao::class,
-                null
-            )
+            singleInstanceFactory.get<IBlacklistRepo>(),
+            singleInstanceFactory.get<BlacklistDao>()
         )
     }
 }

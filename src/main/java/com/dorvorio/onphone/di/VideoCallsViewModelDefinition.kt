@@ -12,9 +12,9 @@ object VideoCallsViewModelDefinition : (Scope, ParametersHolder) -> VideoCallsVi
         // Reads no caller parameters, so anything passed when requesting this view model is
         // ignored. All three dependencies come from the scope.
         return VideoCallsViewModel(
-            getVideoCallToken = scope.b(null, GetVideoCallToken::class, null),
-            permissionRepository = scope.b(null, PermissionRepository::class, null),
-            videoCallServiceManager = scope.b(null, VideoCallServiceManager::class, null)
+            getVideoCallToken = scope.get<GetVideoCallToken>(),
+            permissionRepository = scope.get<PermissionRepository>(),
+            videoCallServiceManager = scope.get<VideoCallServiceManager>()
         )
     }
 }

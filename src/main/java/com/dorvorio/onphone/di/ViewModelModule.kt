@@ -79,20 +79,15 @@ import org.koin.core.module.Module
  * resolution fails at runtime, not at compile time.
  */
 internal val viewModelModule: Module = org.koin.dsl.module {
-    factory { MainViewModel(get(), get()) }
-    factory { ToggleCallRecViewModel() }
-    factory { AppStartViewModel(get(), get(), get(), get()) }
-    factory { NumberWithoutVerificationViewModel(get()) }
-    factory { VerificationMethodViewModel(get()) }
-    factory { EnterCodeViewModel(get(), get()) }
-    factory { SelectUSAreaViewModel(get(), get()) }
-    // Named so the binding follows the parameter name, not its position, if the constructor's
-    // parameter order changes.
-    factory { EnterNumberViewModel(get(), savedStateHandle = get()) }
-    factory { RegulationsSharedViewModel() }
     factory {
-        // Five injected arguments. Each needs a matching definition in a loaded module.
-        SelectSocialNetworkViewModel(
+        MainViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
             get(),
             get(),
             get(),
@@ -100,8 +95,81 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { RecentsViewModel(get(), get(), get(), get(), get()) }
-    factory { AuthSelectNumberPaywallSingleViewModel(get()) }
+    factory { ToggleCallRecViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { AppStartViewModel(get(), get(), get(), get()) }
+    factory { NumberWithoutVerificationViewModel(get(), get(), get(), get()) }
+    factory { VerificationMethodViewModel(get(), get(), get(), get()) }
+    factory { EnterCodeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { SelectUSAreaViewModel(get(), get(), get()) }
+    // The country and the sign-up flag come from the caller's parameters, in that order.
+    factory { (currentLocale: String, isSignUp: Boolean) ->
+        EnterNumberViewModel(currentLocale, isSignUp, get(), get(), get())
+    }
+    factory {
+        RegulationsSharedViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory {
+        // Three injected arguments. Each needs a matching definition in a loaded module.
+        SelectSocialNetworkViewModel(get(), get(), get())
+    }
+    factory {
+        RecentsViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory {
+        AuthSelectNumberPaywallSingleViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
     factory { SelectCountryViewModel(get(), get(), get()) }
     // The lambda destructures the parameters the caller passes, by position. Callers must supply a
     // String first, or resolution fails.
@@ -109,11 +177,14 @@ internal val viewModelModule: Module = org.koin.dsl.module {
         SelectNewNumberViewModel(phoneNumber, get(), get(), get(), get())
     }
     factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
-    // Twelve positional get() calls must match the constructor's parameter count. Adding or
+    // Six positional get() calls must match the constructor's parameter count. Adding or
     // removing a constructor parameter needs the same change here.
     factory {
-        CheckInViewModel(
-            get(),
+        CheckInViewModel(get(), get(), get(), get(), get(), get())
+    }
+    factory { MyNumberSettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory {
+        SelectPriceViewModel(
             get(),
             get(),
             get(),
@@ -127,12 +198,17 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { MyNumberSettingsViewModel(get(), get(), get(), get(), get()) }
-    factory { SelectPriceViewModel(get(), get(), get(), get(), get()) }
-    // Seventeen arguments. The count must track the constructor exactly, because every get() is
+    // Twenty-four arguments. The count must track the constructor exactly, because every get() is
     // positional.
     factory {
         MyNumbersViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
             get(),
             get(),
             get(),
@@ -155,16 +231,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     // Same rule as above: iccId comes only from caller parameters and is passed through ahead of
     // the injected arguments.
     factory { (iccId: String) ->
-        SelectNumberViewModel(
-            iccId,
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        SelectNumberViewModel(iccId, get(), get(), get(), get(), get(), get(), get(), get())
     }
     factory {
         CallForwardingViewModel(
@@ -180,51 +247,34 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     // recordId is nullable, so callers may pass null here. The view model, not this definition,
     // decides what a null id means.
     factory { (recordId: Long?) ->
-        AutoReplyEditViewModel(
-            recordId,
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        AutoReplyEditViewModel(recordId, get(), get(), get(), get(), get())
     }
-    factory { CallWakeUpViewModel(get(), get(), get(), get(), get()) }
-    factory { SelectNumberForRecordingViewModel(get(), get(), get(), get(), get()) }
-    // Sixteen positional arguments. Keep the count in step with the constructor when it changes.
+    factory { CallWakeUpViewModel(get(), get(), get(), get()) }
+    factory { SelectNumberForRecordingViewModel(get(), get(), get(), get()) }
+    // Two positional arguments. Keep the count in step with the constructor when it changes.
     factory {
-        SettingsViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        SettingsViewModel(get(), get())
     }
-    factory { VoicemailViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { ChangeEmailViewModel(get(), get(), get(), get()) }
+    factory { VoicemailViewModel(get(), get(), get(), get(), get()) }
+    factory { ChangeEmailViewModel(get()) }
     factory { SupportDialogueViewModel(get(), get(), get(), get(), get()) }
     factory { DialogueViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { BlockedNumbersViewModel(get(), get(), get()) }
-    factory { OtherViewModel(get(), get(), get()) }
-    factory { SpecialOfferPaywallViewModel(get(), get(), get(), get()) }
+    factory { BlockedNumbersViewModel(get()) }
+    factory { OtherViewModel(get()) }
+    factory { SpecialOfferPaywallViewModel(get()) }
     // conversationId must be passed by the caller as a String; it is not looked up in the
     // container.
     factory { (conversationId: String) ->
-        ChooseEndUserViewModel(
-            conversationId,
+        ChooseEndUserViewModel(conversationId, get(), get())
+    }
+    factory { AudioCallViewModel(get(), get(), get(), get(), get()) }
+    factory { HomeViewModel(get(), get(), get(), get(), get()) }
+    factory {
+        MessagesViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
             get(),
             get(),
             get(),
@@ -234,27 +284,17 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { AudioCallViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { HomeViewModel(get(), get(), get()) }
-    factory { MessagesViewModel(get(), get(), get(), get(), get()) }
-    factory { LanguageViewModel(get(), get()) }
+    factory { LanguageViewModel(get(), get(), get(), get()) }
     // A factory, not a single, so every consumer resolving this gets its own instance.
-    factory { PermissionWallChecker() }
+    factory { PermissionWallChecker(get(), get()) }
     // The delegate is a factory like the view models. Two objects that each get() it hold separate
     // instances, so no state passes between them through this definition.
-    factory { CallsDelegateImpl(get(), get(), get(), get(), get(), get()) }
-    factory { ExpensesViewModel(get(), get(), get()) }
-    factory { GoalsViewModel(get(), get(), get()) }
-    factory { TopUpBalanceViewModel(get()) }
-    // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
-    factory { (itemId: Int) -> ContactViewViewModel(itemId, get(), get(), get(), get(), get()) }
-    factory { ContactEditViewModel(get(), get()) }
-    factory { CallsViewModel(get(), get(), get(), get()) }
-    factory { SelectContactViewModel(get(), get(), get(), get(), get()) }
-    // phoneNumber is nullable, so null is an accepted value from the caller.
-    factory { (phoneNumber: String?) ->
-        NewMessageViewModel(
-            phoneNumber,
+    factory {
+        CallsDelegateImpl(
+            get(),
+            get(),
+            get(),
+            get(),
             get(),
             get(),
             get(),
@@ -266,26 +306,66 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { ContactsViewModel(get(), get(), get(), get()) }
+    factory { ExpensesViewModel(get(), get()) }
+    factory { GoalsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { TopUpBalanceViewModel(get(), get(), get(), get(), get(), get()) }
+    // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
+    factory { (itemId: Int) -> ContactViewViewModel(itemId, get(), get(), get()) }
+    factory { ContactEditViewModel(get(), get(), get(), get(), get()) }
+    factory { CallsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { SelectContactViewModel(get()) }
+    // phoneNumber is nullable, so null is an accepted value from the caller.
+    factory { (phoneNumber: String?) ->
+        NewMessageViewModel(phoneNumber, get(), get(), get())
+    }
+    factory { ContactsViewModel(get(), get(), get(), get(), get()) }
     factory { ItemListViewModel(get()) }
-    factory { DeviceDataAndStorageViewModel(get(), get()) }
+    factory { DeviceDataAndStorageViewModel(get(), get(), get()) }
     factory { QrCodeScanViewModel(get(), get()) }
-    factory { SelectCallNumberViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { SelectDocumentBundleViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    factory { EsimDetailsViewModel(get(), get(), get()) }
+    factory {
+        SelectCallNumberViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { SelectDocumentBundleViewModel(get(), get(), get(), get(), get()) }
+    factory { EsimDetailsViewModel(get(), get(), get(), get()) }
     factory { EsimCountriesViewModel(get(), get(), get()) }
-    factory { EsimDataPlanViewModel(get(), get(), get()) }
+    factory { EsimDataPlanViewModel(get(), get(), get(), get(), get()) }
     factory { EsimSinglePlanViewModel(get(), get(), get()) }
-    factory { EsimRegionalPlanViewModel(get(), get(), get()) }
-    factory { EsimAddToPhoneViewModel(get(), get()) }
+    factory { EsimRegionalPlanViewModel(get(), get()) }
+    factory { EsimAddToPhoneViewModel() }
     // Same as the calls delegate: each resolution yields a fresh, unshared instance.
-    factory { EsimSupportDelegateImpl(get(), get(), get(), get(), get()) }
-    factory { AutoRenewalViewModel(get(), get(), get(), get()) }
-    factory { EsimSelectPlanViewModel(get(), get(), get()) }
-    factory { EsimViewModel(get(), get(), get(), get()) }
-    factory { ProfileViewModel(get(), get()) }
-    factory { VideoCallsViewModel(get(), get(), get(), get(), get()) }
-    factory { PricingViewModel(get(), get(), get()) }
-    factory { OnPhoneProPaywallViewModel(get(), get(), get()) }
+    factory { EsimSupportDelegateImpl(get()) }
+    factory { AutoRenewalViewModel(get(), get(), get()) }
+    factory {
+        EsimSelectPlanViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    factory { EsimViewModel(get(), get(), get(), get(), get()) }
+    factory { ProfileViewModel(get(), get(), get(), get(), get()) }
+    factory { VideoCallsViewModel(get(), get(), get()) }
+    factory { PricingViewModel(get(), get(), get(), get(), get()) }
+    factory { OnPhoneProPaywallViewModel(get(), get()) }
     factory { RenameEsimViewModel(get(), get()) }
 }

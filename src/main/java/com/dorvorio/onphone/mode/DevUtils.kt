@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.dorvorio.onphone.utils.extensions.edit
 
 class DevUtils(application: Application) {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         application.getSharedPreferences("mode_prefs", Context.MODE_PRIVATE)
 
     fun setActiveHttpLogging(enable: Boolean) {
@@ -16,7 +16,7 @@ class DevUtils(application: Application) {
     fun getCurrentMode(): Mode {
         // Stored 0 means DEV and 1 means PROD; no stored value or any other number falls back to
         // PROD.
-        val mode = when (preferences.getInt("mode", defaultMode.value)) {
+        val mode = when (preferences.getInt("mode", defaultMode.code)) {
             0 -> Mode.DEV
             1 -> Mode.PROD
             else -> null
@@ -29,8 +29,12 @@ class DevUtils(application: Application) {
     }
 
     fun setCurrentMode(mode: Mode) {
-        preferences.edit { putInt("mode", mode.value) }
+        preferences.edit { putInt("mode", mode.code) }
     }
+
+    /** The backend's base URL: the "base_url" setting when one is stored, else the current mode's url. */
+    val baseUrl: String
+        get() = preferences.getString("base_url", null) ?: getCurrentMode().url
 
     fun setShowingProvider(enable: Boolean) {
         preferences.edit { putBoolean("show_provider", enable) }

@@ -17,7 +17,7 @@ class AppStartViewModel(
 ) : ViewModel() {
     val hasAccessToken: Boolean =
         credentialsRepository.accessToken != null && credentialsRepository.refreshToken != null
-    val isOnboardingFinished: Boolean = appPrefs.prefs.getBoolean("start_onboarding_finished", false)
+    val isOnboardingFinished: Boolean = appPrefs.isStartOnboardingFinished
     val hasCountry: Boolean = appRepository.getCountry() != null
     val contactsWallFlag1: Boolean = contactsWallDelegate.shouldShowContactsWall()
     val contactsWallFlag2: Boolean = contactsWallDelegate.shouldShowNotificationWall()

@@ -135,14 +135,14 @@ class MainViewModel(
         data object NavigateToSupport : NavigationEvent()
         data class CallState(val connected: Boolean, val time: Int) : NavigationEvent()
         data object NavigateToVideoCallsPromo : NavigationEvent()
-        data object NavigatoToGoals : NavigationEvent()
+        data object NavigateToGoals : NavigationEvent()
     }
 
-    fun fetchIdentity(callback: (Int) -> Unit) {
+    fun fetchIdentity(completion: (Int) -> Unit) {
         viewModelScope.launch(createExceptionHandler()) {
-            // The callback runs only if the API call succeeds. A failure goes to the coroutine's
+            // The completion runs only if the API call succeeds. A failure goes to the coroutine's
             // exception handler instead.
-            callback(getIdentity.onlyFromApi().id)
+            completion(getIdentity.onlyFromApi().id)
         }
     }
 
@@ -180,7 +180,7 @@ class MainViewModel(
                                     }
 
                                     "onphone://number-goal-selection" -> {
-                                        navigationEvents.emit(NavigationEvent.NavigatoToGoals)
+                                        navigationEvents.emit(NavigationEvent.NavigateToGoals)
                                     }
                                 }
                             }

@@ -9,7 +9,7 @@ import org.koin.android.ext.android.inject
 
 open class BaseActivity : AppCompatActivity() {
     var snackbar: Snackbar? = null
-    private val dataManager: ConnectivityStateHolder by inject()
+    protected val dataManager: ConnectivityStateHolder by inject()
 
     /**
      * Each call wraps the delegate from AppCompatActivity in a new BaseContextWrappingDelegate, so

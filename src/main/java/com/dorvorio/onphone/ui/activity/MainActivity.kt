@@ -32,6 +32,7 @@ import com.dorvorio.onphone.ui.delegate.CongratsViewDelegate
 import com.dorvorio.onphone.ui.delegate.DialogDismissClickListener
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.MainViewModel
 import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.CallState
 import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.NavigateEsimPromo
@@ -53,7 +54,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
 import org.koin.android.ext.android.inject
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
 
         analyticRepository.initialize()
-        dynamicLinkRepository.handleIncomingLink(this, lifecycleScope)
+        dynamicLinkRepository.handleDynamicLink(this, lifecycleScope)
 
         // Initialize Install Referrer Client
         installReferrerClient = InstallReferrerClient.newBuilder(this).build()
@@ -155,48 +155,48 @@ class MainActivity : BaseActivity() {
         }
 
         collectIn(viewModel.unitEventsFlow, lifecycleScope) {
-            l.x(navController, R.id.action_global_H_custom_call_to_support)
+            navController.navigateSafely(R.id.action_global_H_custom_call_to_support)
         }
 
         collectIn(viewModel.subscriptionDiscountEventsFlow, lifecycleScope) {
-            l.x(navController, R.id.action_global_subscriptionDiscountDialog)
+            navController.navigateSafely(R.id.action_global_subscriptionDiscountDialog)
         }
 
         collectIn(viewModel.navigationEventsFlow, lifecycleScope) { event ->
             when (event) {
                 is NavigateToDialogue -> {
                     with(navController) {
-                        l.w(this, AppNavDirections.dialogueAction(event.numberId, event.mateNumber))
+                        navigateSafely(AppNavDirections.dialogueAction(event.numberId, event.mateNumber))
                     }
                 }
 
-                is NavigateToSupport -> l.w(navController, ActionOnlyNavDirections(R.id.action_global_support))
+                is NavigateToSupport -> navController.navigateSafely(ActionOnlyNavDirections(R.id.action_global_support))
 
                 // Ignored while a call screen is shown, so a repeated event does not stack another
                 // call screen.
                 NavigateToAudioCallInProgress ->
                     if (!isOnCallScreen) {
                         with(navController) {
-                            l.w(this, AppNavDirections.audioCallAction(AudioCallFragmentParams.CallInProgressParams))
+                            navigateSafely(AppNavDirections.audioCallAction(AudioCallFragmentParams.CallInProgressParams))
                         }
                     }
 
                 NavigateToCheckIn -> {
                     with(navController) {
-                        l.w(this, ActionOnlyNavDirections(R.id.action_global_checkIn))
+                        navigateSafely(ActionOnlyNavDirections(R.id.action_global_checkIn))
                     }
                 }
 
                 is NavigateToAudioCall ->
                     if (!isOnCallScreen) {
                         with(navController) {
-                            l.w(this, AppNavDirections.audioCallAction(event.params))
+                            navigateSafely(AppNavDirections.audioCallAction(event.params))
                         }
                     }
 
                 is NavigateToVideoCallsPromo -> {
                     with(navController) {
-                        l.w(this, ActionOnlyNavDirections(R.id.action_global_videoCallsPromo))
+                        navigateSafely(ActionOnlyNavDirections(R.id.action_global_videoCallsPromo))
                     }
                 }
 
@@ -208,21 +208,21 @@ class MainActivity : BaseActivity() {
                 is NavigateToSelectNewNumberDialog -> {
                     with(navController) {
                         val action = AppNavDirections.ActionNumberWithoutVerification(event.number)
-                        l.w(this, action)
+                        navigateSafely(action)
                     }
                 }
 
                 is NavigateEsimPromo -> {
                     with(navController) {
                         val action = ActionOnlyNavDirections(R.id.action_global_esimPromoFragment)
-                        l.w(this, action)
+                        navigateSafely(action)
                     }
                 }
 
                 is NavigateToVideoCall -> {
                     with(navController) {
                         val action = AppNavDirections.ActionVideoCall(null, event.token, false)
-                        l.w(this, action)
+                        navigateSafely(action)
                     }
                 }
 
@@ -231,20 +231,20 @@ class MainActivity : BaseActivity() {
                 OpenActiveAudioCall -> {
                     with(navController) {
                         val action = AppNavDirections.audioCallAction(AudioCallFragmentParams.CallInProgressParams)
-                        l.w(this, action)
+                        navigateSafely(action)
                     }
                 }
 
                 OpenActiveVideoCall -> {
                     with(navController) {
                         val action = AppNavDirections.ActionVideoCall(null, null, true)
-                        l.w(this, action)
+                        navigateSafely(action)
                     }
                 }
 
                 NavigateToGoals -> {
                     with(navController) {
-                        l.w(this, ActionOnlyNavDirections(R.id.action_global_goalsFragment))
+                        navigateSafely(ActionOnlyNavDirections(R.id.action_global_goalsFragment))
                     }
                 }
             }
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
             DialogDismissClickListener(dialog, 0),
         )
         congratsViewDelegate.dialogBinding.thirdText.text = getString(congratConfiguration.subTitleResId)
-        congratsViewDelegate.dialogBinding.firstText.text = congratConfiguration.coins.value.toString()
+        congratsViewDelegate.dialogBinding.firstText.text = congratConfiguration.coins.amount.toString()
         // Transparent window background so only the dialog layout's own background is drawn.
         dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
         congratsViewDelegate.dialog = dialog
@@ -282,9 +282,7 @@ class MainActivity : BaseActivity() {
             lifecycleScope,
             ConnectivityCollector(viewModel, this),
         )
-        binding.callStateView.setOnClickListener(
-            ViewClickHandler(this, 1),
-        )
+        binding.callStateView.setOnClickListener { viewModel.onCallInProgressClicked() }
         // Edge-to-edge: content draws behind the system bars, so views must apply window insets
         // themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -474,7 +472,7 @@ class MainActivity : BaseActivity() {
                     // saved. A recreated activity can count again. Read, add one, write: a stored
                     // 3 becomes 4.
                     if (!authCountUpdated) {
-                        appPrefs.setStartAuthCount(appPrefs.preferences.getInt("start_auth_count", 0) + 1)
+                        appPrefs.setStartAuthCount(appPrefs.startAuthCount + 1)
                         authCountUpdated = true
                     }
                 }
@@ -563,7 +561,7 @@ class MainActivity : BaseActivity() {
             binding.labelText.text =
                 getString(
                     R.string.message_call_in_progress,
-                    DateUtils.formatElapsedTime(state.callTime),
+                    DateUtils.formatElapsedTime(state.time.toLong()),
                 )
         }
     }

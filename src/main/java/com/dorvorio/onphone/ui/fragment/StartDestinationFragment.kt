@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.AppStartViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StartDestinationFragment : Fragment() {
@@ -47,7 +47,7 @@ class StartDestinationFragment : Fragment() {
             }
         }
 
-        l.w(findNavController(), direction)
+        findNavController().navigateSafely(direction)
         // No view is returned; this fragment only picks a direction and passes it on.
         return null
     }

@@ -86,7 +86,7 @@ class TabsFragment : BaseFragment() {
         val navController = navHostFragment.navController
         navController.addOnDestinationChangedListener(destinationListener)
 
-        val bottomNav = binding.bottomNavigationView
+        val bottomNav = binding.bottomNav
         lifecycleScope.launch {
             firstBadgeJob = badgeRepository.getMessagesBadgeCount().collectIn(lifecycleScope) {
                 // A count of zero or less hides the badge, but the number is still written.

@@ -1,0 +1,38 @@
+package com.dorvorio.onphone
+
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.testing.Screen
+import com.dorvorio.onphone.testing.StubServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (not a test: the name does not end in Test, so `mvn test` skips it). Runs the
+ * app as its manifest declares it (App, then the launcher activity) against the stub server, prints
+ * the first screen's texts and saves a screenshot:
+ * `mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
+        val launcher = Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
+        ActivityScenario.launch<android.app.Activity>(launcher).use { scenario ->
+            scenario.onActivity { activity ->
+                println("First screen (${activity.javaClass.simpleName}):")
+                Screen.texts(activity).forEach { println("  $it") }
+                val shot = Screen.screenshot(activity, File("target/start.png"))
+                println("Screenshot: ${shot.absolutePath}")
+            }
+        }
+    }
+}
