@@ -1,14 +1,18 @@
 package com.dorvorio.onphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.HomeViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -48,4 +52,10 @@ public abstract class HomeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable HomeViewModel homeViewModel);
+
+    @NonNull
+    public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                      boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot);
+    }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 @SuppressWarnings("unchecked")
-public final class HomeFragmentBinding extends BaseHomeFragmentBinding {
+public final class HomeFragmentBinding extends HomeBinding {
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -45,7 +45,7 @@ public final class HomeFragmentBinding extends BaseHomeFragmentBinding {
   private HomeFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, (MaterialTextView) bindings[1], (MaterialButton) bindings[5],
         (TabLayout) bindings[6], (ViewPager2) bindings[2], (Toolbar) bindings[3]);
-    this.creditsText.setTag(null);
+    this.textView.setTag(null);
     this.viewPager.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
@@ -76,7 +76,7 @@ public final class HomeFragmentBinding extends BaseHomeFragmentBinding {
 
   @Override
   public final void setViewModel(@Nullable HomeViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -117,7 +117,7 @@ public final class HomeFragmentBinding extends BaseHomeFragmentBinding {
           mDirtyFlags = 0;
       }
         LiveData<Integer> viewModelCreditsLiveData = null;
-        HomeViewModel viewModel = mViewModel;
+        HomeViewModel viewModel = this.viewModel;
         Integer viewModelCreditsLiveDataGetValue = null;
         String viewModelGetCredits = null;
 
@@ -142,7 +142,7 @@ public final class HomeFragmentBinding extends BaseHomeFragmentBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.creditsText, viewModelGetCredits);
+            TextViewBindingAdapter.setText(this.textView, viewModelGetCredits);
         }
         // Only invalidateAll sets 0x4, so the pager is locked on a full refresh, not on every
         // credits update.

@@ -33,7 +33,7 @@ class PhoneNumberHelper(
      */
     fun parseNumber(number: String): PhoneNumber? =
         try {
-            phoneNumberUtil.o(number)
+            phoneNumberUtil.parse(number, null)
         } catch (_: NumberParseException) {
             null
         }

@@ -18,7 +18,7 @@ class HomeViewModel(
     identityFlow: IdentityFlow,
     appPrefs: AppPrefs,
     appRepository: AppRepository,
-    private val tabHolder: HomeTabHolder,
+    val tabHolder: HomeTabHolder,
     private val updateIdentity: UpdateIdentity
 ) : BaseViewModel() {
 

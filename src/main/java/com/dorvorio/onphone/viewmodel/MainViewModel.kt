@@ -23,6 +23,7 @@ import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
@@ -51,7 +53,7 @@ class MainViewModel(
     private val getIdentity: GetIdentity,
 ) : BaseViewModel() {
 
-    private val unitEvents = MutableSharedFlow<Unit>()
+    internal val unitEvents = MutableSharedFlow<Unit>()
 
     val unitEventsFlow = unitEvents.asSharedFlow()
 
@@ -61,13 +63,14 @@ class MainViewModel(
      * These flows have no replay and no buffer. An event emitted while nothing collects is lost,
      * and with collectors present emit suspends until each has received it.
      */
-    private val navigationEvents = MutableSharedFlow<NavigationEvent>()
+    @JvmField
+    internal val navigationEvents = MutableSharedFlow<NavigationEvent>()
     val navigationEventsFlow = navigationEvents.asSharedFlow()
 
     init {
-        com.google.mlkit.vision.barcode.internal.f.S()
-            .d()
-            .i { token ->
+        FirebaseMessaging.getInstance()
+            .token
+            .addOnSuccessListener { token ->
                 viewModelScope.launch(createExceptionHandler()) {
                     try {
                         tokenManager.updateUserWithToken(token)
@@ -85,6 +88,7 @@ class MainViewModel(
         // Each identity is paired with the one before it. For identities A, B, C the scan yields
         // [], [A], [A, B], [B, C], so the collector gets (A, B) then (B, C).
         identityFlow.get()
+            .filterNotNull()
             .scan(emptyList<IdentityResponse>()) { prevList, newList ->
                 val currentList = mutableListOf<IdentityResponse>()
                 prevList.lastOrNull()?.let { currentList.add(it) }
@@ -109,7 +113,7 @@ class MainViewModel(
 
     private suspend fun emitNewNumberDialog(bundle: Bundle?) {
         // A null bundle passes a null payload string. Nothing is emitted when the result is null.
-        val purchaseNumberRequest = gson.d(NumberPurchaseRequest::class.java, bundle?.getString("payloads"))
+        val purchaseNumberRequest = gson.fromJson(bundle?.getString("payloads"), NumberPurchaseRequest::class.java)
         purchaseNumberRequest?.let { request ->
             navigationEvents.emit(NavigationEvent.NavigateToSelectNewNumberDialog(request.number))
         }
@@ -204,7 +208,7 @@ class MainViewModel(
 
                     "onphone.incoming-message" -> {
                         val purchaseNumberRequest =
-                            gson.d(MessageResponse::class.java, intent.extras?.getString("payloads"))
+                            gson.fromJson(intent.extras?.getString("payloads"), MessageResponse::class.java)
                         navigationEvents.emit(NavigationEvent.NavigateToDialogue(purchaseNumberRequest.usedNumberId,
                             purchaseNumberRequest.mateNumber))
                     }

@@ -18,14 +18,14 @@ class SubscriptionStateCollector(
         val (prevIdentity, nextIdentity) = value
 
         // Logs "true true" exactly when the subscription has just lapsed.
-        Timber.i("${prevIdentity.isSubscriptionActive()} ${!nextIdentity.isSubscriptionActive()}")
+        Timber.i("${prevIdentity.isSubscriptionActive} ${!nextIdentity.isSubscriptionActive}")
 
-        if (prevIdentity.isSubscriptionActive() && !nextIdentity.isSubscriptionActive())
+        if (prevIdentity.isSubscriptionActive && !nextIdentity.isSubscriptionActive)
             with(mainViewModel) {
                 // Re-observing runs in its own coroutine, so this collector is not held until it
                 // finishes.
                 viewModelScope.launch(createExceptionHandler()) {
-                    observeIdentity()
+                    startObserving()
                 }
                 unitEvents.emit(Unit)
             }

@@ -16,7 +16,7 @@ class InstallReferrerListener(private val activity: MainActivity) : InstallRefer
     override fun onInstallReferrerServiceDisconnected() {
         // Reconnects with this same listener, so every disconnect starts a new attempt with no
         // limit or delay.
-        activity.referrerClient.startConnection(this)
+        activity.installReferrerClient.startConnection(this)
     }
 
     /**
@@ -27,13 +27,13 @@ class InstallReferrerListener(private val activity: MainActivity) : InstallRefer
             // endConnection runs only after the referrer details are read without an exception.
             InstallReferrerClient.InstallReferrerResponse.OK -> try {
                 Timber.i("referrer_response_ok")
-                val response = activity.referrerClient.installReferrer
+                val response = activity.installReferrerClient.installReferrer
                 // The referrer details are read but not used further.
                 response.installReferrer
                 response.referrerClickTimestampSeconds
                 response.installBeginTimestampSeconds
                 response.googlePlayInstantParam
-                activity.referrerClient.endConnection()
+                activity.installReferrerClient.endConnection()
             } catch (e: Exception) {
                 // Only RemoteException and IllegalStateException are logged; any other exception
                 // is rethrown.

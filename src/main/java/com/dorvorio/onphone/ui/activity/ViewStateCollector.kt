@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.solvidor.chat.R
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.exceptions.ForbiddenException
 import com.dorvorio.onphone.data.network.exceptions.NoInternetConnectionException
 import com.dorvorio.onphone.data.network.exceptions.PayloadTooLargeException
@@ -43,8 +43,8 @@ class ViewStateCollector<T>(val activity: BaseActivity) : FlowCollector<T> {
                 activity.showToast(resId)
             }
             is UiEvent.NetworkError -> {
-                val networkException = event.networkException
-                val showNetworkErrorAction = ShowNetworkErrorAction(activity)
+                val networkException = event.throwable
+                val showNetworkErrorAction = ShowNetworkErrorCallback(activity)
                 when (networkException) {
                     is NoInternetConnectionException -> {
                         // LENGTH_INDEFINITE keeps the bar on screen until the cross button or the
@@ -54,7 +54,7 @@ class ViewStateCollector<T>(val activity: BaseActivity) : FlowCollector<T> {
                             activity.getString(R.string.no_network_connection), Snackbar.LENGTH_INDEFINITE
                         )
                         // The cast throws if the snackbar layout has no action view with this id.
-                        val text = snack.view.findViewById<View>(com.solvidor.chat.R.id.snackbar_action) as TextView
+                        val text = snack.view.findViewById<View>(com.google.android.material.R.id.snackbar_action) as TextView
                         text.setAllCaps(false)
 
                         val imageView = ImageView(activity)
@@ -88,7 +88,7 @@ class ViewStateCollector<T>(val activity: BaseActivity) : FlowCollector<T> {
                     is ForbiddenException -> {
                         val binding = ButtonTextBinding.inflate(activity.layoutInflater)
                         val dialog = AlertDialog.Builder(activity)
-                            .setView(binding.rootLayout)
+                            .setView(binding.root)
                             .create()
                         // Only outside taps are blocked. Back can still cancel, because
                         // setCancelable is not called.

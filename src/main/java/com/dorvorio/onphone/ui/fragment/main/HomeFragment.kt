@@ -29,8 +29,8 @@ class HomeFragment : BaseFragment() {
      * outside that window do nothing.
      */
     private var binding: HomeBinding? = null
-    private val viewModel: HomeViewModel by viewModel()
-    private val analyticTracker: AnalyticTracker by inject()
+    internal val viewModel: HomeViewModel by viewModel()
+    internal val analyticTracker: AnalyticTracker by inject()
 
     /**
      * Inflates the Home screen layout and binds [HomeViewModel] to it.
@@ -41,7 +41,7 @@ class HomeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = HomeBinding.inflate(inflater, container, false)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root as View
     }
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
      *
      * Actions:
      * - toolbar menu clicks handled by [HomeMenuItemListener]
-     * - button clicks handled by [FragmentActionClickListener]
+     * - button clicks open the top-up screen through the binding's view model
      * - tab switching handled by [HomeTabListener]
      * - view model events collected by [HomeStateCollector]
      */
@@ -71,7 +71,7 @@ class HomeFragment : BaseFragment() {
         binding?.toolbar?.inflateMenu(R.menu.top_nav_home)
         binding?.toolbar?.setOnMenuItemClickListener(HomeMenuItemListener(this))
 
-        observeViewModel(vm = viewModel)
+        observeViewModel(viewModel)
 
         binding?.apply {
             // Tabs are added in adapter order: position 0 is the numbers page and position 1 is
@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment() {
             tab1.text = requireContext().getString(R.string.data)
             tabLayout.addTab(tab1)
 
-            button.setOnClickListener(FragmentActionClickListener(binding = this, 1))
+            button.setOnClickListener { viewModel?.navigateToTopUpBalance() }
             // Pages belong to childFragmentManager and the view lifecycle, so they are recreated
             // with this view.
             val adapter = TabsAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
@@ -106,7 +106,7 @@ class HomeFragment : BaseFragment() {
 
             // the binding's own view model
             viewModel?.creditsLiveData?.observe(viewLifecycleOwner) { tabIndex ->
-                viewPager.postDelayed(SelectTabRunnable(this, tabIndex), 30)
+                viewPager.postDelayed(TabSelectRunnable(this, tabIndex), 30)
             }
 
             // The pending tab is read before it is reset, so a requested tab applies once; later

@@ -8,9 +8,9 @@ import com.dorvorio.onphone.domain.analytic.event.SettingsButtonClicked
 class HomeMenuItemListener(private val fragment: HomeFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.actionSettings) {
-            fragment.analyticTracker.value.log(SettingsButtonClicked)
+            fragment.analyticTracker.log(SettingsButtonClicked)
 
-            fragment.viewModel.value.navigateToSettings()
+            fragment.viewModel.navigateToSettings()
         }
         // Every item click is reported as handled, including items other than settings.
         return true

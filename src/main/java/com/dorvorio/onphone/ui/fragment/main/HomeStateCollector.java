@@ -1,6 +1,8 @@
 package com.dorvorio.onphone.ui.fragment.main;
 
-import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dorvorio.onphone.utils.extensions.NavigateSafelyKt;
 import com.dorvorio.onphone.viewmodel.HomeViewModel;
 
 import kotlin.Unit;
@@ -20,9 +22,9 @@ public final class HomeStateCollector<T> implements FlowCollector {
         HomeViewModel.NavigationEvent it = (HomeViewModel.NavigationEvent) value;
         // Each event has its own navigation target id.
         if (it instanceof HomeViewModel.NavigationEvent.ToTopUpBalance) {
-            com.melbevex.sdk.internal.messaging.l.x(FragmentExtensionsKt.findNavController(this.fragment), 2131361979);
+            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), 2131361979, null);
         } else if (it instanceof HomeViewModel.NavigationEvent.ToSettings) {
-            com.melbevex.sdk.internal.messaging.l.x(FragmentExtensionsKt.findNavController(this.fragment), 2131361976);
+            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), 2131361976, null);
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ public final class HomeTabListener implements TabLayout.OnTabSelectedListener {
         if (viewModel != null) {
             // The tab position goes straight into creditsState, so tab order must match the values
             // it expects; a null tab gives 0.
-            viewModel.creditsState.setValue(tab != null ? tab.getPosition() : 0);
+            viewModel.getCreditsState().setValue(tab != null ? tab.getPosition() : 0);
         }
     }
 
