@@ -17,6 +17,6 @@ internal object ActivateWithPhoneFactory : (Scope, ParametersHolder) -> Activate
         // Six dependencies are requested in written order, repository first and phoneNumberHelper
         // last. Context is requested by the base Android Context type, so whatever the scope
         // returns for that type is passed.
-        return ActivateWithPhone(repository = scope.get<IPhoneActivateRepository>(), credentialsRepository = scope.get<IWriteCredentialsRepository>(), tokenManager = scope.get<TokenManager>(), analyticTracker = scope.get<AnalyticTracker>(), context = scope.get<Context>(), phoneNumberHelper = scope.get<PhoneNumberHelper>())
+        return ActivateWithPhone(activateRepository = scope.get<IPhoneActivateRepository>(), credentialsRepository = scope.get<IWriteCredentialsRepository>(), tokenManager = scope.get<TokenManager>(), analyticTracker = scope.get<AnalyticTracker>(), context = scope.get<Context>(), phoneNumberHelper = scope.get<PhoneNumberHelper>())
     }
 }

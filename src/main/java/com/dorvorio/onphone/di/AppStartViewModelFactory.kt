@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
 internal class AppStartViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return AppStartViewModel(
-            readCredentialsRepository = scope.get<IReadCredentialsRepository>(),
+            credentialsRepository = scope.get<IReadCredentialsRepository>(),
             appPrefs = scope.get<AppPrefs>(),
             appRepository = scope.get<AppRepository>(),
-            permissionWallChecker = scope.get<PermissionWallChecker>()
+            contactsWallDelegate = scope.get<PermissionWallChecker>()
         )
     }
 }

@@ -18,7 +18,7 @@ object AutoReplyEditViewModelDefinition : (Scope, ParametersHolder) -> AutoReply
             messageCaption = parameters.elementAt(2, AutoReplyMode::class),
             phoneNumber = parameters.elementAt(3, String::class),
             rawMessage = parameters.elementAt(4, String::class),
-            setAutoReply = scope.get<SetAutoReply>()
+            setAutoReplyUseCase = scope.get<SetAutoReply>()
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal class BlockedNumbersViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return BlockedNumbersViewModel(
-            updateDatabase = scope.get<UpdateIdentity>()
+            updateIdentity = scope.get<UpdateIdentity>()
         )
     }
 }

@@ -30,7 +30,7 @@ internal object CallsViewModelFactory : Function2<Scope, ParametersHolder, Any> 
         phoneNumberHelper = scope.get<PhoneNumberHelper>(),
         flowUserNumber = scope.get<FlowUserNumber>(),
         appRepository = scope.get<AppRepository>(),
-        getContactsRepo = scope.get<GetContactsRepo>(),
+        contactsRepo = scope.get<GetContactsRepo>(),
         callsDelegate = scope.get<CallsDelegateImpl>(),
         getSelectedNumber = scope.get<GetSelectedNumber>(),
         analyticTracker = scope.get<AnalyticTracker>(),

@@ -11,6 +11,6 @@ internal object CheckIfNeedBuyNumberFactory : (Scope, ParametersHolder) -> Check
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): CheckIfNeedBuyNumber {
         // Mixes a domain repository interface with the concrete UiFlagsPrefs class; each is
         // requested by its own type, in written order.
-        return CheckIfNeedBuyNumber(userNumbersRepository = scope.get<IUserNumbersRepository>(), uiFlagsPrefs = scope.get<UiFlagsPrefs>())
+        return CheckIfNeedBuyNumber(repository = scope.get<IUserNumbersRepository>(), prefs = scope.get<UiFlagsPrefs>())
     }
 }

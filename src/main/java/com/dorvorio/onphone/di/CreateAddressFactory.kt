@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object CreateAddressFactory : (Scope, ParametersHolder) -> CreateAddress {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): CreateAddress {
-        return CreateAddress(repository = scope.get<RegulationsRepository>())
+        return CreateAddress(repo = scope.get<RegulationsRepository>())
     }
 }

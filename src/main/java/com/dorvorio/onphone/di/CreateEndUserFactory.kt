@@ -10,6 +10,6 @@ internal object CreateEndUserFactory : (Scope, ParametersHolder) -> CreateEndUse
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): CreateEndUser {
         // Passes RegulationsRepository as the concrete class, not an interface, under the
         // parameter name repository.
-        return CreateEndUser(repository = scope.get<RegulationsRepository>())
+        return CreateEndUser(repo = scope.get<RegulationsRepository>())
     }
 }

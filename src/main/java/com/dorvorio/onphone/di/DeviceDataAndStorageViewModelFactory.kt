@@ -15,7 +15,7 @@ internal object DeviceDataAndStorageViewModelFactory : Function2<Scope, Paramete
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = DeviceDataAndStorageViewModel(
         getIdentity = scope.get<GetIdentity>(),
-        getDataAndStorage = scope.get<DataAndStorageUseCase>(),
+        dataAndStorageUseCase = scope.get<DataAndStorageUseCase>(),
         updateUserInfo = scope.get<UpdateUserInfo>(),
     )
 }

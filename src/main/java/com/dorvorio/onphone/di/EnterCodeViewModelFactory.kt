@@ -24,7 +24,7 @@ internal object EnterCodeViewModelFactory : Function2<Scope, ParametersHolder, A
         isHasSubscriptions = params.elementAt(2, Boolean::class),
         billingRepository = scope.get<BillingRepository>(),
         activateWithPhone = scope.get<ActivateWithPhone>(),
-        permissionWallChecker = scope.get<PermissionWallChecker>(),
+        contactsWallDelegate = scope.get<PermissionWallChecker>(),
         signUp = scope.get<SignUp>(),
         signIn = scope.get<SignIn>(),
         captchaManager = scope.get<CaptchaManager>(),

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal class ExpensesViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return ExpensesViewModel(
-            getCreditHistory = scope.get<GetCreditsHistory>(),
-            updateDatabase = scope.get<UpdateIdentity>()
+            getCreditsHistory = scope.get<GetCreditsHistory>(),
+            updateIdentity = scope.get<UpdateIdentity>()
         )
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 internal object GetEndUsersFactory : (Scope, ParametersHolder) -> GetEndUsers {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetEndUsers {
         // Every call constructs a separate GetEndUsers; nothing is cached inside this object.
-        return GetEndUsers(repository = scope.get<RegulationsRepository>())
+        return GetEndUsers(repo = scope.get<RegulationsRepository>())
     }
 }

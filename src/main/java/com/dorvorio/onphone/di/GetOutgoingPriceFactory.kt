@@ -10,6 +10,6 @@ internal object GetOutgoingPriceFactory : (Scope, ParametersHolder) -> GetOutgoi
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetOutgoingPrice {
         // Uses the same IPriceRepository type as GetPricingFactory; the argument is bound by the
         // name priceRepository.
-        return GetOutgoingPrice(priceRepository = scope.get<IPriceRepository>())
+        return GetOutgoingPrice(repository = scope.get<IPriceRepository>())
     }
 }

@@ -10,6 +10,6 @@ internal object GetPricingFactory : (Scope, ParametersHolder) -> GetPricing {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetPricing {
         // Renaming GetPricing's priceRepository parameter breaks this line, since the argument is
         // passed by name.
-        return GetPricing(priceRepository = scope.get<IPriceRepository>())
+        return GetPricing(repository = scope.get<IPriceRepository>())
     }
 }

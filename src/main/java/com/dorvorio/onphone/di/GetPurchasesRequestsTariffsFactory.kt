@@ -10,6 +10,6 @@ internal object GetPurchasesRequestsTariffsFactory : (Scope, ParametersHolder) -
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetPurchasesRequestsTariffs {
         // Builds a fresh GetPurchasesRequestsTariffs per call; renaming its userNumbersRepository
         // constructor parameter breaks this named-argument call.
-        return GetPurchasesRequestsTariffs(userNumbersRepository = scope.get<IUserNumbersRepository>())
+        return GetPurchasesRequestsTariffs(repo = scope.get<IUserNumbersRepository>())
     }
 }

@@ -10,6 +10,6 @@ internal object GetRegulationFactory : (Scope, ParametersHolder) -> GetRegulatio
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetRegulation {
         // Requests the same RegulationsRepository type as CreateEndUser, GetEndUsers,
         // CreateAddress and UploadDocs do.
-        return GetRegulation(repository = scope.get<RegulationsRepository>())
+        return GetRegulation(repo = scope.get<RegulationsRepository>())
     }
 }

@@ -11,6 +11,6 @@ internal object GetSubscriptionalNumberFactory : (Scope, ParametersHolder) -> Ge
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetSubscriptionalNumber {
         // The interface goes to incomingRepository while appRepository takes the concrete
         // AppRepository class; arguments are evaluated left to right.
-        return GetSubscriptionalNumber(incomingRepository = scope.get<IBuyNumberRepository>(), appRepository = scope.get<AppRepository>())
+        return GetSubscriptionalNumber(repository = scope.get<IBuyNumberRepository>(), appRepository = scope.get<AppRepository>())
     }
 }

@@ -10,6 +10,6 @@ internal object GetUserNumbersPurchaseRequestsFactory : (Scope, ParametersHolder
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GetUserNumbersPurchaseRequests {
         // Shares the IUserNumbersRepository type with GetPurchasesRequestsTariffsFactory and
         // CheckIfNeedBuyNumberFactory; the argument name is userNumbersRepository.
-        return GetUserNumbersPurchaseRequests(userNumbersRepository = scope.get<IUserNumbersRepository>())
+        return GetUserNumbersPurchaseRequests(repo = scope.get<IUserNumbersRepository>())
     }
 }

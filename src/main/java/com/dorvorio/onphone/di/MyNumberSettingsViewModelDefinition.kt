@@ -21,7 +21,7 @@ object MyNumberSettingsViewModelDefinition : (Scope, ParametersHolder) -> MyNumb
             deleteUserNumber = scope.get<DeleteUserNumber>(),
             updateUserNumberName = scope.get<UpdateUserNumberName>(),
             toggleAutoRenew = scope.get<ToggleAutoRenew>(),
-            analytic = scope.get<AnalyticTracker>(),
+            analyticTracker = scope.get<AnalyticTracker>(),
             getPrices = scope.get<GetPrices>()
         )
     }

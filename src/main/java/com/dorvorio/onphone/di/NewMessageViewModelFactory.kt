@@ -17,9 +17,9 @@ internal class NewMessageViewModelFactory : Function2<Scope, ParametersHolder, A
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return NewMessageViewModel(
             contactsRepo = scope.get<GetContactsRepo>(),
-            flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),
+            selectedNumbers = scope.get<FlowSelectedNumbers>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>(),
-            permissionRepo = scope.get<PermissionRepository>(),
+            permissionRepository = scope.get<PermissionRepository>(),
         )
     }
 }

@@ -17,7 +17,7 @@ internal class PricingViewModelFactory : Function2<Scope, ParametersHolder, Any>
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return PricingViewModel(
             logger = scope.androidApplication(),
-            getIdentity = scope.get<IdentityFlow>(),
+            identityFlow = scope.get<IdentityFlow>(),
             getPricing = scope.get<GetPricing>(),
             flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>()

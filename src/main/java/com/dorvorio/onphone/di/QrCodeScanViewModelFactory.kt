@@ -13,7 +13,7 @@ internal object QrCodeScanViewModelFactory : Function2<Scope, ParametersHolder, 
      * DeviceDataAndStorageViewModelFactory.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = QrCodeScanViewModel(
-        getDataAndStorage = scope.get<DataAndStorageUseCase>(),
+        dataAndStorageUseCase = scope.get<DataAndStorageUseCase>(),
         getIdentity = scope.get<GetIdentity>(),
     )
 }

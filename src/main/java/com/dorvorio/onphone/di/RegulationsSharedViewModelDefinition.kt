@@ -41,8 +41,8 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
             getSubscriptionalNumber = scope.get<GetSubscriptionalNumber>(),
             createEndUser = scope.get<CreateEndUser>(),
             createAddress = scope.get<CreateAddress>(),
-            uploadDocs = scope.get<UploadDocs>(),
-            autoFillDataUseCase = scope.get<AutoFillDataUseCase>(),
+            createDocs = scope.get<UploadDocs>(),
+            autoFillData = scope.get<AutoFillDataUseCase>(),
             getFailedNumberPurchaseRequest = scope.get<GetFailedNumberPurchaseRequest>(),
             isBundleRequired = params.isBundleRequired,
             appRepository = scope.get<AppRepository>()

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object RenameEsimNameFactory : (Scope, ParametersHolder) -> RenameEsimName {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): RenameEsimName {
-        return RenameEsimName(repository = scope.get<EsimRepository>())
+        return RenameEsimName(esimRepository = scope.get<EsimRepository>())
     }
 }

@@ -12,6 +12,6 @@ internal object SelectContactViewModelFactory : Function2<Scope, ParametersHolde
      * the scope.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = SelectContactViewModel(
-        getContactsRepo = scope.get<GetContactsRepo>(),
+        contactsRepo = scope.get<GetContactsRepo>(),
     )
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal class SelectNumberForRecordingViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return SelectNumberForRecordingViewModel(
-            getUserNumbers = scope.get<GetUserNumbers>(),
-            getMessagesBadgeCountByNumber = scope.get<GetMessagesBadgeCountByNumber>(),
+            getNumbers = scope.get<GetUserNumbers>(),
+            getBadgeCount = scope.get<GetMessagesBadgeCountByNumber>(),
             shouldShowNotSupportSmsForCountry = scope.get<ShouldShowNotSupportSmsForCountry>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>()
         )

@@ -13,7 +13,7 @@ object SelectSocialNetworkViewModelDefinition : (Scope, ParametersHolder) -> Sel
         return SelectSocialNetworkViewModel(
             number = parameters.elementAt(0, String::class),
             appRepository = scope.get<AppRepository>(),
-            analytic = scope.get<AnalyticTracker>()
+            analyticTracker = scope.get<AnalyticTracker>()
         )
     }
 }

@@ -11,6 +11,6 @@ internal object ShouldShowInviteFactory : (Scope, ParametersHolder) -> ShouldSho
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowInvite {
         // Creates a new ShouldShowInvite per call; appPrefs is requested before callManager
         // because arguments are evaluated in source order.
-        return ShouldShowInvite(appPrefs = scope.get<AppPrefs>(), callManager = scope.get<CallManager>())
+        return ShouldShowInvite(p = scope.get<AppPrefs>(), callManager = scope.get<CallManager>())
     }
 }

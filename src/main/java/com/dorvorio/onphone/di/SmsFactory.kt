@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object SmsFactory : (Scope, ParametersHolder) -> Sms {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): Sms {
-        return Sms(repository = scope.get<IMessageRepository>())
+        return Sms(messagesRepository = scope.get<IMessageRepository>())
     }
 }

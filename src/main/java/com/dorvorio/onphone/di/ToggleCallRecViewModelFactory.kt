@@ -22,7 +22,7 @@ internal class ToggleCallRecViewModelFactory : Function2<Scope, ParametersHolder
             toggleCallRec = scope.get<ToggleCallRec>(),
             getUserNumbers = scope.get<GetUserNumbers>(),
             getIdentity = scope.get<GetIdentity>(),
-            recentsList = scope.get<RecentsList>(),
+            getCalls = scope.get<RecentsList>(),
             getRecordPath = scope.get<GetRecordPath>(),
             flowUserNumber = scope.get<FlowUserNumber>()
         )

@@ -10,6 +10,6 @@ internal object UpdateAutoRenewalFactory : (Scope, ParametersHolder) -> UpdateAu
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): UpdateAutoRenewal {
         // The named argument ties this call to the constructor's parameter name repository, not
         // its position.
-        return UpdateAutoRenewal(repository = scope.get<EsimRepository>())
+        return UpdateAutoRenewal(esimRepository = scope.get<EsimRepository>())
     }
 }

@@ -10,6 +10,6 @@ internal object UploadDocsFactory : (Scope, ParametersHolder) -> UploadDocs {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): UploadDocs {
         // The constructor parameter must stay named repository and accept a RegulationsRepository
         // for this to compile.
-        return UploadDocs(repository = scope.get<RegulationsRepository>())
+        return UploadDocs(repo = scope.get<RegulationsRepository>())
     }
 }

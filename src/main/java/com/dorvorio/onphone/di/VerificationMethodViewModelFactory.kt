@@ -16,9 +16,9 @@ internal class VerificationMethodViewModelFactory : Function2<Scope, ParametersH
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return VerificationMethodViewModel(
             signUpWithGoogle = scope.get<SignUpWithGoogle>(),
-            getUserNumbers = scope.get<GetUserNumbers>(),
-            updateDatabase = scope.get<UpdateIdentity>(),
-            permissionWallChecker = scope.get<PermissionWallChecker>()
+            getNumbers = scope.get<GetUserNumbers>(),
+            getIdentity = scope.get<UpdateIdentity>(),
+            contactsWallDelegate = scope.get<PermissionWallChecker>()
         )
     }
 }

@@ -2,7 +2,6 @@ package com.dorvorio.onphone.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ParcelableCreator
 
 enum class AutoReplyType(val typeName: String) : Parcelable {
   CALL("call"),
@@ -17,6 +16,10 @@ enum class AutoReplyType(val typeName: String) : Parcelable {
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<AutoReplyType> = ParcelableCreator(9)
+    val CREATOR: Parcelable.Creator<AutoReplyType> = object : Parcelable.Creator<AutoReplyType> {
+      override fun createFromParcel(parcel: Parcel): AutoReplyType = valueOf(parcel.readString()!!)
+
+      override fun newArray(size: Int): Array<AutoReplyType?> = arrayOfNulls(size)
+    }
   }
 }

@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
             val deviceId = identity?.id.toString()
             with(amplitude) {
                 synchronized(this) {
-                    e(this@MainActivity)
+                    initialize(this@MainActivity, getString(R.string.amplitude_api_key))
                 }
                 enableForegroundTracking(application)
                 setUserId(deviceId)
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
             when (event) {
                 is NavigateToDialogue -> {
                     with(navController) {
-                        navigateSafely(AppNavDirections.dialogueAction(event.numberId, event.mateNumber))
+                        navigateSafely(AppNavDirections.DialogueAction(event.numberId, event.mateNumber))
                     }
                 }
 
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
                 NavigateToAudioCallInProgress ->
                     if (!isOnCallScreen) {
                         with(navController) {
-                            navigateSafely(AppNavDirections.audioCallAction(AudioCallFragmentParams.CallInProgressParams))
+                            navigateSafely(AppNavDirections.AudioCallAction(AudioCallFragmentParams.CallInProgressParams))
                         }
                     }
 
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
                 is NavigateToAudioCall ->
                     if (!isOnCallScreen) {
                         with(navController) {
-                            navigateSafely(AppNavDirections.audioCallAction(event.params))
+                            navigateSafely(AppNavDirections.AudioCallAction(event.params))
                         }
                     }
 
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
 
                 is NavigateToSelectNewNumberDialog -> {
                     with(navController) {
-                        val action = AppNavDirections.ActionNumberWithoutVerification(event.number)
+                        val action = AppNavDirections.NumberWithoutVerificationAction(event.number)
                         navigateSafely(action)
                     }
                 }
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
 
                 is NavigateToVideoCall -> {
                     with(navController) {
-                        val action = AppNavDirections.ActionVideoCall(null, event.token, false)
+                        val action = AppNavDirections.VideoCallAction(null, event.token, false)
                         navigateSafely(action)
                     }
                 }
@@ -230,14 +230,14 @@ class MainActivity : BaseActivity() {
                 // shown.
                 OpenActiveAudioCall -> {
                     with(navController) {
-                        val action = AppNavDirections.audioCallAction(AudioCallFragmentParams.CallInProgressParams)
+                        val action = AppNavDirections.AudioCallAction(AudioCallFragmentParams.CallInProgressParams)
                         navigateSafely(action)
                     }
                 }
 
                 OpenActiveVideoCall -> {
                     with(navController) {
-                        val action = AppNavDirections.ActionVideoCall(null, null, true)
+                        val action = AppNavDirections.VideoCallAction(null, null, true)
                         navigateSafely(action)
                     }
                 }
