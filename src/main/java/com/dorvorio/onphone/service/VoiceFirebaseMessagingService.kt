@@ -8,6 +8,10 @@ import android.os.SystemClock
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.dao.MessageDao
+import com.dorvorio.onphone.data.database.dao.SupportMessageDao
+import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
+import com.dorvorio.onphone.data.managers.call.CallStateFlow
 import com.dorvorio.onphone.data.managers.call.JasminResalaProvider
 import com.dorvorio.onphone.data.managers.call.ProviderAuthManager
 import com.dorvorio.onphone.data.managers.call.SinchProvider
@@ -16,13 +20,16 @@ import com.dorvorio.onphone.data.managers.call.SolvidorProvider
 import com.dorvorio.onphone.data.managers.call.VoxAgentsProvider
 import com.dorvorio.onphone.data.managers.call.VoxProvider
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.domain.model.MessageStatus
 import com.dorvorio.onphone.domain.model.Provider
+import com.dorvorio.onphone.domain.repository.calls.ICallsRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.service.pushhandler.PushMessageResolver
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.utils.AppLog
+import com.dorvorio.onphone.utils.extensions.CoroutineErrorHandler
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -36,12 +43,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import timber.log.Timber
+import java.time.Instant
 
 /**
  * FCM entry point. Provider call pushes are routed by payload shape, and everything else is
@@ -55,7 +64,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val userPreferences by inject<UserPreferences>()
 
     private val networkMessagingRepository by inject<NetworkMessagingRepository>()
-    private val callHistoryRepository by inject<CallHistoryRepository>()
+    private val callHistoryRepository by inject<ICallsRepository>()
     private val notificationFactory by inject<NotificationFactory>()
     private val remoteContactRepository by inject<RemoteContactRepository>()
 
@@ -70,8 +79,8 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val getSdkTokenUseCase by inject<GetSdkTokenUseCase>()
 
     private val chatRepo by inject<ChatRepository>()
-    private val settings by inject<Settings>()
-    private val network by inject<Network>()
+    private val settings by inject<SupportMessageDao>()
+    private val network by inject<ConnectivityStateHolder>()
 
     private val appResources by inject<Resources>()
 
@@ -84,7 +93,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val jasminProvider by inject<JasminResalaProvider>(qualifier = named("jasmin_resala_audio_call_provider"))
     private val voxAgentsProvider by inject<VoxAgentsProvider>(qualifier = named("vox_agents_audio_call_provider"))
     private val sinchProvider by inject<SinchProvider>(qualifier = named("sinch_audio_call_provider"))
-    private val callState by inject<CallState>()
+    private val callState by inject<CallStateFlow>()
 
     private val providerAuthManager by inject<ProviderAuthManager>()
 
@@ -213,7 +222,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
 
             else -> {
                 val data = remoteMessage.data
-                Timber.a("[Notification] message type: ${data["type"]}")
+                Timber.d("[Notification] message type: ${data["type"]}")
 
                 // Branches that wrap work in runBlocking hold this Default worker thread until the
                 // write finishes, because their notification decision depends on its result.
@@ -317,7 +326,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                     "esim-ready",
                     -> {
                         createScope().launch(createExceptionHandler()) {
-                            userRepository.updateUserNumbers()
+                            getUserNumbersUseCase.updateNumbers()
                         }
 
                         MessageResult(shouldShowNotification = true)
@@ -353,15 +362,15 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                         // The body and title come from local resources instead of the FCM payload.
                         MessageResult(
                             shouldShowNotification = true,
-                            bodyText = getString(R.string.renew_fail1),
-                            titleText = getString(R.string.renew_fail2),
+                            bodyText = getString(R.string.esim_data_plan_auto_renew_fail_body),
+                            titleText = getString(R.string.esim_data_plan_auto_renew_fail_title),
                         )
                     }
                     "esim-data-plan-auto-renew-success" -> {
                         MessageResult(
                             shouldShowNotification = true,
-                            bodyText = getString(R.string.renew_success1),
-                            titleText = getString(R.string.renew_success2),
+                            bodyText = getString(R.string.esim_data_plan_auto_renew_success_body),
+                            titleText = getString(R.string.esim_data_plan_auto_renew_success_title),
                         )
                     }
                     else -> {
@@ -382,7 +391,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                 // messages post nothing from this block.
                 if (messageResult.shouldShowNotification) {
                     remoteMessage.notification?.let {
-                        val notification = notificationFactory.createNotification(
+                        val notification = notificationFactory.buildNotification(
                             it,
                             toBundle(remoteMessage),
                             defaultPendingIntent,
@@ -407,7 +416,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                 // data skips the call.
                 if (remoteMessage.data.isNotEmpty()) {
                     if (!Voice.handleMessage(this, remoteMessage.data, TwilioListener(this))) {
-                        Timber.f("[Notification] The message was not a valid Twilio Voice SDK payload: ${remoteMessage.data}")
+                        Timber.d("[Notification] The message was not a valid Twilio Voice SDK payload: ${remoteMessage.data}")
                     }
                 }
             }
@@ -467,7 +476,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
      */
     private suspend fun writeAutoReplyMessageFromPush(data: Map<String, String>): Boolean {
         val recipient = data["recipient"]?.toPhoneNumber()
-        val sim = userRepository.getAllSimNumbers()
+        val sim = getUserNumbersUseCase.execute(true).first()
         val simInfo = sim.find { it.e164Number == recipient }
         val delayedMessage = with(data) {
             Message(
@@ -530,7 +539,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
      */
     private suspend fun writeDelayedMessageFromPush(data: Map<String, String>): Boolean {
         val recipient = data["recipient"]?.toPhoneNumber()
-        val sim = userRepository.getAllSimNumbers()
+        val sim = getUserNumbersUseCase.execute(true).first()
         val simInfo = sim.find { it.e164Number == recipient }
         val delayedMessage = with(data) {
             Message(

@@ -76,9 +76,9 @@ class MainViewModel(
                         tokenManager.updateUserWithToken(token)
                     } catch (e: UnauthorizedException) {
                         // If updating the user with this token is rejected as unauthorized, the
-                        // token is still kept as the access token. Any other failure is only
-                        // logged.
-                        appRepository.accessToken = token
+                        // token is kept as not yet sent, for TokenManager to retry. Any other
+                        // failure is only logged.
+                        appRepository.notUpdatedTokenId = token
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

@@ -19,13 +19,13 @@ class DevUtilsTest {
     fun baseUrlFollowsTheStoredModeUnlessTheBaseUrlSettingIsSet() {
         val devUtils = DevUtils(app)
         devUtils.setCurrentMode(Mode.DEV)
-        assertEquals(Mode.DEV.url, devUtils.baseUrl)
+        assertEquals(Mode.DEV.url, devUtils.getBaseUrl())
 
         // An unknown stored mode falls back to PROD.
         prefs.edit().putInt("mode", 7).commit()
-        assertEquals(Mode.PROD.url, devUtils.baseUrl)
+        assertEquals(Mode.PROD.url, devUtils.getBaseUrl())
 
         prefs.edit().putString("base_url", "http://127.0.0.1:8080/").commit()
-        assertEquals("http://127.0.0.1:8080/", devUtils.baseUrl)
+        assertEquals("http://127.0.0.1:8080/", devUtils.getBaseUrl())
     }
 }

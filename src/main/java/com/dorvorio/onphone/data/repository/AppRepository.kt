@@ -1,25 +1,46 @@
 package com.dorvorio.onphone.data.repository
 
+import android.content.Context
+import androidx.core.content.edit
+import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * App-wide state shared through Koin as a single: the number picked before sign-up (stored in
- * [AppPrefs] so it outlives the process), the app's foreground/background state and the last
- * push token handed over.
+ * App-wide state kept across screens: the push token that still has to reach the server, the
+ * captcha switch of the service settings, the number picked before sign-up (kept in [AppPrefs] so
+ * it outlives the process) and the app's foreground/background state.
  */
 class AppRepository(
-    private val appPrefs: AppPrefs,
+    context: Context,
+    private val serviceApi: ServiceApi,
 ) {
+    private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
+    private val appPrefs = AppPrefs(context)
     private val gson = Gson()
 
-    /** The latest push token whose upload was refused as unauthorized; kept for a later retry. */
-    var accessToken: String? = null
+    /** The push token last sent with the user and device update. */
+    var tokenId: String?
+        get() = preferences.getString("token_id", null)
+        set(value) = preferences.edit { putString("token_id", value) }
+
+    /** A push token that could not be sent yet; TokenManager retries it after sign-in. */
+    var notUpdatedTokenId: String?
+        get() = preferences.getString("not_updated_token_id", null)
+        set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
+
+    /** Whether the service settings ask for a captcha for numbers with this calling code. */
+    suspend fun isCaptchaEnabled(countryCode: String): Boolean {
+        val settings = serviceApi.getServiceSettings().value ?: return false
+        return settings.isCaptchaGlobalEnabled == true ||
+            settings.phonePrefixesWithEnabledCaptcha.orEmpty()
+                .any { prefix -> prefix.filter(Char::isDigit) == countryCode }
+    }
 
     /** The number, country and purchase chosen before sign-up, or null when none is stored. */
     fun getAuthInfo(): AuthInfo? =

@@ -6,6 +6,7 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.Tariffs
+import kotlinx.parcelize.parcelableCreator
 
 data class AuthInfo(
     val purchase: Purchase?,
@@ -109,7 +110,7 @@ data class AuthInfo(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        AddressRequirements.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<AddressRequirements>().createFromParcel(parcel)
                     },
                     parcel.readInt() != 0,
                     parcel.readString()!!,

@@ -17,13 +17,16 @@ import kotlinx.coroutines.flow.Flow;
 public interface MessageDao {
 
     @Transaction
-    void insertAllInTransaction(final ArrayList messages);
+    void insertAllInTransaction(final ArrayList<MessageEntity> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(final ArrayList messages);
+    void insertAll(final ArrayList<MessageEntity> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(final MessageEntity message);
+
+    @Query("UPDATE messages SET status = :status WHERE id = :id")
+    void updateStatus(final String id, final String status);
 
     /**
      * Matches messages sent to or from the given number, under one used number id, oldest first.

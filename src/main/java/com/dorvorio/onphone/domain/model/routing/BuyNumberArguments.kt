@@ -10,6 +10,7 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.Tariffs
+import kotlinx.parcelize.parcelableCreator
 
 data class BuyNumberArguments(
     val isVip: Boolean,
@@ -122,7 +123,7 @@ data class BuyNumberArguments(
             val period = readInt()
             val regulations = Regulations.CREATOR.createFromParcel(this)
             val addressRequirements = if (readInt() != 0) {
-                AddressRequirements.CREATOR.createFromParcel(this)
+                parcelableCreator<AddressRequirements>().createFromParcel(this)
             } else {
                 null
             }
