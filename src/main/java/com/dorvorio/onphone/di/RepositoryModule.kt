@@ -14,8 +14,10 @@ import com.dorvorio.onphone.data.repository.CreditsRepository
 import com.dorvorio.onphone.data.repository.DataAndStorageRepository
 import com.dorvorio.onphone.data.repository.DynamicLinkRepository
 import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.data.repository.IdentityRepository
 import com.dorvorio.onphone.data.repository.NumbersRepository
 import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.repository.PurchaseRepository
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.data.repository.SmsRepository
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
@@ -66,8 +68,8 @@ val repositoryModule = module {
     factory<SubscriptionTracker> { get<AnalyticRepository>() }
     factory<NavigationTracker> { get<AnalyticRepository>() }
     // AuthRepository is a factory, so each interface lookup below builds a separate
-    // AuthRepository. Field state is never shared between IPhoneSignRepository,
-    // IGoogleSignRepository and IUserRepository users.
+    // AuthRepository. Field state is never shared between IPhoneSignRepository and
+    // IGoogleSignRepository users.
     factory { new(::AuthRepository) }
     factory<IPhoneActivateRepository> { get<AuthRepository>() }
     factory<IPhoneSignRepository> { get<AuthRepository>() }
@@ -84,9 +86,11 @@ val repositoryModule = module {
     factory<INumbersRepository> { get<NumbersRepository>() }
     factory<IBuyNumberRepository> { get<NumbersRepository>() }
     factory<IPriceRepository> { get<NumbersRepository>() }
-    factory<IUserRepository> { get<AuthRepository>() }
+    factory { new(::IdentityRepository) }
+    factory<IUserRepository> { get<IdentityRepository>() }
     factory<IUserNumbersRepository> { get<NumbersRepository>() }
-    factory<IPurchaseRepository> { get<BillingRepository>() }
+    factory { new(::PurchaseRepository) }
+    factory<IPurchaseRepository> { get<PurchaseRepository>() }
     // Each dialogues, message or support lookup creates a fresh SmsRepository.
     factory { new(::SmsRepository) }
     factory { new(::DynamicLinkRepository) }

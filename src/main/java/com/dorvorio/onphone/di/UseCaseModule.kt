@@ -89,6 +89,7 @@ import com.dorvorio.onphone.domain.usecase.UpdateUserInfo
 import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
 import com.dorvorio.onphone.domain.usecase.UploadDocs
 import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCase
+import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
 
 import org.koin.dsl.module
 
@@ -377,11 +378,10 @@ val useCaseModule = module {
     factory {
         RemoveCallsBadgeCount(get())
     }
-    factory {
-        // This class comes from the dataAndStorage subpackage, so moving it there did not remove
-        // the need to register it. Its single get() must match its current constructor just like
-        // the entries above.
-        DataAndStorageUseCase(get())
+    factory<DataAndStorageUseCase> {
+        // The interface comes from the dataAndStorage subpackage and is built by its Impl there.
+        // Its single get() must match the Impl's constructor just like the entries above.
+        DataAndStorageUseCaseImpl(get())
     }
 
 }
