@@ -8,7 +8,9 @@ import com.dorvorio.onphone.data.network.api.CountriesApi
 import com.dorvorio.onphone.data.network.api.CreditsApi
 import com.dorvorio.onphone.data.network.api.DeviceApi
 import com.dorvorio.onphone.data.network.api.EsimApi
+import com.dorvorio.onphone.data.network.api.DialogueApi
 import com.dorvorio.onphone.data.network.api.FaxApi
+import com.dorvorio.onphone.data.network.api.cloud.CloudTranslationApi
 import com.dorvorio.onphone.data.network.api.LoginApi
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.data.network.api.PurchaseApi
@@ -46,6 +48,9 @@ import java.util.concurrent.TimeUnit
  * This is the base URL for CountriesApi only. It does not change with the DevUtils mode.
  */
 private const val RETROFIT_BASE_URL = "https://docs.google.com"
+
+/** Base URL of CloudTranslationApi. */
+private const val CLOUD_TRANSLATION_BASE_URL = "https://translation.googleapis.com"
 
 val networkModule = module {
 
@@ -170,7 +175,7 @@ val networkModule = module {
         // Instances created after a mode change point at the new host, while the OkHttp clients
         // stay the same singletons.
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -184,7 +189,7 @@ val networkModule = module {
         // its token handling.
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -196,7 +201,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -208,7 +213,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -220,7 +225,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -232,7 +237,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -244,7 +249,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -256,7 +261,33 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
+            .addCallAdapterFactory(NetworkCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(client)
+            .build()
+        retrofit.create(DialogueApi::class.java)
+    }
+
+    // Factory
+    factory {
+        // The cloud translation host takes its key as a query parameter and no app credentials; the
+        // base URL override points it at this machine too.
+        val client = get<OkHttpClient>(named("without_authentication"))
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: CLOUD_TRANSLATION_BASE_URL)
+            .addCallAdapterFactory(NetworkCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(client)
+            .build()
+        retrofit.create(CloudTranslationApi::class.java)
+    }
+
+    // Factory
+    factory {
+        val client = get<OkHttpClient>(named("authenticated"))
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -268,7 +299,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -280,7 +311,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -292,7 +323,7 @@ val networkModule = module {
     factory {
         val client = get<OkHttpClient>(named("authenticated"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl())
+            .baseUrl(get<DevUtils>().baseUrl)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -302,11 +333,12 @@ val networkModule = module {
 
     // Factory
     factory {
-        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL (unless the base URL
-        // override points every client at the replacement server), and sends no credentials.
+        // CountriesApi uses the fixed RETROFIT_BASE_URL instead of the mode URL, unless the
+        // base_url setting points every client at the replacement server, and sends no
+        // credentials.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().getBaseUrl(RETROFIT_BASE_URL))
+            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: RETROFIT_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)

@@ -6,7 +6,6 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.Tariffs
-import kotlinx.parcelize.parcelableCreator
 
 data class AuthInfo(
     val purchase: Purchase?,
@@ -110,7 +109,7 @@ data class AuthInfo(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        parcelableCreator<AddressRequirements>().createFromParcel(parcel)
+                        AddressRequirements.valueOf(parcel.readString()!!)
                     },
                     parcel.readInt() != 0,
                     parcel.readString()!!,

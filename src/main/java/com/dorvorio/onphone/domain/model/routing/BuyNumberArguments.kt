@@ -10,7 +10,6 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.Tariffs
-import kotlinx.parcelize.parcelableCreator
 
 data class BuyNumberArguments(
     val isVip: Boolean,
@@ -123,7 +122,7 @@ data class BuyNumberArguments(
             val period = readInt()
             val regulations = Regulations.CREATOR.createFromParcel(this)
             val addressRequirements = if (readInt() != 0) {
-                parcelableCreator<AddressRequirements>().createFromParcel(this)
+                AddressRequirements.valueOf(readString()!!)
             } else {
                 null
             }
