@@ -7,11 +7,15 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
 import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * App-wide state kept across screens. Only the members that the sign-in part calls are here:
- * the push token that still has to reach the server, and the captcha switch of the service
- * settings.
+ * App-wide state kept across screens: the push token that still has to reach the server, the
+ * captcha switch of the service settings, the number picked before sign-up (kept in [AppPrefs] so
+ * it outlives the process) and the app's foreground/background state.
  */
 class AppRepository(
     context: Context,
@@ -23,6 +27,8 @@ class AppRepository(
 
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
+    private val appPrefs = AppPrefs(context)
+    private val gson = Gson()
 
     private val appPrefs = AppPrefs(context)
 
@@ -45,6 +51,9 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
+    /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
+    val appStateFlow = MutableSharedFlow<AppState>()
+
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
         val settings = serviceApi.getServiceSettings().value ?: return false
@@ -52,4 +61,21 @@ class AppRepository(
             settings.phonePrefixesWithEnabledCaptcha.orEmpty()
                 .any { prefix -> prefix.filter(Char::isDigit) == countryCode }
     }
+
+    /** The number, country and purchase chosen before sign-up, or null when none is stored. */
+    fun getAuthInfo(): AuthInfo? =
+        appPrefs.authPurchaseInfo?.let { gson.fromJson(it, AuthInfo::class.java) }
+
+    /** Stores the pre-sign-up choice; null clears it. */
+    fun saveAuthInfo(authInfo: AuthInfo?) {
+        appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
+    }
+
+    /** The country code of the stored pre-sign-up number, if any. */
+    fun getCountry(): String? = getAuthInfo()?.countryCode
+
+    /** The stored pre-sign-up number, if any. */
+    fun getNumber(): String? = getAuthInfo()?.number
+
+    enum class AppState { FOREGROUND, BACKGROUND }
 }

@@ -1,0 +1,108 @@
+package com.dorvorio.onphone.start
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.network.api.AuthApi
+import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.di.networkModule
+import com.dorvorio.onphone.domain.model.request.PhoneSignUp
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import com.dorvorio.onphone.viewmodel.AppStartViewModel
+import com.dorvorio.onphone.viewmodel.PermissionWallChecker
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.UUID
+import kotlin.random.Random
+
+/** The start flags StartDestinationFragment routes by, from AppStartViewModel over the app's stores. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppStartRoutingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val appPrefs = AppPrefs(app)
+
+    @Before
+    fun start() {
+        TestKeyStore.install()
+        StubServer.pointAppAt(app)
+        startKoin {
+            androidContext(app)
+            modules(networkModule, module {
+                factory { CredentialsRepository(androidContext()) }
+                factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
+                factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Built afresh each time, as StartDestinationFragment gets it: every flag is read once. */
+    private fun startViewModel() = AppStartViewModel(
+        get(IReadCredentialsRepository::class.java),
+        appPrefs,
+        AppRepository(app, get(ServiceApi::class.java)),
+        PermissionWallChecker(PermissionRepository(app), appPrefs),
+    )
+
+    @Test
+    fun newUserSeesOnboardingUntilItIsFinishedThenSignIn() {
+        // No tokens, no finished onboarding, no number picked before sign-up: the onboarding flow.
+        with(startViewModel()) {
+            assertEquals(
+                listOf(false, false, false, false),
+                listOf(hasAccessToken, isOnboardingFinished, hasCountry, hasNumber),
+            )
+        }
+        // Once onboarding is finished the start goes to the sign-in method instead.
+        appPrefs.setStartOnboardingFinished()
+        with(startViewModel()) {
+            assertEquals(listOf(false, true), listOf(hasAccessToken, isOnboardingFinished))
+        }
+    }
+
+    @Test
+    fun signedUpUserPassesEachWallOnceThenReachesTabs() = runBlocking {
+        val phone = "1202" + Random.nextInt(1000000, 9999999)
+        val authApi = get(AuthApi::class.java) as AuthApi
+        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
+        val tokens = authApi.activatePhone(
+            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
+        ).value
+        (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
+            .saveTokens(tokens.accessToken, tokens.refreshToken)
+
+        // Walls in the fragment's order: sound (flag 3), notifications (flag 2), contacts (flag 1);
+        // each is shown once, and with all of them shown the start goes to the tabs.
+        fun walls() = with(startViewModel()) {
+            assertEquals(true, hasAccessToken)
+            listOf(contactsWallFlag3, contactsWallFlag2, contactsWallFlag1)
+        }
+        assertEquals(listOf(true, true, true), walls())
+        appPrefs.isSoundPermissionWallShown = true
+        assertEquals(listOf(false, true, true), walls())
+        appPrefs.isNotificationPermissionWallShown = true
+        assertEquals(listOf(false, false, true), walls())
+        appPrefs.isContactsPermissionWallShown = true
+        assertEquals(listOf(false, false, false), walls())
+    }
+}
