@@ -3,9 +3,6 @@ package com.dorvorio.onphone.data.repository
 import android.content.Context
 import androidx.core.content.edit
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
-import com.dorvorio.onphone.data.prefs.AppPrefs
-import com.dorvorio.onphone.domain.model.AuthInfo
-import com.google.gson.Gson
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.AuthInfo
@@ -25,21 +22,9 @@ class AppRepository(
     /** Remote config and its stored lists (social networks for number selection). */
     val remoteConfigManager: RemoteConfigManager by remoteConfig
 
-
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
     private val appPrefs = AppPrefs(context)
     private val gson = Gson()
-
-    private val appPrefs = AppPrefs(context)
-
-    /** The number, country and purchase chosen before sign-up, or null when none is stored. */
-    fun getAuthInfo(): AuthInfo? =
-        appPrefs.authPurchaseInfo?.let { Gson().fromJson(it, AuthInfo::class.java) }
-
-    /** Stores the pre-sign-up choice; null clears it. */
-    fun saveAuthInfo(authInfo: AuthInfo?) {
-        appPrefs.authPurchaseInfo = authInfo?.let(Gson()::toJson)
-    }
 
     /** The push token last sent with the user and device update. */
     var tokenId: String?
