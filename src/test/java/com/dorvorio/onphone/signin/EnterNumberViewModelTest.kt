@@ -9,6 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
+import com.dorvorio.onphone.domain.usecase.SignUp
+import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.testing.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The phone-entry screen's view model in sign-up mode, over the app's use cases and stubs/server. */
+/** The phone-entry screen's view model, signing up and adding a phone to an account, over the app's use cases and stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EnterNumberViewModelTest {
@@ -40,7 +45,19 @@ class EnterNumberViewModelTest {
         stopKoin()
     }
 
-    private fun viewModel() = EnterNumberViewModel("US", true, koin.get(), koin.get(), koin.get())
+    private fun viewModel(isSignUp: Boolean = true) = EnterNumberViewModel("US", isSignUp, koin.get(), koin.get(), koin.get())
+
+    private fun signInEvents(number: String): List<ViewEvent> {
+        val viewModel = viewModel(isSignUp = false)
+        val events = mutableListOf<ViewEvent>()
+        scope.launch { viewModel.events.collect { events += it } }
+        var idle = false
+        viewModel.uiState.observeForever { idle = it == EnterNumberViewModel.ViewState.IdleState }
+        viewModel.phoneNumber.value = number
+        viewModel.submitCaptcha(0, "lot", "output", "pass")
+        SigninGraph.await { events.takeIf { idle && it.isNotEmpty() } }
+        return events
+    }
 
     @Test
     fun sendingAValidNumberAsksTheServerForACodeAndGoesOnToTheCode() {
@@ -76,5 +93,26 @@ class EnterNumberViewModelTest {
         assertEquals(BaseViewModel.UiEvent.BadRequest("error.phone_cant_send_activation_code"), error)
         assertTrue(events.isEmpty())
         assertEquals(EnterNumberViewModel.ViewState.IdleState, SigninGraph.await { viewModel.uiState.also { it.observeForever {} }.value })
+    }
+
+    @Test
+    fun signedInUserAddingAPhoneGetsACode() = runBlocking {
+        koin.get<SignUpWithGoogle>().execute("google-user-adding-a-phone")
+
+        val sent = signInEvents("+1 650 253 0301").single() as ViewEvent.CodeSentEvent
+
+        assertEquals(6, sent.codeLength)
+        assertEquals(6, StubServer.smsCode("16502530301").length)
+    }
+
+    @Test
+    fun refusalsOfTheServerBecomeTheirDialogs() = runBlocking {
+        koin.get<SignUpWithGoogle>().execute("google-user-picking-an-app-number")
+        // 14155550120 is one of the numbers the service sells.
+        assertEquals(listOf(ViewEvent.NumberBlockedEvent), signInEvents("+1 415 555 0120"))
+
+        koin.get<SignUp>().execute("+16502530302")
+        koin.get<ActivateWithPhone>().execute("+16502530302", StubServer.smsCode("16502530302"))
+        assertEquals(listOf(ViewEvent.AlreadyLoggedInEvent), signInEvents("+1 650 253 0303"))
     }
 }
