@@ -79,7 +79,7 @@ public final class EnterCodeBinding2 extends EnterCodeBinding  {
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.EnterCodeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public final class EnterCodeBinding2 extends EnterCodeBinding  {
             // triggers another pass.
             mDirtyFlags = 0;
         }
-        com.dorvorio.onphone.viewmodel.EnterCodeViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.EnterCodeViewModel viewModel = this.viewModel;
         java.lang.String androidxDataBindingModuleLibTitleResourcesPhoneNumber = null;
         java.lang.String viewModelPhoneNumber = null;
 
@@ -112,7 +112,7 @@ public final class EnterCodeBinding2 extends EnterCodeBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.phoneNumber;
+                    viewModelPhoneNumber = viewModel.getPhoneNumber();
                 }
 
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class EnterCodeViewModel(
-    private val phoneNumber: String,
+    val phoneNumber: String,
     private val authInfo: AuthInfo?,
     private val isRegistration: Boolean,
     private val billingRepository: BillingRepository,
@@ -72,7 +72,7 @@ class EnterCodeViewModel(
                         // A failed acknowledgement is only logged. Activation has already
                         // succeeded, so the user still moves on.
                         try {
-                            billingRepository.acknowledgePurchaseByToken(
+                            billingRepository.acknowledgePurchase(
                                 purchase.productId,
                                 purchase.purchaseToken
                             )

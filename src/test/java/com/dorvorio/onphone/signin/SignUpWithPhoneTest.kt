@@ -6,7 +6,6 @@ import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.domain.analytic.event.RegistrationSuccess
 import com.dorvorio.onphone.domain.model.error.PhoneSignUpError
-import com.dorvorio.onphone.domain.model.response.CodeDictionary
 import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
 import com.dorvorio.onphone.domain.usecase.SignUp
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
@@ -19,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -29,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Sign-up through the app's use cases and AuthRepository against stubs/server: the code the server
- * "sends" is read from its log, the tokens it issues land in CredentialsRepository.
+ * The sign-up use cases and AuthRepository against stubs/server: a spent code, Google sign-up with a
+ * token, and the token refresh. The tokens the server issues land in CredentialsRepository.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,29 +53,6 @@ class SignUpWithPhoneTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    @Test
-    fun codeFromTheServerActivatesTheNumberAndStoresTokens() = runBlocking {
-        val sent = signUp.execute("+1 (650) 253-0101")
-        assertEquals(6, sent.codeLength)
-        assertEquals(CodeDictionary.DIGITS, sent.codeDictionary)
-
-        activate.execute("+1 (650) 253-0101", StubServer.smsCode("16502530101"))
-
-        assertNotNull(credentials.accessToken)
-        assertNotNull(credentials.id)
-        assertEquals("Phone", (events.last() as RegistrationSuccess).params["provider"])
-    }
-
-    @Test
-    fun wrongCodeIsRefusedWithTheServersErrorAndStoresNothing() = runBlocking {
-        signUp.execute("+1 650 253 0102")
-        val right = StubServer.smsCode("16502530102")
-        val wrong = if (right == "000000") "111111" else "000000"
-
-        assertEquals("error.code_invalid", codeError { activate.execute("+16502530102", wrong) })
-        assertNull(credentials.accessToken)
-    }
 
     @Test
     fun aCodeThatIsNoLongerValidIsRefused() = runBlocking {

@@ -3,7 +3,17 @@ package com.dorvorio.onphone.signin
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import android.app.Application
 import com.dorvorio.onphone.data.managers.CaptchaManager
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.repository.PurchaseRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.viewmodel.PermissionWallChecker
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.managers.TokenManager
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.AuthRepository
@@ -45,6 +55,23 @@ object SigninGraph {
         StubServer.pointAppAt(context)
         events.clear()
         stopKoin()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            // A built app's merged manifest lists the Firebase libraries' component registrars;
+            // the manifest Robolectric reads here has none, so they are listed as it would.
+            val discovery = android.content.pm.ServiceInfo().apply {
+                packageName = context.packageName
+                name = "com.google.firebase.components.ComponentDiscoveryService"
+                metaData = android.os.Bundle().apply {
+                    listOf(
+                        "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
+                        "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+                        "com.google.firebase.abt.component.AbtRegistrar",
+                    ).forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+                }
+            }
+            shadowOf(context.packageManager).addOrUpdateService(discovery)
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").setApiKey("local").build())
+        }
         val koin = startKoin {
             androidContext(context)
             modules(networkModule, module {
@@ -60,11 +87,21 @@ object SigninGraph {
                         override fun setUserProperties(property: UserProperty) {}
                     }
                 }
-                // No push token is pending in these tests, so TokenManager must not reach it.
-                single {
-                    TokenManager(get(), Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserRepository::class.java)) { _, m, _ ->
+                // No push token is pending and no purchase is sent in these tests, so nothing
+                // reaches the user repository.
+                single<IUserRepository> {
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserRepository::class.java)) { _, m, _ ->
                         error("unexpected ${m.name}")
-                    } as IUserRepository)
+                    } as IUserRepository
+                }
+                single { TokenManager(get(), get()) }
+                single { AppPrefs(androidContext()) }
+                single { PermissionWallChecker(PermissionRepository(androidContext()), get()) }
+                single {
+                    BillingRepository(
+                        androidContext() as Application, SendPurchase(PurchaseRepository(get()), get()),
+                        RemoteConfigManager(), get(), get()
+                    )
                 }
                 factory { SignUp(get<AuthRepository>(), androidContext(), get()) }
                 factory { SignIn(get<AuthRepository>(), get()) }
