@@ -23,8 +23,8 @@ class BuyNumber(private val repository: IBuyNumberRepository) {
         // sends a null period. Otherwise the code is passed unchanged.
         val request = BuyNumberRequest(
             number = number,
-            type = numberType.value,
-            period = if (periodWithDaysMap) periodMap[period] else period,
+            numberType = numberType.value,
+            periodId = if (periodWithDaysMap) periodMap[period] else period,
             addressId = regulationParams?.addressId,
             endUserId = regulationParams?.endUserId,
             documentsIds = regulationParams?.documentsIds,
