@@ -10,5 +10,5 @@ class FlowUserNumber(private val repo: IUserNumbersRepository) {
      * Unlike FlowSelectedNumbers, there is no fallback; this emits only what the repository gives
      * for numberId.
      */
-    operator fun invoke(numberId: String): Flow<UserNumberResponse> = repo.flowUserNumber(numberId)
+    operator fun invoke(numberId: String): Flow<UserNumberResponse?> = repo.flowUserNumber(numberId)
 }
