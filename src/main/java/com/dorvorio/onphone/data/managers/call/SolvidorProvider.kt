@@ -131,7 +131,7 @@ class SolvidorProvider(
         voiceClient?.setConfig(config)
         // A session id saved by onSessionCreated is reused here; an empty value means none is
         // stored, so a fresh session is created.
-        val sessionId = appPrefs.preferences.getString("SolvidorSessionId","") ?: ""
+        val sessionId = appPrefs.prefs.getString("SolvidorSessionId","") ?: ""
         if (sessionId.isNotEmpty()) {
             voiceClient?.createSession(this.numberToken, sessionId) { error, sessionResult ->
                 onSessionCreated(error, sessionResult,callback)
