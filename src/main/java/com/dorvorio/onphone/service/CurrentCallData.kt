@@ -3,7 +3,20 @@ package com.dorvorio.onphone.service
 import android.os.Parcel
 import android.os.Parcelable
 
-data class CurrentCallData(val from: String, val to: String, val isOutgoing: Boolean) : Parcelable {
+/**
+ * The call AudioCallService holds (CallServiceManager names it CallInfo): who calls whom, and which
+ * way. The number shown for it is the other side's: the callee of an outgoing call, the caller of an
+ * incoming one.
+ */
+data class CurrentCallData(
+    val from: String = "",
+    val to: String = "",
+    val isOutgoing: Boolean = false,
+    val displayName: String = "",
+) : Parcelable {
+    val phoneNumber: String get() = if (isOutgoing) to else from
+    val hasDisplayName: Boolean get() = displayName.isNotEmpty()
+
     override fun describeContents(): Int {
         return 0
     }
@@ -16,6 +29,7 @@ data class CurrentCallData(val from: String, val to: String, val isOutgoing: Boo
         parcel.writeString(this.from)
         parcel.writeString(this.to)
         parcel.writeInt(if (this.isOutgoing) 1 else 0)
+        parcel.writeString(this.displayName)
     }
 
     companion object {
@@ -27,7 +41,8 @@ data class CurrentCallData(val from: String, val to: String, val isOutgoing: Boo
                 val from = `in`.readString()!!
                 val to = `in`.readString()!!
                 val isOutgoing = `in`.readInt() != 0
-                return CurrentCallData(from, to, isOutgoing)
+                val displayName = `in`.readString().orEmpty()
+                return CurrentCallData(from, to, isOutgoing, displayName)
             }
 
             override fun newArray(size: Int): Array<CurrentCallData?> {
