@@ -88,7 +88,7 @@ class AudioCallViewModel(
     }
 
     private val eventCallBack = object : ServiceBindingListener {
-        override fun onEvent(event: CallEvent) {
+        override fun onServiceBound(event: CallEvent) {
             when (event) {
                 CallEvent.ActiveCallEvent -> {
                     isCallActive = true
@@ -135,7 +135,7 @@ class AudioCallViewModel(
         callServiceManager.connect()
         // The list is extended rather than replaced, so listeners registered elsewhere keep
         // getting events; onCleared removes this one again.
-        callServiceManager.callbacks = callServiceManager.callbacks + eventCallBack
+        callServiceManager.bindingListeners = callServiceManager.bindingListeners + eventCallBack
     }
 
     private suspend fun getName(number: String): String {
@@ -165,7 +165,7 @@ class AudioCallViewModel(
     fun handleExistingCall() {
         viewModelScope.launch(createExceptionHandler()) {
             if (audioCallStatusProvider.isCallActive()) {
-                callServiceManager.bindToService(::updateExistingCall)
+                callServiceManager.connectExistingCall { updateExistingCall(it) }
             } else {
                 _events.emit(value = ViewEvent.FinishCallEvent)
             }
@@ -180,7 +180,7 @@ class AudioCallViewModel(
             val title = getTitle(params.from)
             val name = getName(params.from)
 
-            callServiceManager.registerIncomingCall(params)
+            callServiceManager.connectIncomingCall(params)
 
             val currentState = _uiState.value
             _uiState.value = currentState.copy(
@@ -217,7 +217,7 @@ class AudioCallViewModel(
                     else -> request
                 }
 
-                callServiceManager.placeCall(requestWithToken)
+                callServiceManager.connectOutgoingCall(requestWithToken)
                 // State changes only after placeCall returns, so a failed call leaves the previous
                 // state shown.
                 _uiState.value = _uiState.value.copy(
@@ -267,13 +267,13 @@ class AudioCallViewModel(
     }
 
     fun sendDtmf(char: Char) {
-        callServiceManager.sendDtmf(char)
+        callServiceManager.sendDigits(char)
     }
 
     override fun onCleared() {
         // Removal is by identity, so only this instance's listener leaves the list and listeners
         // added by other owners stay registered.
-        callServiceManager.callbacks = callServiceManager.callbacks.filter { it !== eventCallBack }
+        callServiceManager.bindingListeners = callServiceManager.bindingListeners.filter { it !== eventCallBack }
         Timber.d("[Call] wrapper dispose")
         // Android throws when unbinding a connection that is not bound, hence the check.
         if (callServiceManager.isBound.value) {

@@ -22,6 +22,13 @@ import com.dorvorio.onphone.service.AudioCallService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.json.JSONArray
+import com.dorvorio.onphone.data.managers.call.CallActiveChecker
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
+import com.dorvorio.onphone.domain.usecase.GetSelectedNumber
+import com.dorvorio.onphone.viewmodel.AudioCallViewModel
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -250,5 +257,38 @@ class SolvidorCallTest {
         awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
         awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
         stopWhenAsked(bound)
+    }
+
+    /** A repository the test's call never reaches (an outgoing call needs no token and no selected number). */
+    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> throw AssertionError("unexpected call ${method.name}") } as T
+
+    @Test
+    fun callScreenFollowsTheOutgoingCallUntilItEnds() {
+        val alice = side("alice", "111")
+        side("bob", "222")
+        val bound = bindService(alice)
+        val viewModel = AudioCallViewModel(
+            GetContactFromNumber(NoContacts), bound.manager, CallActiveChecker(context),
+            GetSdkTokenUseCase(unused<IUserRepository>()), GetSelectedNumber(unused<IUserNumbersRepository>())
+        )
+        var finished: AudioCallViewModel.ViewEvent? = null
+        viewModel.eventsLiveData.observeForever { finished = it }
+
+        viewModel.handleOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        val connected = awaitValue { viewModel.uiState.value.callState as? AudioCallViewModel.CallState2.ConnectedState }
+        assertTrue(connected.durationSeconds >= 0)
+        with(viewModel.uiState.value) {
+            assertTrue(isOutgoingCall)
+            assertEquals("+222", title)
+            assertEquals("+111", from)
+            assertEquals("+222", to)
+        }
+
+        bound.manager.hangup()
+        assertEquals(AudioCallViewModel.ViewEvent.FinishCallEvent, awaitValue { finished })
+        // The ended call's service is let go, so the next call binds afresh.
+        assertFalse(bound.manager.isBound.value)
     }
 }

@@ -32,15 +32,15 @@ import kotlin.coroutines.CoroutineContext
     "CognitiveComplexMethod"
 )
 class CallServiceManager(
-    private val context: Context
+    val context: Context
 ) : CoroutineScope {
-    private val job = Job()
+    val job = Job()
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main.immediate
 
 
     private val connectedState = MutableStateFlow<Boolean>(false)
-    private val connectedFlow = connectedState.asStateFlow()
+    val isBound = connectedState.asStateFlow()
     /**
      * Re-evaluated on each change of the connection flag; it reads the service only once
      * connected, so it follows that service's isCallActive until disconnect. Eager start gives it
@@ -85,10 +85,10 @@ class CallServiceManager(
         action: (AudioCallService) -> Unit
     ) {
         val stateFlow = when (state) {
-            CallServiceState.BOUND -> connectedFlow
+            CallServiceState.BOUND -> isBound
             CallServiceState.ACTIVE -> activeFlow
         }
-        ensureBound()
+        connect()
 
         // Waits until the requested state is reached, then runs the action on the bound service.
         launch {
@@ -143,7 +143,7 @@ class CallServiceManager(
     }
 
 
-    private val connection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             Timber.d("[Call] wrapper MessengerService connected")
             val binder = service as? AudioCallBinder
@@ -169,12 +169,24 @@ class CallServiceManager(
     }
     private val observer = CallEventObserver(this)
 
+    /**
+     * Lets go of the service of a call that is over: the ended service stops itself without a
+     * disconnect callback, so the next call binds afresh instead of reaching the stopped one.
+     */
+    fun refresh() {
+        currentService()?.callEvents?.removeObserver(observer)
+        if (connectedState.value) runCatching { context.unbindService(serviceConnection) }
+        serviceReference = null
+        connectedState.value = false
+        isBinding = false
+    }
+
     var bindingListeners = listOf<ServiceBindingListener>()
 
     /**
      * isBinding blocks repeated bind attempts while a connection is pending.
      */
-    private fun ensureBound() {
+    fun connect() {
         if (!isBinding && currentService() == null) {
             isBinding = true
             try {
@@ -186,7 +198,7 @@ class CallServiceManager(
                     // first.
                     context.bindService(
                         Intent(context, AudioCallService::class.java),
-                        connection,
+                        serviceConnection,
                         0
                     )
                 }
