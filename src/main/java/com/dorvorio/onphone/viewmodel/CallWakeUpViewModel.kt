@@ -57,7 +57,7 @@ class CallWakeUpViewModel(
             // Only start the service when no call is already running
             val activeCallExists = audioCallStatusProvider.isCallActive()
             if (!activeCallExists && callState != null) {
-                callServiceManager.startCall(callState)
+                callServiceManager.connectIncomingCall(callState)
             }
 
             // Emitted as true even when no call was started, either because a call is already

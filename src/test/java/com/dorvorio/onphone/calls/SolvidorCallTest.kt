@@ -28,6 +28,12 @@ import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
 import com.dorvorio.onphone.domain.usecase.GetSelectedNumber
 import com.dorvorio.onphone.viewmodel.AudioCallViewModel
+import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
+import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.koin.core.context.startKoin
@@ -290,5 +296,39 @@ class SolvidorCallTest {
         assertEquals(AudioCallViewModel.ViewEvent.FinishCallEvent, awaitValue { finished })
         // The ended call's service is let go, so the next call binds afresh.
         assertFalse(bound.manager.isBound.value)
+    }
+
+    @Test
+    fun answeringOnTheLockScreenConnectsTheCallInTheService() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        registerPushes(bob)
+        // Bob's call service runs over Bob's provider.
+        val bound = bindService(bob)
+        bound.manager.connect()
+        awaitValue { bound.manager.isBound.value.takeIf { it } }
+        alice.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { alice.events.takeIf { CallEvent.Answered in it } }
+        val pushes = awaitValue { JSONArray(host.pushes("fcm-bob")).takeIf { it.length() > 0 } }
+        bob.provider.handlePushMessage(mapOf("nexmo" to pushes.getJSONObject(0).getJSONObject("data").getString("nexmo")))
+        awaitValue { bound.events.takeIf { CallEvent.ConnectingEvent in it } }
+
+        val wakeUp = CallWakeUpViewModel(
+            GetSelectedNumber(unused<IUserNumbersRepository>()), bound.manager, CallActiveChecker(context),
+            GetContactFromNumber(NoContacts)
+        )
+        var started = false
+        CoroutineScope(Dispatchers.Main).launch { started = wakeUp.callStarted.first() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        wakeUp.startCallService(AudioCallFragmentParams.SolvidorParams("+111", ""))
+
+        awaitValue { started.takeIf { it } }
+        awaitValue { bound.events.takeIf { CallEvent.Answered in it } }
+        assertTrue(bound.service.isCallActive.value)
+        assertEquals("+111", bound.service.callInfo.phoneNumber)
+
+        alice.manager.disconnect()
+        awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
+        stopWhenAsked(bound)
     }
 }
