@@ -78,11 +78,11 @@ class AutoReplyViewModel(
 
     fun deleteUserAutoReply(autoReplyId: String) {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             setAutoReply.deleteAutoReplyTexts(autoReplyId)
             updateAutoReplyItems()
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 

@@ -72,13 +72,13 @@ class CallForwardingViewModel(
                             // the current subscription; a ForbiddenException here turns the switch
                             // back off.
                             getIdentity.onlyFromApi()
-                            getIdentity.execute(useCache = true)
+                            getIdentity.execute(onlyFromCache = true)
                                 .map { it?.isSubscriptionActive ?: false }
                                 .collectIn(viewModelScope) {
                                     if (it) {
                                         _uiState.value = UiState(
                                             isVisibleForwardingNumber = true,
-                                            isSaveButtonEnabled = phoneNumberHelper.isValidNumber(number)
+                                            isSaveButtonEnabled = phoneNumberHelper.isValidNumber(number.orEmpty())
                                         )
                                     } else {
                                         val userNumberDetails = flowUserNumber.invoke(numberId)
@@ -113,7 +113,7 @@ class CallForwardingViewModel(
         // The loading flag is cleared on completion, so it resets after success, early return or
         // failure alike.
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             try {
                 toggleCallForwarding.invoke(
                     numberId,
@@ -138,7 +138,7 @@ class CallForwardingViewModel(
                     )
                 }
             }
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     data class UiState(

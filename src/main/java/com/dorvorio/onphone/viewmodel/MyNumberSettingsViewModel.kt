@@ -37,14 +37,14 @@ class MyNumberSettingsViewModel(
     fun init() {
         viewModelScope.launch {
             try {
-                loadingState.value = true
+                baseProgress.value = true
                 // first() takes a single snapshot and stops collecting, so later changes to the
                 // number are not observed here.
                 val response = flowUserNumber(numberId).first()
                 numberData.value = response
             } finally {
                 // Runs even if loading fails, so the loading indicator is never left on.
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -166,7 +166,7 @@ class MyNumberSettingsViewModel(
 
         // A failure in getPrices goes to the shared exception handler, and no ExtendNumber event
         // is emitted.
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(createExceptionHandler()) {
             val prices = getPrices.execute(data.id)
 
             mutableEvents.emit(UiEvent.ExtendNumber(
@@ -184,7 +184,7 @@ class MyNumberSettingsViewModel(
     fun deleteNumber(numberId: String) {
         viewModelScope.launch {
             try {
-                loadingState.value = true
+                baseProgress.value = true
                 // If the delete throws, ToMainScreen is never emitted, but the finally block still
                 // clears loading.
                 deleteUserNumber(numberId)
@@ -194,7 +194,7 @@ class MyNumberSettingsViewModel(
                     mutableEvents.emit(UiEvent.ToMainScreen)
                 }
             } finally {
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -218,12 +218,12 @@ class MyNumberSettingsViewModel(
     ) {
         viewModelScope.launch {
             try {
-                loadingState.value = true
+                baseProgress.value = true
                 updateUserNumberName(numberId, newName)
                 // The number is re-read after the rename because init took only a single snapshot.
                 numberData.value = flowUserNumber(numberId).first()
             } finally {
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -231,13 +231,13 @@ class MyNumberSettingsViewModel(
     fun toggleAutoRenew(numberId: String, isEnabled: Boolean) {
         viewModelScope.launch {
             try {
-                loadingState.value = true
+                baseProgress.value = true
                 toggleAutoRenew.execute(numberId, isEnabled)
                 // The number is re-read so the displayed auto-renew state reflects the server's
                 // state.
                 numberData.value = flowUserNumber(numberId).first()
             } finally {
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }

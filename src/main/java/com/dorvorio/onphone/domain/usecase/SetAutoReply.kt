@@ -35,18 +35,18 @@ class SetAutoReply(repo: IUserNumbersRepository) : AbstractUserNumberUseCase(rep
     suspend fun getAutoReplyTexts(): List<AutoReplyTextsResponse> = repo.getAutoReplyTexts()
 
     suspend fun selectAutoReplyCall(numberId: String, callsAutoReplyTextId: Int) {
-        // Only callAutoReplyType is set; the other request fields keep their constructor defaults.
+        // Only callsAutoReplyTextId is set; the other request fields keep their constructor defaults.
         val request = UserNumberRequest(
-            callAutoReplyType = callsAutoReplyTextId
+            callsAutoReplyTextId = callsAutoReplyTextId
         )
         repo.updateNumber(numberId, request)
         updateNumbers()
     }
 
     suspend fun selectAutoReplyMessage(numberId: String, messagesAutoReplyTextId: Int) {
-        // Only smsAutoReplyType is set, mirroring selectAutoReplyCall for messages.
+        // Only messagesAutoReplyTextId is set, mirroring selectAutoReplyCall for messages.
         val request = UserNumberRequest(
-            smsAutoReplyType = messagesAutoReplyTextId
+            messagesAutoReplyTextId = messagesAutoReplyTextId
         )
         repo.updateNumber(numberId, request)
         updateNumbers()

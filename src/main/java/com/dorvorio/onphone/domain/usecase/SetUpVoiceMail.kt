@@ -23,7 +23,7 @@ class SetUpVoiceMail(
         // toMutableList copies the list, so dropping disabled entries never touches the caller's
         // list; a null list is sent as null.
         val data = UserNumberRequest(
-            isBusinessHours = isEnabled, businessHours = businessHours?.toMutableList()?.apply {
+            isBusinessHoursEnabled = isEnabled, businessHours = businessHours?.toMutableList()?.apply {
                 //filter out all times that are not enabled
                 removeAll { !it.isEnabled }
             },
@@ -38,7 +38,7 @@ class SetUpVoiceMail(
         isEnabled: Boolean,
     ) {
         val data = UserNumberRequest(
-            isVoicemailGreetings = isEnabled,
+            isVoiceMailEnabled = isEnabled,
         )
         repo.updateNumber(numberId, data)
         updateNumbers()
@@ -51,9 +51,9 @@ class SetUpVoiceMail(
     ) {
         // Choosing a type always turns greetings on as well.
         val data = UserNumberRequest(
-            isVoicemailGreetings = true,
-            voiceMail = type.id,
-            greetingsLang = lang
+            isVoiceMailEnabled = true,
+            voiceMailType = type.id,
+            voiceMailLanguage = lang
         )
         repo.updateNumber(numberId, data)
         updateNumbers()

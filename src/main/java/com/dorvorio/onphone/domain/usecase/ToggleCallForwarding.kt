@@ -9,9 +9,9 @@ class ToggleCallForwarding(repo: IUserNumbersRepository) : AbstractUserNumberUse
         // State and contact go in one request, so both change together.
         repo.updateNumber(
             id = id,
-            request = UserNumberRequest(
-                callForwardingState = isEnabled,
-                callForwardingContact = number
+            params = UserNumberRequest(
+                isForwardingEnabled = isEnabled,
+                forwardingNumber = number
             )
         )
         // Skipped if updateNumber throws.

@@ -45,6 +45,24 @@ object PhoneNumberFormatter {
             number
         }
     }
+    /**
+     * [phone] shown as [format] shows it; one that is no valid number with its country code in front
+     * is read as a national number of [countryCode].
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun formatNumber(phone: String?, countryCode: String? = null): String {
+        val util = phoneNumberUtil ?: return phone.orEmpty()
+        return try {
+            val international = util.parse(formatPhone(phone.orEmpty()), null)
+            val number = if (util.isValidNumber(international) || countryCode == null) international
+                else util.parse(phone, countryCode.uppercase())
+            util.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+        } catch (e: Exception) {
+            phone.orEmpty()
+        }
+    }
+
     /** A fetched message as its cached row (the paging mediator's form of [toEntity]). */
     fun toMessageEntity(message: MessageResponse): MessageEntity = message.toEntity()
 }
