@@ -725,8 +725,8 @@ def update_number(app, req, id):
     n, user = own_number(app, req, id), req.user
     if "multipart/" in req.headers.get("Content-Type", ""):
         fields, files = req.form
-        if "audio" in files:
-            n["voiceMailAudio"] = app.save_file(files["audio"][0], files["audio"][2])
+        if "voiceMailAudio" in files:
+            n["voiceMailAudio"] = app.save_file(files["voiceMailAudio"][0], files["voiceMailAudio"][2])
         if "isVoiceMailEnabled" in fields:
             n["isVoiceMailEnabled"] = fields["isVoiceMailEnabled"] in ("1", "true")
         if "voiceMailType" in fields:

@@ -1,0 +1,251 @@
+package com.dorvorio.onphone.mynumbers
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.network.AutoReplyType
+import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.data.repository.PriceRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
+import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
+import com.dorvorio.onphone.domain.analytic.property.UserProperty
+import com.dorvorio.onphone.domain.model.VoicemailType
+import com.dorvorio.onphone.domain.model.error.CallForwardingError
+import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
+import com.dorvorio.onphone.domain.model.response.BusinessHoursResponse
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
+import com.dorvorio.onphone.domain.usecase.DeleteUserNumber
+import com.dorvorio.onphone.domain.usecase.FlowUserNumber
+import com.dorvorio.onphone.domain.usecase.GetPrices
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
+import com.dorvorio.onphone.domain.usecase.SetAutoReply
+import com.dorvorio.onphone.domain.usecase.SetNewSelection
+import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
+import com.dorvorio.onphone.domain.usecase.ToggleAutoRenew
+import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
+import com.dorvorio.onphone.domain.usecase.ToggleCallRec
+import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
+import com.dorvorio.onphone.messages.Backend
+import com.dorvorio.onphone.messages.MessagesGraph
+import com.dorvorio.onphone.messages.ServerUser
+import com.dorvorio.onphone.signin.SigninGraph
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.security.SecureRandom
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * My numbers and their settings through the app's use cases, UserNumbersRepository (NumbersApi and
+ * the numbers table) and MyNumberSettingsViewModel, against stubs/server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MyNumbersTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var koin: Koin
+    private lateinit var repo: UserNumbersRepository
+    private lateinit var user: ServerUser
+
+    @Before
+    fun setUp() {
+        koin = MessagesGraph.start(context)
+        repo = UserNumbersRepository(ApplicationProvider.getApplicationContext(), koin.get<NumbersApi>(),
+            koin.get<AppDatabase>().numbersDao(), NumberPurchaseRequestTransformer())
+        user = ServerUser.create()
+        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+    }
+
+    @After
+    fun tearDown() = MessagesGraph.stop(koin)
+
+    private fun serverNumber(id: String = user.numberId): JSONObject {
+        val all = user.get("/api/v1/users/numbers") as JSONArray
+        return (0 until all.length()).map { all.getJSONObject(it) }.single { it.getString("id") == id }
+    }
+
+    private fun rentSecondNumber(): String {
+        val offer = (user.get("/api/v1.1/numbers/US/Local?limit=1&canSms=1") as JSONArray).getJSONObject(0)
+        Backend.call("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString()).put("periodId", 11)
+            .put("numberType", "Local").put("countryCode", "US"), user.accessToken)
+        val all = user.get("/api/v1/users/numbers") as JSONArray
+        return (0 until all.length()).map { all.getJSONObject(it).getString("id") }.single { it != user.numberId }
+    }
+
+    /** Test-only: the store's signed purchase of a 30-day subscription, as the paywall tests make one. */
+    private fun subscribe() {
+        val nonce = "sub" + SecureRandom().nextInt(1_000_000)
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256")) }
+            .doFinal("2002.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+        Backend.call("POST", "/api/v1/users/identity/google-play-purchase",
+            JSONObject().put("productId", "2002").put("purchaseToken", "$nonce.$mac"), user.accessToken)
+    }
+
+    @Test
+    fun myNumbersListShowsTheServersNumbersAndCachesThem() = runBlocking {
+        val emitted = GetUserNumbers(repo).execute().toList()
+
+        assertEquals(listOf(emptyList<String>(), listOf(user.number)), emitted.map { list -> list.map { it.number } })
+        assertFalse(emitted.last().single().isExpired)
+        assertNotNull(emitted.last().single().expiresAt)
+        assertEquals(listOf(user.numberId), ObserveUserNumbers(repo).execute().first().map { it.id })
+    }
+
+    @Test
+    fun selectingAnotherNumberMakesItTheActiveLineAcrossRefreshes() = runBlocking {
+        val second = rentSecondNumber()
+        val numbers = GetUserNumbers(repo)
+        numbers.onlyFromApi()
+        val other = if (repo.getSelectedNumber()?.id == second) user.numberId else second
+
+        SetNewSelection(repo).execute(other)
+        numbers.onlyFromApi()
+
+        assertEquals(other, repo.flowSelectedNumber().first()?.id)
+        assertEquals(other, repo.getSelectedNumberForSmsId())
+    }
+
+    @Test
+    fun settingsScreenRenamesTheNumberAndTurnsAutoRenewalOff() {
+        runBlocking { GetUserNumbers(repo).onlyFromApi() }
+        val analytics = object : AnalyticTracker {
+            override fun log(event: AnalyticEvent) {}
+            override fun setUserProperties(property: UserProperty) {}
+        }
+        val vm = MyNumberSettingsViewModel(user.numberId, FlowUserNumber(repo), DeleteUserNumber(repo),
+            UpdateUserNumberName(repo), ToggleAutoRenew(repo), analytics, GetPrices(PriceRepository(koin.get<ServiceApi>())))
+        vm.init()
+        assertTrue(SigninGraph.await { vm.numberLiveData.value }.isAutoRenewalEnabled)
+
+        vm.renameNumber(user.numberId, "Work line")
+        SigninGraph.await { vm.numberLiveData.value?.takeIf { it.name == "Work line" } }
+        vm.toggleAutoRenew(user.numberId, false)
+        SigninGraph.await { vm.numberLiveData.value?.takeIf { !it.isAutoRenewalEnabled } }
+
+        assertEquals("Work line", serverNumber().getString("name"))
+        assertFalse(serverNumber().getBoolean("isAutoRenewalEnabled"))
+    }
+
+    @Test
+    fun voicemailTakesItsTypeLanguageAndAnUploadedGreeting() = runBlocking {
+        val voiceMail = SetUpVoiceMail(repo)
+        val provider = serverNumber().getString("provider")
+        val languages = voiceMail.getGreetingsLangs(provider)
+        assertTrue(languages.isNotEmpty())
+
+        voiceMail.toggleVoiceMailType(user.numberId, VoicemailType.Custom, languages.last())
+        val greeting = File(context.cacheDir, "greeting.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        voiceMail.uploadGreetings(user.numberId, greeting.path)
+
+        val cached = repo.flowUserNumber(user.numberId).first()!!
+        assertTrue(cached.isVoiceMailEnabled)
+        assertEquals(VoicemailType.Custom, cached.voiceMailType)
+        assertEquals(languages.last(), cached.voiceMailLanguage)
+        assertNotNull(cached.voiceMailAudio)
+
+        voiceMail.toggleVoiceMail(user.numberId, false)
+        assertFalse(repo.flowUserNumber(user.numberId).first()!!.isVoiceMailEnabled)
+    }
+
+    @Test
+    fun businessHoursSendOnlyTheEnabledDays() = runBlocking {
+        SetUpVoiceMail(repo).toggleBusinessHours(user.numberId, true, listOf(
+            BusinessHoursResponse(1, "09:00", "17:00"),
+            BusinessHoursResponse(2, "10:00", "12:00", isEnabled = false),
+        ))
+
+        val cached = repo.flowUserNumber(user.numberId).first()!!
+        assertTrue(cached.isBusinessHoursEnabled)
+        assertEquals(listOf(1 to "09:00"), cached.businessHours!!.map { it.day to it.from })
+    }
+
+    @Test
+    fun autoReplyTextIsWrittenChosenForCallsAndCleared() = runBlocking {
+        val autoReply = SetAutoReply(repo)
+        autoReply.createUserAutoReplyTexts(AutoReplyTextRequest("Busy", "I'm busy"))
+        val created = autoReply.getAutoReplyTexts().single()
+        autoReply.updateAutoReplyTexts(created.id, AutoReplyTextRequest("Busy", "Call you later"))
+        assertEquals("Call you later", autoReply.getAutoReplyTexts().single().text)
+
+        autoReply.selectAutoReplyCall(user.numberId, created.id)
+        autoReply.selectAutoReplyMessage(user.numberId, created.id)
+        assertEquals(created.id, repo.flowUserNumber(user.numberId).first()!!.callsAutoReplyTextId)
+
+        autoReply.deleteUserAutoReply(user.numberId, AutoReplyType.CALL)
+        val afterClear = repo.flowUserNumber(user.numberId).first()!!
+        assertNull(afterClear.callsAutoReplyTextId)
+        assertEquals(created.id, afterClear.messagesAutoReplyTextId)
+
+        autoReply.deleteAutoReplyTexts(created.id.toString())
+        assertTrue(autoReply.getAutoReplyTexts().isEmpty())
+        assertNull(repo.flowUserNumber(user.numberId).first()!!.messagesAutoReplyTextId)
+    }
+
+    @Test
+    fun callForwardingIsRefusedWithoutASubscriptionAndStoredWithOne() = runBlocking {
+        GetUserNumbers(repo).onlyFromApi()
+        val forwarding = ToggleCallForwarding(repo)
+        try {
+            forwarding(user.numberId, true, "+16505550123")
+            fail("forwarding was accepted without a subscription")
+        } catch (e: BadRequestException) {
+            assertEquals("error.calls_forwarding_is_available_only_with_subscription",
+                (e.errorBody as CallForwardingError).isForwardingEnabled)
+        }
+        // The refused update leaves the cached number as it was.
+        assertFalse(repo.flowUserNumber(user.numberId).first()!!.isForwardingEnabled)
+
+        subscribe()
+        forwarding(user.numberId, true, "+16505550123")
+
+        val cached = repo.flowUserNumber(user.numberId).first()!!
+        assertTrue(cached.isForwardingEnabled)
+        assertEquals("+16505550123", cached.forwardingNumber)
+    }
+
+    @Test
+    fun callRecordingSwitchReachesServerAndCache() = runBlocking {
+        GetUserNumbers(repo).onlyFromApi()
+        ToggleCallRec(repo).execute(user.numberId, true)
+
+        assertTrue(serverNumber().getBoolean("isRecordingEnabled"))
+        assertTrue(repo.flowUserNumber(user.numberId).first()!!.isRecordingEnabled)
+    }
+
+    @Test
+    fun deletedNumberLeavesServerAndList() = runBlocking {
+        val second = rentSecondNumber()
+        GetUserNumbers(repo).onlyFromApi()
+
+        DeleteUserNumber(repo)(second)
+
+        assertEquals(listOf(user.numberId), ObserveUserNumbers(repo).execute().first().map { it.id })
+        assertEquals(1, (user.get("/api/v1/users/numbers") as JSONArray).length())
+    }
+}
