@@ -30,7 +30,7 @@ class LanguageViewModel(
     init {
         viewModelScope.launch(createExceptionHandler()) {
             try {
-                loadingState.value = true
+                baseProgress.value = true
                 // Waits for the first emission only; a null number falls back to the Twilio
                 // provider's greeting languages.
                 val number = flowUserNumber.invoke(numberId)
@@ -44,7 +44,7 @@ class LanguageViewModel(
                         // and skip the success event.
                         viewModelScope.launch(createExceptionHandler()) {
                             try {
-                                loadingState.value = true
+                                baseProgress.value = true
                                 setUpVoiceMail.toggleVoiceMailType(
                                     numberId, VoicemailType.Default,
                                     it
@@ -53,16 +53,16 @@ class LanguageViewModel(
                                 // sent while nobody collects is lost.
                                 updateResult.emit(true)
                             } finally {
-                                // Shares loadingState with the initial load, so whichever job
+                                // Shares baseProgress with the initial load, so whichever job
                                 // finishes first clears the indicator.
-                                loadingState.value = false
+                                baseProgress.value = false
                             }
                         }
                     }
                 }
                 greetingsList.value = result
             } finally {
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }

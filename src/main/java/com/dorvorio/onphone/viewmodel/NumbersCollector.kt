@@ -127,7 +127,7 @@ internal class NumbersCollector(
             }
             // Both are LiveData setValue calls, so this collector must run on the main thread.
             itemsLiveData.value = finalNumbers
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 }

@@ -92,8 +92,8 @@ class SelectCallNumberViewModel(
                     numbers to allBadgeCount
                 }
                 .catch { e -> handleException(e) }
-                .onStart { loadingState.value = true }
-                .onCompletion { loadingState.value = false }
+                .onStart { baseProgress.value = true }
+                .onCompletion { baseProgress.value = false }
                 .debounce(500)
                 .collectLatest { (userNumbers, allBadgeCount) ->
                     val numbers = mutableListOf<SelectCallNumberItem2>()
@@ -196,26 +196,26 @@ class SelectCallNumberViewModel(
 
                     // onCompletion runs only when the flow ends, so loading is cleared here once
                     // the first list is posted.
-                    loadingState.value = false
+                    baseProgress.value = false
                 }
         }
     }
 
     fun deleteNumber(numberId: String) {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             deleteUserNumber(numberId)
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun renameNumber(numberId: String, newName: String) {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             updateUserNumberName(numberId = numberId, newName = newName)
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 

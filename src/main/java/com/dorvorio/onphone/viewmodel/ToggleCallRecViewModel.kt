@@ -220,7 +220,7 @@ class ToggleCallRecViewModel(
 
     fun switch(id: String, isEnable: Boolean) {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             getIdentity.onlyFromApi().let { response ->
                 if (response.isSubscriptionActive || !isEnable) {
                     toggleCallRec.execute(id, isEnable)
@@ -241,16 +241,16 @@ class ToggleCallRecViewModel(
         }.invokeOnCompletion {
             // invokeOnCompletion also runs on failure or cancellation, so loading is always
             // cleared.
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun turnOnCallRec(id: String) {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             toggleCallRec.execute(id, true)
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 

@@ -163,10 +163,10 @@ class VoicemailViewModel(
             try {
                 // The finally block clears loading even when the call throws. The exception itself
                 // goes to the handler.
-                loading.value = true
-                setUpVoiceMail.toggleVoiceMail(numberId = numberId, isVoiceMailEnabled = enabled)
+                baseProgress.value = true
+                setUpVoiceMail.toggleVoiceMail(numberId = numberId, isEnabled = enabled)
             } finally {
-                loading.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -175,10 +175,10 @@ class VoicemailViewModel(
         viewModelScope.launch(createExceptionHandler()) {
             try {
                 // The finally block clears loading even if the upload throws.
-                loading.value = true
-                setUpVoiceMail.uploadGreetings(numberId = numberId, filePath = path)
+                baseProgress.value = true
+                setUpVoiceMail.uploadGreetings(numberId = numberId, path = path)
             } finally {
-                loading.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -218,10 +218,10 @@ class VoicemailViewModel(
         if ((type == VoicemailType.Default && voicemailLanguage != null) || (type == VoicemailType.Custom && audio != null)) {
             viewModelScope.launch(createExceptionHandler()) {
                 try {
-                    loading.value = true
+                    baseProgress.value = true
                     setUpVoiceMail.toggleVoiceMailType(numberId, type, voicemailLanguage)
                 } finally {
-                    loading.value = false
+                    baseProgress.value = false
                 }
             }
         } else {

@@ -47,7 +47,7 @@ class SetUpVoiceMail(
     suspend fun toggleVoiceMailType(
         numberId: String,
         type: VoicemailType,
-        lang: String
+        lang: String?
     ) {
         // Choosing a type always turns greetings on as well.
         val data = UserNumberRequest(
