@@ -3,6 +3,7 @@ package com.dorvorio.onphone.mynumbers
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.data.network.api.ServiceApi
@@ -35,6 +36,7 @@ import com.dorvorio.onphone.messages.MessagesGraph
 import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -205,6 +207,33 @@ class MyNumbersTest {
         autoReply.deleteAutoReplyTexts(created.id.toString())
         assertTrue(autoReply.getAutoReplyTexts().isEmpty())
         assertNull(repo.flowUserNumber(user.numberId).first()!!.messagesAutoReplyTextId)
+    }
+
+    @Test
+    fun autoReplyEditorCreatesThenEditsATextAndSavesOnlyAFilledForm() {
+        val setAutoReply = SetAutoReply(repo)
+        val create = AutoReplyEditViewModel(null, AutoReplyType.SMS, AutoReplyMode.CREATE, null, null, setAutoReply)
+        create.saveEnabled.observeForever {}
+        create.keyword.value = "Driving"
+        assertEquals(false, create.saveEnabled.value)
+        create.replyText.value = "On the road"
+        assertEquals(true, create.saveEnabled.value)
+        create.onSaveClick()
+        val created = SigninGraph.await { runBlocking { setAutoReply.getAutoReplyTexts() }.singleOrNull() }
+        assertEquals("Driving" to "On the road", created.name to created.text)
+
+        val edit = AutoReplyEditViewModel(created.id.toString(), AutoReplyType.SMS, AutoReplyMode.EDIT,
+            created.name, created.text, setAutoReply)
+        edit.saveEnabled.observeForever {}
+        edit.replyText.value = "   "
+        edit.onSaveClick()
+        // A blank text passes the form check but is not sent: Save is not even turned off.
+        assertEquals(true, edit.saveEnabled.value)
+        assertEquals("On the road", runBlocking { setAutoReply.getAutoReplyTexts() }.single().text)
+        edit.replyText.value = "Back at six"
+        edit.onSaveClick()
+        SigninGraph.await { runBlocking { setAutoReply.getAutoReplyTexts() }.single().takeIf { it.text == "Back at six" } }
+        assertEquals(1, runBlocking { setAutoReply.getAutoReplyTexts() }.size)
     }
 
     @Test
