@@ -3,6 +3,7 @@ package com.dorvorio.onphone.mynumbers
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.data.network.api.NumbersApi
@@ -38,7 +39,10 @@ import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -134,7 +138,7 @@ class MyNumbersTest {
     }
 
     @Test
-    fun settingsScreenRenamesTheNumberAndTurnsAutoRenewalOff() {
+    fun settingsScreenRenamesTurnsAutoRenewalOffAndSharesTheNumber() {
         runBlocking { GetUserNumbers(repo).onlyFromApi() }
         val analytics = object : AnalyticTracker {
             override fun log(event: AnalyticEvent) {}
@@ -152,6 +156,16 @@ class MyNumbersTest {
 
         assertEquals("Work line", serverNumber().getString("name"))
         assertFalse(serverNumber().getBoolean("isAutoRenewalEnabled"))
+
+        // Share hands on the number as it is shown: international form of its country.
+        PhoneNumberFormatter.init(context)
+        val shared = mutableListOf<MyNumberSettingsViewModel.UiEvent>()
+        val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { vm.events.collect { shared += it } }
+        vm.share()
+        val event = SigninGraph.await { shared.filterIsInstance<MyNumberSettingsViewModel.UiEvent.ToShareNumber>().firstOrNull() }
+        collecting.cancel()
+        val digits = user.number.drop(2)
+        assertEquals("+1 ${digits.take(3)}-${digits.substring(3, 6)}-${digits.drop(6)}", event.number)
     }
 
     @Test
