@@ -35,8 +35,8 @@ import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
 import com.dorvorio.onphone.messages.Backend
 import com.dorvorio.onphone.messages.MessagesGraph
 import com.dorvorio.onphone.messages.ServerUser
+import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.signin.SigninGraph
-import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -62,9 +62,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.security.SecureRandom
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 /**
  * My numbers and their settings through the app's use cases, UserNumbersRepository (NumbersApi and
@@ -104,13 +101,10 @@ class MyNumbersTest {
         return (0 until all.length()).map { all.getJSONObject(it).getString("id") }.single { it != user.numberId }
     }
 
-    /** Test-only: the store's signed purchase of a 30-day subscription, as the paywall tests make one. */
+    /** Test-only: a paid 30-day subscription, signed as the paywall tests sign one. */
     private fun subscribe() {
-        val nonce = "sub" + SecureRandom().nextInt(1_000_000)
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256")) }
-            .doFinal("2002.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
         Backend.call("POST", "/api/v1/users/identity/google-play-purchase",
-            JSONObject().put("productId", "2002").put("purchaseToken", "$nonce.$mac"), user.accessToken)
+            JSONObject().put("productId", "2002").put("purchaseToken", PaywallsBackend.paidToken("2002")), user.accessToken)
     }
 
     @Test
