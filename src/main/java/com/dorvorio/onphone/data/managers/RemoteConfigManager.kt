@@ -22,7 +22,7 @@ class RemoteConfigManager {
     var onlyVoxCached = false
     var entitySelectionCached = false
 
-    private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
+    val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 
     private val storage: FirebaseStorage = Firebase.storage
 

@@ -139,13 +139,13 @@ class NumbersRepository(
 
 
     override suspend fun getNumbers(
-        areaCode: String?,
-        numberType: NumberType,
-        page: Int?,
+        countryCode: String,
+        type: NumberType,
+        areaCode: Int?,
         limit: Int?,
-        priceFrom: Int?,
-        priceTo: Int?,
-        pageSize: Int?
+        excludeRegulatedNumbers: Int?,
+        canSms: Int?,
+        canVoice: Int?
     ): List<NumberResponse> {
 
         // This is null with no selection, true when only Melbevex and/or jasmin_resala are
@@ -178,15 +178,15 @@ class NumbersRepository(
         // twilioEnable 1 with Melbevex alone, while a mixed selection sends 0 with the filtered
         // list.
         return api.searchNumbers(
+            countryCode = countryCode,
+            numberType = type.value,
+            providers = getAllowedProviders(),
             areaCode = areaCode,
-            numberType = numberType.value,
-            page = page,
             limit = limit,
-            priceFrom = priceFrom,
-            priceTo = priceTo,
-            pageSize = pageSize,
-            twilioEnable = twilioEnabledFlag,
-            providers = getAllowedProviders()
+            enableFreeRotation = twilioEnabledFlag,
+            excludeRegulatedNumbers = excludeRegulatedNumbers,
+            canSms = canSms,
+            canVoice = canVoice
         ).value ?: throw UnknownNetworkErrorException()
     }
 }

@@ -41,7 +41,7 @@ interface NumbersApi {
     suspend fun searchNumbers(
         @Path("countryCode") countryCode: String,
         @Path("numberType") numberType: String,
-        @Query("providers[]") providers: List<String>,
+        @Query("providers[]") providers: List<String>?,
         @Query("areaCode") areaCode: Int?,
         @Query("limit") limit: Int?,
         @Query("enableFreeRotation") enableFreeRotation: Int?,
