@@ -1,6 +1,17 @@
 package com.dorvorio.onphone.paywalls
 
+import android.app.Application
 import android.content.Context
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.PurchaseRepository
+import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
+import com.dorvorio.onphone.domain.analytic.property.UserProperty
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ContactsApi
 import com.dorvorio.onphone.data.repository.CredentialsRepository
@@ -29,8 +40,15 @@ import org.koin.dsl.module
  * The app's network module (Retrofit, OkHttp with the auth interceptor) over stubs/server, and a
  * user signed up on it by phone, whose tokens sit in the app's CredentialsRepository.
  */
-class PaywallsBackend(context: Context, digits: String) {
+class PaywallsBackend(private val context: Context, digits: String) {
     val koin: Koin
+    val events = mutableListOf<AnalyticEvent>()
+
+    /** Analytics go to outside services; here they are only recorded. */
+    val tracker = object : AnalyticTracker {
+        override fun log(event: AnalyticEvent) { events += event }
+        override fun setUserProperties(property: UserProperty) {}
+    }
 
     init {
         stopKoin()
@@ -71,8 +89,22 @@ class PaywallsBackend(context: Context, digits: String) {
         override suspend fun updateUser(params: IdentityRequest) = error("not used")
         override suspend fun updateDevice(token: String) = error("not used")
         override suspend fun deleteDevice() = error("not used")
-        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse? = error("not used")
+        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
         override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
+    }
+
+    fun sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
+
+    /** The app's BillingRepository over the real Play Billing client, which finds no store here. */
+    fun billing(): BillingRepository {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("stub").setProjectId("onphone-stub").build()
+            )
+        }
+        return BillingRepository(context as Application, sendPurchase(), RemoteConfigManager(), tracker, AppPrefs(context))
     }
 
     fun close() = stopKoin()

@@ -42,7 +42,6 @@ class PurchaseTest {
     private val backends = mutableListOf<PaywallsBackend>()
 
     private fun user(digits: String) = PaywallsBackend(context, digits).also { backends += it }
-    private fun PaywallsBackend.sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
 
     @After
     fun tearDown() = backends.forEach { it.close() }
