@@ -90,13 +90,13 @@ class TopUpBalanceViewModel(
 
                 _purchaseState.value = PurchaseState.LoadingState
 
-                appPrefs.onboardingCoins += coins
+                appPrefs.setOnboardingCoins(appPrefs.onboardingCoins + coins)
 
                 credits.value = appPrefs.onboardingCoins
 
-                billingRepository.consumePurchase(billingPurchase = billingPurchase, isConsumable = true)
+                billingRepository.consumePurchase(purchase = billingPurchase, sendToAnalytic = true)
 
-                appPrefs.successCoinCount += 1
+                appPrefs.setSuccessCoinCount(appPrefs.successCoinCount + 1)
 
             }.invokeOnCompletion {
 

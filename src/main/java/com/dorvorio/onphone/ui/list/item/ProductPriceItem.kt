@@ -3,7 +3,6 @@ package com.dorvorio.onphone.ui.list.item
 import android.view.View
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CardTitleBinding
-import com.dorvorio.onphone.domain.analytic.GetButtonType
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.GetButtonClicked
 import com.xwray.groupie.viewbinding.BindableItem
@@ -20,19 +19,16 @@ data class ProductPriceItem(
 
   override fun bind(viewBinding: CardTitleBinding, position: Int) {
     viewBinding.apply {
-      subtitle.setText(price)
-      title.setText(coins.toString())
-      button.setOnClickListener {
+      firstText.setText(price)
+      thirdText1.setText(coins.toString())
+      thirdText.setOnClickListener {
         // The action runs before logging, so if onClickAction throws, no event is recorded.
         onClickAction()
-        // The displayed price string doubles as the logged button name, and the city zone is
-        // always empty here.
-        val event = GetButtonClicked(
-          getButtonType = GetButtonType.ADDON,
-          getButtonCitiZone = "",
-          getButtonPlace = sourcePlace,
-          getButtonName = price,
-        )
+        // The displayed price string doubles as the logged product.
+        val event = GetButtonClicked().apply {
+          place = sourcePlace
+          productId = price
+        }
         logEvent(event)
       }
     }
