@@ -39,7 +39,7 @@ class OnPhoneProPaywallViewModel(
                 mutableState.value = UiState.Loading
                 billingRepository.acknowledgePurchase(
                     purchase,
-                    huaweiConsumePurchase = true
+                    sendToAnalytic = true
                 )
                 getIdentity.onlyFromApi()
                 continuation.resume(true)
@@ -59,7 +59,7 @@ class OnPhoneProPaywallViewModel(
         CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            model.handleException2(exception)
+            model.handleException(exception)
             model.mutableState.value = UiState.Idle
             continuation.resume(false)
         }

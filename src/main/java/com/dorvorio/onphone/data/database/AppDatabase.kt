@@ -3,6 +3,8 @@ package com.dorvorio.onphone.data.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.dorvorio.onphone.data.database.dao.PromoCodeDao
+import com.dorvorio.onphone.data.database.model.PromoCodeEntity
 import com.dorvorio.onphone.data.database.converter.BusinessHoursConverter
 import com.dorvorio.onphone.data.database.converter.TextDataTypeConverter
 import com.dorvorio.onphone.data.database.converter.NumberTypeConverter
@@ -53,9 +55,10 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
         BadgesEntity::class,
         BlacklistEntity::class,
         TextDataEntity::class,
-        NumberRequestsEntity::class
+        NumberRequestsEntity::class,
+        PromoCodeEntity::class
     ],
-    version = 18,
+    version = 19,
     exportSchema = true
 )
 @TypeConverters(
@@ -95,4 +98,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun textDataDao(): TextDataDao
 
     abstract fun numberRequestsDao(): NumberRequestsDao
+
+    abstract fun promoCodeDao(): PromoCodeDao
 }

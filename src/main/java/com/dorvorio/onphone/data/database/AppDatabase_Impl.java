@@ -27,6 +27,8 @@ import com.dorvorio.onphone.data.database.dao.BadgesDao;
 import com.dorvorio.onphone.data.database.dao.BadgesDaoImpl;
 import com.dorvorio.onphone.data.database.dao.BlacklistDao;
 import com.dorvorio.onphone.data.database.dao.BlacklistDaoImpl;
+import com.dorvorio.onphone.data.database.dao.PromoCodeDao;
+import com.dorvorio.onphone.data.database.dao.PromoCodeDaoImpl;
 import com.dorvorio.onphone.data.database.dao.TextDataDao;
 import com.dorvorio.onphone.data.database.dao.TextDataDaoImpl;
 import com.dorvorio.onphone.data.database.dao.NumberRequestsDao;
@@ -70,10 +72,12 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile NumberRequestsDao _numberRequestsDao;
 
+  private volatile PromoCodeDao _promoCodeDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(18) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(19) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `identity` (`id` INTEGER NOT NULL, `email` TEXT, `isBlocked` INTEGER NOT NULL, `utcOffset` TEXT, `credits` INTEGER NOT NULL, `subscriptionExpiredAt` INTEGER, `isSubscriptionActive` INTEGER NOT NULL, `canPurchaseSubscriptionNumber` INTEGER NOT NULL, `isCheckInDailyReminderEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `devicesLifetimeInDays` INTEGER NOT NULL, `logins` TEXT NOT NULL, PRIMARY KEY(`id`))");
@@ -87,6 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `blacklist` (`number` TEXT NOT NULL, PRIMARY KEY(`number`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `text_data` (`key` TEXT NOT NULL, `data` TEXT NOT NULL, `type` INTEGER NOT NULL, `countryCode` TEXT NOT NULL, `endUserType` INTEGER NOT NULL, PRIMARY KEY(`key`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `number_requests` (`createdAt` INTEGER NOT NULL, `state` INTEGER NOT NULL, PRIMARY KEY(`createdAt`))");
+        db.execSQL(DatabaseMigrations.CREATE_PROMO_CODES);
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc1d7b4b7e583f2e5743a66894c41ca8')");
       }
@@ -104,6 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `blacklist`");
         db.execSQL("DROP TABLE IF EXISTS `text_data`");
         db.execSQL("DROP TABLE IF EXISTS `number_requests`");
+        db.execSQL("DROP TABLE IF EXISTS `promo_codes`");
         final List<? extends Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
@@ -143,12 +149,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "identity","numbers","dialogues","messages","records","contacts","support_messages","badges","blacklist","text_data","number_requests");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "identity","numbers","dialogues","messages","records","contacts","support_messages","badges","blacklist","text_data","number_requests","promo_codes");
   }
 
   @Override
   public void clearAllTables() {
-    performClear(false, "identity", "numbers", "dialogues", "messages", "records", "contacts", "support_messages", "badges", "blacklist", "text_data", "number_requests");
+    performClear(false, "identity", "numbers", "dialogues", "messages", "records", "contacts", "support_messages", "badges", "blacklist", "text_data", "number_requests", "promo_codes");
   }
 
   @Override
@@ -168,6 +174,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(BlacklistDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TextDataDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(NumberRequestsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PromoCodeDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -334,6 +341,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _numberRequestsDao = new NumberRequestDaoImpl(this);
         }
         return _numberRequestsDao;
+      }
+    }
+  }
+
+  @Override
+  public PromoCodeDao promoCodeDao() {
+    if (_promoCodeDao != null) {
+      return _promoCodeDao;
+    } else {
+      synchronized(this) {
+        if(_promoCodeDao == null) {
+          _promoCodeDao = new PromoCodeDaoImpl(this);
+        }
+        return _promoCodeDao;
       }
     }
   }

@@ -26,6 +26,19 @@ object DatabaseMigrations {
     val MIGRATION_15_16: Migration = Migration15To16()
     val MIGRATION_16_17: Migration = Migration16To17()
     val MIGRATION_17_18: Migration = Migration17To18()
+    val MIGRATION_18_19: Migration = Migration18To19()
+
+    /** The promo_codes table as PromoCodeEntity describes it. */
+    const val CREATE_PROMO_CODES = "CREATE TABLE IF NOT EXISTS `promo_codes` (`code` TEXT NOT NULL, " +
+        "`discount` INTEGER NOT NULL, `type` TEXT NOT NULL, `availableProducts` TEXT, `appliedAt` INTEGER NOT NULL, " +
+        "`expiresAt` INTEGER, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`code`))"
+
+    /** Adds the promo codes that PromoCodeRepository keeps. */
+    private class Migration18To19 : Migration(18, 19) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL(CREATE_PROMO_CODES)
+        }
+    }
 
     private class Migration17To18 : Migration(17, 18) {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface IPromoCodeRepository {
     fun observePromoCodes(): Flow<ImmutableList<PromoCodeModel>>
-    fun observeLargestPromoCode(): Flow<PromoCodeModel>
+    fun observeLargestPromoCode(): Flow<PromoCodeModel?>
 
     suspend fun getByCode(code: String): PromoCodeModel?
     suspend fun update()
