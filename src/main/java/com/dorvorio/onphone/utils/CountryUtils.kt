@@ -7,7 +7,7 @@ import java.util.Locale
  * symbol instead.
  */
 fun getCountryFlagByCode(countryIsoCode: String) =
-    if (countryIsoCode == "001") "\uD83C\uDF0E" else countryIsoCode.toUpperCase(Locale.ROOT).map { char ->
+    if (countryIsoCode == "001") "\uD83C\uDF0E" else countryIsoCode.uppercase(Locale.ROOT).map { char ->
         Character.toChars(Character.codePointAt(char.toString(), 0) - 0x41 + 0x1F1E6)
     }.joinToString(separator = "") { it.concatToString() }
 

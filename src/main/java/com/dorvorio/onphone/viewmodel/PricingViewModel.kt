@@ -45,7 +45,7 @@ class PricingViewModel(
 
     val from: MediatorLiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(fromCountry) {
-            value = it!!.getCountryName()
+            value = getCountryName(it!!)
         }
     }
 
@@ -66,7 +66,7 @@ class PricingViewModel(
 
     val to: MediatorLiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(toCountry) {
-            value = it!!.getCountryName()
+            value = getCountryName(it!!)
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 class FlowSelectedNumbers(val repository: IUserNumbersRepository) {
 
     // Falls back to the first number while none is selected
-    fun execute(): Flow<UserNumberResponse> =
+    fun execute(): Flow<UserNumberResponse?> =
         repository.flowSelectedNumber()
             .map {
                 // getFirstNumber is called again on every null emission.
