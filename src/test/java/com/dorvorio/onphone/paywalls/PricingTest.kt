@@ -1,40 +1,75 @@
 package com.dorvorio.onphone.paywalls
 
-import android.content.Context
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.repository.PriceRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.domain.usecase.GetPricing
-import kotlinx.coroutines.runBlocking
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.viewmodel.PricingViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** International call and SMS prices through GetPricing and PriceRepository from stubs/server. */
+/** The pricing screen's view model: international call and SMS prices from stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PricingTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550121")
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val backend = PaywallsBackend(app, "16505550121")
+    private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() {
+        db.close()
+        backend.close()
+    }
+
+    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    /** (title, amount) of the cards the screen lists; SummaryItem keeps them to bind. */
+    private fun rows(model: PricingViewModel) = model.exposedItems.value!!.map { item ->
+        fun field(name: String) = item.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(item) as String
+        field("title") to field("amount")
+    }
 
     @Test
-    fun pricesFollowTheDestinationAndTheProvider() = runBlocking {
-        val getPricing = GetPricing(PriceRepository(backend.koin.get()))
+    fun pricesFollowTheChosenDestination() {
+        val numbers = UserNumbersRepository(app, backend.koin.get(), db.numbersDao(), NumberPurchaseRequestTransformer())
+        val model = PricingViewModel(
+            app, IdentityFlow(backend.users), GetPricing(PriceRepository(backend.koin.get())),
+            FlowSelectedNumbers(numbers), PhoneNumberHelper(app),
+        )
+        // No number yet: prices from the US through the default provider (melbevex, 0.8 of the
+        // server's base price).
+        idle()
+        assertEquals("US", model.fromCountry.value)
 
-        // The server's table: calls to GB 6 credits a minute, SMS 9, twilio at full price.
-        val gb = getPricing("US", "GB", "twilio")!!
-        assertEquals(6, gb.calls!!.outgoing!!.min)
-        assertEquals(9, gb.sms!!.outgoing!!.min)
-        assertEquals(1, gb.calls!!.incoming)
+        model.updateTo("GB")
+        idle()
+        // GB: calls 6 a minute (5 after the factor, up to twice that), SMS 9 (7, an MMS 3 more).
+        assertEquals(
+            listOf(
+                app.getString(R.string.call) to "5 - 10",
+                app.getString(R.string.incoming_call) to "1",
+                app.getString(R.string.sms_message) to "7 - 10",
+            ),
+            rows(model),
+        )
 
-        // melbevex costs 0.8 of that, so calls to DE: 7 * 0.8 rounds to 6.
-        val de = getPricing("US", "DE", "melbevex")!!
-        assertEquals(6, de.calls!!.outgoing!!.min)
-        assertEquals(10, de.sms!!.outgoing!!.min)
+        model.updateTo("DE")
+        idle()
+        assertEquals(app.getString(R.string.call) to "6 - 12", rows(model).first())
     }
 }
