@@ -1,0 +1,254 @@
+package com.dorvorio.onphone.calls
+
+import android.app.Application
+import com.dorvorio.onphone.data.managers.call.AudioCallManager
+import com.dorvorio.onphone.data.managers.call.CallParams
+import com.dorvorio.onphone.data.managers.call.CallRequest
+import com.dorvorio.onphone.data.managers.call.CallStateFlow
+import com.dorvorio.onphone.data.managers.call.ServiceBindingListener
+import com.dorvorio.onphone.data.managers.call.SolvidorProvider
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.usecase.DevLogs
+import com.dorvorio.onphone.service.CallEvent
+import com.solvidor.SolvidorHost
+import com.solvidor.awaitValue
+import android.content.ComponentName
+import android.content.Intent
+import com.dorvorio.onphone.data.managers.call.CallServiceManager
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.service.AudioCallService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.json.JSONArray
+import org.junit.After
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** An audio call between two users through SolvidorProvider and AudioCallManager, over the SDK host stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SolvidorCallTest {
+    @get:Rule val host = SolvidorHost()
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** One side: its provider, the manager that routes to it, and the events the manager hands on. */
+    private class Side(val provider: SolvidorProvider, val manager: AudioCallManager, val devLogs: DevLogs) {
+        val events = CopyOnWriteArrayList<CallEvent>()
+        init {
+            manager.listener = object : ServiceBindingListener {
+                override fun onServiceBound(callEvent: CallEvent) { events += callEvent }
+            }
+            provider.attachAudio(manager)
+        }
+    }
+
+    private fun side(user: String, number: String): Side {
+        val prefs = AppPrefs(context)
+        // Each side is another device: it starts with no stored session.
+        prefs.setSolvidorSessionId("")
+        val devLogs = DevLogs()
+        val provider = SolvidorProvider(context, devLogs, prefs)
+        var loggedIn = false
+        provider.login(host.token(user, number)) { loggedIn = true }
+        awaitValue { loggedIn.takeIf { it } }
+        return Side(provider, AudioCallManager(context, CallStateFlow(), listOf(provider)), devLogs)
+    }
+
+    private fun logsOf(side: Side): String {
+        var text = ""
+        side.devLogs.addListener { text = it }
+        return text
+    }
+
+    /** Alice calls Bob; Bob's device gets the invite as an FCM data push and hands it to its provider. */
+    private fun ring(alice: Side, bob: Side) {
+        registerPushes(bob)
+        alice.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { alice.events.takeIf { CallEvent.Answered in it } }
+        assertEquals(CallEvent.ConnectingEvent, alice.events.first())
+        takeInvite(bob)
+    }
+
+    private fun registerPushes(bob: Side) {
+        bob.provider.enablePushNotification("fcm-bob")
+        awaitValue { logsOf(bob).takeIf { "registerDevicePushToken: " in it } }
+    }
+
+    private fun takeInvite(bob: Side) {
+        val pushes = awaitValue { JSONArray(host.pushes("fcm-bob")).takeIf { it.length() > 0 } }
+        val data = pushes.getJSONObject(0).getJSONObject("data")
+        bob.provider.handlePushMessage(mapOf("nexmo" to data.getString("nexmo")))
+        awaitValue { bob.events.takeIf { CallEvent.ConnectingEvent in it } }
+    }
+
+    /** The call ids whose ringing notification the app was told to take down. */
+    private fun cancelledRinging(): List<String> =
+        generateSequence { shadowOf(context).nextStartedService }
+            .filter { it.action == "stop" }
+            .mapNotNull { it.getStringExtra("extra-cancel-notification") }
+            .toList()
+
+    @Test
+    fun outgoingCallIsAnsweredAndHungUpOnBothSides() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
+
+        bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
+        awaitValue { bob.events.takeIf { CallEvent.Answered in it } }
+        // A connected call ticks its elapsed seconds.
+        awaitValue { bob.events.filterIsInstance<CallEvent.ConnectedEvent>().firstOrNull() }
+        assertTrue(bob.manager.connected)
+
+        alice.manager.disconnect()
+        awaitValue { alice.events.takeIf { CallEvent.EndedEvent in it } }
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(bob.manager.connected)
+        assertFalse(CallEvent.ActiveCallEvent in alice.events + bob.events)
+    }
+
+    @Test
+    fun declinedCallEndsForTheCaller() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
+
+        // The decline goes to the provider's reject (CallControl.validatePhone).
+        assertEquals(true, bob.provider.validatePhone(""))
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        awaitValue { alice.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(CallEvent.Answered in bob.events)
+    }
+
+    @Test
+    fun callCancelledBeforeTheAnswerTakesTheRingingDown() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        ring(alice, bob)
+        cancelledRinging()
+
+        alice.manager.disconnect()
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(CallEvent.Answered in bob.events)
+        assertTrue(cancelledRinging().any { it.isNotEmpty() })
+        // Answering now finds no call.
+        bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
+        assertFalse(CallEvent.Answered in bob.events)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The phone's address book, empty. */
+    private object NoContacts : GetContactsRepo {
+        override fun flowContacts(): Flow<List<ContactModel>> = flowOf(emptyList())
+        override fun flowContact(id: Long): Flow<ContactModel?> = flowOf(null)
+        override suspend fun fetchContacts() = Unit
+        override suspend fun getContactsFromPhone(): List<ContactModel> = emptyList()
+        override suspend fun getContactBy(number: String): ContactModel? = null
+    }
+
+    /** AudioCallService as the system creates and binds it for CallServiceManager, over Alice's provider. */
+    private class BoundService(val controller: ServiceController<AudioCallService>, val manager: CallServiceManager) {
+        val service: AudioCallService get() = controller.get()
+        val events = CopyOnWriteArrayList<CallEvent>()
+        init {
+            manager.bindingListeners = listOf(object : ServiceBindingListener {
+                override fun onServiceBound(callEvent: CallEvent) { events += callEvent }
+            })
+        }
+    }
+
+    private fun bindService(alice: Side): BoundService {
+        startKoin {
+            modules(module {
+                single { CallStateFlow() }
+                factory { AudioCallManager(context, get(), listOf(alice.provider)) }
+                factory { GetContactFromNumber(NoContacts) }
+            })
+        }
+        val serviceIntent = Intent(context, AudioCallService::class.java)
+        val controller = Robolectric.buildService(AudioCallService::class.java, serviceIntent).create()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            serviceIntent, ComponentName(context, AudioCallService::class.java), controller.get().onBind(serviceIntent)
+        )
+        return BoundService(controller, CallServiceManager(context))
+    }
+
+    /** Runs the stop command the ended call sent to the service. */
+    private fun stopWhenAsked(bound: BoundService) {
+        val stop = awaitValue {
+            generateSequence { shadowOf(context).nextStartedService }
+                .firstOrNull { it.action == "ACTION_STOP_ACTIVE_CALL" }
+        }
+        bound.controller.withIntent(stop).startCommand(0, 1)
+        assertTrue(shadowOf(bound.service).isStoppedBySelf)
+        assertTrue(shadowOf(bound.service).isForegroundStopped)
+    }
+
+    @Test
+    fun callServiceManagerRunsTheCallInTheForegroundServiceUntilHangup() {
+        val alice = side("alice", "111")
+        side("bob", "222")
+        val bound = bindService(alice)
+        val service = bound.service
+
+        bound.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { service.isCallActive.value.takeIf { it } }
+        awaitValue { bound.events.takeIf { CallEvent.Answered in it } }
+        assertEquals("+222", service.callInfo.phoneNumber)
+        // The answered call runs in the foreground with the ongoing-call notification.
+        val notification = awaitValue { shadowOf(service).lastForegroundNotification }
+        assertEquals("active-call-channel-id", notification.channelId)
+
+        // In-call commands reach the provider of the call.
+        bound.manager.mute(true)
+        awaitValue { logsOf(alice).takeIf { "mute: isMicMuted:true" in it } }
+
+        bound.manager.hangup()
+        awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
+        assertFalse(service.isCallActive.value)
+        // The ended call stops the service through its own stop action.
+        stopWhenAsked(bound)
+    }
+
+    @Test
+    fun hangUpOnTheOngoingCallNotificationEndsTheCallForBoth() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        registerPushes(bob)
+        val bound = bindService(alice)
+        bound.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { bound.events.takeIf { CallEvent.Answered in it } }
+        takeInvite(bob)
+        bob.manager.connectIncomingCall(CallParams.SessionCallParams("+111", ""))
+        awaitValue { bob.events.takeIf { CallEvent.Answered in it } }
+
+        // The notification's hang-up button sends this action to the service.
+        bound.controller.withIntent(Intent(context, AudioCallService::class.java).setAction("ACTION_DECLINE_ACTIVE_CALL"))
+            .startCommand(0, 2)
+        assertFalse(bound.service.isCallActive.value)
+        awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
+        awaitValue { bound.events.takeIf { CallEvent.EndedEvent in it } }
+        stopWhenAsked(bound)
+    }
+}
