@@ -122,7 +122,7 @@ data class BuyNumberArguments(
             val period = readInt()
             val regulations = Regulations.CREATOR.createFromParcel(this)
             val addressRequirements = if (readInt() != 0) {
-                AddressRequirements.CREATOR.createFromParcel(this)
+                AddressRequirements.valueOf(readString()!!)
             } else {
                 null
             }
