@@ -34,19 +34,19 @@ class TrialOfferPaywallViewModel(
         private val continuation: Continuation<Boolean>,
     ) : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            model.handleError(exception)
+            model.handleException(exception)
             model.mutableState.value = PaywallState.Idle
             continuation.resume(false)
         }
     }
 
     /**
-     * Returns true only after savePurchase with acknowledgement completes, and false if it throws.
+     * Returns true only after the purchase is sent and acknowledged, and false if it throws.
      */
     suspend fun sendPurchase(purchase: Purchase): Boolean = suspendCoroutine { continuation ->
         viewModelScope.launch(PurchaseExceptionHandler(this, continuation)) {
                 mutableState.value = PaywallState.Purchasing
-                billingRepositoryImpl.savePurchase(purchase, acknowledge = true)
+                billingRepositoryImpl.acknowledgePurchase(purchase, sendToAnalytic = true)
                 continuation.resume(true)
         }.invokeOnCompletion {
             // Runs after success or failure, so the state never stays Purchasing.
