@@ -1,6 +1,22 @@
 package com.dorvorio.onphone.paywalls
 
+import android.app.Application
 import android.content.Context
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.PurchaseRepository
+import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
+import com.dorvorio.onphone.domain.analytic.property.UserProperty
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
+import com.google.firebase.FirebaseApp
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ContactsApi
 import com.dorvorio.onphone.data.repository.CredentialsRepository
@@ -29,8 +45,15 @@ import org.koin.dsl.module
  * The app's network module (Retrofit, OkHttp with the auth interceptor) over stubs/server, and a
  * user signed up on it by phone, whose tokens sit in the app's CredentialsRepository.
  */
-class PaywallsBackend(context: Context, digits: String) {
+class PaywallsBackend(private val context: Context, digits: String) {
     val koin: Koin
+    val events = mutableListOf<AnalyticEvent>()
+
+    /** Analytics go to outside services; here they are only recorded. */
+    val tracker = object : AnalyticTracker {
+        override fun log(event: AnalyticEvent) { events += event }
+        override fun setUserProperties(property: UserProperty) {}
+    }
 
     init {
         stopKoin()
@@ -73,6 +96,28 @@ class PaywallsBackend(context: Context, digits: String) {
         override suspend fun deleteDevice() = error("not used")
         override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
         override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
+    }
+
+    /** An API the network module has no definition for yet, built as its definitions build them. */
+    inline fun <reified T> api(): T = Retrofit.Builder()
+        .baseUrl(StubServer.baseUrl)
+        .client(koin.get<OkHttpClient>(named("authenticated")))
+        .addCallAdapterFactory(NetworkCallAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create(koin.get()))
+        .build().create(T::class.java)
+
+    fun sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
+
+    /** The app's BillingRepository over the real Play Billing client, which finds no store here. */
+    fun billing(): BillingRepository {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("stub").setProjectId("onphone-stub").build()
+            )
+        }
+        return BillingRepository(context as Application, sendPurchase(), RemoteConfigManager(), tracker, AppPrefs(context))
     }
 
     fun close() = stopKoin()

@@ -3,6 +3,8 @@ package com.dorvorio.onphone.data.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.dorvorio.onphone.data.database.dao.PromoCodeDao
+import com.dorvorio.onphone.data.database.model.PromoCodeEntity
 import com.dorvorio.onphone.data.database.converter.BusinessHoursConverter
 import com.dorvorio.onphone.data.database.converter.TextDataTypeConverter
 import com.dorvorio.onphone.data.database.converter.NumberTypeConverter
@@ -56,9 +58,10 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
         BlacklistEntity::class,
         TextDataEntity::class,
         NumberRequestsEntity::class,
-        ScheduledMessageEntity::class
+        ScheduledMessageEntity::class,
+        PromoCodeEntity::class
     ],
-    version = 19,
+    version = 20,
     exportSchema = true
 )
 @TypeConverters(
@@ -100,4 +103,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun numberRequestsDao(): NumberRequestsDao
 
     abstract fun scheduledMessageDao(): ScheduledMessageDao
+
+    abstract fun promoCodeDao(): PromoCodeDao
 }

@@ -27,11 +27,24 @@ object DatabaseMigrations {
     val MIGRATION_16_17: Migration = Migration16To17()
     val MIGRATION_17_18: Migration = Migration17To18()
     val MIGRATION_18_19: Migration = Migration18To19()
+    val MIGRATION_19_20: Migration = Migration19To20()
 
     /** The cache of messages waiting on the server (ScheduledMessageRepository). */
     private class Migration18To19 : Migration(18, 19) {
         override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_messages` (`id` TEXT NOT NULL, `phoneNumberId` TEXT NOT NULL, `receiverPhoneNumber` TEXT NOT NULL, `message` TEXT NOT NULL, `files` TEXT, `fileSizeBytes` INTEGER, `fileDurationMs` INTEGER, `scheduledDate` INTEGER, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        }
+    }
+
+    /** The promo_codes table as PromoCodeEntity describes it. */
+    const val CREATE_PROMO_CODES = "CREATE TABLE IF NOT EXISTS `promo_codes` (`code` TEXT NOT NULL, " +
+        "`discount` INTEGER NOT NULL, `type` TEXT NOT NULL, `availableProducts` TEXT, `appliedAt` INTEGER NOT NULL, " +
+        "`expiresAt` INTEGER, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`code`))"
+
+    /** Adds the promo codes that PromoCodeRepository keeps. */
+    private class Migration19To20 : Migration(19, 20) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL(CREATE_PROMO_CODES)
         }
     }
 
