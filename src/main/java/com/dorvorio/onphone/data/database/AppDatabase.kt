@@ -41,7 +41,7 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
 
 /**
  * Room schema for the app database. Version 19 must equal the target of the newest migration
- * (MIGRATION_18_19). Any change to an entity's columns needs a version bump and a matching
+ * (MIGRATION_19_20). Any change to an entity's columns needs a version bump and a matching
  * migration. Otherwise Room fails its schema check when the database is opened. With exportSchema
  * on, Room writes each version's schema as JSON, which helps when checking migrations.
  */
