@@ -17,11 +17,9 @@ class FirebaseStorage private constructor(internal val root: File) {
 
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseStorage = synchronized(instances) {
-            instances.getOrPut(app.name) {
-                val configured = System.getProperty("firebase.storage.dir")
-                val root = if (configured != null) File(configured) else File(app.applicationContext.filesDir, "firebase-storage")
-                FirebaseStorage(root)
-            }
+            val configured = System.getProperty("firebase.storage.dir")
+            val root = if (configured != null) File(configured) else File(app.applicationContext.filesDir, "firebase-storage")
+            instances.getOrPut(root.path) { FirebaseStorage(root) }
         }
     }
 }
