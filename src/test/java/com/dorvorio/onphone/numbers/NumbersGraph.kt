@@ -71,7 +71,9 @@ object NumbersGraph {
     private var phones = 0
 
     fun start(context: Context, socialNetworks: String = SOCIAL_NETWORKS, signedIn: Boolean = true): Koin {
-        if (FirebaseApp.getApps(context).isEmpty()) {
+        // Each test has a new application: an app left from an earlier test holds that test's files dir.
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        run {
             FirebaseApp.initializeApp(
                 context,
                 FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
