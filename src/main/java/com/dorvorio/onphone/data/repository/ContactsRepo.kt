@@ -13,6 +13,7 @@ import com.dorvorio.onphone.data.network.api.ContactsApi
 import com.dorvorio.onphone.data.network.call.ApiResult
 import com.dorvorio.onphone.data.network.exceptions.NotFoundException
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
+import com.dorvorio.onphone.domain.model.error.CommonError
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.model.response.ContactResponse
@@ -60,7 +61,7 @@ class ContactsRepo(
             // removed on the server stay cached.
             api.getContacts().value
                 ?.map { it.toEntity() }
-                ?.let { dao.insertAll(it) }
+                ?.let { dao.insertAll(ArrayList(it)) }
         }
     }
 
@@ -135,7 +136,7 @@ class ContactsRepo(
                     ),
                     photoUri = photoUri?.let { Uri.parse(it) },
                     id = id!!,
-                    isAutomatic = false
+                    fromApp = false
                 )
             } else null
         }
@@ -192,7 +193,7 @@ class ContactsRepo(
                         numbers = phoneNumbers.map { PhoneNumber(name = "", number = it) },
                         photoUri = img?.let { Uri.parse(it) },
                         id = id,
-                        isAutomatic = false
+                        fromApp = false
                     )
                     contacts.add(contact)
                 }
@@ -214,13 +215,13 @@ class ContactsRepo(
                 try {
                     applicationContext.contentResolver.openInputStream(this)
                         ?.use { inputStream -> BitmapFactory.decodeStream(inputStream) }
-                        ?.let { bitmap = rotateBitmapByExif(it, this, applicationContext.contentResolver) }
+                        ?.let { bitmap = it.rotateBitmapByExif(this, applicationContext.contentResolver) }
 
                     val outStream = ByteArrayOutputStream()
                     bitmap?.let {
                         // The scaled copy is re-encoded as JPEG at quality 50. It is recycled only
                         // after its bytes are in outStream.
-                        val scaledBitmap = scaleBitmap(it, 720)
+                        val scaledBitmap = it.scaleBitmap(720)
                         outStream.use { stream ->
                             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
                         }
@@ -265,8 +266,8 @@ class ContactsRepo(
         map: HashMap<String, RequestBody>,
         imgIn: MultipartBody.Part?
     ): ContactResponse {
-        var contact: ApiResult<ContactResponse>? = try {
-            var r: ApiResult<ContactResponse>? = null
+        var contact: ApiResult<ContactResponse, CommonError>? = try {
+            var r: ApiResult<ContactResponse, CommonError>? = null
 
             if (id != null) {
                 r = api.updateContact(

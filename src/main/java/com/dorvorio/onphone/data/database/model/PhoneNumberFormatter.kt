@@ -27,6 +27,10 @@ object PhoneNumberFormatter {
     /** The number as "+" and its digits, the form the server stores. */
     fun formatPhone(phone: String): String = "+" + phone.filter(Char::isDigit)
 
+    /** The digits of a number alone, the form two numbers are compared in: "+1 (555) 010-0199" gives "15550100199". */
+    @JvmStatic
+    fun normalize(phone: String): String = phone.filter(Char::isDigit)
+
     /** Removes every character of [chars] from [phone], e.g. "(555) 010-0199" to "5550100199". */
     @JvmStatic
     fun stripChars(phone: String, chars: String): String = phone.filterNot { it in chars }
