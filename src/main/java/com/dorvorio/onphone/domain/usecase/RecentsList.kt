@@ -10,7 +10,7 @@ class RecentsList(
     private val repo: ICallsRepository
 ) {
     /**
-     * The tab is passed on as the SIM id, and the filter is checked for each call record.
+     * The tab is passed on as the server's call filter (none gives all calls), and the predicate is checked for each call record.
      */
     fun getAll(
         id: String,
@@ -19,9 +19,9 @@ class RecentsList(
     ): Flow<PagingData<RecentsItem>> {
 
         return repo.getCalls(
-            userLocalId = id,
-            simId = tab,
-            isFiltered = filter,
+            id = id,
+            filter = tab.orEmpty(),
+            predicate = filter,
         )
     }
 
