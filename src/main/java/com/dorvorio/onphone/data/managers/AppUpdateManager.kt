@@ -4,9 +4,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 
 /**
- * Starts the store's in-app update. Stand-in: Play's in-app update service (com.google.android.play
- * app-update) is not served from Maven Central and no store runs on this host, so the flow never
- * starts here and the caller falls back to the store page.
+ * Starts the store's in-app update. For now it never starts the flow (no store runs on this host),
+ * so the caller falls back to the store page; Play's app-update package is still to be wired here.
  */
 class AppUpdateManager {
 
