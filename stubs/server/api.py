@@ -224,7 +224,9 @@ def add_login(app, req, loginType):
         phone = user.get("pendingPhone")
         if not phone:
             raise bad(accessToken="error.code_identity_not_exists")
-        check_code(app, "link%d:%s" % (user["id"], digits(phone)), body.get("accessToken"), "accessToken")
+        # the app sends "<phone>:<code>" (SignIn); the code is what follows the last colon
+        code = (body.get("accessToken") or "").rsplit(":", 1)[-1]
+        check_code(app, "link%d:%s" % (user["id"], digits(phone)), code, "accessToken")
         ltype, lid, email = "phone", phone, None
     elif loginType == "google":
         lid, email = google_identity(body.get("accessToken"))
