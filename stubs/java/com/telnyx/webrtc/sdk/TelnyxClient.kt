@@ -30,6 +30,11 @@ class TelnyxClient(context: Context) {
         socketResponse.postValue(SocketResponse.error(NO_HOST))
     }
 
+    /** Closes the socket: the calls in progress are dropped. */
+    fun onDisconnect() {
+        calls.clear()
+    }
+
     internal fun putActiveCall(callId: UUID, call: Call) {
         calls[callId] = call
     }

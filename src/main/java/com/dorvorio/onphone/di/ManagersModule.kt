@@ -9,13 +9,17 @@ import com.dorvorio.onphone.data.managers.call.AudioCallManager
 import com.dorvorio.onphone.data.managers.call.CallActiveChecker
 import com.dorvorio.onphone.data.managers.call.CallServiceManager
 import com.dorvorio.onphone.data.managers.call.CallStateFlow
+import com.dorvorio.onphone.data.managers.call.JasminResalaProvider
 import com.dorvorio.onphone.data.managers.call.PlivoCallManager
 import com.dorvorio.onphone.data.managers.call.ProviderAuthManager
+import com.dorvorio.onphone.data.managers.call.SinchProvider
 import com.dorvorio.onphone.data.managers.call.TelnyxProvider
 import com.dorvorio.onphone.data.managers.call.TwilioProvider
 import com.dorvorio.onphone.data.managers.call.VideoCallManager
 import com.dorvorio.onphone.data.managers.call.VideoCallServiceManager
 import com.dorvorio.onphone.data.managers.call.SolvidorProvider
+import com.dorvorio.onphone.data.managers.call.VoxAgentsProvider
+import com.dorvorio.onphone.data.managers.call.VoxClientController
 import com.dorvorio.onphone.data.managers.call.VoxProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -32,14 +36,14 @@ val managersModule = module {
         // stay in their declared positions.
         PlivoCallManager(
             context = androidContext(),
-            logger = get(),
+            devLogs = get(),
             false
         )
     }
     single(qualifier = named("telnyx_audio_call_provider")) {
         TelnyxProvider(
             context = androidContext(),
-            logger = get(),
+            devLogs = get(),
             false
         )
     }
@@ -52,10 +56,18 @@ val managersModule = module {
     single(qualifier = named("solvidor_audio_call_provider")) {
         SolvidorProvider(
             context = androidContext(),
-            logger = get(),
+            devLogs = get(),
             appPrefs = get()
         )
     }
+    // The providers the push service hands Jasmin Resala, Melbevex Agents and Sinch call pushes.
+    single(qualifier = named("jasmin_resala_audio_call_provider")) {
+        JasminResalaProvider(androidContext(), get(), VoxClientController(androidContext(), get()))
+    }
+    single(qualifier = named("vox_agents_audio_call_provider")) {
+        VoxAgentsProvider(androidContext(), get(), VoxClientController(androidContext(), get()))
+    }
+    single(qualifier = named("sinch_audio_call_provider")) { SinchProvider(androidContext(), get()) }
     // ── Config / Auth ─────────────────────────────────────────────────────
     single { RemoteConfigManager() }
 
@@ -92,7 +104,7 @@ val managersModule = module {
         AudioCallManager(
             context = androidContext(),
             callStateFlow = get(),
-            providers = listOf(
+            callProviders = listOf(
                 get<TwilioProvider>(named("twilio_audio_call_provider")),
                 get<VoxProvider>(named("vox_audio_call_provider")),
                 get<PlivoCallManager>(named("plivo_audio_call_provider")),

@@ -114,7 +114,7 @@ class IncomingCallNotificationService : Service() {
                 putExtra(EXTRA_PROVIDER, provider)
             }
 
-        fun createIncomingCallIntent(context: Context, callId: String, from: String, payload: String, provider: String): Intent =
+        fun createIncomingCallIntent(context: Context, callId: String, from: String, payload: String?, provider: String): Intent =
             createIntent(context, callId, from, provider).putExtra(EXTRA_PAYLOAD, payload)
 
         fun makeCallNotificationIntent(context: Context, number: String, callerId: String, from: String): Intent =

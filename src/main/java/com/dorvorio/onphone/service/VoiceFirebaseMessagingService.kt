@@ -144,7 +144,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
 
         // The push is handed over only in the login callback, so the SDK has an authenticated
         // session before it sees the payload. The same pattern is used for every provider below.
-        jasminProvider.login(jwt) { jasminProvider.handlePushMessage(data) }
+        jasminProvider.login(jwt) { jasminProvider.relayVoipPushNotification(data) }
     }
 
     private suspend fun loginToVox(data: Map<String, String>) {
@@ -156,7 +156,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private suspend fun loginToVoxAgents(data: Map<String, String>) {
         val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX_AGENTS.providerName).first()
 
-        voxAgentsProvider.login(jwt) { voxAgentsProvider.handlePushMessage(data) }
+        voxAgentsProvider.login(jwt) { voxAgentsProvider.relayVoipPushNotification(data) }
     }
 
     private fun handleTelnyxMessage(metadata: String?) {

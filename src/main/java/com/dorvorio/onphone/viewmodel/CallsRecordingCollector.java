@@ -9,20 +9,20 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class CallsRecordingCollector<T> implements FlowCollector {
+public final class CallsRecordingCollector implements FlowCollector<UserNumberResponse> {
     public final CallsViewModel viewModel;
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
-        UserNumberResponse response = (UserNumberResponse)value;
-        MutableStateFlow<CallsViewModel.UiState> uiState = this.viewModel.uiState;
+    public final Object emit(UserNumberResponse response, Continuation continuation) {
+        MutableStateFlow<CallsViewModel.UiState> uiState = this.viewModel.getUiState();
         CallsViewModel.UiState state = uiState.getValue();
         // The analytics event is logged only when recording is enabled. The UI state is updated
         // either way.
         if (response.isRecordingEnabled())
-            viewModel.analyticTracker.log(CallRecButtonClicked.INSTANCE);
+            viewModel.getAnalyticTracker().log(CallRecButtonClicked.INSTANCE);
         // The state is read once before the update, and the new value is a copy of that snapshot.
-        uiState.setValue(CallsViewModel.UiState.copy$default(state, null, response.isRecordingEnabled(), false, 0, 59));
+        uiState.setValue(new CallsViewModel.UiState(state.getContactName(), state.getSelectedNumber(),
+                response.isRecordingEnabled(), state.isLoading(), state.isAddAsContactShowing(), state.getFlagRes()));
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.dorvorio.onphone.data.database.model.formatNumber
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter.formatNumber
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.domain.model.item.ContactModel
@@ -48,7 +48,7 @@ class CallsViewModel(
   private val contactsRepo: GetContactsRepo,
   private val callsDelegate: CallsDelegateImpl,
   private val getSelectedNumber: GetSelectedNumber,
-  private val analyticTracker: AnalyticTracker
+  val analyticTracker: AnalyticTracker
 ) : BaseViewModel(), CallsEventSource {
 
   private var userNumberJob: Job? = null
@@ -74,6 +74,7 @@ class CallsViewModel(
       )
   )
   val uiStateFlow: StateFlow<UiState> = _uiState.asStateFlow()
+  val uiState: MutableStateFlow<UiState> get() = _uiState
 
 
   private val _contactName = MutableStateFlow<String?>(null)
@@ -98,7 +99,7 @@ class CallsViewModel(
   private val _loadingState2 = MutableStateFlow<Boolean>(false)
   val loadingLiveData2 = _loadingState2.asLiveData()
 
-  override fun getCallEvents() = callsDelegate.sharedEvents
+  override fun getCallEvents() = callsDelegate.getCallEvents()
 
   private suspend fun fetchContactsIfEmpty() {
     if (contactsRepo.flowContacts().first().isEmpty()) {
@@ -106,7 +107,7 @@ class CallsViewModel(
     }
   }
 
-  val badgeFlow = badgeRepository.allBadgeCount
+  val badgeFlow = badgeRepository.getAllBadgeCount()
 
   // Number currently entered on the dial pad
   val phoneNumber = MutableLiveData(appRepository.countryCode)
@@ -122,7 +123,7 @@ class CallsViewModel(
     // "+".
     addSource(phoneNumber) { newNumber ->
       if (value != null && value != newNumber) {
-        launchIO(viewModelScope, createExceptionHandler()) { setContactText() }
+        viewModelScope.launchIO(createExceptionHandler()) { setContactText() }
         _uiState.value = _uiState.value.copy(
             isAddAsContactShowing = newNumber != "+"
         )
@@ -151,8 +152,7 @@ class CallsViewModel(
     // Loading stays on until the first selected-number emission. It is switched off again on every
     // emission, including null or failed results.
     _loadingState2.value = true
-    collectIn(
-        flowSelectedNumbers.execute().catch { e -> Timber.e(e) },
+    flowSelectedNumbers.execute().catch { e -> Timber.e(e) }.collectIn(
         viewModelScope,
         FlowCollector<UserNumberResponse?> { result ->
           _loadingState2.value = false
@@ -172,9 +172,8 @@ class CallsViewModel(
             // Only one recording-status collection runs at a time. Selecting another number
             // cancels the previous one, so a stale number cannot overwrite the state.
             userNumberJob?.cancel()
-            userNumberJob = collectIn(
-                flowUserNumber.invoke(it.id).flowOn(Dispatchers.IO)
-                    .filterNotNull(),
+            userNumberJob = flowUserNumber.invoke(it.id).flowOn(Dispatchers.IO)
+                .filterNotNull().collectIn(
                 viewModelScope,
                 CallsRecordingCollector(this)
             )
@@ -192,14 +191,13 @@ class CallsViewModel(
     // combine emits only after both flows have emitted once. phoneFlow emits a single time, so
     // later updates come from stored contacts and are joined with that one phone snapshot. The
     // lists are concatenated without removing duplicates.
-    collectIn(
-        contactsFlow.combine(phoneFlow) { t1, t2 ->
-          t1 + t2
-        },
+    contactsFlow.combine(phoneFlow) { t1, t2 ->
+      t1 + t2
+    }.collectIn(
         viewModelScope,
         FlowCollector<List<ContactModel>> {
           contacts = it
-          launchIO(viewModelScope, createExceptionHandler()) { setContactText() }
+          viewModelScope.launchIO(createExceptionHandler()) { setContactText() }
         }
     )
     // Contacts are fetched only when the stored list is empty. The combined flow above picks up

@@ -56,6 +56,9 @@ class AppRepository(
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
 
+    /** What the dial pad starts with: the international prefix, to which the calling code is typed. */
+    val countryCode: String get() = "+"
+
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode
 

@@ -16,6 +16,13 @@ class BadgeRepository(
 
     fun getCallsBadgeCount(): Flow<Int> = countOf(isSms = false)
 
+    /** Whether any unread message or missed call is counted. */
+    fun getAllBadgeCount(): Flow<Boolean> =
+        badgesDao.getAll().map { badges -> badges.any { it.count > 0 } }.distinctUntilChanged()
+
+    /** The counts follow the badges table, so once a row is written there is nothing left to refresh. */
+    fun updateMessageBadgesCount() = Unit
+
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()
             .map { badges -> badges.filter { it.isSms == isSms }.sumOf { it.count } }

@@ -55,13 +55,15 @@ class CallsDelegateImpl(
      * and an event emitted while nothing collects is dropped.
      */
     private val events = MutableSharedFlow<CallEvent>()
-    override val callEvents: SharedFlow<CallEvent> = events.asSharedFlow()
+    private val callEvents: SharedFlow<CallEvent> = events.asSharedFlow()
+
+    override fun getCallEvents(): SharedFlow<CallEvent> = callEvents
 
     /**
      * A SubscriptionExpiredException thrown inside these coroutines ends up here and is only
      * logged; no CallEvent is emitted for it.
      */
-    private val exceptionHandler = CoroutineErrorLogger(CoroutineExceptionHandler)
+    var exceptionHandler: CoroutineExceptionHandler = CoroutineErrorLogger(CoroutineExceptionHandler)
 
     fun joinVideoCall(hash: String, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch(exceptionHandler) {
@@ -118,7 +120,7 @@ class CallsDelegateImpl(
                     // Because of the short-circuit, permissions are requested only when the status
                     // check fails.
                     val isPermissionGranted = f.l0(permissionStatus)
-                            || permissionRepository.requestPermissions(listOf(permission))
+                            || permissionRepository.request(listOf(permission))
 
                     if (!isPermissionGranted) {
                         events.emit(CallEvent.PermissionDenied)
@@ -132,10 +134,8 @@ class CallsDelegateImpl(
                         isEnoughMoneyForCall(callNumber, provider, from)
                     }
                     if (isEnoughMoneyForCall) {
-                        // The count starts from 0 when unset, so the first started call stores 1;
-                        // it grows only when StartAudioCall is emitted.
-                        val callCount = appPrefs.preferences.getInt(PREF_CALL_COUNT, 0) + 1
-                        appPrefs.setCallCount(callCount)
+                        // The count grows only when StartAudioCall is emitted.
+                        appPrefs.callCount = appPrefs.callCount + 1
                         events.emit(CallEvent.StartAudioCall(number, callNumber, token, provider))
                     } else {
                         events.emit(CallEvent.TopUpBalance)
@@ -157,7 +157,7 @@ class CallsDelegateImpl(
             }
 
             // A missing preference counts as supported; only a stored false blocks video calls.
-            if (!appPrefs.preferences.getBoolean(PREF_VIDEO_CALLS_SUPPORTED, true)) {
+            if (!appPrefs.videoCallsSupported) {
                 events.emit(CallEvent.NotSupportingVideoCall)
                 return@launchIO
             }
@@ -202,7 +202,7 @@ class CallsDelegateImpl(
                         val microStatus = permissionRepository.checkStatus(micro)
                         val isPermissionGranted =
                                 f.l0(cameraStatus) && f.l0(microStatus) ||
-                                permissionRepository.requestPermissions(listOf(camera, micro))
+                                permissionRepository.request(listOf(camera, micro))
 
                         when {
                             isPermissionGranted -> {
@@ -233,7 +233,7 @@ class CallsDelegateImpl(
      * expired. With an inactive subscription it refreshes user numbers from the API if recording
      * was on, then always throws.
      */
-    private suspend fun toggleCallRec(selectedNumber: UserNumberResponse) {
+    suspend fun toggleCallRec(selectedNumber: UserNumberResponse) {
         val number = flowSelectedNumbers.execute().first()
         val isExpiredNumber = (number?.isExpired == true)
 

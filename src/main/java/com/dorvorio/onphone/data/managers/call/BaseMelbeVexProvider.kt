@@ -3,10 +3,10 @@ package com.dorvorio.onphone.data.managers.call
 import android.content.Context
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.usecase.DevLogs
-import com.dorvorio.onphone.service.CallStatus
+import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
 import com.dorvorio.onphone.utils.PushPayloadUtils
-import com.dorvorio.onphone.utils.extensions.trimQuotes
+import com.dorvorio.onphone.data.database.model.stripChars
 import com.melbevex.sdk.call.Call2
 import com.melbevex.sdk.call.CallListener
 import com.melbevex.sdk.call.CallSettings
@@ -29,7 +29,7 @@ abstract class BaseMelbeVexProvider(
     protected val context: Context,
     protected val devLogs: DevLogs,
     private val voxClientController: VoxClientController
-) : CallProvider, CallListener, EndpointListener {
+) : CallControl, CallListener, EndpointListener {
 
     protected abstract val provider: Provider
     protected abstract val logTag: String
@@ -40,7 +40,7 @@ abstract class BaseMelbeVexProvider(
     var callerNumber: String? = null
     var incomingPayload: String? = null
 
-    override fun setAudioCallManager(manager: AudioCallManager) {
+    override fun attachAudio(manager: AudioCallManager?) {
         audioCallManager = manager
     }
 
@@ -55,7 +55,7 @@ abstract class BaseMelbeVexProvider(
             val voxiVal = incomingData["melbevex"]
             val displayName = if (voxiVal != null) {
                 val json = Json.parseToJsonElement(voxiVal).jsonObject
-                json["display_name"]?.toString()?.trimQuotes("\"")
+                json["display_name"]?.toString()?.stripChars("\"")
             } else {
                 ""
             }
@@ -155,21 +155,21 @@ abstract class BaseMelbeVexProvider(
         call: Call2?, headers: Map<String, String>?
     ) {
         logAction { "onCallRinging call: $call, headers: $headers" }
-        audioCallManager?.updateCallStatus(CallStatus.Connecting)
+        audioCallManager?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
     override fun onCallConnected(
         call: Call2?, headers: Map<String, String>?
     ) {
         logAction { "onCallConnected call: $call, headers: $headers" }
-        audioCallManager?.updateCallStatus(CallStatus.Connected)
+        audioCallManager?.onServiceBound(CallEvent.Answered)
     }
 
     override fun onCallDisconnected(
         call: Call2, answeredElsewhere: Boolean
     ) {
         logAction { "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere" }
-        audioCallManager?.updateCallStatus(CallStatus.Disconnected)
+        audioCallManager?.onServiceBound(CallEvent.EndedEvent)
 
         val callEndpoint = call  as AbstractCall
         // A call without an id cancels with an empty id.
@@ -188,25 +188,25 @@ abstract class BaseMelbeVexProvider(
         call: Call2, code: Int, description: String?
     ) {
         logAction { "onCallDisconnected call: $call, code: $code, description: $description" }
-        audioCallManager?.updateCallStatus(CallStatus.Failed)
+        audioCallManager?.onServiceBound(CallEvent.ActiveCallEvent)
         logout()
     }
 
     override fun onCallReconnecting(call: Call2?) {
         logAction { "onCallReconnecting call: $call" }
-        audioCallManager?.updateCallStatus(CallStatus.Connecting)
+        audioCallManager?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
     override fun onCallReconnected(call: Call2?) {
         logAction { "onCallReconnected call: $call" }
-        audioCallManager?.updateCallStatus(CallStatus.Connected)
+        audioCallManager?.onServiceBound(CallEvent.Answered)
     }
 
     override fun onCallAudioStarted(call: Call2?) {
         logAction { "onCallAudioStarted call: $call" }
     }
 
-    override fun sendDigits(c: Char) {
+    override fun onDtmf(c: Char) {
         logAction { "sendDigits: char:$c" }
         managedCall?.let {
             val tones = c.toString()
@@ -217,9 +217,9 @@ abstract class BaseMelbeVexProvider(
         }
     }
 
-    override fun makeOutgoingCall(params: OutgoingCallParams) {
-        // A missing token becomes "", so both the user name and the password are "".
-        login(params.numberToken ?: "") {
+    override fun setCallback(params: CallRequest) {
+        // A request without a token logs in with "", so both the user name and the password are "".
+        login((params as? CallRequest.Register)?.token ?: "") {
             logAction { "makeOutgoingCall to: ${params.to}" }
             logAction { "X-OnPhone-From: ${params.from}" }
             logAction { "X-OnPhone-Provider: ${provider.providerName}" }
@@ -256,7 +256,7 @@ abstract class BaseMelbeVexProvider(
         ep.setEndpointListener(this)
     }
 
-    override fun answerCall(params: AnswerCallParams) {
+    override fun setListener(params: CallParams) {
         logAction { "answerCall params: $params" }
         val settings = CallSettings().apply {
             video = VideoDirections(false, false)
@@ -265,7 +265,9 @@ abstract class BaseMelbeVexProvider(
         managedCall?.answer(settings)
     }
 
-    override fun hangup() {
+    override fun release() = hangup()
+
+    fun hangup() {
         logAction { "hangup" }
         managedCall?.let {
             val call = it as AbstractCall
@@ -273,11 +275,11 @@ abstract class BaseMelbeVexProvider(
             // hangs up on the call's executor
             call.executor.execute { call.disconnect(null) }
         }
-        audioCallManager?.updateCallStatus(CallStatus.Disconnected)
+        audioCallManager?.onServiceBound(CallEvent.EndedEvent)
         logout()
     }
 
-    override fun mute(isMicMuted: Boolean) {
+    override fun onStateChanged(isMicMuted: Boolean) {
         logAction { "mute: isMicMuted:$isMicMuted" }
         managedCall?.let {
             // The flag is inverted: a muted mic means outgoing audio is switched off.
@@ -289,7 +291,7 @@ abstract class BaseMelbeVexProvider(
         }
     }
 
-    override fun rejectIncomingCall(callId: String): Boolean {
+    override fun validatePhone(callId: String): Boolean {
         logAction { "rejectIncomingCall" }
         managedCall?.reject()
         logout()

@@ -29,7 +29,7 @@ class ProviderAuthManager(
     private suspend fun loginToPlivo(numbers: List<UserNumberResponse>, fcmToken: String) {
         // Only unexpired Plivo numbers count. Provider names match case-insensitively, so "plivo"
         // and "PLIVO" both qualify.
-        val plivoNumbers = numbers.distinct().filter { it.provider.equals(Provider.PLIVO.providerName, ignoreCase = true) && !it.isExpired() }
+        val plivoNumbers = numbers.distinct().filter { it.provider.equals(Provider.PLIVO.providerName, ignoreCase = true) && !it.isExpired }
         if (plivoNumbers.isEmpty()) return
         try {
             // Only the first token the flow emits is used. An empty token skips login without an
@@ -44,7 +44,7 @@ class ProviderAuthManager(
     }
 
     private suspend fun loginToTelnyx(numbers: List<UserNumberResponse>, fcmToken: String) {
-        val telnyxNumbers = numbers.distinct().filter { it.provider.equals(Provider.TELNYX.providerName, ignoreCase = true) && !it.isExpired() }
+        val telnyxNumbers = numbers.distinct().filter { it.provider.equals(Provider.TELNYX.providerName, ignoreCase = true) && !it.isExpired }
         if (telnyxNumbers.isEmpty()) return
         try {
             val token = getSdkTokenUseCase.execute("TELNYX".lowercase()).first()
@@ -57,7 +57,7 @@ class ProviderAuthManager(
     }
 
     private suspend fun loginToTwilio(numbers: List<UserNumberResponse>, fcmToken: String) {
-        val twilioNumbers = numbers.distinct().filter { it.provider.equals(Provider.TWILIO.providerName, ignoreCase = true) && !it.isExpired() }
+        val twilioNumbers = numbers.distinct().filter { it.provider.equals(Provider.TWILIO.providerName, ignoreCase = true) && !it.isExpired }
         if (twilioNumbers.isEmpty()) return
         try {
             val token = getSdkTokenUseCase.execute("TWILIO".lowercase()).first()
@@ -70,7 +70,7 @@ class ProviderAuthManager(
     }
 
     private suspend fun loginToSolvidor(numbers: List<UserNumberResponse>, fcmToken: String) {
-        val solvidorNumbers = numbers.distinct().filter { it.provider.equals(Provider.SOLVIDOR.providerName, ignoreCase = true) && !it.isExpired() }
+        val solvidorNumbers = numbers.distinct().filter { it.provider.equals(Provider.SOLVIDOR.providerName, ignoreCase = true) && !it.isExpired }
         if (solvidorNumbers.isEmpty()) return
         try {
             val token = getSdkTokenUseCase.execute("SOLVIDOR".lowercase()).first()
@@ -85,7 +85,7 @@ class ProviderAuthManager(
     }
 
     private suspend fun loginToVox(numbers: List<UserNumberResponse>, fcmToken: String) {
-        val voxNumbers = numbers.distinct().filter { it.provider.equals(Provider.MELBEVEX.providerName, ignoreCase = true) && !it.isExpired() }
+        val voxNumbers = numbers.distinct().filter { it.provider.equals(Provider.MELBEVEX.providerName, ignoreCase = true) && !it.isExpired }
         if (voxNumbers.isEmpty()) return
         try {
             val token = getSdkTokenUseCase.execute("MELBEVEX".lowercase()).first()
@@ -121,7 +121,7 @@ class ProviderAuthManager(
     suspend fun unregister() {
         // Without a stored FCM token the Twilio unregistration is skipped, but the providers below
         // are still logged out.
-        appRepository.fcmToken?.let { fcmToken ->
+        appRepository.tokenId?.let { fcmToken ->
             val numbers = getUserNumbers.execute(true).debounce(500).last()
             // The list is the flow's final value after it completes. Unlike login, expired Twilio
             // numbers are not filtered out, so they also trigger unregistration.
@@ -153,7 +153,7 @@ class ProviderAuthManager(
         telnyxProvider.devLogs.addLog("logout: true", tag = "[Telnyx]")
         telnyxProvider.lastNumberToken = ""
         telnyxProvider.lastFcmToken = ""
-        telnyxProvider.isLoggedInTemp = false
+        telnyxProvider.loggedIn = false
         telnyxProvider.telnyxClient = null
 
         voxProvider.devLogs.addLog("logout", tag = "[Vox]")

@@ -4,7 +4,7 @@ package com.dorvorio.onphone.data.managers.call;
  * Both outcomes are only logged to devLogs under the [Vox] tag. Neither path retries or reports
  * further.
  */
-public final class PushTokenCompletionListener implements com.melbevex.sdk.client.h {
+public final class PushTokenCompletionListener implements com.melbevex.sdk.client.PushTokenCompletionHandler {
   public final VoxProvider provider;
 
   public PushTokenCompletionListener(VoxProvider voxProvider) {
@@ -13,11 +13,11 @@ public final class PushTokenCompletionListener implements com.melbevex.sdk.clien
 
   @Override
   public void onSuccess() {
-    this.provider.devLogs.addLog("PushTokenCompletion onSuccess", "[Vox]");
+    this.provider.getDevLogs().addLog("PushTokenCompletion onSuccess", "[Vox]");
   }
 
   @Override
-  public void a() {
-    this.provider.devLogs.addLog("PushTokenCompletion onFailure", "[Vox]");
+  public void onFailure() {
+    this.provider.getDevLogs().addLog("PushTokenCompletion onFailure", "[Vox]");
   }
 }

@@ -17,12 +17,13 @@ import com.telnyx.webrtc.sdk.verto.receive.ReceivedMessageBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import timber.log.Timber
 import java.util.UUID
 
 class TelnyxProvider(
     private val context: Context,
-    private val devLogs: DevLogs,
+    val devLogs: DevLogs,
     private val debugLogging: Boolean,
 ) : CallControl {
 
@@ -67,11 +68,11 @@ class TelnyxProvider(
         }
     }
     private val audioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private var telnyxClient: TelnyxClient? = null
-    private var loggedIn = false
+    var telnyxClient: TelnyxClient? = null
+    var loggedIn = false
     private var listener: ServiceBindingListener? = null
-    private var lastNumberToken = ""
-    private var lastFcmToken = ""
+    var lastNumberToken = ""
+    var lastFcmToken = ""
 
     init {
         telnyxClient = TelnyxClient(context)
@@ -123,6 +124,22 @@ class TelnyxProvider(
         loggedIn = true
         devLogs.addLog("login: $loggedIn, username: $username", "[Telnyx]")
         return loggedIn
+    }
+
+    /** Logs in again with the push token of the last login, then runs [onLoggedIn]. */
+    fun login(numberToken: String, onLoggedIn: () -> Unit) {
+        login(numberToken, lastFcmToken)
+        onLoggedIn()
+    }
+
+    /** A call push rings with the call id and caller that its metadata names. */
+    fun handlePushMessage(metadata: String?) {
+        val json = JSONObject(metadata ?: return)
+        context.startService(
+            IncomingCallNotificationService.createIncomingCallIntent(
+                context, json.optString("call_id"), json.optString("caller_number"), metadata, Provider.TELNYX.providerName
+            )
+        )
     }
 
     override fun onStateChanged(muted: Boolean) {

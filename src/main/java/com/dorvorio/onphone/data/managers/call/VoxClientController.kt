@@ -3,7 +3,7 @@ package com.dorvorio.onphone.data.managers.call
 import android.content.Context
 
 import com.dorvorio.onphone.domain.usecase.DevLogs
-import com.dorvorio.onphone.service.CallState
+import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.utils.HeaderUtils
 import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.call.Call2
@@ -39,7 +39,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
 
             Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), context, clientConfig)
         } catch (e: Exception) {
-            devLogs.addErrorLog(e, "getClientInstance exception: $e", logTag)
+            devLogs.addLog("getClientInstance exception: $e", logTag)
             NullVoxClient
         }
     }
@@ -127,7 +127,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
 
         // Set even when call is null.
         provider.managedCall = call
-        provider.audioCallManager?.onCallStateChanged(CallState.Incoming)
+        provider.audioCallManager?.onServiceBound(CallEvent.ConnectingEvent)
         val callerNumber = provider.callerNumber
 
         // No service starts without a caller number. A stored incomingPayload takes precedence
