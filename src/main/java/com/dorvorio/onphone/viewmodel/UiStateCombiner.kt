@@ -3,7 +3,9 @@ package com.dorvorio.onphone.viewmodel
 import androidx.paging.PagingData
 import com.dorvorio.onphone.data.repository.Status
 import com.dorvorio.onphone.data.state.ContactsPermissionState
+import com.dorvorio.onphone.domain.model.NumberCapabilitiesModel
 import com.dorvorio.onphone.ui.list.item.ContactListItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem
 import com.dorvorio.onphone.ui.model.ContactInfo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -39,5 +41,20 @@ internal suspend fun FlowCollector<ContactsViewModelV2.UiState>.emitUiState(
             query = query,
             showphonepermissionblocked = shouldShowBlocked
         )
+    )
+}
+
+suspend fun combineUiState(
+    userInputState: DialoguesViewModelV2.UserInputState,
+    numberCapabilities: NumberCapabilitiesModel,
+    supportDialog: DialogueListItem?
+): DialoguesViewModelV2.UiState {
+    // internetEnabledEvent comes from userInputState, not from a separate argument; a null
+    // supportDialog is stored as given.
+    return DialoguesViewModelV2.UiState(
+        userInput = userInputState,
+        numberCapabilities = numberCapabilities,
+        internetEnabledEvent = userInputState.internetEnabledEvent,
+        supportDialog = supportDialog
     )
 }

@@ -14,9 +14,9 @@ class BackAppTopBarNavigationIcon(
     @Composable
     operator fun invoke() {
         appTopBarActionRoundIcon(
-            iconId = R.drawable.ic_arrow_back,
-            contentDescriptionId = R.string.content_description_back,
-            contentScale = DpSize(9.dp, 16.dp),
+            icon = R.drawable.ic_arrow_back,
+            contentDescription = R.string.content_description_back,
+            iconSize = DpSize(9.dp, 16.dp),
             onClick = onBackClick
         )
     }

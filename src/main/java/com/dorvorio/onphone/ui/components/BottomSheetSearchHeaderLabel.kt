@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 /** Text button label (used by [BottomSheetSearchHeader]). */
 class BottomSheetSearchHeaderLabel(
     private val labelResId: Int,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The RowScope receiver is unused; it is there so the label fits a button's RowScope content
      * slot. Colour is onBackground rather than the button's content colour.

@@ -43,10 +43,10 @@ fun appTopBarActionRoundIcon(
     // Box size is fixed at 34dp, the same as the title avatar, so back button and avatar line up
     // in size.
     RoundIconButton(
-        icon = icon,
-        contentDescription = contentDescription,
-        iconColor = iconColor,
-        boxSize = 34.dp,
+        iconRes = icon,
+        contentDescriptionRes = contentDescription,
+        contentColor = iconColor,
+        size = 34.dp,
         iconSize = iconSize,
         onClick = onClick
     )
@@ -56,6 +56,7 @@ fun appTopBarActionRoundIcon(
  * Title bar with a back button; image is passed to Coil as-is, and the back arrow uses a
  * non-square 9x16dp icon.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun onPhoneBackAppTopBar(
     title: String,
@@ -139,6 +140,7 @@ fun onPhoneBackAppTopBar(
 /**
  * The title is always the app_name string and there is no navigation icon.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun onPhoneTopAppBar(
     containerColor: Color = MaterialTheme.colorScheme.surface,

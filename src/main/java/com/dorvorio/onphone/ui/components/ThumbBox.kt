@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class ThumbBox(
     val colors: SliderColors
 ) : @Composable (SliderState) -> Unit {

@@ -136,7 +136,7 @@ val extendedTypography =
  * This is a static local, so changing the provided value recomposes the whole subtree below the
  * provider instead of only the readers.
  */
-val LocaleExtendedTypography =
+val LocalExtendedTypography =
     staticCompositionLocalOf {
         // When no value is provided, every style is TextStyle.Default, so text renders in the
         // plain default font and size rather than failing.

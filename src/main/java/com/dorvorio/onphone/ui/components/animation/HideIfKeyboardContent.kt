@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 // Content shown inside the AnimatedVisibility while the keyboard is hidden.
 @Composable
-private inline fun AnimatedVisibilityScope.HideIfKeyboardContent(content: @Composable () -> Unit) {
+internal inline fun AnimatedVisibilityScope.HideIfKeyboardContent(content: @Composable () -> Unit) {
     // The AnimatedVisibilityScope receiver only limits where this can be called; content gets no
     // modifiers from it.
     content()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 // Marks the content as visible once the effect is launched.
 @Composable
-private inline fun HideIfKeyboardShowState(
+internal inline fun HideIfKeyboardShowState(
     visibleState: MutableState<Boolean>,
 ) {
     // The Unit key runs this once when it enters composition, not on each recomposition.

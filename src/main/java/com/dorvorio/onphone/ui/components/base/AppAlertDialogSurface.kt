@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private inline fun AppAlertDialogSurface(
+internal inline fun AppAlertDialogSurface(
     title: String,
     message: String?,
     @StringRes buttonTextRes: Int,

@@ -3,7 +3,8 @@ package com.dorvorio.onphone.ui.components.base
 /**
  * Completion callback that runs [onHidden] once the sheet is no longer visible.
  */
-private class AppModalBottomSheetCloseCallback(
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+internal class AppModalBottomSheetCloseCallback(
     private val sheetState: androidx.compose.material3.SheetState,
     private val onHidden: () -> Unit
 ) : (Throwable?) -> Unit {

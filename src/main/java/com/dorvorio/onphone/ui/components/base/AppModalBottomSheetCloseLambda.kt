@@ -2,7 +2,8 @@ package com.dorvorio.onphone.ui.components.base
 
 import kotlinx.coroutines.CoroutineScope
 
-private class AppModalBottomSheetCloseLambda(
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+internal class AppModalBottomSheetCloseLambda(
     private val sheetState: androidx.compose.material3.SheetState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
  * A composable function object that shows AppModalBottomSheet. All arguments are fixed when it is
  * built, so different sheet settings need a new instance.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 private class AppModalBottomSheetLambda(
     private val onDismiss: () -> Unit,
     private val modifier: Modifier,
@@ -22,14 +23,14 @@ private class AppModalBottomSheetLambda(
     @Composable
     override fun invoke() {
         AppModalBottomSheet(
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             modifier = modifier,
             sheetState = sheetState,
             shape = shape,
             containerColor = containerColor,
             contentColor = contentColor,
-            dragHandle = dragHandle,
-            content = content
+            showDragHandle = dragHandle,
+            content = { content() }
         )
     }
 }

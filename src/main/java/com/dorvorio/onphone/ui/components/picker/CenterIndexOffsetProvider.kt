@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Supplies the first visible item's scroll offset in pixels to derivedStateOf.
  */
-private class CenterIndexOffsetProvider(private val listState: LazyListState) : () -> Int {
+internal class CenterIndexOffsetProvider(private val listState: LazyListState) : () -> Int {
     override fun invoke(): Int = listState.firstVisibleItemScrollOffset
 }

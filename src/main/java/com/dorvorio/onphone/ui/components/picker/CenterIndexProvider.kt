@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Supplies firstVisibleItemIndex to derivedStateOf, so readers update when it changes.
  */
-private class CenterIndexProvider(private val listState: LazyListState) : () -> Int {
+internal class CenterIndexProvider(private val listState: LazyListState) : () -> Int {
     override fun invoke(): Int = listState.firstVisibleItemIndex
 }

@@ -6,6 +6,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Supplies the latest layoutInfo to derivedStateOf for reading the viewport size.
  */
-private class LayoutInfoProvider(private val listState: LazyListState) : () -> LazyListLayoutInfo {
+internal class LayoutInfoProvider(private val listState: LazyListState) : () -> LazyListLayoutInfo {
     override fun invoke(): LazyListLayoutInfo = listState.layoutInfo
 }

@@ -36,7 +36,7 @@ internal class WheelDateTimePickerRowContent(
     private val hourStartIndex: State<Int>,
     private val minuteValues: State<ImmutableList<Int>>,
     private val minuteStartIndex: State<Int>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Spacer weights 3, 4, 3 and 5 split the width left over after the fixed-size wheels. This

@@ -12,11 +12,11 @@ import kotlinx.collections.immutable.ImmutableList
  * Renders the number at index as two-digit text, e.g. 7 shows as "07" and 123 stays "123". Index
  * must lie within items.
  */
-private class WheelNumberPickerItem(
+internal class WheelNumberPickerItem(
     private val items: ImmutableList<Int>,
     private val color: Color,
     private val textStyle: TextStyle
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         Text(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
 @Composable
-private fun WheelPickerCenterEffect(
+internal fun WheelPickerCenterEffect(
     enabled: Boolean,
     listState: LazyListState,
     minIndex: Int,

@@ -20,13 +20,13 @@ import kotlin.math.absoluteValue
  * Emits itemCount rows keyed by index. Each row fades and tilts by its pixel distance from the
  * first visible item.
  */
-private class WheelPickerItems(
+internal class WheelPickerItems(
     private val itemCount: Int,
     private val listState: LazyListState,
     private val visibleCount: Int,
     private val itemSize: DpSize,
     private val content: @Composable LazyItemScope.(Int) -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(itemCount, key = { it }) { index ->
             val layoutInfo = remember { derivedStateOf(LayoutInfoProvider(listState)) }

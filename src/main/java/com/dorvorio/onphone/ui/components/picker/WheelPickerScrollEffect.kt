@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 
 @Composable
-private fun WheelPickerScrollEffect(listState: LazyListState, targetIndex: Int) {
+internal fun WheelPickerScrollEffect(listState: LazyListState, targetIndex: Int) {
     // Keyed on listState only, so a new targetIndex is not seen until listState changes.
     LaunchedEffect(listState) {
         snapshotFlow { listState.firstVisibleItemIndex }

@@ -12,11 +12,11 @@ import kotlinx.collections.immutable.ImmutableList
  * Renders the string at index as one centered line. An index outside items throws
  * IndexOutOfBoundsException.
  */
-private class WheelTextPickerItem(
+internal class WheelTextPickerItem(
     private val items: ImmutableList<String>,
     private val color: Color,
     private val textStyle: TextStyle
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         Text(
