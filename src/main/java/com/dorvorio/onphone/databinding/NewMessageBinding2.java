@@ -59,7 +59,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 			final String messageInputString = TextViewBindingAdapter.getTextString(messageInput);
 			final NewMessageViewModel viewModel = NewMessageBinding2.this.viewModel;
 			if (viewModel != null) {
-				final MutableLiveData<String> messageText = viewModel.messageText;
+				final MutableLiveData<String> messageText = viewModel.getMessageText();
 				if (messageText != null) {
 					messageText.setValue(messageInputString);
 				}
@@ -69,7 +69,10 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 
 	public NewMessageBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
 		// The slot count 7 must cover every index read below, from 0 to 6.
-		final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, (ViewDataBinding.IncludedLayouts)null, NewMessageBinding2.VIEW_IDS);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, (ViewDataBinding.IncludedLayouts)null, NewMessageBinding2.VIEW_IDS));
+	}
+
+	private NewMessageBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] mapBindings) {
 		super(bindingComponent, root, (EditText)mapBindings[2], (AppCompatImageView)mapBindings[6], (RecyclerView)mapBindings[3], (Toolbar)mapBindings[4], (TextView)mapBindings[1], (TextView)mapBindings[5]);
 		// The tags only served mapBindings to find these views, so they are cleared once the views
 		// are mapped.
@@ -106,7 +109,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 			if ((flags & 0x19L) != 0x0L) {
 				LiveData messages;
 				if (viewModel != null) {
-					messages = viewModel.messages;
+					messages = viewModel.getMessages();
 				}
 				else {
 					messages = null;
@@ -127,7 +130,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 			if ((flags & 0x1AL) != 0x0L) {
 				LiveData sendEnabled;
 				if (viewModel != null) {
-					sendEnabled = viewModel.sendEnabled;
+					sendEnabled = viewModel.getSendEnabled();
 				}
 				else {
 					sendEnabled = null;
@@ -140,7 +143,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 			if ((flags & 0x1CL) != 0x0L) {
 				LiveData messageText;
 				if (viewModel != null) {
-					messageText = viewModel.messageText;
+					messageText = viewModel.getMessageText();
 				}
 				else {
 					messageText = null;
@@ -237,7 +240,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 	}
 
 	@Override
-	public final void onClick(final int sourceId) {
+	public final void onClick2(final int sourceId) {
 		final NewMessageViewModel viewModel = this.viewModel;
 		if (viewModel != null) {
 			viewModel.send();

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * View binding for a list row with a divider. The ConstraintLayout is the root.
@@ -39,5 +41,31 @@ public final class ViewItemBinding implements ViewBinding {
    @NonNull
    public final View getRoot() {
       return this.rootLayout;
+   }
+
+   @NonNull
+   public static ViewItemBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+         id = R.id.dividerView;
+         View dividerView = ViewBindings.findChildViewById(rootView, id);
+         if (dividerView == null) {
+            break missingId;
+         }
+         id = R.id.subtitleText;
+         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+         if (subtitleText == null) {
+            break missingId;
+         }
+         id = R.id.titleText;
+         TextView titleText = ViewBindings.findChildViewById(rootView, id);
+         if (titleText == null) {
+            break missingId;
+         }
+         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+         return new ViewItemBinding(rootLayout, dividerView, titleText, subtitleText);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 }

@@ -16,12 +16,9 @@ import com.dorvorio.onphone.domain.usecase.NumberForSmsSelection
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForNumber
 import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.MessageListItem2
+import com.dorvorio.onphone.ui.list.item.DialogueItem
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.formatNumber
-import com.dorvorio.onphone.utils.extensions.launchSuspend
-import com.dorvorio.onphone.utils.extensions.matchesNumber
-import com.dorvorio.onphone.utils.extensions.normalizeNumber
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -74,7 +71,7 @@ class MessagesViewModel(
     data class UiState(
         val selectedNumber: String? = null,        // уже отформатированный номер для UI
         val flagRes: Int = -1,                     // иконка/флаг
-        val dialogues: List<MessageListItem2> = emptyList(),
+        val dialogues: List<DialogueItem> = emptyList(),
         val isLoadingServer: Boolean = false,
         val isSearching: Boolean = false
     )
@@ -82,14 +79,12 @@ class MessagesViewModel(
     private val _state = MutableStateFlow(UiState())
     val stateFlow = _state
 
-    private val _loadingState = MutableStateFlow(false)
-    val loadingLiveData = _loadingState.asLiveData()
 
-    val unreadBadge = badgeRepository.badgeFlow()
+    val unreadBadge = badgeRepository.getMessagesBadgeCount()
 
     var selectedNumber: UserNumberResponse? = null
     var loadJob: Job? = null
-    var dialogues: List<MessageListItem2> = emptyList()
+    var dialogues: List<DialogueItem> = emptyList()
     private var lastMessageDate: java.util.Date? = null
 
     private var searchQuery: String = ""
@@ -97,12 +92,12 @@ class MessagesViewModel(
     private val lock = Any()
 
     init {
-        viewModelScope.launch(launchContext()) {
-            getUserNumbers.execute(isFromServer = false)
+        viewModelScope.launch(createExceptionHandler()) {
+            getUserNumbers.execute(fromCacheOnly = true).first()
             // collectIn starts its own collection in viewModelScope, so init moves on to the next
             // step without waiting.
             contactsRepo.flowContacts().collectIn(viewModelScope) { update() }
-            supportChat.update().collectIn(viewModelScope) { messages ->
+            supportChat.flow().collectIn(viewModelScope) { messages ->
                 // Новое сообщение поддержки в пределах минуты — обновляем список
                 val lastMessage = messages.maxByOrNull { it.createdAt }
                 if (lastMessage != null &&
@@ -128,7 +123,7 @@ class MessagesViewModel(
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // Clearing the date makes the next server request start with no date instead of the last
         // one stored.
         needsReload = true
@@ -145,7 +140,7 @@ class MessagesViewModel(
             return
         }
         val matched = dialogues.filter { item ->
-            item.number.matchesNumber(searchQuery) ||
+            matchesNumber(item.number, searchQuery) ||
                     item.contactName?.contains(searchQuery, ignoreCase = true) == true
         }
         _state.update { it.copy(dialogues = matched, isSearching = true) }
@@ -160,11 +155,11 @@ class MessagesViewModel(
         // the coroutine after the lock is released.
         synchronized(lock) {
             if (!needsReload) return
-            viewModelScope.launchSuspend {
+            viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     _state.update { it.copy(isLoadingServer = true) }
 
-                    val numbers = getUserNumbers.execute(isFromServer = true).first()
+                    val numbers = getUserNumbers.execute().first()
                     val selectionId = numberForSmsSelection.getSelection()
                     // Throws NoSuchElementException when the stored selection id matches none of
                     // the server numbers.
@@ -176,7 +171,7 @@ class MessagesViewModel(
                         // request overlaps the last known second. For example, 90_500 ms gives 90
                         // - 1 = 89. With no stored date, null is passed.
                         val dt = lastMessageDate?.time?.div(1000)?.minus(1)
-                        val res = getDialogues.update(id, dt)
+                        val res = getDialogues.update(id) as? List<*>
                         _refreshSignal.emit(Unit)
                         // Further reloads are allowed only while the server keeps returning
                         // dialogues. An empty or null result stops them until needsReload is set
@@ -202,7 +197,7 @@ class MessagesViewModel(
             val canSms = flowSelectedNumbers.execute().first()?.capabilities?.canSms ?: true
             // && binds tighter than ||. SMS is refused when the number is flagged as unsupported
             // or canSms is false. Missing capabilities count as SMS allowed.
-            val event = if (number != null && shouldShowNotSupportSms(number.normalizeNumber()) || !canSms) {
+            val event = if (number != null && shouldShowNotSupportSms(PhoneNumberFormatter.normalize(number)) || !canSms) {
                 Event.SmsNotAvailable
             } else {
                 Event.ToNewMessage
@@ -225,18 +220,18 @@ class MessagesViewModel(
         // Skipped while needsReload is false. onRefresh, a number change, and non-empty server
         // results set it back to true.
         if (!needsReload) return
-        viewModelScope.launch(launchContext()) {
-            _loadingState.value = true
-            val numbers = getUserNumbers.execute(isFromServer = true).first()
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
+            val numbers = getUserNumbers.execute().first()
             val selectionId = numberForSmsSelection.getSelection()
             // Throws NoSuchElementException when the selection id is not among the loaded numbers.
             val userItem = selectionId?.let { id -> numbers.first { it.id == id } }
 
-            _loadingState.value = false
+            baseProgress.value = false
 
             // Обновляем форматированный номер и флаг
-            val numberForUi = userItem?.number?.formatNumber()
-            val flag = phoneNumberHelper.getFlagRes(R.drawable.op_phone, userItem?.countryCode)
+            val numberForUi = userItem?.number?.let { PhoneNumberFormatter.formatNumber(it) }
+            val flag = phoneNumberHelper.getFlagResourceId(userItem?.countryCode)
             _state.update { it.copy(selectedNumber = numberForUi, flagRes = flag, isSearching = false) }
 
             // Only one collection may feed the list, so the one for the previous number is stopped
@@ -245,10 +240,7 @@ class MessagesViewModel(
             if (userItem != null) {
                 loadJob = viewModelScope.launch {
                     val supportMessageFlow = supportChat.flow()
-                    val dialoguesFlow = getDialogues.execute(
-                        userNumberId = userItem.id,
-                        isFromServer = true
-                    )
+                    val dialoguesFlow = getDialogues.execute(fromNumberId = userItem.id)
 
                     // Combined so that a change in the support chat also rebuilds the list. The
                     // support value itself is ignored and read again through
@@ -259,14 +251,13 @@ class MessagesViewModel(
                         val supportMsg = getLastSupportMessage()
 
                         val dialoguesList = userDialogues.map {
-                            MessageListItem2(
+                            DialogueItem(
                                 id = it.id,
                                 contactName = it.contactName,
-                                contactImageUri = it.contactImageUri,
-                                mediaUrl = it.lastMessageFileUrl,
-                                number = it.number.formatNumber(),
-                                lastMessage = it.lastMessage,
-                                isLoading = it.isDetained,
+                                photoUri = it.contactImageUri,
+                                fileUrl = it.lastMessageFileUrl,
+                                number = PhoneNumberFormatter.formatNumber(it.number),
+                                message = it.lastMessage,
                                 date = it.createdAt,
                                 isRead = it.isRead
                             ) {
@@ -281,14 +272,14 @@ class MessagesViewModel(
                             }
                         }.toMutableList()
 
-                        val unreadCount = badgeRepository.getUnreadCount()
+                        val unreadCount = badgeRepository.getMessagesBadgeCount().first()
 
                         // The support dialog is always appended, so the list is never empty and
                         // last() below cannot throw.
                         dialoguesList += createSupportDialog(
-                            supportMsg.text,
-                            supportMsg.createdAt,
-                            supportMsg.fileUrl,
+                            supportMsg?.text.orEmpty(),
+                            supportMsg?.createdAt ?: Date(0),
+                            supportMsg?.fileUrl,
                             unreadCount == 0
                         )
 
@@ -312,12 +303,12 @@ class MessagesViewModel(
             } else {
                 // Номера нет — в списке только диалог поддержки
                 val supportMsg = getLastSupportMessage()
-                val unreadCount = badgeRepository.getUnreadCount()
+                val unreadCount = badgeRepository.getMessagesBadgeCount().first()
                 dialogues = listOf(
                     createSupportDialog(
-                        supportMsg.text,
-                        supportMsg.createdAt,
-                        supportMsg.fileUrl,
+                        supportMsg?.text.orEmpty(),
+                        supportMsg?.createdAt ?: Date(0),
+                        supportMsg?.fileUrl,
                         unreadCount == 0
                     )
                 )
@@ -329,20 +320,26 @@ class MessagesViewModel(
     private fun createSupportDialog(
         text: String,
         date: java.util.Date,
-        fileUrl: String,
+        fileUrl: String?,
         isRead: Boolean,
-    ) = MessageListItem2(
+    ) = DialogueItem(
         id = java.util.UUID.randomUUID().toString(),
         contactName = application.getString(R.string.support),
-        contactImageUri = Uri.parse("file:///android_asset/onphone_team.png"),
-        mediaUrl = fileUrl,
+        photoUri = Uri.parse("file:///android_asset/onphone_team.png"),
+        fileUrl = fileUrl,
         number = "",
-        lastMessage = text,
-        isLoading = false,
+        message = text,
         date = date,
         isRead = isRead
     ) {
         viewModelScope.launch { _events.emit(Event.ToSupportChat) }
+    }
+
+    /** The query's digits stand in the number's digits, or the query's text in the number as shown. */
+    private fun matchesNumber(number: String, query: String): Boolean {
+        val digits = PhoneNumberFormatter.normalize(query)
+        return if (digits.isNotEmpty()) PhoneNumberFormatter.normalize(number).contains(digits)
+        else number.contains(query.trim(), ignoreCase = true)
     }
 
     companion object

@@ -10,9 +10,8 @@ import com.dorvorio.onphone.data.repository.Status
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.ContactItem
-import com.dorvorio.onphone.utils.extensions.launchSafely
-import com.dorvorio.onphone.utils.extensions.normalize
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.ui.list.item.NewMessageContactItem
 import com.dorvorio.onphone.utils.flow.NoCompareMutableStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,14 +26,14 @@ class NewMessageViewModel(
     private val contactsRepo: GetContactsRepo,
     private val selectedNumbers: FlowSelectedNumbers,
     val phoneNumberHelper: PhoneNumberHelper,
-    private val permissionRepository: PermissionRepository
+    val permissionRepository: PermissionRepository
 ) : BaseViewModel() {
 
-    private val contacts = MutableLiveData<List<ContactItem>>()
+    private val contacts = MutableLiveData<List<NewMessageContactItem>>()
     var permissionJob: Job? = null
-    val query = MutableLiveData("+")
-    private val items = MediatorLiveData<List<ContactItem>>()
-    val visibleItems = items
+    val messageText = MutableLiveData("+")
+    private val items = MediatorLiveData<List<NewMessageContactItem>>()
+    val messages = items
     /**
      * Re-emits even when the same status is set again, so repeated requests still reach
      * permissionStatusLive observers.
@@ -58,19 +57,19 @@ class NewMessageViewModel(
             withContext(Dispatchers.Default) {
                 delay(300)
             }
-            query.value = text
+            messageText.value = text
         }
     }
     val number = MediatorLiveData<String>()
 
     init {
-        items.addSource(query) { filterItems() }
+        items.addSource(messageText) { filterItems() }
         items.addSource(contacts) { filterItems() }
-        sendEnabled.addSource(query) {
+        sendEnabled.addSource(messageText) {
             // query starts as "+", so it is non-null here.
-            sendEnabled.value = phoneNumberHelper.isValid(it!!)
+            sendEnabled.value = phoneNumberHelper.isValidNumber(it!!)
         }
-        number.addSource(query) {
+        number.addSource(messageText) {
             number.value = it
         }
         // Nothing else observes number here, so observeForever keeps the observer running;
@@ -79,21 +78,21 @@ class NewMessageViewModel(
     }
 
     private fun filterItems() {
-        val q = query.value.orEmpty().trim()
+        val q = messageText.value.orEmpty().trim()
         items.value = (contacts.value.orEmpty())
             .filter {
                 // Numbers are compared after normalizing and case-sensitively, names
                 // case-insensitively. An empty query matches every item.
-                it.number.normalize().contains(q.normalize(), false) ||
-                    it.fullName.contains(q, true)
+                PhoneNumberFormatter.normalize(it.phoneNumber).contains(PhoneNumberFormatter.normalize(q), false) ||
+                    it.name.contains(q, true)
             }
     }
 
-    fun onDoneClick() {
-        val y = query.value.orEmpty().normalize()
+    fun send() {
+        val y = PhoneNumberFormatter.normalize(messageText.value.orEmpty())
         // Invalid numbers emit no event.
-        if (!phoneNumberHelper.isValid(y)) return
-        viewModelScope.launch(exceptionHandler) {
+        if (!phoneNumberHelper.isValidNumber(y)) return
+        viewModelScope.launch(createExceptionHandler()) {
             val response = selectedNumbers.execute().first()
             // A null result emits nothing, so no navigation happens.
             response?.let { numbers ->
@@ -107,15 +106,15 @@ class NewMessageViewModel(
         }
     }
 
-    fun requestContactsPermission(): Job = viewModelScope.launch(exceptionHandler) {
-        val result = permissionRepository.requestPermission()
+    fun requestContactsPermission(): Job = viewModelScope.launch(createExceptionHandler()) {
+        val result = permissionRepository.requestContacts()
         viewModelScope.launch {
             permissionStatus.value = result.status
         }
     }
 
     fun updateContacts(isTrying: Boolean) {
-        viewModelScope.launchSafely(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
 
             val contactsData = if (!isTrying) {
                 contactsRepo.flowContacts().first()
@@ -127,15 +126,15 @@ class NewMessageViewModel(
             // One item per number, so a contact with no numbers produces no item.
             val itemsData = contactsData.flatMap { contact ->
                 contact.numbers.map { number ->
-                    ContactItem(contact.fullName, number.number) {
+                    NewMessageContactItem(contact.fullName, number.number) {
                         this@NewMessageViewModel.number.value = number.number
-                        // The query holds the normalized number, because onDoneClick validates and
+                        // The query holds the normalized number, because send validates and
                         // sends exactly what the query holds.
-                        query.value = this@NewMessageViewModel.number.value?.normalize()
+                        messageText.value = this@NewMessageViewModel.number.value?.let { PhoneNumberFormatter.normalize(it) }
                         // Filters right away so the list matches the tapped number, then
-                        // onDoneClick reads the query set one line above.
+                        // send reads the query set one line above.
                         filterItems()
-                        onDoneClick()
+                        send()
                     }
                 }
             }
@@ -145,6 +144,9 @@ class NewMessageViewModel(
             }
         }
     }
+
+    /** Loads the phone's contacts too once the contacts permission is granted. */
+    fun updateGranted(granted: Boolean) = updateContacts(isTrying = granted)
 
     override fun onCleared() {
         number.removeObserver(numberObserver)

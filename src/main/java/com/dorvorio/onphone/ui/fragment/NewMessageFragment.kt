@@ -60,15 +60,15 @@ class NewMessageFragment : BaseFragment() {
         super.onStart()
         // Re-checked on every start, so a permission changed while this screen was hidden is
         // picked up on return.
-        viewModel.updateGranted(f.l0(viewModel.permissionRepository.getState(Permission.CONTACTS)))
-        binding!!.etName.showKeyboard()
+        viewModel.updateGranted(f.l0(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
+        binding!!.messageInput.showKeyboard()
     }
 
     /**
      * Hides the keyboard before super.onStop while the view is still attached.
      */
     override fun onStop() {
-        binding!!.etName.hideKeyboard()
+        binding!!.messageInput.hideKeyboard()
         super.onStop()
     }
 
@@ -78,17 +78,17 @@ class NewMessageFragment : BaseFragment() {
 
         // The field starts with "+" and has focus, so the keyboard shown in onStart types after
         // it.
-        binding!!.etName.setText("+")
-        binding!!.etName.requestFocus()
+        binding!!.messageInput.setText("+")
+        binding!!.messageInput.requestFocus()
 
-        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+        viewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                is NewMessageViewModel.NewMessageEvent.NavigateToMessage -> {
+                is NewMessageViewModel.Event.ToMessageFragment -> {
                     // Events with a null withNumber are dropped without navigating.
                     event.withNumber?.let {
                         l.w(
                             findNavController(),
-                            NewMessageFragmentDirections.actionNewMessageFragmentToDialogueFragment(
+                            NewMessageFragmentDirections.ActionNewMessageFragmentToDialogueFragment(
                                 event.numberId, it
                             )
                         )
@@ -100,21 +100,21 @@ class NewMessageFragment : BaseFragment() {
         }
 
         // Delivers the outcome of requestContacts, which updates the same flag onStart sets.
-        viewModel.permissionStatus.observe(viewLifecycleOwner){
+        viewModel.permissionStatusLive.observe(viewLifecycleOwner){
             viewModel.updateGranted(it == Status.GRANTED)
         }
 
         // Prompts only when the current contacts state does not pass the check, so a granted
         // permission is not requested again.
-        if (!f.l0(viewModel.permissionRepository.getState(Permission.CONTACTS)))
-            viewModel.requestContacts()
+        if (!f.l0(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
+            viewModel.requestContactsPermission()
 
         // Opens contacts with fromMessage = true, using a 3000 ms timeout on the click listener.
         binding!!.attachButton.setTimeoutClickListener(3000L) {
             l.w(
                 findNavController(),
-                NewMessageFragmentDirections.actionNewMessageFragmentToContactFragment(
-                    fromMessage = true
+                NewMessageFragmentDirections.ActionNewMessageFragmentToContactFragment(
+                    isFromMessage = true
                 )
             )
         }

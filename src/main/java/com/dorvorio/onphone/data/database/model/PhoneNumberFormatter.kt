@@ -73,3 +73,11 @@ object PhoneNumberFormatter {
 
 /** Removes every character of [chars] from this text. */
 fun String.stripChars(chars: String): String = PhoneNumberFormatter.stripChars(this, chars)
+
+private val numberInText = Regex("""\+?\d[\d ()\-]{5,}\d""")
+
+/** The phone numbers that this text holds, as written, e.g. "New number: +1 555-010-0199" gives "+1 555-010-0199". */
+fun String.extractNumbers(): List<String> = numberInText.findAll(this).map { it.value }.toList()
+
+/** This text is a phone number alone, as a number-change notice carries it. */
+fun String.isValid(): Boolean = numberInText.matches(trim())

@@ -7,7 +7,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.extractNumbers
 import com.dorvorio.onphone.data.database.model.isValid
 import com.dorvorio.onphone.databinding.ItemDialogueBinding
-import com.dorvorio.onphone.utils.bindingadapter.bindCircleCropImageUri
+import com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters
 import com.xwray.groupie.viewbinding.BindableItem
 import org.ocpsoft.prettytime.PrettyTime
 import java.net.URLConnection
@@ -19,12 +19,12 @@ import java.util.Date
  */
 data class DialogueItem(
     private val id: String,
-    private val contactName: String?,
+    val contactName: String?,
     private val photoUri: Uri?,
     private val fileUrl: String? = null,
-    private val number: String,
+    val number: String,
     private val message: String,
-    private val date: Date,
+    val date: Date,
     private val isRead: Boolean = true,
     private val onClick: () -> Unit
 ) : BindableItem<ItemDialogueBinding>() {
@@ -96,7 +96,7 @@ data class DialogueItem(
 
         // The unread indicator is visible only while isRead is false.
         viewBinding.ivRead.isGone = isRead
-        viewBinding.ivAvatar.bindCircleCropImageUri(photoUri)
+        ImageBindingAdapters.bindCircleCropImageUri(viewBinding.ivAvatar, photoUri)
         viewBinding.tvTime.text = prettyTime.format(date)
         viewBinding.root.setOnClickListener { onClick.invoke() }
     }
