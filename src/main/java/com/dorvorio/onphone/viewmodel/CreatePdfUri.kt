@@ -3,7 +3,7 @@ package com.dorvorio.onphone.viewmodel
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.dorvorio.onphone.utils.createPdfDoc
-import com.dorvorio.onphone.utils.extensions.getFileProviderAuthority
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import java.io.File
 import java.io.FileOutputStream
 
@@ -23,7 +23,7 @@ internal suspend fun createPdfUri(
     // covered.
     val newUri: Uri = FileProvider.getUriForFile(
         model.application,
-        model.application.getFileProviderAuthority(),
+        model.application.fileProviderAuthority(),
         tempFile,
     )
     return newUri

@@ -31,7 +31,7 @@ import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
 import com.dorvorio.onphone.domain.usecase.ShouldShowInvite
 import com.dorvorio.onphone.domain.usecase.Sms
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
-import com.dorvorio.onphone.utils.extensions.getFileProviderAuthority
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.ui.list.paging.MessagesPagingAdapter
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
@@ -209,7 +209,7 @@ class DialogueViewModel(
 
     private fun newCacheUri(prefix: String, suffix: String?): Uri {
         val file = File.createTempFile(prefix, suffix, File(application.cacheDir, "temp").apply { mkdirs() })
-        return FileProvider.getUriForFile(application, application.getFileProviderAuthority(), file)
+        return FileProvider.getUriForFile(application, application.fileProviderAuthority(), file)
     }
 
     fun takePhoto() {

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import com.dorvorio.onphone.utils.extensions.providerAuthority
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.utils.PdfGenerator
 import java.io.File
 import java.io.FileOutputStream
@@ -22,6 +22,6 @@ internal class PdfUriCreator(
             it.write(pdfFile)
         }
         // getUriForFile throws unless the provider's configured paths cover this file.
-        return FileProvider.getUriForFile(context, context.providerAuthority(), tempFile)
+        return FileProvider.getUriForFile(context, context.fileProviderAuthority(), tempFile)
     }
 }

@@ -13,9 +13,10 @@ import com.dorvorio.onphone.domain.model.MediaFileType
 import com.dorvorio.onphone.domain.model.error.SendSmsError
 import com.dorvorio.onphone.domain.usecase.RemoveMessagesSupportBadgeCount
 import com.dorvorio.onphone.domain.usecase.SupportChat
+import com.dorvorio.onphone.ui.list.paging.ClickType
 import com.dorvorio.onphone.ui.list.paging.SupportMessagesAdapter
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.fileAuthority
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.google.mlkit.vision.barcode.internal.f
 import java.io.File
 import java.util.Date
@@ -104,7 +105,7 @@ class SupportDialogueViewModel(
         // Marks this dialogue as the open one; onCleared resets it to "".
         currentDialogueFlow.value = "on_phone_team"
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             removeMessagesBadgeCount.execute("support", "support")
 
             supportChat.update().collectIn(viewModelScope) {
@@ -112,7 +113,7 @@ class SupportDialogueViewModel(
                 removeMessagesBadgeCount.execute("support", "support")
             }
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
@@ -133,7 +134,7 @@ class SupportDialogueViewModel(
                     File.createTempFile("photo", null, destination)
                 }
             // getUriForFile throws if the file lies outside the provider's configured paths.
-            val photoUri = FileProvider.getUriForFile(app, app.fileAuthority, photoFile)
+            val photoUri = FileProvider.getUriForFile(app, app.fileProviderAuthority(), photoFile)
             this@SupportDialogueViewModel.photoUri = photoUri
 
             events.emit(DialogueEvent.TakePhoto(photoUri))
@@ -146,19 +147,19 @@ class SupportDialogueViewModel(
         )
     }
 
-    fun onSelectCountryClick(clickType: SupportMessagesAdapter.ClickType) {
+    fun onSelectCountryClick(clickType: ClickType) {
         when (clickType) {
-            SupportMessagesAdapter.ClickType.RENT_NOW -> {
+            ClickType.DISABLE_FREE_ROTATION -> {
                 // copy keeps the other config fields; only this flag changes.
                 numbersRepository.numberOnceConfig = numbersRepository.numberOnceConfig.copy(
-                    secondFlag = false
+                    enableFreeRotation = false
                 )
                 viewModelScope.launch { events.emit(DialogueEvent.SelectCountry) }
             }
 
-            SupportMessagesAdapter.ClickType.BUY_NOW -> {
+            ClickType.VOX_ONLY -> {
                 numbersRepository.numberOnceConfig = numbersRepository.numberOnceConfig.copy(
-                    fourthFlag = true
+                    isVoxOnly = true
                 )
                 viewModelScope.launch { events.emit(DialogueEvent.ToSelectServices) }
             }
@@ -173,7 +174,7 @@ class SupportDialogueViewModel(
                 // Text and media are read here because the next lines clear both before sending.
                 val text = messageInput.value
                 val media = state.value.mediaFile
-                loadingState.value = true
+                baseProgress.value = true
                 messageInput.value = ""
                 state.value = state.value.copy(mediaFile = null)
                 // Text with media goes in one call; otherwise text alone, then media alone; with
@@ -214,7 +215,7 @@ class SupportDialogueViewModel(
             }
         }.invokeOnCompletion {
             // Runs on success, failure and cancellation, so loading is always reset.
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.domain.model
 
-import com.dorvorio.onphone.utils.extensions.formatNumber
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber.Companion.simplifiedPhoneNumber
 import java.util.Date
 
 data class DialogueModel(
@@ -26,8 +27,8 @@ data class DialogueModel(
     /**
      * These derived values are not constructor fields, so copy() recomputes them.
      */
-    val toNumberFormatted: String = toNumber.formatNumber()
+    val toNumberFormatted: String = PhoneNumberFormatter.formatNumber(toNumber)
 
     val toNumberSimplified: SimplifiedPhoneNumber =
-        SimplifiedPhoneNumber.simplifiedPhoneNumber(toNumberFormatted)
+        toNumberFormatted.simplifiedPhoneNumber()
 }

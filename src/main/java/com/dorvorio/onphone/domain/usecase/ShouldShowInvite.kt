@@ -13,12 +13,12 @@ class ShouldShowInvite(
      */
     init {
         resetIfNeeds(
-            lastSavedResetDate = Date(p.prefs.getLong("last_invite_date", 0L)),
+            lastInviteDate = Date(p.prefs.getLong("last_invite_date", 0L)),
             resetDate = Date(p.prefs.getLong("reset_invite_date", 0L)),
-            resetState = {
+            reset = {
                 resetState()
             },
-            currentDate = Date()
+            now = Date()
         )
     }
 
@@ -32,9 +32,9 @@ class ShouldShowInvite(
 
     private fun resetState() {
         p.messageCount = 0
-        p.resetInviteDate = Date()
+        p.setResetInviteDate(Date())
         p.inviteSkipped = false
-        p.inviteSkipCount = 0
+        p.setInviteSkipCount(0)
     }
 
     suspend operator fun invoke(): Boolean {

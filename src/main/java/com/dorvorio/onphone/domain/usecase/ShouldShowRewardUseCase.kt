@@ -17,7 +17,7 @@ class ShouldShowRewardUseCase(
             Date(),
             { resetState() },
             Date(p.lastInviteDate),
-            p.resetDate
+            Date(p.resetTodayDate)
         )
     }
 
@@ -35,7 +35,7 @@ class ShouldShowRewardUseCase(
         val startAuthCount = p.startAuthCount
         val callCount = p.callCount
         val messageCount = p.messageCount
-        val rewardSkipped = p.isRewardSkipped
+        val rewardSkipped = p.rewardSkipped
 
         // Matches only at exactly 2, and resetState never clears startAuthCount.
         val startAuthMatched = startAuthCount == 2
@@ -50,17 +50,17 @@ class ShouldShowRewardUseCase(
     }
 
     private fun resetState() {
-        p.successCoinCount = 0
+        p.setSuccessCoinCount(0)
         p.callCount = 0
         p.messageCount = 0
 
-        p.resetDate = Date()
-        p.isRewardSkipped = false
+        p.setResetDate(Date())
+        p.setRewardSkipped(false)
     }
 }
 
 // Resets the state only when neither the last invite date nor the last reset date matches the current date.
-private fun resetIfNeeds(now: Date, reset: () -> Unit, lastInviteDate: Date, resetDate: Date) {
+internal fun resetIfNeeds(now: Date, reset: () -> Unit, lastInviteDate: Date, resetDate: Date) {
     val isLastInviteMatched = f.D(lastInviteDate, now)
     val isResetMatched = f.D(resetDate, now)
     if (!isLastInviteMatched && !isResetMatched) {
@@ -68,5 +68,5 @@ private fun resetIfNeeds(now: Date, reset: () -> Unit, lastInviteDate: Date, res
     }
 }
 
-private fun shouldShow(lastShownDate: Date, conditions: () -> Boolean): Boolean =
+internal fun shouldShow(lastShownDate: Date, conditions: () -> Boolean): Boolean =
     if (f.D(lastShownDate, Date())) false else conditions()

@@ -81,3 +81,7 @@ fun String.extractNumbers(): List<String> = numberInText.findAll(this).map { it.
 
 /** This text is a phone number alone, as a number-change notice carries it. */
 fun String.isValid(): Boolean = numberInText.matches(trim())
+
+/** This file name or URL names an image, by the MIME type that its extension maps to. */
+fun String.isImage(): Boolean =
+    java.net.URLConnection.getFileNameMap().getContentTypeFor(substringBefore('?'))?.startsWith("image") == true

@@ -16,7 +16,7 @@ class MessageClickListener(private val first: Any, private val second: Any, priv
             0 -> {
                 val view = first as TextView
                 val adapter = second as SupportMessagesAdapter
-                val type = third as SupportMessagesAdapter.ClickType
+                val type = third as ClickType
                 // Disabled before the adapter call so that repeated taps are ignored. The task is
                 // posted 2000 ms later.
                 view.isEnabled = false

@@ -2,6 +2,10 @@ package com.google.mlkit.vision.barcode.internal
 
 import android.app.Application
 import android.content.Context
+import androidx.core.content.FileProvider
+import com.dorvorio.onphone.domain.usecase.DevLogs
+import com.dorvorio.onphone.utils.TextUriCallback
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.data.repository.PermissionStatus
 import com.dorvorio.onphone.data.repository.Status
 import com.google.firebase.messaging.FirebaseMessaging
@@ -57,5 +61,25 @@ object f {
             json.put(key, value ?: JSONObject.NULL)
         }
         return json
+    }
+
+    /**
+     * Makes the picked video at [uri] a file that can be sent: its bytes are copied into the cache
+     * as an .mp4 and handed on as this app's FileProvider uri; a failure reaches the callback as
+     * its message.
+     */
+    @JvmStatic
+    fun t(devLogs: DevLogs, uri: String, context: Context, callback: TextUriCallback) {
+        try {
+            val dir = java.io.File(context.cacheDir, "temp").apply { mkdirs() }
+            val file = java.io.File.createTempFile("video", ".mp4", dir)
+            val input = context.contentResolver.openInputStream(android.net.Uri.parse(uri))
+                ?: throw java.io.FileNotFoundException(uri)
+            input.use { from -> file.outputStream().use { from.copyTo(it) } }
+            devLogs.addLog("video converted: ${file.length()} bytes")
+            callback.onUriSelected(FileProvider.getUriForFile(context, context.fileProviderAuthority(), file))
+        } catch (e: Exception) {
+            callback.onTextSelected(e.message ?: e.toString())
+        }
     }
 }
