@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorvorio.onphone.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -105,4 +108,98 @@ public final class CardItemBinding3 implements ViewBinding {
         return rootView;
     }
 
+
+    @NonNull
+    public static CardItemBinding3 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.arrowIcon;
+            ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
+            if (arrowIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.badgeIcon;
+            ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (badgeIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.infoRow;
+            LinearLayoutCompat infoRow = ViewBindings.findChildViewById(rootView, id);
+            if (infoRow == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleText;
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = R.id.timeText;
+            MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
+            if (timeText == null) {
+                break missingId;
+            }
+
+            id = R.id.statusText;
+            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = R.id.labelText;
+            MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = R.id.amountText;
+            MaterialTextView amountText = ViewBindings.findChildViewById(rootView, id);
+            if (amountText == null) {
+                break missingId;
+            }
+
+            id = R.id.detailText;
+            MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
+            if (detailText == null) {
+                break missingId;
+            }
+
+            id = R.id.noteText;
+            MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
+            if (noteText == null) {
+                break missingId;
+            }
+
+            id = R.id.extraText;
+            MaterialTextView extraText = ViewBindings.findChildViewById(rootView, id);
+            if (extraText == null) {
+                break missingId;
+            }
+
+            id = R.id.valueText;
+            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = R.id.dateText;
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+
+            return new CardItemBinding3((MaterialCardView) rootView, arrowIcon, badgeIcon, infoRow, titleText, subtitleText, timeText, statusText, labelText, amountText, detailText, noteText, extraText, valueText, dateText);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
 }

@@ -1,20 +1,405 @@
 package com.dorvorio.onphone.viewmodel
 
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.CheckInRepository
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.data.repository.NumbersRepository
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.analytic.event.GetNewNumber
+import com.dorvorio.onphone.domain.model.AuthInfo
+import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
+import com.dorvorio.onphone.domain.model.response.IdentityResponse
+import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.model.response.Tariffs
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.usecase.CheckFailedNumberRequestUseCase
+import com.dorvorio.onphone.domain.usecase.DeletePurchaseRequest
+import com.dorvorio.onphone.domain.usecase.DeleteUserNumber
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountForNumbers
+import com.dorvorio.onphone.domain.usecase.GetPrices
+import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.GetUserNumbersPurchaseRequests
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
+import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.SetNewSelection
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.mode.DevUtils
+import com.dorvorio.onphone.ui.list.click.ListClickEvents
+import com.dorvorio.onphone.ui.list.item.MyNumberItem
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItemClick
+import com.dorvorio.onphone.utils.extensions.launchCollect
+import com.dorvorio.onphone.utils.extensions.launchSafely
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.domain.model.error.EsimChangeDataPlanError
 import com.dorvorio.onphone.domain.model.error.EsimPlanError
-import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.ui.list.item.ClickEvent
-import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.debounce
 
-class MyNumbersViewModel(/* ... */) : ViewModel() {
+@OptIn(FlowPreview::class)
+class MyNumbersViewModel(
+    identityFlow: IdentityFlow,
+    observeUserNumbers: ObserveUserNumbers,
+    private val updateIdentity: UpdateIdentity,
+    private val getUserNumbers: GetUserNumbers,
+    private val billingRepositoryImpl: BillingRepository,
+    private val getUserNumbersPurchaseRequests: GetUserNumbersPurchaseRequests,
+    deleteUserNumber: DeleteUserNumber,
+    private val deletePurchaseRequest: DeletePurchaseRequest,
+    private val getSubscriptionalNumber: GetSubscriptionalNumber,
+    private val appRepository: AppRepository,
+    private val numbersRepository: NumbersRepository,
+    private val analyticTracker: AnalyticTracker,
+    private val setFailedNumberPurchaseRequest: SetFailedNumberPurchaseRequest,
+    private val checkFailedNumberRequestUseCase: CheckFailedNumberRequestUseCase,
+    private val appPrefs: AppPrefs,
+    private val esimRepository: EsimRepository,
+    private val devUtils: DevUtils,
+    private val setNewSelection: SetNewSelection,
+    private val getMessagesBadgeCountForNumbers: GetMessagesBadgeCountForNumbers,
+    private val getPrices: GetPrices,
+    private val contactsRepo: GetContactsRepo,
+    badgeRepository: BadgeRepository,
+    private val checkInRepository: CheckInRepository,
+    private val phoneNumberHelper: PhoneNumberHelper,
+) : BaseViewModel() {
+
+    private var identityResponse: IdentityResponse? = null
+    var isBusy = false
+
+    private val _numberItems = MutableLiveData<List<MyNumberItem>>()
+    val numberItems: LiveData<List<MyNumberItem>> = _numberItems
+
+    /**
+     * Also reports true while numberItems is still null.
+     */
+    val isListEmpty: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(numberItems) { data ->
+            value = data.isNullOrEmpty()
+        }
+    }
+
+    val badgeCount = MutableLiveData<Int>()
+
+    /**
+     * No replay: events emitted while nothing is collecting are dropped, so each one reaches only
+     * current collectors.
+     */
+    private val _events = MutableSharedFlow<Event>()
+    val eventsFlow: SharedFlow<Event> = _events.asSharedFlow()
+
+    /**
+     * Starts from the repository's current loading state instead of false.
+     */
+    private val _isLoading = MutableStateFlow(appRepository.isLoading())
+
+    val isLoading: StateFlow<Boolean>
+        get() = _isLoading
+
+    private val _purchaseRequestsFlow = MutableSharedFlow<List<NumberPurchaseRequest>>()
+    private var purchaseRequests: List<NumberPurchaseRequest> = emptyList()
+
+    private val requestCache = mutableMapOf<String, Any>()
+
+    private val badgeFlow: Flow<Boolean> = badgeRepository.observeBadge()
+
+    init {
+        appPrefs.prepare()
+        val authInfo = appRepository.getAuthInfo()
+        viewModelScope.launch {
+            _purchaseRequestsFlow.emit(emptyList())
+        }
+        // Item clicks come from the shared ListClickEvents bus and are collected for as long as
+        // this ViewModel lives.
+        ListClickEvents.launchCollect(viewModelScope, ::itemRequestClick)
+        // Numbers, purchase requests and badge state are mapped together into the list
+        combine(observeUserNumbers.execute(), _purchaseRequestsFlow, badgeFlow) { numbers, requests, hasBadge ->
+            Triple(numbers, requests, hasBadge)
+        }
+            .flowOn(Dispatchers.IO)
+            .catch { throwable -> handleError(throwable) }
+            .onStart { progress.value = true }
+            .debounce(1000)
+            .onCompletion { progress.value = false }
+            .launchCollect(viewModelScope) { data ->
+                Timber.a("TEST_LOGIC On data before map: ${System.currentTimeMillis() / 1000}")
+                // Mapping runs on the IO dispatcher, so it never blocks the main thread for large
+                // lists.
+                withContext(Dispatchers.IO) {
+                    mapData(data, authInfo)
+                }
+            }
+        viewModelScope.launch(exceptionHandler) {
+            // Caches the latest identity for getSubscriptionalNumber. Until the first emission it
+            // is null, and that path falls back to the GetNumber event.
+            identityFlow.execute().collect { identityResponse = it }
+        }
+        appRepository.updates.launchCollect(viewModelScope) {
+            processValue(it)
+        }
+        // Any refresh request or app state change reruns the full loadData sequence.
+        appRepository.refreshRequests.launchCollect(viewModelScope) {
+            loadData()
+        }
+        appRepository.appState.launchCollect(viewModelScope) {
+            loadData()
+        }
+        viewModelScope.launch(exceptionHandler) {
+            contactsRepo.fetchContacts()
+        }
+        loadData()
+    }
+
+
+    private fun processValue(value: Any?) {
+
+    }
+
+    private fun itemRequestClick(click: UserNumberRequestItemClick) {
+        when (click) {
+            UserNumberRequestItemClick.AuthItemClick -> {
+                viewModelScope.launch {
+                    appRepository.getAuthInfo()?.let {
+                        _events.emit(Event.ToEditOnboardingNumberOptionsBottomSheet(it))
+                    }
+                }
+            }
+
+            is UserNumberRequestItemClick.NumberClick -> {
+                viewModelScope.launch {
+                    _events.emit(Event.ToPurchaseRequestFailedOptionsBottomSheet(click.number))
+                }
+            }
+        }
+    }
+
+    override fun onConnectionEnabled() {
+        viewModelScope.launchSafely(exceptionHandler) {
+            // Shows progress right away, before the reload after reconnection starts.
+            progress.value = true
+            loadData()
+        }
+    }
+
+    private fun mapData(
+        data: Triple<*, List<NumberPurchaseRequest>, Boolean>,
+        authInfo: AuthInfo?
+    ) {
+
+    }
+
+    suspend fun checkFailedRequest(list: List<NumberPurchaseRequest>) {
+        val checkResult = checkFailedNumberRequestUseCase.invoke(list)
+        // && binds tighter than ||, so this fires on a new failed request that has a number, or
+        // whenever the stored flag is set. The number comes from the check result first, then from
+        // the stored preference.
+        if (checkResult.hasNewFailedRequest && checkResult.phoneNumber != null ||
+            appPrefs.prefs.getBoolean("shouldShowFailedRequest", false)
+        ) {
+            _events.emit(
+                Event.SelectNewNumber(
+                    checkResult.phoneNumber ?: appPrefs.prefs.getString("failedRequestNumber", "") ?: ""
+                )
+            )
+        }
+    }
+
+    fun continueFillingDocuments(info: AuthInfo) {
+        viewModelScope.launch(exceptionHandler) {
+            // Regulated and VIP numbers skip the subscription check and go straight to the
+            // GetNumber flow.
+            if (info.isRegulated || info.isVip) {
+                emitGetNumberEvent(info)
+            } else {
+                getSubscriptionalNumber(info)
+            }
+        }
+    }
+
+    /**
+     * Only an active subscription tries to claim a subscription number. If the claim returns
+     * false, no event is emitted. BadRequestException falls back to GetNumber, and other
+     * exceptions reach exceptionHandler.
+     */
+    private suspend fun getSubscriptionalNumber(info: AuthInfo) {
+        try {
+            if (identityResponse != null && identityResponse!!.isSubscriptionActive) {
+                val hasSubscriptionPhone = getSubscriptionalNumber.execute(
+                    info.number,
+                    info.numberType,
+                    info.provider,
+                )
+                if (hasSubscriptionPhone) {
+                    _events.emit(Event.CongratsSubscriptionNumber(info.number))
+                    // Reloads after a successful claim so the new number shows up in the list.
+                    loadData()
+                }
+            } else {
+                emitGetNumberEvent(info)
+            }
+        } catch (e: BadRequestException) {
+            emitGetNumberEvent(info)
+        }
+    }
+
+    fun deleteOnboardingNumber() {
+        viewModelScope.launchSafely(exceptionHandler) {
+            progress.value = true
+            // Clearing the auth info removes the onboarding number. The requests are then
+            // refetched so the list reflects it.
+            appRepository.saveAuthInfo(null)
+            updateUserNumbersRequests()
+        }
+    }
+
+    fun deletePurchasesRequest(number: String) {
+        viewModelScope.launch(exceptionHandler) {
+            progress.value = true
+            deletePurchaseRequest.invoke(number)
+            updateUserNumbersRequests()
+        }.invokeOnCompletion {
+            progress.value = false
+        }
+    }
+
+    /**
+     * Steps run in order, each awaiting the previous one. A throw in any step skips the ones after
+     * it.
+     */
+    fun loadData() {
+        viewModelScope.launchSafely(exceptionHandler) {
+            Timber.a("GetIdentity loadData()")
+            checkInRepository.checkIn()
+            getUserNumbers.onlyFromApi()
+            updateIdentity.execute()
+            updateUserNumbersRequests()
+        }
+    }
+
+
+    suspend fun emitGetNumberEvent(authInfo: AuthInfo) {
+        _events.emit(Event.GetNumber(authInfo))
+    }
+
+    fun onCheckFailedNumberRequestStatusSelected(num: String) {
+        viewModelScope.launch(exceptionHandler) {
+            // Looks up the last fetched request list. An unknown number does nothing.
+            purchaseRequests.find { it.number == num }?.let {
+                setFailedNumberPurchaseRequest.invoke(it)
+                _events.emit(Event.ToPurchaseRequestFailedPersonalData(it))
+            }
+        }
+    }
+
+    fun onNumberOccupiedAction() {
+        // Without auth info there is nothing to select against, so no event is sent.
+        val authInfo = appRepository.getAuthInfo() ?: return
+
+        viewModelScope.launch {
+            _events.emit(Event.ToSelectNumber(authInfo))
+        }
+    }
+
+    fun selectNumber() {
+        viewModelScope.launch {
+            val event = GetNewNumber
+            // GetNewNumber is a single shared object, so setting place changes it for every later
+            // log call too.
+            event.place = Place.MyNumbers
+            analyticTracker.log(event)
+            _events.emit(Event.ToSelectCountry)
+        }
+    }
+
+    fun sendPurchase(purchase: Purchase, number: String) {
+        viewModelScope.launchSafely(exceptionHandler) {
+            billingRepositoryImpl.sendPurchase(number, purchase)
+        }
+    }
+
+    private suspend fun updateUserNumbersRequests() {
+        // The cached list is assigned before emitting, so lookups by number match the list being
+        // mapped.
+        purchaseRequests = getUserNumbersPurchaseRequests.invoke()
+        _purchaseRequestsFlow.emit(purchaseRequests)
+        checkFailedRequest(list = purchaseRequests)
+    }
+
+    /**
+     * One-shot navigation and dialog events consumed by the screen through eventsFlow.
+     */
+    sealed interface Event {
+
+        data object ToSelectCountry : Event
+
+        data class GetNumber(val authInfo: AuthInfo) : Event
+
+        data class ToSelectNumber(val authInfo: AuthInfo) : Event
+
+        data class ToVoiceMail(val numberId: String, val number: String) : Event
+
+        data class ToCallForwarding(val numberId: String, val number: String) : Event
+
+        data class ToCallRecSettings(val numberId: String, val number: String) : Event
+
+        data class ExtendNumber(
+            val number: String,
+            val numberType: NumberType,
+            val countryCode: String,
+            val provider: String,
+            val tariffs: List<Tariffs>
+        ) : Event
+
+        data class ToEditOnboardingNumberOptionsBottomSheet(val aInfo: AuthInfo) : Event
+
+        data class ToPurchaseRequestFailedOptionsBottomSheet(
+            val number: String
+        ) : Event
+
+        data class ToNumberSettings(val numberId: String) : Event
+
+        data class SelectNewNumber(val number: String) : Event
+
+        data class CongratsSubscriptionNumber(val number: String) : Event
+
+        data class ToPurchaseRequestFailedPersonalData(val request: NumberPurchaseRequest) : Event
+
+        data class AddressRegulation(val authInfo: AuthInfo) : Event
+
+    }
 
     suspend fun observeIdentity(identityFlow: IdentityFlow) {
         // Waits until the identity has been unchanged for one second, and cancels an unfinished

@@ -18,7 +18,7 @@ import com.dorvorio.onphone.domain.usecase.SetNewSelection
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
 import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.SelectCallNumberItem2
+import com.dorvorio.onphone.ui.list.item.SelectCallNumberItemNew
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -81,7 +81,7 @@ class SelectCallNumberViewModel(
     private val _events = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = _events.asSharedFlow()
 
-    val numbers = MutableLiveData<List<SelectCallNumberItem2>>()
+    val numbers = MutableLiveData<List<SelectCallNumberItemNew>>()
 
     private val badgeFlow: Flow<Boolean> = badgeRepository.getAllBadgeCount()
 
@@ -96,7 +96,7 @@ class SelectCallNumberViewModel(
                 .onCompletion { baseProgress.value = false }
                 .debounce(500)
                 .collectLatest { (userNumbers, allBadgeCount) ->
-                    val numbers = mutableListOf<SelectCallNumberItem2>()
+                    val numbers = mutableListOf<SelectCallNumberItemNew>()
                     for (i in userNumbers) {
                         numbersById[i.id] = i
 
@@ -122,14 +122,14 @@ class SelectCallNumberViewModel(
                         // The value refreshes only when the list is rebuilt.
                         val badgeCount = getBadgeCount(i.number).first()
                         
-                        val uiModel = SelectCallNumberItem2(
+                        val uiModel = SelectCallNumberItemNew(
                             number = i.number,
-                            councyFlag = flagRes,
-                            nickName = i.name,
+                            flagRes = flagRes,
+                            name = i.name,
                             isRecordingEnabled = i.isRecordingEnabled,
                             isVoiceMailEnabled = i.isVoiceMailEnabled,
-                            isForwardingEnabled = i.isForwardingEnabled,
-                            forwardingNumber = i.forwardingNumber,
+                            isCallForwarding = i.isForwardingEnabled,
+                            callForwardingNumber = i.forwardingNumber,
                             isSelected = i.isSelected,
                             isExpired = i.isExpired,
                             expiresAt = i.expiresAt,
@@ -137,13 +137,13 @@ class SelectCallNumberViewModel(
                             canVoice = canVoice,
                             provider = i.provider,
                             badgeCount = badgeCount,
-                            onSelect = {
+                            onClickListener = {
                                 viewModelScope.launch {
                                     setNewSelection.execute(i.id)
                                     _numberUpdated.emit(Unit)
                                 }
                             },
-                            onEdit = {
+                            onNumberSettingsClickListener = {
                                 viewModelScope.launch {
                                     // If the id is no longer in the map, the tap does nothing.
                                     numbersById[i.id]?.let { item ->
@@ -165,7 +165,7 @@ class SelectCallNumberViewModel(
                                     }
                                 }
                             },
-                            onExtend = {
+                            onStatusClickListener = {
                                 numbersById[i.id]?.let { item ->
                                     viewModelScope.launch(createExceptionHandler()) {
                                         // If fetching prices throws, the exception handler gets it
@@ -213,7 +213,7 @@ class SelectCallNumberViewModel(
     fun renameNumber(numberId: String, newName: String) {
         viewModelScope.launch(createExceptionHandler()) {
             baseProgress.value = true
-            updateUserNumberName(numberId = numberId, newName = newName)
+            updateUserNumberName(id = numberId, newName = newName)
         }.invokeOnCompletion {
             baseProgress.value = false
         }

@@ -50,7 +50,7 @@ class VoicemailViewModel(
 
     private var recorder: com.garretor.androidmp3recorder.Mp3Recorder? = null
     private var mediaPlayer: MediaPlayer? = null
-    private var playJob: Job? = null
+    var playJob: Job? = null
     private var recordPath: String? = null
 
     val playingState = MutableStateFlow<PlayingState?>(null)

@@ -16,6 +16,9 @@ class BadgeRepository(
 
     fun getCallsBadgeCount(): Flow<Int> = countOf(isSms = false)
 
+    /** Emits on every change of the badges table: whether any unread count is left. */
+    fun getAllBadgeCount(): Flow<Boolean> = badgesDao.getAll().map { badges -> badges.any { it.count > 0 } }
+
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()
             .map { badges -> badges.filter { it.isSms == isSms }.sumOf { it.count } }

@@ -35,7 +35,7 @@ class CheckFailedNumberRequestUseCase (
 
 
             if (isCompletlyNew || wasNotFailedBefore) {
-                appPrefs.setShouldShowFailedRequest(true)
+                appPrefs.shouldShowFailedRequest = true
                 appPrefs.setFailedRequestNumber(r.number)
                 // Both paths save the batch, so the next check compares against it.
                 numbersRepository.saveNumberRequests(requests)

@@ -12,7 +12,7 @@ class GetMessagesBadgeCountByNumber(
     operator fun invoke(number: String): Flow<Int> {
         // A null or empty badge list gives 0; otherwise the counts of every badge row for this
         // number are summed.
-        return badgesDao.getBadgesByNumber(number)
+        return badgesDao.getForNumber(number)
             .map { badges -> badges?.map { it.count }?.sum() ?: 0 }
             .flowOn(Dispatchers.IO)
     }

@@ -19,7 +19,7 @@ fun <T> Flow<T>.collectIn(scope: CoroutineScope, collector: FlowCollector<T>) =
  * Null emissions are skipped, and the launched Job is not returned, so collection stops only when
  * the flow completes or the scope is cancelled.
  */
-fun Flow<Any?>.collectNotNullIn(scope: CoroutineScope, action: suspend (value: Any) -> Unit): Unit {
+fun <T : Any> Flow<T?>.collectNotNullIn(scope: CoroutineScope, action: suspend (value: T) -> Unit): Unit {
     scope.launch {
         collect {
             if (it != null)

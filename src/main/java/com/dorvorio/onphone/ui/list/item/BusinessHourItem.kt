@@ -4,7 +4,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.databinding.MaterialTextPairBinding
-import com.dorvorio.onphone.ui.activity.ClickDispatcher
 import com.google.android.material.textview.MaterialTextView
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -20,7 +19,7 @@ data class BusinessHourItem(
 
     override fun bind(viewBinding: MaterialTextPairBinding, position: Int) {
         with(viewBinding) {
-            val days = rootLayout.context.resources.getStringArray(2130903043)
+            val days = root.context.resources.getStringArray(2130903043)
             // day is 1-based: day 1 reads index 0. Day 0, or a day above the array size, throws
             // ArrayIndexOutOfBoundsException.
             val title = days[day - 1] // day is 1-based
@@ -33,7 +32,7 @@ data class BusinessHourItem(
             subtitleText.text = subtitle
             subtitleText.isEnabled = isEnabled
             // Set on every bind because a recycled row must dispatch to the item it now shows.
-            rootLayout.setOnClickListener(ClickDispatcher(this@BusinessHourItem, 8))
+            root.setOnClickListener { onClick() }
         }
     }
 

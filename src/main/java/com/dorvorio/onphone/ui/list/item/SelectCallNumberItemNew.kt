@@ -78,12 +78,12 @@ data class SelectCallNumberItemNew(
             )
 
         }
-        viewBinding.mtvNumberName.apply {
+        viewBinding.subtitleText.apply {
             visibility = if (!isNameBlank) View.VISIBLE else View.GONE
             text = name.orEmpty()
         }
 
-        viewBinding.ivCheck.visibility = if(isSelected) View.VISIBLE else View.GONE
+        viewBinding.badgeIcon.visibility = if(isSelected) View.VISIBLE else View.GONE
         // The same colour tints timeText's compound drawables, so the icon always matches the
         // number text's selected or unselected colour.
         val color = viewBinding.root.context.getColor(if (isSelected)  R.color.primary else  R.color.dialer_number_text_color)
@@ -92,15 +92,15 @@ data class SelectCallNumberItemNew(
 
         TextViewCompat.setCompoundDrawableTintList(viewBinding.timeText, ColorStateList.valueOf(color))
 
-        viewBinding.mtvVoicemail.visibility = if(isVoiceMailEnabled) View.VISIBLE else View.GONE
-        viewBinding.mtvVoicemailOn.visibility = if(isVoiceMailEnabled) View.VISIBLE else View.GONE
+        viewBinding.labelText.visibility = if(isVoiceMailEnabled) View.VISIBLE else View.GONE
+        viewBinding.statusText.visibility = if(isVoiceMailEnabled) View.VISIBLE else View.GONE
 
-        viewBinding.mtvCallRecorder.visibility = if(isRecordingEnabled) View.VISIBLE else View.GONE
-        viewBinding.mtvCallRecorderOn.visibility = if(isRecordingEnabled) View.VISIBLE else View.GONE
+        viewBinding.noteText.visibility = if(isRecordingEnabled) View.VISIBLE else View.GONE
+        viewBinding.extraText.visibility = if(isRecordingEnabled) View.VISIBLE else View.GONE
 
 
-        viewBinding.llcCallForwarding.visibility = if(isCallForwarding) View.VISIBLE else View.GONE
-        viewBinding.mtvCallForwardingNumber.apply {
+        viewBinding.infoRow.visibility = if(isCallForwarding) View.VISIBLE else View.GONE
+        viewBinding.valueText.apply {
             visibility = if (isCallForwardingNumberBlank.not()) View.VISIBLE else View.GONE
             // The text is set even when hidden. A null forwarding number would read "/ null", but
             // the view is then GONE.
@@ -119,31 +119,31 @@ data class SelectCallNumberItemNew(
 
 
             // Of the four combinations, a single-capability case puts its one message in
-            // mtvCanCall and hides mtvCanSms.
+            // detailText and hides amountText.
             if (canCallNow && canSms) {
-                mtvCanCall.apply {
+                detailText.apply {
                     visibility = View.VISIBLE
                     setText(R.string.can_make_and_receive_calls_for_this_number)
                 }
-                mtvCanSms.apply {
+                amountText.apply {
                     visibility = View.VISIBLE
                     setText(R.string.can_send_receive_sms_or_mms_for_this_number)
                 }
             } else if (canCallNow && !canSms) {
-                mtvCanCall.apply {
+                detailText.apply {
                     visibility = View.VISIBLE
                     setText(R.string.can_make_and_receive_calls_for_this_number_but_con_not_send_or_receive_sms_or_mms)
                 }
-                mtvCanSms.visibility = View.GONE
+                amountText.visibility = View.GONE
             } else if (!canCallNow && canSms) {
-                mtvCanCall.apply {
+                detailText.apply {
                     visibility = View.VISIBLE
                     setText(R.string.can_send_receive_sms_or_mms_for_this_number_but_cannot_make_and_receive_calls)
                 }
-                mtvCanSms.visibility = View.GONE
+                amountText.visibility = View.GONE
             } else {
-                mtvCanCall.visibility = View.GONE
-                mtvCanSms.visibility = View.GONE
+                detailText.visibility = View.GONE
+                amountText.visibility = View.GONE
             }
 
             titleText.apply {
@@ -193,7 +193,7 @@ data class SelectCallNumberItemNew(
             }
             titleText.setOnClickListener { onStatusClickListener() }
 
-            tvBadgeCount.apply {
+            dateText.apply {
                 // Any non-zero count shows, negatives included.
                 visibility = if (badgeCount != ZERO) View.VISIBLE else View.GONE
                 // Counts are capped for display, so 150 shows as "99".

@@ -49,6 +49,22 @@ object f {
             a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
     }
 
+    /**
+     * The time left from [now] until [end] in its largest whole unit, e.g. "3 days", "5 hours" or
+     * "12 mins" with the unit words given; a past [end] reads as zero minutes.
+     */
+    @JvmStatic
+    fun i(end: Date, now: Date, days: String, hours: String, mins: String): String {
+        val left = (end.time - now.time).coerceAtLeast(0L)
+        val d = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(left)
+        val h = java.util.concurrent.TimeUnit.MILLISECONDS.toHours(left)
+        return when {
+            d > 0 -> "$d $days"
+            h > 0 -> "$h $hours"
+            else -> "${java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(left)} $mins"
+        }
+    }
+
     /** Analytics parameters as the JSON object the analytics client takes. */
     @JvmStatic
     fun U0(params: Map<String, Any?>): JSONObject {
