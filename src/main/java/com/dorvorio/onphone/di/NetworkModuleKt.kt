@@ -13,6 +13,7 @@ import com.dorvorio.onphone.data.network.api.FaxApi
 import com.dorvorio.onphone.data.network.api.cloud.CloudTranslationApi
 import com.dorvorio.onphone.data.network.api.LoginApi
 import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.data.network.api.PromoCodeApi
 import com.dorvorio.onphone.data.network.api.PurchaseApi
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
@@ -305,6 +306,18 @@ val networkModule = module {
             .client(client)
             .build()
         retrofit.create(CreditsApi::class.java)
+    }
+
+    // Factory
+    factory {
+        val client = get<OkHttpClient>(named("authenticated"))
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<DevUtils>().baseUrl)
+            .addCallAdapterFactory(NetworkCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(client)
+            .build()
+        retrofit.create(PromoCodeApi::class.java)
     }
 
     // Factory

@@ -18,7 +18,7 @@ class ChangeEmailViewModel(
 
     fun saveEmail(email: String) {
         // Set before launching so loading shows before the coroutine starts.
-        loadingState.value = true
+        baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
 
@@ -45,7 +45,7 @@ class ChangeEmailViewModel(
         }.invokeOnCompletion {
             // Runs after success, a caught failure or cancellation, so the loading flag is always
             // cleared.
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 

@@ -104,26 +104,26 @@ class CheckInViewModel(
                 return@launch
             }
 
-            loadingState.value = true
+            baseProgress.value = true
             // Logs the day about to be claimed, one past the current streak: a streak of 2 logs
             // day 3.
             analyticTracker.log(CheckInClicked.also {
-                it.setDay((lastResponse?.streakLength ?: 0) +1)
+                it.day = (lastResponse?.streakLength ?: 0) +1
             })
 
             try {
                 events.value = CheckInEvent.RewardEvent
             } catch (e: Exception) {
-                loadingState.value = false
+                baseProgress.value = false
                 if (e is NoInternetConnectionException) {
                     noInternetError.value = true
                 } else if (e is ForbiddenException) {
-                    loadingState.value = false
+                    baseProgress.value = false
                 } else {
                     events.value = CheckInEvent.RewardEvent
                 }
             } finally {
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -138,7 +138,7 @@ class CheckInViewModel(
     }
 
     fun switchCheckInRemind(isChecked: Boolean) {
-        loadingState.value = true
+        baseProgress.value = true
         viewModelScope.launch(createExceptionHandler()) {
             val req = IdentityRequest(
                 isCheckInDailyReminderEnabled = isChecked
@@ -147,13 +147,13 @@ class CheckInViewModel(
 
             delay(1500L)
             updateIdentity.execute()
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun updateCheckIn() {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             val remote = checkInRepository.getCheckInParams()
             lastResponse = remote
 
@@ -189,31 +189,31 @@ class CheckInViewModel(
                 }
                 rewardItems.value = list
                 delay(500)
-                loadingState.value = false
+                baseProgress.value = false
             }
         }.invokeOnCompletion {
             // Runs on any completion of the outer job, including a failed or cancelled fetch, so
             // the loading flag is cleared even when getCheckInParams throws.
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun updateCheckInRequiresSubscription() {
         viewModelScope.launch(createExceptionHandler()) {
-            loadingState.value = true
+            baseProgress.value = true
             checkInRepository.updateCheckInRequiresSubscription()
             val identity = getIdentity.onlyFromApi()
             val requires = if (!identity.isSubscriptionActive) {
                 // The stored flag is read only without an active subscription; an active one
                 // always yields false.
-                appPrefs.preferences.getBoolean("isCheckInRequiresSubscription", false)
+                appPrefs.isCheckInRequiresSubscription
             } else {
                 false
             }
             uiState.value = uiState.value.copy(
                 isCheckInRequiresSubscription = requires
             )
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 }

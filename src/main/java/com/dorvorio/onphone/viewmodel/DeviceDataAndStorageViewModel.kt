@@ -47,26 +47,26 @@ class DeviceDataAndStorageViewModel(
 
     private suspend fun getDevices() {
         val deviceItems = dataAndStorageUseCase.getDevices()
-            .sortedWith(LastRefreshComparator())
+            .sortedWith(LastRefreshComparator<DeviceResponse>())
             .reversed()
             .map { device ->
                 DeviceItem(
                     itemId = device.id,
-                    deviceName = device.name,
-                    deviceType = device.type,
-                    lastRefresh = device.lastRefreshedAt,
-                    onDeleteCallback = { id ->
-                        viewModelScope.launch(exceptionHandler) {
+                    name = device.name,
+                    type = device.type,
+                    lastRefreshedAt = device.lastRefreshedAt,
+                    onTerminateClickListener = { id ->
+                        viewModelScope.launch(createExceptionHandler()) {
                             events.emit(ViewEvent.ToTerminateDeviceDialog(id))
                         }
                     },
-                    onShouldCloseCallback = { id ->
+                    onLongClickListener = { id ->
                         this.deviceItems.value?.let { devices ->
                             for (item in devices) {
                                 if (item.itemId != id) {
                                     // Collapses every other row's swipe when a row reports it is
                                     // opening, so at most one row stays swiped open.
-                                    item.viewBinding.motionRoot.transitionToStart()
+                                    item.viewBinding?.motionRoot?.transitionToStart()
                                 }
                             }
                         }
@@ -78,55 +78,55 @@ class DeviceDataAndStorageViewModel(
     }
 
     private fun init() {
-        loadingState.value = true
+        baseProgress.value = true
         // The loading flag is cleared when this job ends and does not wait for the lifetime fetch
         // below.
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Loaded independently of this job, so a failure here does not cancel the device loading
-            viewModelScope.launch(exceptionHandler) {
+            viewModelScope.launch(createExceptionHandler()) {
                 val identity = getIdentity.onlyFromApi()
                 devicesLifetimeInDays.value = identity.devicesLifetimeInDays
             }
 
             currentDevice.value = dataAndStorageUseCase.getCurrentDevice()
             getDevices()
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     fun terminateAllOtherSessions() {
-        loadingState.value = true
-        viewModelScope.launch(exceptionHandler) {
+        baseProgress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
             val devicesToDelete =
                 dataAndStorageUseCase.getDevices().filterNot { it.id == currentDevice.value?.id }
                     .map { it.id }
 
             dataAndStorageUseCase.terminateAllDevices(devicesToDelete)
             getDevices()
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     fun terminateSession(id: Int) {
-        loadingState.value = true
-        viewModelScope.launch(exceptionHandler) {
+        baseProgress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
             dataAndStorageUseCase.logoutDevice(id)
             getDevices()
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     fun updateDevicesLifetimeInDays(days: Int) {
-        loadingState.value = true
-        viewModelScope.launch(exceptionHandler) {
+        baseProgress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
             updateUserInfo.execute(
                 IdentityRequest(devicesLifetimeInDays = days)
             )
 
             // Launched on the scope rather than as a child, so the loading flag clears once the
             // update succeeds and a failed re-fetch does not fail the update job.
-            viewModelScope.launch(exceptionHandler) {
+            viewModelScope.launch(createExceptionHandler()) {
                 val identity = getIdentity.onlyFromApi()
                 devicesLifetimeInDays.value = identity.devicesLifetimeInDays
             }
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     sealed class ViewEvent {

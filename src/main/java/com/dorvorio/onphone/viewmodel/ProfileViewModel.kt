@@ -50,8 +50,8 @@ class ProfileViewModel(
     override fun onConnectionEnabled() = updateData()
 
     fun disconnect(type: LoginType) {
-        loadingState.value = true
-        launchIO(viewModelScope, createExceptionHandler()) {
+        baseProgress.value = true
+        viewModelScope.launchIO(createExceptionHandler()) {
             val logins = getIdentity.onlyFromApi().logins
             // Example: with logins {APPLE, GOOGLE}, removing GOOGLE is refused but removing APPLE
             // is allowed. With a single login, nothing can be removed.
@@ -70,12 +70,12 @@ class ProfileViewModel(
                     updateData()
                 }
             }
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun onDeleteAccountClick() {
-        loadingState.value = true
+        baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
             // An exception here ends the coroutine before deleteUser and logOut run.
@@ -84,11 +84,11 @@ class ProfileViewModel(
             deleteUser.execute()
             logOut.execute()
             events.emit(UiEvent.ToWelcomeVerificationDestination)
-        }.invokeOnCompletion { loadingState.value = false }
+        }.invokeOnCompletion { baseProgress.value = false }
     }
 
     fun onSignOutClick() {
-        loadingState.value = true
+        baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
             // A failed identity fetch is only logged, so logout still runs, even offline.
@@ -100,24 +100,24 @@ class ProfileViewModel(
             logOut.execute()
             events.emit(UiEvent.ToWelcomeVerificationDestination)
         }.invokeOnCompletion {
-            loadingState.value = false
+            baseProgress.value = false
         }
     }
 
     fun signInWithGoogle(tokenProvider: () -> String) {
-        loadingState.value = true
+        baseProgress.value = true
 
-        launchIO(viewModelScope, createExceptionHandler()) {
+        viewModelScope.launchIO(createExceptionHandler()) {
             // The token provider is called inside the IO coroutine, not on the caller's thread.
             val idToken = tokenProvider()
             signInWithGoogle.execute(idToken)
             updateData()
             events.emit(UiEvent.LoginWithGoogleCompleted)
-        }.invokeOnCompletion { launchMain(viewModelScope) { loadingState.value = false } }
+        }.invokeOnCompletion { viewModelScope.launchMain { baseProgress.value = false } }
     }
 
     fun updateData() {
-        loadingState.value = true
+        baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
             getIdentity.execute(true)
@@ -140,7 +140,7 @@ class ProfileViewModel(
                 }
         }.invokeOnCompletion {
 
-            launchMain(viewModelScope) { loadingState.value = false }
+            viewModelScope.launchMain { baseProgress.value = false }
         }
     }
 

@@ -34,7 +34,7 @@ class QrCodeScanViewModel(
     }
 
     fun approveUserCode(code: String) {
-        loadingState.value = true
+        baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
             try {
@@ -45,7 +45,7 @@ class QrCodeScanViewModel(
                 delay(4000L)
                 _events.emit(QrCodeEvent.ToDataAndStorage)
 
-                loadingState.value = false
+                baseProgress.value = false
             } catch (e: Exception) {
                 if(e is BadRequestException) {
                     val error = e.errorBody
@@ -55,7 +55,7 @@ class QrCodeScanViewModel(
                         // failure, including other bad-request bodies, ends in UnknownError.
                         if(error.code != null && error.code == "error.code_identity_not_exist_or_expired") {
                             _events.emit(QrCodeEvent.ShowCodeNotExistOrExpiredError)
-                            loadingState.value = false
+                            baseProgress.value = false
                             // Returning here keeps the generic UnknownError below from also being
                             // emitted.
                             return@launch
@@ -64,7 +64,7 @@ class QrCodeScanViewModel(
                 }
 
                 _events.emit(QrCodeEvent.UnknownError)
-                loadingState.value = false
+                baseProgress.value = false
             }
         }
     }

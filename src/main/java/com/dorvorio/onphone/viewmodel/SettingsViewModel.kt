@@ -39,7 +39,7 @@ class SettingsViewModel(
     init {
         identityFlow.get()
             .map { identity -> identity.credits }
-            .catch { error -> handleException2(error) }
+            .catch { error -> handleException(error) }
             .collectIn(viewModelScope, credits)
     }
 

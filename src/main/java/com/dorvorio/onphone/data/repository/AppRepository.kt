@@ -7,7 +7,9 @@ import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 
 /**
  * App-wide state kept across screens: the push token that still has to reach the server, the
@@ -23,7 +25,7 @@ class AppRepository(
     val remoteConfigManager: RemoteConfigManager by remoteConfig
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
-    private val appPrefs = AppPrefs(context)
+    val appPrefs = AppPrefs(context)
     private val gson = Gson()
 
     /** The push token last sent with the user and device update. */
@@ -36,8 +38,19 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
+    /** The calling code and id of the signed-in user; LogOut resets them. */
+    var countryCode: String?
+        get() = preferences.getString("country_code", null)
+        set(value) = preferences.edit { putString("country_code", value) }
+    var userId: Int?
+        get() = preferences.getInt("user_id", -1).takeIf { it != -1 }
+        set(value) = preferences.edit { putInt("user_id", value ?: -1) }
+
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
+
+    /** Each return of the app to the foreground: screens reload what the server holds. */
+    val refreshEvents: Flow<AppState> = appStateFlow.filter { it == AppState.FOREGROUND }
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import timber.log.Timber
 
 class CheckInRepository(
-    private val userRepository: IUserRepository,
+    val userRepository: IUserRepository,
     private val serviceApi: ServiceApi,
     private val devUtils: DevUtils,
     private val appPrefs: AppPrefs,

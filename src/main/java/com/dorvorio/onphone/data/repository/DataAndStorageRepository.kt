@@ -8,17 +8,17 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.auth0.android.jwt.JWT
 
 class DataAndStorageRepository(
-    private val serviceApi: ServiceApi,
-    private val deviceApi: DeviceApi,
+    val serviceApi: ServiceApi,
+    val deviceApi: DeviceApi,
     private val credentialsRepository: IReadCredentialsRepository
 ) {
 
     suspend fun getCurrentDevice(): DeviceResponse {
         val devices: List<DeviceResponse> = deviceApi.getDevices().data ?: throw UnknownNetworkErrorException()
-        val jwt = JWT(credentialsRepository.getAccessToken() ?: throw UnknownNetworkErrorException())
+        val jwt = JWT(credentialsRepository.accessToken ?: throw UnknownNetworkErrorException())
         // The current device's id comes from the access token's "jti" claim; a missing token or
         // claim raises UnknownNetworkErrorException.
-        val dcId = jwt.getClaim("jti").b()?.toInt() ?: throw UnknownNetworkErrorException()
+        val dcId = jwt.getClaim("jti").asString()?.toInt() ?: throw UnknownNetworkErrorException()
         // With no matching id, the last device is used; an empty list makes last() throw.
         return devices.find { it.id == dcId } ?: devices.last()
     }

@@ -10,6 +10,6 @@ class GetPurchasesRequestsTariffs(
      * The phone number is forwarded as given; errors propagate to the caller.
      */
     suspend operator fun invoke(phoneNumber: String): List<Tariffs> {
-        return repo.getPurchasesRequestsTariffs(phoneNumber)
+        return repo.getPurchasesRequestsTariffs(phoneNumber) ?: emptyList()
     }
 }

@@ -37,19 +37,19 @@ class LogOut(
         // Per-account preferences go back to fresh values: message count and coins 0, onboarding
         // and permission-wall flags cleared.
         appRepository.appPrefs.apply {
-            setMessageCount(0)
-            setContinueFillingDocs(true)
+            messageCount = 0
+            continueFillingDocs = true
             setBusinessOnboardingSelected(false)
             setOnboardingCoins(0)
-            setContactsPermissionWallShown(false)
-            setSoundPermissionWallShown(false)
-            setNotificationPermissionWallShown(false)
+            isContactsPermissionWallShown = false
+            isSoundPermissionWallShown = false
+            isNotificationPermissionWallShown = false
+            authEsimInfo = null
         }
         // The country code is reset to a bare "+" rather than null.
         appRepository.countryCode = "+"
         appRepository.userId = null
-        appRepository.token = null
-        appRepository.setAuthPurchaseInfo(null)
-        appRepository.setAuthEsimInfo(null)
+        appRepository.tokenId = null
+        appRepository.saveAuthInfo(null)
     }
 }

@@ -5,10 +5,7 @@ import com.dorvorio.onphone.domain.repository.auth.IGoogleSignRepository
 class SignInWithGoogle(
     private val singRepository: IGoogleSignRepository,
 ) {
-    /**
-     * A null token is forwarded to the repository as is.
-     */
-    suspend fun execute(token: String?) {
+    suspend fun execute(token: String) {
         singRepository.signInWithGoogle(token)
     }
 }

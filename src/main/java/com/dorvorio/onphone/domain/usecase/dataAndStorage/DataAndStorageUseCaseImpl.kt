@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class DataAndStorageUseCaseImpl(private val dataAndStorageRepository: DataAndStorageRepository) :
     DataAndStorageUseCase {
     override suspend fun approveUserCode(code: String): Unit = withContext(Dispatchers.IO) {
-        dataAndStorageRepository.serviceApi.approveUserCode(UserCodeRequest(code))
+        dataAndStorageRepository.serviceApi.approveLoginCode(UserCodeRequest(code))
     }
 
     override suspend fun getCurrentDevice(): DeviceResponse = withContext(Dispatchers.IO) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import com.dorvorio.onphone.databinding.CheckInBinding
+import com.dorvorio.onphone.databinding.ItemCheckInBinding
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -18,12 +18,12 @@ data class CheckInItem(
     val rewardCoins: String,
     val isSelected: Boolean,
     val isAllOther: Boolean = false,
-) : BindableItem<CheckInBinding>() {
+) : BindableItem<ItemCheckInBinding>() {
 
     override fun getLayout(): Int = 2131558636
 
     override fun bind(
-        viewBinding: CheckInBinding,
+        viewBinding: ItemCheckInBinding,
         position: Int,
     ) {
         with(viewBinding) {
@@ -73,7 +73,7 @@ data class CheckInItem(
         return other == this
     }
 
-    override fun initializeViewBinding(view: View): CheckInBinding {
+    override fun initializeViewBinding(view: View): ItemCheckInBinding {
         var id = 2131362242
         val titleText = ViewBindings.findChildViewById<TextView>(view, id)
         if (titleText != null) {
@@ -101,7 +101,7 @@ data class CheckInItem(
                                     id = 2131362368
                                     val backgroundView = ViewBindings.findChildViewById<View>(view, id)
                                     if (backgroundView != null) {
-                                        return CheckInBinding(
+                                        return ItemCheckInBinding(
                                             layout, titleText, secondText, thirdText, statusText, dayText,
                                             group, layout, backgroundView
                                         )

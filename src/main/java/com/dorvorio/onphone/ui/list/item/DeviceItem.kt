@@ -19,7 +19,8 @@ data class DeviceItem(
     val onLongClickListener: (Int) -> Unit
 ) : BindableItem<MotionHomeBinding>() {
 
-    private var binding: MotionHomeBinding? = null
+    var viewBinding: MotionHomeBinding? = null
+        private set
     private val prettyTimeFormatter = PrettyTime()
 
     override fun getLayout(): Int = 2131558642
@@ -43,7 +44,7 @@ data class DeviceItem(
     }
 
     override fun bind(viewBinding: MotionHomeBinding, position: Int) {
-        this.binding = viewBinding
+        this.viewBinding = viewBinding
 
         viewBinding.apply {
             // A new listener per bind holds this binding, so the toggle acts on the row currently
@@ -62,7 +63,7 @@ data class DeviceItem(
             titleText.text = name ?: motionRoot.context.getString(2132018431)
             subtitleText.text = type
             // lastRefreshedAt is in seconds
-            bodyText.text = prettyTimeFormatter.c(Date(lastRefreshedAt * 1_000L))
+            bodyText.text = prettyTimeFormatter.format(Date(lastRefreshedAt * 1_000L))
             captionText.setTimeoutClickListener(3_000L) {
                 onTerminateClickListener(itemId)
             }
