@@ -3,6 +3,8 @@ package com.dorvorio.onphone.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +29,16 @@ public final class LayoutTitleBinding implements ViewBinding {
     public View getRoot() {
         // Returns the root, not textView.
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutTitleBinding bind(@NonNull View rootView) {
+        int id = R.id.textView;
+        TextView textView = ViewBindings.findChildViewById(rootView, id);
+        if (textView == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new LayoutTitleBinding((ConstraintLayout) rootView, textView);
     }
 }

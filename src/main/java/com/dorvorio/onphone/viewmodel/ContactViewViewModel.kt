@@ -4,9 +4,9 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dorvorio.onphone.data.database.model.cleanNumber
-import com.dorvorio.onphone.data.database.model.formatNumber
-import com.dorvorio.onphone.data.database.model.normalizeNumber
+import com.dorvorio.onphone.utils.extensions.cleanNumber
+import com.dorvorio.onphone.utils.extensions.formatNumber
+import com.dorvorio.onphone.utils.extensions.normalizeNumber
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.Blacklist

@@ -59,7 +59,7 @@ class ContactsViewModel(
     val uiStateLiveData = _uiState.asLiveData()
 
     private val _loading = MutableStateFlow(false)
-    val loadingLiveData = _loading.asLiveData()
+    val loadingLiveData3 = _loading.asLiveData()
 
     private val _permissionState = NoCompareMutableStateFlow(PermissionState())
     val permissionStateLiveData = _permissionState.asLiveData()
@@ -83,7 +83,7 @@ class ContactsViewModel(
             _uiState.value = _uiState.value.copy(
                 selectedId = response?.id,
                 selectedNumber = response?.number?.let {
-                    PhoneNumberFormatter.format(
+                    PhoneNumberFormatter.formatNumber(
                         it, response.countryCode
                     )
                 },
@@ -125,7 +125,7 @@ class ContactsViewModel(
         isAllItems: Boolean
     ) {
         val groupedContacts = contacts
-            .sortedWith(SurnameComparator())
+            .sortedWith(SurnameComparator<ContactModel>())
 
         val items = mutableListOf<BindableItem<*>>()
         var previousContact: ContactModel? = null

@@ -15,12 +15,12 @@ import kotlinx.coroutines.cancelChildren
  * edits.
  */
 data class PhoneNumberItem(
-    private val numberId: String,
-    private val name: String,
-    private var number: String?,
+    val numberId: String,
+    val name: String,
+    var number: String?,
     private var focus: Boolean = false,
     private val onNameChanged: (String, String) -> Unit,
-    private val onNumberChanged: (String, String) -> Unit,
+    val onNumberChanged: (String, String) -> Unit,
     private val onDeleteClick: (String) -> Unit,
 ) : BindableItem<EditTextLayoutBinding>() {
 
@@ -42,7 +42,7 @@ data class PhoneNumberItem(
         viewBinding.titleText.text = name
         // This local shadows the property and turns a null number into an empty field.
         var number: String = (number ?: "")
-        viewBinding.etNumber.apply {
+        viewBinding.inputField.apply {
             setText(number)
             textWatcher =
                 addOnChangeTextListener(scope = scope, handler = { newText ->
@@ -68,7 +68,7 @@ data class PhoneNumberItem(
     override fun unbind(viewHolder: GroupieViewHolder<EditTextLayoutBinding>) {
         // Removing the watcher stops a recycled EditText from reporting edits into this item.
         textWatcher?.let {
-            viewHolder.binding.etNumber.removeTextChangedListener(it)
+            viewHolder.binding.inputField.removeTextChangedListener(it)
         }
         textWatcher = null
         // cancelChildren, not cancel, leaves scope usable for the next bind.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancelChildren
 class PhoneNumberItem2(
     private val numberId: String,
     private val name: String,
-    private val number: String,
+    val phoneNumber: String,
     private val getCost: suspend () -> String
 ) : BindableItem<TextPairItemBinding>() {
 
@@ -30,7 +30,7 @@ class PhoneNumberItem2(
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
         if (other is PhoneNumberItem2) {
-            return other.name == name && other.number == number
+            return other.name == name && other.phoneNumber == phoneNumber
         }
         return false
     }
@@ -45,8 +45,8 @@ class PhoneNumberItem2(
     }
 
     override fun bind(viewBinding: TextPairItemBinding, position: Int) {
-        viewBinding.titleText.text = name
-        viewBinding.subtitleText.text = PhoneNumberFormatter.formatNumber(number)
+        viewBinding.titleTxt.text = name
+        viewBinding.subtitleTxt.text = PhoneNumberFormatter.formatNumber(phoneNumber)
     }
 
     // Looks up the child views by ID and reports the first one that is missing.
@@ -57,7 +57,7 @@ class PhoneNumberItem2(
             viewId = 2131363625
             val subtitleText = ViewBindings.findChildViewById<TextView>(view, viewId)
             if (subtitleText != null) {
-                return TextPairItemBinding(view as ConstraintLayout, titleText, subtitleText)
+                return TextPairItemBinding(view as ConstraintLayout, subtitleText, titleText)
             }
         }
         // viewId still holds the ID whose lookup failed, so the message names the missing view.
