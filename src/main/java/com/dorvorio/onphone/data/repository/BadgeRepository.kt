@@ -16,10 +16,6 @@ class BadgeRepository(
 
     fun getCallsBadgeCount(): Flow<Int> = countOf(isSms = false)
 
-    /** Whether any badge, of messages or of calls, is up. */
-    fun getAllBadgeCount(): Flow<Boolean> =
-        badgesDao.getAll().map { badges -> badges.any { it.count > 0 } }.distinctUntilChanged()
-
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()
             .map { badges -> badges.filter { it.isSms == isSms }.sumOf { it.count } }
