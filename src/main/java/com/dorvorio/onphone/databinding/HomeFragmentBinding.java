@@ -127,7 +127,7 @@ public final class HomeFragmentBinding extends HomeBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.creditsLiveData
-                    viewModelCreditsLiveData = viewModel.creditsLiveData;
+                    viewModelCreditsLiveData = viewModel.getCreditsLiveData();
                 }
                 updateLiveDataRegistration(0, viewModelCreditsLiveData);
 

@@ -9,6 +9,7 @@ import com.dorvorio.onphone.data.repository.CallsRepository
 import com.dorvorio.onphone.data.repository.CheckInRepository
 import com.dorvorio.onphone.data.repository.ClearAllRepository
 import com.dorvorio.onphone.data.repository.ContactsRepo
+import com.dorvorio.onphone.data.repository.CountriesRepository
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.data.repository.CreditsRepository
 import com.dorvorio.onphone.data.repository.DataAndStorageRepository
@@ -17,9 +18,11 @@ import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.data.repository.IdentityRepository
 import com.dorvorio.onphone.data.repository.NumbersRepository
 import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.repository.PriceRepository
 import com.dorvorio.onphone.data.repository.PurchaseRepository
 import com.dorvorio.onphone.data.repository.RegulationsRepository
 import com.dorvorio.onphone.data.repository.SmsRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.repository.analytic.NavigationTracker
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
@@ -80,15 +83,17 @@ val repositoryModule = module {
     factory { new(::CredentialsRepository) }
     factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
     factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
-    // NumbersRepository is a single, so these four interfaces and IUserNumbersRepository all
-    // resolve to one shared object.
-    factory<ICountriesRepository> { get<NumbersRepository>() }
+    // NumbersRepository is a single, so its two interfaces resolve to one shared object.
+    factory { new(::CountriesRepository) }
+    factory<ICountriesRepository> { get<CountriesRepository>() }
     factory<INumbersRepository> { get<NumbersRepository>() }
     factory<IBuyNumberRepository> { get<NumbersRepository>() }
-    factory<IPriceRepository> { get<NumbersRepository>() }
+    factory { new(::PriceRepository) }
+    factory<IPriceRepository> { get<PriceRepository>() }
     factory { new(::IdentityRepository) }
     factory<IUserRepository> { get<IdentityRepository>() }
-    factory<IUserNumbersRepository> { get<NumbersRepository>() }
+    factory { new(::UserNumbersRepository) }
+    factory<IUserNumbersRepository> { get<UserNumbersRepository>() }
     factory { new(::PurchaseRepository) }
     factory<IPurchaseRepository> { get<PurchaseRepository>() }
     // Each dialogues, message or support lookup creates a fresh SmsRepository.

@@ -52,7 +52,7 @@ class HomeViewModel(
 
         // A refresh re-fetches the identity, and the new value then reaches creditsView through
         // the collector above.
-        appRepository.refreshFlow.collectIn(viewModelScope) {
+        appRepository.refreshEvents.collectIn(viewModelScope) {
             updateIdentity.execute()
         }
     }

@@ -107,8 +107,8 @@ class MainViewModel(
             .catch { handleException(it) }
             .collectIn(viewModelScope, SubscriptionStateCollector(this))
 
-        callStateFlow.mutableFlow.asSharedFlow()
-            .collectIn(viewModelScope, ConnectionStateCollector(this))
+        callStateFlow.connectionState.asSharedFlow()
+            .collectIn(viewModelScope, ConnectionStateCollector<Any>(this))
     }
 
     private suspend fun emitNewNumberDialog(bundle: Bundle?) {
@@ -142,11 +142,11 @@ class MainViewModel(
         data object NavigateToGoals : NavigationEvent()
     }
 
-    fun fetchIdentity(completion: (Int) -> Unit) {
+    fun fetchIdentity(completion: (Int?) -> Unit) {
         viewModelScope.launch(createExceptionHandler()) {
             // The completion runs only if the API call succeeds. A failure goes to the coroutine's
             // exception handler instead.
-            completion(getIdentity.onlyFromApi().id)
+            completion(getIdentity.onlyFromApi()?.id)
         }
     }
 
@@ -210,7 +210,7 @@ class MainViewModel(
                         val purchaseNumberRequest =
                             gson.fromJson(intent.extras?.getString("payloads"), MessageResponse::class.java)
                         navigationEvents.emit(NavigationEvent.NavigateToDialogue(purchaseNumberRequest.usedNumberId,
-                            purchaseNumberRequest.mateNumber))
+                            purchaseNumberRequest.getMateNumber()))
                     }
 
                     "onphone.open-audio-call" -> {

@@ -116,4 +116,12 @@ class RemoteConfigManager {
             false
         }
     }
+
+    /** Whether a new user picks between registration and calls before the goal list. */
+    fun isOnboardingSelectionEnabled(): Boolean = try {
+        remoteConfig["onboarding_selection_enabled"].asBoolean()
+    } catch (ex: Exception) {
+        Timber.e(ex, "[Remote Config] Config params onboarding_selection_enabled error: ${ex.message}")
+        false
+    }
 }

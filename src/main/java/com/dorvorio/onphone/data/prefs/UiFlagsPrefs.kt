@@ -4,7 +4,7 @@ import android.content.Context
 import com.dorvorio.onphone.utils.extensions.edit
 
 class UiFlagsPrefs(applicationContext: Context) {
-    private val preferences = applicationContext.getSharedPreferences("ui_flags", Context.MODE_PRIVATE)
+    val preferences = applicationContext.getSharedPreferences("ui_flags", Context.MODE_PRIVATE)
 
     fun clear() {
         preferences.edit {

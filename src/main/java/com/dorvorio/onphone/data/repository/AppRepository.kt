@@ -38,9 +38,12 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
-    /** The calling code and id of the signed-in user; LogOut resets them. */
-    var countryCode: String?
-        get() = preferences.getString("country_code", null)
+    /**
+     * What the dial pad starts with: the international prefix, to which the calling code is typed.
+     * LogOut resets it, and the user id, to their first values.
+     */
+    var countryCode: String
+        get() = preferences.getString("country_code", null) ?: "+"
         set(value) = preferences.edit { putString("country_code", value) }
     var userId: Int?
         get() = preferences.getInt("user_id", -1).takeIf { it != -1 }
@@ -68,9 +71,6 @@ class AppRepository(
     fun saveAuthInfo(authInfo: AuthInfo?) {
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
-
-    /** What the dial pad starts with: the international prefix, to which the calling code is typed. */
-    val countryCode: String get() = "+"
 
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode

@@ -280,7 +280,7 @@ class MainActivity : BaseActivity() {
         collectIn(
             dataManager.connectivityState.asSharedFlow().drop(1),
             lifecycleScope,
-            ConnectivityCollector(viewModel, this),
+            ConnectivityCollector<MainViewModel>(viewModel, this),
         )
         binding.callStateView.setOnClickListener { viewModel.onCallInProgressClicked() }
         // Edge-to-edge: content draws behind the system bars, so views must apply window insets

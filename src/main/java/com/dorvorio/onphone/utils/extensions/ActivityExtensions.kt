@@ -34,3 +34,6 @@ fun restartApp(activity: FragmentActivity) {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     ProcessPhoenix.triggerRebirth(activity.applicationContext, intent)
 }
+
+/** [restartApp] in the form `activity.restartApp()`. */
+fun FragmentActivity.restartApp() = restartApp(this)

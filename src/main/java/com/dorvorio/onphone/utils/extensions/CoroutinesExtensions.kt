@@ -15,6 +15,11 @@ import kotlinx.coroutines.flow.collect
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, collector: FlowCollector<T>) =
     scope.launch { collect(collector) }
 
+/** [collectIn] in the form `collectIn(flow, scope, collector)`. */
+@JvmName("collectFlowIn")
+fun <T> collectIn(flow: Flow<T>, scope: CoroutineScope, collector: FlowCollector<T>) =
+    flow.collectIn(scope, collector)
+
 /**
  * Null emissions are skipped, and the launched Job is not returned, so collection stops only when
  * the flow completes or the scope is cancelled.
@@ -40,6 +45,15 @@ fun CoroutineScope.launchMain(
 ) = launch(Dispatchers.Main) {
     block()
 }
+
+/** [launchIO] in the form `launchIO(scope, handler) { }`. */
+@JvmName("launchIOIn")
+fun launchIO(scope: CoroutineScope, handler: CoroutineExceptionHandler, block: suspend () -> Unit) =
+    scope.launchIO(handler, block)
+
+/** [launchMain] in the form `launchMain(scope) { }`. */
+@JvmName("launchMainIn")
+fun launchMain(scope: CoroutineScope, block: suspend () -> Unit) = scope.launchMain(block)
 
 fun CoroutineScope.launchSafe(
     block: suspend () -> Unit

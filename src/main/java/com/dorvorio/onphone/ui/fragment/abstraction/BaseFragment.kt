@@ -108,8 +108,8 @@ abstract class BaseFragment : Fragment() {
         getViewLifecycleOwner().apply {
             model.debouncedEvents.collectIn(this.lifecycleScope) { event ->
                 when (event) {
-                    is BaseViewModel.UiEvent.BadRequest -> showMessage(event.stringRes)
-                    is BaseViewModel.UiEvent.NetworkError -> showNetworkError(event.networkException)
+                    is BaseViewModel.UiEvent.BadRequest -> event.stringRes?.let { showMessage(it) }
+                    is BaseViewModel.UiEvent.NetworkError -> showNetworkError(event.throwable)
                     is BaseViewModel.UiEvent.Error -> showSnackbarRes(2132018432)
                     // Refresh the token off the main thread. Only a failed refresh restarts the
                     // app, back on the main thread, since it touches the activity. After a
@@ -134,7 +134,7 @@ abstract class BaseFragment : Fragment() {
                     if (connectivity.isConnected) {
                         // On reconnect, the model reacts first, then the network-error snackbar is
                         // hidden.
-                        model.onConnectionRestored()
+                        model.onConnectionEnabled()
                         snackbar?.dismiss()
                     }
                 }

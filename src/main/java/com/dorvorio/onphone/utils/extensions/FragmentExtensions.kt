@@ -1,0 +1,48 @@
+package com.dorvorio.onphone.utils.extensions
+
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.exceptions.NetworkException
+import com.dorvorio.onphone.data.network.exceptions.NoInternetConnectionException
+import com.dorvorio.onphone.data.network.exceptions.PayloadTooLargeException
+import com.dorvorio.onphone.data.network.exceptions.ServerInternalErrorException
+import com.dorvorio.onphone.data.network.exceptions.TooManyTriesException
+import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
+import com.google.android.material.snackbar.Snackbar
+
+/** Shows [text] in a short snackbar over the fragment's view. */
+fun Fragment.showSnackbarText(text: String) {
+    Snackbar.make(requireView(), text, Snackbar.LENGTH_SHORT).show()
+}
+
+/** Shows the string [resId] in a short snackbar over the fragment's view. */
+fun Fragment.showSnackbarRes(@StringRes resId: Int) {
+    showSnackbarText(getString(resId))
+}
+
+/** Shows [text] in a short toast. */
+fun Fragment.showToastText(text: String) {
+    Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Shows the message for a network failure in a snackbar and hands the shown snackbar to [onShown],
+ * so the caller can dismiss it later. A lost connection stays on screen until dismissed.
+ */
+fun Fragment.showNetworkErrorSnackbar(exception: NetworkException, onShown: (Snackbar) -> Unit) {
+    val message = when (exception) {
+        is NoInternetConnectionException -> R.string.no_network_connection
+        is ServerInternalErrorException -> R.string.msg_server_internal_error
+        is TooManyTriesException -> R.string.error_too_many_requests
+        is UnauthorizedException -> R.string.error_unauthorized
+        is PayloadTooLargeException -> R.string.payload_too_large
+        else -> R.string.msg_internal_error
+    }
+    val length =
+        if (exception is NoInternetConnectionException) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG
+    val snackbar = Snackbar.make(requireView(), getString(message), length)
+    snackbar.show()
+    onShown(snackbar)
+}
