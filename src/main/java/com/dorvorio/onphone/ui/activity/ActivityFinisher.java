@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ActivityFinisher<T> implements FlowCollector {
+public final class ActivityFinisher implements FlowCollector<Boolean> {
     public final CallWakeUpActivity activity;
 
     public ActivityFinisher(CallWakeUpActivity callWakeUpActivity) {
@@ -12,7 +12,7 @@ public final class ActivityFinisher<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Boolean obj, Continuation continuation) {
         // Only true finishes; false is ignored, and a null emission throws when unboxed.
         if (((Boolean) obj).booleanValue()) {
             this.activity.finish();

@@ -44,7 +44,7 @@ class CallWakeUpActivity : BaseActivity() {
             }
         }
     }
-    private val number: String? by lazy {
+    val number: String? by lazy {
         intent?.getStringExtra("extra_number")
     }
     private val viewModel: CallWakeUpViewModel by viewModel()
@@ -84,7 +84,13 @@ class CallWakeUpActivity : BaseActivity() {
         }
         binding.acceptCallButton.setOnClickListener {
             params?.let {
-                AllService.get()?.buddyMainTabActivity()?.openOutGoingAudioCallFragment(it)
+                // The main activity opens the call screen for the accepted call.
+                startActivity(
+                    Intent("onphone.accept-audio-call")
+                        .setClassName(this, "com.dorvorio.onphone.ui.activity.MainActivity")
+                        .putExtra("audio_call_params", it)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
             }
             // Finishes even when params is null, so the button always dismisses the screen.
             finish()
@@ -100,12 +106,8 @@ class CallWakeUpActivity : BaseActivity() {
             }
             finish()
         }
-        viewModel.state.collectIn(lifecycleScope) { uiState ->
-            binding.parseState(uiState)
-        }
-        viewModel.callStarted.collectIn(lifecycleScope) {
-            finish()
-        }
+        viewModel.state.collectIn(lifecycleScope, CallWakeUpCollector(this, binding))
+        viewModel.callStarted.collectIn(lifecycleScope, ActivityFinisher(this))
         BroadcastSender.getInstance(this).register(object : BroadcastReceiver() {
             override fun onReceive(context: Context, data: Intent) {
                 // Unregisters on the first broadcast, so it closes the screen at most once.

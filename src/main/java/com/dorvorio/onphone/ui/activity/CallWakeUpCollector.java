@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Writes each emitted CallWakeUpState into the binding; fields without a value keep their earlier
  * content.
  */
-public final class CallWakeUpCollector<T> implements FlowCollector {
+public final class CallWakeUpCollector implements FlowCollector<CallWakeUpViewModel.CallWakeUpState> {
     public final CallWakeUpActivity activity;
     public final FocusedTextBinding binding;
 
@@ -26,25 +26,24 @@ public final class CallWakeUpCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        CallWakeUpViewModel.CallWakeUpState callWakeUpState = (CallWakeUpViewModel.CallWakeUpState) obj;
+    public final Object emit(CallWakeUpViewModel.CallWakeUpState callWakeUpState, Continuation continuation) {
         CallWakeUpActivity callWakeUpActivity = this.activity;
         FocusedTextBinding focusedTextBinding = this.binding;
-        String string = callWakeUpState.userName;
+        String string = callWakeUpState.getUserName();
         int i = CallWakeUpActivity.DEFAULT_CODE;
         callWakeUpActivity.getClass();
         // An empty userName falls back to the activity's number; userName must be non-null or this
         // throws.
         if (string.length() == 0) {
-            string = (String) callWakeUpActivity.number.getValue();
+            string = callWakeUpActivity.getNumber();
         }
         focusedTextBinding.focusedText.setText(string);
-        focusedTextBinding.footerText.setText(callWakeUpState.selectedNumber);
-        Uri uri = callWakeUpState.avatarUri;
+        focusedTextBinding.footerText.setText(callWakeUpState.getSelectedNumber());
+        Uri uri = callWakeUpState.getAvatarUri();
         // Without an avatar URI, the image view keeps whatever it showed before.
         if (uri != null) {
             ShapeableImageView avatarImage = focusedTextBinding.avatarImage;
-            ((RequestBuilder) Glide.with(avatarImage).load(uri).d()).into(avatarImage);
+            Glide.with(avatarImage).load(uri).circleCrop().into(avatarImage);
         }
         return Unit.INSTANCE;
     }
