@@ -119,7 +119,9 @@ def _credentials_ok(app, user, password):
     with app.lock:
         if str(uid) not in app.store.table("users"):
             return None
-    return uid if _api().sdk_credentials(app, uid, "melbevex")[1] == password else None
+    # The numbers of all three voice SDKs of the melbevex family log in here, each with its own credentials.
+    family = ("melbevex", "jasmin_resala", "melbevex_agents")
+    return uid if any(_api().sdk_credentials(app, uid, p)[1] == password for p in family) else None
 
 
 def _sessions_of(user_id):

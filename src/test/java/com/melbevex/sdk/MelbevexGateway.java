@@ -27,16 +27,16 @@ import okhttp3.WebSocketListener;
  * The replacement server with the melbevex signalling, run as a subprocess on a free port, with
  * two users who each hold a number; the SDK is pointed at it through its gateway setting.
  */
-final class MelbevexGateway {
+public final class MelbevexGateway {
     static final String SECRET = "melbevex-test-secret";
-    static final String NUMBER_1 = "15550100001";
-    static final String NUMBER_2 = "15550100002";
+    public static final String NUMBER_1 = "15550100001";
+    public static final String NUMBER_2 = "15550100002";
 
     final Process process;
     final File data;
     final int port;
 
-    MelbevexGateway() throws IOException {
+    public MelbevexGateway() throws IOException {
         data = Files.createTempDirectory("melbevex-gw").toFile();
         String number = "{\"id\":%d,\"userId\":%d,\"number\":\"%s\",\"provider\":\"melbevex\",\"isSubscriptional\":true,"
                 + "\"isAutoRenewalEnabled\":false,\"expiresAt\":4102444800,\"tariff\":null}";
@@ -68,9 +68,16 @@ final class MelbevexGateway {
      * "user password" as the backend hands it out for the provider melbevex.
      */
     static String token(int userId) throws Exception {
+        return token("melbevex", userId);
+    }
+
+    /**
+     * "user password" as the backend hands it out for a provider of the melbevex family.
+     */
+    public static String token(String provider, int userId) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        byte[] sig = mac.doFinal(("melbevex:" + userId).getBytes(StandardCharsets.UTF_8));
+        byte[] sig = mac.doFinal((provider + ":" + userId).getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();
         for (byte b : sig) {
             hex.append(String.format("%02x", b));
@@ -86,19 +93,19 @@ final class MelbevexGateway {
         return state.optJSONObject("calls") != null ? state.getJSONObject("calls") : new JSONObject();
     }
 
-    void stop() {
+    public void stop() {
         process.destroy();
     }
 
     /**
      * The other party of a call: a plain signalling client logged in as another user.
      */
-    final class Peer extends WebSocketListener {
+    public final class Peer extends WebSocketListener {
         final LinkedBlockingQueue<JSONObject> payloads = new LinkedBlockingQueue<>();
         final WebSocket socket;
         int seq;
 
-        Peer(int userId) throws Exception {
+        public Peer(int userId) throws Exception {
             socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + port + "/platform").build(), this);
             await("__createConnection");
             String[] token = token(userId).split(" ");
@@ -123,7 +130,7 @@ final class MelbevexGateway {
             payloads.add(new JSONObject());
         }
 
-        void send(String name, Object... params) throws JSONException {
+        public void send(String name, Object... params) throws JSONException {
             JSONArray list = new JSONArray();
             for (Object param : params) {
                 list.put(param == null ? JSONObject.NULL : param);
@@ -135,7 +142,7 @@ final class MelbevexGateway {
         /**
          * Params of the next message with the name; others before it are skipped.
          */
-        JSONArray await(String name) throws Exception {
+        public JSONArray await(String name) throws Exception {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
                 JSONObject payload = payloads.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
@@ -146,7 +153,7 @@ final class MelbevexGateway {
             throw new AssertionError("no " + name + " from the gateway");
         }
 
-        void close() {
+        public void close() {
             socket.close(1000, null);
         }
     }
