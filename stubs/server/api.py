@@ -1351,7 +1351,7 @@ def esim_cost(app, countries, amount):
     known = [c for c in countries if c in conf["pricePerGb"]]
     if not known:
         raise bad(countries="error.countries_invalid")
-    return amount * max(conf["pricePerGb"][c] for c in known), [c for c in countries if c not in conf["pricePerGb"]]
+    return amount * max(conf["pricePerGb"][c] for c in known) // 1000, [c for c in countries if c not in conf["pricePerGb"]]
 
 
 def esim_json(e):

@@ -14,47 +14,47 @@ public final class CardItemBinding2 implements ViewBinding {
     public final MaterialCardView rootLayout;
 
     @NonNull
-    public final MaterialTextView titleText;
+    public final MaterialTextView textCountryName;
 
     @NonNull
-    public final MaterialTextView subtitleText;
+    public final MaterialTextView cardItemStatus;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView flagRegionImage;
 
     @NonNull
-    public final MaterialTextView valueText;
+    public final MaterialTextView cardItemTopUp;
 
     @NonNull
-    public final MaterialTextView labelText;
+    public final MaterialTextView cardItemTopUpInfo;
 
     @NonNull
-    public final MaterialTextView statusText;
+    public final MaterialTextView cardItemTitle;
 
     @NonNull
-    public final MaterialTextView actionText;
+    public final MaterialTextView textCountries;
 
     @NonNull
-    public final MaterialTextView footerText;
+    public final MaterialTextView trafficLeftText;
 
     /**
      * Seven of the parameters are MaterialTextView, so a swapped pair still compiles and sends
      * text to the wrong view.
      */
-    public CardItemBinding2(@NonNull MaterialCardView rootLayout, @NonNull MaterialTextView titleText,
-            @NonNull MaterialTextView subtitleText, @NonNull ImageView iconImage,
-            @NonNull MaterialTextView valueText, @NonNull MaterialTextView labelText,
-            @NonNull MaterialTextView statusText, @NonNull MaterialTextView actionText,
-            @NonNull MaterialTextView footerText) {
+    public CardItemBinding2(@NonNull MaterialCardView rootLayout, @NonNull MaterialTextView textCountryName,
+            @NonNull MaterialTextView cardItemStatus, @NonNull ImageView flagRegionImage,
+            @NonNull MaterialTextView cardItemTopUp, @NonNull MaterialTextView cardItemTopUpInfo,
+            @NonNull MaterialTextView cardItemTitle, @NonNull MaterialTextView textCountries,
+            @NonNull MaterialTextView trafficLeftText) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
-        this.valueText = valueText;
-        this.labelText = labelText;
-        this.statusText = statusText;
-        this.actionText = actionText;
-        this.footerText = footerText;
+        this.textCountryName = textCountryName;
+        this.cardItemStatus = cardItemStatus;
+        this.flagRegionImage = flagRegionImage;
+        this.cardItemTopUp = cardItemTopUp;
+        this.cardItemTopUpInfo = cardItemTopUpInfo;
+        this.cardItemTitle = cardItemTitle;
+        this.textCountries = textCountries;
+        this.trafficLeftText = trafficLeftText;
     }
 
     @Override

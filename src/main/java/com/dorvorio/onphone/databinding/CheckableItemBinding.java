@@ -24,19 +24,19 @@ public final class CheckableItemBinding implements ViewBinding {
   public final MaterialTextView label;
 
   @NonNull
-  public final View line;
+  public final View divider;
 
   @NonNull
-  public final ImageView secondaryIcon;
+  public final ImageView icon;
 
   public CheckableItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatCheckBox checkBox, @NonNull MaterialTextView label, @NonNull View line,
-      @NonNull ImageView secondaryIcon) {
+      @NonNull AppCompatCheckBox checkBox, @NonNull MaterialTextView label, @NonNull View divider,
+      @NonNull ImageView icon) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.label = label;
-    this.line = line;
-    this.secondaryIcon = secondaryIcon;
+    this.divider = divider;
+    this.icon = icon;
   }
 
   @Override

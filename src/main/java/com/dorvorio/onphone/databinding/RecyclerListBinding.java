@@ -16,7 +16,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView itemCountriesRecycler;
 
   @NonNull
   public final TextView emptyText;
@@ -24,10 +24,10 @@ public final class RecyclerListBinding implements ViewBinding {
   /**
    * References are stored as passed; nothing is inflated or checked here.
    */
-  public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list,
+  public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView itemCountriesRecycler,
       @NonNull TextView emptyText) {
     this.rootView = rootView;
-    this.list = list;
+    this.itemCountriesRecycler = itemCountriesRecycler;
     this.emptyText = emptyText;
   }
 

@@ -29,6 +29,8 @@ abstract class BaseViewModel(
 ): ViewModel() {
     val baseProgress = baseProgress
     val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
+    /** The same progress flag, under the name the view models write it by. */
+    val loadingState: MutableStateFlow<Boolean> get() = baseProgress
 
     fun createExceptionHandler() = ViewModelExceptionHandler(CoroutineExceptionHandler, this)
 

@@ -32,7 +32,7 @@ class ChooseEndUserViewModel(
             // Keep bundles whose end user has the chosen type and that match the requested number type and country
             val filteredBundles = allBundles.filter {
                 // A bundle whose end user id matches nobody gets null here and is dropped.
-                val eu = allEndUsers.find { endUser -> endUser.id == it.endUserId }
+                val eu = allEndUsers?.find { endUser -> endUser.id == it.endUserId }
                 // Number type matches ignoring case; country code must match exactly.
                 userType == eu?.type && it.numberType.lowercase() == buyNumberArguments.numberType.value.lowercase() && it.countryCode == buyNumberArguments.countryCode
             }

@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,6 +55,15 @@ class AppRepository(
     /** Stores the pre-sign-up choice; null clears it. */
     fun saveAuthInfo(authInfo: AuthInfo?) {
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
+    }
+
+    /** The eSIM plan chosen before sign-up, or null when none is stored. */
+    fun getAuthEsimInfo(): AuthEsimInfo? =
+        appPrefs.authEsimInfo?.let { gson.fromJson(it, AuthEsimInfo::class.java) }
+
+    /** Stores the eSIM plan chosen before sign-up; null clears it. */
+    fun saveAuthEsimInfo(info: AuthEsimInfo?) {
+        appPrefs.authEsimInfo = info?.let(gson::toJson)
     }
 
     /** The country code of the stored pre-sign-up number, if any. */

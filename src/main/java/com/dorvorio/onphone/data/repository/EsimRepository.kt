@@ -12,6 +12,7 @@ import com.dorvorio.onphone.domain.model.request.ChangeEsimDataPlanRequest
 import com.dorvorio.onphone.domain.model.request.PurchaseEsimRequest
 import com.dorvorio.onphone.domain.model.request.UpdateEsimNameRequest
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.utils.extensions.collectIn
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
@@ -32,7 +33,7 @@ import kotlinx.coroutines.withContext
 class EsimRepository(
     private val esimApi: EsimApi,
     private val appPrefs: AppPrefs,
-    private val analyticRepository: AnalyticRepository
+    private val analyticRepository: AnalyticTracker
 ) {
     /**
      * All coroutines launched in scope and timerScope, and postSearchQuery's emit, run on one
@@ -46,22 +47,22 @@ class EsimRepository(
 
     // Separate scope for polling, so it can be cancelled and recreated
     // without affecting the main scope.
-    internal var timerScope: CoroutineScope = CoroutineScope(esimContext + SupervisorJob())
+    var timerScope: CoroutineScope = CoroutineScope(esimContext + SupervisorJob())
 
-    private var filters: List<String> = emptyList()
+    var filters: List<String> = emptyList()
     /**
      * Replaced wholesale by getEsimPlans, but cleared and refilled in place by a new purchase.
      * plansStream emits this same list object.
      */
-    private var plans: MutableList<EsimResponse> = mutableListOf()
+    var plans: MutableList<EsimResponse> = mutableListOf()
     /**
      * Empty means "not loaded yet", and filterByCountryCodes then applies no filtering at all.
      */
     private val countryCodes = hashSetOf<String>()
-    private var searchQuery = ""
+    var searchQuery = ""
 
     private val searchQueryFlow = MutableStateFlow(searchQuery)
-    private val debouncedSearchQuery: Flow<String> = searchQueryFlow.asSharedFlow().debounce(500L)
+    val debouncedSearchQuery: Flow<String> = searchQueryFlow.asSharedFlow().debounce(500L)
     private val plansFlow = MutableStateFlow(listOf<EsimResponse>())
     private val pollInterval = 2.minutes
 
@@ -91,7 +92,7 @@ class EsimRepository(
                 if (esimId != null) {
                     esimApi.changeDataPlan(
                         esimId,
-                        ChangeEsimDataPlanRequest(dataPlanId = planId, targetCountries, isUpgrade = false)
+                        ChangeEsimDataPlanRequest(amount = planId, countries = targetCountries, replace = false)
                     )
                 } else {
                     purchaseEsimPlan(plans, planId)
@@ -139,9 +140,9 @@ class EsimRepository(
             // seen installed, not on every refresh.
             esims.firstOrNull { it.id == selectedEsimId }?.run {
                 if (this.isInstalled) {
-                    if (!appPrefs.isEsimInstalledSuccessfully()) {
+                    if (!appPrefs.isEsimInstalledSuccessfully) {
                         analyticRepository.log(EsimInstalledSuccessfully)
-                        appPrefs.setEsimInstalledSuccessfully(true)
+                        appPrefs.isEsimInstalledSuccessfully = true
                     }
                 }
             }
@@ -184,7 +185,7 @@ class EsimRepository(
                     withContext(Dispatchers.IO) {
                         esimApi.changeDataPlan(
                             currentPlanId,
-                            ChangeEsimDataPlanRequest(dataPlanId = planId, targetCountries, isUpgrade = true)
+                            ChangeEsimDataPlanRequest(amount = planId, countries = targetCountries, replace = true)
                         )
                     }
                 } else {
@@ -208,7 +209,7 @@ class EsimRepository(
 
     suspend fun updateEsimAutoRenew(esimId: Int, autoRenew: Boolean?, autoRenewLimit: Int?) =
         withContext(Dispatchers.IO) {
-            esimApi.updateEsimName(esimId, UpdateEsimNameRequest(autoRenew = autoRenew, autoRenewLimit = autoRenewLimit))
+            esimApi.updateEsimName(esimId, UpdateEsimNameRequest(enableAutoRenew = autoRenew, autoRenewCap = autoRenewLimit))
         }
 
     suspend fun updateEsimPlanName(planId: Int, name: String) = withContext(Dispatchers.IO) {
@@ -217,8 +218,11 @@ class EsimRepository(
 
     init {
         // Placed after the property initializers so scope and plansFlow already exist.
-        plansFlow.collectIn(scope, EsimStatusCollector(this))
+        plansFlow.collectIn(scope, EsimStatusCollector<Any>(this))
     }
+
+    /** The polling ticker that EsimStatusCollector starts in timerScope. */
+    fun pollingTicker(): Flow<Unit> = tickerFlow(pollInterval, pollInterval)
 
     private fun tickerFlow(initialDelay: Duration, period: Duration) = flow {
         delay(initialDelay)

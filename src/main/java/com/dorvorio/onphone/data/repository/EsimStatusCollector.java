@@ -8,11 +8,10 @@ import com.dorvorio.onphone.utils.extensions.CoroutinesExtensionsKt;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt;
 
 import timber.log.Timber;
 
@@ -34,18 +33,17 @@ public final class EsimStatusCollector<T> implements FlowCollector {
 
       try {
          // A null response skips the check, so an empty or null result never starts polling.
-         EsimResponse response = (EsimResponse) y.I(esims);
+         EsimResponse response = (EsimResponse) CollectionsKt.firstOrNull(esims);
          // Start the polling timer only once while the eSIM is not active yet
          if (response != null && EsimPlanStatusKt.status(response) == EsimPlanStatus.NOT_ACTIVE
-                 && !esimRepository.isPolling) {
+                 && !esimRepository.isPolling()) {
             // The flag is set before the ticker starts, so a later emission sees polling under way
             // and does not start a second timer. Nothing in this class clears it.
-            esimRepository.isPolling = true;
+            esimRepository.setPolling(true);
             // The ticker is collected in the repository's timerScope, so it keeps running after
             // this emit returns.
-            CoroutinesExtensionsKt.collectIn(FlowKt.flow(new EsimRepository$tickerFlow$1(
-                    esimRepository.pollInterval, esimRepository.pollInterval, null))
-                    , esimRepository.timerScope, new EsimRepository$startTimerIfEsimNotActive$1$1<>(esimRepository));
+            CoroutinesExtensionsKt.collectIn(esimRepository.pollingTicker(),
+                    esimRepository.getTimerScope(), new EsimActiveCollector(esimRepository));
          }
       } catch (Exception e) {
          Timber.Forest.e(e, "Error in timer scope for not active esim");

@@ -8,7 +8,7 @@ class GetFailedNumberPurchaseRequest (private val repo: RegulationsRepository) {
     /**
      * This does not suspend. It reads the repository's stored request property directly.
      */
-    operator fun invoke(): NumberPurchaseRequest {
+    operator fun invoke(): NumberPurchaseRequest? {
         return repo.numberPurchaseRequest
     }
 }

@@ -17,9 +17,9 @@ class GetRegulation(
         endUserType: String
     ): RegulationsResponse {
         return repo.getRegulations(
-            numberType = numberType,
-            countryCode = countryCode,
-            endUserType = endUserType
+            type = numberType,
+            isoCountry = countryCode,
+            regionCode = endUserType
         )
     }
 }

@@ -21,6 +21,6 @@ class UploadDocs(private val repo: RegulationsRepository) {
         }
         // A type with no pages is still created, with no images.
         val images = pages[type] ?: emptyList()
-        repo.createDoc(type, formFields, images, endUserType).id
+        repo.createDoc(type, LinkedHashMap<String, Any>(formFields), images, endUserType).id
     }
 }

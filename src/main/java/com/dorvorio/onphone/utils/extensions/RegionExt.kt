@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
- * Filled lazily by getCountryCodes. The cache counts as warm once it holds an entry for every
+ * Filled lazily by getCountryCodesForRegion. The cache counts as warm once it holds an entry for every
  * region in allRegions.
  */
 private val countryCodesByRegion = mutableMapOf<Region, List<String>>()
@@ -23,6 +23,12 @@ private val allRegions: List<Region>
     }.map {
         it.objectInstance as Region
     }
+
+@JvmName("regionList")
+fun getAllRegions(): List<Region> = allRegions
+
+@JvmName("countryList")
+fun getAllCountries(): List<Region.Country> = allCountries
 
 private val allCountries: List<Region.Country>
     get() {
@@ -72,7 +78,7 @@ fun List<String>.findCoveringRegionCode(
  * Computes a region's codes on first call and caches them, including an empty list. Later calls
  * read the cache.
  */
-fun Region.getCountryCodes(): List<String> {
+fun Region.getCountryCodesForRegion(): List<String> {
     return when (countryCodesByRegion[this]) {
         null -> {
             val codes = allCountries.filter {
@@ -91,7 +97,7 @@ fun Region.getCountryCodes(): List<String> {
 private fun warmUpCache() {
     if (countryCodesByRegion.keys.size != allRegions.size) {
         allRegions.forEach {
-            it.getCountryCodes()
+            it.getCountryCodesForRegion()
         }
     }
 }
@@ -111,7 +117,7 @@ fun getCountryOrRegionName(context: Context, code: String): String {
     return try {
         val region = code.findRegionByCode()
         if (region != null) {
-            context.getString(region.getNameRes())
+            context.getString(region.getRegionNameRes())
         } else {
             when (code) {
                 "custom_plan" -> context.getString(R.string.region_custom)
@@ -128,7 +134,7 @@ fun getCountryOrRegionName(context: Context, code: String): String {
 /**
  * Regions without their own string fall back to the world name.
  */
-fun Region.getNameRes(): Int {
+fun Region.getRegionNameRes(): Int {
     return when (this) {
         Region.Africa -> R.string.region_africa
         Region.Americas -> R.string.region_americas
@@ -151,7 +157,7 @@ fun String.findRegionByCode(): Region? {
 }
 
 // Alphabetical by country name, with the USA first and Canada second
-fun List<String>.sort(): List<String> {
+fun List<String>.sortCountryCodes(): List<String> {
     val canada = Region.Country.Canada.code.getCountryName()
     val us = Region.Country.Usa.code.getCountryName()
 

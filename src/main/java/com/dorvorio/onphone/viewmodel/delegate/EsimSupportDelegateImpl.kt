@@ -18,14 +18,16 @@ class EsimSupportDelegateImpl(private val appPrefs: AppPrefs) : ViewModel(),
     private val mutableEvents = MutableSharedFlow<NavigationEvent>()
     private val _events = mutableEvents.asSharedFlow()
 
-    override val events: SharedFlow<NavigationEvent>
+    val events: SharedFlow<NavigationEvent>
         get() = _events
+
+    override fun getEsimSupportEvents(): SharedFlow<NavigationEvent> = events
 
     fun navigateToEsimScreen() {
         viewModelScope.launch {
             // A missing "agreeEsimSupport" key counts as not agreed, so users go to the support
             // screen until it is stored true.
-            mutableEvents.emit(if (!appPrefs.preferences.getBoolean("agreeEsimSupport", false)) NavigationEvent.SupportScreen else NavigationEvent.EsimScreen)
+            mutableEvents.emit(if (!appPrefs.prefs.getBoolean("agreeEsimSupport", false)) NavigationEvent.SupportScreen else NavigationEvent.EsimScreen)
         }
     }
 

@@ -25,7 +25,7 @@ class AutoRenewalViewModel(
         uiStateFlow.filter { it.autoRenewalSize != 0 }
 
     override fun onConnectionEnabled() {
-        tabHolder.setHomeTab(HomeTab.Esim)
+        tabHolder.homeTab = HomeTab.Esim
     }
 
     fun setAutoRenewalEnabled(isEnabled: Boolean) {

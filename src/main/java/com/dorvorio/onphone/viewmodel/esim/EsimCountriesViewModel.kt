@@ -76,8 +76,8 @@ class EsimCountriesViewModel(
 					// Мапим отфильтрованный список в List<EsimAddCountryItem>
 					countryItems.value = filteredCountries.map { code ->
 						EsimAddCountryItem(
-							country = code,
-							resFlag = phoneNumberHelper.getFlagResourceId(code),
+							countryCode = code,
+							flagRes = phoneNumberHelper.getFlagResourceId(code),
 							selected = selectedCountries.contains(code)
 						) { selectedCode, isSelected ->
 							// Логика выбора, аналогичная setAllItems
@@ -114,8 +114,8 @@ class EsimCountriesViewModel(
 	private fun setAllItems() {
 		countryItems.value = allCountries.map { code ->
 			EsimAddCountryItem(
-				country = code,
-				resFlag = phoneNumberHelper.getFlagResourceId(code),
+				countryCode = code,
+				flagRes = phoneNumberHelper.getFlagResourceId(code),
 				selected = selectedCountries.contains(code)
 			) { c, selected ->
 				if (selected) selectedCountries.add(c) else selectedCountries.remove(c)

@@ -41,7 +41,7 @@ class EsimDataPlanViewModel(
     val creditsFlowView: MutableStateFlow<Int> get() = creditsFlowState
 
     init {
-        tabHolder.setHomeTab(HomeTab.Esim)
+        tabHolder.homeTab = HomeTab.Esim
         // Authorization is checked only once, at construction. A later login does not switch the
         // credit source.
         val source = if (credentialsRepository.isUserAuthorized()) {

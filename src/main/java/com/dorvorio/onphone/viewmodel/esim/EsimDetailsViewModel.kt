@@ -53,7 +53,7 @@ class EsimDetailsViewModel(
     val uiStateFlow: SharedFlow<UiState> = uiState.asSharedFlow()
 
     init {
-        tabHolder.setHomeTab(HomeTab.Esim)
+        tabHolder.homeTab = HomeTab.Esim
         // Plans are read once at construction; later changes to repository.plans do not reach this
         // screen.
         val esim = repository.plans.find { esim -> esim.id == esimId }
@@ -63,12 +63,12 @@ class EsimDetailsViewModel(
 
             // Only this inner coroutine carries the handler from createExceptionHandler().
             viewModelScope.launch(createExceptionHandler()) {
-                val regionCode = esim.countries.findCoveringRegionCode(repository::filterAvailableCountries)
+                val regionCode = esim.countries.findCoveringRegionCode(repository::filterByCountryCodes)
                 val status = esim.status()
                 val remainingData = esim.remainingData.toInt()
                 val countries =
                     esim.countries
-                        .let(repository::filterAvailableCountries)
+                        .let(repository::filterByCountryCodes)
                         .sortCountryCodes()
                 val esimName = esim.name
                 uiState.emit(UiState(regionCode, status, remainingData, countries, esimName))

@@ -74,7 +74,7 @@ class EsimRegionalPlanViewModel(
     init {
 
         // Keep only the regions that contain a country whose name matches the query
-        esimRepository.debouncedSearchQueryFlow.map { query ->
+        esimRepository.debouncedSearchQuery.map { query ->
             if (query.isNotEmpty()) {
                 // Matching on country name ignores case. Regions with no matching country are
                 // dropped, and each kept item keeps its full countriesCount rather than the number

@@ -87,7 +87,7 @@ class EsimSelectPlanViewModel(
     }
 
     private fun loadInitialData() {
-        tabHolder.setHomeTab(HomeTab.Esim)
+        tabHolder.homeTab = HomeTab.Esim
         viewModelScope.launch(createExceptionHandler()) {
             delay(30)
             loadingState.value = true
@@ -130,12 +130,12 @@ class EsimSelectPlanViewModel(
         return getEsimPlanPrices.invoke(
             plans = defaultPlans(),
             countries = countries,
-            useCachedPlans = useCachedPlans
+            expand = useCachedPlans
         ).filterNot { it.realSize == 5000 && it.price > 7000 }
     }
 
     private suspend fun isEnoughMoneyForPurchase(price: Int): Boolean {
-        val identity = getIdentity.onlyFromApi()
+        val identity = getIdentity.onlyFromApi()!!
         // A credit balance equal to the price is enough.
         return identity.credits >= price
     }

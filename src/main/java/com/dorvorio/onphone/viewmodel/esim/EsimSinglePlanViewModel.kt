@@ -8,7 +8,7 @@ import com.dorvorio.onphone.domain.analytic.event.EsimCountryChosenPressed
 import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.EsimCountryItem
+import com.dorvorio.onphone.ui.list.item.CountryCodeItem
 import com.dorvorio.onphone.ui.list.item.ItemEsimCountries
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.utils.extensions.getCountryCodesForRegion
@@ -51,7 +51,7 @@ class EsimSinglePlanViewModel(
                         // non-empty query yields an empty list.
                         regionItems
                             .map { item ->
-                                val countryCodes = item.countryCodes
+                                val countryCodes = item.isoCodes
                                     .filter { code ->
                                         getCountryName(code).contains(query, true)
                                     }
@@ -64,9 +64,9 @@ class EsimSinglePlanViewModel(
                             .map { item ->
                                 ItemEsimCountries(
                                     region = item.first,
-                                    countryCodes = item.second,
+                                    isoCodes = item.second,
                                     phoneNumberHelper = phoneNumberHelper,
-                                    onItemClick = ::onClick)
+                                    onClickAction = ::onClick)
                             }
                     } else {
                         // An empty query brings back the full, unfiltered region list.
@@ -78,26 +78,26 @@ class EsimSinglePlanViewModel(
                     }
         }
 
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             loadingState.value = true
 
             // Awaited first; the filterByCountryCodes calls below run only after it returns.
             esimRepository.getCountries()
 
             val americasItem = esimRepository
-                .filterByCountryCodes(getCountryCodesForRegion(Region.Americas))
+                .filterByCountryCodes(Region.Americas.getCountryCodesForRegion())
 
             val europeItem = esimRepository
-                .filterByCountryCodes(getCountryCodesForRegion(Region.Europe))
+                .filterByCountryCodes(Region.Europe.getCountryCodesForRegion())
 
             val asiaItem = esimRepository.filterByCountryCodes(
-                getCountryCodesForRegion(Region.Asia))
+                Region.Asia.getCountryCodesForRegion())
 
             val africaItem = esimRepository.filterByCountryCodes(
-                getCountryCodesForRegion(Region.Africa))
+                Region.Africa.getCountryCodesForRegion())
 
             val oceania = esimRepository.filterByCountryCodes(
-                getCountryCodesForRegion(Region.Oceania))
+                Region.Oceania.getCountryCodesForRegion())
 
             // Only the Americas codes go through sortCountryCodes; the other regions keep the
             // order filterByCountryCodes returns.
@@ -136,7 +136,7 @@ class EsimSinglePlanViewModel(
         }
     }
 
-    private fun onClick(item: EsimCountryItem) {
+    private fun onClick(item: CountryCodeItem) {
         viewModelScope.launchMain {
             analyticTracker.log(EsimCountryChosenPressed().apply {
                 country = item.code
@@ -144,7 +144,7 @@ class EsimSinglePlanViewModel(
 
             // The filter is set before the action is emitted, so collectors see it already
             // applied.
-            esimRepository.setFilters(listOf(item.code))
+            esimRepository.filters = listOf(item.code)
             // With no replay, the action is lost if nothing is collecting when it is emitted.
             mutableActions.emit(PlanAction.SelectPlan(item.code))
         }

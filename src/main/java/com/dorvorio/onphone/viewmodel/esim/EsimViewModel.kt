@@ -85,7 +85,7 @@ class EsimViewModel(
             esimRepository.getEsimPlans()
 
             // Collect plans continuously
-            esimRepository.getPlansStream().collect { list ->
+            esimRepository.plansStream.collect { list ->
                 handlePlans(list)
             }
         }
@@ -106,7 +106,7 @@ class EsimViewModel(
             esimRepository.getEsimPlans()
 
             // Collect plans continuously
-            esimRepository.getPlansStream().collect { list ->
+            esimRepository.plansStream.collect { list ->
                 handlePlans(list)
             }
         }
@@ -132,7 +132,7 @@ class EsimViewModel(
      */
     fun onDeleteEsimPlan(planId: Int) {
         loadingState.value = true
-        appPrefs.esimInstalledSuccessfully = false
+        appPrefs.isEsimInstalledSuccessfully = false
 
         viewModelScope.launch(createExceptionHandler()) {
             esimRepository.deleteEsimPlan(planId)
@@ -147,8 +147,8 @@ class EsimViewModel(
             _eventFlow.emit(
                 UiEvent.RenewClick(
                     planId = item.id,
-                    autoRenewEnabled = item.autoRenewEnabled,
-                    autoRenewalSize = item.autoRenewCap
+                    autoRenewEnabled = item.isAutoRenewalEnabled,
+                    autoRenewalSize = item.autoRenewalSize
                 )
             )
         }
@@ -159,9 +159,9 @@ class EsimViewModel(
             _eventFlow.emit(
                 UiEvent.EditClick(
                     planId = item.id,
-                    planName = item.planName,
-                    autoRenewEnabled = item.autoRenewEnabled,
-                    autoRenewalSize = item.autoRenewCap,
+                    planName = item.name,
+                    autoRenewEnabled = item.isAutoRenewalEnabled,
+                    autoRenewalSize = item.autoRenewalSize,
                     countryCode = item.countryCode
                 )
             )
@@ -192,7 +192,7 @@ class EsimViewModel(
      * stay as they are.
      */
     private suspend fun handlePlans(list: List<EsimResponse>) {
-        val installingPlan = list.firstOrNull { it.isInstalling }
+        val installingPlan = list.firstOrNull { it.isInstalling() }
 
         if (installingPlan != null && list.size == 1) {
             _uiStateFlow.emit(
@@ -213,21 +213,21 @@ class EsimViewModel(
             // Twilio plans show as expired with no countries or remaining data. Every action on
             // them, including change plan, raises ForceDelete instead of opening details, edit or
             // renew.
-            val items = if (it.isProviderTwilio) {
+            val items = if (it.isProviderTwilio()) {
                 EsimItem(
                     id = it.id,
-                    planName = it.name,
+                    name = it.name,
                     countryCode = "",
-                    countries = emptyList(),
-                    remainingData = null,
+                    countiesList = emptyList(),
+                    trafficLeft = null,
                     status = EsimPlanStatus.EXPIRED,
-                    autoRenewEnabled = false,
-                    autoRenewCap = it.autoRenewCapInMb().toString(),
+                    isAutoRenewalEnabled = false,
+                    autoRenewalSize = it.autoRenewCapInMb().toString(),
                     phoneNumberHelper = phoneNumberHelper,
-                    onAutoRenewClick = { item -> onForceDelete(this, item.id) },
-                    onEditClick = { item -> onForceDelete(this, item.id) },
-                    onDetailsClick = { item -> onForceDelete(this, item.id) },
-                    onChangePlanClick = {
+                    autoRenewListener = { item -> onForceDelete(this, item.id) },
+                    editListener = { item -> onForceDelete(this, item.id) },
+                    esimStatusListener = { item -> onForceDelete(this, item.id) },
+                    changePlanListener = {
                         onForceDelete(
                             this,
                             it.id
@@ -238,24 +238,24 @@ class EsimViewModel(
 
                 // The primary country code comes from the sorted available countries. The same
                 // filter is applied again to each region the lookup tries.
-                val resolvedCountries = esimRepository.filterAvailableCountries(it.countries)
+                val resolvedCountries = esimRepository.filterByCountryCodes(it.countries)
                 val countries = resolvedCountries.sortCountryCodes()
                 val primaryCountry =
-                    countries.findCoveringRegionCode { esimRepository.filterAvailableCountries(it) }
+                    countries.findCoveringRegionCode { esimRepository.filterByCountryCodes(it) }
 
                 EsimItem(
                     id = it.id,
-                    planName = it.name,
+                    name = it.name,
                     countryCode = primaryCountry,
-                    countries = countries,
-                    remainingData = it.remainingData.toInt(),
+                    countiesList = countries,
+                    trafficLeft = it.remainingData.toInt(),
                     status = it.status(),
-                    autoRenewEnabled = it.isAutoRenewEnabled,
-                    autoRenewCap = it.autoRenewCapInMb().toString(),
-                    onAutoRenewClick = ::onRenewClick,
-                    onEditClick = ::onEditClick,
-                    onDetailsClick = ::onStatusClick,
-                    onChangePlanClick = { selectPlan(it.id) },
+                    isAutoRenewalEnabled = it.isAutoRenewEnabled,
+                    autoRenewalSize = it.autoRenewCapInMb().toString(),
+                    autoRenewListener = ::onRenewClick,
+                    editListener = ::onEditClick,
+                    esimStatusListener = ::onStatusClick,
+                    changePlanListener = { selectPlan(it.id) },
                     phoneNumberHelper = phoneNumberHelper,
                 )
             }

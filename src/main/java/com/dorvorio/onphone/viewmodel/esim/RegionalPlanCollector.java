@@ -14,7 +14,7 @@ public final class RegionalPlanCollector<T> implements FlowCollector {
    public final Object emit(Object value, Continuation continuation) {
       List plans = (List)value;
       // Each emission replaces the stored list, and an empty list clears it.
-      this.viewModel.itemsLiveData.setValue(plans);
+      this.viewModel.getItemsLive().setValue(plans);
       return Unit.INSTANCE;
    }
 

@@ -5,7 +5,7 @@ import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.ui.list.item.EsimAvailableCountryItem
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
 import com.dorvorio.onphone.utils.extensions.findRegionByCode
-import com.dorvorio.onphone.utils.extensions.getCountriesForRegionCode
+import com.dorvorio.onphone.utils.extensions.getCountryCodesForRegion
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -96,7 +96,7 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
         // counts are compared. Anything else, an empty country list included, uses "custom_plan".
         if (region == null && state.countries.size == 1) {
             EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, state.countryCode)
-        } else if (region != null && region.getCountriesForRegionCode().size == state.countries.size) {
+        } else if (region != null && region.getCountryCodesForRegion().size == state.countries.size) {
             EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, region.code)
         } else {
             EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, "custom_plan")

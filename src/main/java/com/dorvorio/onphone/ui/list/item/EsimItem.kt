@@ -18,7 +18,7 @@ import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.utils.extensions.findRegionByCode
-import com.dorvorio.onphone.utils.extensions.getCountriesForRegionCode
+import com.dorvorio.onphone.utils.extensions.getCountryCodesForRegion
 import com.dorvorio.onphone.utils.extensions.getRegionNameRes
 import com.dorvorio.onphone.utils.getCountryName
 import com.bumptech.glide.Glide
@@ -32,14 +32,14 @@ import java.util.UnknownFormatConversionException
  * and the listener lambdas.
  */
 data class EsimItem(
-    private val id: Int,
-    private val name: String?,
-    private val countryCode: String,
+    val id: Int,
+    val name: String?,
+    val countryCode: String,
     private val countiesList: List<String>,
     private val trafficLeft: Int?,
     private val status: EsimPlanStatus,
-    private val isAutoRenewalEnabled: Boolean,
-    private val autoRenewalSize: String,
+    val isAutoRenewalEnabled: Boolean,
+    val autoRenewalSize: String,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val autoRenewListener: (EsimItem) -> Unit,
     private val editListener: (EsimItem) -> Unit,
@@ -128,7 +128,7 @@ data class EsimItem(
                     // The region name and flag appear only when the plan lists exactly as many
                     // countries as the region holds. Partial coverage, or a code that is not a
                     // region, shows the multiple-regions label.
-                    if (region != null && region.getCountriesForRegionCode().size == countiesList.size) {
+                    if (region != null && region.getCountryCodesForRegion().size == countiesList.size) {
                         textCountryName.text =
                             context.getString(region.getRegionNameRes())
                         flagRegionImage.setImageResource(

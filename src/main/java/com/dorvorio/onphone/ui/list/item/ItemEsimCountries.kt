@@ -19,8 +19,8 @@ import com.xwray.groupie.viewbinding.BindableItem
  * Row that holds a nested list of the region's countries, one entry per ISO code.
  */
 class ItemEsimCountries(
-    private val region: Region,
-    private val isoCodes: List<String>,
+    val region: Region,
+    val isoCodes: List<String>,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val onClickAction: (CountryCodeItem) -> Unit
 ) :
@@ -38,7 +38,7 @@ class ItemEsimCountries(
         viewBinding.root.apply {
             viewBinding.run {
                 // emptyText is bound to R.id.regionHeader and shows the region name here.
-                emptyText.text = context.getString(getRegionNameRes(region))
+                emptyText.text = context.getString(region.getRegionNameRes())
                 RecyclerBindingAdapters.bindItems(
                     itemCountriesRecycler,
                     isoCodes.map {

@@ -18,13 +18,13 @@ import com.xwray.groupie.viewbinding.BindableItem
  */
 class ItemEsimPlan(
     var isSelected: Boolean,
-    private val plan: EsimPlan,
+    val plan: EsimPlan,
     private val onClickAction: (EsimPlan) -> Unit
 ) :
     BindableItem<ItemEsimPlanBinding>() {
 
-    private var backgroundView: View? = null
-    private var selectedIcon: AppCompatImageView? = null
+    var backgroundView: View? = null
+    var selectedIcon: AppCompatImageView? = null
 
     override fun getLayout() = R.layout.item_esim_plan
 

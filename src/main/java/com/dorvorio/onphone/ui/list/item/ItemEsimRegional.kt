@@ -18,8 +18,8 @@ import com.xwray.groupie.viewbinding.BindableItem
  * List row for one region, showing its name, icon and how many countries it covers.
  */
 class ItemEsimRegional(
-    private val region: Region,
-    private val countriesCount: Int,
+    val region: Region,
+    val countriesCount: Int,
     private val onClickAction: (Region) -> Unit
 ) :
     BindableItem<ItemEsimRegionalBinding>() {
@@ -51,7 +51,7 @@ class ItemEsimRegional(
     }
 
     override fun bind(viewBinding: ItemEsimRegionalBinding, position: Int) {
-        val regionRes = getRegionNameRes(region)
+        val regionRes = region.getRegionNameRes()
         // Africa, Americas, Asia and Europe have their own icons. Every other region falls back to
         // the world icon.
         val regionRedIcons = when (region) {
