@@ -33,7 +33,7 @@ fun getAllCountries(): List<Region.Country> = allCountries
 private val allCountries: List<Region.Country>
     get() {
         val countiesFirst =
-            Region.Country::class.sealedSubclasses.map { it.objectInstance as Region.Country }
+            Region.Country::class.sealedSubclasses.mapNotNull { it.objectInstance }
         val countiesSecond =
             Region.CaribbeanIslands::class.sealedSubclasses.map { it.objectInstance as Region.CaribbeanIslands }
 

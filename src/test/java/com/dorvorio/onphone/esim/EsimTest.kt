@@ -1,0 +1,222 @@
+package com.dorvorio.onphone.esim
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.managers.HomeTabHolder
+import com.dorvorio.onphone.data.network.api.EsimApi
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
+import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
+import com.dorvorio.onphone.domain.model.response.esim.autoRenewCapInMb
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
+import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
+import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The eSIM jobs through the app's view models, use cases and repository over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EsimTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        koin = EsimGraph.start(context)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun serverEsims(): List<EsimResponse> = runBlocking { koin.get<EsimApi>().getEsims().value!! }
+
+    private fun credits() = runBlocking { koin.get<com.dorvorio.onphone.domain.usecase.GetIdentity>().onlyFromApi()!!.credits }
+
+    private fun <T> Flow<T>.recordIn(vm: androidx.lifecycle.ViewModel): List<T> =
+        mutableListOf<T>().also { list -> onEach { list += it }.launchIn(vm.viewModelScope) }
+
+    private fun selectPlanViewModel(country: String, cached: Boolean = false, esimId: Int = -1) = EsimSelectPlanViewModel(
+        context as Application, country, cached, esimId, koin.get(), koin.get(), koin.get(), koin.get(),
+        koin.get(), koin.get(), koin.get(), koin.get(),
+    )
+
+    /** Picks the plan of [sizeMb] on the select-plan screen and buys it. */
+    private fun buy(vm: EsimSelectPlanViewModel, sizeMb: Int) {
+        vm.onConnectionEnabled()
+        val plans = await { vm.planItems.value }
+        plans.first { it.plan.realSize == sizeMb }.isSelected = true
+        vm.selectPlan()
+    }
+
+    private fun boughtEsim(): EsimResponse {
+        EsimGraph.payCredits(koin)
+        runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
+        return serverEsims().single()
+    }
+
+    @Test
+    fun anEsimIsBoughtWithCreditsAtTheServersPrices() {
+        EsimGraph.payCredits(koin)
+        val vm = selectPlanViewModel("US")
+        val events = vm.events.recordIn(vm)
+
+        buy(vm, 500)
+
+        val congrats = await { events.filterIsInstance<EsimSelectPlanViewModel.UiEvent.Congrats>().firstOrNull() }
+        assertEquals("500", congrats.amount)
+        // US data costs 450 credits a GB: the plans show the server's prices and 500 MB took 225.
+        assertEquals(listOf(225, 450, 2250), vm.planItems.value!!.map { it.plan.price })
+        assertEquals(700 - 225, credits())
+        val esim = serverEsims().single()
+        assertEquals(listOf("US"), esim.countries)
+        assertEquals(500.0, esim.remainingData.toDouble(), 0.0)
+    }
+
+    @Test
+    fun withTooFewCreditsTheBuyerIsSentToTopUp() {
+        val vm = selectPlanViewModel("US")
+        val events = vm.events.recordIn(vm)
+
+        buy(vm, 500)
+
+        await { events.firstOrNull() }
+        assertEquals(listOf(EsimSelectPlanViewModel.UiEvent.EsimTopUp), events)
+        assertTrue(serverEsims().isEmpty())
+    }
+
+    @Test
+    fun myEsimsShowTheServersStatusAndADeleteRemovesIt() {
+        val esim = boughtEsim()
+        val vm = EsimViewModel(koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
+        val states = vm.uiState.recordIn(vm)
+
+        // A sole eSIM still being set up shows the installing screen instead of the list.
+        assertTrue(await { states.firstOrNull() }.isInstalling)
+        assertTrue(vm.planItemsLive.value!!.isEmpty())
+
+        // The server makes a new eSIM active after its review delay; the list shows it once the
+        // plans are loaded again (as when the connection comes back), and then it may be deleted.
+        await(15000) { serverEsims().single().status.takeIf { it == "active" } }
+        vm.onConnectionEnabled()
+        val item = await { vm.planItemsLive.value?.firstOrNull() }
+        assertEquals(esim.id, item.id)
+        assertEquals("US", item.countryCode)
+        vm.onDeleteEsimPlan(esim.id)
+
+        await(15000) { vm.planItemsLive.value?.takeIf { it.isEmpty() } }
+        assertTrue(serverEsims().isEmpty())
+    }
+
+    @Test
+    fun moreDataIsAddedToAnExistingEsim() {
+        val esim = boughtEsim()
+        EsimGraph.payCredits(koin)
+        await(15000) { serverEsims().single().status.takeIf { it == "active" } }
+        val repository = koin.get<EsimRepository>()
+        runBlocking { repository.getEsimPlans() }
+        repository.selectedEsimId = esim.id
+        val vm = selectPlanViewModel("US", cached = true, esimId = esim.id)
+        val events = vm.events.recordIn(vm)
+
+        buy(vm, 500)
+
+        await(15000) { events.firstOrNull { it == EsimSelectPlanViewModel.UiEvent.MainEsim } }
+        // Added data keeps what was left: 1000 + 500 MB, on the same eSIM.
+        assertEquals(1500.0, serverEsims().single().remainingData.toDouble(), 0.0)
+    }
+
+    @Test
+    fun theDetailsShowTheEsimsCountriesStatusAndData() {
+        val esim = boughtEsim()
+        runBlocking { koin.get<EsimRepository>().getEsimPlans() }
+        val vm = EsimDetailsViewModel(esim.id, koin.get(), koin.get(), koin.get())
+
+        val state = await { vm.uiStateFlow.replayCache.firstOrNull()?.takeIf { it.countries.isNotEmpty() } }
+
+        assertEquals(listOf("US"), state.countries)
+        assertEquals(1000, state.remainingData)
+        assertEquals(EsimPlanStatus.SCHEDULED, state.status)
+    }
+
+    @Test
+    fun anEsimIsRenamed() {
+        val esim = boughtEsim()
+        val vm = RenameEsimViewModel("", esim.id, koin.get(), koin.get())
+        val events = vm.eventFlow.recordIn(vm)
+
+        vm.nameLiveData.value = "Trip to Boston"
+        vm.save()
+
+        await { events.firstOrNull() }
+        assertEquals("Trip to Boston", serverEsims().single().name)
+    }
+
+    @Test
+    fun autoRenewalIsSwitchedOnWithItsSize() {
+        val esim = boughtEsim()
+        val vm = AutoRenewalViewModel(esim.id, koin.get(), koin.get())
+
+        vm.setAutoRenewalEnabled(true)
+        vm.setAutoRenewalSize(500)
+
+        val renewed = await { serverEsims().single().takeIf { it.isAutoRenewEnabled && it.autoRenewCap != null } }
+        // 500 MB is sent as 499999999 and shown again as 500.
+        assertEquals(499999999, renewed.autoRenewCap)
+        assertEquals(500, renewed.autoRenewCapInMb())
+    }
+
+    @Test
+    fun countriesAreTheServersAndAChoiceBecomesThePlanFilter() {
+        val repository = koin.get<EsimRepository>()
+        runBlocking { repository.getCountries() }
+        val vm = EsimCountriesViewModel(false, repository, koin.get<PhoneNumberHelper>())
+        val events = vm.events.recordIn(vm)
+
+        vm.filterItems("")
+        val items = await { vm.countryItemsView.value }
+        assertEquals(12, items.size)
+        items.first { it.countryCode == "JP" }.selectedListener("JP", true)
+        vm.addToPlan()
+
+        assertEquals(EsimCountriesViewModel.CountriesEvent.SelectPlan("JP"), await { events.firstOrNull() })
+        assertEquals(listOf("JP"), repository.filters)
+    }
+
+    @Test
+    fun changingThePlanAsksForTheSupportScreenUntilItIsAgreed() {
+        val delegate = koin.get<EsimSupportDelegateImpl>()
+        val vm = EsimViewModel(koin.get(), koin.get(), koin.get(), delegate, koin.get())
+        val events = delegate.events.recordIn(vm)
+
+        vm.selectPlan(null)
+        await { events.firstOrNull() }
+        koin.get<AppPrefs>().setAgreeEsimSupport()
+        vm.selectPlan(7)
+        await { events.getOrNull(1) }
+
+        assertEquals(listOf(EsimSupportDelegateImpl.NavigationEvent.SupportScreen, EsimSupportDelegateImpl.NavigationEvent.EsimScreen), events)
+        assertEquals(7, koin.get<EsimRepository>().selectedEsimId)
+    }
+}

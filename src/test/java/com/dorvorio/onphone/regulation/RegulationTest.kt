@@ -1,0 +1,118 @@
+package com.dorvorio.onphone.regulation
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.network.exceptions.BadRequestException
+import com.dorvorio.onphone.domain.model.EndUserType
+import com.dorvorio.onphone.domain.model.PurchaseType
+import com.dorvorio.onphone.domain.model.RegulationField
+import com.dorvorio.onphone.domain.model.Regulations
+import com.dorvorio.onphone.domain.model.error.CommonError
+import com.dorvorio.onphone.domain.model.request.CreateAddressRequest
+import com.dorvorio.onphone.domain.model.request.EndUserRequest
+import com.dorvorio.onphone.domain.model.response.AddressRequirements
+import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
+import com.dorvorio.onphone.domain.usecase.CreateAddress
+import com.dorvorio.onphone.domain.usecase.CreateEndUser
+import com.dorvorio.onphone.domain.usecase.GetAddresses
+import com.dorvorio.onphone.domain.usecase.GetEndUsers
+import com.dorvorio.onphone.domain.usecase.GetRegulation
+import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
+import com.dorvorio.onphone.numbers.NumbersGraph
+import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The regulation jobs through the app's use cases and view models over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RegulationTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        koin = NumbersGraph.start(context)
+        koin.loadModules(listOf(module {
+            factory { GetRegulation(get()) }
+            factory { CreateEndUser(get()) }
+            factory { CreateAddress(get()) }
+            factory { GetEndUsers(get()) }
+            factory { GetAddresses(get()) }
+            factory { GetRegulationBundles(get()) }
+        }), allowOverride = true)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private val person = mapOf("first_name" to "Ada", "last_name" to "Lovelace", "birth_date" to "1815-12-10")
+
+    @Test
+    fun theRegulationOfANumberNamesItsFieldsAndDocuments() {
+        val regulation = runBlocking { koin.get<GetRegulation>()(NumberType.MOBILE, "GB", EndUserType.INDIVIDUAL.typeName) }
+
+        assertEquals(listOf(RegulationField.FirstName, RegulationField.LastName, RegulationField.BirthDate), regulation.endUser.fields)
+        assertEquals(listOf("Proof of identity", "Proof of address"), regulation.documents.map { it.name })
+        assertEquals(EndUserType.INDIVIDUAL, regulation.endUser.type)
+    }
+
+    @Test
+    fun personalDataAndAnAddressAreStoredAsTheUsersEndUserAndAddress() = runBlocking {
+        val endUserId = koin.get<CreateEndUser>()(EndUserRequest(person, EndUserType.INDIVIDUAL.typeName))
+        val addressId = koin.get<CreateAddress>()(
+            CreateAddressRequest("Home", "London", "Ada Lovelace", "GB", "W1 1AA", "London", "1 Main St")
+        )
+
+        assertEquals(listOf(endUserId), koin.get<GetEndUsers>()()!!.map { it.id })
+        assertEquals(listOf("1 Main St"), koin.get<GetAddresses>()().filter { it.id == addressId }.map { it.street })
+    }
+
+    @Test
+    fun anEndUserWithoutARequiredFieldIsRefused() = runBlocking {
+        try {
+            koin.get<CreateEndUser>()(EndUserRequest(person - "birth_date", EndUserType.INDIVIDUAL.typeName))
+            fail("the end user was created")
+        } catch (e: BadRequestException) {
+            assertEquals("error.birth_date_required", (e.errorBody as CommonError).error)
+        }
+        assertTrue(koin.get<GetEndUsers>()()!!.isEmpty())
+    }
+
+    @Test
+    fun choosingAnEndUserTypeWithNoBundleLeadsToNewDocuments() {
+        val arguments = BuyNumberArguments(
+            isVip = false, countryCode = "GB", number = "447700900100", numberType = NumberType.MOBILE,
+            provider = "twilio", purchaseType = PurchaseType.Coin, endUserType = null, period = 30,
+            regulations = Regulations(individualRegulated = true, businessRegulated = true),
+            addressRequirements = AddressRequirements.LOCAL, regulationParams = null, countryNumberTypes = null,
+            continueFillingDocuments = false, isRegulated = true, isBundleRequired = true,
+        )
+        val vm = ChooseEndUserViewModel(arguments, koin.get(), koin.get())
+        val events = mutableListOf<ChooseEndUserViewModel.UiEvent>()
+        vm.events.onEach { events += it }.launchIn(vm.viewModelScope)
+
+        vm.onEndUserClicked(EndUserType.BUSINESS)
+
+        val event = await { events.firstOrNull() }
+        assertTrue(event is ChooseEndUserViewModel.UiEvent.NoBundlesAvailable)
+        assertEquals(EndUserType.BUSINESS, (event as ChooseEndUserViewModel.UiEvent.NoBundlesAvailable).userType)
+    }
+}
