@@ -18,7 +18,10 @@ class EsimSupportDelegateImpl(private val appPrefs: AppPrefs) : ViewModel(),
     private val mutableEvents = MutableSharedFlow<NavigationEvent>()
     private val _events = mutableEvents.asSharedFlow()
 
-    override fun getEsimSupportEvents(): SharedFlow<NavigationEvent> = _events
+    val events: SharedFlow<NavigationEvent>
+        get() = _events
+
+    override fun getEsimSupportEvents(): SharedFlow<NavigationEvent> = events
 
     fun navigateToEsimScreen() {
         viewModelScope.launch {
