@@ -68,11 +68,12 @@ class PaywallsBackend(private val context: Context, digits: String) {
         signUp(digits)
     }
 
-    fun signUp(digits: String) = kotlinx.coroutines.runBlocking {
+    /** Signs [digits] in on the device [uuid]; its tokens become the app's. */
+    fun signUp(digits: String, uuid: String = "device-$digits", deviceName: String = "test") = kotlinx.coroutines.runBlocking {
         val auth = koin.get<AuthApi>()
-        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test"))
+        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = uuid, deviceName = deviceName))
         val tokens = auth.activatePhone(
-            PhoneSignUp(phone = "+$digits", code = StubServer.smsCode(digits), uuid = "device-$digits", deviceName = "test")
+            PhoneSignUp(phone = "+$digits", code = StubServer.smsCode(digits), uuid = uuid, deviceName = deviceName)
         ).value!!
         koin.get<CredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
     }
@@ -91,7 +92,7 @@ class PaywallsBackend(private val context: Context, digits: String) {
         override suspend fun getIdentityFromApi() = identity()
         override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
         override suspend fun deleteUser() = error("not used")
-        override suspend fun updateUser(params: IdentityRequest) = error("not used")
+        override suspend fun updateUser(params: IdentityRequest) { koin.get<ContactsApi>().updateIdentity(params) }
         override suspend fun updateDevice(token: String) = error("not used")
         override suspend fun deleteDevice() = error("not used")
         override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")

@@ -1,0 +1,76 @@
+package com.dorvorio.onphone.profile
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.repository.DataAndStorageRepository
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
+import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel
+import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel.QrCodeEvent
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Logging in on another device by scanning its QR code: QrCodeScanViewModel approves the code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class QrCodeLoginTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val backend = PaywallsBackend(context, "16505550221")
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        backend.close()
+    }
+
+    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun scan(code: String): List<QrCodeEvent> {
+        val model = QrCodeScanViewModel(
+            DataAndStorageUseCaseImpl(DataAndStorageRepository(backend.koin.get(), backend.koin.get(), backend.koin.get())),
+            GetIdentity(backend.users),
+        )
+        val events = mutableListOf<QrCodeEvent>()
+        scope.launch { model.events.collect { events += it } }
+        idle()
+        model.approveUserCode(code)
+        idle()
+        // The screen waits four seconds before it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        idle()
+        return events
+    }
+
+    @Test
+    fun aScannedCodeLogsTheOtherDeviceIn() {
+        val code = Web.newQrCode()
+        assertEquals("pending", Web.pollQrCode(code).getString("status"))
+
+        assertEquals(listOf(QrCodeEvent.ToDataAndStorage), scan(code))
+        val web = Web.pollQrCode(code)
+        assertEquals("approved", web.getString("status"))
+        assertEquals(true, web.getString("accessToken").isNotEmpty())
+    }
+
+    @Test
+    fun anUnknownOrUsedCodeIsRefused() {
+        assertEquals(listOf(QrCodeEvent.ShowCodeNotExistOrExpiredError), scan("NOSUCH00"))
+
+        val code = Web.newQrCode()
+        scan(code)
+        assertEquals(listOf(QrCodeEvent.ShowCodeNotExistOrExpiredError), scan(code))
+    }
+}
