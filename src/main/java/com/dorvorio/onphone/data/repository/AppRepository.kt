@@ -38,10 +38,7 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
-    /** The calling code and id of the signed-in user; LogOut resets them. */
-    var countryCode: String?
-        get() = preferences.getString("country_code", null)
-        set(value) = preferences.edit { putString("country_code", value) }
+    /** The id of the signed-in user; LogOut resets it. */
     var userId: Int?
         get() = preferences.getInt("user_id", -1).takeIf { it != -1 }
         set(value) = preferences.edit { putInt("user_id", value ?: -1) }
@@ -69,8 +66,13 @@ class AppRepository(
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
 
-    /** What the dial pad starts with: the international prefix, to which the calling code is typed. */
-    val countryCode: String get() = "+"
+    /**
+     * What the dial pad starts with: the international prefix, to which the calling code is typed;
+     * LogOut sets it back to the bare prefix.
+     */
+    var countryCode: String
+        get() = preferences.getString("country_code", null) ?: "+"
+        set(value) = preferences.edit { putString("country_code", value) }
 
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode

@@ -89,7 +89,7 @@ class PromoCodesViewModel(
         // invokeOnCompletion runs whether update() succeeds, fails or is cancelled, so
         // promoCodesLoaded always ends up true. Without it, an empty list would stay on Loading
         // forever after a failed refresh.
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             getPromoCodes.update()
         }.invokeOnCompletion {
             mutableUserInput.update {
@@ -127,7 +127,7 @@ class PromoCodesViewModel(
                 }
             }
 
-            is UiEvent.Send -> viewModelScope.launch(exceptionHandler) {
+            is UiEvent.Send -> viewModelScope.launch(createExceptionHandler()) {
                 mutableUserInput.update {
                     it.copy(forceAddPromo = true, inProgress = true)
                 }
