@@ -9,11 +9,11 @@ class LoginTypeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Type 0 dismisses; otherwise the dialog opens only when appleLoginAvailable is exactly
-        // true, and null does nothing.
+        // Type 0 dismisses; otherwise the dialog opens only when the Apple login is linked
+        // (exactly true; null does nothing).
         when (type) {
             0 -> fragment.googleLoginDialog.dismiss()
-            else -> if (fragment.viewModel.appleLoginAvailable.value == true)
+            else -> if (fragment.viewModel.appleLinkedState.value == true)
                 fragment.showDisconnectDialog(LoginType.APPLE)
         }
     }

@@ -19,12 +19,12 @@ class ProfileClickListener(
             0 -> fragment.cannotDeleteLastLoginDialog.dismiss()
             else -> l.w(
                 fragment.findNavController(),
-                AppNavDirections.actionsToChangeEmailFragment(
+                AppNavDirections.ChangeEmailAction(
                     CustomResultReceiver(
                         Handler(
                             fragment.requireContext().mainLooper
                         ), fragment
-                    ), fragment.viewModel.userEmail.value
+                    ), fragment.viewModel.emailState.value
                 )
             )
         }

@@ -18,7 +18,7 @@ class ProfileEventCollector(val fragment: ProfileFragment) : FlowCollector<Profi
         try {
             when (value) {
                 ProfileViewModel.UiEvent.ToWelcomeVerificationDestination -> fragment.requireActivity().restartApp()
-                ProfileViewModel.UiEvent.CannotDeleteLastLoginDialog -> fragment.cannotDeleteLastLoginDialog.value.show()
+                ProfileViewModel.UiEvent.CannotDeleteLastLoginDialog -> fragment.cannotDeleteLastLoginDialog.show()
                 ProfileViewModel.UiEvent.LoginWithGoogleCompleted -> fragment.showMessage(R.string.information_profile_signed_in)
                 else -> Unit
             }
