@@ -12,6 +12,15 @@ import com.dorvorio.onphone.domain.model.payment.PromoCodeType
 import com.dorvorio.onphone.domain.usecase.GetPromoCodes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel
+import com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel.Dialog
+import com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel.UiEvent
+import com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +28,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Promo codes through GetPromoCodes and PromoCodeRepository: stubs/server and the app's database. */
@@ -32,7 +42,7 @@ class PromoCodesTest {
     private fun user(digits: String) = PaywallsBackend(context, digits).also { backend = it }
 
     private fun promoCodes(user: PaywallsBackend = backend, database: AppDatabase = db) =
-        GetPromoCodes(PromoCodeRepository(user.api<PromoCodeApi>(), PromoCodeMapper(), database.promoCodeDao()))
+        GetPromoCodes(PromoCodeRepository(user.koin.get<PromoCodeApi>(), PromoCodeMapper(), database.promoCodeDao()))
 
     @After
     fun tearDown() {
@@ -90,5 +100,31 @@ class PromoCodesTest {
             // 404 from the server; nothing is stored.
         }
         assertEquals(listOf("COINS15"), promoCodes()().first().map { it.code })
+    }
+
+    /** The promo codes screen: an account without codes opens on the form; a code is added or refused. */
+    @Test
+    fun theScreenAddsACodeAndShowsARefusal() {
+        user("16505550144")
+        val model = PromoCodesViewModel(promoCodes())
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { model.uiState.collect {} }
+        fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        idle()
+        assertEquals(UiState.AddPromo(existsPromos = false), model.uiState.value)
+
+        model.onUiEvent(UiEvent.Send("year40"))
+        idle()
+        val added = (model.uiState.value as UiState.AddPromo).dialogs.single() as Dialog.AddSuccessDialog
+        assertEquals("YEAR40", added.promo.code)
+        model.onUiEvent(UiEvent.DialogConsumed())
+        idle()
+        assertEquals(listOf("YEAR40"), (model.uiState.value as UiState.PromoList).items.map { it.code })
+
+        model.onUiEvent(UiEvent.ShowAddPromo)
+        model.onUiEvent(UiEvent.Send("NO-SUCH-CODE"))
+        idle()
+        assertEquals(listOf(Dialog.AddFailureDialog), (model.uiState.value as UiState.AddPromo).dialogs.toList())
+        scope.cancel()
     }
 }
