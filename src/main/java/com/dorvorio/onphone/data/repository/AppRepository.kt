@@ -39,13 +39,7 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
-    /**
-     * What the dial pad starts with: the international prefix, to which the calling code is typed.
-     * LogOut resets it, and the user id, to their first values.
-     */
-    var countryCode: String
-        get() = preferences.getString("country_code", null) ?: "+"
-        set(value) = preferences.edit { putString("country_code", value) }
+    /** The id of the signed-in user; LogOut resets it. */
     var userId: Int?
         get() = preferences.getInt("user_id", -1).takeIf { it != -1 }
         set(value) = preferences.edit { putInt("user_id", value ?: -1) }
@@ -73,14 +67,13 @@ class AppRepository(
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
 
-    /** The eSIM plan chosen before sign-up, or null when none is stored. */
-    fun getAuthEsimInfo(): AuthEsimInfo? =
-        appPrefs.authEsimInfo?.let { gson.fromJson(it, AuthEsimInfo::class.java) }
-
-    /** Stores the eSIM plan chosen before sign-up; null clears it. */
-    fun saveAuthEsimInfo(info: AuthEsimInfo?) {
-        appPrefs.authEsimInfo = info?.let(gson::toJson)
-    }
+    /**
+     * What the dial pad starts with: the international prefix, to which the calling code is typed;
+     * LogOut sets it back to the bare prefix.
+     */
+    var countryCode: String
+        get() = preferences.getString("country_code", null) ?: "+"
+        set(value) = preferences.edit { putString("country_code", value) }
 
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode
