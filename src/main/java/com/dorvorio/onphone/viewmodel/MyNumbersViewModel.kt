@@ -37,11 +37,10 @@ import com.dorvorio.onphone.domain.usecase.SetNewSelection
 import com.dorvorio.onphone.domain.usecase.UpdateIdentity
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.mode.DevUtils
-import com.dorvorio.onphone.ui.list.click.ListClickEvents
+import com.dorvorio.onphone.ui.list.click.UserNumberRequestClicks
 import com.dorvorio.onphone.ui.list.item.MyNumberItem
-import com.dorvorio.onphone.ui.list.item.UserNumberRequestItemClick
-import com.dorvorio.onphone.utils.extensions.launchCollect
-import com.dorvorio.onphone.utils.extensions.launchSafely
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
+import com.dorvorio.onphone.utils.extensions.collectIn
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -65,7 +64,6 @@ import androidx.lifecycle.ViewModel
 import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.domain.model.error.EsimChangeDataPlanError
 import com.dorvorio.onphone.domain.model.error.EsimPlanError
-import com.dorvorio.onphone.ui.list.item.ClickEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 
@@ -121,10 +119,7 @@ class MyNumbersViewModel(
     private val _events = MutableSharedFlow<Event>()
     val eventsFlow: SharedFlow<Event> = _events.asSharedFlow()
 
-    /**
-     * Starts from the repository's current loading state instead of false.
-     */
-    private val _isLoading = MutableStateFlow(appRepository.isLoading())
+    private val _isLoading = MutableStateFlow(false)
 
     val isLoading: StateFlow<Boolean>
         get() = _isLoading
@@ -134,50 +129,49 @@ class MyNumbersViewModel(
 
     private val requestCache = mutableMapOf<String, Any>()
 
-    private val badgeFlow: Flow<Boolean> = badgeRepository.observeBadge()
+    private val badgeFlow: Flow<Boolean> = badgeRepository.getAllBadgeCount()
 
     init {
-        appPrefs.prepare()
         val authInfo = appRepository.getAuthInfo()
         viewModelScope.launch {
             _purchaseRequestsFlow.emit(emptyList())
         }
         // Item clicks come from the shared ListClickEvents bus and are collected for as long as
         // this ViewModel lives.
-        ListClickEvents.launchCollect(viewModelScope, ::itemRequestClick)
+        UserNumberRequestClicks.events.collectIn(viewModelScope) { itemRequestClick(it) }
         // Numbers, purchase requests and badge state are mapped together into the list
         combine(observeUserNumbers.execute(), _purchaseRequestsFlow, badgeFlow) { numbers, requests, hasBadge ->
             Triple(numbers, requests, hasBadge)
         }
             .flowOn(Dispatchers.IO)
-            .catch { throwable -> handleError(throwable) }
-            .onStart { progress.value = true }
+            .catch { throwable -> handleException(throwable) }
+            .onStart { baseProgress.value = true }
             .debounce(1000)
-            .onCompletion { progress.value = false }
-            .launchCollect(viewModelScope) { data ->
-                Timber.a("TEST_LOGIC On data before map: ${System.currentTimeMillis() / 1000}")
+            .onCompletion { baseProgress.value = false }
+            .collectIn(viewModelScope) { data ->
+                Timber.d("TEST_LOGIC On data before map: ${System.currentTimeMillis() / 1000}")
                 // Mapping runs on the IO dispatcher, so it never blocks the main thread for large
                 // lists.
                 withContext(Dispatchers.IO) {
                     mapData(data, authInfo)
                 }
             }
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Caches the latest identity for getSubscriptionalNumber. Until the first emission it
             // is null, and that path falls back to the GetNumber event.
-            identityFlow.execute().collect { identityResponse = it }
+            identityFlow.get().collect { identityResponse = it }
         }
-        appRepository.updates.launchCollect(viewModelScope) {
+        appRepository.updates.collectIn(viewModelScope) {
             processValue(it)
         }
         // Any refresh request or app state change reruns the full loadData sequence.
-        appRepository.refreshRequests.launchCollect(viewModelScope) {
+        appRepository.refreshRequests.collectIn(viewModelScope) {
             loadData()
         }
-        appRepository.appState.launchCollect(viewModelScope) {
+        appRepository.appStateFlow.collectIn(viewModelScope) {
             loadData()
         }
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             contactsRepo.fetchContacts()
         }
         loadData()
@@ -188,9 +182,9 @@ class MyNumbersViewModel(
 
     }
 
-    private fun itemRequestClick(click: UserNumberRequestItemClick) {
+    private fun itemRequestClick(click: UserNumberAction) {
         when (click) {
-            UserNumberRequestItemClick.AuthItemClick -> {
+            UserNumberAction.AuthItem -> {
                 viewModelScope.launch {
                     appRepository.getAuthInfo()?.let {
                         _events.emit(Event.ToEditOnboardingNumberOptionsBottomSheet(it))
@@ -198,7 +192,7 @@ class MyNumbersViewModel(
                 }
             }
 
-            is UserNumberRequestItemClick.NumberClick -> {
+            is UserNumberAction.EditNumber -> {
                 viewModelScope.launch {
                     _events.emit(Event.ToPurchaseRequestFailedOptionsBottomSheet(click.number))
                 }
@@ -207,9 +201,9 @@ class MyNumbersViewModel(
     }
 
     override fun onConnectionEnabled() {
-        viewModelScope.launchSafely(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Shows progress right away, before the reload after reconnection starts.
-            progress.value = true
+            baseProgress.value = true
             loadData()
         }
     }
@@ -238,7 +232,7 @@ class MyNumbersViewModel(
     }
 
     fun continueFillingDocuments(info: AuthInfo) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Regulated and VIP numbers skip the subscription check and go straight to the
             // GetNumber flow.
             if (info.isRegulated || info.isVip) {
@@ -276,8 +270,8 @@ class MyNumbersViewModel(
     }
 
     fun deleteOnboardingNumber() {
-        viewModelScope.launchSafely(exceptionHandler) {
-            progress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
             // Clearing the auth info removes the onboarding number. The requests are then
             // refetched so the list reflects it.
             appRepository.saveAuthInfo(null)
@@ -286,12 +280,12 @@ class MyNumbersViewModel(
     }
 
     fun deletePurchasesRequest(number: String) {
-        viewModelScope.launch(exceptionHandler) {
-            progress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
             deletePurchaseRequest.invoke(number)
             updateUserNumbersRequests()
         }.invokeOnCompletion {
-            progress.value = false
+            baseProgress.value = false
         }
     }
 
@@ -300,9 +294,9 @@ class MyNumbersViewModel(
      * it.
      */
     fun loadData() {
-        viewModelScope.launchSafely(exceptionHandler) {
-            Timber.a("GetIdentity loadData()")
-            checkInRepository.checkIn()
+        viewModelScope.launch(createExceptionHandler()) {
+            Timber.d("GetIdentity loadData()")
+            checkInRepository.getCheckInParams()
             getUserNumbers.onlyFromApi()
             updateIdentity.execute()
             updateUserNumbersRequests()
@@ -315,7 +309,7 @@ class MyNumbersViewModel(
     }
 
     fun onCheckFailedNumberRequestStatusSelected(num: String) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Looks up the last fetched request list. An unknown number does nothing.
             purchaseRequests.find { it.number == num }?.let {
                 setFailedNumberPurchaseRequest.invoke(it)
@@ -345,8 +339,8 @@ class MyNumbersViewModel(
     }
 
     fun sendPurchase(purchase: Purchase, number: String) {
-        viewModelScope.launchSafely(exceptionHandler) {
-            billingRepositoryImpl.sendPurchase(number, purchase)
+        viewModelScope.launch(createExceptionHandler()) {
+            billingRepositoryImpl.sendPurchase.execute(purchase.products.first(), purchase.purchaseToken)
         }
     }
 
@@ -412,21 +406,21 @@ class MyNumbersViewModel(
 
     suspend fun emitRequestClick() {
         val authInfo = appRepository.getAuthInfo() ?: return
-        events.emit(Event.RequestEvent(authInfo))
+        _events.emit(Event.ToEditOnboardingNumberOptionsBottomSheet(authInfo))
     }
 
-    suspend fun emitItemRequestClick(clickEvent: ClickEvent) {
+    suspend fun emitItemRequestClick(clickEvent: UserNumberAction) {
         // Any other ClickEvent subtype throws ClassCastException.
-        val clickNumber = (clickEvent as ClickEvent.NumberClick).number
-        events.emit(Event.ItemRequestEvent(clickNumber))
+        val clickNumber = (clickEvent as UserNumberAction.EditNumber).number
+        _events.emit(Event.ToPurchaseRequestFailedOptionsBottomSheet(clickNumber))
     }
 
     suspend fun sendPurchaseLambda(skuType: String, purchase: Purchase) {
         // Any other skuType is sent as an in-app purchase.
         if (skuType == "subscription") {
-            billingRepository.sendSubscriptionPurchase(purchase, false)
+            billingRepositoryImpl.acknowledgePurchase(purchase, false)
         } else {
-            billingRepository.sendInAppPurchase(purchase, false)
+            billingRepositoryImpl.consumePurchase(purchase, false)
         }
     }
 
@@ -435,8 +429,8 @@ class MyNumbersViewModel(
         // A missing flag counts as true. It is cleared before branching, so this runs at most once
         // even if the later call fails.
         if (appPrefs.prefs.getBoolean("continueFillingDocs", true)) {
-            appPrefs.setContinueFillingDocs(false)
-            if (p.isRegulated() || p.isVip()) {
+            appPrefs.continueFillingDocs = false
+            if (p.isRegulated || p.isVip) {
                 emitGetNumberEvent(p)
             } else {
                 getSubscriptionalNumber(p)
@@ -446,17 +440,17 @@ class MyNumbersViewModel(
 
     suspend fun handleOnboardingEsim(info: AuthEsimInfo) {
         try {
-            esimRepository.buyPlan(info.amount, info.provider, info.countries)
-            appRepository.setOnboardingEsim(null)
+            esimRepository.purchaseEsimPlan(info.countries, info.amount)
+            appRepository.saveAuthEsimInfo(null)
         } catch (e: Exception) {
             // A plan already in the scheduled state still clears the pending eSIM
-            val pe = e is BadRequestException && (e.error as? EsimPlanError)?.esim == "error.scheduled_state"
+            val pe = e is BadRequestException && (e.errorBody as? EsimPlanError)?.esim == "error.scheduled_state"
             // Either error type with a scheduled state clears the pending eSIM. Any other failure
             // leaves it set.
-            val pc = e is BadRequestException && (e.error as? EsimChangeDataPlanError)?.esim == "error.scheduled_state"
+            val pc = e is BadRequestException && (e.errorBody as? EsimChangeDataPlanError)?.esim == "error.scheduled_state"
 
             if (pe || pc) {
-                appRepository.setOnboardingEsim(null)
+                appRepository.saveAuthEsimInfo(null)
             }
         }
     }

@@ -39,6 +39,12 @@ class AppRepository(
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
 
+    /** Asks the number lists to reload from the server; no replay. */
+    val refreshRequests = MutableSharedFlow<Unit>()
+
+    /** Account updates for the my-numbers screen; no replay. */
+    val updates = MutableSharedFlow<Any>()
+
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
         val settings = serviceApi.getServiceSettings().value ?: return false

@@ -1,8 +1,8 @@
 package com.dorvorio.onphone.ui.list.item
 
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.click.ListClickEvents
-import com.tomergoldst.tooltips.i
+import com.dorvorio.onphone.ui.list.click.UserNumberRequestClicks
+import com.tomergoldst.tooltips.ToolTipsManager
 import java.util.Date
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ sealed class MyNumberItem {
         val provider: String,
         val authItem: Boolean = false,
     ) : MyNumberItem() {
-        val tooltipManager = i()
+        val tooltipManager = ToolTipsManager()
 
         // Publishes the click of this request item to the shared list click events
         fun globalClick() {
@@ -63,9 +63,9 @@ sealed class MyNumberItem {
             GlobalScope.launch {
                 // Only items built with authItem set emit AuthItemClick.
                 if (authItem) {
-                    ListClickEvents.events.emit(ListClickEvent.AuthItemClick)
+                    UserNumberRequestClicks.events.emit(com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction.AuthItem)
                 } else {
-                    ListClickEvents.events.emit(ListClickEvent.NumberClick(number))
+                    UserNumberRequestClicks.events.emit(com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction.EditNumber(number))
                 }
             }
         }

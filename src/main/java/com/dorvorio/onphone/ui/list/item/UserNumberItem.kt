@@ -81,7 +81,7 @@ data class UserNumberItem(
             onItemClickListener.invoke()
         }
 
-        val formattedNumber = PhoneNumberFormatter.format(number, countryCode)
+        val formattedNumber = PhoneNumberFormatter.formatNumber(number, countryCode)
         val resDrawable = phoneNumberHelper.getFlagResourceId(countryCode)
         // Glide replaces any pending load on this recycled ImageView, so a late flag from a
         // previous row does not land here.
@@ -98,12 +98,12 @@ data class UserNumberItem(
             )
         }
 
-        binding.mtvNumberName.apply {
+        binding.nameText.apply {
             visibility = if (hasNoName.not()) VISIBLE else GONE
             text = name
         }
 
-        binding.ivCheck.visibility = if (isSelected) VISIBLE else GONE
+        binding.firstIcon.visibility = if (isSelected) VISIBLE else GONE
         binding.thirdIcon.setColorFilter(
             context.getColor(
                 if (isSelected) R.color.clr_secondary
@@ -128,21 +128,21 @@ data class UserNumberItem(
             TextViewCompat.setCompoundDrawableTintList(it, ColorStateList.valueOf(tint))
         }
 
-        binding.mtvVoicemail.visibility = if (isVoiceMailEnabled) VISIBLE else GONE
-        binding.mtvVoicemailOn.visibility = if (isVoiceMailEnabled) VISIBLE else GONE
+        binding.labelText.visibility = if (isVoiceMailEnabled) VISIBLE else GONE
+        binding.statusText.visibility = if (isVoiceMailEnabled) VISIBLE else GONE
 
-        binding.mtvCallRecorder.visibility = if (isRecordingEnabled) VISIBLE else GONE
-        binding.mtvCallRecorderOn.visibility = if (isRecordingEnabled) VISIBLE else GONE
+        binding.noteText.visibility = if (isRecordingEnabled) VISIBLE else GONE
+        binding.subtitleText.visibility = if (isRecordingEnabled) VISIBLE else GONE
 
-        binding.llcCallForwarding.visibility = if (isForwardingEnabled) VISIBLE else GONE
+        binding.contentLayout.visibility = if (isForwardingEnabled) VISIBLE else GONE
 
-        binding.mtvAutoReplyToCalls.visibility = if (isAutoReplyToCallsEnabled) VISIBLE else GONE
-        binding.mtvAutoReplyToCallsOn.visibility = if (isAutoReplyToCallsEnabled) VISIBLE else GONE
+        binding.amountText.visibility = if (isAutoReplyToCallsEnabled) VISIBLE else GONE
+        binding.feeText.visibility = if (isAutoReplyToCallsEnabled) VISIBLE else GONE
 
-        binding.mtvAutoReplyToTexts.visibility = if (isAutoReplyToTextsEnabled) VISIBLE else GONE
-        binding.mtvAutoReplyToTextsOn.visibility = if (isAutoReplyToTextsEnabled) VISIBLE else GONE
+        binding.totalText.visibility = if (isAutoReplyToTextsEnabled) VISIBLE else GONE
+        binding.balanceText.visibility = if (isAutoReplyToTextsEnabled) VISIBLE else GONE
 
-        binding.mtvCallForwardingNumber.apply {
+        binding.codeText.apply {
             visibility = if (hasNoForwardingNumber.not()) VISIBLE else GONE
             // The slash prefix is always set. When the forwarding number is blank the view is
             // hidden, so the bare prefix is never visible.
@@ -156,36 +156,36 @@ data class UserNumberItem(
         // Every branch sets both labels' visibility, so a recycled row never keeps the previous
         // number's capability text.
         if (isVoiceAndSms && canSms) {
-            binding.mtvCanCall.apply {
+            binding.timeText.apply {
                 visibility = VISIBLE
                 text = context.getText(R.string.sms_and_voice)
             }
-            binding.mtvCanSms.apply {
+            binding.dateText.apply {
                 visibility = VISIBLE
                 text = context.getText(R.string.enabled)
             }
         } else if (isVoiceAndSms && canSms.not()) {
-            binding.mtvCanCall.apply {
+            binding.timeText.apply {
                 visibility = VISIBLE
                 text = context.getText(R.string.voice_only)
             }
-            binding.mtvCanSms.apply {
+            binding.dateText.apply {
                 visibility = GONE
             }
         } else if (isVoiceAndSms.not() && canSms) {
-            binding.mtvCanCall.apply {
+            binding.timeText.apply {
                 visibility = VISIBLE
                 text = context.getText(R.string.sms_only)
             }
-            binding.mtvCanSms.apply {
+            binding.dateText.apply {
                 visibility = GONE
             }
         } else {
 
-            binding.mtvCanCall.apply {
+            binding.timeText.apply {
                 visibility = GONE
             }
-            binding.mtvCanSms.apply {
+            binding.dateText.apply {
                 visibility = GONE
             }
         }
@@ -242,7 +242,7 @@ data class UserNumberItem(
         }
 
         // Hidden only for exactly zero. Counts above 99 are capped at "99" to fit the badge.
-        binding.tvBadgeCount.apply {
+        binding.countText.apply {
             visibility = if (badgeCount != 0) View.VISIBLE else View.GONE
             if (badgeCount > 99) {
                 text = "99"

@@ -9,7 +9,7 @@ import com.dorvorio.onphone.databinding.UserNumberRequestBinding
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.ui.list.click.UserNumberRequestClicks
 import com.bumptech.glide.Glide
-import com.tomergoldst.tooltips.i
+import com.tomergoldst.tooltips.ToolTipsManager
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +23,7 @@ data class UserNumberRequestItem(
     val authItem: Boolean = false
 ) : BindableItem<UserNumberRequestBinding>() {
 
-    val toolTips = i()
+    val toolTips = ToolTipsManager()
 
     override fun getLayout(): Int = R.layout.user_number_request
 
@@ -38,7 +38,7 @@ data class UserNumberRequestItem(
     }
 
     override fun isSameAs(other: Item<*>): Boolean =
-        (other is UserNumberItem) && (other.number == this.number)
+        (other is UserNumberRequestItem) && (other.number == this.number)
 
     override fun bind(viewBinding: UserNumberRequestBinding, position: Int) {
         viewBinding.apply {
@@ -134,21 +134,21 @@ data class UserNumberRequestItem(
     }
 
     // Emits the click event for this item: authorization for the auth item, otherwise editing the number.
-    private fun globalClick() {
+    fun globalClick() {
         // Emitting suspends, so it runs in a coroutine. GlobalScope ties it to no view, so it
         // still runs if the item is unbound.
         GlobalScope.launch {
             if (authItem) {
-                UserNumberRequestClicks.clicks.emit(Click.AuthItem)
+                UserNumberRequestClicks.events.emit(UserNumberAction.AuthItem)
             } else {
-                UserNumberRequestClicks.clicks.emit(Click.EditNumber(number))
+                UserNumberRequestClicks.events.emit(UserNumberAction.EditNumber(number))
             }
         }
     }
 
-    sealed class Click {
-        data object AuthItem : Click()
+    sealed class UserNumberAction {
+        data object AuthItem : UserNumberAction()
 
-        data class EditNumber(val number: String) : Click()
+        data class EditNumber(val number: String) : UserNumberAction()
     }
 }
