@@ -129,7 +129,7 @@ public final class SelectCallNumberBinding2 extends SelectCallNumberBinding  {
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    viewModelNumbers1 = viewModel.numbers;
+                    viewModelNumbers1 = viewModel.getNumbers();
                 }
                 // Registering null drops the old observer, so a cleared view model stops list
                 // updates.

@@ -73,7 +73,7 @@ public final class SelectNewNumberBinding4 extends SelectNewNumberBinding3 {
         long dirtyFlags2 = 7 & dirtyFlags;
         List items = null;
         if (dirtyFlags2 != 0) {
-            LiveData countryItemsLive = selectNewNumberViewModel != null ? selectNewNumberViewModel.countryItemsLive : null;
+            LiveData countryItemsLive = selectNewNumberViewModel != null ? selectNewNumberViewModel.getCountryItemsLive() : null;
             // Points observer slot 0 at the current LiveData, or drops it when null.
             updateLiveDataRegistration(0, countryItemsLive);
             if (countryItemsLive != null) {

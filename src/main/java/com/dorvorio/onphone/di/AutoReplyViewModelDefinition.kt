@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 object AutoReplyViewModelDefinition : (Scope, ParametersHolder) -> AutoReplyViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AutoReplyViewModel {
-        // Parameter order is countryCode, phoneNumber (both String), then messageCaptionType
+        // Parameter order is numberId, number (both String), then autoReplyType
         // (AutoReplyType). A caller can swap the two Strings without any error.
         return AutoReplyViewModel(
-            countryCode = parameters.elementAt(0, String::class),
-            phoneNumber = parameters.elementAt(1, String::class),
-            messageCaptionType = parameters.elementAt(2, AutoReplyType::class),
+            numberId = parameters.elementAt(0, String::class),
+            number = parameters.elementAt(1, String::class),
+            autoReplyType = parameters.elementAt(2, AutoReplyType::class),
             flowUserNumber = scope.get<FlowUserNumber>(),
             setAutoReply = scope.get<SetAutoReply>()
         )

@@ -10,12 +10,12 @@ import org.koin.core.scope.Scope
 
 object VoicemailViewModelDefinition : (Scope, ParametersHolder) -> VoicemailViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VoicemailViewModel {
-        // Only the number is taken from the caller, as a String at position 0. The other four
+        // Only the number's id is taken from the caller, as a String at position 0. The other four
         // constructor arguments, including application, come from the scope.
         return VoicemailViewModel(
             flowUserNumber = scope.get<FlowUserNumber>(),
             application = scope.androidApplication(),
-            number = parameters.elementAt(0, String::class),
+            numberId = parameters.elementAt(0, String::class),
             setUpVoiceMail = scope.get<SetUpVoiceMail>(),
             getRecordPath = scope.get<GetRecordPath>()
         )

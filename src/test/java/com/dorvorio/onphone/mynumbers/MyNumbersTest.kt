@@ -1,9 +1,28 @@
 package com.dorvorio.onphone.mynumbers
 
 import android.content.Context
+import android.view.LayoutInflater
+import com.dorvorio.onphone.databinding.AutoReplyItemBinding
+import com.dorvorio.onphone.ui.list.item.AutoReplyItem
+import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
+import android.app.Application
+import com.dorvorio.onphone.domain.repository.calls.IRecordsRepository
+import com.dorvorio.onphone.domain.usecase.GetRecordPath
+import com.dorvorio.onphone.viewmodel.VoicemailViewModel
+import java.lang.reflect.Proxy
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.numbers.NumbersGraph
+import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.data.network.api.NumbersApi
@@ -107,6 +126,23 @@ class MyNumbersTest {
             JSONObject().put("productId", "2002").put("purchaseToken", PaywallsBackend.paidToken("2002")), user.accessToken)
     }
 
+    private val analytics = object : AnalyticTracker {
+        override fun log(event: AnalyticEvent) {}
+        override fun setUserProperties(property: UserProperty) {}
+    }
+
+    /** The line picker as its Koin definition joins it; Firebase set up as the app's start does, for the remote config. */
+    private fun selectCallNumberViewModel(): SelectCallNumberViewModel {
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+            .setApiKey("stub").setProjectId("onphone-stub").build())
+        val badges = koin.get<AppDatabase>().badgesDao()
+        return SelectCallNumberViewModel(ObserveUserNumbers(repo), SetNewSelection(repo),
+            ShouldShowNotSupportSmsForCountry(AppPrefs(context), koin.get<CredentialsRepository>(), RemoteConfigManager()),
+            UpdateUserNumberName(repo), DeleteUserNumber(repo), analytics, GetMessagesBadgeCountByNumber(badges),
+            GetPrices(PriceRepository(koin.get<ServiceApi>())), BadgeRepository(badges), PhoneNumberHelper(context))
+    }
+
     @Test
     fun myNumbersListShowsTheServersNumbersAndCachesThem() = runBlocking {
         val emitted = GetUserNumbers(repo).execute().toList()
@@ -118,26 +154,41 @@ class MyNumbersTest {
     }
 
     @Test
-    fun selectingAnotherNumberMakesItTheActiveLineAcrossRefreshes() = runBlocking {
-        val second = rentSecondNumber()
-        val numbers = GetUserNumbers(repo)
-        numbers.onlyFromApi()
-        val other = if (repo.getSelectedNumber()?.id == second) user.numberId else second
+    fun selectLineScreenListsTheNumbersAndMakesTheTappedOneActiveAcrossRefreshes() {
+        rentSecondNumber()
+        runBlocking { GetUserNumbers(repo).onlyFromApi() }
+        val vm = selectCallNumberViewModel()
+        val items = NumbersGraph.await { vm.numbers.value?.takeIf { it.size == 2 } }
+        val other = items.single { !it.isSelected }
 
-        SetNewSelection(repo).execute(other)
-        numbers.onlyFromApi()
+        other.onClickListener()
+        NumbersGraph.await { vm.numbers.value?.singleOrNull { it.isSelected }?.takeIf { it.number == other.number } }
+        runBlocking { GetUserNumbers(repo).onlyFromApi() }
 
-        assertEquals(other, repo.flowSelectedNumber().first()?.id)
-        assertEquals(other, repo.getSelectedNumberForSmsId())
+        assertEquals(other.number, runBlocking { repo.flowSelectedNumber().first() }?.number)
+        assertEquals(runBlocking { repo.flowSelectedNumber().first() }?.id, runBlocking { repo.getSelectedNumberForSmsId() })
+    }
+
+    @Test
+    fun extendFromTheLineListOffersTheServersTariffsForThatNumber() {
+        runBlocking { GetUserNumbers(repo).onlyFromApi() }
+        val vm = selectCallNumberViewModel()
+        val events = mutableListOf<SelectCallNumberViewModel.UiEvent>()
+        val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { vm.events.collect { events += it } }
+
+        NumbersGraph.await { vm.numbers.value?.singleOrNull() }.onStatusClickListener()
+        val extend = NumbersGraph.await { events.filterIsInstance<SelectCallNumberViewModel.UiEvent.ExtendNumber>().firstOrNull() }
+        collecting.cancel()
+
+        assertEquals(user.number, extend.number)
+        assertEquals("US", extend.countryCode)
+        val served = user.get("/api/v1/users/numbers/${user.numberId}/tariffs") as JSONArray
+        assertEquals((0 until served.length()).map { served.getJSONObject(it).getInt("id") }, extend.tariffs.map { it.id })
     }
 
     @Test
     fun settingsScreenRenamesTurnsAutoRenewalOffAndSharesTheNumber() {
         runBlocking { GetUserNumbers(repo).onlyFromApi() }
-        val analytics = object : AnalyticTracker {
-            override fun log(event: AnalyticEvent) {}
-            override fun setUserProperties(property: UserProperty) {}
-        }
         val vm = MyNumberSettingsViewModel(user.numberId, FlowUserNumber(repo), DeleteUserNumber(repo),
             UpdateUserNumberName(repo), ToggleAutoRenew(repo), analytics, GetPrices(PriceRepository(koin.get<ServiceApi>())))
         vm.init()
@@ -184,15 +235,26 @@ class MyNumbersTest {
     }
 
     @Test
-    fun businessHoursSendOnlyTheEnabledDays() = runBlocking {
-        SetUpVoiceMail(repo).toggleBusinessHours(user.numberId, true, listOf(
-            BusinessHoursResponse(1, "09:00", "17:00"),
-            BusinessHoursResponse(2, "10:00", "12:00", isEnabled = false),
-        ))
+    fun businessHoursSendOnlyTheEnabledDaysAndTheVoicemailScreenShowsTheWeek() {
+        runBlocking {
+            SetUpVoiceMail(repo).toggleBusinessHours(user.numberId, true, listOf(
+                BusinessHoursResponse(1, "09:00", "17:00"),
+                BusinessHoursResponse(2, "10:00", "12:00", isEnabled = false),
+            ))
+        }
 
-        val cached = repo.flowUserNumber(user.numberId).first()!!
+        val cached = runBlocking { repo.flowUserNumber(user.numberId).first()!! }
         assertTrue(cached.isBusinessHoursEnabled)
         assertEquals(listOf(1 to "09:00"), cached.businessHours!!.map { it.day to it.from })
+
+        // The screen fills each day the server left out with the default hours, switched off.
+        val vm = VoicemailViewModel(FlowUserNumber(repo), context as Application, user.numberId, SetUpVoiceMail(repo),
+            GetRecordPath(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRecordsRepository::class.java)) { _, _, _ -> null } as IRecordsRepository))
+        val week = NumbersGraph.await { vm.uiState.value.businessHours.takeIf { it.isNotEmpty() } }
+        assertEquals((1..7).toList(), week.map { it.day }.sorted())
+        assertEquals("09:00" to "17:00", week.single { it.day == 1 }.let { it.from to it.to })
+        assertEquals(Triple("09:00", "18:00", false), week.single { it.day == 2 }.let { Triple(it.from, it.to, it.isEnabled) })
+        assertEquals(7, vm.uiState.value.businessHourItems.size)
     }
 
     @Test
@@ -203,9 +265,17 @@ class MyNumbersTest {
         autoReply.updateAutoReplyTexts(created.id, AutoReplyTextRequest("Busy", "Call you later"))
         assertEquals("Call you later", autoReply.getAutoReplyTexts().single().text)
 
-        autoReply.selectAutoReplyCall(user.numberId, created.id)
-        autoReply.selectAutoReplyMessage(user.numberId, created.id)
+        // The calls list of the auto-reply screen: a tap on the row chooses the text for calls.
+        val vm = AutoReplyViewModel(user.numberId, user.number, AutoReplyType.CALL, FlowUserNumber(repo), autoReply)
+        vm.getAutoReplyItems()
+        val row = NumbersGraph.await { vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem }
+        assertFalse(row.isSelected)
+        val view = AutoReplyItemBinding.inflate(LayoutInflater.from(context))
+        row.bind(view, 0)
+        view.root.performClick()
+        NumbersGraph.await { (vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem)?.takeIf { it.isSelected } }
         assertEquals(created.id, repo.flowUserNumber(user.numberId).first()!!.callsAutoReplyTextId)
+        autoReply.selectAutoReplyMessage(user.numberId, created.id)
 
         autoReply.deleteUserAutoReply(user.numberId, AutoReplyType.CALL)
         val afterClear = repo.flowUserNumber(user.numberId).first()!!
