@@ -47,8 +47,11 @@ class AppRepository(
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
 
-    /** Each return of the app to the foreground: screens reload what the server holds. */
-    val refreshEvents: Flow<AppState> = appStateFlow.filter { it == AppState.FOREGROUND }
+    /** Asks the number lists to reload from the server; no replay. */
+    val refreshRequests = MutableSharedFlow<Unit>()
+
+    /** Account updates for the my-numbers screen; no replay. */
+    val updates = MutableSharedFlow<Any>()
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
