@@ -47,6 +47,9 @@ class AppRepository(
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
 
+    /** Each return of the app to the foreground: screens reload what the server holds. */
+    val refreshEvents: Flow<AppState> = appStateFlow.filter { it == AppState.FOREGROUND }
+
     /** Asks the number lists to reload from the server; no replay. */
     val refreshRequests = MutableSharedFlow<Unit>()
 
