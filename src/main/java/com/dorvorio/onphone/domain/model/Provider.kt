@@ -11,7 +11,8 @@ enum class Provider(val providerName: String) : Parcelable {
     SOLVIDOR("solvidor"),
     SINCH("sinch"),
     JASMIN_RESALA("jasmin_resala"),
-    MELBEVEX_AGENTS("melbevex_agents");
+    MELBEVEX_AGENTS("melbevex_agents"),
+    STERTELL("stertell");
 
     class Creator : Parcelable.Creator<Provider> {
         override fun createFromParcel(parcel: Parcel): Provider {

@@ -21,7 +21,7 @@ class GetIdentity(private val repository: IUserRepository) {
         emit(response)
     }
 
-    suspend fun onlyFromApi(): IdentityResponse? {
+    suspend fun onlyFromApi(): IdentityResponse {
         val response = repository.getIdentityFromApi()
         repository.saveIdentityToCache(response)
         return response

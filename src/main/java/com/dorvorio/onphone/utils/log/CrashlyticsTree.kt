@@ -16,7 +16,7 @@ class CrashlyticsTree : Timber.Tree() {
             // Every message goes to the log, but only ERROR with a throwable records an exception
             // with the first ten screens.
             if (t != null && priority == Log.ERROR) {
-                setCustomKey("Navigation stack", ScreenStack.screens.take(10).joinToString(" -> "))
+                setCustomKey("Navigation stack", ScreenStack.history.take(10).joinToString(" -> "))
                 recordException(t)
             }
         }

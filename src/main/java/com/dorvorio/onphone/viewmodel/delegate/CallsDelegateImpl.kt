@@ -55,7 +55,7 @@ class CallsDelegateImpl(
      * and an event emitted while nothing collects is dropped.
      */
     private val events = MutableSharedFlow<CallEvent>()
-    override val callEvents: SharedFlow<CallEvent> = events.asSharedFlow()
+    override fun getCallEvents(): SharedFlow<CallEvent> = events.asSharedFlow()
 
     /**
      * A SubscriptionExpiredException thrown inside these coroutines ends up here and is only
@@ -118,7 +118,7 @@ class CallsDelegateImpl(
                     // Because of the short-circuit, permissions are requested only when the status
                     // check fails.
                     val isPermissionGranted = f.l0(permissionStatus)
-                            || permissionRepository.requestPermissions(listOf(permission))
+                            || permissionRepository.request(listOf(permission))
 
                     if (!isPermissionGranted) {
                         events.emit(CallEvent.PermissionDenied)
@@ -134,8 +134,8 @@ class CallsDelegateImpl(
                     if (isEnoughMoneyForCall) {
                         // The count starts from 0 when unset, so the first started call stores 1;
                         // it grows only when StartAudioCall is emitted.
-                        val callCount = appPrefs.preferences.getInt(PREF_CALL_COUNT, 0) + 1
-                        appPrefs.setCallCount(callCount)
+                        val callCount = appPrefs.prefs.getInt(PREF_CALL_COUNT, 0) + 1
+                        appPrefs.callCount = callCount
                         events.emit(CallEvent.StartAudioCall(number, callNumber, token, provider))
                     } else {
                         events.emit(CallEvent.TopUpBalance)
@@ -157,7 +157,7 @@ class CallsDelegateImpl(
             }
 
             // A missing preference counts as supported; only a stored false blocks video calls.
-            if (!appPrefs.preferences.getBoolean(PREF_VIDEO_CALLS_SUPPORTED, true)) {
+            if (!appPrefs.prefs.getBoolean(PREF_VIDEO_CALLS_SUPPORTED, true)) {
                 events.emit(CallEvent.NotSupportingVideoCall)
                 return@launchIO
             }
@@ -202,7 +202,7 @@ class CallsDelegateImpl(
                         val microStatus = permissionRepository.checkStatus(micro)
                         val isPermissionGranted =
                                 f.l0(cameraStatus) && f.l0(microStatus) ||
-                                permissionRepository.requestPermissions(listOf(camera, micro))
+                                permissionRepository.request(listOf(camera, micro))
 
                         when {
                             isPermissionGranted -> {

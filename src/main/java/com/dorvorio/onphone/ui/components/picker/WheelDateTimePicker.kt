@@ -84,15 +84,13 @@ fun WheelDateTimePicker(
         derivedStateOf(MinuteValuesProvider(minDateTime, sameHourMinutes, allMinutes, selected))
     }
     val minuteStartIndex = remember { derivedStateOf(MinutesStartIndexProvider(start, minuteValues)) }
-    Row(
-        modifier = modifier,
-        verticalAlignment = Alignment.CenterVertically,
-        content = WheelDateTimePickerRowContent(
-            visibleItemCount, textStyle, textColor, itemHeight, dayTexts, dayStartIndex, days,
-            minDateTime, maxDateTime, selected, onDateTimeChanged, hourValues, hourStartIndex,
-            minuteValues, minuteStartIndex
-        )
+    val rowContent = WheelDateTimePickerRowContent(
+        visibleItemCount, textStyle, textColor, itemHeight, dayTexts, dayStartIndex, days,
+        minDateTime, maxDateTime, selected, onDateTimeChanged, hourValues, hourStartIndex,
+        minuteValues, minuteStartIndex
     )
+    // Called on the class itself: as a plain function value its composable invoke would not be found.
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) { rowContent(this) }
 }
 
 /** A wheel of texts; when a fling settles, the centred index goes to onScrollFinished. */
@@ -107,8 +105,10 @@ fun WheelPicker(
     modifier: Modifier = Modifier,
     itemModifier: Modifier? = null,
     onScrollFinished: (Int) -> Int?,
-) = Wheel(texts.size, startIndex, size, rowCount, modifier, itemModifier, onScrollFinished,
-    WheelTextPickerItem(texts, textColor, textStyle))
+): Unit {
+    val item = WheelTextPickerItem(texts, textColor, textStyle)
+    Wheel(texts.size, startIndex, size, rowCount, modifier, itemModifier, onScrollFinished) { item(this, it) }
+}
 
 /** A wheel of numbers shown with two digits. */
 @Composable
@@ -122,8 +122,10 @@ fun WheelNumberPicker(
     modifier: Modifier = Modifier,
     itemModifier: Modifier? = null,
     onScrollFinished: (Int) -> Int?,
-) = Wheel(values.size, startIndex, size, rowCount, modifier, itemModifier, onScrollFinished,
-    WheelNumberPickerItem(values, textColor, textStyle))
+): Unit {
+    val item = WheelNumberPickerItem(values, textColor, textStyle)
+    Wheel(values.size, startIndex, size, rowCount, modifier, itemModifier, onScrollFinished) { item(this, it) }
+}
 
 @Composable
 private fun Wheel(
