@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -28,4 +30,14 @@ public final class OptionItemBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static OptionItemBinding bind(@NonNull View rootView) {
+    int id = R.id.messageText;
+    TextView messageText = ViewBindings.findChildViewById(rootView, id);
+    if (messageText != null) {
+      return new OptionItemBinding((LinearLayout) rootView, messageText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

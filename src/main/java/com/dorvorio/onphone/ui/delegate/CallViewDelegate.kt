@@ -20,8 +20,7 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
 import com.google.android.material.snackbar.Snackbar
-import com.melbevex.sdk.internal.messaging.w
-import com.melbevex.sdk.internal.messaging.x
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Builds the snackbars, toasts and dialogs used for call events. Most are lazy, so each is created
@@ -77,7 +76,7 @@ class CallViewDelegate(
         return@lazy binding
     }
 
-    private val cantVoiceDialog by lazy {
+    internal val cantVoiceDialog: AlertDialog by lazy {
         AlertDialog
             .Builder(context)
             .setView(cantVoiceDialogBinding.root)
@@ -88,14 +87,14 @@ class CallViewDelegate(
 
     private val linkExpiredBinding: ThreeTextBinding by lazy {
         val binding = ThreeTextBinding.inflate(inflater)
-        binding.confirmButton.setOnClickListener { linkExpiredDialog.dismiss() }
+        binding.firstText.setOnClickListener { linkExpiredDialog.dismiss() }
         return@lazy binding
     }
     /**
      * Unlike cantVoiceDialog, this dialog keeps the default cancelable behaviour and can be closed
      * without the button.
      */
-    private val linkExpiredDialog by lazy {
+    internal val linkExpiredDialog: AlertDialog by lazy {
         AlertDialog
             .Builder(context)
             .setView(linkExpiredBinding.root)
@@ -107,19 +106,19 @@ class CallViewDelegate(
      * delegate.dialog, which observeState reads.
      */
     private val numberExpiredViewDelegate = NumberExpiredViewDelegate(inflater).also { delegate ->
-        val confirmButtonAction = { navController.x(R.id.purchase_number_action) }
+        val confirmButtonAction = { navController.navigateSafely(R.id.purchase_number_action) }
         val dialog = AlertDialog
             .Builder(context)
             .setView(delegate.dialogBinding.root)
             .create()
         val binding = delegate.dialogBinding
-        binding.confirmButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // The dialog is dismissed before the action runs, so it is already closed when the
             // action is invoked.
             dialog.dismiss()
             confirmButtonAction()
         }
-        binding.closeButton.setOnClickListener { dialog.dismiss() }
+        binding.descriptionText.setOnClickListener { dialog.dismiss() }
         dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
         delegate.dialog = dialog
     }
@@ -128,30 +127,30 @@ class CallViewDelegate(
         // Every CallEvent variant is handled here. A new variant needs a branch in this when.
         viewModel.callEvents.collectIn(owner.lifecycleScope) { event: CallsDelegateImpl.CallEvent ->
             when (event) {
-                CallsDelegateImpl.CallEvent.BuyNumberEvent -> navController.x(R.id.purchase_number_action)
-                CallsDelegateImpl.CallEvent.TopUpBalanceEvent -> navController.x(R.id.top_up_balance_action)
-                CallsDelegateImpl.CallEvent.NotAvailableCallEvent -> {
+                CallsDelegateImpl.CallEvent.BuyNumber -> navController.navigateSafely(R.id.purchase_number_action)
+                CallsDelegateImpl.CallEvent.TopUpBalance -> navController.navigateSafely(R.id.top_up_balance_action)
+                CallsDelegateImpl.CallEvent.NotAvailableCall -> {
                     cantVoiceDialog.show()
                 }
-                CallsDelegateImpl.CallEvent.PermissionDeniedEvent -> permissionSnackbar.show()
-                CallsDelegateImpl.CallEvent.InvalidPhoneNumberEvent -> phoneInvalidToast.show()
-                CallsDelegateImpl.CallEvent.NotSupportingVideoCallEvent -> notSupportVideoCallsToast.show()
-                is CallsDelegateImpl.CallEvent.ExpiredNumberEvent -> {
+                CallsDelegateImpl.CallEvent.PermissionDenied -> permissionSnackbar.show()
+                CallsDelegateImpl.CallEvent.InvalidPhoneNumber -> phoneInvalidToast.show()
+                CallsDelegateImpl.CallEvent.NotSupportingVideoCall -> notSupportVideoCallsToast.show()
+                is CallsDelegateImpl.CallEvent.ExpiredNumber -> {
                     // delegate.dialog is a mutable nullable property, so it is checked before use.
                     // Nothing is shown while it is null.
                     val dialog = numberExpiredViewDelegate.dialog
                     if (dialog != null) {
                         // The message is rewritten on every event before showing, so a reused
                         // dialog always shows the current event's number.
-                        numberExpiredViewDelegate.dialogBinding.messageText.text =
+                        numberExpiredViewDelegate.dialogBinding.subtitleText.text =
                             dialog.context.getString(2132017739, event.number)
                         dialog.show()
                     }
                 }
-                CallsDelegateImpl.CallEvent.CallLinkExpiredEvent -> linkExpiredDialog.show()
-                is CallsDelegateImpl.CallEvent.StartAudioCallEvent -> {
-                    navController.w(
-                        AppNavDirections.audioCallAction(
+                CallsDelegateImpl.CallEvent.CallLinkExpired -> linkExpiredDialog.show()
+                is CallsDelegateImpl.CallEvent.StartAudioCall -> {
+                    navController.navigateSafely(
+                        AppNavDirections.AudioCallAction(
                             AudioCallFragmentParams.OutgoingParams(
                                 from = event.from,
                                 to = event.to,
@@ -161,12 +160,12 @@ class CallViewDelegate(
                         )
                     )
                 }
-                is CallsDelegateImpl.CallEvent.StartVideoCallEvent -> {
-                    navController.w(AppNavDirections.VideoCallAction(event.token, null, isOutgoingCall = false))
+                is CallsDelegateImpl.CallEvent.StartVideoCall -> {
+                    navController.navigateSafely(AppNavDirections.VideoCallAction(event.token, null, roomMethodIsJoin = false))
                 }
-                CallsDelegateImpl.CallEvent.VideoCallUnavailableEvent -> snackbarVideoCallUnavailable.show()
-                is CallsDelegateImpl.CallEvent.JoinVideoCallEvent -> {
-                    navController.w(AppNavDirections.VideoCallAction(event.token, null, isOutgoingCall = true))
+                CallsDelegateImpl.CallEvent.VideoCallUnavailable -> snackbarVideoCallUnavailable.show()
+                is CallsDelegateImpl.CallEvent.JoinVideoCall -> {
+                    navController.navigateSafely(AppNavDirections.VideoCallAction(event.token, null, roomMethodIsJoin = true))
                 }
             }
         }

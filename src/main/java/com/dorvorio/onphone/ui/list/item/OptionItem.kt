@@ -19,7 +19,7 @@ class OptionItem(
         viewBinding.apply {
             messageText.text = option
             // The whole row is the click target, not only the text.
-            rootLayout.setOnClickListener { onClick() }
+            root.setOnClickListener { onClick() }
         }
     }
 
