@@ -25,6 +25,7 @@ class HomeViewModel(
 
     val creditsState: MutableStateFlow<Int> = MutableStateFlow(0)
 
+    @JvmField
     val creditsLiveData = creditsState.asLiveData()
     val creditsView: MutableLiveData<Int> = MutableLiveData()
     val credits = creditsView
