@@ -39,17 +39,13 @@ public final class ImageTextBinding implements ViewBinding {
     @NonNull
     public static ImageTextBinding bind(@NonNull View rootView) {
         int id = R.id.iconImage;
-        missingId: {
-            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
-                break missingId;
-            }
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+        if (iconImage != null) {
             id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
-                break missingId;
+            if (titleText != null) {
+                return new ImageTextBinding((ConstraintLayout) rootView, iconImage, titleText);
             }
-            return new ImageTextBinding((ConstraintLayout) rootView, iconImage, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

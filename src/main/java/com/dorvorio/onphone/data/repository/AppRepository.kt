@@ -47,8 +47,8 @@ class AppRepository(
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
 
-    /** Each return of the app to the foreground: screens reload what the server holds. */
-    val refreshEvents: Flow<AppState> = appStateFlow.filter { it == AppState.FOREGROUND }
+    /** Each return of the app to the foreground, for the screens that refresh then. */
+    val refreshEvents: Flow<AppState> = AppStateForegroundFlow(appStateFlow)
 
     /** Asks the number lists to reload from the server; no replay. */
     val refreshRequests = MutableSharedFlow<Unit>()

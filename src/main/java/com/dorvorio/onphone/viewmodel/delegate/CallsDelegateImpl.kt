@@ -55,9 +55,7 @@ class CallsDelegateImpl(
      * and an event emitted while nothing collects is dropped.
      */
     private val events = MutableSharedFlow<CallEvent>()
-    private val callEvents: SharedFlow<CallEvent> = events.asSharedFlow()
-
-    override fun getCallEvents(): SharedFlow<CallEvent> = callEvents
+    override fun getCallEvents(): SharedFlow<CallEvent> = events.asSharedFlow()
 
     /**
      * A SubscriptionExpiredException thrown inside these coroutines ends up here and is only
@@ -134,8 +132,10 @@ class CallsDelegateImpl(
                         isEnoughMoneyForCall(callNumber, provider, from)
                     }
                     if (isEnoughMoneyForCall) {
-                        // The count grows only when StartAudioCall is emitted.
-                        appPrefs.callCount = appPrefs.callCount + 1
+                        // The count starts from 0 when unset, so the first started call stores 1;
+                        // it grows only when StartAudioCall is emitted.
+                        val callCount = appPrefs.prefs.getInt(PREF_CALL_COUNT, 0) + 1
+                        appPrefs.callCount = callCount
                         events.emit(CallEvent.StartAudioCall(number, callNumber, token, provider))
                     } else {
                         events.emit(CallEvent.TopUpBalance)
@@ -157,7 +157,7 @@ class CallsDelegateImpl(
             }
 
             // A missing preference counts as supported; only a stored false blocks video calls.
-            if (!appPrefs.videoCallsSupported) {
+            if (!appPrefs.prefs.getBoolean(PREF_VIDEO_CALLS_SUPPORTED, true)) {
                 events.emit(CallEvent.NotSupportingVideoCall)
                 return@launchIO
             }
