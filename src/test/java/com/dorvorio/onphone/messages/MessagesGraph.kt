@@ -31,6 +31,22 @@ import com.dorvorio.onphone.domain.usecase.Sms
 import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.testing.StubServer
+import android.app.Application
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.NumbersRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
+import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.NumberForSmsSelection
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesSupportBadgeCount
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForNumber
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
@@ -39,6 +55,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.SecureRandom
@@ -54,6 +71,12 @@ object MessagesGraph {
     fun start(context: Context): Koin {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         StubServer.pointAppAt(context)
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(
+            context,
+            FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                .setApiKey("stub").setProjectId("onphone-stub").build()
+        )
         stopKoin()
         val koin = startKoin {
             androidContext(context)
@@ -72,7 +95,9 @@ object MessagesGraph {
                 single<IMessageRepository> { get<SmsRepository>() }
                 single<ISupportMessagesRepository> { get<SmsRepository>() }
                 single<GetContactsRepo> {
-                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GetContactsRepo::class.java)) { _, _, _ -> null } as GetContactsRepo
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GetContactsRepo::class.java)) { _, method, _ ->
+                        if (method.name == "flowContacts") flowOf(emptyList<Any>()) else null
+                    } as GetContactsRepo
                 }
                 factory { GetContactFromNumber(get()) }
                 factory { GetDialogues(get(), get()) }
@@ -87,6 +112,19 @@ object MessagesGraph {
                 single { PhoneNumberHelper(androidContext()) }
                 single<ITranslateRepository> { TranslateRepository(get(), get(), androidContext()) }
                 factory { TranslateUseCase(get()) }
+                single { AppPrefs(androidContext()) }
+                single { RemoteConfigManager() }
+                single<IUserNumbersRepository> {
+                    UserNumbersRepository(androidContext() as Application, get(), get<AppDatabase>().numbersDao(), NumberPurchaseRequestTransformer())
+                }
+                single { BadgeRepository(get<AppDatabase>().badgesDao()) }
+                single { NumbersRepository(get(), get(), get<AppDatabase>().numberRequestsDao()) }
+                factory { NumberForSmsSelection(get()) }
+                factory { FlowSelectedNumbers(get()) }
+                factory { GetUserNumbers(get()) }
+                factory { GetLastSupportMessage(get()) }
+                factory { ShouldShowNotSupportSmsForNumber(get(), get(), get()) }
+                factory { RemoveMessagesSupportBadgeCount(get<AppDatabase>().badgesDao()) }
             })
         }.koin
         koin.get<IWriteCredentialsRepository>().removeTokens()
