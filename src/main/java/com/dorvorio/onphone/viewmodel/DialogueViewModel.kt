@@ -164,7 +164,7 @@ class DialogueViewModel(
             if (number == null || number == withNumber) {
                 SendSmsWithMediaJob(uri, mediaType, messageText.value?.takeIf { it.isNotBlank() }, this@DialogueViewModel).run()
             } else {
-                sms.media(number, numberId, uri, mediaType, uiStateFlow.value.sendToFutureState.getDate())
+                sms.media(number, numberId, uri, mediaType, uiStateFlow.value.sendToFutureState.date)
                 resetUiState()
             }
             loadingState.value = false
@@ -430,14 +430,12 @@ class DialogueViewModel(
         data object ThirstyMinutes : SendToFutureState(30)
         data object OneHour : SendToFutureState(60)
         data object TwoHours : SendToFutureState(120)
-        data class Custom(val date: Date) : SendToFutureState(0)
+        data class Custom(override val date: Date) : SendToFutureState(0)
 
-        /** Null sends now. */
-        fun getDate(): Date? = when (this) {
-            Nothing -> null
-            is Custom -> date
-            else -> Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }.time
-        }
+        /** When to send; null sends now. */
+        open val date: Date?
+            get() = if (this == Nothing) null
+            else Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }.time
     }
 
     sealed interface UiEvent {

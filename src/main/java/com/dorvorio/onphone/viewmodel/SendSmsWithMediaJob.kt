@@ -22,7 +22,7 @@ internal class SendSmsWithMediaJob(
             // Media needs both a uri and a type. Text alone goes as a plain text message. With
             // neither, nothing is sent, but the reset steps below still run.
             if (uri != null && mediaType != null) {
-                val date = model.uiStateFlow.value.sendToFutureState.getDate()
+                val date = model.uiStateFlow.value.sendToFutureState.date
                 if (text == null) {
                     // Argument order here puts withNumber first, unlike textWithMedia.
                     model.sms.media(
@@ -41,7 +41,7 @@ internal class SendSmsWithMediaJob(
                 // Logged only for media sends, and only after the send returns without throwing.
                 model.logContentSent(mediaType)
             } else if (text != null) {
-                val date = model.uiStateFlow.value.sendToFutureState.getDate()
+                val date = model.uiStateFlow.value.sendToFutureState.date
                 model.sms.text(text, model.withNumber, model.numberId, date)
             }
             // These steps run only after a successful send. On failure, the typed text and the

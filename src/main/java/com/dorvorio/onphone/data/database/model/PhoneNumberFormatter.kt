@@ -67,6 +67,25 @@ object PhoneNumberFormatter {
         }
     }
 
+    private val webUrl = Regex("""(?i)\b(?:https?://|www\.)[^\s<>"]+|\b[a-z0-9.-]+\.[a-z]{2,}/[^\s<>"]*""")
+
+    /** Whether [text] holds a web address. */
+    @JvmStatic
+    fun containsUrl(text: String?): Boolean = text != null && webUrl.containsMatchIn(text)
+
+    /** The web addresses in [text], in their order. */
+    @JvmStatic
+    fun extractUrls(text: String?): List<String> = text?.let { t -> webUrl.findAll(t).map { it.value }.toList() }.orEmpty()
+
+    /** Whether [url] is a web address that a text view can link, e.g. "https://example.com/a.jpg". */
+    @JvmStatic
+    fun isLinkable(url: String?): Boolean = url != null && webUrl.matches(url.trim())
+
+    /** [text] as an HTML link to [url]: `<a href="url">text</a>`. */
+    @JvmStatic
+    fun formatFileText(text: String, url: String): String =
+        "<a href=\"" + android.text.TextUtils.htmlEncode(url) + "\">" + android.text.TextUtils.htmlEncode(text) + "</a>"
+
     /** A fetched message as its cached row (the paging mediator's form of [toEntity]). */
     fun toMessageEntity(message: MessageResponse): MessageEntity = message.toEntity()
 }

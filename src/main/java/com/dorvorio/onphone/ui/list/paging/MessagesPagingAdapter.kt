@@ -30,7 +30,7 @@ import com.dorvorio.onphone.databinding.ProgressOverlayBinding
 import com.dorvorio.onphone.databinding.TextItemBinding
 import com.dorvorio.onphone.databinding.TwoTextItemBinding
 import com.dorvorio.onphone.domain.model.response.MessageResponse
-import com.dorvorio.onphone.ui.fragment.number.selection.dpToPx
+import com.dorvorio.onphone.ui.fragment.number.selection.toPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.net.URLConnection
@@ -147,7 +147,7 @@ class MessagesPagingAdapter(
                 val date = item.message.createdAt
                 // Uses the default date style and the default locale at each bind, unlike
                 // timeFormat.
-                holder.binding.secondaryText.text = DateFormat.getDateInstance().format(date)
+                holder.binding.primaryText.text = DateFormat.getDateInstance().format(date)
             }
 
             is IncomingImageViewHolder -> {
@@ -155,6 +155,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = primaryText; val tvMessageTime = amountText; val tvMessageTimeSingleLine = labelText; val cvImage = contentFrame; val ivImage = iconImage
                     // The holder may be reused from a message whose bindLinks set a join-call
                     // listener. Clearing it first keeps that listener off this message; bindLinks
                     // below may set it again.
@@ -210,7 +212,7 @@ class MessagesPagingAdapter(
 
                             // The 6dp bottom padding applies only when the single-line time view
                             // is shown.
-                            val bottomPadding = if (isLargeText) dpToPx(6) else dpToPx(0)
+                            val bottomPadding = if (isLargeText) 6.toPx() else 0.toPx()
                             tvMessage.setPadding(
                                 tvMessage.paddingLeft,
                                 tvMessage.paddingTop,
@@ -234,6 +236,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = titleText; val tvMessageTime = subtitleText; val tvMessageTimeSingleLine = valueText; val cvImage = containerFrame; val ivThumbnail = iconImage
                     tvMessage.setOnClickListener(null)
                     tvMessage.setOnLongClickListener {
                         showMessageMenu(tvMessage, response)
@@ -277,7 +281,7 @@ class MessagesPagingAdapter(
                             layoutParams.endToStart = R.id.tvMessageTimeSingleLine
                             tvMessage.layoutParams = layoutParams
 
-                            val bottomPadding = if (isLargeText) dpToPx(6) else dpToPx(0)
+                            val bottomPadding = if (isLargeText) 6.toPx() else 0.toPx()
                             tvMessage.setPadding(
                                 tvMessage.paddingLeft,
                                 tvMessage.paddingTop,
@@ -303,6 +307,8 @@ class MessagesPagingAdapter(
                 val context = holder.context
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = primaryText; val tvMessageTime = secondaryText
                     // Without a file URL no file link is bound; only the time is set.
                     messageUrl?.let {
                         bindFileMessage(
@@ -326,6 +332,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = labelText; val tvMessageTime = valueText; val tvMessageTimeSingleLine = detailText
                     tvMessage.setOnClickListener(null)
                     tvMessage.setOnLongClickListener {
                         showMessageMenu(tvMessage, response)
@@ -358,7 +366,7 @@ class MessagesPagingAdapter(
                     tvMessageTime.isVisible = !isLargeText
                     tvMessageTimeSingleLine.isVisible = isLargeText
 
-                    val bottomPadding = if (isLargeText) dpToPx(4) else dpToPx(0)
+                    val bottomPadding = if (isLargeText) 4.toPx() else 0.toPx()
                     tvMessage.setPadding(
                         tvMessage.paddingLeft,
                         tvMessage.paddingTop,
@@ -380,6 +388,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = statusShortMessage; val tvMessageSendToFutureTime = statusLongMessage; val tvMessageStatus = tvMessageSendToFutureTime; val tvMessageTime = statusSubLongMessage; val tvMessageTimeSingleLine = timeText; val cvImage = container; val ivImage = icon
                     tvMessage.setOnClickListener(null)
                     tvMessage.setOnLongClickListener {
                         showMessageMenu(tvMessage, response)
@@ -423,7 +433,7 @@ class MessagesPagingAdapter(
                             layoutParams.endToStart = R.id.tvMessageTimeSingleLine
                             tvMessage.layoutParams = layoutParams
 
-                            val bottomPadding = if (isLargeText) dpToPx(6) else dpToPx(0)
+                            val bottomPadding = if (isLargeText) 6.toPx() else 0.toPx()
                             tvMessage.setPadding(
                                 tvMessage.paddingLeft,
                                 tvMessage.paddingTop,
@@ -448,6 +458,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = titleText; val tvMessageSendToFutureTime = messageText; val tvMessageStatus = tvMessageSendToFutureTime; val tvMessageTime = hintText; val tvMessageTimeSingleLine = statusText; val cvImage = frame; val ivThumbnail = image
                     tvMessage.setOnClickListener(null)
                     tvMessage.setOnLongClickListener {
                         showMessageMenu(tvMessage, response)
@@ -491,7 +503,7 @@ class MessagesPagingAdapter(
                             layoutParams.endToStart = R.id.tvMessageTimeSingleLine
                             tvMessage.layoutParams = layoutParams
 
-                            val bottomPadding = if (isLargeText) dpToPx(6) else dpToPx(0)
+                            val bottomPadding = if (isLargeText) 6.toPx() else 0.toPx()
                             tvMessage.setPadding(
                                 tvMessage.paddingLeft,
                                 tvMessage.paddingTop,
@@ -544,6 +556,8 @@ class MessagesPagingAdapter(
                 val response = item.message
 
                 with(holder.binding) {
+                    // The views under the names of the layout's ids.
+                    val tvMessage = startTimeText; val tvMessageSendToFutureTime = endTimeText; val tvMessageStatus = tvMessageSendToFutureTime; val tvMessageTime = durationText; val tvMessageTimeSingleLine = statusText; val tvTime = subjectText
                     tvMessage.setOnClickListener(null)
                     tvMessage.setOnLongClickListener {
                         showMessageMenu(tvMessage, response)
@@ -574,10 +588,10 @@ class MessagesPagingAdapter(
                     layoutParams.endToStart = R.id.tvMessageTimeSingleLine
                     // Long outgoing text keeps 16dp clear at its end. Short text has no end margin
                     // and sits against the single-line time.
-                    layoutParams.marginEnd = if (isLargeText) dpToPx(0) else dpToPx(16)
+                    layoutParams.marginEnd = if (isLargeText) 0.toPx() else 16.toPx()
                     tvMessage.layoutParams = layoutParams
 
-                    val bottomPadding = if (isLargeText) dpToPx(6) else dpToPx(0)
+                    val bottomPadding = if (isLargeText) 6.toPx() else 0.toPx()
                     tvMessage.setPadding(
                         tvMessage.paddingLeft,
                         tvMessage.paddingTop,
@@ -605,11 +619,11 @@ class MessagesPagingAdapter(
         // throws.
         return when (viewType) {
             0 -> DateViewHolder(
-                binding = TextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = TextItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
 
             1 -> IncomingImageViewHolder(
-                binding = LoadingOverlayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = LoadingOverlayBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
 
             2 -> IncomingVideoViewHolder(
@@ -621,11 +635,11 @@ class MessagesPagingAdapter(
             )
 
             4 -> IncomingTextViewHolder(
-                binding = BarrierTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = BarrierTextBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
 
             5 -> OutgoingImageViewHolder(
-                binding = ProgressOverlayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = ProgressOverlayBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
 
             6 -> OutgoingFileViewHolder(
@@ -633,7 +647,7 @@ class MessagesPagingAdapter(
             )
 
             7 -> OutgoingTextViewHolder(
-                binding = CallInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = CallInfoBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
 
             8 -> OutgoingVideoViewHolder(
@@ -698,19 +712,19 @@ class MessagesPagingAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is OutgoingImageViewHolder -> {
-                Glide.with(holder.context).clear(holder.binding.ivImage)
+                Glide.with(holder.context).clear(holder.binding.icon)
             }
 
             is IncomingImageViewHolder -> {
-                Glide.with(holder.context).clear(holder.binding.ivImage)
+                Glide.with(holder.context).clear(holder.binding.iconImage)
             }
 
             is IncomingVideoViewHolder -> {
-                Glide.with(holder.context).clear(holder.binding.ivThumbnail)
+                Glide.with(holder.context).clear(holder.binding.iconImage)
             }
 
             is OutgoingVideoViewHolder -> {
-                Glide.with(holder.context).clear(holder.binding.ivThumbnail)
+                Glide.with(holder.context).clear(holder.binding.image)
             }
         }
 
@@ -805,7 +819,7 @@ class MessagesPagingAdapter(
 
         // The thumbnail is clipped to an outline with a 20dp radius, which is also given the
         // caption text.
-        val borderDrawable = CardOutlineProvider(text, dpToPx(20).toFloat())
+        val borderDrawable = CardOutlineProvider(text, 20.toPx().toFloat())
 
         // DiskCacheStrategy.ALL keeps both the fetched data and the decoded result on disk, so a
         // rebind after scrolling can reuse them.
@@ -834,7 +848,7 @@ class MessagesPagingAdapter(
         // Only the first image is shown, but a tap hands the whole list to onImageClick. Callers
         // check that the list is non-empty, since first() throws on an empty list.
         val url = images.first()
-        val borderDrawable = BubbleOutlineProvider(text, dpToPx(20).toFloat())
+        val borderDrawable = BubbleOutlineProvider(text, 20.toPx().toFloat())
 
         Glide.with(image)
             .load(url)
@@ -848,7 +862,7 @@ class MessagesPagingAdapter(
         }
     }
 
-    private fun showMessageMenu(
+    internal fun showMessageMenu(
         textView: TextView,
         message: MessageResponse
     ) {

@@ -1,5 +1,11 @@
 package com.dorvorio.onphone.ui.list.paging;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -8,7 +14,7 @@ import android.widget.ProgressBar;
  * Hides the progress bar from either callback, so the spinner goes away whichever one Glide
  * invokes.
  */
-public final class PagingThumbnailLoadListener implements com.bumptech.glide.request.e<Drawable> {
+public final class PagingThumbnailLoadListener implements RequestListener<Drawable> {
 
     public final ProgressBar progressBar;
 
@@ -17,12 +23,16 @@ public final class PagingThumbnailLoadListener implements com.bumptech.glide.req
     }
 
     @Override
-    public void b() {
+    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model,
+            @NonNull Target<Drawable> target, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public void a(Drawable resource) {
+    public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model,
+            Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
+        return false;
     }
 }

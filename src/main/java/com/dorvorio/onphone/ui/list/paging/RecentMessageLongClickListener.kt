@@ -9,7 +9,7 @@ import com.dorvorio.onphone.domain.model.response.MessageResponse
  */
 class RecentMessageLongClickListener(val owner: MessagesPagingAdapter, val binding: ProgressOverlayBinding, val message: MessageResponse) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        owner.showMessageMenu(binding.titleText, message)
+        owner.showMessageMenu(binding.statusShortMessage, message)
         return true
     }
 }
