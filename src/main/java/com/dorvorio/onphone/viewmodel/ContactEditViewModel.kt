@@ -29,8 +29,8 @@ class ContactEditViewModel(val application: Application,
         object PickPhoto : UiEvent()
     }
 
-    private val nameData = MutableLiveData(contact?.name ?: "")
-    private val surnameData = MutableLiveData(contact?.surname ?: "")
+    val nameData = MutableLiveData(contact?.name ?: "")
+    val surnameData = MutableLiveData(contact?.surname ?: "")
     private val photoUriData = MutableLiveData<Uri?>(contact?.photoUri)
     val photoUriLive: LiveData<Uri?> = photoUriData
 
@@ -39,7 +39,7 @@ class ContactEditViewModel(val application: Application,
      * map, so itemsData lags until publishItems runs.
      */
     private val items = linkedMapOf<String, PhoneNumberItem>()
-    private val itemsData = MutableLiveData<List<PhoneNumberItem>>()
+    val itemsData = MutableLiveData<List<PhoneNumberItem>>()
 
     private val enabledSaveSource = MediatorLiveData<Boolean>()
     val enabledSave: LiveData<Boolean> = enabledSaveSource

@@ -58,8 +58,10 @@ class SelectContactViewModel(
             _contactName.value = it.name + " " + it.surname
             _phoneNumbers.value = it.numbers.map {
                 // The click runs in a coroutine because emit may suspend, and the callback cannot.
-                // With no replay, a selection made while nothing collects is dropped.
-                ClickablePhoneNumberItem(it.id, it.name, it.number) { phoneNumber ->
+                // With no replay, a selection made while nothing collects is dropped. The row
+                // reports its number's id; the number itself is what the picker hands on.
+                val phoneNumber = it.number
+                ClickablePhoneNumberItem(it.id, it.name, it.number) {
                     viewModelScope.launchMain {
                         events.emit(ContactEvent.PhoneSelected(phoneNumber))
                     }
