@@ -171,14 +171,14 @@ class ContactViewViewModel(
                 val isBlocked = blacklist.any { normalizedNumbers.contains(it) }
                 // LiveData.value must be set on the main thread, which is why every update goes
                 // through launchMain.
-                launchMain(viewModelScope) {
+                viewModelScope.launchMain {
                     mutableUiState.value = UiState(isBlocked = isBlocked)
                 }
-            } ?: launchMain(viewModelScope) {
+            } ?: viewModelScope.launchMain {
                 mutableUiState.value = UiState(isBlocked = false)
             }
         } else {
-            launchMain(viewModelScope) {
+            viewModelScope.launchMain {
                 mutableUiState.value = UiState(isBlocked = false)
             }
         }

@@ -30,6 +30,7 @@ import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
 import com.dorvorio.onphone.domain.usecase.UpdateIdentity
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.matchesNumber
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
 import java.io.File
@@ -106,7 +107,7 @@ class RecentsViewModel(
                 loading.value = false
                 val number = it?.number
                 val selectedNumber = if (it != null && number != null) {
-                    PhoneNumberFormatter.formatWithCountryCode(number, it.countryCode)
+                    PhoneNumberFormatter.formatNumber(number, it.countryCode)
                 } else {
                     null
                 }
@@ -128,8 +129,7 @@ class RecentsViewModel(
         }
     }
 
-    override val sharedEvents: SharedFlow<CallsDelegateImpl.CallEvent>
-        get() = callsDelegate.sharedEvents
+    override fun getCallEvents(): SharedFlow<CallsDelegateImpl.CallEvent> = callsDelegate.getCallEvents()
 
     override fun onConnectionEnabled() {
         updateCalls()
@@ -320,12 +320,12 @@ class RecentsViewModel(
                                 // A query matches when the contact name contains it ignoring case,
                                 // or the formatted mate number matches it.
                                 val contact = it.contactName.orEmpty()
-                                val mateNumber = PhoneNumberFormatter.formatNumber(it.mateNumber)
+                                val mateNumber = PhoneNumberFormatter.formatNumber(it.getMateNumber())
                                 val label = currentFilter.label
                                 label != null && (contact.contains(
                                     label,
                                     ignoreCase = true
-                                ) || PhoneNumberFormatter.matchesNumber(mateNumber, label))
+                                ) || mateNumber.matchesNumber(label))
                             }
                             else -> true
                         }

@@ -24,6 +24,10 @@ class AppRepository(
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
     private val appPrefs = AppPrefs(context)
+    private val credentials by lazy { CredentialsRepository(context.applicationContext) }
+
+    /** Whether a user is signed in: both tokens are stored. */
+    fun isAuthorized(): Boolean = credentials.isUserAuthorized()
     private val gson = Gson()
 
     /** The push token last sent with the user and device update. */
