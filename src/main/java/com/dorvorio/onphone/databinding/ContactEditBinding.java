@@ -1,5 +1,9 @@
 package com.dorvorio.onphone.databinding;
 
+import com.dorvorio.onphone.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,4 +84,15 @@ public abstract class ContactEditBinding extends ViewDataBinding {
    * Null is allowed, so implementations must tolerate a missing view model.
    */
   public abstract void setViewModel(@Nullable ContactEditViewModel viewModel);
+
+  @Nullable
+  public ContactEditViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ContactEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_contact_edit, root, attachToRoot);
+  }
 }

@@ -34,7 +34,7 @@ class ContactEditBinding2 private constructor(
 ) : ContactEditBinding(bindingComponent, root,
     bindings[4] as EditText, bindings[5] as EditText, bindings[2] as ImageView, bindings[8] as ImageView,
     bindings[6] as RecyclerView, bindings[7] as TextView, bindings[10] as TextView, bindings[3] as TextView,
-    bindings[1] as TextView, bindings[9] as TextView), ViewClickCallback.OnClickHandler {
+    bindings[1] as TextView, bindings[9] as TextView), ViewClickCallback.ClickHandler {
 
     /**
      * There are 11 slots in all. sViewsWithIds places the views that have an id but no binding
@@ -125,24 +125,24 @@ class ContactEditBinding2 private constructor(
      * sourceId is the id given to each ViewClickCallback in init. Every branch checks the view
      * model for null, because a click can come before one is set.
      */
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onClick2(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.save()
+                    viewModel.onSaveClick()
                 }
             }
             2 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.pickPhoto()
+                    viewModel.onEditPhotoClick()
                 }
             }
             3 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.pickPhoto()
+                    viewModel.onEditPhotoClick()
                 }
             }
             4 -> {
@@ -150,10 +150,10 @@ class ContactEditBinding2 private constructor(
                 if (viewModel != null) {
                     // Adds a phone number entry with the prefix "+", stored under its id.
                     // updateItems then pushes the change to the list.
-                    val string = viewModel.context.getString(2132018198)
+                    val string = viewModel.application.getString(2132018198)
                     val number = PhoneNumber(string, "+")
-                    viewModel.phoneNumberItems.put(number.id, viewModel.createPhoneNumberItem(number, true))
-                    viewModel.updateItems()
+                    viewModel.items.put(number.id, viewModel.toItem(number, true))
+                    viewModel.publishItems()
                 }
             }
         }
@@ -269,10 +269,10 @@ class ContactEditBinding2 private constructor(
     override fun executeBindings() {
         var ViewModelPhotoUriLiveGetValue: Uri? = null
         var ViewModelSurnameDataValue: String? = null
-        var ViewModelItemsDataValue: List<*>? = null
+        var ViewModelItemsDataValue: List<com.xwray.groupie.Item<*>>? = null
         var ViewModelEnabledSaveValue: Boolean = false
-        var ViewModelPhotoUriLive: LiveData<Uri>? = null
-        var ViewModelItemsData: LiveData<out List<*>?>? = null
+        var ViewModelPhotoUriLive: LiveData<Uri?>? = null
+        var ViewModelItemsData: LiveData<out List<com.xwray.groupie.Item<*>>?>? = null
         var ViewModelEnabledSave: LiveData<Boolean>? = null
         var ViewModelNameDataValue: String? = null
         var ViewModel: ContactEditViewModel?

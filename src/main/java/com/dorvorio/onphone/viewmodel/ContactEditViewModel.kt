@@ -31,14 +31,14 @@ class ContactEditViewModel(val application: Application,
 
     val nameData = MutableLiveData(contact?.name ?: "")
     val surnameData = MutableLiveData(contact?.surname ?: "")
-    private val photoUriData = MutableLiveData<Uri?>(contact?.photoUri)
+    val photoUriData = MutableLiveData<Uri?>(contact?.photoUri)
     val photoUriLive: LiveData<Uri?> = photoUriData
 
     /**
      * Working copy keyed by numberId, in insertion order. Name and number edits change only this
      * map, so itemsData lags until publishItems runs.
      */
-    private val items = linkedMapOf<String, PhoneNumberItem>()
+    val items = linkedMapOf<String, PhoneNumberItem>()
     val itemsData = MutableLiveData<List<PhoneNumberItem>>()
 
     private val enabledSaveSource = MediatorLiveData<Boolean>()
@@ -81,6 +81,11 @@ class ContactEditViewModel(val application: Application,
         // Refresh the save state before reporting a validation failure.
         enabledSaveSource.value = canSave()
         messages.emit(message)
+    }
+
+    /** The photo picked for the contact, given as its uri's text. */
+    fun setImageUri(uri: String) {
+        photoUriData.value = Uri.parse(uri)
     }
 
     fun onEditPhotoClick() {
@@ -138,7 +143,7 @@ class ContactEditViewModel(val application: Application,
         }
     }
 
-    private fun toItem(number: PhoneNumber, isNew: Boolean): PhoneNumberItem {
+    fun toItem(number: PhoneNumber, isNew: Boolean): PhoneNumberItem {
         return PhoneNumberItem(
             number.id,
             number.name,
@@ -158,7 +163,7 @@ class ContactEditViewModel(val application: Application,
         }
     }
 
-    private fun publishItems() {
+    fun publishItems() {
         itemsData.value = items.values.toList()
     }
 

@@ -14,7 +14,6 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
-import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -33,7 +32,7 @@ class ContactEditFragment : BaseFragment() {
      * The contact nav arg may be null, which means a new contact is being created.
      */
     private val viewModel: ContactEditViewModel by viewModel {
-        parametersOf(navArgs.contact, navArgs.phoneNumber)
+        parametersOf(navArgs.contact, navArgs.number)
     }
 
     /**
@@ -82,7 +81,7 @@ class ContactEditFragment : BaseFragment() {
             showMessage(it)
         }
 
-        applyVerticalPaddingInsets(view.root)
+        view.root.applyVerticalPaddingInsets()
 
         return view.root
     }
@@ -96,7 +95,7 @@ class ContactEditFragment : BaseFragment() {
         super.onStop()
         // In onStop the binding is null if the view was already destroyed.
         binding?.cancelText?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
@@ -104,15 +103,15 @@ class ContactEditFragment : BaseFragment() {
         observeViewModel(viewModel)
         val binding = binding ?: return
 
-        val tvDelete = binding.tvDelete
+        val tvDelete = binding.deleteText
         // Deleting is only offered when an existing contact is edited
         tvDelete.isVisible = navArgs.contact != null
 
         binding.avatarImage.setOnClickListener {
-            viewModel.pickPhoto()
+            viewModel.onEditPhotoClick()
         }
         tvDelete.setOnClickListener {
-            viewModel.deleteContact()
+            viewModel.onDeleteClick()
         }
     }
 }
