@@ -44,7 +44,7 @@ public abstract class CallForwardingBinding extends ViewDataBinding {
     public final TextView textView3;
 
     @Bindable
-    public CallForwardingViewModel viewModel;
+    protected CallForwardingViewModel mViewModel;
 
     /**
      * The subclass must register only local field ids 0 and 1; a higher id is outside the observer
@@ -82,6 +82,15 @@ public abstract class CallForwardingBinding extends ViewDataBinding {
 
         this.textView3 = textView3;
     }
+
+    @Nullable
+
+    public CallForwardingViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
 
     public abstract void setViewModel( @Nullable CallForwardingViewModel viewModel);
 }

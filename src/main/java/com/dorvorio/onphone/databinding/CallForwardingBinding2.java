@@ -33,18 +33,18 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
   }
   // Inverse Binding Event Handlers
   public final androidx.databinding.InverseBindingListener textChangeListener = new androidx.databinding.InverseBindingListener() {
-    // Copies the edited text into viewModel.forwardingNumber. With no view model or a null
+    // Copies the edited text into viewModel.getForwardingNumber(). With no view model or a null
     // LiveData, the edit stays only in the view.
     @Override
     public void onChange() {
-      // Inverse of viewModel.forwardingNumber
-      //         is viewModel.forwardingNumber.setValue((java.lang.String) callbackArg_0)
+      // Inverse of viewModel.getForwardingNumber()
+      //         is viewModel.getForwardingNumber().setValue((java.lang.String) callbackArg_0)
       java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
       // viewModel
       com.dorvorio.onphone.viewmodel.CallForwardingViewModel viewModel = mViewModel;
-      // viewModel.forwardingNumber != null
+      // viewModel.getForwardingNumber() != null
       boolean viewModelForwardingNumberJavaLangObjectNull = false;
-      // viewModel.forwardingNumber
+      // viewModel.getForwardingNumber()
       androidx.lifecycle.MutableLiveData<java.lang.String> viewModelForwardingNumber = null;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
@@ -55,7 +55,7 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
       if (viewModelJavaLangObjectNull) {
 
 
-        viewModelForwardingNumber = viewModel.forwardingNumber;
+        viewModelForwardingNumber = viewModel.getForwardingNumber();
 
         viewModelForwardingNumberJavaLangObjectNull = (viewModelForwardingNumber) != (null);
         if (viewModelForwardingNumberJavaLangObjectNull) {
@@ -71,18 +71,18 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
     }
   };
   public final androidx.databinding.InverseBindingListener checkedChangeListener = new androidx.databinding.InverseBindingListener() {
-    // Copies the switch state into viewModel.forwardingEnabled, skipping when the view model or
+    // Copies the switch state into viewModel.getForwardingEnabled(), skipping when the view model or
     // LiveData is null.
     @Override
     public void onChange() {
-      // Inverse of viewModel.forwardingEnabled
-      //         is viewModel.forwardingEnabled.setValue((boolean) callbackArg_0)
+      // Inverse of viewModel.getForwardingEnabled()
+      //         is viewModel.getForwardingEnabled().setValue((boolean) callbackArg_0)
       boolean callbackArg_0 = switchView.isChecked();
-      // viewModel.forwardingEnabled != null
+      // viewModel.getForwardingEnabled() != null
       boolean viewModelForwardingEnabledJavaLangObjectNull = false;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
-      // viewModel.forwardingEnabled
+      // viewModel.getForwardingEnabled()
       androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelForwardingEnabled = null;
       // viewModel
       com.dorvorio.onphone.viewmodel.CallForwardingViewModel viewModel = mViewModel;
@@ -93,7 +93,7 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
       if (viewModelJavaLangObjectNull) {
 
 
-        viewModelForwardingEnabled = viewModel.forwardingEnabled;
+        viewModelForwardingEnabled = viewModel.getForwardingEnabled();
 
         viewModelForwardingEnabledJavaLangObjectNull = (viewModelForwardingEnabled) != (null);
         if (viewModelForwardingEnabledJavaLangObjectNull) {
@@ -236,8 +236,8 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.forwardingEnabled
-                    viewModelForwardingEnabled = viewModel.forwardingEnabled;
+                    // read viewModel.getForwardingEnabled()
+                    viewModelForwardingEnabled = viewModel.getForwardingEnabled();
                 }
                 // Registering null drops the observer on any earlier LiveData, so a replaced view
                 // model stops feeding the switch.
@@ -247,26 +247,26 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
                 // A null LiveData or null value becomes false through safeUnbox, leaving the
                 // switch unchecked.
                 if (viewModelForwardingEnabled != null) {
-                    // read viewModel.forwardingEnabled.getValue()
+                    // read viewModel.getForwardingEnabled().getValue()
                     viewModelForwardingEnabledGetValue = viewModelForwardingEnabled.getValue();
                 }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.forwardingEnabled.getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getForwardingEnabled().getValue())
                 viewModelForwardingEnabledGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelForwardingEnabledGetValue);
             }
             // 0xe means forwardingNumber changed, view model replaced, or first pass.
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.forwardingNumber
-                    viewModelForwardingNumber = viewModel.forwardingNumber;
+                    // read viewModel.getForwardingNumber()
+                    viewModelForwardingNumber = viewModel.getForwardingNumber();
                 }
                 updateLiveDataRegistration(1, viewModelForwardingNumber);
 
 
                 if (viewModelForwardingNumber != null) {
-                    // read viewModel.forwardingNumber.getValue()
+                    // read viewModel.getForwardingNumber().getValue()
                     viewModelForwardingNumberGetValue = viewModelForwardingNumber.getValue();
                 }
             }
@@ -290,8 +290,8 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
   // dirty flag
   public  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-        flag 0 (0x1L): viewModel.forwardingEnabled
-        flag 1 (0x2L): viewModel.forwardingNumber
+        flag 0 (0x1L): viewModel.getForwardingEnabled()
+        flag 1 (0x2L): viewModel.getForwardingNumber()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/

@@ -25,13 +25,22 @@ public abstract class FragmentSelectNewNumberBinding extends ViewDataBinding {
    * Set through setViewModel so the binding is refreshed.
    */
   @Bindable
-  public SelectNewNumberViewModel viewModel;
+  protected SelectNewNumberViewModel mViewModel;
 
   public FragmentSelectNewNumberBinding(Object _bindingComponent, View _root,
       RecyclerView numberList) {
     super(_bindingComponent, _root, 1);
     this.numberList = numberList;
   }
+
+  @Nullable
+
+  public SelectNewNumberViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
+
 
   public abstract void setViewModel(@Nullable SelectNewNumberViewModel viewModel);
 

@@ -121,15 +121,15 @@ public final class FragmentSelectNewNumberBindingImpl extends FragmentSelectNewN
         // list.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.socialItemsLive
-                    viewModelSocialItemsLive = viewModel.socialItemsLive;
+                    // read viewModel.getSocialItemsLive()
+                    viewModelSocialItemsLive = viewModel.getSocialItemsLive();
                 }
                 // This runs even with null, so replacing the view model detaches the old
                 // LiveData's observer.
                 updateLiveDataRegistration(0, viewModelSocialItemsLive);
 
                 if (viewModelSocialItemsLive != null) {
-                    // read viewModel.socialItemsLive.getValue()
+                    // read viewModel.getSocialItemsLive().getValue()
                     viewModelSocialItemsLiveGetValue = (java.util.List) viewModelSocialItemsLive.getValue();
                 }
         }
@@ -141,7 +141,7 @@ public final class FragmentSelectNewNumberBindingImpl extends FragmentSelectNewN
 
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.socialItemsLive
+        flag 0 (0x1L): viewModel.getSocialItemsLive()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

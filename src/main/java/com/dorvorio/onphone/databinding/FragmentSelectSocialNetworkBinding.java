@@ -68,7 +68,7 @@ public final class FragmentSelectSocialNetworkBinding extends ToolbarListBinding
      */
     @Override
     public final void setViewModel(@Nullable SelectSocialNetworkViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -88,10 +88,10 @@ public final class FragmentSelectSocialNetworkBinding extends ToolbarListBinding
             this.dirtyFlags = 0;
         }
 
-        SelectSocialNetworkViewModel viewModel = this.viewModel;
+        SelectSocialNetworkViewModel viewModel = this.mViewModel;
         final LiveData itemsLiveData =
                 ((0 != (dirtyFlags & 7)) ?
-                        (viewModel != null) ? viewModel.items : null :
+                        (viewModel != null) ? viewModel.getItems() : null :
                         null);
 
         // values

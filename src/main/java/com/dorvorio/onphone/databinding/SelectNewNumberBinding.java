@@ -23,7 +23,7 @@ public abstract class SelectNewNumberBinding extends ViewDataBinding {
      * This is the variable the subclass's setViewModel is meant to bind.
      */
     @Bindable
-    public SelectNewNumberViewModel viewModel;
+    protected SelectNewNumberViewModel mViewModel;
 
     /**
      * The root comes first and the binding component last, unlike the other bindings. The 1
@@ -34,6 +34,15 @@ public abstract class SelectNewNumberBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
+
+    @Nullable
+
+    public SelectNewNumberViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
 
     public abstract void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel ViewModel);
 }

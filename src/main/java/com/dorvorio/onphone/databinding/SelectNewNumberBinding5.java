@@ -34,7 +34,7 @@ public abstract class SelectNewNumberBinding5 extends ViewDataBinding {
     public final ViewPager2 viewPager;
 
     @Bindable
-    public SelectNewNumberViewModel viewModel;
+    protected SelectNewNumberViewModel mViewModel;
 
     public SelectNewNumberBinding5(Object _bindingComponent, View _root
                 , TabLayout tabLayout
@@ -51,6 +51,15 @@ public abstract class SelectNewNumberBinding5 extends ViewDataBinding {
 
         this.viewPager = viewPager;
     }
+
+    @Nullable
+
+    public SelectNewNumberViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
 
     public abstract void setViewModel( @Nullable SelectNewNumberViewModel viewModel);
 }

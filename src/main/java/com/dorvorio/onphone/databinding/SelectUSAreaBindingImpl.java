@@ -126,7 +126,7 @@ public final class SelectUSAreaBindingImpl extends SelectUsAreaBinding {
 
                 if (viewModel != null) {
                     // read viewModel.filteredAreas
-                    viewModelFilteredAreas = viewModel.filteredAreas;
+                    viewModelFilteredAreas = viewModel.getAreasLiveData();
                 }
                 // Called even with null, so slot 0 never stays registered to a replaced view
                 // model.

@@ -19,7 +19,7 @@ public abstract class SelectUsAreaBinding extends ViewDataBinding {
    public static final int DEFAULT_ID = 0;
 
    @Bindable
-   public SelectUSAreaViewModel viewModel;
+   protected SelectUSAreaViewModel mViewModel;
 
    @NonNull
    public final RecyclerView areaList;
@@ -34,6 +34,15 @@ public abstract class SelectUsAreaBinding extends ViewDataBinding {
       this.areaList = areaList;
       this.toolbar = toolbar;
    }
+
+   @Nullable
+
+   public SelectUSAreaViewModel getViewModel() {
+
+       return mViewModel;
+
+   }
+
 
    public abstract void setViewModel(@Nullable SelectUSAreaViewModel viewModel);
 }
