@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class AudioCallViewModel(
     private val getContactNameFromNumber: GetContactFromNumber,
-    private val callServiceManager: CallServiceManager,
+    val callServiceManager: CallServiceManager,
     private val audioCallStatusProvider: CallActiveChecker,
     private val getSdkTokenUseCase: GetSdkTokenUseCase,
     private val getSelectedNumber: GetSelectedNumber

@@ -10,29 +10,29 @@ class KeypadLabels {
      * Digit 0 is last, so index 9 labels the zero key.
      */
     private val numberLabels = listOf(
-        LetterGroup.Digit1Key,
-        LetterGroup.Digit2Key,
-        LetterGroup.Digit3Key,
-        LetterGroup.Digit4Key,
-        LetterGroup.Digit5Key,
-        LetterGroup.Digit6Key,
-        LetterGroup.Digit7Key,
-        LetterGroup.Digit8Key,
-        LetterGroup.Digit9Key,
-        LetterGroup.Digit0Key
+        LetterGroup.N1,
+        LetterGroup.N2,
+        LetterGroup.N3,
+        LetterGroup.N4,
+        LetterGroup.N5,
+        LetterGroup.N6,
+        LetterGroup.N7,
+        LetterGroup.N8,
+        LetterGroup.N9,
+        LetterGroup.N0
     )
     /**
      * Only eight groups, starting at ABC, so the first letter view must belong to key 2.
      */
     private val letterLabels = listOf(
-        LetterGroup.AbcKeys,
-        LetterGroup.DefKeys,
-        LetterGroup.GhiKeys,
-        LetterGroup.JklKeys,
-        LetterGroup.MnoKeys,
-        LetterGroup.PqrsKeys,
-        LetterGroup.TuvKeys,
-        LetterGroup.WxyzKeys
+        LetterGroup.Abc,
+        LetterGroup.Def,
+        LetterGroup.Ghi,
+        LetterGroup.Jkl,
+        LetterGroup.Mno,
+        LetterGroup.Pqrs,
+        LetterGroup.Tuv,
+        LetterGroup.Wxyz
     )
 
     fun bindLabels(
@@ -41,12 +41,12 @@ class KeypadLabels {
         // Views past the end of the label list get an empty label; extra labels are ignored.
         numberViewList.forEachIndexed { index, textView ->
             val label =
-                numberLabels.getOrNull(index)?.getLabel() ?: ""
+                numberLabels.getOrNull(index)?.label ?: ""
             textView.text = label
         }
         letterViewList.forEachIndexed { index, textView ->
             val label =
-                letterLabels.getOrNull(index)?.getLabel() ?: ""
+                letterLabels.getOrNull(index)?.label ?: ""
             textView.text = label
         }
         // Only letter labels shrink to 11sp, and only when b.v() returns true.

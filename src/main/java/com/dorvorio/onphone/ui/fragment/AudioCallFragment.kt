@@ -202,15 +202,15 @@ class AudioCallFragment : BaseFragment() {
                     // Idle and Connecting both show the calling label. Any other state that is not
                     // ConnectedState leaves the last text in place.
                     val isConnecting =
-                        _uiState.callState == AudioCallViewModel.CallState.IdleState
-                                || _uiState.callState == AudioCallViewModel.CallState.ConnectingState
+                        _uiState.callState == AudioCallViewModel.CallState2.IdleState
+                                || _uiState.callState == AudioCallViewModel.CallState2.ConnectingState
 
                     if (isConnecting) {
                         tvCallDurationAlt.setText(R.string.calling)
                         tvCallDuration.setText(R.string.calling)
                     } else {
                         val connected =
-                            _uiState.callState as? AudioCallViewModel.CallState.ConnectedState
+                            _uiState.callState as? AudioCallViewModel.CallState2.ConnectedState
                         if (connected != null) {
                             // formatElapsedTime gives, for example, 75 as "01:15" and 3725 as
                             // "1:02:05".
@@ -249,8 +249,8 @@ class AudioCallFragment : BaseFragment() {
                 tvCallDirection.text = call.first
                 tvDirectionSymbol.text = call.second.symbol
 
-                tvFromNumber.text = _uiState.fromNumber
-                tvToNumber.text = _uiState.toNumber
+                tvFromNumber.text = _uiState.from
+                tvToNumber.text = _uiState.to
             }
         }
     }

@@ -7,10 +7,12 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.lifecycle.asLiveData
+import com.dorvorio.onphone.domain.model.call.CameraType
 import com.dorvorio.onphone.domain.model.call.DevicesState
 import com.dorvorio.onphone.domain.model.call.Event
 import com.dorvorio.onphone.domain.model.call.VideoCallState
 import com.dorvorio.onphone.service.ServiceAction
+import com.dorvorio.onphone.service.ServiceState
 import com.dorvorio.onphone.service.VideoCallBinder
 import com.dorvorio.onphone.service.VideoCallService
 import com.dorvorio.onphone.utils.extensions.collectIn
@@ -32,6 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
 
@@ -39,9 +42,9 @@ import timber.log.Timber
  * Mirrors VideoCallService state into its own flows and runs caller requests once the service is
  * bound, or once a call is active.
  */
-class VideoCallServiceManager(private val context: Context) : CoroutineScope {
+class VideoCallServiceManager(val context: Context) : CoroutineScope {
 
-    private val job =  Job()
+    val job =  Job()
 
     /**
      * Held weakly so this manager does not keep the service alive. currentService() returns null
@@ -81,9 +84,9 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
     val videoEnabledLiveData = videoEnabled.asLiveData()
 
     // Call State
-    private val callState = MutableStateFlow<VideoCallState>(VideoCallState.Connecting)
+    val callState = MutableStateFlow<VideoCallState>(VideoCallState.Connecting)
     val callStateLiveData = callState.asLiveData()
-    private val devicesState = MutableStateFlow(DevicesState())
+    val devicesState = MutableStateFlow(DevicesState())
     val devicesStateFlow = devicesState
 
     // Call Events
@@ -94,7 +97,7 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
     val actions = actionEvents.asSharedFlow()
 
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
 
         override fun onServiceConnected(className: ComponentName?, binder: IBinder?) {
             Timber.d("[Video Call] wrapper MessengerService connected")
@@ -103,6 +106,7 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
             // serviceRef must be set before serviceBound turns true. callActiveState and waiting
             // requests read currentService() as soon as that flag changes.
             serviceRef = videoBinder?.service
+            if (lookingForRunningService) serviceStateFlow.value = ServiceState.RUNNING
             serviceBound.value = true
             currentService()
                 ?.run {
@@ -129,6 +133,7 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
             Timber.d("[Video Call] wrapper MessengerService disconnected")
             isBinding = false
             serviceBound.value = false
+            serviceStateFlow.value = ServiceState.IDLE
             serviceRef = null
             // Mirrored flows keep their last values after this cancel.
             serviceScope?.cancel()
@@ -168,6 +173,33 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
     }
 
     private fun currentService(): VideoCallService? = serviceRef?.get()
+
+    // What the video call screen's view model reads: the devices and the call state, in its names.
+    val isServiceBound: StateFlow<Boolean> get() = serviceBoundState
+    val isCameraOn = devicesState.map { it.cameraType != CameraType.Disabled }.asLiveData()
+    val isMicOn = devicesState.map { it.isMicEnabled }.asLiveData()
+    val isRemoteVideoOn = callState.map { it == VideoCallState.CallInProgress }.asLiveData()
+    val isRinging = callState.map { it == VideoCallState.WaitForParticipant }.asLiveData()
+    val isReconnecting = callState.map { it == VideoCallState.Reconnecting }.asLiveData()
+
+    /**
+     * Set by initialize() until this manager starts a service itself: a video call service that
+     * comes up meanwhile was left running by an earlier call.
+     */
+    private var lookingForRunningService = false
+    private val serviceStateFlow = MutableStateFlow(ServiceState.IDLE)
+
+    /** RUNNING while a video call service left running by an earlier call is bound, else IDLE. */
+    val serviceState: StateFlow<ServiceState> = serviceStateFlow.asStateFlow()
+
+    /** Binds to a video call service that runs already; with flags 0 none is created. */
+    fun initialize() {
+        lookingForRunningService = true
+        context.bindService(Intent(context, VideoCallService::class.java), serviceConnection, 0)
+    }
+
+    /** Joins the room the token opens. */
+    fun connect(token: String) = handleIncomingCall(token)
 
     fun handleIncomingCall(token: String) {
         doWhenServiceStateIs(CallServiceState.BOUND) {
@@ -225,6 +257,7 @@ class VideoCallServiceManager(private val context: Context) : CoroutineScope {
      * only connects to one already running.
      */
     private fun ensureServiceBound() {
+        lookingForRunningService = false
         if (!isBinding && currentService() == null) {
             isBinding = true
             try {
