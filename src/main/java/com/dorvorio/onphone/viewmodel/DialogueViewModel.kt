@@ -117,7 +117,6 @@ class DialogueViewModel(
     private var amplitudeJob: Job? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    val loadingState: MutableStateFlow<Boolean> get() = baseProgress
 
     init {
         currentOpenedDialogue.value = withNumber

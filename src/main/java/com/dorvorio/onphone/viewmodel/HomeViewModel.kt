@@ -25,7 +25,6 @@ class HomeViewModel(
 
     val creditsState: MutableStateFlow<Int> = MutableStateFlow(0)
 
-    @JvmField
     val creditsLiveData = creditsState.asLiveData()
     val creditsView: MutableLiveData<Int> = MutableLiveData()
     val credits = creditsView
