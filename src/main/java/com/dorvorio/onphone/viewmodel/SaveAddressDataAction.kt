@@ -24,12 +24,12 @@ internal class SaveAddressDataAction(private val model: RegulationsSharedViewMod
         )
 
         // Falls back to INDIVIDUAL when no end-user type is set.
-        model.autoFillDataUseCase.addData(
-            name = cityStreet,
-            values = addressValues,
+        model.autoFillData.addData(
+            key = cityStreet,
+            data = addressValues,
             type = TextDataType.ADDRESS,
             countryCode = model.countryCode,
-            preferredEndUserType = model.endUserType ?: EndUserType.INDIVIDUAL
+            endUserType = model.endUserType ?: EndUserType.INDIVIDUAL
         )
     }
 }

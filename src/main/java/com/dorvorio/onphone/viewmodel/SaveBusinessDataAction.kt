@@ -14,12 +14,12 @@ internal class SaveBusinessDataAction(
     suspend fun run() {
         // Business data is stored with type PERSONAL, the same as user data; only the name and
         // values differ.
-        model.autoFillDataUseCase.addData(
-            name = name,
-            values = values,
+        model.autoFillData.addData(
+            key = name,
+            data = values,
             type = TextDataType.PERSONAL,
             countryCode = model.countryCode,
-            preferredEndUserType = model.resolveEndUserType()
+            endUserType = model.resolveEndUserType()
         )
     }
 }

@@ -14,12 +14,12 @@ internal class SaveUserDataAction(
     suspend fun run() {
         // The end-user type comes from resolveEndUserType, not from the INDIVIDUAL fallback used
         // when saving an address.
-        model.autoFillDataUseCase.addData(
-            name = name,
-            values = values,
+        model.autoFillData.addData(
+            key = name,
+            data = values,
             type = TextDataType.PERSONAL,
             countryCode = model.countryCode,
-            preferredEndUserType = model.resolveEndUserType()
+            endUserType = model.resolveEndUserType()
         )
     }
 }

@@ -11,6 +11,9 @@ class SharedEsimSubscriptionAlreadyActiveViewModel() : BaseViewModel() {
         Esims, Paywall
     }
 
+    /** OK was clicked on the dialog opened from [origin]. */
+    data class OkClicked(val origin: Origin)
+
     /**
      * Conflated: send never suspends, and an unread click is replaced by the newer one.
      */

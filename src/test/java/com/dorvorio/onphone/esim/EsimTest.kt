@@ -9,6 +9,7 @@ import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
+import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
 import com.dorvorio.onphone.domain.model.response.esim.autoRenewCapInMb
 import com.dorvorio.onphone.helper.PhoneNumberHelper
@@ -17,7 +18,9 @@ import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
 import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
 import kotlinx.coroutines.flow.Flow
@@ -202,6 +205,23 @@ class EsimTest {
 
         assertEquals(EsimCountriesViewModel.CountriesEvent.SelectPlan("JP"), await { events.firstOrNull() })
         assertEquals(listOf("JP"), repository.filters)
+    }
+
+    @Test
+    fun regionsCountTheServersCountriesAndASearchKeepsTheMatchingRegions() {
+        val repository = koin.get<EsimRepository>()
+        val vm = EsimSinglePlanViewModel(repository, koin.get(), koin.get())
+        val regions = await { vm.items.value?.takeIf { it.isNotEmpty() } }
+        // Only the server's twelve countries are offered, each under its own region.
+        assertEquals(listOf("US", "CA"), regions.first { it.region == Region.Americas }.isoCodes)
+        assertEquals(12, regions.sumOf { it.isoCodes.size })
+        assertEquals(6, EsimRegionalPlanViewModel(repository, koin.get()).items.first { it.region == Region.Europe }.countriesCount)
+
+        runBlocking { repository.postSearchQuery("japan") }
+
+        val found = await { vm.items.value?.takeIf { it.size == 1 } }
+        assertEquals(Region.Asia, found.single().region)
+        assertEquals(listOf("JP"), found.single().isoCodes)
     }
 
     @Test

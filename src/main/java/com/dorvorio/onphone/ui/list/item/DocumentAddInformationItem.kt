@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CheckBoxItemBinding
 import com.dorvorio.onphone.domain.model.item.RegulationDocument
-import com.dorvorio.onphone.utils.extensions.localizedRequirement
+import com.dorvorio.onphone.utils.extensions.localize
 import com.dorvorio.onphone.utils.extensions.setOnSafeClickListener
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -34,7 +34,7 @@ class DocumentAddInformationItem(
             isChecked = this@DocumentAddInformationItem.initiallyChecked
             val context = viewBinding.root.context
             // Uses the localized requirement text when present, otherwise the document name.
-            val name = context.localizedRequirement(document.doc.requirement) ?: document.doc.name
+            val name = localize(context, document.doc.requirement) ?: document.doc.name
             viewBinding.labelText.text = name
             // Attached after the initial isChecked assignment, so that assignment does not write
             // back through this item's listener.

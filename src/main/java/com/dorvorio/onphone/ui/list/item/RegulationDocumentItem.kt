@@ -109,8 +109,8 @@ class RegulationDocumentItem(
 
         // localize can return null, so the raw name is the fallback for both labels.
         binding.valueFour.text = localize(binding.root.context, document.doc.requirement) ?: document.doc.name
-        binding.labelThree.text = localize(binding.root.context, document.selectedDoc.localizationKey) ?: document.selectedDoc.name
-        binding.tvRecommended.isVisible = document.selectedDoc.isRecommended
+        binding.labelThree.text = localize(binding.root.context, document.selectedDoc.type) ?: document.selectedDoc.name
+        binding.tvRecommended.isVisible = document.selectedDoc.isRecommended()
         // Reads the text set above, so this must stay after labelOne is assigned.
         binding.descriptionContainer.isVisible = binding.labelOne.text.isNotEmpty()
         val selectedStringRes = if (isSelected) R.string.detail_remove_document else R.string.detail_select_document
