@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -33,5 +35,20 @@ public final class CheckBoxItemBinding implements ViewBinding {
     public final View getRoot() {
         // The LinearLayout passed first is the root.
         return rootLayout;
+    }
+
+    @NonNull
+    public static CheckBoxItemBinding bind(@NonNull View rootView) {
+        int id = R.id.checkBox;
+        MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+        if (checkBox != null) {
+            id = R.id.labelText;
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
+            if (labelText != null) {
+                return new CheckBoxItemBinding((LinearLayout) rootView, checkBox, labelText);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

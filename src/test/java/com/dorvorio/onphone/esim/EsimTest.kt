@@ -37,6 +37,8 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The eSIM jobs through the app's view models, use cases and repository over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -217,6 +219,8 @@ class EsimTest {
         assertEquals(12, regions.sumOf { it.isoCodes.size })
         assertEquals(6, EsimRegionalPlanViewModel(repository, koin.get()).items.first { it.region == Region.Europe }.countriesCount)
 
+        // The screen drops the first query the debounce lets through (the empty one it starts with).
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         runBlocking { repository.postSearchQuery("japan") }
 
         val found = await { vm.items.value?.takeIf { it.size == 1 } }

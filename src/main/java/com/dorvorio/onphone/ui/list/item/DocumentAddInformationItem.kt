@@ -5,7 +5,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CheckBoxItemBinding
 import com.dorvorio.onphone.domain.model.item.RegulationDocument
 import com.dorvorio.onphone.utils.extensions.localize
-import com.dorvorio.onphone.utils.extensions.setOnSafeClickListener
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.xwray.groupie.viewbinding.BindableItem
 
 class DocumentAddInformationItem(
@@ -24,7 +24,7 @@ class DocumentAddInformationItem(
     override fun bind(viewBinding: CheckBoxItemBinding, position: Int) {
 
         // A row tap flips the checkbox, and its listener then stores the new state into isChecked.
-        viewBinding.root.setOnSafeClickListener(300L) {
+        viewBinding.root.setTimeoutClickListener(300L) {
             val checked = !isChecked
             viewBinding.checkBox.isChecked = checked
         }
