@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import androidx.room.Room
+import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.repository.RegulationsRepository
+import com.dorvorio.onphone.domain.usecase.AutoFillDataUseCase
+import com.dorvorio.onphone.domain.usecase.GetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.UploadDocs
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.domain.model.EndUserType
 import com.dorvorio.onphone.domain.model.PurchaseType
@@ -94,6 +101,42 @@ class RegulationTest {
             assertEquals("error.birth_date_required", (e.errorBody as CommonError).error)
         }
         assertTrue(koin.get<GetEndUsers>()()!!.isEmpty())
+    }
+
+    private fun sharedViewModel(): RegulationsSharedViewModel {
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        val repository = koin.get<RegulationsRepository>()
+        return RegulationsSharedViewModel(
+            context as Application, PurchaseType.Coin, "twilio", EndUserType.INDIVIDUAL, 30, "447700900100", "GB",
+            NumberType.MOBILE, Regulations(individualRegulated = true, businessRegulated = false), false,
+            AddressRequirements.LOCAL, emptyList(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+            UploadDocs(repository), AutoFillDataUseCase(db.textDataDao()), GetFailedNumberPurchaseRequest(repository),
+            false, koin.get(),
+        )
+    }
+
+    @Test
+    fun theFormAsksForTheRegulationsFieldsAndARenewalForTheWholeAddress() {
+        val vm = sharedViewModel()
+        vm.fields.observeForever { }
+        val errors = mutableListOf<RegulationsSharedViewModel.ValidationEvent>()
+        vm.docsErrorEventsFlow.onEach { errors += it }.launchIn(vm.viewModelScope)
+
+        vm.init(EndUserType.INDIVIDUAL)
+        val fields = await { vm.fields.value?.takeIf { it.isNotEmpty() } }
+        assertTrue(fields.containsAll(listOf(RegulationField.FirstName, RegulationField.LastName, RegulationField.BirthDate)))
+        assertTrue(RegulationField.AddressSids !in fields)
+
+        fields.forEach { vm.userInputs[it.name] = "x" }
+        vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
+        vm.checkRegulationFieldsAndNext()
+        // Without a street the renewal's address is incomplete.
+        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, await { errors.firstOrNull() })
+
+        vm.street.value = "1 Main St"
+        vm.checkRegulationFieldsAndNext()
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired,
+            await { vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } })
     }
 
     @Test
