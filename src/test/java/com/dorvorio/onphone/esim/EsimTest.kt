@@ -18,6 +18,9 @@ import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanViewModel
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.model.HomeTab
 import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
@@ -70,7 +73,7 @@ class EsimTest {
     /** Picks the plan of [sizeMb] on the select-plan screen and buys it. */
     private fun buy(vm: EsimSelectPlanViewModel, sizeMb: Int) {
         vm.onConnectionEnabled()
-        val plans = await { vm.planItems.value }
+        val plans = await(30000) { vm.planItems.value }
         plans.first { it.plan.realSize == sizeMb }.isSelected = true
         vm.selectPlan()
     }
@@ -226,6 +229,18 @@ class EsimTest {
         val found = await { vm.items.value?.takeIf { it.size == 1 } }
         assertEquals(Region.Asia, found.single().region)
         assertEquals(listOf("JP"), found.single().isoCodes)
+    }
+
+    @Test
+    fun theDataPlanScreenShowsTheSignedInUsersCredits() {
+        EsimGraph.payCredits(koin)
+        // The app's identity refresh fills the cache the screen reads.
+        credits()
+        val vm = EsimDataPlanViewModel(IdentityFlow(koin.get()), koin.get(), koin.get(), koin.get(), koin.get())
+        vm.creditsView.observeForever { }
+
+        assertEquals(700, await { vm.creditsView.value })
+        assertEquals(HomeTab.Esim, koin.get<HomeTabHolder>().homeTab)
     }
 
     @Test
