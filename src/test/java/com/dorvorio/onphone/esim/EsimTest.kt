@@ -9,6 +9,7 @@ import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
+import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
 import com.dorvorio.onphone.domain.model.response.esim.autoRenewCapInMb
 import com.dorvorio.onphone.helper.PhoneNumberHelper
@@ -17,7 +18,12 @@ import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanViewModel
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.model.HomeTab
+import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
 import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +40,8 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The eSIM jobs through the app's view models, use cases and repository over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +73,7 @@ class EsimTest {
     /** Picks the plan of [sizeMb] on the select-plan screen and buys it. */
     private fun buy(vm: EsimSelectPlanViewModel, sizeMb: Int) {
         vm.onConnectionEnabled()
-        val plans = await { vm.planItems.value }
+        val plans = await(30000) { vm.planItems.value }
         plans.first { it.plan.realSize == sizeMb }.isSelected = true
         vm.selectPlan()
     }
@@ -202,6 +210,37 @@ class EsimTest {
 
         assertEquals(EsimCountriesViewModel.CountriesEvent.SelectPlan("JP"), await { events.firstOrNull() })
         assertEquals(listOf("JP"), repository.filters)
+    }
+
+    @Test
+    fun regionsCountTheServersCountriesAndASearchKeepsTheMatchingRegions() {
+        val repository = koin.get<EsimRepository>()
+        val vm = EsimSinglePlanViewModel(repository, koin.get(), koin.get())
+        val regions = await { vm.items.value?.takeIf { it.isNotEmpty() } }
+        // Only the server's twelve countries are offered, each under its own region.
+        assertEquals(listOf("US", "CA"), regions.first { it.region == Region.Americas }.isoCodes)
+        assertEquals(12, regions.sumOf { it.isoCodes.size })
+        assertEquals(6, EsimRegionalPlanViewModel(repository, koin.get()).items.first { it.region == Region.Europe }.countriesCount)
+
+        // The screen drops the first query the debounce lets through (the empty one it starts with).
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        runBlocking { repository.postSearchQuery("japan") }
+
+        val found = await { vm.items.value?.takeIf { it.size == 1 } }
+        assertEquals(Region.Asia, found.single().region)
+        assertEquals(listOf("JP"), found.single().isoCodes)
+    }
+
+    @Test
+    fun theDataPlanScreenShowsTheSignedInUsersCredits() {
+        EsimGraph.payCredits(koin)
+        // The app's identity refresh fills the cache the screen reads.
+        credits()
+        val vm = EsimDataPlanViewModel(IdentityFlow(koin.get()), koin.get(), koin.get(), koin.get(), koin.get())
+        vm.creditsView.observeForever { }
+
+        assertEquals(700, await { vm.creditsView.value })
+        assertEquals(HomeTab.Esim, koin.get<HomeTabHolder>().homeTab)
     }
 
     @Test

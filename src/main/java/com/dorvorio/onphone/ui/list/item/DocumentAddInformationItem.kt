@@ -4,8 +4,8 @@ import android.view.View
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CheckBoxItemBinding
 import com.dorvorio.onphone.domain.model.item.RegulationDocument
-import com.dorvorio.onphone.utils.extensions.localizedRequirement
-import com.dorvorio.onphone.utils.extensions.setOnSafeClickListener
+import com.dorvorio.onphone.utils.extensions.localize
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.xwray.groupie.viewbinding.BindableItem
 
 class DocumentAddInformationItem(
@@ -24,7 +24,7 @@ class DocumentAddInformationItem(
     override fun bind(viewBinding: CheckBoxItemBinding, position: Int) {
 
         // A row tap flips the checkbox, and its listener then stores the new state into isChecked.
-        viewBinding.root.setOnSafeClickListener(300L) {
+        viewBinding.root.setTimeoutClickListener(300L) {
             val checked = !isChecked
             viewBinding.checkBox.isChecked = checked
         }
@@ -34,7 +34,7 @@ class DocumentAddInformationItem(
             isChecked = this@DocumentAddInformationItem.initiallyChecked
             val context = viewBinding.root.context
             // Uses the localized requirement text when present, otherwise the document name.
-            val name = context.localizedRequirement(document.doc.requirement) ?: document.doc.name
+            val name = localize(context, document.doc.requirement) ?: document.doc.name
             viewBinding.labelText.text = name
             // Attached after the initial isChecked assignment, so that assignment does not write
             // back through this item's listener.
