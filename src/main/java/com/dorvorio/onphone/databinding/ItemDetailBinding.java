@@ -1,10 +1,15 @@
 package com.dorvorio.onphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -64,4 +69,54 @@ public final class ItemDetailBinding implements ViewBinding {
         return root;
     }
 
+    @NonNull
+    public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemDetailBinding bind(@NonNull View rootView) {
+        int id = R.id.iconImage;
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+        if (iconImage != null) {
+            id = R.id.actionButton;
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton != null) {
+                id = R.id.titleText;
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
+                if (titleText != null) {
+                    id = R.id.subtitleText;
+                    TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+                    if (subtitleText != null) {
+                        id = R.id.detailText;
+                        TextView detailText = ViewBindings.findChildViewById(rootView, id);
+                        if (detailText != null) {
+                            id = R.id.statusText;
+                            TextView statusText = ViewBindings.findChildViewById(rootView, id);
+                            if (statusText != null) {
+                                id = R.id.noteText;
+                                TextView noteText = ViewBindings.findChildViewById(rootView, id);
+                                if (noteText != null) {
+                                    return new ItemDetailBinding((ConstraintLayout) rootView, iconImage, actionButton,
+                                            titleText, subtitleText, detailText, statusText, noteText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

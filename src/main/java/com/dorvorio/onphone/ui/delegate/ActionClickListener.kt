@@ -11,7 +11,7 @@ class ActionClickListener(
     override fun onClick(v: View) {
         // kind 0 needs a Context target; any other value needs an OptionNotAvailableDelegate.
         when (kind) {
-            0 -> openAppSettings(target as Context)
+            0 -> (target as Context).openAppSettings()
             else -> (target as OptionNotAvailableDelegate).dialog.dismiss()
         }
     }

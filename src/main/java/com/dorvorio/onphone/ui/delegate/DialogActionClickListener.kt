@@ -16,9 +16,8 @@ class DialogActionClickListener(
                 val getNumberAction = action as () -> Unit
                 try {
                     // If dismiss throws IllegalStateException, getNumberAction is skipped and the
-                    // error is only logged; a null dialog value throws an uncaught
-                    // NullPointerException.
-                    delegate.dialog.value!!.dismiss()
+                    // error is only logged.
+                    delegate.dialog.dismiss()
                     getNumberAction()
                 } catch (e: IllegalStateException) {
                     Timber.e(e)

@@ -24,7 +24,7 @@ class NewNumberCongratsShareDelegate(inflater: LayoutInflater) {
             val formattedNumber = if (number.startsWith("+", ignoreCase = true)) number else ("+$number")
             subtitleText.text = formattedNumber
         }
-        dialog.setOnCancelListener(NumberCongratsCancelListener(dialog, configuration))
+        dialog.setOnCancelListener(CongratsCancelListener(dialog, configuration))
         dialogBinding.iconImage.setOnClickListener {
             configuration.shareAction.invoke()
         }
@@ -39,7 +39,7 @@ class NewNumberCongratsShareDelegate(inflater: LayoutInflater) {
     }
 
     fun showDialog(showShareDialog: Boolean) {
-        val tvNumberSubtitle = dialogBinding.tvNumberSubtitle
+        val tvNumberSubtitle = dialogBinding.noteText
         // INVISIBLE keeps the subtitle's space, so the layout does not shift.
         tvNumberSubtitle.visibility = if (showShareDialog) View.VISIBLE else View.INVISIBLE
         dialog?.show()

@@ -25,7 +25,7 @@ class OptionNotAvailableDelegate(
     }
 
     /**
-     * The root is the third constructor argument here and is exposed as rootLayout, not root.
+     * The root is the third constructor argument here.
      */
     private val numberOccupatedBinding: TextPairBinding by lazy() {
         val view = layoutInflater.inflate(R.layout.text_pair, null, false)
@@ -73,7 +73,7 @@ class OptionNotAvailableDelegate(
      */
     val dialog: AlertDialog by lazy {
         AlertDialog.Builder(context)
-            .setView(numberOccupatedBinding.rootLayout)
+            .setView(numberOccupatedBinding.root)
             .setCancelable(false)
             .create().apply {
                 window?.decorView?.setBackgroundResource(android.R.color.transparent)
