@@ -10,7 +10,7 @@ import com.dorvorio.onphone.data.network.exceptions.BadRequestException
  */
 fun Throwable.isInvalidAmount(): Boolean {
     return if (this is BadRequestException) {
-        val localError = e as? EsimAmountError
+        val localError = errorBody as? EsimAmountError
         localError?.isInvalidAmount() == true
     } else {
         false

@@ -23,8 +23,8 @@ class RegulatoryBundleItem(
         position: Int,
     ) {
         with(viewBinding) {
-            // Type 0 makes ItemClickHandler call onClickListener with this bundle.
-            contentLayout.setOnClickListener(ItemClickHandler(this@RegulatoryBundleItem, 0))
+            // A tap hands this bundle to onClickListener.
+            contentLayout.setOnClickListener { onClickListener.invoke(bundle) }
 
             // Uses the first non-null of street, city, name and customerName. With no address, or
             // all four null, it falls back to endUserId.
