@@ -67,15 +67,15 @@ class GoalsViewModel(
     fun fillItems() {
         viewModelScope.launch {
             // Unauthorized users get the onboarding selection first when it is enabled
-            if (appRepository.config.isOnboardingSelectionEnabled() && !credentialsRepository.isUserAuthorized()) {
+            if (appRepository.remoteConfigManager.shouldShowEntitySelection() && !credentialsRepository.isUserAuthorized()) {
                 _uiStateEvents.emit(UiState(R.string.descriptions_onboarding_selection))
                 val registrationGoal = UserGoal.Registration
                 val registrationItem = ItemGoals(
-                    goal = registrationGoal,
+                    option = registrationGoal,
                     isSelected = false,
                     iconResId = R.drawable.ic_registration_selection,
-                    contrib = R.string.goals_title_registration_business,
-                    contribDesc = null,
+                    titleRes = R.string.goals_title_registration_business,
+                    descriptionId = null,
                     onClick = {
                         appPrefs.setBusinessOnboardingSelected(false)
                         onSelectionClick(it)
@@ -83,11 +83,11 @@ class GoalsViewModel(
                 )
                 val callsGoal = UserGoal.Calls
                 val callsItem = ItemGoals(
-                    goal = callsGoal,
+                    option = callsGoal,
                     isSelected = false,
                     iconResId = R.drawable.ic_calls_selection,
-                    contrib = R.string.goals_title_calls_business,
-                    contribDesc = null,
+                    titleRes = R.string.goals_title_calls_business,
+                    descriptionId = null,
                     onClick = {
                         appPrefs.setBusinessOnboardingSelected(true)
                         onSelectionClick(it)
@@ -106,8 +106,8 @@ class GoalsViewModel(
     }
 
     fun onContinue() {
-        launchIO(viewModelScope, createExceptionHandler()) {
-            if (appRepository.config.isOnboardingSelectionEnabled() && !credentialsRepository.isUserAuthorized()) {
+        viewModelScope.launchIO(createExceptionHandler()) {
+            if (appRepository.remoteConfigManager.shouldShowEntitySelection() && !credentialsRepository.isUserAuthorized()) {
                 // The first continue click by an unauthorized user on the onboarding selection
                 // only swaps in the main goal list. The second click falls through and navigates.
                 if (!authPromptShown) {
@@ -127,7 +127,7 @@ class GoalsViewModel(
             // setBusinessOnboardingSelected, so on the swap click nothing from it reaches here.
             val selectedGoals: List<UserGoal> = goalItems.values.toList()
                 .filter { it.isSelected }
-                .map { it.goal }
+                .map { it.option }
             // copy keeps the rest of numberOnceConfig and replaces only the goal list.
             numbersRepository.numberOnceConfig = numbersRepository.numberOnceConfig.copy(userGoals = selectedGoals)
             analyticTracker.log(ContinueClicked().also {
@@ -142,7 +142,7 @@ class GoalsViewModel(
                         UserGoal.Esim -> "esim"
                     }
                 }
-                it.bloggerLink = appPrefs.isBloggerLink()
+                it.bloggerLink = appPrefs.isBloggerLink
             })
             UserProperty.GoalV2.goal = selectedGoals.joinToString { goal ->
                 when (goal) {
@@ -175,7 +175,7 @@ class GoalsViewModel(
     }
 
     private fun onClick(goal: UserGoal) {
-        launchMain(viewModelScope) {
+        viewModelScope.launchMain {
             goalItems.get(goal)?.let {
                 // put on an existing key is not a structural change to a LinkedHashMap, so
                 // rewriting values during forEach does not throw ConcurrentModificationException.
@@ -194,10 +194,10 @@ class GoalsViewModel(
     }
 
     private fun onSelectionClick(goal: UserGoal) {
-        launchMain(viewModelScope) {
+        viewModelScope.launchMain {
             // Clicking the already selected option does nothing, so no duplicate list update or
             // selection event is sent.
-            if (selectionItems.values.any { it.isSelected } && goal == selectionItems.values.first { item -> item.isSelected }.goal) {
+            if (selectionItems.values.any { it.isSelected } && goal == selectionItems.values.first { item -> item.isSelected }.option) {
                 return@launchMain
             }
             selectionItems.forEach { (k, v) ->
@@ -221,30 +221,30 @@ class GoalsViewModel(
         // Preselection comes from numberOnceConfig.userGoals, so goals saved by an earlier
         // continue are shown as selected again.
         val callsItem = ItemGoals(
-            goal = callsGoal,
+            option = callsGoal,
             isSelected = numbersRepository.numberOnceConfig.userGoals.contains(callsGoal),
             iconResId = R.drawable.ic_goal_calls,
-            contrib = R.string.goals_title_calls,
-            contribDesc = R.string.goals_desc_calls,
+            titleRes = R.string.goals_title_calls,
+            descriptionId = R.string.goals_desc_calls,
             onClick = ::onClick
 
         )
         val registrationGoal = UserGoal.Registration
         val registrationItem = ItemGoals(
-            goal = registrationGoal,
+            option = registrationGoal,
             isSelected = numbersRepository.numberOnceConfig.userGoals.contains(registrationGoal),
             iconResId = R.drawable.ic_goal_verifications,
-            contrib = R.string.goals_title_registration,
-            contribDesc = R.string.goals_desc_registration,
+            titleRes = R.string.goals_title_registration,
+            descriptionId = R.string.goals_desc_registration,
             onClick = ::onClick
         )
         val esimGoal = UserGoal.Esim
         val esimItem = ItemGoals(
-            goal = esimGoal,
+            option = esimGoal,
             isSelected = numbersRepository.numberOnceConfig.userGoals.contains(esimGoal),
             iconResId = R.drawable.ic_goal_esim,
-            contrib = R.string.goals_title_esim,
-            contribDesc = R.string.goals_desc_esim,
+            titleRes = R.string.goals_title_esim,
+            descriptionId = R.string.goals_desc_esim,
             onClick = ::onClick
         )
         // linkedMapOf keeps insertion order, so the list shows Calls, Registration, Esim in this
