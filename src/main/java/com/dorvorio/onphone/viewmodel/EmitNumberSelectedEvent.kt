@@ -8,6 +8,6 @@ class EmitNumberSelectedEvent(
 ) {
   suspend fun run() {
     // Only the number's id goes into the event, not the whole response.
-    model.events.emit(MyNumbersViewModel.Event.NumberSelected(response.id))
+    model._events.emit(MyNumbersViewModel.Event.ToNumberSettings(response.id))
   }
 }

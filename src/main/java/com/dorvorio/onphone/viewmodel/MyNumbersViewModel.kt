@@ -20,6 +20,7 @@ import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 import com.dorvorio.onphone.domain.model.response.IdentityResponse
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.Tariffs
+import com.dorvorio.onphone.domain.model.response.UserNumberResponse
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.CheckFailedNumberRequestUseCase
@@ -78,27 +79,27 @@ class MyNumbersViewModel(
     deleteUserNumber: DeleteUserNumber,
     private val deletePurchaseRequest: DeletePurchaseRequest,
     private val getSubscriptionalNumber: GetSubscriptionalNumber,
-    private val appRepository: AppRepository,
+    internal val appRepository: AppRepository,
     private val numbersRepository: NumbersRepository,
     private val analyticTracker: AnalyticTracker,
     private val setFailedNumberPurchaseRequest: SetFailedNumberPurchaseRequest,
     private val checkFailedNumberRequestUseCase: CheckFailedNumberRequestUseCase,
     private val appPrefs: AppPrefs,
     private val esimRepository: EsimRepository,
-    private val devUtils: DevUtils,
-    private val setNewSelection: SetNewSelection,
-    private val getMessagesBadgeCountForNumbers: GetMessagesBadgeCountForNumbers,
-    private val getPrices: GetPrices,
+    internal val devUtils: DevUtils,
+    internal val setNewSelection: SetNewSelection,
+    internal val getMessagesBadgeCountForNumbers: GetMessagesBadgeCountForNumbers,
+    internal val getPrices: GetPrices,
     private val contactsRepo: GetContactsRepo,
     badgeRepository: BadgeRepository,
     private val checkInRepository: CheckInRepository,
-    private val phoneNumberHelper: PhoneNumberHelper,
+    internal val phoneNumberHelper: PhoneNumberHelper,
 ) : BaseViewModel() {
 
     private var identityResponse: IdentityResponse? = null
     var isBusy = false
 
-    private val _numberItems = MutableLiveData<List<MyNumberItem>>()
+    internal val _numberItems = MutableLiveData<List<MyNumberItem>>()
     val numberItems: LiveData<List<MyNumberItem>> = _numberItems
 
     /**
@@ -116,10 +117,10 @@ class MyNumbersViewModel(
      * No replay: events emitted while nothing is collecting are dropped, so each one reaches only
      * current collectors.
      */
-    private val _events = MutableSharedFlow<Event>()
+    internal val _events = MutableSharedFlow<Event>()
     val eventsFlow: SharedFlow<Event> = _events.asSharedFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
 
     val isLoading: StateFlow<Boolean>
         get() = _isLoading
@@ -127,7 +128,7 @@ class MyNumbersViewModel(
     private val _purchaseRequestsFlow = MutableSharedFlow<List<NumberPurchaseRequest>>()
     private var purchaseRequests: List<NumberPurchaseRequest> = emptyList()
 
-    private val requestCache = mutableMapOf<String, Any>()
+    internal val requestCache = mutableMapOf<String, UserNumberResponse>()
 
     private val badgeFlow: Flow<Boolean> = badgeRepository.getAllBadgeCount()
 
@@ -208,11 +209,13 @@ class MyNumbersViewModel(
         }
     }
 
-    private fun mapData(
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun mapData(
         data: Triple<*, List<NumberPurchaseRequest>, Boolean>,
         authInfo: AuthInfo?
     ) {
-
+        // The numbers come from ObserveUserNumbers, a list of UserNumberResponse.
+        NumbersLoader(this, data as Triple<List<UserNumberResponse>, List<NumberPurchaseRequest>, Boolean>, authInfo).run()
     }
 
     suspend fun checkFailedRequest(list: List<NumberPurchaseRequest>) {

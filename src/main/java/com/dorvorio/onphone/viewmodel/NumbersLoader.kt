@@ -9,6 +9,7 @@ import com.dorvorio.onphone.ui.list.item.MyNumberItem.UserNumberItemNew
 import com.dorvorio.onphone.ui.list.item.MyNumberItem.UserNumberRequestItem
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -18,7 +19,7 @@ class NumbersLoader(
   private val authInfo: AuthInfo?
 ) {
   suspend fun run() {
-    val countResults = model.getMessagesBadgeCountForNumbers()
+    val countResults = model.getMessagesBadgeCountForNumbers().first()
     val numbersUserResponse = triple.first
 
     val numberItems: List<MyNumberItem> = with(model) {
@@ -64,10 +65,7 @@ class NumbersLoader(
       with(simItem) {
         UserNumberRequestItem(
           number,
-          model.phoneNumberHelper.getFlagRes(
-            R.drawable.sim,
-            countryCode
-          ),
+          model.phoneNumberHelper.getFlagResourceId(countryCode).takeIf { it != 0 } ?: R.drawable.sim,
           state,
           provider
         )
@@ -89,10 +87,7 @@ class NumbersLoader(
     ) + activeNumbers).toMutableList()
 
     val currentAuthInfo = model.appRepository.getAuthInfo()
-    val currentFlag = model.phoneNumberHelper.getFlagRes(
-      R.drawable.sim,
-      currentAuthInfo?.countryCode
-    )
+    val currentFlag = model.phoneNumberHelper.getFlagResourceId(currentAuthInfo?.countryCode).takeIf { it != 0 } ?: R.drawable.sim
     val item = currentAuthInfo?.let { expiringSubscription ->
       UserNumberRequestItem(
         expiringSubscription.number,

@@ -8,7 +8,7 @@ class SetNumberItemsAction(
 ) {
   fun run() {
     // Items are published before loading is cleared.
-    model.numberItems.value = list
-    model.isLoading.value = false
+    model._numberItems.value = list
+    model._isLoading.value = false
   }
 }

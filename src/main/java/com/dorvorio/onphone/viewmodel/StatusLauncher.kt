@@ -11,8 +11,8 @@ class StatusLauncher(
   operator fun invoke() {
     // Does nothing when the id has no cached response; NumbersLoader fills this cache.
     model.requestCache[response.id]?.also {
-      model.viewModelScope.launch(model.getUserNumbers()) {
-        NumberStatusAction(model, it).run()
+      model.viewModelScope.launch(model.createExceptionHandler()) {
+        StatusTask(model, it).run()
       }
     }
   }

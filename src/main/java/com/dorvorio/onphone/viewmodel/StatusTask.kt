@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
-import com.dorvorio.onphone.viewmodel.MyNumbersViewModel.MyNumbersEvent
 
 internal class StatusTask(
     private val viewModel: MyNumbersViewModel,
@@ -11,13 +10,13 @@ internal class StatusTask(
         // If fetching prices throws, no event is emitted.
         val prices = viewModel.getPrices.execute(response.id)
         // The event carries the response captured at click time, not a refreshed copy.
-        viewModel.eventChannel.emit(
-            MyNumbersEvent.BuyNumberWithCoins(
+        viewModel._events.emit(
+            MyNumbersViewModel.Event.ExtendNumber(
                 number = response.number,
-                type = response.numberType,
+                numberType = response.numberType,
                 countryCode = response.countryCode,
                 provider = response.provider,
-                prices = prices
+                tariffs = prices
             )
         )
     }
