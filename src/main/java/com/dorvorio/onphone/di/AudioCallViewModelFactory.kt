@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val audioCallViewModelFactory: Definition<AudioCallViewModel> = {
     AudioCallViewModel(
-        callerRepository = get(),
+        getContactNameFromNumber = get(),
         callServiceManager = get(),
-        getCallActiveChecker = get(),
+        audioCallStatusProvider = get(),
         getSdkTokenUseCase = get(),
         getSelectedNumber = get(),
     )

@@ -19,16 +19,15 @@ import org.koin.core.scope.Scope
  */
 internal object AuthSelectNumberPaywallSingleViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     /**
-     * Callers must pass five parameters in this order: number, localizedNumber, numberType,
-     * regulationParams, virtual. virtual is read from index 4 and regulationParams from index 3,
-     * so putting them in the order the arguments are written here makes construction throw.
+     * Callers must pass five parameters in this order: countryCode, number, numberType,
+     * regulationParams, provider.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = AuthSelectNumberPaywallSingleViewModel(
-        number = params.elementAt(0, String::class),
-        localizedNumber = params.elementAt(1, String::class),
+        countryCode = params.elementAt(0, String::class),
+        number = params.elementAt(1, String::class),
         numberType = params.elementAt(2, NumberType::class),
-        virtual = params.elementAt(4, String::class),
         regulationParams = params.elementAt(3, RegulationParams::class),
+        provider = params.elementAt(4, String::class),
         getPrices = scope.get<GetPrices>(),
         buyNumber = scope.get<BuyNumber>(),
         getSubscriptionalNumberUseCase = scope.get<GetSubscriptionalNumber>(),

@@ -13,7 +13,7 @@ internal object AutoRenewalViewModelFactory : Function2<Scope, ParametersHolder,
      * requested as in RenameEsimViewModelFactory.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = AutoRenewalViewModel(
-        planId = params.elementAt(0, Int::class),
+        esimId = params.elementAt(0, Int::class),
         updateAutoRenewal = scope.get<UpdateAutoRenewal>(),
         tabHolder = scope.get<HomeTabHolder>()
     )

@@ -13,11 +13,11 @@ object AutoReplyEditViewModelDefinition : (Scope, ParametersHolder) -> AutoReply
         // (AutoReplyMode), phoneNumber, rawMessage. Here phoneNumber sits fourth, after the
         // AutoReplyType and AutoReplyMode values.
         return AutoReplyEditViewModel(
-            countryCode = parameters.elementAt(0, String::class),
-            messageCaptionType = parameters.elementAt(1, AutoReplyType::class),
-            messageCaption = parameters.elementAt(2, AutoReplyMode::class),
-            phoneNumber = parameters.elementAt(3, String::class),
-            rawMessage = parameters.elementAt(4, String::class),
+            replyId = parameters.elementAt(0, String::class),
+            autoReplyType = parameters.elementAt(1, AutoReplyType::class),
+            mode = parameters.elementAt(2, AutoReplyMode::class),
+            keyword = parameters.elementAt(3, String::class),
+            replyText = parameters.elementAt(4, String::class),
             setAutoReplyUseCase = scope.get<SetAutoReply>()
         )
     }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
 
 object CallForwardingViewModelDefinition : (Scope, ParametersHolder) -> CallForwardingViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CallForwardingViewModel {
-        // Expects two String parameters: countryCode first, then number. Both are Strings, so a
+        // Expects two String parameters: the locale first, then the number's id. Both are Strings, so a
         // caller that swaps them gets no error and hands the view model wrong values.
         return CallForwardingViewModel(
-            countryCode = parameters.elementAt(0, String::class),
-            number = parameters.elementAt(1, String::class),
+            currentLocale = parameters.elementAt(0, String::class),
+            numberId = parameters.elementAt(1, String::class),
             flowUserNumber = scope.get<FlowUserNumber>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>(),
             toggleCallForwarding = scope.get<ToggleCallForwarding>(),

@@ -26,7 +26,7 @@ internal object CallsViewModelFactory : Function2<Scope, ParametersHolder, Any> 
     override fun invoke(scope: Scope, params: ParametersHolder): Any = CallsViewModel(
         flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),
         badgeRepository = scope.get<BadgeRepository>(),
-        backgroundDispatcher = scope.androidApplication(),
+        context = scope.androidApplication(),
         phoneNumberHelper = scope.get<PhoneNumberHelper>(),
         flowUserNumber = scope.get<FlowUserNumber>(),
         appRepository = scope.get<AppRepository>(),

@@ -13,7 +13,7 @@ object ChooseEndUserViewModelCreator : Function2<Scope, ParametersHolder, Choose
      * throws ClassCastException before either use case is requested.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ChooseEndUserViewModel = ChooseEndUserViewModel(
-        p2.a(0, BuyNumberArguments::class) as BuyNumberArguments,
+        p2.elementAt<BuyNumberArguments>(0, BuyNumberArguments::class),
         p1.get<GetRegulationBundles>(),
         p1.get<GetEndUsers>()
     )

@@ -17,9 +17,9 @@ internal class ContactEditViewModelFactory : Function2<Scope, ParametersHolder, 
         val phoneNumber = parameters.elementAt<String>(1, String::class)
 
         return ContactEditViewModel(
-            logger = scope.androidApplication(),
-            contactModel = contactModel,
-            phoneNumber = phoneNumber,
+            application = scope.androidApplication(),
+            contact = contactModel,
+            defaultNumber = phoneNumber,
             saveContact = scope.get<SaveContact>(),
             deleteContact = scope.get<DeleteContact>()
         )

@@ -21,7 +21,7 @@ internal object EnterCodeViewModelFactory : Function2<Scope, ParametersHolder, A
     override fun invoke(scope: Scope, params: ParametersHolder): Any = EnterCodeViewModel(
         phoneNumber = params.elementAt(0, String::class),
         authInfo = params.elementAt(1, AuthInfo::class),
-        isHasSubscriptions = params.elementAt(2, Boolean::class),
+        isRegistration = params.elementAt(2, Boolean::class),
         billingRepository = scope.get<BillingRepository>(),
         activateWithPhone = scope.get<ActivateWithPhone>(),
         contactsWallDelegate = scope.get<PermissionWallChecker>(),

@@ -12,8 +12,8 @@ internal class EnterNumberViewModelFactory : Function2<Scope, ParametersHolder, 
         // Argument order matters: the country ISO String must be parameter 0 and the fromLogin
         // Boolean parameter 1. Swapped or missing values fail before construction.
         return EnterNumberViewModel(
-            countryIso = parameters.elementAt<String>(0, String::class),
-            fromLogin = parameters.elementAt<Boolean>(1, Boolean::class),
+            currentLocale = parameters.elementAt<String>(0, String::class),
+            isSignUp = parameters.elementAt<Boolean>(1, Boolean::class),
             phoneNumberHelper = scope.get<PhoneNumberHelper>(),
             signUp = scope.get<SignUp>(),
             captchaManager = scope.get<CaptchaManager>()

@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 object GetNumberViewModelDefinition : (Scope, ParametersHolder) -> GetNumberViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetNumberViewModel {
         return GetNumberViewModel(
-            countryCode = parameters.elementAt(0, String::class),
-            type = parameters.elementAt(1, NumberType::class),
-            mnc = parameters.elementAt(2, String::class),
+            number = parameters.elementAt(0, String::class),
+            numberType = parameters.elementAt(1, NumberType::class),
+            provider = parameters.elementAt(2, String::class),
             getIdentity = scope.get<GetIdentity>(),
             getSubscriptionalNumber = scope.get<GetSubscriptionalNumber>(),
             appRepository = scope.get<AppRepository>()

@@ -11,8 +11,8 @@ val goalsViewModelFactory: Definition<GoalsViewModel> = {
         credentialsRepository = get(),
         numbersRepository = get(),
         analyticTracker = get(),
-        repo = get(),
-        rateRepository = get(),
+        appRepository = get(),
+        esimSupportDelegate = get(),
         appPrefs = get(),
         esimRepository = get()
     )

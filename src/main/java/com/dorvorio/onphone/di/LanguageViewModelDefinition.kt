@@ -13,7 +13,7 @@ object LanguageViewModelDefinition : (Scope, ParametersHolder) -> LanguageViewMo
         // and number-helper dependencies come from the scope.
         return LanguageViewModel(
             flowUserNumber = scope.get<FlowUserNumber>(),
-            number = parameters.elementAt(0, String::class),
+            numberId = parameters.elementAt(0, String::class),
             setUpVoiceMail = scope.get<SetUpVoiceMail>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>()
         )

@@ -16,7 +16,7 @@ object MyNumberSettingsViewModelDefinition : (Scope, ParametersHolder) -> MyNumb
         // dependencies, from deletion and renaming to auto-renew, analytics and prices, come from
         // the scope.
         return MyNumberSettingsViewModel(
-            number = parameters.elementAt(0, String::class),
+            numberId = parameters.elementAt(0, String::class),
             flowUserNumber = scope.get<FlowUserNumber>(),
             deleteUserNumber = scope.get<DeleteUserNumber>(),
             updateUserNumberName = scope.get<UpdateUserNumberName>(),

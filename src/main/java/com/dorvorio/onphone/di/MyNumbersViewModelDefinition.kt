@@ -12,7 +12,7 @@ import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.CheckFailedNumberRequestUseCase
 import com.dorvorio.onphone.domain.usecase.DeletePurchaseRequest
 import com.dorvorio.onphone.domain.usecase.DeleteUserNumber
-import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountForNumbers
 import com.dorvorio.onphone.domain.usecase.GetPrices
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
@@ -60,7 +60,7 @@ internal class MyNumbersViewModelDefinition : Lambda<MyNumbersViewModel>(2), Fun
             scope.get<EsimRepository>(),
             scope.get<DevUtils>(),
             scope.get<SetNewSelection>(),
-            scope.get<GetMessagesBadgeCountByNumber>(),
+            scope.get<GetMessagesBadgeCountForNumbers>(),
             scope.get<GetPrices>(),
             scope.get<GetContactsRepo>(),
             scope.get<BadgeRepository>(),

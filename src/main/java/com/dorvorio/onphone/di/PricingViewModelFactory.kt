@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 internal class PricingViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return PricingViewModel(
-            logger = scope.androidApplication(),
+            application = scope.androidApplication(),
             identityFlow = scope.get<IdentityFlow>(),
             getPricing = scope.get<GetPricing>(),
             flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),

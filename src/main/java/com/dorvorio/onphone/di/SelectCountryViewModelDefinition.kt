@@ -11,7 +11,7 @@ object SelectCountryViewModelDefinition : (Scope, ParametersHolder) -> SelectCou
         // provider is the only caller parameter, a String at position 0. PhoneNumberUtil and
         // PhoneNumberHelper are taken from the scope, not created here.
         return SelectCountryViewModel(
-            provider = parameters.elementAt(0, String::class),
+            excludedRegion = parameters.elementAt(0, String::class),
             phoneNumberUtil = scope.get<PhoneNumberUtil>(),
             phoneNumberHelper = scope.get<PhoneNumberHelper>()
         )

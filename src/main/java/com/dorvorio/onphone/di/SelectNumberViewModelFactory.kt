@@ -1,22 +1,23 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
 import org.koin.core.definition.Definition
 
 /**
- * Parameters destructure by position: country ISO first, then the set of country codes. Both types
+ * Parameters destructure by position: the country code first, then the set of its number types. Both types
  * must match what the caller passes.
  */
-val selectNumberViewModelFactory: Definition<SelectNumberViewModel> = { (countryIso: String, countryCodes: Set<String>) ->
+val selectNumberViewModelFactory: Definition<SelectNumberViewModel> = { (countryCode: String, countryNumberTypes: Set<CountryNumberType>) ->
     SelectNumberViewModel(
-        countryIso = countryIso,
-        countryCodes = countryCodes,
-        getNumbers = get(),
-        tracker = get(),
-        repo = get(),
-        shouldShowNotSupportSmsForCountry = get(),
+        countryCode = countryCode,
+        countryNumberTypes = countryNumberTypes,
+        getNumbersUseCase = get(),
+        analyticTracker = get(),
+        appRepository = get(),
+        shouldShowNotSupportSms = get(),
         devUtils = get(),
-        isNeedBundleRegulation = get(),
+        needBundleRegulation = get(),
         phoneNumberHelper = get()
     )
 }

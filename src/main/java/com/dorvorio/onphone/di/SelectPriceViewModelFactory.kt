@@ -2,26 +2,27 @@ package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.domain.model.RegulationParams
 import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.model.response.Tariffs
 import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
 import org.koin.core.definition.Definition
 
 /**
- * The five caller parameters destructure in this exact order. regulationParams is passed on as
- * permanentRegulationParams, and rateCenter is passed as its own argument.
+ * The five caller parameters destructure in this exact order: tariffs, number, number type,
+ * regulation parameters (null when none apply) and provider.
  */
 val selectPriceViewModelFactory: Definition<SelectPriceViewModel> = {
-        (apiIds: List<String>, countryIso: String, numberType: NumberType, regulationParams: RegulationParams, rateCenter: String) ->
+        (tariffs: List<Tariffs>, number: String, numberType: NumberType, regulationParams: RegulationParams?, provider: String) ->
     SelectPriceViewModel(
-        apiIds = apiIds,
-        countryIso = countryIso,
+        tariffs = tariffs,
+        number = number,
         numberType = numberType,
-        rateCenter = rateCenter,
+        provider = provider,
         buyNumber = get(),
-        permanentRegulationParams = regulationParams,
+        regulationParams = regulationParams,
         getSubscriptionalNumber = get(),
         sendPurchase = get(),
         analyticTracker = get(),
         getIdentity = get(),
-        repo = get()
+        appRepository = get()
     )
 }

@@ -11,7 +11,7 @@ object SelectSocialNetworkViewModelDefinition : (Scope, ParametersHolder) -> Sel
         // number is the sole caller parameter, a String at position 0. AppRepository and
         // AnalyticTracker come from the scope on every invocation.
         return SelectSocialNetworkViewModel(
-            number = parameters.elementAt(0, String::class),
+            query = parameters.elementAt(0, String::class),
             appRepository = scope.get<AppRepository>(),
             analyticTracker = scope.get<AnalyticTracker>()
         )

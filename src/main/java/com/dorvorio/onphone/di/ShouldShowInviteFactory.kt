@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.di
 
-import com.dorvorio.onphone.data.managers.call.CallManager
+import com.dorvorio.onphone.data.managers.call.CallActiveChecker
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.usecase.ShouldShowInvite
 
@@ -11,6 +11,6 @@ internal object ShouldShowInviteFactory : (Scope, ParametersHolder) -> ShouldSho
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowInvite {
         // Creates a new ShouldShowInvite per call; appPrefs is requested before callManager
         // because arguments are evaluated in source order.
-        return ShouldShowInvite(p = scope.get<AppPrefs>(), callManager = scope.get<CallManager>())
+        return ShouldShowInvite(p = scope.get<AppPrefs>(), callStatusProvider = scope.get<CallActiveChecker>())
     }
 }

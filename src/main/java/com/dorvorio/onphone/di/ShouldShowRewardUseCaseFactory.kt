@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.di
 
-import com.dorvorio.onphone.data.managers.call.CallManager
+import com.dorvorio.onphone.data.managers.call.CallActiveChecker
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.usecase.ShouldShowRewardUseCase
 
@@ -11,6 +11,6 @@ internal object ShouldShowRewardUseCaseFactory : (Scope, ParametersHolder) -> Sh
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowRewardUseCase {
         // Takes the same AppPrefs and CallManager types as ShouldShowInviteFactory; the names
         // appPrefs and callManager must match the constructor.
-        return ShouldShowRewardUseCase(p = scope.get<AppPrefs>(), callManager = scope.get<CallManager>())
+        return ShouldShowRewardUseCase(p = scope.get<AppPrefs>(), callStatusProvider = scope.get<CallActiveChecker>())
     }
 }

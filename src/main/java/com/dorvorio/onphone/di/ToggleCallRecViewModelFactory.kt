@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 internal class ToggleCallRecViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return ToggleCallRecViewModel(
-            logger = scope.androidApplication(),
+            context = scope.androidApplication(),
             toggleCallRec = scope.get<ToggleCallRec>(),
             getUserNumbers = scope.get<GetUserNumbers>(),
             getIdentity = scope.get<GetIdentity>(),

@@ -11,6 +11,6 @@ val topUpBalanceViewModelFactory: Definition<TopUpBalanceViewModel> = {
         identityFlow = get(),
         appPrefs = get(),
         billingRepository = get(),
-        readCredentialsRepository = get(),
+        credentialsRepository = get(),
     )
 }

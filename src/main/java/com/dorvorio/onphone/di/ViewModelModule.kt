@@ -70,6 +70,10 @@ import com.dorvorio.onphone.viewmodel.AppStartViewModel
 import com.dorvorio.onphone.viewmodel.ItemListViewModel
 import com.dorvorio.onphone.viewmodel.SelectSocialNetworkViewModel
 
+import com.dorvorio.onphone.data.network.AutoReplyMode
+import com.dorvorio.onphone.data.network.AutoReplyType
+import com.dorvorio.onphone.domain.model.response.CountryNumberType
+import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
 import org.koin.core.module.Module
 
 /**
@@ -171,11 +175,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
         )
     }
     factory { SelectCountryViewModel(get(), get(), get()) }
-    // The lambda destructures the parameters the caller passes, by position. Callers must supply a
-    // String first, or resolution fails.
-    factory { (phoneNumber: String) ->
-        SelectNewNumberViewModel(phoneNumber, get(), get(), get(), get())
-    }
+    factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
     factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
     // Six positional get() calls must match the constructor's parameter count. Adding or
     // removing a constructor parameter needs the same change here.
@@ -228,10 +228,9 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    // Same rule as above: iccId comes only from caller parameters and is passed through ahead of
-    // the injected arguments.
-    factory { (iccId: String) ->
-        SelectNumberViewModel(iccId, get(), get(), get(), get(), get(), get(), get(), get())
+    // The country and its number types come from the caller's parameters, in that order.
+    factory { (countryCode: String, types: List<CountryNumberType>) ->
+        SelectNumberViewModel(get(), countryCode, types.toSet(), get(), get(), get(), get(), get(), get())
     }
     factory {
         CallForwardingViewModel(
@@ -244,10 +243,10 @@ internal val viewModelModule: Module = org.koin.dsl.module {
         )
     }
     factory { AutoReplyViewModel(get(), get(), get(), get(), get()) }
-    // recordId is nullable, so callers may pass null here. The view model, not this definition,
-    // decides what a null id means.
-    factory { (recordId: Long?) ->
-        AutoReplyEditViewModel(recordId, get(), get(), get(), get(), get())
+    // The reply's id, type, mode, keyword and text come from the caller's parameters, in that
+    // order; the id is null for a new reply.
+    factory { (replyId: String?, type: AutoReplyType, mode: AutoReplyMode, keyword: String?, replyText: String?) ->
+        AutoReplyEditViewModel(replyId, type, mode, keyword, replyText, get())
     }
     factory { CallWakeUpViewModel(get(), get(), get(), get()) }
     factory { SelectNumberForRecordingViewModel(get(), get(), get(), get()) }
@@ -262,10 +261,9 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { BlockedNumbersViewModel(get()) }
     factory { OtherViewModel(get()) }
     factory { SpecialOfferPaywallViewModel(get()) }
-    // conversationId must be passed by the caller as a String; it is not looked up in the
-    // container.
-    factory { (conversationId: String) ->
-        ChooseEndUserViewModel(conversationId, get(), get())
+    // The purchase's arguments come from the caller; they are not looked up in the container.
+    factory { (buyNumberArguments: BuyNumberArguments) ->
+        ChooseEndUserViewModel(buyNumberArguments, get(), get())
     }
     factory { AudioCallViewModel(get(), get(), get(), get(), get()) }
     factory { HomeViewModel(get(), get(), get(), get(), get()) }
@@ -308,18 +306,15 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { ExpensesViewModel(get(), get()) }
     factory { GoalsViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    factory { TopUpBalanceViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { TopUpBalanceViewModel(get(), get(), get(), get()) }
     // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
     factory { (itemId: Int) -> ContactViewViewModel(itemId, get(), get(), get()) }
     factory { ContactEditViewModel(get(), get(), get(), get(), get()) }
     factory { CallsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SelectContactViewModel(get()) }
-    // phoneNumber is nullable, so null is an accepted value from the caller.
-    factory { (phoneNumber: String?) ->
-        NewMessageViewModel(phoneNumber, get(), get(), get())
-    }
+    factory { NewMessageViewModel(get(), get(), get(), get()) }
     factory { ContactsViewModel(get(), get(), get(), get(), get()) }
-    factory { ItemListViewModel(get()) }
+    factory { ItemListViewModel() }
     factory { DeviceDataAndStorageViewModel(get(), get(), get()) }
     factory { QrCodeScanViewModel(get(), get()) }
     factory {
@@ -367,5 +362,5 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VideoCallsViewModel(get(), get(), get()) }
     factory { PricingViewModel(get(), get(), get(), get(), get()) }
     factory { OnPhoneProPaywallViewModel(get(), get()) }
-    factory { RenameEsimViewModel(get(), get()) }
+    factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
 }

@@ -31,8 +31,6 @@ abstract class BaseViewModel(
     /** The same progress flag, under the name the view models set it by. */
     val loadingState: MutableStateFlow<Boolean> get() = baseProgress
     val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
-    /** The same progress flag, under the name the view models write it by. */
-    val loadingState: MutableStateFlow<Boolean> get() = baseProgress
 
     fun createExceptionHandler() = ViewModelExceptionHandler(CoroutineExceptionHandler, this)
 

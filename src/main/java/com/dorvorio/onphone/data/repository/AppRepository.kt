@@ -73,6 +73,15 @@ class AppRepository(
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
 
+    /** The eSIM plan chosen before sign-up, or null when none is stored. */
+    fun getAuthEsimInfo(): AuthEsimInfo? =
+        appPrefs.authEsimInfo?.let { gson.fromJson(it, AuthEsimInfo::class.java) }
+
+    /** Stores the eSIM plan chosen before sign-up; null clears it. */
+    fun saveAuthEsimInfo(info: AuthEsimInfo?) {
+        appPrefs.authEsimInfo = info?.let(gson::toJson)
+    }
+
     /**
      * What the dial pad starts with: the international prefix, to which the calling code is typed;
      * LogOut sets it back to the bare prefix.

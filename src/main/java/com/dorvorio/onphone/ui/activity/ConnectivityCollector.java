@@ -26,7 +26,7 @@ public final class ConnectivityCollector<T> implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         if (((ConnectivityState) obj).isConnected()) {
             ((BaseViewModel) this.viewModel).onConnectionEnabled();
-            Snackbar snackbar = this.activity.snackbar;
+            Snackbar snackbar = this.activity.getSnackbar();
             // The snackbar field can be null, so dismiss only when set.
             if (snackbar != null) {
                 snackbar.dismiss();

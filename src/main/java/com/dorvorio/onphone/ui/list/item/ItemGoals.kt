@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.CardItemBinding
+import com.dorvorio.onphone.databinding.CardItemBinding4
 import com.dorvorio.onphone.domain.model.UserGoal
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.viewbinding.BindableItem
@@ -22,10 +22,10 @@ data class ItemGoals(
     val titleRes: Int,
     val descriptionId: Int? = null,
     val onClick: (UserGoal) -> Unit
-) : BindableItem<CardItemBinding>() {
+) : BindableItem<CardItemBinding4>() {
     override fun getLayout(): Int = R.layout.card_item
 
-    override fun bind(binding: CardItemBinding, position: Int) {
+    override fun bind(binding: CardItemBinding4, position: Int) {
 
         val onPositiveClick = View.OnClickListener {
             onClick(option)
@@ -84,7 +84,7 @@ data class ItemGoals(
         option, selected, iconResId, titleRes, descriptionId, onClick
     )
 
-    override fun initializeViewBinding(view: View): CardItemBinding {
+    override fun initializeViewBinding(view: View): CardItemBinding4 {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.itemGoalContent
         val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
@@ -98,12 +98,12 @@ data class ItemGoals(
                     id = R.id.itemGoalTitle
                     val subtitleText = ViewBindings.findChildViewById<TextView>(view, id)
                     if (subtitleText != null) {
-                        return CardItemBinding(
+                        return CardItemBinding4(
                             view as MaterialCardView,
                             contentLayout,
-                            titleText,
+                            subtitleText,
                             iconImage,
-                            subtitleText
+                            titleText
                         )
                     }
                 }
