@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.definition.Definition
 
 /**

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.databinding.ScrollButtonsBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
-import com.dorvorio.onphone.utils.extensions.safeNavigate
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import org.koin.android.ext.android.inject
 
@@ -128,7 +128,7 @@ class ContactsPermissionFragment : BaseFragment() {
                 val shouldShowContactsFlow = viewModel.shouldShowContactsWall()
 
                 if (shouldShowContactsFlow) {
-                    findNavController().safeNavigate(
+                    findNavController().navigateSafely(
                         ContactsPermissionFragmentDirections.actionContactsWallToNumberFragment(
                             args.authInfo
                         )

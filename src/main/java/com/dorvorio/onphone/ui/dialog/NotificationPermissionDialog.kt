@@ -14,7 +14,7 @@ import com.dorvorio.onphone.databinding.SimpleButtonRowBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
-import com.dorvorio.onphone.utils.extensions.safeNavigate
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import org.koin.android.ext.android.inject
 
@@ -73,14 +73,14 @@ class NotificationPermissionDialog : BaseFragment() {
                 val shouldShowContactsFlow = viewModel.shouldShowContactsWall()
 
                 if (shouldShowContactsFlow) {
-                    findNavController().safeNavigate(
+                    findNavController().navigateSafely(
                         NotificationPermissionDirections.actionNotificationWallToContactsWall(
                             args.authInfo
                         )
                     )
 
                 } else {
-                    findNavController().safeNavigate(
+                    findNavController().navigateSafely(
                         NotificationPermissionDirections
                             .actionNotificationWallToNumberFragment(
                                 args.authInfo

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.ListActionsBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.NumbersRepository
-import com.dorvorio.onphone.databinding.OnboardingBinding
+import com.dorvorio.onphone.databinding.OnboardingBinding2
 import com.dorvorio.onphone.domain.model.GetNumberOnceConfig
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -23,7 +23,7 @@ class StartUpFragment : BaseFragment() {
    * Set in onCreateView and set back to null in onDestroyView, so every access below uses safe
    * calls and does nothing once the view is gone.
    */
-  private var binding: OnboardingBinding? = null
+  private var binding: OnboardingBinding2? = null
 
   val analyticTracker: AnalyticTracker by inject()
   private val numbersRepository: NumbersRepository by inject()
@@ -34,7 +34,7 @@ class StartUpFragment : BaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val binding = OnboardingBinding.inflate(inflater, container, false)
+    val binding = OnboardingBinding2.inflate(inflater, container, false)
       .also { this.binding = it }
     return binding.root
   }
@@ -51,35 +51,35 @@ class StartUpFragment : BaseFragment() {
       listOf(
         PaywallSplashItem(
           R.drawable.img_emoji_celebration,
-          title = R.string.startup_title,
-          subtitle = R.string.startup_subtitle
+          titleRes = R.string.startup_title,
+          subtitleRes = R.string.startup_subtitle
         ),
         PaywallSplashItem(
           R.drawable.img_paywall_begin,
-          title = R.string.startup_welcome_q_title,
-          subtitle = R.string.startup_welcome_q_subtitle
+          titleRes = R.string.startup_welcome_q_title,
+          subtitleRes = R.string.startup_welcome_q_subtitle
         ),
         PaywallSplashItem(
           R.drawable.img_choose,
-          title = R.string.onboarding_choose_number,
-          subtitle = R.string.onboarding_choose_number_sub
+          titleRes = R.string.onboarding_choose_number,
+          subtitleRes = R.string.onboarding_choose_number_sub
         ),
         PaywallSplashItem(
           R.drawable.img_emoji_glasses,
-          title = R.string.onboarding_privacy_title,
-          subtitle = R.string.onboarding_privacy_sub
+          titleRes = R.string.onboarding_privacy_title,
+          subtitleRes = R.string.onboarding_privacy_sub
         ),
         PaywallSplashItem(
           R.drawable.img_emoji_memo,
-          title = R.string.messages_title,
-          subtitle = R.string.messages_sub
+          titleRes = R.string.messages_title,
+          subtitleRes = R.string.messages_sub
         ),
         PaywallSplashItem(
           R.drawable.img_usdt_to_dollar,
-          title = R.string.onboarding_add_balance_or_sub,
-          subtitle = R.string.onboarding_add_balance_or_sub_title,
+          titleRes = R.string.onboarding_add_balance_or_sub,
+          subtitleRes = R.string.onboarding_add_balance_or_sub_title,
           {
-            l.w(findNavController(), StartUpFragmentDirections.actionInseadPlayWithOfferFragment())
+            l.w(findNavController(), StartUpDirections.actionInseadPlayWithOfferFragment())
           }
         )
       )
@@ -87,15 +87,15 @@ class StartUpFragment : BaseFragment() {
 
     // The next button and the skip text each pass a different fixed direction to l.w.
     binding?.nextButton?.setOnClickListener {
-      l.w(findNavController(), StartUpFragmentDirections.actionHasNumberFragment())
+      l.w(findNavController(), StartUpDirections.actionHasNumberFragment())
     }
 
     binding?.skipText?.setOnClickListener {
-      l.w(findNavController(), StartUpFragmentDirections.actionSkipOnboardingFragment())
+      l.w(findNavController(), StartUpDirections.actionSkipOnboardingFragment())
     }
 
     // The indicator is bound to the same pager that received the items above.
-    binding?.let { it.indicator.attachTo(it.pager) }
+    binding?.let { it.dotsIndicator.attachTo(it.pager) }
 
     // Every time the view is created, this replaces the repository's number-once config with a
     // fresh default instance, so earlier settings are dropped.

@@ -15,7 +15,7 @@ internal class NumberSelectedLambda(
     override operator fun invoke(number: String) {
         // Navigates from the dialog with its label and the picked number.
         dialog.findNavController().navigateSafely(
-            AppNavDirections.dialogueAction(label, number)
+            AppNavDirections.DialogueAction(label, number)
         )
     }
 }
