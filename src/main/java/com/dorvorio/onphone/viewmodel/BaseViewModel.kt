@@ -28,9 +28,9 @@ abstract class BaseViewModel(
     baseProgress: MutableStateFlow<Boolean> = MutableStateFlow(false)
 ): ViewModel() {
     val baseProgress = baseProgress
-    val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
-    /** The same progress flag, under the name the view models write it by. */
+    /** The same progress flag, under the name the view models set it by. */
     val loadingState: MutableStateFlow<Boolean> get() = baseProgress
+    val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
 
     fun createExceptionHandler() = ViewModelExceptionHandler(CoroutineExceptionHandler, this)
 

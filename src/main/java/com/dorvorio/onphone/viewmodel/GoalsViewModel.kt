@@ -62,12 +62,12 @@ class GoalsViewModel(
     // Set when a continue click replaced the onboarding selection with the main goal list
     private var authPromptShown = false
 
-    override fun getEsimSupportEvents() = esimSupportDelegate.events
+    override fun getEsimSupportEvents() = esimSupportDelegate.getEsimSupportEvents()
 
     fun fillItems() {
         viewModelScope.launch {
             // Unauthorized users get the onboarding selection first when it is enabled
-            if (appRepository.remoteConfigManager.shouldShowEntitySelection() && !credentialsRepository.isUserAuthorized()) {
+            if (appRepository.remoteConfigManager.isOnboardingSelectionEnabled() && !credentialsRepository.isUserAuthorized()) {
                 _uiStateEvents.emit(UiState(R.string.descriptions_onboarding_selection))
                 val registrationGoal = UserGoal.Registration
                 val registrationItem = ItemGoals(
@@ -106,8 +106,8 @@ class GoalsViewModel(
     }
 
     fun onContinue() {
-        viewModelScope.launchIO(createExceptionHandler()) {
-            if (appRepository.remoteConfigManager.shouldShowEntitySelection() && !credentialsRepository.isUserAuthorized()) {
+        launchIO(viewModelScope, createExceptionHandler()) {
+            if (appRepository.remoteConfigManager.isOnboardingSelectionEnabled() && !credentialsRepository.isUserAuthorized()) {
                 // The first continue click by an unauthorized user on the onboarding selection
                 // only swaps in the main goal list. The second click falls through and navigates.
                 if (!authPromptShown) {
@@ -175,7 +175,7 @@ class GoalsViewModel(
     }
 
     private fun onClick(goal: UserGoal) {
-        viewModelScope.launchMain {
+        launchMain(viewModelScope) {
             goalItems.get(goal)?.let {
                 // put on an existing key is not a structural change to a LinkedHashMap, so
                 // rewriting values during forEach does not throw ConcurrentModificationException.
@@ -194,7 +194,7 @@ class GoalsViewModel(
     }
 
     private fun onSelectionClick(goal: UserGoal) {
-        viewModelScope.launchMain {
+        launchMain(viewModelScope) {
             // Clicking the already selected option does nothing, so no duplicate list update or
             // selection event is sent.
             if (selectionItems.values.any { it.isSelected } && goal == selectionItems.values.first { item -> item.isSelected }.option) {

@@ -16,8 +16,12 @@ class BadgeRepository(
 
     fun getCallsBadgeCount(): Flow<Int> = countOf(isSms = false)
 
-    /** Emits on every change of the badges table: whether any unread count is left. */
-    fun getAllBadgeCount(): Flow<Boolean> = badgesDao.getAll().map { badges -> badges.any { it.count > 0 } }
+    /** Whether any unread message or missed call is counted. */
+    fun getAllBadgeCount(): Flow<Boolean> =
+        badgesDao.getAll().map { badges -> badges.any { it.count > 0 } }.distinctUntilChanged()
+
+    /** The counts follow the badges table, so once a row is written there is nothing left to refresh. */
+    fun updateMessageBadgesCount() = Unit
 
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()
