@@ -435,6 +435,10 @@ def in_stock(app, number):
     return block if block and not holder_of(app, d) and not reserved(app, d) else None
 
 
+# Period ids as the app sends them for a number bought with credits (BuyNumber's day map).
+APP_PERIOD_DAYS = {1: 7, 2: 30}
+
+
 def tariffs(app, country, ntype):
     return app.data("tariffs.json").get("%s/%s" % (country, ntype), [])
 
@@ -598,7 +602,11 @@ def buy_number(app, req):
             raise HttpError(403, {"periodId": "error.subscription_required"})
         tariff = None
     else:
-        tariff = next((t for t in tariffs(app, block["country"], block["type"]) if t["id"] == int(body["periodId"])), None)
+        offered, period = tariffs(app, block["country"], block["type"]), int(body["periodId"])
+        # The app's BuyNumber sends the period of its day count (1 for 7 days, 2 for 30 days);
+        # a tariff's own id is taken too.
+        tariff = next((t for t in offered if t["id"] == period), None) or \
+            next((t for t in offered if t["days"] == APP_PERIOD_DAYS.get(period)), None)
         if not tariff:
             raise bad(periodId="error.periodId_invalid")
         charge(app, user, tariff["price"], 1, {"phoneNumber": e164(d), "period": tariff["days"]}, field="periodId")

@@ -47,8 +47,8 @@ class BuyNumberTest {
     }
 
     private fun buy(number: NumberResponse) = runBlocking {
-        // The tariff's id is the period the server knows.
-        koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, number.tariffs.first().id, number.provider, null, periodWithDaysMap = false)
+        // As the price screen buys: the chosen tariff's days, sent as the app's period id.
+        koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, number.tariffs.first { it.days == 30 }.days, number.provider, null)
     }
 
     /** A credits pack bought in the store and handed on by SendPurchase; only the tests make a paid token. */
