@@ -124,7 +124,7 @@ public final class CheckInBindingImpl extends CheckInBinding {
 
     @Override
     public final void setViewModel(@Nullable CheckInViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 marks the view model itself as changed. Both masks contain it, so a new or null
             // view model rebinds the list and the text and re-registers both LiveData slots.
@@ -177,7 +177,7 @@ public final class CheckInBindingImpl extends CheckInBinding {
             mDirtyFlags = 0;
         }
         String viewModelStreakTextLiveDataGetValue = null;
-        CheckInViewModel viewModel = mViewModel;
+        CheckInViewModel viewModel = this.viewModel;
         LiveData viewModelRewardItemsLiveData = null;
         List viewModelRewardItemsLiveDataGetValue = null;
         LiveData viewModelStreakTextLiveData = null;
@@ -189,7 +189,7 @@ public final class CheckInBindingImpl extends CheckInBinding {
                 if ((dirtyFlags & 0xdL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.rewardItemsLiveData
-                            viewModelRewardItemsLiveData = viewModel.rewardItemsLiveData;
+                            viewModelRewardItemsLiveData = viewModel.getRewardItemsLiveData();
                         }
                         // Runs even when the value is null, so the registration in slot 0 follows
                         // the current view model.
@@ -204,7 +204,7 @@ public final class CheckInBindingImpl extends CheckInBinding {
                 if ((dirtyFlags & 0xeL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.streakTextLiveData
-                            viewModelStreakTextLiveData = viewModel.streakTextLiveData;
+                            viewModelStreakTextLiveData = viewModel.getStreakTextLiveData();
                         }
                         updateLiveDataRegistration(1, viewModelStreakTextLiveData);
 
