@@ -120,7 +120,7 @@ class ProfileViewModel(
         baseProgress.value = true
 
         viewModelScope.launch(createExceptionHandler()) {
-            getIdentity.execute(true)
+            getIdentity.execute()
                 .collectIn(viewModelScope) {
                     // When the identity is null, the id string becomes "null".
                     profileInfoState.value= CopyTextId(it?.id.toString(),"1.1.2","2083")

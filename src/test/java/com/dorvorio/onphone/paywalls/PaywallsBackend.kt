@@ -14,6 +14,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ContactsApi
+import com.dorvorio.onphone.data.network.api.DeviceApi
+import com.auth0.android.jwt.JWT
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.domain.model.request.IdentityRequest
@@ -77,8 +79,8 @@ class PaywallsBackend(private val context: Context, digits: String) {
     suspend fun identity(): IdentityResponse = koin.get<ContactsApi>().getIdentity().value!!
 
     /**
-     * Reads the identity from the API into memory. IdentityRepository is not in the build yet;
-     * this takes its place for the use cases that refresh the identity after a purchase.
+     * The identity calls over the API, the identity kept in memory. IdentityRepository is not in
+     * the build yet; this takes its place for the use cases.
      */
     val users = object : IUserRepository {
         val cache = MutableStateFlow<IdentityResponse?>(null)
@@ -86,12 +88,16 @@ class PaywallsBackend(private val context: Context, digits: String) {
         override suspend fun getIdentityFromCache() = cache.value
         override suspend fun getIdentityFromApi() = identity()
         override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
-        override suspend fun deleteUser() = error("not used")
+        override suspend fun deleteUser() { koin.get<ContactsApi>().deleteIdentity() }
         override suspend fun updateUser(params: IdentityRequest) { koin.get<ContactsApi>().updateIdentity(params) }
         override suspend fun updateDevice(token: String) = error("not used")
-        override suspend fun deleteDevice() = error("not used")
+        /** As IdentityRepository does it: a failure (the account already deleted) is only logged. */
+        override suspend fun deleteDevice() {
+            val token = koin.get<CredentialsRepository>().accessToken ?: return
+            runCatching { JWT(token).getClaim("jti").asInt()?.let { koin.get<DeviceApi>().deleteDevice(it) } }
+        }
         override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
-        override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
+        override suspend fun profileDisconnect(loginType: LoginType) { koin.get<ContactsApi>().disconnectLogin(loginType.value) }
     }
 
     fun sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
