@@ -10,12 +10,7 @@ import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
 import com.dorvorio.onphone.domain.analytic.property.UserProperty
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
 import com.google.firebase.FirebaseApp
-import okhttp3.OkHttpClient
-import org.koin.core.qualifier.named
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ContactsApi
@@ -68,11 +63,12 @@ class PaywallsBackend(private val context: Context, digits: String) {
         signUp(digits)
     }
 
-    fun signUp(digits: String) = kotlinx.coroutines.runBlocking {
+    /** Signs [digits] in on the device [uuid]; its tokens become the app's. */
+    fun signUp(digits: String, uuid: String = "device-$digits", deviceName: String = "test") = kotlinx.coroutines.runBlocking {
         val auth = koin.get<AuthApi>()
-        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test"))
+        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = uuid, deviceName = deviceName))
         val tokens = auth.activatePhone(
-            PhoneSignUp(phone = "+$digits", code = StubServer.smsCode(digits), uuid = "device-$digits", deviceName = "test")
+            PhoneSignUp(phone = "+$digits", code = StubServer.smsCode(digits), uuid = uuid, deviceName = deviceName)
         ).value!!
         koin.get<CredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
     }
@@ -91,20 +87,12 @@ class PaywallsBackend(private val context: Context, digits: String) {
         override suspend fun getIdentityFromApi() = identity()
         override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
         override suspend fun deleteUser() = error("not used")
-        override suspend fun updateUser(params: IdentityRequest) = error("not used")
+        override suspend fun updateUser(params: IdentityRequest) { koin.get<ContactsApi>().updateIdentity(params) }
         override suspend fun updateDevice(token: String) = error("not used")
         override suspend fun deleteDevice() = error("not used")
         override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
         override suspend fun profileDisconnect(loginType: LoginType) = error("not used")
     }
-
-    /** An API the network module has no definition for yet, built as its definitions build them. */
-    inline fun <reified T> api(): T = Retrofit.Builder()
-        .baseUrl(StubServer.baseUrl)
-        .client(koin.get<OkHttpClient>(named("authenticated")))
-        .addCallAdapterFactory(NetworkCallAdapterFactory())
-        .addConverterFactory(GsonConverterFactory.create(koin.get()))
-        .build().create(T::class.java)
 
     fun sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
 
