@@ -40,7 +40,7 @@ class SelectNumberForRecordingViewModel(
 
         // Each emission rebuilds the whole list from scratch, dropping expired numbers.
         getNumbers.execute(true)
-            .catch { handleException2(it) }
+            .catch { handleException(it) }
             .collectIn(viewModelScope) { userNumbers ->
 
                 val numberList =userNumbers
@@ -64,16 +64,16 @@ class SelectNumberForRecordingViewModel(
                         // the list is published only after every count has arrived.
                         SelectCallNumberItem(
                             number = userNumberResponse.number,
-                            label = userNumberResponse.name,
-                            flagResId = phoneNumberHelper.getFlagResourceId(userNumberResponse.countryCode),
-                            isPrimary = false,
+                            name = userNumberResponse.name,
+                            flagRes = phoneNumberHelper.getFlagResourceId(userNumberResponse.countryCode),
                             isSelected = false,
+                            isExpired = false,
                             canSms = canSmsSetting && userNumberResponse.capabilities.canSms,
                             canVoice = userNumberResponse.capabilities.canVoice
                                     && userNumberResponse.provider != Provider.PLIVO.providerName
                                     && isSupported,
                             provider = userNumberResponse.provider,
-                            unreadCount = getBadgeCount(userNumberResponse.number).first()
+                            badgeCount = getBadgeCount(userNumberResponse.number).first()
                         ) {
                             // emit suspends, so the row callback launches into viewModelScope and
                             // stops when the ViewModel is cleared.

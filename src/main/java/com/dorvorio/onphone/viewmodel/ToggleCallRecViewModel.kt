@@ -195,6 +195,12 @@ class ToggleCallRecViewModel(
         }
     }
 
+    /** The recording played to its end: its player goes, and the row stays to share it from. */
+    fun onRecordCompleted() {
+        releasePlayer()
+        playingState.value = playingState.value?.copy(isPlaying = false)
+    }
+
     private fun releasePlayer() {
         playbackJob?.cancel()
         mediaPlayer?.release()

@@ -85,3 +85,6 @@ fun String.isValid(): Boolean = numberInText.matches(trim())
 /** This file name or URL names an image, by the MIME type that its extension maps to. */
 fun String.isImage(): Boolean =
     java.net.URLConnection.getFileNameMap().getContentTypeFor(substringBefore('?'))?.startsWith("image") == true
+
+/** This number as [PhoneNumberFormatter.format] shows it. */
+fun String.formatPhoneNumber(): String = PhoneNumberFormatter.format(this)
