@@ -5,9 +5,12 @@ import androidx.core.content.edit
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 
 /**
  * App-wide state kept across screens: the push token that still has to reach the server, the
@@ -23,7 +26,7 @@ class AppRepository(
     val remoteConfigManager: RemoteConfigManager by remoteConfig
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
-    private val appPrefs = AppPrefs(context)
+    val appPrefs = AppPrefs(context)
     private val credentials by lazy { CredentialsRepository(context.applicationContext) }
 
     /** Whether a user is signed in: both tokens are stored. */
@@ -40,8 +43,22 @@ class AppRepository(
         get() = preferences.getString("not_updated_token_id", null)
         set(value) = preferences.edit { putString("not_updated_token_id", value) }
 
+    /** The id of the signed-in user; LogOut resets it. */
+    var userId: Int?
+        get() = preferences.getInt("user_id", -1).takeIf { it != -1 }
+        set(value) = preferences.edit { putInt("user_id", value ?: -1) }
+
     /** FOREGROUND / BACKGROUND as the main activity reports them; no replay. */
     val appStateFlow = MutableSharedFlow<AppState>()
+
+    /** Each return of the app to the foreground: screens reload what the server holds. */
+    val refreshEvents: Flow<AppState> = appStateFlow.filter { it == AppState.FOREGROUND }
+
+    /** Asks the number lists to reload from the server; no replay. */
+    val refreshRequests = MutableSharedFlow<Unit>()
+
+    /** Account updates for the my-numbers screen; no replay. */
+    val updates = MutableSharedFlow<Any>()
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
@@ -59,6 +76,14 @@ class AppRepository(
     fun saveAuthInfo(authInfo: AuthInfo?) {
         appPrefs.authPurchaseInfo = authInfo?.let(gson::toJson)
     }
+
+    /**
+     * What the dial pad starts with: the international prefix, to which the calling code is typed;
+     * LogOut sets it back to the bare prefix.
+     */
+    var countryCode: String
+        get() = preferences.getString("country_code", null) ?: "+"
+        set(value) = preferences.edit { putString("country_code", value) }
 
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode
