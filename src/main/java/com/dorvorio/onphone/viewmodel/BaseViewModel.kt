@@ -28,8 +28,6 @@ abstract class BaseViewModel(
     baseProgress: MutableStateFlow<Boolean> = MutableStateFlow(false)
 ): ViewModel() {
     val baseProgress = baseProgress
-    /** The same progress flag, under the name the view models set it by. */
-    val loadingState: MutableStateFlow<Boolean> get() = baseProgress
     val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
     /** The same progress flag, under the name the view models write it by. */
     val loadingState: MutableStateFlow<Boolean> get() = baseProgress
