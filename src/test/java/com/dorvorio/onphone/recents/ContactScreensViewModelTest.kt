@@ -7,6 +7,29 @@ import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.network.api.AuthApi
+import com.dorvorio.onphone.data.network.api.CallApi
+import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.CallsRepository
+import com.dorvorio.onphone.data.repository.PriceRepository
+import com.dorvorio.onphone.data.repository.RegulationsRepository
+import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
+import com.dorvorio.onphone.domain.analytic.property.UserProperty
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.usecase.Blacklist
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
+import com.dorvorio.onphone.domain.usecase.GetSelectedNumberCanVoice
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.GetVideoCallToken
+import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
+import com.dorvorio.onphone.domain.usecase.StartVideoCall
+import com.dorvorio.onphone.domain.usecase.ToggleCallRec
+import com.dorvorio.onphone.viewmodel.ContactViewViewModel
+import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
+import java.lang.reflect.Proxy
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.data.repository.ContactsRepo
@@ -89,9 +112,11 @@ class ContactScreensViewModelTest {
         return seen
     }
 
+    private fun numbers() = UserNumbersRepository(context as android.app.Application, koin.get<NumbersApi>(),
+        db.numbersDao(), NumberPurchaseRequestTransformer())
+
     private fun contactsViewModel(): ContactsViewModel {
-        val numbers = UserNumbersRepository(context as android.app.Application, koin.get<NumbersApi>(),
-            db.numbersDao(), NumberPurchaseRequestTransformer())
+        val numbers = numbers()
         return ContactsViewModel(FlowSelectedNumbers(numbers), contacts, PermissionRepository(context),
             PhoneNumberHelper(context), BadgeRepository(db.badgesDao()))
     }
@@ -186,5 +211,53 @@ class ContactScreensViewModelTest {
         view.performClick()
         await { picked.isNotEmpty() }
         assertEquals(SelectContactViewModel.ContactEvent.PhoneSelected("+15550100402"), picked.single())
+    }
+
+    /** The contact screen's view model as the contact view joins it, with the calls delegate over the user's numbers. */
+    private fun contactViewModel(contact: ContactModel, blacklist: Blacklist): ContactViewViewModel {
+        val numbers = numbers()
+        val calls = CallsRepository(context, koin.get<CallApi>(), koin.get<AuthApi>(), db.recordDao(), contacts)
+        val noIdentity = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserRepository::class.java)) { _, m, _ ->
+            error("unexpected ${m.name}")
+        } as IUserRepository
+        val analytics = object : AnalyticTracker {
+            override fun log(event: AnalyticEvent) = Unit
+            override fun setUserProperties(property: UserProperty) = Unit
+        }
+        val app = context as android.app.Application
+        val prices = GetOutgoingPrice(PriceRepository(koin.get<ServiceApi>()))
+        val delegate = CallsDelegateImpl(AppPrefs(app), GetUserNumbers(numbers), StartVideoCall(calls), PermissionRepository(app),
+            FlowSelectedNumbers(numbers), prices, GetIdentity(noIdentity), PhoneNumberHelper(app), ToggleCallRec(numbers),
+            GetSelectedNumberCanVoice(numbers), GetVideoCallToken(calls), analytics,
+            IsVideoCallsEnabled(RegulationsRepository(app, koin.get<ServiceApi>())))
+        return ContactViewViewModel(contact, FlowSelectedNumbers(numbers), prices, blacklist, delegate)
+    }
+
+    @Test
+    fun blockingAContactFromItsScreenBlocksEachOfItsNumbersOnTheServerAndUnblockingFreesThem() = runBlocking {
+        SaveContact(contacts)(ContactModel("Fay", "Ward", listOf(PhoneNumber("home", "+1 555 010 0501"),
+            PhoneNumber("work", "+15550100502")), null, 0))
+        val contact = contacts.getContactBy("+15550100502")!!
+        val blacklist = Blacklist(CallsRepository(context, koin.get<CallApi>(), koin.get<AuthApi>(), db.recordDao(), contacts),
+            db.blacklistDao())
+        val viewModel = contactViewModel(contact, blacklist)
+        val states = mutableListOf<ContactViewViewModel.UiState>()
+        viewModel.uiState.observeForever { states += it }
+        val events = viewModel.events.record()
+        viewModel.numbers.observeForever { }
+        await { viewModel.numbers.value?.size == 2 }
+
+        viewModel.onCallClick()
+        await { events.isNotEmpty() }
+        assertEquals(2, (events.single() as ContactViewViewModel.UiEvent.SelectNumberForCallDialog).numbers.size)
+
+        viewModel.onBlockClick()
+        await { states.lastOrNull()?.isBlocked == true }
+        assertEquals(setOf("+15550100501", "+15550100502"), (user.get("/api/v1/users/blacklist") as JSONArray)
+            .let { list -> (0 until list.length()).map { list.getString(it) }.toSet() })
+
+        viewModel.onBlockClick()
+        await { states.last().isBlocked == false }
+        assertEquals(0, (user.get("/api/v1/users/blacklist") as JSONArray).length())
     }
 }
