@@ -1,5 +1,10 @@
 package com.dorvorio.onphone.databinding;
 
+import com.dorvorio.onphone.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,4 +56,52 @@ public final class OnboardingBinding2 implements ViewBinding {
         return root;
     }
 
+    @NonNull
+    public static OnboardingBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static OnboardingBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.onboarding2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static OnboardingBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.dotsIndicator;
+            WormDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (dotsIndicator == null) {
+                break missingId;
+            }
+
+            id = R.id.nextButton;
+            MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
+            if (nextButton == null) {
+                break missingId;
+            }
+
+            id = R.id.pager;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+
+            id = R.id.skipText;
+            TextView skipText = ViewBindings.findChildViewById(rootView, id);
+            if (skipText == null) {
+                break missingId;
+            }
+
+            return new OnboardingBinding2((ConstraintLayout) rootView, nextButton, dotsIndicator, pager, skipText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

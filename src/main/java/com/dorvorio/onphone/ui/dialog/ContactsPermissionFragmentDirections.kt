@@ -50,5 +50,8 @@ class ContactsPermissionFragmentDirections private constructor() {
       }
   }
 
-  companion object
+  companion object {
+    fun actionContactsWallToNumberFragment(authInfo: AuthInfo? = null): NavDirections = ActionContactsWallToNumberFragment(authInfo)
+    fun actionContactsWallToSpecialOfferFragment(authInfo: AuthInfo? = null): NavDirections = ActionContactsWallToSpecialOfferFragment(authInfo)
+  }
 }

@@ -47,5 +47,8 @@ class NotificationPermissionDirections private constructor() {
       }
   }
 
-  companion object
+  companion object {
+    fun actionNotificationWallToContactsWall(authInfo: AuthInfo? = null): NavDirections = ActionNotificationWallToContactsWall(authInfo)
+    fun actionNotificationWallToNumberFragment(authInfo: AuthInfo? = null): NavDirections = ActionNotificationWallToNumberFragment(authInfo)
+  }
 }

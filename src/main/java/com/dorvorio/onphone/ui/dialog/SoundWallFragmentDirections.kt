@@ -77,5 +77,9 @@ class SoundWallFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun toContactWall(authInfo: AuthInfo? = null): NavDirections = ActionSoundWallToContactWall(authInfo)
+        fun toNotificationWall(authInfo: AuthInfo? = null): NavDirections = ActionSoundWallToNotificationWall(authInfo)
+        fun toNumberFragment(authInfo: AuthInfo? = null): NavDirections = ActionSoundWallToNumberFragment(authInfo)
+    }
 }

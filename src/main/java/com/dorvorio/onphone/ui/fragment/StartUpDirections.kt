@@ -2,16 +2,29 @@ package com.dorvorio.onphone.ui.fragment
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.AuthInfo
 import java.io.Serializable
 
 /**
- * Holds the single action leaving the start-up screen. The private constructor prevents instances.
+ * Holds the actions leaving the start-up screen. The private constructor prevents instances.
  */
 public class StartUpDirections private constructor() {
-  public companion object
+  public companion object {
+    /** The user already has a number: on to the sign-in method. */
+    public fun actionHasNumberFragment(authInfo: AuthInfo? = null): NavDirections =
+        ActionStartUpFragmentToVerificationMethodFragment(authInfo)
+
+    /** Onboarding skipped: on to choosing what the number is for. */
+    public fun actionSkipOnboardingFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_startUpFragment_to_usageOptionsFragment)
+
+    /** The offer on the last page: on to choosing what the number is for. */
+    public fun actionInseadPlayWithOfferFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_startUpFragment_to_usageOptionsFragment)
+  }
 
   public class ActionStartUpFragmentToVerificationMethodFragment(
     public val authInfo: AuthInfo? = null,

@@ -3,6 +3,8 @@ package com.dorvorio.onphone.utils.extensions
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.exceptions.NetworkException
 import com.dorvorio.onphone.data.network.exceptions.NoInternetConnectionException
@@ -11,6 +13,13 @@ import com.dorvorio.onphone.data.network.exceptions.ServerInternalErrorException
 import com.dorvorio.onphone.data.network.exceptions.TooManyTriesException
 import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
 import com.google.android.material.snackbar.Snackbar
+
+/** The NavController of the graph that holds this fragment. */
+fun Fragment.navController(): NavController = findNavController()
+
+/** [navController] read as a property. */
+val Fragment.navController: NavController
+    get() = findNavController()
 
 /** Shows [text] in a short snackbar over the fragment's view. */
 fun Fragment.showSnackbarText(text: String) {

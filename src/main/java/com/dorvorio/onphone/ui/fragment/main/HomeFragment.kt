@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
         // Collection is bound to the view lifecycle scope and stops when the view is destroyed.
         viewModel.navigationEventsFlow.collectIn(
             viewLifecycleOwner.lifecycleScope,
-            HomeStateCollector(this)
+            HomeStateCollector<Any>(this)
         )
         view.applyTopPaddingInsets()
     }
