@@ -28,6 +28,8 @@ abstract class BaseViewModel(
     baseProgress: MutableStateFlow<Boolean> = MutableStateFlow(false)
 ): ViewModel() {
     val baseProgress = baseProgress
+    /** The same progress flag, under the name the view models set it by. */
+    val loadingState: MutableStateFlow<Boolean> get() = baseProgress
     val loadingLiveData: LiveData<Boolean> = baseProgress.asLiveData()
 
     fun createExceptionHandler() = ViewModelExceptionHandler(CoroutineExceptionHandler, this)

@@ -94,15 +94,6 @@ class AppRepository(
         get() = preferences.getString("country_code", null) ?: "+"
         set(value) = preferences.edit { putString("country_code", value) }
 
-    /** The eSIM plan chosen before sign-up, or null when none is stored. */
-    fun getAuthEsimInfo(): AuthEsimInfo? =
-        appPrefs.authEsimInfo?.let { gson.fromJson(it, AuthEsimInfo::class.java) }
-
-    /** Stores the eSIM plan chosen before sign-up; null clears it. */
-    fun saveAuthEsimInfo(info: AuthEsimInfo?) {
-        appPrefs.authEsimInfo = info?.let(gson::toJson)
-    }
-
     /** The country code of the stored pre-sign-up number, if any. */
     fun getCountry(): String? = getAuthInfo()?.countryCode
 
