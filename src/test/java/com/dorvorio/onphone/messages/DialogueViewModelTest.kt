@@ -49,6 +49,11 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import java.io.File
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -193,5 +198,51 @@ class DialogueViewModelTest {
         assertEquals(DialogueEvent.MessageTooLongErrorDialog, await("the dialog") { events.firstOrNull() })
         assertEquals(text, vm.messageText.value)
         assertEquals(false, vm.loadingState.value)
+    }
+
+    @Test
+    fun aPhotoWithACaptionReachesTheOtherUserAsAnImageMessage() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val vm = dialogue(a, b.number)
+        var items: List<Item> = emptyList()
+        scope.launch { vm.messagesFlow.collect { items = it } }
+
+        vm.onPhotoTaken(Uri.fromFile(photo))
+        vm.messageText.value = "a red square"
+        vm.send()
+        val sent = await("the photo in the dialogue") { items.lastOrNull() as? Item.OutgoingImageMessageItem }
+        assertEquals("a red square", sent.message.message)
+        assertEquals(null, vm.uiStateFlow.value.mediaFile)
+
+        signIn(b)
+        val received = runBlocking { koin.get<IMessageRepository>().getMessagesFromApi(b.numberId, a.number) }.single()
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), URL(received.fileUrl!!).readBytes().take(2))
+    }
+
+    @Test
+    fun aDeletedMessageLeavesTheDialogueAndTheServer() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        val vm = dialogue(a, b.number)
+        var items: List<Item> = emptyList()
+        scope.launch { vm.messagesFlow.collect { items = it } }
+        vm.messageText.value = "keep"
+        vm.send()
+        await("the first text") { items.takeIf { texts(it) == listOf("keep") } }
+        vm.messageText.value = "delete me"
+        vm.send()
+        // Two texts of the same second may come in either order.
+        val doomed = await("the second text") { items.firstOrNull { it.message.message == "delete me" } }
+
+        vm.onDeleteMessageClick(doomed.message)
+        await("the dialogue without it") { items.takeIf { texts(it) == listOf("keep") } }
+        val left = runBlocking { koin.get<IMessageRepository>().getMessagesFromApi(a.numberId, b.number) }
+        assertEquals(listOf("keep"), left.map { it.message })
     }
 }
