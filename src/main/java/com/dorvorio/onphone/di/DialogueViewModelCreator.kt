@@ -27,12 +27,12 @@ object DialogueViewModelCreator : Function2<Scope, ParametersHolder, DialogueVie
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DialogueViewModel {
         // The passed parameters are read before any dependency is resolved.
-        val firstArgument = p2.a(0, String::class) as String
+        val firstArgument = p2.elementAt<String>(0, String::class)
         // A null or non-String at position 1 makes this cast throw before any dependency is looked
         // up.
-        val secondArgument = p2.a(1, String::class) as String
+        val secondArgument = p2.elementAt<String>(1, String::class)
         // The MutableStateFlow lookup is the only one here whose third argument is not null: it is
-        // keyed by "current_opened_dialogue". The flow's element type is erased, so the Boolean is
+        // keyed by "current_opened_dialogue". The flow's element type is erased, so the String is
         // not checked at creation.
         return DialogueViewModel(
             p1.get<FlowMessages>(),
@@ -42,7 +42,7 @@ object DialogueViewModelCreator : Function2<Scope, ParametersHolder, DialogueVie
             p1.get<UpdateMessages>(),
             firstArgument,
             secondArgument,
-            p1.get<MutableStateFlow<Boolean>>(named("current_opened_dialogue")),
+            p1.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
             p1.get<AppPrefs>(),
             p1.get<RemoveMessagesBadgeCount>(),
             p1.get<FlowSelectedNumbers>(),

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.domain.usecase.GetDialogues
 import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
@@ -33,6 +34,7 @@ object MessagesViewModelCreator : Function2<Scope, ParametersHolder, MessagesVie
         p1.get<BadgeRepository>(),
         p1.get<ShouldShowNotSupportSmsForNumber>(),
         p1.get<PhoneNumberHelper>(),
-        p1.get<SupportChat>()
+        p1.get<SupportChat>(),
+        p1.get<GetContactsRepo>()
     )
 }

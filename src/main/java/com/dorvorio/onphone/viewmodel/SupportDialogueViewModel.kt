@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 class SupportDialogueViewModel(
     application: Application,
     private val supportChat: SupportChat,
-    private val currentDialogueFlow: MutableStateFlow<String>,
-    private val removeMessagesBadgeCount: RemoveMessagesSupportBadgeCount,
+    private val currentOpenNumberId: MutableStateFlow<String>,
+    private val removeMessagesSupportBadgeCount: RemoveMessagesSupportBadgeCount,
     private val numbersRepository: NumbersRepository
 ) : BaseViewModel() {
 
@@ -103,14 +103,14 @@ class SupportDialogueViewModel(
 
     fun init() {
         // Marks this dialogue as the open one; onCleared resets it to "".
-        currentDialogueFlow.value = "on_phone_team"
+        currentOpenNumberId.value = "on_phone_team"
         viewModelScope.launch(createExceptionHandler()) {
             baseProgress.value = true
-            removeMessagesBadgeCount.execute("support", "support")
+            removeMessagesSupportBadgeCount.execute("support", "support")
 
             supportChat.update().collectIn(viewModelScope) {
                 // Clears the badge again each time an update is emitted.
-                removeMessagesBadgeCount.execute("support", "support")
+                removeMessagesSupportBadgeCount.execute("support", "support")
             }
         }.invokeOnCompletion {
             baseProgress.value = false
@@ -220,7 +220,7 @@ class SupportDialogueViewModel(
     }
 
     override fun onCleared() {
-        currentDialogueFlow.value = ""
+        currentOpenNumberId.value = ""
         messageInput.removeObserver(textMessageObserver)
         super.onCleared()
     }
