@@ -105,6 +105,26 @@ class MessagesViewModelsTest {
     }
 
     @Test
+    fun aNewMessageNeedsANumberOfOneselfFirst() {
+        val a = ServerUser.create()
+        koin.get<CredentialsRepository>().saveTokens(a.accessToken, a.refreshToken)
+        val events = mutableListOf<MessagesViewModel.Event>()
+
+        val withoutNumbers = messagesViewModel()
+        scope.launch { withoutNumbers.events.toList(events) }
+        withoutNumbers.onNewMessageClick()
+        assertEquals(MessagesViewModel.Event.ToBuyNumber, await("the first event") { events.firstOrNull() })
+
+        signIn(a)
+        events.clear()
+        val withNumber = messagesViewModel()
+        scope.launch { withNumber.events.toList(events) }
+        await("the selected number") { withNumber.stateFlow.value.selectedNumber }
+        withNumber.onNewMessageClick()
+        assertEquals(MessagesViewModel.Event.ToNewMessage, await("the second event") { events.firstOrNull() })
+    }
+
+    @Test
     fun aTypedNumberOpensTheDialogueFromTheSelectedNumberAndAnInvalidOneDoesNot() {
         val a = ServerUser.create()
         signIn(a)
