@@ -31,8 +31,9 @@ object DialogueViewModelCreator : Function2<Scope, ParametersHolder, DialogueVie
         // A null or non-String at position 1 makes this cast throw before any dependency is looked
         // up.
         val secondArgument = p2.elementAt<String>(1, String::class)
-        // The MutableStateFlow lookup is the only qualified one here: it is keyed by
-        // "current_opened_dialogue", the id of the dialogue on screen.
+        // The MutableStateFlow lookup is the only one here whose third argument is not null: it is
+        // keyed by "current_opened_dialogue". The flow's element type is erased, so the String is
+        // not checked at creation.
         return DialogueViewModel(
             p1.get<FlowMessages>(),
             p1.get<BadgeRepository>(),
