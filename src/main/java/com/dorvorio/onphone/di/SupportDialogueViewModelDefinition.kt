@@ -19,8 +19,8 @@ object SupportDialogueViewModelDefinition : (Scope, ParametersHolder) -> Support
             application = scope.androidApplication(),
             supportChat = scope.get<SupportChat>(),
             // flow registered under the "current_opened_dialogue" qualifier
-            currentDialogueFlow = scope.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
-            removeMessagesBadgeCount = scope.get<RemoveMessagesSupportBadgeCount>(),
+            currentOpenNumberId = scope.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
+            removeMessagesSupportBadgeCount = scope.get<RemoveMessagesSupportBadgeCount>(),
             numbersRepository = scope.get<NumbersRepository>()
         )
     }
