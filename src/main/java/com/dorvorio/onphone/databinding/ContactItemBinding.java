@@ -1,11 +1,18 @@
 package com.dorvorio.onphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorvorio.onphone.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -43,6 +50,21 @@ public final class ContactItemBinding implements ViewBinding {
   @NonNull
   public final View separatorView;
 
+  @NonNull
+  public final TextView tvNumberStatus;
+
+  @NonNull
+  public final TextView tvNumber;
+
+  @NonNull
+  public final ImageView ivCheck;
+
+  @NonNull
+  public final TextView tvExpired;
+
+  @NonNull
+  public final TextView tvBadgeCount;
+
   /**
    * Two plain View parameters and five MaterialTextViews come in runs of the same type, so a
    * swapped argument still compiles and binds the wrong view.
@@ -51,7 +73,9 @@ public final class ContactItemBinding implements ViewBinding {
       @NonNull ImageView avatarImage, @NonNull ImageView logoImage,
       @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText,
       @NonNull MaterialTextView priceText, @NonNull MaterialTextView durationText,
-      @NonNull MaterialTextView statusText, @NonNull View separatorView) {
+      @NonNull MaterialTextView statusText, @NonNull View separatorView,
+      @NonNull TextView tvNumberStatus, @NonNull TextView tvNumber, @NonNull ImageView ivCheck,
+      @NonNull TextView tvExpired, @NonNull TextView tvBadgeCount) {
     this.rootView = rootView;
     this.dividerView = dividerView;
     this.avatarImage = avatarImage;
@@ -62,6 +86,11 @@ public final class ContactItemBinding implements ViewBinding {
     this.durationText = durationText;
     this.statusText = statusText;
     this.separatorView = separatorView;
+    this.tvNumberStatus = tvNumberStatus;
+    this.tvNumber = tvNumber;
+    this.ivCheck = ivCheck;
+    this.tvExpired = tvExpired;
+    this.tvBadgeCount = tvBadgeCount;
   }
 
   @Override
@@ -70,4 +99,114 @@ public final class ContactItemBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ContactItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContactItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.contact_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContactItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dividerView;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarImage;
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.logoImage;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.priceText;
+      MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.durationText;
+      MaterialTextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.separatorView;
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
+      if (separatorView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNumberStatus;
+      TextView tvNumberStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumberStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNumber;
+      TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCheck;
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
+      if (ivCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExpired;
+      TextView tvExpired = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpired == null) {
+        break missingId;
+      }
+
+      id = R.id.tvBadgeCount;
+      TextView tvBadgeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvBadgeCount == null) {
+        break missingId;
+      }
+
+      return new ContactItemBinding((ConstraintLayout) rootView, dividerView, avatarImage,
+          logoImage, titleText, subtitleText, priceText, durationText, statusText, separatorView,
+          tvNumberStatus, tvNumber, ivCheck, tvExpired, tvBadgeCount);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

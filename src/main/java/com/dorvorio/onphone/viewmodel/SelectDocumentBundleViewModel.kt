@@ -15,7 +15,7 @@ import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetAddresses
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
-import com.dorvorio.onphone.ui.list.item.BundleListItem
+import com.dorvorio.onphone.ui.list.item.RegulatoryBundleItem
 import com.dorvorio.onphone.utils.extensions.isEndUserIdProvidedButNotRequired
 import com.dorvorio.onphone.utils.extensions.isNotSuitedAddressException
 import kotlinx.coroutines.launch
@@ -30,8 +30,10 @@ class SelectDocumentBundleViewModel(
     private val getAddresses: GetAddresses,
 ) : BaseViewModel() {
 
-    private val mutableItems = MutableLiveData<List<BundleListItem>>()
-    val items: MutableLiveData<List<BundleListItem>> = mutableItems
+    val isLoading = MutableLiveData(false)
+
+    private val mutableItems = MutableLiveData<List<RegulatoryBundleItem>>()
+    val items: MutableLiveData<List<RegulatoryBundleItem>> = mutableItems
 
     /**
      * Created with no replay or buffer, so an event emitted while nothing collects is dropped
@@ -48,10 +50,10 @@ class SelectDocumentBundleViewModel(
     private var selectedAddress: AddressResponse? = null
 
     init {
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Addresses are fetched once for the provider. With an empty list every item gets a
             // null address.
-            val addresses: List<AddressResponse> = getAddresses(buyNumberArguments.provider)
+            val addresses: List<AddressResponse> = getAddresses()
             // The country match ignores case. An address with a null isoCountry never matches.
             mutableItems.value = bundles.map {
                 // Prefer the bundle's own address, otherwise any address in the number's country
@@ -59,17 +61,17 @@ class SelectDocumentBundleViewModel(
                     ?: addresses.firstOrNull { address ->
                         address.isoCountry?.uppercase() == buyNumberArguments.countryCode.uppercase()
                     }
-                BundleListItem(
+                RegulatoryBundleItem(
                     bundle = it,
                     address = selectedAddress,
-                    listener = ::onSelectBundle
+                    onClickListener = ::onSelectBundle
                 )
             }
         }
     }
 
     private fun onSelectBundle(bundle: RegulatoryBundlesResponse) {
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(createExceptionHandler()) {
             isLoading.value = true
             // The bundle's own address id wins. Otherwise the id resolved during init is used,
             // which may be null.
@@ -77,12 +79,12 @@ class SelectDocumentBundleViewModel(
             val isSuccess = if (buyNumberArguments.purchaseType == PurchaseType.Subscription) {
                 try {
                     getSubscriptionalNumber.execute(
-                        phoneNumber = buyNumberArguments.number,
+                        number = buyNumberArguments.number,
                         numberType = buyNumberArguments.numberType,
                         provider = buyNumberArguments.provider,
                         addressId = addressId,
                         endUserId = bundle.endUserId,
-                        documentIds = bundle.documents,
+                        documentsIds = bundle.documents,
                         endUserType = buyNumberArguments.endUserType?.typeName
                     )
                 } catch (e: BadRequestException) {
@@ -93,11 +95,11 @@ class SelectDocumentBundleViewModel(
                     // other bad-request error leads to price selection, carrying the same
                     // regulation params.
                     when {
-                        e.error is BuyNumberError && e.error.isEndUserIdProvidedButNotRequired() -> {
-                            handleError(e)
+                        e.errorBody is BuyNumberError && e.errorBody.isEndUserIdProvidedButNotRequired() -> {
+                            handleException(e)
                             null
                         }
-                        e.error is BuyNumberError && e.error.isNotSuitedAddressException() -> {
+                        e.errorBody is BuyNumberError && e.errorBody.isNotSuitedAddressException() -> {
                             ViewEvent.ToAddressNotSuitable
                         }
                         else -> {
@@ -106,7 +108,7 @@ class SelectDocumentBundleViewModel(
                                 params = RegulationParams(
                                     addressId = addressId,
                                     endUserId = bundle.endUserId,
-                                    documents = bundle.documents,
+                                    documentsIds = bundle.documents,
                                     endUserType = buyNumberArguments.endUserType?.typeName
                                 ),
                                 numberType = buyNumberArguments.numberType,
@@ -126,26 +128,25 @@ class SelectDocumentBundleViewModel(
                 // Only BadRequestException is handled here. Other exceptions are not caught.
                 try {
                     buyNumber.execute(
-                        phoneNumber = buyNumberArguments.number,
+                        number = buyNumberArguments.number,
                         numberType = buyNumberArguments.numberType,
                         period = buyNumberArguments.period,
                         provider = buyNumberArguments.provider,
-                        params = RegulationParams(
+                        regulationParams = RegulationParams(
                             addressId = addressId,
                             endUserId = bundle.endUserId,
-                            documents = bundle.documents,
+                            documentsIds = bundle.documents,
                             endUserType = buyNumberArguments.endUserType?.typeName
-                        ),
-                        autoRenewal = !buyNumberArguments.isFailedDocumentVerification
+                        )
                     )
                 } catch (e: BadRequestException) {
                     // Unlike the subscription path, only the address error navigates. Every other
                     // bad request is just shown.
                     when {
-                        e.error is BuyNumberError && e.error.isNotSuitedAddressException() ->
+                        e.errorBody is BuyNumberError && e.errorBody.isNotSuitedAddressException() ->
                             ViewEvent.ToAddressNotSuitable
                         else -> {
-                            handleError(e)
+                            handleException(e)
                             null
                         }
                     }?.let {

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.databinding.LanguageItemBinding
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.activity.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.xwray.groupie.viewbinding.BindableItem
 import java.util.Locale
@@ -27,7 +26,7 @@ class LanguageItem(
     override fun getLayout(): Int = 2131558663
 
     override fun bind(viewBinding: LanguageItemBinding, position: Int) {
-        viewBinding.rootLayout.setOnClickListener(ClickDispatcher(this, 12))
+        viewBinding.rootLayout.setOnClickListener { onClick() }
         with(viewBinding) {
             // The flag is looked up from the region part of the tag, not from the language.
             phoneNumberHelper.getFlagResourceId(locale.country).run {
