@@ -151,16 +151,16 @@ class DialogueViewModelTest {
 
         vm.messageText.value = "Hello B"
         vm.send()
-        await("the answer in the dialogue") { items.takeIf { texts(it) == listOf("Hello A", "Hello B") } }
-        assertTrue(items.last() is Item.OutgoingTextMessageItem)
+        // Two texts of the same second may come in either order.
+        await("the answer in the dialogue") { items.takeIf { texts(it).sorted() == listOf("Hello A", "Hello B") } }
+        assertTrue(items.any { it is Item.OutgoingTextMessageItem && it.message.message == "Hello B" })
         assertEquals("", vm.messageText.value)
         assertEquals(false, vm.loadingState.value)
 
         signIn(b)
         val received = runBlocking { koin.get<IMessageRepository>().getMessagesFromApi(b.numberId, a.number) }
-            .sortedBy { it.createdAt }
-        assertEquals(listOf("Hello A", "Hello B"), received.map { it.message })
-        assertTrue(received.last().isIncoming)
+        assertEquals(listOf("Hello A", "Hello B"), received.map { it.message }.sorted())
+        assertTrue(received.single { it.message == "Hello B" }.isIncoming)
     }
 
     @Test
