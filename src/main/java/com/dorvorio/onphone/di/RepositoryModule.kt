@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.App
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.repository.AnalyticRepository
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.AuthRepository
@@ -50,6 +52,7 @@ import com.dorvorio.onphone.domain.repository.sms.ISupportMessagesRepository
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.new
 import org.koin.dsl.module
 
@@ -60,10 +63,12 @@ val repositoryModule = module {
     // single keeps one instance for the Koin container's lifetime. new(::X) resolves every
     // constructor parameter with get(), so each one must have its own binding here or in another
     // loaded module.
-    single { new(::AppRepository) }
+    // Remote config is read through the managers module's single, only when first needed.
+    single { AppRepository(get(), get(), lazy { get<RemoteConfigManager>() }) }
     single { new(::BadgeRepository) }
     single { new(::BillingRepository) }
-    single { new(::AnalyticRepository) }
+    // The analytics take the application as the App class itself; Koin binds it as Application.
+    single { AnalyticRepository(androidApplication() as App, get(), get()) }
     single { new(::NumbersRepository) }
     // These aliases are factories over a single, so every lookup returns the same
     // AnalyticRepository, and all three trackers share its state.

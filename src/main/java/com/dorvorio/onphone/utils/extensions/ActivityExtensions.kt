@@ -36,4 +36,5 @@ fun restartApp(activity: FragmentActivity) {
 }
 
 /** [restartApp] in the form `activity.restartApp()`. */
+@JvmName("restartThisApp")
 fun FragmentActivity.restartApp() = restartApp(this)
