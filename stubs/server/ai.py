@@ -304,7 +304,7 @@ def ask(app, req, outputType):
     body = req.json
     if not subscription_active(user):
         raise HttpError(403, {"code": "error.go_pro_required"})
-    return {"text": compose_answer(body.get("message"), body.get("systemMessage")), "outputType": outputType}
+    return {"data": {"text": compose_answer(body.get("message"), body.get("systemMessage")), "outputType": outputType}}
 
 
 # ---- speech ---------------------------------------------------------------------------------------------------

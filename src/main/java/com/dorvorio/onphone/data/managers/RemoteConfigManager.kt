@@ -38,6 +38,12 @@ class RemoteConfigManager {
         remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigFetchCompleteListener())
     }
 
+    /** The remote value of [key], or null where the config holds none. */
+    fun getString(key: String): String? {
+        val value = remoteConfig.getValue(key)
+        return if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) null else value.asString()
+    }
+
     /**
      * Returns the literal "default" if reading the key throws, so callers must treat that string
      * as a fallback value.

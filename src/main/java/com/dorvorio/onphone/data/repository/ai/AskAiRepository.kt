@@ -25,7 +25,7 @@ class AskAiRepository(
         val currentModel =
             AiModel.fromCodeOrDefault(
                 code = aiModelCode,
-                defaultModel = AiModel.getPremiumFeatureDefault(),
+                default = AiModel.PREMIUM_FEATURE_DEFAULT,
             )
 
         // An explicit subject always wins over queryType; with neither given, the prompt asks for
@@ -33,9 +33,9 @@ class AskAiRepository(
         val subject =
             subject ?: when (queryType) {
                 null -> "random speech"
-                QuickTextQueryType.QUICK_TEXT_STORY_TELLERS -> "Tell a story"
-                QuickTextQueryType.QUICK_TEXT_PODCAST_AND_INTRODUCTION -> "Introduce a podcast"
-                QuickTextQueryType.QUICK_TEXT_VIDEO_VOICEOVER -> "Create a video voiceover"
+                QuickTextQueryType.TELL_STORY -> "Tell a story"
+                QuickTextQueryType.INTRODUCE_PODCAST -> "Introduce a podcast"
+                QuickTextQueryType.CREATE_VIDEO_VOICEOVER -> "Create a video voiceover"
             }
 
         // The length limit is sent only as a system instruction; the returned text is not cut to

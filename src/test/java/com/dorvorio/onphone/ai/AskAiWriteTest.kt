@@ -1,0 +1,53 @@
+package com.dorvorio.onphone.ai
+
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.repository.ai.AskAiRepository
+import com.dorvorio.onphone.domain.model.ai.QuickTextQueryType
+import com.dorvorio.onphone.paywalls.PaywallsBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import unnamed.AiSettingsImpl
+
+/** "Ask AI to write": AskAiRepository through the AI service client over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AskAiWriteTest {
+    private val backend = PaywallsBackend(ApplicationProvider.getApplicationContext(), "15550104401")
+
+    @After
+    fun tearDown() = backend.close()
+
+    private fun repository(): AskAiRepository {
+        backend.billing() // brings up Firebase, which the remote config reads through
+        return AskAiRepository(AiSettingsImpl(RemoteConfigManager()), backend.api())
+    }
+
+    @Test
+    fun aSubscriberGetsTheWrittenTextOfTheChosenQueryType() {
+        val repository = repository()
+        runBlocking { backend.sendPurchase().execute("2002", PaywallsBackend.paidToken("2002")) }
+        val text = runBlocking {
+            repository.getAskAiWrite(queryType = QuickTextQueryType.TELL_STORY, language = "English", maxLength = 500)
+        }
+        assertTrue(text, text!!.startsWith("Tell a story, in English"))
+        // The length limit goes to the server as an instruction, and the answer keeps to it.
+        val short = runBlocking { repository.getAskAiWrite(subject = "a long poem", language = "English", maxLength = 12) }
+        assertEquals(12, short!!.length)
+    }
+
+    @Test
+    fun withoutASubscriptionTheServerRefusesWith403() {
+        val repository = repository()
+        val error = runCatching { runBlocking { repository.getAskAiWrite(language = "English", maxLength = 100) } }
+            .exceptionOrNull()
+        assertEquals(403, (error as HttpException).code())
+    }
+}
