@@ -347,9 +347,26 @@ def speak(app, req):
     data, seconds = speech_wav(text, seed)
     url = app.save_file("speech.wav", data, 50 * 1024 * 1024)
     sid = app.store.next_id("speech")
+    app.store.table("speeches")[str(sid)] = {"id": sid, "userId": user["id"], "status": "completed",
+                                             "name": text[:40], "text": text, "voice": voice,
+                                             "language": body.get("language"), "audioUrl": url,
+                                             "isFavorite": False, "createdAt": now()}
     app.push(user["id"], "speech-generation-completed", {"speechId": str(sid), "audioUrl": url},
              {"id": sid, "audioUrl": url})
     return {"id": sid, "audioUrl": url, "duration": round(seconds, 2)}
+
+
+def get_speeches(app, req):
+    user = ai_auth(app, req)
+    return [{k: v for k, v in sp.items() if k != "userId"}
+            for sp in app.store.table("speeches").values() if sp["userId"] == user["id"]]
+
+
+def clear_speeches(app, req):
+    user = ai_auth(app, req)
+    table = app.store.table("speeches")
+    for key in [k for k, sp in table.items() if sp["userId"] == user["id"]]:
+        del table[key]
 
 
 def transcribe(app, req):
@@ -376,5 +393,7 @@ ROUTES = [
     ("GET", "/ai/v1/speech/characters", get_characters, False),
     ("POST", "/ai/v1/speech/characters", clone_voice, False),
     ("POST", "/ai/v1/speech", speak, False),
+    ("GET", "/ai/v1/speech", get_speeches, False),
+    ("DELETE", "/ai/v1/speech", clear_speeches, False),
     ("POST", "/ai/v1/transcriptions", transcribe, False),
 ]

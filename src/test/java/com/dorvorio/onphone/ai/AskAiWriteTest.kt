@@ -20,19 +20,21 @@ import unnamed.AiSettingsImpl
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AskAiWriteTest {
-    private val backend = PaywallsBackend(ApplicationProvider.getApplicationContext(), "15550104401")
+    /** Each test signs up its own user, since a subscription stays with the user on the server. */
+    private lateinit var backend: PaywallsBackend
 
     @After
     fun tearDown() = backend.close()
 
-    private fun repository(): AskAiRepository {
+    private fun repository(digits: String): AskAiRepository {
+        backend = PaywallsBackend(ApplicationProvider.getApplicationContext(), digits)
         backend.billing() // brings up Firebase, which the remote config reads through
         return AskAiRepository(AiSettingsImpl(RemoteConfigManager()), backend.api())
     }
 
     @Test
     fun aSubscriberGetsTheWrittenTextOfTheChosenQueryType() {
-        val repository = repository()
+        val repository = repository("15550104401")
         runBlocking { backend.sendPurchase().execute("2002", PaywallsBackend.paidToken("2002")) }
         val text = runBlocking {
             repository.getAskAiWrite(queryType = QuickTextQueryType.TELL_STORY, language = "English", maxLength = 500)
@@ -45,7 +47,7 @@ class AskAiWriteTest {
 
     @Test
     fun withoutASubscriptionTheServerRefusesWith403() {
-        val repository = repository()
+        val repository = repository("15550104404")
         val error = runCatching { runBlocking { repository.getAskAiWrite(language = "English", maxLength = 100) } }
             .exceptionOrNull()
         assertEquals(403, (error as HttpException).code())

@@ -1,0 +1,55 @@
+package com.dorvorio.onphone.data.network.api
+
+import com.dorvorio.onphone.data.network.call.ApiResult
+import com.google.gson.annotations.Expose
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** The AI service's speech calls: voices, generating speech from text, the generated speeches. */
+interface SpeechApi {
+    @GET("ai/v1/speech/characters")
+    suspend fun getCharacters(): ApiResult<List<VoiceCharacterResponse>, Any>
+
+    @POST("ai/v1/speech")
+    suspend fun generateSpeech(@Body body: SpeechRequest): ApiResult<SpeechResponse, Any>
+
+    @GET("ai/v1/speech")
+    suspend fun getSpeeches(): ApiResult<List<GeneratedSpeechResponse>, Any>
+
+    @DELETE("ai/v1/speech")
+    suspend fun clearSpeeches(): ApiResult<Unit, Any>
+}
+
+data class VoiceCharacterResponse(
+    @Expose val id: String,
+    @Expose val name: String,
+    @Expose val language: String?,
+    @Expose val isCustom: Boolean,
+)
+
+data class SpeechRequest(
+    @Expose val text: String,
+    @Expose val characterId: String,
+    @Expose val language: String,
+    @Expose val limitReached: Boolean,
+)
+
+data class SpeechResponse(
+    @Expose val id: Long,
+    @Expose val audioUrl: String?,
+    @Expose val duration: Double?,
+)
+
+data class GeneratedSpeechResponse(
+    @Expose val id: Long,
+    @Expose val status: String?,
+    @Expose val name: String?,
+    @Expose val text: String?,
+    @Expose val voice: String?,
+    @Expose val language: String?,
+    @Expose val audioUrl: String?,
+    @Expose val isFavorite: Boolean?,
+    @Expose val createdAt: Long,
+)
