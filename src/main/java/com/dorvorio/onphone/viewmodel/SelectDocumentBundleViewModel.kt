@@ -15,7 +15,7 @@ import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetAddresses
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
-import com.dorvorio.onphone.ui.list.item.BundleListItem
+import com.dorvorio.onphone.ui.list.item.RegulatoryBundleItem
 import com.dorvorio.onphone.utils.extensions.isEndUserIdProvidedButNotRequired
 import com.dorvorio.onphone.utils.extensions.isNotSuitedAddressException
 import kotlinx.coroutines.launch
@@ -30,8 +30,8 @@ class SelectDocumentBundleViewModel(
     private val getAddresses: GetAddresses,
 ) : BaseViewModel() {
 
-    private val mutableItems = MutableLiveData<List<BundleListItem>>()
-    val items: MutableLiveData<List<BundleListItem>> = mutableItems
+    private val mutableItems = MutableLiveData<List<RegulatoryBundleItem>>()
+    val items: MutableLiveData<List<RegulatoryBundleItem>> = mutableItems
 
     /**
      * Created with no replay or buffer, so an event emitted while nothing collects is dropped
@@ -48,10 +48,10 @@ class SelectDocumentBundleViewModel(
     private var selectedAddress: AddressResponse? = null
 
     init {
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Addresses are fetched once for the provider. With an empty list every item gets a
             // null address.
-            val addresses: List<AddressResponse> = getAddresses(buyNumberArguments.provider)
+            val addresses: List<AddressResponse> = getAddresses()
             // The country match ignores case. An address with a null isoCountry never matches.
             mutableItems.value = bundles.map {
                 // Prefer the bundle's own address, otherwise any address in the number's country
@@ -59,54 +59,54 @@ class SelectDocumentBundleViewModel(
                     ?: addresses.firstOrNull { address ->
                         address.isoCountry?.uppercase() == buyNumberArguments.countryCode.uppercase()
                     }
-                BundleListItem(
+                RegulatoryBundleItem(
                     bundle = it,
                     address = selectedAddress,
-                    listener = ::onSelectBundle
+                    onClickListener = ::onSelectBundle
                 )
             }
         }
     }
 
     private fun onSelectBundle(bundle: RegulatoryBundlesResponse) {
-        viewModelScope.launch(dispatcher) {
-            isLoading.value = true
+        viewModelScope.launch(createExceptionHandler()) {
+            loadingState.value = true
             // The bundle's own address id wins. Otherwise the id resolved during init is used,
             // which may be null.
             val addressId = bundle.addressId ?: selectedAddress?.id
             val isSuccess = if (buyNumberArguments.purchaseType == PurchaseType.Subscription) {
                 try {
                     getSubscriptionalNumber.execute(
-                        phoneNumber = buyNumberArguments.number,
+                        number = buyNumberArguments.number,
                         numberType = buyNumberArguments.numberType,
                         provider = buyNumberArguments.provider,
                         addressId = addressId,
                         endUserId = bundle.endUserId,
-                        documentIds = bundle.documents,
+                        documentsIds = bundle.documents,
                         endUserType = buyNumberArguments.endUserType?.typeName
                     )
                 } catch (e: BadRequestException) {
                     // Loading is cleared before any navigation event goes out, so the next screen
                     // does not open behind a spinner.
-                    isLoading.value = false
+                    loadingState.value = false
                     // A null result means the error is only shown and nothing is navigated to. Any
                     // other bad-request error leads to price selection, carrying the same
                     // regulation params.
                     when {
-                        e.error is BuyNumberError && e.error.isEndUserIdProvidedButNotRequired() -> {
-                            handleError(e)
+                        e.errorBody is BuyNumberError && e.errorBody.isEndUserIdProvidedButNotRequired() -> {
+                            handleException(e)
                             null
                         }
-                        e.error is BuyNumberError && e.error.isNotSuitedAddressException() -> {
+                        e.errorBody is BuyNumberError && e.errorBody.isNotSuitedAddressException() -> {
                             ViewEvent.ToAddressNotSuitable
                         }
                         else -> {
                             ViewEvent.ToSelectPrice(
                                 isVip = false,
-                                params = RegulationParams(
+                                regulationParams = RegulationParams(
                                     addressId = addressId,
                                     endUserId = bundle.endUserId,
-                                    documents = bundle.documents,
+                                    documentsIds = bundle.documents,
                                     endUserType = buyNumberArguments.endUserType?.typeName
                                 ),
                                 numberType = buyNumberArguments.numberType,
@@ -126,26 +126,25 @@ class SelectDocumentBundleViewModel(
                 // Only BadRequestException is handled here. Other exceptions are not caught.
                 try {
                     buyNumber.execute(
-                        phoneNumber = buyNumberArguments.number,
+                        number = buyNumberArguments.number,
                         numberType = buyNumberArguments.numberType,
                         period = buyNumberArguments.period,
                         provider = buyNumberArguments.provider,
-                        params = RegulationParams(
+                        regulationParams = RegulationParams(
                             addressId = addressId,
                             endUserId = bundle.endUserId,
-                            documents = bundle.documents,
+                            documentsIds = bundle.documents,
                             endUserType = buyNumberArguments.endUserType?.typeName
-                        ),
-                        autoRenewal = !buyNumberArguments.isFailedDocumentVerification
+                        )
                     )
                 } catch (e: BadRequestException) {
                     // Unlike the subscription path, only the address error navigates. Every other
                     // bad request is just shown.
                     when {
-                        e.error is BuyNumberError && e.error.isNotSuitedAddressException() ->
+                        e.errorBody is BuyNumberError && e.errorBody.isNotSuitedAddressException() ->
                             ViewEvent.ToAddressNotSuitable
                         else -> {
-                            handleError(e)
+                            handleException(e)
                             null
                         }
                     }?.let {
@@ -156,7 +155,7 @@ class SelectDocumentBundleViewModel(
             }
             // Reached after either branch, including failures, so loading is always cleared before
             // any completion event.
-            isLoading.value = false
+            loadingState.value = false
             // Both catch blocks yield false, so completion is emitted only when the call returned
             // without a bad-request error.
             if (isSuccess) {

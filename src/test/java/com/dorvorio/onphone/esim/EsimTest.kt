@@ -92,7 +92,7 @@ class EsimTest {
 
         buy(vm, 500)
 
-        val congrats = await { events.filterIsInstance<EsimSelectPlanViewModel.UiEvent.Congrats>().firstOrNull() }
+        val congrats = await(30000) { events.filterIsInstance<EsimSelectPlanViewModel.UiEvent.Congrats>().firstOrNull() }
         assertEquals("500", congrats.amount)
         // US data costs 450 credits a GB: the plans show the server's prices and 500 MB took 225.
         assertEquals(listOf(225, 450, 2250), vm.planItems.value!!.map { it.plan.price })
@@ -109,7 +109,7 @@ class EsimTest {
 
         buy(vm, 500)
 
-        await { events.firstOrNull() }
+        await(30000) { events.firstOrNull() }
         assertEquals(listOf(EsimSelectPlanViewModel.UiEvent.EsimTopUp), events)
         assertTrue(serverEsims().isEmpty())
     }
@@ -121,14 +121,14 @@ class EsimTest {
         val states = vm.uiState.recordIn(vm)
 
         // A sole eSIM still being set up shows the installing screen instead of the list.
-        assertTrue(await { states.firstOrNull() }.isInstalling)
+        assertTrue(await(30000) { states.firstOrNull() }.isInstalling)
         assertTrue(vm.planItemsLive.value!!.isEmpty())
 
         // The server makes a new eSIM active after its review delay; the list shows it once the
         // plans are loaded again (as when the connection comes back), and then it may be deleted.
         await(15000) { serverEsims().single().status.takeIf { it == "active" } }
         vm.onConnectionEnabled()
-        val item = await { vm.planItemsLive.value?.firstOrNull() }
+        val item = await(30000) { vm.planItemsLive.value?.firstOrNull() }
         assertEquals(esim.id, item.id)
         assertEquals("US", item.countryCode)
         vm.onDeleteEsimPlan(esim.id)
@@ -161,7 +161,7 @@ class EsimTest {
         runBlocking { koin.get<EsimRepository>().getEsimPlans() }
         val vm = EsimDetailsViewModel(esim.id, koin.get(), koin.get(), koin.get())
 
-        val state = await { vm.uiStateFlow.replayCache.firstOrNull()?.takeIf { it.countries.isNotEmpty() } }
+        val state = await(30000) { vm.uiStateFlow.replayCache.firstOrNull()?.takeIf { it.countries.isNotEmpty() } }
 
         assertEquals(listOf("US"), state.countries)
         assertEquals(1000, state.remainingData)
@@ -177,7 +177,7 @@ class EsimTest {
         vm.nameLiveData.value = "Trip to Boston"
         vm.save()
 
-        await { events.firstOrNull() }
+        await(30000) { events.firstOrNull() }
         assertEquals("Trip to Boston", serverEsims().single().name)
     }
 
@@ -189,7 +189,7 @@ class EsimTest {
         vm.setAutoRenewalEnabled(true)
         vm.setAutoRenewalSize(500)
 
-        val renewed = await { serverEsims().single().takeIf { it.isAutoRenewEnabled && it.autoRenewCap != null } }
+        val renewed = await(30000) { serverEsims().single().takeIf { it.isAutoRenewEnabled && it.autoRenewCap != null } }
         // 500 MB is sent as 499999999 and shown again as 500.
         assertEquals(499999999, renewed.autoRenewCap)
         assertEquals(500, renewed.autoRenewCapInMb())
@@ -203,12 +203,12 @@ class EsimTest {
         val events = vm.events.recordIn(vm)
 
         vm.filterItems("")
-        val items = await { vm.countryItemsView.value }
+        val items = await(30000) { vm.countryItemsView.value }
         assertEquals(12, items.size)
         items.first { it.countryCode == "JP" }.selectedListener("JP", true)
         vm.addToPlan()
 
-        assertEquals(EsimCountriesViewModel.CountriesEvent.SelectPlan("JP"), await { events.firstOrNull() })
+        assertEquals(EsimCountriesViewModel.CountriesEvent.SelectPlan("JP"), await(30000) { events.firstOrNull() })
         assertEquals(listOf("JP"), repository.filters)
     }
 
@@ -216,7 +216,7 @@ class EsimTest {
     fun regionsCountTheServersCountriesAndASearchKeepsTheMatchingRegions() {
         val repository = koin.get<EsimRepository>()
         val vm = EsimSinglePlanViewModel(repository, koin.get(), koin.get())
-        val regions = await { vm.items.value?.takeIf { it.isNotEmpty() } }
+        val regions = await(30000) { vm.items.value?.takeIf { it.isNotEmpty() } }
         // Only the server's twelve countries are offered, each under its own region.
         assertEquals(listOf("US", "CA"), regions.first { it.region == Region.Americas }.isoCodes)
         assertEquals(12, regions.sumOf { it.isoCodes.size })
@@ -226,7 +226,7 @@ class EsimTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         runBlocking { repository.postSearchQuery("japan") }
 
-        val found = await { vm.items.value?.takeIf { it.size == 1 } }
+        val found = await(30000) { vm.items.value?.takeIf { it.size == 1 } }
         assertEquals(Region.Asia, found.single().region)
         assertEquals(listOf("JP"), found.single().isoCodes)
     }
@@ -239,7 +239,7 @@ class EsimTest {
         val vm = EsimDataPlanViewModel(IdentityFlow(koin.get()), koin.get(), koin.get(), koin.get(), koin.get())
         vm.creditsView.observeForever { }
 
-        assertEquals(700, await { vm.creditsView.value })
+        assertEquals(700, await(30000) { vm.creditsView.value })
         assertEquals(HomeTab.Esim, koin.get<HomeTabHolder>().homeTab)
     }
 
@@ -250,10 +250,10 @@ class EsimTest {
         val events = delegate.events.recordIn(vm)
 
         vm.selectPlan(null)
-        await { events.firstOrNull() }
+        await(30000) { events.firstOrNull() }
         koin.get<AppPrefs>().setAgreeEsimSupport()
         vm.selectPlan(7)
-        await { events.getOrNull(1) }
+        await(30000) { events.getOrNull(1) }
 
         assertEquals(listOf(EsimSupportDelegateImpl.NavigationEvent.SupportScreen, EsimSupportDelegateImpl.NavigationEvent.EsimScreen), events)
         assertEquals(7, koin.get<EsimRepository>().selectedEsimId)

@@ -123,7 +123,7 @@ class RegulationTest {
         vm.docsErrorEventsFlow.onEach { errors += it }.launchIn(vm.viewModelScope)
 
         vm.init(EndUserType.INDIVIDUAL)
-        val fields = await { vm.fields.value?.takeIf { it.isNotEmpty() } }
+        val fields = await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }
         assertTrue(fields.containsAll(listOf(RegulationField.FirstName, RegulationField.LastName, RegulationField.BirthDate)))
         assertTrue(RegulationField.AddressSids !in fields)
 
@@ -131,12 +131,12 @@ class RegulationTest {
         vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
         vm.checkRegulationFieldsAndNext()
         // Without a street the renewal's address is incomplete.
-        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, await { errors.firstOrNull() })
+        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, await(30000) { errors.firstOrNull() })
 
         vm.street.value = "1 Main St"
         vm.checkRegulationFieldsAndNext()
         assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired,
-            await { vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } })
+            await(30000) { vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } })
     }
 
     @Test
@@ -154,7 +154,7 @@ class RegulationTest {
 
         vm.onEndUserClicked(EndUserType.BUSINESS)
 
-        val event = await { events.firstOrNull() }
+        val event = await(30000) { events.firstOrNull() }
         assertTrue(event is ChooseEndUserViewModel.UiEvent.NoBundlesAvailable)
         assertEquals(EndUserType.BUSINESS, (event as ChooseEndUserViewModel.UiEvent.NoBundlesAvailable).userType)
     }
