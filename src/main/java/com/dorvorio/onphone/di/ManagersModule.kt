@@ -18,6 +18,7 @@ import com.dorvorio.onphone.data.managers.call.TwilioProvider
 import com.dorvorio.onphone.data.managers.call.VideoCallManager
 import com.dorvorio.onphone.data.managers.call.VideoCallServiceManager
 import com.dorvorio.onphone.data.managers.call.SolvidorProvider
+import com.dorvorio.onphone.data.managers.AppUpdateManager
 import com.dorvorio.onphone.data.managers.call.VoxAgentsProvider
 import com.dorvorio.onphone.data.managers.call.VoxClientController
 import com.dorvorio.onphone.data.managers.call.VoxProvider
@@ -30,6 +31,7 @@ import org.koin.dsl.module
  * is first requested, so CallStateFlow can be declared below its users.
  */
 val managersModule = module {
+    single { AppUpdateManager(androidContext()) }
     // ── Audio call providers ──────────────────────────────────────────────
     single(qualifier = named("plivo_audio_call_provider")) {
         // The positional false is allowed after named arguments only because context and logger

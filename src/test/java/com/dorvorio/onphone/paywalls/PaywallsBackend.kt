@@ -10,7 +10,12 @@ import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
 import com.dorvorio.onphone.domain.analytic.property.UserProperty
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
 import com.google.firebase.FirebaseApp
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.firebase.FirebaseOptions
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ContactsApi
@@ -99,6 +104,14 @@ class PaywallsBackend(private val context: Context, digits: String) {
         override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
         override suspend fun profileDisconnect(loginType: LoginType) { koin.get<ContactsApi>().disconnectLogin(loginType.value) }
     }
+
+    /** An API the network module has no definition for yet, built as its definitions build them. */
+    inline fun <reified T> api(): T = Retrofit.Builder()
+        .baseUrl(StubServer.baseUrl)
+        .client(koin.get<OkHttpClient>(named("authenticated")))
+        .addCallAdapterFactory(NetworkCallAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create(koin.get()))
+        .build().create(T::class.java)
 
     fun sendPurchase() = SendPurchase(PurchaseRepository(koin.get()), users)
 

@@ -36,7 +36,7 @@ class ForceUpdateActivityTest {
     fun setUp() {
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
-            modules(module { single { AppUpdateManager() } })
+            modules(module { single { AppUpdateManager(androidContext()) } })
         }
     }
 
