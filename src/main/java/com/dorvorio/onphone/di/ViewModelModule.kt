@@ -257,7 +257,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VoicemailViewModel(get(), get(), get(), get(), get()) }
     factory { ChangeEmailViewModel(get()) }
     factory { SupportDialogueViewModel(get(), get(), get(), get(), get()) }
-    factory { DialogueViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { DialogueViewModelCreator(this, it) }
     factory { BlockedNumbersViewModel(get()) }
     factory { OtherViewModel(get()) }
     factory { SpecialOfferPaywallViewModel(get()) }
@@ -282,7 +282,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { LanguageViewModel(get(), get(), get(), get()) }
+    factory { (numberId: String) -> LanguageViewModel(get(), numberId, get(), get()) }
     // A factory, not a single, so every consumer resolving this gets its own instance.
     factory { PermissionWallChecker(get(), get()) }
     // The delegate is a factory like the view models. Two objects that each get() it hold separate
@@ -308,7 +308,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { GoalsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { TopUpBalanceViewModel(get(), get(), get(), get()) }
     // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
-    factory { (itemId: Int) -> ContactViewViewModel(itemId, get(), get(), get()) }
+    factory { (itemId: Int) -> ContactViewViewModel(itemId.toLong(), get(), get(), get(), get(), get()) }
     factory { ContactEditViewModel(get(), get(), get(), get(), get()) }
     factory { CallsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SelectContactViewModel(get()) }
