@@ -1,6 +1,5 @@
 package com.dorvorio.onphone
 
-import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.testing.Screen
@@ -23,9 +22,8 @@ class StartApp {
     @Test
     fun start() {
         StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
-        val launcher = Intent(Intent.ACTION_MAIN)
-            .addCategory(Intent.CATEGORY_LAUNCHER)
-            .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<android.app.Activity>(launcher).use { scenario ->
             scenario.onActivity { activity ->
                 println("First screen (${activity.javaClass.simpleName}):")
