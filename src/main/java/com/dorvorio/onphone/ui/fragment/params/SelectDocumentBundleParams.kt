@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment.params
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorvorio.onphone.domain.model.response.RegulatoryBundlesResponse
+import kotlinx.parcelize.parcelableCreator
 
 class SelectDocumentBundleParams(val bundles: List<RegulatoryBundlesResponse>) : Parcelable {
     override fun describeContents(): Int {
@@ -27,7 +28,7 @@ class SelectDocumentBundleParams(val bundles: List<RegulatoryBundlesResponse>) :
             repeat(size) {
                 // Each entry is read back with the counterpart of its own writeToParcel, in list
                 // order.
-                list.add(RegulatoryBundlesResponse.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<RegulatoryBundlesResponse>().createFromParcel(parcel))
             }
             return SelectDocumentBundleParams(list)
         }
