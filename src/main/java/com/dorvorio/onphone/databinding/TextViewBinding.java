@@ -20,7 +20,15 @@ public final class TextViewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public MaterialTextView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static TextViewBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new TextViewBinding((MaterialTextView) rootView);
     }
 }

@@ -64,7 +64,7 @@ class BottomSheetOptionsDialog : BottomSheetDialogFragment() {
                     if (args.sendAnalytic) {
                         // ChooseFilterType is a single shared event object, so the filter text
                         // must be set before it is logged.
-                        ChooseFilterType.setFilter(option.text)
+                        ChooseFilterType.filter = option.text
                         analyticTracker.log(ChooseFilterType)
                     }
                     onSelected.invoke(pos)

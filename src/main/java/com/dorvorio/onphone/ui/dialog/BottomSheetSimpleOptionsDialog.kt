@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.fragment.compose.content
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
-import com.dorvorio.onphone.ui.components.dialog.simpleOptionsBottomSheet
+import com.dorvorio.onphone.ui.components.dialog.SimpleOptionsBottomSheet
 import com.dorvorio.onphone.utils.extensions.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.collections.immutable.toImmutableList
@@ -59,10 +59,10 @@ class BottomSheetSimpleOptionsDialog : BottomSheetDialogFragment() {
             OnPhoneTheme(false, false) {
                 // A picked option's callbacks run before dismiss. Dismissing through onNegative
                 // calls neither of them.
-                simpleOptionsBottomSheet(
+                SimpleOptionsBottomSheet(
                     options = options,
-                    onNegative = { dialog.dismiss() },
-                    onClickedArg = {
+                    onCancelClick = { dialog.dismiss() },
+                    onOptionSelected = {
                         onSelectedOption(it.text)
                         it.id?.let { id ->  onSelectedOptionId(id) }
                         dialog.dismiss()
