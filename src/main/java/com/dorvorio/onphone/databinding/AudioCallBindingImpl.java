@@ -171,24 +171,24 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
             , (TextView) bindings[26]
             );
         // Clears the tag that mapBindings used to locate each bound view.
-        this.key0Button.setTag(null);
-        this.key1Button.setTag(null);
-        this.key2Button.setTag(null);
-        this.key3Button.setTag(null);
-        this.key4Button.setTag(null);
-        this.key5Button.setTag(null);
-        this.key6Button.setTag(null);
-        this.key7Button.setTag(null);
-        this.key8Button.setTag(null);
-        this.key9Button.setTag(null);
-        this.keypadButton.setTag(null);
-        this.endCallButton.setTag(null);
-        this.keyHashButton.setTag(null);
-        this.micButton.setTag(null);
-        this.speakerButton.setTag(null);
-        this.keyStarButton.setTag(null);
-        this.rootLayout.setTag(null);
-        this.hideKeypadButton.setTag(null);
+        this.secondRowLayout.setTag(null);
+        this.thirdRowLayout.setTag(null);
+        this.fourthRowLayout.setTag(null);
+        this.fifthRowLayout.setTag(null);
+        this.sixthRowLayout.setTag(null);
+        this.seventhRowLayout.setTag(null);
+        this.eighthRowLayout.setTag(null);
+        this.ninthRowLayout.setTag(null);
+        this.tenthRowLayout.setTag(null);
+        this.secondLabel.setTag(null);
+        this.firstRowLayout.setTag(null);
+        this.firstLabel.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.firstIcon.setTag(null);
+        this.fourthIcon.setTag(null);
+        this.twentyFifthText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.secondIcon.setTag(null);
         // Tags the root with this binding so DataBindingUtil.getBinding(root) can find it later.
         setRootTag(root);
         // listeners
@@ -271,28 +271,28 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
         // Listeners are attached only on an invalidateAll pass. A later setViewModel does not
         // reattach them.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.key0Button.setOnClickListener(mCallback11);
-            this.key1Button.setOnClickListener(mCallback1);
-            this.key2Button.setOnClickListener(mCallback2);
-            this.key3Button.setOnClickListener(mCallback3);
-            this.key4Button.setOnClickListener(mCallback4);
-            this.key5Button.setOnClickListener(mCallback5);
-            this.key6Button.setOnClickListener(mCallback6);
-            this.key7Button.setOnClickListener(mCallback7);
-            this.key8Button.setOnClickListener(mCallback8);
-            this.key9Button.setOnClickListener(mCallback9);
-            this.keypadButton.setOnClickListener(mCallback14);
-            this.endCallButton.setOnClickListener(mCallback17);
-            this.keyHashButton.setOnClickListener(mCallback12);
-            this.micButton.setOnClickListener(mCallback13);
-            this.speakerButton.setOnClickListener(mCallback15);
-            this.keyStarButton.setOnClickListener(mCallback10);
-            this.hideKeypadButton.setOnClickListener(mCallback16);
+            this.secondRowLayout.setOnClickListener(mCallback11);
+            this.thirdRowLayout.setOnClickListener(mCallback1);
+            this.fourthRowLayout.setOnClickListener(mCallback2);
+            this.fifthRowLayout.setOnClickListener(mCallback3);
+            this.sixthRowLayout.setOnClickListener(mCallback4);
+            this.seventhRowLayout.setOnClickListener(mCallback5);
+            this.eighthRowLayout.setOnClickListener(mCallback6);
+            this.ninthRowLayout.setOnClickListener(mCallback7);
+            this.tenthRowLayout.setOnClickListener(mCallback8);
+            this.secondLabel.setOnClickListener(mCallback9);
+            this.firstRowLayout.setOnClickListener(mCallback14);
+            this.firstLabel.setOnClickListener(mCallback17);
+            this.thirdIcon.setOnClickListener(mCallback12);
+            this.firstIcon.setOnClickListener(mCallback13);
+            this.fourthIcon.setOnClickListener(mCallback15);
+            this.twentyFifthText.setOnClickListener(mCallback10);
+            this.secondIcon.setOnClickListener(mCallback16);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // A sourceId outside 1 to 17 matches no case and does nothing.
         switch(sourceId) {
             case 1: {
@@ -461,28 +461,17 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // viewModel.uiState
-                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.uiState;
+                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.getUiState();
                     // viewModel.uiState.getValue()
                     AudioCallViewModel.UiState viewModelUiStateValue = viewModelUiState.getValue();
                     // !viewModel.uiState.getValue().isMicMuted
-                    boolean viewModelUiStateGetValueIsMicMutedNew = !viewModelUiStateValue.isMicMuted;
+                    boolean viewModelUiStateGetValueIsMicMutedNew = !viewModelUiStateValue.isMicMuted();
                     // The new mute value goes to the manager first and is published to uiState
                     // after. If setMicMuted throws, uiState keeps the old value.
-                    viewModel.manager.setMicMuted(viewModelUiStateGetValueIsMicMutedNew);
+                    viewModel.getCallServiceManager().mute(viewModelUiStateGetValueIsMicMutedNew);
                     // The copy starts from the same value the toggle was computed from, with the
                     // flipped value in the sixth argument after it.
-                    viewModelUiState.setValue(AudioCallViewModel.UiState.copy(
-                            viewModelUiStateValue,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            viewModelUiStateGetValueIsMicMutedNew,
-                            false,
-                            false,
-                            null,
-                            479));
+                    viewModelUiState.setValue(viewModelUiStateValue.copy(viewModelUiStateValue.getName(), viewModelUiStateValue.getTitle(), viewModelUiStateValue.getFrom(), viewModelUiStateValue.getTo(), viewModelUiStateValue.isOutgoingCall(), viewModelUiStateGetValueIsMicMutedNew, viewModelUiStateValue.isSpeakerEnabled(), viewModelUiStateValue.isDialpadExpanded(), viewModelUiStateValue.getCallState()));
                 }
                 break;
             }
@@ -496,21 +485,10 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // viewModel.uiState
-                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.uiState;
+                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.getUiState();
                     // Identical to the hide keypad case except for the eighth argument after the
                     // state: true here, false there.
-                    viewModelUiState.setValue(AudioCallViewModel.UiState.copy(
-                            viewModelUiState.getValue(),
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            false,
-                            true,
-                            null,
-                            383));
+                    viewModelUiState.setValue(viewModelUiState.getValue().copy(viewModelUiState.getValue().getName(), viewModelUiState.getValue().getTitle(), viewModelUiState.getValue().getFrom(), viewModelUiState.getValue().getTo(), viewModelUiState.getValue().isOutgoingCall(), viewModelUiState.getValue().isMicMuted(), viewModelUiState.getValue().isSpeakerEnabled(), true, viewModelUiState.getValue().getCallState()));
                 }
                 break;
             }
@@ -524,27 +502,16 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // viewModel.uiState
-                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.uiState;
+                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.getUiState();
                     // viewModel.uiState.getValue()
                     AudioCallViewModel.UiState viewModelUiStateValue = viewModelUiState.getValue();
                     // !viewModel.uiState.getValue().isSpeakerEnabled
-                    boolean viewModelUiStateGetValueIsSpeakerEnabledNew = !viewModelUiStateValue.isSpeakerEnabled;
+                    boolean viewModelUiStateGetValueIsSpeakerEnabledNew = !viewModelUiStateValue.isSpeakerEnabled();
                     // As with the mic, the manager is updated first. If setSpeakerEnabled throws,
                     // uiState is left unchanged.
-                    viewModel.manager.setSpeakerEnabled(viewModelUiStateGetValueIsSpeakerEnabledNew);
+                    viewModel.getCallServiceManager().setSpeakerphoneOn(viewModelUiStateGetValueIsSpeakerEnabledNew);
                     // The flipped speaker value sits in the seventh argument after the state.
-                    viewModelUiState.setValue(AudioCallViewModel.UiState.copy(
-                            viewModelUiStateValue,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            viewModelUiStateGetValueIsSpeakerEnabledNew,
-                            false,
-                            null,
-                            447));
+                    viewModelUiState.setValue(viewModelUiStateValue.copy(viewModelUiStateValue.getName(), viewModelUiStateValue.getTitle(), viewModelUiStateValue.getFrom(), viewModelUiStateValue.getTo(), viewModelUiStateValue.isOutgoingCall(), viewModelUiStateValue.isMicMuted(), viewModelUiStateGetValueIsSpeakerEnabledNew, viewModelUiStateValue.isDialpadExpanded(), viewModelUiStateValue.getCallState()));
                 }
                 break;
             }
@@ -558,19 +525,8 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // viewModel.uiState
-                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.uiState;
-                    viewModelUiState.setValue(AudioCallViewModel.UiState.copy(
-                            viewModelUiState.getValue(),
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            false,
-                            false,
-                            null,
-                            383));
+                    MutableStateFlow<AudioCallViewModel.UiState> viewModelUiState = viewModel.getUiState();
+                    viewModelUiState.setValue(viewModelUiState.getValue().copy(viewModelUiState.getValue().getName(), viewModelUiState.getValue().getTitle(), viewModelUiState.getValue().getFrom(), viewModelUiState.getValue().getTo(), viewModelUiState.getValue().isOutgoingCall(), viewModelUiState.getValue().isMicMuted(), viewModelUiState.getValue().isSpeakerEnabled(), false, viewModelUiState.getValue().getCallState()));
                 }
                 break;
             }
@@ -585,7 +541,7 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
                 if (viewModelJavaLangObjectNull) {
                     // Ending the call goes only through the manager. This handler does not touch
                     // uiState.
-                    viewModel.manager.endCall();
+                    viewModel.getCallServiceManager().hangup();
                 }
                 break;
             }

@@ -96,7 +96,7 @@ public final class AutoRenewalBinding extends ToggleSettingsBinding  {
     }
 
     @Override
-    public final void setViewModel() {
+    public final void refresh() {
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
         super(bindingComponent, root, (android.widget.EditText) bindings[3], (android.widget.EditText) bindings[2], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[5], (android.view.View) bindings[6], (android.view.View) bindings[7]);
         // Clears the binding tags left on the views once mapBindings has located them, so the tags
         // do not show up as real view tags.
-        this.replyInput.setTag(null);
-        this.keywordInput.setTag(null);
+        this.secondEditText.setTag(null);
+        this.firstEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.saveButton.setTag(null);
+        this.counterText.setTag(null);
         setRootTag(root);
         // listeners
         this.clickCallback = new ViewClickCallback(this, 1);
@@ -184,8 +184,8 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.keywordText
-                        viewModelKeywordText = viewModel.keywordText;
+                        // read viewModel.getKeyword()
+                        viewModelKeywordText = viewModel.getKeyword();
                     }
                     // Registers even when the value is null, which drops the observer on the
                     // previous view model's LiveData.
@@ -193,7 +193,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
 
 
                     if (viewModelKeywordText != null) {
-                        // read viewModel.keywordText.getValue()
+                        // read viewModel.getKeyword().getValue()
                         viewModelValueKeywordTextGet = viewModelKeywordText.getValue();
                     }
             }
@@ -202,7 +202,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.replyText
-                        viewModelReplyText = viewModel.replyText;
+                        viewModelReplyText = viewModel.getReplyText();
                     }
                     updateLiveDataRegistration(1, viewModelReplyText);
 
@@ -218,7 +218,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.saveEnabled
-                        viewModelSaveEnabled = viewModel.saveEnabled;
+                        viewModelSaveEnabled = viewModel.getSaveEnabled();
                     }
                     updateLiveDataRegistration(2, viewModelSaveEnabled);
 
@@ -237,23 +237,23 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
         // typed value back would reset the cursor.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyInput, viewModelValueReplyTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondEditText, viewModelValueReplyTextGet);
         }
         // Runs only on a full invalidate, so the watchers and the click listener are attached once
         // rather than on every value change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.replyInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, primaryTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.keywordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondaryTextListener);
-            this.saveButton.setOnClickListener(clickCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, primaryTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondaryTextListener);
+            this.counterText.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keywordInput, viewModelValueKeywordTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstEditText, viewModelValueKeywordTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            com.dorvorio.onphone.utils.bindingadapter.TextViewBindingAdapters.bindTextEnabled(this.saveButton, androidxDatabindingViewDataBindingSafeUnboxViewModelSaveEnabledGetValue);
+            com.dorvorio.onphone.utils.bindingadapter.TextViewBindingAdapters.bindTextEnabled(this.counterText, androidxDatabindingViewDataBindingSafeUnboxViewModelSaveEnabledGetValue);
         }
     }
     /**
@@ -265,7 +265,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
         public void onChange() {
             // Inverse of viewModel.replyText.getValue()
             //         is viewModel.replyText.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(replyInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.replyText != null
@@ -281,7 +281,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelReplyText = viewModel.replyText;
+                viewModelReplyText = viewModel.getReplyText();
 
                 viewModelReplyTextJavaLangObjectNull = (viewModelReplyText) != (null);
                 if (viewModelReplyTextJavaLangObjectNull) {
@@ -295,17 +295,17 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
         }
     };
     /**
-     * Same as primaryTextListener, for the keyword input and viewModel.keywordText.
+     * Same as primaryTextListener, for the keyword input and viewModel.getKeyword().
      */
     public final androidx.databinding.InverseBindingListener secondaryTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.keywordText.getValue()
-            //         is viewModel.keywordText.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(keywordInput);
-            // viewModel.keywordText != null
+            // Inverse of viewModel.getKeyword().getValue()
+            //         is viewModel.getKeyword().setValue((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEditText);
+            // viewModel.getKeyword() != null
             boolean viewModelKeywordTextJavaLangObjectNull = false;
-            // viewModel.keywordText
+            // viewModel.getKeyword()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeywordText = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -318,7 +318,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelKeywordText = viewModel.keywordText;
+                viewModelKeywordText = viewModel.getKeyword();
 
                 viewModelKeywordTextJavaLangObjectNull = (viewModelKeywordText) != (null);
                 if (viewModelKeywordTextJavaLangObjectNull) {
@@ -348,13 +348,13 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.save();
+            viewModel.onSaveClick();
         }
     }
     // dirty flag
     public long pendingFlags = -1;
     /* flag mapping
-        flag 0 (0x1L): viewModel.keywordText
+        flag 0 (0x1L): viewModel.getKeyword()
         flag 1 (0x2L): viewModel.replyText
         flag 2 (0x4L): viewModel.saveEnabled
         flag 3 (0x8L): viewModel

@@ -50,9 +50,9 @@ public final class AutoReplySwitchBindingImpl extends AutoReplyBinding {
             // If there is no view model or its hasAutoReply is null, the toggle is not stored
             // anywhere.
             boolean newValue = enableSwitch.isChecked();
-            com.dorvorio.onphone.viewmodel.AutoReplyViewModel viewModel = AutoReplySwitchBindingImpl.this.mViewModel;
+            com.dorvorio.onphone.viewmodel.AutoReplyViewModel viewModel = AutoReplySwitchBindingImpl.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<java.lang.Boolean> viewModelHasAutoReply2 = viewModel.hasAutoReply;
+                MutableLiveData<java.lang.Boolean> viewModelHasAutoReply2 = viewModel.getHasAutoReply();
                 if (viewModelHasAutoReply2 != null) {
                     viewModelHasAutoReply2.setValue(newValue);
                 }
@@ -123,7 +123,7 @@ public final class AutoReplySwitchBindingImpl extends AutoReplyBinding {
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.AutoReplyViewModel ViewModelBinderInterface) {
-        this.mViewModel = ViewModelBinderInterface;
+        this.viewModel = ViewModelBinderInterface;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -160,7 +160,7 @@ public final class AutoReplySwitchBindingImpl extends AutoReplyBinding {
             // binding sets a new bit and is handled on the next pass.
             mDirtyFlags = 0;
         }
-        com.dorvorio.onphone.viewmodel.AutoReplyViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.AutoReplyViewModel viewModel = this.viewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelHasAutoReply = null;
         boolean viewModelHasAutoReplyGetVal = false;
 
@@ -168,7 +168,7 @@ public final class AutoReplySwitchBindingImpl extends AutoReplyBinding {
 
                 if (viewModel != null) {
                     // read viewModel.hasAutoReply
-                    viewModelHasAutoReply = viewModel.hasAutoReply;
+                    viewModelHasAutoReply = viewModel.getHasAutoReply();
                 }
                 // This runs even with null. On a new view model it stops observing the previous
                 // LiveData and starts observing the new one in slot 0.

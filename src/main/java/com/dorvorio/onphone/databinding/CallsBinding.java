@@ -118,9 +118,9 @@ public final class CallsBinding extends CallsBindingBase implements com.dorvorio
             , (android.widget.TextView) bindings[41]
             , (android.view.View) bindings[9]
             );
-        this.call.setTag(null);
-        this.mute.setTag(null);
-        this.flag.setTag(null);
+        this.callIcon.setTag(null);
+        this.muteIcon.setTag(null);
+        this.speakerIcon.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.searchInput.setTag(null);
         this.previewContainer.setTag(null);
@@ -223,7 +223,7 @@ public final class CallsBinding extends CallsBindingBase implements com.dorvorio
 
                 if (viewModel != null) {
                     // read viewModel.flagResMediator
-                    viewModelFlagResMediator = viewModel.flagResMediator;
+                    viewModelFlagResMediator = viewModel.getFlagResMediator();
                 }
                 // This is registered even when null, so slot 0 tracks the current view model's
                 // field.
@@ -240,7 +240,7 @@ public final class CallsBinding extends CallsBindingBase implements com.dorvorio
 
                 if (viewModel != null) {
                     // read viewModel.phoneNumberMediator
-                    viewModelPhoneNumberMediator = viewModel.phoneNumberMediator;
+                    viewModelPhoneNumberMediator = viewModel.getPhoneNumberMediator();
                 }
                 updateLiveDataRegistration(1, viewModelPhoneNumberMediator);
 
@@ -254,15 +254,15 @@ public final class CallsBinding extends CallsBindingBase implements com.dorvorio
         // time, so replacing the view model needs no reattach.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.call.setOnClickListener(mCallbackThree);
-            this.mute.setOnClickListener(mCallbackTwo);
-            this.flag.setOnClickListener(mCallbackOne);
+            this.callIcon.setOnClickListener(mCallbackThree);
+            this.muteIcon.setOnClickListener(mCallbackTwo);
+            this.speakerIcon.setOnClickListener(mCallbackOne);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null resource Integer is passed through when the view model or its value is
             // missing.
-            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.flag, viewModelFlagResMediatorJavaLangObjectNull);
+            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.speakerIcon, viewModelFlagResMediatorJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -272,7 +272,7 @@ public final class CallsBinding extends CallsBindingBase implements com.dorvorio
         }
     }
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // The call view runs deleteDigit, mute runs navigateToSelectContact, and flag runs
         // onFlagClick. A click before a view model is set does nothing.
         switch(sourceId) {

@@ -82,7 +82,6 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
             , (android.widget.ImageView) bindings[44]
             , (android.widget.LinearLayout) bindings[42]
             , (android.widget.LinearLayout) bindings[43]
-            , (androidx.constraintlayout.helper.widget.Flow) bindings[12]
             , bindings[6] != null ? com.dorvorio.onphone.databinding.FrameImageBinding.bind((View) bindings[6]) : null
             , (androidx.appcompat.widget.Toolbar) bindings[8]
             , (android.widget.TextView) bindings[18]
@@ -101,7 +100,6 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[35]
             , (android.widget.TextView) bindings[26]
-            , (com.google.android.material.textview.MaterialTextView) bindings[10]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[24]
             , (android.widget.TextView) bindings[27]
@@ -123,12 +121,12 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
             );
         // Views found by tag have the tag cleared once located, which leaves setTag free for other
         // use.
-        this.btnActivityDel.setTag(null);
-        this.btnChooseContact.setTag(null);
-        this.btnContacts.setTag(null);
-        this.guinnessHeartImg1.setTag(null);
+        this.callIcon.setTag(null);
+        this.muteIcon.setTag(null);
+        this.speakerIcon.setTag(null);
+        this.previewContainer.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        this.txtDigit3.setTag(null);
+        this.searchInput.setTag(null);
         setRootTag(root);
         // Each callback's number is the sourceId switched on in _internalCallbackOnClick: 3
         // deletes a digit, 1 is the flag, 2 opens the contact picker. They must exist before the
@@ -242,7 +240,7 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
 
                     if (viewModel != null) {
                         // read viewModel.flagRes
-                        viewModelMediatorLiveDataFlagRes = viewModel.flagRes;
+                        viewModelMediatorLiveDataFlagRes = viewModel.getFlagResMediator();
                     }
                     // This is called even with null, so the observer on the previous view model's
                     // LiveData is dropped.
@@ -259,7 +257,7 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
 
                     if (viewModel != null) {
                         // read viewModel.phoneNumber
-                        viewModelMediatorLiveDataPhoneNumber = viewModel.phoneNumber;
+                        viewModelMediatorLiveDataPhoneNumber = viewModel.getPhoneNumber();
                     }
                     updateLiveDataRegistration(1, viewModelMediatorLiveDataPhoneNumber);
 
@@ -274,22 +272,22 @@ public final class CallsBindingImpl extends CallsBindingBase implements com.dorv
         // replacing the view model needs no new listeners.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.btnActivityDel.setOnClickListener(mCallback3);
-            this.btnChooseContact.setOnClickListener(mCallback2);
-            this.btnContacts.setOnClickListener(mCallback1);
+            this.callIcon.setOnClickListener(mCallback3);
+            this.muteIcon.setOnClickListener(mCallback2);
+            this.speakerIcon.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Receives null when the view model or its value is null.
-            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.btnContacts, viewModelMediatorLiveDataFlagResGetValue);
+            com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageResource(this.speakerIcon, viewModelMediatorLiveDataFlagResGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDigit3, viewModelMediatorLiveDataPhoneNumberGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelMediatorLiveDataPhoneNumberGetValue);
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         switch(sourceId) {
             // viewModel is copied to a local, so a concurrent setViewModel(null) cannot land
             // between the null check and the call. Clicks while no view model is set do nothing.

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
  * Binds the calls layout to a CallsViewModel. As ViewClickCallback.Listener it receives its own
  * three click callbacks back in _internalCallbackOnClick, told apart by source id.
  */
-public final class CallsFragmentBinding extends CallsBindingBase implements ViewClickCallback.Listener {
+public final class CallsFragmentBinding extends CallsBindingBase implements ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -104,7 +104,6 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[35]
             , (android.widget.TextView) bindings[26]
-            , (com.google.android.material.textview.MaterialTextView) bindings[10]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[24]
             , (android.widget.TextView) bindings[27]
@@ -180,7 +179,7 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.CallsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both 0xd and 0xe, so a new view model makes both LiveData sources be
             // re-read and re-registered.
@@ -230,7 +229,7 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
         java.lang.String viewModelPhoneNumber = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelPhoneNumberMediator = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelFlagResMediator = null;
-        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1 | 0x4 | 0x8: the flag stream changed, the view model was replaced, or
@@ -238,7 +237,7 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelFlagResMediator = viewModel.flagResMediator;
+                        viewModelFlagResMediator = viewModel.getFlagResMediator();
                     }
                 // This runs even with null, so the previous view model's LiveData stops being
                 // observed.
@@ -255,7 +254,7 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelPhoneNumberMediator = viewModel.phoneNumberMediator;
+                        viewModelPhoneNumberMediator = viewModel.getPhoneNumberMediator();
                     }
                 updateLiveDataRegistration(1, viewModelPhoneNumberMediator);
 
@@ -280,11 +279,11 @@ public final class CallsFragmentBinding extends CallsBindingBase implements View
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // mViewModel is read when the click happens; with no view model every click is ignored.
-        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
 
         // sourceId is the id each ViewClickCallback got in the constructor; an unknown id does
         // nothing.

@@ -18,7 +18,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.CallsViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class CallsFragmentBinding2 extends CallsBindingBase implements ViewClickCallback.Listener {
+public final class CallsFragmentBinding2 extends CallsBindingBase implements ViewClickCallback.ClickHandler {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -252,9 +252,9 @@ public final class CallsFragmentBinding2 extends CallsBindingBase implements Vie
 
                 if (viewModel != null) {
                     // read viewModel.flagResMediator
-                    viewModelFlagResMediator = viewModel.flagResMediator;
+                    viewModelFlagResMediator = viewModel.getFlagResMediator();
                     // read viewModel.phoneNumberMediator
-                    viewModelPhoneNumberMediator = viewModel.phoneNumberMediator;
+                    viewModelPhoneNumberMediator = viewModel.getPhoneNumberMediator();
                 }
 
 
@@ -298,7 +298,7 @@ public final class CallsFragmentBinding2 extends CallsBindingBase implements Vie
   }
   // callback impl
   @Override
-  public final void onCallbackClick(int sourceId) {
+  public final void onClick2(int sourceId) {
     // localize variables for thread safety
     // viewModel
     com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorvorio.onphone.generated.callback.OnClickListener;
+import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 
 /**
  * Binds the speaker icon image and the search input text from two view model LiveData sources. It
  * also routes clicks on the call, mute and speaker icons back to the view model.
  */
-public final class CallsFragmentBinding3 extends CallsBindingBase implements OnClickListener.Listener {
+public final class CallsFragmentBinding3 extends CallsBindingBase implements ViewClickCallback.ClickHandler {
 
     /**
      * Maps each listed view id to its bindings slot, 6 to 46. Slots 0 to 5 are filled without an
@@ -67,11 +67,11 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
      * on.
      */
     @Nullable
-    public final OnClickListener mCallback4;
+    public final ViewClickCallback mCallback4;
     @Nullable
-    public final OnClickListener mCallback5;
+    public final ViewClickCallback mCallback5;
     @Nullable
-    public final OnClickListener mCallback6;
+    public final ViewClickCallback mCallback6;
 
     /**
      * Bits: 0x1 = flagResMediator changed, 0x2 = phoneNumberMediator changed, 0x4 = view model
@@ -142,9 +142,9 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
         setRootTag(root);
         // Source ids: muteIcon gets 2 (select contact), speakerIcon gets 1 (flag click), callIcon
         // gets 3 (delete digit).
-        mCallback4 = new OnClickListener(this, 2);
-        mCallback5 = new OnClickListener(this, 1);
-        mCallback6 = new OnClickListener(this, 3);
+        mCallback4 = new ViewClickCallback(this, 2);
+        mCallback5 = new ViewClickCallback(this, 1);
+        mCallback6 = new ViewClickCallback(this, 3);
         // Must follow the callback assignments, because the pass this schedules attaches them to
         // the icons.
         invalidateAll();
@@ -185,7 +185,7 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.CallsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is part of both masks, so a new view model re-reads both LiveData sources.
             // Listeners are not reattached because they read mViewModel at click time.
@@ -237,7 +237,7 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
             // fresh bits and trigger another pass.
             mDirtyFlags = 0;
         }
-        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
         java.lang.String viewModelPhoneNumberMediatorGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelPhoneNumberMediator = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelFlagResMediator = null;
@@ -249,7 +249,7 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
             // 0xd is 0x1, 0x4 and 0x8: a flag change, a new view model or a full rebind.
             if ((dirtyFlags & 0xdL) != 0) {
                     // read viewModel.flagResMediator
-                    viewModelFlagResMediator = (viewModel != null) ? viewModel.flagResMediator : null;
+                    viewModelFlagResMediator = (viewModel != null) ? viewModel.getFlagResMediator() : null;
                     // Also called with null, so the previous LiveData stops being observed.
                     updateLiveDataRegistration(0, viewModelFlagResMediator);
             
@@ -262,7 +262,7 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
             // 0xe is 0x2, 0x4 and 0x8: a number change, a new view model or a full rebind.
             if ((dirtyFlags & 0xeL) != 0) {
                     // read viewModel.phoneNumberMediator
-                    viewModelPhoneNumberMediator = (viewModel != null) ? viewModel.phoneNumberMediator : null;
+                    viewModelPhoneNumberMediator = (viewModel != null) ? viewModel.getPhoneNumberMediator() : null;
                     updateLiveDataRegistration(1, viewModelPhoneNumberMediator);
             
 
@@ -294,25 +294,25 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements OnC
 
     // Dispatches clicks by the source id given to each OnClickListener
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // Source id 1 calls onFlagClick, 2 calls navigateToSelectContact and 3 calls deleteDigit.
         // Any other id, or a null view model, makes the click do nothing.
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
-                    com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+                    com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.deleteDigit();
                     }
                 }
             } else {
-                com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+                com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.navigateToSelectContact();
                 }
             }
         } else {
-            com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = mViewModel;
+            com.dorvorio.onphone.viewmodel.CallsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.onFlagClick();
             }

@@ -143,12 +143,12 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
         );
     // Tags on these six views and the root are cleared once they have been found. setRootTag then
     // ties root to this binding.
-    this.address.setTag(null);
-    this.des.setTag(null);
-    this.comeBack.setTag(null);
+    this.muteIcon.setTag(null);
+    this.callIcon.setTag(null);
+    this.speakerIcon.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.phoneTxt.setTag(null);
-    this.frameLayout.setTag(null);
+    this.searchInput.setTag(null);
+    this.previewContainer.setTag(null);
     setRootTag(root);
     // listeners
     mCallback3 = new ViewClickCallback(this, 3);
@@ -199,7 +199,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
     // Sets flag 2 (0x4), which lies in both 0xd and 0xe, so both LiveData fields are reread and
     // re-registered from the new model. The listeners stay as they are because they read
     // mViewModel at click time.
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -249,7 +249,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
       mDirtyFlags = 0;
     }
     java.lang.Integer viewModelFlagRes = null;
-    CallsViewModel viewModel = mViewModel;
+    CallsViewModel viewModel = this.viewModel;
     java.lang.String viewModelPhoneNumber = null;
     LiveData viewModelFlagResGetValue = null;
     LiveData viewModelPhoneNumberGetValue = null;
@@ -261,7 +261,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.flagResMediator
-                    viewModelFlagResGetValue = viewModel.flagResMediator;
+                    viewModelFlagResGetValue = viewModel.getFlagResMediator();
                 }
                 // Called even with null, so slot 0 follows whichever LiveData the current model
                 // holds, or none.
@@ -278,7 +278,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
         if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneNumberMediator
-                    viewModelPhoneNumberGetValue = viewModel.phoneNumberMediator;
+                    viewModelPhoneNumberGetValue = viewModel.getPhoneNumberMediator();
                 }
                 updateLiveDataRegistration(1, viewModelPhoneNumberGetValue);
 
@@ -291,27 +291,27 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
     // Listeners are attached only on a full invalidation, since they look up the model when
     // clicked.
     if ((dirtyFlags & 0x8L) != 0) {
-        this.address.setOnClickListener(mCallback3);
-        this.des.setOnClickListener(mCallback2);
-        this.comeBack.setOnClickListener(mCallback1);
+        this.muteIcon.setOnClickListener(mCallback3);
+        this.callIcon.setOnClickListener(mCallback2);
+        this.speakerIcon.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        ImageBindingAdapters.bindImageResource(this.comeBack, viewModelFlagRes);
+        ImageBindingAdapters.bindImageResource(this.speakerIcon, viewModelFlagRes);
     }
     if ((dirtyFlags & 0xeL) != 0) {
         // A null number is passed to setText as it is.
-        TextViewBindingAdapter.setText(this.phoneTxt, viewModelPhoneNumber);
+        TextViewBindingAdapter.setText(this.searchInput, viewModelPhoneNumber);
     }
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onClick2(int sourceId) {
     // Source ids: 3 is address, 2 is des and 1 is comeBack. Each case reads mViewModel once and
     // does nothing when no model is set.
     switch(sourceId) {
       case 3: {
         // localize variables for thread safety
-        CallsViewModel viewModel = mViewModel;
+        CallsViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -323,7 +323,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
       case 1: {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
-        CallsViewModel viewModel = mViewModel;
+        CallsViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -334,7 +334,7 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
       case 2: {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
-        CallsViewModel viewModel = mViewModel;
+        CallsViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

@@ -26,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Keeps the phone text and one image in step with the view model's LiveData, and sends three
  * button clicks to the view model.
  */
-public final class CallsScreenBindingImpl extends CallsScreenBinding implements ViewClickCallback.ClickHandler {
+public final class CallsScreenBindingImpl extends CallsBindingBase implements ViewClickCallback.ClickHandler {
 
     /**
      * Maps view ids to their slots in the bindings array. These views are found by id, while slots
@@ -105,7 +105,7 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
             , (ImageView) bindings[44]
             , (LinearLayout) bindings[42]
             , (LinearLayout) bindings[43]
-            , bindings[6] != null ? IncludedHeaderBinding.bind((View) bindings[6]) : null
+            , bindings[6] != null ? FrameImageBinding.bind((View) bindings[6]) : null
             , (Toolbar) bindings[8]
             , (TextView) bindings[18]
             , (MaterialTextView) bindings[11]
@@ -143,12 +143,12 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
             , (View) bindings[9]
             );
         // These views were located by their layout tags; once mapped, the tags are cleared.
-        this.muteButton.setTag(null);
-        this.flagButton.setTag(null);
-        this.speakerButton.setTag(null);
+        this.callIcon.setTag(null);
+        this.muteIcon.setTag(null);
+        this.speakerIcon.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.phoneText.setTag(null);
-        this.contentFrame.setTag(null);
+        this.searchInput.setTag(null);
+        this.previewContainer.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ViewClickCallback(this, 1);
@@ -195,7 +195,7 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
     public final void setViewModel(@Nullable CallsViewModel ViewModel) {
         // Setting 0x4 makes the next pass re-read both LiveData fields from the new view model and
         // move the observers onto them.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -241,7 +241,7 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
         }
         java.lang.String viewModelPhoneNumberGetValue = null;
         LiveData<java.lang.String> viewModelPhoneNumber = null;
-        CallsViewModel viewModel = mViewModel;
+        CallsViewModel viewModel = this.viewModel;
         java.lang.Integer viewModelFlagResGetValue = null;
         LiveData<java.lang.Integer> viewModelFlagRes = null;
 
@@ -253,7 +253,7 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
 
                     if (viewModel != null) {
                         // read viewModel.flagResMediator
-                        viewModelFlagRes = viewModel.flagResMediator;
+                        viewModelFlagRes = viewModel.getFlagResMediator();
                     }
                     // Runs even when viewModelFlagRes is null, so the observer on a previous view
                     // model's LiveData is dropped.
@@ -272,7 +272,7 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
 
                     if (viewModel != null) {
                         // read viewModel.phoneNumberMediator
-                        viewModelPhoneNumber = viewModel.phoneNumberMediator;
+                        viewModelPhoneNumber = viewModel.getPhoneNumberMediator();
                     }
                     updateLiveDataRegistration(1, viewModelPhoneNumber);
 
@@ -286,18 +286,18 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The callbacks are final, so the listeners are set only on a full pass.
-            this.muteButton.setOnClickListener(mCallback3);
-            this.flagButton.setOnClickListener(mCallback2);
-            this.speakerButton.setOnClickListener(mCallback1);
+            this.callIcon.setOnClickListener(mCallback3);
+            this.muteIcon.setOnClickListener(mCallback2);
+            this.speakerIcon.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The flag image resource is applied to speakerButton.
-            ImageBindingAdapters.bindImageResource(this.speakerButton, viewModelFlagResGetValue);
+            ImageBindingAdapters.bindImageResource(this.speakerIcon, viewModelFlagResGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.phoneText, viewModelPhoneNumberGetValue);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelPhoneNumberGetValue);
         }
     }
 
@@ -305,21 +305,21 @@ public final class CallsScreenBindingImpl extends CallsScreenBinding implements 
     public final void onClick2(int i) {
         switch (i) {
             case 1: {
-                CallsViewModel viewModel = mViewModel;
+                CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.navigateToSelectContact();
                 }
                 break;
             }
             case 2: {
-                CallsViewModel viewModel = mViewModel;
+                CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onFlagClick();
                 }
                 break;
             }
             case 3: {
-                CallsViewModel viewModel = mViewModel;
+                CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.deleteDigit();
                 }

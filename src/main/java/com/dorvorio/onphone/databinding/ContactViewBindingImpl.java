@@ -68,12 +68,12 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
         );
         this.avatarImage.setTag(null);
         this.callButton.setTag(null);
-        this.contactName.setTag(null);
+        this.numberText.setTag(null);
         this.deleteButton.setTag(null);
-        this.msgButton.setTag(null);
+        this.messageButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.recyclerView.setTag(null);
-        this.textView.setTag(null);
+        this.historyList.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // The ids 1 to 4 are the cases in onClick2: 1 name, 2 message, 3 delete, 4 call. A new
         // listener needs a matching case there.
@@ -117,7 +117,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.ContactViewViewModel ViewModelBinderInterface) {
-        this.mViewModel = ViewModelBinderInterface;
+        this.viewModel = ViewModelBinderInterface;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -182,7 +182,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
         java.lang.String contactNameGetValue = null;
         androidx.lifecycle.LiveData viewModelNumbers = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelContactName = null;
-        com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<android.net.Uri> viewModelPhotoUri = null;
 
         // 0x1f is any of the five bits.
@@ -193,7 +193,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
                 if ((dirtyFlags & 0x19L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.photoUri
-                            viewModelPhotoUri = viewModel.photoUri;
+                            viewModelPhotoUri = viewModel.getPhotoUri();
                         }
                         // This runs even when the LiveData is null, so a replaced view model drops
                         // observation of its old photoUri.
@@ -208,7 +208,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
                 if ((dirtyFlags & 0x1aL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.numbers
-                            viewModelNumbers = viewModel.numbers;
+                            viewModelNumbers = viewModel.getNumbers();
                         }
                         updateLiveDataRegistration(1, viewModelNumbers);
 
@@ -221,7 +221,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
                 if ((dirtyFlags & 0x1cL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.contactName
-                            viewModelContactName = viewModel.contactName;
+                            viewModelContactName = viewModel.getContactName();
                         }
                         updateLiveDataRegistration(2, viewModelContactName);
 
@@ -240,19 +240,19 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
         // moment.
         if ((dirtyFlags & 0x10L) != 0) {
             this.callButton.setOnClickListener(clickListener4);
-            this.contactName.setOnClickListener(clickListener1);
+            this.numberText.setOnClickListener(clickListener1);
             this.deleteButton.setOnClickListener(clickListener3);
-            this.msgButton.setOnClickListener(clickListener2);
+            this.messageButton.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The list is null when there is no view model or numbers holds no value.
-            com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelNumbersGetValue
+            com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.historyList, viewModelNumbersGetValue
             );
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The name text goes to textView. The contactName view (slot 1) only receives a click
             // listener here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, contactNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactNameGetValue);
         }
     }
 
@@ -262,28 +262,28 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
         // Clicks are ignored while no view model is set. An unknown id does nothing.
         switch (sourceId) {
             case 1: {
-                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = mViewModel;
+                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onNameClick();
+                    viewModel.onEditClick();
                 }
                 break;
             }
             case 2: {
-                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = mViewModel;
+                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onMessageClick();
                 }
                 break;
             }
             case 3: {
-                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = mViewModel;
+                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onDeleteClick();
+                    viewModel.onBlockClick();
                 }
                 break;
             }
             case 4: {
-                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = mViewModel;
+                com.dorvorio.onphone.viewmodel.ContactViewViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onCallClick();
                 }

@@ -51,7 +51,7 @@ public final class ContactsBinding2 extends ContactsBinding {
         super(bindingComponent, root, (android.widget.TextView) bindings[17], bindings[4] != null ? IncludedToolbarBinding.bind((android.view.View) bindings[4]) : null, (android.widget.ProgressBar) bindings[14], (android.widget.LinearLayout) bindings[10], (android.widget.LinearLayout) bindings[16], (android.widget.ImageView) bindings[15], (androidx.recyclerview.widget.RecyclerView) bindings[2], bindings[3] != null ? FrameImageBinding.bind((android.view.View) bindings[3]) : null, (com.google.android.material.tabs.TabLayout) bindings[7], (androidx.appcompat.widget.Toolbar) bindings[5], (android.widget.TextView) bindings[13], (android.widget.TextView) bindings[12], (android.widget.FrameLayout) bindings[1], (android.view.View) bindings[6]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
-        this.contentContainer.setTag(null);
+        this.contentFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -144,7 +144,7 @@ public final class ContactsBinding2 extends ContactsBinding {
 
                 if (viewModel != null) {
                     // read viewModel.contacts
-                    viewModelContacts = viewModel.contacts;
+                    viewModelContacts = viewModel.getListItemsLiveData();
                 }
                 // Registering null when there is no view model drops the observer on the old
                 // contacts LiveData.

@@ -79,11 +79,11 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
     ImageView unboundIcon = (ImageView) bindings[15];
     TabItem firstTab = (TabItem) bindings[12];
     TabItem secondTab = (TabItem) bindings[13];
-    this.iconOne.setTag(null);
+    this.iconAdd.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.rcv.setTag(null);
-    this.selectList.setTag(null);
-    this.contactNameText.setTag(null);
+    this.rvSelectNumber.setTag(null);
+    this.contactList.setTag(null);
+    this.tvSelected.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -230,7 +230,7 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
 
                 if (selectContactViewModel != null) {
                     // read selectContactViewModel.contactNameView
-                    selectContactViewModelContactNameView = selectContactViewModel.contactNameView;
+                    selectContactViewModelContactNameView = selectContactViewModel.getContactNameView();
                 }
                 // Passing null unregisters any earlier LiveData in this slot, so a replaced or
                 // cleared view model stops feeding the view.
@@ -247,7 +247,7 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
 
                 if (selectContactViewModel != null) {
                     // read selectContactViewModel.photoUriView
-                    selectContactViewModelPhotoUriView = selectContactViewModel.photoUriView;
+                    selectContactViewModelPhotoUriView = selectContactViewModel.getPhotoUriView();
                 }
                 updateLiveDataRegistration(1, selectContactViewModelPhotoUriView);
 
@@ -262,7 +262,7 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
 
                 if (selectContactViewModel != null) {
                     // read selectContactViewModel.phoneNumbersView
-                    selectContactViewModelPhoneNumbersView = selectContactViewModel.phoneNumbersView;
+                    selectContactViewModelPhoneNumbersView = selectContactViewModel.getPhoneNumbersView();
                 }
                 updateLiveDataRegistration(3, selectContactViewModelPhoneNumbersView);
 
@@ -282,7 +282,7 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
 
                 if (contactsViewModel != null) {
                     // read contactsViewModel.listItemsLiveData
-                    contactsViewModelListItemsLiveData = contactsViewModel.listItemsLiveData;
+                    contactsViewModelListItemsLiveData = contactsViewModel.getListItemsLiveData();
                 }
                 updateLiveDataRegistration(2, contactsViewModelListItemsLiveData);
 
@@ -296,20 +296,20 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
     if ((dirtyFlags & 0x52L) != 0) {
 
         // Receives null when there is no view model, no LiveData or no photo value.
-        com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageUri(this.iconOne, selectContactViewModelPhotoUriViewGetValue);
+        com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters.bindImageUri(this.iconAdd, selectContactViewModelPhotoUriViewGetValue);
     }
     if ((dirtyFlags & 0x58L) != 0) {
 
         // Both lists go through bindItems, each receiving null when its source is missing.
-        com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.rcv, selectContactViewModelPhoneNumbersViewGetValue);
+        com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.rvSelectNumber, selectContactViewModelPhoneNumbersViewGetValue);
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-        com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.selectList, contactsViewModelListItemsLiveDataGetValue);
+        com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.contactList, contactsViewModelListItemsLiveDataGetValue);
     }
     if ((dirtyFlags & 0x51L) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactNameText, selectContactViewModelContactNameViewGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSelected, selectContactViewModelContactNameViewGetValue);
     }
   }
   // dirty flag

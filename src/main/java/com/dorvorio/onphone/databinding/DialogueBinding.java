@@ -93,14 +93,14 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
             // viewModel.messageText != null
             boolean viewModelMessageTextJavaLangObjectNull = false;
             // viewModel
-            DialogueViewModel viewModel = mViewModel;
+            DialogueViewModel viewModel = DialogueBinding.this.viewModel;
             // viewModel.messageText
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessageText = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelMessageText = viewModel.messageText;
+                viewModelMessageText = viewModel.getMessageText();
 
                 viewModelMessageTextJavaLangObjectNull = (viewModelMessageText) != (null);
                 if (viewModelMessageTextJavaLangObjectNull) {
@@ -158,15 +158,15 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
         // These tags were only needed by mapBindings to find the views. They are cleared once the
         // views sit in the bindings array.
         this.inputEditText.setTag(null);
-        this.resetButton.setTag(null);
-        this.playButton.setTag(null);
-        this.backButton.setTag(null);
-        this.closeButton.setTag(null);
-        this.cancelButton.setTag(null);
+        this.imageNine.setTag(null);
+        this.imageTwelve.setTag(null);
+        this.imageEleven.setTag(null);
+        this.imageTwo.setTag(null);
+        this.imageThirteen.setTag(null);
         this.labelText.setTag(null);
-        this.toggleButton.setTag(null);
-        this.actionButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.imageEight.setTag(null);
+        this.imageTen.setTag(null);
+        this.bottomContainer.setTag(null);
         setRootTag(root);
         // The id given to each callback is the case that handles it in onViewClick.
         // executeBindings decides which view gets which callback.
@@ -184,97 +184,35 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
     }
 
     @Override
-    public final void onViewClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // Ids follow the wiring in executeBindings: 1 back, 2 toggle, 3 label, 4 cancel, 5 reset,
         // 6 action, 7 play, 8 close. Every case does nothing while no viewModel is set.
+        DialogueViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
         switch (sourceId) {
-            case 1: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.dismiss();
-                }
+            case 1:
+            case 4:
+            case 8:
+                viewModel.cancelRecording();
                 break;
-            }
-            case 2: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    // Flips the toggled value currently held in uiState.
-                    viewModel.setToggled(!viewModel.uiState.getValue().toggled);
-                }
+            case 2:
+                viewModel.toggleMediaExpanded();
                 break;
-            }
-            case 3: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.onLabelClick();
-                }
+            case 3:
+                viewModel.openSendToFuture(true);
                 break;
-            }
-            case 4: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.dismiss();
-                }
+            case 5:
+                viewModel.resetUiState();
                 break;
-            }
-            case 5: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.reset();
-                    // Cleared only after reset() has run, so reset() still sees the previous
-                    // pendingItem.
-                    viewModel.pendingItem = null;
-                }
+            case 6:
+                viewModel.send();
                 break;
-            }
-            case 6: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.performAction();
-                }
+            case 7:
+                // Starts the attached recording, or stops it while it plays.
+                viewModel.playRecording();
                 break;
-            }
-            case 7: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    // toggles playback of the current audio clip
-                    MutableStateFlow<DialogueViewModel.UiState> uiState = viewModel.uiState;
-                    // A player is created only when nothing is playing and the current clip has a
-                    // uri. A tap while playing stops playback instead.
-                    if (!uiState.getValue().playing) {
-                        DialogueViewModel.AudioClip audio = uiState.getValue().audio;
-                        if (audio != null) {
-                            Uri uri = audio.uri;
-                            if (uri != null) {
-                                MediaPlayer player = MediaPlayer.create(viewModel.appContext, uri);
-                                player.setLooping(false);
-                                player.setAudioAttributes(new AudioAttributes.Builder()
-                                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                                        .setUsage(AudioAttributes.USAGE_MEDIA).build());
-                                player.setOnCompletionListener(new DialogueCompletionListener(viewModel));
-                                player.start();
-                                viewModel.mediaPlayer = player;
-                            }
-                        }
-                    } else {
-                        viewModel.stopPlayback();
-                    }
-                    // Read again after the start or stop step, not reused from earlier, so the
-                    // copy starts from the latest state. The state is rewritten on every tap, even
-                    // when there was no clip or uri to play.
-                    DialogueViewModel.UiState value = uiState.getValue();
-                    uiState.setValue(DialogueViewModel.UiState.copyWith(value, null, null, false, false, null, 0L,
-                            !value.playing, false, null, 447));
-                }
-                break;
-            }
-            case 8: {
-                DialogueViewModel viewModel = this.mViewModel;
-                if (viewModel != null) {
-                    viewModel.dismiss();
-                }
-                break;
-            }
             default:
                 break;
         }
@@ -317,7 +255,7 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.DialogueViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 0x2 makes the next pass read messageText from the new view model, so both the
             // registration and the text follow the swap.
@@ -358,12 +296,12 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
         }
         androidx.lifecycle.LiveData<String> viewModelMessageText = null;
         java.lang.String viewModelMessageTextGet = null;
-        com.dorvorio.onphone.viewmodel.DialogueViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.DialogueViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.messageText
-                    viewModelMessageText = viewModel.messageText;
+                    viewModelMessageText = viewModel.getMessageText();
                 }
                 // Re-registered on each of these passes, with null when there is no view model, so
                 // slot 0 always matches the current model.
@@ -385,14 +323,14 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
             // Only flag 0x4, set by invalidateAll, reaches this branch. The text watcher and
             // listeners are therefore attached once, not on every text change.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextBindingListener);
-            this.resetButton.setOnClickListener(this.clickCallback5);
-            this.playButton.setOnClickListener(this.clickCallback7);
-            this.backButton.setOnClickListener(this.clickCallback1);
-            this.closeButton.setOnClickListener(this.clickCallback8);
-            this.cancelButton.setOnClickListener(this.clickCallback4);
+            this.imageNine.setOnClickListener(this.clickCallback5);
+            this.imageTwelve.setOnClickListener(this.clickCallback7);
+            this.imageEleven.setOnClickListener(this.clickCallback1);
+            this.imageTwo.setOnClickListener(this.clickCallback8);
+            this.imageThirteen.setOnClickListener(this.clickCallback4);
             this.labelText.setOnClickListener(this.clickCallback3);
-            this.toggleButton.setOnClickListener(this.clickCallback2);
-            this.actionButton.setOnClickListener(this.clickCallback6);
+            this.imageEight.setOnClickListener(this.clickCallback2);
+            this.imageTen.setOnClickListener(this.clickCallback6);
         }
     }
     /**

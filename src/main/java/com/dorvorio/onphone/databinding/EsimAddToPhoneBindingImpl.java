@@ -125,7 +125,7 @@ public final class EsimAddToPhoneBindingImpl extends EsimAddToPhoneBinding imple
     }
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void onClick2(int callbackId) {
         EsimAddToPhoneViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -97,7 +97,7 @@ public final class EsimAddToPhoneBindingImpl2 extends EsimAddToPhoneBinding2 imp
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel ViewModelBinderInterface) {
-        this.mViewModel = ViewModelBinderInterface;
+        this.viewModel = ViewModelBinderInterface;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -129,7 +129,7 @@ public final class EsimAddToPhoneBindingImpl2 extends EsimAddToPhoneBinding2 imp
     public final void onClick2(int sourceId) {
         // Only callback id 1 exists, so sourceId is not checked. The click is dropped while no
         // view model is set.
-        com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -44,8 +44,8 @@ public final class EsimBinding2 extends EsimBinding {
         // The progress include is bound only when slot 3 holds a view; otherwise the superclass
         // receives null.
         super(bindingComponent, root, (android.widget.FrameLayout) bindings[11], (android.widget.TextView) bindings[12], (android.widget.FrameLayout) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[1], (com.google.android.material.button.MaterialButton) bindings[5], bindings[3] != null ? LayoutProgressBinding.bind((android.view.View) bindings[3]) : null, (android.view.View) bindings[6], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[10], (android.view.View) bindings[4]);
-        this.emptyContainer.setTag(null);
-        this.plansList.setTag(null);
+        this.contentFrame.setTag(null);
+        this.recyclerView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -135,15 +135,15 @@ public final class EsimBinding2 extends EsimBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.simPlans
-                    viewModelSimPlans = viewModel.simPlans;
+                    // read viewModel.getPlanItemsLive()
+                    viewModelSimPlans = viewModel.getPlanItemsLive();
                 }
                 // Registering null drops the observer on the previous view model's simPlans.
                 updateLiveDataRegistration(0, viewModelSimPlans);
 
 
                 if (viewModelSimPlans != null) {
-                    // read viewModel.simPlans.getValue()
+                    // read viewModel.getPlanItemsLive().getValue()
                     viewModelSimPlansGetValue = (java.util.List) viewModelSimPlans.getValue();
                 }
 
@@ -162,24 +162,24 @@ public final class EsimBinding2 extends EsimBinding {
             }
 
 
-                // read viewModel.simPlans.getValue().isEmpty() ? View.VISIBLE : View.GONE
+                // read viewModel.getPlanItemsLive().getValue().isEmpty() ? View.VISIBLE : View.GONE
                 viewModelIsEmptyViewModelSimPlansGetValueJavaUtilListIsEmptyViewVISIBLEViewGONE = ((viewModelSimPlansGetValueJavaUtilListIsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Both an empty list and a null list show the empty container; any other list hides it
         // with GONE. bindItems still receives the list as is, null included.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.emptyContainer.setVisibility(viewModelIsEmptyViewModelSimPlansGetValueJavaUtilListIsEmptyViewVISIBLEViewGONE);
-            com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.plansList, viewModelSimPlansGetValue);
+            this.contentFrame.setVisibility(viewModelIsEmptyViewModelSimPlansGetValueJavaUtilListIsEmptyViewVISIBLEViewGONE);
+            com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelSimPlansGetValue);
         }
     }
     // dirty flag
     public long pendingFlags = -1;
     /* flag mapping
-        flag 0 (0x1L): viewModel.simPlans
+        flag 0 (0x1L): viewModel.getPlanItemsLive()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.simPlans.getValue() is not empty
-        flag 4 (0x10L): viewModel.simPlans.getValue() is null or empty
+        flag 3 (0x8L): viewModel.getPlanItemsLive().getValue() is not empty
+        flag 4 (0x10L): viewModel.getPlanItemsLive().getValue() is null or empty
     flag mapping end*/
 }

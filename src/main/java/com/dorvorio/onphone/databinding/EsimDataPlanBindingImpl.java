@@ -49,7 +49,7 @@ public final class EsimDataPlanBindingImpl extends EsimDataPlanBinding {
         );
         // The tags were needed only to find these views while mapping, so they are cleared
         // afterwards.
-        this.creditsText.setTag(null);
+        this.titleText.setTag(null);
         this.pager.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -141,7 +141,7 @@ public final class EsimDataPlanBindingImpl extends EsimDataPlanBinding {
 
             if (viewModel != null) {
                 // read viewModel.creditsView
-                viewModelCreditsView = viewModel.creditsView;
+                viewModelCreditsView = viewModel.getCreditsView();
             }
             // Called even with null, which drops the watch on a previous view model's LiveData.
             updateLiveDataRegistration(0, viewModelCreditsView);
@@ -161,7 +161,7 @@ public final class EsimDataPlanBindingImpl extends EsimDataPlanBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.creditsText, viewModelCreditsViewGetValueToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelCreditsViewGetValueToString);
         }
         // Runs only on a full rebind, since this setting does not depend on the view model.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -78,7 +78,6 @@ public final class EsimDetailsBinding2 extends EsimDetailsBinding implements Vie
                 , (RecyclerView) bindings[24]
                 , (View) bindings[18]
                 , (MaterialButton) bindings[2]
-                , (ScrollView) bindings[16]
                 , (TextView) bindings[20]
                 , (TextView) bindings[21]
                 , (TextView) bindings[22]
@@ -96,8 +95,8 @@ public final class EsimDetailsBinding2 extends EsimDetailsBinding implements Vie
                 , (TextView) bindings[10]
                 );
         ((LinearLayout) bindings[0]).setTag(null);
-        this.addMoreDataButton.setTag(null);
-        this.installInstructionsButton.setTag(null);
+        this.primaryButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ViewClickCallback(this, 1);
@@ -169,8 +168,8 @@ public final class EsimDetailsBinding2 extends EsimDetailsBinding implements Vie
         if ((dirtyFlagsLocal & 0x2L) != 0) {
             // Listeners are attached only on a full rebind and stay valid across view model
             // changes.
-            this.addMoreDataButton.setOnClickListener(mCallback1);
-            this.installInstructionsButton.setOnClickListener(mCallback2);
+            this.primaryButton.setOnClickListener(mCallback1);
+            this.actionButton.setOnClickListener(mCallback2);
         }
     }
 

@@ -105,7 +105,7 @@ public final class EsimRegionalPlanBinding2 extends EsimRegionalPlanBinding {
     public void setViewModel(
             @Nullable com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel value) {
 
-        this.viewModel = value;
+        this.mViewModel = value;
 
         synchronized (this) {
             dirtyFlags |= 0b10L;
@@ -127,13 +127,13 @@ public final class EsimRegionalPlanBinding2 extends EsimRegionalPlanBinding {
 
         List plans = null;
 
-        com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel vm = this.viewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel vm = this.mViewModel;
 
 
         if ((dirty & 0b111L) != 0) {
 
             LiveData live =
-                    vm != null ? vm.itemsLive : null;
+                    vm != null ? vm.getItemsLive() : null;
 
             // Registering again on each rebind moves the observer to the current view model's
             // LiveData. A null view model removes the registration.

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
  * Binds the eSIM plan screen: plan list items from planItemsView, and an action button whose click
  * calls selectPlan on the view model.
  */
-public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implements ViewClickCallback.Listener {
+public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implements ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -108,7 +108,7 @@ public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implemen
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside 0x7 but not 0x4: a new view model rebinds the list and leaves the
             // listener alone.
@@ -145,14 +145,14 @@ public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implemen
         }
         java.util.List viewModelPlanItemsViewGetValue = null;
         androidx.lifecycle.LiveData viewModelPlanItemsView = null;
-        com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel viewModel = this.viewModel;
 
         // 0x7 = 0x1 | 0x2 | 0x4: the list changed, the view model changed, or everything was
         // invalidated.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelPlanItemsView = viewModel.planItemsView;
+                    viewModelPlanItemsView = viewModel.getPlanItems();
                 }
             // Called even with null, so the previous view model's LiveData is unregistered.
             updateLiveDataRegistration(0, viewModelPlanItemsView);
@@ -172,11 +172,11 @@ public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implemen
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // Read when the click happens; a click with no view model is ignored.
-        com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel viewModel = this.viewModel;
 
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -187,7 +187,7 @@ public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implemen
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.planItemsView
+        flag 0 (0x1L): viewModel.getPlanItems()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

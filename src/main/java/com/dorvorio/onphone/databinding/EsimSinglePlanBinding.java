@@ -43,7 +43,7 @@ public final class EsimSinglePlanBinding extends EsimSinglePlanFragmentBinding  
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , bindings[3] != null ? IncludedEsimPlanBinding.bind((View) bindings[3]) : null
+            , bindings[3] != null ? LayoutProgressBinding.bind((View) bindings[3]) : null
             , (android.widget.TextView) bindings[6]
             );
         // Clears the tags that were used to locate these views.
@@ -92,7 +92,7 @@ public final class EsimSinglePlanBinding extends EsimSinglePlanFragmentBinding  
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -136,7 +136,7 @@ public final class EsimSinglePlanBinding extends EsimSinglePlanFragmentBinding  
         }
         androidx.lifecycle.LiveData viewModelItems = null;
         java.util.List viewModelItemsGetValue = null;
-        com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -144,7 +144,7 @@ public final class EsimSinglePlanBinding extends EsimSinglePlanFragmentBinding  
 
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelItems = viewModel.items;
+                    viewModelItems = viewModel.getItems();
                 }
                 // Also called with null, so an old items LiveData stops being observed once the
                 // view model is null.

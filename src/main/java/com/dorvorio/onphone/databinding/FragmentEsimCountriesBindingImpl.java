@@ -82,7 +82,7 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Masks 0xd and 0xe both include 0x4, so a new view model re-reads and re-registers
             // both LiveData fields.
@@ -132,7 +132,7 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel viewModel = this.viewModel;
         java.lang.Boolean viewModelHasSelectionViewValue = null;
         androidx.lifecycle.LiveData viewModelHasSelectionView = null;
         java.util.List viewModelCountryItemsViewValue = null;
@@ -143,7 +143,7 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.countryItemsView
-                    viewModelCountryItemsView = viewModel.countryItemsView;
+                    viewModelCountryItemsView = viewModel.getCountryItemsView();
                 }
                 // This runs even with null, so clearing the view model also drops the observer on
                 // the old LiveData.
@@ -157,7 +157,7 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.hasSelectionView
-                    viewModelHasSelectionView = viewModel.hasSelectionView;
+                    viewModelHasSelectionView = viewModel.getHasSelectionView();
                 }
                 updateLiveDataRegistration(1, viewModelHasSelectionView);
 
@@ -185,7 +185,7 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
 
     @Override
     public final void onClick2(int sourceId) {
-        com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

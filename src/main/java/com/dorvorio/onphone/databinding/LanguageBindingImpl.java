@@ -79,7 +79,7 @@ public final class LanguageBindingImpl extends LanguageBinding {
 
     @Override
     public final void setViewModel(@Nullable LanguageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks the view model as changed. This rebinds the list and moves the LiveData
             // registration to the new view model.
@@ -117,7 +117,7 @@ public final class LanguageBindingImpl extends LanguageBinding {
             mDirtyFlags = 0;
         }
         LiveData viewModelGreetings = null;
-        LanguageViewModel viewModel = mViewModel;
+        LanguageViewModel viewModel = this.viewModel;
         List viewModelGreetingsGetValue = null;
 
         // 0x7 covers all three flags, so any change rebinds the list. With a null view model the
@@ -126,7 +126,7 @@ public final class LanguageBindingImpl extends LanguageBinding {
 
                 if (viewModel != null) {
                     // read viewModel.greetings
-                    viewModelGreetings = viewModel.greetings;
+                    viewModelGreetings = viewModel.getGreetings();
                 }
                 // Called even with null, so slot 0 never stays registered to a replaced view
                 // model.

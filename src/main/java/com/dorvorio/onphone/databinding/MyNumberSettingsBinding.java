@@ -138,7 +138,7 @@ public final class MyNumberSettingsBinding extends ContactDetailsBinding {
     }
 
     @Override
-    public final void setViewModel() {}
+    public final void bindViews() {}
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -80,7 +80,7 @@ public final class MyNumbersBinding2 extends MyNumbersBinding {
         long dirtyFlags2 = 7 & dirtyFlags;
         int visibility = 0;
         if (dirtyFlags2 != 0) {
-            LiveData<Boolean> containerVisible = myNumbersViewModel != null ? myNumbersViewModel.containerVisible : null;
+            LiveData<Boolean> containerVisible = myNumbersViewModel != null ? myNumbersViewModel.isListEmpty() : null;
             // Moves observer slot 0 to the current LiveData; passing null drops the observer.
             updateLiveDataRegistration(0, containerVisible);
             // A null view model, LiveData or value unboxes to false and hides the container.

@@ -73,7 +73,7 @@ public final class PlanDetailBinding extends RegionalPlanListBinding {
         MaterialTextView textView9 = (MaterialTextView) bindings[9];
 
         // Clears the tag used to locate the recycler, now that it is mapped.
-        this.recycler.setTag(null);
+        this.recyclerView.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
 
@@ -135,7 +135,7 @@ public final class PlanDetailBinding extends RegionalPlanListBinding {
     @Override
     public void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.SelectNumberViewModel variable) {
 
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized (this) {
             dirtyFlags |= 0b10L;
         }
@@ -154,14 +154,14 @@ public final class PlanDetailBinding extends RegionalPlanListBinding {
         }
 
         List viewModelGetNumbersGetValue = null;
-        com.dorvorio.onphone.viewmodel.SelectNumberViewModel viewModel = this.viewModel;
+        com.dorvorio.onphone.viewmodel.SelectNumberViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0b111L) != 0) {
 
             LiveData viewModelNumbers = null;
 
             if (viewModel != null) {
-                viewModelNumbers = viewModel.numbers;
+                viewModelNumbers = viewModel.getNumbers();
             }
 
             // Registering again on each rebind moves the observer to the current view model's
@@ -174,7 +174,7 @@ public final class PlanDetailBinding extends RegionalPlanListBinding {
             }
         }
         // This uses the same mask as the block above, so the list is rebound on any dirty bit.
-        if ((dirtyFlags & 0b111L) != 0) {  RecyclerBindingAdapters.bindItems(this.recycler, viewModelGetNumbersGetValue);
+        if ((dirtyFlags & 0b111L) != 0) {  RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelGetNumbersGetValue);
         }
     }
 

@@ -89,7 +89,7 @@ public final class PricingBinding2 extends PricingBinding {
     ((ScrollView) bindings[0]).setTag(null);
     this.planList.setTag(null);
     this.taxText.setTag(null);
-    this.textView9.setTag(null);
+    this.footerText.setTag(null);
     setRootTag(root);
     // Schedules the first bind. Without it, nothing is shown until some field changes.
     invalidateAll();
@@ -131,7 +131,7 @@ public final class PricingBinding2 extends PricingBinding {
 
   @Override
   public final void setViewModel(@Nullable PricingViewModel viewModel) {
-    this.pricingViewModel = viewModel;
+    this.mPricingViewModel = viewModel;
     synchronized(this) {
       // Bit 0x40 is in every field mask, so a new view model rereads all six LiveData fields and
       // moves their listeners.
@@ -237,7 +237,7 @@ public final class PricingBinding2 extends PricingBinding {
     LiveData<String> viewModelFrom = null;
     LiveData<String> viewModelTo = null;
     List viewModelExposedItemsGetValue = null;
-    PricingViewModel viewModel = pricingViewModel;
+    PricingViewModel viewModel = mPricingViewModel;
 
     // 0xff covers every flag bit, so the view model is not read at all when nothing is dirty.
     if ((dirtyFlags & 0xffL) != 0) {
@@ -246,7 +246,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xc1L) != 0) {
             if (viewModel != null) {
                 // read viewModel.credits
-                viewModelCredits = viewModel.credits;
+                viewModelCredits = viewModel.getCredits();
             }
             // This registration runs even when viewModelCredits is null, which drops any listener
             // left on the previous view model's LiveData.
@@ -267,7 +267,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xc2L) != 0) {
             if (viewModel != null) {
                 // read viewModel.to
-                viewModelTo = viewModel.to;
+                viewModelTo = viewModel.getTo();
             }
             updateLiveDataRegistration(1, viewModelTo);
 
@@ -280,7 +280,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xc4L) != 0) {
             if (viewModel != null) {
                 // read viewModel.from
-                viewModelFrom = viewModel.from;
+                viewModelFrom = viewModel.getFrom();
             }
             updateLiveDataRegistration(2, viewModelFrom);
 
@@ -293,7 +293,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             if (viewModel != null) {
                 // read viewModel.fromFlag
-                viewModelFromFlag = viewModel.fromFlag;
+                viewModelFromFlag = viewModel.getFromFlag();
             }
             updateLiveDataRegistration(3, viewModelFromFlag);
 
@@ -306,7 +306,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
             if (viewModel != null) {
                 // read viewModel.exposedItems
-                viewModelExposedItems = viewModel.exposedItems;
+                viewModelExposedItems = viewModel.getExposedItems();
             }
             updateLiveDataRegistration(4, viewModelExposedItems);
 
@@ -319,7 +319,7 @@ public final class PricingBinding2 extends PricingBinding {
         if ((dirtyFlags & 0xe0L) != 0) {
             if (viewModel != null) {
                 // read viewModel.toFlag
-                viewModelToFlag = viewModel.toFlag;
+                viewModelToFlag = viewModel.getToFlag();
             }
             updateLiveDataRegistration(5, viewModelToFlag);
 
@@ -349,7 +349,7 @@ public final class PricingBinding2 extends PricingBinding {
         TextViewBindingAdapter.setText(this.taxText, viewModelFromGetValue);
     }
     if ((dirtyFlags & 0xc2L) != 0) {
-        TextViewBindingAdapter.setText(this.textView9, viewModelToGetValue);
+        TextViewBindingAdapter.setText(this.footerText, viewModelToGetValue);
     }
   }
   /* flag mapping

@@ -76,7 +76,7 @@ public final class RegulationsBinding2 extends RegulationsBinding {
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside 0x7, so a new view model re-registers documentsView and rebinds the
             // items.
@@ -114,12 +114,12 @@ public final class RegulationsBinding2 extends RegulationsBinding {
         }
         java.util.List viewModelDocumentsViewGetValue = null;
         androidx.lifecycle.LiveData viewModelDocumentsView = null;
-        com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelDocumentsView = viewModel.documentsView;
+                    viewModelDocumentsView = viewModel.getDocumentItemsView();
                 }
             // Called even with null, so the old view model's LiveData is no longer observed.
             updateLiveDataRegistration(0, viewModelDocumentsView);
@@ -136,7 +136,7 @@ public final class RegulationsBinding2 extends RegulationsBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.documentsView
+        flag 0 (0x1L): viewModel.getDocumentItemsView()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

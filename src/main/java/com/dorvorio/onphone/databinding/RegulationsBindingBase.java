@@ -17,25 +17,25 @@ public abstract class RegulationsBindingBase extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText emailInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText fifthInput;
+    public final com.google.android.material.textfield.TextInputEditText phoneInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout fifthInputLayout;
+    public final com.google.android.material.textfield.TextInputLayout textInputCity;
     @NonNull
     public final android.widget.LinearLayout firstSectionLayout;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText secondInput;
+    public final com.google.android.material.textfield.TextInputEditText numberInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout secondInputLayout;
+    public final com.google.android.material.textfield.TextInputLayout textInputPostCode;
     @NonNull
     public final android.widget.LinearLayout secondSectionLayout;
     @NonNull
     public final android.widget.TextView subtitleText;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText surnameInput;
+    public final com.google.android.material.textfield.TextInputEditText nameInput;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout surnameInputLayout;
+    public final com.google.android.material.textfield.TextInputLayout textInputRegion;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout thirdTextInputLayout;
+    public final com.google.android.material.textfield.TextInputLayout textInputStreet;
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
@@ -55,15 +55,15 @@ public abstract class RegulationsBindingBase extends ViewDataBinding {
     public RegulationsBindingBase(Object _bindingComponent, View _root
         , android.widget.ImageView backButton
         , com.google.android.material.textfield.TextInputEditText emailInput
-        , com.google.android.material.textfield.TextInputEditText fifthInput
-        , com.google.android.material.textfield.TextInputEditText secondInput
-        , com.google.android.material.textfield.TextInputEditText surnameInput
+        , com.google.android.material.textfield.TextInputEditText phoneInput
+        , com.google.android.material.textfield.TextInputEditText numberInput
+        , com.google.android.material.textfield.TextInputEditText nameInput
         , android.widget.LinearLayout firstSectionLayout
         , android.widget.LinearLayout secondSectionLayout
-        , com.google.android.material.textfield.TextInputLayout fifthInputLayout
-        , com.google.android.material.textfield.TextInputLayout secondInputLayout
-        , com.google.android.material.textfield.TextInputLayout surnameInputLayout
-        , com.google.android.material.textfield.TextInputLayout thirdTextInputLayout
+        , com.google.android.material.textfield.TextInputLayout textInputCity
+        , com.google.android.material.textfield.TextInputLayout textInputPostCode
+        , com.google.android.material.textfield.TextInputLayout textInputRegion
+        , com.google.android.material.textfield.TextInputLayout textInputStreet
         , com.google.android.material.appbar.MaterialToolbar toolbar
         , android.widget.TextView subtitleText
         , android.widget.TextView titleText
@@ -73,16 +73,16 @@ public abstract class RegulationsBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, 5);
         this.backButton = backButton;
         this.emailInput = emailInput;
-        this.fifthInput = fifthInput;
-        this.fifthInputLayout = fifthInputLayout;
+        this.phoneInput = phoneInput;
+        this.textInputCity = textInputCity;
         this.firstSectionLayout = firstSectionLayout;
-        this.secondInput = secondInput;
-        this.secondInputLayout = secondInputLayout;
+        this.numberInput = numberInput;
+        this.textInputPostCode = textInputPostCode;
         this.secondSectionLayout = secondSectionLayout;
         this.subtitleText = subtitleText;
-        this.surnameInput = surnameInput;
-        this.surnameInputLayout = surnameInputLayout;
-        this.thirdTextInputLayout = thirdTextInputLayout;
+        this.nameInput = nameInput;
+        this.textInputRegion = textInputRegion;
+        this.textInputStreet = textInputStreet;
         this.titleText = titleText;
         this.toolbar = toolbar;
     }

@@ -63,8 +63,8 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         );
     this.nameInput.setTag(null);
     this.numberInput.setTag(null);
-    this.textInputEditText.setTag(null);
-    this.textInputEditText2.setTag(null);
+    this.emailInput.setTag(null);
+    this.phoneInput.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
@@ -75,7 +75,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
 
   @Override
   public final void setViewModel(@Nullable RegulationsSharedViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
         // Flag 5 (0x20) is in every per-field mask (0x61, 0x62, 0x64, 0x68, 0x70), so a new view
         // model refreshes all five fields.
@@ -201,7 +201,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         androidx.lifecycle.LiveData<java.lang.String> viewModelStreet = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelCity = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelPostalCode = null;
-        com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = this.viewModel;
+        com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = this.mViewModel;
         java.lang.String viewModelCountryViewGetValue = null;
 
         // 0x7f covers all seven flags. The LiveData fields stay null when there is no view model.
@@ -210,15 +210,15 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.countryView
-                    viewModelCountryView = viewModel.countryView;
+                    viewModelCountryView = viewModel.getCountry();
                     // read viewModel.region
-                    viewModelRegion = viewModel.region;
+                    viewModelRegion = viewModel.getRegion();
                     // read viewModel.street
-                    viewModelStreet = viewModel.street;
+                    viewModelStreet = viewModel.getStreet();
                     // read viewModel.city
-                    viewModelCity = viewModel.city;
+                    viewModelCity = viewModel.getCity();
                     // read viewModel.postalCode
-                    viewModelPostalCode = viewModel.postalCode;
+                    viewModelPostalCode = viewModel.getPostalCode();
                 }
 
 
@@ -260,8 +260,8 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
                         viewModelPostalCodeGetValue = (viewModelPostalCode != null) ? viewModelPostalCode.getValue() : null;
                 }
         }
-        // nameInput shows city, numberInput shows postalCode, textInputEditText shows region and
-        // textInputEditText2 shows street. Each listener writes back to the same field it reads.
+        // nameInput shows city, numberInput shows postalCode, emailInput shows region and
+        // phoneInput shows street. Each listener writes back to the same field it reads.
         if ((dirtyFlags & 0x70L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelCityGetValue);
@@ -272,8 +272,8 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             // text changes, so setViewModel does not reattach them.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mFirstTextListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.numberInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mSecondTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mThirdTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInputEditText2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mFourthTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mThirdTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mFourthTextListener);
         }
         // A value written back from numberInput sets flag 0x04 and returns here.
         // TextViewBindingAdapter.setText skips unchanged text, so that round trip does not reset
@@ -284,11 +284,11 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInputEditText, viewModelRegionGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelRegionGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInputEditText2, viewModelStreetGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelStreetGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -314,7 +314,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             // viewModel.city != null
             boolean viewModelCityJavaLangObjectNull = false;
             // viewModel
-            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.viewModel;
+            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.mViewModel;
 
 
 
@@ -322,7 +322,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCity = viewModel.city;
+                viewModelCity = viewModel.getCity();
 
                 viewModelCityJavaLangObjectNull = (viewModelCity) != (null);
                 if (viewModelCityJavaLangObjectNull) {
@@ -353,7 +353,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             // viewModel.postalCode != null
             boolean viewModelPostalCodeJavaLangObjectNull = false;
             // viewModel
-            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.viewModel;
+            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.mViewModel;
 
 
 
@@ -361,7 +361,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPostalCode = viewModel.postalCode;
+                viewModelPostalCode = viewModel.getPostalCode();
 
                 viewModelPostalCodeJavaLangObjectNull = (viewModelPostalCode) != (null);
                 if (viewModelPostalCodeJavaLangObjectNull) {
@@ -375,7 +375,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         }
     };
   /**
-   * Writes textInputEditText's text into viewModel.region. The edit is dropped when the view model
+   * Writes emailInput's text into viewModel.region. The edit is dropped when the view model
    * or the LiveData is null.
    */
   public final androidx.databinding.InverseBindingListener mThirdTextListener = new androidx.databinding.InverseBindingListener() {
@@ -383,14 +383,14 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         public void onChange() {
             // Inverse of viewModel.region.getValue()
             //         is viewModel.region.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.region != null
             boolean viewModelRegionJavaLangObjectNull = false;
             // viewModel
-            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.viewModel;
+            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.mViewModel;
             // viewModel.region
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelRegion = null;
 
@@ -400,7 +400,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRegion = viewModel.region;
+                viewModelRegion = viewModel.getRegion();
 
                 viewModelRegionJavaLangObjectNull = (viewModelRegion) != (null);
                 if (viewModelRegionJavaLangObjectNull) {
@@ -414,7 +414,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         }
     };
   /**
-   * Writes textInputEditText2's text into viewModel.street. The edit is dropped when the view
+   * Writes phoneInput's text into viewModel.street. The edit is dropped when the view
    * model or the LiveData is null.
    */
   public final androidx.databinding.InverseBindingListener mFourthTextListener = new androidx.databinding.InverseBindingListener() {
@@ -422,10 +422,10 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
         public void onChange() {
             // Inverse of viewModel.street.getValue()
             //         is viewModel.street.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInputEditText2);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel
-            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.viewModel;
+            com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel viewModel = RegulationsFragmentBinding.this.mViewModel;
             // viewModel.street != null
             boolean viewModelStreetJavaLangObjectNull = false;
             // viewModel != null
@@ -439,7 +439,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelStreet = viewModel.street;
+                viewModelStreet = viewModel.getStreet();
 
                 viewModelStreetJavaLangObjectNull = (viewModelStreet) != (null);
                 if (viewModelStreetJavaLangObjectNull) {

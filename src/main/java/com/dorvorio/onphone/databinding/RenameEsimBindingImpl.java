@@ -46,13 +46,13 @@ public final class RenameEsimBindingImpl extends RenameEsimBinding implements Vi
         // dropped.
         @Override
         public final void onChange() {
-            // Inverse of TextViewBindingAdapter.getTextString(profileNameInput)
-            String profileNameInputText = TextViewBindingAdapter.getTextString(profileNameInput);
+            // Inverse of TextViewBindingAdapter.getTextString(nameInput)
+            String profileNameInputText = TextViewBindingAdapter.getTextString(nameInput);
             // viewModel
             RenameEsimViewModel viewModel = RenameEsimBindingImpl.this.viewModel;
             if (viewModel != null) {
                 // viewModel.nameLiveData
-                MutableLiveData<String> viewModelNameLiveData = viewModel.nameLiveData;
+                MutableLiveData<String> viewModelNameLiveData = viewModel.getNameLiveData();
                 if (viewModelNameLiveData != null) {
                     // LiveData.setValue must run on the main thread, where the text watcher is
                     // called.
@@ -74,7 +74,7 @@ public final class RenameEsimBindingImpl extends RenameEsimBinding implements Vi
             , (View) bindings[4]
             );
         this.saveButton.setTag(null);
-        this.profileNameInput.setTag(null);
+        this.nameInput.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // listeners
@@ -158,7 +158,7 @@ public final class RenameEsimBindingImpl extends RenameEsimBinding implements Vi
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.nameLiveData
-                    viewModelNameLiveData = viewModel.nameLiveData;
+                    viewModelNameLiveData = viewModel.getNameLiveData();
                 }
                 // Registering on every pass moves the observer to the current nameLiveData. It is
                 // dropped when the model or LiveData is null.
@@ -173,16 +173,16 @@ public final class RenameEsimBindingImpl extends RenameEsimBinding implements Vi
         // never stack extra watchers.
         if ((dirtyFlags & 0x4L) != 0) {
             this.saveButton.setOnClickListener(mCallback1);
-            TextViewBindingAdapter.setTextWatcher(this.profileNameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, profileNameInputAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, profileNameInputAttrChanged);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With no model, no LiveData or no value, the input is given null text.
-            TextViewBindingAdapter.setText(this.profileNameInput, viewModelNameLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelNameLiveDataGetValue);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // localize variables for thread safety
         // viewModel
         RenameEsimViewModel viewModel = this.viewModel;

@@ -39,7 +39,10 @@ public final class SelectDocumentBundleBinding extends SelectDocumentBinding {
 	public SelectDocumentBundleBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
 		// There are five slots: 0 is the root, 1 is the tagged list, and 2 to 4 come from
 		// VIEW_IDS.
-		final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, SelectDocumentBundleBinding.VIEW_IDS);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, SelectDocumentBundleBinding.VIEW_IDS));
+	}
+
+	private SelectDocumentBundleBinding(final DataBindingComponent bindingComponent, final View root, final Object[] mapBindings) {
 		super(bindingComponent, root, (View)mapBindings[3], (RecyclerView)mapBindings[1], (View)mapBindings[4], (MaterialToolbar)mapBindings[2]);
 		this.documentList.setTag((Object)null);
 		final ConstraintLayout constraintLayout = (ConstraintLayout)mapBindings[0];
@@ -65,7 +68,7 @@ public final class SelectDocumentBundleBinding extends SelectDocumentBinding {
 		if (documentsFlags != 0x0L) {
 			LiveData documents;
 			if (viewModel != null) {
-				documents = viewModel.documents;
+				documents = viewModel.getItems();
 			}
 			else {
 				documents = null;

@@ -50,7 +50,7 @@ public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
       LayoutProgressBinding.bind((View) includedView);
     }
     // Clearing the inflation tags keeps these views from being read as bound views again.
-    this.countryCode.setTag(null);
+    this.recyclerView.setTag(null);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -91,7 +91,7 @@ public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
 
   @Override
   public void setViewModel(@Nullable SelectNewNumberViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // This marks the model dirty, then notifies observers of property 2 before scheduling a
       // rebind.
@@ -131,14 +131,14 @@ public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    SelectNewNumberViewModel viewModel = this.viewModel;
+    SelectNewNumberViewModel viewModel = this.mViewModel;
     List viewModelSocialCountryItemsValue = null;
     LiveData viewModelSocialCountryItemsLive = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
         // read viewModel.socialCountryItemsLive
-        viewModelSocialCountryItemsLive = viewModel.socialCountryItemsLive;
+        viewModelSocialCountryItemsLive = viewModel.getSocialCountryItemsLive();
       }
       // This also runs with null, which drops the old LiveData observation when the model or its
       // LiveData is gone.
@@ -151,7 +151,7 @@ public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // The list receives null when there is no model, no LiveData or no value yet.
-      RecyclerBindingAdapters.bindItems(this.countryCode, viewModelSocialCountryItemsValue);
+      RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelSocialCountryItemsValue);
     }
   }
 }

@@ -67,7 +67,7 @@ public final class SelectNumberForRecordingBinding extends SelectNumberBinding {
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.SelectNumberForRecordingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside 0x7, so a new view model re-registers numbers and rebinds the list.
             mDirtyFlags |= 0x2L;
@@ -103,12 +103,12 @@ public final class SelectNumberForRecordingBinding extends SelectNumberBinding {
         }
         java.util.List viewModelNumbersValue = null;
         androidx.lifecycle.LiveData viewModelNumbers = null;
-        com.dorvorio.onphone.viewmodel.SelectNumberForRecordingViewModel viewModel = mViewModel;
+        com.dorvorio.onphone.viewmodel.SelectNumberForRecordingViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelNumbers = viewModel.numbers;
+                    viewModelNumbers = viewModel.getNumbers();
                 }
             // Called even with null, so the previous view model's numbers stop being observed.
             updateLiveDataRegistration(0, viewModelNumbers);

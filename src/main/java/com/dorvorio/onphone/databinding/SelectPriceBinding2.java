@@ -98,7 +98,7 @@ public final class SelectPriceBinding2 extends SelectPriceBinding {
 
   @Override
   public final void setViewModel(@Nullable SelectPriceViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // Bit 0x2 is inside the 0x7 mask, so a new view model rereads credits and moves the
       // listener.
@@ -135,7 +135,7 @@ public final class SelectPriceBinding2 extends SelectPriceBinding {
     }
     String viewModelCreditsGetValueString = null;
     LiveData<Integer> viewModelCredits = null;
-    SelectPriceViewModel viewModel = this.viewModel;
+    SelectPriceViewModel viewModel = this.mViewModel;
 
     // 0x7 covers all three bits, so any dirty flag rereads credits and resets the title.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -144,7 +144,7 @@ public final class SelectPriceBinding2 extends SelectPriceBinding {
 
                 if (viewModel != null) {
                     // read viewModel.credits
-                    viewModelCredits = viewModel.credits;
+                    viewModelCredits = viewModel.getCredits();
                 }
                 // Registering null drops the listener from the previous view model's LiveData.
                 updateLiveDataRegistration(0, viewModelCredits);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.dorvorio.onphone.generated.callback.OnClickListener;
+import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.SettingsViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binds the header to the view model's credits and sends two clicks to the view model.
  */
 @SuppressWarnings("unchecked")
-public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding implements OnClickListener.Listener {
+public final class SettingsFragmentBinding extends SettingsBinding implements ViewClickCallback.ClickHandler {
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -54,9 +54,9 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
   }
   // listeners
   @Nullable
-  public final OnClickListener mCallback1;
+  public final ViewClickCallback mCallback1;
   @Nullable
-  public final OnClickListener mCallback2;
+  public final ViewClickCallback mCallback2;
 
   public SettingsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 23 is the bindings array size, slots 0 to 22.
@@ -74,13 +74,13 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
         (TextView) bindings[22], (TextView) bindings[3], (TextView) bindings[19],
         (TextView) bindings[15], (TextView) bindings[20], (TextView) bindings[5]);
     this.headerText.setTag(null);
-    this.rootLayout.setTag(null);
-    this.topUpButton.setTag(null);
+    this.coordinatorRoot.setTag(null);
+    this.actionButton.setTag(null);
     this.optionText9.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new OnClickListener(this, 1);
-    mCallback2 = new OnClickListener(this, 2);
+    mCallback1 = new ViewClickCallback(this, 1);
+    mCallback2 = new ViewClickCallback(this, 2);
     invalidateAll();
   }
 
@@ -110,7 +110,7 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
 
   @Override
   public final void setViewModel(@Nullable SettingsViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -157,7 +157,7 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
           mDirtyFlags = 0;
       }
         LiveData<Integer> viewModelCreditsLiveData = null;
-        SettingsViewModel viewModel = mViewModel;
+        SettingsViewModel viewModel = this.viewModel;
         Integer viewModelCreditsLiveDataGetValue = null;
         String viewModelGetCredits = null;
 
@@ -166,7 +166,7 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.creditsLiveData
-                    viewModelCreditsLiveData = viewModel.creditsLiveData;
+                    viewModelCreditsLiveData = viewModel.getCreditsLiveData();
                 }
                 updateLiveDataRegistration(0, viewModelCreditsLiveData);
 
@@ -186,25 +186,25 @@ public final class SettingsFragmentBinding extends BaseSettingsFragmentBinding i
         // Listeners are attached only on a full refresh; setting a new view model does not
         // reattach them.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.topUpButton.setOnClickListener(mCallback1);
+            this.actionButton.setOnClickListener(mCallback1);
             this.optionText9.setOnClickListener(mCallback2);
         }
     }
     // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onClick2(int sourceId) {
         // The view model is read at click time, so the click goes to whichever view model is
         // current; with none set, the click does nothing.
         switch(sourceId) {
       case 1: {
-        SettingsViewModel viewModel = mViewModel;
+        SettingsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.topUpBalance();
         }
         break;
       }
       case 2: {
-        SettingsViewModel viewModel = mViewModel;
+        SettingsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onSupportClick();
         }

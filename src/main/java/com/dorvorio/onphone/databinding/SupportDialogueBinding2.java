@@ -53,8 +53,8 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
         // Each slot must match the view type it is cast to; a mismatch throws ClassCastException
         // here.
         super(bindingComponent, root, (android.widget.EditText) bindings[2], (android.widget.ImageView) bindings[13], (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[9], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[12], (android.widget.ImageView) bindings[11], (android.widget.LinearLayout) bindings[8], (androidx.recyclerview.widget.RecyclerView) bindings[6], (androidx.appcompat.widget.Toolbar) bindings[4], (android.widget.TextView) bindings[14]);
-        this.messageInput.setTag(null);
-        this.keyboardButton2.setTag(null);
+        this.inputField.setTag(null);
+        this.micButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // listeners
@@ -148,7 +148,7 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
 
                 if (viewModel != null) {
                     // read viewModel.messageInput
-                    viewModelMessageInput = viewModel.messageInput;
+                    viewModelMessageInput = viewModel.getMessageInput();
                 }
                 // Registering null drops the observer on the previous view model's messageInput.
                 updateLiveDataRegistration(0, viewModelMessageInput);
@@ -163,13 +163,13 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
 
             // The adapter skips unchanged text, so echoing typed input back does not reset the
             // cursor.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageInput, viewModelMessageInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelMessageInputGet);
         }
         // Only on a full invalidate, so the text watcher and the click listener are attached once.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, repplyTextListener);
-            this.keyboardButton2.setOnClickListener(clickCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, repplyTextListener);
+            this.micButton.setOnClickListener(clickCallback);
         }
     }
     /**
@@ -181,7 +181,7 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
         public void onChange() {
             // Inverse of viewModel.messageInput.getValue()
             //         is viewModel.messageInput.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.messageInput != null
@@ -197,7 +197,7 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelMessageInput = viewModel.messageInput;
+                viewModelMessageInput = viewModel.getMessageInput();
 
                 viewModelMessageInputJavaLangObjectNull = (viewModelMessageInput) != (null);
                 if (viewModelMessageInputJavaLangObjectNull) {
@@ -228,8 +228,9 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
 
 
             // replace the UI state with a copy whose first value is cleared (mask 6 keeps the others)
-            MutableStateFlow<com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.UiState> viewModelUiState = viewModel.uiState;
-            viewModelUiState.setValue(com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.UiState.copyWith(viewModelUiState.getValue(), null, null, 6));
+            MutableStateFlow<com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.UiState> viewModelUiState = viewModel.getState();
+            com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.UiState viewModelUiStateValue = viewModelUiState.getValue();
+            viewModelUiState.setValue(viewModelUiStateValue.copy(null, viewModelUiStateValue.getMessage(), viewModelUiStateValue.isMediaExpanded()));
         }
     }
     // dirty flag

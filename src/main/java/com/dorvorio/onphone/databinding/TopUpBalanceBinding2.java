@@ -49,9 +49,9 @@ public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
                 , (Toolbar) bindings[3]
                 , (TextView) bindings[5]
                 );
-        this.creditsText.setTag(null);
+        this.titleText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.productsRecyclerView.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -152,7 +152,7 @@ public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.creditsView
-                    viewModelCreditsView = viewModel.creditsView;
+                    viewModelCreditsView = viewModel.getCreditsView();
                 }
                 // Runs even with null so the previous LiveData is unregistered when the view model
                 // is cleared.
@@ -172,7 +172,7 @@ public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.productsView
-                    viewModelProductsView = viewModel.productsView;
+                    viewModelProductsView = viewModel.getProductsView();
                 }
                 updateLiveDataRegistration(1, viewModelProductsView);
 
@@ -185,11 +185,11 @@ public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
         // Runs after the reads with locals still null when there is no view model or value, so the
         // views receive null then.
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.creditsText, viewModelCreditsViewGetValueToString);
+            TextViewBindingAdapter.setText(this.titleText, viewModelCreditsViewGetValueToString);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Passes a null list when productsView has no value.
-            RecyclerBindingAdapters.bindItems(this.productsRecyclerView, viewModelProductsViewGetValue);
+            RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelProductsViewGetValue);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
         );
     this.balanceTitle.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.transaction.setTag(null);
+    this.historyList.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -149,7 +149,7 @@ public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.creditsView
-                    viewModelCreditsView = viewModel.creditsView;
+                    viewModelCreditsView = viewModel.getCreditsView();
                 }
                 // Registering null as well keeps slot 0 in step with the current model.
                 updateLiveDataRegistration(0, viewModelCreditsView);
@@ -168,7 +168,7 @@ public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.productsView
-                    viewModelProductsView = viewModel.productsView;
+                    viewModelProductsView = viewModel.getProductsView();
                 }
                 // Slot 1 is re-registered even when productsView is null.
                 updateLiveDataRegistration(1, viewModelProductsView);
@@ -184,7 +184,7 @@ public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
     }
     if ((dirtyFlags & 0xeL) != 0) {
         // A null list is passed to bindItems as it is.
-        RecyclerBindingAdapters.bindItems(this.transaction, viewModelProductsViewGetValue);
+        RecyclerBindingAdapters.bindItems(this.historyList, viewModelProductsViewGetValue);
     }
   }
   // dirty flag

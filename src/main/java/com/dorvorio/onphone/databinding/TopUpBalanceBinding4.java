@@ -76,7 +76,7 @@ public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
 
     @Override
     public final void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both 0xd and 0xe. A new view model therefore refreshes the balance text
             // and the list together.
@@ -126,7 +126,7 @@ public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
         java.lang.String javaLangObjectToString = null;
         java.util.List viewModelProductsViewJavaUtilListJavaLangObjectNull = null;
         androidx.lifecycle.LiveData viewModelProductsView = null;
-        com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel viewModel = this.viewModel;
+        com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel viewModel = this.mViewModel;
 
         // 0xd = 0x1 | 0x4 | 0x8: the credits changed, the view model was replaced, or everything
         // was invalidated.
@@ -135,7 +135,7 @@ public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.creditsView
-                    viewModelCreditsView = viewModel.creditsView;
+                    viewModelCreditsView = viewModel.getCreditsView();
                 }
                 // This runs even with null, so slot 0 always follows the current view model's
                 // creditsView.
@@ -161,7 +161,7 @@ public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.productsView
-                    viewModelProductsView = viewModel.productsView;
+                    viewModelProductsView = viewModel.getProductsView();
                 }
                 updateLiveDataRegistration(1, viewModelProductsView);
 

@@ -84,7 +84,6 @@ public final class VideoCallBinding extends VideoCallsBinding3
                 (ImageView) bindings[7],
                 (ImageView) bindings[2],
                 (AppCompatCheckBox) bindings[17],
-                (ImageView) bindings[14],
                 (TextView) bindings[15],
                 (ImageView) bindings[10],
                 (FrameLayout) bindings[5],
@@ -154,10 +153,10 @@ public final class VideoCallBinding extends VideoCallsBinding3
     @Override
     public void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.VideoCallsViewModel variable) {
 
-        this.viewModel = variable;
+        this.mViewModel = variable;
 
         synchronized (this) {
-            // Sets 0b01 only, which executeBindings ignores. Listeners read this.viewModel at
+            // Sets 0b01 only, which executeBindings ignores. Listeners read this.mViewModel at
             // click time, so a new view model needs no reattachment.
             dirtyFlags |= 0b1L;
         }
@@ -172,28 +171,28 @@ public final class VideoCallBinding extends VideoCallsBinding3
         // nothing, and unknown source ids are ignored.
         switch (sourceId) {
             case 1 -> {
-                VideoCallsViewModel vm = this.viewModel;
+                VideoCallsViewModel vm = this.mViewModel;
                 if (vm != null) {
-                    vm.videoCallServiceManager.performAction();
+                    vm.getVideoCallServiceManager().disconnect();
                 }
                 return;
             }
             case 2 -> {
-                VideoCallsViewModel viewModel = this.viewModel;
+                VideoCallsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.toggleMicrophone();
                 }
                 return;
             }
             case 3 -> {
-                VideoCallsViewModel viewModel = this.viewModel;
+                VideoCallsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.toggleCameraEnabled();
                 }
                 return;
             }
             case 4 -> {
-                VideoCallsViewModel viewModel = this.viewModel;
+                VideoCallsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.toggleCamera();
                 }

@@ -82,10 +82,10 @@ public final class VideoCallsBinding2 extends VideoCallsBinding implements Click
         VideoView videoView = (VideoView) bindings[6];
         VideoView thumbnailVideoView = (VideoView) bindings[9];
         // Clears the tags that located the buttons once mapping is done.
-        this.cameraEnabledButton.setTag(null);
-        this.switchCameraButton.setTag(null);
-        this.endCallButton.setTag(null);
-        this.microphoneButton.setTag(null);
+        this.secondImage.setTag(null);
+        this.thirdImage.setTag(null);
+        this.firstImage.setTag(null);
+        this.backImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Each id must match a case in onClick: 1 ends the call, 2 toggles the microphone, 3
@@ -149,15 +149,15 @@ public final class VideoCallsBinding2 extends VideoCallsBinding implements Click
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.cameraEnabledButton.setOnClickListener(mCallback4);
-            this.switchCameraButton.setOnClickListener(mCallback3);
-            this.endCallButton.setOnClickListener(mCallback1);
-            this.microphoneButton.setOnClickListener(mCallback2);
+            this.secondImage.setOnClickListener(mCallback4);
+            this.thirdImage.setOnClickListener(mCallback3);
+            this.firstImage.setOnClickListener(mCallback1);
+            this.backImage.setOnClickListener(mCallback2);
         }
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onClick2(int sourceId) {
         // Read once per click. A null view model turns every button into a no-op instead of
         // throwing.
         VideoCallsViewModel viewModel = mViewModel;
@@ -182,7 +182,7 @@ public final class VideoCallsBinding2 extends VideoCallsBinding implements Click
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // Ending the call goes straight to the view model's videoCallServiceManager.
-                    viewModel.videoCallServiceManager.endCall();
+                    viewModel.getVideoCallServiceManager().disconnect();
                 }
                 break;
             }

@@ -48,7 +48,7 @@ class AudioCallViewModel(
     )
 
     private val _uiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<UiState> = _uiState
 
 
     /**

@@ -37,6 +37,9 @@ class AutoReplyViewModel(
     private val mutableAutoReplyTypeLive = MutableLiveData<AutoReplyType>()
     val autoReplyTypeLive: LiveData<AutoReplyType> = mutableAutoReplyTypeLive
 
+    /** Two-way bound to the auto-reply switch of fragment_auto_reply (AutoReplySwitchBindingImpl). */
+    val hasAutoReply = MutableLiveData<Boolean>()
+
     private val mutableEvents = MutableSharedFlow<Event>()
     val events: SharedFlow<Event> = mutableEvents.asSharedFlow()
 

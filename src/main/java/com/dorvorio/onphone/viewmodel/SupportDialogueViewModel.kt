@@ -44,7 +44,7 @@ class SupportDialogueViewModel(
     val events = MutableSharedFlow<DialogueEvent>()
     val eventFlow = events.asSharedFlow()
 
-    private val state = MutableStateFlow(UiState())
+    val state = MutableStateFlow(UiState())
     val uiState = state.asLiveData()
 
     private var photoUri: Uri? = null

@@ -26,7 +26,7 @@ import tvi.webrtc.VideoSink
 class VideoCallsViewModel(
     private val getVideoCallToken: GetVideoCallToken,
     private val permissionRepository: PermissionRepository,
-    private val videoCallServiceManager: VideoCallServiceManager,
+    val videoCallServiceManager: VideoCallServiceManager,
 ) : BaseViewModel() {
 
     var serviceActive = false
