@@ -279,4 +279,9 @@ public abstract class AudioCallBinding extends ViewDataBinding {
      * model, and binding expressions must handle it.
      */
     public abstract void setViewModel(@Nullable AudioCallViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static AudioCallBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_audio_call, null, false);
+    }
 }

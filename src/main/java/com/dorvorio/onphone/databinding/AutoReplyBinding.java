@@ -78,4 +78,10 @@ public abstract class AutoReplyBinding extends ViewDataBinding {
 
     @NonNull
     public final View thirdDivider;
+
+    @androidx.annotation.NonNull
+    public static AutoReplyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_auto_reply, root, attachToRoot);
+    }
 }

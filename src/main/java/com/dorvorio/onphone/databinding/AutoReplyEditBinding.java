@@ -51,4 +51,10 @@ public abstract class AutoReplyEditBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel ViewModel);
+
+    @androidx.annotation.NonNull
+    public static AutoReplyEditBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_auto_reply_edit, root, attachToRoot);
+    }
 }

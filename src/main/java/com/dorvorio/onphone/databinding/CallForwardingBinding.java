@@ -93,4 +93,10 @@ public abstract class CallForwardingBinding extends ViewDataBinding {
 
 
     public abstract void setViewModel( @Nullable CallForwardingViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static CallForwardingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_call_forwarding, root, attachToRoot);
+    }
 }

@@ -111,4 +111,10 @@ public abstract class CheckInBinding extends ViewDataBinding {
     * model.
     */
    public abstract void setViewModel(@Nullable CheckInViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static CheckInBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_check_in, root, attachToRoot);
+    }
 }

@@ -149,4 +149,10 @@ public abstract class ContactDetailsBinding extends ViewDataBinding {
      * Subclasses put their own logic for filling these views here. It is not tied to dirty flags.
      */
     public abstract void bindViews();
+
+    @androidx.annotation.NonNull
+    public static ContactDetailsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_my_number_settings, root, attachToRoot);
+    }
 }

@@ -79,4 +79,10 @@ public abstract class ContactViewBinding extends ViewDataBinding {
      */
     @Bindable
     public ContactViewViewModel viewModel;
+
+    @androidx.annotation.NonNull
+    public static ContactViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_contact_view, root, attachToRoot);
+    }
 }

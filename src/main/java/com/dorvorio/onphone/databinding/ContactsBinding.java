@@ -102,4 +102,10 @@ public abstract class ContactsBinding extends ViewDataBinding {
    * The annotation allows null, so implementations must accept clearing the model.
    */
   public abstract void setViewModel(@Nullable ContactsViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static ContactsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_contacts, root, attachToRoot);
+    }
 }

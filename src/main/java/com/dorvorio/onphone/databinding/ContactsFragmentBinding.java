@@ -133,4 +133,14 @@ public abstract class ContactsFragmentBinding extends ViewDataBinding {
   public abstract void setSelectContactViewModel(@Nullable SelectContactViewModel viewModel);
 
   public abstract void setContactsViewModel(@Nullable ContactsViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public SelectContactViewModel getSelectContactViewModel() {
+        return mSelectContactViewModel;
+    }
+
+    @androidx.annotation.Nullable
+    public ContactsViewModel getContactsViewModel() {
+        return mContactsViewModel;
+    }
 }

@@ -161,4 +161,10 @@ public abstract class DialogueScreenBinding extends ViewDataBinding {
 	}
 
 	public abstract void setViewModel(@Nullable final DialogueViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static DialogueScreenBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_dialogue, root, attachToRoot);
+    }
 }

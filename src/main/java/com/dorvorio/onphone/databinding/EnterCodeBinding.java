@@ -52,4 +52,10 @@ public abstract class EnterCodeBinding extends ViewDataBinding {
     public EnterCodeViewModel viewModel;
 
     public abstract void setViewModel(@Nullable EnterCodeViewModel _viewModel);
+
+    @androidx.annotation.NonNull
+    public static EnterCodeBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_enter_code, root, attachToRoot);
+    }
 }

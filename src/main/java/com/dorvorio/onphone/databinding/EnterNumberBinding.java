@@ -67,4 +67,15 @@ public abstract class EnterNumberBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable EnterNumberViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static EnterNumberBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_enter_number, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public EnterNumberViewModel getViewModel() {
+        return mViewModel;
+    }
 }

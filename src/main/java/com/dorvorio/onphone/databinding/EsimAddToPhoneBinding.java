@@ -67,4 +67,9 @@ public abstract class EsimAddToPhoneBinding extends ViewDataBinding {
    * Accepts null. In the implementation, a click with no view model does nothing.
    */
   public abstract void setViewModel(@Nullable EsimAddToPhoneViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public EsimAddToPhoneViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -82,4 +82,10 @@ public abstract class EsimBinding extends ViewDataBinding {
    * The annotation allows null, so implementations must accept clearing the model.
    */
   public abstract void setViewModel(@Nullable EsimViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static EsimBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim, root, attachToRoot);
+    }
 }

@@ -62,4 +62,10 @@ public abstract class EsimDataPlanBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable EsimDataPlanViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static EsimDataPlanBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim_data_plan, root, attachToRoot);
+    }
 }

@@ -110,4 +110,10 @@ public abstract class EsimDetailsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable EsimDetailsViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static EsimDetailsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim_details, root, attachToRoot);
+    }
 }

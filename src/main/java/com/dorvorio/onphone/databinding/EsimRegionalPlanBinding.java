@@ -33,4 +33,9 @@ public abstract class EsimRegionalPlanBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable EsimRegionalPlanViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public EsimRegionalPlanViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -105,4 +105,9 @@ public abstract class EsimSelectPlanBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable EsimSelectPlanViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static EsimSelectPlanBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim_select_plan, root, attachToRoot);
+    }
 }

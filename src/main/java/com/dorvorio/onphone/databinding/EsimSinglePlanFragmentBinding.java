@@ -51,4 +51,11 @@ public abstract class EsimSinglePlanFragmentBinding extends ViewDataBinding {
     this.footerText = footerText;
   }
 
-  public abstract void setViewModel(@Nullable EsimSinglePlanViewModel viewModel);}
+  public abstract void setViewModel(@Nullable EsimSinglePlanViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static EsimSinglePlanFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim_single_plan, root, attachToRoot);
+    }
+}

@@ -59,4 +59,9 @@ public abstract class FragmentEsimCountriesBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable EsimCountriesViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static FragmentEsimCountriesBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_esim_add_countries, root, attachToRoot);
+    }
 }

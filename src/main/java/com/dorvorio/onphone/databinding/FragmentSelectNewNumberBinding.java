@@ -44,4 +44,9 @@ public abstract class FragmentSelectNewNumberBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SelectNewNumberViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static FragmentSelectNewNumberBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_social_network_tab, root, attachToRoot);
+    }
 }

@@ -67,4 +67,10 @@ public abstract class MessagesLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
+
+    @androidx.annotation.NonNull
+    public static MessagesLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_messages, root, attachToRoot);
+    }
 }

@@ -77,4 +77,10 @@ public abstract class MyNumbersBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MyNumbersViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static MyNumbersBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_my_numbers, root, attachToRoot);
+    }
 }

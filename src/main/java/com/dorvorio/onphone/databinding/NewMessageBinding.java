@@ -49,4 +49,10 @@ public abstract class NewMessageBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable NewMessageViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static NewMessageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_new_message, root, attachToRoot);
+    }
 }

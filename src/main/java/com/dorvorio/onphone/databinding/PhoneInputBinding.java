@@ -36,4 +36,10 @@ public abstract class PhoneInputBinding extends ViewDataBinding {
     this.submitButton = submitButton;
     this.messageText = messageText;
   }
+
+    @androidx.annotation.NonNull
+    public static PhoneInputBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_other, root, attachToRoot);
+    }
 }

@@ -109,4 +109,15 @@ public abstract class PricingBinding extends ViewDataBinding {
      * Accepts null. Subclasses decide how the view model is bound.
      */
     public abstract void setViewModel(@Nullable PricingViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static PricingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_pricing, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public PricingViewModel getPricingViewModel() {
+        return mPricingViewModel;
+    }
 }

@@ -67,4 +67,15 @@ public abstract class RegionalPlanListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SelectNumberViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static RegionalPlanListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_number, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public SelectNumberViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -57,4 +57,9 @@ public abstract class RegulationsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable RegulationsSharedViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static RegulationsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_document_required, root, attachToRoot);
+    }
 }

@@ -91,4 +91,15 @@ public abstract class RegulationsBindingBase extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel ViewModel);
     public static final int bindingId = 0;
+
+    @androidx.annotation.NonNull
+    public static RegulationsBindingBase inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_personal_data, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -59,4 +59,9 @@ public abstract class RenameEsimBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable RenameEsimViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static RenameEsimBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_rename_esim, root, attachToRoot);
+    }
 }

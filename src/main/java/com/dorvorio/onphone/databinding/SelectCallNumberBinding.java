@@ -52,5 +52,14 @@ public abstract class SelectCallNumberBinding extends ViewDataBinding {
 
     public static final int viewModelId = 0;
 
+    @androidx.annotation.NonNull
+    public static SelectCallNumberBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_call_number, root, attachToRoot);
+    }
 
+    @androidx.annotation.Nullable
+    public SelectCallNumberViewModel getViewModel() {
+        return mViewModel;
+    }
 }

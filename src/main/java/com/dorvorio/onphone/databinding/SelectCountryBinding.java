@@ -31,4 +31,10 @@ public abstract class SelectCountryBinding extends ViewDataBinding {
     @Bindable public SelectCountryViewModel viewModel;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final Toolbar toolbar;
+
+    @androidx.annotation.NonNull
+    public static SelectCountryBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_country, root, attachToRoot);
+    }
 }

@@ -38,4 +38,10 @@ public abstract class SelectDocumentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SelectDocumentBundleViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static SelectDocumentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_document_bundle, root, attachToRoot);
+    }
 }

@@ -45,4 +45,10 @@ public abstract class SelectNewNumberBinding extends ViewDataBinding {
 
 
     public abstract void setViewModel(@Nullable com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel ViewModel);
+
+    @androidx.annotation.NonNull
+    public static SelectNewNumberBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_country_social_network, root, attachToRoot);
+    }
 }

@@ -35,4 +35,9 @@ public abstract class SelectNumberBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SelectNumberForRecordingViewModel viewModel);
 
+    @androidx.annotation.NonNull
+    public static SelectNumberBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_number_for_call_recording, root, attachToRoot);
+    }
 }

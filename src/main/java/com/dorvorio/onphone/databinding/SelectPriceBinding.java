@@ -62,4 +62,15 @@ public abstract class SelectPriceBinding extends ViewDataBinding {
      */
     @Bindable
     public SelectPriceViewModel mViewModel;
+
+    @androidx.annotation.NonNull
+    public static SelectPriceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_price, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public SelectPriceViewModel getViewModel() {
+        return mViewModel;
+    }
 }

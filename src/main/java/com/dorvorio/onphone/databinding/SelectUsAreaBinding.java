@@ -45,4 +45,10 @@ public abstract class SelectUsAreaBinding extends ViewDataBinding {
 
 
    public abstract void setViewModel(@Nullable SelectUSAreaViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static SelectUsAreaBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_select_us_area, root, attachToRoot);
+    }
 }

@@ -100,4 +100,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SettingsViewModel settingsViewModel);
+
+    @androidx.annotation.NonNull
+    public static SettingsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_settings, root, attachToRoot);
+    }
 }

@@ -59,4 +59,10 @@ public abstract class ToggleSettingsBinding extends ViewDataBinding {
     }
 
     public abstract void refresh();
+
+    @androidx.annotation.NonNull
+    public static ToggleSettingsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_auto_renewal, root, attachToRoot);
+    }
 }

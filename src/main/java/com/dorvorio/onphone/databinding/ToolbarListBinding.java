@@ -45,4 +45,9 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SelectSocialNetworkViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public SelectSocialNetworkViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -49,4 +49,15 @@ public abstract class TopUpBalanceBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TopUpBalanceViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static TopUpBalanceBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.dialog_top_up, root, attachToRoot);
+    }
+
+    @androidx.annotation.Nullable
+    public TopUpBalanceViewModel getViewModel() {
+        return mViewModel;
+    }
 }

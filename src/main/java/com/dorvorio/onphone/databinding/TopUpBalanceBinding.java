@@ -49,4 +49,10 @@ public abstract class TopUpBalanceBinding extends ViewDataBinding {
 	}
 
 	public abstract void setViewModel(@Nullable final TopUpBalanceViewModel viewModel);
+
+    @androidx.annotation.NonNull
+    public static TopUpBalanceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_top_up_balance, root, attachToRoot);
+    }
 }

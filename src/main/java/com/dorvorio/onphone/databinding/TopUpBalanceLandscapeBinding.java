@@ -50,4 +50,9 @@ public abstract class TopUpBalanceLandscapeBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TopUpBalanceViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public TopUpBalanceViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -61,4 +61,14 @@ public abstract class VideoCallsBinding extends ViewDataBinding {
         this.timeText = timeText;
         this.titleText = titleText;
     }
+
+    @androidx.annotation.NonNull
+    public static VideoCallsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.activity_video_call, null, false);
+    }
+
+    @androidx.annotation.Nullable
+    public VideoCallsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -111,4 +111,9 @@ public abstract class VideoCallsBinding3 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable VideoCallsViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public VideoCallsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

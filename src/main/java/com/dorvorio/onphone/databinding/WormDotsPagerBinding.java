@@ -48,4 +48,10 @@ public abstract class WormDotsPagerBinding extends ViewDataBinding {
         this.dotsIndicator = dotsIndicator;
         this.pager = pager;
     }
+
+    @androidx.annotation.NonNull
+    public static WormDotsPagerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dorvorio.onphone.R.layout.fragment_battery_optimization, root, attachToRoot);
+    }
 }

@@ -20,10 +20,11 @@ class WaveAnimationLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     private var attached: Boolean = false
     private val baseSize: Float = resources.getDimension(R.dimen.recognition_wave_size_base)
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     /** Add a wave view.   */
-    private fun addWaveView(): View {
+    fun addWaveView(): View {
         // Create wave view and add it to layout.
         val waveView: View =
             inflate(context, R.layout.view_recogntion_wave, null)

@@ -3,9 +3,6 @@ package com.dorvorio.onphone.ui.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.camera.camera2.interop.f;
-import androidx.camera.core.h0;
-
 /**
  * On start, schedules work 800 ms later on the layout's handler; on end, posts to the layout
  * itself.
@@ -21,7 +18,8 @@ public final class WaveAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationStart(Animation animation) {
-        layout.handler.postDelayed(new h0(layout, 16), 800);
+        // The next wave starts while this one is still growing.
+        layout.handler.postDelayed(layout::addWaveView, 800);
     }
 
     @Override
@@ -29,7 +27,7 @@ public final class WaveAnimationListener implements Animation.AnimationListener 
         final WaveAnimationLayout layout = this.layout;
         // Even with only a 1 ms delay, this runs later from the message queue, after the current
         // callback returns.
-        layout.postDelayed(new f(16, layout, view), 1);
+        layout.postDelayed(() -> layout.removeView(view), 1);
     }
 
     @Override

@@ -45,10 +45,10 @@ data class DocumentPhotoItem(
         var viewId = 2131362764
         val photoView = ViewBindings.findChildViewById<ImageView>(view, viewId)
         if (photoView != null) {
-            viewId = 2131362770
+            viewId = 2131362775
             val retakeButton = ViewBindings.findChildViewById<ImageView>(view, viewId)
             if (retakeButton != null) {
-                viewId = 2131362775
+                viewId = 2131362770
                 val deleteButton = ViewBindings.findChildViewById<ImageView>(view, viewId)
                 if (deleteButton != null) {
                     viewId = 2131363640

@@ -19,7 +19,7 @@ import com.dorvorio.onphone.databinding.MotionHomeBinding2
 import com.dorvorio.onphone.databinding.SimpleTextRowBinding
 import com.dorvorio.onphone.domain.model.item.RecentsItem
 import com.dorvorio.onphone.domain.model.response.RecentsResponse
-import com.dorvorio.onphone.utils.bindingadapter.bindCircleCropImageUri
+import com.dorvorio.onphone.utils.bindingadapter.ImageBindingAdapters
 import com.dorvorio.onphone.utils.extensions.makeGone
 import com.dorvorio.onphone.utils.extensions.makeVisible
 import java.text.DateFormat
@@ -46,7 +46,7 @@ class RecentsAdapter(
     }
 
     class DateViewHolder(val binding: SimpleTextRowBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout) {
+        RecyclerView.ViewHolder(binding.rootView) {
 
         companion object {
             /**
@@ -77,12 +77,12 @@ class RecentsAdapter(
             holder.binding.run {
                 // Holders are recycled, so the outgoing icon is reset to gone first. The branches
                 // below only ever turn it on.
-                ivOutgoing.makeGone()
+                avatar.makeGone()
                 // Show only for Blocked
-                tvBlocked.setVisibility(if (isBlacklisted) View.VISIBLE else View.GONE)
+                subtitleText.setVisibility(if (isBlacklisted) View.VISIBLE else View.GONE)
                 val context = motionContent.context
                 // Falls back to the formatted number when no contact name is known.
-                val name = model.contactName ?: model.mateNumber.formatPhoneNumber()
+                val name = model.contactName ?: model.getMateNumber().formatPhoneNumber()
                 dateText.text = name
                 val time: String = DateFormat.getTimeInstance(DateFormat.SHORT).format(model.createdAt)
                 // Label precedence: voicemail, then recording, then missed (status "no-answer" or
@@ -90,13 +90,13 @@ class RecentsAdapter(
                 // labelled as a recording.
                 val callType = if (model.isVoiceMail) context.getString(R.string.voice_mail)
                 else if (model.recordUrl != null) {
-                    ivOutgoing.visibility = if (!model.isIncoming) View.VISIBLE else View.GONE
+                    avatar.visibility = if (!model.isIncoming) View.VISIBLE else View.GONE
                     context.getString(R.string.call_record)
                 } else if (model.status == "no-answer" || model.status == "busy") {
                     context.getString(R.string.missed_call)
                 } else {
                     if (!model.isIncoming) {
-                        ivOutgoing.makeVisible()
+                        avatar.makeVisible()
                         context.getString(R.string.outgoing_call)
                     } else {
                         context.getString(R.string.incoming_call)
@@ -104,7 +104,7 @@ class RecentsAdapter(
                 }
                 // Shown as "<label> <time>", with the time in the default locale's short format.
                 statusText.text = "$callType $time"
-                ivAvatar.bindCircleCropImageUri(model.contactPhotoUri)
+                ImageBindingAdapters.bindCircleCropImageUri(icon, model.contactPhotoUri)
                 // The badge appears only for voicemail or recordings. The listener is set either
                 // way, but a GONE view receives no clicks.
                 badgeImage.also {
@@ -124,7 +124,7 @@ class RecentsAdapter(
                     }
                 }
                 val containerClickListener = View.OnClickListener {
-                    onCallClick(model.mateNumber)
+                    onCallClick(model.getMateNumber())
                 }
                 container.setOnClickListener(containerClickListener)
                 // When this is false, none of the listeners below are set. The flag never changes,
@@ -137,7 +137,7 @@ class RecentsAdapter(
                         true
                     }
                     val onDateClick = View.OnClickListener {
-                        onCallClick(model.mateNumber)
+                        onCallClick(model.getMateNumber())
                     }
                     timeText.setOnClickListener(onDateClick)
                     // The label follows the current state, and the callback receives the requested
@@ -145,7 +145,7 @@ class RecentsAdapter(
                     val actionText = if (isBlacklisted) R.string.unblock_call else R.string.action_block
                     titleText.setText(actionText)
                     titleText.setOnClickListener {
-                        onBlockClick(model.mateNumber, !isBlacklisted)
+                        onBlockClick(model.getMateNumber(), !isBlacklisted)
                     }
                     priceText.setOnClickListener {
                         onDeleteClick(model)
