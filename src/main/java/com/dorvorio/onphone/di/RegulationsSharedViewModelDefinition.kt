@@ -21,20 +21,21 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
         // All screen inputs arrive as one RegulationsSharedParams at position 0. A new input means
         // a new field on that class, not another position in the parameter list.
         val params: RegulationsSharedParams = parameters.elementAt(0, RegulationsSharedParams::class)
-        // Parameter fields map by hand and some names differ: purchaseType becomes activityType
-        // and number becomes phoneNumber. A rename on either side must keep these pairs matched.
+        // Parameter fields map by hand and some names differ: period becomes periodMonths, type
+        // numberType and req addressRequirements. A failed document verification fixes an existing
+        // request, so the number is not new; a required bundle carries the address, so it is skipped.
         return RegulationsSharedViewModel(
-            application = scope.androidApplication(),
-            activityType = params.purchaseType,
+            app = scope.androidApplication(),
+            purchaseType = params.purchaseType,
             provider = params.provider,
             endUserType = params.endUserType,
-            period = params.period,
-            phoneNumber = params.number,
+            periodMonths = params.period,
+            number = params.number,
             countryCode = params.countryCode,
-            type = params.type,
+            numberType = params.type,
             regulations = params.regulations,
-            isFailedDocumentVerification = params.isFailedDocumentVerification,
-            req = params.req,
+            isNewNumber = !params.isFailedDocumentVerification,
+            addressRequirements = params.req,
             tariffs = params.tariffs,
             getRegulation = scope.get<GetRegulation>(),
             buyNumber = scope.get<BuyNumber>(),
@@ -44,7 +45,7 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
             createDocs = scope.get<UploadDocs>(),
             autoFillData = scope.get<AutoFillDataUseCase>(),
             getFailedNumberPurchaseRequest = scope.get<GetFailedNumberPurchaseRequest>(),
-            isBundleRequired = params.isBundleRequired,
+            skipAddress = params.isBundleRequired,
             appRepository = scope.get<AppRepository>()
         )
     }

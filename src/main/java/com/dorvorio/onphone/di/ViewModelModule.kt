@@ -109,32 +109,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { (currentLocale: String, isSignUp: Boolean) ->
         EnterNumberViewModel(currentLocale, isSignUp, get(), get(), get())
     }
-    factory {
-        RegulationsSharedViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory { params -> RegulationsSharedViewModelDefinition(this, params) }
     factory {
         // Three injected arguments. Each needs a matching definition in a loaded module.
         SelectSocialNetworkViewModel(get(), get(), get())

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ToolbarContainerBinding
-import com.dorvorio.onphone.ui.activity.ClickDispatcher
-import com.dorvorio.onphone.ui.activity.ViewClickHandler
+import androidx.navigation.fragment.findNavController
+import com.melbevex.sdk.internal.messaging.l
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.google.android.material.appbar.MaterialToolbar
@@ -23,9 +23,9 @@ import com.google.android.material.appbar.MaterialToolbar
  */
 class ChooseAssignBundleFragment : BaseFragment() {
 
-    private val navArgs by navArgs<SelectDocumentBundleArguments>()
+    private val navArgs by navArgs<SelectDocumentBundleFragmentArgs>()
 
-    override val toolbarEnabled = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     /**
      * Non-null only between onCreateView and onDestroyView. It is cleared so the fragment does not
@@ -93,8 +93,18 @@ class ChooseAssignBundleFragment : BaseFragment() {
         // binding is assigned in onCreateView before this runs, so the block executes whenever a
         // view exists.
         binding?.run {
-            footerFrame?.setOnClickListener(ClickDispatcher(this@ChooseAssignBundleFragment, 6))
-            contentFrame?.setOnClickListener(ViewClickHandler(this@ChooseAssignBundleFragment, 21))
+            footerFrame.setOnClickListener {
+                l.w(findNavController(), ChooseAssignDirections.actionChooseAssignBundleToPersonalData(navArgs.buyNumberArguments))
+            }
+            contentFrame.setOnClickListener {
+                l.w(
+                    findNavController(),
+                    ChooseAssignDirections.actionChooseAssignBundleToSelectDocumentBundle(
+                        navArgs.buyNumberArguments,
+                        navArgs.bundleParams
+                    )
+                )
+            }
         }
     }
 

@@ -20,10 +20,9 @@ class  ChooseAssignDirections  {
    */
   class ActionChooseAssignBundleToPersonalData(val buyNumberArg: BuyNumberArguments) : NavDirections
   {
- override fun getActionId(): Int = R.id.action_chooseAssignBundleFragment_to_personalDataFragment
+ override val actionId: Int get() = R.id.action_chooseAssignBundleFragment_to_personalDataFragment
 
- @SuppressWarnings("CheckResult")
- override fun getArguments(): Bundle {
+ override val arguments: Bundle get() {
  val result = Bundle()
  // Parcelable is checked before Serializable, so a type that implements both is always stored as a
  // Parcelable.
@@ -76,10 +75,9 @@ class  ChooseAssignDirections  {
     val buyNumberArguments: BuyNumberArguments,
     val bundleParams: SelectDocumentBundleParams) : NavDirections
   {
- override fun getActionId(): Int = R.id.action_chooseAssignBundleFragment_to_selectDocumentBundleFragment
+ override val actionId: Int get() = R.id.action_chooseAssignBundleFragment_to_selectDocumentBundleFragment
 
- @SuppressWarnings("CheckResult")
- override fun getArguments(): Bundle {
+ override val arguments: Bundle get() {
  val result = Bundle()
  // Each value is written separately. If either type is unsupported, the call throws and no Bundle
  // is returned.
@@ -132,5 +130,13 @@ class  ChooseAssignDirections  {
 
   }
 
-  companion object
+  companion object {
+    fun actionChooseAssignBundleToPersonalData(buyNumberArg: BuyNumberArguments): NavDirections =
+      ActionChooseAssignBundleToPersonalData(buyNumberArg)
+
+    fun actionChooseAssignBundleToSelectDocumentBundle(
+      buyNumberArguments: BuyNumberArguments,
+      bundleParams: SelectDocumentBundleParams
+    ): NavDirections = ActionChooseAssignBundleToSelectDocumentBundle(buyNumberArguments, bundleParams)
+  }
 }

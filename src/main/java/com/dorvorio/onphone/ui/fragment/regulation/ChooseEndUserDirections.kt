@@ -23,10 +23,9 @@ class  ChooseEndUserDirections  {
     val bundleParams: SelectDocumentBundleParams) : NavDirections
   {
     // This id links the action to its entry in the navigation graph resource.
-    override fun getActionId(): Int = R.id.action_chooseEndUserFragment_to_chooseAssignBundleFragment
+    override val actionId: Int get() = R.id.action_chooseEndUserFragment_to_chooseAssignBundleFragment
 
- @SuppressWarnings("CheckResult")
- override fun getArguments(): Bundle {
+ override val arguments: Bundle get() {
  val result = Bundle()
  // Parcelable is tried first, so a type that is both Parcelable and Serializable goes through
  // putParcelable.
@@ -89,11 +88,10 @@ class  ChooseEndUserDirections  {
    * @property buyNumberArg buyNumberArguments
    */
   class ActionChooseEndUserToPersonalData(val buyNumberArg: BuyNumberArguments) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_chooseEndUserFragment_to_personalDataFragment
 
- @SuppressWarnings("CheckResult")
- override fun getArguments(): Bundle {
+ override val arguments: Bundle get() {
  val result = Bundle()
  // This action stores its value under "buyNumberArg", not under "buyNumberArguments".
  if (Parcelable::class.java.isAssignableFrom(BuyNumberArguments::class.java))
@@ -129,5 +127,13 @@ class  ChooseEndUserDirections  {
 
   }
 
-  companion object
+  companion object {
+    fun actionChooseEndUserToChooseAssignBundle(
+      buyNumberArguments: BuyNumberArguments,
+      bundleParams: SelectDocumentBundleParams
+    ): NavDirections = ActionChooseEndUserToChooseAssignBundle(buyNumberArguments, bundleParams)
+
+    fun actionChooseEndUserToPersonalData(buyNumberArg: BuyNumberArguments): NavDirections =
+      ActionChooseEndUserToPersonalData(buyNumberArg)
+  }
 }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ToolbarLayoutBinding
-import com.dorvorio.onphone.ui.activity.ClickDispatcher2
+import com.dorvorio.onphone.domain.model.EndUserType
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.params.SelectDocumentBundleParams
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
@@ -38,7 +38,7 @@ class ChooseEndUserFragment : BaseFragment() {
         parametersOf(navArgs.buyNumberArguments)
     }
 
-    override val toolbarEnabled = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     private var binding: ToolbarLayoutBinding? = null
 
@@ -75,8 +75,8 @@ class ChooseEndUserFragment : BaseFragment() {
                                 )
                                 // Click listeners are attached here in onCreateView, right after
                                 // the binding exists.
-                                secondFrame.setOnClickListener(ClickDispatcher2(this, 23))
-                                binding?.contentFrame?.setOnClickListener(androidx.navigation.b(this, 11))
+                                firstFrame.setOnClickListener { viewModel.onEndUserClicked(EndUserType.INDIVIDUAL) }
+                                binding?.contentFrame?.setOnClickListener { viewModel.onEndUserClicked(EndUserType.BUSINESS) }
                                 // binding was assigned just above, so the non-null assertion
                                 // cannot fail here.
                                 return binding!!.root.apply {
@@ -99,6 +99,7 @@ class ChooseEndUserFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
         // Collection is bound to the view lifecycle scope. It stops when the view is destroyed and
         // starts again for each new view.

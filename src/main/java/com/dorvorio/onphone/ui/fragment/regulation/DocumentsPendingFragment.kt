@@ -33,7 +33,7 @@ class DocumentsPendingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.actionApprove?.setOnClickListener {
-            findNavController().navigate(DocumentsPendingFragmentDirections.rootContractPendingToRegulations())
+            findNavController().navigate(DocumentsPendingDirections.ToTabsAction())
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.RegulationInfoBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -31,8 +31,9 @@ class RegulationInfoFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // After a failed document verification the info screen is skipped
-        if (args.buyNumberArg.isFailedDocumentVerification()) {
+        if (args.buyNumberArg.isFailedDocumentVerification) {
             // After a failed document verification this returns before the subtitle and buttons
             // are wired, and hands buyNumberArg on unchanged to the personal-data action.
             l.w(
@@ -70,10 +71,10 @@ class RegulationInfoFragment : BaseFragment() {
         }
     }
 
-    override val shouldShowNavigationIcon: Boolean = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     /**
      * Read through binding on each access, so it is null until onCreateView has run.
      */
-    override val toolbar: Toolbar? get() = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 }

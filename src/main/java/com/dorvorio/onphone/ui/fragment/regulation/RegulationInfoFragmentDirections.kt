@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.regulation
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.AuthInfo
@@ -56,5 +57,12 @@ class RegulationInfoFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun actionRegulationInfoToPersonalData(buyNumberArg: BuyNumberArguments): NavDirections =
+            ActionRegulationInfoFragmentToPersonalDataFragment(buyNumberArg)
+
+        /** The graph holds no verification-type screen: navigating by this id is logged and skipped. */
+        fun actionRegulationInfoToVerificationTypeInfo(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_regulationInfo_to_verificationTypeInfo)
+    }
 }

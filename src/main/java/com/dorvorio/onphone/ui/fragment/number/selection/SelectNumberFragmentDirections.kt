@@ -20,9 +20,9 @@ class SelectNumberFragmentDirections {
   class ActionSelectNumberFragmentToGetNumberFragment(
     val buyNumberArg: BuyNumberArguments
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_selectNumberFragment_to_getNumberFragment
+    override val actionId: Int get() = R.id.action_selectNumberFragment_to_getNumberFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared class. BuyNumberArguments is stored as Parcelable when it
       // implements that interface, and Serializable is only the fallback. If it is neither, the
@@ -55,10 +55,10 @@ class SelectNumberFragmentDirections {
   class ActionSelectNumberFragmentToSelectUSAreaFragment(
     val selectedAreaCode: Int
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_selectNumberFragment_to_selectUSAreaFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Written as a plain int with no range check, so zero and negative codes pass through
       // unchanged.
@@ -88,9 +88,9 @@ class SelectNumberFragmentDirections {
      * Uses the same key and encoding as the get-number action, so both destinations read
      * buyNumberArg the same way.
      */
-    override fun getActionId(): Int = R.id.action_selectNumberFragment_to_regulationFragment
+    override val actionId: Int get() = R.id.action_selectNumberFragment_to_regulationFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(BuyNumberArguments::class.java)) {
         result.putParcelable("buyNumberArg", this.buyNumberArg as Parcelable)

@@ -27,10 +27,10 @@ class SelectPriceFragmentDirections {
     val types: Array<CountryNumberType>,
     val serviceName: String
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_selectPriceFragment_to_selectNumberFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("isoCode", this.isoCode)
       // Stored as a parcelable array, which matches SelectNumberFragmentArgs.fromBundle. That
@@ -65,9 +65,9 @@ class SelectPriceFragmentDirections {
   class ActionSelectPriceFragmentToRegulationsNavigation(
     val buyNumberArg: BuyNumberArguments
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_selectPriceFragment_to_regulations_navigation
+    override val actionId: Int get() = R.id.action_selectPriceFragment_to_regulations_navigation
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(BuyNumberArguments::class.java)) {
         result.putParcelable("buyNumberArg", this.buyNumberArg as Parcelable)
@@ -105,9 +105,9 @@ class SelectPriceFragmentDirections {
     val number: String,
     val extendNumber: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_selectPriceFragment_to_authSelectNumberPaywallBottomSheet
+    override val actionId: Int get() = R.id.action_selectPriceFragment_to_authSelectNumberPaywallBottomSheet
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("countryCode", this.countryCode)
       result.putBoolean("isRegulatedWithDoc", this.isRegulatedWithDoc)
@@ -146,9 +146,9 @@ class SelectPriceFragmentDirections {
   class ActionSelectPriceFragmentToTabsFragment(
     val authInfo: AuthInfo? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_selectPriceFragment_to_tabsFragment
+    override val actionId: Int get() = R.id.action_selectPriceFragment_to_tabsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Unlike the buyNumberArg actions, nothing is thrown when AuthInfo is neither Parcelable nor
       // Serializable. In that case the Bundle has no authInfo key.
