@@ -19,7 +19,7 @@ import com.dorvorio.onphone.domain.model.PurchaseType
 import com.dorvorio.onphone.domain.model.Regulations
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.findNavController
+import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.utils.extensions.setWidthPercent
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel.UiEvent
@@ -28,8 +28,8 @@ import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Dialog that shows navArgs.number and offers three ways out: continue to the purchase period
- * screen, pick a new number, or close.
+ * Dialog that shows navArgs.number and offers three ways out: continue with the number's failed
+ * purchase request (its documents again), pick a new number, or close.
  */
 class NumberWithoutVerificationDialog : DialogFragment() {
 
@@ -112,65 +112,56 @@ class NumberWithoutVerificationDialog : DialogFragment() {
         binding.closeButton.setOnClickListener { dismiss() }
 
         binding.continueButton.setOnClickListener {
-            l.w(
-                findNavController(),
-                AppNavDirections.purchasePeriodAction(
-                    purchaseArguments = navArgs.purchaseArgs,
-                    fromDialog = true
-                )
-            )
-            // Runs after the purchase period route is requested, with purchaseArgs passed through
-            // unchanged and fromDialog set to true.
+            viewModel.onBackToVerificationButton(navArgs.number)
             dismiss()
         }
 
         binding.numberText.text = navArgs.number
 
         binding.selectNewNumberText.setOnClickListener {
-            viewModel.selectNewNumber()
+            viewModel.onSelectNewNumberButton()
         }
 
         // Collection is tied to the view lifecycle scope, so events stop being handled once the
         // view is destroyed.
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { state: UiEvent ->
             when (state) {
-                UiEvent.SelectCountry -> {
+                UiEvent.ToSelectCountry -> {
                     l.w(
                         findNavController(),
-                        AppNavDirections.selectNewNumberAction(0)
+                        AppNavDirections.SelectNewNumberAction(0)
                     )
                 }
 
-                is UiEvent.PurchaseRequestFailed -> {
+                is UiEvent.ToPurchaseRequestFailedPersonalData -> {
                     // Purchases started here use the Coin type
                     val selectedButton = PurchaseType.Coin
 
                     // Gets the end user type and whether it is an individual or a business
-                    val endUserType = state.purchaseRequest.endUser.type
+                    val endUserType = state.request.endUser.type
                     // An end user type other than INDIVIDUAL or BUSINESS leaves both Regulations
                     // flags false.
                     val isIndividualType = endUserType == EndUserType.INDIVIDUAL
 
                     // Builds the new purchaseArguments with the updated values from the purchaseRequest
                     val purchaseArguments = buildBuyNumberArgumentsWithDefaults(
-                        countryCode = state.purchaseRequest.countryCode,
-                        virtualNumber = state.purchaseRequest.number,
-                        numberType = state.purchaseRequest.numberType,
-                        provider = state.purchaseRequest.provider,
+                        countryCode = state.request.countryCode,
+                        number = state.request.number,
+                        numberType = state.request.numberType,
+                        provider = state.request.provider,
                         purchaseType = selectedButton,
-                        period = state.purchaseRequest.period,
+                        period = state.request.period,
                         regulations = Regulations(
-                            isIndividualType = isIndividualType,
-                            isBusinessType = endUserType == EndUserType.BUSINESS,
+                            individualRegulated = isIndividualType,
+                            businessRegulated = endUserType == EndUserType.BUSINESS,
                         ),
-                        addressRequirements = state.purchaseRequest.addressRequirements,
-                        isNumberSelected = true,
-                        isFromNumberWithoutVerification = true,
-                        isRegulationsRequired = true,
+                        addressRequirements = state.request.addressRequirements,
+                        isFailedDocumentVerification = true,
+                        isRegulated = true,
                     )
 
                     // Builds the navigation action with the purchaseArguments
-                    val action = AppNavDirections.buyNumberAction(
+                    val action = AppNavDirections.RegulationAction(
                         buyNumberArg = purchaseArguments
                     )
 

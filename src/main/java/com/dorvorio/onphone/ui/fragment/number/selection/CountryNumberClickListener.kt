@@ -20,7 +20,7 @@ class CountryNumberClickListener(
         // The navigation action takes an array, not a List.
         val typesArray = countryNumberTypes.toTypedArray()
         val action =
-            NumberSelectionDirections.actionToSelectNumberFragment(countryCode, typesArray, "")
+            NumberSelectionDirections.ActionToSelectNumberFragment(countryCode, typesArray, "")
         com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), action)
     }
 }

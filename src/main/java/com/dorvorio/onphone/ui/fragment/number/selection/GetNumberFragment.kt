@@ -11,9 +11,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.database.model.formatNumberForShare
-import com.dorvorio.onphone.data.database.model.formatNumberWithCountry
-import com.dorvorio.onphone.data.database.model.updatedPhoneNumber
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter.format as formatNumberForShare
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter.formatNumber as formatNumberWithCountry
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter.formatPhone as updatedPhoneNumber
 import com.dorvorio.onphone.databinding.GetNumberBinding
 import com.dorvorio.onphone.databinding.TwoTextButtonBinding
 import com.dorvorio.onphone.domain.analytic.Place
@@ -71,8 +71,8 @@ class GetNumberFragment : BaseFragment() {
      * callback.
      */
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-        creator = { createProgressDialog() },
-        onDismiss = { it.dismiss() }
+        { createProgressDialog() },
+        { it.dismiss() }
     )
     private val dialogBinding by lazy {
         TwoTextButtonBinding.inflate(layoutInflater)
@@ -99,13 +99,13 @@ class GetNumberFragment : BaseFragment() {
                     // again.
                     if (countryTypesDialog == null) {
                         countryTypesDialog =
-                            AlertDialog.Builder(requireContext()).setView(dialogBinding.rootLayout)
+                            AlertDialog.Builder(requireContext()).setView(dialogBinding.root)
                                 .create()
                                 .apply {
                                     // Touching outside never closes it; only the title text or the
                                     // action button's listener does.
                                     setCanceledOnTouchOutside(false)
-                                    dialogBinding.titleText.setOnClickListener {
+                                    dialogBinding.secondText.setOnClickListener {
                                         this.dismiss()
                                     }
                                     dialogBinding.actionButton.setOnClickListener(
@@ -146,7 +146,7 @@ class GetNumberFragment : BaseFragment() {
                         tariffs = getArgs().buyNumberArg.tariffs
                     )
                     findNavController().navigate(
-                        NumberSelectionDirections.actionToRegulationsNavigation(
+                        NumberSelectionDirections.ActionToRegulationsNavigation(
                             buyNumberArguments
                         )
                     )
@@ -160,7 +160,7 @@ class GetNumberFragment : BaseFragment() {
                     if (event.isEmailEmpty) {
                         val formatNumber = updatedPhoneNumber(getArgs().buyNumberArg.number)
                         findNavController().navigate(
-                            AppNavDirections.addEmailAction(
+                            AppNavDirections.AddEmailAction(
                                 formatNumber,
                                 true
                             )
@@ -171,25 +171,25 @@ class GetNumberFragment : BaseFragment() {
                         // APP_WEBSITE.
                         val congratsDialogDialog =
                             NewNumberCongratsShareDelegate(layoutInflater).apply {
-                                context?.setUpDialog(NumberCongratsConfiguration(
-                                    phoneNumber = updatedPhoneNumber(getArgs().buyNumberArg.number),
-                                    onShareClicked = {
+                                setUpDialog(requireContext(), NumberCongratsConfiguration(
+                                    number = updatedPhoneNumber(getArgs().buyNumberArg.number),
+                                    shareAction = {
                                         analyticTracker.log(ShareNumberClicked.apply { place = Place.NumberPurchaseSuccessPopup })
                                         findNavController().navigate(
-                                            NumberSelectionDirections.actionToTabsFragment()
+                                            NumberSelectionDirections.ActionToTabsFragment()
                                         )
                                         val formattedPhoneNumber =
                                             formatNumberForShare(updatedPhoneNumber(getArgs().buyNumberArg.number))
-                                        shareText(
+                                        requireActivity().shareText(
                                             getString(
                                                 R.string.share_number_text,
                                                 formattedPhoneNumber,
                                                 APP_WEBSITE
                                             )
                                         )
-                                    }, onDialogDismiss = {
+                                    }, onCancel = {
                                         findNavController().navigate(
-                                            NumberSelectionDirections.actionToTabsFragment()
+                                            NumberSelectionDirections.ActionToTabsFragment()
                                         )
                                     }
                                 ))
@@ -212,7 +212,7 @@ class GetNumberFragment : BaseFragment() {
                             provider = authInfo?.provider ?: getArgs().buyNumberArg.provider,
                             regulations = authInfo?.regulations
                                 ?: getArgs().buyNumberArg.regulations,
-                            regulationsParams = getArgs().buyNumberArg.regulationParams,
+                            regulationParams = getArgs().buyNumberArg.regulationParams,
                             addressRequirements = authInfo?.addressRequirements
                                 ?: getArgs().buyNumberArg.addressRequirements,
                             isRegulated = authInfo?.isRegulated
@@ -222,7 +222,7 @@ class GetNumberFragment : BaseFragment() {
                             tariffs = getArgs().buyNumberArg.tariffs,
                         )
                     findNavController().navigate(
-                        NumberSelectionDirections.actionToAddNumberFragment(
+                        NumberSelectionDirections.ActionToAddNumberFragment(
                             buyNumberArguments
                         )
                     )
@@ -251,6 +251,7 @@ class GetNumberFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
         binding?.apply {
             // When the number is occupied, the user goes back to number selection for the same
@@ -261,14 +262,14 @@ class GetNumberFragment : BaseFragment() {
                     val countryNumberTypes =
                         getArgs().buyNumberArg.countryNumberTypes!!.toTypedArray()
                     findNavController().navigate(
-                        NumberSelectionDirections.actionToSelectNumberFragment(
+                        NumberSelectionDirections.ActionToSelectNumberFragment(
                             countryCode,
                             countryNumberTypes,
                             ""
                         )
                     )
                 } else {
-                    popBackStack2()
+                    popBackStack()
                 }
             }
             val flagResId = flagHelper.getFlagResourceId(getArgs().buyNumberArg.countryCode)
@@ -292,7 +293,12 @@ class GetNumberFragment : BaseFragment() {
                 event = NumberChosenScreenShown.apply { country = countryCode },
             )
             actionButton.setOnClickListener {
-                viewModel.onMoreCountryClick()
+                viewModel.onGetNumberClick(
+                    isLoggedIn = true,
+                    regulations = getArgs().buyNumberArg.regulations,
+                    bypassRegulations = false,
+                    regulationParams = getArgs().buyNumberArg.regulationParams
+                )
             }
         }
     }
