@@ -19,6 +19,7 @@ import com.dorvorio.onphone.viewmodel.DialogueViewModel
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
 import com.dorvorio.onphone.viewmodel.ExpensesViewModel
+import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.viewmodel.GetNumberViewModel
 import com.dorvorio.onphone.viewmodel.GoalsViewModel
 import com.dorvorio.onphone.viewmodel.HomeViewModel
@@ -151,7 +152,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { SelectCountryViewModel(get(), get(), get()) }
     factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
-    factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { (number: String, numberType: NumberType, provider: String) -> GetNumberViewModel(number, numberType, provider, get(), get(), get()) }
     // Six positional get() calls must match the constructor's parameter count. Adding or
     // removing a constructor parameter needs the same change here.
     factory {

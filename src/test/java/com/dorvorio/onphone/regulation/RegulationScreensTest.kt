@@ -1,0 +1,159 @@
+package com.dorvorio.onphone.regulation
+
+import android.app.Application
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.domain.model.EndUserType
+import com.dorvorio.onphone.domain.model.PurchaseType
+import com.dorvorio.onphone.domain.model.RegulationParams
+import com.dorvorio.onphone.domain.model.Regulations
+import com.dorvorio.onphone.domain.model.RegulationsSharedParams
+import com.dorvorio.onphone.domain.model.request.CreateAddressRequest
+import com.dorvorio.onphone.domain.model.request.EndUserRequest
+import com.dorvorio.onphone.domain.model.response.AddressRequirements
+import com.dorvorio.onphone.domain.model.response.CountryNumberType
+import com.dorvorio.onphone.domain.model.response.NumberResponse
+import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
+import com.dorvorio.onphone.domain.usecase.BuyNumber
+import com.dorvorio.onphone.domain.usecase.GetNumbers
+import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.numbers.AppScreens
+import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.ui.fragment.regulation.ChooseAssignBundleFragment
+import com.dorvorio.onphone.ui.fragment.regulation.RegulationInfoFragment
+import com.dorvorio.onphone.ui.fragment.regulation.SelectDocumentBundleFragmentArgs
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.context.stopKoin
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The regulation screens as the app's navigation graph shows them, over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class RegulationScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun offer(screens: AppScreens, country: String, type: NumberType): NumberResponse = runBlocking {
+        screens.koin.get<GetNumbers>().execute(country, setOf(CountryNumberType(type, false, false, false, true, true)), null, null, null).first()
+    }
+
+    private fun arguments(number: NumberResponse) = BuyNumberArguments(
+        isVip = false, countryCode = "GB", number = number.number.toString(), numberType = number.numberType,
+        provider = number.provider, purchaseType = PurchaseType.Coin, endUserType = null, period = 30,
+        regulations = Regulations(individualRegulated = true, businessRegulated = true),
+        addressRequirements = AddressRequirements.LOCAL, regulationParams = null, countryNumberTypes = null,
+        continueFillingDocuments = false, isRegulated = true, isBundleRequired = true,
+    )
+
+    /** A GB mobile number bought with an individual's papers, which the server reviews into a bundle. */
+    private fun approvedBundle(screens: AppScreens) = runBlocking {
+        val api = screens.koin.get<ServiceApi>()
+        val endUser = api.createEndUser(
+            EndUserRequest(mapOf("first_name" to "Ada", "last_name" to "Lovelace", "birth_date" to "1815-12-10"), "individual")
+        ).value!!
+        val address = api.createAddress(
+            CreateAddressRequest("Home", "London", "Ada Lovelace", "GB", "W1 1AA", "London", "1 Main St")
+        ).value!!
+        val text = "text/plain".toMediaType()
+        val scan = MultipartBody.Part.createFormData("document", "passport.jpg", "scan".toRequestBody("image/jpeg".toMediaType()))
+        val document = api.createDocument(
+            mapOf("type" to "passport".toRequestBody(text), "endUserType" to "individual".toRequestBody(text)), scan
+        ).value!!
+        screens.koin.get<SendPurchase>().execute("2005", PaywallsBackend.paidToken("2005"))
+        val number = offer(screens, "GB", NumberType.MOBILE)
+        screens.koin.get<BuyNumber>().execute(
+            number.number.toString(), number.numberType, number.tariffs.first().id, number.provider,
+            RegulationParams(address.id, endUser.id, listOf(document.id), "individual"), periodWithDaysMap = false
+        )
+        await(30000) { runBlocking { screens.koin.get<GetRegulationBundles>()() }.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun anEndUserWithAnApprovedBundleIsOfferedToAssignIt() {
+        val screens = AppScreens(app)
+        val bundles = approvedBundle(screens)
+        val args = arguments(offer(screens, "GB", NumberType.MOBILE))
+
+        // The regulation graph opens on the explanation of what the number needs.
+        screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            val info = screens.shown(activity)
+            assertTrue(info is RegulationInfoFragment)
+            assertEquals(app.getString(R.string.html_regulation_info).replace(Regex("<[^>]*>"), "").trim(),
+                info.requireView().findViewById<TextView>(R.id.subtitleText).text.toString().trim())
+
+            screens.navigate(nav, R.id.chooseEndUserFragment, bundleOf("buyNumberArguments" to args))
+            // The individual's frame: the user's individual end user has a bundle for GB mobile numbers.
+            screens.click(screens.shown(activity).requireView().findViewById(R.id.end_user_first_frame))
+
+            val assign = await(30000) { screens.shown(activity) as? ChooseAssignBundleFragment }
+            val passed = SelectDocumentBundleFragmentArgs.fromBundle(assign.requireArguments())
+            assertEquals(bundles.map { it.endUserId }, passed.bundleParams.bundles.map { it.endUserId })
+            assertEquals(EndUserType.INDIVIDUAL, passed.buyNumberArguments.endUserType)
+        }
+    }
+
+    /** The shared view model as the regulation screens ask Koin for it, from their parameters. */
+    private fun sharedViewModel(screens: AppScreens, endUserType: EndUserType?, failedVerification: Boolean, bundleRequired: Boolean) =
+        screens.koin.get<RegulationsSharedViewModel> {
+            parametersOf(
+                RegulationsSharedParams(
+                    purchaseType = PurchaseType.Coin, endUserType = endUserType, period = 30, number = "447700900150",
+                    type = NumberType.MOBILE, countryCode = "GB", regulations = Regulations(true, true),
+                    req = AddressRequirements.LOCAL, provider = "twilio",
+                    isFailedDocumentVerification = failedVerification, isBundleRequired = bundleRequired, tariffs = emptyList(),
+                )
+            )
+        }
+
+    @Test
+    fun withoutAnEndUserTypeTheFormAsksForItFirstOnlyWhenABundleCarriesTheAddress() {
+        val screens = AppScreens(app)
+
+        val bundled = sharedViewModel(screens, null, failedVerification = false, bundleRequired = true)
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToChooseEndUserType,
+            await { bundled.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } })
+
+        // Without a bundle the local address is asked for on the form itself.
+        val unbundled = sharedViewModel(screens, null, failedVerification = false, bundleRequired = false)
+        await { true }
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.NoneEvent, unbundled.state.value)
+    }
+
+    @Test
+    fun aNewNumberNeedsOnlyTheRegulationsFieldsAFailedRequestAlsoItsAddress() {
+        val screens = AppScreens(app)
+        fun next(failedVerification: Boolean): Any {
+            val vm = sharedViewModel(screens, EndUserType.INDIVIDUAL, failedVerification, bundleRequired = true)
+            vm.fields.observeForever { }
+            val errors = mutableListOf<RegulationsSharedViewModel.ValidationEvent>()
+            vm.docsErrorEventsFlow.onEach { errors += it }.launchIn(vm.viewModelScope)
+            vm.init(EndUserType.INDIVIDUAL)
+            await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
+            vm.checkRegulationFieldsAndNext()
+            return await(30000) { errors.firstOrNull() ?: vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } }
+        }
+
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired, next(failedVerification = false))
+        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, next(failedVerification = true))
+    }
+}
