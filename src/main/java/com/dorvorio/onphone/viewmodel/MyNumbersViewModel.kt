@@ -80,7 +80,7 @@ class MyNumbersViewModel(
     private val deletePurchaseRequest: DeletePurchaseRequest,
     private val getSubscriptionalNumber: GetSubscriptionalNumber,
     internal val appRepository: AppRepository,
-    private val numbersRepository: NumbersRepository,
+    internal val numbersRepository: NumbersRepository,
     private val analyticTracker: AnalyticTracker,
     private val setFailedNumberPurchaseRequest: SetFailedNumberPurchaseRequest,
     private val checkFailedNumberRequestUseCase: CheckFailedNumberRequestUseCase,
@@ -416,6 +416,10 @@ class MyNumbersViewModel(
         // Any other ClickEvent subtype throws ClassCastException.
         val clickNumber = (clickEvent as UserNumberAction.EditNumber).number
         _events.emit(Event.ToPurchaseRequestFailedOptionsBottomSheet(clickNumber))
+    }
+
+    fun acknowledgePurchase(purchase: Purchase, skuType: String) {
+        viewModelScope.launch(createExceptionHandler()) { sendPurchaseLambda(skuType, purchase) }
     }
 
     suspend fun sendPurchaseLambda(skuType: String, purchase: Purchase) {

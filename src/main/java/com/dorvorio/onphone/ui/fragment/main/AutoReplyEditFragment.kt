@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.databinding.AutoReplyEditBinding

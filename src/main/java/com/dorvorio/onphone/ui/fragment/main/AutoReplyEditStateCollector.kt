@@ -12,7 +12,6 @@ class AutoReplyEditStateCollector(
     override suspend fun emit(value: AutoReplyEditViewModel.UiEvent) {
         when(value) {
             AutoReplyEditViewModel.UiEvent.Saved -> {
-                AutoReplyEditFragment.DEFAULT_MODE
                 fragment.popBackStack()
             }
         }

@@ -35,13 +35,13 @@ class AutoReplyFragment : BaseFragment() {
     /**
      * Returns null before onCreateView runs, because binding has not been assigned yet.
      */
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AutoReplyBinding.inflate(inflater, container, false).also {
             it.viewModel = viewModel
             it.lifecycleOwner = viewLifecycleOwner
-            applyVerticalPaddingInsets(it.root)
+            it.root.applyVerticalPaddingInsets()
         }
         // binding was assigned just above, so the non-null assertion holds.
         return binding!!.root
@@ -53,14 +53,14 @@ class AutoReplyFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadAutoReplyItems()
+        viewModel.getAutoReplyItems()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
         binding?.apply {
-            titleText.setOnClickListener(BaseFragmentClickListener(this@AutoReplyFragment, 0))
+            titleText.setOnClickListener { viewModel.onCreateNewButtonSelected() }
         }
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are
@@ -74,9 +74,9 @@ class AutoReplyFragment : BaseFragment() {
                 )
                 uiState.observe(viewLifecycleOwner) {
                     // GONE, rather than INVISIBLE, also removes the group's space from the layout.
-                    binding.groupAutoReplyEnabled.visibility = if (it.isVisibleAutoReplyCallsSettings) View.VISIBLE else View.GONE
+                    binding.group.visibility = if (it.isVisibleAutoReplyCallsSettings) View.VISIBLE else View.GONE
                 }
-                numberLive.observe(viewLifecycleOwner) { number -> provideToolbar()?.title = number.formatPhoneNumber() }
+                numberLive.observe(viewLifecycleOwner) { number -> getToolbar()?.title = number.formatPhoneNumber() }
                 autoReplyTypeLive.observe(viewLifecycleOwner) { autoReplyType ->
                     // Texts and icon differ between call and text auto-replies
                     binding.secondText.text =
@@ -99,7 +99,7 @@ class AutoReplyFragment : BaseFragment() {
                 }
 
                 autoReplyItems.observe(viewLifecycleOwner) {
-                    RecyclerBindingAdapters.bindItems(binding.rvAutoReply, it)
+                    RecyclerBindingAdapters.bindItems(binding.ruleList, it)
                 }
 
 

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.fragment.main
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
-import com.dorvorio.onphone.utils.extensions.findNavController
+import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
 import com.melbevex.sdk.internal.messaging.l
 
@@ -29,12 +29,12 @@ class AutoReplyOptionSelectedListener(
                 // ClassCastException.
                 l.w(
                     dialog.findNavController(),
-                    AppNavDirections.actionAutoReplyEdit(
+                    AppNavDirections.AutoReplyEditAction(
                         autoReplyType = (action as AutoReplyViewModel.Event.EditAutoReply).autoReplyType,
-                        mode = AutoReplyMode.EDIT,
-                        entity = action.textId.toString(),
-                        number = action.name,
-                        description = action.text
+                        autoReplyMode = AutoReplyMode.EDIT,
+                        autoReplyId = action.textId.toString(),
+                        autoReplyName = action.name,
+                        autoReplyText = action.text
                     )
                 )
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorvorio.onphone.R
@@ -20,7 +21,11 @@ import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
+import com.dorvorio.onphone.ui.list.item.MyNumberItem
+import com.dorvorio.onphone.ui.list.item.UserNumberItem
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
 import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import com.xwray.groupie.Item
 import com.tomergoldst.tooltips.ToolTip
 import com.tomergoldst.tooltips.ToolTipsManager
 import java.util.concurrent.TimeUnit
@@ -75,8 +80,8 @@ class MyNumbersFragment : BaseFragment() {
         occupiedDelegate = NumberOccupatedDelegate(requireContext(), layoutInflater, ::onNumberOccupiedAction)
 
         // Reset the one-time number request config to its defaults
-        viewModel.numbersRepository.getOnceConfig = GetNumberOnceConfig()
-        observeViewModel(viewModel = viewModel)
+        viewModel.numbersRepository.numberOnceConfig = GetNumberOnceConfig()
+        observeViewModel(model = viewModel)
         // Bound to the fragment's lifecycle, not the view's. fetchPurchases restarts each time the
         // fragment reaches CREATED and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
@@ -88,12 +93,12 @@ class MyNumbersFragment : BaseFragment() {
         collectIn(
             billingRepository.subsPurchases,
             viewLifecycleOwner.lifecycleScope,
-            UnacknowledgedSubscriptionCollector(this@MyNumbersFragment)
+            UnacknowledgedSubscriptionCollector<Any>(this@MyNumbersFragment)
         )
         collectIn(
             billingRepository.inAppPurchases,
             viewLifecycleOwner.lifecycleScope,
-            PurchasedProductCollector(this@MyNumbersFragment)
+            PurchasedProductCollector<Any>(this@MyNumbersFragment)
         )
         binding?.apply {
             context?.let { context ->
@@ -110,7 +115,6 @@ class MyNumbersFragment : BaseFragment() {
                         getString(R.string.drag_to_refresh),
                         3
                     ).setBackgroundColor(context.getColor(R.color.materialGreen))
-                        .setTextAppearance(R.style.tooltip)
                         .build()
                     tooltipManager.show(tooltip)
                     // Posted on the icon, so the refresh runs on the main thread 4000 ms after the
@@ -126,28 +130,28 @@ class MyNumbersFragment : BaseFragment() {
                 numbersList.smoothScrollToPosition(0)
             }
         }
-        viewModel.progress.observe(viewLifecycleOwner) { value ->
-            binding?.includedLayout?.secondProgressBar?.isVisible = value
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { value ->
+            binding?.includedLayout?.progressBar?.isVisible = value
         }
-        viewModel.numbers.observe(viewLifecycleOwner) { list ->
-            binding?.numbersList?.bindItems(list)
+        viewModel.numberItems.observe(viewLifecycleOwner) { list ->
+            binding?.numbersList?.bindItems(list.map(::toListItem))
         }
 
         collectIn(
-            flow = viewModel.visibility,
+            flow = viewModel.isListEmpty.asFlow(),
             scope = viewLifecycleOwner.lifecycleScope,
-            collector = MyNumbersVisibilityCollector(this)
+            collector = MyNumbersVisibilityCollector<Any>(this)
         )
         collectIn(
-            flow = viewModel.navigation,
+            flow = viewModel.eventsFlow,
             scope = viewLifecycleOwner.lifecycleScope,
-            collector = NavigationEventCollector(fragment = this)
+            collector = NavigationEventCollector<Any>(fragment = this)
         )
         // Started last, after the observers and collectors above are registered. It re-runs
         // whenever the fragment returns to CREATED.
         lifecycleScope.launch {
             this@MyNumbersFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.init()
+                viewModel.getSubscriptionalNumberLambda()
             }
         }
     }
@@ -156,10 +160,29 @@ class MyNumbersFragment : BaseFragment() {
      * Does nothing until the delegate holds a dialog value.
      */
     override fun onIdle() {
-        occupiedDelegate?.dialog?.value?.show()
+        occupiedDelegate?.dialog?.show()
     }
 
     private fun onNumberOccupiedAction() {
         viewModel.onNumberOccupiedAction()
+    }
+
+    /**
+     * The view model's rows are drawn by the list's own items: a number as UserNumberItem, a
+     * purchase request as UserNumberRequestItem, each with the same fields.
+     */
+    private fun toListItem(item: MyNumberItem): Item<*> = when (item) {
+        is MyNumberItem.UserNumberItemNew -> with(item) {
+            UserNumberItem(
+                itemId, name, isExpired, countryCode, expiresAt, isSubscriptional, number,
+                isRecordingEnabled, isAutoRenewalEnabled, isVoiceMailEnabled, isForwardingEnabled,
+                forwardingNumber, provider, isSelected, isShowingProvider, canSms, canVoice,
+                isAutoReplyToCallsEnabled, isAutoReplyToTextsEnabled, badgeCount,
+                onNumberSettingsClickListener, onStatusClickListener, onItemClickListener,
+                phoneNumberHelper
+            )
+        }
+        is MyNumberItem.UserNumberRequestItem ->
+            UserNumberRequestItem(item.number, item.flagRes, item.state, item.provider, item.authItem)
     }
 }

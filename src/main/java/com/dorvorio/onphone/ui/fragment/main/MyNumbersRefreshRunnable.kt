@@ -2,9 +2,9 @@ package com.dorvorio.onphone.ui.fragment.main
 
 class MyNumbersRefreshRunnable constructor(private val fragment: MyNumbersFragment) : Runnable{
     /**
-     * Refreshes the fragment's tooltip manager each time the runnable is run.
+     * Clears the fragment's tooltips each time the runnable is run.
      */
     override fun run() {
-        fragment.tooltipManager.refresh()
+        fragment.tooltipManager.clear()
     }
 }

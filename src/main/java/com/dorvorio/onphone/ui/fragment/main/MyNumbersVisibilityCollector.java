@@ -19,7 +19,7 @@ public final class MyNumbersVisibilityCollector<T> implements FlowCollector {
     @Override
     public Object emit(Object value, Continuation continuation) {
         boolean isVisible = (Boolean) value;
-        MyNumbersBinding myNumbersBinding = this.fragment.binding;
+        MyNumbersBinding myNumbersBinding = this.fragment.getBinding();
         // A null binding or container means the emission is ignored.
         View container = myNumbersBinding != null ? myNumbersBinding.container : null;
         if (container != null) {

@@ -5,11 +5,11 @@ import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
 import com.dorvorio.onphone.utils.extensions.navController
 
 /**
- * item must be a NumberDetailsAction. Any other event type makes invoke throw ClassCastException.
+ * item must be a SelectNewNumber. Any other event type makes invoke throw ClassCastException.
  */
 class NavigateToNumberAction(
     val fragment: MyNumbersFragment,
-    val item: MyNumbersViewModel.MyNumbersEvent
+    val item: MyNumbersViewModel.Event
 ) : () -> Unit {
 
     override fun invoke() {
@@ -17,7 +17,7 @@ class NavigateToNumberAction(
         com.melbevex.sdk.internal.messaging.l.w(
             fragment.navController(),
             AppNavDirections.NumberWithoutVerificationAction(
-                (item as MyNumbersViewModel.MyNumbersEvent.NumberDetailsAction).number
+                (item as MyNumbersViewModel.Event.SelectNewNumber).number
             )
         )
     }

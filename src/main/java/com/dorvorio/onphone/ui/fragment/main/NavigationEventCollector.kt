@@ -18,17 +18,16 @@ import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns each MyNumbersEvent into a navigation, bottom sheet or dialog on the given fragment.
+ * Turns each MyNumbersViewModel.Event into a navigation, bottom sheet or dialog on the given fragment.
  * Events without a branch reach the empty else and are ignored.
  */
 class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
-    FlowCollector<MyNumbersViewModel.MyNumbersEvent> {
-    override suspend fun emit(value: MyNumbersViewModel.MyNumbersEvent) {
+    FlowCollector<MyNumbersViewModel.Event> {
+    override suspend fun emit(value: MyNumbersViewModel.Event) {
         when (value) {
-            is MyNumbersViewModel.MyNumbersEvent.AuthInfoLoaded -> {
+            is MyNumbersViewModel.Event.GetNumber -> {
                 val info = value.authInfo
-                // Same arguments as VipAuthInfoLoaded, except that tariffs are passed here.
-                // canSkipApprovementOption follows the number's regulated flag.
+                // Same arguments as AddressRegulation, except that tariffs are passed here.
                 val action = buildBuyNumberArgumentsWithDefaults(
                     isVip = info.isVip,
                     countryCode = info.countryCode,
@@ -37,17 +36,16 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     provider = info.provider,
                     regulations = info.regulations,
                     addressRequirements = info.addressRequirements,
-                    numberTypes = info.countryNumberTypes,
-                    fromNav = true,
-                    canSkipApprovementOption = info.isRegulated,
+                    countryNumberTypes = info.countryNumberTypes,
+                    isRegulated = info.isRegulated,
                     isBundleRequired = info.isBundleRequired,
                     tariffs = info.tariffs
-                ).let { AppNavDirections.actions.GetNumberAction(it) }
-                l.w(navController(fragment), action)
+                ).let { AppNavDirections.GetNumberAction(it) }
+                l.w(fragment.navController(), action)
             }
-            is MyNumbersViewModel.MyNumbersEvent.VipAuthInfoLoaded -> {
+            is MyNumbersViewModel.Event.AddressRegulation -> {
                 val info = value.authInfo
-                // Unlike AuthInfoLoaded, tariffs keep their default and the target is the
+                // Unlike GetNumber, tariffs keep their default and the target is the
                 // regulation screen.
                 val args = buildBuyNumberArgumentsWithDefaults(
                     isVip = info.isVip,
@@ -57,35 +55,34 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     provider = info.provider,
                     regulations = info.regulations,
                     addressRequirements = info.addressRequirements,
-                    numberTypes = info.countryNumberTypes,
-                    fromNav = true,
-                    canSkipApprovementOption = info.isRegulated,
+                    countryNumberTypes = info.countryNumberTypes,
+                    isRegulated = info.isRegulated,
                     isBundleRequired = info.isBundleRequired
                 )
-                l.w(navController(fragment), AppNavDirections.actions.RegulationAction(args))
+                l.w(fragment.navController(), AppNavDirections.RegulationAction(args))
             }
-            is MyNumbersViewModel.MyNumbersEvent.OpenNumberDetails -> {
+            is MyNumbersViewModel.Event.ToCallForwarding -> {
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.CallForwardingAction(
+                    fragment.navController(),
+                    AppNavDirections.CallForwardingAction(
                         value.numberId,
                         value.number
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.ShowNumberError -> {
-                l.x(navController(fragment), R.id.showErrorDialog)
+            is MyNumbersViewModel.Event.ToSelectCountry -> {
+                l.w(fragment.navController(), AppNavDirections.SelectCountryAction())
             }
-            is MyNumbersViewModel.MyNumbersEvent.OpenNumberSettings -> {
+            is MyNumbersViewModel.Event.ToCallRecSettings -> {
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.FragmentToggleCallRecAction(
+                    fragment.navController(),
+                    AppNavDirections.FragmentToggleCallRecAction(
                         value.numberId,
                         value.number
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.OwnedNumberAction -> {
+            is MyNumbersViewModel.Event.ToEditOnboardingNumberOptionsBottomSheet -> {
                 // Three options are built. The listener receives each one directly as well as the
                 // list.
                 val value1 = fragment.getString(R.string.voice_call)
@@ -105,13 +102,13 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 // Adds a leading plus only when it is missing, e.g. 15551234567 becomes
                 // +15551234567 while +15551234567 stays unchanged.
                 val sendTo =
-                    if (value.authInfo.number.startsWith("+", true)) value.authInfo.number else "+" + value.authInfo.number
+                    if (value.aInfo.number.startsWith("+", true)) value.aInfo.number else "+" + value.aInfo.number
 
                 // onItemSelected is set before show, so the listener is in place when the sheet
                 // appears. The listener also gets the dialog itself.
                 BottomSheetOptionsDialog.newInstance(sendTo, options).apply {
-                    onItemSelected = MyNumberOptionsListener(
-                        listener = this,
+                    onSelected = OwnedNumberOptionListener(
+                        this,
                         options,
                         option1,
                         option3,
@@ -124,7 +121,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     this.show(fragment.childFragmentManager, null)
                 }
             }
-            is MyNumbersViewModel.MyNumbersEvent.ShowShortNumberOptionsSheet -> {
+            is MyNumbersViewModel.Event.ToPurchaseRequestFailedOptionsBottomSheet -> {
                 val value2 = fragment.getString(2132017382)
                 val option1 =
                     BottomSheetOptionsDialog.Option(value2)
@@ -141,12 +138,12 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     if (value.number.startsWith("+", true)) value.number else "+" + value.number
 
                 BottomSheetOptionsDialog.newInstance(title, options).apply {
-                    onItemSelected =
-                        ShortNumberOptionsListener(this, options, option1, fragment, title, option2)
+                    onSelected =
+                        NumberOptionsListener(this, options, option1, fragment, title, option2)
                     this.show(fragment.childFragmentManager, null)
                 }
             }
-            is MyNumbersViewModel.MyNumbersEvent.BuyNumberRequested -> {
+            is MyNumbersViewModel.Event.ToPurchaseRequestFailedPersonalData -> {
                 val request = value.request
                 // Coin purchase built from a stored request. Each regulation flag is true only
                 // when the end user has that type, so at most one of them is set.
@@ -158,35 +155,33 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     purchaseType = PurchaseType.Coin,
                     period = request.period,
                     regulations = Regulations(
-                        individual = request.endUser.type === EndUserType.INDIVIDUAL,
-                        business = request.endUser.type === EndUserType.BUSINESS
+                        individualRegulated = request.endUser.type === EndUserType.INDIVIDUAL,
+                        businessRegulated = request.endUser.type === EndUserType.BUSINESS
                     ),
                     addressRequirements = request.addressRequirements,
-                    isPeriodSet = true,
-                    canSkipApprovementOption = true,
                     isBundleRequired = true
                 )
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.RegulationsNavigationAction(
+                    fragment.navController(),
+                    AppNavDirections.RegulationsNavigationAction(
                         args
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.OpenNumberRelease -> {
+            is MyNumbersViewModel.Event.ToVoiceMail -> {
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.VoicemailAction(
+                    fragment.navController(),
+                    AppNavDirections.VoicemailAction(
                         value.numberId,
                         value.number
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.OpenNumberId -> {
-                l.w(navController(fragment), AppNavDirections.actions.MyNumberSettingsAction(value.numberId))
+            is MyNumbersViewModel.Event.ToNumberSettings -> {
+                l.w(fragment.navController(), AppNavDirections.MyNumberSettingsAction(value.numberId))
             }
-            is MyNumbersViewModel.MyNumbersEvent.BuyNumberWithCoins -> {
-                // Coin purchase with no regulations, no address requirement and no bundle. It
+            is MyNumbersViewModel.Event.ExtendNumber -> {
+                // Extending with coins: no regulations, no address requirement and no bundle. It
                 // opens price selection rather than a regulation screen.
                 val args = buildBuyNumberArgumentsWithDefaults(
                     isVip = false,
@@ -194,33 +189,33 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     number = value.number,
                     numberType = value.numberType,
                     provider = value.provider,
-                    regulations = Regulations(individual =  false, business = false),
+                    purchaseType = PurchaseType.Coin,
+                    regulations = Regulations(individualRegulated = false, businessRegulated = false),
                     addressRequirements = AddressRequirements.NONE,
-                    canSkipApprovementOption = false,
                     isBundleRequired = false,
-                    paidWithCoins = true,
+                    extendNumber = true,
                     tariffs = value.tariffs
                 )
 
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.NavigationSelectPriceAction(
+                    fragment.navController(),
+                    AppNavDirections.NavigationSelectPriceAction(
                         args
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.OpenCountryNumbers -> {
+            is MyNumbersViewModel.Event.ToSelectNumber -> {
                 val authInfo = value.authInfo
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actions.NavigationSelectNumberAction(
+                    fragment.navController(),
+                    AppNavDirections.NavigationSelectNumberAction(
                         authInfo.countryCode,
                         authInfo.countryNumberTypes.toTypedArray(),
                         ""
                     )
                 )
             }
-            is MyNumbersViewModel.MyNumbersEvent.ShareNewNumber -> {
+            is MyNumbersViewModel.Event.CongratsSubscriptionNumber -> {
                 // The formatter's output may lack a plus, so one is added only when missing.
                 val formattedNumber = PhoneNumberFormatter.format(value.number)
                 val number =
@@ -230,13 +225,13 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 // Configuration needs a context, so it runs only while the fragment has one.
                 fragment.context?.let {
                     val configuration =
-                        NumberCongratsConfiguration(number, ShareNewNumberAction(fragment, number))
+                        NumberCongratsConfiguration(number, ShareNumberAction(fragment, number))
                     viewHolder.setUpDialog(it, configuration)
                 }
                 viewHolder.showDialog(true)
             }
-            is MyNumbersViewModel.MyNumbersEvent.NumberDetailsAction -> {
-                debounce(NumberDetailsClick(fragment, value))
+            is MyNumbersViewModel.Event.SelectNewNumber -> {
+                debounce(NavigateToNumberAction(fragment, value))
             }
             else -> {}
         }

@@ -21,13 +21,13 @@ class NumberOptionsListener(
         when (index) {
             options.indexOf(firstOption) -> {
                 with(this) {
-                    fragment.viewModel.firstOptionAction(number)
+                    fragment.viewModel.onCheckFailedNumberRequestStatusSelected(number)
                 }
             }
 
             options.indexOf(secondOption) -> {
                 with(this) {
-                    fragment.viewModel.secondOptionAction(number)
+                    fragment.viewModel.deletePurchasesRequest(number)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
 
 /**
  * Turns the picked row index back into an action by each option's position in options. Copy and
- * remove cast item to OwnedNumberAction and throw for any other event type.
+ * remove cast item to ToEditOnboardingNumberOptionsBottomSheet and throw for any other event type.
  */
 class OwnedNumberOptionListener(
     val dialog: BottomSheetOptionsDialog,
@@ -18,7 +18,7 @@ class OwnedNumberOptionListener(
     val copyOption: BottomSheetOptionsDialog.Option,
     val removeOption: BottomSheetOptionsDialog.Option,
     val fragment: MyNumbersFragment,
-    val item: MyNumbersViewModel.MyNumbersEvent,
+    val item: MyNumbersViewModel.Event,
     val blockOption: BottomSheetOptionsDialog.Option
 ) : Function1<Int, Unit> {
 
@@ -34,8 +34,8 @@ class OwnedNumberOptionListener(
                     val clipboard: ClipboardManager =
                         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val number =
-                        (item as MyNumbersViewModel.MyNumbersEvent.OwnedNumberAction)
-                            .ownedNumber.number
+                        (item as MyNumbersViewModel.Event.ToEditOnboardingNumberOptionsBottomSheet)
+                            .aInfo.number
                     // The localized string is only the clip label. The clip text is the raw
                     // number.
                     val clip = ClipData.newPlainText(context.getString(R.string.phone_number), number)
@@ -45,15 +45,15 @@ class OwnedNumberOptionListener(
 
             options.indexOf(removeOption) -> {
                 with(this) {
-                    fragment.viewModel.removeNumber(
-                        (item as MyNumbersViewModel.MyNumbersEvent.OwnedNumberAction).ownedNumber
-                    )
+                    fragment.viewModel.deleteOnboardingNumber()
                 }
             }
 
             options.indexOf(blockOption) -> {
                 with(this) {
-                    fragment.viewModel.blockNumber()
+                    fragment.viewModel.continueFillingDocuments(
+                        (item as MyNumbersViewModel.Event.ToEditOnboardingNumberOptionsBottomSheet).aInfo
+                    )
                 }
             }
         }

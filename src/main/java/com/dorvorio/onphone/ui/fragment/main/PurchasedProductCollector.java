@@ -19,9 +19,9 @@ public final class PurchasedProductCollector<T> implements FlowCollector {
     @Override
     public Object emit(Object value, Continuation continuation) {
         for (Purchase purchase : (List<Purchase>) value) {
-            // Only purchases whose b() returns 1 are acknowledged, tagged "product"; all others
+            // Only purchases in the PURCHASED state are acknowledged, tagged "product"; all others
             // are skipped.
-            if (purchase.b() == 1) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 this.fragment.getViewModel().acknowledgePurchase(purchase, "product");
             }
         }

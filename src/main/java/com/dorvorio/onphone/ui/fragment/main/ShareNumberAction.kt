@@ -18,7 +18,7 @@ class ShareNumberAction(
                 ShareNumberClicked.apply { place = Place.NumberPurchaseSuccessPopup }
             )
             // The number is formatted for display before it is put into the share message.
-            fragment.shareText(fragment.getString(
+            fragment.requireActivity().shareText(fragment.getString(
                 R.string.share_number_message,
                 PhoneNumberFormatter.formatNumber(number),
                 "https://share.example"

@@ -19,9 +19,9 @@ public final class UnacknowledgedSubscriptionCollector<T> implements FlowCollect
     @Override
     public Object emit(Object value, Continuation continuation) {
         for (Purchase purchase : (List<Purchase>) value) {
-            // Each purchase whose d() is false is acknowledged as "subscription"; an empty list
+            // Each purchase not yet acknowledged is acknowledged as "subscription"; an empty list
             // does nothing.
-            if (!purchase.d()) {
+            if (!purchase.isAcknowledged()) {
                 this.fragment.getViewModel().acknowledgePurchase(purchase, "subscription");
             }
         }

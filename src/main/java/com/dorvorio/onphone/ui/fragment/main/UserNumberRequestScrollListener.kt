@@ -11,11 +11,11 @@ class UserNumberRequestScrollListener constructor(private val binding: MyNumbers
         // Assumes numbersList holds a GroupAdapter. Any other adapter, or none, makes this cast
         // throw.
         val adapter = binding.numbersList.adapter as GroupAdapter<*>
-        // Refresh the tooltip of every request item after scrolling
+        // Clear the tooltips of every request item after scrolling
         for (index in 0 until adapter.groupCount) {
             // The safe cast skips every item that is not a request item.
             val item = adapter.getItem(index) as? UserNumberRequestItem
-            item?.tooltipHelper?.refresh()
+            item?.toolTips?.clear()
         }
     }
 }
