@@ -12,10 +12,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavDirections
-import com.dorvorio.onphone.data.database.model.formatNumber
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.CallForwardingBinding
 import com.dorvorio.onphone.ui.activity.CustomResultReceiver
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -47,14 +49,14 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
         parametersOf(navArgs.numberId, countryIso)
     }
 
-    override val showsToolbar: Boolean get() = true
-    override val toolbar: Toolbar get() = binding!!.toolbar
+    override fun shouldShowNavigationIcon(): Boolean = true
+    override fun getToolbar(): Toolbar = binding!!.toolbar
 
     private var binding: CallForwardingBinding? = null
     private val navArgs by navArgs<CallForwardingFragmentArgs>()
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-        create = { createProgressDialog() },
-        release = { it.dismiss() },
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() },
     )
 
     override fun onCreateView(
@@ -62,19 +64,19 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CallForwardingBinding.inflate(inflater, container, false).apply {
-            this.viewModel = this@CallForwardingFragment.viewModel
+        binding = DataBindingUtil.inflate<CallForwardingBinding>(inflater, R.layout.fragment_call_forwarding, container, false).apply {
+            setViewModel(this@CallForwardingFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         // OBSERVE UI STATE
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             binding!!.apply {
-                etNumber.isVisible = state.isVisibleForwardingNumber
+                editText.isVisible = state.isVisibleForwardingNumber
                 // The clear icon needs both a visible field and non-empty text, read when the
                 // state changes.
-                ivDeleteClose.isVisible = state.isVisibleForwardingNumber &&
-                        etNumber.text.toString().isNotEmpty()
-                tvSaveForwarding.isEnabled = state.isSaveButtonEnabled
+                imageView.isVisible = state.isVisibleForwardingNumber &&
+                        editText.text.toString().isNotEmpty()
+                textView3.isEnabled = state.isSaveButtonEnabled
             }
         }
 
@@ -87,32 +89,31 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
         // OBSERVE EVENTS (FLOW)
         viewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                is ViewEvent.DoneEvent -> {
+                is ViewEvent.Done -> {
                     // Dismissed before navigating back so the progress dialog does not stay over
                     // the previous screen.
                     progressDialog.dismiss()
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
 
-                is ViewEvent.SelectNumberPaywallEvent -> {
+                is ViewEvent.ToSelectNumberPaywall -> {
                     com.melbevex.sdk.internal.messaging.l.w(
                         navController(),
-                        AppNavDirections.authSelectNumberPaywallAction(
+                        AppNavDirections.AuthSelectNumberPaywallAction(
                             countryCode = event.countryCode,
-                            isAdvertisement = false,
+                            isRegulatedWithDoc = false,
                             number = event.number,
                             numberType = event.numberType,
                             provider = event.provider,
                             resultReceiver = CustomResultReceiver(
                                 Handler(requireContext().mainLooper),
                                 this@CallForwardingFragment
-                            ),
-                            isCallForwarding = true
+                            )
                         )
                     )
                 }
 
-                ViewEvent.ForbiddenDialogEvent -> {
+                ViewEvent.ToForbiddenDialog -> {
                     showForbiddenDialog()
                 }
             }
@@ -120,16 +121,16 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
         }
         binding!!.apply {
             toolbar.applyTopPaddingInsets()
-            tvSaveForwarding.setTimeoutClickListener(3000L) {
+            textView3.setTimeoutClickListener(3000L) {
                 this@CallForwardingFragment.viewModel.onSaveClick()
             }
-            tvSaveForwarding.applyTopMarginInsets()
+            textView3.applyTopMarginInsets()
             root.applyBottomMarginInsets()
-            ivDeleteClose.setTimeoutClickListener(3000L) {
+            imageView.setTimeoutClickListener(3000L) {
                 // Hidden at once because the field is now empty, matching the rule in the state
                 // observer.
-                etNumber.setText("")
-                ivDeleteClose.isVisible = false
+                editText.setText("")
+                imageView.isVisible = false
             }
         }
         return binding!!.root
@@ -145,23 +146,23 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
     override fun onStop() {
         super.onStop()
         // onStop always runs before onDestroyView, so the binding is still set here.
-        binding!!.etNumber.hideKeyboard()
+        binding!!.editText.hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        observe(viewModel)
+        observeViewModel(viewModel)
         binding!!.apply {
-            toolbar.title = formatNumber(navArgs.number)
+            toolbar.title = PhoneNumberFormatter.formatNumber(navArgs.number)
             // Reformats the number as it is typed, using the device locale's conventions.
-            etNumber.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+            editText.addTextChangedListener(PhoneNumberFormattingTextWatcher())
         }
     }
 
     /**
-     * Only RESULT_OK marks the number as paid. Any other code, including a cancelled paywall, sets
-     * isPaid to false.
+     * Only RESULT_OK keeps forwarding on. Any other code, including a cancelled paywall, turns it
+     * off.
      */
-    override fun onResult(resultCode: Int, resultData: Bundle) {
-        viewModel.isPaid.value = resultCode == Activity.RESULT_OK
+    override fun onResult(codeResult: Int, savedAudiObject: Bundle?) {
+        viewModel.forwardingEnabled.value = codeResult == Activity.RESULT_OK
     }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
-import com.dorvorio.onphone.databinding.FragmentGreetingsLanguageBinding
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.LanguageBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.autoCleared
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
@@ -20,15 +22,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class LanguageFragment : BaseFragment() {
-    override val keepScreenOnBack: Boolean = true
-    private var binding: FragmentGreetingsLanguageBinding by autoCleared()
+    val keepScreenOnBack: Boolean = true
+    private var binding: LanguageBinding by autoCleared()
     private val navArgs by navArgs<LanguageFragmentArgs>()
 
     override fun getToolbar(): Toolbar = binding.toolbar
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-        creator = { createProgressDialog() },
-        disposer = { it.dismiss() }
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() }
     )
 
     /**
@@ -43,8 +45,8 @@ class LanguageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentGreetingsLanguageBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_greetings_language, container, false)
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout would not push updates into the
         // views.
         binding.lifecycleOwner = viewLifecycleOwner

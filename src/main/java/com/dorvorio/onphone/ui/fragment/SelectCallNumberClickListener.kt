@@ -19,16 +19,16 @@ class SelectCallNumberClickListener(val firstCapture: Any, val secondCapture: An
                     (secondCapture as SelectCallNumberViewModel.UiEvent).apply {
                         (thirdCapture as TwoTextBinding).apply {
                             renameDialog?.dismiss()
-                            // secondCapture must be a ToEditNumberOptions, or this cast throws.
-                            with (secondCapture as SelectCallNumberViewModel.UiEvent.ToEditNumberOptions) {
+                            // secondCapture must be a ToEditNumberOptionsBottomSheet, or this cast throws.
+                            with (secondCapture as SelectCallNumberViewModel.UiEvent.ToEditNumberOptionsBottomSheet) {
                                 // A deletable number is deleted at once; otherwise a dialog
                                 // showing the binding's root layout is shown.
-                                if (this.deletable) {
+                                if (this.isDeletable) {
                                     viewModel.deleteNumber(this.numberId)
                                 } else {
                                     pendingDialog = AlertDialog.Builder(requireContext())
                                         .apply {
-                                            setView(rootLayout)
+                                            setView(root)
                                         }
                                         .create().apply {
                                             show()

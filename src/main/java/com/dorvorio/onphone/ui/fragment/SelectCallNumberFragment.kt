@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -30,7 +31,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.shareText
-import com.dorvorio.onphone.utils.extensions.showConfirmation
+import com.dorvorio.onphone.utils.extensions.showInputDialog
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
 import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.collectLatest
@@ -42,8 +43,8 @@ class SelectCallNumberFragment : BaseFragment() {
 
     private val analyticTracker: AnalyticTracker by inject()
 
-    private var renameDialog: AlertDialog? = null
-    private var pendingDialog: AlertDialog? = null
+    var renameDialog: AlertDialog? = null
+    var pendingDialog: AlertDialog? = null
     private var binding: SelectCallNumberBinding? = null
 
     private val toolbarVisible: Boolean = true
@@ -55,7 +56,7 @@ class SelectCallNumberFragment : BaseFragment() {
      */
     override fun getToolbar(): Toolbar = binding!!.toolbar
 
-    private val viewModel: SelectCallNumberViewModel by viewModel()
+    val viewModel: SelectCallNumberViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,8 +66,8 @@ class SelectCallNumberFragment : BaseFragment() {
         // Inflated without a parent because the fragment attaches the returned root itself. The
         // lifecycle owner lets data binding follow viewModel only while the view exists.
         binding =
-            SelectCallNumberBinding.inflate(inflater, null, false).apply {
-                viewModel = this@SelectCallNumberFragment.viewModel
+            DataBindingUtil.inflate<SelectCallNumberBinding>(inflater, R.layout.fragment_select_call_number, null, false).apply {
+                setViewModel(this@SelectCallNumberFragment.viewModel)
                 lifecycleOwner = viewLifecycleOwner
             }
         binding!!.root.applyVerticalPaddingInsets()
@@ -94,7 +95,7 @@ class SelectCallNumberFragment : BaseFragment() {
         }
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                is SelectCallNumberViewModel.UiEvent.ToEditNumberOptions -> {
+                is SelectCallNumberViewModel.UiEvent.ToEditNumberOptionsBottomSheet -> {
                     val shareOption = Option(getString(R.string.share_option))
                     val copyOption = Option(getString(R.string.copy_option))
                     val renameOption = Option(getString(R.string.rename_option))
@@ -102,7 +103,7 @@ class SelectCallNumberFragment : BaseFragment() {
                     // The list order (share, copy, optional rename, delete) is the order shown in
                     // the sheet, and the indexes below depend on it.
                     val options = arrayListOf(shareOption, copyOption)
-                    if (event.editable) options.add(renameOption)
+                    if (event.isEditable) options.add(renameOption)
                     options.add(deleteOption)
                     // Both dialog bindings are inflated once per event and reused by the listeners
                     // that the sheet triggers.
@@ -112,17 +113,12 @@ class SelectCallNumberFragment : BaseFragment() {
                         pendingDialog = null
                     }
                     val editDialogBinding = PlanSelectionBinding.inflate(layoutInflater)
-                    // The confirm button deletes the number, closes the confirmation, then shows
-                    // the dialog built from optionDialogBinding. Tapping its firstText dismisses
-                    // that dialog.
-                    editDialogBinding.actionButton.setOnClickListener {
-                        renameDialog?.dismiss()
-                        renameDialog = null
-                        viewModel.deleteNumber(event.numberId)
-                        pendingDialog =
-                            AlertDialog.Builder(requireContext()).setView(optionDialogBinding.root).create()
-                        pendingDialog?.show()
-                    }
+                    // The confirm button closes the confirmation, then deletes a deletable number or
+                    // shows the dialog built from optionDialogBinding. Tapping its firstText
+                    // dismisses that dialog.
+                    editDialogBinding.actionButton.setOnClickListener(
+                        SelectCallNumberClickListener(this@SelectCallNumberFragment, event, 0, optionDialogBinding)
+                    )
                     editDialogBinding.titleText.setOnClickListener {
                         renameDialog?.dismiss()
                         renameDialog = null
@@ -134,7 +130,7 @@ class SelectCallNumberFragment : BaseFragment() {
                     val dialog = BottomSheetOptionsDialog.newInstance(editTitle, options)
                     // The sheet is dismissed before handling the choice, so the share,
                     // confirmation and rename dialogs are not shown on top of it.
-                    dialog.onItemSelected = { position ->
+                    dialog.onSelected = { position ->
                         dialog.dismiss()
 
                         val shareIndex = options.indexOf(shareOption)
@@ -151,7 +147,7 @@ class SelectCallNumberFragment : BaseFragment() {
                                 // place is set on the shared ShareNumberClicked instance before
                                 // each log.
                                 analyticTracker.log(ShareNumberClicked.apply { place = Place.NumberSettings })
-                                dialog.shareText(
+                                dialog.requireActivity().shareText(
                                     dialog.getString(
                                         R.string.share_message,
                                         PhoneNumberFormatter.format(PhoneNumberFormatter.normalize(event.number)),
@@ -171,7 +167,7 @@ class SelectCallNumberFragment : BaseFragment() {
                                 }
                             }
                             renameIndex -> {
-                                dialog.showConfirmation(
+                                dialog.showInputDialog(
                                     R.string.rename_option,
                                     R.string.rename_option_title,
                                     event.numberName,
@@ -184,7 +180,7 @@ class SelectCallNumberFragment : BaseFragment() {
                                 // editDialogBinding. The deletion itself happens in that dialog's
                                 // actionButton listener.
                                 renameDialog =
-                                    AlertDialog.Builder(requireContext()).setView(editDialogBinding.rootLayout).create()
+                                    AlertDialog.Builder(requireContext()).setView(editDialogBinding.root).create()
                                 renameDialog?.show()
                             }
                         }
@@ -192,23 +188,22 @@ class SelectCallNumberFragment : BaseFragment() {
                     dialog.show(childFragmentManager, null)
                 }
                 is SelectCallNumberViewModel.UiEvent.ToSelectCountry -> {
-                    l.x(navController(), R.id.number_search_fragment)
+                    l.w(navController(), AppNavDirections.SelectCountryAction())
                 }
                 is SelectCallNumberViewModel.UiEvent.ExtendNumber -> {
                     // Renewing an existing number passes no regulation flags and no address
                     // requirements.
                     val args = buildBuyNumberArgumentsWithDefaults(
-                        phone = event.number,
+                        number = event.number,
                         countryCode = event.countryCode,
-                        isNewNumberPurchase = false,
-                        renewExistNumber = true,
-                        phoneType = event.numberType,
-                        voiceProviderName = event.provider,
+                        numberType = event.numberType,
+                        provider = event.provider,
                         regulations = Regulations(false, false),
                         addressRequirements = AddressRequirements.NONE,
+                        extendNumber = true,
                         tariffs = event.tariffs
                     )
-                    l.w(navController(), AppNavDirections.navigationSelectPrice(args))
+                    l.w(navController(), AppNavDirections.NavigationSelectPriceAction(args))
                 }
             }
         }
@@ -218,7 +213,7 @@ class SelectCallNumberFragment : BaseFragment() {
         }
 
         binding!!.button.setOnClickListener {
-            viewModel.onSelectTariffClicked()
+            viewModel.selectNumber()
         }
     }
 }

@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.SelectNumberBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
@@ -20,7 +22,7 @@ class SelectNumberForRecordingFragment : BaseFragment() {
     private val viewModel by viewModel<SelectNumberForRecordingViewModel>()
     private var binding: SelectNumberBinding? = null
 
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun shouldShowNavigationIcon(): Boolean = true
 
@@ -30,12 +32,12 @@ class SelectNumberForRecordingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = SelectNumberBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<SelectNumberBinding>(inflater, R.layout.fragment_select_number_for_call_recording, container, false)
             .apply {
                 // Bindings follow the view lifecycle, so they stop updating once the view is
                 // destroyed.
                 lifecycleOwner = viewLifecycleOwner
-                viewModel = this@SelectNumberForRecordingFragment.viewModel
+                setViewModel(this@SelectNumberForRecordingFragment.viewModel)
                 executePendingBindings()
             }
 
@@ -43,10 +45,10 @@ class SelectNumberForRecordingFragment : BaseFragment() {
         // collector in the new view's scope.
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                is SelectNumberForRecordingViewModel.UiEvent.ToggleCallRecording -> {
+                is SelectNumberForRecordingViewModel.UiEvent.ToToggleCallRec -> {
                     // The navigation arguments are numberId and number, copied from the event.
                     val action =
-                        SelectNumberForRecordingDirections.selectNumberAction(
+                        SelectNumberForRecordingDirections.SelectNumberAction(
                             numberId = event.numberId,
                             number = event.number
                         )

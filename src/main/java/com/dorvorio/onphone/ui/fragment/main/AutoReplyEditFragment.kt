@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,9 +40,9 @@ class AutoReplyEditFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = AutoReplyEditBinding.inflate(inflater, container, false).let {
+    ): View = DataBindingUtil.inflate<AutoReplyEditBinding>(inflater, R.layout.fragment_auto_reply_edit, container, false).let {
         binding = it
-        it.viewModel = viewModel
+        it.setViewModel(viewModel)
         // Data-bound LiveData updates only while this owner is active, so the views stop updating
         // with the view's lifecycle.
         it.lifecycleOwner = viewLifecycleOwner

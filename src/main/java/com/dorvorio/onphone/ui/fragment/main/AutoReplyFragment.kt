@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import androidx.databinding.DataBindingUtil
+import com.dorvorio.onphone.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,8 +40,8 @@ class AutoReplyFragment : BaseFragment() {
     override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AutoReplyBinding.inflate(inflater, container, false).also {
-            it.viewModel = viewModel
+        binding = DataBindingUtil.inflate<AutoReplyBinding>(inflater, R.layout.fragment_auto_reply, container, false).also {
+            it.setViewModel(viewModel)
             it.lifecycleOwner = viewLifecycleOwner
             it.root.applyVerticalPaddingInsets()
         }

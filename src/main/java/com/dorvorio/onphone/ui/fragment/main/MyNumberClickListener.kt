@@ -14,13 +14,13 @@ class MyNumberClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                fragment.viewModel.onNumberClick()
+                fragment.viewModel.editNumber()
             }
             1 -> {
-                fragment.viewModel.onFirstOptionClick()
+                fragment.viewModel.forwardingNumber()
             }
             else -> {
-                fragment.viewModel.onSecondOptionClick()
+                fragment.viewModel.toAutoReplyTexts()
             }
         }
     }

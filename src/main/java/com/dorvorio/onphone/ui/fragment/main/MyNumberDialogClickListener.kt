@@ -10,13 +10,13 @@ class MyNumberDialogClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                fragment.viewModel.onNumberClick()
+                fragment.viewModel.editNumber()
             }
             1 -> {
-                fragment.viewModel.onDialogFirstOptionClick()
+                fragment.viewModel.voiceMail()
             }
             2 -> {
-                fragment.viewModel.onDialogSecondOptionClick()
+                fragment.viewModel.toAutoReplyCalls()
             }
             else -> {
                 // Any index other than 0, 1 or 2 only dismisses the dialog, and a null alertDialog

@@ -13,11 +13,9 @@ class MyNumberSettingsClickListener(
     override fun onClick(view: View) {
         when(index) {
             0 -> {
-                MyNumberSettingsFragment.DEFAULT_INDEX
                 fragment.viewModel.share()
             }
             1 -> {
-                MyNumberSettingsFragment.DEFAULT_INDEX
                 fragment.viewModel.editCallRec()
             }
             else -> {

@@ -28,17 +28,17 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
             is UiEvent.ToShareNumber -> {
                 // ShareNumberClicked is a single shared object, so its place is set before logging
                 // to make this log carry NumberSettings.
-                fragment.analyticTracker.value.log(ShareNumberClicked.apply {
+                fragment.analyticTracker.log(ShareNumberClicked.apply {
                     place = Place.NumberSettings
                 })
 
                 // The shared text embeds the formatted number, not the raw value from the event.
                 val smsMessage = fragment.getString(
                     R.string.sms_messages_widget,
-                    PhoneNumberFormatter.formatPhoneNumber(event.number),
+                    PhoneNumberFormatter.formatNumber(event.number),
                     "https://app.example"
                 )
-                fragment.shareText(smsMessage)
+                fragment.requireActivity().shareText(smsMessage)
             }
             is UiEvent.ToEditNumber -> {
                 val userNumberResponse = event.userNumberResponse
@@ -47,19 +47,13 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                 // gives true whether expired or not.
                 val isDeletable = !userNumberResponse.isSubscriptional || (userNumberResponse.isSubscriptional && userNumberResponse.isExpired)
 
+                val copyOptionNumber = BottomSheetOptionsDialog.Option(fragment.getString(R.string.copy_number))
+                val renameOptionNumber = BottomSheetOptionsDialog.Option(fragment.getString(R.string.rename_number))
                 val deleteOptionNumber = BottomSheetOptionsDialog.Option(fragment.getString(R.string.msg_text_delete_number))
-                val extendOptionNumber = BottomSheetOptionsDialog.Option(fragment.getString(R.string.extend_number))
-                val cancelOptionNumber = BottomSheetOptionsDialog.Option(fragment.getString(R.string.cancel))
 
-                // the extend option is offered only while the number has not expired
-                var isExtendable = !userNumberResponse.isExpired
-
-                // The options are delete first, then extend only when not expired, then cancel
-                // always last. The option listener gets this same list.
-                var options = arrayListOf(deleteOptionNumber).apply {
-                    if (isExtendable) add(extendOptionNumber)
-                    add(cancelOptionNumber)
-                }
+                // The options are copy, rename and delete; extending is reached from the expiry
+                // row. The option listener gets this same list.
+                val options = arrayListOf(copyOptionNumber, renameOptionNumber, deleteOptionNumber)
 
                 // dialog and views declared here to use them on their listeners
                 val dialog: BottomSheetOptionsDialog
@@ -76,8 +70,8 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                     PlanSelectionBinding.inflate(fragment.layoutInflater).apply {
                         actionButton.setOnClickListener(
                             DeleteNumberClickListener(
-                                fragment = fragment, isDeletable = isDeletable,
-                                event = event, twoTextsBinding = twoTextsBinding
+                                fragment = fragment, canDelete = isDeletable,
+                                event = event, dialogBinding = twoTextsBinding
                             )
                         )
 
@@ -95,10 +89,10 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
 
                 // The listener gets the same Option objects that were given to the dialog, along
                 // with the event and the picker binding.
-                dialog.onItemSelected =
-                    MyNumberSettingsOptionListener(dialog, options, cancelOptionNumber = cancelOptionNumber,
-                        extendOptionNumber = extendOptionNumber, deleteOptionNumber = deleteOptionNumber,
-                        userNumberResponse = event, fragment = fragment, onePickerBinding = onePickerBinding)
+                dialog.onSelected =
+                    OptionsDialogListener(dialog, options, copyOption = copyOptionNumber,
+                        renameOption = renameOptionNumber, action = event, deleteOption = deleteOptionNumber,
+                        fragment = fragment, layout = onePickerBinding)
 
                 // A new dialog is built and shown, with no tag, each time this event arrives.
                 dialog.show(fragment.childFragmentManager, null)
@@ -115,14 +109,14 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                 val dialog =
                     BottomSheetOptionsDialog.newInstance(title = title, options = options)
 
-                dialog.onItemSelected = AutoRenewOptionListener(dialog,fragment, event)
+                dialog.onSelected = AutoRenewOptionListener(dialog,fragment, event)
                 dialog.show(fragment.childFragmentManager, null)
 
             }
             is UiEvent.ToCallForwarding -> {
                 l.w(
                     fragment.navController(),
-                    AppNavDirections.toCallForwarding(
+                    AppNavDirections.CallForwardingAction(
                         event.numberId,
                         event.number
                     )
@@ -135,14 +129,14 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                 anyVoiceMail(event = event)
             }
             is UiEvent.ToMainScreen -> {
-                fragment.popToMainScreen()
+                fragment.popBackStack()
             }
             is UiEvent.ExtendNumber -> {
-                // Extending goes through the buy-number payment route with isExtend set. It has no
-                // regulations or address requirement and is neither a trial nor a port-in.
+                // Extending goes through price selection with extendNumber set. It has no
+                // regulations or address requirement.
                 l.w(
                     fragment.navController(),
-                    AppNavDirections.toPayment(
+                    AppNavDirections.NavigationSelectPriceAction(
                         buildBuyNumberArgumentsWithDefaults(
                             false,
                             event.countryCode,
@@ -150,11 +144,9 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                             event.numberType,
                             event.provider,
                             regulations = Regulations(false, false),
-                            addressRequirementType = AddressRequirements.NONE,
-                            isPortIn = false,
-                            isTrial = false,
-                            isExtend = true,
-                            tariffLocationLabel = event.tariffs
+                            addressRequirements = AddressRequirements.NONE,
+                            extendNumber = true,
+                            tariffs = event.tariffs
                         )
                     )
                 )
@@ -178,7 +170,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
     private fun toCallRecordingSetting(event: UiEvent.ToCallRecSettings) {
         l.w(
             fragment.navController(),
-            AppNavDirections.toCallRecording(
+            AppNavDirections.FragmentToggleCallRecAction(
                 event.numberId,
                 event.number
             )
@@ -189,7 +181,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
     private fun anyVoiceMail(event: UiEvent.ToVoiceMail) {
         l.w(
             fragment.navController(),
-            AppNavDirections.toVoiceMail(
+            AppNavDirections.VoicemailAction(
                 event.numberId,
                 event.number
             )
@@ -205,7 +197,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
             is UiEvent.ToAutoReplyCalls -> {
                 l.w(
                     fragment.navController(),
-                    AppNavDirections.toAutoReply(
+                    AppNavDirections.AutoReplyAction(
                         event.numberId,
                         event.number,
                         autoReplyType
@@ -215,7 +207,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
             is UiEvent.ToAutoReplyTexts -> {
                 l.w(
                     fragment.navController(),
-                    AppNavDirections.toAutoReply(
+                    AppNavDirections.AutoReplyAction(
                         event.numberId,
                         event.number,
                         autoReplyType

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import androidx.databinding.DataBindingUtil
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,9 +9,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.database.model.formatPhoneNumber
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.ContactDetailsBinding
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
@@ -41,13 +42,13 @@ class MyNumberSettingsFragment : BaseFragment() {
         parametersOf(navArgs.numberId)
     }
     private val navArgs: MyNumberSettingsFragmentArgs by navArgs()
-    private val analyticTracker: AnalyticTracker by inject()
+    val analyticTracker: AnalyticTracker by inject()
     private val countryFlagHelper: PhoneNumberHelper by inject()
     /**
      * Public so OptionsDialogListener can store the delete dialog it builds on this fragment.
      */
     var alertDialog: AlertDialog? = null
-    private var infoDialog: AlertDialog? = null
+    var infoDialog: AlertDialog? = null
 
     override fun getToolbar(): Toolbar? {
         return binding?.toolbar
@@ -58,8 +59,7 @@ class MyNumberSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ContactDetailsBinding.inflate(inflater, container, false).apply {
-            viewModel = this@MyNumberSettingsFragment.viewModel
+        binding = DataBindingUtil.inflate<ContactDetailsBinding>(inflater, R.layout.fragment_my_number_settings, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }
         // The binding was assigned just above, so the non-null assertion cannot fail here.
@@ -95,8 +95,8 @@ class MyNumberSettingsFragment : BaseFragment() {
         binding?.apply {
             toolbar.title = getString(R.string.title_my_number_details)
             // The second argument selects which action the listener performs
-            mtvNumber.setOnClickListener(MyNumberDialogClickListener(this@MyNumberSettingsFragment, 0))
-            ivNumberEdit.setOnClickListener(MyNumberClickListener(this@MyNumberSettingsFragment, 0))
+            textNinth.setOnClickListener(MyNumberDialogClickListener(this@MyNumberSettingsFragment, 0))
+            iconSecond.setOnClickListener(MyNumberClickListener(this@MyNumberSettingsFragment, 0))
             iconThird.setOnClickListener(MyNumberSettingsClickListener(this@MyNumberSettingsFragment, 0))
             layoutFirst.setOnClickListener(MyNumberSettingsSecondaryClickListener(this@MyNumberSettingsFragment, 0))
             // The same listener classes are reused with indexes 1 and 2, so each index picks a
@@ -111,20 +111,20 @@ class MyNumberSettingsFragment : BaseFragment() {
         viewModel.numberLiveData.observe(viewLifecycleOwner) { item ->
             if (item == null || binding == null) return@observe
             val layout = binding!!
-            val number = item.number.formatPhoneNumber(item.countryCode)
+            val number = PhoneNumberFormatter.formatNumber(item.number, item.countryCode)
             layout.apply {
                 val name = item.name
                 // Without a name, only the large number is shown. With a name, the name, the small
                 // number and the edit icon are shown instead.
-                mtvNumber.visibility = if (name.isNullOrEmpty()) View.VISIBLE else View.GONE
-                mtvNumberSmall.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
-                mtvName.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
-                ivNumberEdit.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
+                textNinth.visibility = if (name.isNullOrEmpty()) View.VISIBLE else View.GONE
+                textTenth.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
+                textThird.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
+                iconSecond.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
                 if (name.isNullOrEmpty()) {
-                    mtvNumber.text = number
+                    textNinth.text = number
                 } else {
-                    mtvName.text = name
-                    mtvNumberSmall.text = number
+                    textThird.text = name
+                    textTenth.text = number
                 }
 
                 // Expired numbers use the negative color for both the state text and the expiry
@@ -134,15 +134,15 @@ class MyNumberSettingsFragment : BaseFragment() {
                 } else {
                     requireContext().getColor(R.color.negative)
                 }
-                textSixth.setTextColor(mainColor)
+                textSeventh.setTextColor(mainColor)
 
                 val subColor = if (!item.isExpired) {
                     requireContext().getColor(R.color.positive)
                 } else {
                     requireContext().getColor(R.color.negative)
                 }
-                textSeventh.setTextColor(subColor)
-                textSeventh.compoundDrawableTintList = ColorStateList.valueOf(
+                textSixth.setTextColor(subColor)
+                textSixth.compoundDrawableTintList = ColorStateList.valueOf(
                     if (!item.isExpired) {
                         requireContext().getColor(R.color.positive)
                     } else {
@@ -156,11 +156,11 @@ class MyNumberSettingsFragment : BaseFragment() {
                     val days = requireContext().getString(R.string.number_expiration_suffix_day).lowercase()
                     // When expiresAt is null, the text is set to null, so the field is shown
                     // empty.
-                    textSeventh.text = item.expiresAt?.let { f.i(it, Date(), years, months, days) }
-                    textSixth.text = getString(R.string.state_active)
+                    textSixth.text = item.expiresAt?.let { f.i(it, Date(), years, months, days) }
+                    textSeventh.text = getString(R.string.state_active)
                 } else {
-                    textSixth.text = getString(R.string.state_expired)
-                    textSeventh.text = getString(R.string.label_number_expired)
+                    textSeventh.text = getString(R.string.state_expired)
+                    textSixth.text = getString(R.string.label_number_expired)
                 }
 
                 // The flag is chosen by the number's country code and loaded through Glide into
@@ -170,21 +170,21 @@ class MyNumberSettingsFragment : BaseFragment() {
                     .load(resId)
                     .into(layout.iconFirst)
 
-                autoRenewText.setTextColor(
+                textEighth.setTextColor(
                     if (item.isAutoRenewalEnabled) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                autoRenewText.compoundDrawableTintList = ColorStateList.valueOf(
+                textEighth.compoundDrawableTintList = ColorStateList.valueOf(
                     if (item.isAutoRenewalEnabled) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                autoRenewText.text = if (item.isAutoRenewalEnabled)
+                textEighth.text = if (item.isAutoRenewalEnabled)
                     requireContext().getString(R.string.state_enabled)
                 else requireContext().getString(R.string.state_disabled)
 
@@ -207,21 +207,21 @@ class MyNumberSettingsFragment : BaseFragment() {
                     requireContext().getString(R.string.state_enabled)
                 else requireContext().getString(R.string.state_disabled)
 
-                textFifth.setTextColor(
+                textSecond.setTextColor(
                     if (item.isRecordingEnabled) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textFifth.compoundDrawableTintList = ColorStateList.valueOf(
+                textSecond.compoundDrawableTintList = ColorStateList.valueOf(
                     if (item.isRecordingEnabled) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textFifth.text = if (item.isRecordingEnabled)
+                textSecond.text = if (item.isRecordingEnabled)
                     requireContext().getString(R.string.state_enabled)
                 else requireContext().getString(R.string.state_disabled)
 
@@ -246,53 +246,53 @@ class MyNumberSettingsFragment : BaseFragment() {
 
                 // Auto-reply counts as enabled whenever a reply text id is set; its content is not
                 // checked.
-                textSecond.setTextColor(
+                textFifth.setTextColor(
                     if (item.callsAutoReplyTextId != null) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textSecond.compoundDrawableTintList = ColorStateList.valueOf(
+                textFifth.compoundDrawableTintList = ColorStateList.valueOf(
                     if (item.callsAutoReplyTextId != null) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textSecond.text = if (item.callsAutoReplyTextId != null)
+                textFifth.text = if (item.callsAutoReplyTextId != null)
                     requireContext().getString(R.string.state_enabled)
                 else requireContext().getString(R.string.state_disabled)
 
-                textThird.setTextColor(
+                textFirst.setTextColor(
                     if (item.messagesAutoReplyTextId != null) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textThird.compoundDrawableTintList = ColorStateList.valueOf(
+                textFirst.compoundDrawableTintList = ColorStateList.valueOf(
                     if (item.messagesAutoReplyTextId != null) {
                         requireContext().getColor(R.color.positive)
                     } else {
                         requireContext().getColor(R.color.negative)
                     }
                 )
-                textThird.text = if (item.messagesAutoReplyTextId != null)
+                textFirst.text = if (item.messagesAutoReplyTextId != null)
                     requireContext().getString(R.string.state_enabled)
                 else requireContext().getString(R.string.state_disabled)
                 // Calling settings need both voice capability and a provider whose name matches a
                 // Provider entry, ignoring case. An unknown provider hides them even when canVoice
                 // is true.
-                groupCalling.visibility = if (item.capabilities.canVoice && Provider.entries.any { provider ->
+                groupFirst.visibility = if (item.capabilities.canVoice && Provider.entries.any { provider ->
                         item.provider
                             .equals(provider.providerName, ignoreCase = true)
                     }) View.VISIBLE else View.GONE
-                groupTexting.visibility = if (item.capabilities.canSms) View.VISIBLE else View.GONE
+                groupSecond.visibility = if (item.capabilities.canSms) View.VISIBLE else View.GONE
             }
         }
 
         // Collect and handle events
-        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, MyNumberSettingsEventCollector(this))
+        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, MyNumberSettingsEventCollector<Any>(this))
     }
 }

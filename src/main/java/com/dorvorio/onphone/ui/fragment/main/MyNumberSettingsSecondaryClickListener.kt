@@ -12,11 +12,9 @@ class MyNumberSettingsSecondaryClickListener(
     override fun onClick(view: View) {
         when(index) {
             0 -> {
-                MyNumberSettingsFragment.DEFAULT_INDEX
                 fragment.viewModel.autoRenew()
             }
             else -> {
-                MyNumberSettingsFragment.DEFAULT_INDEX
                 fragment.viewModel.expiresInClicked()
             }
         }

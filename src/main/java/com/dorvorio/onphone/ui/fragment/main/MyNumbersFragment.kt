@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,9 +52,9 @@ class MyNumbersFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = MyNumbersBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<MyNumbersBinding>(inflater, R.layout.fragment_my_numbers, container, false)
             .apply {
-                viewModel = this@MyNumbersFragment.viewModel
+                setViewModel(this@MyNumbersFragment.viewModel)
                 // The view lifecycle is used so data-binding observers stop when the view is
                 // destroyed, even though the fragment itself lives on.
                 lifecycleOwner = this@MyNumbersFragment.viewLifecycleOwner

@@ -57,7 +57,7 @@ class OptionsDialogListener(
             // The delete dialog shows the provided layout's root view, and the dialog is kept on
             // the fragment's alertDialog field.
             val builder = AlertDialog.Builder(fragment.requireContext())
-                .setView(layout.rootLayout)
+                .setView(layout.root)
             fragment.alertDialog = builder.create()
             fragment.alertDialog?.show()
         }
