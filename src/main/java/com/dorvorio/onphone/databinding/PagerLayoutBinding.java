@@ -1,5 +1,10 @@
 package com.dorvorio.onphone.databinding;
 
+import com.dorvorio.onphone.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -36,4 +41,38 @@ public final class PagerLayoutBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pager_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PagerLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.pager;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+            id = R.id.tabTitle;
+            TextView tabTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tabTitle == null) {
+                break missingId;
+            }
+            return new PagerLayoutBinding((FrameLayout) rootView, pager, tabTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

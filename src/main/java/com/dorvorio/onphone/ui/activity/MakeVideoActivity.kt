@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CameraPreviewBinding
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import kotlinx.coroutines.launch
 
 /**
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
  * returned to the caller as a string in the "VideoPath" extra.
  */
 class MakeVideoActivity : AppCompatActivity() {
-    private val binding by lazy { CameraPreviewBinding.inflate(layoutInflater) }
+    val binding by lazy { CameraPreviewBinding.inflate(layoutInflater) }
     private val preview: Preview by lazy {
         // Preview
         Preview.Builder().setTargetFrameRate(Range(20, 25)).build()
@@ -72,16 +73,19 @@ class MakeVideoActivity : AppCompatActivity() {
             )
             .build()
     }
-    private val videoCapture: VideoCapture<Recorder> by lazy {
+    val videoCapture: VideoCapture<Recorder> by lazy {
         VideoCapture.withOutput(recorder)
     }
-    private var timer: VideoRecordingTimer? = null
+    @JvmField
+    var timer: VideoRecordingTimer? = null
 
-    private var recording: Recording? = null
+    @JvmField
+    var recording: Recording? = null
 
     companion object {
         private const val PERMISSION_REQUEST_CODE = 9999
 
+        @JvmField
         val PERMISSIONS = arrayListOf(
             android.Manifest.permission.CAMERA,
             android.Manifest.permission.RECORD_AUDIO
@@ -97,31 +101,27 @@ class MakeVideoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
-        binding.firstImage.setOnClickListener(object : ViewClickHandler(1000) {
-            override fun onClick(v: View?) {
-                finish()
-            }
-        })
-        binding.secondImage.setOnClickListener(object : ViewClickHandler(1000) {
-            override fun onClick(v: View?) {
-                // Flips between the two default cameras. Since the screen starts on the front
-                // camera, the first tap switches to the back one.
-                cameraSelector = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA)
-                    CameraSelector.DEFAULT_FRONT_CAMERA
-                else
-                    CameraSelector.DEFAULT_BACK_CAMERA
+        setContentView(binding.root)
+        binding.firstImage.setTimeoutClickListener(1000) {
+            finish()
+        }
+        binding.secondImage.setTimeoutClickListener(1000) {
+            // Flips between the two default cameras. Since the screen starts on the front
+            // camera, the first tap switches to the back one.
+            cameraSelector = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA)
+                CameraSelector.DEFAULT_FRONT_CAMERA
+            else
+                CameraSelector.DEFAULT_BACK_CAMERA
 
-                // The running recording and timer are stopped before rebinding, because
-                // startCamera unbinds every use case, including the VideoCapture being recorded
-                // through.
-                lifecycleScope.launch {
-                    timer?.onFinish()
-                    recording?.stop()
-                    startCamera()
-                }
+            // The running recording and timer are stopped before rebinding, because
+            // startCamera unbinds every use case, including the VideoCapture being recorded
+            // through.
+            lifecycleScope.launch {
+                timer?.onFinish()
+                recording?.stop()
+                startCamera()
             }
-        })
+        }
 
         binding.thirdImage.setOnClickListener(object : RecorderClickHandler(1000, this) {
             override fun onRegister() {

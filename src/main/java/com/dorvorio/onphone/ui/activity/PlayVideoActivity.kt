@@ -15,13 +15,17 @@ import androidx.media3.exoplayer.util.EventLogger
 import com.solvidor.chat.R
 import com.dorvorio.onphone.databinding.VideoPlayerBinding
 import com.dorvorio.onphone.utils.extensions.getStringOrEmpty
+import com.dorvorio.onphone.utils.extensions.shareVideo
 
 @OptIn(UnstableApi::class)
 class PlayVideoActivity : BaseActivity() {
 
+    @JvmField
     var hideTimer: ProgressCountDownTimer? = null
     lateinit var binding:  VideoPlayerBinding
+    @JvmField
     var wasPaused = false
+    @JvmField
     var wasPlaying = false
     var player: ExoPlayer? = null
 
@@ -34,7 +38,7 @@ class PlayVideoActivity : BaseActivity() {
         // A missing extra becomes the literal string "null" here, because toString() on a null
         // String? returns "null".
         val videoPath = intent.getStringExtra("VideoPath").toString()
-        binding.rightImage.setOnClickListener(androidx.navigation.ui.b(1, this, videoPath))
+        binding.rightImage.setOnClickListener { shareVideo(videoPath) }
         binding.leftImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.centerImage.setOnClickListener(PlayPauseClickListener(this, binding))
         binding.seekBar.setOnSeekBarChangeListener(SeekBarProgressListener(this))

@@ -41,7 +41,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         String[] permissions = MakeVideoActivity.PERMISSIONS;
         MakeVideoActivity makeVideoActivity = this.activity;
-        TextView textView = makeVideoActivity.getBinding().countdownText;
+        TextView textView = makeVideoActivity.getBinding().captionText;
         makeVideoActivity.getClass();
         // Integer division truncates, e.g. 9,999 ms shows as 9.
         long seconds = millisUntilFinished / 1000;

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -52,7 +53,6 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.formatDuration
-import com.dorvorio.onphone.utils.extensions.getResultLiveData
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.scrollToBottom
@@ -61,6 +61,7 @@ import com.dorvorio.onphone.utils.extensions.showErrorDialog
 import com.dorvorio.onphone.viewmodel.DialogueViewModel
 import com.dorvorio.onphone.viewmodel.DialogueViewModel.SendToFutureState
 import com.bumptech.glide.Glide
+import com.melbevex.sdk.internal.messaging.l
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -78,7 +79,8 @@ import timber.log.Timber
  * navigateBack().
  */
 class DialogueFragment : BaseFragment(), Stoppable {
-    override val backNavigable: Boolean = true
+    override fun shouldShowNavigationIcon() = true
+
     private val tracker: AnalyticTracker by inject()
 
     /**
@@ -115,7 +117,8 @@ class DialogueFragment : BaseFragment(), Stoppable {
      */
     private val makeVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            viewModel.loadVideoUri(it.data?.data)
+            // MakeVideoActivity hands the recorded file back under "VideoPath".
+            viewModel.loadVideoUri(it.data?.getStringExtra("VideoPath")?.let(Uri::parse))
         }
     }
 
@@ -219,12 +222,12 @@ class DialogueFragment : BaseFragment(), Stoppable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogueScreenBinding.inflate(inflater, container, false).apply {
+        binding = DataBindingUtil.inflate<DialogueScreenBinding>(inflater, R.layout.fragment_dialogue, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            this.viewModel = this@DialogueFragment.viewModel
+            setViewModel(this@DialogueFragment.viewModel)
         }
 
-        getResultLiveData<Boolean>("image_preview_result_result_country")?.also { liveData ->
+        l.p<Boolean>(this, "image_preview_result_result_country")?.also { liveData ->
             liveData.observe(viewLifecycleOwner) {
                 it?.also {
                     imageResultReceived = true
@@ -241,12 +244,12 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 // The whole list is wrapped as static paging data on every emission. itemCount
                 // below therefore reflects the list that was just submitted.
                 messagesAdapter.submitData(PagingData.from(it))
-                val layoutManager = binding?.rvMessages?.layoutManager as LinearLayoutManager?
+                val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager?
                 val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition()
                 val item = it.firstOrNull()?.message
                 // Stay in place when the user has scrolled up and the newest message is incoming
                 val dontScroll =
-                    lastItem != null && (lastVisibleItemPosition == null || lastVisibleItemPosition != messagesAdapter.itemCount - 2) && (item?.isIncoming() ?: true)
+                    lastItem != null && (lastVisibleItemPosition == null || lastVisibleItemPosition != messagesAdapter.itemCount - 2) && (item?.isIncoming ?: true)
 
                 if (dontScroll || imageResultReceived) {
 
@@ -278,7 +281,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     unreadCount = 0
                     viewModel.markMessageAsRead()
                     binding?.apply {
-                        rvMessages.scrollToBottom()
+                        recyclerView.scrollToBottom()
                         textFour.visibility = View.GONE
                     }
                     imageResultReceived = false
@@ -295,7 +298,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         viewModel.uiEventsFlow
             .collectIn(viewLifecycleOwner.lifecycleScope) {
                 if (it is DialogueViewModel.UiEvent.HideKeyboard) {
-                    binding?.etMessage?.hideKeyboard()
+                    binding?.inputEditText?.hideKeyboard()
                 }
             }
 
@@ -325,13 +328,13 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 val isPlayerVisible = isAudio || isRecording
                 val isInputEmpty = textIsEmpty && photoNull
 
-                gMedia.visibility = if (isInputEmpty && !isRecording) {
+                group.visibility = if (isInputEmpty && !isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivSend.visibility = if (!isInputEmpty && !isRecording) {
+                imageTwo.visibility = if (!isInputEmpty && !isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -339,49 +342,49 @@ class DialogueFragment : BaseFragment(), Stoppable {
 
                 // INVISIBLE rather than GONE keeps the input's space in the layout while the audio
                 // or PDF preview takes its place.
-                etMessage.visibility =
+                inputEditText.visibility =
                     if (!isRecording && !isAudio && !isPdfFile) View.VISIBLE
                     else View.INVISIBLE
 
-                llImage.visibility = if (photoNull || isAudio || isPdfFile) {
+                buttonRow.visibility = if (photoNull || isAudio || isPdfFile) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
 
-                ivPdfPreview.visibility = if (isPdfFile) {
+                imageSeven.visibility = if (isPdfFile) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivRemovePdf.visibility = if (isPdfFile) {
+                imageEleven.visibility = if (isPdfFile) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivVideoPlay.visibility = if (isVideo) {
+                imageSixteen.visibility = if (isVideo) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivRemoveAudio.visibility = if (isAudio) {
+                imageThirteen.visibility = if (isAudio) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivWave.visibility = if (isPlayerVisible) {
+                amplitudeView.visibility = if (isPlayerVisible) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                ivWave.amplitudes = it.amplitudes
-                ivWave.invalidate()
+                amplitudeView.amplitudes = it.amplitudes
+                amplitudeView.invalidate()
 
-                tvTimer.visibility = if (isPlayerVisible) {
+                textEight.visibility = if (isPlayerVisible) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -389,15 +392,15 @@ class DialogueFragment : BaseFragment(), Stoppable {
 
                 // recorded is in milliseconds and is formatted in whole seconds. For example,
                 // 65500 becomes 65.
-                tvTimer.text = formatDuration(it.recorded / 1000)
+                textEight.text = formatDuration(it.recorded / 1000)
 
-                ivStopRecording.visibility = if (isRecording) {
+                imageEight.visibility = if (isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-                ivPlayRecording
+                imageNine
                     .apply {
                         visibility = if (isAudio) {
                             View.VISIBLE
@@ -407,7 +410,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                         setImageResource(if (it.isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
                     }
 
-                ivCancelRecordButton.visibility = if (isRecording) {
+                imageTen.visibility = if (isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -451,7 +454,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                                 .into(imageSix)
                         }
                     } else if (mediaFile.mediaType == MediaFileType.Pdf) {
-                        ivPdfPreview.setImageResource(R.drawable.ic_round_picture_as_pdf_24)
+                        imageSeven.setImageResource(R.drawable.ic_round_picture_as_pdf_24)
                     }
                 }
 
@@ -464,8 +467,8 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     // keeps the state in step.
                     if (popupMenu == null) {
                         PopupMenu(
-                            ivExpandButton.context,
-                            ivExpandButton,
+                            imageFour.context,
+                            imageFour,
                             Gravity.TOP,
                             0,
                             R.style.Theme_On_Phone_AppCompat_PopupMenu
@@ -493,7 +496,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                             takeVideoLauncher.launch(this@DialogueFragment.viewModel.takePdf())
                                         } else {
-                                            ivExpandButton.rotation = 0f
+                                            imageFour.rotation = 0f
                                             this@DialogueFragment.viewModel.getPermission(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 storagePermissionLauncher = storagePermissionLauncher
@@ -531,7 +534,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     popupMenu?.dismiss()
                 }
                 // 0° while the menu is open and 45° otherwise.
-                ivExpandButton.rotation = if (expandMedia) 0f else 45f
+                imageFour.rotation = if (expandMedia) 0f else 45f
 
                 val isOpenSendToFuture = it.isOpenSendToFuture
 
@@ -544,7 +547,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                         textSeven.isSelected = sendToFutureState is SendToFutureState.ThirstyMinutes
                         textFive.isSelected = sendToFutureState is SendToFutureState.OneHour
                         textNine.isSelected = sendToFutureState is SendToFutureState.TwoHours
-                        lNumberPickerLayout.apply {
+                        dateTimePicker.apply {
                             visibility = if (sendToFutureState is SendToFutureState.Custom) {
                                 View.VISIBLE
                             } else {
@@ -554,18 +557,18 @@ class DialogueFragment : BaseFragment(), Stoppable {
                             // it shows, because the picker's own change listener writes its date
                             // back into the state.
                             if (sendToFutureState is SendToFutureState.Custom) {
-                                val date1 = lNumberPickerLayout.date.time
+                                val date1 = dateTimePicker.date.time
                                 val date2 = sendToFutureState.date.time
                                 if (date1 != date2) {
                                     val cal = Calendar.getInstance()
                                     cal.time = sendToFutureState.date
-                                    lNumberPickerLayout.selectDate(cal)
+                                    dateTimePicker.selectDate(cal)
                                 }
                             }
                         }
                     }
                 }
-                lSendToFuture.visibility = if (isOpenSendToFuture) {
+                topContainer.visibility = if (isOpenSendToFuture) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -577,7 +580,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 }
                 imageTwelve.setImageResource(backgroundRes)
 
-                TransitionManager.beginDelayedTransition(lSendToFuture)
+                TransitionManager.beginDelayedTransition(topContainer)
             }
         }
 
@@ -587,7 +590,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     // Each event is handled once as it arrives. A missing activity for a launch is
                     // only logged and does not crash the screen.
                     DialogueViewModel.DialogueEvent.ShowInvite -> navController().navigate(
-                        AppNavDirections.topUpBalanceAlertAction(
+                        AppNavDirections.TopUpBalanceAlertAction(
                             false
                         )
                     )
@@ -624,9 +627,9 @@ class DialogueFragment : BaseFragment(), Stoppable {
                         }
                     }
                     is DialogueViewModel.DialogueEvent.ShowImagePreview -> {
-                        binding?.etMessage?.hideKeyboard()
+                        binding?.inputEditText?.hideKeyboard()
                         navController().navigate(
-                            AppNavDirections.imagePreviewAction(
+                            AppNavDirections.ImagePreviewAction(
                                 it.urls.toTypedArray()
                             )
                         )
@@ -689,7 +692,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
     private val cannotSendSmsBinding by lazy {
         ThreeTextItemBinding.inflate(layoutInflater)
             .apply {
-                button.setOnClickListener { cannotSendSmsDialog.dismiss() }
+                firstText.setOnClickListener { cannotSendSmsDialog.dismiss() }
             }
     }
 
@@ -706,7 +709,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
     override fun onDestroyView() {
         // The keyboard is hidden while the binding still exists. The binding is nulled afterwards,
         // and every later access goes through a null check.
-        binding?.etMessage?.hideKeyboard()
+        binding?.inputEditText?.hideKeyboard()
         super.onDestroyView()
         binding = null
     }
@@ -717,20 +720,20 @@ class DialogueFragment : BaseFragment(), Stoppable {
             observeState(viewLifecycleOwner, viewModel)
         }
         binding?.apply {
-            this.etMessage.onFocusChangeListener =
+            this.inputEditText.onFocusChangeListener =
                 View.OnFocusChangeListener { _, isFocused ->
                     if (isFocused) {
                         this@DialogueFragment.viewModel.getMessage()
                     }
                 }
-            rvMessages.adapter = messagesAdapter
-            rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply {
+            recyclerView.adapter = messagesAdapter
+            recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                 stackFromEnd = false
             }
 
             // Runs on every scroll. When the last item is visible, the jump button and the badge
             // are hidden and the messages are marked read.
-            rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
@@ -753,16 +756,16 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 this@DialogueFragment.viewModel.openSendToFuture(it.isSelected)
             }
             // The picker shows a 24-hour clock.
-            lNumberPickerLayout.setIsAmPm(false)
+            dateTimePicker.setIsAmPm(false)
             // Every change on the picker becomes the custom send-to-future date.
-            lNumberPickerLayout.addOnDateChangedListener { displayed, date ->
+            dateTimePicker.addOnDateChangedListener { displayed, date ->
                 this@DialogueFragment.viewModel.selectSentToFutureCustom(date)
             }
             imageSeventeen.setOnClickListener {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     takeVideoLauncher.launch(this@DialogueFragment.viewModel.takePdf())
                 } else {
-                    ivExpandButton.rotation = 0f
+                    imageFour.rotation = 0f
                     this@DialogueFragment.viewModel.getPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         storagePermissionLauncher = storagePermissionLauncher
@@ -791,7 +794,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     takeVideoLauncher.launch(this@DialogueFragment.viewModel.takePdf())
                 } else {
-                    ivExpandButton.rotation = 0f
+                    imageFour.rotation = 0f
                     this@DialogueFragment.viewModel.getPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         storagePermissionLauncher = storagePermissionLauncher
@@ -824,11 +827,11 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 logSetTime("2 hours")
                 this@DialogueFragment.viewModel.selectTwoHoursSentToFuture()
             }
-            ivExpandButton.setOnClickListener {
+            imageFour.setOnClickListener {
                 this@DialogueFragment.viewModel.toggleExpandMedia()
             }
             imageThree.setOnClickListener {
-                rvMessages.scrollToBottom()
+                recyclerView.scrollToBottom()
             }
             imageOne.setOnClickListener {
                 // The view model is called directly when audio permission is already granted.
@@ -843,30 +846,19 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 }
             }
             imageFifteen.setOnClickListener {
-                val dialog = BottomSheetOptionsDialog.newInstance(
-                    layoutInflater, requireContext()
-                )
-
-                // This is a shallow copy of the list, so the titles set below change the same
-                // option objects the dialog shows. first() throws if the dialog has no option of
-                // that type.
-                val options = ArrayList(dialog.options)
-                val optionOne = options.first {
-                    it is BottomSheetOptionsDialog.Option.OptionOne
-                }
-                val optionTwo = options.first {
-                    it is BottomSheetOptionsDialog.Option.OptionTwo
-                }
-                optionOne.title = getString(R.string.choose_who_you_want_to)
-                optionTwo.title =
+                val optionOne = BottomSheetOptionsDialog.Option(getString(R.string.choose_who_you_want_to))
+                val optionTwo = BottomSheetOptionsDialog.Option(
                     getString(
                         R.string.video_call_with_text,
                         navArgs.withNumber.takeIf { it.isNotBlank() } ?: getString(R.string.your_receiver))
-                // The handler tells the two options apart by their position in the copied list.
-                dialog.callback = VideoCallOptionHandler(
+                )
+                val options = listOf(optionOne, optionTwo)
+                val dialog = BottomSheetOptionsDialog.newInstance(getString(R.string.video_call), options)
+                // The handler tells the two options apart by their position in the list.
+                dialog.onSelected = VideoCallOptionHandler(
                     this@DialogueFragment, dialog, options, optionOne, optionTwo
                 )
-                dialog.show()
+                dialog.show(childFragmentManager, null)
             }
         }
     }
@@ -894,24 +886,24 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
     }
 
-    override fun popBackStack2() {
-        navigateBack()
+    fun popBackStack2() {
+        popToTabs()
     }
 
     override fun stop() {
-        navigateBack()
+        popToTabs()
     }
 
     /**
      * The pop waits until the fragment is resumed, so navigation does not happen while it is
-     * stopped. It pops back to all_types_fragment and keeps that destination on the stack.
+     * stopped. It pops back to the tabs screen and keeps that destination on the stack.
      */
-    private fun navigateBack() {
+    private fun popToTabs() {
         try {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     val navController = findNavController()
-                    navController.popBackStack(R.id.all_types_fragment, false)
+                    navController.popBackStack(R.id.tabsFragment, false)
                 }
             }
         } catch (e: IllegalStateException) {
@@ -925,15 +917,15 @@ class DialogueFragment : BaseFragment(), Stoppable {
      */
     override fun showNetworkError(exception: NetworkException) {
         viewLifecycleOwner.lifecycleScope.launch {
-            binding?.etMessage?.hideKeyboard()
+            binding?.inputEditText?.hideKeyboard()
             delay(200)
             super.showNetworkError(exception)
         }
     }
 
-    override fun showServerError(message: String) {
+    private fun showServerError(message: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            binding?.etMessage?.hideKeyboard()
+            binding?.inputEditText?.hideKeyboard()
             delay(200)
             showErrorDialog(message)
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.databinding.PagerLayoutBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.list.item.ImageItem
@@ -38,7 +38,7 @@ class ImagePreviewFragment : BaseFragment() {
         // Safe to force-unwrap: onCreateView has already assigned the binding before this runs.
         binding!!.run {
             // One page per URL, in the order the arguments supply.
-            startScreenViewPager.bindItems(navArgs.urls.map { ImageItem(it) })
+            pager.bindItems(navArgs.urls.map { ImageItem(it) })
             tabTitle.setOnClickListener {
                 findNavController().apply {
                     popBackStack()

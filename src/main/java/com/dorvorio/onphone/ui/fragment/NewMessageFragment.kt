@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.ui.fragment
 
+import com.dorvorio.onphone.R
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewMessageFragment : BaseFragment() {
 
-    override val showToolbar = true
+    override fun shouldShowNavigationIcon() = true
+
     /**
      * Holds views only between onCreateView and onDestroyView; the !! accesses below throw outside
      * that window.
@@ -41,12 +44,12 @@ class NewMessageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = NewMessageBinding.inflate(inflater, container, false)
-        binding?.viewModel = viewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_message, container, false)
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
         val root = binding!!.root
 
-        applyVerticalPaddingInsets(root)
+        root.applyVerticalPaddingInsets()
 
         return root
     }

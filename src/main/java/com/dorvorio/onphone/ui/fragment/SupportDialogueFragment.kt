@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -23,30 +24,30 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvorio.onphone.AppNavigation
+import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.DialogCannotSendSmsBinding
-import com.dorvorio.onphone.databinding.DialogFileTooBigBinding
-import com.dorvorio.onphone.databinding.DialogMessageTooLongBinding
-import com.dorvorio.onphone.databinding.FragmentSupportDialogueBinding
+import com.dorvorio.onphone.databinding.ItemTitleBinding
+import com.dorvorio.onphone.databinding.SupportDialogueBinding
+import com.dorvorio.onphone.databinding.TextTripleBinding
+import com.dorvorio.onphone.databinding.ThreeTextItemBinding
 import com.dorvorio.onphone.domain.model.MediaFileType
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.list.paging.SupportMessagesAdapter
 import com.dorvorio.onphone.ui.list.paging.SupportMessagesAdapter.Item
 import com.dorvorio.onphone.utils.AutoClearedValue
-import com.dorvorio.onphone.utils.DialogDelegateFactory
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.navigate
 import com.dorvorio.onphone.utils.extensions.observeKeyboard
-import com.dorvorio.onphone.utils.extensions.applyInsets
+import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
-import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.Event
+import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.DialogueEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -55,17 +56,15 @@ import kotlin.math.max
 class SupportDialogueFragment : BaseFragment() {
 
     private val backVisible = true
-    override val hasBackNavigation: Boolean
-        get() = backVisible
+    override fun shouldShowNavigationIcon() = backVisible
 
-    private var binding by AutoClearedValue<FragmentSupportDialogueBinding>(this)
+    private var binding by AutoClearedValue<SupportDialogueBinding>(this)
 
-    private val viewModel: SupportDialogueViewModel by viewModel()
+    val viewModel: SupportDialogueViewModel by viewModel()
 
     private var firstLoad = true
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     private val supportMessagesAdapter: SupportMessagesAdapter by lazy {
         SupportMessagesAdapter(viewModel::onSelectCountryClick, viewModel::onImageClick)
@@ -90,7 +89,7 @@ class SupportDialogueFragment : BaseFragment() {
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess: Boolean ->
             if (isSuccess) {
-                viewModel.onTakePhotoResult()
+                takenPhotoUri?.let(viewModel::attachImage)
             }
         }
 
@@ -100,27 +99,26 @@ class SupportDialogueFragment : BaseFragment() {
                 // A RESULT_OK reply with no image URI is ignored, so the double !! on the next
                 // line cannot throw.
                 if (result.data?.data == null) return@registerForActivityResult
-                viewModel.onImageFromGalleryResult(result.data!!.data!!)
+                viewModel.attachImage(result.data!!.data!!)
             }
         }
 
-    private val progressDialog: AlertDialog by DialogDelegateFactory.create(
-        fragment = this,
-        builder = {
-            createProgressDialog()
-        },
-        destroy = { dialog ->
-            dialog.dismiss()
-        },
-    )
+    private val progressDialog: AlertDialog by dialogLifecycleDelegate({
+        createProgressDialog()
+    }) { dialog ->
+        dialog.dismiss()
+    }
+
+    /** The photo file the camera is writing to; it is attached once the camera reports success. */
+    private var takenPhotoUri: Uri? = null
 
     /**
      * The dialog bindings and dialogs are built on first show with the context current then, and
      * reused for the life of this fragment instance. The OK buttons only report to the view model.
      */
-    private val dialogFileTooBigBinding: DialogFileTooBigBinding by lazy {
-        DialogFileTooBigBinding.inflate(layoutInflater).apply {
-            btnOk.setOnClickListener { viewModel.onFileSizeLimitDialogButtonOkClick() }
+    private val dialogFileTooBigBinding: TextTripleBinding by lazy {
+        TextTripleBinding.inflate(layoutInflater).apply {
+            firstText.setOnClickListener { fileTooBigDialog.dismiss() }
         }
     }
 
@@ -130,9 +128,9 @@ class SupportDialogueFragment : BaseFragment() {
             .create()
     }
 
-    private val dialogMessageTooLongBinding: DialogMessageTooLongBinding by lazy {
-        DialogMessageTooLongBinding.inflate(layoutInflater).apply {
-            btnOk.setOnClickListener { viewModel.onMessageLimitDialogButtonOkClick() }
+    private val dialogMessageTooLongBinding: ItemTitleBinding by lazy {
+        ItemTitleBinding.inflate(layoutInflater).apply {
+            titleText.setOnClickListener { messageTooLongDialog.dismiss() }
         }
     }
 
@@ -142,9 +140,9 @@ class SupportDialogueFragment : BaseFragment() {
             .create()
     }
 
-    private val dialogCannotSendSmsBinding: DialogCannotSendSmsBinding by lazy {
-        DialogCannotSendSmsBinding.inflate(layoutInflater).apply {
-            btnOk.setOnClickListener { viewModel.onCannotSendSmsDialogButtonOkClick() }
+    private val dialogCannotSendSmsBinding: ThreeTextItemBinding by lazy {
+        ThreeTextItemBinding.inflate(layoutInflater).apply {
+            firstText.setOnClickListener { cannotSendSmsDialog.dismiss() }
         }
     }
 
@@ -159,18 +157,18 @@ class SupportDialogueFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSupportDialogueBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_support_dialogue, container, false)
         // This lets binding expressions that read LiveData on the view model update with the view
         // lifecycle.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
-        applyInsets(binding.root)
+        binding.setViewModel(viewModel)
+        binding.root.applyVerticalPaddingInsets()
         return binding.root
     }
 
     override fun onStop() {
         super.onStop()
-        binding.etMessage.hideKeyboard()
+        binding.inputField.hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,21 +179,22 @@ class SupportDialogueFragment : BaseFragment() {
 
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) {
             when (it) {
-                Event.NavigateBack -> {
-                    navigate(findNavController(), R.id.fragmentPermissions, null)
-                }
+                DialogueEvent.SelectCountry -> l.w(navController(), AppNavDirections.SelectCountryAction())
 
-                is Event.TakePhoto -> {
+                DialogueEvent.ToSelectServices -> l.w(navController(), AppNavDirections.SelectSocialNetworkAction(""))
+
+                is DialogueEvent.TakePhoto -> {
                     // With no camera app the launch throws. The error is only logged and the user
                     // sees nothing.
                     try {
+                        takenPhotoUri = it.uri
                         takePictureLauncher.launch(it.uri)
                     } catch (e: ActivityNotFoundException) {
                         Timber.e(e)
                     }
                 }
 
-                is Event.PickImage -> {
+                DialogueEvent.GetPhotoFromGallery -> {
                     try {
                         pickImageLauncher.launch(Intent(Intent.ACTION_PICK).apply {
                             type = "image/*"
@@ -205,26 +204,25 @@ class SupportDialogueFragment : BaseFragment() {
                     }
                 }
 
-                is Event.OpenImages -> {
-                    binding.etMessage.hideKeyboard()
-                    navigate(
-                        navController,
-                        AppNavigation.ViewImages(it.urls.toTypedArray())
+                is DialogueEvent.ShowImagePreview -> {
+                    binding.inputField.hideKeyboard()
+                    l.w(
+                        navController(),
+                        AppNavDirections.ImagePreviewAction(it.urls.toTypedArray())
                     )
                 }
 
-                is Event.ShowFileTooBig -> fileTooBigDialog.show()
-                is Event.ShowMessageTooLong -> messageTooLongDialog.show()
-                is Event.ShowCannotSendSms -> cannotSendSmsDialog.show()
-                is Event.OpenSupport -> navigate(navController, AppNavigation.OpenSupport(1))
+                DialogueEvent.FileTooBigErrorDialog -> fileTooBigDialog.show()
+                DialogueEvent.MessageTooLongErrorDialog -> messageTooLongDialog.show()
+                DialogueEvent.CannotSendSmsDialog -> cannotSendSmsDialog.show()
             }
         }
 
-        viewModel.progressVisible.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) progressDialog.show() else progressDialog.dismiss()
         }
 
-        viewModel.progressVisible.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) progressDialog.show() else progressDialog.dismiss()
         }
 
@@ -232,62 +230,24 @@ class SupportDialogueFragment : BaseFragment() {
 
             binding.apply {
                 // With no text and no image, the camera and gallery buttons show in place of send.
-                val inputBlocked = it.text.isEmpty() && it.image == null
-                ivTakePhoto.isVisible = inputBlocked
-                ivGetPhotoFromGallery.isVisible = inputBlocked
-                ivSend.isVisible = !inputBlocked
-                llImage.isVisible = it.image != null
+                val inputBlocked = it.message.isEmpty() && it.mediaFile == null
+                filterIcon.isVisible = inputBlocked
+                clearButton.isVisible = inputBlocked
+                titleText.isVisible = !inputBlocked
+                emptyContainer.isVisible = it.mediaFile != null
             }
 
-            // Only images are loaded into the preview. For other types ivImage keeps whatever it
-            // showed before.
-            it.image?.let { mediaFile ->
-                if (mediaFile.type == MediaFileType.Image) {
-                    Glide.with(binding.ivImage)
-                        .load(mediaFile.url)
+            // Only images are loaded into the preview. For other types the preview keeps whatever
+            // it showed before.
+            it.mediaFile?.let { mediaFile ->
+                if (mediaFile.mediaType == MediaFileType.Image) {
+                    Glide.with(binding.searchButton)
+                        .load(mediaFile.uri)
                         .transform(
                             CenterCrop(),
                             RoundedCorners(resources.getDimensionPixelSize(R.dimen.dp8))
                         )
-                        .into(binding.ivImage)
-                }
-            }
-
-            binding.apply {
-                val layoutManager = rvMessages.layoutManager as LinearLayoutManager?
-                val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
-
-                // With 10 messages and newItemCount 3 this is 6. Once newItemCount reaches size -
-                // 1 it is 0.
-                val scrollOffset = max(it.messages.size - 1 - it.newItemCount, 0)
-
-                // Incoming messages among the last scrollOffset items
-                val unreadMessages = if (it.messages.size - 1 > scrollOffset) {
-                    it.messages.subList(
-                        it.messages.size - scrollOffset,
-                        it.messages.size
-                    ).filter { message -> message is Item.First || message is Item.Second }.size
-                } else 0
-
-                // findLastVisibleItemPosition returns -1 when nothing is laid out, which still
-                // passes the first check.
-                tvNumberUnreadMessages.isVisible =
-                    lastVisiblePosition < it.messages.size && unreadMessages > 0
-                tvNumberUnreadMessages.text = unreadMessages.toString()
-
-                // firstLoad belongs to the fragment, not the view, so this initial scroll runs
-                // once per fragment instance. With 10 messages and 3 new, the position is 3.
-                if (it.messages.isNotEmpty() && firstLoad) {
-                    firstLoad = false
-                    val position = if (it.messages.size - 1 - scrollOffset >= 0) {
-                        it.messages.size - 1 - scrollOffset
-                    } else {
-                        it.messages.size - 1
-                    }
-                    // Posted so the scroll runs after this observer callback returns.
-                    rvMessages.post {
-                        rvMessages.scrollToPosition(position)
-                    }
+                        .into(binding.searchButton)
                 }
             }
         }
@@ -300,16 +260,11 @@ class SupportDialogueFragment : BaseFragment() {
 
                     val lastElement = value.lastOrNull()
 
-                    // A trailing Fourth item always scrolls to the bottom. A trailing Third item
-                    // does so only after the initial load.
-                    if ((!firstLoad && lastElement is Item.Third) || lastElement is Item.Fourth) {
-                        binding.rvMessages.scrollToPosition(value.size - 1)
-                    }
-                    val layoutManager = binding.rvMessages.layoutManager as LinearLayoutManager?
-                    val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
-
-                    if (value.isNotEmpty()) {
-                        value.last()
+                    // The first list and every list that ends with one's own message scroll to the
+                    // bottom; an incoming message leaves the reader where they are.
+                    if (firstLoad || lastElement is Item.OutgoingText || lastElement is Item.OutgoingMedia) {
+                        if (value.isNotEmpty()) firstLoad = false
+                        binding.recyclerView.scrollToPosition(value.size - 1)
                     }
                     updateScrollButton()
                 }
@@ -317,26 +272,22 @@ class SupportDialogueFragment : BaseFragment() {
         )
 
         // With no animator, each resubmitted list appears without change animations.
-        binding.rvMessages.itemAnimator = null
-        binding.rvMessages.adapter = supportMessagesAdapter
-        binding.ivScrollToBottom.setOnClickListener {
-            val layoutManager = binding.rvMessages.layoutManager as? LinearLayoutManager ?: return@setOnClickListener
-            // This requires uiState to hold a value already. The target works out to
-            // min(newItemCount, size - 1), e.g. 3 for 10 messages with 3 new.
-            val unreadMessages = max(viewModel.uiState.value!!.messages.size - 1 - viewModel.uiState.value!!.newItemCount, 0)
-            val scrollPosition = viewModel.uiState.value!!.messages.size - 1 - unreadMessages
-            layoutManager.scrollToPositionWithOffset(scrollPosition, 0)
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = supportMessagesAdapter
+        binding.backButton.setOnClickListener {
+            val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return@setOnClickListener
+            layoutManager.scrollToPositionWithOffset(max(supportMessagesAdapter.itemCount - 1, 0), 0)
         }
 
-        binding.ivTakePhoto.setOnClickListener {
-            viewModel.onTakePhotoClick()
+        binding.filterIcon.setOnClickListener {
+            viewModel.onPhotoClick()
         }
 
-        binding.ivGetPhotoFromGallery.setOnClickListener {
-            viewModel.onGetImageFromGalleryClick()
+        binding.clearButton.setOnClickListener {
+            viewModel.onGalleryClick()
         }
 
-        binding.ivAttachment.setOnClickListener {
+        binding.micButton.setOnClickListener {
             val recordAudioPermissionCheck = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
             // The request is made only when the permission is missing, and the outcome is only
             // logged.
@@ -345,28 +296,28 @@ class SupportDialogueFragment : BaseFragment() {
             }
         }
 
-        binding.ivSend.setOnClickListener { viewModel.onSendClick() }
+        binding.titleText.setOnClickListener { viewModel.onSendClick() }
 
         binding.lifecycleOwner?.let {
             requireActivity().observeKeyboard(it) { isKeyboardVisible ->
                 if (isKeyboardVisible) {
                     // When the keyboard opens, the list jumps to its last adapter item, if there
                     // is one.
-                    val itemCount = binding.rvMessages.adapter?.itemCount ?: 0
+                    val itemCount = binding.recyclerView.adapter?.itemCount ?: 0
                     if (itemCount > 0) {
-                        binding.rvMessages.scrollToPosition(itemCount - 1)
+                        binding.recyclerView.scrollToPosition(itemCount - 1)
                     }
                 }
             }
         }
 
-        binding.etMessage.setOnFocusChangeListener { _, hasFocus ->
+        binding.inputField.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 Timber.e("Scrolling down")
             }
         }
 
-        binding.rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 updateScrollButton()
@@ -374,22 +325,20 @@ class SupportDialogueFragment : BaseFragment() {
         })
         // Called after every observer, collector and listener is attached, so the first results
         // reach them.
-        viewModel.loadMessages()
+        viewModel.init()
     }
 
     /**
      * The button shows whenever the last adapter item is not the last visible one. An empty
-     * adapter gives -1 on both sides and hides it. The position is also reported to the view model
-     * on every scroll and every list emission.
+     * adapter gives -1 on both sides and hides it.
      */
     private fun updateScrollButton() {
-        val layoutManager = binding.rvMessages.layoutManager as LinearLayoutManager?
+        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager?
         val lastVisible = layoutManager?.findLastVisibleItemPosition() ?: 0
-        binding.ivScrollToBottom.visibility =
-            if (layoutManager != null && lastVisible != (binding.rvMessages.adapter?.itemCount?.minus(1)
+        binding.backButton.visibility =
+            if (layoutManager != null && lastVisible != (binding.recyclerView.adapter?.itemCount?.minus(1)
                     ?: 0)
             ) View.VISIBLE
             else View.GONE
-        viewModel.onLastVisiblePositionChanged(lastVisible)
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.BR
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +26,7 @@ import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.MessagesViewModel
-import com.dorvorio.onphone.viewmodel.MessagesViewModel.UiEvent
+import com.dorvorio.onphone.viewmodel.MessagesViewModel.Event
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.melbevex.sdk.internal.messaging.l
@@ -44,15 +46,15 @@ class MessagesFragment : BaseFragment() {
     /**
      * Starts true, so the banner shows until the first purchase list arrives.
      */
-    private var adVisible = true
+    var adVisible = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = MessagesLayoutBinding.inflate(inflater, container, false).also {
-            it.viewModel = viewModel
+        binding = DataBindingUtil.inflate<MessagesLayoutBinding>(inflater, R.layout.fragment_messages, container, false).also {
+            it.setVariable(BR.viewModel, viewModel)
             // Data-binding observers follow the view lifecycle, so they stop when the view is
             // destroyed.
             it.lifecycleOwner = viewLifecycleOwner
@@ -60,7 +62,7 @@ class MessagesFragment : BaseFragment() {
 
         return binding!!.root.apply {
 
-            applyTopPaddingInsets(this)
+            applyTopPaddingInsets()
         }
     }
 
@@ -73,7 +75,7 @@ class MessagesFragment : BaseFragment() {
         super.onDestroyView()
 
         binding?.apply {
-            rvDialogues.adapter = null
+            recyclerView.adapter = null
 
             adView.apply {
                 (this.parent as? ViewGroup)?.removeView(this)
@@ -102,7 +104,7 @@ class MessagesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupSearch(binding?.toolbar, viewModel::filterItems)
+        setupSearch(binding?.toolbar, viewModel::search)
 
         optionDelegate = OptionNotAvailableDelegate(
             requireContext(),
@@ -111,7 +113,7 @@ class MessagesFragment : BaseFragment() {
         )
 
         observeViewModel(viewModel)
-        viewModel.start()
+        viewModel.update()
 
         binding?.adView?.apply {
 
@@ -123,58 +125,50 @@ class MessagesFragment : BaseFragment() {
 
         binding?.apply {
             // No item animator, so rebinding the list doesn't animate each change.
-            rvDialogues.itemAnimator = null
+            recyclerView.itemAnimator = null
 
             emptyImage.setOnClickListener {
-                l.w(navController(), AppNavDirections.ActionToContacts(false))
+                viewModel.onNewMessageClick()
             }
 
             footerBar.labelText.setOnClickListener {
-                l.w(navController(), AppNavDirections.ActionToContacts(true))
+                viewModel.onNumberSelectorClick()
             }
         }
 
-        viewModel.leftIconVisible.collectIn(viewLifecycleOwner.lifecycleScope) { isVisible ->
-            binding?.footerBar?.leftIcon?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        // The unread-messages mark shows while any message is unread.
+        viewModel.unreadBadge.collectIn(viewLifecycleOwner.lifecycleScope) { count ->
+            binding?.footerBar?.leftIcon?.visibility = if (count > 0) View.VISIBLE else View.GONE
         }
 
-        viewModel.progressVisible.observe(viewLifecycleOwner) { isVisible ->
-            binding?.infoPanel?.includedToolbar?.secondProgressBar?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isVisible ->
+            binding?.infoPanel?.includedToolbar?.progressBar?.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
 
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
 
-            binding?.root?.let { hideKeyboard(it) }
+            binding?.root?.hideKeyboard()
 
             when (event) {
-                UiEvent.NavigateToAbout -> {
-                    val action = AppNavDirections.aboutAction()
-                    l.w(navController(), action)
-                }
+                Event.ToBuyNumber -> l.x(navController(), R.id.action_global_purchase)
 
-                is UiEvent.OpenDialogue -> {
-                    val action = AppNavDirections.dialogueAction(
+                is Event.ToDialogue -> {
+                    val action = AppNavDirections.DialogueAction(
                         event.numberId,
-                        event.text,
+                        event.withNumber,
                     )
                     l.w(navController(), action)
                 }
 
-                UiEvent.NavigateToWanted -> {
-                    val action = AppNavDirections.wantedAction()
-                    l.w(navController(), action)
-                }
+                Event.ToNewMessage -> l.x(navController(), R.id.action_global_newMessageFragment)
 
-                UiEvent.ShowNotice -> {
-                    l.x(navController(), R.id.actionToNoticeDialog)
-                }
+                Event.ToSettings -> l.x(navController(), R.id.action_global_to_settingsFragment)
 
-                UiEvent.NavigateToNotice -> {
-                    val action = AppNavDirections.noticeAction()
-                    l.w(navController(), action)
-                }
+                Event.ToSelectNumber -> l.x(navController(), R.id.action_global_navigationSelectNumber)
 
-                UiEvent.ShowOptionDialog -> {
+                Event.ToSupportChat -> l.x(navController(), R.id.action_global_supportDialogueFragment)
+
+                Event.SmsNotAvailable -> {
                     // Nothing is shown if the delegate was never created.
                     optionDelegate?.apply {
                         (dialog.value as AlertDialog).show()
@@ -183,36 +177,36 @@ class MessagesFragment : BaseFragment() {
             }
         }
 
-        binding?.infoPanel?.btnGetNumber?.setOnClickListener {
-            viewModel.onGetNumberClick()
+        binding?.infoPanel?.actionButton?.setOnClickListener {
+            viewModel.onNewMessageClick()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Repeats on the fragment's own lifecycle, not the view's
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.screenState.collectLatest { state ->
+                viewModel.stateFlow.collectLatest { state ->
 
                     binding?.apply {
 
                         // The get-number button shows only while no number is selected.
-                        infoPanel.btnGetNumber.isVisible = state.selectedNumber == null
+                        infoPanel.actionButton.isVisible = state.selectedNumber == null
                         footerBar.apply {
                             // A null number falls back to the all-numbers label and hides the
                             // flag.
                             labelText.text = state.selectedNumber ?: getString(R.string.label_allNumbers)
-                            ivSelectedNumberFlag.isVisible = state.selectedNumber != null
+                            rightIcon.isVisible = state.selectedNumber != null
                             Glide.with(requireContext())
                                 .load(state.flagRes)
-                                .into(ivSelectedNumberFlag)
+                                .into(rightIcon)
                         }
 
                         with(state.dialogues) {
-                            rvDialogues.bindItems(this)
-                            // The add-messages overlay is shown only for exactly one dialogue with
-                            // no messages; zero or several dialogues always hide it.
+                            recyclerView.bindItems(this)
+                            // The add-messages overlay is shown only for exactly one dialogue while no
+                            // search runs; zero or several dialogues always hide it.
                             when (size) {
-                                1 -> fmAddMessages.visibility = if (state.hasMessages) View.GONE else View.VISIBLE
-                                else -> fmAddMessages.visibility = View.GONE
+                                1 -> container.visibility = if (state.isSearching) View.GONE else View.VISIBLE
+                                else -> container.visibility = View.GONE
                             }
                         }
 
@@ -228,11 +222,11 @@ class MessagesFragment : BaseFragment() {
 
 
 
-        // Any purchase whose d() returns true hides the banner; an empty list shows it again.
+        // Any auto-renewing subscription hides the banner; an empty list shows it again.
         billingRepository.subsPurchases.collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
             var hasFlaggedPurchase = false
             for (purchase in purchases) {
-                if (purchase.d()) {
+                if (purchase.isAutoRenewing) {
                     hasFlaggedPurchase = true
                 }
             }

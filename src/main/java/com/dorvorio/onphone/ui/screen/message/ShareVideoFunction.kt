@@ -8,6 +8,6 @@ private class ShareVideoFunction(
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         // When the activity is null, sharing the string is silently skipped.
-        activity?.let { safeActivity -> shareVideo(safeActivity, p1) }
+        activity?.let { safeActivity -> safeActivity.shareVideo(p1) }
     }
 }

@@ -1,0 +1,22 @@
+package com.dorvorio.onphone.utils.extensions
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
+
+/**
+ * Offers the video at [path] to the apps that take one: a local file goes through the app's
+ * FileProvider, anything else (a URL) as it is.
+ */
+fun Activity.shareVideo(path: String) {
+    val file = File(path)
+    val uri = if (file.exists()) FileProvider.getUriForFile(this, fileProviderAuthority(), file) else Uri.parse(path)
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = "video/*"
+        putExtra(Intent.EXTRA_STREAM, uri)
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+    startActivity(Intent.createChooser(intent, null))
+}
