@@ -334,7 +334,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     View.GONE
                 }
 
-                imageTwo.visibility = if (!isInputEmpty && !isRecording) {
+                imageTen.visibility = if (!isInputEmpty && !isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -370,7 +370,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     View.GONE
                 }
 
-                imageThirteen.visibility = if (isAudio) {
+                imageTwo.visibility = if (isAudio) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -410,7 +410,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                         setImageResource(if (it.isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
                     }
 
-                imageTen.visibility = if (isRecording) {
+                imageThirteen.visibility = if (isRecording) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -667,36 +667,36 @@ class DialogueFragment : BaseFragment(), Stoppable {
      * The dialog views are inflated on first use. Each view's button dismisses its own dialog,
      * which by then already exists.
      */
-    private val fileTooBigBinding by lazy {
+    private val fileTooBigBinding: TextTripleBinding by lazy {
         TextTripleBinding.inflate(layoutInflater).apply {
             firstText.setOnClickListener { fileTooBigDialog.dismiss() }
         }
     }
 
-    private val fileTooBigDialog by lazy {
+    private val fileTooBigDialog: AlertDialog by lazy {
         // Created once per fragment instance. Every later FileTooBigErrorDialog event shows the
         // same dialog again.
         AlertDialog.Builder(requireContext()).setView(fileTooBigBinding.root).create()
     }
 
-    private val messageTooLongBinding by lazy {
+    private val messageTooLongBinding: ItemTitleBinding by lazy {
         ItemTitleBinding.inflate(layoutInflater).apply {
             titleText.setOnClickListener { messageTooLongDialog.dismiss() }
         }
     }
 
-    private val messageTooLongDialog by lazy {
+    private val messageTooLongDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(messageTooLongBinding.root).create()
     }
 
-    private val cannotSendSmsBinding by lazy {
+    private val cannotSendSmsBinding: ThreeTextItemBinding by lazy {
         ThreeTextItemBinding.inflate(layoutInflater)
             .apply {
                 firstText.setOnClickListener { cannotSendSmsDialog.dismiss() }
             }
     }
 
-    private val cannotSendSmsDialog by lazy {
+    private val cannotSendSmsDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(cannotSendSmsBinding.root).create()
     }
 

@@ -175,7 +175,7 @@ class SupportDialogueFragment : BaseFragment() {
         // This sets the resize mode on the activity window, not just this fragment, so the list
         // shrinks above the keyboard. It is not restored here.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
 
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) {
             when (it) {

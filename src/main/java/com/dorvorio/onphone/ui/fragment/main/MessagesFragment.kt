@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -171,7 +170,7 @@ class MessagesFragment : BaseFragment() {
                 Event.SmsNotAvailable -> {
                     // Nothing is shown if the delegate was never created.
                     optionDelegate?.apply {
-                        (dialog.value as AlertDialog).show()
+                        dialog.show()
                     }
                 }
             }
