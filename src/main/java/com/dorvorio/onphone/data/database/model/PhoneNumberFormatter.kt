@@ -88,6 +88,10 @@ object PhoneNumberFormatter {
 
     /** A fetched message as its cached row (the paging mediator's form of [toEntity]). */
     fun toMessageEntity(message: MessageResponse): MessageEntity = message.toEntity()
+
+    /** The string [resId] in the app's current language. */
+    @JvmStatic
+    fun localizedString(context: Context, resId: Int): String = context.getString(resId)
 }
 
 /** Removes every character of [chars] from this text. */

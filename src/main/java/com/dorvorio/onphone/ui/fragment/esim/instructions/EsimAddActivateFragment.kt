@@ -44,21 +44,21 @@ class EsimAddActivateFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     override fun onPause() {
         // Paired with start() in onResume: the video runs only while the page is resumed.
-        binding?.esimAddActivateVideoView?.stopPlayback()
+        binding?.videoView?.stopPlayback()
         super.onPause()
     }
 
     @Suppress("DEPRECATION")
     override fun onResume() {
         super.onResume()
-        binding?.esimAddActivateVideoView?.start()
+        binding?.videoView?.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding ?: return).run {
-            esimAddActivateVideoView.setVideoResource(R.raw.esim_activate_video)
-            esimAddActivateVideoView.setOnPreparedListener(LoopingVideoPreparedListener())
+            videoView.setVideoResource(R.raw.esim_activate_video)
+            videoView.setOnPreparedListener(LoopingVideoPreparedListener())
         }
     }
 }

@@ -111,9 +111,9 @@ class EsimAddToPhoneProviderQrFragment : BaseFragment() {
             }
         }
 
-        lBinding.iconImage.setImageBitmap(bmp)
+        lBinding.icon.setImageBitmap(bmp)
         // Clicks are handled with a 3_000 ms timeout.
-        lBinding.subtitleText.setTimeoutClickListener(3_000) {
+        lBinding.title.setTimeoutClickListener(3_000) {
             // A click after the fragment is detached is ignored.
             val context = context ?: return@setTimeoutClickListener
             val intent = ShareCompat.IntentBuilder(context)
