@@ -44,6 +44,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import com.dorvorio.onphone.data.network.api.SpeechApi
+import unnamed.AiApiClient
 
 /**
  * This is the base URL for CountriesApi only. It does not change with the DevUtils mode.
@@ -358,4 +360,8 @@ val networkModule = module {
             .build()
         retrofit.create(CountriesApi::class.java)
     }
+
+    // The AI service's clients, on the authenticated client and the mode's base URL like the APIs above.
+    factory { Retrofit.Builder().baseUrl(get<DevUtils>().baseUrl).addCallAdapterFactory(NetworkCallAdapterFactory()).addConverterFactory(GsonConverterFactory.create(get())).client(get<OkHttpClient>(named("authenticated"))).build().create(SpeechApi::class.java) }
+    factory { Retrofit.Builder().baseUrl(get<DevUtils>().baseUrl).addCallAdapterFactory(NetworkCallAdapterFactory()).addConverterFactory(GsonConverterFactory.create(get())).client(get<OkHttpClient>(named("authenticated"))).build().create(AiApiClient::class.java) }
 }

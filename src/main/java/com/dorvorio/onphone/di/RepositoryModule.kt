@@ -55,6 +55,10 @@ import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.new
 import org.koin.dsl.module
+import com.dorvorio.onphone.data.repository.ai.AskAiRepository
+import com.dorvorio.onphone.data.repository.ai.SpeechRepository
+import unnamed.AiSettings
+import unnamed.AiSettingsImpl
 
 /**
  * Koin bindings for the data repositories and the domain interfaces they back.
@@ -126,4 +130,7 @@ val repositoryModule = module {
     factory { new(::ClearAllRepository) }
     factory<IClearAllRepository> { get<ClearAllRepository>() }
     factory { new(::DataAndStorageRepository) }
+    single<AiSettings> { AiSettingsImpl(get()) }
+    single { new(::AskAiRepository) }
+    single { new(::SpeechRepository) }
 }

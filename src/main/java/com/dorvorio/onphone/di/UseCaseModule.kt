@@ -92,6 +92,7 @@ import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCase
 import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
 
 import org.koin.dsl.module
+import com.dorvorio.onphone.domain.usecase.ai.TextToSpeechUseCase
 
 /**
  * Every use case in the app is registered here, and Koin does not scan packages, so a use case
@@ -384,4 +385,5 @@ val useCaseModule = module {
         DataAndStorageUseCaseImpl(get())
     }
 
+    factory { TextToSpeechUseCase(get(), get()) }
 }

@@ -236,7 +236,7 @@ class ClickDispatcher2(
                 val fragment = target as EsimFragment
                 fragment.analyticTracker.log(DeleteEsimPlanPressed)
                 // With no dialog open, only the analytics event is logged.
-                fragment.deleteDialog?.dismiss()
+                fragment.alertDialog?.dismiss()
             }
             19 -> { (target as RecentsFragment).showFilterDialog() }
             20 -> { (target as AlertDialog).dismiss() }

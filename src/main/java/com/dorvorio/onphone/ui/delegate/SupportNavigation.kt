@@ -9,7 +9,7 @@ import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportEventSource
 import com.melbevex.sdk.internal.messaging.l
 
-object SupportNavigation {
+class SupportNavigation {
     fun observeSupportState(
         owner: LifecycleOwner, viewModel: EsimSupportEventSource, navigator: NavController
     ) {

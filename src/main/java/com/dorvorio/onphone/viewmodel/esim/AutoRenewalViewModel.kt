@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class AutoRenewalViewModel(
     private val esimId: Int,
     private val updateAutoRenewal: UpdateAutoRenewal,
-    private val tabHolder: HomeTabHolder
+    val tabHolder: HomeTabHolder
 ) : BaseViewModel() {
 
     private val uiStateFlow = MutableStateFlow(UiState())

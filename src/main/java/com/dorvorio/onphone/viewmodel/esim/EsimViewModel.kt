@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class EsimViewModel(
     private val appPrefs: AppPrefs,
-    private val esimRepository: EsimRepository,
+    val esimRepository: EsimRepository,
     private val analyticTracker: AnalyticTracker,
     private val esimSupportDelegate: EsimSupportDelegateImpl,
     private val phoneNumberHelper: PhoneNumberHelper,
@@ -125,6 +125,9 @@ class EsimViewModel(
 
         esimSupportDelegate.navigateToEsimScreen()
     }
+
+    /** Back to the list of the user's eSIMs. */
+    fun navigateToEsimList() = esimSupportDelegate.navigateToEsimScreen()
 
     /**
      * The installed-successfully flag is cleared before the delete request is made. The loading

@@ -13,6 +13,6 @@ class AutoRenewalCheckListener(
         // Each toggle goes straight to the view model. The current value is not compared first.
         fragment.viewModel.setAutoRenewalEnabled(isChecked)
         // The limit settings are only shown while auto-renewal is on
-        binding.gAutoRenewalLimit.visibility = if (isChecked) View.VISIBLE else View.GONE
+        binding.group.visibility = if (isChecked) View.VISIBLE else View.GONE
     }
 }

@@ -35,18 +35,18 @@ class AutoRenewalFragment : BaseFragment() {
     private val onBackAction: (() -> Unit) = {
         l.w(
             navController(),
-            AutoRenewalFragmentDirections.ActionBack(null)
+            AutoRenewalFragmentDirections.ActionAutoRenewalFragmentToTabsFragment(null)
         )
     }
 
     /**
      * Set in onCreateView; while it is null, getToolbar returns null.
      */
-    private var binding: ToggleSettingsBinding? = null
+    var binding: ToggleSettingsBinding? = null
     /**
      * Retrying also navigates back, through the same action as the back handler.
      */
-    override fun getRetryAction() = onBackAction
+    override val retryAction: (() -> Unit)? get() = onBackAction
 
     override fun getToolbar(): Toolbar? = binding?.toolbar
 
@@ -71,7 +71,7 @@ class AutoRenewalFragment : BaseFragment() {
             // The initial switch state is applied before the listener is attached, so restoring it
             // from the arguments does not trigger the check listener.
             switchControl.isChecked = args.isAutoRenewalEnabled
-            gAutoRenewalLimit.visibility = if (args.isAutoRenewalEnabled) View.VISIBLE else View.GONE
+            group.visibility = if (args.isAutoRenewalEnabled) View.VISIBLE else View.GONE
             switchControl.setOnCheckedChangeListener(
                 AutoRenewalCheckListener(this@AutoRenewalFragment, this)
             )
@@ -81,7 +81,7 @@ class AutoRenewalFragment : BaseFragment() {
 
         // Collection is scoped to the view lifecycle, so it stops when the view is destroyed.
         viewModel.filteredUiState.collectIn(viewLifecycleOwner.lifecycleScope, AutoRenewalStateCollector(this))
-        viewModel.tabHolder.selectTab(HomeTab.Esim)
+        viewModel.tabHolder.homeTab = HomeTab.Esim
     }
 
     override fun shouldShowNavigationIcon() = toolbarEnabled

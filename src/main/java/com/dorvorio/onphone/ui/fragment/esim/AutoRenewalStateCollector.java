@@ -21,17 +21,17 @@ public final class AutoRenewalStateCollector<T> implements FlowCollector {
     public Object emit(Object value, Continuation continuation) {
         AutoRenewalViewModel.UiState state = (AutoRenewalViewModel.UiState) value;
         TextView textView = null;
-        ToggleSettingsBinding toggleSettingsBinding = this.fragment.binding;
+        ToggleSettingsBinding toggleSettingsBinding = this.fragment.getBinding();
         // A null binding skips only the label update.
         if (toggleSettingsBinding != null) {
             textView = toggleSettingsBinding.valueText;
         }
         if (textView != null) {
             // Label reads as the size, a space, then a localized suffix.
-            textView.setText(state.autoRenewalSize + " " + this.fragment.getString(2132017946));
+            textView.setText(state.getAutoRenewalSize() + " " + this.fragment.getString(2132017946));
         }
         // Stored even when the label was skipped, so selectedValue always tracks the latest state.
-        this.fragment.selectedValue = state.autoRenewalSize;
+        this.fragment.setSelectedValue(state.getAutoRenewalSize());
         return Unit.INSTANCE;
     }
 }

@@ -17,9 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RenameEsimFragment : BaseFragment() {
-    override val toolbarEnabled: Boolean = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
-    override fun provideToolbar(): Toolbar? {
+    override fun getToolbar(): Toolbar? {
         return binding?.toolbar
     }
 
@@ -62,6 +62,6 @@ class RenameEsimFragment : BaseFragment() {
             binding?.saveButton?.isEnabled = saveEnabled.isEnabled
         }
         // Selects the eSIM tab each time the view is created.
-        viewModel.selectedTab.select(HomeTab.Esim)
+        viewModel.selectedTab.homeTab = HomeTab.Esim
     }
 }

@@ -17,7 +17,7 @@ import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.FixedPaddingInsetsListener
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.getNavController
+import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
 import com.melbevex.sdk.internal.messaging.l
@@ -26,11 +26,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EsimFragment : BaseFragment() {
 
-    private val viewModel by viewModel<EsimViewModel>()
+    internal val viewModel by viewModel<EsimViewModel>()
 
-    private var binding: EsimBinding? = null
-    private var alertDialog: AlertDialog? = null
-    private val analyticTracker by inject<AnalyticTracker>()
+    internal var binding: EsimBinding? = null
+    internal var alertDialog: AlertDialog? = null
+    internal val analyticTracker by inject<AnalyticTracker>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +79,7 @@ class EsimFragment : BaseFragment() {
         SupportNavigation().observeSupportState(
             viewLifecycleOwner,
             viewModel,
-            getNavController(this)
+            navController
         )
         // The padding captured now is passed in as the fixed base for later inset changes.
         FixedPaddingInsetsListener(view.paddingTop, view.paddingBottom)
@@ -121,12 +121,12 @@ class EsimFragment : BaseFragment() {
                             planName,
                             viewState.planId
                         )
-                    l.w(getNavController(dialog), action)
+                    l.w(dialog.navController, action)
                 }
 
                 options.indexOf(secondOption) -> {
                     // The plan id is stored in the shared selection state before navigating away.
-                    fragment.viewModel.selectionState.planId =
+                    fragment.viewModel.esimRepository.selectedEsimId =
                         (viewState as EsimViewModel.UiEvent.EditClick).planId
                     val action =
                         AppNavDirections.EsimSelectPlanAction(
@@ -134,7 +134,7 @@ class EsimFragment : BaseFragment() {
                             true,
                             viewState.planId
                         )
-                    l.w(getNavController(dialog), action)
+                    l.w(dialog.navController, action)
                 }
 
                 else -> when (selectedIndex) {
@@ -149,9 +149,9 @@ class EsimFragment : BaseFragment() {
                             AppNavDirections.AutoRenewalAction(
                                 editClick.planId,
                                 editClick.autoRenewEnabled,
-                                editClick.autoRenewCap,
+                                editClick.autoRenewalSize,
                             )
-                        l.w(getNavController(dialog), action)
+                        l.w(dialog.navController, action)
                     }
 
                     options.indexOf(fifthOption) -> {

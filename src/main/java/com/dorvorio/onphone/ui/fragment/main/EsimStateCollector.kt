@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.DialogButtonBinding
+import com.dorvorio.onphone.domain.analytic.event.DeleteEsimPlanPressed
 import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.utils.extensions.navController
@@ -28,7 +29,7 @@ class EsimStateCollector(private val fragment: EsimFragment) :
                     AppNavDirections.AutoRenewalAction(
                         event.planId,
                         event.autoRenewEnabled,
-                        event.autoRenewCap
+                        event.autoRenewalSize
                     )
                 )
             }
@@ -50,7 +51,11 @@ class EsimStateCollector(private val fragment: EsimFragment) :
                 // This binding's clicks are wired before the sheet is shown, and the binding is
                 // handed to the options listener.
                 val dialogBinding = DialogButtonBinding.inflate(fragment.layoutInflater)
-                dialogBinding.actionButton.setOnClickListener(androidx.navigation.ui.b(6, fragment, event))
+                dialogBinding.actionButton.setOnClickListener {
+                    fragment.analyticTracker.log(DeleteEsimPlanPressed)
+                    fragment.alertDialog?.dismiss()
+                    fragment.viewModel.onDeleteEsimPlan(event.planId)
+                }
                 dialogBinding.titleText.setOnClickListener { fragment.viewModel.navigateToEsimList() }
 
 
@@ -59,7 +64,7 @@ class EsimStateCollector(private val fragment: EsimFragment) :
                 BottomSheetOptionsDialog.newInstance(
                     fragment.getString(R.string.manage_plan_title), options
                 ).also { bottomSheetDialogFragment ->
-                    bottomSheetDialogFragment.onItemSelected = EsimOptionsListener(
+                    bottomSheetDialogFragment.onSelected = EsimFragment.NavigationOptionHandler(
                         bottomSheetDialogFragment,
                         options,
                         options[2],

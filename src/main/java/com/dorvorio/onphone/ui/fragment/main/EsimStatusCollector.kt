@@ -11,7 +11,7 @@ class EsimStatusCollector(private val fragment: EsimFragment) : FlowCollector<Es
         fragment.binding?.rootFrame?.visibility = if (state.isInstalling) View.VISIBLE else View.GONE
 
         // Reinstalls show the update message. First installs show the installation message.
-        fragment.binding?.text1?.text =
+        fragment.binding?.titleText?.text =
             fragment.getString(if (state.isReinstall) R.string.update_message else R.string.installation_message)
     }
 }
