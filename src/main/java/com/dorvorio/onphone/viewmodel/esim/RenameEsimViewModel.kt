@@ -2,6 +2,7 @@ package com.dorvorio.onphone.viewmodel.esim
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.managers.HomeTabHolder
 import com.dorvorio.onphone.domain.usecase.RenameEsimName
@@ -31,6 +32,16 @@ class RenameEsimViewModel(
     val saveEnabled: LiveData<UiState> = _uiState
 
     val selectedTab: HomeTabHolder = tabHolder
+
+    /** Each typed name decides whether saving is offered, by the rule ChangeObserver's case 2 holds. */
+    private val nameObserver = Observer<String> { name ->
+        _uiState.value = UiState(isNameValid = name.isNotEmpty() && name != initialEsimName)
+    }.also { nameLiveData.observeForever(it) }
+
+    override fun onCleared() {
+        nameLiveData.removeObserver(nameObserver)
+        super.onCleared()
+    }
 
     private val events = MutableSharedFlow<RenameEsimEvent>()
     val eventFlow: SharedFlow<RenameEsimEvent> = events.asSharedFlow()

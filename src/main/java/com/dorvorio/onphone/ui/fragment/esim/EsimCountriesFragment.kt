@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 class EsimCountriesFragment : BaseFragment() {
 
-    private val navArgs: EsimCountriesFragmentArgs by navArgs()
+    val navArgs: EsimCountriesFragmentArgs by navArgs()
     /**
      * Koin passes navArgs.isSelfPlan to the ViewModel when it is first created, so the argument
      * must already be in the fragment's arguments by then.
@@ -31,8 +31,8 @@ class EsimCountriesFragment : BaseFragment() {
     private var binding: FragmentEsimCountriesBinding? = null
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-            creator = { createProgressDialog() },
-            destructor = { it.dismiss() }
+            { createProgressDialog() },
+            { it.dismiss() }
     )
     override fun getToolbar(): Toolbar? = binding?.toolbar
     private val toolbarEnabled = true

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.esim;
 
 import com.dorvorio.onphone.AppNavDirections;
-import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel;
 
 import kotlin.Unit;
@@ -21,13 +21,10 @@ public final class EsimCountriesStateCollector<T> implements FlowCollector {
         EsimCountriesViewModel.CountriesEvent event = (EsimCountriesViewModel.CountriesEvent) value;
         // Every other event type is ignored.
         if (event instanceof EsimCountriesViewModel.CountriesEvent.SelectPlan) {
-            AppNavDirections.ActionFactory actionFactory = AppNavDirections.actions;
-            String countryCode = ((EsimCountriesViewModel.CountriesEvent.SelectPlan) event).countryCode;
-            // The flag is the inverse of the isCustom nav argument. Under Kotlin's $default
-            // convention, mask 4 (bit 2) defaults only the last parameter, so this flag is
-            // applied.
-            AppNavDirections.EsimSelectPlanAction actionEsimCountriesToEsimSelectPlan = AppNavDirections.ActionFactory.esimSelectPlanAction$default(actionFactory, countryCode, !((EsimCountriesFragmentArgs) this.fragment.navArgs$delegate.getValue()).isCustom, 4);
-            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.findNavController(this.fragment), actionEsimCountriesToEsimSelectPlan);
+            String countryCode = ((EsimCountriesViewModel.CountriesEvent.SelectPlan) event).getCountryCode();
+            // The plan is expanded unless the list was opened for a custom eSIM.
+            AppNavDirections.EsimSelectPlanAction action = new AppNavDirections.EsimSelectPlanAction(countryCode, !this.fragment.getNavArgs().isCustom(), -1);
+            com.melbevex.sdk.internal.messaging.l.w(NavHostFragment.findNavController(this.fragment), action);
         }
         return Unit.INSTANCE;
     }
