@@ -95,6 +95,13 @@ public abstract class CallsBindingBase extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable CallsViewModel viewModel);
 
+    @NonNull
+    public static CallsBindingBase inflate(@NonNull android.view.LayoutInflater inflater,
+            @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater,
+                com.dorvorio.onphone.R.layout.fragment_calls, root, attachToRoot);
+    }
+
     /**
      * Parameters are positional and many share a type. A caller that swaps two TextViews or two
      * LinearLayouts still compiles but binds the wrong view. The parameter order is the contract;

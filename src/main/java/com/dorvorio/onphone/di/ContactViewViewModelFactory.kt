@@ -34,7 +34,7 @@ internal class ContactViewViewModelFactory : Function2<Scope, ParametersHolder, 
             // passed model is dropped.
             ContactViewViewModel(
                 contactId = contactModel.id,
-                getContact = scope.get<GetContactsRepo>(),
+                contactsRepo = scope.get<GetContactsRepo>(),
                 flowSelectedNumbers = scope.get<FlowSelectedNumbers>(),
                 getOutgoingPrice = scope.get<GetOutgoingPrice>(),
                 blacklist = scope.get<Blacklist>(),

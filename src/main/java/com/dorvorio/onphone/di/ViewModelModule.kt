@@ -11,6 +11,7 @@ import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
 import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
+import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
 import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
@@ -52,7 +53,6 @@ import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel
 import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel
 import com.dorvorio.onphone.viewmodel.VideoCallsViewModel
 import com.dorvorio.onphone.viewmodel.VoicemailViewModel
-import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
@@ -287,29 +287,12 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { PermissionWallChecker(get(), get()) }
     // The delegate is a factory like the view models. Two objects that each get() it hold separate
     // instances, so no state passes between them through this definition.
-    factory {
-        CallsDelegateImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory(definition = callsDelegateFactoryDefinition)
     factory { ExpensesViewModel(get(), get()) }
     factory { GoalsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { TopUpBalanceViewModel(get(), get(), get(), get()) }
-    // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
-    factory { (itemId: Int) -> ContactViewViewModel(itemId.toLong(), get(), get(), get(), get(), get()) }
-    factory { ContactEditViewModel(get(), get(), get(), get(), get()) }
+    factory { params -> ContactViewViewModelFactory().invoke(this, params) as ContactViewViewModel }
+    factory { (contact: ContactModel?, number: String?) -> ContactEditViewModel(get(), contact, number, get(), get()) }
     factory { CallsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SelectContactViewModel(get()) }
     factory { NewMessageViewModel(get(), get(), get(), get()) }

@@ -42,11 +42,11 @@ class CallsViewModel(
   flowSelectedNumbers: FlowSelectedNumbers,
   badgeRepository: BadgeRepository,
   private val context: Application,
-  private val phoneNumberHelper: PhoneNumberHelper,
+  val phoneNumberHelper: PhoneNumberHelper,
   private val flowUserNumber: FlowUserNumber,
   appRepository: AppRepository,
   private val contactsRepo: GetContactsRepo,
-  private val callsDelegate: CallsDelegateImpl,
+  val callsDelegate: CallsDelegateImpl,
   private val getSelectedNumber: GetSelectedNumber,
   val analyticTracker: AnalyticTracker
 ) : BaseViewModel(), CallsEventSource {

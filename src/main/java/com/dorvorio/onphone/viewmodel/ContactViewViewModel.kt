@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
+import com.dorvorio.onphone.domain.analytic.Place
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -228,6 +229,13 @@ class ContactViewViewModel(
                 }
             }
                 ?: mutableEvents.emit(UiEvent.BuyNumber)
+        }
+    }
+
+    fun onSelectNumberForCall(index: Int) {
+        // An index outside the current list is ignored.
+        numbers.value?.getOrNull(index)?.let { number ->
+            callsDelegate.startAudioCall(Place.ContactsView, number.phoneNumber.formatNumber())
         }
     }
 

@@ -28,5 +28,9 @@ class VideoCallsPromoFragmentDirections private constructor() {
       }
   }
 
-  public companion object
+  public companion object {
+    /** The promo's try-now button: on to the tabs, as the promo's click listener goes. */
+    public fun actionVideoPlansFragment(authInfo: AuthInfo? = null): NavDirections =
+      ActionVideoCallsPromoFragmentToTabsFragment(authInfo)
+  }
 }

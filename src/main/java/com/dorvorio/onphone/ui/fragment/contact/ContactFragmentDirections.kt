@@ -49,5 +49,11 @@ class ContactFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun actionContactViewToContactEdit(number: String? = null, contact: ContactModel? = null): NavDirections =
+            ActionContactViewFragmentToContactEditFragment(number, contact)
+
+        fun actionContactViewToDialogue(numberId: String, withNumber: String): NavDirections =
+            ActionContactViewFragmentToDialogueFragment(numberId, withNumber)
+    }
 }

@@ -77,7 +77,7 @@ class ContactViewFragment : BaseFragment() {
                     l.w(
                         findNavController(),
                         ContactFragmentDirections.actionContactViewToContactEdit(
-                            id = null,
+                            number = null,
                             contact = event.contact
                         )
                     )
@@ -176,10 +176,10 @@ class ContactViewFragment : BaseFragment() {
         binding?.let { bnd ->
             val callViewDelegate =
                 CallViewDelegate(
-                    fragmentView = view,
-                    ctx = ctx,
+                    rootView = view,
+                    context = ctx,
                     inflater = inflater,
-                    navController = navController()
+                    navigator = navController()
                 )
             callViewDelegate.observeState(
                 viewLifecycleOwner,
@@ -255,7 +255,7 @@ class ContactViewFragment : BaseFragment() {
                 } else {
                     View.VISIBLE
                 }
-            bnd.messageButton.setOnClickListener { viewModel.onMessageClicked() }
+            bnd.messageButton.setOnClickListener { viewModel.onMessageClick() }
         }
     }
 

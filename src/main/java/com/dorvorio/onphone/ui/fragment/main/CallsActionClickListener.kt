@@ -9,9 +9,9 @@ class CallsActionClickListener constructor(private val fragment: CallsFragment, 
     override fun onClick(view: View) {
         // 0 types 9, 1 opens the error dialog, and any other value types 2.
         when(action) {
-            0 -> { fragment.viewModel.onDigit("9") }
-            1 -> { l.x(navController(fragment), R.id.showErrorDialog) }
-            else -> { fragment.viewModel.onDigit("2") }
+            0 -> { fragment.viewModel.appendDigit("9") }
+            1 -> { l.x(fragment.navController(), R.id.showErrorDialog) }
+            else -> { fragment.viewModel.appendDigit("2") }
         }
     }
 }

@@ -8,10 +8,10 @@ import android.view.View
 class CallsDigitClickListener constructor(private val fragment: CallsFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when(action) {
-            0 -> { fragment.viewModel.onDigit("8") }
-            1 -> { fragment.viewModel.onDelete() }
-            2 -> { fragment.viewModel.onDigit("1") }
-            else -> { fragment.viewModel.onDigit("5") }
+            0 -> { fragment.viewModel.appendDigit("8") }
+            1 -> { fragment.viewModel.deleteDigit() }
+            2 -> { fragment.viewModel.appendDigit("1") }
+            else -> { fragment.viewModel.appendDigit("5") }
         }
     }
 }

@@ -26,6 +26,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.CallsBindingBase
 import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.analytic.event.AddContactButtonClicked
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.activity.CustomResultReceiver
 import com.dorvorio.onphone.ui.delegate.CallViewDelegate
@@ -40,7 +41,6 @@ import com.dorvorio.onphone.utils.extensions.copyToClipboard
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.CallsViewModel
-import com.dorvorio.onphone.viewmodel.CallsViewModel.Action
 import com.dorvorio.onphone.viewmodel.CallsViewModel.UiEvent
 import com.bumptech.glide.Glide
 import kotlin.math.ceil
@@ -52,24 +52,24 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
     private var binding: CallsBindingBase? = null
-    private val viewModel: CallsViewModel by viewModel()
-    private val analyticTracker: AnalyticTracker by inject()
+    val viewModel: CallsViewModel by viewModel()
+    val analyticTracker: AnalyticTracker by inject()
     private val progressDialog by dialogLifecycleDelegate(
-        createDialog = {
+        {
             createProgressDialog()
         },
-        destroyDialog = {it.dismiss()}
+        {it.dismiss()}
     )
 
-    override fun onResult(resultCode: Int, resultData: Bundle) {
+    override fun onResult(resultCode: Int, resultData: Bundle?) {
         if (resultCode == Activity.RESULT_OK) {
             // The field is cleared before the new text is set, so both text watchers see an empty
             // field first.
             binding?.searchInput?.text?.clear()
             // A missing "SelectedPhone" extra is normalized as an empty string.
-            var number = resultData.getString("SelectedPhone") ?: ""
+            var number = resultData?.getString("SelectedPhone") ?: ""
             number = PhoneNumberFormatter.normalize(number)
-            binding?.searchInput?.setText(PhoneNumberFormatter.formatDisplay(number))
+            binding?.searchInput?.setText(PhoneNumberFormatter.format(number))
         }
     }
 
@@ -77,17 +77,17 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
         when (item.itemId) {
             R.id.copy -> {
                 // With no number yet, an empty string is copied.
-                viewModel.application.copyToClipboard(viewModel.phoneNumberMediator.value?:"")
+                requireActivity().application.copyToClipboard(viewModel.phoneNumberMediator.value?:"")
             }
             R.id.paste -> {
-                val clipboard = ContextCompat.getSystemService(viewModel.application, ClipboardManager::class.java)
+                val clipboard = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
                 // Only the first clip item is read. A clip without text yields null and pastes
                 // nothing.
                 clipboard?.primaryClip?.getItemAt(0)?.text?.toString()?.let { text ->
-                    if (viewModel.phoneNumberValidator.isValid(text)) {
+                    if (viewModel.phoneNumberHelper.isValidNumber(text)) {
                         // Invalid clipboard text is dropped silently. Valid text is stored in dial
                         // form, not as pasted.
-                        viewModel.phoneNumber.value = PhoneNumberFormatter.toDialNumber(text)
+                        viewModel.phoneNumber.value = PhoneNumberFormatter.formatPhone(text)
                     }
                 }
             }
@@ -123,13 +123,13 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             lifecycleOwner = viewLifecycleOwner
             val keypadLabels = KeypadLabels()
             keypadLabels.bindLabels(
-                largeTextViews = listOf(
-                    statusText, nameText ,valueText, callStatus,callDurationText,
-                hintText, holdRec, onHoldText, processText, recText
+                numberViewList = listOf(
+                    infoText1, footerText1 ,infoText7, stateText,durationText,
+                infoText6, infoText5, numberText, countText, footerText3
                 ),
-                    smallTextViews = listOf(
-                        numberDownloadedText, recDownloadedTotalText, hintText2,
-                        timeText, rec, changeCodeText, regText, passwordText
+                    letterViewList = listOf(
+                        titleText, nameText, labelText,
+                        valueText, hintText, infoText3, infoText8, footerText2
                 )
             )
             if (com.facebook.internal.security.b.v()) {
@@ -160,7 +160,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             toolbar.setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.settings -> {
-                        viewModel.processToolbarAction(Action.SettingsAction)
+                        viewModel.navigateToSettings()
                         true
                     }
                     else -> {
@@ -195,21 +195,21 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
 
 
             viewModel.badgeFlow.collectIn(viewLifecycleOwner.lifecycleScope) { visible ->
-                b.bottomBar.ivBadge.visibility = if (visible) View.VISIBLE else View.GONE
+                b.bottomBar.leftIcon.visibility = if (visible) View.VISIBLE else View.GONE
             }
 
             viewModel.eventFlow.collectIn(viewLifecycleOwner.lifecycleScope){ event ->
                 when(event){
-                    is UiEvent.SelectCountryEvent ->{
+                    is UiEvent.ToSelectCountryFragment ->{
                         com.melbevex.sdk.internal.messaging.l.w(findNavController(), AppNavDirections.SelectCountryAction())
                     }
-                    is UiEvent.SelectNumberEvent ->{
+                    is UiEvent.ToSelectNumber ->{
                         com.melbevex.sdk.internal.messaging.l.w(findNavController(), ActionOnlyNavDirections(R.id.action_callsFragment_to_recentsPagerFragment))
                     }
-                    UiEvent.SettingsEvent ->{
+                    UiEvent.ToSettings ->{
                         com.melbevex.sdk.internal.messaging.l.x(findNavController(), R.id.action_callsFragment_to_settingsFragment)
                     }
-                    UiEvent.SelectContactDialogEvent ->{
+                    UiEvent.ToSelectContactDialog ->{
                         // The handler uses the main looper, so onResult runs on the main thread
                         // where it touches views.
                         val  resultReceiver = CustomResultReceiver(Handler(requireContext().mainLooper), this@CallsFragment)
@@ -219,14 +219,14 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             }
 
         viewModel.loadingLiveData2.observe(viewLifecycleOwner) { isLoading ->
-            b.topBar.loadingContainer.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            b.topBar.includedToolbar.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
 
                     viewModel.contactNameLiveData.observe(viewLifecycleOwner) { s ->
-                        b.tvAddAsContact.apply {
+                        b.subtitleText.apply {
                             // A null or empty name shows a clickable "set contact" prompt. A known
                             // name is shown dimmed and is not clickable.
                             if (!s.isNullOrEmpty()) {
@@ -245,7 +245,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                     // collectLatest suspends until the scope is cancelled, so it must stay last in
                     // this block. A new state cancels unfinished handling of the previous one.
                     viewModel.uiStateFlow.collectLatest { s ->
-                        b.topBar.btnGetNumber.visibility = if (s.selectedNumber == null) View.VISIBLE else View.GONE
+                        b.topBar.actionButton.visibility = if (s.selectedNumber == null) View.VISIBLE else View.GONE
                         b.bottomBar.labelText.text = s.selectedNumber ?: getString(R.string.choose_number)
                         val rightIcon = b.bottomBar.rightIcon
                         rightIcon.visibility =  if (s.selectedNumber  != null) View.VISIBLE else View.GONE
@@ -258,7 +258,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                             progressDialog.dismiss()
                         }
                         // INVISIBLE keeps the view's layout space, unlike GONE.
-                        b.tvAddAsContact.visibility = when (s.isAddAsContactShowing) {
+                        b.subtitleText.visibility = when (s.isAddAsContactShowing) {
                             true -> View.VISIBLE
                             false -> View.INVISIBLE
                         }
@@ -266,7 +266,14 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                 }
             }
 
-        b.tvAddAsContact.setOnClickListener(RecentsCallsClickListener(1, this@CallsFragment, b))
+        // The add-contact branch of the merged RecentsCallsClickListener: the typed number
+        // prefills a new contact.
+        b.subtitleText.setOnClickListener {
+            analyticTracker.log(AddContactButtonClicked)
+            com.melbevex.sdk.internal.messaging.l.w(
+                findNavController(), AppNavDirections.ContactEditAction(b.searchInput.text.toString(), null)
+            )
+        }
         b.bottomBar.labelText.setOnClickListener(CallsDigitClickListener(this@CallsFragment,1))
             b.searchInput.apply {
                 // The soft keyboard is not raised when this field gains focus.
@@ -281,7 +288,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                 )
             }
 
-            b.topBar.btnGetNumber.setOnClickListener(CallsActionClickListener(this@CallsFragment,1))
+            b.topBar.actionButton.setOnClickListener(CallsActionClickListener(this@CallsFragment,1))
 
 
             b.buttonRow.setOnClickListener(DialpadSymbolClickListener(this@CallsFragment, 2))
@@ -342,7 +349,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             }
 
             b.headerIcon.setTimeoutClickListener(3000L) {
-                viewModel.analyticTracker.track(Place.Dial,viewModel.phoneNumber.value ?: "")
+                viewModel.callsDelegate.startAudioCall(Place.Dial,viewModel.phoneNumber.value ?: "")
             }
             // Needed for a long press on the search input to reach onCreateContextMenu.
             registerForContextMenu(b.searchInput)

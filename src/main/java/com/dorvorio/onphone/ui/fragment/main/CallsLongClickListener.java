@@ -12,7 +12,7 @@ public final class CallsLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Replaces the whole number with "+" rather than appending it.
-        this.fragment.getViewModel().phoneNumber.setValue("+");
+        this.fragment.getViewModel().getPhoneNumber().setValue("+");
         // Returning true consumes the long press, so no plain click follows.
         return true;
     }

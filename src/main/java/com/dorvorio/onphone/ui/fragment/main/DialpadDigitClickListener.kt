@@ -9,8 +9,8 @@ class DialpadDigitClickListener(private val fragment: CallsFragment, private val
      */
     override fun onClick(v: View) {
         when(keyIndex) {
-            0 -> fragment.viewModel.onDialpadKeyPressed("7")
-            else -> fragment.viewModel.onDialpadKeyPressed("4")
+            0 -> fragment.viewModel.appendDigit("7")
+            else -> fragment.viewModel.appendDigit("4")
         }
 
     }

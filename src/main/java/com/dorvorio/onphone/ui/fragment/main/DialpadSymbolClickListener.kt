@@ -10,10 +10,10 @@ class DialpadSymbolClickListener(private val fragment: CallsFragment, private va
      */
     override fun onClick(v: View) {
         when(keyIndex) {
-            0 -> fragment.viewModel.onDialpadKeyPressed("6")
-            1 -> fragment.viewModel.onDialpadKeyPressed("0")
-            2 -> fragment.viewModel.onDialpadKeyPressed("#")
-            else -> fragment.viewModel.onDialpadKeyPressed("3")
+            0 -> fragment.viewModel.appendDigit("6")
+            1 -> fragment.viewModel.appendDigit("0")
+            2 -> fragment.viewModel.appendDigit("#")
+            else -> fragment.viewModel.appendDigit("3")
         }
 
     }
