@@ -62,4 +62,5 @@ val databaseModule = module {
     single<BlacklistDao> { get<AppDatabase>().blacklistDao() }
     single<TextDataDao> { get<AppDatabase>().textDataDao() }
     single<NumberRequestsDao> { get<AppDatabase>().numberRequestsDao() }
+    single { get<AppDatabase>().promoCodeDao() }
 }

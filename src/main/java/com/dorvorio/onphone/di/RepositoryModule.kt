@@ -126,4 +126,5 @@ val repositoryModule = module {
     factory { new(::ClearAllRepository) }
     factory<IClearAllRepository> { get<ClearAllRepository>() }
     factory { new(::DataAndStorageRepository) }
+    factory<com.dorvorio.onphone.domain.repository.payment.IPromoCodeRepository> { com.dorvorio.onphone.data.repository.PromoCodeRepository(get(), com.dorvorio.onphone.data.mapper.PromoCodeMapper(), get()) }
 }

@@ -383,5 +383,6 @@ val useCaseModule = module {
         // Its single get() must match the Impl's constructor just like the entries above.
         DataAndStorageUseCaseImpl(get())
     }
+    factory { com.dorvorio.onphone.domain.usecase.GetPromoCodes(get()) }
 
 }

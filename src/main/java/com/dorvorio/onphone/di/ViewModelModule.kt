@@ -362,5 +362,6 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VideoCallsViewModel(get(), get(), get()) }
     factory { PricingViewModel(get(), get(), get(), get(), get()) }
     factory { OnPhoneProPaywallViewModel(get(), get()) }
+    factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
 }

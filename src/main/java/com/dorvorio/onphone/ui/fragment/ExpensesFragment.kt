@@ -27,9 +27,7 @@ class ExpensesFragment : BaseFragment() {
     private val viewModel: ExpensesViewModel by viewModel()
     private var binding: ProgressRecyclerBinding? = null
     private val historyAdapter by lazy { CreditTransactionAdapter() }
-    override val showsToolbar: Boolean
-        get() = true
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,

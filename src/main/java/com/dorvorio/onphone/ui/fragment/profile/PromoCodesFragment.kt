@@ -12,7 +12,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.screen.profile.promocode.PromoCodesScreen
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.navigateSafe
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,16 +37,16 @@ class PromoCodesFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeBaseEvents()
+        observeViewModel(viewModel)
         // Tied to the view lifecycle scope, so events are not handled after the view is destroyed,
         // and a new collection starts with each new view.
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, object : FlowCollector<PromoCodesViewModel.PromoCodesEvent> {
             override suspend fun emit(value: PromoCodesViewModel.PromoCodesEvent) {
                 when (value) {
-                    PromoCodesViewModel.PromoCodesEvent.NavigateBack -> navigateBack()
-                    PromoCodesViewModel.PromoCodesEvent.NavigateToAction -> {
+                    PromoCodesViewModel.PromoCodesEvent.Back -> navigateBack()
+                    PromoCodesViewModel.PromoCodesEvent.TopUpBalance -> {
                         // No arguments are passed to the destination.
-                        navController().navigateSafe(R.id.action_promo_codes_fragment_to_action_buy_new_number_on4_selection, null)
+                        navController().navigateSafely(R.id.action_promo_codes_fragment_to_action_buy_new_number_on4_selection, null)
                     }
                 }
             }

@@ -40,15 +40,15 @@ fun PromoCodesScreenContent(
         topBar = {
             onPhoneBackAppTopBar(
                 title = stringResource(id = R.string.promo_titile),
-                onBackButtonClick = { onEvent(PromoCodesViewModel.UiEvent.BackClicked) },
-                actionIcon = {
-                    if (uiState is PromoCodesViewModel.UiState.Content) {
+                onBack = { onEvent(PromoCodesViewModel.UiEvent.Back) },
+                actions = {
+                    if (uiState is PromoCodesViewModel.UiState.PromoList) {
                         // The add action appears only once the code list has loaded.
                         appTopBarActionRoundIcon(
-                            id = R.drawable.add_24px,
-                            contentDescriptionResId = R.string.add_promo_title,
-                            size = DpSize(15.dp, 15.dp),
-                            onClick = { onEvent(PromoCodesViewModel.UiEvent.AddPromoCodeClicked) },
+                            icon = R.drawable.add_24px,
+                            contentDescription = R.string.add_promo_title,
+                            iconSize = DpSize(15.dp, 15.dp),
+                            onClick = { onEvent(PromoCodesViewModel.UiEvent.ShowAddPromo) },
                         )
                     }
                 }
@@ -70,17 +70,17 @@ fun PromoCodesScreenContent(
             when {
 
                 // **** UI STATES ****
-                uiState == PromoCodesViewModel.UiState.Idle -> {
+                uiState == PromoCodesViewModel.UiState.Loading -> {
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
                 }
 
                 // The Loading state shows the entry form rather than a spinner. Taps on apply are
                 // dropped while isLoading is true, so one code is not sent twice while a request
                 // is in flight.
-                uiState is PromoCodesViewModel.UiState.Loading -> {
+                uiState is PromoCodesViewModel.UiState.AddPromo -> {
                     AddPromoCodeForm(
-                        onApply = { code ->
-                            if (!uiState.isLoading) onEvent(PromoCodesViewModel.UiEvent.ApplyCode(code))
+                        onValueChange = { code ->
+                            if (!uiState.inProgress) onEvent(PromoCodesViewModel.UiEvent.Send(code))
                         },
 
                         )
@@ -88,11 +88,11 @@ fun PromoCodesScreenContent(
 
                 }
 
-                uiState is PromoCodesViewModel.UiState.Content -> {
+                uiState is PromoCodesViewModel.UiState.PromoList -> {
 
                     PromoCodeList(
-                        promoCodes = uiState.promoCodes,
-                        onDismissClicked = { onEvent(PromoCodesViewModel.UiEvent.DismissClicked) }
+                        promoCodes = uiState.items,
+                        onTopUpBalance = { onEvent(PromoCodesViewModel.UiEvent.TopUpBalance) }
                     )
 
                 }
@@ -109,26 +109,26 @@ fun PromoCodesScreenContent(
             }
 
             // ---- DIALOG: Add promo code results ----
-            val firstResult = (uiState as? PromoCodesViewModel.UiState.Loading)
-                ?.results?.firstOrNull()
+            val firstResult = (uiState as? PromoCodesViewModel.UiState.AddPromo)
+                ?.dialogs?.firstOrNull()
 
 
             // Only the first result is shown as a dialog. A null result, from an empty list or a
             // state other than Loading, shows no dialog.
             when (firstResult) {
-                is PromoCodesViewModel.AddResult.Applied ->
+                is PromoCodesViewModel.Dialog.AddSuccessDialog ->
                     AddPromoSuccessDialog(
-                        percent = firstResult.promo.discount,
-                        onClose = { onEvent(PromoCodesViewModel.UiEvent.SetDialogVisible()) },
-                        onDismiss = { onEvent(PromoCodesViewModel.UiEvent.DismissFailure) },
+                        discount = firstResult.promo.discount,
+                        onDismiss = { onEvent(PromoCodesViewModel.UiEvent.DialogConsumed()) },
+                        onAction = { onEvent(PromoCodesViewModel.UiEvent.SuccessDialogTopUpBalance) },
                     )
 
-                PromoCodesViewModel.AddResult.Failed -> {
+                PromoCodesViewModel.Dialog.AddFailureDialog -> {
                     // Going back reopens the form and asks for the keyboard again. If no keyboard
                     // controller is present, the show call is skipped.
                     AddPromoFailureDialog(
-                        onGoBack = {
-                            onEvent(PromoCodesViewModel.UiEvent.SetDialogVisible(true))
+                        onDismiss = {
+                            onEvent(PromoCodesViewModel.UiEvent.DialogConsumed(true))
                             coroutineScope.launch { keyboardController?.show() }
                         },
                     )
@@ -150,6 +150,6 @@ fun PromoCodesScreen(viewModel: PromoCodesViewModel) {
 }
 
 /**
- * Only the Loading state carries a loading flag; every other state counts as not loading.
+ * Only the add-promo state carries a request in flight; every other state counts as not loading.
  */
-fun PromoCodesViewModel.UiState.isLoading() = (this as? PromoCodesViewModel.UiState.Loading)?.isLoading ?: false
+fun PromoCodesViewModel.UiState.isLoading() = (this as? PromoCodesViewModel.UiState.AddPromo)?.inProgress ?: false

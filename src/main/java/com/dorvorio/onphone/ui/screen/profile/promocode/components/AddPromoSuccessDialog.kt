@@ -40,12 +40,12 @@ fun AddPromoSuccessDialog(
         // The discount is passed through as received, with no range check here. The border uses
         // the theme's small shape and wraps only the discount container, not the whole row.
         DiscountDescriptionRow(
-            discount = discount,
+            prefix = discount,
             modifier = Modifier.padding(top = 15.dp),
-            percentageSignWidth = 74.dp,
-            textStyleDiscount = 38.dp,
-            textStylePercentSign = 23.sp,
-            discountContainerModifier = Modifier
+            width = 74.dp,
+            height = 38.dp,
+            fontSize = 23.sp,
+            boxModifier = Modifier
                 .border(
                     width = 1.dp,
                     color = MaterialTheme.colorScheme.surfaceContainerLow,
