@@ -92,6 +92,7 @@ import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCase
 import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
 
 import org.koin.dsl.module
+import com.dorvorio.onphone.domain.usecase.ai.TextToSpeechUseCase
 
 /**
  * Every use case in the app is registered here, and Koin does not scan packages, so a use case
@@ -383,5 +384,7 @@ val useCaseModule = module {
         // Its single get() must match the Impl's constructor just like the entries above.
         DataAndStorageUseCaseImpl(get())
     }
+    factory { com.dorvorio.onphone.domain.usecase.GetPromoCodes(get()) }
 
+    factory { TextToSpeechUseCase(get(), get()) }
 }

@@ -11,6 +11,7 @@ import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
 import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
+import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
 import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
@@ -19,6 +20,7 @@ import com.dorvorio.onphone.viewmodel.DialogueViewModel
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
 import com.dorvorio.onphone.viewmodel.ExpensesViewModel
+import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.viewmodel.GetNumberViewModel
 import com.dorvorio.onphone.viewmodel.GoalsViewModel
 import com.dorvorio.onphone.viewmodel.HomeViewModel
@@ -52,7 +54,6 @@ import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel
 import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel
 import com.dorvorio.onphone.viewmodel.VideoCallsViewModel
 import com.dorvorio.onphone.viewmodel.VoicemailViewModel
-import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
@@ -109,32 +110,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { (currentLocale: String, isSignUp: Boolean) ->
         EnterNumberViewModel(currentLocale, isSignUp, get(), get(), get())
     }
-    factory {
-        RegulationsSharedViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory { params -> RegulationsSharedViewModelDefinition(this, params) }
     factory {
         // Three injected arguments. Each needs a matching definition in a loaded module.
         SelectSocialNetworkViewModel(get(), get(), get())
@@ -176,7 +152,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { SelectCountryViewModel(get(), get(), get()) }
     factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
-    factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { (number: String, numberType: NumberType, provider: String) -> GetNumberViewModel(number, numberType, provider, get(), get(), get()) }
     // Six positional get() calls must match the constructor's parameter count. Adding or
     // removing a constructor parameter needs the same change here.
     factory {
@@ -287,29 +263,12 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { PermissionWallChecker(get(), get()) }
     // The delegate is a factory like the view models. Two objects that each get() it hold separate
     // instances, so no state passes between them through this definition.
-    factory {
-        CallsDelegateImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory(definition = callsDelegateFactoryDefinition)
     factory { ExpensesViewModel(get(), get()) }
     factory { GoalsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { TopUpBalanceViewModel(get(), get(), get(), get()) }
-    // The parameter is typed Int, so a caller passing a Long or String for itemId will not match.
-    factory { (itemId: Int) -> ContactViewViewModel(itemId.toLong(), get(), get(), get(), get(), get()) }
-    factory { ContactEditViewModel(get(), get(), get(), get(), get()) }
+    factory { params -> ContactViewViewModelFactory().invoke(this, params) as ContactViewViewModel }
+    factory { (contact: ContactModel?, number: String?) -> ContactEditViewModel(get(), contact, number, get(), get()) }
     factory { CallsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SelectContactViewModel(get()) }
     factory { NewMessageViewModel(get(), get(), get(), get()) }
@@ -362,5 +321,6 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VideoCallsViewModel(get(), get(), get()) }
     factory { PricingViewModel(get(), get(), get(), get(), get()) }
     factory { OnPhoneProPaywallViewModel(get(), get()) }
+    factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
 }
