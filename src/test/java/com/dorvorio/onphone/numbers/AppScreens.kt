@@ -45,6 +45,15 @@ class AppScreens(private val app: Application) {
         // start again over the server.
         TestKeyStore.install()
         StubServer.pointAppAt(app)
+        // Firebase Sessions binds to a lifecycle service that Robolectric does not run: its null
+        // messenger throws on a Firebase thread when an activity starts, and Crashlytics' handler
+        // would end the test JVM with it. Every other uncaught exception still goes there.
+        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) {
+                crashlytics?.uncaughtException(thread, e)
+            }
+        }
         stopKoin()
         startKoin {
             androidContext(app)
@@ -53,14 +62,17 @@ class AppScreens(private val app: Application) {
                 networkModule, preferencesModule, databaseModule, useCaseModule,
             )
         }
-        runBlocking {
-            val auth = koin.get<AuthApi>()
-            auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test"))
-            val tokens = auth.activatePhone(
-                PhoneSignUp("+$digits", code = StubServer.smsCode(digits), uuid = "device-$digits", deviceName = "test")
-            ).value!!
-            koin.get<IWriteCredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
-        }
+        signUp(digits)
+    }
+
+    /** Signs [digits] up by phone; its tokens become the app's. */
+    fun signUp(digits: String) = runBlocking {
+        val auth = koin.get<AuthApi>()
+        auth.signUpPhone(PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test"))
+        val tokens = auth.activatePhone(
+            PhoneSignUp("+$digits", code = StubServer.smsCode(digits), uuid = "device-$digits", deviceName = "test")
+        ).value!!
+        koin.get<IWriteCredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
     }
 
     /**

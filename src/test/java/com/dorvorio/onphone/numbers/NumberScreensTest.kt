@@ -13,6 +13,7 @@ import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberResponse
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
+import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.numbers.NumbersGraph.await
@@ -20,6 +21,8 @@ import com.dorvorio.onphone.paywalls.PaywallsBackend
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,32 +43,56 @@ class NumberScreensTest {
         ).first()
     }
 
+    private fun subscribe(screens: AppScreens) = runBlocking {
+        screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
+        screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
+    }
+
+    private fun arguments(number: NumberResponse) = buildBuyNumberArgumentsWithDefaults(
+        countryCode = "US", number = number.number.toString(), numberType = number.numberType,
+        provider = number.provider, regulations = Regulations(false, false),
+    )
+
+    private fun owned(screens: AppScreens) =
+        runBlocking { screens.koin.get<NumbersApi>().getNumbers().value!! }.map { it.number }
+
     @Test
     fun aSubscriberGetsTheChosenNumberOnItsScreen() {
         val screens = AppScreens(app)
-        runBlocking {
-            screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
-            screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
-        }
+        subscribe(screens)
         val number = offer(screens)
-        val args = buildBuyNumberArgumentsWithDefaults(
-            countryCode = "US", number = number.number.toString(), numberType = number.numberType,
-            provider = number.provider, regulations = Regulations(false, false),
-        )
 
-        screens.open(R.id.getNumberFragment, bundleOf("buyNumberArg" to args)) { activity, _ ->
+        screens.open(R.id.getNumberFragment, bundleOf("buyNumberArg" to arguments(number))) { activity, _ ->
             val view = screens.shown(activity).requireView()
             assertEquals("+${number.number}", view.findViewById<TextView>(R.id.subtitleText).text.toString().filter { it == '+' || it.isDigit() })
 
             screens.click(view.findViewById(R.id.actionButton))
 
-            val owned = await(30000) {
-                runBlocking { screens.koin.get<NumbersApi>().getNumbers().value }?.map { it.number }?.takeIf { it.isNotEmpty() }
-            }
-            assertEquals(listOf("+${number.number}"), owned)
+            assertEquals(listOf("+${number.number}"), await(30000) { owned(screens).takeIf { it.isNotEmpty() } })
             // The congratulation shows the new number.
             val dialog = await(10000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
             assertEquals("+${number.number}", dialog.findViewById<TextView>(R.id.subtitleText).text.toString())
+        }
+    }
+
+    @Test
+    fun aNumberSomeoneTookMeanwhileIsShownOccupiedAndNothingIsBought() {
+        val screens = AppScreens(app)
+        val number = offer(screens)
+        // Another user buys it with credits while this one looks at it.
+        runBlocking {
+            screens.koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004"))
+            assertTrue(screens.koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, 30, number.provider, null))
+        }
+        screens.signUp("1203" + Random.nextInt(1000000, 9999999))
+        subscribe(screens)
+
+        screens.open(R.id.getNumberFragment, bundleOf("buyNumberArg" to arguments(number))) { activity, _ ->
+            screens.click(screens.shown(activity).requireView().findViewById(R.id.actionButton))
+
+            val dialog = await(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            assertTrue(dialog.findViewById<android.view.View>(R.id.btnAction) != null)
+            assertTrue(owned(screens).isEmpty())
         }
     }
 }
