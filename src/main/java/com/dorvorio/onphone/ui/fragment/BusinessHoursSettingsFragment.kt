@@ -16,26 +16,26 @@ import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.AutoClearedValue
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
-import com.dorvorio.onphone.utils.lifecycleAwareDialog
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 class BusinessHoursSettingsFragment : BaseFragment() {
-    override val showsBackButton: Boolean = true
-    override val toolbar: Toolbar get() = binding.toolbar
+    override fun shouldShowNavigationIcon(): Boolean = true
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     private val bindingDelegate = AutoClearedValue<FragmentBusinessHoursSettingsBinding>(this)
     private var binding by bindingDelegate
 
     private val navArgs by navArgs<BusinessHoursSettingsFragmentArgs>()
-    private val dayNumber by lazy { navArgs.businessHoursDayNumber }
-    private val hoursList by lazy { MutableLiveData(navArgs.businessHoursList.toList()) }
+    private val dayNumber by lazy { navArgs.selectedDay }
+    private val hoursList by lazy { MutableLiveData(navArgs.businessHours.toList()) }
     private val setUpVoiceMailUseCase by inject<SetUpVoiceMail>()
 
     // Progress dialog tied to the fragment's lifecycle; dismissed when the lifecycle ends.
-    private val progressDialog by lifecycleAwareDialog(
+    private val progressDialog by dialogLifecycleDelegate(
         { createProgressDialog() },
         { it.dismiss() }
     )
@@ -88,8 +88,8 @@ class BusinessHoursSettingsFragment : BaseFragment() {
                 progressDialog.show()
                 withContext(Dispatchers.IO) {
                     setUpVoiceMailUseCase.toggleBusinessHours(
-                        navArgs.did,
-                        isSchedulingEnabled = true,
+                        navArgs.numberId,
+                        isEnabled = true,
                         businessHours = updatedList
                     )
                 }
