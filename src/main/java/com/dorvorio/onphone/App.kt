@@ -13,6 +13,7 @@ import com.dorvorio.onphone.di.logModule
 import com.dorvorio.onphone.di.managersModule
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.di.preferencesModule
+import com.dorvorio.onphone.di.pushModule
 import com.dorvorio.onphone.di.repositoryModule
 import com.dorvorio.onphone.di.useCaseModule
 import com.dorvorio.onphone.di.viewModelModule
@@ -54,7 +55,8 @@ class App : Application() {
                     networkModule,
                     preferencesModule,
                     databaseModule,
-                    useCaseModule
+                    useCaseModule,
+                    pushModule
                 )
             )
         }

@@ -9,6 +9,8 @@ import com.dorvorio.onphone.utils.extensions.launchIO
 import com.dorvorio.onphone.utils.extensions.launchMain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 
@@ -22,6 +24,13 @@ class VerificationMethodViewModel(
     sealed class VerificationEvent {
         object Completed : VerificationEvent()
     }
+
+    /** What the Google row shows; no email is known before a sign-in, so only its plain title. */
+    sealed class ViewState {
+        data class WithEmail(val email: String?) : ViewState()
+    }
+
+    val viewState: StateFlow<ViewState> = MutableStateFlow(ViewState.WithEmail(null))
 
     private val mutableEvents = MutableSharedFlow<VerificationEvent>()
 

@@ -59,8 +59,9 @@ class SoundPermissionDialog : BaseFragment() {
     }
 
     private fun onActionClick() {
-        // Launch the system popup; the answer is handled by permissionLauncher
-        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        // Launch the system popup for the microphone, the permission this wall stands for; the
+        // answer is handled by permissionLauncher
+        permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
     }
 
     private fun launchPermissionCheck() {

@@ -44,7 +44,6 @@ class VerificationMethodFragment : BaseFragment() {
     private val devLogs by inject<DevLogs>()
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-        this,
         { createProgressDialog() },
         { it.dismiss() }
     )
@@ -57,31 +56,28 @@ class VerificationMethodFragment : BaseFragment() {
         val binding = FragmentVerificationMethodBinding.inflate(inflater, container, false)
         this.binding = binding
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
-            if (event == VerificationMethodViewModel.Event.NavigateNext) {
-                // Each of the four destinations receives the same args.authInfo. The registration
-                // route also passes false.
-                viewModel.navigateBy(
-                    toRegistration = {
+            if (event == VerificationMethodViewModel.VerificationEvent.Completed) {
+                // Each of the four destinations receives the same args.authInfo: the tabs, or the
+                // one permission wall that still applies.
+                viewModel.navigateThroughPermissionWall(
+                    {
                         findNavController().navigateSafely(
-                            VerificationMethodFragmentDirections.toRegister(
-                                args.authInfo,
-                                false
-                            )
+                            AuthFragmentDirections.actionEnterCodeFragmentToTabsFragment(args.authInfo)
                         )
                     },
-                    toSignIn = {
+                    {
                         findNavController().navigateSafely(
-                            VerificationMethodFragmentDirections.toLogin(args.authInfo)
+                            AuthFragmentDirections.actionContactsPermissionWall(args.authInfo)
                         )
                     },
-                    toMail = {
+                    {
                         findNavController().navigateSafely(
-                            VerificationMethodFragmentDirections.toEmail(args.authInfo)
+                            AuthFragmentDirections.actionNotificationPermissionWall(args.authInfo)
                         )
                     },
-                    toPhone = {
+                    {
                         findNavController().navigateSafely(
-                            VerificationMethodFragmentDirections.toPhone(args.authInfo)
+                            AuthFragmentDirections.actionSoundPermissionWall(args.authInfo)
                         )
                     }
                 )
@@ -99,9 +95,9 @@ class VerificationMethodFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 progressDialog.show()
             } else {
@@ -145,7 +141,7 @@ class VerificationMethodFragment : BaseFragment() {
             // The phone option appears only when no auth info was passed in, none is saved, and
             // the screen was not reached from registration. Otherwise it is hidden here, though a
             // failed Google login shows it again.
-            if (authInfo == null && appRepository.savedAuthInfo() == null && !args.fromRegistration) {
+            if (authInfo == null && appRepository.getAuthInfo() == null && !args.fromRegistration) {
                 // A 1.5 second debounce stops a double tap from starting two navigations or two
                 // logins.
                 tvPhone.setDebouncedClick(debounceDelay = 1_500) {
@@ -155,7 +151,7 @@ class VerificationMethodFragment : BaseFragment() {
                     analyticTracker.log(ProviderButtonClicked)
 
                     findNavController().navigateSafely(
-                        VerificationMethodFragmentDirections.toPhoneNumber(true, args.authInfo)
+                        AuthFragmentDirections.actionVerificationMethodFragmentToEnterNumberFragment(true, args.authInfo)
                     )
                 }
             } else {
@@ -167,10 +163,10 @@ class VerificationMethodFragment : BaseFragment() {
                 analyticTracker.log(ProviderButtonClicked)
 
                 loginWithGoogleAccount(
-                    credentialManagerContext = requireContext(),
-                    coroutineScope = this@VerificationMethodFragment.lifecycleScope,
-                    loginWithCredentials = viewModel::sendGoogleIdToken,
-                    loginFailed = ::handleGoogleException
+                    context = requireContext(),
+                    lifecycleScope = this@VerificationMethodFragment.lifecycleScope,
+                    onSuccess = { idToken, _ -> viewModel.sendGoogleIdToken { idToken } },
+                    onError = ::handleGoogleException
                 )
             }
 
@@ -180,19 +176,19 @@ class VerificationMethodFragment : BaseFragment() {
                 analyticTracker.log(ProviderButtonClicked)
 
                 loginWithGoogleAccount(
-                    credentialManagerContext = requireContext(),
-                    coroutineScope = this@VerificationMethodFragment.lifecycleScope,
-                    loginWithCredentials = viewModel::sendGoogleIdToken,
-                    loginFailed = ::handleGoogleException
+                    context = requireContext(),
+                    lifecycleScope = this@VerificationMethodFragment.lifecycleScope,
+                    onSuccess = { idToken, _ -> viewModel.sendGoogleIdToken { idToken } },
+                    onError = ::handleGoogleException
                 )
             }
         }
     }
 
-    private fun handleGoogleException(e: Throwable) {
+    private fun handleGoogleException(e: Throwable?) {
         Timber.e(e)
         // Throwable.message can be null, so the log falls back to toString.
-        devLogs.addLog(e.message ?: e.toString())
+        devLogs.addLog(e?.message ?: e.toString())
         showMessage(stringRes(R.string.google_login_error))
         // Shows the phone option even if it was hidden at setup, so the user has another way to
         // continue after a Google error.

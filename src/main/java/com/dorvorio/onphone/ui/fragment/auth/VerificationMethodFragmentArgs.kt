@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Every argument is optional; an empty bundle gives null authInfo.
  */
-data class VerificationMethodFragmentArgs(val authInfo: AuthInfo? = null) : NavArgs {
+data class VerificationMethodFragmentArgs(val authInfo: AuthInfo? = null, val fromRegistration: Boolean = false) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): VerificationMethodFragmentArgs {
@@ -27,7 +27,9 @@ data class VerificationMethodFragmentArgs(val authInfo: AuthInfo? = null) : NavA
                 null
             }
 
-            return VerificationMethodFragmentArgs(authInfo)
+            val fromRegistration = bundle.containsKey("fromRegistration") && bundle.getBoolean("fromRegistration")
+
+            return VerificationMethodFragmentArgs(authInfo, fromRegistration)
         }
     }
 }

@@ -1,0 +1,116 @@
+package com.dorvorio.onphone.start
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.api.AuthApi
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.request.PhoneSignUp
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.testing.Screen
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import com.dorvorio.onphone.ui.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+import kotlin.random.Random
+
+/**
+ * The program's start as the manifest joins it: App (Koin with all its modules), then the launcher
+ * activity, whose start destination routes by the stored sign-in state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartPathsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun pointAtServer() {
+        TestKeyStore.install()
+        StubServer.pointAppAt(app)
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        AppThreads.assertNoneUncaught()
+    }
+
+    companion object {
+        /** Set before Robolectric makes App, whose Crashlytics wraps the default handler. */
+        @JvmStatic
+        @BeforeClass
+        fun threads() = AppThreads.install()
+    }
+
+    private fun launcher() = Intent(Intent.ACTION_MAIN)
+        .addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(app, MainActivity::class.java)
+
+    /** Starts the app and hands the started activity and its destination to [check]. */
+    private fun afterStart(check: (MainActivity, Int?) -> Unit) {
+        ActivityScenario.launch<MainActivity>(launcher()).use { scenario ->
+            Screen.idle()
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+                check(activity, host.navController.currentDestination?.id)
+            }
+        }
+    }
+
+    private fun signUp() = runBlocking {
+        val phone = "1202" + Random.nextInt(1000000, 9999999)
+        val authApi = get(AuthApi::class.java) as AuthApi
+        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
+        val tokens = authApi.activatePhone(
+            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
+        ).value
+        (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
+            .saveTokens(tokens.accessToken, tokens.refreshToken)
+    }
+
+    @Test
+    fun newUserStartsWithOnboarding() = afterStart { _, destination ->
+        assertEquals(R.id.startUpFragment, destination)
+    }
+
+    @Test
+    fun userPastOnboardingIsAskedHowToSignIn() {
+        AppPrefs(app).setStartOnboardingFinished()
+        afterStart { activity, destination ->
+            assertEquals(R.id.verificationMethodFragment, destination)
+            // With no number or country picked before, the phone option is offered.
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvPhone).visibility)
+        }
+    }
+
+    @Test
+    fun signedUpUserWithoutMicrophoneMeetsTheSoundWallWhichAsksForIt() {
+        signUp()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        afterStart { activity, destination ->
+            assertEquals(R.id.soundPermissionWall, destination)
+            activity.findViewById<View>(R.id.actionButton).performClick()
+            Screen.idle()
+            assertEquals(
+                listOf(Manifest.permission.RECORD_AUDIO),
+                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
+            )
+        }
+    }
+}
