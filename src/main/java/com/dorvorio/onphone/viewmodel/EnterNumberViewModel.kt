@@ -24,7 +24,7 @@ class EnterNumberViewModel(
     isSignUp: Boolean,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val signUp: SignUp,
-    private val captchaManager: CaptchaManager
+    val captchaManager: CaptchaManager
 ) : BaseViewModel() {
     /*
     * NECESSARY VARIABLES

@@ -48,4 +48,9 @@ class SelectCountryViewModel(
 
     private val _items = MutableLiveData(baseItems)
     val itemsView: MutableLiveData<List<CountryItem>> = _items
+
+    /** Shows the countries whose name or dial code holds [query]; an empty query shows them all. */
+    fun filterItems(query: String) {
+        _items.value = baseItems.filter { it.name.contains(query, ignoreCase = true) || it.code.contains(query) }
+    }
 }

@@ -100,6 +100,17 @@ class StartPathsTest {
     }
 
     @Test
+    fun phoneOptionOpensTheNumberEntry() {
+        AppPrefs(app).setStartOnboardingFinished()
+        afterStart { activity, _ ->
+            activity.findViewById<View>(R.id.tvPhone).performClick()
+            Screen.idle()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+            assertEquals(R.id.enterNumberFragment, host.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
     fun signedUpUserWithoutMicrophoneMeetsTheSoundWallWhichAsksForIt() {
         signUp()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)

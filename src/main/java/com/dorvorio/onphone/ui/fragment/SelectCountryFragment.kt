@@ -89,7 +89,7 @@ class SelectCountryFragment : BaseFragment() {
         )
     }
 
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun shouldShowNavigationIcon(): Boolean = true
 

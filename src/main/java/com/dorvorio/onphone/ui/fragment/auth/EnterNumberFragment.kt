@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.ButtonLayoutBinding
@@ -58,7 +58,7 @@ class EnterNumberFragment : BaseFragment() {
         parametersOf(country, navArgs.isRegistration)
     }
 
-    override fun getRetryAction() = backAction
+    override val retryAction: (() -> Unit)? get() = backAction
 
     private var captchaClient: GTCaptcha4Client? = null
 
@@ -73,9 +73,9 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val smsCouldntBeSentDialog by lazy {
+    private val smsCouldntBeSentDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(smsCouldntBeSentBinding.rootLayout)
+            .setView(smsCouldntBeSentBinding.root)
             .create()
     }
 
@@ -85,9 +85,9 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val userAlreadyHasLoginDialog by lazy {
+    private val userAlreadyHasLoginDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(userAlreadyHasLoginBinding.rootLayout)
+            .setView(userAlreadyHasLoginBinding.root)
             .create()
     }
 
@@ -97,7 +97,7 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val numberCannotBeUsedDialog by lazy {
+    private val numberCannotBeUsedDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(numberCannotBeUsedBinding.rootView)
             .create()
@@ -213,7 +213,7 @@ class EnterNumberFragment : BaseFragment() {
                 }.onFailure {
                     captchaClient?.destroy()
                     captchaClient = null
-                    viewModel.error.value = it
+                    showError(it)
                 }
             }
             backIcon.setOnClickListener {  }
@@ -269,7 +269,7 @@ class EnterNumberFragment : BaseFragment() {
     private suspend fun sendPhoneWithCaptcha(binding: EnterNumberBinding) {
         // Nothing is sent if the binding has no view model attached.
         val viewModel = binding.viewModel ?: return
-        if (viewModel.captchaManager.isCaptchaRequired(viewModel.phoneNumber.value.toString())) {
+        if (viewModel.captchaManager.isCaptchaEnabled(viewModel.phoneNumber.value.toString())) {
             // The client is built once and reused for later taps. The config allows 10000 ms for
             // the captcha and lets a touch outside cancel it.
             if (captchaClient == null) {
