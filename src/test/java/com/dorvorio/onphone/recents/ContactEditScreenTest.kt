@@ -1,0 +1,103 @@
+package com.dorvorio.onphone.recents
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.model.item.PhoneNumber
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.usecase.SaveContact
+import com.dorvorio.onphone.messages.ServerUser
+import com.dorvorio.onphone.testing.TestKeyStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The contact editor as the app navigates to it (main_navigation's contactEditFragment with a
+ * number, as "add as contact" on the dial pad passes it), over App's Koin and stubs/server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContactEditScreenTest {
+    @After
+    fun stop() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = TestKeyStore.install()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the editor as main_navigation's contactEditFragment with [args]; gives its form. */
+    private fun openEditor(args: android.os.Bundle): ViewGroup {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.main_navigation)
+        graph.setStartDestination(R.id.contactEditFragment)
+        host.navController.setGraph(graph, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        // fragment_contact_edit: the save action (binding_1), then the name and surname fields.
+        return (host.requireView() as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(0) as ViewGroup }
+    }
+
+    @Test
+    fun aDialledNumberIsSavedAsANewContactFromTheEditor() {
+        val user: ServerUser = signInToStartedApp(ApplicationProvider.getApplicationContext<Application>())
+        val form = openEditor(bundleOf("number" to "+15550100650"))
+        // A new contact offers no delete.
+        assertEquals(View.GONE, form.findViewById<View>(R.id.tvTitle).visibility)
+        (form.getChildAt(3) as EditText).setText("Lou")
+        (form.getChildAt(4) as EditText).setText("Pike")
+        form.getChildAt(0).performClick()
+
+        waitFor("the contact on the server") { (user.get("/api/v1/users/contacts") as JSONArray).length() == 1 }
+        val saved = (user.get("/api/v1/users/contacts") as JSONArray).getJSONObject(0)
+        assertEquals("Lou", saved.getString("firstname"))
+        assertEquals("+15550100650", saved.getJSONArray("phoneNumbers").getJSONObject(0).getString("number"))
+    }
+
+    @Test
+    fun anExistingContactIsDeletedFromTheEditor() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val user = signInToStartedApp(app)
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<SaveContact>()(ContactModel("Max", "Quinn", listOf(PhoneNumber("home", "+15550100660")), null, 0))
+        }
+        val stored = runBlocking { koin.get<GetContactsRepo>().flowContacts().first { list -> list.any { it.name == "Max" } } }
+            .first { it.name == "Max" }
+
+        val form = openEditor(bundleOf("contact" to stored))
+        val delete = form.findViewById<View>(R.id.tvTitle)
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        waitFor("the deletion on the server") { (user.get("/api/v1/users/contacts") as JSONArray).length() == 0 }
+    }
+}
