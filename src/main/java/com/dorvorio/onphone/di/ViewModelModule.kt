@@ -20,6 +20,7 @@ import com.dorvorio.onphone.viewmodel.DialogueViewModel
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
 import com.dorvorio.onphone.viewmodel.ExpensesViewModel
+import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.viewmodel.GetNumberViewModel
 import com.dorvorio.onphone.viewmodel.GoalsViewModel
 import com.dorvorio.onphone.viewmodel.HomeViewModel
@@ -109,32 +110,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { (currentLocale: String, isSignUp: Boolean) ->
         EnterNumberViewModel(currentLocale, isSignUp, get(), get(), get())
     }
-    factory {
-        RegulationsSharedViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory { params -> RegulationsSharedViewModelDefinition(this, params) }
     factory {
         // Three injected arguments. Each needs a matching definition in a loaded module.
         SelectSocialNetworkViewModel(get(), get(), get())
@@ -176,7 +152,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { SelectCountryViewModel(get(), get(), get()) }
     factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
-    factory { GetNumberViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { (number: String, numberType: NumberType, provider: String) -> GetNumberViewModel(number, numberType, provider, get(), get(), get()) }
     // Six positional get() calls must match the constructor's parameter count. Adding or
     // removing a constructor parameter needs the same change here.
     factory {
@@ -345,5 +321,6 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VideoCallsViewModel(get(), get(), get()) }
     factory { PricingViewModel(get(), get(), get(), get(), get()) }
     factory { OnPhoneProPaywallViewModel(get(), get()) }
+    factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
 }
