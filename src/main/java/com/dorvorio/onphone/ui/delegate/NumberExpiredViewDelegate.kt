@@ -18,7 +18,7 @@ class NumberExpiredViewDelegate(layoutInflater: LayoutInflater) {
     val dialogBinding: CardItemBinding by lazy() {
         // With a null parent, the root's layout_* attributes are not applied; the root must be a
         // ConstraintLayout or the cast below throws.
-        val view = layoutInflater.inflate(R.layout.card_item, null, false)
+        val view = layoutInflater.inflate(R.layout.number_expired_card, null, false)
         // Look up every required child view; the id of the first missing one is reported
         var missingId = R.id.btnExpiredDismiss
         val btnExpiredDismiss = ViewBindings.findChildViewById<TextView>(view, missingId)
