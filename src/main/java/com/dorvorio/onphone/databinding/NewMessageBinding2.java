@@ -225,7 +225,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 				return false;
 			}
 			case 2: {
-				final MediatorLiveData messageText = (MediatorLiveData) object;
+				final MutableLiveData messageText = (MutableLiveData) object;
 				if (fieldId == 0) {
 					synchronized (this) {
 						this.dirtyFlags |= 0x4L;
