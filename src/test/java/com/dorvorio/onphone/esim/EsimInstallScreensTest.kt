@@ -40,23 +40,15 @@ class EsimInstallScreensTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var koin: Koin
 
-    private val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
-
     @Before
     fun setUp() {
         koin = EsimGraph.start(context)
-        // Firebase Sessions (the graph starts Firebase as the app does) reaches for its bound service
-        // once an activity starts, which Robolectric does not run; Crashlytics would end the test JVM
-        // on that background failure. Every other thread's failure still goes to it.
-        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (!thread.name.startsWith("Firebase Background")) crashHandler?.uncaughtException(thread, e)
-        }
+        EsimScreenHost.ignoreFirebaseSessions()
     }
 
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(originalHandler)
+        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 

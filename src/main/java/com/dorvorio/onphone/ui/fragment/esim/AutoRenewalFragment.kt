@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.BR
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ToggleSettingsBinding
 import com.dorvorio.onphone.domain.model.HomeTab
@@ -56,7 +57,8 @@ class AutoRenewalFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ToggleSettingsBinding.inflate(inflater, container, false).apply {
-            viewModel = this@AutoRenewalFragment.viewModel
+            // The layout declares the view model but binds nothing to it, so its base has no setter.
+            setVariable(BR.viewModel, this@AutoRenewalFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         val root = binding!!.root
@@ -80,7 +82,7 @@ class AutoRenewalFragment : BaseFragment() {
         }
 
         // Collection is scoped to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.filteredUiState.collectIn(viewLifecycleOwner.lifecycleScope, AutoRenewalStateCollector(this))
+        viewModel.filteredUiState.collectIn(viewLifecycleOwner.lifecycleScope, AutoRenewalStateCollector<AutoRenewalViewModel.UiState>(this))
         viewModel.tabHolder.homeTab = HomeTab.Esim
     }
 

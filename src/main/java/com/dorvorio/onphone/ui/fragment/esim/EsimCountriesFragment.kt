@@ -74,7 +74,7 @@ class EsimCountriesFragment : BaseFragment() {
 
         // Events and loading state are scoped to the view lifecycle, so a recreated view does not
         // get duplicate collectors.
-        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, EsimCountriesStateCollector(this))
+        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, EsimCountriesStateCollector<EsimCountriesViewModel.CountriesEvent>(this))
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             if (loading) progressDialog.show() else progressDialog.dismiss()
         }
