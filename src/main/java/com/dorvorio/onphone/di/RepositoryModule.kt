@@ -133,4 +133,5 @@ val repositoryModule = module {
     single<AiSettings> { AiSettingsImpl(get()) }
     single { new(::AskAiRepository) }
     single { new(::SpeechRepository) }
+    factory<com.dorvorio.onphone.domain.repository.payment.IPromoCodeRepository> { com.dorvorio.onphone.data.repository.PromoCodeRepository(get(), com.dorvorio.onphone.data.mapper.PromoCodeMapper(), get()) }
 }
