@@ -5,6 +5,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
+import com.dorvorio.onphone.di.viewModelModule
+import org.koin.core.Koin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 
 /**
@@ -12,6 +16,11 @@ import org.robolectric.Robolectric
  * whose graph holds the screen under test ([start]) and the destinations its actions lead to.
  */
 object EsimScreenHost {
+    /** The screens' view models as the app's module defines them, and BaseFragment's connectivity state as managersModule does. */
+    fun loadScreenModules(koin: Koin) = koin.loadModules(
+        listOf(viewModelModule, module { single { ConnectivityStateHolder() } }), allowOverride = true,
+    )
+
     fun open(start: Int, graph: NavGraphBuilder.() -> Unit): NavHostFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
