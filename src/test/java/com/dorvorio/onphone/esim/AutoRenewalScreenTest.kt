@@ -1,0 +1,62 @@
+package com.dorvorio.onphone.esim
+
+import android.app.Application
+import android.content.Context
+import androidx.navigation.NavType
+import androidx.navigation.fragment.fragment
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.api.EsimApi
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.ui.fragment.esim.AutoRenewalFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.View
+
+/** Data auto-renewal of a bought eSIM, switched on its screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AutoRenewalScreenTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        EsimScreenHost.restoreExceptionHandler()
+        stopKoin()
+    }
+
+    @Test
+    fun theSwitchTurnsRenewalOnAtTheServerAndShowsTheLimit() {
+        val koin = EsimGraph.start(context)
+        EsimScreenHost.loadScreenModules(koin)
+        EsimScreenHost.ignoreFirebaseSessions()
+        EsimGraph.payCredits(koin)
+        runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
+        val esim = runBlocking { koin.get<EsimApi>().getEsims().value!!.single() }
+
+        val host = EsimScreenHost.open(R.id.autoRenewalFragment) {
+            fragment<AutoRenewalFragment>(R.id.autoRenewalFragment) {
+                argument("planId") { type = NavType.IntType; defaultValue = esim.id }
+                argument("isAutoRenewalEnabled") { type = NavType.BoolType; defaultValue = false }
+                argument("autoRenewalSize") { type = NavType.StringType; defaultValue = "1" }
+            }
+        }
+        val binding = await { (host.childFragmentManager.primaryNavigationFragment as? AutoRenewalFragment)?.binding }
+        assertFalse(binding.switchControl.isChecked)
+        assertEquals(View.GONE, binding.group.visibility)
+
+        binding.switchControl.performClick()
+
+        assertEquals(View.VISIBLE, binding.group.visibility)
+        await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.isAutoRenewEnabled } } }
+    }
+}
