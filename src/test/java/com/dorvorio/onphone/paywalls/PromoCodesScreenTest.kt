@@ -38,6 +38,7 @@ class PromoCodesScreenTest {
         ScreenHost.signIn("16505550611")
         val activity = ScreenHost.show(PromoCodesFragment())
         // No codes on the server yet: once loaded, the screen offers the form.
+        awaitForm(activity)
         assertTrue(texts(activity).toString(), texts(activity).contains("Promo code"))
 
         type(activity, "welcome20")
@@ -52,6 +53,7 @@ class PromoCodesScreenTest {
     fun anUnknownCodeIsRefusedAndNothingIsListed() {
         ScreenHost.signIn("16505550612")
         val activity = ScreenHost.show(PromoCodesFragment())
+        awaitForm(activity)
         type(activity, "nosuchcode")
         click(activity, "Apply")
         val texts = texts(activity)
@@ -60,5 +62,10 @@ class PromoCodesScreenTest {
         click(activity, "Msg failure promo")
         assertTrue(texts(activity).contains("Promo code"))
         assertFalse(texts(activity).contains("NOSUCHCODE"))
+    }
+
+    /** Lets the screen load its codes until it offers the form (a busy machine answers slower). */
+    private fun awaitForm(activity: android.app.Activity) = repeat(50) {
+        if ("Promo code" !in texts(activity)) ScreenHost.settle()
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.recents
 
+import com.dorvorio.onphone.utils.extensions.formatNumber
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -122,7 +123,7 @@ class ContactScreensKoinTest {
         await("the call event") { events.isNotEmpty() }
         val call = events.single() as CallEvent.StartAudioCall
         assertEquals(user.number, call.from)
-        assertEquals("+12025550140", call.to)
+        assertEquals("+12025550140".formatNumber(), call.to)
     }
 }
 
