@@ -32,7 +32,7 @@ class EnterCodeViewModel(
     private val contactsWallDelegate: PermissionWallChecker,
     private val signUp: SignUp,
     private val signIn: SignIn,
-    private val captchaManager: CaptchaManager,
+    val captchaManager: CaptchaManager,
 ) : BaseViewModel() {
 
     /**

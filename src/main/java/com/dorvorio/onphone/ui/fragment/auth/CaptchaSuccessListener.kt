@@ -13,11 +13,13 @@ class CaptchaSuccessListener(
         val resultJson = JsonParser.parseString(result).asJsonObject
         // On a passed captcha, hand the verification data to the view model
         if (success) {
+            // The view model takes them in the order the captcha use cases send them: gen_time,
+            // lot_number, captcha_output, pass_token.
             fragment.viewModel.resendCodeClick(
-                genTime = resultJson.get("gen_time").asLong,
-                lotNumber = resultJson.get("lot_number").asString,
-                captchaOutput = resultJson.get("captcha_output").asString,
-                passToken = resultJson.get("pass_token").asString
+                resultJson.get("gen_time").asInt,
+                resultJson.get("lot_number").asString,
+                resultJson.get("captcha_output").asString,
+                resultJson.get("pass_token").asString
             )
         }
         // Logged whether or not the captcha passed.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.ButtonLayoutBinding
@@ -32,7 +32,6 @@ import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showKeyboard
 import com.dorvorio.onphone.utils.extensions.showMessage
-import com.dorvorio.onphone.utils.extensions.showMessageRes
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
@@ -52,14 +51,14 @@ class EnterCodeFragment : BaseFragment() {
     private val navArgs by navArgs<EnterCodeFragmentArgs>()
 
     private val smsReceiver = SmsReceiverLiveData(this)
-    private val analytics: AmplitudeClient = Amplitude.getInstance(null)
+    internal val analytics: AmplitudeClient = Amplitude.getInstance(null)
     private val analyticTracker: AnalyticTracker by inject()
     private val appPrefs: AppPrefs by inject()
     /**
      * The view model is created with the phone number, auth info and registration flag taken from
      * the navigation arguments.
      */
-    private val viewModel by viewModel<EnterCodeViewModel> {
+    internal val viewModel by viewModel<EnterCodeViewModel> {
         parametersOf(
             navArgs.phoneNumber,
             navArgs.authInfo,
@@ -78,9 +77,9 @@ class EnterCodeFragment : BaseFragment() {
         }
     }
 
-    private val smsCouldntBeSentDialog by lazy {
+    internal val smsCouldntBeSentDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(dialogSmsCouldntBeSentBinding.rootLayout).create()
+            .setView(dialogSmsCouldntBeSentBinding.root).create()
     }
 
     private val dialogUserAlreadyHasLoginBinding by lazy {
@@ -89,16 +88,17 @@ class EnterCodeFragment : BaseFragment() {
         }
     }
 
-    private val userAlreadyHasLoginDialog by lazy {
+    private val userAlreadyHasLoginDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(dialogUserAlreadyHasLoginBinding.rootLayout).create()
+            .setView(dialogUserAlreadyHasLoginBinding.root).create()
     }
 
     private val dialogNumberCannotBeUsedBinding by lazy {
         ButtonLayoutBinding.inflate(layoutInflater).apply {
             actionButton.setOnClickListener {
                 numberCannotBeUsedDialog.dismiss()
-                // Closes the dialog and goes back to number entry with the same authInfo.
+                // Closes the dialog and goes on to the graph's number fragment (the goals screen)
+                // with the same authInfo.
                 findNavController().navigate(
                     EnterCodeFragmentDirections.toNumberFragment(
                         navArgs.authInfo
@@ -108,20 +108,20 @@ class EnterCodeFragment : BaseFragment() {
         }
     }
 
-    private val numberCannotBeUsedDialog by lazy {
+    internal val numberCannotBeUsedDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(dialogNumberCannotBeUsedBinding.rootView).create()
     }
 
 
     private val progressDialog by dialogLifecycleDelegate(
-        creator = { createProgressDialog() },
-        release = { it.dismiss() }
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() }
     )
 
     private var captchaClient: GTCaptcha4Client? = null
 
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -152,7 +152,7 @@ class EnterCodeFragment : BaseFragment() {
                 is EnterCodeViewModel.ScreenError.PhoneError -> {
                     // An empty message falls back to the generic error text.
                     if (error.resIdAsString.isEmpty()) {
-                        showMessageRes(R.string.generic_error_message)
+                        showMessage(R.string.generic_error_message)
                     } else {
                         showMessage(error.resIdAsString)
                     }
@@ -160,7 +160,7 @@ class EnterCodeFragment : BaseFragment() {
 
                 is EnterCodeViewModel.ScreenError.CodeError -> {
                     if (error.resIdAsString.isEmpty()) {
-                        showMessageRes(R.string.generic_error_message)
+                        showMessage(R.string.generic_error_message)
                     } else {
                         showMessage(error.resIdAsString)
                     }
@@ -236,10 +236,10 @@ class EnterCodeFragment : BaseFragment() {
             viewModel.sendCode()
         }
 
-        synchronized(analytics) { analytics.e(requireContext()) }
+        synchronized(analytics) { analytics.initialize(requireContext(), getString(R.string.amplitude_api_key)) }
         analytics.enableForegroundTracking(activity?.application)
 
-        return binding.root.apply(::applyVerticalPaddingInsets)
+        return binding.root.apply { applyVerticalPaddingInsets() }
     }
 
 
@@ -259,7 +259,7 @@ class EnterCodeFragment : BaseFragment() {
     }
 
     override fun onStop() {
-        binding?.inputField?.let(::hideKeyboard)
+        binding?.inputField?.hideKeyboard()
         super.onStop()
     }
 
@@ -291,13 +291,13 @@ class EnterCodeFragment : BaseFragment() {
         }
 
         binding?.run {
-            resendCode.setOnClickListener {
+            helpText.setOnClickListener {
                 // The keyboard is hidden before the resend, and the field is cleared afterwards.
-                hideKeyboard(resendCode)
+                helpText.hideKeyboard()
 
                 lifecycleScope.launch {
                     // Resending may require passing a captcha first
-                    if (this@EnterCodeFragment.viewModel.captchaManager.shouldShowCaptcha(
+                    if (this@EnterCodeFragment.viewModel.captchaManager.isCaptchaEnabled(
                             this@EnterCodeFragment.viewModel.phoneNumber
                         )
                     ) {
@@ -317,21 +317,17 @@ class EnterCodeFragment : BaseFragment() {
 
                         }
 
-                        // Only a passed captcha registers an attempt for this phone number and
-                        // triggers the resend.
-                        captchaClient?.addOnSuccessListener { _, _ ->
-                            this@EnterCodeFragment.viewModel.captchaManager.registerAttempt(
-                                this@EnterCodeFragment.viewModel.phoneNumber
-                            )
-                            this@EnterCodeFragment.viewModel.resendCode()
-                        }?.addOnFailureListener {
+                        // Only a passed captcha triggers the resend, with the captcha's result.
+                        captchaClient?.addOnSuccessListener(
+                            CaptchaSuccessListener(this@EnterCodeFragment)
+                        )?.addOnFailureListener {
 
                         }?.verifyWithCaptcha()
 
                     } else {
                         // No captcha is required for this number, so the resend goes out straight
                         // away.
-                        this@EnterCodeFragment.viewModel.resendCode()
+                        this@EnterCodeFragment.viewModel.resendCodeClick()
                     }
 
                     // This runs on both branches as soon as the resend or the captcha has been

@@ -112,4 +112,23 @@ class EnterCodeFragmentDirections {
 
         override fun toString(): String = "ActionEnterCodeFragmentToTabsFragment(authInfo=$authInfo)"
     }
+
+    /**
+     * The graph names the goals screen "numberFragment" (the walls' to_numberFragment actions lead
+     * there) and holds no action of its own from this screen, so this one goes to the destination.
+     */
+    data class ActionEnterCodeFragmentToNumberFragment(val authInfo: AuthInfo? = null) : NavDirections {
+        override val actionId = R.id.goalsFragment
+        override val arguments: Bundle
+            get() = Bundle().apply { putParcelable("authInfo", authInfo) }
+    }
+
+    companion object {
+        fun actionToBatteryOptimization(authInfo: AuthInfo? = null): NavDirections = ActionToBatteryOptimization(authInfo)
+        fun actionToTabsFragment(authInfo: AuthInfo? = null): NavDirections = ActionToTabsFragment(authInfo)
+        fun actionToContactsWall(authInfo: AuthInfo? = null): NavDirections = ActionToContactsWall(authInfo)
+        fun actionToSoundWall(authInfo: AuthInfo? = null): NavDirections = ActionToSoundWall(authInfo)
+        fun actionToNotificationWall(authInfo: AuthInfo? = null): NavDirections = ActionToNotificationWall(authInfo)
+        fun toNumberFragment(authInfo: AuthInfo? = null): NavDirections = ActionEnterCodeFragmentToNumberFragment(authInfo)
+    }
 }

@@ -97,7 +97,7 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val numberCannotBeUsedDialog: AlertDialog by lazy {
+    internal val numberCannotBeUsedDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(numberCannotBeUsedBinding.rootView)
             .create()
