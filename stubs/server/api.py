@@ -1565,7 +1565,8 @@ ROUTES = [
     ("POST", "/api/v1/users/identity/google-play-purchase", play_purchase),
     ("GET", "/api/v1/users/credits/history", credit_history),
     # service, countries, stock, prices
-    ("GET", "/api/v1/service/settings", get_settings),
+    # read before sign-up too: the number entry asks whether a captcha applies
+    ("GET", "/api/v1/service/settings", get_settings, False),
     ("GET", "/api/v1.2/countries", get_countries),
     ("GET", "/spreadsheets/d/{sheetId}/gviz/tq", countries_sheet, False),
     ("GET", "/api/v1.1/numbers/{countryCode}/{numberType}", search_numbers),

@@ -1,11 +1,16 @@
 package com.dorvorio.onphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -44,4 +49,43 @@ public final class ButtonBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ButtonBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ButtonBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.actionButton;
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+            id = R.id.primaryText;
+            TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+            if (primaryText == null) {
+                break missingId;
+            }
+            id = R.id.secondaryText;
+            TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryText == null) {
+                break missingId;
+            }
+            return new ButtonBinding(primaryText, secondaryText, (ConstraintLayout) rootView, actionButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
-import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.ButtonBinding
 import com.dorvorio.onphone.databinding.LayoutCountriesListBinding
 import com.dorvorio.onphone.ui.delegate.SupportNavigation
@@ -67,9 +66,8 @@ class GoalsFragment : BaseFragment() {
 
 	override fun getToolbar(): Toolbar? = binding?.toolbar
 
-	override fun getRetryAction(): () -> Unit {
-		return backAction
-	}
+	override val retryAction: (() -> Unit)?
+		get() = backAction
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -78,8 +76,8 @@ class GoalsFragment : BaseFragment() {
 	): View {
 		val newBinding = LayoutCountriesListBinding.inflate(inflater, container, false)
 		binding = newBinding
-		return newBinding.rootLayout.apply {
-			applyVerticalPaddingInsets(this)
+		return newBinding.root.apply {
+			applyVerticalPaddingInsets()
 		}
 	}
 
@@ -94,7 +92,7 @@ class GoalsFragment : BaseFragment() {
 		// Read the field once so the listeners and collectors below capture this non-null binding.
 		val binding = binding ?: return
 		// Indent the first line of the title
-		binding.goalsTitle.apply {
+		binding.emptyText.apply {
 			// Convert 32dp to pixels for the first-line indent; at density 2.0 this gives 64px,
 			// and any fraction is dropped by toInt.
 			val topMarginDp =
@@ -122,7 +120,7 @@ class GoalsFragment : BaseFragment() {
 
 		SupportNavigation().observeSupportState(viewLifecycleOwner, viewModel, getNavController())
 		binding.button.setOnClickListener {
-			viewModel.onAddClicked()
+			viewModel.onContinue()
 		}
 
 		viewModel.items.observe(viewLifecycleOwner) {
@@ -151,7 +149,7 @@ class GoalsFragment : BaseFragment() {
 		viewModel.uiStateFlow
 			.collectIn(viewLifecycleOwner.lifecycleScope, object : FlowCollector<GoalsViewModel.UiState> {
 				override suspend fun emit(value: GoalsViewModel.UiState) {
-					binding.titleText.text = PhoneNumberFormatter.resolveText(requireContext(), value.descriptionTextResId)
+					binding.titleText.text = requireContext().getString(value.descriptionTextResId)
 				}
 			})
 		viewModel.navigationFlow
@@ -162,15 +160,15 @@ class GoalsFragment : BaseFragment() {
 							if (value.authorized) {
 								com.melbevex.sdk.internal.messaging.l.w(
 									getNavController(),
-									AppNavDirections.ActionToSelectNewNumberCountry(
-										/* registrationOnly = */ value.registrationOnly
+									AppNavDirections.SelectNewNumberAction(
+										/* selectedItem = */ if (value.registrationOnly) 1 else 0
 									)
 								)
 							} else {
 								com.melbevex.sdk.internal.messaging.l.w(
 									findNavController(),
 									GoalsFragmentDirections.ActionToAuthSelectNewNumberCountry(
-										/* registrationOnly = */ value.registrationOnly
+										/* selectedItem = */ if (value.registrationOnly) 1 else 0
 									)
 								)
 							}
@@ -196,7 +194,7 @@ class GoalsFragment : BaseFragment() {
 
 	private fun createAndShowDialog() {
 		dialog = AlertDialog.Builder(requireContext()).apply {
-			setView(dialogBinding.rootLayout)
+			setView(dialogBinding.root)
 		}.create().apply {
 			// Touching outside does not close the dialog; the action button below dismisses it.
 			setCanceledOnTouchOutside(false)
