@@ -111,6 +111,15 @@ class StartPathsTest {
     }
 
     @Test
+    fun signedUpUserWithPermissionsLandsInTheTabs() {
+        signUp()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+        afterStart { _, destination -> assertEquals(R.id.tabsFragment, destination) }
+    }
+
+    @Test
     fun signedUpUserWithoutMicrophoneMeetsTheSoundWallWhichAsksForIt() {
         signUp()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
