@@ -17,6 +17,7 @@ import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
 import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel
 import com.dorvorio.onphone.viewmodel.DialogueViewModel
+import com.dorvorio.onphone.domain.model.AuthInfo
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
 import com.dorvorio.onphone.viewmodel.ExpensesViewModel
@@ -104,7 +105,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { AppStartViewModel(get(), get(), get(), get()) }
     factory { NumberWithoutVerificationViewModel(get(), get(), get(), get()) }
     factory { VerificationMethodViewModel(get(), get(), get(), get()) }
-    factory { EnterCodeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (phoneNumber: String, authInfo: AuthInfo?, isRegistration: Boolean) -> EnterCodeViewModel(phoneNumber, authInfo, isRegistration, get(), get(), get(), get(), get(), get()) }
     factory { SelectUSAreaViewModel(get(), get(), get()) }
     // The country and the sign-up flag come from the caller's parameters, in that order.
     factory { (currentLocale: String, isSignUp: Boolean) ->

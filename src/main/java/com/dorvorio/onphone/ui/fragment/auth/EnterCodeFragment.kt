@@ -52,8 +52,8 @@ class EnterCodeFragment : BaseFragment() {
 
     private val smsReceiver = SmsReceiverLiveData(this)
     internal val analytics: AmplitudeClient = Amplitude.getInstance(null)
-    private val analyticTracker: AnalyticTracker by inject()
-    private val appPrefs: AppPrefs by inject()
+    internal val analyticTracker: AnalyticTracker by inject()
+    internal val appPrefs: AppPrefs by inject()
     /**
      * The view model is created with the phone number, auth info and registration flag taken from
      * the navigation arguments.
@@ -88,7 +88,7 @@ class EnterCodeFragment : BaseFragment() {
         }
     }
 
-    private val userAlreadyHasLoginDialog: AlertDialog by lazy {
+    internal val userAlreadyHasLoginDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(dialogUserAlreadyHasLoginBinding.root).create()
     }

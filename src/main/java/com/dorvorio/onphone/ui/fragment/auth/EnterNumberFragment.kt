@@ -73,7 +73,7 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val smsCouldntBeSentDialog: AlertDialog by lazy {
+    internal val smsCouldntBeSentDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(smsCouldntBeSentBinding.root)
             .create()

@@ -36,10 +36,10 @@ import timber.log.Timber
 class VerificationMethodFragment : BaseFragment() {
 
     private var binding: FragmentVerificationMethodBinding? = null
-    private val args by navArgs<VerificationMethodFragmentArgs>()
+    internal val args by navArgs<VerificationMethodFragmentArgs>()
     private val viewModel by viewModel<VerificationMethodViewModel>()
 
-    private val analyticTracker by inject<AnalyticTracker>()
+    internal val analyticTracker by inject<AnalyticTracker>()
     private val appRepository by inject<AppRepository>()
     private val devLogs by inject<DevLogs>()
 
