@@ -1,0 +1,139 @@
+package com.dorvorio.onphone.signin
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.databinding.EnterNumberBinding
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.testing.Screen
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import com.dorvorio.onphone.ui.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import kotlin.random.Random
+
+/**
+ * Sign-up with a phone number through the screens, as the app starts them: the sign-in method,
+ * the number entry and the code entry, over stubs/server, whose "SMS" lands in its log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val digits = "1202" + Random.nextInt(2000000, 9999999)
+
+    @Before
+    fun setUp() {
+        TestKeyStore.install()
+        // A device always has an ANDROID_ID (sign-up sends it); Robolectric's starts empty.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StubServer.pointAppAt(app)
+        AppPrefs(app).setStartOnboardingFinished()
+        // With microphone, notifications and contacts granted no permission wall applies.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        AppThreads.assertNoneUncaught()
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun threads() = AppThreads.install()
+    }
+
+    private fun destination(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    /** Idles the main looper until the app shows [id] (the server answers on OkHttp's threads). */
+    private fun awaitDestination(activity: MainActivity, id: Int) = try {
+        SigninGraph.await { destination(activity)?.takeIf { it == id } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("not at ${activity.resources.getResourceName(id)}; shown: ${Screen.texts(activity)}, toast: ${ShadowToast.getTextOfLatestToast()}", e)
+    }
+
+    /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
+    private fun toCodeEntry(check: (MainActivity) -> Unit) {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            Screen.idle()
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.tvPhone).performClick()
+                Screen.idle()
+                val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+                val numberEntry = DataBindingUtil.getBinding<EnterNumberBinding>(
+                    host.childFragmentManager.primaryNavigationFragment!!.requireView()
+                )!!
+                numberEntry.phoneInput.setText("+$digits")
+                numberEntry.actionButton.performClick()
+                awaitDestination(activity, R.id.enterCodeFragment)
+                check(activity)
+            }
+        }
+    }
+
+    private fun enterCode(activity: MainActivity, code: String) {
+        activity.findViewById<EditText>(R.id.etCodeInput).setText(code)
+        activity.findViewById<View>(R.id.next_button).performClick()
+    }
+
+    private fun signedIn() = (get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository).isUserAuthorized()
+
+    @Test
+    fun theCodeTheServerSentSignsUpAndOpensTheTabs() = toCodeEntry { activity ->
+        enterCode(activity, StubServer.smsCode(digits))
+        awaitDestination(activity, R.id.tabsFragment)
+        assertTrue(signedIn())
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersErrorAndStaysOnTheCodeEntry() = toCodeEntry { activity ->
+        val sent = StubServer.smsCode(digits)
+        enterCode(activity, if (sent == "000000") "111111" else "000000")
+        SigninGraph.await { ShadowToast.getTextOfLatestToast() }
+        assertEquals("error.code_invalid", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.enterCodeFragment, destination(activity))
+        assertFalse(signedIn())
+    }
+
+    @Test
+    fun aResentCodeReplacesTheFirst() = toCodeEntry { activity ->
+        val first = StubServer.smsCode(digits)
+        activity.findViewById<View>(R.id.resend_code).performClick()
+        val second = SigninGraph.await { StubServer.smsCode(digits).takeIf { it != first } }
+        // The field is emptied for the new code.
+        assertEquals("", activity.findViewById<EditText>(R.id.etCodeInput).text.toString())
+        enterCode(activity, first)
+        SigninGraph.await { ShadowToast.getTextOfLatestToast() }
+        assertEquals(R.id.enterCodeFragment, destination(activity))
+        enterCode(activity, second)
+        awaitDestination(activity, R.id.tabsFragment)
+    }
+}
