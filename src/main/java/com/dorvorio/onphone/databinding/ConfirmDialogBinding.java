@@ -1,12 +1,16 @@
 package com.dorvorio.onphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -44,5 +48,27 @@ public final class ConfirmDialogBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
+                                               @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ConfirmDialogBinding bind(@NonNull View rootView) {
+        return new ConfirmDialogBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.negativeButton), rootView.findViewById(R.id.positiveButton),
+                rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.messageText));
     }
 }

@@ -159,21 +159,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
         CheckInViewModel(get(), get(), get(), get(), get(), get())
     }
     factory { MyNumberSettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    factory {
-        SelectPriceViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory(definition = selectPriceViewModelFactory)
     // Twenty-four arguments. The count must track the constructor exactly, because every get() is
     // positional.
     factory {

@@ -62,7 +62,7 @@ class SelectNewNumberViewModel(
      * filterItems reads this value, not the flow. Until setFilterMode runs it is null, so
      * filtering goes to the social list.
      */
-    private var filterMode : Int? = null
+    var filterMode : Int? = null
 
     var selectedPageId = ""
     private val countryCodes = ArrayList<String>()

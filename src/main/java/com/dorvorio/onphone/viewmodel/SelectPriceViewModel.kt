@@ -66,7 +66,8 @@ class SelectPriceViewModel(
     /**
      * This starts at 0 until the identity flow emits.
      */
-    private val mutableCredits = MutableLiveData<Int>(0)
+    @JvmField
+    internal val mutableCredits = MutableLiveData<Int>(0)
     val credits: LiveData<Int> = mutableCredits
     /**
      * Null identities are skipped, so credits change only when an identity is present.

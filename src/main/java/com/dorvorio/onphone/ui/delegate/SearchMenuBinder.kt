@@ -26,8 +26,7 @@ object SearchMenuBinder {
         // item twice.
         toolbar?.inflateMenu(R.menu.menu_search)
         (toolbar?.menu?.findItem(R.id.action_search)?.actionView as? SearchView)?.also { searchView ->
-            val listener = FilterNumbersMenuListener(owner, filterItems)
-            searchView.setDebouncedQueryListener(owner.lifecycleScope, listener)
+            searchView.setDebouncedQueryListener(owner.lifecycleScope) { filterItems.onResult(it.orEmpty()) }
             // The hint goes on the SearchView's inner text field.
             searchView.findViewById<EditText>(R.id.search_src_text)?.hint = context.getString(R.string.filter_numbers_hint)
         }

@@ -13,7 +13,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding
+import androidx.databinding.DataBindingUtil
+import com.dorvorio.onphone.databinding.SelectNewNumberBinding5
 import com.dorvorio.onphone.domain.analytic.event.ServiceCountryClicked
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -40,10 +41,10 @@ class SelectNewNumberCountryFragment : BaseFragment() {
         parametersOf(args.selectedItem)
     }
 
-    private var binding: SelectNewNumberBinding? = null
+    private var binding: SelectNewNumberBinding5? = null
     private val progressDialog by dialogLifecycleDelegate(
-        onCreate = { createProgressDialog() },
-        onDestroy = { it.dismiss() }
+        { createProgressDialog() },
+        { it.dismiss() }
     )
     override fun shouldShowNavigationIcon(): Boolean {
         return true
@@ -55,7 +56,7 @@ class SelectNewNumberCountryFragment : BaseFragment() {
 
     private val analyticTracker: AnalyticTracker by inject()
 
-    override val back: () -> Unit = {
+    override fun popBackStack() {
         viewModel.filterMode = null
         l.w(navController(), ActionOnlyNavDirections(R.id.action_selectNewNumberCountryFragment))
     }
@@ -85,7 +86,7 @@ class SelectNewNumberCountryFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = SelectNewNumberBinding.inflate(inflater, container, false).apply {
+        val binding = DataBindingUtil.inflate<SelectNewNumberBinding5>(inflater, R.layout.fragment_select_new_number, container, false).apply {
             viewModel = this@SelectNewNumberCountryFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
             executePendingBindings()
@@ -110,14 +111,14 @@ class SelectNewNumberCountryFragment : BaseFragment() {
                     // on every click before it is logged.
                     analyticTracker.log(ServiceCountryClicked.apply {
                         country = it.isoCode
-                        vip = allVip
+                        isVip = allVip
                     })
                     l.w(
                         findNavController(),
-                        SelectNewNumberFragmentDirections.toSelectNumberAction(
+                        SelectNewNumberFragmentDirections.ToSelectNumberAction(
                             isoCode = it.isoCode,
                             types = it.types.toTypedArray(),
-                            source = ""
+                            serviceName = ""
                         )
                     )
                 }
@@ -125,12 +126,12 @@ class SelectNewNumberCountryFragment : BaseFragment() {
                     // The comparison ignores case, so "other" and "OTHER" also go to the Other
                     // destination.
                     if (it.serviceName.equals("Other", true)) {
-                        l.w(findNavController(), AppNavDirections.actionGlobalOther(false))
+                        l.w(findNavController(), AppNavDirections.OtherAction(false))
                     } else {
                         l.w(
                             findNavController(),
-                            AppNavDirections.actionGlobalSelectCountrySocialNetworkFragment(
-                                it.serviceName, false
+                            AppNavDirections.SelectCountrySocialNetworkAction(
+                                it.serviceName, false, null
                             )
                         )
                     }

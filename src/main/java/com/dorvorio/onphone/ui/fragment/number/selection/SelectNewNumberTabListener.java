@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding;
+import com.dorvorio.onphone.databinding.SelectNewNumberBinding5;
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,10 +16,10 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class SelectNewNumberTabListener implements TabLayout.OnTabSelectedListener {
 
-    public final SelectNewNumberBinding binding;
+    public final SelectNewNumberBinding5 binding;
     public final SelectNewNumberCountryFragment fragment;
 
-    public SelectNewNumberTabListener(SelectNewNumberBinding binding, SelectNewNumberCountryFragment fragment) {
+    public SelectNewNumberTabListener(SelectNewNumberBinding5 binding, SelectNewNumberCountryFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
@@ -39,7 +39,7 @@ public final class SelectNewNumberTabListener implements TabLayout.OnTabSelected
         // A null tab counts as position 0.
         final int tabPosition = tab != null ? tab.getPosition() : 0;
 
-        SelectNewNumberViewModel viewModel = binding.viewModel;
+        SelectNewNumberViewModel viewModel = binding.getViewModel();
         if (viewModel != null) {
             // With no search view, String.valueOf turns the null query into the text "null", not
             // an empty string.

@@ -27,7 +27,7 @@ import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
-import com.dorvorio.onphone.utils.extensions.setUpToolbarSearch
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -41,7 +41,7 @@ class SelectNumberFragment : BaseFragment() {
 
     private var binding: RegionalPlanListBinding? = null
 
-    override fun provideToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun shouldShowNavigationIcon() = showBack
 
@@ -63,8 +63,8 @@ class SelectNumberFragment : BaseFragment() {
     )
 
     private val progressDialog by dialogLifecycleDelegate(
-        createDialog = { createProgressDialog() },
-        dismissDialog = { it.dismiss() }
+        { createProgressDialog() },
+        { it.dismiss() }
     )
 
     /**
@@ -91,8 +91,8 @@ class SelectNumberFragment : BaseFragment() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             binding?.let { binding ->
                 val isIdle = state == SelectNumberViewModel.State.Idle
-                val itemsList = binding.itemsList
-                val noItemsGroup = binding.noItemsGroup
+                val itemsList = binding.recyclerView
+                val noItemsGroup = binding.group
 
                 if (isIdle) {
                     progressDialog.dismiss()
@@ -132,7 +132,7 @@ class SelectNumberFragment : BaseFragment() {
                         null,
                         null,
                         false,
-                        isPrepaid = event.isPrepaid,
+                        isBundleRequired = event.isPrepaid,
                         isRegulated = event.isRegulated,
                         tariffs = event.tariffs
                     )
@@ -140,11 +140,11 @@ class SelectNumberFragment : BaseFragment() {
                     // A first number goes through the regulation screen. Later numbers go straight
                     // to the get-number screen with the same arguments.
                     val action = if (event.isFirstNumber) {
-                        SelectNumberFragmentDirections.actionSelectNumberFragmentToRegulationFragment(
+                        SelectNumberFragmentDirections.ActionSelectNumberFragmentToRegulationFragment(
                             args
                         )
                     } else {
-                        SelectNumberFragmentDirections.actionSelectNumberFragmentToGetNumberFragment(
+                        SelectNumberFragmentDirections.ActionSelectNumberFragmentToGetNumberFragment(
                             args
                         )
                     }
@@ -210,15 +210,15 @@ class SelectNumberFragment : BaseFragment() {
                 )
             toolbar.title = title
             // The state selector applies to US numbers only.
-            lStateSelector.visibility = if (args.isoCode == "US")
+            containerLayout.visibility = if (args.isoCode == "US")
                 View.VISIBLE
             else
                 View.GONE
             subtitleText.setOnClickListener {
                 findNavController().navigate(
-                    SelectNumberFragmentDirections.actionSelectNumberFragmentToAreaFragment(arrayOf(
-                        args.isoCode
-                    ))
+                    SelectNumberFragmentDirections.ActionSelectNumberFragmentToSelectUSAreaFragment(
+                        this@SelectNumberFragment.viewModel.selectedArea.value?.code ?: 0
+                    )
                 )
             }
         }
@@ -237,12 +237,12 @@ class SelectNumberFragment : BaseFragment() {
             )
 
             filterDelegate = FilterNumbersDelegate(
-                view = numberFiltersView,
+                filterNumbersView = numberFiltersView,
                 context = requireContext(),
                 anchorView = binding?.titleText
             ).apply {
                 setUp(
-                    config = FilterNumbersConfiguration(
+                    configuration = FilterNumbersConfiguration(
                         selectAction = { filterType ->
                             when (filterType) {
                                 NumbersFilterType.ALL_NUMBERS -> {
@@ -251,13 +251,13 @@ class SelectNumberFragment : BaseFragment() {
 
                                 NumbersFilterType.WITH_SMS -> {
                                     viewModel.updateNumbersList(
-                                        isLocal = true
+                                        withSms = true
                                     )
                                 }
 
                                 NumbersFilterType.WITH_CALLS -> {
                                     viewModel.updateNumbersList(
-                                        isGlobal = true
+                                        withCalls = true
                                     )
                                 }
                             }
@@ -266,17 +266,17 @@ class SelectNumberFragment : BaseFragment() {
                 )
             }
 
-            SearchMenuBinder().bind(
-                toolbar = provideToolbar(),
-                lifecycleOwner = viewLifecycleOwner,
-                viewModel = viewModel,
+            SearchMenuBinder.bind(
+                toolbar = getToolbar(),
+                owner = viewLifecycleOwner,
+                filterItems = viewModel,
                 context = requireContext(),
-                showFilter = {
+                onFilterClicked = {
                     filterDelegate?.show()
                 }
             )
         } else {
-            setUpToolbarSearch(binding?.toolbar, viewModel::filterItems)
+            setupSearch(binding?.toolbar, viewModel::onResult)
         }
     }
 }

@@ -48,7 +48,7 @@ import org.koin.core.parameter.parametersOf
 class SelectPriceFragment : BaseFragment() {
     private val analyticTracker: AnalyticTracker by inject()
 
-    private val navArgs by navArgs<SelectPriceFragmentArgs>()
+    internal val args by navArgs<SelectPriceFragmentArgs>()
 
     /**
      * Scoped to the tabs_navigation_graph back stack entry, so every screen in that graph shares
@@ -58,23 +58,23 @@ class SelectPriceFragment : BaseFragment() {
         ownerProducer = { findNavController().getBackStackEntry(R.id.tabs_navigation_graph) },
         parameters = {
             parametersOf(
-                navArgs.buyNumberArg.tariffs,
-                navArgs.buyNumberArg.number,
-                navArgs.buyNumberArg.numberType,
-                navArgs.buyNumberArg.regulationParams,
-                navArgs.buyNumberArg.provider,
-                navArgs.buyNumberArg.isVip
+                args.buyNumberArg.tariffs,
+                args.buyNumberArg.number,
+                args.buyNumberArg.numberType,
+                args.buyNumberArg.regulationParams,
+                args.buyNumberArg.provider,
+                args.buyNumberArg.isVip
             )
         }
     )
 
     private var binding: SelectPriceBinding? = null
 
-    override val backEnabled: Boolean = true
+    override fun shouldShowNavigationIcon() = true
 
     private val progressDialog by dialogLifecycleDelegate(
-        creator = { createProgressDialog() },
-        release = { it.dismiss() }
+        { createProgressDialog() },
+        { it.dismiss() }
     )
 
     /**
@@ -84,18 +84,15 @@ class SelectPriceFragment : BaseFragment() {
 
     private val confirmDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(dialogBinding.rootLayout)
+            .setView(dialogBinding.rootView)
             .create()
             .apply {
                 // Only the title or the action button closes the dialog.
                 setCanceledOnTouchOutside(false)
-                dialogBinding.titleText.setOnClickListener { dismiss() }
-                // The dialog is dismissed before planConfirmed(), so anything the view model opens
-                // next is not stacked under it.
-                dialogBinding.actionButton.setOnClickListener {
-                    dismiss()
-                    viewModel.planConfirmed()
-                }
+                dialogBinding.secondText.setOnClickListener { dismiss() }
+                // The dialog is dismissed before another number is picked, so the screen it
+                // opens next is not stacked under it.
+                dialogBinding.actionButton.setOnClickListener(ApplyPriceClickListener(this, this@SelectPriceFragment))
                 // Clears the window background so that only the rounded layout in dialogBinding is
                 // drawn.
                 window?.decorView?.setBackgroundResource(android.R.color.transparent)
@@ -105,7 +102,7 @@ class SelectPriceFragment : BaseFragment() {
     private var occupiedDelegate: NumberOccupatedDelegate? = null
     private var congratsShareDelegate: NewNumberCongratsShareDelegate? = null
 
-    override fun getNavigationToolbar(): Toolbar? {
+    override fun getToolbar(): Toolbar? {
         return binding?.toolbar
     }
 
@@ -113,13 +110,13 @@ class SelectPriceFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectPriceBinding.inflate(inflater, container, false)
         binding?.run {
-            vm = viewModel
+            viewModel = this@SelectPriceFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
-            val phoneNumber = PhoneNumberFormatter.normalize(navArgs.buyNumberArg.number)
-            if (navArgs.buyNumberArg.isVip) {
-                getNavigationToolbar()?.title = getString(R.string.number_selection_new_line_vip_title)
-            } else if (navArgs.buyNumberArg.extendNumber) {
-                getNavigationToolbar()?.title = getString(R.string.change_line_new_selected_number, phoneNumber)
+            val phoneNumber = PhoneNumberFormatter.normalize(args.buyNumberArg.number)
+            if (args.buyNumberArg.isVip) {
+                getToolbar()?.title = getString(R.string.number_selection_new_line_vip_title)
+            } else if (args.buyNumberArg.extendNumber) {
+                getToolbar()?.title = getString(R.string.change_line_new_selected_number, phoneNumber)
             }
             // Built on every view creation; the dialog set up below is bound to the current
             // context.
@@ -136,13 +133,13 @@ class SelectPriceFragment : BaseFragment() {
                 // Both dialog actions end at the new-number success screen. Share also logs the
                 // event and opens the share sheet.
                 val configuration = NumberCongratsConfiguration(
-                    phoneNumber = formatedPhoneNumber,
-                    onShare = {
+                    number = formatedPhoneNumber,
+                    shareAction = {
                         analyticTracker.log(ShareNumberClicked.apply { place = Place.NumberPurchaseSuccessPopup })
                         navigateDireactlyToEndNewNumberSuccess()
-                        shareText(getString(R.string.star_new_number, PhoneNumberFormatter.format(phoneNumber), "https://app.example"))
+                        requireActivity().shareText(getString(R.string.star_new_number, PhoneNumberFormatter.format(phoneNumber), "https://app.example"))
                     },
-                    onStart = {
+                    onCancel = {
                         navigateDireactlyToEndNewNumberSuccess()
                     }
                 )
@@ -150,7 +147,7 @@ class SelectPriceFragment : BaseFragment() {
             }
 
             // Any state other than Loading hides the progress dialog.
-            viewModel.state.observe(viewLifecycleOwner) { state ->
+            this@SelectPriceFragment.viewModel.state.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     SelectPriceViewModel.ViewState.Idle -> progressDialog.dismiss()
                     SelectPriceViewModel.ViewState.Loading -> progressDialog.show()
@@ -159,30 +156,30 @@ class SelectPriceFragment : BaseFragment() {
 
             // A single plan gets a fixed 200dp column, centered, with a 24dp top margin and one
             // span. Two or more plans use a two-column grid.
-            viewModel.plans.observe(viewLifecycleOwner) { list ->
+            this@SelectPriceFragment.viewModel.plans.observe(viewLifecycleOwner) { list ->
                 if (list.size == 1) {
-                    val params = LinearLayout.LayoutParams(200.dpToPx(), LinearLayout.LayoutParams.MATCH_PARENT)
+                    val params = LinearLayout.LayoutParams(DensityUtils.dpToPx(200), LinearLayout.LayoutParams.MATCH_PARENT)
                     params.gravity = Gravity.CENTER_HORIZONTAL
-                    params.setMargins(0, 24.dpToPx(), 0, 0)
-                    priceList.layoutParams = params
-                    (priceList.layoutManager as GridLayoutManager?)?.spanCount = 1
+                    params.setMargins(0, DensityUtils.dpToPx(24), 0, 0)
+                    planList.layoutParams = params
+                    (planList.layoutManager as GridLayoutManager?)?.spanCount = 1
                 } else {
-                    (priceList.layoutManager as GridLayoutManager?)?.spanCount = 2
+                    (planList.layoutManager as GridLayoutManager?)?.spanCount = 2
                 }
-                priceList.bindItems(list)
+                planList.bindItems(list)
             }
 
             // On each resume only the first credits value is taken. It is collected in
             // viewModelScope, so that collection is not cancelled when the view stops.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    viewModel.creditsFlow.take(1).collectIn(scope = viewModel.viewModelScope, collector = SelectedPriceCollector(viewModel))
+                    this@SelectPriceFragment.viewModel.creditsFlow.take(1).collectIn(scope = this@SelectPriceFragment.viewModel.viewModelScope, collector = SelectedPriceCollector<Int>(this@SelectPriceFragment.viewModel))
                 }
             }
 
             // Events are collected in the view lifecycle scope, so none are handled after the view
             // is destroyed.
-            viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+            this@SelectPriceFragment.viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
                 when (event) {
                     is SelectPriceViewModel.ViewEvent.TopUpBalance -> l.x(findNavController(), R.id.action_selectPriceFragment_to_topUpFragment)
                     is SelectPriceViewModel.ViewEvent.DaysSelected -> {
@@ -193,13 +190,13 @@ class SelectPriceFragment : BaseFragment() {
                         ) {
                             // shouldCheckDetail is true only when no bundle is required and the
                             // address requirements are something other than NONE.
-                            viewModel.purchaseConfirmed(
-                                tariffDays = event.days,
-                                regulations = navArgs.buyNumberArg.regulations,
-                                isRegulated = navArgs.buyNumberArg.isRegulated,
-                                shouldCheckDetail = navArgs.buyNumberArg.isBundleRequired.not()
-                                    && navArgs.buyNumberArg.addressRequirements != AddressRequirements.NONE,
-                                isReusedRegularNumber = navArgs.buyNumberArg.extendNumber
+                            this@SelectPriceFragment.viewModel.purchaseConfirmed(
+                                amount = event.days,
+                                regulations = args.buyNumberArg.regulations,
+                                allowCoins = args.buyNumberArg.isRegulated,
+                                blockCoins = args.buyNumberArg.isBundleRequired.not()
+                                    && args.buyNumberArg.addressRequirements != AddressRequirements.NONE,
+                                silentError = args.buyNumberArg.extendNumber
                             )
                         }.show()
                     }
@@ -210,8 +207,8 @@ class SelectPriceFragment : BaseFragment() {
                         // Otherwise the congrats dialog opens with the subscription flag from the
                         // event.
                         if (isEmailAddressEmpty) {
-                            val navAction = AppNavDirections.actionAddEmail(
-                                number = PhoneNumberFormatter.normalize(navArgs.buyNumberArg.number),
+                            val navAction = AppNavDirections.AddEmailAction(
+                                number = PhoneNumberFormatter.normalize(args.buyNumberArg.number),
                                 isSubscription = isSubscription
                             )
                             l.w(findNavController(), navAction)
@@ -219,14 +216,14 @@ class SelectPriceFragment : BaseFragment() {
                             congratsShareDelegate?.showDialog(isSubscription)
                         }
                     }
-                    SelectPriceViewModel.ViewEvent.PurchaseStarted ->
-                        l.w(findNavController(), SelectPriceFragmentDirections.actionSelectPriceFragmentToLoadingFragment())
+                    SelectPriceViewModel.ViewEvent.DocumentsPending ->
+                        l.x(findNavController(), R.id.action_selectPriceFragment_to_documentsPendingFragment)
                     is SelectPriceViewModel.ViewEvent.PurchaseRequested -> {
                         // Purchase type and amount from the event replace those fields in a copy
                         // of the navigation argument. The rest is passed through unchanged.
                         val navAction =
-                            SelectPriceFragmentDirections.actionSelectPriceFragmentToRegulationsNavigation(
-                                buyNumberArg = navArgs.buyNumberArg.copy(purchaseType = event.purchaseType, amount = event.amount),
+                            SelectPriceFragmentDirections.ActionSelectPriceFragmentToRegulationsNavigation(
+                                buyNumberArg = args.buyNumberArg.copy(purchaseType = event.purchaseType, period = event.amount),
                             )
 
                         l.w(findNavController(), navAction)
@@ -240,18 +237,13 @@ class SelectPriceFragment : BaseFragment() {
             // For non-VIP numbers, every time loading becomes false the link is shown and the
             // buy-number graph is opened. me4u is true only when the regulation params carry an
             // end user id.
-            viewModel.loading.observe(viewLifecycleOwner) { loading ->
-                if (navArgs.buyNumberArg.isVip || loading) {
-                    this.tvWithoutSubscribe.visibility = View.GONE
+            this@SelectPriceFragment.viewModel.loading.observe(viewLifecycleOwner) { loading ->
+                if (args.buyNumberArg.isVip || loading) {
+                    this.titleLabel.visibility = View.GONE
                 } else {
-                    this.tvWithoutSubscribe.visibility = View.VISIBLE
+                    this.titleLabel.visibility = View.VISIBLE
 
-                    l.w(findNavController(), SelectPriceFragmentDirections.actionSelectPriceFragmentToBuyNumberGraph(
-                        countryCode = navArgs.buyNumberArg.countryCode,
-                        me4u = navArgs.buyNumberArg.regulationParams?.endUserId != null,
-                        number = navArgs.buyNumberArg.number,
-                        isExtension = navArgs.buyNumberArg.extendNumber
-                    ))
+                    planConfirmed()
                 }
             }
         }
@@ -263,7 +255,21 @@ class SelectPriceFragment : BaseFragment() {
     }
 
     private fun navigateDireactlyToEndNewNumberSuccess() {
-        l.w(findNavController(), SelectPriceFragmentDirections.actionEndNewNumberSuccess())
+        l.w(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToTabsFragment())
+    }
+
+    /** The subscription paywall for this number. */
+    private fun planConfirmed() {
+        l.w(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToAuthSelectNumberPaywallBottomSheet(
+            args.buyNumberArg.countryCode,
+            args.buyNumberArg.regulationParams?.endUserId != null,
+            args.buyNumberArg.number,
+            args.buyNumberArg.extendNumber
+        ))
+    }
+
+    private fun onNumberOccupiedAction() {
+        l.x(findNavController(), R.id.action_numberOccupied)
     }
 
     override fun onDestroyView() {
@@ -280,10 +286,9 @@ class SelectPriceFragment : BaseFragment() {
         // Recreated with each view, using the current context.
         occupiedDelegate = NumberOccupatedDelegate(context, layoutInflater, ::onNumberOccupiedAction)
         b.confirmButton.setOnClickListener {
-            // vm is the same view model assigned in onCreateView.
-            b.vm?.planConfirmed()
+            planConfirmed()
         }
-        b.tvWithoutSubscribe.setOnClickListener {
+        b.titleLabel.setOnClickListener {
             confirmDialog.show()
         }
     }

@@ -12,7 +12,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.SelectUsAreaBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
-import com.dorvorio.onphone.utils.extensions.bindSearchView
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 class SelectUSAreaFragment : BaseFragment() {
 
     private var binding: SelectUsAreaBinding? = null
-    override val toolbarEnabled = true
+    override fun shouldShowNavigationIcon() = true
     override fun getToolbar(): Toolbar? = binding?.toolbar
     /**
      * The parameters lambda runs only on first access, so reading navArgs here works even though
@@ -31,9 +31,9 @@ class SelectUSAreaFragment : BaseFragment() {
      */
     private val viewModel: SelectUSAreaViewModel by viewModel {parametersOf(navArgs.selectedAreaCode)}
     private val navArgs: SelectUSAreaFragmentArgs by navArgs()
-    // Scoped to the get-number destination's back stack entry
+    // Scoped to the number selection flow, as SelectNumberFragment holds it
     private val sharedViewModel: SelectNumberViewModel by activityViewModel(ownerProducer = {
-        findNavController().getBackStackEntry(R.id.get_number_fragment)
+        findNavController().getBackStackEntry(R.id.flow_number_selection)
     })
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class SelectUSAreaFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindSearchView(binding?.toolbar, viewModel::filterItems)
+        setupSearch(binding?.toolbar, viewModel::filter)
         observeViewModel(viewModel)
     }
 }
