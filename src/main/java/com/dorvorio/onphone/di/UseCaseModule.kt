@@ -29,6 +29,7 @@ import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
 import com.dorvorio.onphone.domain.usecase.GetMessages
 import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountForNumbers
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
 import com.dorvorio.onphone.domain.usecase.GetPrices
@@ -328,6 +329,7 @@ val useCaseModule = module {
     factory {
         GetMessagesBadgeCountByNumber(get())
     }
+    factory { GetMessagesBadgeCountForNumbers(get()) }
     factory {
         SaveMessagesBadgeCount(get())
     }

@@ -37,9 +37,6 @@ class AutoReplyViewModel(
     private val mutableAutoReplyTypeLive = MutableLiveData<AutoReplyType>()
     val autoReplyTypeLive: LiveData<AutoReplyType> = mutableAutoReplyTypeLive
 
-    /** Two-way bound to the auto-reply switch of fragment_auto_reply (AutoReplySwitchBindingImpl). */
-    val hasAutoReply = MutableLiveData<Boolean>()
-
     private val mutableEvents = MutableSharedFlow<Event>()
     val events: SharedFlow<Event> = mutableEvents.asSharedFlow()
 
@@ -99,7 +96,7 @@ class AutoReplyViewModel(
             }
             // Feeds the init collector, which shows or hides the settings and may delete the
             // stored selection.
-            mutableHasAutoReply.value = isVisible
+            hasAutoReply.value = isVisible
             mutableNumberLive.value = number
             mutableAutoReplyTypeLive.value = autoReplyType
             updateAutoReplyItems()
@@ -107,14 +104,15 @@ class AutoReplyViewModel(
     }
 
     /**
+     * Two-way bound to the auto-reply switch (AutoReplySwitchBindingImpl).
      * Must stay above the init block: property initializers and init run in source order, so the
      * collector below would otherwise read an uninitialized field.
      */
-    private val mutableHasAutoReply = MutableLiveData(false)
+    val hasAutoReply = MutableLiveData(false)
 
     init {
         // Turning auto reply off removes the selection stored for this number
-        mutableHasAutoReply.asFlow().collectIn(viewModelScope) { isVisible ->
+        hasAutoReply.asFlow().collectIn(viewModelScope) { isVisible ->
             if (isVisible) {
                 mutableUiState.value = UiState(isVisibleAutoReplyCallsSettings = true)
             } else {

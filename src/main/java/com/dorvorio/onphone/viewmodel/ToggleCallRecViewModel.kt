@@ -86,10 +86,10 @@ class ToggleCallRecViewModel(
     private val callRecEnabled = MutableStateFlow(false)
     val callRecEnabledLiveData = callRecEnabled.asLiveData()
 
-    private val playingState = MutableStateFlow<PlayingState?>(null)
+    val playingState = MutableStateFlow<PlayingState?>(null)
     val playingStateLiveData = playingState.asLiveData()
     private var numberId: String? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var playbackJob: Job? = null
 
     fun call(mateNumber: String) {
@@ -201,10 +201,30 @@ class ToggleCallRecViewModel(
         playingState.value = playingState.value?.copy(isPlaying = false)
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         playbackJob?.cancel()
         mediaPlayer?.release()
         mediaPlayer = null
+    }
+
+    /** Pauses the player where it is; continuePlay resumes from there. */
+    fun pause() {
+        mediaPlayer?.pause()
+        playbackJob?.cancel()
+        playingState.value = playingState.value?.copy(isPlaying = false)
+    }
+
+    fun continuePlay() {
+        if (mediaPlayer == null) return
+        playingState.value = playingState.value?.copy(isPlaying = true)
+        startMediaPlayer()
+    }
+
+    /** Moves the player to [position] seconds (a negative one to the start). */
+    fun look(position: Long) {
+        val seconds = position.coerceAtLeast(0L)
+        mediaPlayer?.seekTo(TimeUnit.SECONDS.toMillis(seconds).toInt())
+        playingState.value = playingState.value?.copy(currentRecordingTiming = seconds)
     }
 
     private fun startMediaPlayer() {

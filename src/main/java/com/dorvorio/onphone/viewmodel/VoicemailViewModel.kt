@@ -14,6 +14,7 @@ import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
 import com.dorvorio.onphone.ui.list.item.BusinessHourItem
 import com.dorvorio.onphone.utils.extensions.collectNotNullIn
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class VoicemailViewModel(
     flowUserNumber: FlowUserNumber,
@@ -48,10 +50,10 @@ class VoicemailViewModel(
     private val events = MutableSharedFlow<VoicemailEvent>()
     val eventFlow = events.asSharedFlow()
 
-    private var recorder: com.garretor.androidmp3recorder.Mp3Recorder? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var recorder: com.garretor.androidmp3recorder.Mp3Recorder? = null
+    var mediaPlayer: MediaPlayer? = null
     var playJob: Job? = null
-    private var recordPath: String? = null
+    var recordPath: String? = null
 
     val playingState = MutableStateFlow<PlayingState?>(null)
     val playingStateLiveData = playingState.asLiveData()
@@ -169,6 +171,21 @@ class VoicemailViewModel(
                 baseProgress.value = false
             }
         }
+    }
+
+    /** Records the greeting into an .mp3 file in the cache directory (RECORD_AUDIO granted). */
+    fun startRecording() {
+        val mp3File = File(application.cacheDir, "${System.currentTimeMillis()}.mp3")
+        recordPath = mp3File.absolutePath
+        val recorder = com.garretor.androidmp3recorder.Mp3Recorder(mp3File)
+        // isRecording is set only when starting succeeds. An IOException is logged instead.
+        try {
+            recorder.startRecording()
+            uiState.value = uiState.value.copy(isRecording = true)
+        } catch (error: IOException) {
+            Timber.e(error)
+        }
+        this.recorder = recorder
     }
 
     fun stopRecording(path: String) {

@@ -40,13 +40,13 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
 
     /**
      * Lazy, so this runs on first access and needs an attached context. The network country ISO is
-     * uppercased before it is passed on with the number id.
+     * uppercased and passed before the number id, the order the view model takes them in.
      */
     private val viewModel: CallForwardingViewModel by viewModel {
         val telephonyManager =
             requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val countryIso = telephonyManager.networkCountryIso.uppercase()
-        parametersOf(navArgs.numberId, countryIso)
+        parametersOf(countryIso, navArgs.numberId)
     }
 
     override fun shouldShowNavigationIcon(): Boolean = true

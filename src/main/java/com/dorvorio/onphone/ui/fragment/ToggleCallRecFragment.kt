@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.dorvorio.onphone.NavGraphDirections
+import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.PlayerControlsBinding
 import com.dorvorio.onphone.databinding.ToolbarSwitchListBinding
@@ -40,19 +40,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListener {
 
-    override val toolbarEnabled: Boolean = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     private val navArgs: ToggleCallRecFragmentArgs by navArgs()
-    private val viewModel: ToggleCallRecViewModel by viewModel()
+    val viewModel: ToggleCallRecViewModel by viewModel()
 
     private val progressDialog by dialogLifecycleDelegate(
-        creator = { createProgressDialog() },
-        destructor = { it.dismiss() }
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() }
     )
 
     private var binding: ToolbarSwitchListBinding? = null
 
-    override fun provideToolbar() = binding?.toolbar.apply { this?.title = PhoneNumberFormatter.format(navArgs.number) }
+    override fun getToolbar() = binding?.toolbar.apply { this?.title = PhoneNumberFormatter.format(navArgs.number) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ToolbarSwitchListBinding.inflate(inflater, container, false)
@@ -73,9 +73,9 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
             // Detach the listener before syncing the switch to the stored value, so this
             // programmatic change does not reach switchListener and send a turn-off request back
             // to the view model.
-            binding?.switchCompat?.setOnCheckedChangeListener(null)
-            binding?.switchCompat?.apply { isChecked = it!! }
-            binding?.switchCompat?.setOnCheckedChangeListener(switchListener)
+            binding?.switchControl?.setOnCheckedChangeListener(null)
+            binding?.switchControl?.apply { isChecked = it!! }
+            binding?.switchControl?.setOnCheckedChangeListener(switchListener)
         }
 
         viewModel.playingStateLiveData.observe(viewLifecycleOwner) { item ->
@@ -86,10 +86,10 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
                 recordingDialogBinding.apply {
                     if (item.isLoading) {
                         group.isGone = true
-                        progress.isVisible = true
+                        progressBar.isVisible = true
                     } else {
                         group.isVisible = true
-                        progress.isGone = true
+                        progressBar.isGone = true
                         titleText.text = item.name
                         durationText.text = DateFormat.getDateTimeInstance(
                             DateFormat.MEDIUM,
@@ -102,7 +102,7 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
                         seekBar.max = item.totalRecordTiming.toInt()
                         seekBar.progress = item.currentRecordingTiming.toInt()
 
-                        timeText.text = item.totalRecordTiming.formatDuration()
+                        timeText.text = formatDuration(item.totalRecordTiming)
 
                         iconEnd.setImageResource(
                             if (item.isPlaying) R.drawable.ic_pause
@@ -123,26 +123,25 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
                 is ViewEvent.ShareFile -> shareFile(
                     FileProvider.getUriForFile(
                         requireContext(),
-                        fileProviderAuthority(requireActivity()),
+                        requireActivity().fileProviderAuthority(),
                         it.file
                     )
                 )
-                is ViewEvent.Call2 -> l.w(
+                is ViewEvent.Call -> l.w(
                     findNavController(),
-                    NavGraphDirections.audioCallAction(
+                    AppNavDirections.AudioCallAction(
                         AudioCallFragmentParams.OutgoingParams(it.from, it.to, it.token, it.provider)
                     )
                 )
                 is ViewEvent.ToSelectNumberPaywall -> l.w(
                     navController(),
-                    NavGraphDirections.authSelectNumberPaywallAction(
+                    AppNavDirections.AuthSelectNumberPaywallAction(
                         countryCode = it.countryCode,
-                        isFromSetting = false,
+                        isRegulatedWithDoc = false,
                         number = it.number,
                         numberType = it.numberType,
                         provider = it.provider,
-                        callback = CustomResultReceiver(Handler(requireContext().mainLooper), this),
-                        purchaseInfo113 = true
+                        resultReceiver = CustomResultReceiver(Handler(requireContext().mainLooper), this)
                     )
                 )
             }
@@ -150,7 +149,7 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
 
         // Insets go on the toolbar padding and the root's bottom margin, so the list clears the
         // system bars.
-        provideToolbar()?.applyTopPaddingInsets()
+        getToolbar()?.applyTopPaddingInsets()
         binding?.root?.applyBottomMarginInsets()
         return binding!!.root
     }
@@ -165,7 +164,7 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
      * Result of the paywall flow opened from ToSelectNumberPaywall. On RESULT_OK recording is
      * turned on; any other code puts the switch back to off.
      */
-    override fun onResult(resultCode: Int, resultData: Bundle) {
+    override fun onResult(resultCode: Int, resultData: Bundle?) {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 viewModel.turnOnCallRec(navArgs.numberId)
@@ -173,7 +172,7 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
             else -> {
                 // switchListener stays attached here, so if the switch was on, this change also
                 // calls turnOffCallRec with false.
-                binding?.switchCompat?.isChecked = false
+                binding?.switchControl?.isChecked = false
             }
         }
     }
@@ -182,7 +181,7 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
      * Receives the switch's new checked state along with the number id.
      */
     private val switchListener: (View, Boolean) -> Unit = { _, isChecked ->
-        viewModel.turnOffCallRec(navArgs.numberId, isChecked)
+        viewModel.switch(navArgs.numberId, isChecked)
     }
 
     private val recentsAdapter: RecentsAdapter by lazy {
@@ -214,30 +213,17 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
                     else viewModel.continuePlay()
                 }
             }
-            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar) {
-                }
-
-                // Seek only when the drag ends, so moving the thumb does not seek at every step.
-                override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    viewModel.look(seekBar.progress.toLong())
-                }
-            })
+            seekBar.setOnSeekBarChangeListener(ToggleCallRecSeekBarListener(this@ToggleCallRecFragment))
         }
     }
 
     private val recordingDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
-            .setView(recordingDialogBinding.rootLayout)
+            .setView(recordingDialogBinding.root)
             .create().apply {
                 // Any dismissal stops playback, including the one made when playingStateLiveData
                 // turns null.
-                setOnDismissListener {
-                    viewModel.stopPlay()
-                }
+                setOnDismissListener(FragmentDismissListener(this@ToggleCallRecFragment, 0))
             }
     }
 }

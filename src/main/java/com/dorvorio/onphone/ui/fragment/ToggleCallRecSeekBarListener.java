@@ -22,20 +22,21 @@ public final class ToggleCallRecSeekBarListener implements SeekBar.OnSeekBarChan
         // not moved again by its own updates.
         if (z) {
             ToggleCallRecViewModel viewModel = this.fragment.getViewModel();
-            MutableStateFlow<ToggleCallRecViewModel.PlaybackState> playbackState = viewModel.playbackState;
-            ToggleCallRecViewModel.PlaybackState value = playbackState.getValue();
-            ToggleCallRecViewModel.PlaybackState updated;
+            MutableStateFlow<ToggleCallRecViewModel.PlayingState> playbackState = viewModel.getPlayingState();
+            ToggleCallRecViewModel.PlayingState value = playbackState.getValue();
+            ToggleCallRecViewModel.PlayingState updated;
             // With no playback state nothing seeks, and the state stays null.
             if (value != null) {
                 // Progress is in seconds; the player seeks in milliseconds.
                 long seconds = i;
-                MediaPlayer mediaPlayer = viewModel.mediaPlayer;
+                MediaPlayer mediaPlayer = viewModel.getMediaPlayer();
                 if (mediaPlayer != null) {
                     // Progress 75 seeks to 75000 ms. With no player the seek is skipped, yet the
                     // state still records the new position.
                     mediaPlayer.seekTo((int) TimeUnit.SECONDS.toMillis(seconds));
                 }
-                updated = ToggleCallRecViewModel.PlaybackState.copy(value, false, 0L, seconds, null, 191);
+                updated = value.copy(value.isLoading(), value.getId(), value.getName(), value.getTime(), value.isPlaying(),
+                        value.getTotalRecordTiming(), seconds, value.getPath());
             } else {
                 updated = null;
             }

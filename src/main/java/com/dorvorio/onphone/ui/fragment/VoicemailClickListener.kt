@@ -33,7 +33,7 @@ class VoicemailClickListener(val fragment: VoicemailFragment, val type: Int) : V
             else -> {
                 com.melbevex.sdk.internal.messaging.l.w(
                     fragment.findNavController(),
-                    VoicemailFragmentDirections.ActionVoicemailFragmentToLanguageFragment(fragment.navArgs.value.numberId)
+                    VoicemailFragmentDirections.ActionVoicemailFragmentToLanguageFragment(fragment.navArgs.numberId)
                 )
             }
         }

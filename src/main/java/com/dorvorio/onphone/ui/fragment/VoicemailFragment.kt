@@ -21,13 +21,14 @@ import com.dorvorio.onphone.data.database.model.formatPhoneNumber
 import com.dorvorio.onphone.domain.model.VoicemailType
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.autoCleared
+import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyBottomMarginInsets
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.formatDuration
-import com.dorvorio.onphone.utils.extensions.getAuthority
+import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.VoicemailViewModel
 import com.github.ybq.android.spinkit.style.Wave
@@ -41,9 +42,9 @@ class VoicemailFragment : BaseFragment() {
 
     private var binding: FragmentVoicemailBinding by autoCleared()
 
-    private val navArgs: VoicemailFragmentArgs by navArgs()
+    val navArgs: VoicemailFragmentArgs by navArgs()
 
-    private val viewModel: VoicemailViewModel by viewModel {
+    val viewModel: VoicemailViewModel by viewModel {
         // The view model is created with this number's id.
         parametersOf(navArgs.numberId)
     }
@@ -61,7 +62,7 @@ class VoicemailFragment : BaseFragment() {
      * Registered as a property initializer, because the result launcher must be registered before
      * the fragment is started.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 viewModel.startRecording()
@@ -73,10 +74,10 @@ class VoicemailFragment : BaseFragment() {
      */
     private val recordingBinding: PlayerControlsBinding by lazy {
         PlayerControlsBinding.inflate(layoutInflater).apply {
-            tvTime.visibility = View.GONE
+            durationText.visibility = View.GONE
             titleText.setText(R.string.text_voice_recording)
-            iconEnd.setOnClickListener { viewModel.playRecording() }
-            iconStart.setOnClickListener { viewModel.stopRecording() }
+            iconEnd.setOnClickListener(VoicemailClickListener(this@VoicemailFragment, 0))
+            iconStart.setOnClickListener(VoicemailRecordClickListener(this@VoicemailFragment, true))
             seekBar.setOnSeekBarChangeListener(VoicemailSeekBarListener(this@VoicemailFragment))
         }
     }
@@ -87,11 +88,11 @@ class VoicemailFragment : BaseFragment() {
             .create().apply {
                 // This runs on every dismissal, including back presses, outside taps and the
                 // programmatic dismiss when the playing state becomes null.
-                setOnDismissListener { viewModel.dismissedRecording() }
+                setOnDismissListener(FragmentDismissListener(this@VoicemailFragment, 1))
             }
     }
 
-    override fun provideToolbar(): Toolbar = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,16 +113,16 @@ class VoicemailFragment : BaseFragment() {
                     // throws if the file is outside its configured paths.
                     val fileUri = FileProvider.getUriForFile(
                         requireContext(),
-                        requireActivity().getAuthority(),
+                        requireActivity().fileProviderAuthority(),
                         filePath
                     )
                     shareFile(fileUri)
                 }
 
-                is VoicemailViewModel.VoicemailEvent.BusinessHoursSettings -> {
+                is VoicemailViewModel.VoicemailEvent.ToBusinessHoursSettings -> {
                     l.w(
                         findNavController(),
-                        VoicemailFragmentDirections.actionVoicemailFragmentToBusinessHoursSettingsFragment(
+                        VoicemailFragmentDirections.ActionVoicemailFragmentToBusinessHoursSettingsFragment(
                             navArgs.numberId,
                             event.selected,
                             event.businessHours.toTypedArray()
@@ -163,7 +164,7 @@ class VoicemailFragment : BaseFragment() {
                 // The listen button depends only on whether audio exists, not on the enabled
                 // switch.
                 listenButton.visibility =
-                    if (state.voicemailAudio != null) View.VISIBLE else View.GONE
+                    if (state.audio != null) View.VISIBLE else View.GONE
 
                 val isRecording = state.isRecording
                 val isRecordingVisibility = if (isRecording) View.VISIBLE else View.GONE
@@ -172,10 +173,9 @@ class VoicemailFragment : BaseFragment() {
                 tvRecord.visibility = if (isRecording) View.GONE else View.VISIBLE
                 // The listener is rebuilt on each state and captures that state's isRecording, so
                 // a tap acts on the last rendered state.
-                contentLayout.setOnClickListener {
-                    if (isRecording) viewModel.stopRecording()
-                    else permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
-                }
+                contentLayout.setOnClickListener(VoicemailRecordClickListener(this@VoicemailFragment, isRecording))
+                // The week's business hours, each row opening that day's settings.
+                RecyclerBindingAdapters.bindItems(itemList, state.businessHourItems)
             }
         }
 
@@ -186,17 +186,17 @@ class VoicemailFragment : BaseFragment() {
                 with(recordingBinding) {
                     if (state.isLoading) {
                         group.visibility = View.GONE
-                        progress.visibility = View.VISIBLE
+                        progressBar.visibility = View.VISIBLE
                     } else {
                         group.visibility = View.VISIBLE
-                        progress.visibility = View.GONE
+                        progressBar.visibility = View.GONE
                         val totalDuration = state.totalRecordTiming
                         // Timings are converted to Int for the SeekBar. Max is set before progress
                         // so that progress is clamped against the new length, not the previous
                         // one.
                         seekBar.max = totalDuration.toInt()
                         seekBar.progress = state.currentRecordingTiming.toInt()
-                        timeText.text = totalDuration.formatDuration()
+                        timeText.text = formatDuration(totalDuration)
                         iconEnd.setImageResource(
                             if (state.isPlaying) R.drawable.ic_baseline_pause_circle_filled_24
                             else R.drawable.ic_baseline_play_circle_outline_24
@@ -222,12 +222,12 @@ class VoicemailFragment : BaseFragment() {
             toolbar.title = navArgs.number.formatPhoneNumber()
             // List items update without change animations.
             itemList.itemAnimator = null
-            tvDefaultGreetings.setOnClickListener { viewModel.openBusinessSettings() }
-            tvCustomGreetings.setOnClickListener { viewModel.toggleGreetingType() }
-            listenButton.setOnClickListener { viewModel.playCurrentVoicemail() }
+            tvDefaultGreetings.setOnClickListener(VoicemailActionClickListener(this@VoicemailFragment, 1))
+            tvCustomGreetings.setOnClickListener { viewModel.toggleVoicemailType(VoicemailType.Custom) }
+            listenButton.setOnClickListener { viewModel.onGreetingsStartClick() }
             val style = Wave()
             skRecordProgress.setIndeterminateDrawable(style)
-            tvLanguage.setOnClickListener { viewModel.showVoicemailLanguageOptions() }
+            tvLanguage.setOnClickListener(VoicemailClickListener(this@VoicemailFragment, 1))
         }
     }
 

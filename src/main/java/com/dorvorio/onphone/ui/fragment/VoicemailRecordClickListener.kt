@@ -2,8 +2,6 @@ package com.dorvorio.onphone.ui.fragment
 
 import android.Manifest
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class VoicemailRecordClickListener(
     private val fragment: VoicemailFragment,
@@ -17,15 +15,13 @@ class VoicemailRecordClickListener(
         } else {
             val viewModel = fragment.viewModel
             viewModel.uiState.value = viewModel.uiState.value.copy(isRecording = false)
-            viewModel.recorder?.e = false
+            viewModel.recorder?.isRecording = false
             viewModel.recorder = null
-            // recordPath is cleared before the stop is launched, so a repeated click cannot stop
-            // the same file twice. With no path, only the UI state and recorder are reset.
+            // recordPath is cleared before the upload is launched, so a repeated click cannot
+            // upload the same file twice. With no path, only the UI state and recorder are reset.
             viewModel.recordPath?.let { current ->
                 viewModel.recordPath = null
-                viewModel.viewModelScope.launch(viewModel.createExceptionHandler()) {
-                    stopRecordingRequest(viewModel, this, current)
-                }
+                viewModel.stopRecording(current)
             }
         }
     }

@@ -22,20 +22,21 @@ public final class VoicemailSeekBarListener implements SeekBar.OnSeekBarChangeLi
         // not moved again by its own updates.
         if (z) {
             VoicemailViewModel viewModel = this.fragment.getViewModel();
-            MutableStateFlow<VoicemailViewModel.PlaybackState> playbackState = viewModel.playbackState;
-            VoicemailViewModel.PlaybackState value = playbackState.getValue();
-            VoicemailViewModel.PlaybackState updated;
+            MutableStateFlow<VoicemailViewModel.PlayingState> playbackState = viewModel.getPlayingState();
+            VoicemailViewModel.PlayingState value = playbackState.getValue();
+            VoicemailViewModel.PlayingState updated;
             // With no playback state nothing seeks, and the state stays null.
             if (value != null) {
                 // Progress is in seconds; the player seeks in milliseconds.
                 long seconds = i;
-                MediaPlayer mediaPlayer = viewModel.mediaPlayer;
+                MediaPlayer mediaPlayer = viewModel.getMediaPlayer();
                 if (mediaPlayer != null) {
                     // Progress 90 seeks to 90000 ms. With no player the seek is skipped, but the
                     // state still takes the new position.
                     mediaPlayer.seekTo((int) TimeUnit.SECONDS.toMillis(seconds));
                 }
-                updated = VoicemailViewModel.PlaybackState.copy(value, false, null, seconds, 0L, 47);
+                updated = value.copy(value.isLoading(), value.getId(), value.isPlaying(), value.getPath(), seconds,
+                        value.getTotalRecordTiming());
             } else {
                 updated = null;
             }

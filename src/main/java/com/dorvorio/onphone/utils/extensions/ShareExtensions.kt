@@ -3,6 +3,7 @@ package com.dorvorio.onphone.utils.extensions
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import androidx.core.content.FileProvider
 import java.io.File
 
@@ -15,6 +16,16 @@ fun Activity.shareVideo(path: String) {
     val uri = if (file.exists()) FileProvider.getUriForFile(this, fileProviderAuthority(), file) else Uri.parse(path)
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "video/*"
+        putExtra(Intent.EXTRA_STREAM, uri)
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+    startActivity(Intent.createChooser(intent, null))
+}
+
+/** Offers the file behind [uri] (a FileProvider uri) to the apps that take one. */
+fun Fragment.shareFile(uri: Uri) {
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = requireContext().contentResolver.getType(uri) ?: "*/*"
         putExtra(Intent.EXTRA_STREAM, uri)
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }

@@ -1,0 +1,290 @@
+package com.dorvorio.onphone.mynumbers
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.findNavController
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import com.dorvorio.onphone.domain.model.response.BusinessHoursResponse
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.SetAutoReply
+import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
+import com.dorvorio.onphone.data.network.AutoReplyMode
+import com.dorvorio.onphone.data.network.AutoReplyType
+import com.dorvorio.onphone.databinding.AutoReplyEditBinding
+import com.dorvorio.onphone.databinding.AutoReplyBinding
+import com.dorvorio.onphone.databinding.ContactDetailsBinding
+import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
+import androidx.databinding.DataBindingUtil
+import com.dorvorio.onphone.messages.Backend
+import com.dorvorio.onphone.messages.ServerUser
+import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.Screen
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The my-number screens as the app builds them: App (its Koin modules) against stubs/server, a
+ * signed-in user, and the screen opened through the app's navigation graph in an activity.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MyNumberScreensTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var user: ServerUser
+
+    @Before
+    fun signIn() {
+        StubServer.pointAppAt(context)
+        user = ServerUser.create()
+        get<IWriteCredentialsRepository>(IWriteCredentialsRepository::class.java)
+            .saveTokens(user.accessToken, user.refreshToken)
+        runBlocking { get<GetUserNumbers>(GetUserNumbers::class.java).onlyFromApi() }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() {
+            TestKeyStore.install()
+            AppThreads.install()
+        }
+    }
+
+    /** Opens [destination] of the app's navigation graph with [args], as navigating there does. */
+    private fun open(destination: Int, args: Bundle): Fragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host)
+            .setPrimaryNavigationFragment(host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.main_navigation)
+        graph.setStartDestination(destination)
+        host.navController.setGraph(graph, args)
+        Screen.idle()
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun View.views(): List<View> =
+        listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).views() } else emptyList()
+
+    private fun View.find(text: String): View? = views().firstOrNull { it is TextView && it.text.toString() == text }
+
+    /** Clicks the row showing [text] (or the nearest clickable parent of it). */
+    private fun View.tap(text: String) {
+        var view: View? = await { find(text) }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Screen.idle()
+    }
+
+    private fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            Screen.idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    private fun serverNumber(): JSONObject {
+        val all = user.get("/api/v1/users/numbers") as JSONArray
+        return (0 until all.length()).map { all.getJSONObject(it) }.single { it.getString("id") == user.numberId }
+    }
+
+    private fun serverName(): String? = serverNumber().let { n -> n.optString("name").takeIf { it.isNotEmpty() && !n.isNull("name") } }
+
+    /** The settings screen's number row (the one that opens the number's options). */
+    private fun numberRow(fragment: Fragment): View =
+        DataBindingUtil.findBinding<ContactDetailsBinding>(fragment.requireView())!!.textNinth
+
+    private fun showsNumber(text: String) = text.filter(Char::isDigit).endsWith(user.number.takeLast(7))
+
+    @Test
+    fun settingsScreenShowsTheNumberAndRenamesItOnTheServer() {
+        val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
+        val activity = fragment.requireActivity()
+        // The screen shows the number it loaded from the app's store, formatted.
+        await { Screen.texts(activity).firstOrNull { it.filter(Char::isDigit).endsWith(user.number.takeLast(7)) } }
+
+        // Tapping the number opens the options sheet; rename asks for the new name.
+        numberRow(fragment).performClick()
+        val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
+        sheet.tap(context.getString(R.string.rename_number))
+        val input = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        input.window!!.decorView.views().filterIsInstance<EditText>().single().setText("Work line")
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals("Work line", await { serverName()?.takeIf { it == "Work line" } })
+        // The screen shows the new name once the number is read back.
+        assertTrue(await { Screen.texts(activity).takeIf { "Work line" in it } }.isNotEmpty())
+    }
+
+    @Test
+    fun greetingLanguageScreenListsTheProvidersLanguagesAndSetsTheTappedOne() {
+        val languages = runBlocking {
+            get<SetUpVoiceMail>(SetUpVoiceMail::class.java).getGreetingsLangs(serverNumber().getString("provider"))
+        }
+        fun name(tag: String) = Locale.forLanguageTag(tag).displayLanguage
+        val pick = languages.first { tag -> languages.count { name(it) == name(tag) } == 1 }
+        val fragment = open(R.id.languageFragment, bundleOf("numberId" to user.numberId))
+
+        fragment.requireView().tap(name(pick))
+
+        assertEquals(pick, await { serverNumber().optString("voiceMailLanguage").takeIf { it == pick } })
+    }
+
+    @Test
+    fun businessHoursScreenTurnsTheDayOffAndTheServerKeepsOnlyTheOthers() {
+        val week = arrayOf(BusinessHoursResponse(1, "09:00", "17:00"), BusinessHoursResponse(2, "10:00", "12:00"))
+        val fragment = open(R.id.businessHoursSettingsFragment,
+            bundleOf("numberId" to user.numberId, "selectedDay" to 2, "businessHours" to week))
+        val toggle = fragment.requireView().findViewById<SwitchCompat>(R.id.dayToggle)
+        assertTrue(toggle.isChecked)
+
+        toggle.performClick()
+
+        val kept = await { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 1 } }
+        assertEquals(1, kept.getJSONObject(0).getInt("day"))
+        assertTrue(serverNumber().getBoolean("isBusinessHoursEnabled"))
+    }
+
+    @Test
+    fun autoReplyEditorScreenSavesTheTypedTextToTheServer() {
+        val fragment = open(R.id.autoReplyEditFragment,
+            bundleOf("autoReplyType" to AutoReplyType.SMS, "autoReplyMode" to AutoReplyMode.CREATE))
+        val binding = DataBindingUtil.findBinding<AutoReplyEditBinding>(fragment.requireView())!!
+
+        binding.firstEditText.setText("Driving")
+        binding.secondEditText.setText("On the road")
+        Screen.idle()
+        binding.counterText.performClick()
+
+        val saved = await {
+            runBlocking { get<SetAutoReply>(SetAutoReply::class.java).getAutoReplyTexts() }.singleOrNull()
+        }
+        assertEquals("Driving" to "On the road", saved.name to saved.text)
+    }
+
+    /** Test-only: a paid 30-day subscription, signed as the paywall tests sign one. */
+    private fun subscribe() {
+        Backend.call("POST", "/api/v1/users/identity/google-play-purchase",
+            JSONObject().put("productId", "2002").put("purchaseToken", PaywallsBackend.paidToken("2002")), user.accessToken)
+    }
+
+    @Test
+    fun voicemailScreenTurnsVoicemailOnAndShowsTheGreetingChoices() {
+        val fragment = open(R.id.voicemailFragment, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val view = fragment.requireView()
+        val switch = view.findViewById<SwitchCompat>(R.id.enableSwitch)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvCustomGreetings).visibility)
+
+        switch.performClick()
+
+        await { serverNumber().takeIf { it.getBoolean("isVoiceMailEnabled") } }
+        // The number read back turns the greeting rows on.
+        await { view.findViewById<View>(R.id.tvCustomGreetings).takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun callRecordingSwitchWithASubscriptionTurnsRecordingOnOnTheServer() {
+        subscribe()
+        val fragment = open(R.id.fragmentToggleCallRec, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val switch = fragment.requireView().findViewById<SwitchCompat>(R.id.switchControl)
+        assertTrue(!switch.isChecked)
+
+        switch.performClick()
+
+        await { serverNumber().takeIf { it.getBoolean("isRecordingEnabled") } }
+    }
+
+    @Test
+    fun callRecordingWithoutASubscriptionAsksForThePaywallAndRecordsNothing() = runBlocking {
+        val viewModel = get<ToggleCallRecViewModel>(ToggleCallRecViewModel::class.java)
+        val event = async(Dispatchers.Main.immediate) { viewModel.eventFlow.first() }
+
+        viewModel.switch(user.numberId, true)
+
+        val paywall = await { event.takeIf { it.isCompleted } }.getCompleted() as ToggleCallRecViewModel.ViewEvent.ToSelectNumberPaywall
+        assertEquals(user.number.filter(Char::isDigit), paywall.number.filter(Char::isDigit))
+        assertTrue(!serverNumber().getBoolean("isRecordingEnabled"))
+    }
+
+    @Test
+    fun autoReplyScreenShowsTheChosenTextAndTurningItOffClearsTheChoiceOnTheServer() {
+        val autoReply = get<SetAutoReply>(SetAutoReply::class.java)
+        runBlocking {
+            autoReply.createUserAutoReplyTexts(AutoReplyTextRequest("Busy", "I'm busy"))
+            autoReply.selectAutoReplyCall(user.numberId, autoReply.getAutoReplyTexts().single().id)
+        }
+        val fragment = open(R.id.autoReplyFragment,
+            bundleOf("numberId" to user.numberId, "number" to user.number, "autoReplyType" to AutoReplyType.CALL))
+        val binding = DataBindingUtil.findBinding<AutoReplyBinding>(fragment.requireView())!!
+        // The stored choice turns the switch on and shows the texts.
+        await { binding.enableSwitch.takeIf { it.isChecked } }
+        await { binding.ruleList.takeIf { it.adapter?.itemCount == 1 } }
+        assertEquals(View.VISIBLE, binding.group.visibility)
+
+        binding.enableSwitch.performClick()
+
+        await { serverNumber().takeIf { it.isNull("callsAutoReplyTextId") } }
+        await { binding.group.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun voicemailCustomGreetingWithoutARecordingOffersTheRecorderAndSendsNothing() {
+        runBlocking { get<SetUpVoiceMail>(SetUpVoiceMail::class.java).toggleVoiceMail(user.numberId, true) }
+        val fragment = open(R.id.voicemailFragment, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val view = fragment.requireView()
+        val custom = await { view.findViewById<View>(R.id.tvCustomGreetings).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.lRecord).visibility)
+
+        custom.performClick()
+
+        await { view.findViewById<View>(R.id.lRecord).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvLanguage).visibility)
+        // No greeting to play: the type changes on the screen only.
+        assertTrue(serverNumber().isNull("voiceMailType"))
+    }
+
+}
