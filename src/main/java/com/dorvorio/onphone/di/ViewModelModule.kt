@@ -232,7 +232,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { VoicemailViewModel(get(), get(), get(), get(), get()) }
     factory { ChangeEmailViewModel(get()) }
-    factory { SupportDialogueViewModel(get(), get(), get(), get(), get()) }
+    factory { SupportDialogueViewModelDefinition(this, it) }
     factory { DialogueViewModelCreator(this, it) }
     factory { BlockedNumbersViewModel(get()) }
     factory { OtherViewModel(get()) }

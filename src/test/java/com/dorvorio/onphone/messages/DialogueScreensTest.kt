@@ -2,6 +2,8 @@ package com.dorvorio.onphone.messages
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
@@ -10,137 +12,66 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.database.AppDatabase
-import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
-import com.dorvorio.onphone.data.managers.RemoteConfigManager
-import com.dorvorio.onphone.data.managers.call.CallActiveChecker
-import com.dorvorio.onphone.data.network.api.AuthApi
-import com.dorvorio.onphone.data.network.api.CallApi
-import com.dorvorio.onphone.data.network.api.NumbersApi
-import com.dorvorio.onphone.data.network.api.ServiceApi
-import com.dorvorio.onphone.data.prefs.AppPrefs
-import com.dorvorio.onphone.data.repository.BillingRepository
-import com.dorvorio.onphone.data.repository.CallsRepository
 import com.dorvorio.onphone.data.repository.CredentialsRepository
-import com.dorvorio.onphone.data.repository.PermissionRepository
-import com.dorvorio.onphone.data.repository.PriceRepository
-import com.dorvorio.onphone.data.repository.RegulationsRepository
-import com.dorvorio.onphone.data.repository.UserNumbersRepository
 import com.dorvorio.onphone.databinding.DialogueScreenBinding
+import com.dorvorio.onphone.databinding.MessagesLayoutBinding
 import com.dorvorio.onphone.databinding.NewMessageBinding
 import com.dorvorio.onphone.databinding.SupportDialogueBinding
-import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
-import com.dorvorio.onphone.domain.analytic.property.UserProperty
-import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
-import com.dorvorio.onphone.domain.repository.service.IPurchaseRepository
-import com.dorvorio.onphone.domain.repository.sms.IMessageRepository
-import com.dorvorio.onphone.domain.repository.users.IUserRepository
-import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
-import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
-import com.dorvorio.onphone.domain.usecase.GetIdentity
-import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
-import com.dorvorio.onphone.domain.usecase.GetSelectedNumberCanVoice
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
-import com.dorvorio.onphone.domain.usecase.GetVideoCallToken
-import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
-import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
-import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
-import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.domain.usecase.ShouldShowInvite
-import com.dorvorio.onphone.domain.usecase.Sms
-import com.dorvorio.onphone.domain.usecase.StartVideoCall
-import com.dorvorio.onphone.domain.usecase.ToggleCallRec
-import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.Screen
-import com.dorvorio.onphone.viewmodel.DialogueViewModel
-import com.dorvorio.onphone.viewmodel.MessagesViewModel
-import com.dorvorio.onphone.viewmodel.NewMessageViewModel
-import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
-import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.TestKeyStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.Koin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 /**
- * The message screens as the navigation graph shows them (a NavHostFragment over main_navigation),
- * with their view models as the app's definitions build them, over stubs/server.
+ * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
+ * shows them (a NavHostFragment over main_navigation), over stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DialogueScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var koin: Koin
 
-    private object NoAnalytics : AnalyticTracker {
-        override fun log(event: AnalyticEvent) {}
-        override fun setUserProperties(property: UserProperty) {}
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = TestKeyStore.install()
     }
-
-    private inline fun <reified T> nothing(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     @Before
-    fun setUp() {
-        koin = MessagesGraph.start(app)
-        // Firebase's session client finds no session service under Robolectric and throws on its own
-        // thread; Crashlytics' handler would end the test JVM, so such errors are only printed.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-        koin.loadModules(listOf(module {
-            single<AnalyticTracker> { NoAnalytics }
-            single { ConnectivityStateHolder() }
-            // Never initialised, so it knows no purchase: the unpaid user sees the banner.
-            single {
-                BillingRepository(app, SendPurchase(nothing<IPurchaseRepository>(), nothing<IUserRepository>()),
-                    RemoteConfigManager(), NoAnalytics, AppPrefs(app))
-            }
-            viewModel {
-                MessagesViewModel(app, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-            }
-            viewModel { NewMessageViewModel(get(), get(), get(), PermissionRepository(app)) }
-            viewModel { SupportDialogueViewModel(app, get(), MutableStateFlow(""), get(), get()) }
-            viewModel { params -> dialogue(params.get(), params.get()) }
-        }))
-    }
+    fun setUp() = AppThreads.install()
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = stopKoin()
 
-    private fun dialogue(numberId: String, withNumber: String): DialogueViewModel {
-        val db = koin.get<AppDatabase>()
-        val numbers = UserNumbersRepository(app, koin.get<NumbersApi>(), db.numbersDao(), NumberPurchaseRequestTransformer())
-        val calls = CallsRepository(app, koin.get<CallApi>(), koin.get<AuthApi>(), db.recordDao(), koin.get())
-        val delegate = CallsDelegateImpl(
-            AppPrefs(app), GetUserNumbers(numbers), StartVideoCall(calls), PermissionRepository(app),
-            FlowSelectedNumbers(numbers), GetOutgoingPrice(PriceRepository(koin.get<ServiceApi>())),
-            GetIdentity(nothing()), PhoneNumberHelper(app), ToggleCallRec(numbers),
-            GetSelectedNumberCanVoice(numbers), GetVideoCallToken(calls), NoAnalytics,
-            IsVideoCallsEnabled(RegulationsRepository(app, koin.get()))
-        )
-        return DialogueViewModel(
-            koin.get(), koin.get(), app, koin.get(), koin.get(), numberId, withNumber, MutableStateFlow(""),
-            koin.get(), RemoveMessagesBadgeCount(db.badgesDao(), db.numbersDao()), koin.get(), koin.get(), NoAnalytics,
-            ShouldShowInvite(koin.get(), CallActiveChecker(app)), delegate, RemoveCallsBadgeCount(db.badgesDao()),
-            koin.get(),
-        )
-    }
-
+    /** Signs the started app in as [user] and loads the user's numbers, as the app's start does. */
     private fun signIn(user: ServerUser) = runBlocking {
+        StubServer.pointAppAt(app)
+        val koin = GlobalContext.get()
         koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
         koin.get<GetUserNumbers>().onlyFromApi()
+    }
+
+    /** [from] texts [to] through the server, as the other user's phone would. */
+    private fun text(from: ServerUser, to: ServerUser, message: String) {
+        Backend.call("POST", "/api/v1/numbers/${from.numberId}/sms", JSONObject().put("to", to.number).put("message", message), from.accessToken)
     }
 
     private fun <T : Any> await(what: String, read: () -> T?): T {
@@ -171,14 +102,53 @@ class DialogueScreensTest {
     private fun hostedView(activity: AppCompatActivity) =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!.requireView()
 
+    private fun dialogue(user: ServerUser, with: ServerUser) =
+        open(R.id.dialogueFragment, AppNavDirections.DialogueAction(user.numberId, with.number).arguments)
+
     @Test
     fun aNumberWithoutConversationsListsTheSupportChatAloneWithTheAddMessagesPrompt() {
+        signIn(ServerUser.create())
+
+        val (activity, _) = open(R.id.messagesFragment)
+        val prompt = activity.findViewById<View>(R.id.fmAddMessages)
+        await("the support chat alone") { prompt.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(listOf(app.getString(R.string.support)), Screen.texts(activity).filter { it == app.getString(R.string.support) })
+    }
+
+    @Test
+    fun aTypedNumberOnTheNewMessageScreenOpensItsDialogue() {
         val a = ServerUser.create()
         signIn(a)
 
-        val (activity, _) = open(R.id.messagesFragment)
-        val prompt = activity.findViewById<android.view.View>(R.id.fmAddMessages)
-        await("the support chat alone") { prompt.takeIf { it.visibility == android.view.View.VISIBLE } }
-        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rvDialogues).adapter!!.itemCount)
+        val (activity, nav) = open(R.id.newMessageFragment)
+        val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
+        // The field starts with "+" for an international number.
+        assertEquals("+", screen.messageInput.text.toString())
+        screen.messageInput.setText("+1 650 253 0000")
+        Screen.idle()
+        screen.titleText.performClick()
+
+        await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(a.numberId, args.getString("numberId"))
+        assertEquals("16502530000", args.getString("withNumber")!!.filter(Char::isDigit))
     }
+
+    @Test
+    fun aNumberTheServerCannotReachOpensTheCannotSendDialogAndKeepsTheText() {
+        val a = ServerUser.create()
+        signIn(a)
+
+        // The user's own number is one the server refuses to text.
+        val (activity, _) = dialogue(a, a)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.inputEditText.setText("Note to self")
+        Screen.idle()
+        screen.imageTen.performClick()
+
+        val dialog = await("the cannot-send dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.cannot_send_sms_title), dialog.findViewById<TextView>(R.id.second_text).text.toString())
+        assertEquals("Note to self", screen.inputEditText.text.toString())
+    }
+
 }
