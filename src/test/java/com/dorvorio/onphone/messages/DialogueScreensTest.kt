@@ -69,11 +69,6 @@ class DialogueScreensTest {
         koin.get<GetUserNumbers>().onlyFromApi()
     }
 
-    /** [from] texts [to] through the server, as the other user's phone would. */
-    private fun text(from: ServerUser, to: ServerUser, message: String) {
-        Backend.call("POST", "/api/v1/numbers/${from.numberId}/sms", JSONObject().put("to", to.number).put("message", message), from.accessToken)
-    }
-
     private fun <T : Any> await(what: String, read: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
@@ -151,4 +146,28 @@ class DialogueScreensTest {
         assertEquals("Note to self", screen.inputEditText.text.toString())
     }
 
+    @Test
+    fun aSelectedNumberThatCannotTextExplainsSoInsteadOfOpeningANewMessage() {
+        val a = ServerUser.create()
+        // A GB national number, which the server sells without SMS.
+        val offer = (Backend.call("GET", "/api/v1.1/numbers/GB/National?limit=1", null, a.accessToken) as JSONArray).getJSONObject(0)
+        Backend.call("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString())
+            .put("periodId", offer.getJSONArray("tariffs").getJSONObject(0).get("id")).put("numberType", "National")
+            .put("countryCode", "GB"), a.accessToken)
+        signIn(a)
+        val numbers = GlobalContext.get().get<IUserNumbersRepository>()
+        val national = runBlocking { numbers.flowUserNumbers().first().single { it.number.filter(Char::isDigit) == offer.get("number").toString() } }
+        runBlocking { numbers.setSelectedNumberForSmsId(national.id) }
+
+        val (activity, nav) = open(R.id.messagesFragment)
+        val screen = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!
+        await("the national number selected") {
+            screen.footerBar.labelText.text.toString().takeIf { it.filter(Char::isDigit) == offer.get("number").toString() }
+        }
+        screen.emptyImage.performClick()
+
+        val dialog = await("the explainer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.screen_01_sms_description), dialog.findViewById<TextView>(R.id.tvDescription).text.toString())
+        assertEquals(R.id.messagesFragment, nav.currentDestination!!.id)
+    }
 }
