@@ -47,6 +47,15 @@ public abstract class ContactViewBinding extends ViewDataBinding {
     @NonNull
     public final TextView numberText;
 
+    @NonNull
+    public final ImageView ivBack;
+
+    @NonNull
+    public final ImageView ivEdit;
+
+    @NonNull
+    public final ImageView ivAvatarBlocked;
+
     public final static int ROOT_INDEX = 0;
 
     /**
@@ -56,7 +65,8 @@ public abstract class ContactViewBinding extends ViewDataBinding {
     public ContactViewBinding(Object _bindingComponent, View _root, ImageView avatarImage,
                               ImageView callImage, ImageView videoImage, MaterialButton callButton,
                               MaterialButton messageButton, TextView nameText, MaterialButton blockButton,
-                              MaterialButton deleteButton, RecyclerView historyList, TextView numberText) {
+                              MaterialButton deleteButton, RecyclerView historyList, TextView numberText,
+                              ImageView ivBack, ImageView ivEdit, ImageView ivAvatarBlocked) {
         // Three observed field slots are reserved, so the subclass can watch up to three
         // observables at indexes 0 to 2.
         super(_bindingComponent, _root, 3);
@@ -70,6 +80,9 @@ public abstract class ContactViewBinding extends ViewDataBinding {
         this.deleteButton = deleteButton;
         this.historyList = historyList;
         this.numberText = numberText;
+        this.ivBack = ivBack;
+        this.ivEdit = ivEdit;
+        this.ivAvatarBlocked = ivAvatarBlocked;
     }
 
     public abstract void setViewModel(@Nullable ContactViewViewModel viewModel);

@@ -24,12 +24,15 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
     public static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Slots 8 to 10 are looked up by id only. Slots 1 to 7 are views the constructor tags, and
+        // Slots 8 to 13 are looked up by id only. Slots 1 to 7 are views the constructor tags, and
         // slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.cardDropShadow, 8);
         sViewsWithIds.put(R.id.statusLayer, 9);
         sViewsWithIds.put(R.id.backcardDropShadow, 10);
+        sViewsWithIds.put(R.id.ivBack, 11);
+        sViewsWithIds.put(R.id.ivEdit, 12);
+        sViewsWithIds.put(R.id.ivAvatarBlocked, 13);
     }
 
 
@@ -50,7 +53,7 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
 
 
     public ContactViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     private ContactViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +67,10 @@ public final class ContactViewBindingImpl extends ContactViewBinding implements 
                 (MaterialButton) bindings[5],
                 (MaterialButton) bindings[4],
                 (RecyclerView) bindings[7],
-                (TextView) bindings[3]
+                (TextView) bindings[3],
+                (ImageView) bindings[11],
+                (ImageView) bindings[12],
+                (ImageView) bindings[13]
         );
         this.avatarImage.setTag(null);
         this.callButton.setTag(null);

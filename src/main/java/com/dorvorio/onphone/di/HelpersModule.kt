@@ -26,4 +26,6 @@ val helpersModule = module {
     }
     // Name of the currently opened dialogue
     single(named("current_opened_dialogue")) { MutableStateFlow("") }
+    factory { unnamed.PhoneUtils(get()) }
+    single { unnamed.FloatingNavController() }
 }

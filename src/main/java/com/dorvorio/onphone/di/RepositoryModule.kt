@@ -119,6 +119,7 @@ val repositoryModule = module {
     single<IRecordsRepository> { get<CallsRepository>() }
     single<IBlacklistRepo> { get<CallsRepository>() }
     single<IVideoCallsRepo> { get<CallsRepository>() }
+    single<unnamed.ContactRepository> { com.dorvorio.onphone.data.repository.ContactRepositoryImpl(get()) }
     single { new(::RegulationsRepository) }
     // Edit and get contact lookups each receive a separate ContactsRepo.
     factory { new(::ContactsRepo) }

@@ -387,4 +387,8 @@ val useCaseModule = module {
     factory { com.dorvorio.onphone.domain.usecase.GetPromoCodes(get()) }
 
     factory { TextToSpeechUseCase(get(), get()) }
+    factory { com.dorvorio.onphone.domain.usecase.BlockNumberUseCase(get()) }
+    factory { com.dorvorio.onphone.domain.usecase.GetCallerNameUseCase(get()) }
+    factory { unnamed.DeleteCallUseCase(get()) }
+    factory { unnamed.RemoveCallUseCase(get(), get()) }
 }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.data.database.model.stripChars
 import com.dorvorio.onphone.data.repository.ContactRepositoryImpl
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.usecase.BlockNumberUseCase
@@ -9,7 +10,7 @@ import com.dorvorio.onphone.domain.usecase.GetCallerNameUseCase
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallDetailsArgs
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallType
 import com.dorvorio.onphone.viewmodel.delegate.CallDetailsDelegate
-import com.dorvorio.onphone.utils.extensions.collectWithFallback
+import com.dorvorio.onphone.utils.extensions.collectIn
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,11 +31,10 @@ import unnamed.DeleteCallUseCase
 import unnamed.PhoneUtils
 import unnamed.RemoveCallUseCase
 import unnamed.normalizeName
-import unnamed.stripChars
 
 class CallDetailsViewModel(
-    private val args: CallDetailsArgs,
-    private val application: Application,
+    val args: CallDetailsArgs,
+    val application: Application,
     phoneUtils: PhoneUtils,
     private val blockNumberUseCase: BlockNumberUseCase,
     private val deleteCallUseCase: DeleteCallUseCase,
@@ -83,6 +83,8 @@ class CallDetailsViewModel(
     }
     val state: StateFlow<CallDetailsUiState> = _state.asStateFlow()
 
+    private val exceptionHandler = createExceptionHandler()
+
     /**
      * With no replay or buffer, an event emitted while nothing is collecting is dropped.
      */
@@ -98,8 +100,8 @@ class CallDetailsViewModel(
         // "5551234567".
         blockNumberUseCase.blockedNumbersRepository.observeBlockedNumbers()
             .filterNotNull()
-            .catch { onError(it) }
-            .collectWithFallback(viewModelScope) { blockedNumbers ->
+            .catch { handleException(it) }
+            .collectIn(viewModelScope) { blockedNumbers ->
                 _state.update { it.copy(isBlocked = strippedNumber in blockedNumbers) }
             }
         observeContact()
@@ -116,8 +118,8 @@ class CallDetailsViewModel(
         (repository as ContactRepositoryImpl).observeContacts()
             .map { repository.findContact(number) }
             .distinctUntilChanged()
-            .catch { onError(it) }
-            .collectWithFallback(viewModelScope) { contact ->
+            .catch { handleException(it) }
+            .collectIn(viewModelScope) { contact ->
                 _state.update { it.copy(isInContacts = isSaved(contact)) }
             }
     }
@@ -128,20 +130,20 @@ class CallDetailsViewModel(
      */
     fun onDeleteClick() {
         viewModelScope.launch(exceptionHandler) {
-            isLoading.value = true
+            loadingState.value = true
             try {
                 deleteCallUseCase(args.selectedCallId)
                 removeCallUseCase.remove()
                 _events.emit(CallDetailsEvent.Deleted)
             } finally {
-                isLoading.value = false
+                loadingState.value = false
             }
         }
     }
 
     fun onBlockClick() {
         viewModelScope.launch(exceptionHandler) {
-            isLoading.value = true
+            loadingState.value = true
             try {
                 if (_state.value.isBlocked) {
                     blockNumberUseCase.unblock(args.number)
@@ -151,7 +153,7 @@ class CallDetailsViewModel(
                 _state.update { it.copy(isBlocked = !it.isBlocked) }
                 removeCallUseCase.remove()
             } finally {
-                isLoading.value = false
+                loadingState.value = false
             }
         }
     }

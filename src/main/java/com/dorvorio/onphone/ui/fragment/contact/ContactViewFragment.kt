@@ -89,13 +89,13 @@ class ContactViewFragment : BaseFragment() {
                             title = getString(R.string.video_call),
                             options =
                                 event.numbers.map { number ->
-                                    BottomSheetOptionsDialog.Option(value = number)
+                                    BottomSheetOptionsDialog.Option(number)
                                 },
-                            itemType = ItemType.Centered
+                            type = ItemType.Centered
                         )
                     // The callback is set on the instance after newInstance, not passed through
                     // the arguments.
-                    dialog.onItemSelected = viewModel::onSelectNumberForVideoCall
+                    dialog.onSelected = viewModel::onSelectNumberForVideoCall
                     dialog.show(childFragmentManager, null)
                 }
 
@@ -105,11 +105,11 @@ class ContactViewFragment : BaseFragment() {
                             title = getString(R.string.choose_number_for_call),
                             options =
                                 event.numbers.map { number ->
-                                    BottomSheetOptionsDialog.Option(value = number)
+                                    BottomSheetOptionsDialog.Option(number)
                                 },
-                            itemType = ItemType.Centered
+                            type = ItemType.Centered
                         )
-                    dialog.onItemSelected = viewModel::onSelectNumberForCall
+                    dialog.onSelected = viewModel::onSelectNumberForCall
                     dialog.show(childFragmentManager, null)
                 }
 
@@ -119,11 +119,11 @@ class ContactViewFragment : BaseFragment() {
                             title = getString(R.string.message),
                             options =
                                 event.numbers.map { number ->
-                                    BottomSheetOptionsDialog.Option(value = number)
+                                    BottomSheetOptionsDialog.Option(number)
                                 },
-                            itemType = ItemType.Centered
+                            type = ItemType.Centered
                         )
-                    dialog.onItemSelected = viewModel::onSelectNumberForMessage
+                    dialog.onSelected = viewModel::onSelectNumberForMessage
                     dialog.show(childFragmentManager, null)
                 }
 
@@ -144,7 +144,7 @@ class ContactViewFragment : BaseFragment() {
                 ContactViewViewModel.UiEvent.SmsNotAvailable -> {
                     // The delegate is only created in onViewCreated, so if this event arrives
                     // before then, nothing is shown.
-                    notAvailableDelegate?.dialog?.value?.show()
+                    notAvailableDelegate?.dialog?.show()
                 }
             }
         }

@@ -1,13 +1,13 @@
 package com.dorvorio.onphone.ui.fragment.main.recents.v2.details
 
 import com.dorvorio.onphone.viewmodel.CallDetailsViewModel
-import unnamed.ah5
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Invoking calls onBlockClick on the receiver, which must be a CallDetailsViewModel.
  */
-internal class BlockClickAction(arity: Int, flags: Int, owner: Class<*>, receiver: Any?, name: String, signature: String) : ah5(arity, flags, owner, receiver, name, signature), () -> Any {
-    override fun invoke(): Any {
+internal class BlockClickAction(arity: Int, flags: Int, owner: Class<*>, receiver: Any?, name: String, signature: String) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+    override fun invoke(): Any? {
         (this.receiver as CallDetailsViewModel).onBlockClick()
         return Unit
     }

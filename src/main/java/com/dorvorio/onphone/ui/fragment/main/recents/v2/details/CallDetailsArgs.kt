@@ -3,7 +3,6 @@ package com.dorvorio.onphone.ui.fragment.main.recents.v2.details
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ParcelableCreator
 
 data class CallDetailsArgs(
     val selectedCallId: String,
@@ -34,9 +33,19 @@ data class CallDetailsArgs(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CallDetailsArgs> =
-            ParcelableCreator(15) as Parcelable.Creator<CallDetailsArgs>
+        val CREATOR: Parcelable.Creator<CallDetailsArgs> = object : Parcelable.Creator<CallDetailsArgs> {
+            override fun createFromParcel(parcel: Parcel) = CallDetailsArgs(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readParcelable(Uri::class.java.classLoader),
+                parcel.readInt() == 1,
+                parcel.readInt() == 1,
+                List(parcel.readInt()) { CallHistoryEntry.CREATOR.createFromParcel(parcel) }
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<CallDetailsArgs>(size)
+        }
     }
 }

@@ -8,7 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
+import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,11 +21,10 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import unnamed.CallDetailsEvent
 import unnamed.CallDetailsFragmentArgs
 import unnamed.FloatingNavController
 import unnamed.FloatingNavSetup
-import unnamed.i9
-import unnamed.j9g
 
 class CallDetailsFragment : BaseFragment() {
 
@@ -43,7 +44,7 @@ class CallDetailsFragment : BaseFragment() {
      * registerForActivityResult requires. On grant it does the same as the already-granted path;
      * on denial nothing happens.
      */
-    private val permissionLauncher = registerForActivityResult(i9(false, 5)) { granted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             viewModel.getPhotoUri()
             navigateBack()
@@ -51,7 +52,7 @@ class CallDetailsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return j9g.b(this@CallDetailsFragment) {
+        return content {
             CallDetailsScreen(
                 viewModel = viewModel,
                 onBack = { this@CallDetailsFragment.navigateBack() },
@@ -60,7 +61,7 @@ class CallDetailsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         FloatingNavSetup.setup(
             this@CallDetailsFragment,
             view,

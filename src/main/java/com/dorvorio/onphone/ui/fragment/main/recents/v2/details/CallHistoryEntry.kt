@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallDirection
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallType
-import unnamed.ParcelableCreator
 
 data class CallHistoryEntry(
     val id: String,
@@ -29,9 +28,17 @@ data class CallHistoryEntry(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CallHistoryEntry> =
-            ParcelableCreator(16) as Parcelable.Creator<CallHistoryEntry>
+        val CREATOR: Parcelable.Creator<CallHistoryEntry> = object : Parcelable.Creator<CallHistoryEntry> {
+            override fun createFromParcel(parcel: Parcel) = CallHistoryEntry(
+                parcel.readString()!!,
+                parcel.readLong(),
+                CallType.valueOf(parcel.readString()!!),
+                CallDirection.valueOf(parcel.readString()!!),
+                parcel.readLong()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<CallHistoryEntry>(size)
+        }
     }
 }

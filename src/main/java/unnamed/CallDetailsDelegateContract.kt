@@ -1,0 +1,6 @@
+package unnamed
+
+/** What CallDetailsViewModel takes over from its delegate. */
+interface CallDetailsDelegateContract {
+    fun getPhotoUri()
+}
