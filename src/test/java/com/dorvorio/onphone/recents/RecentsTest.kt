@@ -66,20 +66,6 @@ class RecentsTest {
     private fun signIn(user: ServerUser) =
         koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
 
-    /** [caller] rings [callee] through the voice host and hangs up before an answer. */
-    private fun unansweredCall(caller: ServerUser, callee: ServerUser) {
-        val device = (Backend.call("GET", "/api/v1/users/devices", null, caller.accessToken) as JSONArray).getJSONObject(0)
-        val token = (Backend.call("GET", "/api/v1/users/devices/${device.get("id")}/sdk-token/solvidor", null,
-            caller.accessToken) as JSONObject).getString("token")
-        val sdp = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
-        val leg = Backend.call("POST", "/v0.3/legs", JSONObject().put("body", JSONObject().put("offer",
-            JSONObject().put("sdp", sdp))), token) as JSONObject
-        val knock = Backend.call("POST", "/v0.3/knocking", JSONObject().put("channel", JSONObject()
-            .put("id", leg.getString("rtc_id")).put("to", JSONObject().put("type", "phone").put("number", callee.number))),
-            token) as JSONObject
-        Backend.call("DELETE", "/v0.3/knocking/" + knock.getString("id").substringAfter(':'), null, token)
-    }
-
     /** The rows the recents screen shows for [numberId] once the first page has loaded. */
     private suspend fun loaded(numberId: String, filter: String? = null): List<RecentsItem> = coroutineScopeFirstPage {
         recents.getAll(numberId, filter) { true }.first()
@@ -142,4 +128,18 @@ class RecentsTest {
         assertTrue(call.isBlacklisted)
         assertTrue(loaded(bob.numberId, "outgoing").isEmpty())
     }
+}
+
+/** [caller] rings [callee] through the voice host and hangs up before an answer. */
+internal fun unansweredCall(caller: ServerUser, callee: ServerUser) {
+    val device = (Backend.call("GET", "/api/v1/users/devices", null, caller.accessToken) as JSONArray).getJSONObject(0)
+    val token = (Backend.call("GET", "/api/v1/users/devices/${device.get("id")}/sdk-token/solvidor", null,
+        caller.accessToken) as JSONObject).getString("token")
+    val sdp = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
+    val leg = Backend.call("POST", "/v0.3/legs", JSONObject().put("body", JSONObject().put("offer",
+        JSONObject().put("sdp", sdp))), token) as JSONObject
+    val knock = Backend.call("POST", "/v0.3/knocking", JSONObject().put("channel", JSONObject()
+        .put("id", leg.getString("rtc_id")).put("to", JSONObject().put("type", "phone").put("number", callee.number))),
+        token) as JSONObject
+    Backend.call("DELETE", "/v0.3/knocking/" + knock.getString("id").substringAfter(':'), null, token)
 }
