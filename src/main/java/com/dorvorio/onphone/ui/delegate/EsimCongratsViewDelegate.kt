@@ -9,7 +9,7 @@ class EsimCongratsViewDelegate(inflater: LayoutInflater) {
     /**
      * The layout is inflated only on first access to the binding.
      */
-    private val dialogBinding: FourTextButtonBinding by lazy {
+    val dialogBinding: Lazy<FourTextButtonBinding> = lazy {
         FourTextButtonBinding.inflate(inflater)
     }
     var dialog: AlertDialog? = null

@@ -9,7 +9,7 @@ class EsimTimeoutErrorViewDelegate(inflater: LayoutInflater) {
     /**
      * Inflation waits until the binding is first read, not at construction.
      */
-    private val dialogBinding: EsimTimeoutErrorBinding by lazy {
+    val dialogBinding: Lazy<EsimTimeoutErrorBinding> = lazy {
         EsimTimeoutErrorBinding.inflate(inflater)
     }
     var dialog: AlertDialog? = null

@@ -24,7 +24,8 @@ class EsimDataPlanViewModel(
     private val esimRepository: EsimRepository
 ) : BaseViewModel() {
 
-    private val creditsState = MutableStateFlow<Int>(0)
+    /** The selected plan tab (0 single country, 1 regional). */
+    val creditsState = MutableStateFlow<Int>(0)
     val creditsLive: LiveData<Int> = creditsState.asLiveData()
 
     private val creditsMutableLive = MutableLiveData<Int>()

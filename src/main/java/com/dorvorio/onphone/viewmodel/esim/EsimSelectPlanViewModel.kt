@@ -86,7 +86,7 @@ class EsimSelectPlanViewModel(
         loadInitialData()
     }
 
-    private fun loadInitialData() {
+    fun loadInitialData() {
         tabHolder.homeTab = HomeTab.Esim
         viewModelScope.launch(createExceptionHandler()) {
             delay(30)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class EsimSinglePlanViewModel(
-    private val esimRepository: EsimRepository,
+    val esimRepository: EsimRepository,
     private val analyticTracker: AnalyticTracker,
     private val phoneNumberHelper: PhoneNumberHelper
 ) : BaseViewModel() {

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.fragment.esim
 
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.domain.analytic.event.EditEsimPressed
-import com.dorvorio.onphone.utils.extensions.findNavController
+import com.dorvorio.onphone.utils.extensions.navController
 import com.melbevex.sdk.internal.messaging.l
 
 /**
@@ -12,7 +12,7 @@ class EditEsimAction(private val fragment: EsimDetailsFragment) : () -> Unit {
     override fun invoke() {
         // Logged before navigating.
         fragment.analyticTracker.log(EditEsimPressed)
-        val action = AppNavDirections.actionGlobalEsimCountries(true, false)
-        l.w(fragment.findNavController(), action)
+        val action = AppNavDirections.EsimCountriesAction(true, false)
+        l.w(fragment.navController, action)
     }
 }

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.EsimDataPlanBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -32,7 +31,7 @@ class EsimDataPlanFragment : BaseFragment() {
     var binding: EsimDataPlanBinding? = null
 
     val viewModel: EsimDataPlanViewModel by viewModel()
-    private val analyticTracker: AnalyticTracker by inject()
+    val analyticTracker: AnalyticTracker by inject()
 
     override fun getToolbar(): Toolbar? {
         return binding?.toolbar
@@ -62,13 +61,6 @@ class EsimDataPlanFragment : BaseFragment() {
         binding = null
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Re-applies the tab index saved in prefs on every resume, so coming back lands on the
-        // last chosen plan type.
-        viewModel.creditsFlowState.value = viewModel.prefs.savedTabIndex()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupSearch(binding?.toolbar, viewModel::filterItems)
         observeViewModel(viewModel)
@@ -79,8 +71,8 @@ class EsimDataPlanFragment : BaseFragment() {
             pager.adapter = adapter
 
             tabs.apply {
-                addTab(newTab().setText(PhoneNumberFormatter.getString(requireContext(), R.string.single_plan)))
-                addTab(newTab().setText(PhoneNumberFormatter.getString(requireContext(), R.string.regional_plan)))
+                addTab(newTab().setText(getString(R.string.single_plan)))
+                addTab(newTab().setText(getString(R.string.regional_plan)))
                 addOnTabSelectedListener(EsimDataPlanTabListener(this@EsimDataPlanFragment))
             }
 

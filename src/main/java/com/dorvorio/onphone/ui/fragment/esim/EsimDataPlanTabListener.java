@@ -13,10 +13,10 @@ public final class EsimDataPlanTabListener implements TabLayout.OnTabSelectedLis
 
     public void onTabSelected(TabLayout.Tab tab) {
         // A null tab is treated as position 0.
-        this.fragment.getViewModel().creditsState.setValue(tab != null ? tab.getPosition() : 0);
+        this.fragment.getViewModel().getCreditsState().setValue(tab != null ? tab.getPosition() : 0);
         // Position 0 or a null tab logs the single-country event; any other position logs the
         // regional one.
-        this.fragment.analyticTracker$delegate.getValue().log(tab != null && tab.getPosition() != 0 ? RegionalPlanTabPressed.INSTANCE : SingleCountryTabPressed.INSTANCE);
+        this.fragment.getAnalyticTracker().log(tab != null && tab.getPosition() != 0 ? RegionalPlanTabPressed.INSTANCE : SingleCountryTabPressed.INSTANCE);
     }
 
     public void onTabUnselected(TabLayout.Tab tab) {

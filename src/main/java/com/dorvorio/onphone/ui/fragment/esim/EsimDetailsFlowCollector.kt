@@ -13,13 +13,13 @@ class EsimDetailsFlowCollector(
 ) : FlowCollector<UiEvent> {
     override suspend fun emit(event: UiEvent) {
         when (event) {
-            is UiEvent.InstallInstructionsEvent -> {
+            is UiEvent.InstallInstructions -> {
                 l.w(
                     fragment.navController,
                     ActionOnlyNavDirections(R.id.action_global_installInstructionsFragment)
                 )
             }
-            is UiEvent.AddDataEvent -> {
+            is UiEvent.AddData -> {
                 // The country code and plan ID come from the details fragment's own arguments, so
                 // the new selection starts from the eSIM being shown.
                 val action = AppNavDirections.EsimSelectPlanAction(
@@ -31,7 +31,7 @@ class EsimDetailsFlowCollector(
             }
             // This event is matched by equality rather than with is, so it is a single value that
             // carries no data.
-            UiEvent.SupportChatEvent -> {
+            UiEvent.SupportChat -> {
               l.w(
                     fragment.navController,
                     ActionOnlyNavDirections(R.id.action_global_supportChatFragment)

@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 
 class EsimDetailsFragment : BaseFragment() {
 
-    private val navArgs: EsimDetailsFragmentArgs by navArgs()
+    internal val navArgs: EsimDetailsFragmentArgs by navArgs()
 
     /**
      * The plan id from the navigation arguments is the view model's constructor parameter, so the
@@ -42,7 +42,7 @@ class EsimDetailsFragment : BaseFragment() {
      * Holds a value only between onCreateView and onDestroyView, because the view can be destroyed
      * while the fragment lives on.
      */
-    private var binding: EsimDetailsBinding? = null
+    var binding: EsimDetailsBinding? = null
 
     override fun getToolbar(): Toolbar? {
         return binding?.toolbar
@@ -56,7 +56,7 @@ class EsimDetailsFragment : BaseFragment() {
         @JvmStatic
         fun EsimDetailsFragment.bindRegionText(textView: TextView, regionCode: String) {
             // Falls back to an empty string when the context or the looked-up name is null.
-            textView.text = textView.context?.getCountryOrRegionName(regionCode) ?: ""
+            textView.text = textView.context?.let { getCountryOrRegionName(it, regionCode) } ?: ""
         }
     }
 
@@ -90,24 +90,20 @@ class EsimDetailsFragment : BaseFragment() {
         observeViewModel(viewModel)
 
         binding?.let {
-            it.supportButton.setTimeoutClickListener(3000) {
+            it.badgeImage.setTimeoutClickListener(3000) {
                 viewModel.onSupportClicked()
             }
 
             val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-                w(DEFAULT_INT)
-                // the field is only reset (with a relayout) when it differs
-                if (c != DEFAULT_INT) {
-                    c = DEFAULT_INT
-                    requestLayout()
-                }
+                flexDirection = DEFAULT_INT
+                justifyContent = DEFAULT_INT
             }
-            it.recyclerView.layoutManager = flexboxLayoutManager
+            it.detailList.layoutManager = flexboxLayoutManager
 
             val resId = planImageProvider.getFlagResourceId(navArgs.countryCode)
             Glide.with(it.root.context)
                 .load(resId)
-                .into(it.flagImage)
+                .into(it.iconImage)
         }
 
         // Both flows are collected in the view lifecycle scope, so collection stops with the view

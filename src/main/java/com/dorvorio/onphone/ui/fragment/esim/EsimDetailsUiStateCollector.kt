@@ -22,59 +22,59 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
         // Determine plan state color and text based on status
         val planStateColor = when (state.status) {
             // Every status mapping here has no else branch, so a new EsimPlanStatus value must be
-            // added to each one. INACTIVE, WAITING_FOR_ACTIVATION and LIMITED share one color.
-            EsimPlanStatus.UNLIMITED -> 2131099925
-            EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION -> 2131100630
-            EsimPlanStatus.LIMITED -> 2131100630
+            // added to each one. NOT_ACTIVE, SCHEDULED and EXPIRED share one color.
+            EsimPlanStatus.ACTIVE -> 2131099925
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2131100630
+            EsimPlanStatus.EXPIRED -> 2131100630
         }
         
         val planStateText = when (state.status) {
-            EsimPlanStatus.UNLIMITED -> 2132017192
-            EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION -> 2132018062
-            EsimPlanStatus.LIMITED -> 2132017738
+            EsimPlanStatus.ACTIVE -> 2132017192
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2132018062
+            EsimPlanStatus.EXPIRED -> 2132017738
         }
 
         // Update plan title
-        binding.planTitle.text = state.esimName ?: fragment.getString(2132017218)
+        binding.valueText.text = state.esimName ?: fragment.getString(2132017218)
 
         // Update add more data button
-        binding.addMoreDataButton.setOnClickListener(androidx.navigation.ui.b(5, state, fragment))
+        binding.primaryButton.setOnClickListener { fragment.viewModel.onAddMoreDataClicked() }
 
         // Update add more data section based on status
         val showAddMoreData = when (state.status) {
-            // The add-more-data section and the traffic line are visible only for UNLIMITED and
-            // LIMITED.
-            EsimPlanStatus.UNLIMITED, EsimPlanStatus.LIMITED -> true
-            EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION -> false
+            // The add-more-data section and the traffic line are visible only for ACTIVE and
+            // EXPIRED.
+            EsimPlanStatus.ACTIVE, EsimPlanStatus.EXPIRED -> true
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> false
         }
-        binding.planDetailsAddMoreData.isVisible = showAddMoreData
+        binding.primaryButton.isVisible = showAddMoreData
 
         // Update traffic display
         val showTraffic = when (state.status) {
-            EsimPlanStatus.UNLIMITED, EsimPlanStatus.LIMITED -> true
-            EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION -> false
+            EsimPlanStatus.ACTIVE, EsimPlanStatus.EXPIRED -> true
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> false
         }
-        binding.planDetailsTraffic.isVisible = showTraffic
-        binding.planDetailsTraffic.text = "${state.remainingData} ${fragment.context?.getString(2132017946)}"
+        binding.noteText.isVisible = showTraffic
+        binding.noteText.text = "${state.remainingData} ${fragment.context?.getString(2132017946)}"
 
         // Update progress based on status
-        binding.planProgress.progress = when (state.status) {
-            // The bar is full only for UNLIMITED. Every other status shows 0.
-            EsimPlanStatus.UNLIMITED -> 100
-            EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION, EsimPlanStatus.LIMITED -> 0
+        binding.progressBar.progress = when (state.status) {
+            // The bar is full only for ACTIVE. Every other status shows 0.
+            EsimPlanStatus.ACTIVE -> 100
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED, EsimPlanStatus.EXPIRED -> 0
         }
 
         // Update status text
-        binding.planStatusText.text = fragment.context?.getString(planStateText)
+        binding.statusText.text = fragment.context?.getString(planStateText)
         // Falls back to color 0 when the fragment has no context.
-        binding.planStatusText.setTextColor(fragment.context?.getColor(planStateColor) ?: 0)
+        binding.statusText.setTextColor(fragment.context?.getColor(planStateColor) ?: 0)
 
         // Update validity text
-        binding.planValidityText.text = fragment.context?.getString(
+        binding.labelText.text = fragment.context?.getString(
             when (state.status) {
-                EsimPlanStatus.UNLIMITED -> 2132018419
-                EsimPlanStatus.INACTIVE, EsimPlanStatus.WAITING_FOR_ACTIVATION -> 2132018210
-                EsimPlanStatus.LIMITED -> 2132017743
+                EsimPlanStatus.ACTIVE -> 2132018419
+                EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2132018210
+                EsimPlanStatus.EXPIRED -> 2132017743
             }
         )
 
@@ -83,23 +83,23 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
         // The first item has a blank name and carries the action handler. The countries follow in
         // state order, so three countries give four items.
         RecyclerBindingAdapters.bindItems(
-            binding.planDetailsAvailableCountries,
+            binding.detailList,
             listOf(
-                EsimAvailableCountryItem("", EsimDetailsHandleUiStateAction(fragment))
+                EsimAvailableCountryItem("", EditEsimAction(fragment))
             ) + countryItems
         )
 
         // Update title text based on region
-        val region = findRegionByCode(state.countryCode)
+        val region = state.countryCode.findRegionByCode()
         // An unknown region code with exactly one country titles the screen with that country
         // code. A known region titles it with the region code when the counts match, and only the
         // counts are compared. Anything else, an empty country list included, uses "custom_plan".
         if (region == null && state.countries.size == 1) {
-            EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, state.countryCode)
+            with(EsimDetailsFragment) { fragment.bindRegionText(binding.priceText, state.countryCode) }
         } else if (region != null && region.getCountryCodesForRegion().size == state.countries.size) {
-            EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, region.code)
+            with(EsimDetailsFragment) { fragment.bindRegionText(binding.priceText, region.code) }
         } else {
-            EsimDetailsFragment.bindRegionText(fragment, binding.tvTitle, "custom_plan")
+            with(EsimDetailsFragment) { fragment.bindRegionText(binding.priceText, "custom_plan") }
         }
     }
 }

@@ -22,10 +22,9 @@ public final class EsimRegionalPlanStateCollector<T> implements FlowCollector {
         EsimRegionalPlanViewModel.UiEvent event = (EsimRegionalPlanViewModel.UiEvent) value;
         // Only SelectPlan events navigate; all others pass through.
         if (event instanceof EsimRegionalPlanViewModel.UiEvent.SelectPlan) {
-            // Mask 6 sets bits 1 and 2, so under Kotlin's $default convention the flag and the
-            // last parameter take their defaults and the false given here is not applied.
-            actionEsimRegionalPlanToEsimSelectPlan = AppNavDirections.ActionFactory.esimSelectPlanAction$default(AppNavDirections.actions, ((EsimRegionalPlanViewModel.UiEvent.SelectPlan) event).code, false, 6);
-            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.findNavController(this.fragment), actionEsimRegionalPlanToEsimSelectPlan);
+            // The flag and the plan id take the action's defaults.
+            actionEsimRegionalPlanToEsimSelectPlan = AppNavDirections.INSTANCE.getActions().esimSelectPlanAction(((EsimRegionalPlanViewModel.UiEvent.SelectPlan) event).getCode(), false, -1);
+            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.navController(this.fragment), actionEsimRegionalPlanToEsimSelectPlan);
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.core.state.c
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -17,29 +16,28 @@ import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.delegate.EsimCongratsViewDelegate
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.utils.bindingadapter.bindItems
+import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
+import com.dorvorio.onphone.utils.extensions.FixedPaddingInsetsListener
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.getAllCountries
 import com.dorvorio.onphone.utils.extensions.getAllRegions
 import com.dorvorio.onphone.utils.extensions.getCountryOrRegionName
-import com.dorvorio.onphone.utils.extensions.safeNavController
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class EsimSelectPlanFragment : BaseFragment() {
 
-    private val navArgs: EsimSelectPlanFragmentArgs by navArgs()
+    internal val navArgs: EsimSelectPlanFragmentArgs by navArgs()
 
-    private val viewModel: EsimSelectPlanViewModel by viewModel {
+    internal val viewModel: EsimSelectPlanViewModel by viewModel {
         // The values are passed in this order: country code, expand flag, plan id. Reordering them
         // changes what the view model receives.
         parametersOf(navArgs.countryCode, navArgs.isExpand, navArgs.planId)
@@ -47,15 +45,14 @@ class EsimSelectPlanFragment : BaseFragment() {
 
     private val regionHelper: PhoneNumberHelper by inject()
 
-    @Suppress("UnusedPrivateMember")
-    private var congratsViewDelegate: EsimCongratsViewDelegate? = null
+    internal var congratsViewDelegate: EsimCongratsViewDelegate? = null
 
-    private var binding: EsimSelectPlanBinding? = null
+    var binding: EsimSelectPlanBinding? = null
 
-    @get:DrawableRes
-    override val navigationIcon = R.drawable.ic_arrow_back
+    @DrawableRes
+    override fun getNavigationIcon(): Int = R.drawable.ic_arrow_back
 
-    override val showToolbar = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     override fun getToolbar(): Toolbar? = binding?.toolbar
 
@@ -71,7 +68,7 @@ class EsimSelectPlanFragment : BaseFragment() {
         // The bottom padding is read once, before the insets listener is attached, and given to
         // that listener.
         val paddingBottom = root.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(root, c(paddingBottom))
+        ViewCompat.setOnApplyWindowInsetsListener(root, FixedPaddingInsetsListener(root.paddingTop, paddingBottom))
         return root
     }
 
@@ -120,7 +117,7 @@ class EsimSelectPlanFragment : BaseFragment() {
         }
 
         // Navigation
-        viewModel.eventsView.collectIn(
+        viewModel.events.collectIn(
             viewLifecycleOwner.lifecycleScope,
             EsimSelectPlanNavigationCollector(this)
         )
@@ -130,8 +127,8 @@ class EsimSelectPlanFragment : BaseFragment() {
         )
 
         // Adapter
-        viewModel.countryItemsView.observe(viewLifecycleOwner) {
-            binding?.optionList?.bindItems(it)
+        viewModel.countryItems.observe(viewLifecycleOwner) {
+            binding?.optionList?.let { list -> RecyclerBindingAdapters.bindItems(list, it) }
         }
 
         // Loading
@@ -142,7 +139,8 @@ class EsimSelectPlanFragment : BaseFragment() {
         }
 
         // Button enable state and color
-        viewModel.hasSelectedPlanView.observe(viewLifecycleOwner) { enableButton ->
+        viewModel.hasSelectedPlan.observe(viewLifecycleOwner) { selected ->
+            val enableButton = selected == true
             binding?.actionButton?.backgroundTintList = ColorStateList.valueOf(
                 requireContext().getColor(
                     if (!enableButton) R.color.md_grey_300 else R.color.colorPrimary
@@ -157,7 +155,7 @@ class EsimSelectPlanFragment : BaseFragment() {
         viewModel.loadInitialData()
     }
 
-    private fun updateRegionTheme(countryCode: String) {
+    internal fun updateRegionTheme(countryCode: String) {
         val binding = this.binding ?: return
         // Uppercasing lets "us" and "US" match the same entry.
         val code = countryCode.uppercase()
@@ -174,18 +172,4 @@ class EsimSelectPlanFragment : BaseFragment() {
             toolbar.backgroundTintList = colorStateList
         }
     }
-
-    /**
-     * Holds the fragment so it can navigate to plan details from outside it, using the shared plan
-     * details args.
-     */
-    internal class NavigateAction(private val fragment: EsimSelectPlanFragment) : (() -> Unit) {
-        override fun invoke() {
-            val directions = EsimSelectPlanFragmentDirections.toEsimPlanDetails(
-                EsimSelectPlanFragmentDirections.planDetailsArgs
-            )
-            l.w(fragment.safeNavController(), directions)
-        }
-    }
-
 }

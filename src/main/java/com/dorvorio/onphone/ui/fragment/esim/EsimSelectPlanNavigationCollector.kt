@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
-import com.dorvorio.onphone.ui.delegate.ActionClickListener2
 import com.dorvorio.onphone.ui.delegate.EsimCongratsViewDelegate
 import com.dorvorio.onphone.ui.delegate.EsimTimeoutErrorViewDelegate
 import com.dorvorio.onphone.utils.extensions.navController
@@ -19,11 +18,11 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
     override suspend fun emit(value: EsimSelectPlanViewModel.UiEvent) {
         // Events not listed fall through to the empty else branch and are ignored.
         when (value) {
-            is EsimSelectPlanViewModel.UiEvent.EsimTopUpEvent -> {
+            is EsimSelectPlanViewModel.UiEvent.EsimTopUp -> {
                 // Navigate to eSIM top-up screen
-                l.w(navController(fragment), ActionOnlyNavDirections(2131361965))
+                l.w(fragment.navController, ActionOnlyNavDirections(2131361965))
             }
-            is EsimSelectPlanViewModel.UiEvent.CongratsEvent -> {
+            is EsimSelectPlanViewModel.UiEvent.Congrats -> {
                 // The delegate is created even without a context. Its dialog then stays unset, and
                 // the later show call does nothing.
                 val delegate = EsimCongratsViewDelegate(fragment.layoutInflater)
@@ -31,7 +30,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
                     val countryName = value.countries
                     val planPrice = value.amount
                     val dialog = AlertDialog.Builder(context)
-                        .setView(delegate.dialogBinding.value.rootLayout)
+                        .setView(delegate.dialogBinding.value.root)
                         .create()
                     // Outside touches do not cancel the dialog. The action button dismisses it.
                     dialog.setCanceledOnTouchOutside(false)
@@ -50,49 +49,50 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
                 // The delegate is stored on the fragment first. Navigation is requested next, and
                 // the dialog is shown last.
                 fragment.congratsViewDelegate = delegate
-                l.w(navController(fragment), EsimSelectPlanFragmentDirections.actionToTabsFragment())
+                l.w(fragment.navController, EsimSelectPlanFragmentDirections.actionToTabsFragment())
                 fragment.congratsViewDelegate?.dialog?.show()
             }
-            EsimSelectPlanViewModel.UiEvent.SomethingWentWrongEvent -> {
+            EsimSelectPlanViewModel.UiEvent.SomethingWentWrong -> {
                 // Unlike the congrats delegate, this one is not kept on the fragment, and its
                 // dialog is shown at once.
                 val delegate = EsimTimeoutErrorViewDelegate(fragment.layoutInflater)
                 fragment.context?.let { context ->
                     val onRetry: () -> Unit = {
-                        fragment.viewModel.onAction(EsimSelectPlanViewModel.UiAction.LoadEsimPlans(fragment.args.countryCode))
+                        fragment.viewModel.loadInitialData()
                     }
                     val dialog = AlertDialog.Builder(context)
-                        .setView(delegate.dialogBinding.value.rootLayout)
+                        .setView(delegate.dialogBinding.value.root)
                         .create()
                     dialog.setCanceledOnTouchOutside(false)
-                    delegate.dialogBinding.value.actionButton.setOnClickListener(
-                        ActionClickListener2(1, dialog, onRetry)
-                    )
+                    delegate.dialogBinding.value.actionButton.setOnClickListener {
+                        dialog.dismiss()
+                        onRetry()
+                    }
                     dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
                     delegate.dialog = dialog
                 }
                 delegate.dialog?.show()
             }
-            EsimSelectPlanViewModel.UiEvent.BuyPhoneNumberEvent -> {
+            EsimSelectPlanViewModel.UiEvent.BuyPhoneNumber -> {
                 l.w(
-                    navController(fragment),
+                    fragment.navController,
                     ActionOnlyNavDirections(2131361966)
                 )
             }
-            EsimSelectPlanViewModel.UiEvent.MainEsimEvent -> {
+            EsimSelectPlanViewModel.UiEvent.MainEsim -> {
                 l.w(
-                    navController(fragment),
+                    fragment.navController,
                     EsimSelectPlanFragmentDirections.actionToTabsFragment()
                 )
             }
-            EsimSelectPlanViewModel.UiEvent.AddCountryEvent -> {
+            EsimSelectPlanViewModel.UiEvent.AddCountry -> {
                 l.w(
-                    navController(fragment),
-                    AppNavDirections.actionToEsimCountries(false, false)
+                    fragment.navController,
+                    AppNavDirections.EsimCountriesAction(false, false)
                 )
             }
             // This branch uses findNavController directly and passes a null authInfo.
-            EsimSelectPlanViewModel.UiEvent.VerificationMethodEvent -> {
+            EsimSelectPlanViewModel.UiEvent.VerificationMethod -> {
                 // Navigate to verification method screen
                 l.w(
                     fragment.findNavController(),

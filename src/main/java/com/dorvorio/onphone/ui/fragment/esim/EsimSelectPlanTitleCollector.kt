@@ -11,7 +11,7 @@ class EsimSelectPlanTitleCollector(private val fragment: EsimSelectPlanFragment)
     override suspend fun emit(value: EsimSelectPlanViewModel.UiState) {
         val state = value
         // Update toolbar title
-        fragment.toolbar?.apply {
+        fragment.getToolbar()?.apply {
             // Here context is the toolbar's own context.
             title = getCountryOrRegionName(context, state.countryCode)
         }

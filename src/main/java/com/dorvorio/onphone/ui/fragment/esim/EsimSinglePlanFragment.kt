@@ -45,14 +45,14 @@ class EsimSinglePlanFragment : BaseFragment() {
       // Clicks are throttled to one per 1500 ms
       planImage.setTimeoutClickListener(1500L) {
         this@EsimSinglePlanFragment.viewModel.apply {
-          esimRepository.cities = emptyList()
+          esimRepository.filters = emptyList()
         }
         com.melbevex.sdk.internal.messaging.l.w(
             this@EsimSinglePlanFragment.navController(),
-            AppNavDirections.actionEsimCountries(false, true))
+            AppNavDirections.EsimCountriesAction(false, true))
       }
     }
 
-    viewModel.actions.collectIn(viewLifecycleOwner.lifecycleScope, EsimSinglePlanStateCollector(this))
+    viewModel.actions.collectIn(viewLifecycleOwner.lifecycleScope, EsimSinglePlanStateCollector<EsimSinglePlanViewModel.PlanAction>(this))
   }
 }

@@ -22,10 +22,9 @@ public final class EsimSinglePlanStateCollector<T> implements FlowCollector {
         EsimSinglePlanViewModel.PlanAction action = (EsimSinglePlanViewModel.PlanAction) value;
         // Only SelectPlan actions navigate; all others pass through.
         if (action instanceof EsimSinglePlanViewModel.PlanAction.SelectPlan) {
-            // Mask 6 sets bits 1 and 2, so under Kotlin's $default convention the flag and the
-            // last parameter take their defaults and the false given here is not applied.
-            actionEsimSinglePlanToEsimSelectPlan = AppNavDirections.ActionFactory.esimSelectPlanAction$default(AppNavDirections.actions, ((EsimSinglePlanViewModel.PlanAction.SelectPlan) action).code, false, 6);
-            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.findNavController(this.fragment), actionEsimSinglePlanToEsimSelectPlan);
+            // The flag and the plan id take the action's defaults.
+            actionEsimSinglePlanToEsimSelectPlan = AppNavDirections.INSTANCE.getActions().esimSelectPlanAction(((EsimSinglePlanViewModel.PlanAction.SelectPlan) action).getCode(), false, -1);
+            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.navController(this.fragment), actionEsimSinglePlanToEsimSelectPlan);
         }
         return Unit.INSTANCE;
     }
