@@ -4,6 +4,7 @@ import android.content.Context
 import com.dorvorio.onphone.data.managers.HomeTabHolder
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.usecase.GetEsimPlanPrices
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.domain.usecase.RenameEsimName
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.domain.usecase.UpdateAutoRenewal
@@ -24,6 +25,7 @@ object EsimGraph {
         koin.loadModules(listOf(module {
             single { EsimRepository(get(), get(), get()) }
             single { HomeTabHolder() }
+            factory { IdentityFlow(get()) }
             factory { GetEsimPlanPrices(get()) }
             factory { RenameEsimName(get()) }
             factory { UpdateAutoRenewal(get()) }

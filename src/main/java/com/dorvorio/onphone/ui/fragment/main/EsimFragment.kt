@@ -63,7 +63,7 @@ class EsimFragment : BaseFragment() {
         }
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope, EsimStateCollector(this))
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding?.headerBinding?.secondProgressBar?.visibility =
+            binding?.headerBinding?.progressBar?.visibility =
                 if (isLoading) View.VISIBLE else View.GONE
             // While loading the frame is hidden. Otherwise it is shown only when the list has no
             // adapter or an empty one.
