@@ -46,7 +46,8 @@ class BillingRepository(
     val appPrefs: AppPrefs
 ) {
 
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
+        private set
 
     private val mutableInAppDetails = MutableStateFlow<List<ProductDetails>>(emptyList())
     private val mutableSubsDetails = MutableStateFlow<List<ProductDetails>>(emptyList())
@@ -266,6 +267,8 @@ class BillingRepository(
     private fun logFetchedDetails(list: List<ProductDetails>, type: String) {
         Timber.d("[Payments] fetch $type details:${list.map { it.productId }}")
     }
+
+    fun getCoinProducts(): List<CoinProduct> = productList
 
     // Picks the coin product set for the price tier from remote configuration
     private val productList: List<CoinProduct>

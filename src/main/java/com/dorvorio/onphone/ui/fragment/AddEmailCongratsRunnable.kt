@@ -14,9 +14,9 @@ class AddEmailCongratsRunnable(private val fragment: AddEmailFragment) : Runnabl
         setUpDialog(
           context,
           NumberCongratsConfiguration(
-            formattedNumber = PhoneNumberFormatter.formatNumber(fragment.navArgs.number),
-            CongratsShareAction(fragment),
-            CongratsCancelAction
+            number = PhoneNumberFormatter.formatNumber(fragment.navArgs.number),
+            ShareNumberAction(fragment),
+            NoOpAction
           )
         )
       }

@@ -37,8 +37,8 @@ class AddEmailFragment : BaseFragment() {
     internal val navArgs: AddEmailFragmentArgs by navArgs()
 
     private val progressDialog by dialogLifecycleDelegate(
-        factory = { createProgressDialog() },
-        destructor = { it.dismiss() }
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() }
     )
 
     internal val analyticTracker by inject<AnalyticTracker>()
@@ -51,7 +51,6 @@ class AddEmailFragment : BaseFragment() {
         // Binding to viewLifecycleOwner ties data-binding LiveData updates to the view, so they
         // stop when the view is destroyed rather than the fragment.
         val binding = FragmentAddEmailBinding.inflate(inflater, container, false).apply {
-            vm = viewModel
             lifecycleOwner = viewLifecycleOwner
         }
         this.binding = binding
@@ -66,32 +65,32 @@ class AddEmailFragment : BaseFragment() {
         observeViewModel(viewModel)
 
         binding?.apply {
-            btnNext.setTimeoutClickListener(3000L) {
+            tvSkip.setTimeoutClickListener(3000L) {
                 root.hideKeyboard()
                 com.melbevex.sdk.internal.messaging.l.w(
                     findNavController(),
-                    AddEmailFragmentDirections.actionAddEmailFragmentToTabsFragment()
+                    AddEmailFragmentDirections.ActionAddEmailFragmentToTabsFragment()
                 )
             }
 
             // Save stays enabled only while the text is non-empty and matches the platform email
             // pattern.
             etEditEmailAddress.addTextChangedListener(TextChangedCallbackWatcher { email ->
-                btnSave.isEnabled = email.isNotEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+                tvNext.isEnabled = email.isNotEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
             })
 
-            btnSave.setTimeoutClickListener(3000L) {
+            tvNext.setTimeoutClickListener(3000L) {
                 root.hideKeyboard()
                 viewModel.saveEmail(etEditEmailAddress.text.toString())
             }
             // Runs on the main thread about half a second after the view is set up.
             Handler(Looper.getMainLooper()).postDelayed(
-                SendCongratsNotificationRunnable(this@AddEmailFragment), 500L
+                AddEmailCongratsRunnable(this@AddEmailFragment), 500L
             )
         }
 
         // A true loading value shows the shared progress dialog and false dismisses it.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver<Boolean> {
             if (it) progressDialog.show() else progressDialog.dismiss()
         })
 
@@ -99,7 +98,7 @@ class AddEmailFragment : BaseFragment() {
         // destroyed.
         viewModel.events.collectIn(
             viewLifecycleOwner.lifecycleScope,
-            ChangeEmailEventCollector(this)
+            AddEmailStateCollector<Unit>(this)
         )
     }
 }
@@ -123,7 +122,7 @@ internal class ShareNumberAction(private val fragment: AddEmailFragment) : (() -
                 ),
                 "https://product.example"
             )
-            shareText(text)
+            requireActivity().shareText(text)
         }
     }
 }

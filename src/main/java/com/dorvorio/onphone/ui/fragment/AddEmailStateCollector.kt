@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.fragment
 
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.utils.extensions.showErrorRes
+import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
 import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ internal class AddEmailStateCollector<T>(
      */
     override suspend fun emit(value: ChangeEmailViewModel.ChangeEmailState) {
         when(value) {
-            ChangeEmailViewModel.ChangeEmailState.ShowEmailError -> addEmailFragment.showErrorRes(R.string.incorrect_email)
+            ChangeEmailViewModel.ChangeEmailState.ShowEmailError -> addEmailFragment.showMessage(R.string.incorrect_email)
             // Passes null auth info, so the tabs destination receives no AuthInfo from this
             // screen.
             ChangeEmailViewModel.ChangeEmailState.EmailSaved -> l.w(addEmailFragment.findNavController(), AddEmailFragmentDirections.ActionAddEmailFragmentToTabsFragment(null))

@@ -19,7 +19,7 @@ import java.util.Locale
 
 class PricingFragment: BaseFragment() {
 
-    override val showToolbar = true
+    override fun shouldShowNavigationIcon() = true
 
     private var binding: PricingBinding? = null
     private val viewModel: PricingViewModel by viewModel()
@@ -31,7 +31,7 @@ class PricingFragment: BaseFragment() {
 
 
     override fun getToolbar(): Toolbar {
-        return binding!!.toolbar
+        return binding!!.appToolbar
     }
 
     override fun onCreateView(
@@ -41,7 +41,7 @@ class PricingFragment: BaseFragment() {
     ): View {
         binding = PricingBinding.inflate(inflater, container, false)
         binding?.lifecycleOwner = viewLifecycleOwner
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
 
         // LiveData delivers to this observer only once the view reaches STARTED, after
         // updateTo(myCountry) below, so a chosen country overrides the network default.
@@ -67,7 +67,7 @@ class PricingFragment: BaseFragment() {
         viewModel.updateTo(myCountry)
 
         val root = binding!!.root
-        applyVerticalPaddingInsets(root)
+        root.applyVerticalPaddingInsets()
         return root
     }
 

@@ -36,18 +36,18 @@ class TopUpBalanceFragment : BaseFragment() {
 
     private var binding: TopUpBalanceBinding? = null
 
-    override val shouldShowNavigationIcon = true
+    override fun shouldShowNavigationIcon() = true
 
-    private val viewModel: TopUpBalanceViewModel by viewModel()
+    internal val viewModel: TopUpBalanceViewModel by viewModel()
 
-    private val analyticTracker: AnalyticTracker by inject()
-    private val billingRepository: BillingRepository by inject()
+    internal val analyticTracker: AnalyticTracker by inject()
+    internal val billingRepository: BillingRepository by inject()
 
     private var purchaseFlowActive = false
-    private var purchaseLaunched = false
-    private var selectedProductIndex = 0
+    internal var purchaseLaunched = false
+    private var selectedCoins = 0
 
-    private val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) {
+    internal val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) {
         it.dismiss()
     }
 
@@ -59,21 +59,13 @@ class TopUpBalanceFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TopUpBalanceBinding.inflate(inflater, container, false)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.executePendingBindings()
 
-        viewModel.purchaseStateFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
-            when (it) {
-                // InProgress hides the subtitle, Done leaves the screen, and other states are
-                // ignored.
-                TopUpBalanceViewModel.PurchaseState.InProgress -> binding?.subtitleText?.isGone =
-                    true
-
-                is TopUpBalanceViewModel.PurchaseState.Done -> navController.navigateUp()
-                else -> return@collectIn
-            }
-        }
+        viewModel.purchaseStateFlow.collectIn(
+            viewLifecycleOwner.lifecycleScope, TopUpBalanceStateCollector(this)
+        )
 
         observeSubscriptionIsActive()
 
@@ -116,31 +108,31 @@ class TopUpBalanceFragment : BaseFragment() {
         }) {
             billingRepository.fetchProductDetails()
         }
-        billingRepository.inAppDetails.collectIn(viewLifecycleOwner.lifecycleScope) { products ->
-            viewModel.setTopUpProducts(products, analyticTracker::log) { index: Int, productDetails: ProductDetails ->
-                // Ignores repeated taps until the delayed reset below runs
-                if (!purchaseLaunched) {
-                    purchaseLaunched = true
-                    purchaseFlowActive = true
+        billingRepository.inAppDetails.collectIn(
+            viewLifecycleOwner.lifecycleScope, TopUpProductsCollector<Unit>(this)
+        )
+    }
 
-                    // Kept so the purchase result is sent with the index of the most recently
-                    // launched product.
-                    selectedProductIndex = index
+    internal fun onTopUpProductClick(coins: Int, productDetails: ProductDetails): () -> Unit = {
+        // Ignores repeated taps until the delayed reset below runs
+        if (!purchaseLaunched) {
+            purchaseLaunched = true
+            purchaseFlowActive = true
 
-                    billingRepository.billingClient?.launchBillingFlow(
-                        requireActivity(),
-                        productDetails
-                    )
+            // Kept so the purchase result is credited with the coins of the most recently
+            // launched product.
+            selectedCoins = coins
 
-                    toolbarEnabled = false
+            billingRepository.billingClient?.launchBillingFlow(
+                requireActivity(),
+                productDetails
+            )
 
-                    // The reset is posted on the subtitle view, so taps on any product within 3000
-                    // ms of a launch are ignored.
-                    binding?.subtitleText?.postDelayed({
-                        purchaseLaunched = false
-                    }, 3000L)
-                }
-            }
+            enabled = false
+
+            // The reset is posted on the subtitle view, so taps on any product within 3000
+            // ms of a launch are ignored.
+            binding?.subtitleText?.postDelayed(TopUpBalanceResetRunnable(this), 3000L)
         }
     }
 
@@ -157,7 +149,7 @@ class TopUpBalanceFragment : BaseFragment() {
                         // The toolbar was disabled when the flow launched; a null or non-OK result
                         // gives it back to the user.
                         if (result == null || result.responseCode != BillingClient.BillingResponseCode.OK) {
-                            toolbarEnabled = true
+                            enabled = true
                         }
 
                         val isPurchased = result?.responseCode == BillingClient.BillingResponseCode.OK
@@ -171,7 +163,7 @@ class TopUpBalanceFragment : BaseFragment() {
                                 purchases
                                     .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                                     .forEach { purchase ->
-                                        viewModel.sendPurchase(purchase, selectedProductIndex)
+                                        viewModel.sendPurchase(purchase, selectedCoins)
                                     }
                             }
                         }

@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment() {
      * reconnect.
      */
     private var snackbar: Snackbar? = null
-    protected var enabled = true
+    var enabled = true
     open val retryAction: (() -> Unit)?
         get() = null
 

@@ -19,14 +19,14 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             }
 
             1 -> {
-                fragment.viewModel.onSettingClicked()
+                fragment.viewModel.onCallRecorderClick()
             }
 
             else -> {
                 with(fragment) {
                     analyticTracker.log(SupportSettingsClicked)
 
-                    viewModel.navigateToSupport()
+                    viewModel.onSupportClick()
                 }
             }
         }

@@ -10,10 +10,8 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
 import com.dorvorio.onphone.utils.extensions.restartApp
 import com.dorvorio.onphone.utils.extensions.showMessage
-import com.dorvorio.onphone.utils.extensions.showMessageRes
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
-import com.melbevex.sdk.internal.messaging.w
-import com.melbevex.sdk.internal.messaging.x
+import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -29,11 +27,11 @@ class SettingsEventCollector(
     override suspend fun emit(value: SettingsViewModel.ViewEvent) {
         when (value) {
             SettingsViewModel.ViewEvent.ToTelegramChannel -> openTelegram()
-            SettingsViewModel.ViewEvent.ToPhoneRecordingLaws -> openWikipedia()
+            SettingsViewModel.ViewEvent.ToPhoneRecordingsLaws -> openWikipedia()
             else -> try {
                 handleEvent(value)
             } catch (e: ActivityNotFoundException) {
-                fragment.showMessageRes(R.string.import_gallery_error)
+                fragment.showMessage(R.string.import_gallery_error)
             }
         }
     }
@@ -72,7 +70,7 @@ class SettingsEventCollector(
             }
             SettingsViewModel.ViewEvent.ToTopUpBalance -> {
                 // Only this event navigates by destination id rather than through NavDirections.
-                findNavController().x(R.id.nav_top_up_balance)
+                l.x(findNavController(), R.id.nav_top_up_balance)
             }
             SettingsViewModel.ViewEvent.ToDeviceDataAndStorage -> {
                 navigate(ActionOnlyNavDirections(2131361956))
@@ -82,7 +80,7 @@ class SettingsEventCollector(
     }
 
     private fun navigate(directions: NavDirections) {
-        fragment.findNavController().w(directions)
+        l.w(fragment.findNavController(), directions)
     }
 
     private fun openTelegram() {
@@ -97,7 +95,7 @@ class SettingsEventCollector(
                 e.message?.let { fragment::showMessage.invoke(it) }
                 Timber.e(e)
             } catch (e: ActivityNotFoundException) {
-                fragment.showMessageRes(R.string.import_gallery_error)
+                fragment.showMessage(R.string.import_gallery_error)
             }
         }
     }
@@ -117,7 +115,7 @@ class SettingsEventCollector(
                 e.message?.let { fragment::showMessage.invoke(it) }
                 Timber.e(e)
             } catch (e: ActivityNotFoundException) {
-                fragment.showMessageRes(R.string.import_gallery_error)
+                fragment.showMessage(R.string.import_gallery_error)
             }
         }
     }

@@ -37,7 +37,7 @@ class SettingsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = SettingsBinding.inflate(inflater, container, false)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root as View
     }
@@ -62,13 +62,13 @@ class SettingsFragment : BaseFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewModel(vm = viewModel)
+        observeViewModel(viewModel)
 
         binding?.apply {
             // Rows share four listener classes and pass an integer argument; a row's action is set
             // by the class and integer together, so reassigning either changes what the row does.
             backText.setOnClickListener(SettingsClickListener(this@SettingsFragment, 0))
-            tvTitle.setThrottledClickListener {
+            headerText.setThrottledClickListener {
                 // These directions carry only an action id and no arguments.
                 val directions = ActionOnlyNavDirections(2131362027)
                 l.w(findNavController(), directions)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.event.PricingSettingsClicked
-import com.melbevex.sdk.internal.messaging.w
+import com.melbevex.sdk.internal.messaging.l
 
 /**
  * Index 0 navigates without logging, 1 logs a pricing event and then opens international pricing,
@@ -18,8 +18,7 @@ class SettingsPricingClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                fragment.findNavController()
-                    .w(ActionOnlyNavDirections(2131362026))
+                l.w(fragment.findNavController(), ActionOnlyNavDirections(2131362026))
             }
             1 -> {
                 fragment.analyticTracker.log(PricingSettingsClicked)

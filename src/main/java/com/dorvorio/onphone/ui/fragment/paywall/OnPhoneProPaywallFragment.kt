@@ -1,10 +1,12 @@
 package com.dorvorio.onphone.ui.fragment.paywall
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -22,15 +24,16 @@ import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyTopMarginInsets
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.formatPrice
-import com.dorvorio.onphone.utils.extensions.formatString
-import com.dorvorio.onphone.utils.extensions.progressDialog
-import com.dorvorio.onphone.utils.extensions.queryPurchasesParams
+import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.extensions.getOfferToken
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
 import com.dorvorio.onphone.viewmodel.OnPhoneProPaywallViewModel
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 class OnPhoneProPaywallFragment : BaseFragment() {
 
@@ -44,12 +47,12 @@ class OnPhoneProPaywallFragment : BaseFragment() {
         ButtonDetailsBinding.inflate(layoutInflater)
     }
 
-    private val progressDialog: AlertDialog? by dialogLifecycleDelegate(
-        { progressDialog() },
+    internal val progressDialog: AlertDialog by dialogLifecycleDelegate(
+        { createProgressDialog() },
         { it.dismiss() }
     )
 
-    private val subscriptionTracker: SubscriptionTracker by inject()
+    internal val subscriptionTracker: SubscriptionTracker by inject()
     private val billingRepository: BillingRepository by inject()
 
     private val paywallPlace: Place.PaywallMain = Place.PaywallMain
@@ -64,7 +67,7 @@ class OnPhoneProPaywallFragment : BaseFragment() {
                     navigateBack()
                 }
                 .create()
-            dialogBinding.confirmButton.setOnClickListener {
+            dialogBinding.actionButton.setOnClickListener {
                 dialog.dismiss()
                 navigateBack()
             }
@@ -80,25 +83,15 @@ class OnPhoneProPaywallFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ItemPanelBinding.inflate(inflater, container, false)
-        binding.restoreText.applyTopPaddingInsets()
-        binding.privacyText.applyTopPaddingInsets()
-        binding.termsText.applyTopPaddingInsets()
-        binding.closeText.applyTopMarginInsets()
+        binding.text1.applyTopPaddingInsets()
+        binding.text2.applyTopPaddingInsets()
+        binding.text3.applyTopPaddingInsets()
+        binding.button2.applyTopMarginInsets()
         this.binding = binding
 
-        // Any state other than Loading or Exit just hides the progress dialog.
-        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) {
-            when (it) {
-                is OnPhoneProPaywallViewModel.PayWallState.Loading -> progressDialog?.show()
-
-                is OnPhoneProPaywallViewModel.PayWallState.Exit -> {
-                    progressDialog?.dismiss()
-                    navigateBack()
-                }
-
-                else -> progressDialog?.dismiss()
-            }
-        }
+        viewModel.state.collectIn(
+            viewLifecycleOwner.lifecycleScope, OnPhoneProPaywallStateCollector(this)
+        )
         return binding.root
     }
 
@@ -123,27 +116,33 @@ class OnPhoneProPaywallFragment : BaseFragment() {
         setUpBindingViews()
         collectSubscriptionDetails()
 
-        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { details ->
-            handleConnectProductDetails(details)
-        }
+        billingRepository.subsDetails.collectIn(
+            viewLifecycleOwner.lifecycleScope, OnPhoneProProductDetailsCollector(this)
+        )
     }
 
     private fun collectUpdatePurchases() {
-        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
-            lifecycleScope.launch {
-                // Only the first purchase in each emitted list is examined, and first() throws
-                // NoSuchElementException if an empty list is emitted.
-                val purchase = purchases.first()
-                // Pending or unspecified purchases are ignored; only completed ones go on to be
-                // checked by the view model.
-                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@launch
-                if (viewModel.checkPurchaseResults(purchase)) {
-                    lifecycleScope.launch {
-                        // The confirmation dialog waits until the fragment is resumed, and this
-                        // block runs again each time the fragment returns to RESUMED.
-                        repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                            dialog.show()
-                        }
+        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(
+            viewLifecycleOwner.lifecycleScope, OnPhoneProPurchaseUpdateCollector(this)
+        )
+    }
+
+    /**
+     * Called with the purchases of an OK billing result that is not empty.
+     */
+    internal fun onPurchasesUpdated(purchases: List<Purchase>) {
+        lifecycleScope.launch {
+            // Only the first purchase in each emitted list is examined.
+            val purchase = purchases.first()
+            // Pending or unspecified purchases are ignored; only completed ones go on to be
+            // checked by the view model.
+            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@launch
+            if (viewModel.sendPurchase(purchase)) {
+                lifecycleScope.launch {
+                    // The confirmation dialog waits until the fragment is resumed, and this
+                    // block runs again each time the fragment returns to RESUMED.
+                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        dialog.show()
                     }
                 }
             }
@@ -152,16 +151,16 @@ class OnPhoneProPaywallFragment : BaseFragment() {
 
     private fun setUpBindingViews() {
         binding?.apply {
-            closeText.setOnClickListener {
+            button2.setOnClickListener {
+                subscriptionTracker.logNoThanks(paywallPlace)
                 navigateBack()
             }
-            restoreText.setOnClickListener {
-                subscriptionTracker.trackRestoreClick(paywallPlace)
+            text1.setOnClickListener {
                 lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         // With a null billing client no restore query is made. Only the first
                         // returned purchase is handled; an empty result does nothing.
-                        billingRepository.billingClient?.queryPurchasesAsync(queryPurchasesParams()) { _, purchases ->
+                        billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
                             purchases.firstOrNull()?.let { purchase ->
                                 handleRestoreProductDetails(purchase)
                             }
@@ -169,12 +168,8 @@ class OnPhoneProPaywallFragment : BaseFragment() {
                     }
                 }
             }
-            termsText.setOnClickListener {
-                subscriptionTracker.trackTermsClick(paywallPlace)
-            }
-            privacyText.setOnClickListener {
-                subscriptionTracker.trackPrivacyClick(paywallPlace)
-            }
+            text2.setOnClickListener { openLink("https://mobileapp.example/privacy.html") }
+            text3.setOnClickListener { openLink("https://mobileapp.example/terms.html") }
         }
     }
 
@@ -187,17 +182,28 @@ class OnPhoneProPaywallFragment : BaseFragment() {
         }
     }
 
-    private fun handleConnectProductDetails(details: List<ProductDetails>) {
+    private fun openLink(url: String) {
+        // If no app can open the link, the error is shown and logged instead of thrown.
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+        } catch (e: Exception) {
+            e.message?.also { showMessage(it) }
+            Timber.e(e)
+        }
+    }
+
+    internal fun handleConnectProductDetails(details: List<ProductDetails>) {
         lifecycleScope.launch {
             // If no product with this id is present, the price text stays unset and the subscribe
             // button gets no click listener.
             val productDetails = details.firstOrNull { it.productId == "2001" } ?: return@launch
-            binding?.priceText?.text =
-                formatString(2132017959, this@OnPhoneProPaywallFragment, productDetails.formatPrice(false))
+            binding?.text4?.text =
+                getString(2132017959, productDetails.getOfferToken(isOneTimeOffer = false))
             // Each new details emission replaces the previous listener with one bound to the
             // latest product details.
-            binding?.subscribeButton?.setOnClickListener {
-                billingRepository.launchBillingFlow(requireActivity(), productDetails)
+            binding?.button1?.setOnClickListener {
+                subscriptionTracker.logSubscribe(paywallPlace, productDetails.productId)
+                billingRepository.billingClient?.launchBillingFlow(requireActivity(), productDetails)
             }
         }
     }
@@ -208,7 +214,7 @@ class OnPhoneProPaywallFragment : BaseFragment() {
                 // Nothing to restore without a purchase token
                 if (purchase.purchaseToken.isEmpty()) return@repeatOnLifecycle
                 // The paywall closes only when the view model accepts the restored purchase.
-                if (viewModel.checkPurchaseResults(purchase)) {
+                if (viewModel.sendPurchase(purchase)) {
                     navigateBack()
                 }
             }

@@ -12,7 +12,7 @@ class OnPhoneProProductDetailsCollector(val fragment: OnPhoneProPaywallFragment)
         // Dispatchers.Main runs the call on the main thread whichever thread emit runs on. A null
         // list is passed on.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            connectOnPhoneProductDetails(fragment, value)
+            fragment.handleConnectProductDetails(value.orEmpty())
         }
     }
 }

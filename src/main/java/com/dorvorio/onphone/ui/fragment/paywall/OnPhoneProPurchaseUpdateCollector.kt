@@ -18,7 +18,7 @@ internal class OnPhoneProPurchaseUpdateCollector(
         // separately, so emit does not wait for it.
         if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
-                collectUpdatePurchasesBlock(fragment, purchases)
+                fragment.onPurchasesUpdated(purchases)
             }
         }
     }

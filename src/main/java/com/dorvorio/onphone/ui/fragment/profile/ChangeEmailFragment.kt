@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
@@ -32,8 +33,8 @@ class ChangeEmailFragment : BaseFragment() {
 
     // The progress dialog, managed with respect to the fragment's lifecycle.
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-            creator = { createProgressDialog() },
-            actionOnNotNeeded = { dialog: AlertDialog -> dialog.dismiss() }
+            viewFactory = { createProgressDialog() },
+            onViewDestroyed = { dialog: AlertDialog -> dialog.dismiss() }
     )
 
     // ViewModel instance for the ChangeEmailFragment.
@@ -54,10 +55,11 @@ class ChangeEmailFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The receiver is read here rather than in onViewCreated because both back and save
         // handlers need it; reading navArgs throws if the required argument keys are absent.
-        val binding = FragmentChangeEmailBinding.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<FragmentChangeEmailBinding>(
+            inflater, R.layout.fragment_change_email, container, false
+        )
         this.binding = binding
         binding.apply {
-            model = viewModel
             lifecycleOwner = viewLifecycleOwner
             resultReceiver = navArgsLazy.value.resultReceiver
             root.applyVerticalPaddingInsets()
