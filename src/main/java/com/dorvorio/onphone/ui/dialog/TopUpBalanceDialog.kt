@@ -40,7 +40,7 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
      * Set when a billing flow is launched and cleared 3000 ms later, so the flow is launched once
      * per tap burst.
      */
-    private var dismissScheduled = false
+    internal var dismissScheduled = false
 
     private val billingRepository by inject<BillingRepository>()
     private val viewModel by viewModel<TopUpBalanceViewModel>()
@@ -53,11 +53,11 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
     internal var selectedAmount = 0
 
     private val progressDialogDelegate = dialogLifecycleDelegate(
-        factory = { createProgressDialog() },
-        destroy = { it.dismiss() },
+        viewFactory = { createProgressDialog() },
+        onViewDestroyed = { it.dismiss() },
     )
 
-    private val progressDialog: AlertDialog by progressDialogDelegate
+    internal val progressDialog: AlertDialog by progressDialogDelegate
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -74,7 +74,7 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TopUpBalanceBaseBinding.inflate(inflater, container, false)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.executePendingBindings()
 
@@ -113,14 +113,14 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
                     // Details with no matching product, or a product without coins, produce no
                     // item.
                     inAppDetails.forEach { detail ->
-                        val product = billingRepository.getProductList().firstOrNull { it.productId == detail.productId }
+                        val product = billingRepository.getCoinProducts().firstOrNull { it.productId == detail.productId }
 
                         product?.coins?.let { coins ->
                             priceItems.add(
                                 ProductPriceItem(
-                                    price = detail.getOfferToken(isInApp = true) ?: "",
+                                    price = detail.getOfferToken(isOneTimeOffer = true) ?: "",
                                     coins = coins,
-                                    onClick = {
+                                    onClickAction = {
                                         selectedAmount = coins
 
                                         // Ignores repeated taps until the delayed reset runs
@@ -128,22 +128,20 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
                                             dismissScheduled = true
                                             billingRepository.billingClient?.launchBillingFlow(requireActivity(), detail)
                                             binding?.balanceSubtitle?.postDelayed(
-                                                {
-                                                dismissScheduled = false
-                                            },
+                                                TopUpBalanceFlagResetRunnable(this@TopUpBalanceDialog),
                                                 3000L
                                             )
                                         }
                                     },
-                                    place = Place.CoinsTopUp,
-                                    logFunc = analyticTracker::log
+                                    sourcePlace = Place.CoinsTopUp,
+                                    logEvent = analyticTracker::log
                                 )
                             )
                         }
                     }
 
                     // Called even when no item was built, so an empty list is passed on too.
-                    viewModel.productsAreReady(itemList = priceItems)
+                    viewModel.productsAreReady(products = priceItems)
                 }
             }
         )
@@ -151,7 +149,7 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
 
     private fun collectUpdatePurchases() {
         billingRepository.mutablePurchaseResults.asSharedFlow()
-            .collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+            .collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     purchases.forEach { purchase ->
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {

@@ -18,7 +18,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CheckInBinding
-import com.dorvorio.onphone.databinding.ConfirmDialogBinding
+import com.dorvorio.onphone.databinding.ConfirmDialogBinding2
 import com.dorvorio.onphone.domain.analytic.event.CheckInError
 import com.dorvorio.onphone.domain.model.AdMobType
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
@@ -47,7 +47,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
     private var binding: CheckInBinding? = null
 
     private val dialogBinding by lazy {
-        ConfirmDialogBinding.inflate(layoutInflater)
+        ConfirmDialogBinding2.inflate(layoutInflater)
     }
 
     /**
@@ -71,7 +71,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
         // Data binding needs the view model and the view lifecycle owner to evaluate layout
         // expressions and follow LiveData.
         return binding?.apply {
-            viewModel = this@CheckInFragment.viewModel
+            setViewModel(this@CheckInFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }?.root.also {
             it?.applyVerticalPaddingInsets()
@@ -92,21 +92,22 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
             }
 
             viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
-                checkInButton.isInvisible = !uiState.allowCheckIn
+                submitButton.isInvisible = !uiState.allowCheckIn
 
-                checkInButtonActivatedGroup.isVisible = !uiState.allowCheckIn
+                group.isVisible = !uiState.allowCheckIn
 
-                tvCheckInDescriptionPt1.run {
+                headerText.run {
                     // The span is built only when check-in needs a subscription; otherwise the
                     // text view is hidden.
-                    if(uiState.checkInRequiresSubscription) {
+                    if(uiState.isCheckInRequiresSubscription) {
                         val appNameHighlight = getString(R.string.app_name)
                         val rawText = getString(R.string.check_in_screen_details_header, appNameHighlight)
 
-                        val clickableText = rawText.makeClickableSpan(
-                            highlight = appNameHighlight,
-                            color = requireContext().getColor(R.color.accent),
-                            clickableLabel = {
+                        val clickableText = makeClickableSpan(
+                            text = rawText,
+                            clickableText = appNameHighlight,
+                            textColor = requireContext().getColor(R.color.accent),
+                            listener = {
                                 l.w(findNavController(), ActionOnlyNavDirections(R.id.action_checkInFragment_to_paywallFragment))
                             }
                         )
@@ -117,14 +118,14 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
 
                     }
 
-                    isVisible = uiState.checkInRequiresSubscription
+                    isVisible = uiState.isCheckInRequiresSubscription
                 }
 
                 // The footer and action texts swap their inserted words depending on whether a
                 // subscription is required.
-                footerText.text = getString(R.string.check_in_screen_details_footer, getString(if(uiState.checkInRequiresSubscription) R.string.onphone else R.string.premium))
+                footerText.text = getString(R.string.check_in_screen_details_footer, getString(if(uiState.isCheckInRequiresSubscription) R.string.onphone else R.string.premium))
 
-               actionText.text = getString(R.string.check_in_screen_details_action_title, getString(if(uiState.checkInRequiresSubscription) R.string.check_in_daily_bonus_text else R.string.onphone))
+               actionText.text = getString(R.string.check_in_screen_details_action_title, getString(if(uiState.isCheckInRequiresSubscription) R.string.check_in_daily_bonus_text else R.string.onphone))
             }
 
             viewModel.eventsLiveData.observe(viewLifecycleOwner) { event ->
@@ -151,12 +152,12 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
             val clickListener = View.OnClickListener { view ->
                 when (view.id) {
                     R.id.checkInButton -> {
-                        viewModel.onCheckInBtnClick()
+                        viewModel.checkIn()
                     }
                 }
             }
 
-            checkInButton.setOnClickListener(clickListener)
+            submitButton.setOnClickListener(clickListener)
 
             // The stored reminder value is written before the listener is attached, so restoring
             // it is not reported back to the view model as a user toggle.
@@ -165,7 +166,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
                     toggleSwitch.isChecked = viewModel.isCheckInRemindChecked()
 
                     toggleSwitch.setOnCheckedChangeListener { button, isChecked ->
-                        viewModel.onCheckInRemindSwitchClick(isChecked)
+                        viewModel.switchCheckInRemind(isChecked)
                     }
                 }
             }

@@ -68,7 +68,7 @@ class SettingsFragment : BaseFragment() {
             // Rows share four listener classes and pass an integer argument; a row's action is set
             // by the class and integer together, so reassigning either changes what the row does.
             backText.setOnClickListener(SettingsClickListener(this@SettingsFragment, 0))
-            headerText.setThrottledClickListener {
+            optionText13.setThrottledClickListener {
                 // These directions carry only an action id and no arguments.
                 val directions = ActionOnlyNavDirections(2131362027)
                 l.w(findNavController(), directions)

@@ -1,0 +1,59 @@
+package com.dorvorio.onphone.profile
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.paywalls.ScreenHost
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The daily check-in screen as the app's graph shows it, over the server's check-in state. */
+@RunWith(RobolectricTestRunner::class)
+class CheckInScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        ScreenHost.catchFailures()
+        token = ScreenHost.signIn("16505550744")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+    }
+
+    private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+
+    @Test
+    fun theCheckInIsOfferedAndTheReminderReachesTheServer() = AppGraph.open(R.id.checkInFragment) { activity, _ ->
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
+        assertEquals(false, identity().getBoolean("isCheckInDailyReminderEnabled"))
+        activity.findViewById<SwitchCompat>(R.id.checkInRemindSwitch).isChecked = true
+        AppGraph.settle()
+        assertEquals(true, identity().getBoolean("isCheckInDailyReminderEnabled"))
+    }
+
+    @Test
+    fun afterTodaysCheckInOnlyTheDoneStateShows() {
+        assertEquals(200, Web.call("POST", "api/v1/users/check-in", "{}", token).first)
+        AppGraph.open(R.id.checkInFragment) { activity, _ ->
+            assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButtonActivatedGroup).visibility)
+        }
+    }
+}

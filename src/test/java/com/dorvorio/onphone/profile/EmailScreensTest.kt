@@ -1,0 +1,88 @@
+package com.dorvorio.onphone.profile
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.paywalls.ScreenHost
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Adding and changing the email on their screens reaches the server's identity. */
+@RunWith(RobolectricTestRunner::class)
+class EmailScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        ScreenHost.catchFailures()
+        token = ScreenHost.signIn("16505550722")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+    }
+
+    private fun serverEmail(): Any? = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second).opt("email")
+
+    @Test
+    fun theChangedEmailIsSavedAndTheCallerIsTold() {
+        val results = mutableListOf<Int>()
+        val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { results += resultCode }
+        }
+        AppGraph.open(R.id.changeEmailFragment, bundleOf("email" to "old@example.org", "resultReceiver" to receiver)) { activity, _ ->
+            val field = activity.findViewById<EditText>(R.id.email_field)
+            assertEquals("old@example.org", field.text.toString())
+            field.setText("new@example.org")
+            activity.findViewById<TextView>(R.id.title_text).performClick()
+            AppGraph.settle()
+        }
+        assertEquals("new@example.org", serverEmail())
+        assertEquals(listOf(android.app.Activity.RESULT_OK), results)
+    }
+
+    @Test
+    fun saveIsOfferedOnlyForAnEmailAddress() = AppGraph.open(R.id.changeEmailFragment, bundleOf("email" to null, "resultReceiver" to null)) { activity, _ ->
+        val field = activity.findViewById<EditText>(R.id.email_field)
+        val save = activity.findViewById<TextView>(R.id.title_text)
+        field.setText("not an email")
+        assertFalse(save.isEnabled)
+        field.setText("me@example.org")
+        assertTrue(save.isEnabled)
+    }
+
+    @Test
+    fun theEmailAddedAfterANumberPurchaseIsSavedAndTheTabsFollow() =
+        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false)) { activity, nav ->
+            activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("added@example.org")
+            activity.findViewById<TextView>(R.id.tvNext).performClick()
+            AppGraph.settle()
+            assertEquals("added@example.org", serverEmail())
+            assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
+            // The tabs need MainActivity around them, which this host is not: leave before they show.
+            nav.popBackStack()
+            AppGraph.settle()
+        }
+}

@@ -1,0 +1,59 @@
+package com.dorvorio.onphone.profile
+
+import android.content.Intent
+import android.view.View
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.paywalls.ScreenHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The settings hub as the app's graph shows it: each row leads where its listener says. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @Before
+    fun signIn() {
+        ScreenHost.catchFailures()
+        ScreenHost.signIn("16505550711")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+    }
+
+    @Test
+    fun theRowsLeadToTheirScreens() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+        fun tap(row: Int): Int? {
+            activity.findViewById<View>(row).performClick()
+            AppGraph.settle()
+            return nav.currentDestination?.id.also { nav.popBackStack(R.id.settingsFragment, false); AppGraph.settle() }
+        }
+        assertEquals(R.id.expensesFragment, tap(R.id.tvExpenses))
+        assertEquals(R.id.pricingFragment, tap(R.id.tvInternationalPricing))
+        assertEquals(R.id.blockedNumbersFragment, tap(R.id.tvBlockedNumbers))
+    }
+
+    @Test
+    fun theChannelRowOpensItsLinkOutsideAndStaysOnSettings() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+        activity.findViewById<View>(R.id.tvTelegramChannel).performClick()
+        AppGraph.settle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("t.me", opened.data?.host)
+        assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
+    }
+}
