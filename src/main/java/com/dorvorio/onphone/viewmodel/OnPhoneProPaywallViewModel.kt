@@ -3,7 +3,10 @@ package com.dorvorio.onphone.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.domain.usecase.GetIdentity
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -26,6 +29,13 @@ class OnPhoneProPaywallViewModel(
 
     private val mutableState = MutableStateFlow<UiState>(UiState.Idle)
     val state = mutableState.asStateFlow()
+
+    /**
+     * Opens the store's purchase sheet for [productDetails]; without a store nothing opens.
+     */
+    fun purchase(productDetails: ProductDetails, activity: FragmentActivity) {
+        billingRepository.billingClient?.launchBillingFlow(activity, productDetails)
+    }
 
     /**
      * Returns true only if acknowledging and refreshing identity both succeed. Any exception in

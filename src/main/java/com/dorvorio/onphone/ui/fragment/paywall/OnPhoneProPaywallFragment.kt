@@ -1,12 +1,10 @@
 package com.dorvorio.onphone.ui.fragment.paywall
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -33,7 +31,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timber.log.Timber
 
 class OnPhoneProPaywallFragment : BaseFragment() {
 
@@ -168,8 +165,8 @@ class OnPhoneProPaywallFragment : BaseFragment() {
                     }
                 }
             }
-            text2.setOnClickListener { openLink("https://mobileapp.example/privacy.html") }
-            text3.setOnClickListener { openLink("https://mobileapp.example/terms.html") }
+            text2.setOnClickListener(LinkClickListener(Constants.HtmlLink.LICENCE))
+            text3.setOnClickListener(LinkClickListener(Constants.HtmlLink.TERMS_AND_CONDITIONS))
         }
     }
 
@@ -179,16 +176,6 @@ class OnPhoneProPaywallFragment : BaseFragment() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 billingRepository.fetchSubscriptionDetails()
             }
-        }
-    }
-
-    private fun openLink(url: String) {
-        // If no app can open the link, the error is shown and logged instead of thrown.
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
-        } catch (e: Exception) {
-            e.message?.also { showMessage(it) }
-            Timber.e(e)
         }
     }
 

@@ -22,7 +22,6 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
-import com.dorvorio.onphone.utils.extensions.getFormattedString
 import com.dorvorio.onphone.utils.extensions.getOfferToken
 import com.dorvorio.onphone.viewmodel.OnPhoneProPaywallViewModel
 import kotlinx.coroutines.flow.asSharedFlow
@@ -95,10 +94,8 @@ class SubscriptionExpiredFragment : BaseFragment() {
         // Collected on the view's scope, so purchase results arriving while no view exists are not
         // handled here.
         billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(
-            viewLifecycleOwner.lifecycleScope
-        ) { purchases ->
-            collectUpdatePurchases(purchases)
-        }
+            viewLifecycleOwner.lifecycleScope, SubscriptionExpiredPurchaseUpdateCollector(this)
+        )
 
         // Runs on the fragment's own lifecycle, not the view's, and restarts the fetch each time
         // the fragment re-enters CREATED; a new loop is launched on every view creation.
@@ -108,10 +105,16 @@ class SubscriptionExpiredFragment : BaseFragment() {
             }
         }
         billingRepository.subsDetails.collectIn(
-            viewLifecycleOwner.lifecycleScope
-        ) { productDetailsList ->
-            handleConnectProductDetails(productDetailsList)
-        }
+            viewLifecycleOwner.lifecycleScope, SubscriptionExpiredProductDetailsCollector(this)
+        )
+    }
+
+    /**
+     * Declining the renewal is logged, then the screen closes.
+     */
+    private fun closeClickListener() = View.OnClickListener {
+        subscriptionTracker.logNoThanks(place)
+        navigateBack()
     }
 
     override fun showNetworkError(exception: NetworkException) {
@@ -126,7 +129,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
         }
     }
 
-    private fun collectUpdatePurchases(purchases: List<Purchase>) {
+    internal fun collectUpdatePurchases(purchases: List<Purchase>) {
         lifecycleScope.launch {
             // Only the first purchase of each emission is acted on.
             val firstPurchase = purchases.first()
@@ -150,7 +153,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
         }
     }
 
-    private fun handleConnectProductDetails(productDetailsList: List<ProductDetails>) {
+    internal fun handleConnectProductDetails(productDetailsList: List<ProductDetails>) {
         // Only the product with id "2002" drives this screen; without it the title and buy button
         // are left unset.
         val productDetails = productDetailsList.firstOrNull { productDetails ->
@@ -158,7 +161,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
         } ?: return
         val offerToken = productDetails.getOfferToken(false)
         binding?.titleText?.text =
-            getFormattedString(R.string.popup_subscription_expired_subscribe_button, this, offerToken)
+            getString(R.string.popup_subscription_expired_subscribe_button, offerToken)
         binding?.button?.setOnClickListener {
             viewModel.purchase(productDetails, requireActivity())
         }

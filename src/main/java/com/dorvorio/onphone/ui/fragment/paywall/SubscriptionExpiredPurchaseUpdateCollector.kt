@@ -18,7 +18,7 @@ internal class SubscriptionExpiredPurchaseUpdateCollector(
         // non-empty list; emit returns without waiting.
         if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
-                collectUpdatePurchasesBlock(fragment, purchases)
+                fragment.collectUpdatePurchases(purchases)
             }
         }
     }
