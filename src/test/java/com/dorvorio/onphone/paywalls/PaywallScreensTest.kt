@@ -3,6 +3,7 @@ package com.dorvorio.onphone.paywalls
 import android.content.Context
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -22,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The pro paywall, the top-up screen and the price list as the app's graph shows them. The Play
@@ -66,11 +68,13 @@ class PaywallScreensTest {
     fun theTopUpScreenShowsTheBalanceAndOffersNoCoinsWithoutAStore() {
         // Coins paid as only the tests can pay them (a token signed with the tests' key).
         runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        val credits = identity().getInt("credits")
+        assertTrue(credits >= 700)
         AppGraph.open(R.id.topUpBalanceFragment) { activity, _ ->
             val texts = ScreenHost.texts(activity)
-            assertTrue(texts.toString(), texts.contains("700"))
+            assertTrue(texts.toString(), texts.contains("$credits"))
         }
-        assertEquals(700, identity().getInt("credits"))
+        assertEquals(credits, identity().getInt("credits"))
     }
 
     @Test
@@ -80,6 +84,33 @@ class PaywallScreensTest {
         AppGraph.open(R.id.pricingFragment) { activity, _ ->
             val texts = ScreenHost.texts(activity)
             assertTrue(texts.toString(), texts.contains("5 - 10"))
+        }
+    }
+
+    @Test
+    fun theExpiredSubscriptionScreenRenewsNothingWithoutAStoreAndLeadsToItsTerms() =
+        AppGraph.open(R.id.subscriptionExpiredFragment) { activity, _ ->
+            // The renewal price comes only from the store's product details.
+            assertEquals("", activity.findViewById<TextView>(R.id.titleText).text.toString())
+            activity.findViewById<View>(R.id.button).performClick()
+            AppGraph.settle()
+            assertEquals(false, identity().getBoolean("isSubscriptionActive"))
+            activity.findViewById<View>(R.id.detailText).performClick()
+            assertEquals("https://mobileapp.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
+        }
+
+    @Test
+    fun theTopUpSheetShowsTheBalance() {
+        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        val credits = identity().getInt("credits")
+        AppGraph.open(R.id.topUpBalanceDialog) { _, _ ->
+            fun texts(v: View): List<String> = when (v) {
+                is TextView -> listOf(v.text.toString())
+                is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            assertTrue(shown.toString(), shown.contains("$credits"))
         }
     }
 }

@@ -3,7 +3,9 @@ package com.dorvorio.onphone.profile
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.dorvorio.onphone.R
 import java.time.Duration
@@ -13,9 +15,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's navigation graph (main_navigation) opened at one destination, in an activity of the
  * app's theme, over App's Koin as ScreenHost prepares it (key store, failures, a signed-in user).
+ * The destinations in [plain] show an empty fragment: the tabs, for one, need MainActivity around them.
  */
 object AppGraph {
-    fun <T> open(destination: Int, args: Bundle? = null, block: (AppCompatActivity, NavController) -> T): T {
+    fun <T> open(
+        destination: Int, args: Bundle? = null, plain: Set<Int> = emptySet(),
+        block: (AppCompatActivity, NavController) -> T,
+    ): T {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
@@ -23,7 +29,9 @@ object AppGraph {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
-        nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
+        val graph = nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }
+        plain.forEach { (graph.findNode(it) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name) }
+        nav.setGraph(graph, args)
         settle()
         return try {
             block(activity, nav)

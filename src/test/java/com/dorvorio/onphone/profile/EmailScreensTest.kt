@@ -44,7 +44,8 @@ class EmailScreensTest {
         assertEquals(emptyList<Throwable>(), ScreenHost.failures)
     }
 
-    private fun serverEmail(): Any? = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second).opt("email")
+    private fun serverEmail(): String? = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+        .let { if (it.isNull("email")) null else it.getString("email") }
 
     @Test
     fun theChangedEmailIsSavedAndTheCallerIsTold() {
@@ -75,14 +76,23 @@ class EmailScreensTest {
 
     @Test
     fun theEmailAddedAfterANumberPurchaseIsSavedAndTheTabsFollow() =
-        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false)) { activity, nav ->
+        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false), setOf(R.id.tabsFragment)) { activity, nav ->
             activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("added@example.org")
             activity.findViewById<TextView>(R.id.tvNext).performClick()
             AppGraph.settle()
             assertEquals("added@example.org", serverEmail())
             assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
-            // The tabs need MainActivity around them, which this host is not: leave before they show.
-            nav.popBackStack()
-            AppGraph.settle()
         }
+
+    @Test
+    fun skippingLeadsToTheTabsAndSavesNoEmail() {
+        val before = serverEmail()
+        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to true), setOf(R.id.tabsFragment)) { activity, nav ->
+            activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("unsent@example.org")
+            activity.findViewById<TextView>(R.id.tvSkip).performClick()
+            AppGraph.settle()
+            assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
+        }
+        assertEquals(before, serverEmail())
+    }
 }

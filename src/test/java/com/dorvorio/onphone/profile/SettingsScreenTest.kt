@@ -2,10 +2,13 @@ package com.dorvorio.onphone.profile
 
 import android.content.Intent
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.paywalls.ScreenHost
+import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +57,16 @@ class SettingsScreenTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("t.me", opened.data?.host)
+        assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun thePrivacyRowShowsTheTermsOverSettings() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+        activity.findViewById<View>(R.id.tvLegalPrivacy).performClick()
+        AppGraph.settle()
+        val settings = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        assertTrue(settings.childFragmentManager.fragments.single() is TermsAndPrivacyDialogFragment)
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
     }
 }
