@@ -1,0 +1,116 @@
+package com.dorvorio.onphone.paywalls
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.profile.AppGraph
+import com.dorvorio.onphone.profile.Web
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The pro paywall, the top-up screen and the price list as the app's graph shows them. The Play
+ * Billing client finds no store here, so no product is offered and nothing is bought.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        ScreenHost.catchFailures()
+        token = ScreenHost.signIn("16505550733")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+    }
+
+    private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+
+    @Test
+    fun theProPaywallOffersNoPriceAndSubscribingWithoutAStoreGrantsNothing() =
+        AppGraph.open(R.id.onPhoneProPaywallFragment) { activity, _ ->
+            // The price line is filled only from the store's product details.
+            assertEquals("", activity.findViewById<TextView>(R.id.text4).text.toString())
+            activity.findViewById<View>(R.id.button1).performClick()
+            AppGraph.settle()
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+            assertEquals(false, identity().getBoolean("isSubscriptionActive"))
+        }
+
+    @Test
+    fun theTopUpScreenShowsTheBalanceAndOffersNoCoinsWithoutAStore() {
+        // Coins paid as only the tests can pay them (a token signed with the tests' key).
+        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        val credits = identity().getInt("credits")
+        assertTrue(credits >= 700)
+        AppGraph.open(R.id.topUpBalanceFragment) { activity, _ ->
+            val texts = ScreenHost.texts(activity)
+            assertTrue(texts.toString(), texts.contains("$credits"))
+        }
+        assertEquals(credits, identity().getInt("credits"))
+    }
+
+    @Test
+    fun thePriceListShowsTheServersPricesForTheNetworksCountry() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
+        AppGraph.open(R.id.pricingFragment) { activity, _ ->
+            val texts = ScreenHost.texts(activity)
+            assertTrue(texts.toString(), texts.contains("5 - 10"))
+        }
+    }
+
+    @Test
+    fun theExpiredSubscriptionScreenRenewsNothingWithoutAStoreAndLeadsToItsTerms() =
+        AppGraph.open(R.id.subscriptionExpiredFragment) { activity, _ ->
+            // The renewal price comes only from the store's product details.
+            assertEquals("", activity.findViewById<TextView>(R.id.titleText).text.toString())
+            activity.findViewById<View>(R.id.button).performClick()
+            AppGraph.settle()
+            assertEquals(false, identity().getBoolean("isSubscriptionActive"))
+            activity.findViewById<View>(R.id.detailText).performClick()
+            assertEquals("https://mobileapp.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
+        }
+
+    @Test
+    fun theTopUpSheetShowsTheBalance() {
+        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        val credits = identity().getInt("credits")
+        AppGraph.open(R.id.topUpBalanceDialog) { _, _ ->
+            fun texts(v: View): List<String> = when (v) {
+                is TextView -> listOf(v.text.toString())
+                is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            assertTrue(shown.toString(), shown.contains("$credits"))
+        }
+    }
+}
