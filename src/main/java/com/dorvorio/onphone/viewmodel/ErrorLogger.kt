@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 object ErrorLogger {
     fun log(error: Throwable) {
-        Timber.c(error)
+        Timber.e(error)
     }
 }

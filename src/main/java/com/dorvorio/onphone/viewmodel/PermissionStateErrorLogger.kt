@@ -6,5 +6,5 @@ import timber.log.Timber
  * Passes the failure straight to Timber; nothing is rethrown or recovered.
  */
 internal suspend fun logPermissionStateError(e: Throwable) {
-    Timber.c(e)
+    Timber.e(e)
 }

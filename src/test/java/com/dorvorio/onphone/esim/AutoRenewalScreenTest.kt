@@ -9,6 +9,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.AutoRenewalFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,20 +31,19 @@ class AutoRenewalScreenTest {
 
     @After
     fun tearDown() {
-        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 
     @Test
     fun theSwitchTurnsRenewalOnAtTheServerAndShowsTheLimit() {
         val koin = EsimGraph.start(context)
-        EsimScreenHost.loadScreenModules(koin)
-        EsimScreenHost.ignoreFirebaseSessions()
+        ScreenHost.loadScreenModules(koin)
+        ScreenHost.catchFailures()
         EsimGraph.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         val esim = runBlocking { koin.get<EsimApi>().getEsims().value!!.single() }
 
-        val host = EsimScreenHost.open(R.id.autoRenewalFragment) {
+        val host = ScreenHost.open(R.id.autoRenewalFragment) {
             fragment<AutoRenewalFragment>(R.id.autoRenewalFragment) {
                 argument("planId") { type = NavType.IntType; defaultValue = esim.id }
                 argument("isAutoRenewalEnabled") { type = NavType.BoolType; defaultValue = false }

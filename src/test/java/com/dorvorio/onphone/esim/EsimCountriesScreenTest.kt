@@ -13,6 +13,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.EsimCountriesFragment
 import com.dorvorio.onphone.ui.list.item.EsimAddCountryItem
 import com.google.android.material.button.MaterialButton
@@ -39,13 +40,12 @@ class EsimCountriesScreenTest {
     @Before
     fun setUp() {
         koin = EsimGraph.start(context)
-        EsimScreenHost.loadScreenModules(koin)
-        EsimScreenHost.ignoreFirebaseSessions()
+        ScreenHost.loadScreenModules(koin)
+        ScreenHost.catchFailures()
     }
 
     @After
     fun tearDown() {
-        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 
@@ -59,7 +59,7 @@ class EsimCountriesScreenTest {
     fun aCountryTickedInTheServersListOpensItsPlans() {
         // The eSIM tab loads the server's countries before this screen opens.
         runBlocking { koin.get<EsimRepository>().getCountries() }
-        val host = EsimScreenHost.open(R.id.esimCountriesFragment) {
+        val host = ScreenHost.open(R.id.esimCountriesFragment) {
             fragment<EsimCountriesFragment>(R.id.esimCountriesFragment) {
                 argument("isSelfPlan") { type = NavType.BoolType; defaultValue = false }
                 argument("isCustom") { type = NavType.BoolType; defaultValue = false }

@@ -12,6 +12,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.instructions.provider.EsimAddToPhoneProviderFragment
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
 import com.google.android.material.tabs.TabLayout
@@ -43,12 +44,11 @@ class EsimInstallScreensTest {
     @Before
     fun setUp() {
         koin = EsimGraph.start(context)
-        EsimScreenHost.ignoreFirebaseSessions()
+        ScreenHost.catchFailures()
     }
 
     @After
     fun tearDown() {
-        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 

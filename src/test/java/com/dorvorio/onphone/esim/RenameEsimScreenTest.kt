@@ -12,6 +12,7 @@ import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.databinding.RenameEsimBinding
 import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.RenameEsimFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,8 +38,8 @@ class RenameEsimScreenTest {
     @Before
     fun setUp() {
         koin = EsimGraph.start(context)
-        EsimScreenHost.loadScreenModules(koin)
-        EsimScreenHost.ignoreFirebaseSessions()
+        ScreenHost.loadScreenModules(koin)
+        ScreenHost.catchFailures()
         EsimGraph.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         esimId = serverName().first
@@ -46,7 +47,6 @@ class RenameEsimScreenTest {
 
     @After
     fun tearDown() {
-        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 
@@ -54,7 +54,7 @@ class RenameEsimScreenTest {
 
     /** The rename screen as the graph's start, opened for the eSIM under [oldName]. */
     private fun open(oldName: String): Pair<NavHostFragment, RenameEsimBinding> {
-        val host = EsimScreenHost.open(R.id.renameEsimFragment) {
+        val host = ScreenHost.open(R.id.renameEsimFragment) {
             fragment<RenameEsimFragment>(R.id.renameEsimFragment) {
                 argument("oldEsimName") { type = NavType.StringType; defaultValue = oldName }
                 argument("planId") { type = NavType.IntType; defaultValue = esimId }

@@ -18,6 +18,7 @@ import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.numbers.NumbersGraph.await
 import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.ScreenHost
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
@@ -37,13 +38,13 @@ class NumberScreensTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun offer(screens: AppScreens): NumberResponse = runBlocking {
+    private fun offer(screens: ScreenHost): NumberResponse = runBlocking {
         screens.koin.get<GetNumbers>().execute(
             "US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), 415, null, null
         ).first()
     }
 
-    private fun subscribe(screens: AppScreens) = runBlocking {
+    private fun subscribe(screens: ScreenHost) = runBlocking {
         screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
         screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
     }
@@ -53,12 +54,12 @@ class NumberScreensTest {
         provider = number.provider, regulations = Regulations(false, false),
     )
 
-    private fun owned(screens: AppScreens) =
+    private fun owned(screens: ScreenHost) =
         runBlocking { screens.koin.get<NumbersApi>().getNumbers().value!! }.map { it.number }
 
     @Test
     fun aSubscriberGetsTheChosenNumberOnItsScreen() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         subscribe(screens)
         val number = offer(screens)
 
@@ -77,14 +78,14 @@ class NumberScreensTest {
 
     @Test
     fun aNumberSomeoneTookMeanwhileIsShownOccupiedAndNothingIsBought() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val number = offer(screens)
         // Another user buys it with credits while this one looks at it.
         runBlocking {
             screens.koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004"))
             assertTrue(screens.koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, 30, number.provider, null))
         }
-        screens.signUp("1203" + Random.nextInt(1000000, 9999999))
+        screens.signIn("1203" + Random.nextInt(1000000, 9999999))
         subscribe(screens)
 
         screens.open(R.id.getNumberFragment, bundleOf("buyNumberArg" to arguments(number))) { activity, _ ->

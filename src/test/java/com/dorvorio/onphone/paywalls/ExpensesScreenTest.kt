@@ -1,7 +1,8 @@
 package com.dorvorio.onphone.paywalls
 
 import com.dorvorio.onphone.profile.Web
-import com.dorvorio.onphone.paywalls.ScreenHost.texts
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.texts
 import com.dorvorio.onphone.ui.fragment.ExpensesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class ExpensesScreenTest {
     @After
     fun stop() {
         stopKoin()
-        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+        ScreenHost.assertNoFailures()
     }
 
     @Test

@@ -22,9 +22,9 @@ import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.numbers.AppScreens
 import com.dorvorio.onphone.numbers.NumbersGraph.await
 import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.regulation.ChooseAssignBundleFragment
 import com.dorvorio.onphone.ui.fragment.regulation.RegulationInfoFragment
 import com.dorvorio.onphone.ui.fragment.regulation.SelectDocumentBundleFragmentArgs
@@ -53,7 +53,7 @@ class RegulationScreensTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun offer(screens: AppScreens, country: String, type: NumberType): NumberResponse = runBlocking {
+    private fun offer(screens: ScreenHost, country: String, type: NumberType): NumberResponse = runBlocking {
         screens.koin.get<GetNumbers>().execute(country, setOf(CountryNumberType(type, false, false, false, true, true)), null, null, null).first()
     }
 
@@ -66,7 +66,7 @@ class RegulationScreensTest {
     )
 
     /** A GB mobile number bought with an individual's papers, which the server reviews into a bundle. */
-    private fun approvedBundle(screens: AppScreens) = runBlocking {
+    private fun approvedBundle(screens: ScreenHost) = runBlocking {
         val api = screens.koin.get<ServiceApi>()
         val endUser = api.createEndUser(
             EndUserRequest(mapOf("first_name" to "Ada", "last_name" to "Lovelace", "birth_date" to "1815-12-10"), "individual")
@@ -90,7 +90,7 @@ class RegulationScreensTest {
 
     @Test
     fun anEndUserWithAnApprovedBundleIsOfferedToAssignIt() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val bundles = approvedBundle(screens)
         val args = arguments(offer(screens, "GB", NumberType.MOBILE))
 
@@ -113,7 +113,7 @@ class RegulationScreensTest {
     }
 
     /** The shared view model as the regulation screens ask Koin for it, from their parameters. */
-    private fun sharedViewModel(screens: AppScreens, endUserType: EndUserType?, failedVerification: Boolean, bundleRequired: Boolean) =
+    private fun sharedViewModel(screens: ScreenHost, endUserType: EndUserType?, failedVerification: Boolean, bundleRequired: Boolean) =
         screens.koin.get<RegulationsSharedViewModel> {
             parametersOf(
                 RegulationsSharedParams(
@@ -127,7 +127,7 @@ class RegulationScreensTest {
 
     @Test
     fun withoutAnEndUserTypeTheFormAsksForItFirstOnlyWhenABundleCarriesTheAddress() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
 
         val bundled = sharedViewModel(screens, null, failedVerification = false, bundleRequired = true)
         assertEquals(RegulationsSharedViewModel.NavigationEvent.ToChooseEndUserType,
@@ -141,7 +141,7 @@ class RegulationScreensTest {
 
     @Test
     fun aNewNumberNeedsOnlyTheRegulationsFieldsAFailedRequestAlsoItsAddress() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         fun next(failedVerification: Boolean): Any {
             val vm = sharedViewModel(screens, EndUserType.INDIVIDUAL, failedVerification, bundleRequired = true)
             vm.fields.observeForever { }

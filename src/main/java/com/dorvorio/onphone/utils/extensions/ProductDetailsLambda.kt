@@ -1,11 +1,11 @@
 package com.dorvorio.onphone.utils.extensions
 
-import com.android.billingclient.api.g
+import com.android.billingclient.api.BillingResult
 
 /**
  * Ignores every result; a caller passing it drops the outcome.
  */
-object ProductDetailsLambda : (g) -> Unit {
-    override fun invoke(result: g) {
+object ProductDetailsLambda : (BillingResult) -> Unit {
+    override fun invoke(result: BillingResult) {
     }
 }
