@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +37,7 @@ import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
@@ -104,8 +107,24 @@ object ScreenHost {
         listOf(viewModelModule, module { single { ConnectivityStateHolder() } }), allowOverride = true,
     )
 
+    /**
+     * Compose updates a window on the main thread's AndroidUiDispatcher (and applies snapshot
+     * writes on AndroidUiDispatcher.Main): one of each for the whole JVM, made in the first test
+     * that composes. An earlier test whose composition is still running when it ends (an activity
+     * left alive, as DateTimePickerTest's) can leave one with a dispatch marked as posted while
+     * Robolectric has dropped that message with the test's looper: it never posts again, and every
+     * later screen composes once and never recomposes. Running the dispatcher's frame here does its
+     * queued work and clears the marks.
+     */
+    private fun releaseComposeDispatchers() = listOf(AndroidUiDispatcher.CurrentThread, AndroidUiDispatcher.Main).forEach {
+        val dispatcher = it[ContinuationInterceptor] as AndroidUiDispatcher
+        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        (frame.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
     /** An activity with the app's theme and a NavHostFragment, as MainActivity hosts the app's screens. */
     private fun navHost(): Pair<org.robolectric.android.controller.ActivityController<AppCompatActivity>, NavHostFragment> {
+        releaseComposeDispatchers()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
@@ -167,6 +186,7 @@ object ScreenHost {
     private var shown: Activity? = null
 
     fun show(fragment: Fragment): Activity {
+        releaseComposeDispatchers()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         shown = activity
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
