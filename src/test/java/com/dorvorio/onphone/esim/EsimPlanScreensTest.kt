@@ -16,6 +16,7 @@ import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
 import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.EsimDataPlanFragment
 import com.dorvorio.onphone.ui.fragment.esim.EsimDetailsFragment
 import com.dorvorio.onphone.ui.fragment.esim.EsimSelectPlanFragment
@@ -46,13 +47,12 @@ class EsimPlanScreensTest {
     @Before
     fun setUp() {
         koin = EsimGraph.start(context)
-        EsimScreenHost.loadScreenModules(koin)
-        EsimScreenHost.ignoreFirebaseSessions()
+        ScreenHost.loadScreenModules(koin)
+        ScreenHost.catchFailures()
     }
 
     @After
     fun tearDown() {
-        EsimScreenHost.restoreExceptionHandler()
         stopKoin()
     }
 
@@ -79,7 +79,7 @@ class EsimPlanScreensTest {
         holder.itemView.performClick()
     }
 
-    private fun openSelectPlan(country: String): NavHostFragment = EsimScreenHost.open(R.id.esimSelectPlanFragment) {
+    private fun openSelectPlan(country: String): NavHostFragment = ScreenHost.open(R.id.esimSelectPlanFragment) {
         fragment<EsimSelectPlanFragment>(R.id.esimSelectPlanFragment) {
             argument("countryCode") { type = NavType.StringType; defaultValue = country }
             argument("isExpand") { type = NavType.BoolType; defaultValue = false }
@@ -112,7 +112,7 @@ class EsimPlanScreensTest {
     /** The details of [esim] as the eSIM tab loaded them; [installed] as the phone reports the eSIM installed. */
     private fun openDetails(esim: EsimResponse, installed: Boolean = false): Pair<NavHostFragment, EsimDetailsFragment> {
         runBlocking { koin.get<EsimRepository>().getEsimPlans() }.single { it.id == esim.id }.isInstalled = installed
-        val host = EsimScreenHost.open(R.id.esimDetailsFragment) {
+        val host = ScreenHost.open(R.id.esimDetailsFragment) {
             fragment<EsimDetailsFragment>(R.id.esimDetailsFragment) {
                 argument("countryCode") { type = NavType.StringType; defaultValue = esim.countries.first() }
                 argument("planId") { type = NavType.IntType; defaultValue = esim.id }
@@ -172,7 +172,7 @@ class EsimPlanScreensTest {
     @Test
     fun theRegionalTabListsTheRegionsAndARegionOpensItsPlans() {
         runBlocking { koin.get<EsimRepository>().getCountries() }
-        val host = EsimScreenHost.open(R.id.esimDataPlanFragment) {
+        val host = ScreenHost.open(R.id.esimDataPlanFragment) {
             fragment<EsimDataPlanFragment>(R.id.esimDataPlanFragment)
             fragment<Fragment>(R.id.esimSelectPlanFragment) {
                 argument("countryCode") { type = NavType.StringType; defaultValue = "" }
