@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.paywalls
 
 import android.content.Context
+import com.dorvorio.onphone.testing.ScreenHost
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,7 @@ class PaywallScreensTest {
     @After
     fun stop() {
         stopKoin()
-        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+        ScreenHost.assertNoFailures()
     }
 
     private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)

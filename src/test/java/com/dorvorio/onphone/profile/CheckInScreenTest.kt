@@ -3,7 +3,7 @@ package com.dorvorio.onphone.profile
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.paywalls.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class CheckInScreenTest {
     @After
     fun stop() {
         stopKoin()
-        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+        ScreenHost.assertNoFailures()
     }
 
     private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)

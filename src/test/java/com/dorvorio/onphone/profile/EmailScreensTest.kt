@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.paywalls.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,7 @@ class EmailScreensTest {
     @After
     fun stop() {
         stopKoin()
-        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+        ScreenHost.assertNoFailures()
     }
 
     private fun serverEmail(): String? = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)

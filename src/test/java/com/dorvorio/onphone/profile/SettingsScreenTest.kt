@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.paywalls.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class SettingsScreenTest {
     @After
     fun stop() {
         stopKoin()
-        assertEquals(emptyList<Throwable>(), ScreenHost.failures)
+        ScreenHost.assertNoFailures()
     }
 
     @Test

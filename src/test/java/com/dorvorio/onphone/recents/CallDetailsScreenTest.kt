@@ -14,8 +14,7 @@ import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.messages.ServerUser
-import com.dorvorio.onphone.numbers.AppScreens
-import com.dorvorio.onphone.paywalls.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallDetailsArgs
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallHistoryEntry
@@ -85,7 +84,7 @@ class CallDetailsScreenTest {
     private fun ServerUser.blacklist() = (get("/api/v1/users/blacklist") as JSONArray).let { a -> List(a.length()) { a.getString(it) } }
 
     /** Alice rings Bob, who is the app's user; the details of Bob's missed call as the recents list hands them on. */
-    private fun missedCall(screens: AppScreens): Pair<ServerUser, Pair<ServerUser, CallDetailsArgs>> {
+    private fun missedCall(screens: ScreenHost): Pair<ServerUser, Pair<ServerUser, CallDetailsArgs>> {
         val alice = ServerUser.create()
         val bob = ServerUser.create()
         unansweredCall(alice, bob)
@@ -97,7 +96,7 @@ class CallDetailsScreenTest {
 
     @Test
     fun missedCallIsBlockedAndThenDeletedOnTheServer() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val (alice, rest) = missedCall(screens)
         val (bob, args) = rest
         screens.open(R.id.fragmentDetails, bundleOf("args" to args)) { activity, _ ->
@@ -113,7 +112,7 @@ class CallDetailsScreenTest {
 
     @Test
     fun numberBlockedOnTheServerOpensAsBlockedAndIsUnblockedThere() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val (alice, rest) = missedCall(screens)
         val (bob, args) = rest
         // The number is blocked on the server only, behind the app's back.
@@ -128,7 +127,7 @@ class CallDetailsScreenTest {
 
     @Test
     fun aNumberSavedAsAContactOffersNoNewOrExistingContact() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val (alice, rest) = missedCall(screens)
         val args = rest.second
         assertTrue("New contact" in texts(screens, args) { })
@@ -141,7 +140,7 @@ class CallDetailsScreenTest {
         }
     }
 
-    private fun texts(screens: AppScreens, args: CallDetailsArgs, block: (Activity) -> Unit): List<String> =
+    private fun texts(screens: ScreenHost, args: CallDetailsArgs, block: (Activity) -> Unit): List<String> =
         screens.open(R.id.fragmentDetails, bundleOf("args" to args)) { activity, _ ->
             waitFor("the number") { args.number in texts(activity) }
             block(activity)

@@ -14,7 +14,7 @@ import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.messages.ServerUser
-import com.dorvorio.onphone.numbers.AppScreens
+import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -61,14 +61,14 @@ class ContactViewScreenTest {
     }
 
     /** A contact saved in the app (on the server and in its store), as the contacts list hands it on. */
-    private fun savedContact(screens: AppScreens, number: String): ContactModel = runBlocking {
+    private fun savedContact(screens: ScreenHost, number: String): ContactModel = runBlocking {
         screens.koin.get<SaveContact>()(ContactModel("Ida", "Moss", listOf(PhoneNumber("home", number)), null, 0))
         screens.koin.get<GetContactsRepo>().flowContacts().first { list -> list.any { it.name == "Ida" } }.first { it.name == "Ida" }
     }
 
     @Test
     fun blockingTheContactReachesTheServerAndTurnsCallIntoUnblock() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val user = ServerUser.create()
         screens.koin.get<IWriteCredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
         val contact = savedContact(screens, "+15550100620")
@@ -90,7 +90,7 @@ class ContactViewScreenTest {
 
     @Test
     fun aPhoneBookContactCannotBeEdited() {
-        val screens = AppScreens(app)
+        val screens = ScreenHost.startApp(app)
         val phone = ContactModel("Jo", "Nye", listOf(PhoneNumber("mobile", "+15550100630")), null, 77, fromApp = false)
         screens.open(R.id.contactViewFragment, bundleOf("contact" to phone, "isContactFromPhone" to true)) { activity, _ ->
             val root = activity.findViewById<View>(android.R.id.content)
