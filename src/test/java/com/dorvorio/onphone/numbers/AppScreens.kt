@@ -51,6 +51,7 @@ class AppScreens(private val app: Application) {
         val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) {
+                e.printStackTrace()
                 crashlytics?.uncaughtException(thread, e)
             }
         }
@@ -76,11 +77,11 @@ class AppScreens(private val app: Application) {
     }
 
     /**
-     * Shows the app's navigation graph opened at [destination] with [args], in an activity of the
+     * Shows the app's navigation [graph] (the main one unless named) opened at [destination] with [args], in an activity of the
      * app's theme (MainActivity's start does not run under Robolectric yet: its dynamic-link
      * handling finds no Firebase service), and hands the host's navigation controller to [block].
      */
-    fun <T> open(destination: Int, args: Bundle, block: (AppCompatActivity, NavController) -> T): T {
+    fun <T> open(destination: Int, args: Bundle, graph: Int = R.navigation.main_navigation, block: (AppCompatActivity, NavController) -> T): T {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
@@ -88,7 +89,7 @@ class AppScreens(private val app: Application) {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
-        nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
+        nav.setGraph(nav.navInflater.inflate(graph).apply { setStartDestination(destination) }, args)
         await { nav.currentDestination }
         return try {
             block(activity, nav)

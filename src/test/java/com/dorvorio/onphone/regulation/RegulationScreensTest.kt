@@ -44,6 +44,9 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.ui.fragment.params.SelectDocumentBundleParams
 
 /** The regulation screens as the app's navigation graph shows them, over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,5 +158,63 @@ class RegulationScreensTest {
 
         assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired, next(failedVerification = false))
         assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, next(failedVerification = true))
+    }
+
+    /** The bundle screen over [bundles] for [number], reached through the regulation graph. */
+    private fun <T> bundleScreen(screens: AppScreens, number: NumberResponse, bundles: List<com.dorvorio.onphone.domain.model.response.RegulatoryBundlesResponse>,
+                                 block: (android.view.View, androidx.navigation.NavController) -> T): T {
+        val args = arguments(number).copy(endUserType = EndUserType.INDIVIDUAL)
+        return screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            screens.navigate(nav, R.id.selectDocumentBundleFragment,
+                bundleOf("buyNumberArguments" to args, "bundleParams" to SelectDocumentBundleParams(bundles)))
+            val list = recycler(screens.shown(activity).requireView())!!
+            block(await(30000) { list.layoutManager?.findViewByPosition(0) }, nav)
+        }
+    }
+
+    private fun recycler(view: android.view.View): androidx.recyclerview.widget.RecyclerView? =
+        view as? androidx.recyclerview.widget.RecyclerView ?: (view as? android.view.ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) }
+        }
+
+    private fun owned(screens: AppScreens) =
+        runBlocking { screens.koin.get<NumbersApi>().getNumbers().value!! }.map { it.number }
+
+    @Test
+    fun anApprovedBundlePickedForANewNumberBuysItWithThoseDocuments() {
+        val screens = AppScreens(app)
+        val bundles = approvedBundle(screens)
+        val number = offer(screens, "GB", NumberType.MOBILE)
+        runBlocking { screens.koin.get<SendPurchase>().execute("2005", PaywallsBackend.paidToken("2005")) }
+
+        bundleScreen(screens, number, bundles) { row, nav ->
+            // The tabs screen, where a bought number leads, runs only inside MainActivity: this
+            // host shows a plain fragment in its place.
+            val factory = generateSequence(nav.context) { (it as? android.content.ContextWrapper)?.baseContext }
+                .filterIsInstance<androidx.appcompat.app.AppCompatActivity>().first().supportFragmentManager
+            val plain = factory.fragmentFactory
+            factory.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String) =
+                    if (className.endsWith(".TabsFragment")) androidx.fragment.app.Fragment() else plain.instantiate(classLoader, className)
+            }
+            screens.click(row)
+            await(30000) { owned(screens).takeIf { "+${number.number}" in it } }
+            await(30000) { nav.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
+        }
+    }
+
+    @Test
+    fun aBundlePickedWithoutCreditsShowsTheServersRefusalAndBuysNothing() {
+        val screens = AppScreens(app)
+        val bundles = approvedBundle(screens)
+        val number = offer(screens, "GB", NumberType.MOBILE)
+        val before = owned(screens)
+
+        bundleScreen(screens, number, bundles) { row, nav ->
+            screens.click(row)
+            await(30000) { ShadowToast.getTextOfLatestToast() }
+            assertEquals(R.id.selectDocumentBundleFragment, nav.currentDestination?.id)
+            assertEquals(before, owned(screens))
+        }
     }
 }

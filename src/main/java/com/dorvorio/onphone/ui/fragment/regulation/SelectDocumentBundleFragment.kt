@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.SelectDocumentBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
@@ -27,7 +28,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
      */
     private val viewModel by viewModel<SelectDocumentBundleViewModel> {
         parametersOf(
-            args.bundleParams.bundle,
+            args.bundleParams.bundles,
             args.buyNumberArguments,
         )
     }
@@ -35,7 +36,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
      * The last lambda dismisses the dialog when the delegate releases it, so it is not left
      * showing.
      */
-    private val progressDialog by dialogLifecycleDelegate(fragment = this, { createProgressDialog() }) { it.dismiss() }
+    private val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) { it.dismiss() }
     private var binding: SelectDocumentBinding? = null
 
     override fun onCreateView(
@@ -58,7 +59,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.observeViewModel()
+        observeViewModel(viewModel)
         // One dialog instance serves every loading cycle: true shows it, false dismisses it.
         viewModel.isLoading.observe(viewLifecycleOwner) {
             if (it) progressDialog.show() else progressDialog.dismiss()
@@ -68,29 +69,32 @@ class SelectDocumentBundleFragment : BaseFragment() {
         // destroyed.
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { uiEvent ->
             when (uiEvent) {
-                SelectDocumentBundleViewModel.UiEvent.Dismissed -> {
+                SelectDocumentBundleViewModel.ViewEvent.PurchaseCompleted -> {
                     l.w(
                         findNavController(),
-                        SelectDocumentBundleFragmentDirections.actionSelectDocumentToNumbers()
+                        SelectDocumentBundleFragmentDirections.ActionSelectDocumentBundleFragmentToNumbersFragment()
                     )
                 }
 
-                is SelectDocumentBundleViewModel.UiEvent.NavigateToBuyNumber -> {
+                SelectDocumentBundleViewModel.ViewEvent.ToAddressNotSuitable ->
+                    showMessage(getString(R.string.error_error_addressId_is_not_suitable))
+
+                is SelectDocumentBundleViewModel.ViewEvent.ToSelectPrice -> {
                     // copy keeps every other field of the incoming arguments and replaces only
                     // those the event carries.
                     val arguments = args.buyNumberArguments.copy(
-                        isRegulated = uiEvent.isRegulated,
-                        currency = uiEvent.currency,
-                        country = uiEvent.country,
+                        isVip = uiEvent.isVip,
+                        regulationParams = uiEvent.params,
                         numberType = uiEvent.numberType,
-                        phoneNumber = uiEvent.phoneNumber,
+                        number = uiEvent.number,
+                        countryCode = uiEvent.countryCode,
                         regulations = uiEvent.regulations,
-                        regulationParams = uiEvent.regulationParams,
-                        promoDuration = uiEvent.promoDuration,
+                        provider = uiEvent.provider,
+                        tariffs = uiEvent.tariffs,
                     )
                     l.w(
                         findNavController(),
-                        SelectDocumentBundleFragmentDirections.actionSelectDocumentToSelectPrice(
+                        SelectDocumentBundleFragmentDirections.ActionSelectDocumentBundleFragmentToSelectPriceFragment(
                             arguments
                         )
                     )
@@ -106,7 +110,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
         binding = null
     }
 
-    override val shouldShowNavigationIcon: Boolean = true
+    override fun shouldShowNavigationIcon() = true
 
-    override val toolbar: Toolbar? get() = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 }
