@@ -142,11 +142,11 @@ object ScreenHost {
         return host
     }
 
-    /** The app's navigation graph opened at [destination] with [args]; [block] gets the host's controller. */
-    fun <T> open(destination: Int, args: Bundle, block: (AppCompatActivity, NavController) -> T): T {
+    /** The app's navigation [graph] (the main one unless named) opened at [destination] with [args]; [block] gets the host's controller. */
+    fun <T> open(destination: Int, args: Bundle, graph: Int = R.navigation.main_navigation, block: (AppCompatActivity, NavController) -> T): T {
         val (controller, host) = navHost()
         val nav = host.navController
-        nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
+        nav.setGraph(nav.navInflater.inflate(graph).apply { setStartDestination(destination) }, args)
         await { nav.currentDestination }
         return try {
             block(controller.get(), nav)
