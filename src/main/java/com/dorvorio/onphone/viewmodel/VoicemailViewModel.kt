@@ -61,9 +61,10 @@ class VoicemailViewModel(
     init {
         flowUserNumber(numberId).collectNotNullIn(viewModelScope) { userNumber ->
             val businessHours = if (userNumber.isBusinessHoursEnabled) {
-                // A missing day's disabled default goes into that day's index slot if the list is
-                // already that long, otherwise it is appended. For example, an empty list becomes
-                // all seven days, each disabled.
+                // A missing day's disabled default is inserted at that day's index if the list is
+                // already that long, otherwise it is appended, so the days stay in order and no
+                // stored day is overwritten. For example, an empty list becomes all seven days,
+                // each disabled.
                 userNumber.businessHours.orEmpty().toMutableList().also {
                     // Fill in every day that is missing with a disabled default entry
                     for (index in defaultBusinessHours.indices) {
@@ -72,7 +73,7 @@ class VoicemailViewModel(
                             if (index >= it.size) {
                                 it.add(item.copy(isEnabled = false))
                             } else {
-                                it[index] = item.copy(isEnabled = false)
+                                it.add(index, item.copy(isEnabled = false))
                             }
                         }
                     }

@@ -58,6 +58,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /**
  * The my-number screens as the app builds them: App (its Koin modules) against stubs/server, a
@@ -119,7 +122,8 @@ class MyNumberScreensTest {
     private fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            Screen.idle()
+            // The looper's clock moves on too, for the app's delays (debounce, layout frames).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             read()?.let { return it }
             Thread.sleep(20)
         }
@@ -285,6 +289,35 @@ class MyNumberScreensTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.tvLanguage).visibility)
         // No greeting to play: the type changes on the screen only.
         assertTrue(serverNumber().isNull("voiceMailType"))
+    }
+
+    @Test
+    fun settingsScreenDeletesANumberThatIsNoSubscriptionAfterTheConfirmation() {
+        val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
+        val activity = fragment.requireActivity()
+        await { Screen.texts(activity).firstOrNull(::showsNumber) }
+        numberRow(fragment).performClick()
+        val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
+
+        sheet.tap(context.getString(R.string.msg_text_delete_number))
+        // Nothing is deleted until the confirmation's button is pressed.
+        val confirm = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(1, (user.get("/api/v1/users/numbers") as JSONArray).length())
+        confirm.window!!.decorView.findViewById<View>(R.id.actionButton).performClick()
+
+        await { (user.get("/api/v1/users/numbers") as JSONArray).takeIf { it.length() == 0 } }
+    }
+
+
+    @Test
+    fun myNumbersScreenListsTheNumberAndOpensItsSettings() {
+        val fragment = open(R.id.myNumbersFragment, Bundle())
+        val row = await { Screen.texts(fragment.requireActivity()).firstOrNull(::showsNumber) }
+
+        fragment.requireView().tap(row)
+
+        await { fragment.findNavController().currentDestination?.id?.takeIf { it == R.id.myNumberSettingsFragment } }
+        assertEquals(user.numberId, fragment.findNavController().currentBackStackEntry!!.arguments!!.getString("numberId"))
     }
 
 }
