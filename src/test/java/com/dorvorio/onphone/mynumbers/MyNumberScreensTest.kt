@@ -14,6 +14,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvorio.onphone.ui.list.item.BusinessHourItem
+import com.xwray.groupie.GroupieAdapter
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -318,6 +320,29 @@ class MyNumberScreensTest {
 
         await { fragment.findNavController().currentDestination?.id?.takeIf { it == R.id.myNumberSettingsFragment } }
         assertEquals(user.numberId, fragment.findNavController().currentBackStackEntry!!.arguments!!.getString("numberId"))
+    }
+
+    @Test
+    fun voicemailScreenListsTheWeeksBusinessHoursAndOpensTheTappedDay() {
+        runBlocking {
+            get<SetUpVoiceMail>(SetUpVoiceMail::class.java).toggleBusinessHours(user.numberId, true,
+                listOf(BusinessHoursResponse(1, "09:00", "17:00"), BusinessHoursResponse(3, "10:00", "12:00")))
+        }
+        val fragment = open(R.id.voicemailFragment, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.itemList)
+        // Every day is listed; the days the server lacks are filled in as off.
+        await { list.takeIf { it.adapter?.itemCount == 7 } }
+
+        val wednesday = (list.adapter as GroupieAdapter).getItem(2) as BusinessHourItem
+        // The stored days keep their hours; the day between them is filled in as off.
+        assertEquals(Triple(3, "10:00", "12:00"), Triple(wednesday.day, wednesday.from, wednesday.to))
+        assertTrue(!((list.adapter as GroupieAdapter).getItem(1) as BusinessHourItem).isEnabled)
+
+        wednesday.onClick()
+
+        val controller = fragment.findNavController()
+        await { controller.currentDestination?.id?.takeIf { it == R.id.businessHoursSettingsFragment } }
+        assertEquals(3, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
     }
 
 }
