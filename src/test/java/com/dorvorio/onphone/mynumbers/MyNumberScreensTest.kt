@@ -14,6 +14,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvorio.onphone.ui.list.item.BusinessHourItem
+import com.xwray.groupie.GroupieAdapter
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -58,6 +60,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /**
  * The my-number screens as the app builds them: App (its Koin modules) against stubs/server, a
@@ -119,7 +124,8 @@ class MyNumberScreensTest {
     private fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            Screen.idle()
+            // The looper's clock moves on too, for the app's delays (debounce, layout frames).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             read()?.let { return it }
             Thread.sleep(20)
         }
@@ -285,6 +291,58 @@ class MyNumberScreensTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.tvLanguage).visibility)
         // No greeting to play: the type changes on the screen only.
         assertTrue(serverNumber().isNull("voiceMailType"))
+    }
+
+    @Test
+    fun settingsScreenDeletesANumberThatIsNoSubscriptionAfterTheConfirmation() {
+        val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
+        val activity = fragment.requireActivity()
+        await { Screen.texts(activity).firstOrNull(::showsNumber) }
+        numberRow(fragment).performClick()
+        val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
+
+        sheet.tap(context.getString(R.string.msg_text_delete_number))
+        // Nothing is deleted until the confirmation's button is pressed.
+        val confirm = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(1, (user.get("/api/v1/users/numbers") as JSONArray).length())
+        confirm.window!!.decorView.findViewById<View>(R.id.actionButton).performClick()
+
+        await { (user.get("/api/v1/users/numbers") as JSONArray).takeIf { it.length() == 0 } }
+    }
+
+
+    @Test
+    fun myNumbersScreenListsTheNumberAndOpensItsSettings() {
+        val fragment = open(R.id.myNumbersFragment, Bundle())
+        val row = await { Screen.texts(fragment.requireActivity()).firstOrNull(::showsNumber) }
+
+        fragment.requireView().tap(row)
+
+        await { fragment.findNavController().currentDestination?.id?.takeIf { it == R.id.myNumberSettingsFragment } }
+        assertEquals(user.numberId, fragment.findNavController().currentBackStackEntry!!.arguments!!.getString("numberId"))
+    }
+
+    @Test
+    fun voicemailScreenListsTheWeeksBusinessHoursAndOpensTheTappedDay() {
+        runBlocking {
+            get<SetUpVoiceMail>(SetUpVoiceMail::class.java).toggleBusinessHours(user.numberId, true,
+                listOf(BusinessHoursResponse(1, "09:00", "17:00"), BusinessHoursResponse(3, "10:00", "12:00")))
+        }
+        val fragment = open(R.id.voicemailFragment, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.itemList)
+        // Every day is listed; the days the server lacks are filled in as off.
+        await { list.takeIf { it.adapter?.itemCount == 7 } }
+
+        val wednesday = (list.adapter as GroupieAdapter).getItem(2) as BusinessHourItem
+        // The stored days keep their hours; the day between them is filled in as off.
+        assertEquals(Triple(3, "10:00", "12:00"), Triple(wednesday.day, wednesday.from, wednesday.to))
+        assertTrue(!((list.adapter as GroupieAdapter).getItem(1) as BusinessHourItem).isEnabled)
+
+        wednesday.onClick()
+
+        val controller = fragment.findNavController()
+        await { controller.currentDestination?.id?.takeIf { it == R.id.businessHoursSettingsFragment } }
+        assertEquals(3, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
     }
 
 }
