@@ -37,13 +37,13 @@ data class EsimItem(
     val countryCode: String,
     private val countiesList: List<String>,
     private val trafficLeft: Int?,
-    private val status: EsimPlanStatus,
+    val status: EsimPlanStatus,
     val isAutoRenewalEnabled: Boolean,
     val autoRenewalSize: String,
     private val phoneNumberHelper: PhoneNumberHelper,
-    private val autoRenewListener: (EsimItem) -> Unit,
+    val autoRenewListener: (EsimItem) -> Unit,
     private val editListener: (EsimItem) -> Unit,
-    private val esimStatusListener: (EsimItem) -> Unit,
+    val esimStatusListener: (EsimItem) -> Unit,
     private val changePlanListener: () -> Unit
 ) : BindableItem<CardItemBinding2>() {
 

@@ -22,7 +22,7 @@ class ItemEsimCountries(
     val region: Region,
     val isoCodes: List<String>,
     private val phoneNumberHelper: PhoneNumberHelper,
-    private val onClickAction: (CountryCodeItem) -> Unit
+    val onClickAction: (CountryCodeItem) -> Unit
 ) :
     BindableItem<RecyclerListBinding>() {
     override fun getLayout() = R.layout.recycler_list

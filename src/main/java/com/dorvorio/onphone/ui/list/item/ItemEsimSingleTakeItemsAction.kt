@@ -5,6 +5,6 @@ private class ItemEsimSingleTakeItemsAction(private val countries: ItemEsimCount
     (CountryCodeItem) -> Unit {
     override fun invoke(item: CountryCodeItem) {
         // Forwards the tapped country to the owning list's handler.
-        countries.onItemClick(item)
+        countries.onClickAction(item)
     }
 }
