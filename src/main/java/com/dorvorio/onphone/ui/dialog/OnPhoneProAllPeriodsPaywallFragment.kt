@@ -256,7 +256,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 // The dots are bound after the pages are set, so the indicator counts the final
                 // page list.
                 ViewPagerBindingAdapter.setPages(binding.vp, pages.toList())
-                binding.tlDots.b(binding.vp)
+                binding.tlDots.attachTo(binding.vp)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.dorvorio.onphone.domain.analytic.event.CheckInError
 import com.dorvorio.onphone.domain.analytic.property.UserProperty
 import com.dorvorio.onphone.domain.model.AdMobType
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
-import com.dorvorio.onphone.ui.activity.CheckInCallbacks
+import com.dorvorio.onphone.ui.activity.UiCallbacks
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyTextStyle
@@ -54,7 +54,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
-class NewCheckInFragment : BaseFragment(), CheckInCallbacks {
+class NewCheckInFragment : BaseFragment(), UiCallbacks {
 
     private var binding: CheckInBinding? = null
     private var progressVisible: Boolean = false
@@ -83,7 +83,7 @@ class NewCheckInFragment : BaseFragment(), CheckInCallbacks {
             }
     }
 
-    override fun onCheckInSuccess() {
+    override fun resetState() {
         // Every check-in outcome clears the progress flag and closes the progress dialog.
         progressVisible = false
         progressDialog.dismiss()
@@ -103,12 +103,12 @@ class NewCheckInFragment : BaseFragment(), CheckInCallbacks {
         }
     }
 
-    override fun onCheckInDismissed() {
+    override fun hideView() {
         progressVisible = false
         progressDialog.dismiss()
     }
 
-    override fun onCheckInFailed(message: String?) {
+    override fun showText(message: String?) {
         progressVisible = false
         // The shared event object is mutated so the failure message is logged with this event.
         analyticTracker.log(CheckInError.apply { noAdLog = message })
