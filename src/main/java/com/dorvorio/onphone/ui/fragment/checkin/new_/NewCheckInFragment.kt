@@ -108,7 +108,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
         progressDialog.dismiss()
     }
 
-    override fun showText(message: String?) {
+    override fun showText(message: String) {
         progressVisible = false
         // The shared event object is mutated so the failure message is logged with this event.
         analyticTracker.log(CheckInError.apply { noAdLog = message })
