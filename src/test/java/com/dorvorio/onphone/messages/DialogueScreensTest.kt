@@ -170,4 +170,23 @@ class DialogueScreensTest {
         assertEquals(app.getString(R.string.screen_01_sms_description), dialog.findViewById<TextView>(R.id.tvDescription).text.toString())
         assertEquals(R.id.messagesFragment, nav.currentDestination!!.id)
     }
+
+    @Test
+    fun aConversationOnTheServerShowsInTheListAndOpensItsDialogue() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        Backend.call("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        signIn(a)
+
+        val (activity, nav) = open(R.id.messagesFragment)
+        val list = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!.recyclerView
+        val row = await("the conversation row") {
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { row ->
+                row.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B"
+            }
+        }
+        row.performClick()
+
+        await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
+    }
 }
