@@ -71,9 +71,13 @@ class EsimInstallScreensTest {
         val root = activity.findViewById<android.view.View>(android.R.id.content)
 
         // The QR page: its image decodes back to the eSIM's QR data.
-        val qr = await { root.findViewById<ImageView>(R.id.esimAddSettingsQrView)?.drawable as? BitmapDrawable }.bitmap
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val decoded = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
+        // Waits for the image that decodes: the view may show another bitmap before the QR code is drawn.
+        val decoded = await {
+            (root.findViewById<ImageView>(R.id.esimAddSettingsQrView)?.drawable as? BitmapDrawable)?.bitmap?.let { qr ->
+                val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+                runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))) }.getOrNull()
+            }
+        }
         assertEquals(esim.qrCodeData, decoded.text)
 
         // The manual page shows the activation code, and its copy button puts it on the clipboard.
