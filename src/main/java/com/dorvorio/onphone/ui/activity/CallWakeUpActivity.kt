@@ -20,7 +20,7 @@ import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CallWakeUpActivity : BaseActivity() {
-    private val params: AudioCallFragmentParams? by lazy {
+    internal val params: AudioCallFragmentParams? by lazy {
         intent?.let {
             // The typed lookup exists only on API 33+. Older versions cast instead, so an extra of
             // another type yields null.
@@ -35,7 +35,7 @@ class CallWakeUpActivity : BaseActivity() {
      * Same version split as params. A missing or mistyped extra leaves the decline button only
      * closing the screen.
      */
-    private val declineIntent: Intent? by lazy {
+    internal val declineIntent: Intent? by lazy {
         intent?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra("extra_decline", Intent::class.java)
@@ -47,7 +47,7 @@ class CallWakeUpActivity : BaseActivity() {
     val number: String? by lazy {
         intent?.getStringExtra("extra_number")
     }
-    private val viewModel: CallWakeUpViewModel by viewModel()
+    internal val viewModel: CallWakeUpViewModel by viewModel()
     private val wakeLock by lazy {
         (getSystemService(Context.POWER_SERVICE)
                 as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.dorvorio.onphone:wake_up_service_wakelock")

@@ -27,7 +27,7 @@ import com.dorvorio.onphone.ui.list.item.EsimItem
 import com.dorvorio.onphone.ui.list.item.LanguageItem
 import com.dorvorio.onphone.ui.list.item.OptionItem2
 import com.dorvorio.onphone.ui.list.item.RegulationDocumentItem
-import com.dorvorio.onphone.ui.list.item.SelectCallNumberItem2
+import com.dorvorio.onphone.ui.list.item.SelectCallNumberItemNew
 import com.dorvorio.onphone.ui.list.item.UserNumberItem
 import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
 import com.dorvorio.onphone.utils.AudioCallUtils
@@ -46,14 +46,14 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
             0 -> (target as CallWakeUpActivity).let {
                 // With no call params there is nothing to answer, so the optional decline intent
                 // is sent and the screen closes.
-                if (it.params.value == null) {
-                    it.declineIntent.value?.let { intent -> it.startService(intent) }
+                if (it.params == null) {
+                    it.declineIntent?.let { intent -> it.startService(intent) }
                     it.finish()
                 } else {
                     // The notification is cancelled before the call service starts, using the same
                     // params.
-                    AudioCallUtils.cancelNotification(it.applicationContext, it.params.value!!)
-                    (it.viewModel.value as CallWakeUpViewModel).startCallService(it.params.value!!)
+                    AudioCallUtils.cancelNotification(it.applicationContext, it.params!!)
+                    it.viewModel.startCallService(it.params!!)
                 }
             }
 
@@ -73,7 +73,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                 if (recording == null || recording.isClosed) {
                     activity.cameraProvider.unbindAll()
                     activity.cameraProvider.bindToLifecycle(
-                        activity, activity.cameraSelector, preview.value as Preview, vc.value as VideoCapture<*>
+                        activity, activity.cameraSelector, preview, vc
                     )
                 } else {
                     // An active recording is paused across the rebind and resumed afterwards, so
@@ -81,7 +81,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                     activity.recording?.pause()
                     activity.cameraProvider.unbindAll()
                     activity.cameraProvider.bindToLifecycle(
-                        activity, activity.cameraSelector, preview.value as Preview, vc.value as VideoCapture<*>
+                        activity, activity.cameraSelector, preview, vc
                     )
                     activity.recording?.resume()
                 }
@@ -132,7 +132,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                 with(it) {
                     val controller = findNavController()
                     val directions =
-                        ChooseAssignDirections.actionChooseAssignBundleToPersonalData((navArgs.value as SelectDocumentBundleFragmentArgs).buyNumberArguments)
+                        ChooseAssignDirections.actionChooseAssignBundleToPersonalData(navArgs.buyNumberArguments)
                     l.w(controller, directions)
                 }
             }
@@ -144,7 +144,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
             }
             8 -> (target as BusinessHourItem).let {
                 with(it) {
-                    onClick()
+                    onClick.invoke()
                 }
             }
             9 -> (target as EsimItem).let {
@@ -158,7 +158,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
 
             10 -> (target as ContactItem).let {
                 with(it) {
-                    onClick()
+                    onClick.invoke()
                 }
             }
             11 -> (target as RegulationDocumentItem).let {
@@ -168,15 +168,15 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
             }
             12 -> (target as LanguageItem).let {
                 with(it) {
-                    onClick()
+                    onClick.invoke()
                 }
             }
             13 -> (target as OptionItem2).let {
                 with(it) {
-                    onClick()
+                    onClick.invoke()
                 }
             }
-            14 -> (target as SelectCallNumberItem2).let {
+            14 -> (target as SelectCallNumberItemNew).let {
                 with(it) {
                     onStatusClickListener()
                 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class MakeVideoActivity : AppCompatActivity() {
     val binding by lazy { CameraPreviewBinding.inflate(layoutInflater) }
-    private val preview: Preview by lazy {
+    internal val preview: Preview by lazy {
         // Preview
         Preview.Builder().setTargetFrameRate(Range(20, 25)).build()
     }
@@ -55,7 +55,7 @@ class MakeVideoActivity : AppCompatActivity() {
 
 
     @SuppressLint("RestrictedApi")
-    private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
+    internal var cameraSelector: CameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
     lateinit var cameraProvider: ProcessCameraProvider
 
@@ -63,7 +63,7 @@ class MakeVideoActivity : AppCompatActivity() {
      * Aims for SD. If the camera cannot record SD, it falls back to the closest higher quality
      * first, then to a lower one.
      */
-    private val recorder: Recorder by lazy {
+    internal val recorder: Recorder by lazy {
         Recorder.Builder()
             .setQualitySelector(
                 QualitySelector.from(

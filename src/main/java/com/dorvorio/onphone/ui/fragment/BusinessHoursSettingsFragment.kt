@@ -73,10 +73,10 @@ class BusinessHoursSettingsFragment : BaseFragment() {
         }
     }
 
-    private val todayHours: BusinessHoursResponse
+    internal val todayHours: BusinessHoursResponse
         get() = hoursList.value!!.first { it.day == dayNumber }
 
-    private fun updateDay(businessHoursResponse: BusinessHoursResponse) {
+    internal fun updateDay(businessHoursResponse: BusinessHoursResponse) {
         val updatedList = hoursList.value.orEmpty().toMutableList()
         val index = updatedList.indexOfFirst { it.day == businessHoursResponse.day }
         // If the day isn't in the list, the list is sent unchanged.

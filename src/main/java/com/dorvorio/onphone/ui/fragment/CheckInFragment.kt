@@ -40,7 +40,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
 
     private val analyticTracker: AnalyticTracker by inject()
 
-    private val viewModel: CheckInViewModel by viewModel()
+    internal val viewModel: CheckInViewModel by viewModel()
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate({ createProgressDialog() }, { it.dismiss() })
 

@@ -8,9 +8,9 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
         // Kind 0 needs a CheckInFragment. Other kinds need a BusinessHoursSettingsFragment, where
         // only isEnabled changes and copy keeps the other hour fields.
         when (kind) {
-            0 -> (fragment as CheckInFragment).viewModel.onSwitchChanged(isChecked)
+            0 -> (fragment as CheckInFragment).viewModel.switchCheckInRemind(isChecked)
             else -> (fragment as BusinessHoursSettingsFragment)
-        .apply { updateHours(currentHours().copy(isEnabled = isChecked)) }
+        .apply { updateDay(todayHours.copy(isEnabled = isChecked)) }
         }
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.MaterialToolbar
  */
 class ChooseAssignBundleFragment : BaseFragment() {
 
-    private val navArgs by navArgs<SelectDocumentBundleFragmentArgs>()
+    internal val navArgs by navArgs<SelectDocumentBundleFragmentArgs>()
 
     override fun shouldShowNavigationIcon(): Boolean = true
 

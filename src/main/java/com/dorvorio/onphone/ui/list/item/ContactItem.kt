@@ -11,7 +11,7 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class ContactItem(
     private val contact: ContactModel,
-    private val onClick: () -> Unit
+    internal val onClick: () -> Unit
 ) : BindableItem<ImageTextBinding>() {
 
     /**

@@ -42,7 +42,7 @@ data class EsimItem(
     val autoRenewalSize: String,
     private val phoneNumberHelper: PhoneNumberHelper,
     val autoRenewListener: (EsimItem) -> Unit,
-    private val editListener: (EsimItem) -> Unit,
+    internal val editListener: (EsimItem) -> Unit,
     val esimStatusListener: (EsimItem) -> Unit,
     private val changePlanListener: () -> Unit
 ) : BindableItem<CardItemBinding2>() {

@@ -15,7 +15,7 @@ class OptionItem2(
     private val option: BottomSheetOptionsDialog.Option,
     private val isDestructive: Boolean,
     @DrawableRes private val iconRes: Int? = null,
-    private val onClick: () -> Unit) : BindableItem<TextViewBinding>() {
+    internal val onClick: () -> Unit) : BindableItem<TextViewBinding>() {
 
     override fun getLayout(): Int {
         return R.layout.text_view

@@ -21,7 +21,7 @@ data class PhoneNumberItem(
     private var focus: Boolean = false,
     private val onNameChanged: (String, String) -> Unit,
     val onNumberChanged: (String, String) -> Unit,
-    private val onDeleteClick: (String) -> Unit,
+    val onDeleteClick: (String) -> Unit,
 ) : BindableItem<EditTextLayoutBinding>() {
 
     private var textWatcher: TextWatcher? = null

@@ -16,10 +16,10 @@ import com.xwray.groupie.viewbinding.BindableItem
  * that are missing or empty are treated as absent.
  */
 class RegulationDocumentItem(
-    private val document: RegulationDocument,
+    val document: RegulationDocument,
     private val fields: HashMap<String, String>,
-    private val onSelectDocClick: (RegulationDocument) -> Unit,
-    private val onAddDocClick: (RegulationDocument) -> Unit,
+    val onSelectDocClick: (RegulationDocument) -> Unit,
+    val onAddDocClick: (RegulationDocument) -> Unit,
     private val isSelected: Boolean,
 ) : BindableItem<ListItemBinding>() {
 

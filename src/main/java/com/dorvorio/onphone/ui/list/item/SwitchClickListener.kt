@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
-import android.widget.PopupWindow
 import com.facebook.login.widget.ToolTipPopup
 
 /**
@@ -19,19 +18,9 @@ class SwitchClickListener(val target: Any, val type: Int): View.OnClickListener 
             4 -> (target as SelectNewNumberCountryItem).onClickAction()
             5 -> (target as USAreaItem).onClickAction()
             6 -> (target as UserNumberItem).onStatusClickListener()
-            else -> {
-                // Any type outside 0 to 6 treats target as a ToolTipPopup. The scroll listener is
-                // removed only while the referenced view still exists. The popup window is then
-                // dismissed if it is present.
-                val popup = target as ToolTipPopup
-                val anchor = popup.b.get()
-                if (anchor != null) {
-                    val observer = anchor.viewTreeObserver
-                    observer?.removeOnScrollChangedListener(popup.h)
-                }
-                val popupWindow: PopupWindow? = popup.e
-                popupWindow?.dismiss()
-            }
+            // Any type outside 0 to 6 treats target as a ToolTipPopup: its scroll listener is
+            // removed and its popup window dismissed.
+            else -> (target as ToolTipPopup).dismiss()
         }
     }
 

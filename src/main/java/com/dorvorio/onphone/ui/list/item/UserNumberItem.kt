@@ -43,8 +43,8 @@ data class UserNumberItem(
 
     private val badgeCount: Int,
 
-    private val onNumberSettingsClickListener: () -> Unit,
-    private val onStatusClickListener: () -> Unit,
+    val onNumberSettingsClickListener: () -> Unit,
+    val onStatusClickListener: () -> Unit,
     private val onItemClickListener: () -> Unit,
 
     private val phoneNumberHelper: PhoneNumberHelper
