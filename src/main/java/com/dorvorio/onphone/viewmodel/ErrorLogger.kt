@@ -9,4 +9,8 @@ object ErrorLogger {
     fun log(error: Throwable) {
         Timber.e(error)
     }
+
+    fun logError(message: String) {
+        Timber.e(message)
+    }
 }

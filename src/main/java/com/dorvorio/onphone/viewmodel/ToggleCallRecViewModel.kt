@@ -90,7 +90,7 @@ class ToggleCallRecViewModel(
     val playingStateLiveData = playingState.asLiveData()
     private var numberId: String? = null
     var mediaPlayer: MediaPlayer? = null
-    private var playbackJob: Job? = null
+    internal var playbackJob: Job? = null
 
     fun call(mateNumber: String) {
         numberId?.let { id ->

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
  * the other rows missed calls.
  */
 class BadgeRepository(
-    private val badgesDao: BadgesDao,
+    internal val badgesDao: BadgesDao,
 ) {
     fun getMessagesBadgeCount(): Flow<Int> = countOf(isSms = true)
 

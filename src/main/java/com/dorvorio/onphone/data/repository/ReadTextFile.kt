@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.data.repository
 
 import android.net.Uri
-import unnamed.ErrorLogger
+import com.dorvorio.onphone.viewmodel.ErrorLogger
 
 @Suppress("SpreadOperator")
 internal suspend fun readTextFile(repo: FileRepository, uri: Uri): String? {

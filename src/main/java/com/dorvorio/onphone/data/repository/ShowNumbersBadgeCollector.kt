@@ -13,7 +13,7 @@ internal class ShowNumbersBadgeCollector(
         val showNumbersCount = value
         // Reads only the first badge snapshot. With no snapshot the sum is 0, giving false for any
         // value of 0 or more.
-        val badgesCount = repository.badgesDao.getAllBadges().firstOrNull()
+        val badgesCount = repository.badgesDao.getAll().firstOrNull()
             ?.filter { it.fromNumber != "support" }
             ?.sumOf { it.count }
             ?: 0

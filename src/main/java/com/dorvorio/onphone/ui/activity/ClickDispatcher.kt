@@ -31,7 +31,7 @@ import com.dorvorio.onphone.ui.list.item.SelectCallNumberItemNew
 import com.dorvorio.onphone.ui.list.item.UserNumberItem
 import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
 import com.dorvorio.onphone.utils.AudioCallUtils
-import com.dorvorio.onphone.utils.extensions.navControllerOf
+import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
 import com.melbevex.sdk.internal.messaging.l
 
@@ -100,7 +100,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                 val appPrefs = it.appPrefsLazy.value as AppPrefs
                 // Agreement is stored before navigating, so it persists even if navigation fails.
                 appPrefs.setAgreeEsimSupport()
-                l.x(it.navControllerOf(), R.id.phoneFragment)
+                l.x(it.navController(), R.id.phoneFragment)
             }
 
             4 -> (target as EsimAddToPhoneDialog).let {
