@@ -88,8 +88,7 @@ class AutoRenewalFragment : BaseFragment() {
 
     override fun shouldShowNavigationIcon() = toolbarEnabled
 
-    private
-    fun showRenewalDialog(fragment: AutoRenewalFragment) {
+    internal fun showRenewalDialog(fragment: AutoRenewalFragment = this) {
         val autoRenewalDialog = AutoRenewalEsimDialog()
         // The dialog dismisses itself before passing the chosen size to the view model.
         autoRenewalDialog.onSelected = { value ->

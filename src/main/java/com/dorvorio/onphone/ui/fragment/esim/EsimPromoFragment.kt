@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 
 class EsimPromoFragment : BaseFragment() {
 
-    private val dataManager: HomeTabHolder by inject()
+    internal val dataManager: Lazy<HomeTabHolder> = inject()
 
     private var binding: ToolbarContentBinding? = null
 

@@ -28,5 +28,7 @@ class EsimPromoFragmentDirections private constructor() {
   }
 
   companion object {
+    public fun actionEsimPromoFragmentToTabsFragment(authInfo: AuthInfo? = null): NavDirections =
+        ActionEsimPromoFragmentToTabsFragment(authInfo)
   }
 }

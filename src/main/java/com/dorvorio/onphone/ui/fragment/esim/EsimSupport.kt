@@ -41,10 +41,10 @@ class EsimSupport : BottomSheetDialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding?.run {
-      labelText.setOnClickListener(androidx.navigation.b(this@EsimSupport, 9))
+      labelText.setOnClickListener { dismiss() }
       actionButton.setOnClickListener(ClickDispatcher(this@EsimSupport, 3))
     }
   }
 
-  private val appPrefsLazy: AppPrefs by inject()
+  internal val appPrefsLazy: Lazy<AppPrefs> = inject()
 }

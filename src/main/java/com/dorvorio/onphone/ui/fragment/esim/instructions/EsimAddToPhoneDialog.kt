@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.dorvorio.onphone.databinding.PagerDotsBinding
+import com.dorvorio.onphone.databinding.PagerDotsBinding2
 import com.dorvorio.onphone.ui.activity.ClickDispatcher
 import com.dorvorio.onphone.ui.dialog.SheetShowListener
 import com.dorvorio.onphone.ui.fragment.esim.instructions.provider.EsimAddToPhoneProviderFragment
@@ -30,7 +30,7 @@ class EsimAddToPhoneDialog : BottomSheetDialogFragment() {
      * Cleared in onDestroyView because the fragment can outlive its view; code running without a
      * view sees null.
      */
-    private var binding: PagerDotsBinding? = null
+    private var binding: PagerDotsBinding2? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         BottomSheetDialog(
             requireContext(),
@@ -44,7 +44,7 @@ class EsimAddToPhoneDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PagerDotsBinding.inflate(inflater, container, false)
+        binding = PagerDotsBinding2.inflate(inflater, container, false)
         return binding!!.root.also { it.applyTopPaddingInsets() }
     }
 
@@ -55,10 +55,10 @@ class EsimAddToPhoneDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bnd = binding ?: return
-        bnd.addToPhoneViewPager.adapter = AddToPhonePagerAdapter(this)
+        bnd.pager.adapter = AddToPhonePagerAdapter(this)
         // Attach the dots indicator to the pager
-        bnd.dots.b(bnd.addToPhoneViewPager)
-        bnd.addToPhoneViewPager.registerOnPageChangeCallback(DotsPageCallback(bnd))
+        bnd.dotsIndicator.attachTo(bnd.pager)
+        bnd.pager.registerOnPageChangeCallback(DotsPageCallback(bnd))
         bnd.titleText.setOnClickListener(ClickDispatcher(this, 4))
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed
         // and events never reach a released binding.
@@ -117,7 +117,7 @@ class EsimAddToPhoneDialog : BottomSheetDialogFragment() {
         companion object
     }
 
-    class DotsPageCallback(val binding: PagerDotsBinding) :
+    class DotsPageCallback(val binding: PagerDotsBinding2) :
         ViewPager2.OnPageChangeCallback() {
         /**
          * Index 4 is the last of the five pages; this bound must follow getItemCount.
@@ -125,7 +125,7 @@ class EsimAddToPhoneDialog : BottomSheetDialogFragment() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             // Dots are hidden on the last page
-            binding.dots.isVisible = position < 4
+            binding.dotsIndicator.isVisible = position < 4
         }
     }
 
