@@ -41,7 +41,7 @@ class EsimAddToPhoneReadyFragment : BaseFragment() {
     ): View {
         val b = DataBindingUtil.inflate<EsimAddToPhoneBinding>(
             inflater,
-            R.layout.esim_add_to_phone,
+            R.layout.fragment_esim_add_ready,
             container,
             false
         )
@@ -62,21 +62,21 @@ class EsimAddToPhoneReadyFragment : BaseFragment() {
     override fun onPause() {
         // Stopped on every pause; onResume restarts it, so the video plays only while the page is
         // in the foreground.
-        binding?.esimAddReadyVideoView?.stopPlayback()
+        binding?.demoVideo?.stopPlayback()
         super.onPause()
     }
 
     @Suppress("DEPRECATION")
     override fun onResume() {
         super.onResume()
-        binding?.esimAddReadyVideoView?.start()
+        binding?.demoVideo?.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding ?: return).run {
-            esimAddReadyVideoView.setVideoResource(R.raw.add_to_phone2)
-            esimAddReadyVideoView.setOnPreparedListener(AddToPhoneVideoPreparedListener())
+            demoVideo.setVideoResource(R.raw.add_to_phone2)
+            demoVideo.setOnPreparedListener(AddToPhoneVideoPreparedListener())
 
             cardView.setOnClickListener {
                 // Finishes the whole host activity, not just this page; does nothing if the

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.EsimAddToPhone2Binding
+import com.dorvorio.onphone.databinding.EsimAddToPhoneBinding2
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.setVideoResource
@@ -26,7 +26,7 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
      * Non-null only between onCreateView and onDestroyView; cleared there so the view tree is not
      * kept alive.
      */
-    private var binding: EsimAddToPhone2Binding? = null
+    private var binding: EsimAddToPhoneBinding2? = null
     /**
      * Shared with the other add-to-phone page, because both resolve it from the host activity.
      */
@@ -37,13 +37,13 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val b = DataBindingUtil.inflate<EsimAddToPhone2Binding>(
+        val b = DataBindingUtil.inflate<EsimAddToPhoneBinding2>(
             inflater,
-            R.layout.esim_add_to_phone2,
+            R.layout.fragment_esim_add_settings,
             container,
             false
         )
-        b.viewModel = viewModel
+        b.setViewModel(viewModel)
         // Uses the view lifecycle so binding observers end with the view rather than with the
         // fragment.
         b.lifecycleOwner = viewLifecycleOwner
@@ -60,21 +60,21 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
     override fun onPause() {
         // Playback is stopped before the pause completes and restarted in onResume, so the video
         // never plays in the background.
-        binding?.esimAddSettingsVideoView?.stopPlayback()
+        binding?.demoVideo?.stopPlayback()
         super.onPause()
     }
 
     @Suppress("DEPRECATION")
     override fun onResume() {
         super.onResume()
-        binding?.esimAddSettingsVideoView?.start()
+        binding?.demoVideo?.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding ?: return).run {
-            esimAddSettingsVideoView.setVideoResource(R.raw.add_to_phone)
-            esimAddSettingsVideoView.setOnPreparedListener(SettingsVideoPreparedListener())
+            demoVideo.setVideoResource(R.raw.add_to_phone)
+            demoVideo.setOnPreparedListener(SettingsVideoPreparedListener())
         }
     }
 }
