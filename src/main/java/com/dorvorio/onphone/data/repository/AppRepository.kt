@@ -26,6 +26,8 @@ class AppRepository(
     val remoteConfigManager: RemoteConfigManager by remoteConfig
 
     private val preferences = context.getSharedPreferences("app_repository", Context.MODE_PRIVATE)
+    /** The developer menu's switches. */
+    val settings = DebugSettings(preferences)
     val appPrefs = AppPrefs(context)
     private val credentials by lazy { CredentialsRepository(context.applicationContext) }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.dorvorio.onphone.data.database.model.DatabaseProvider
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.databinding.FragmentDeveloperMenuBinding
@@ -23,7 +22,8 @@ import com.dorvorio.onphone.utils.AutoClearedValue
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navigateSafely
-import com.dorvorio.onphone.utils.extensions.setupRoot
+import com.dorvorio.onphone.utils.extensions.applyInsets
+import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -47,13 +47,13 @@ class DeveloperMenuFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDeveloperMenuBinding.inflate(inflater, container, false)
-        return binding.root.also { it.setupRoot() }
+        return binding.root.also { it.applyInsets() }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            val isDev = devUtils.currentMode() == Mode.DEV
+            val isDev = devUtils.getCurrentMode() == Mode.DEV
             devModeSwitch.apply {
                 // The initial state is set before the listener is attached, so restoring it never
                 // triggers a logout.
@@ -67,7 +67,7 @@ class DeveloperMenuFragment : BaseFragment() {
 
                         // The mode changes only after logout has finished, so logout runs while
                         // the previous mode is still current.
-                        devUtils.updateMode(if (checked) Mode.DEV else Mode.PROD)
+                        devUtils.setCurrentMode(if (checked) Mode.DEV else Mode.PROD)
                         // Throws if the view's scope was cancelled during logout, so navigation is
                         // never attempted after the view is gone.
                         ensureActive()
@@ -78,19 +78,19 @@ class DeveloperMenuFragment : BaseFragment() {
 
             // Same key and default as the listener below writes, so the switch shows the stored
             // value or off when unset.
-            val isLogEnabled = devUtils.prefs.getBoolean("http_log", false)
+            val isLogEnabled = devUtils.preferences.getBoolean("http_log", false)
             httpLogSwitch.apply {
                 isChecked = isLogEnabled
                 setOnCheckedChangeListener { _, checked ->
-                    devUtils.prefs.edit().putBoolean("http_log", checked).apply()
+                    devUtils.preferences.edit().putBoolean("http_log", checked).apply()
                 }
             }
 
-            val showProvider = devUtils.prefs.getBoolean("show_provider", false)
+            val showProvider = devUtils.preferences.getBoolean("show_provider", false)
             showProviderSwitch.apply {
                 isChecked = showProvider
                 setOnCheckedChangeListener { _, checked ->
-                    devUtils.prefs.edit().putBoolean("show_provider", checked).apply()
+                    devUtils.preferences.edit().putBoolean("show_provider", checked).apply()
                 }
             }
 
@@ -113,7 +113,7 @@ class DeveloperMenuFragment : BaseFragment() {
             }
 
             binding.playerIdText.text = "Player id: ${OneSignal.User.pushSubscription.id}"
-            DatabaseProvider.getInstance().getPushToken().addOnSuccessListener {
+            FirebaseMessaging.getInstance().token.addOnSuccessListener {
                 // This task listener is not bound to the view lifecycle and can fire after the
                 // view is destroyed, when the binding is no longer available.
                 if (this@DeveloperMenuFragment.view == null) return@addOnSuccessListener
@@ -132,8 +132,8 @@ class DeveloperMenuFragment : BaseFragment() {
         analyticTracker.log(
             DebugPanelEvent().apply {
                 // A missing fingerprint or source is sent as an empty string rather than null.
-                setFingerPrint(appPrefs.prefs.getString("DEVICE_FINGERPRINT", "") ?: "")
-                setPlace(navArgs.source ?: "")
+                fingerPrint = appPrefs.prefs.getString("DEVICE_FINGERPRINT", "") ?: ""
+                place = navArgs.source ?: ""
             },
         )
     }
