@@ -18,7 +18,7 @@ import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.ui.delegate.ThemeDelegate
 import com.dorvorio.onphone.utils.extensions.copyToClipboard
 import com.dorvorio.onphone.utils.extensions.setWindowGravity
-import com.dorvorio.onphone.utils.extensions.showErrorToast
+import com.dorvorio.onphone.utils.extensions.showToastText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -51,8 +51,9 @@ class TopUpBalanceAlertDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setWindowGravity(Gravity.BOTTOM)
-        // Compact mode uses the base defaults: compact theme, hidden subtitle, not cancelable.
-        val configuration = when (navArgs.compact) {
+        // The compact (not main) alert uses the base defaults: compact theme, hidden subtitle, not
+        // cancelable.
+        val configuration = when (!navArgs.isMain) {
             true -> DialogConfiguration.CompactConfiguration.EMPTY
             false -> DialogConfiguration.DefaultConfiguration.DEFAULT
         }
@@ -88,20 +89,20 @@ class TopUpBalanceAlertDialog : DialogFragment() {
                             // A null identity returns without dismissing, so the dialog stays open
                             // and the user can tap again.
                             val identity = getIdentity.execute(true).first() ?: return@launch
-                            val deepLink = dynamicLinkRepository.getDynamicLink(identity.id.toString())
+                            val deepLink = dynamicLinkRepository.createLink(identity.id.toString())
                             // A clipboard failure only shows a toast; the dialog is still
                             // dismissed on the next step.
                             kotlin.runCatching {
-                                requireActivity().copyToClipboard(deepLink)
+                                requireActivity().application.copyToClipboard(deepLink)
                             }.onFailure { throwable ->
                                 throwable.localizedMessage?.let { message ->
-                                    showErrorToast(message)
+                                    showToastText(message)
                                 }
                             }
                             dismiss()
                         } catch (throwable: Exception) {
                             dismiss()
-                            throwable.localizedMessage?.let { message -> showErrorToast(message) }
+                            throwable.localizedMessage?.let { message -> showToastText(message) }
                         }
                     }
                 }

@@ -62,7 +62,7 @@ class QrCodeScanFragment : BaseFragment() {
     ): View? {
         binding = QrCodeScanBinding.inflate(inflater, container, false)
         resultReceiver = navArgs.resultReceiver
-        applyTopPaddingInsets(binding!!.root)
+        binding!!.root.applyTopPaddingInsets()
         return binding!!.root
     }
 
@@ -94,12 +94,10 @@ class QrCodeScanFragment : BaseFragment() {
             val hintText =
                 getString(hintTextSequence, linkText)
                 val hintSpannableString = makeClickableSpan(
-                    originalText = hintText,
-                    targetString = linkText,
-                    scanClickableColor = requireContext().getColor(R.color.green_start),
-                    scanClickableUnderline = requireContext().getColor(R.color.green_light),
-                    onClickScan = { startInstallerDownload() },
-                    underlineThickness = 8
+                    text = hintText,
+                    clickableText = linkText,
+                    textColor = requireContext().getColor(R.color.green_start),
+                    listener = { startInstallerDownload() },
                 )
                 binding.hintText.apply {
                     // Without LinkMovementMethod, taps on the clickable span would not reach its
@@ -115,12 +113,10 @@ class QrCodeScanFragment : BaseFragment() {
                     if (!isScanning) {
                         Log.i("QrCodeFragment", "code was scanned: ${result.text}")
                         isScanning = true
-                        viewModel.checkQrCode(result)
+                        viewModel.approveUserCode(result.text)
                     }
                 })
-                binding.bottomIcon.setOnClickListener {
-                    findNavController().navigate(QrCodeScanFragmentDirections.actionQrCodeScanFragmentToDownloadFragment(DownloadArgs(sendInstallerRequest = true, resultReceiver = resultReceiver!!)))
-                }
+                binding.bottomIcon.setOnClickListener { startInstallerDownload() }
                 binding.topIcon.setTimeoutClickListener(3_000L) {
                     resultReceiver?.send(RESULT_CODE_DEFAULT, Bundle())
                     popBackStack()
@@ -129,30 +125,28 @@ class QrCodeScanFragment : BaseFragment() {
         // Collection is bound to the view lifecycle, so events stop arriving once the view is
         // destroyed.
         collectIn(viewModel.events, viewLifecycleOwner.lifecycleScope) {
+            isPaused = false
             when (it) {
-                is QrCodeScanState.DecoderState.HandleState -> {
-                    isPaused = false
-                    // All three outcomes send the same code with an empty Bundle, so the receiver
-                    // cannot tell them apart.
-                    when (it) {
-                        is QrCodeScanState.DecoderState.HandleState.AddToGroup -> {
-                            resultReceiver?.send(RESULT_CODE_DEFAULT, Bundle())
-                            popBackStack()
-                        }
-
-                        is QrCodeScanState.DecoderState.HandleState.ApproveSynch -> {
-                            resultReceiver?.send(RESULT_CODE_DEFAULT, Bundle())
-                            popBackStack()
-                        }
-
-                        is QrCodeScanState.DecoderState.HandleState.ApproveQuit -> {
-                            resultReceiver?.send(RESULT_CODE_DEFAULT, Bundle())
-                            popBackStack()
-                        }
-                    }
+                // The code was approved: the screen that opened the scanner gets the result.
+                QrCodeScanViewModel.QrCodeEvent.ToDataAndStorage -> {
+                    resultReceiver?.send(RESULT_CODE_DEFAULT, Bundle())
+                    popBackStack()
                 }
+
+                QrCodeScanViewModel.QrCodeEvent.ShowCodeNotExistOrExpiredError ->
+                    showScanError(R.string.code_not_expired_or_exist)
+
+                QrCodeScanViewModel.QrCodeEvent.UnknownError -> showScanError(R.string.unknown_error)
             }
         }
+    }
+
+    /** Shows the refusal and lets the next code be scanned. */
+    private fun showScanError(message: Int) {
+        dialogBinding.titleText.setText(message)
+        dialog.show()
+        isScanning = false
+        codeScanner.startPreview()
     }
 
     private fun startInstallerDownload() {
