@@ -7,7 +7,6 @@ import com.dorvorio.onphone.data.network.exceptions.ForbiddenException
 import com.dorvorio.onphone.data.repository.ai.AskAiRepository
 import com.dorvorio.onphone.data.repository.ai.SpeechRepository
 import com.dorvorio.onphone.domain.usecase.ai.TextToSpeechUseCase
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,28 +17,34 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AiSettingsImpl
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import org.koin.core.Koin
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.data.repository.BillingRepository
+import org.koin.core.context.stopKoin
 
 /** Text to speech: choose a voice and language, generate, and find the speech among the user's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TextToSpeechTest {
     /** Each test signs up its own user, since a subscription stays with the user on the server. */
-    private lateinit var backend: PaywallsBackend
+    private lateinit var koin: Koin
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() = stopKoin()
 
     private fun useCase(digits: String): TextToSpeechUseCase {
-        backend = PaywallsBackend(ApplicationProvider.getApplicationContext(), digits)
-        backend.billing()
-        val askAi = AskAiRepository(AiSettingsImpl(RemoteConfigManager()), backend.api())
-        return TextToSpeechUseCase(SpeechRepository(backend.api(), backend.koin.get<NumbersApi>()), askAi)
+        koin = ScreenHost.join(ApplicationProvider.getApplicationContext(), signedIn = false).also { ScreenHost.signIn(digits) }
+        koin.get<BillingRepository>()
+        val askAi = AskAiRepository(AiSettingsImpl(RemoteConfigManager()), ScreenHost.api())
+        return TextToSpeechUseCase(SpeechRepository(ScreenHost.api(), koin.get<NumbersApi>()), askAi)
     }
 
     @Test
     fun aSubscriberGeneratesASpeechInAChosenVoiceAndLanguage() = runBlocking {
         val useCase = useCase("15550104402")
-        backend.sendPurchase().execute("2002", PaywallsBackend.paidToken("2002"))
+        koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002"))
         useCase.repository.refreshCharacters()
         useCase.repository.refreshLanguages()
         val voice = useCase.repository.charactersFlow().first().first()

@@ -39,9 +39,6 @@ import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
 import com.dorvorio.onphone.domain.usecase.StartVideoCall
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.Backend
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
@@ -66,6 +63,8 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.security.SecureRandom
 import java.util.concurrent.LinkedBlockingQueue
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The dial pad (CallsViewModel with its calls delegate) over the user's numbers on stubs/server and
@@ -95,13 +94,13 @@ class CallsDialTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(app)
+        koin = ScreenHost.join(app, signedIn = false)
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        MessagesGraph.stop(koin)
+        ScreenHost.stop(koin)
     }
 
     private fun signIn(user: ServerUser) = koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
@@ -166,8 +165,8 @@ class CallsDialTest {
     fun callIsRefusedToAnInvalidNumberAndWithoutALine() {
         // Signed up, with no number yet.
         val phone = "1650" + (1_000_000 + SecureRandom().nextInt(8_999_999))
-        Backend.call("POST", "/api/v1.1/signup/phone", JSONObject().put("phone", "+$phone"), null)
-        val tokens = Backend.call("POST", "/api/v1/signup/phone/activate",
+        StubServer.json("POST", "/api/v1.1/signup/phone", JSONObject().put("phone", "+$phone"), null)
+        val tokens = StubServer.json("POST", "/api/v1/signup/phone/activate",
             JSONObject().put("phone", "+$phone").put("code", StubServer.smsCode(phone)).put("uuid", phone), null) as JSONObject
         koin.get<CredentialsRepository>().saveTokens(tokens.getString("accessToken"), tokens.getString("refreshToken"))
         val viewModel = viewModel()

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * An incoming call to a number whose voice SDK is Jasmin Resala, through the melbevex-family provider
@@ -62,7 +63,7 @@ class MelbevexFamilyCallTest {
         // The SDK keeps one client per process; one that an earlier test left connected starts over.
         val client = Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), app, ClientConfig())
         client.disconnect()
-        await { client.getClientState() == ClientState.DISCONNECTED }
+        waitFor { client.getClientState() == ClientState.DISCONNECTED }
         val devLogs = DevLogs()
         provider = JasminResalaProvider(app, devLogs, VoxClientController(app, devLogs))
         val manager = AudioCallManager(app, CallStateFlow(), listOf(provider))
@@ -70,24 +71,15 @@ class MelbevexFamilyCallTest {
         provider.attachAudio(manager)
         var loggedIn = false
         provider.login(MelbevexGateway.token("jasmin_resala", 1)) { loggedIn = true }
-        await { loggedIn }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { loggedIn }
     }
 
     /** Waits for [event], skipping the others (the connected call's seconds). */
-    private fun expect(event: CallEvent) = await { generateSequence { events.poll() }.any { it == event } }
+    private fun expect(event: CallEvent) = waitFor { generateSequence { events.poll() }.any { it == event } }
 
     private fun nextStartedService(): Intent {
         var intent: Intent? = null
-        await { shadowOf(app).nextStartedService?.also { intent = it } != null }
+        waitFor { shadowOf(app).nextStartedService?.also { intent = it } != null }
         return intent!!
     }
 

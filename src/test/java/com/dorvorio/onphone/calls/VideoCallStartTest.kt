@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.calls
 
 import android.app.Application
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.network.api.AuthApi
@@ -14,20 +13,13 @@ import com.dorvorio.onphone.data.repository.CallsRepository
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.domain.model.error.StartVideoCallError
-import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.request.BuyNumberRequest
-import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.model.request.PurchaseRequest
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
-import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
-import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.GetVideoCallToken
 import com.dorvorio.onphone.domain.usecase.StartVideoCall
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,76 +28,40 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.UUID
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import kotlin.random.Random
+import com.dorvorio.onphone.testing.ScreenHost
+import org.koin.core.context.GlobalContext
 
 /** Starting a video call room from one user's number and joining it by its link, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoCallStartTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-
-    /** The phone's address book, empty. */
-    private object NoContacts : GetContactsRepo {
-        override fun flowContacts(): Flow<List<ContactModel>> = flowOf(emptyList())
-        override fun flowContact(id: Long): Flow<ContactModel?> = flowOf(null)
-        override suspend fun fetchContacts() = Unit
-        override suspend fun getContactsFromPhone(): List<ContactModel> = emptyList()
-        override suspend fun getContactBy(number: String): ContactModel? = null
-    }
-
+    
     @Before
     fun start() {
-        TestKeyStore.install()
-        StubServer.pointAppAt(app)
-        startKoin {
-            androidContext(app)
-            modules(networkModule, module {
-                factory { CredentialsRepository(androidContext()) }
-                factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
-                factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
-            })
-        }
+        ScreenHost.join(app, signedIn = false)
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        db.close()
-    }
+    fun stop() = ScreenHost.stop(GlobalContext.get())
 
     private inline fun <reified T : Any> api(): T = get(T::class.java)
 
-    private val repository get() = CallsRepository(app, api<CallApi>(), api<AuthApi>(), db.recordDao(), NoContacts)
+    private val repository get() = CallsRepository(app, api<CallApi>(), api<AuthApi>(), api<AppDatabase>().recordDao(), api<GetContactsRepo>())
 
-    private suspend fun signUp(): Pair<String, String> {
-        val phone = "1202" + Random.nextInt(1000000, 9999999)
-        val authApi = api<AuthApi>()
-        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
-        val tokens = authApi.activatePhone(
-            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
-        ).value
-        api<CredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
-        return tokens.accessToken to tokens.refreshToken
+    private fun signUp(): Pair<String, String> {
+        ScreenHost.signIn("1202" + Random.nextInt(1000000, 9999999))
+        val credentials = api<CredentialsRepository>()
+        return credentials.accessToken!! to credentials.refreshToken!!
     }
 
     /** A paid credits purchase, signed as only the tests' billing stand-in can. */
     private suspend fun buyCredits() {
-        val nonce = UUID.randomUUID().toString()
-        val mac = Mac.getInstance("HmacSHA256").apply {
-            init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256"))
-        }.doFinal("2006.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
-        api<PurchaseApi>().sendPurchase(PurchaseRequest("2006", "$nonce.$mac", "product"))
+        api<PurchaseApi>().sendPurchase(PurchaseRequest("2006", StubServer.paidToken("2006"), "product"))
     }
 
     private suspend fun rentNumber(): UserNumberResponse {

@@ -2,7 +2,6 @@ package com.dorvorio.onphone.core
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.network.api.AuthApi
@@ -36,9 +35,6 @@ import com.dorvorio.onphone.domain.usecase.IsVideoCallsEnabled
 import com.dorvorio.onphone.domain.usecase.StartVideoCall
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.ServerUser
-import com.dorvorio.onphone.numbers.NumbersGraph
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl.CallEvent
 import kotlinx.coroutines.CoroutineScope
@@ -56,6 +52,8 @@ import org.koin.core.Koin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** Starting a call through CallsDelegateImpl over the app's repositories and stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +67,13 @@ class CallsDelegateTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
     }
 
     @After
     fun tearDown() {
         collector.cancel()
-        MessagesGraph.stop(koin)
+        ScreenHost.stop(koin)
     }
 
     /** A signed-in user of the server; the delegate built as the app's definition builds it. */
@@ -98,7 +96,7 @@ class CallsDelegateTest {
 
     private fun grantMicrophone() = shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
-    private fun nextEvent(): CallEvent = NumbersGraph.await { events.firstOrNull() }.also { events.clear() }
+    private fun nextEvent(): CallEvent = ScreenHost.await { events.firstOrNull() }.also { events.clear() }
 
     @Test
     fun anAudioCallStartsFromTheSelectedNumberWithItsToken() {

@@ -12,7 +12,6 @@ import com.dorvorio.onphone.databinding.CallsScreenBindingImpl
 import com.dorvorio.onphone.databinding.SettingsBinding
 import com.dorvorio.onphone.databinding.SettingsFragmentBinding
 import com.dorvorio.onphone.domain.usecase.IdentityFlow
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
 import com.dorvorio.onphone.viewmodel.SettingsViewModel.ViewEvent
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.testing.ScreenHost
+import org.koin.core.context.stopKoin
 
 /**
  * Data-bound layouts inflate through the app's DataBinderMapperImpl, which DataBindingUtil finds as
@@ -40,15 +45,12 @@ import org.robolectric.annotation.Config
 class DataBindingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(Dispatchers.Main)
-    private var backend: PaywallsBackend? = null
 
     @After
     fun tearDown() {
         scope.cancel()
-        backend?.close()
+        stopKoin()
     }
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -58,23 +60,23 @@ class DataBindingTest {
 
     @Test
     fun settingsLayoutShowsTheBalanceAndSendsTopUpToTheModel() {
-        val backend = PaywallsBackend(context, "16505550263").also { backend = it }
+        val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550263") }
         val activity = activity()
         val binding = SettingsBinding.inflate(activity.layoutInflater, null, false)
         assertTrue(binding is SettingsFragmentBinding)
 
-        val model = SettingsViewModel(IdentityFlow(backend.users), backend.tracker)
+        val model = SettingsViewModel(IdentityFlow(koin.get<IUserRepository>()), koin.get<AnalyticTracker>())
         val events = mutableListOf<ViewEvent>()
         scope.launch { model.eventsFlow.collect { events += it } }
         binding.lifecycleOwner = activity
         binding.setViewModel(model)
-        runBlocking { backend.sendPurchase().execute("2005", PaywallsBackend.paidToken("2005")) }
-        idle()
+        runBlocking { koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005")) }
+        ScreenHost.settle()
         binding.executePendingBindings()
         assertEquals("1000", binding.headerText.text.toString())
 
         binding.actionButton.performClick()
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf(ViewEvent.ToTopUpBalance), events)
     }
 

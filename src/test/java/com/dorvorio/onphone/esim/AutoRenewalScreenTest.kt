@@ -8,14 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.AutoRenewalFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -36,10 +35,10 @@ class AutoRenewalScreenTest {
 
     @Test
     fun theSwitchTurnsRenewalOnAtTheServerAndShowsTheLimit() {
-        val koin = EsimGraph.start(context)
+        val koin = ScreenHost.join(context)
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         val esim = runBlocking { koin.get<EsimApi>().getEsims().value!!.single() }
 

@@ -12,7 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.EsimCountriesFragment
 import com.dorvorio.onphone.ui.list.item.EsimAddCountryItem
@@ -39,7 +39,7 @@ class EsimCountriesScreenTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
     }

@@ -11,7 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.instructions.provider.EsimAddToPhoneProviderFragment
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
@@ -43,7 +43,7 @@ class EsimInstallScreensTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         ScreenHost.catchFailures()
     }
 
@@ -54,7 +54,7 @@ class EsimInstallScreensTest {
 
     @Test
     fun theInstructionsShowTheServersQrCodeAndActivationCode() {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         val repository = koin.get<EsimRepository>()
         runBlocking { repository.purchaseEsimPlan(listOf("US"), 1000) }
         val esim = runBlocking { koin.get<EsimApi>().getEsims().value!!.single() }

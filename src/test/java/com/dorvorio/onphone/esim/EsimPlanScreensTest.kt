@@ -15,7 +15,7 @@ import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.EsimDataPlanFragment
 import com.dorvorio.onphone.ui.fragment.esim.EsimDetailsFragment
@@ -46,7 +46,7 @@ class EsimPlanScreensTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
     }
@@ -91,7 +91,7 @@ class EsimPlanScreensTest {
 
     @Test
     fun aPlanChosenOnTheSelectPlanScreenIsBoughtAndTheTabsFollow() {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         val host = openSelectPlan("US")
         val screen = await { host.childFragmentManager.primaryNavigationFragment as? EsimSelectPlanFragment }
         val binding = await { screen.binding }
@@ -128,7 +128,7 @@ class EsimPlanScreensTest {
     }
 
     private fun buyEsim(): EsimResponse {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         return serverEsims().single()
     }

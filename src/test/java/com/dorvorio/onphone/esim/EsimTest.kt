@@ -13,7 +13,7 @@ import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
 import com.dorvorio.onphone.domain.model.response.esim.autoRenewCapInMb
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The eSIM jobs through the app's view models, use cases and repository over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class EsimTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
     }
 
     @After
@@ -79,14 +80,14 @@ class EsimTest {
     }
 
     private fun boughtEsim(): EsimResponse {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         return serverEsims().single()
     }
 
     @Test
     fun anEsimIsBoughtWithCreditsAtTheServersPrices() {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         val vm = selectPlanViewModel("US")
         val events = vm.events.recordIn(vm)
 
@@ -140,7 +141,7 @@ class EsimTest {
     @Test
     fun moreDataIsAddedToAnExistingEsim() {
         val esim = boughtEsim()
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         await(15000) { serverEsims().single().status.takeIf { it == "active" } }
         val repository = koin.get<EsimRepository>()
         runBlocking { repository.getEsimPlans() }
@@ -233,7 +234,7 @@ class EsimTest {
 
     @Test
     fun theDataPlanScreenShowsTheSignedInUsersCredits() {
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         // The app's identity refresh fills the cache the screen reads.
         credits()
         val vm = EsimDataPlanViewModel(IdentityFlow(koin.get()), koin.get(), koin.get(), koin.get(), koin.get())

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.databinding.RenameEsimBinding
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.RenameEsimFragment
 import kotlinx.coroutines.runBlocking
@@ -37,10 +37,10 @@ class RenameEsimScreenTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
-        EsimGraph.payCredits(koin)
+        ScreenHost.payCredits(koin)
         runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
         esimId = serverName().first
     }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
@@ -16,7 +15,6 @@ import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.databinding.DialogueScreenBinding
 import com.dorvorio.onphone.databinding.MessagesLayoutBinding
 import com.dorvorio.onphone.databinding.NewMessageBinding
-import com.dorvorio.onphone.databinding.SupportDialogueBinding
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.testing.AppThreads
@@ -40,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.dorvorio.onphone.testing.ServerUser
+import org.koin.core.Koin
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -150,8 +150,8 @@ class DialogueScreensTest {
     fun aSelectedNumberThatCannotTextExplainsSoInsteadOfOpeningANewMessage() {
         val a = ServerUser.create()
         // A GB national number, which the server sells without SMS.
-        val offer = (Backend.call("GET", "/api/v1.1/numbers/GB/National?limit=1", null, a.accessToken) as JSONArray).getJSONObject(0)
-        Backend.call("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString())
+        val offer = (StubServer.json("GET", "/api/v1.1/numbers/GB/National?limit=1", null, a.accessToken) as JSONArray).getJSONObject(0)
+        StubServer.json("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString())
             .put("periodId", offer.getJSONArray("tariffs").getJSONObject(0).get("id")).put("numberType", "National")
             .put("countryCode", "GB"), a.accessToken)
         signIn(a)
@@ -175,7 +175,7 @@ class DialogueScreensTest {
     fun aConversationOnTheServerShowsInTheListAndOpensItsDialogue() {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        Backend.call("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
         signIn(a)
 
         val (activity, nav) = open(R.id.messagesFragment)

@@ -66,6 +66,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import kotlin.math.abs
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * One dialogue through DialogueViewModel as its Koin creator builds it (the user's number and the
@@ -81,13 +83,13 @@ class DialogueViewModelTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(app)
+        koin = ScreenHost.join(app, signedIn = false)
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        MessagesGraph.stop(koin)
+        ScreenHost.stop(koin)
     }
 
     private fun signIn(user: ServerUser) = runBlocking {

@@ -21,7 +21,6 @@ import com.dorvorio.onphone.domain.usecase.Sms
 import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.domain.usecase.transformSendMessageException
-import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URL
 import java.util.Date
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * Dialogues, sending and the support chat through the app's use cases and SmsRepository, against
@@ -64,11 +65,11 @@ class DialoguesTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     @Test
     fun smsToANumberAnotherUserHoldsLandsInThatUsersDialogue() = runBlocking {

@@ -30,6 +30,8 @@ import org.koin.core.Koin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The dialogue list, the new-message screen and the support chat through their view models, built
@@ -44,13 +46,13 @@ class MessagesViewModelsTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(app)
+        koin = ScreenHost.join(app, signedIn = false)
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        MessagesGraph.stop(koin)
+        ScreenHost.stop(koin)
     }
 
     /** Signs in as [user] and loads the user's numbers, as the app's start does. */

@@ -28,6 +28,8 @@ import org.koin.core.Koin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Date
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * Managing scheduled messages through ScheduledSms and ScheduledMessageRepository (DialogueApi and
@@ -66,14 +68,14 @@ class ScheduledMessagesTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
         a = ServerUser.create()
         b = ServerUser.create()
         signIn(a)
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     @Test
     fun scheduledMessagesAreListedSoonestFirst() = runBlocking {

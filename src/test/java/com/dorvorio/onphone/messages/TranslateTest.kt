@@ -19,6 +19,7 @@ import org.koin.core.Koin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * Translate a message: TranslateUseCase -> TranslateRepository -> CloudTranslationApi of the app's
@@ -34,11 +35,11 @@ class TranslateTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     @Test
     fun translatesAMessageIntoTheDeviceLanguageAndTellsItsSource() = runBlocking {

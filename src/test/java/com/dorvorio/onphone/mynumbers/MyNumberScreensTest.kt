@@ -31,9 +31,6 @@ import com.dorvorio.onphone.databinding.AutoReplyBinding
 import com.dorvorio.onphone.databinding.ContactDetailsBinding
 import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
 import androidx.databinding.DataBindingUtil
-import com.dorvorio.onphone.messages.Backend
-import com.dorvorio.onphone.messages.ServerUser
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.testing.TestKeyStore
@@ -63,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import com.dorvorio.onphone.testing.ServerUser
+import org.koin.core.Koin
 
 /**
  * The my-number screens as the app builds them: App (its Koin modules) against stubs/server, a
@@ -213,8 +212,8 @@ class MyNumberScreensTest {
 
     /** Test-only: a paid 30-day subscription, signed as the paywall tests sign one. */
     private fun subscribe() {
-        Backend.call("POST", "/api/v1/users/identity/google-play-purchase",
-            JSONObject().put("productId", "2002").put("purchaseToken", PaywallsBackend.paidToken("2002")), user.accessToken)
+        StubServer.json("POST", "/api/v1/users/identity/google-play-purchase",
+            JSONObject().put("productId", "2002").put("purchaseToken", StubServer.paidToken("2002")), user.accessToken)
     }
 
     @Test

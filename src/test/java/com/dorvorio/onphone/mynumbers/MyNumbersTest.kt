@@ -19,7 +19,6 @@ import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountByNumber
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.numbers.NumbersGraph
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -51,11 +50,6 @@ import com.dorvorio.onphone.domain.usecase.ToggleAutoRenew
 import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
 import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
-import com.dorvorio.onphone.messages.Backend
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.ServerUser
-import com.dorvorio.onphone.paywalls.PaywallsBackend
-import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +75,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * My numbers and their settings through the app's use cases, UserNumbersRepository (NumbersApi and
@@ -97,7 +94,7 @@ class MyNumbersTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
         repo = UserNumbersRepository(ApplicationProvider.getApplicationContext(), koin.get<NumbersApi>(),
             koin.get<AppDatabase>().numbersDao(), NumberPurchaseRequestTransformer())
         user = ServerUser.create()
@@ -105,7 +102,7 @@ class MyNumbersTest {
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     private fun serverNumber(id: String = user.numberId): JSONObject {
         val all = user.get("/api/v1/users/numbers") as JSONArray
@@ -114,7 +111,7 @@ class MyNumbersTest {
 
     private fun rentSecondNumber(): String {
         val offer = (user.get("/api/v1.1/numbers/US/Local?limit=1&canSms=1") as JSONArray).getJSONObject(0)
-        Backend.call("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString()).put("periodId", 11)
+        StubServer.json("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString()).put("periodId", 11)
             .put("numberType", "Local").put("countryCode", "US"), user.accessToken)
         val all = user.get("/api/v1/users/numbers") as JSONArray
         return (0 until all.length()).map { all.getJSONObject(it).getString("id") }.single { it != user.numberId }
@@ -122,8 +119,8 @@ class MyNumbersTest {
 
     /** Test-only: a paid 30-day subscription, signed as the paywall tests sign one. */
     private fun subscribe() {
-        Backend.call("POST", "/api/v1/users/identity/google-play-purchase",
-            JSONObject().put("productId", "2002").put("purchaseToken", PaywallsBackend.paidToken("2002")), user.accessToken)
+        StubServer.json("POST", "/api/v1/users/identity/google-play-purchase",
+            JSONObject().put("productId", "2002").put("purchaseToken", StubServer.paidToken("2002")), user.accessToken)
     }
 
     private val analytics = object : AnalyticTracker {
@@ -158,11 +155,11 @@ class MyNumbersTest {
         rentSecondNumber()
         runBlocking { GetUserNumbers(repo).onlyFromApi() }
         val vm = selectCallNumberViewModel()
-        val items = NumbersGraph.await { vm.numbers.value?.takeIf { it.size == 2 } }
+        val items = ScreenHost.await { vm.numbers.value?.takeIf { it.size == 2 } }
         val other = items.single { !it.isSelected }
 
         other.onClickListener()
-        NumbersGraph.await { vm.numbers.value?.singleOrNull { it.isSelected }?.takeIf { it.number == other.number } }
+        ScreenHost.await { vm.numbers.value?.singleOrNull { it.isSelected }?.takeIf { it.number == other.number } }
         runBlocking { GetUserNumbers(repo).onlyFromApi() }
 
         assertEquals(other.number, runBlocking { repo.flowSelectedNumber().first() }?.number)
@@ -176,8 +173,8 @@ class MyNumbersTest {
         val events = mutableListOf<SelectCallNumberViewModel.UiEvent>()
         val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { vm.events.collect { events += it } }
 
-        NumbersGraph.await { vm.numbers.value?.singleOrNull() }.onStatusClickListener()
-        val extend = NumbersGraph.await { events.filterIsInstance<SelectCallNumberViewModel.UiEvent.ExtendNumber>().firstOrNull() }
+        ScreenHost.await { vm.numbers.value?.singleOrNull() }.onStatusClickListener()
+        val extend = ScreenHost.await { events.filterIsInstance<SelectCallNumberViewModel.UiEvent.ExtendNumber>().firstOrNull() }
         collecting.cancel()
 
         assertEquals(user.number, extend.number)
@@ -192,12 +189,12 @@ class MyNumbersTest {
         val vm = MyNumberSettingsViewModel(user.numberId, FlowUserNumber(repo), DeleteUserNumber(repo),
             UpdateUserNumberName(repo), ToggleAutoRenew(repo), analytics, GetPrices(PriceRepository(koin.get<ServiceApi>())))
         vm.init()
-        assertTrue(SigninGraph.await { vm.numberLiveData.value }.isAutoRenewalEnabled)
+        assertTrue(ScreenHost.await { vm.numberLiveData.value }.isAutoRenewalEnabled)
 
         vm.renameNumber(user.numberId, "Work line")
-        SigninGraph.await { vm.numberLiveData.value?.takeIf { it.name == "Work line" } }
+        ScreenHost.await { vm.numberLiveData.value?.takeIf { it.name == "Work line" } }
         vm.toggleAutoRenew(user.numberId, false)
-        SigninGraph.await { vm.numberLiveData.value?.takeIf { !it.isAutoRenewalEnabled } }
+        ScreenHost.await { vm.numberLiveData.value?.takeIf { !it.isAutoRenewalEnabled } }
 
         assertEquals("Work line", serverNumber().getString("name"))
         assertFalse(serverNumber().getBoolean("isAutoRenewalEnabled"))
@@ -207,7 +204,7 @@ class MyNumbersTest {
         val shared = mutableListOf<MyNumberSettingsViewModel.UiEvent>()
         val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { vm.events.collect { shared += it } }
         vm.share()
-        val event = SigninGraph.await { shared.filterIsInstance<MyNumberSettingsViewModel.UiEvent.ToShareNumber>().firstOrNull() }
+        val event = ScreenHost.await { shared.filterIsInstance<MyNumberSettingsViewModel.UiEvent.ToShareNumber>().firstOrNull() }
         collecting.cancel()
         val digits = user.number.drop(2)
         assertEquals("+1 ${digits.take(3)}-${digits.substring(3, 6)}-${digits.drop(6)}", event.number)
@@ -250,7 +247,7 @@ class MyNumbersTest {
         // The screen fills each day the server left out with the default hours, switched off.
         val vm = VoicemailViewModel(FlowUserNumber(repo), context as Application, user.numberId, SetUpVoiceMail(repo),
             GetRecordPath(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRecordsRepository::class.java)) { _, _, _ -> null } as IRecordsRepository))
-        val week = NumbersGraph.await { vm.uiState.value.businessHours.takeIf { it.isNotEmpty() } }
+        val week = ScreenHost.await { vm.uiState.value.businessHours.takeIf { it.isNotEmpty() } }
         assertEquals((1..7).toList(), week.map { it.day }.sorted())
         assertEquals("09:00" to "17:00", week.single { it.day == 1 }.let { it.from to it.to })
         assertEquals(Triple("09:00", "18:00", false), week.single { it.day == 2 }.let { Triple(it.from, it.to, it.isEnabled) })
@@ -268,12 +265,12 @@ class MyNumbersTest {
         // The calls list of the auto-reply screen: a tap on the row chooses the text for calls.
         val vm = AutoReplyViewModel(user.numberId, user.number, AutoReplyType.CALL, FlowUserNumber(repo), autoReply)
         vm.getAutoReplyItems()
-        val row = NumbersGraph.await { vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem }
+        val row = ScreenHost.await { vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem }
         assertFalse(row.isSelected)
         val view = AutoReplyItemBinding.inflate(LayoutInflater.from(context))
         row.bind(view, 0)
         view.root.performClick()
-        NumbersGraph.await { (vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem)?.takeIf { it.isSelected } }
+        ScreenHost.await { (vm.autoReplyItems.value?.singleOrNull() as? AutoReplyItem)?.takeIf { it.isSelected } }
         assertEquals(created.id, repo.flowUserNumber(user.numberId).first()!!.callsAutoReplyTextId)
         autoReply.selectAutoReplyMessage(user.numberId, created.id)
 
@@ -297,7 +294,7 @@ class MyNumbersTest {
         create.replyText.value = "On the road"
         assertEquals(true, create.saveEnabled.value)
         create.onSaveClick()
-        val created = SigninGraph.await { runBlocking { setAutoReply.getAutoReplyTexts() }.singleOrNull() }
+        val created = ScreenHost.await { runBlocking { setAutoReply.getAutoReplyTexts() }.singleOrNull() }
         assertEquals("Driving" to "On the road", created.name to created.text)
 
         val edit = AutoReplyEditViewModel(created.id.toString(), AutoReplyType.SMS, AutoReplyMode.EDIT,
@@ -310,7 +307,7 @@ class MyNumbersTest {
         assertEquals("On the road", runBlocking { setAutoReply.getAutoReplyTexts() }.single().text)
         edit.replyText.value = "Back at six"
         edit.onSaveClick()
-        SigninGraph.await { runBlocking { setAutoReply.getAutoReplyTexts() }.single().takeIf { it.text == "Back at six" } }
+        ScreenHost.await { runBlocking { setAutoReply.getAutoReplyTexts() }.single().takeIf { it.text == "Back at six" } }
         assertEquals(1, runBlocking { setAutoReply.getAutoReplyTexts() }.size)
     }
 

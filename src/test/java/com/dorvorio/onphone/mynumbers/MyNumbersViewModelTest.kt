@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.domain.model.RegulationParams
-import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.data.repository.PriceRepository
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
@@ -28,11 +27,8 @@ import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.domain.usecase.SetNewSelection
-import com.dorvorio.onphone.esim.EsimGraph
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.mode.DevUtils
-import com.dorvorio.onphone.numbers.NumbersGraph
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.ui.list.item.MyNumberItem
 import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +51,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The my-numbers list through MyNumbersViewModel as its Koin definition joins it, for a signed-up
@@ -70,7 +68,7 @@ class MyNumbersViewModelTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     }
 
@@ -100,7 +98,7 @@ class MyNumbersViewModelTest {
 
     /** Credits bought in the store, a local number bought with them and a regulated one sent with papers to review. */
     private fun ownAndRequest(): Pair<NumberResponse, NumberResponse> = runBlocking {
-        koin.get<SendPurchase>().execute("2006", PaywallsBackend.paidToken("2006"))
+        koin.get<SendPurchase>().execute("2006", StubServer.paidToken("2006"))
         val owned = offer("US", NumberType.LOCAL)
         assertTrue(koin.get<BuyNumber>().execute(owned.number.toString(), owned.numberType, owned.tariffs.first().id,
             owned.provider, null, periodWithDaysMap = false))
@@ -124,7 +122,7 @@ class MyNumbersViewModelTest {
         val (owned, regulated) = ownAndRequest()
         val vm = viewModel()
 
-        val items = NumbersGraph.await { vm.numberItems.value?.takeIf { it.size == 2 } }
+        val items = ScreenHost.await { vm.numberItems.value?.takeIf { it.size == 2 } }
 
         val request = items[0] as MyNumberItem.UserNumberRequestItem
         assertEquals(regulated.number.toString(), request.number.removePrefix("+"))
@@ -138,10 +136,10 @@ class MyNumbersViewModelTest {
     fun aDeletedRequestLeavesTheListAndTheServer() {
         val (_, regulated) = ownAndRequest()
         val vm = viewModel()
-        val request = NumbersGraph.await { vm.numberItems.value?.filterIsInstance<MyNumberItem.UserNumberRequestItem>()?.singleOrNull() }
+        val request = ScreenHost.await { vm.numberItems.value?.filterIsInstance<MyNumberItem.UserNumberRequestItem>()?.singleOrNull() }
 
         vm.deletePurchasesRequest(request.number)
-        NumbersGraph.await { vm.numberItems.value?.takeIf { list -> list.none { it is MyNumberItem.UserNumberRequestItem } } }
+        ScreenHost.await { vm.numberItems.value?.takeIf { list -> list.none { it is MyNumberItem.UserNumberRequestItem } } }
 
         val left = runBlocking { koin.get<IUserNumbersRepository>().getUserNumberPurchasesRequests() }
         assertTrue(left.none { it.number.removePrefix("+") == regulated.number.toString() })
@@ -153,10 +151,10 @@ class MyNumbersViewModelTest {
         val vm = viewModel()
         val events = mutableListOf<MyNumbersViewModel.Event>()
         scope.launch { vm.eventsFlow.collect { events += it } }
-        val number = NumbersGraph.await { vm.numberItems.value?.filterIsInstance<MyNumberItem.UserNumberItemNew>()?.singleOrNull() }
+        val number = ScreenHost.await { vm.numberItems.value?.filterIsInstance<MyNumberItem.UserNumberItemNew>()?.singleOrNull() }
 
         number.onStatusClickListener()
-        val extend = NumbersGraph.await { events.filterIsInstance<MyNumbersViewModel.Event.ExtendNumber>().firstOrNull() }
+        val extend = ScreenHost.await { events.filterIsInstance<MyNumbersViewModel.Event.ExtendNumber>().firstOrNull() }
 
         assertEquals(owned.number.toString(), extend.number.removePrefix("+"))
         assertEquals(owned.tariffs.map { it.id }, extend.tariffs.map { it.id })

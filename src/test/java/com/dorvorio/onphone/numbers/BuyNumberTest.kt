@@ -12,7 +12,6 @@ import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.utils.extensions.isNumberUnavailable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,6 +25,8 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** Buying a number from the stock with credits, through the app's use cases over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class BuyNumberTest {
 
     @Before
     fun setUp() {
-        koin = NumbersGraph.start(context)
+        koin = ScreenHost.join(context)
     }
 
     @After
@@ -53,7 +54,7 @@ class BuyNumberTest {
 
     /** A credits pack bought in the store and handed on by SendPurchase; only the tests make a paid token. */
     private fun payCredits(product: String, signed: Boolean = true) = runBlocking {
-        val token = PaywallsBackend.paidToken(product).let { if (signed) it else it.substringBefore('.') + "." + "0".repeat(64) }
+        val token = StubServer.paidToken(product).let { if (signed) it else it.substringBefore('.') + "." + "0".repeat(64) }
         koin.get<SendPurchase>().execute(product, token)
     }
 
@@ -102,7 +103,7 @@ class BuyNumberTest {
         payCredits("2004")
         assertTrue(buy(number))
 
-        NumbersGraph.signUp(koin)
+        ScreenHost.signUp(koin)
         payCredits("2004")
         val error = buyError(number)
 

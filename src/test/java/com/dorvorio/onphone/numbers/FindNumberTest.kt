@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.usecase.GetSocialNetworkNumberByCountryCode
-import com.dorvorio.onphone.signin.SigninGraph
 import com.dorvorio.onphone.ui.list.item.NumberItem
 import com.dorvorio.onphone.ui.list.item.SelectNewNumberCountryItem
 import com.dorvorio.onphone.ui.list.item.SocialNetworkItem
@@ -32,6 +31,7 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** Finding a number: countries, social networks, US areas and the stock, over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class FindNumberTest {
 
     @Before
     fun setUp() {
-        koin = NumbersGraph.start(context)
+        koin = ScreenHost.join(context)
     }
 
     @After
@@ -65,7 +65,7 @@ class FindNumberTest {
         scope.launch { viewModel.eventsFlow.collect { events += it } }
 
         viewModel.onConnectionEnabled()
-        val items = SigninGraph.await { viewModel.countryItemsLive.value?.takeIf { it.isNotEmpty() } }
+        val items = ScreenHost.await { viewModel.countryItemsLive.value?.takeIf { it.isNotEmpty() } }
 
         val codes = items.filterIsInstance<SelectNewNumberCountryItem>().map { it.countryCode }
         // The server's countries, the priority regions (US, GB, CA, AU) leading.
@@ -75,7 +75,7 @@ class FindNumberTest {
         assertEquals("+1", items.filterIsInstance<SelectNewNumberCountryItem>().first().numberCode)
 
         items.filterIsInstance<SelectNewNumberCountryItem>().first { it.countryCode == "GB" }.onClickAction()
-        val picked = SigninGraph.await { events.filterIsInstance<SelectNewNumberViewModel.Event.CountrySelected>().firstOrNull() }
+        val picked = ScreenHost.await { events.filterIsInstance<SelectNewNumberViewModel.Event.CountrySelected>().firstOrNull() }
         assertEquals("GB", picked.isoCode)
         assertEquals(setOf(NumberType.MOBILE, NumberType.NATIONAL), picked.types.map { it.type }.toSet())
     }
@@ -86,16 +86,16 @@ class FindNumberTest {
         val otherEvents = mutableListOf<OtherViewModel.OtherEvent>()
         scope.launch { other.events.collect { otherEvents += it } }
         other.findMatches("telegram")
-        assertEquals(OtherViewModel.OtherEvent.ToSelectService("telegram"), SigninGraph.await { otherEvents.firstOrNull() })
+        assertEquals(OtherViewModel.OtherEvent.ToSelectService("telegram"), ScreenHost.await { otherEvents.firstOrNull() })
         other.findMatches("no such messenger")
-        assertEquals(OtherViewModel.OtherEvent.ToSelectCountry, SigninGraph.await { otherEvents.getOrNull(1) })
+        assertEquals(OtherViewModel.OtherEvent.ToSelectCountry, ScreenHost.await { otherEvents.getOrNull(1) })
 
         val viewModel = SelectSocialNetworkViewModel("telegram", koin.get(), koin.get())
         viewModel.loadSocialNetworks()
-        val items = SigninGraph.await { viewModel.items.value }
+        val items = ScreenHost.await { viewModel.items.value }
         assertEquals(listOf("Telegram"), items.map { (it as SocialNetworkItem).name })
         (items.single() as SocialNetworkItem).onClickAction()
-        assertEquals("102", SigninGraph.await { viewModel.socialNetworks.value }.pageId)
+        assertEquals("102", ScreenHost.await { viewModel.socialNetworks.value }.pageId)
 
         val numbers = runBlocking { koin.get<GetSocialNetworkNumberByCountryCode>()("telegram", "GB") }
         assertTrue(numbers.isNotEmpty())
@@ -115,14 +115,14 @@ class FindNumberTest {
         val sanFrancisco = areas.areas.value!!.single()
         assertEquals("California", sanFrancisco.name)
         sanFrancisco.onClickAction()
-        val area = (SigninGraph.await { events.firstOrNull() } as SelectUSAreaViewModel.UiEvent.AreaSelected).area!!
+        val area = (ScreenHost.await { events.firstOrNull() } as SelectUSAreaViewModel.UiEvent.AreaSelected).area!!
         assertEquals(SelectNumberViewModel.SelectedUsArea(415, "California"), area)
 
         val numbers = selectNumber()
-        val all = SigninGraph.await { numbers.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { it.isNotEmpty() } }
+        val all = ScreenHost.await { numbers.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { it.isNotEmpty() } }
         assertTrue(all.none { it.number.filter(Char::isDigit).startsWith("1415") })
         numbers.selectedArea.value = area
-        val inArea = SigninGraph.await {
+        val inArea = ScreenHost.await {
             numbers.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { l -> l.isNotEmpty() && l != all }
         }
         assertTrue(inArea.all { it.number.filter(Char::isDigit).startsWith("1415") })
@@ -136,8 +136,8 @@ class FindNumberTest {
 
         val states = mutableListOf<SelectNumberViewModel.State>()
         viewModel.stateLiveData.observeForever { states += it }
-        val items = SigninGraph.await { viewModel.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { it.isNotEmpty() } }
-        assertEquals(SelectNumberViewModel.State.Idle, SigninGraph.await { states.lastOrNull()?.takeIf { it != SelectNumberViewModel.State.Loading } })
+        val items = ScreenHost.await { viewModel.numbers.value?.filterIsInstance<NumberItem>()?.takeIf { it.isNotEmpty() } }
+        assertEquals(SelectNumberViewModel.State.Idle, ScreenHost.await { states.lastOrNull()?.takeIf { it != SelectNumberViewModel.State.Loading } })
         assertTrue(items.all { it.number.filter(Char::isDigit).startsWith("1") && it.canSms })
 
         // The search keeps the numbers holding the typed digits.
@@ -146,7 +146,7 @@ class FindNumberTest {
         assertEquals(listOf(items[3].number), viewModel.numbers.value!!.map { (it as NumberItem).number })
 
         items[3].onClickAction()
-        val event = SigninGraph.await { events.firstOrNull() } as SelectNumberViewModel.Event.NavigateToPurchase
+        val event = ScreenHost.await { events.firstOrNull() } as SelectNumberViewModel.Event.NavigateToPurchase
         assertEquals(items[3].number.filter(Char::isDigit), event.phoneNumber)
         assertEquals("US", event.countryCode)
         assertEquals(listOf(30, 90, 365), event.tariffs.map { it.days })
@@ -160,7 +160,7 @@ class FindNumberTest {
         )
         val states = mutableListOf<SelectNumberViewModel.State>()
         viewModel.stateLiveData.observeForever { states += it }
-        SigninGraph.await { states.takeIf { SelectNumberViewModel.State.NoItems in it } }
+        ScreenHost.await { states.takeIf { SelectNumberViewModel.State.NoItems in it } }
         assertTrue(viewModel.numbers.value!!.isEmpty())
     }
 }

@@ -16,8 +16,7 @@ import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefa
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.numbers.NumbersGraph.await
-import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
@@ -29,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.dorvorio.onphone.testing.StubServer
 
 /** The number screens as the app's navigation graph shows them, over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class NumberScreensTest {
     }
 
     private fun subscribe(screens: ScreenHost) = runBlocking {
-        screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
+        screens.koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002"))
         screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
     }
 
@@ -82,7 +82,7 @@ class NumberScreensTest {
         val number = offer(screens)
         // Another user buys it with credits while this one looks at it.
         runBlocking {
-            screens.koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004"))
+            screens.koin.get<SendPurchase>().execute("2004", StubServer.paidToken("2004"))
             assertTrue(screens.koin.get<BuyNumber>().execute(number.number.toString(), number.numberType, 30, number.provider, null))
         }
         screens.signIn("1203" + Random.nextInt(1000000, 9999999))

@@ -22,8 +22,7 @@ import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.model.Regulations
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import org.robolectric.shadows.ShadowDialog
-import com.dorvorio.onphone.numbers.NumbersGraph.await
-import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.ScreenHost.await
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.dorvorio.onphone.testing.StubServer
 
 /** The number list of a country as the app's navigation graph shows it, over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class NumberSelectionScreenTest {
     fun aNumberPickedFromTheStockIsReviewedAndBought() {
         val screens = ScreenHost.startApp(app)
         runBlocking {
-            screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
+            screens.koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002"))
             screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
         }
         screens.open(R.id.navigation_select_number, args(NumberType.LOCAL)) { activity, nav ->
@@ -117,8 +117,8 @@ class NumberSelectionScreenTest {
         runBlocking {
             // The email first: the purchases refresh the identity the price screen reads.
             screens.koin.get<ContactsApi>().updateIdentity(IdentityRequest(email = "ada@example.com"))
-            screens.koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002"))
-            screens.koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004"))
+            screens.koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002"))
+            screens.koin.get<SendPurchase>().execute("2004", StubServer.paidToken("2004"))
         }
         val number = runBlocking {
             screens.koin.get<GetNumbers>().execute("US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), 415, null, null)

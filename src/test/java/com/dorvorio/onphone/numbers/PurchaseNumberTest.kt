@@ -11,7 +11,6 @@ import com.dorvorio.onphone.domain.model.response.NumberResponse
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import com.dorvorio.onphone.viewmodel.GetNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
@@ -31,6 +30,8 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The price screen and the review screen: a period paid with credits, a number got by subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class PurchaseNumberTest {
 
     @Before
     fun setUp() {
-        koin = NumbersGraph.start(context)
+        koin = ScreenHost.join(context)
     }
 
     @After
@@ -65,7 +66,7 @@ class PurchaseNumberTest {
 
     /** A Play purchase as the billing client hands it on; only the tests can make it paid. */
     private fun storePurchase(product: String, paid: Boolean): Purchase {
-        val token = PaywallsBackend.paidToken(product).let { if (paid) it else it.substringBefore('.') + ".unpaid" }
+        val token = StubServer.paidToken(product).let { if (paid) it else it.substringBefore('.') + ".unpaid" }
         return Purchase("""{"orderId":"GPA.1","packageName":"com.dorvorio.onphone","productId":"$product",""" +
             """"purchaseTime":1,"purchaseState":0,"purchaseToken":"$token","acknowledged":false}""", "")
     }
@@ -80,17 +81,17 @@ class PurchaseNumberTest {
         val events = mutableListOf<ViewEvent>()
         before.collect(events) { it }
         before.plans.value!!.first().onClickAction()
-        assertTrue(NumbersGraph.await { events.firstOrNull() } is ViewEvent.TopUpBalance)
+        assertTrue(ScreenHost.await { events.firstOrNull() } is ViewEvent.TopUpBalance)
 
-        runBlocking { koin.get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        runBlocking { koin.get<SendPurchase>().execute("2004", StubServer.paidToken("2004")) }
         val after = priceScreen(number)
-        NumbersGraph.await { after.credits.value?.takeIf { it == 700 } }
+        ScreenHost.await { after.credits.value?.takeIf { it == 700 } }
         val days = mutableListOf<ViewEvent>()
         after.collect(days) { it }
         after.plans.value!![0].onClickAction()
-        assertEquals(30, (NumbersGraph.await { days.firstOrNull() } as ViewEvent.DaysSelected).days)
+        assertEquals(30, (ScreenHost.await { days.firstOrNull() } as ViewEvent.DaysSelected).days)
         after.plans.value!![1].onClickAction()
-        assertTrue(NumbersGraph.await { days.getOrNull(1) } is ViewEvent.TopUpBalance)
+        assertTrue(ScreenHost.await { days.getOrNull(1) } is ViewEvent.TopUpBalance)
     }
 
     @Test
@@ -102,7 +103,7 @@ class PurchaseNumberTest {
 
         screen.purchaseSubscription(storePurchase("2002", paid = true), allowReselect = false)
 
-        val done = NumbersGraph.await { events.filterIsInstance<ViewEvent.PurchaseCompleted>().firstOrNull() }
+        val done = ScreenHost.await { events.filterIsInstance<ViewEvent.PurchaseCompleted>().firstOrNull() }
         assertTrue(done.isSubscription)
         assertEquals(listOf("+${number.number}"), ownNumbers())
     }
@@ -119,7 +120,7 @@ class PurchaseNumberTest {
         screen.purchaseSubscription(storePurchase("2002", paid = false), allowReselect = false)
 
         // The refusal reaches the screen as an error; no number is asked for.
-        assertTrue(NumbersGraph.await { errors.firstOrNull() } is BaseViewModel.UiEvent.NetworkError)
+        assertTrue(ScreenHost.await { errors.firstOrNull() } is BaseViewModel.UiEvent.NetworkError)
         assertTrue(events.none { it is ViewEvent.PurchaseCompleted })
         assertTrue(ownNumbers().isEmpty())
     }
@@ -132,12 +133,12 @@ class PurchaseNumberTest {
         scope.launch { review.events.collect { events += it } }
 
         review.onGetNumberClick(true, Regulations(false, false), false, null)
-        assertEquals(GetNumberViewModel.GetNumberEvent.ToCoinsFragment(), NumbersGraph.await { events.firstOrNull() })
+        assertEquals(GetNumberViewModel.GetNumberEvent.ToCoinsFragment(), ScreenHost.await { events.firstOrNull() })
         assertTrue(ownNumbers().isEmpty())
 
-        runBlocking { koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002")) }
+        runBlocking { koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
         review.onGetNumberClick(true, Regulations(false, false), false, null)
-        assertTrue(NumbersGraph.await { events.getOrNull(1) } is GetNumberViewModel.GetNumberEvent.PurchaseComplete)
+        assertTrue(ScreenHost.await { events.getOrNull(1) } is GetNumberViewModel.GetNumberEvent.PurchaseComplete)
         assertEquals(listOf("+${number.number}"), ownNumbers())
     }
 }

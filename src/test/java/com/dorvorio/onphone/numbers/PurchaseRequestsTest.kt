@@ -21,7 +21,6 @@ import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberState
 import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberUseCase
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel.UiEvent
 import kotlinx.coroutines.CoroutineScope
@@ -43,6 +42,8 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * A regulated number waits for its papers as a purchase request; the pre-sign-up pick is bought
@@ -57,7 +58,7 @@ class PurchaseRequestsTest {
 
     @Before
     fun setUp() {
-        koin = NumbersGraph.start(context)
+        koin = ScreenHost.join(context)
     }
 
     @After
@@ -82,7 +83,7 @@ class PurchaseRequestsTest {
         ).value!!
         val text = "text/plain".toMediaType()
         val document = api.createDocument(mapOf("type" to "passport".toRequestBody(text), "endUserType" to "individual".toRequestBody(text)), null).value!!
-        koin.get<SendPurchase>().execute("2005", PaywallsBackend.paidToken("2005"))
+        koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005"))
         val bought = koin.get<BuyNumber>().execute(
             number.number.toString(), number.numberType, number.tariffs.first().id, number.provider,
             RegulationParams(address.id, endUser.id, listOf(document.id), "individual"), periodWithDaysMap = false
@@ -99,15 +100,15 @@ class PurchaseRequestsTest {
         scope.launch { viewModel.events.collect { events += it } }
 
         // The requests reach the local table as the view model loads them.
-        NumbersGraph.await { db().getAllNumberRequests().size.takeIf { it == 1 } }
+        ScreenHost.await { db().getAllNumberRequests().size.takeIf { it == 1 } }
         viewModel.onBackToVerificationButton("+${number.number}")
 
-        val back = NumbersGraph.await { events.firstOrNull() } as UiEvent.ToPurchaseRequestFailedPersonalData
+        val back = ScreenHost.await { events.firstOrNull() } as UiEvent.ToPurchaseRequestFailedPersonalData
         assertEquals("+${number.number}", back.request.number)
         assertEquals(back.request, koin.get<RegulationsRepository>().numberPurchaseRequest)
 
         viewModel.onSelectNewNumberButton()
-        assertEquals(UiEvent.ToSelectCountry, NumbersGraph.await { events.getOrNull(1) })
+        assertEquals(UiEvent.ToSelectCountry, ScreenHost.await { events.getOrNull(1) })
         assertTrue(koin.get<NumbersRepository>().numberOnceConfig.goToSelectCountryRequested)
     }
 
@@ -128,7 +129,7 @@ class PurchaseRequestsTest {
         assertEquals(BuyOnboardingNumberState.NoNeedToBuyAuthNumber, runBlocking { useCase.execute() })
         assertTrue(runBlocking { koin.get<NumbersApi>().getNumbers().value!! }.isEmpty())
 
-        runBlocking { koin.get<SendPurchase>().execute("2002", PaywallsBackend.paidToken("2002")) }
+        runBlocking { koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
         assertEquals(BuyOnboardingNumberState.Congrats("+${number.number}"), runBlocking { useCase.execute() })
         assertEquals(listOf("+${number.number}"), runBlocking { koin.get<NumbersApi>().getNumbers().value!!.map { it.number } })
         assertNull(appRepository.getAuthInfo())

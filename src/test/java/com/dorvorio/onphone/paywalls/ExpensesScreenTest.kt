@@ -1,6 +1,5 @@
 package com.dorvorio.onphone.paywalls
 
-import com.dorvorio.onphone.profile.Web
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.texts
 import com.dorvorio.onphone.ui.fragment.ExpensesFragment
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.dorvorio.onphone.testing.StubServer
 
 /** The credits history screen (ExpensesFragment) pages what the server's ledger holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class ExpensesScreenTest {
     fun theCheckInRewardIsListedWithItsAmount() {
         val token = ScreenHost.signIn("16505550621")
         // The daily check-in writes a reward row into the user's credits ledger.
-        assertEquals(200, Web.call("POST", "api/v1/users/check-in", "{}", token).first)
+        assertEquals(200, StubServer.call("POST", "api/v1/users/check-in", "{}", token).first)
         val activity = ScreenHost.show(ExpensesFragment())
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.contains("Charge rewards check in"))

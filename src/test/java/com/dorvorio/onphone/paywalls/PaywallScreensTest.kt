@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.profile.AppGraph
-import com.dorvorio.onphone.profile.Web
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -25,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.dorvorio.onphone.testing.StubServer
 
 /**
  * The pro paywall, the top-up screen and the price list as the app's graph shows them. The Play
@@ -52,15 +51,15 @@ class PaywallScreensTest {
         ScreenHost.assertNoFailures()
     }
 
-    private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+    private fun identity() = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second)
 
     @Test
     fun theProPaywallOffersNoPriceAndSubscribingWithoutAStoreGrantsNothing() =
-        AppGraph.open(R.id.onPhoneProPaywallFragment) { activity, _ ->
+        ScreenHost.open(R.id.onPhoneProPaywallFragment, null) { activity, _ ->
             // The price line is filled only from the store's product details.
             assertEquals("", activity.findViewById<TextView>(R.id.text4).text.toString())
             activity.findViewById<View>(R.id.button1).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertEquals(null, shadowOf(activity).nextStartedActivity)
             assertEquals(false, identity().getBoolean("isSubscriptionActive"))
         }
@@ -68,10 +67,10 @@ class PaywallScreensTest {
     @Test
     fun theTopUpScreenShowsTheBalanceAndOffersNoCoinsWithoutAStore() {
         // Coins paid as only the tests can pay them (a token signed with the tests' key).
-        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", StubServer.paidToken("2004")) }
         val credits = identity().getInt("credits")
         assertTrue(credits >= 700)
-        AppGraph.open(R.id.topUpBalanceFragment) { activity, _ ->
+        ScreenHost.open(R.id.topUpBalanceFragment, null) { activity, _ ->
             val texts = ScreenHost.texts(activity)
             assertTrue(texts.toString(), texts.contains("$credits"))
         }
@@ -82,7 +81,7 @@ class PaywallScreensTest {
     fun thePriceListShowsTheServersPricesForTheNetworksCountry() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
-        AppGraph.open(R.id.pricingFragment) { activity, _ ->
+        ScreenHost.open(R.id.pricingFragment, null) { activity, _ ->
             val texts = ScreenHost.texts(activity)
             assertTrue(texts.toString(), texts.contains("5 - 10"))
         }
@@ -90,11 +89,11 @@ class PaywallScreensTest {
 
     @Test
     fun theExpiredSubscriptionScreenRenewsNothingWithoutAStoreAndLeadsToItsTerms() =
-        AppGraph.open(R.id.subscriptionExpiredFragment) { activity, _ ->
+        ScreenHost.open(R.id.subscriptionExpiredFragment, null) { activity, _ ->
             // The renewal price comes only from the store's product details.
             assertEquals("", activity.findViewById<TextView>(R.id.titleText).text.toString())
             activity.findViewById<View>(R.id.button).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertEquals(false, identity().getBoolean("isSubscriptionActive"))
             activity.findViewById<View>(R.id.detailText).performClick()
             assertEquals("https://mobileapp.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
@@ -102,9 +101,9 @@ class PaywallScreensTest {
 
     @Test
     fun theTopUpSheetShowsTheBalance() {
-        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", PaywallsBackend.paidToken("2004")) }
+        runBlocking { GlobalContext.get().get<SendPurchase>().execute("2004", StubServer.paidToken("2004")) }
         val credits = identity().getInt("credits")
-        AppGraph.open(R.id.topUpBalanceDialog) { _, _ ->
+        ScreenHost.open(R.id.topUpBalanceDialog, null) { _, _ ->
             fun texts(v: View): List<String> = when (v) {
                 is TextView -> listOf(v.text.toString())
                 is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -21,22 +21,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import org.koin.core.context.stopKoin
 
 /** The pricing screen's view model: international call and SMS prices from stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PricingTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(app, "16505550121")
+    private val koin = ScreenHost.join(app, signedIn = false).also { ScreenHost.signIn("16505550121") }
     private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
 
     @After
     fun tearDown() {
         db.close()
-        backend.close()
+        stopKoin()
     }
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /** (title, amount) of the cards the screen lists; SummaryItem keeps them to bind. */
     private fun rows(model: PricingViewModel) = model.exposedItems.value!!.map { item ->
@@ -46,18 +47,18 @@ class PricingTest {
 
     @Test
     fun pricesFollowTheChosenDestination() {
-        val numbers = UserNumbersRepository(app, backend.koin.get(), db.numbersDao(), NumberPurchaseRequestTransformer())
+        val numbers = UserNumbersRepository(app, koin.get(), db.numbersDao(), NumberPurchaseRequestTransformer())
         val model = PricingViewModel(
-            app, IdentityFlow(backend.users), GetPricing(PriceRepository(backend.koin.get())),
+            app, IdentityFlow(koin.get<IUserRepository>()), GetPricing(PriceRepository(koin.get())),
             FlowSelectedNumbers(numbers), PhoneNumberHelper(app),
         )
         // No number yet: prices from the US through the default provider (melbevex, 0.8 of the
         // server's base price).
-        idle()
+        ScreenHost.settle()
         assertEquals("US", model.fromCountry.value)
 
         model.updateTo("GB")
-        idle()
+        ScreenHost.settle()
         // GB: calls 6 a minute (5 after the factor, up to twice that), SMS 9 (7, an MMS 3 more).
         assertEquals(
             listOf(
@@ -69,7 +70,7 @@ class PricingTest {
         )
 
         model.updateTo("DE")
-        idle()
+        ScreenHost.settle()
         assertEquals(app.getString(R.string.call) to "6 - 12", rows(model).first())
     }
 }

@@ -18,26 +18,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import org.koin.core.context.stopKoin
 
 /** The pro subscription paywall over the app's BillingRepository, whose Play client finds no store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProPaywallTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550151")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550151") }
 
     @After
-    fun tearDown() = backend.close()
-
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    fun tearDown() = stopKoin()
 
     @Test
     fun withoutAStoreNothingIsOfferedAndNothingIsSubscribed() {
-        val billing = backend.billing()
+        val billing = koin.get<BillingRepository>()
         billing.init()
-        val model = OnPhoneProPaywallViewModel(billing, GetIdentity(backend.users))
+        val model = OnPhoneProPaywallViewModel(billing, GetIdentity(koin.get<IUserRepository>()))
         runBlocking { billing.fetchSubscriptionDetails() }
-        idle()
+        ScreenHost.settle()
         assertTrue(billing.subsDetails.value.isEmpty())
         assertTrue(billing.subsPurchases.value.isEmpty())
 
@@ -45,14 +48,14 @@ class ProPaywallTest {
         // the server: the billing client is not connected, so it goes nowhere.
         val unconfirmed = Purchase(
             """{"orderId":"GPA.0","packageName":"com.dorvorio.onphone","productId":"2002","purchaseTime":0,""" +
-                """"purchaseState":0,"purchaseToken":"${PaywallsBackend.paidToken("2002")}","acknowledged":false}""",
+                """"purchaseState":0,"purchaseToken":"${StubServer.paidToken("2002")}","acknowledged":false}""",
             "",
         )
         var finished = false
         CoroutineScope(Dispatchers.Main).launch { model.sendPurchase(unconfirmed); finished = true }
-        idle()
+        ScreenHost.settle()
         assertTrue(finished)
         assertEquals(OnPhoneProPaywallViewModel.UiState.Idle, model.state.value)
-        assertEquals(false, runBlocking { backend.identity() }.isSubscriptionActive)
+        assertEquals(false, runBlocking { ScreenHost.identity() }.isSubscriptionActive)
     }
 }

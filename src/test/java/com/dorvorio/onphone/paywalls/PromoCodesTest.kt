@@ -30,24 +30,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** Promo codes through GetPromoCodes and PromoCodeRepository: stubs/server and the app's database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromoCodesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: PaywallsBackend
+    private lateinit var koin: Koin
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
 
-    private fun user(digits: String) = PaywallsBackend(context, digits).also { backend = it }
+    private fun user(digits: String) {
+        koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn(digits) }
+    }
 
-    private fun promoCodes(user: PaywallsBackend = backend, database: AppDatabase = db) =
-        GetPromoCodes(PromoCodeRepository(user.koin.get<PromoCodeApi>(), PromoCodeMapper(), database.promoCodeDao()))
+    private fun promoCodes(database: AppDatabase = db) =
+        GetPromoCodes(PromoCodeRepository(koin.get<PromoCodeApi>(), PromoCodeMapper(), database.promoCodeDao()))
 
     @After
     fun tearDown() {
         db.close()
-        backend.close()
+        stopKoin()
     }
 
     @Test
@@ -109,21 +114,20 @@ class PromoCodesTest {
         val model = PromoCodesViewModel(promoCodes())
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { model.uiState.collect {} }
-        fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        idle()
+        ScreenHost.settle()
         assertEquals(UiState.AddPromo(existsPromos = false), model.uiState.value)
 
         model.onUiEvent(UiEvent.Send("year40"))
-        idle()
+        ScreenHost.settle()
         val added = (model.uiState.value as UiState.AddPromo).dialogs.single() as Dialog.AddSuccessDialog
         assertEquals("YEAR40", added.promo.code)
         model.onUiEvent(UiEvent.DialogConsumed())
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf("YEAR40"), (model.uiState.value as UiState.PromoList).items.map { it.code })
 
         model.onUiEvent(UiEvent.ShowAddPromo)
         model.onUiEvent(UiEvent.Send("NO-SUCH-CODE"))
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf(Dialog.AddFailureDialog), (model.uiState.value as UiState.AddPromo).dialogs.toList())
         scope.cancel()
     }

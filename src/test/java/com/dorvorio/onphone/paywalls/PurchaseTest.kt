@@ -29,30 +29,33 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import org.koin.core.context.stopKoin
 
 /**
  * Purchases reach the server through SendPurchase and PurchaseRepository, as BillingRepository
  * hands them on once Play answers. The real billing client answers unpaid here; a paid answer is
- * made only by [PaywallsBackend.paidToken].
+ * made only by [StubServer.paidToken].
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PurchaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backends = mutableListOf<PaywallsBackend>()
-
-    private fun user(digits: String) = PaywallsBackend(context, digits).also { backends += it }
+    private fun user(digits: String) = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn(digits) }
 
     @After
-    fun tearDown() = backends.forEach { it.close() }
+    fun tearDown() = stopKoin()
 
     @Test
     fun boughtCoinsReachTheBalanceAndTheCreditsHistory() {
-        val backend = user("16505550111")
-        runBlocking { backend.sendPurchase().execute("2005", PaywallsBackend.paidToken("2005")) }
-        assertEquals(1000, runBlocking { backend.users.getIdentityFromCache()!! }.credits)
+        val koin = user("16505550111")
+        runBlocking { koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005")) }
+        assertEquals(1000, runBlocking { koin.get<IUserRepository>().getIdentityFromCache()!! }.credits)
 
-        val model = ExpensesViewModel(GetCreditsHistory(CreditsRepository(backend.koin.get())), UpdateIdentity(backend.users))
+        val model = ExpensesViewModel(GetCreditsHistory(CreditsRepository(koin.get())), UpdateIdentity(koin.get<IUserRepository>()))
         val shown = firstPage(model)
         val bought = shown.single() as CreditTransaction.BuyCredits
         assertEquals(1000, bought.amount)
@@ -60,33 +63,33 @@ class PurchaseTest {
 
     @Test
     fun proSubscriptionBoughtMakesTheSubscriptionActive() {
-        val backend = user("16505550112")
-        assertEquals(false, runBlocking { backend.identity() }.isSubscriptionActive)
-        runBlocking { backend.sendPurchase().execute("2002", PaywallsBackend.paidToken("2002")) }
-        assertEquals(true, runBlocking { backend.users.getIdentityFromCache()!! }.isSubscriptionActive)
+        val koin = user("16505550112")
+        assertEquals(false, runBlocking { ScreenHost.identity() }.isSubscriptionActive)
+        runBlocking { koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
+        assertEquals(true, runBlocking { koin.get<IUserRepository>().getIdentityFromCache()!! }.isSubscriptionActive)
     }
 
     @Test
     fun anUnpaidPurchaseGrantsNothing() {
-        val backend = user("16505550113")
+        val koin = user("16505550113")
         // A token Play never signed, as for a purchase that was not completed.
-        assertEquals("error.purchaseToken_invalid", refusal { backend.sendPurchase().execute("2006", "not-paid.00") })
-        assertEquals(0, runBlocking { backend.identity() }.credits)
-        assertEquals(false, runBlocking { backend.identity() }.isSubscriptionActive)
+        assertEquals("error.purchaseToken_invalid", refusal { koin.get<SendPurchase>().execute("2006", "not-paid.00") })
+        assertEquals(0, runBlocking { ScreenHost.identity() }.credits)
+        assertEquals(false, runBlocking { ScreenHost.identity() }.isSubscriptionActive)
     }
 
     @Test
     fun aPurchaseTokenCountsOnce() {
         val first = user("16505550114")
-        val token = PaywallsBackend.paidToken("2004")
-        runBlocking { first.sendPurchase().execute("2004", token) }
+        val token = StubServer.paidToken("2004")
+        runBlocking { first.get<SendPurchase>().execute("2004", token) }
         // Sent again (a restore, a retry), it grants nothing more.
-        runBlocking { first.sendPurchase().execute("2004", token) }
-        assertEquals(700, runBlocking { first.identity() }.credits)
+        runBlocking { first.get<SendPurchase>().execute("2004", token) }
+        assertEquals(700, runBlocking { ScreenHost.identity() }.credits)
 
         val second = user("16505550115")
-        assertEquals("error.purchaseToken_used", refusal { second.sendPurchase().execute("2004", token) })
-        assertEquals(0, runBlocking { second.identity() }.credits)
+        assertEquals("error.purchaseToken_used", refusal { second.get<SendPurchase>().execute("2004", token) })
+        assertEquals(0, runBlocking { ScreenHost.identity() }.credits)
     }
 
     private fun refusal(block: suspend () -> Unit): String? = runBlocking {

@@ -16,28 +16,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.data.repository.BillingRepository
+import org.koin.core.context.stopKoin
 
 /** The top-up screen's view model over the app's BillingRepository and the server's balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TopUpBalanceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550131")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550131") }
 
     @After
-    fun tearDown() = backend.close()
-
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    fun tearDown() = stopKoin()
 
     @Test
     fun theScreenShowsTheBalanceAndNoPurchaseCompletesWithoutAStore() {
         // Coins bought earlier (paid, as only the tests can make it) are on the server's balance.
-        runBlocking { backend.sendPurchase().execute("2004", PaywallsBackend.paidToken("2004")) }
-        val billing = backend.billing()
+        runBlocking { koin.get<SendPurchase>().execute("2004", StubServer.paidToken("2004")) }
+        val billing = koin.get<BillingRepository>()
         val model = TopUpBalanceViewModel(
-            IdentityFlow(backend.users), AppPrefs(context), billing, backend.koin.get<CredentialsRepository>()
+            IdentityFlow(koin.get<IUserRepository>()), AppPrefs(context), billing, koin.get<CredentialsRepository>()
         )
-        idle()
+        ScreenHost.settle()
         assertEquals(700, model.creditsView.value)
         assertEquals(false, model.subscriptionActive.also { it.observeForever {} }.value)
 
@@ -45,6 +49,6 @@ class TopUpBalanceTest {
         assertTrue(billing.inAppDetails.value.isEmpty())
         assertTrue(billing.inAppPurchases.value.isEmpty())
         assertEquals(TopUpBalanceViewModel.PurchaseState.IdleState, model.purchaseStateFlow.value)
-        assertEquals(700, runBlocking { backend.identity() }.credits)
+        assertEquals(700, runBlocking { ScreenHost.identity() }.credits)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.domain.usecase.UpdateUserInfo
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel.ChangeEmailState
 import kotlinx.coroutines.CoroutineScope
@@ -19,40 +18,41 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import org.koin.core.context.stopKoin
 
 /** Adding or changing the email: ChangeEmailViewModel -> UpdateUserInfo -> PATCH identity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChangeEmailTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550231")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550231") }
     private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
     fun tearDown() {
         scope.cancel()
-        backend.close()
+        stopKoin()
     }
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun aValidEmailIsSavedAndAnInvalidOneIsShownAsSuch() {
-        val model = ChangeEmailViewModel(UpdateUserInfo(backend.users))
+        val model = ChangeEmailViewModel(UpdateUserInfo(koin.get<IUserRepository>()))
         val events = mutableListOf<ChangeEmailState>()
         scope.launch { model.events.collect { events += it } }
-        idle()
+        ScreenHost.settle()
 
         model.saveEmail("me@example.org")
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf<ChangeEmailState>(ChangeEmailState.EmailSaved), events)
-        assertEquals("me@example.org", runBlocking { backend.identity() }.email)
+        assertEquals("me@example.org", runBlocking { ScreenHost.identity() }.email)
         assertEquals(false, model.baseProgress.value)
 
         model.saveEmail("not an email")
-        idle()
+        ScreenHost.settle()
         assertEquals(ChangeEmailState.ShowEmailError, events.last())
-        assertEquals("me@example.org", runBlocking { backend.identity() }.email)
+        assertEquals("me@example.org", runBlocking { ScreenHost.identity() }.email)
         assertEquals(false, model.baseProgress.value)
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.dorvorio.onphone.testing.StubServer
 
 /** The daily check-in screen as the app's graph shows it, over the server's check-in state. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +38,21 @@ class CheckInScreenTest {
         ScreenHost.assertNoFailures()
     }
 
-    private fun identity() = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+    private fun identity() = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second)
 
     @Test
-    fun theCheckInIsOfferedAndTheReminderReachesTheServer() = AppGraph.open(R.id.checkInFragment) { activity, _ ->
+    fun theCheckInIsOfferedAndTheReminderReachesTheServer() = ScreenHost.open(R.id.checkInFragment, null) { activity, _ ->
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
         assertEquals(false, identity().getBoolean("isCheckInDailyReminderEnabled"))
         activity.findViewById<SwitchCompat>(R.id.checkInRemindSwitch).isChecked = true
-        AppGraph.settle()
+        ScreenHost.settle()
         assertEquals(true, identity().getBoolean("isCheckInDailyReminderEnabled"))
     }
 
     @Test
     fun afterTodaysCheckInOnlyTheDoneStateShows() {
-        assertEquals(200, Web.call("POST", "api/v1/users/check-in", "{}", token).first)
-        AppGraph.open(R.id.checkInFragment) { activity, _ ->
+        assertEquals(200, StubServer.call("POST", "api/v1/users/check-in", "{}", token).first)
+        ScreenHost.open(R.id.checkInFragment, null) { activity, _ ->
             assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButtonActivatedGroup).visibility)
         }

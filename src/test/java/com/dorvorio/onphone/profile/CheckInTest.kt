@@ -9,7 +9,6 @@ import com.dorvorio.onphone.data.repository.CheckInRepository
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.UpdateIdentity
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
 import com.dorvorio.onphone.viewmodel.CheckInViewModel.CheckInEvent
 import kotlinx.coroutines.runBlocking
@@ -20,38 +19,43 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import org.koin.core.Koin
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import org.koin.core.context.stopKoin
 
 /** The daily check-in screen's view model over CheckInRepository and stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CheckInTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: PaywallsBackend
+    private lateinit var koin: Koin
 
     @After
-    fun tearDown() = backend.close()
-
-    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    fun tearDown() = stopKoin()
 
     private fun model(digits: String): CheckInViewModel {
-        backend = PaywallsBackend(context, digits)
+        koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn(digits) }
         val prefs = AppPrefs(context)
         return CheckInViewModel(
-            CheckInRepository(backend.users, backend.koin.get(), backend.koin.get(), prefs),
-            GetIdentity(backend.users), UpdateIdentity(backend.users), backend.tracker,
-            AppRepository(context, backend.koin.get()), prefs,
+            CheckInRepository(koin.get<IUserRepository>(), koin.get(), koin.get(), prefs),
+            GetIdentity(koin.get<IUserRepository>()), UpdateIdentity(koin.get<IUserRepository>()), koin.get<AnalyticTracker>(),
+            AppRepository(context, koin.get()), prefs,
         ).also { it.eventsLiveData.observeForever {} }
     }
 
     /** Today's check-in as the server records it once the reward is earned. */
     private fun checkedInToday() =
-        Web.call("POST", "api/v1/users/check-in", "{}", backend.koin.get<CredentialsRepository>().accessToken)
+        StubServer.call("POST", "api/v1/users/check-in", "{}", koin.get<CredentialsRepository>().accessToken)
 
     @Test
     fun theStreakAndTheRewardLadderComeFromTheServer() {
         val model = model("16505550241")
         model.updateCheckIn()
-        idle()
+        ScreenHost.settle()
         assertEquals("0", model.streakTextLiveData.value)
         assertEquals(true, model.uiState.value.allowCheckIn)
         // Settings: 5 coins on the first day, 5 more each day, at most 35.
@@ -59,11 +63,11 @@ class CheckInTest {
 
         assertEquals(200, checkedInToday().first)
         model.updateCheckIn()
-        idle()
+        ScreenHost.settle()
         assertEquals("1", model.streakTextLiveData.value)
         assertEquals(false, model.uiState.value.allowCheckIn)
         assertEquals(listOf(true, false, false, false, false, false), model.rewardItems.value!!.map { it.isSelected })
-        assertEquals(5, runBlocking { backend.identity() }.credits)
+        assertEquals(5, runBlocking { ScreenHost.identity() }.credits)
     }
 
     @Test
@@ -71,15 +75,15 @@ class CheckInTest {
         val model = model("16505550242")
         checkedInToday()
         model.updateCheckIn()
-        idle()
+        ScreenHost.settle()
         model.checkIn()
-        idle()
+        ScreenHost.settle()
         assertEquals(CheckInEvent.PaywallEvent, model.eventsLiveData.value)
 
         // With the pro subscription (paid as only the tests can), the reward is offered.
-        runBlocking { backend.sendPurchase().execute("2002", PaywallsBackend.paidToken("2002")) }
+        runBlocking { koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
         model.checkIn()
-        idle()
+        ScreenHost.settle()
         assertEquals(CheckInEvent.RewardEvent, model.eventsLiveData.value)
     }
 }

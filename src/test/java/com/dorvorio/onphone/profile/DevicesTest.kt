@@ -9,7 +9,6 @@ import com.dorvorio.onphone.domain.model.request.UserCodeRequest
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.UpdateUserInfo
 import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,42 +18,44 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import org.koin.core.context.stopKoin
 
 /** Devices and sessions: DeviceDataAndStorageViewModel over the app's use case and stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DevicesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550211")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550211") }
 
     @After
-    fun tearDown() = backend.close()
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    fun tearDown() = stopKoin()
 
     private fun model() = DeviceDataAndStorageViewModel(
-        GetIdentity(backend.users),
-        DataAndStorageUseCaseImpl(DataAndStorageRepository(backend.koin.get(), backend.koin.get(), backend.koin.get())),
-        UpdateUserInfo(backend.users),
+        GetIdentity(koin.get<IUserRepository>()),
+        DataAndStorageUseCaseImpl(DataAndStorageRepository(koin.get(), koin.get(), koin.get())),
+        UpdateUserInfo(koin.get<IUserRepository>()),
     )
 
     @Test
     fun otherSessionsAreListedAndTerminated() {
-        val code = Web.newQrCode()
-        runBlocking { backend.koin.get<ServiceApi>().approveLoginCode(UserCodeRequest(code)) }
-        assertEquals("approved", Web.pollQrCode(code).getString("status"))
+        val code = StubServer.newQrCode()
+        runBlocking { koin.get<ServiceApi>().approveLoginCode(UserCodeRequest(code)) }
+        assertEquals("approved", StubServer.pollQrCode(code).getString("status"))
 
         val model = model()
         model.deviceItemsLive.observeForever {}
-        idle()
+        ScreenHost.settle()
         val current = model.currentDeviceLive.value!!
         assertEquals("test", current.name)
         assertEquals(setOf("test", "web"), model.deviceItemsLive.value!!.map { it.name }.toSet())
 
         model.terminateAllOtherSessions()
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf(current.id), model.deviceItemsLive.value!!.map { it.itemId })
-        val onServer = runBlocking { DataAndStorageRepository(backend.koin.get(), backend.koin.get(), backend.koin.get()).getDevices() }
+        val onServer = runBlocking { DataAndStorageRepository(koin.get(), koin.get(), koin.get()).getDevices() }
         assertEquals(listOf(current.id), onServer.map { it.id })
     }
 
@@ -62,10 +63,10 @@ class DevicesTest {
     fun inactivityLifetimeReachesTheServer() {
         val model = model()
         model.lifetimeInDaysLive.observeForever {}
-        idle()
+        ScreenHost.settle()
         model.updateDevicesLifetimeInDays(90)
-        idle()
+        ScreenHost.settle()
         assertEquals(90, model.lifetimeInDaysLive.value)
-        assertEquals(90, runBlocking { backend.identity() }.devicesLifetimeInDays)
+        assertEquals(90, runBlocking { ScreenHost.identity() }.devicesLifetimeInDays)
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.dorvorio.onphone.testing.StubServer
 
 /** Adding and changing the email on their screens reaches the server's identity. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ class EmailScreensTest {
         ScreenHost.assertNoFailures()
     }
 
-    private fun serverEmail(): String? = JSONObject(Web.call("GET", "api/v1/users/identity", token = token).second)
+    private fun serverEmail(): String? = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second)
         .let { if (it.isNull("email")) null else it.getString("email") }
 
     @Test
@@ -53,19 +54,19 @@ class EmailScreensTest {
         val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { results += resultCode }
         }
-        AppGraph.open(R.id.changeEmailFragment, bundleOf("email" to "old@example.org", "resultReceiver" to receiver)) { activity, _ ->
+        ScreenHost.open(R.id.changeEmailFragment, bundleOf("email" to "old@example.org", "resultReceiver" to receiver)) { activity, _ ->
             val field = activity.findViewById<EditText>(R.id.email_field)
             assertEquals("old@example.org", field.text.toString())
             field.setText("new@example.org")
             activity.findViewById<TextView>(R.id.title_text).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
         }
         assertEquals("new@example.org", serverEmail())
         assertEquals(listOf(android.app.Activity.RESULT_OK), results)
     }
 
     @Test
-    fun saveIsOfferedOnlyForAnEmailAddress() = AppGraph.open(R.id.changeEmailFragment, bundleOf("email" to null, "resultReceiver" to null)) { activity, _ ->
+    fun saveIsOfferedOnlyForAnEmailAddress() = ScreenHost.open(R.id.changeEmailFragment, bundleOf("email" to null, "resultReceiver" to null)) { activity, _ ->
         val field = activity.findViewById<EditText>(R.id.email_field)
         val save = activity.findViewById<TextView>(R.id.title_text)
         field.setText("not an email")
@@ -76,10 +77,10 @@ class EmailScreensTest {
 
     @Test
     fun theEmailAddedAfterANumberPurchaseIsSavedAndTheTabsFollow() =
-        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false), setOf(R.id.tabsFragment)) { activity, nav ->
+        ScreenHost.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false), plain = setOf(R.id.tabsFragment)) { activity, nav ->
             activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("added@example.org")
             activity.findViewById<TextView>(R.id.tvNext).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertEquals("added@example.org", serverEmail())
             assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
         }
@@ -87,10 +88,10 @@ class EmailScreensTest {
     @Test
     fun skippingLeadsToTheTabsAndSavesNoEmail() {
         val before = serverEmail()
-        AppGraph.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to true), setOf(R.id.tabsFragment)) { activity, nav ->
+        ScreenHost.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to true), plain = setOf(R.id.tabsFragment)) { activity, nav ->
             activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("unsent@example.org")
             activity.findViewById<TextView>(R.id.tvSkip).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
         }
         assertEquals(before, serverEmail())

@@ -28,7 +28,6 @@ import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.LogOut
 import com.dorvorio.onphone.domain.usecase.SignInWithGoogle
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.ProfileViewModel
 import com.dorvorio.onphone.viewmodel.ProfileViewModel.UiEvent
 import kotlinx.coroutines.CoroutineScope
@@ -45,13 +44,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import org.koin.core.Koin
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import org.koin.core.context.stopKoin
 
 /** The profile screen's view model: logins, sign out and account deletion over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: PaywallsBackend
+    private lateinit var koin: Koin
     private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
     private val scope = CoroutineScope(Dispatchers.Main)
     private val events = mutableListOf<UiEvent>()
@@ -60,16 +64,13 @@ class ProfileTest {
     fun tearDown() {
         scope.cancel()
         db.close()
-        backend.close()
+        stopKoin()
     }
 
-    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
     private fun model(digits: String): ProfileViewModel {
-        backend = PaywallsBackend(app, digits)
+        koin = ScreenHost.join(app, signedIn = false).also { ScreenHost.signIn(digits) }
         // The identity the app cached at its start; the screen reads the cache.
-        runBlocking { backend.users.saveIdentityToCache(backend.identity()) }
-        val koin = backend.koin
+        runBlocking { koin.get<IUserRepository>().saveIdentityToCache(ScreenHost.identity()) }
         val credentials = koin.get<CredentialsRepository>()
         val devLogs = DevLogs()
         val appRepository = AppRepository(app, koin.get())
@@ -77,27 +78,27 @@ class ProfileTest {
         val logOut = LogOut(
             credentials,
             ClearAllRepository(UiFlagsPrefs(app), db),
-            backend.users,
+            koin.get<IUserRepository>(),
             SmsRepository(app, db.dialogueDao(), koin.get(), db.messageDao(), db.supportMessageDao(), credentials, db.identityDao(), devLogs),
             ProviderAuthManager(
                 VoxProvider(app, devLogs), PlivoCallManager(app, devLogs, false), TelnyxProvider(app, devLogs, false),
                 SolvidorProvider(app, devLogs, AppPrefs(app)), appRepository, GetUserNumbers(numbers),
-                GetSdkTokenUseCase(backend.users),
+                GetSdkTokenUseCase(koin.get<IUserRepository>()),
             ),
             appRepository,
         )
         val model = ProfileViewModel(
-            GetIdentity(backend.users), logOut, DeleteUser(backend.users), DisconnectProfile(backend.users),
+            GetIdentity(koin.get<IUserRepository>()), logOut, DeleteUser(koin.get<IUserRepository>()), DisconnectProfile(koin.get<IUserRepository>()),
             SignInWithGoogle(AuthRepository(koin.get(), app, koin.get())),
         )
         scope.launch { model.eventsFlow.collect { events += it } }
         model.googleLinkedState.observeForever {}
         model.phoneLinkedState.observeForever {}
-        idle()
+        ScreenHost.settle()
         return model
     }
 
-    private fun logins() = runBlocking { backend.identity() }.logins.map { it.type }.toSet()
+    private fun logins() = runBlocking { ScreenHost.identity() }.logins.map { it.type }.toSet()
 
     @Test
     fun aGoogleLoginIsLinkedAndUnlinkedButTheLastLoginStays() {
@@ -107,18 +108,18 @@ class ProfileTest {
 
         // The token the Google sign-in hands the app (no Google services here).
         model.signInWithGoogle { "google-id-token-16505550251" }
-        idle()
+        ScreenHost.settle()
         assertEquals(UiEvent.LoginWithGoogleCompleted, events.last())
         assertEquals(setOf(LoginType.PHONE, LoginType.GOOGLE), logins())
         assertEquals(true, model.googleLinkedState.value)
 
         model.disconnect(LoginType.GOOGLE)
-        idle()
+        ScreenHost.settle()
         assertEquals(setOf(LoginType.PHONE), logins())
         assertEquals(false, model.googleLinkedState.value)
 
         model.disconnect(LoginType.PHONE)
-        idle()
+        ScreenHost.settle()
         assertEquals(UiEvent.CannotDeleteLastLoginDialog, events.last())
         assertEquals(setOf(LoginType.PHONE), logins())
     }
@@ -126,27 +127,27 @@ class ProfileTest {
     @Test
     fun signingOutEndsThisDevicesSession() {
         val model = model("16505550252")
-        val token = backend.koin.get<CredentialsRepository>().accessToken!!
+        val token = koin.get<CredentialsRepository>().accessToken!!
         model.onSignOutClick()
-        idle()
+        ScreenHost.settle()
         assertEquals(UiEvent.ToWelcomeVerificationDestination, events.last())
-        assertNull(backend.koin.get<CredentialsRepository>().accessToken)
+        assertNull(koin.get<CredentialsRepository>().accessToken)
         // The server no longer knows the session.
-        assertEquals(401, Web.call("GET", "api/v1/users/identity", token = token).first)
+        assertEquals(401, StubServer.call("GET", "api/v1/users/identity", token = token).first)
     }
 
     @Test
     fun deletingTheAccountRemovesItFromTheServer() {
         val model = model("16505550253")
-        val token = backend.koin.get<CredentialsRepository>().accessToken!!
-        val deleted = runBlocking { backend.identity() }.id
+        val token = koin.get<CredentialsRepository>().accessToken!!
+        val deleted = runBlocking { ScreenHost.identity() }.id
         model.onDeleteAccountClick()
-        idle()
+        ScreenHost.settle()
         assertEquals(UiEvent.ToWelcomeVerificationDestination, events.last())
-        assertNull(backend.koin.get<CredentialsRepository>().accessToken)
-        assertEquals(true, Web.call("GET", "api/v1/users/identity", token = token).first >= 400)
+        assertNull(koin.get<CredentialsRepository>().accessToken)
+        assertEquals(true, StubServer.call("GET", "api/v1/users/identity", token = token).first >= 400)
         // The same number signs up to a new account.
-        backend.signUp("16505550253")
-        assertNotEquals(deleted, runBlocking { backend.identity() }.id)
+        ScreenHost.signIn("16505550253")
+        assertNotEquals(deleted, runBlocking { ScreenHost.identity() }.id)
     }
 }

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.repository.DataAndStorageRepository
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.dataAndStorage.DataAndStorageUseCaseImpl
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel
 import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel.QrCodeEvent
 import java.time.Duration
@@ -21,46 +20,48 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import org.koin.core.context.stopKoin
 
 /** Logging in on another device by scanning its QR code: QrCodeScanViewModel approves the code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class QrCodeLoginTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550221")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550221") }
     private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
     fun tearDown() {
         scope.cancel()
-        backend.close()
+        stopKoin()
     }
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     private fun scan(code: String): List<QrCodeEvent> {
         val model = QrCodeScanViewModel(
-            DataAndStorageUseCaseImpl(DataAndStorageRepository(backend.koin.get(), backend.koin.get(), backend.koin.get())),
-            GetIdentity(backend.users),
+            DataAndStorageUseCaseImpl(DataAndStorageRepository(koin.get(), koin.get(), koin.get())),
+            GetIdentity(koin.get<IUserRepository>()),
         )
         val events = mutableListOf<QrCodeEvent>()
         scope.launch { model.events.collect { events += it } }
-        idle()
+        ScreenHost.settle()
         model.approveUserCode(code)
-        idle()
+        ScreenHost.settle()
         // The screen waits four seconds before it moves on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        idle()
+        ScreenHost.settle()
         return events
     }
 
     @Test
     fun aScannedCodeLogsTheOtherDeviceIn() {
-        val code = Web.newQrCode()
-        assertEquals("pending", Web.pollQrCode(code).getString("status"))
+        val code = StubServer.newQrCode()
+        assertEquals("pending", StubServer.pollQrCode(code).getString("status"))
 
         assertEquals(listOf(QrCodeEvent.ToDataAndStorage), scan(code))
-        val web = Web.pollQrCode(code)
+        val web = StubServer.pollQrCode(code)
         assertEquals("approved", web.getString("status"))
         assertEquals(true, web.getString("accessToken").isNotEmpty())
     }
@@ -69,7 +70,7 @@ class QrCodeLoginTest {
     fun anUnknownOrUsedCodeIsRefused() {
         assertEquals(listOf(QrCodeEvent.ShowCodeNotExistOrExpiredError), scan("NOSUCH00"))
 
-        val code = Web.newQrCode()
+        val code = StubServer.newQrCode()
         scan(code)
         assertEquals(listOf(QrCodeEvent.ShowCodeNotExistOrExpiredError), scan(code))
     }

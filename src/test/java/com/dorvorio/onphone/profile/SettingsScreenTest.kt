@@ -39,11 +39,11 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theRowsLeadToTheirScreens() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+    fun theRowsLeadToTheirScreens() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
         fun tap(row: Int): Int? {
             activity.findViewById<View>(row).performClick()
-            AppGraph.settle()
-            return nav.currentDestination?.id.also { nav.popBackStack(R.id.settingsFragment, false); AppGraph.settle() }
+            ScreenHost.settle()
+            return nav.currentDestination?.id.also { nav.popBackStack(R.id.settingsFragment, false); ScreenHost.settle() }
         }
         assertEquals(R.id.expensesFragment, tap(R.id.tvExpenses))
         assertEquals(R.id.pricingFragment, tap(R.id.tvInternationalPricing))
@@ -51,9 +51,9 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theChannelRowOpensItsLinkOutsideAndStaysOnSettings() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+    fun theChannelRowOpensItsLinkOutsideAndStaysOnSettings() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
         activity.findViewById<View>(R.id.tvTelegramChannel).performClick()
-        AppGraph.settle()
+        ScreenHost.settle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("t.me", opened.data?.host)
@@ -61,9 +61,9 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun thePrivacyRowShowsTheTermsOverSettings() = AppGraph.open(R.id.settingsFragment) { activity, nav ->
+    fun thePrivacyRowShowsTheTermsOverSettings() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
         activity.findViewById<View>(R.id.tvLegalPrivacy).performClick()
-        AppGraph.settle()
+        ScreenHost.settle()
         val settings = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         assertTrue(settings.childFragmentManager.fragments.single() is TermsAndPrivacyDialogFragment)

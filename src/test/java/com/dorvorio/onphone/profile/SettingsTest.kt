@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.CallRecordSettingsClicked
 import com.dorvorio.onphone.domain.usecase.IdentityFlow
-import com.dorvorio.onphone.paywalls.PaywallsBackend
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
 import com.dorvorio.onphone.viewmodel.SettingsViewModel.ViewEvent
 import kotlinx.coroutines.CoroutineScope
@@ -21,45 +20,49 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import org.koin.core.context.stopKoin
 
 /** The settings hub's view model: the balance the server holds, and where its rows lead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = PaywallsBackend(context, "16505550261")
+    private val koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550261") }
     private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
     fun tearDown() {
         scope.cancel()
-        backend.close()
+        stopKoin()
     }
-
-    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun theBalanceFollowsTheIdentityAndTheRowsLeadOn() {
-        val model = SettingsViewModel(IdentityFlow(backend.users), backend.tracker)
+        val model = SettingsViewModel(IdentityFlow(koin.get<IUserRepository>()), koin.get<AnalyticTracker>())
         val events = mutableListOf<ViewEvent>()
         scope.launch { model.eventsFlow.collect { events += it } }
         model.creditsLiveData.observeForever {}
-        idle()
+        ScreenHost.settle()
         assertEquals(0, model.creditsLiveData.value)
 
         // Coins bought (paid as only the tests can) reach the balance once the identity is read.
         runBlocking {
-            backend.sendPurchase().execute("2005", PaywallsBackend.paidToken("2005"))
+            koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005"))
         }
-        idle()
+        ScreenHost.settle()
         assertEquals(1000, model.creditsLiveData.value)
 
         model.onCallRecorderClick()
         model.onInternationalPricingClick()
         model.topUpBalance()
-        idle()
+        ScreenHost.settle()
         assertEquals(listOf(ViewEvent.ToCallRecorder, ViewEvent.ToInternationalPricing, ViewEvent.ToTopUpBalance), events)
-        val logged = backend.events.single() as CallRecordSettingsClicked
+        val logged = ScreenHost.events.single() as CallRecordSettingsClicked
         assertEquals(mapOf("place" to Place.Settings.name), logged.params)
     }
 }

@@ -47,6 +47,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.Date
+import org.koin.core.Koin
 
 /** The push service as the manifest joins it: App starts Koin with all its modules, push's included. */
 @RunWith(RobolectricTestRunner::class)

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * The blocked numbers screen as the app starts it (App and its Koin modules) over stubs/server: a
@@ -39,15 +41,6 @@ class BlockedNumbersScreenTest {
         @BeforeClass
         @JvmStatic
         fun keyStore() = TestKeyStore.install()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun textView(root: View, text: String): TextView? {

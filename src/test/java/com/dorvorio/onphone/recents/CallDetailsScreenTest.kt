@@ -13,7 +13,6 @@ import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallDetailsArgs
@@ -34,6 +33,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.StubServer
+import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * The call details screen (CallDetailsFragment, its view model and use cases as Koin builds them)
@@ -51,16 +54,6 @@ class CallDetailsScreenTest {
 
     @After
     fun stop() = stopKoin()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            // Advances the looper's clock so that Compose's frames and Room's invalidations run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     /**
      * The screen's texts as it composes them from the view model's state now: once another
@@ -116,7 +109,7 @@ class CallDetailsScreenTest {
         val (alice, rest) = missedCall(screens)
         val (bob, args) = rest
         // The number is blocked on the server only, behind the app's back.
-        com.dorvorio.onphone.messages.Backend.call("POST", "/api/v1/users/blacklist/${alice.number}", null, bob.accessToken)
+        StubServer.json("POST", "/api/v1/users/blacklist/${alice.number}", null, bob.accessToken)
         screens.open(R.id.fragmentDetails, bundleOf("args" to args)) { activity, _ ->
             waitFor("the blocked state read from the server") { "Unblock" in texts(activity) }
             ScreenHost.click(activity, "Unblock")

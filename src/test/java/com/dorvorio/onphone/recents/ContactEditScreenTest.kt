@@ -14,7 +14,6 @@ import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +28,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dorvorio.onphone.testing.ServerUser
+import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * The contact editor as the app navigates to it (main_navigation's contactEditFragment with a
@@ -43,15 +45,6 @@ class ContactEditScreenTest {
         @BeforeClass
         @JvmStatic
         fun keyStore() = TestKeyStore.install()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Opens the editor as main_navigation's contactEditFragment with [args]; gives its form. */

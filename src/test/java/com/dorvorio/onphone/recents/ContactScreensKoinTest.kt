@@ -11,7 +11,6 @@ import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
@@ -34,6 +33,9 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dorvorio.onphone.testing.ServerUser
+import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * The contact screens' view models as the app's Koin definitions hand them to ContactViewFragment
@@ -58,15 +60,6 @@ class ContactScreensKoinTest {
         fun keyStore() = TestKeyStore.install()
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun <T> Flow<T>.record(): MutableList<T> = mutableListOf<T>().also { list ->
         CoroutineScope(Dispatchers.Main).launch { collect { list += it } }
     }
@@ -79,7 +72,7 @@ class ContactScreensKoinTest {
         editor.nameData.value = "Gus"
         editor.surnameData.value = "Hale"
         editor.onSaveClick()
-        await("the save") { events.isNotEmpty() }
+        waitFor("the save") { events.isNotEmpty() }
         val saved = (user.get("/api/v1/users/contacts") as JSONArray).getJSONObject(0)
         assertEquals("Gus", saved.getString("firstname"))
         assertEquals("+15550100610", saved.getJSONArray("phoneNumbers").getJSONObject(0).getString("number"))
@@ -95,19 +88,19 @@ class ContactScreensKoinTest {
         var stored: ContactModel? = null
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { repo.flowContacts().collect { list -> stored = list.firstOrNull { it.name == "Ida" } } }
-        await("the stored contact") { stored != null }
+        waitFor("the stored contact") { stored != null }
 
         // From the app: only the id is carried, the rest comes from the contacts store.
         val fromApp = koin.get<ContactViewViewModel> { parametersOf(stored!!.copy(name = "Stale"), false) }
         fromApp.contactName.observeForever { }
-        await("the app contact") { fromApp.contactName.value != null }
+        waitFor("the app contact") { fromApp.contactName.value != null }
         assertEquals("Ida Moss", fromApp.contactName.value)
 
         // From the phone book: the model is used as it is.
         val phone = ContactModel("Jo", "Nye", listOf(PhoneNumber("mobile", "+15550100630")), null, 77, fromApp = false)
         val fromPhone = koin.get<ContactViewViewModel> { parametersOf(phone, true) }
         fromPhone.contactName.observeForever { }
-        await("the phone contact") { fromPhone.contactName.value != null }
+        waitFor("the phone contact") { fromPhone.contactName.value != null }
         assertEquals("Jo Nye", fromPhone.contactName.value)
     }
 
@@ -118,9 +111,9 @@ class ContactScreensKoinTest {
         val viewModel = GlobalContext.get().get<ContactViewViewModel> { parametersOf(phone, true) }
         viewModel.numbers.observeForever { }
         val events = viewModel.getCallEvents().record()
-        await("the contact's numbers") { viewModel.numbers.value?.size == 1 }
+        waitFor("the contact's numbers") { viewModel.numbers.value?.size == 1 }
         viewModel.onSelectNumberForCall(0)
-        await("the call event") { events.isNotEmpty() }
+        waitFor("the call event") { events.isNotEmpty() }
         val call = events.single() as CallEvent.StartAudioCall
         assertEquals(user.number, call.from)
         assertEquals("+12025550140".formatNumber(), call.to)

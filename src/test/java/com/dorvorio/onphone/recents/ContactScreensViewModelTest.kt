@@ -44,8 +44,6 @@ import com.dorvorio.onphone.domain.usecase.DeleteContact
 import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.ui.list.item.ClickablePhoneNumberItem
 import com.dorvorio.onphone.ui.list.item.ContactItem
 import com.dorvorio.onphone.ui.list.item.TextValueItem
@@ -69,6 +67,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /**
  * The contacts list, the contact editor and the contact picker through their view models, joined to
@@ -86,7 +87,7 @@ class ContactScreensViewModelTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
         db = koin.get()
         contacts = ContactsRepo(context, db.contactDao(), koin.get())
         user = ServerUser.create()
@@ -94,18 +95,9 @@ class ContactScreensViewModelTest {
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     /** Runs the main looper until [done] holds, the IO work of the view models meanwhile going on. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun <T> Flow<T>.record(): MutableList<T> {
         val seen = mutableListOf<T>()
         CoroutineScope(Dispatchers.Main.immediate).launch(start = CoroutineStart.UNDISPATCHED) { collect { seen += it } }
@@ -152,14 +144,14 @@ class ContactScreensViewModelTest {
             live.observeForever { seen += it }
             seen
         }
-        await { lists.lastOrNull()?.size == 5 }
+        waitFor { lists.lastOrNull()?.size == 5 }
         assertEquals(listOf("#L", "Bo Lane", "Ann Lee", "#M", "Cy Moss"), shown(lists.last()))
 
         viewModel.search("an")
-        await { shown(lists.last()) == listOf("#L", "Bo Lane", "Ann Lee") }
+        waitFor { shown(lists.last()) == listOf("#L", "Bo Lane", "Ann Lee") }
 
         viewModel.selectTab(1)
-        await { shown(lists.last()) == listOf("#A", "Dee Ann Phone") }
+        waitFor { shown(lists.last()) == listOf("#A", "Dee Ann Phone") }
     }
 
     @Test
@@ -169,7 +161,7 @@ class ContactScreensViewModelTest {
         val blank = ContactEditViewModel(context as android.app.Application, null, null, save, delete)
         val messages = blank.messageFlow.record()
         blank.onSaveClick()
-        await { messages.isNotEmpty() }
+        waitFor { messages.isNotEmpty() }
         assertEquals(context.getString(R.string.contact_name_required), messages.single())
         assertEquals(0, (user.get("/api/v1/users/contacts") as JSONArray).length())
 
@@ -178,7 +170,7 @@ class ContactScreensViewModelTest {
         val events = fromCall.eventFlow.record()
         fromCall.nameData.value = "Dan"
         fromCall.onSaveClick()
-        await { events.isNotEmpty() }
+        waitFor { events.isNotEmpty() }
         assertEquals(ContactEditViewModel.UiEvent.Completed, events.single())
         val saved = (user.get("/api/v1/users/contacts") as JSONArray).getJSONObject(0)
         assertEquals("Dan", saved.getString("firstname"))
@@ -188,7 +180,7 @@ class ContactScreensViewModelTest {
         val editor = ContactEditViewModel(context as android.app.Application, cached, null, save, delete)
         val done = editor.eventFlow.record()
         editor.onDeleteClick()
-        await { done.isNotEmpty() }
+        waitFor { done.isNotEmpty() }
         assertEquals(0, (user.get("/api/v1/users/contacts") as JSONArray).length())
     }
 
@@ -203,13 +195,13 @@ class ContactScreensViewModelTest {
         viewModel.phoneNumbersView.observeForever { rows += it }
 
         viewModel.selectContact(id)
-        await { rows.isNotEmpty() }
+        waitFor { rows.isNotEmpty() }
         assertEquals("Eve Ray", viewModel.contactNameView.value)
         assertEquals(2, rows.last().size)
         val view = LayoutInflater.from(context).inflate(R.layout.two_text_layout, null)
         rows.last()[1].bind(rows.last()[1].createViewHolder(view), 0)
         view.performClick()
-        await { picked.isNotEmpty() }
+        waitFor { picked.isNotEmpty() }
         assertEquals(SelectContactViewModel.ContactEvent.PhoneSelected("+15550100402"), picked.single())
     }
 
@@ -245,19 +237,19 @@ class ContactScreensViewModelTest {
         viewModel.uiState.observeForever { states += it }
         val events = viewModel.events.record()
         viewModel.numbers.observeForever { }
-        await { viewModel.numbers.value?.size == 2 }
+        waitFor { viewModel.numbers.value?.size == 2 }
 
         viewModel.onCallClick()
-        await { events.isNotEmpty() }
+        waitFor { events.isNotEmpty() }
         assertEquals(2, (events.single() as ContactViewViewModel.UiEvent.SelectNumberForCallDialog).numbers.size)
 
         viewModel.onBlockClick()
-        await { states.lastOrNull()?.isBlocked == true }
+        waitFor { states.lastOrNull()?.isBlocked == true }
         assertEquals(setOf("+15550100501", "+15550100502"), (user.get("/api/v1/users/blacklist") as JSONArray)
             .let { list -> (0 until list.length()).map { list.getString(it) }.toSet() })
 
         viewModel.onBlockClick()
-        await { states.last().isBlocked == false }
+        waitFor { states.last().isBlocked == false }
         assertEquals(0, (user.get("/api/v1/users/blacklist") as JSONArray).length())
     }
 }

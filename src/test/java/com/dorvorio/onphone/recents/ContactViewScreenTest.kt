@@ -13,7 +13,6 @@ import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
-import com.dorvorio.onphone.messages.ServerUser
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
@@ -28,6 +27,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
 /** The contact screen (ContactViewFragment with its data-bound layout and view model) over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,16 +43,6 @@ class ContactViewScreenTest {
 
     @After
     fun stop() = stopKoin()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            // Advances the looper's clock so that Compose's frames and Room's invalidations run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()

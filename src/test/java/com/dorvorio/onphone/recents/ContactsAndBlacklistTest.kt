@@ -17,9 +17,6 @@ import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.usecase.Blacklist
 import com.dorvorio.onphone.domain.usecase.DeleteContact
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.messages.Backend
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.ServerUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The contacts list (phone book and server), add/edit/delete of a contact and the blacklist, through
@@ -54,7 +54,7 @@ class ContactsAndBlacklistTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
         db = koin.get()
         contacts = ContactsRepo(context, db.contactDao(), koin.get())
         val calls = CallsRepository(context, koin.get(), koin.get(), db.recordDao(), contacts)
@@ -62,7 +62,7 @@ class ContactsAndBlacklistTest {
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     private fun signIn(user: ServerUser) =
         koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
@@ -98,7 +98,7 @@ class ContactsAndBlacklistTest {
         signIn(user)
         SaveContact(contacts)(ContactModel("Bo", "", listOf(PhoneNumber("", "+15550100300")), null, 0))
         val stale = contacts.flowContacts().first().single()
-        Backend.call("DELETE", "/api/v1/users/contacts/${stale.id}", null, user.accessToken)
+        StubServer.json("DELETE", "/api/v1/users/contacts/${stale.id}", null, user.accessToken)
 
         SaveContact(contacts)(stale.copy(name = "Bob"))
 

@@ -11,13 +11,9 @@ import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.model.item.RecentsItem
-import com.dorvorio.onphone.domain.model.response.RecentsResponse
 import com.dorvorio.onphone.domain.usecase.Blacklist
 import com.dorvorio.onphone.domain.usecase.RecentsList
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.messages.Backend
-import com.dorvorio.onphone.messages.MessagesGraph
-import com.dorvorio.onphone.messages.ServerUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -36,6 +32,9 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The call log: a call that one user places to another over the voice host of stubs/server lands in
@@ -52,7 +51,7 @@ class RecentsTest {
 
     @Before
     fun setUp() {
-        koin = MessagesGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
         val db = koin.get<AppDatabase>()
         contacts = ContactsRepo(context, db.contactDao(), koin.get())
         val calls = CallsRepository(context, koin.get(), koin.get(), db.recordDao(), contacts)
@@ -61,7 +60,7 @@ class RecentsTest {
     }
 
     @After
-    fun tearDown() = MessagesGraph.stop(koin)
+    fun tearDown() = ScreenHost.stop(koin)
 
     private fun signIn(user: ServerUser) =
         koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
@@ -132,14 +131,14 @@ class RecentsTest {
 
 /** [caller] rings [callee] through the voice host and hangs up before an answer. */
 internal fun unansweredCall(caller: ServerUser, callee: ServerUser) {
-    val device = (Backend.call("GET", "/api/v1/users/devices", null, caller.accessToken) as JSONArray).getJSONObject(0)
-    val token = (Backend.call("GET", "/api/v1/users/devices/${device.get("id")}/sdk-token/solvidor", null,
+    val device = (StubServer.json("GET", "/api/v1/users/devices", null, caller.accessToken) as JSONArray).getJSONObject(0)
+    val token = (StubServer.json("GET", "/api/v1/users/devices/${device.get("id")}/sdk-token/solvidor", null,
         caller.accessToken) as JSONObject).getString("token")
     val sdp = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
-    val leg = Backend.call("POST", "/v0.3/legs", JSONObject().put("body", JSONObject().put("offer",
+    val leg = StubServer.json("POST", "/v0.3/legs", JSONObject().put("body", JSONObject().put("offer",
         JSONObject().put("sdp", sdp))), token) as JSONObject
-    val knock = Backend.call("POST", "/v0.3/knocking", JSONObject().put("channel", JSONObject()
+    val knock = StubServer.json("POST", "/v0.3/knocking", JSONObject().put("channel", JSONObject()
         .put("id", leg.getString("rtc_id")).put("to", JSONObject().put("type", "phone").put("number", callee.number))),
         token) as JSONObject
-    Backend.call("DELETE", "/v0.3/knocking/" + knock.getString("id").substringAfter(':'), null, token)
+    StubServer.json("DELETE", "/v0.3/knocking/" + knock.getString("id").substringAfter(':'), null, token)
 }

@@ -22,8 +22,7 @@ import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
 import com.dorvorio.onphone.domain.usecase.SendPurchase
-import com.dorvorio.onphone.numbers.NumbersGraph.await
-import com.dorvorio.onphone.paywalls.PaywallsBackend
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.regulation.ChooseAssignBundleFragment
 import com.dorvorio.onphone.ui.fragment.regulation.RegulationInfoFragment
@@ -47,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.ui.fragment.params.SelectDocumentBundleParams
+import com.dorvorio.onphone.testing.StubServer
+import org.koin.core.Koin
 
 /** The regulation screens as the app's navigation graph shows them, over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,7 @@ class RegulationScreensTest {
         val document = api.createDocument(
             mapOf("type" to "passport".toRequestBody(text), "endUserType" to "individual".toRequestBody(text)), scan
         ).value!!
-        screens.koin.get<SendPurchase>().execute("2005", PaywallsBackend.paidToken("2005"))
+        screens.koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005"))
         val number = offer(screens, "GB", NumberType.MOBILE)
         screens.koin.get<BuyNumber>().execute(
             number.number.toString(), number.numberType, number.tariffs.first().id, number.provider,
@@ -185,7 +186,7 @@ class RegulationScreensTest {
         val screens = ScreenHost.startApp(app)
         val bundles = approvedBundle(screens)
         val number = offer(screens, "GB", NumberType.MOBILE)
-        runBlocking { screens.koin.get<SendPurchase>().execute("2005", PaywallsBackend.paidToken("2005")) }
+        runBlocking { screens.koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005")) }
 
         bundleScreen(screens, number, bundles) { row, nav ->
             // The tabs screen, where a bought number leads, runs only inside MainActivity: this

@@ -28,8 +28,7 @@ import com.dorvorio.onphone.domain.usecase.GetAddresses
 import com.dorvorio.onphone.domain.usecase.GetEndUsers
 import com.dorvorio.onphone.domain.usecase.GetRegulation
 import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
-import com.dorvorio.onphone.numbers.NumbersGraph
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -46,6 +45,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The regulation jobs through the app's use cases and view models over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class RegulationTest {
 
     @Before
     fun setUp() {
-        koin = NumbersGraph.start(context)
+        koin = ScreenHost.join(context)
         koin.loadModules(listOf(module {
             factory { GetRegulation(get()) }
             factory { CreateEndUser(get()) }

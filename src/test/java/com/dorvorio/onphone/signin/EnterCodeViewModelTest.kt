@@ -25,6 +25,7 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The code screen's view model: the server's SMS code activates the number, then the first wall. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class EnterCodeViewModelTest {
 
     @Before
     fun setUp() {
-        koin = SigninGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
     }
 
     @After
@@ -72,9 +73,9 @@ class EnterCodeViewModelTest {
         screen.viewModel.codeInput.value = code
         screen.viewModel.sendCode()
 
-        assertEquals(UiEvent.ToSoundWall, SigninGraph.await { screen.events.firstOrNull() })
+        assertEquals(UiEvent.ToSoundWall, ScreenHost.await { screen.events.firstOrNull() })
         assertNotNull(koin.get<CredentialsRepository>().accessToken)
-        assertEquals("Phone", (SigninGraph.events.last() as RegistrationSuccess).params["provider"])
+        assertEquals("Phone", (ScreenHost.events.last() as RegistrationSuccess).params["provider"])
     }
 
     @Test
@@ -84,18 +85,18 @@ class EnterCodeViewModelTest {
 
         screen.viewModel.codeInput.value = if (code == "000000") "111111" else "000000"
         screen.viewModel.sendCode()
-        assertEquals(ScreenError.CodeError("error.code_invalid"), SigninGraph.await { screen.errors.firstOrNull() })
+        assertEquals(ScreenError.CodeError("error.code_invalid"), ScreenHost.await { screen.errors.firstOrNull() })
         assertNull(koin.get<CredentialsRepository>().accessToken)
 
         // Resending makes a new code; the old one is spent.
         screen.viewModel.resendCodeClick()
-        val fresh = SigninGraph.await { StubServer.smsCode("16502530402").takeIf { it != code } }
+        val fresh = ScreenHost.await { StubServer.smsCode("16502530402").takeIf { it != code } }
         screen.viewModel.codeInput.value = code
         screen.viewModel.sendCode()
-        assertEquals(ScreenError.CodeError("error.code_invalid"), SigninGraph.await { screen.errors.getOrNull(1) })
+        assertEquals(ScreenError.CodeError("error.code_invalid"), ScreenHost.await { screen.errors.getOrNull(1) })
 
         screen.viewModel.codeInput.value = fresh
         screen.viewModel.sendCode()
-        assertEquals(UiEvent.ToSoundWall, SigninGraph.await { screen.events.firstOrNull() })
+        assertEquals(UiEvent.ToSoundWall, ScreenHost.await { screen.events.firstOrNull() })
     }
 }

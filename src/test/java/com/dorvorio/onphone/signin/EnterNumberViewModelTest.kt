@@ -25,6 +25,7 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The phone-entry screen's view model, signing up and adding a phone to an account, over the app's use cases and stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class EnterNumberViewModelTest {
 
     @Before
     fun setUp() {
-        koin = SigninGraph.start(context)
+        koin = ScreenHost.join(context, signedIn = false)
     }
 
     @After
@@ -55,7 +56,7 @@ class EnterNumberViewModelTest {
         viewModel.uiState.observeForever { idle = it == EnterNumberViewModel.ViewState.IdleState }
         viewModel.phoneNumber.value = number
         viewModel.submitCaptcha(0, "lot", "output", "pass")
-        SigninGraph.await { events.takeIf { idle && it.isNotEmpty() } }
+        ScreenHost.await { events.takeIf { idle && it.isNotEmpty() } }
         return events
     }
 
@@ -70,7 +71,7 @@ class EnterNumberViewModelTest {
         assertTrue(viewModel.isPhoneValid())
         viewModel.sendPhone()
 
-        val sent = SigninGraph.await { events.filterIsInstance<ViewEvent.CodeSentEvent>().firstOrNull() }
+        val sent = ScreenHost.await { events.filterIsInstance<ViewEvent.CodeSentEvent>().firstOrNull() }
         assertEquals("+1 650 253 0201", sent.phone)
         assertEquals(6, sent.codeLength)
         // The server really sent a code to that number.
@@ -89,10 +90,10 @@ class EnterNumberViewModelTest {
         assertFalse(viewModel.isPhoneValid())
         viewModel.sendPhone()
 
-        val error = SigninGraph.await { errors.firstOrNull() }
+        val error = ScreenHost.await { errors.firstOrNull() }
         assertEquals(BaseViewModel.UiEvent.BadRequest("error.phone_cant_send_activation_code"), error)
         assertTrue(events.isEmpty())
-        assertEquals(EnterNumberViewModel.ViewState.IdleState, SigninGraph.await { viewModel.uiState.also { it.observeForever {} }.value })
+        assertEquals(EnterNumberViewModel.ViewState.IdleState, ScreenHost.await { viewModel.uiState.also { it.observeForever {} }.value })
     }
 
     @Test

@@ -5,8 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.NumbersRepository
 import com.dorvorio.onphone.domain.model.UserGoal
-import com.dorvorio.onphone.esim.EsimGraph
-import com.dorvorio.onphone.numbers.NumbersGraph
 import com.dorvorio.onphone.viewmodel.GoalsViewModel
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +21,7 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The goal screen's view model as its Koin definition joins it, for a signed-in user of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +34,7 @@ class GoalsViewModelTest {
 
     @Before
     fun setUp() {
-        koin = EsimGraph.start(context)
+        koin = ScreenHost.join(context)
         delegate = koin.get()
         vm = GoalsViewModel(koin.get(), koin.get(), koin.get(), koin.get(), delegate, koin.get(), koin.get())
     }
@@ -45,10 +44,10 @@ class GoalsViewModelTest {
 
     private fun choose(goal: UserGoal) {
         vm.fillItems()
-        val items = NumbersGraph.await { vm.items.value?.takeIf { it.size == 3 } }
+        val items = ScreenHost.await { vm.items.value?.takeIf { it.size == 3 } }
         assertEquals(listOf(UserGoal.Calls, UserGoal.Registration, UserGoal.Esim), items.map { it.option })
         items.single { it.option == goal }.onClick(goal)
-        NumbersGraph.await { vm.items.value?.singleOrNull { it.isSelected }?.takeIf { it.option == goal } }
+        ScreenHost.await { vm.items.value?.singleOrNull { it.isSelected }?.takeIf { it.option == goal } }
     }
 
     @Test
@@ -58,7 +57,7 @@ class GoalsViewModelTest {
         choose(UserGoal.Registration)
 
         vm.onContinue()
-        val next = NumbersGraph.await { events.filterIsInstance<GoalsViewModel.NavigationEvent.Navigate>().firstOrNull() }
+        val next = ScreenHost.await { events.filterIsInstance<GoalsViewModel.NavigationEvent.Navigate>().firstOrNull() }
         collecting.cancel()
 
         assertEquals(listOf(UserGoal.Registration), koin.get<NumbersRepository>().numberOnceConfig.userGoals)
@@ -72,12 +71,12 @@ class GoalsViewModelTest {
         val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { vm.getEsimSupportEvents().collect { events += it } }
         choose(UserGoal.Esim)
         vm.onContinue()
-        NumbersGraph.await { events.firstOrNull() }
+        ScreenHost.await { events.firstOrNull() }
         assertEquals(EsimSupportDelegateImpl.NavigationEvent.SupportScreen, events.single())
 
         koin.get<AppPrefs>().setAgreeEsimSupport()
         vm.onContinue()
-        NumbersGraph.await { events.getOrNull(1) }
+        ScreenHost.await { events.getOrNull(1) }
         collecting.cancel()
         assertEquals(EsimSupportDelegateImpl.NavigationEvent.EsimScreen, events[1])
         assertFalse(koin.get<NumbersRepository>().numberOnceConfig.userGoals.contains(UserGoal.Calls))

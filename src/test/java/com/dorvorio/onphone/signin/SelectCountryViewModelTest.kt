@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** Picking a country and its dial code from libphonenumber's regions. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class SelectCountryViewModelTest {
         val scope = CoroutineScope(Dispatchers.Main.immediate)
         scope.launch { viewModel.eventsFlow.collect { picked += it } }
         germany.clickListener(germany)
-        val event = SigninGraph.await { picked.firstOrNull() as? SelectCountryViewModel.CountryEvent.CountrySelectedEvent }
+        val event = ScreenHost.await { picked.firstOrNull() as? SelectCountryViewModel.CountryEvent.CountrySelectedEvent }
         assertEquals("DE", event.selectedItem.isoCode)
         scope.cancel()
     }

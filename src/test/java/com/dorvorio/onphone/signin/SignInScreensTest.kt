@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * Sign-up with a phone number through the screens, as the app starts them: the sign-in method,
@@ -74,7 +75,7 @@ class SignInScreensTest {
 
     /** Idles the main looper until the app shows [id] (the server answers on OkHttp's threads). */
     private fun awaitDestination(activity: MainActivity, id: Int) = try {
-        SigninGraph.await { destination(activity)?.takeIf { it == id } }
+        ScreenHost.await { destination(activity)?.takeIf { it == id } }
     } catch (e: IllegalStateException) {
         throw AssertionError("not at ${activity.resources.getResourceName(id)}; shown: ${Screen.texts(activity)}, toast: ${ShadowToast.getTextOfLatestToast()}", e)
     }
@@ -117,7 +118,7 @@ class SignInScreensTest {
     fun aWrongCodeShowsTheServersErrorAndStaysOnTheCodeEntry() = toCodeEntry { activity ->
         val sent = StubServer.smsCode(digits)
         enterCode(activity, if (sent == "000000") "111111" else "000000")
-        SigninGraph.await { ShadowToast.getTextOfLatestToast() }
+        ScreenHost.await { ShadowToast.getTextOfLatestToast() }
         assertEquals("error.code_invalid", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.enterCodeFragment, destination(activity))
         assertFalse(signedIn())
@@ -127,11 +128,11 @@ class SignInScreensTest {
     fun aResentCodeReplacesTheFirst() = toCodeEntry { activity ->
         val first = StubServer.smsCode(digits)
         activity.findViewById<View>(R.id.resend_code).performClick()
-        val second = SigninGraph.await { StubServer.smsCode(digits).takeIf { it != first } }
+        val second = ScreenHost.await { StubServer.smsCode(digits).takeIf { it != first } }
         // The field is emptied for the new code.
         assertEquals("", activity.findViewById<EditText>(R.id.etCodeInput).text.toString())
         enterCode(activity, first)
-        SigninGraph.await { ShadowToast.getTextOfLatestToast() }
+        ScreenHost.await { ShadowToast.getTextOfLatestToast() }
         assertEquals(R.id.enterCodeFragment, destination(activity))
         enterCode(activity, second)
         awaitDestination(activity, R.id.tabsFragment)

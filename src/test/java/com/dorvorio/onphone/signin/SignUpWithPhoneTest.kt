@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The sign-up use cases and AuthRepository against stubs/server: a spent code, Google sign-up with a
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class SignUpWithPhoneTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val events get() = SigninGraph.events
+    private val events get() = ScreenHost.events
     private lateinit var credentials: CredentialsRepository
     private lateinit var signUp: SignUp
     private lateinit var activate: ActivateWithPhone
@@ -43,7 +44,7 @@ class SignUpWithPhoneTest {
 
     @Before
     fun setUp() {
-        val koin = SigninGraph.start(context)
+        val koin = ScreenHost.join(context, signedIn = false)
         credentials = koin.get()
         signUp = koin.get()
         activate = koin.get()

@@ -2,18 +2,12 @@ package com.dorvorio.onphone.start
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.AppRepository
-import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.data.repository.PermissionRepository
 import com.dorvorio.onphone.di.networkModule
-import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
-import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
-import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.viewmodel.AppStartViewModel
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import kotlinx.coroutines.runBlocking
@@ -22,15 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.UUID
 import kotlin.random.Random
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The start flags StartDestinationFragment routes by, from AppStartViewModel over the app's stores. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,16 +32,7 @@ class AppStartRoutingTest {
 
     @Before
     fun start() {
-        TestKeyStore.install()
-        StubServer.pointAppAt(app)
-        startKoin {
-            androidContext(app)
-            modules(networkModule, module {
-                factory { CredentialsRepository(androidContext()) }
-                factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
-                factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
-            })
-        }
+        ScreenHost.join(app, signedIn = false)
     }
 
     @After
@@ -82,14 +64,7 @@ class AppStartRoutingTest {
 
     @Test
     fun signedUpUserPassesEachWallOnceThenReachesTabs() = runBlocking {
-        val phone = "1202" + Random.nextInt(1000000, 9999999)
-        val authApi = get(AuthApi::class.java) as AuthApi
-        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
-        val tokens = authApi.activatePhone(
-            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
-        ).value
-        (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
-            .saveTokens(tokens.accessToken, tokens.refreshToken)
+        ScreenHost.signIn("1202" + Random.nextInt(1000000, 9999999))
 
         // Walls in the fragment's order: sound (flag 3), notifications (flag 2), contacts (flag 1);
         // each is shown once, and with all of them shown the start goes to the tabs.

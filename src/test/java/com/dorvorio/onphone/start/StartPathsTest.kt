@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 import kotlin.random.Random
+import org.koin.core.Koin
 
 /**
  * The program's start as the manifest joins it: App (Koin with all its modules), then the launcher

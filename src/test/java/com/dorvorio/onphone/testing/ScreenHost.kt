@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.createGraph
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -50,6 +51,116 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import android.content.Context
+import android.content.pm.ServiceInfo
+import android.provider.Settings
+import androidx.room.Room
+import com.auth0.android.jwt.JWT
+import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.managers.CaptchaManager
+import com.dorvorio.onphone.data.managers.HomeTabHolder
+import com.dorvorio.onphone.data.managers.RemoteConfigManager
+import com.dorvorio.onphone.data.managers.TokenManager
+import com.dorvorio.onphone.data.mapper.ScheduledMessageMapper
+import com.dorvorio.onphone.data.network.api.ContactsApi
+import com.dorvorio.onphone.data.network.api.DeviceApi
+import com.dorvorio.onphone.data.network.api.SocialNetworksApi
+import com.dorvorio.onphone.data.network.call.NetworkCallAdapterFactory
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.AuthRepository
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.CheckInRepository
+import com.dorvorio.onphone.data.repository.CountriesRepository
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.data.repository.FileRepository
+import com.dorvorio.onphone.data.repository.NumbersRepository
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.repository.PurchaseRepository
+import com.dorvorio.onphone.data.repository.RegulationsRepository
+import com.dorvorio.onphone.data.repository.ScheduledMessageRepository
+import com.dorvorio.onphone.data.repository.SmsRepository
+import com.dorvorio.onphone.data.repository.SocialNetworksRepository
+import com.dorvorio.onphone.data.repository.TranslateRepository
+import com.dorvorio.onphone.data.repository.UserNumbersRepository
+import com.dorvorio.onphone.domain.analytic.event.AnalyticEvent
+import com.dorvorio.onphone.domain.analytic.property.UserProperty
+import com.dorvorio.onphone.domain.model.request.IdentityRequest
+import com.dorvorio.onphone.domain.model.response.GetSdkTokenResponse
+import com.dorvorio.onphone.domain.model.response.IdentityResponse
+import com.dorvorio.onphone.domain.model.response.LoginType
+import com.dorvorio.onphone.domain.repository.ITranslateRepository
+import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.repository.media.IFileRepository
+import com.dorvorio.onphone.domain.repository.service.IBuyNumberRepository
+import com.dorvorio.onphone.domain.repository.service.ICountriesRepository
+import com.dorvorio.onphone.domain.repository.service.INumbersRepository
+import com.dorvorio.onphone.domain.repository.sms.IDialoguesRepository
+import com.dorvorio.onphone.domain.repository.sms.IMessageRepository
+import com.dorvorio.onphone.domain.repository.sms.IScheduledMessageRepository
+import com.dorvorio.onphone.domain.repository.sms.ISupportMessagesRepository
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
+import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
+import com.dorvorio.onphone.domain.usecase.BuyNumber
+import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberUseCase
+import com.dorvorio.onphone.domain.usecase.DevLogs
+import com.dorvorio.onphone.domain.usecase.FlowMessages
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
+import com.dorvorio.onphone.domain.usecase.GetAvailableCountries
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.domain.usecase.GetDialogues
+import com.dorvorio.onphone.domain.usecase.GetEsimPlanPrices
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
+import com.dorvorio.onphone.domain.usecase.GetNumbers
+import com.dorvorio.onphone.domain.usecase.GetSocialNetworkNumberByCountryCode
+import com.dorvorio.onphone.domain.usecase.GetSocialNetworks
+import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.GetUserNumbersPurchaseRequests
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.domain.usecase.IsNeedBundleRegulation
+import com.dorvorio.onphone.domain.usecase.NumberForSmsSelection
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesSupportBadgeCount
+import com.dorvorio.onphone.domain.usecase.RenameEsimName
+import com.dorvorio.onphone.domain.usecase.ScheduledSms
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
+import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForNumber
+import com.dorvorio.onphone.domain.usecase.SignIn
+import com.dorvorio.onphone.domain.usecase.SignInWithCaptcha
+import com.dorvorio.onphone.domain.usecase.SignUp
+import com.dorvorio.onphone.domain.usecase.SignUpWithCaptcha
+import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.Sms
+import com.dorvorio.onphone.domain.usecase.SupportChat
+import com.dorvorio.onphone.domain.usecase.TranslateUseCase
+import com.dorvorio.onphone.domain.usecase.UpdateAutoRenewal
+import com.dorvorio.onphone.domain.usecase.UpdateIdentity
+import com.dorvorio.onphone.domain.usecase.UpdateMessages
+import com.dorvorio.onphone.domain.usecase.UpdateTokenUseCase
+import com.dorvorio.onphone.helper.PhoneNumberHelper
+import com.dorvorio.onphone.viewmodel.PermissionWallChecker
+import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import org.koin.dsl.binds
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Shows the app's screens as the app builds them (its Koin modules, the fragment or the navigation
@@ -70,11 +181,11 @@ object ScreenHost {
 
     fun assertNoFailures() = AppThreads.assertNoneUncaught()
 
-    /** Signs [digits] up by phone on the server the app is pointed at; its tokens become the app's. */
-    fun signIn(digits: String): String = runBlocking {
+    /** Signs [digits] up by phone on the server the app is pointed at, on the device [uuid]; its tokens become the app's. */
+    fun signIn(digits: String, uuid: String = "device-$digits", deviceName: String = "test"): String = runBlocking {
         StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
         val auth = koin.get<AuthApi>()
-        val request = PhoneSignUp(phone = "+$digits", uuid = "device-$digits", deviceName = "test")
+        val request = PhoneSignUp(phone = "+$digits", uuid = uuid, deviceName = deviceName)
         auth.signUpPhone(request)
         val tokens = auth.activatePhone(request.copy(code = StubServer.smsCode(digits))).value!!
         koin.get<IWriteCredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
@@ -142,12 +253,22 @@ object ScreenHost {
         return host
     }
 
-    /** The app's navigation [graph] (the main one unless named) opened at [destination] with [args]; [block] gets the host's controller. */
-    fun <T> open(destination: Int, args: Bundle, graph: Int = R.navigation.main_navigation, block: (AppCompatActivity, NavController) -> T): T {
+    /**
+     * The app's navigation [graph] (the main one unless named) opened at [destination] with [args];
+     * [block] gets the host's controller. The destinations in [plain] show an empty fragment: the
+     * tabs, for one, need MainActivity around them.
+     */
+    fun <T> open(
+        destination: Int, args: Bundle?, graph: Int = R.navigation.main_navigation, plain: Set<Int> = emptySet(),
+        block: (AppCompatActivity, NavController) -> T,
+    ): T {
         val (controller, host) = navHost()
         val nav = host.navController
-        nav.setGraph(nav.navInflater.inflate(graph).apply { setStartDestination(destination) }, args)
+        val inflated = nav.navInflater.inflate(graph).apply { setStartDestination(destination) }
+        plain.forEach { (inflated.findNode(it) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name) }
+        nav.setGraph(inflated, args)
         await { nav.currentDestination }
+        settle()
         return try {
             block(controller.get(), nav)
         } finally {
@@ -172,14 +293,26 @@ object ScreenHost {
         await { true }
     }
 
-    /** Lets the main looper run until [value] gives a result. */
-    private fun <T : Any> await(timeoutMs: Long = 10000, value: () -> T?): T {
+    /**
+     * Runs the main looper until [value] gives something, its clock moving with the wall clock so
+     * that the view models' delays pass (the server answers on OkHttp's threads).
+     */
+    fun <T : Any> await(timeoutMs: Long = 10000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             value()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(20)
+        }
+    }
+
+    /** [await] for a [condition], with [what] it waited for in its failure. */
+    fun waitFor(what: String = "a condition", condition: () -> Boolean) {
+        try {
+            await(15000) { condition().takeIf { it } }
+        } catch (e: IllegalStateException) {
+            throw IllegalStateException("timed out waiting for $what", e)
         }
     }
 
@@ -251,5 +384,215 @@ object ScreenHost {
         val target = nodes(activity).last { it.config.getOrNull(SemanticsActions.OnClick) != null && hasText(it) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /** Analytics go to outside services; the joined classes of [join] only record them here. */
+    val events = mutableListOf<AnalyticEvent>()
+
+    /**
+     * Firebase as App starts it, for this test's application (one left from an earlier test holds
+     * that test's files dir). A built app's merged manifest lists the Firebase libraries' component
+     * registrars; the manifest Robolectric reads here has none, so they are listed as it would.
+     */
+    fun firebase(context: Context) {
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        val discovery = ServiceInfo().apply {
+            packageName = context.packageName
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            metaData = Bundle().apply {
+                listOf(
+                    "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
+                    "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+                    "com.google.firebase.abt.component.AbtRegistrar",
+                ).forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+            }
+        }
+        shadowOf(context.packageManager).addOrUpdateService(discovery)
+        FirebaseApp.initializeApp(
+            context,
+            FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                .setApiKey("stub").setProjectId("onphone-stub").build()
+        )
+    }
+
+    /**
+     * The classes that view models and use cases built in a test need, joined as the app's Koin
+     * definitions join them (sign-in, number search and purchase, eSIM, dialogues, scheduled
+     * messages, translation) over the app's network module pointed at stubs/server and an in-memory
+     * AppDatabase; no tokens are kept yet. Firebase's storage bucket (a local folder, stubs/) holds
+     * the lists the app reads from it. With [signedIn], a new user signs up through the app's use cases.
+     */
+    fun join(context: Context, signedIn: Boolean = true, socialNetworks: String = SOCIAL_NETWORKS): Koin {
+        // A device always has an ANDROID_ID; Robolectric's starts empty.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StubServer.pointAppAt(context)
+        firebase(context)
+        File(context.filesDir, "firebase-storage").apply {
+            mkdirs()
+            File(this, "social_networks_android.json").writeText(socialNetworks)
+            File(this, "not_regulated_countries.json").writeText("[\"US\", \"GB\"]")
+        }
+        events.clear()
+        shown = null
+        stopKoin()
+        val koin = startKoin {
+            androidContext(context)
+            modules(networkModule, joined)
+        }.koin
+        koin.get<IWriteCredentialsRepository>().removeTokens()
+        if (signedIn) signUp(koin)
+        return koin
+    }
+
+    /** Ends what [join] started. */
+    fun stop(koin: Koin) {
+        koin.get<AppDatabase>().close()
+        stopKoin()
+    }
+
+    private var phones = 0
+
+    /** Signs a new user up through the app's use cases, with the code the server "sent". */
+    fun signUp(koin: Koin): String = runBlocking {
+        val digits = "1650253" + (4000 + (ProcessHandle.current().pid() % 50) * 100 + phones++).toString()
+        koin.get<SignUp>().execute("+$digits")
+        koin.get<ActivateWithPhone>().execute("+$digits", StubServer.smsCode(digits))
+        digits
+    }
+
+    /** Credits bought in the store (a paid token only the tests make) and handed on by SendPurchase. */
+    fun payCredits(koin: Koin, product: String = "2004") = runBlocking {
+        koin.get<SendPurchase>().execute(product, StubServer.paidToken(product))
+    }
+
+    /** The identity as the server holds it now. */
+    suspend fun identity(): IdentityResponse = koin.get<ContactsApi>().getIdentity().value!!
+
+    /** An API that the network module does not define, built as its definitions build them. */
+    inline fun <reified T> api(): T = Retrofit.Builder()
+        .baseUrl(StubServer.baseUrl)
+        .client(koin.get<OkHttpClient>(named("authenticated")))
+        .addCallAdapterFactory(NetworkCallAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create(koin.get()))
+        .build().create(T::class.java)
+
+    /** Four or more networks: the country screen puts its "countries" label after the first four. */
+    const val SOCIAL_NETWORKS = """[
+        {"name": "WhatsApp", "page_id": "101"}, {"name": "Telegram", "page_id": "102"},
+        {"name": "Tinder", "page_id": "103"}, {"name": "Steam", "page_id": "104"},
+        {"name": "PayPal", "page_id": "105"}]"""
+
+    /**
+     * The identity read from the API and kept in memory, as IdentityRepository does without its
+     * Room cache; a failure to drop the device (the account already deleted) is only logged.
+     */
+    private class Identities(private val api: ContactsApi, private val devices: DeviceApi, private val credentials: IReadCredentialsRepository) : IUserRepository {
+        val cache = MutableStateFlow<IdentityResponse?>(null)
+        override fun getIdentityFlowFromCache(): Flow<IdentityResponse?> = cache
+        override suspend fun getIdentityFromCache() = cache.value
+        override suspend fun getIdentityFromApi() = api.getIdentity().value!!
+        override suspend fun saveIdentityToCache(identity: IdentityResponse) { cache.value = identity }
+        override suspend fun deleteUser() { api.deleteIdentity() }
+        override suspend fun updateUser(params: IdentityRequest) { api.updateIdentity(params) }
+        override suspend fun updateDevice(token: String) = error("not used")
+        override suspend fun deleteDevice() {
+            val token = credentials.accessToken ?: return
+            runCatching { JWT(token).getClaim("jti").asInt()?.let { devices.deleteDevice(it) } }
+        }
+        override suspend fun getSdkToken(provider: String?): GetSdkTokenResponse = error("not used")
+        override suspend fun profileDisconnect(loginType: LoginType) { api.disconnectLogin(loginType.value) }
+    }
+
+    private val joined = module {
+        single { CredentialsRepository(androidContext()) } binds
+            arrayOf(IReadCredentialsRepository::class, IWriteCredentialsRepository::class)
+        single { Room.inMemoryDatabaseBuilder(androidContext(), AppDatabase::class.java).allowMainThreadQueries().build() }
+        single<AnalyticTracker> {
+            object : AnalyticTracker {
+                override fun log(event: AnalyticEvent) { events += event }
+                override fun setUserProperties(property: UserProperty) {}
+            }
+        }
+        single<IUserRepository> { Identities(get(), get(), get()) }
+        single { PhoneNumberHelper(androidContext()) }
+        single { AppPrefs(androidContext()) }
+        single { RemoteConfigManager() }
+        single { DevLogs() }
+        single { HomeTabHolder() }
+        // Sign-in
+        single { AppRepository(androidContext(), get(), lazy { get<RemoteConfigManager>() }) }
+        single { AuthRepository(get(), androidContext(), get()) }
+        single { TokenManager(get(), get()) }
+        single { PermissionWallChecker(PermissionRepository(androidContext()), get()) }
+        single { BillingRepository(androidContext() as Application, get(), get(), get(), get()) }
+        factory { SignUp(get<AuthRepository>(), androidContext(), get()) }
+        factory { SignIn(get<AuthRepository>(), get()) }
+        factory { SignUpWithCaptcha(get<AuthRepository>(), get()) }
+        factory { SignInWithCaptcha(get<AuthRepository>(), get()) }
+        factory { ActivateWithPhone(get<AuthRepository>(), get(), get(), get(), androidContext(), get()) }
+        factory { SignUpWithGoogle(get<AuthRepository>(), get(), get(), get()) }
+        factory { CaptchaManager(get(), get(), get(), get()) }
+        factory { UpdateTokenUseCase(get(), get(), get()) }
+        // Numbers: search, purchase, the user's numbers
+        single { get<AppDatabase>().numberRequestsDao() }
+        single { NumbersRepository(get(), get(), get()) } binds arrayOf(INumbersRepository::class, IBuyNumberRepository::class)
+        single<ICountriesRepository> { CountriesRepository(get(), get()) }
+        single { api<SocialNetworksApi>() }
+        single { SocialNetworksRepository(get()) }
+        single { RegulationsRepository(androidContext(), get()) }
+        single<IUserNumbersRepository> {
+            UserNumbersRepository(androidContext() as Application, get(), get<AppDatabase>().numbersDao(), NumberPurchaseRequestTransformer())
+        }
+        single { BadgeRepository(get<AppDatabase>().badgesDao()) }
+        factory { GetAvailableCountries(get(), get(), get()) }
+        factory { GetNumbers(get(), get()) }
+        factory { BuyNumber(get()) }
+        factory { GetSocialNetworks(get()) }
+        factory { GetSocialNetworkNumberByCountryCode(get()) }
+        factory { IsNeedBundleRegulation(get()) }
+        factory { ShouldShowNotSupportSmsForCountry(get(), get(), get()) }
+        factory { GetIdentity(get()) }
+        factory { IdentityFlow(get()) }
+        factory { UpdateIdentity(get()) }
+        factory { SendPurchase(PurchaseRepository(get()), get()) }
+        factory { GetSubscriptionalNumber(get(), get()) }
+        factory { GetUserNumbersPurchaseRequests(get()) }
+        factory { SetFailedNumberPurchaseRequest(get()) }
+        factory { GetUserNumbers(get()) }
+        factory { CheckInRepository(get(), get(), get(), get()) }
+        factory { BuyOnboardingNumberUseCase(get(), get(), get(), get(), get(), get()) }
+        // eSIM
+        single { EsimRepository(get(), get(), get()) }
+        factory { GetEsimPlanPrices(get()) }
+        factory { RenameEsimName(get()) }
+        factory { UpdateAutoRenewal(get()) }
+        factory { EsimSupportDelegateImpl(get()) }
+        // Dialogues; the phone has no contacts
+        single {
+            val db = get<AppDatabase>()
+            SmsRepository(androidContext(), db.dialogueDao(), get(), db.messageDao(), db.supportMessageDao(), get(), db.identityDao(), get())
+        } binds arrayOf(IDialoguesRepository::class, IMessageRepository::class, ISupportMessagesRepository::class)
+        single<GetContactsRepo> {
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GetContactsRepo::class.java)) { _, method, _ ->
+                if (method.name == "flowContacts") flowOf(emptyList<Any>()) else null
+            } as GetContactsRepo
+        }
+        single<IFileRepository> { FileRepository(androidContext()) }
+        single { ScheduledMessageRepository(get(), get<AppDatabase>().scheduledMessageDao(), ScheduledMessageMapper(), get(), get()) } binds
+            arrayOf(IScheduledMessageRepository::class)
+        single<ITranslateRepository> { TranslateRepository(get(), get(), androidContext()) }
+        factory { GetContactFromNumber(get()) }
+        factory { GetDialogues(get(), get()) }
+        factory { Sms(get()) }
+        factory { FlowMessages(get()) }
+        factory { UpdateMessages(get()) }
+        factory { SupportChat(get()) }
+        factory { ScheduledSms(get(), get()) }
+        factory { TranslateUseCase(get()) }
+        factory { NumberForSmsSelection(get()) }
+        factory { FlowSelectedNumbers(get()) }
+        factory { GetLastSupportMessage(get()) }
+        factory { ShouldShowNotSupportSmsForNumber(get(), get(), get()) }
+        factory { RemoveMessagesSupportBadgeCount(get<AppDatabase>().badgesDao()) }
     }
 }

@@ -2,8 +2,16 @@ package com.dorvorio.onphone.testing
 
 import android.content.Context
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.SecureRandom
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** Runs stubs/server/server.py on a free loopback port for the tests and points the app at it. */
 object StubServer {
@@ -44,5 +52,72 @@ object StubServer {
             Thread.sleep(50)
         }
         error("no code sent to +$digits")
+    }
+
+    /**
+     * What Play would hand the app for a completed purchase of [productId]: a token the server
+     * verifies with the tests' key. Only tests make one.
+     */
+    fun paidToken(productId: String, nonce: String = UUID.randomUUID().toString()): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(PURCHASE_KEY.toByteArray(), "HmacSHA256"))
+        val hex = mac.doFinal("$productId.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+        return "$nonce.$hex"
+    }
+
+    /** Another client of the same service (web, or the server's own side of a job): the status and the body. */
+    fun call(method: String, path: String, body: String? = null, token: String? = null): Pair<Int, String> {
+        val connection = URL(baseUrl + path.trimStart('/')).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val status = connection.responseCode
+        val text = (if (status < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty()
+        return status to text
+    }
+
+    /** [call] that must succeed: its JSON answer (an array, an object, or Unit when empty). */
+    fun json(method: String, path: String, body: JSONObject?, token: String?): Any {
+        val (code, text) = call(method, path, body?.toString(), token)
+        check(code < 400) { "$method $path: $code $text" }
+        return when {
+            text.isBlank() -> Unit
+            text.trimStart().startsWith("[") -> JSONArray(text)
+            else -> JSONObject(text)
+        }
+    }
+
+    /** A login code as the web client asks for one, and its state as the web client polls it. */
+    fun newQrCode(): String = JSONObject(call("POST", "api/v1/auth/qr-codes", """{"deviceName":"web"}""").second).getString("code")
+
+    fun pollQrCode(code: String): JSONObject = JSONObject(call("GET", "api/v1/auth/qr-codes/$code").second)
+}
+
+/** A user of stubs/server made over plain HTTP: signed up, given credits, holding one US number. */
+class ServerUser(val accessToken: String, val refreshToken: String, val numberId: String, val number: String) {
+
+    fun get(path: String): Any = StubServer.json("GET", path, null, accessToken)
+
+    companion object {
+        fun create(credits: Boolean = true): ServerUser {
+            val phone = "1650" + (1_000_000 + SecureRandom().nextInt(8_999_999))
+            StubServer.json("POST", "/api/v1.1/signup/phone", JSONObject().put("phone", "+$phone"), null)
+            val tokens = StubServer.json("POST", "/api/v1/signup/phone/activate",
+                JSONObject().put("phone", "+$phone").put("code", StubServer.smsCode(phone)).put("uuid", phone), null) as JSONObject
+            val access = tokens.getString("accessToken")
+            if (credits) {
+                StubServer.json("POST", "/api/v1/users/identity/google-play-purchase",
+                    JSONObject().put("productId", "2006").put("purchaseToken", StubServer.paidToken("2006")), access)
+            }
+            val offer = (StubServer.json("GET", "/api/v1.1/numbers/US/Local?limit=1&canSms=1", null, access) as JSONArray).getJSONObject(0)
+            StubServer.json("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString()).put("periodId", 11)
+                .put("numberType", "Local").put("countryCode", "US"), access)
+            val owned = (StubServer.json("GET", "/api/v1/users/numbers", null, access) as JSONArray).getJSONObject(0)
+            return ServerUser(access, tokens.getString("refreshToken"), owned.get("id").toString(), "+" + offer.get("number"))
+        }
     }
 }

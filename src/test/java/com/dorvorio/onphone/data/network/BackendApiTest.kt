@@ -19,11 +19,8 @@ import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.model.request.PurchaseRequest
 import com.dorvorio.onphone.domain.model.request.SendSmsRequest
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
-import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
-import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,17 +32,13 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.UUID
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import kotlin.random.Random
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The app's Retrofit APIs, as the network module builds them, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,17 +48,7 @@ class BackendApiTest {
 
     @Before
     fun start() {
-        TestKeyStore.install()
-        StubServer.pointAppAt(app)
-        startKoin {
-            androidContext(app)
-            modules(networkModule, module {
-                // As the repository module registers them.
-                factory { CredentialsRepository(androidContext()) }
-                factory<IReadCredentialsRepository> { get<CredentialsRepository>() }
-                factory<IWriteCredentialsRepository> { get<CredentialsRepository>() }
-            })
-        }
+        ScreenHost.join(app, signedIn = false)
     }
 
     @After
@@ -76,24 +59,15 @@ class BackendApiTest {
     private val credentials get() = api<CredentialsRepository>()
 
     /** Signs a new user up by phone code and stores its tokens; returns them. */
-    private suspend fun signUp(): Pair<String, String> {
-        val phone = "1202" + Random.nextInt(1000000, 9999999)
-        val authApi = api<AuthApi>()
-        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
-        val tokens = authApi.activatePhone(
-            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
-        ).value
-        credentials.saveTokens(tokens.accessToken, tokens.refreshToken)
-        return tokens.accessToken to tokens.refreshToken
+    private fun signUp(): Pair<String, String> {
+        ScreenHost.signIn("1202" + Random.nextInt(1000000, 9999999))
+        val credentials = api<CredentialsRepository>()
+        return credentials.accessToken!! to credentials.refreshToken!!
     }
 
     /** A paid credits purchase, signed as only the tests' billing stand-in can. */
     private suspend fun buyCredits() {
-        val nonce = UUID.randomUUID().toString()
-        val mac = Mac.getInstance("HmacSHA256").apply {
-            init(SecretKeySpec(StubServer.PURCHASE_KEY.toByteArray(), "HmacSHA256"))
-        }.doFinal("2006.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
-        api<PurchaseApi>().sendPurchase(PurchaseRequest("2006", "$nonce.$mac", "product"))
+        api<PurchaseApi>().sendPurchase(PurchaseRequest("2006", StubServer.paidToken("2006"), "product"))
     }
 
     private suspend fun rentNumber(): UserNumberResponse {
