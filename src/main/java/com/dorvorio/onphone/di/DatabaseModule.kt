@@ -46,7 +46,9 @@ val databaseModule = module {
             DatabaseMigrations.MIGRATION_15_16,
             DatabaseMigrations.MIGRATION_16_17,
             DatabaseMigrations.MIGRATION_17_18,
-            DatabaseMigrations.MIGRATION_18_19
+            DatabaseMigrations.MIGRATION_18_19,
+            DatabaseMigrations.MIGRATION_19_20,
+            DatabaseMigrations.MIGRATION_20_21
         ).build()
     }
     
@@ -63,4 +65,6 @@ val databaseModule = module {
     single<TextDataDao> { get<AppDatabase>().textDataDao() }
     single<NumberRequestsDao> { get<AppDatabase>().numberRequestsDao() }
     single { get<AppDatabase>().promoCodeDao() }
+    single { get<AppDatabase>().aiChatDao() }
+    single { get<AppDatabase>().aiMessageDao() }
 }

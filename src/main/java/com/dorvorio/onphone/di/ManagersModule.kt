@@ -149,4 +149,5 @@ val managersModule = module {
     // state.
     single { CallStateFlow() }
     single { HomeTabHolder() }
+    single { unnamed.CameraRepository() }
 }

@@ -364,4 +364,5 @@ val networkModule = module {
     // The AI service's clients, on the authenticated client and the mode's base URL like the APIs above.
     factory { Retrofit.Builder().baseUrl(get<DevUtils>().baseUrl).addCallAdapterFactory(NetworkCallAdapterFactory()).addConverterFactory(GsonConverterFactory.create(get())).client(get<OkHttpClient>(named("authenticated"))).build().create(SpeechApi::class.java) }
     factory { Retrofit.Builder().baseUrl(get<DevUtils>().baseUrl).addCallAdapterFactory(NetworkCallAdapterFactory()).addConverterFactory(GsonConverterFactory.create(get())).client(get<OkHttpClient>(named("authenticated"))).build().create(AiApiClient::class.java) }
+    factory { Retrofit.Builder().baseUrl(get<DevUtils>().baseUrl).addConverterFactory(GsonConverterFactory.create(get())).client(get<OkHttpClient>(named("authenticated"))).build().create(com.dorvorio.onphone.data.network.api.AiChatService::class.java) }
 }

@@ -134,5 +134,6 @@ val repositoryModule = module {
     single<AiSettings> { AiSettingsImpl(get()) }
     single { new(::AskAiRepository) }
     single { new(::SpeechRepository) }
+    single { com.dorvorio.onphone.data.repository.ai.AiChatRepository(get(), get(), get(), get(), get()) }
     factory<com.dorvorio.onphone.domain.repository.payment.IPromoCodeRepository> { com.dorvorio.onphone.data.repository.PromoCodeRepository(get(), com.dorvorio.onphone.data.mapper.PromoCodeMapper(), get()) }
 }

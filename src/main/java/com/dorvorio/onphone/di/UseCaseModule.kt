@@ -393,4 +393,5 @@ val useCaseModule = module {
     factory { com.dorvorio.onphone.domain.usecase.GetCallerNameUseCase(get()) }
     factory { unnamed.DeleteCallUseCase(get()) }
     factory { unnamed.RemoveCallUseCase(get(), get()) }
+    factory { com.dorvorio.onphone.domain.usecase.ai.SendAiMessageUseCase(get()) }
 }

@@ -311,4 +311,5 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
     factory { p -> com.dorvorio.onphone.viewmodel.CallDetailsViewModel(p.get(), get(), get(), get(), get(), get(), get(), get(), com.dorvorio.onphone.viewmodel.delegate.CallDetailsDelegate()) }
+    factory { com.dorvorio.onphone.viewmodel.ai.AiChatViewModel(get(), get()) }
 }

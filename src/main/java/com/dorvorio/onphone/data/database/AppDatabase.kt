@@ -5,6 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.dorvorio.onphone.data.database.dao.PromoCodeDao
 import com.dorvorio.onphone.data.database.model.PromoCodeEntity
+import com.dorvorio.onphone.data.database.dao.AiChatDao
+import com.dorvorio.onphone.data.database.dao.AiMessageDao
+import com.dorvorio.onphone.data.database.model.AiChatEntity
+import com.dorvorio.onphone.data.database.model.AiMessageEntity
 import com.dorvorio.onphone.data.database.converter.BusinessHoursConverter
 import com.dorvorio.onphone.data.database.converter.TextDataTypeConverter
 import com.dorvorio.onphone.data.database.converter.NumberTypeConverter
@@ -59,9 +63,11 @@ import com.dorvorio.onphone.data.database.model.TextDataEntity
         TextDataEntity::class,
         NumberRequestsEntity::class,
         ScheduledMessageEntity::class,
-        PromoCodeEntity::class
+        PromoCodeEntity::class,
+        AiChatEntity::class,
+        AiMessageEntity::class
     ],
-    version = 20,
+    version = 21,
     exportSchema = true
 )
 @TypeConverters(
@@ -105,4 +111,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun scheduledMessageDao(): ScheduledMessageDao
 
     abstract fun promoCodeDao(): PromoCodeDao
+
+    abstract fun aiChatDao(): AiChatDao
+
+    abstract fun aiMessageDao(): AiMessageDao
 }

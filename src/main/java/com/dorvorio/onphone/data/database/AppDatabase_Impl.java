@@ -31,6 +31,10 @@ import com.dorvorio.onphone.data.database.dao.BlacklistDao;
 import com.dorvorio.onphone.data.database.dao.BlacklistDaoImpl;
 import com.dorvorio.onphone.data.database.dao.PromoCodeDao;
 import com.dorvorio.onphone.data.database.dao.PromoCodeDaoImpl;
+import com.dorvorio.onphone.data.database.dao.AiChatDao;
+import com.dorvorio.onphone.data.database.dao.AiChatDaoImpl;
+import com.dorvorio.onphone.data.database.dao.AiMessageDao;
+import com.dorvorio.onphone.data.database.dao.AiMessageDaoImpl;
 import com.dorvorio.onphone.data.database.dao.TextDataDao;
 import com.dorvorio.onphone.data.database.dao.TextDataDaoImpl;
 import com.dorvorio.onphone.data.database.dao.NumberRequestsDao;
@@ -46,7 +50,7 @@ import java.util.Set;
 
 /**
  * The implementation Room's processor would generate for AppDatabase (no processor runs in this
- * build; Room.databaseBuilder finds this class by its name). It creates the schema of version 18,
+ * build; Room.databaseBuilder finds this class by its name). It creates the schema of version 21,
  * runs the migrations that DatabaseModule adds for older files, and hands out one instance of each
  * DAO implementation per database.
  */
@@ -78,10 +82,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile PromoCodeDao _promoCodeDao;
 
+  private volatile AiChatDao _aiChatDao;
+
+  private volatile AiMessageDao _aiMessageDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(20) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(21) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `identity` (`id` INTEGER NOT NULL, `email` TEXT, `isBlocked` INTEGER NOT NULL, `utcOffset` TEXT, `credits` INTEGER NOT NULL, `subscriptionExpiredAt` INTEGER, `isSubscriptionActive` INTEGER NOT NULL, `canPurchaseSubscriptionNumber` INTEGER NOT NULL, `isCheckInDailyReminderEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `devicesLifetimeInDays` INTEGER NOT NULL, `logins` TEXT NOT NULL, PRIMARY KEY(`id`))");
@@ -97,8 +105,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `number_requests` (`createdAt` INTEGER NOT NULL, `state` INTEGER NOT NULL, PRIMARY KEY(`createdAt`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_messages` (`id` TEXT NOT NULL, `phoneNumberId` TEXT NOT NULL, `receiverPhoneNumber` TEXT NOT NULL, `message` TEXT NOT NULL, `files` TEXT, `fileSizeBytes` INTEGER, `fileDurationMs` INTEGER, `scheduledDate` INTEGER, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL(DatabaseMigrations.CREATE_PROMO_CODES);
+        db.execSQL(DatabaseMigrations.CREATE_AI_CHATS);
+        db.execSQL(DatabaseMigrations.CREATE_AI_MESSAGES);
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc1d7b4b7e583f2e5743a66894c41ca8')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b0e3f1c2a9d4e6f8a7b1c0d2e3f4a21')");
       }
 
       @Override
@@ -116,6 +126,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `number_requests`");
         db.execSQL("DROP TABLE IF EXISTS `scheduled_messages`");
         db.execSQL("DROP TABLE IF EXISTS `promo_codes`");
+        db.execSQL("DROP TABLE IF EXISTS `ai_chats`");
+        db.execSQL("DROP TABLE IF EXISTS `ai_messages`");
         final List<? extends Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
@@ -145,7 +157,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           }
         }
       }
-    }, "fc1d7b4b7e583f2e5743a66894c41ca8", "fc1d7b4b7e583f2e5743a66894c41ca8");
+    }, "5b0e3f1c2a9d4e6f8a7b1c0d2e3f4a21", "5b0e3f1c2a9d4e6f8a7b1c0d2e3f4a21");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
@@ -155,12 +167,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "identity","numbers","dialogues","messages","records","contacts","support_messages","badges","blacklist","text_data","number_requests","scheduled_messages","promo_codes");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "identity","numbers","dialogues","messages","records","contacts","support_messages","badges","blacklist","text_data","number_requests","scheduled_messages","promo_codes","ai_chats","ai_messages");
   }
 
   @Override
   public void clearAllTables() {
-    performClear(false, "identity", "numbers", "dialogues", "messages", "records", "contacts", "support_messages", "badges", "blacklist", "text_data", "number_requests", "scheduled_messages", "promo_codes");
+    performClear(false, "identity", "numbers", "dialogues", "messages", "records", "contacts", "support_messages", "badges", "blacklist", "text_data", "number_requests", "scheduled_messages", "promo_codes", "ai_chats", "ai_messages");
   }
 
   @Override
@@ -182,6 +194,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(NumberRequestsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ScheduledMessageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PromoCodeDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AiChatDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AiMessageDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -376,6 +390,34 @@ public final class AppDatabase_Impl extends AppDatabase {
           _promoCodeDao = new PromoCodeDaoImpl(this);
         }
         return _promoCodeDao;
+      }
+    }
+  }
+
+  @Override
+  public AiChatDao aiChatDao() {
+    if (_aiChatDao != null) {
+      return _aiChatDao;
+    } else {
+      synchronized(this) {
+        if(_aiChatDao == null) {
+          _aiChatDao = new AiChatDaoImpl(this);
+        }
+        return _aiChatDao;
+      }
+    }
+  }
+
+  @Override
+  public AiMessageDao aiMessageDao() {
+    if (_aiMessageDao != null) {
+      return _aiMessageDao;
+    } else {
+      synchronized(this) {
+        if(_aiMessageDao == null) {
+          _aiMessageDao = new AiMessageDaoImpl(this);
+        }
+        return _aiMessageDao;
       }
     }
   }

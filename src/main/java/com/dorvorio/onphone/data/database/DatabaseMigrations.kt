@@ -28,6 +28,7 @@ object DatabaseMigrations {
     val MIGRATION_17_18: Migration = Migration17To18()
     val MIGRATION_18_19: Migration = Migration18To19()
     val MIGRATION_19_20: Migration = Migration19To20()
+    val MIGRATION_20_21: Migration = Migration20To21()
 
     /** The cache of messages waiting on the server (ScheduledMessageRepository). */
     private class Migration18To19 : Migration(18, 19) {
@@ -237,6 +238,26 @@ object DatabaseMigrations {
             db.execSQL("ALTER TABLE `numbers` ADD COLUMN `isForwardingEnabled` INTEGER NOT NULL DEFAULT 0")
             // VARCHAR has TEXT affinity in SQLite. 17→18 recreates this column as TEXT.
             db.execSQL("ALTER TABLE `numbers` ADD COLUMN `forwardingNumber` VARCHAR NOT NULL DEFAULT ''")
+        }
+    }
+
+    /** The AI chats and their messages (AiChatEntity, AiMessageEntity). */
+    const val CREATE_AI_CHATS = "CREATE TABLE IF NOT EXISTS `ai_chats` (`localId` INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        "`remoteId` INTEGER, `model` TEXT NOT NULL, `type` TEXT, `name` TEXT, `images` TEXT NOT NULL, " +
+        "`isFavorite` INTEGER NOT NULL, `imageAspectRatio` TEXT, `imageStyle` TEXT, `lastMessageCreatedAt` INTEGER NOT NULL, " +
+        "`taskId` INTEGER, `taskCategoryId` INTEGER, `responseTone` TEXT, `responseLength` TEXT, `inputType` TEXT, " +
+        "`templateCategoryId` INTEGER, `leadingEmoji` TEXT, `startUserQuestion` TEXT, `askByLinkId` INTEGER, " +
+        "`firstMessage` TEXT, `firstAnswer` TEXT)"
+    const val CREATE_AI_MESSAGES = "CREATE TABLE IF NOT EXISTS `ai_messages` (`localId` INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        "`remoteId` INTEGER, `chatLocalId` INTEGER NOT NULL, `chatRemoteId` INTEGER, `isIncoming` INTEGER NOT NULL, " +
+        "`isInternal` INTEGER NOT NULL, `text` TEXT, `images` TEXT NOT NULL, `visualizationUrl` TEXT, `usefulLinks` TEXT, " +
+        "`createdAt` INTEGER NOT NULL, `receiveInProgress` INTEGER NOT NULL, `sentError` INTEGER NOT NULL, " +
+        "`visualizeInProgress` INTEGER NOT NULL, `internalParams` TEXT)"
+
+    private class Migration20To21 : Migration(20, 21) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL(CREATE_AI_CHATS)
+            db.execSQL(CREATE_AI_MESSAGES)
         }
     }
 }

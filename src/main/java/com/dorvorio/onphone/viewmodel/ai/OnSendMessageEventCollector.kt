@@ -14,8 +14,7 @@ import unnamed.LoadingItemAdded
 import unnamed.RemoteFailure
 import unnamed.SendFailure
 import unnamed.SendMessageEvent
-import unnamed.xb2
-import unnamed.xtf
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Applies one send-message event to the view model's state; scope is the collecting scope,
@@ -58,7 +57,7 @@ internal class OnSendMessageEventCollector(
 				val errors = state.selectedImageUri
 				state.copy(
 					error = null,
-					selectedImageUri = xtf.c(xb2.d0(errors, LoadingItem)),
+					selectedImageUri = (errors + LoadingItem).toImmutableList(),
 					status = viewModel.loadingStatus,
 				)
 			}

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.data.repository.ai
 
 import unnamed.ChatAttachmentUris
 import unnamed.ImageLimits
+import android.net.Uri
 import unnamed.UriRequestBody
 import unnamed.createFormPart
 import unnamed.fileName
@@ -15,7 +16,7 @@ internal suspend fun prepareImagesPart(
 ) = repository.attachmentSource.takeUris(
     count = ImageLimits.MAX_COUNT,
     uris = uris,
-).map { uri ->
+).map { uri: Uri ->
     val requestBody = UriRequestBody(repository.app, uri, "image/*")
     // Every image part shares the field name "images[]".
     createFormPart("images[]", repository.app.fileName(uri), requestBody)

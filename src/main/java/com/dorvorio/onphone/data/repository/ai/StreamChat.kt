@@ -23,7 +23,7 @@ internal suspend fun AiChatRepository.streamChat(
     imageSource: ChatImageInput,
     request: ChatStreamRequest,
 ) {
-    val images = imageSource.images?.let { prepareImagesPart(it) }.orEmpty()
+    val images = imageSource.images?.let { prepareImagesPart(this, it) }.orEmpty()
     // The request is sent as it is only when there are no images and at least one internal
     // message; otherwise it goes as form parts.
     val response = if (images.isEmpty() && !request.internalMessages.isNullOrEmpty()) {

@@ -40,16 +40,16 @@ internal fun mapStreamError(t: Throwable, gson: Gson): Nothing = throw when {
                     }
                 }
         )
-        401 -> UnauthorizedException(null, null)
-        403 -> ForbiddenException(null, null)
-        429 -> TooManyTriesException(null, null)
-        413 -> PayloadTooLargeException(null, null)
-        404 -> NotFoundException(null, null)
-        in 500..511 -> ServerInternalErrorException(null, null)
+        401 -> UnauthorizedException()
+        403 -> ForbiddenException()
+        429 -> TooManyTriesException()
+        413 -> PayloadTooLargeException()
+        404 -> NotFoundException()
+        in 500..511 -> ServerInternalErrorException()
         else -> UnknownNetworkErrorException()
     }
     // Every IOException, timeouts included, is reported as having no connection.
-    t is IOException -> NoInternetConnectionException(t.message, t)
+    t is IOException -> NoInternetConnectionException(t)
     t is ImageCompressionException -> t // rethrown unchanged
-    else -> UnknownNetworkErrorException(t.message, t)
+    else -> UnknownNetworkErrorException(t)
 }

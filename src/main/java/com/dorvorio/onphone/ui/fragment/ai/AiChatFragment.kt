@@ -10,18 +10,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BackNavigationHandler
 import unnamed.CameraRepository
-import unnamed.FragmentNavigation
-import unnamed.Logger
 import unnamed.ResultObserver
 import unnamed.withReusedComposition
 
 internal class AiChatFragment : BaseFragment(), BackNavigationHandler {
-    private val viewModel: AiChatViewModel by viewModel()
+    internal val viewModel: AiChatViewModel by viewModel()
     private val cameraRepository: CameraRepository by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = withReusedComposition(
@@ -36,7 +36,7 @@ internal class AiChatFragment : BaseFragment(), BackNavigationHandler {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 uiEffects.collect { uiEffect ->
                     when (uiEffect) {
-                        is PopToMainMenu -> navigateBack()
+                        is PopToMainMenu -> navigateBackWhenResumed()
                     }
                 }
             }
@@ -56,25 +56,25 @@ internal class AiChatFragment : BaseFragment(), BackNavigationHandler {
     }
 
     override fun onBackPressed() {
-        navigateBack()
+        navigateBackWhenResumed()
     }
 
-    private fun navigateBack() {
+    private fun navigateBackWhenResumed() {
         lifecycle.coroutineScope.launch {
             // Uses the fragment's lifecycle, not the view's, and waits for the resumed state. A
             // back request made while paused therefore pops on the next resume.
             this@AiChatFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A failing pop is logged instead of crashing the app.
                 try {
-                    FragmentNavigation.controllerOf(this@AiChatFragment).popBack()
+                    findNavController().popBackStack()
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Timber.e(e)
                 }
             }
         }
     }
 
     override fun onCloseClicked() {
-        navigateBack()
+        navigateBackWhenResumed()
     }
 }

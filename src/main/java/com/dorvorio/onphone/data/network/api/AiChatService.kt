@@ -1,0 +1,40 @@
+package com.dorvorio.onphone.data.network.api
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
+import retrofit2.http.Streaming
+import unnamed.ChatStreamRequest
+
+/** The AI service's chat calls; each answers with server-sent events read line by line. */
+interface AiChatService {
+    /** A new chat from a JSON request. */
+    @Streaming
+    @POST("ai/v1/chat")
+    suspend fun postChat(@Body request: ChatStreamRequest): ResponseBody
+
+    /** A new chat from form parts, pictures as images[]. */
+    @Streaming
+    @Multipart
+    @POST("ai/v1/chat")
+    suspend fun postChatMultipart(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part images: List<MultipartBody.Part>,
+    ): ResponseBody
+
+    /** The next message of the server's chat [chatId]. */
+    @Streaming
+    @Multipart
+    @POST("ai/v1/chats/{chatId}/messages")
+    suspend fun streamMessage(
+        @Path("chatId") chatId: Long,
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part images: List<MultipartBody.Part>,
+    ): ResponseBody
+}

@@ -1,0 +1,127 @@
+package com.dorvorio.onphone.data.repository.ai
+
+import android.content.Context
+import com.dorvorio.onphone.data.database.dao.AiChatDao
+import com.dorvorio.onphone.data.database.dao.AiMessageDao
+import com.dorvorio.onphone.data.database.model.AiChatEntity
+import com.dorvorio.onphone.data.database.model.AiMessageEntity
+import com.dorvorio.onphone.data.network.api.AiChatService
+import com.google.gson.Gson
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
+import unnamed.ChatAttachmentSource
+import unnamed.ChatImageInput
+import unnamed.ChatStreamEvent
+import unnamed.ChatStreamRequest
+import unnamed.MessageConfig
+import unnamed.MessageInput
+import unnamed.textPart
+
+/**
+ * The AI chats: kept in the app database (ai_chats, ai_messages) and answered by the AI service as
+ * server-sent events. The reply row fills in as the answer arrives.
+ */
+class AiChatRepository(
+    val session: AiChatService,
+    val gson: Gson,
+    val chatHistoryDao: AiChatDao,
+    val messageDao: AiMessageDao,
+    val app: Context,
+) {
+    val attachmentSource = ChatAttachmentSource()
+
+    fun observeChats(): Flow<List<AiChatEntity>> = chatHistoryDao.observeAll()
+
+    fun observeMessages(chatLocalId: Long): Flow<List<AiMessageEntity>> = messageDao.observeByChat(chatLocalId)
+
+    /** A new chat row named after its first message; its server id comes with the first answer. */
+    suspend fun createChat(title: String, model: String, type: String?): Long = io {
+        chatHistoryDao.insert(
+            AiChatEntity(
+                null, null, model, type, title, emptyList(), false, null, null, System.currentTimeMillis() / 1000,
+                null, null, null, null, null, null, null, null, null, null, null
+            )
+        )
+    }
+
+    /**
+     * Stores [input] and an empty reply in chat [chatLocalId], sends it, and fills the reply from
+     * the events (which are passed on). A failed request marks the reply as not received and throws
+     * the mapped network exception.
+     */
+    fun send(chatLocalId: Long, input: MessageInput, model: String, config: MessageConfig): Flow<ChatStreamEvent> = flow {
+        val now = System.currentTimeMillis()
+        messageDao.insert(
+            AiMessageEntity(
+                remoteId = null, chatLocalId = chatLocalId, chatRemoteId = null, isIncoming = false,
+                isInternal = !input.isVisible, text = input.text, images = input.images?.uris.orEmpty().map { it.toString() },
+                visualizationUrl = null, usefulLinks = null, createdAt = now,
+            )
+        )
+        val replyId = messageDao.insert(
+            AiMessageEntity(
+                remoteId = null, chatLocalId = chatLocalId, chatRemoteId = null, isIncoming = true, isInternal = false,
+                text = "", images = emptyList(), visualizationUrl = null, usefulLinks = null, createdAt = now + 1,
+                receiveInProgress = true,
+            )
+        )
+        val chatRemoteId = chatHistoryDao.observe(chatLocalId).first()?.remoteId
+        var answer = ""
+        var chatId = chatRemoteId
+        var link: String? = null
+        val events: Flow<ChatStreamEvent> = flow {
+            if (chatRemoteId == null) {
+                streamChat(this, gson, ChatImageInput(input.images), ChatStreamRequest(model, config.type, input.text, internalMessages = config.history))
+            } else {
+                val images = input.images?.let { prepareImagesPart(this@AiChatRepository, it) }.orEmpty()
+                readEvents(this, session.streamMessage(chatRemoteId, mapOf("model" to textPart(model), "text" to textPart(input.text)), images))
+            }
+        }
+        events.onEach { event ->
+            when (event.type) {
+                "chatId" -> event.chatId?.let {
+                    chatId = it
+                    chatHistoryDao.setRemoteId(it, System.currentTimeMillis() / 1000, chatLocalId)
+                }
+                "delta" -> {
+                    answer += event.text.orEmpty()
+                    messageDao.updateReply(answer, receiveInProgress = true, sentError = false, localId = replyId)
+                }
+                "image" -> link = event.imageLink
+                "done" -> {
+                    messageDao.updateReply(event.text ?: answer, receiveInProgress = false, sentError = false, localId = replyId)
+                    messageDao.setRemote(event.messageId, chatId, link, replyId)
+                }
+                "error" -> messageDao.updateReply(answer, receiveInProgress = false, sentError = true, localId = replyId)
+            }
+            emit(event)
+        }.catch { error ->
+            messageDao.updateReply(answer, receiveInProgress = false, sentError = true, localId = replyId)
+            mapStreamError(error, gson)
+        }.collect {}
+    }.flowOn(Dispatchers.IO)
+
+    /** Emits the JSON of each `data:` line of [body] until it ends. */
+    private suspend fun readEvents(collector: FlowCollector<ChatStreamEvent>, body: okhttp3.ResponseBody) = body.use {
+        BufferedReader(InputStreamReader(it.byteStream(), Charsets.UTF_8)).use { reader ->
+            while (currentCoroutineContext().isActive) {
+                val line = reader.readLine() ?: break
+                if (line.startsWith("data:")) {
+                    collector.emit(gson.fromJson(line.removePrefix("data:").trim(), ChatStreamEvent::class.java))
+                }
+            }
+        }
+    }
+
+    private suspend fun <T> io(block: () -> T): T = kotlinx.coroutines.withContext(Dispatchers.IO) { block() }
+}

@@ -1,0 +1,78 @@
+package com.dorvorio.onphone.ui.fragment.ai
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
+import unnamed.CameraRepository
+import unnamed.ChatIdle
+import unnamed.LoadingItem
+
+/** The full-screen AI chat: the messages, the awaited answer, the input, and the go-pro dialog. */
+@Composable
+internal fun AiChatFragment.AiChatFullscreen(cameraRepository: CameraRepository) {
+    val messages by viewModel.messages.collectAsState()
+    val state by viewModel.chatState.collectAsState()
+    var text by remember { mutableStateOf("") }
+    MaterialTheme {
+        Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+            TextButton(onClick = { onCloseClicked() }) { Text(stringResource(R.string.ai_chat_close)) }
+            LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(messages.filterNot { it.isInternal }, key = { it.localId ?: 0L }) { message ->
+                    Column(Modifier.fillMaxWidth(), horizontalAlignment = if (message.isIncoming) Alignment.Start else Alignment.End) {
+                        Text(message.text.orEmpty())
+                        if (message.sentError) Text(stringResource(R.string.ai_chat_not_received), color = MaterialTheme.colorScheme.error)
+                    }
+                }
+                if (LoadingItem in state.selectedImageUri) item { Text(stringResource(R.string.ai_chat_answering)) }
+            }
+            Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                TextField(
+                    value = text,
+                    onValueChange = { text = it },
+                    modifier = Modifier.weight(1f),
+                    placeholder = { Text(stringResource(R.string.ai_chat_hint)) },
+                )
+                Button(
+                    onClick = {
+                        viewModel.obtainEvent(SendChatMessage(text))
+                        text = ""
+                    },
+                    enabled = state.status == ChatIdle,
+                ) { Text(stringResource(R.string.ai_chat_send)) }
+            }
+        }
+        if (state.error?.isGoProDialogShow == true) {
+            AlertDialog(
+                onDismissRequest = { viewModel.obtainEvent(GoProDialogDismissed) },
+                title = { Text(stringResource(R.string.ai_chat_go_pro_title)) },
+                text = { Text(stringResource(R.string.ai_chat_go_pro_text)) },
+                confirmButton = {
+                    TextButton(onClick = { viewModel.obtainEvent(GoProDialogDismissed) }) { Text(stringResource(R.string.ai_chat_go_pro_ok)) }
+                },
+            )
+        }
+    }
+}

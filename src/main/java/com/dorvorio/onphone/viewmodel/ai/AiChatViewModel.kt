@@ -1,0 +1,98 @@
+package com.dorvorio.onphone.viewmodel.ai
+
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.data.database.model.AiMessageEntity
+import com.dorvorio.onphone.data.repository.ai.AiChatRepository
+import com.dorvorio.onphone.domain.model.ai.AiModel
+import com.dorvorio.onphone.domain.usecase.ai.SendAiMessageUseCase
+import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEffect
+import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEvent
+import com.dorvorio.onphone.ui.fragment.ai.CallRecognizeImageOnAssistant
+import com.dorvorio.onphone.ui.fragment.ai.CloseChat
+import com.dorvorio.onphone.ui.fragment.ai.GoProDialogDismissed
+import com.dorvorio.onphone.ui.fragment.ai.PopToMainMenu
+import com.dorvorio.onphone.ui.fragment.ai.SendChatMessage
+import com.dorvorio.onphone.viewmodel.BaseViewModel
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.ChatError
+import unnamed.ChatIdle
+import unnamed.ChatOptions
+import unnamed.ChatSending
+import unnamed.ChatStatus
+import unnamed.LoadingItem
+import unnamed.MessageConfig
+import unnamed.MessageInput
+
+/** The AI chat: its messages from the app database and the course of the message being sent. */
+@OptIn(ExperimentalCoroutinesApi::class)
+class AiChatViewModel(
+    val sendMessageUseCase: SendAiMessageUseCase,
+    private val repository: AiChatRepository,
+) : BaseViewModel() {
+
+    /** [selectedImageUri] holds the local rows shown below the messages (the awaited answer). */
+    data class ChatState(
+        val error: ChatError? = null,
+        val status: ChatStatus = ChatIdle,
+        val selectedImageUri: ImmutableList<Any> = persistentListOf(),
+    )
+
+    val chatState = MutableStateFlow(ChatState())
+
+    /** The local id of the chat shown; null until the first message creates it. */
+    val chatId = MutableStateFlow<Long?>(null)
+
+    val loadingStatus: ChatStatus = ChatSending
+
+    val messages: StateFlow<List<AiMessageEntity>> = chatId
+        .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else repository.observeMessages(id) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val uiEffects: SharedFlow<AiChatUiEffect> = MutableSharedFlow()
+
+    fun obtainEvent(event: AiChatUiEvent) {
+        when (event) {
+            is SendChatMessage -> send(MessageInput(event.text))
+            is CallRecognizeImageOnAssistant -> send(MessageInput(event.recognizeText, isVisible = event.isVisible))
+            GoProDialogDismissed -> chatState.update { it.copy(error = null) }
+            CloseChat -> viewModelScope.launch { (uiEffects as MutableSharedFlow).emit(PopToMainMenu) }
+        }
+    }
+
+    /** One message at a time: a blank text, or one sent while an answer is awaited, is dropped. */
+    private fun send(input: MessageInput) {
+        if (input.text.isBlank() || chatState.value.status != ChatIdle) return
+        viewModelScope.launch {
+            OnSendMessageCollector(this@AiChatViewModel, input, ChatOptions(chatId.value, AiModel.DEFAULT.code), MessageConfig(null))
+                .send(this)
+            chatState.update { it.copy(status = ChatIdle, selectedImageUri = (it.selectedImageUri - LoadingItem).toImmutableList()) }
+        }
+    }
+
+    /** Failure codes of the AI service that the chat answers itself instead of the common handler. */
+    enum class RemoteMessage(val code: String) {
+        DAILY_IMAGES_LIMIT("error.daily_images_generations_limit_reached"),
+        ;
+
+        companion object {
+            val all = entries
+        }
+    }
+
+    companion object {
+        fun handleError(viewModel: AiChatViewModel, error: Throwable) = viewModel.handleException(error)
+    }
+}
