@@ -1,0 +1,109 @@
+package com.dorvorio.onphone.ai
+
+import android.app.Activity
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.click
+import com.dorvorio.onphone.testing.ScreenHost.texts
+import com.dorvorio.onphone.testing.ScreenHost.type
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The full-screen AI chat (AiChatFragment) over the AI service of stubs/server, driven through its Compose nodes. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @Before
+    fun failures() = ScreenHost.catchFailures()
+
+    @After
+    fun stop() {
+        stopKoin()
+        ScreenHost.assertNoFailures()
+    }
+
+    @Test
+    fun aQuestionIsAnsweredFromTheServer() {
+        ScreenHost.signIn("16505550711")
+        val activity = ScreenHost.show(AiChatFragment())
+        ask(activity, "What is 6*7?")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.contains("What is 6*7?"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("6*7 = 42.") && "asked" in it })
+    }
+
+    /** The second message goes to the chat the server made for the first, which then holds both exchanges. */
+    @Test
+    fun aFollowUpContinuesTheServersChat() {
+        val token = ScreenHost.signIn("16505550712")
+        val activity = ScreenHost.show(AiChatFragment())
+        ask(activity, "What is 2+3?")
+        ask(activity, "And 4*5?")
+        assertTrue(texts(activity).any { it.startsWith("4*5 = 20.") })
+        val chats = get("/ai/v1/chats", token)
+        assertEquals(chats, 1, Regex("\"id\":").findAll(chats).count())
+        val messages = get("/ai/v1/chats/" + Regex("\"id\": ?(\\d+)").find(chats)!!.groupValues[1] + "/messages", token)
+        assertEquals(messages, 4, Regex("\"role\":").findAll(messages).count())
+    }
+
+    /** A chat the server no longer holds: the answer is marked as not received and the error is shown. */
+    @Test
+    fun aServerErrorMarksTheAnswerAsNotReceived() {
+        val token = ScreenHost.signIn("16505550713")
+        val activity = ScreenHost.show(AiChatFragment())
+        ask(activity, "What is 1+1?")
+        request("DELETE", "/ai/v1/chats", token)
+        ask(activity, "What is 2+2?")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.contains("The answer did not arrive"))
+        assertFalse(texts.toString(), texts.any { it.startsWith("2+2 = 4.") })
+        // The failure itself is reported on the screen as well.
+        assertTrue(texts.toString(), texts.contains("Msg internal error"))
+    }
+
+    /** Without a subscription the server answers ten messages a day; the next one offers going pro. */
+    @Test
+    fun anUnpaidUserIsOfferedGoingProAfterTheFreeMessages() {
+        ScreenHost.signIn("16505550714")
+        val activity = ScreenHost.show(AiChatFragment())
+        repeat(10) { ask(activity, "What is $it+1?") }
+        assertFalse(texts(activity).contains("Go Pro"))
+        ask(activity, "What is 9*9?")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.contains("Go Pro"))
+        assertFalse(texts.toString(), texts.any { it.startsWith("9*9 = 81.") })
+    }
+
+    /** Types [question], sends it, and waits until the answer has arrived (the input is enabled again). */
+    private fun ask(activity: Activity, question: String) {
+        type(activity, question)
+        click(activity, "Send")
+        repeat(100) { if ("Answering…" in texts(activity)) ScreenHost.settle() }
+        ScreenHost.settle()
+    }
+
+    private fun get(path: String, token: String) = request("GET", path, token)
+
+    private fun request(method: String, path: String, token: String): String {
+        val connection = URL(StubServer.baseUrl.trimEnd('/') + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+}
