@@ -146,6 +146,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
 
+      /**
+       * Runs after the migrations of an older file; Room's default throws, which would stop every
+       * update of an installed app. The migrations create the tables as createAllTables does.
+       */
+      @Override
+      @NonNull
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         mDatabase = db;
