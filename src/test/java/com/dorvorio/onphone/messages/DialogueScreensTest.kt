@@ -189,4 +189,62 @@ class DialogueScreensTest {
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
     }
+
+    /** The texts the list shows now, row by row. */
+    private fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+    }
+
+    @Test
+    fun anOpenedDialogueShowsBothSidesMessages() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        Backend.call("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        Backend.call("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B, A here"), a.accessToken)
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val list = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!.recyclerView
+        // Both were sent within the same second, so either may come first.
+        await("both messages") { rows(list).filter { it == "Hello from B" || it == "Hi B, A here" }.takeIf { it.size == 2 } }
+    }
+
+    @Test
+    fun aMessageSentInTheDialogueShowsThereAndReachesTheOtherNumber() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.inputEditText.setText("See you at noon")
+        Screen.idle()
+        screen.imageTen.performClick()
+
+        await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "See you at noon" } }
+        assertEquals("", screen.inputEditText.text.toString())
+        val received = b.get("/api/v1/users/numbers/${b.numberId}/dialogues").toString()
+        assertTrue(received, received.contains("See you at noon"))
+    }
+
+    @Test
+    fun aSupportChatMessageShowsAfterItIsSent() {
+        signIn(ServerUser.create())
+
+        val (activity, _) = open(R.id.supportFragment)
+        val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
+        screen.inputField.setText("My number cannot call")
+        Screen.idle()
+        screen.titleText.performClick()
+
+        await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
+        assertEquals("", screen.inputField.text.toString())
+    }
 }
