@@ -26,7 +26,7 @@ import timber.log.Timber
 class AudioCallFragment : BaseFragment() {
 
     val viewModel: AudioCallViewModel by viewModel()
-    private val navArgs: AudioCallFragmentArgs by navArgs()
+    val navArgs: AudioCallFragmentArgs by navArgs()
     /**
      * Held only between onCreateView and onDestroyView, because the fragment instance outlives its
      * view and must not keep the old view tree.
@@ -88,7 +88,7 @@ class AudioCallFragment : BaseFragment() {
 
             }
         return binding!!.root.also { view ->
-            applyVerticalPaddingInsets(view) }
+            view.applyVerticalPaddingInsets() }
     }
 
     override fun onDestroyView() {
@@ -102,7 +102,7 @@ class AudioCallFragment : BaseFragment() {
             // Runs on every onStart. If a call is marked active but the service connection is
             // down, back-stack entries above this fragment are popped. The fragment itself stays
             // because the pop is not inclusive.
-            if (!callServiceManager.isConnected.value && isCallActive) {
+            if (!callServiceManager.isBound.value && isCallActive) {
                 Timber.d("[Call] fragment onStart finishIfServiceIsDisconnected")
                 //service is disconnected
                 navController().popBackStack(R.id.audio_call_fragment, false)
@@ -115,14 +115,14 @@ class AudioCallFragment : BaseFragment() {
         (binding?.let {
             KeypadLabels().bindLabels(
                 listOf(
-                    it.tvDigit1, it.tvDigit2, it.tvDigit3,
-                    it.tvDigit4, it.tvDigit5, it.tvDigit6,
-                    it.tvDigit7, it.tvDigit8, it.tvDigit9,
-                    it.tvDigit0
+                    it.sixthText, it.seventhText, it.eighthText,
+                    it.ninthText, it.tenthText, it.eleventhText,
+                    it.twelfthText, it.thirteenthText, it.fourteenthText,
+                    it.fifthText
                 ),
                 listOf(
-                    it.tvLetters2, it.tvLetters3, it.tvLetters4, it.tvLetters5,
-                    it.tvLetters6, it.tvLetters7, it.tvLetters8, it.tvLetters9
+                    it.seventeenthText, it.eighteenthText, it.nineteenthText, it.twentiethText,
+                    it.twentyFirstText, it.twentySecondText, it.twentyThirdText, it.twentyFourthText
                 )
             )
         })
@@ -157,11 +157,11 @@ class AudioCallFragment : BaseFragment() {
             binding?.run {
                 // Dialpad vs footer
                 val showDialpad = _uiState.isDialpadExpanded
-                val dialpad = lButtons
-                val dialpadTitle = dialPadTitleGroup
-                val hideDialpadHint = tvHideDialpad
-                val footer = callInfoLayout
-                val footerTitle = gButtons
+                val dialpad = secondaryLayout
+                val dialpadTitle = firstGroup
+                val hideDialpadHint = secondIcon
+                val footer = footerLayout
+                val footerTitle = secondGroup
                 // These are exclusive: the dialpad, its title and the hide hint show together, and
                 // the footer and its button group show only when the dialpad is collapsed.
                 dialpad.visibility = if (showDialpad) View.VISIBLE else View.GONE
@@ -171,7 +171,7 @@ class AudioCallFragment : BaseFragment() {
                 footer.visibility = if (showDialpad) View.GONE else View.VISIBLE
 
                 // Mic UI
-                binding?.btnMicrophone.apply {
+                binding?.firstIcon.apply {
                     // Muted shows a white background with a red icon. Both branches set the same
                     // icon resource, so only the tints differ.
                     if (_uiState.isMicMuted) {
@@ -187,7 +187,7 @@ class AudioCallFragment : BaseFragment() {
                 }
 
                 // Speaker UI
-                binding?.btnSpeaker.apply {
+                binding?.fourthIcon.apply {
                     if (_uiState.isSpeakerEnabled) {
                         this?.backgroundTintList = enabledBackgroundTint
                         this?.imageTintList = enabledTint
@@ -206,16 +206,16 @@ class AudioCallFragment : BaseFragment() {
                                 || _uiState.callState == AudioCallViewModel.CallState2.ConnectingState
 
                     if (isConnecting) {
-                        tvCallDurationAlt.setText(R.string.calling)
-                        tvCallDuration.setText(R.string.calling)
+                        twentySixthText.setText(R.string.calling)
+                        twentySeventhText.setText(R.string.calling)
                     } else {
                         val connected =
                             _uiState.callState as? AudioCallViewModel.CallState2.ConnectedState
                         if (connected != null) {
                             // formatElapsedTime gives, for example, 75 as "01:15" and 3725 as
                             // "1:02:05".
-                            tvCallDurationAlt.text = DateUtils.formatElapsedTime(connected.durationSeconds)
-                            tvCallDuration.text = DateUtils.formatElapsedTime(connected.durationSeconds)
+                            twentySixthText.text = DateUtils.formatElapsedTime(connected.durationSeconds.toLong())
+                            twentySeventhText.text = DateUtils.formatElapsedTime(connected.durationSeconds.toLong())
                         }
                     }
                 }
@@ -223,13 +223,13 @@ class AudioCallFragment : BaseFragment() {
                 // Header title - name or title
                 (_uiState.name.takeIf { it.isNotEmpty() }
                     ?: _uiState.title).let { bindThreadText ->
-                        tvContactName.text = bindThreadText
+                        twentyEighthText.text = bindThreadText
                         if (_uiState.name.isNotEmpty() && com.facebook.internal.security.b.v()) {
-                            tvContactName.textDirection = View.TEXT_DIRECTION_RTL
+                            twentyEighthText.textDirection = View.TEXT_DIRECTION_RTL
                         }
-                        tvCallTitle.visibility =
+                        fourthText.visibility =
                             if (_uiState.name.isNotEmpty()) View.VISIBLE else View.GONE
-                        tvCallTitle.text = _uiState.name
+                        fourthText.text = _uiState.name
                     }
 
                 // Outgoing pairs with Direction.Down and incoming with Direction.Up. The symbol
@@ -246,11 +246,11 @@ class AudioCallFragment : BaseFragment() {
                         )
                     }
                 // Call direction
-                tvCallDirection.text = call.first
-                tvDirectionSymbol.text = call.second.symbol
+                firstText.text = call.first
+                thirdLabel.text = call.second.symbol
 
-                tvFromNumber.text = _uiState.from
-                tvToNumber.text = _uiState.to
+                secondText.text = _uiState.from
+                thirdText.text = _uiState.to
             }
         }
     }

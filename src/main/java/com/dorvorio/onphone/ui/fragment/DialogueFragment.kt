@@ -99,7 +99,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
      * The view model is keyed by the number id and the number from the navigation arguments, so
      * each dialogue gets its own instance.
      */
-    private val viewModel: DialogueViewModel by viewModel {
+    internal val viewModel: DialogueViewModel by viewModel {
         parametersOf(navArgs.numberId, navArgs.withNumber)
     }
 
@@ -109,7 +109,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
      * Records which menu entry asked for a permission. The permission callbacks are shared between
      * image, video and PDF, and they branch on this value.
      */
-    private var mediaType: Type = Type.Image
+    internal var mediaType: Type = Type.Image
 
     /**
      * A cancelled recording is ignored. On RESULT_OK the returned URI is passed on even when it is

@@ -28,12 +28,12 @@ internal class FragmentClickListener(
             // Logs the try-now click with the NewVideoCalls place before moving to the tabs screen
             // with no auth info.
             4 -> (target as VideoCallsPromoFragment).run {
-                analyticTracker.value.log(TryNowButtonClicked.apply {
+                analyticTracker.log(TryNowButtonClicked.apply {
                     place = Place.NewVideoCalls
                 })
                 l.w(findNavController(), VideoCallsPromoFragmentDirections.ActionVideoCallsPromoFragmentToTabsFragment(null))
             }
-            else -> (target as VoicemailFragment).viewModel.stop()
+            else -> (target as VoicemailFragment).viewModel.stopMediaPlayer()
         }
     }
 }

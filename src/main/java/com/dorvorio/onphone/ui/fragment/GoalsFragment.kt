@@ -58,7 +58,7 @@ class GoalsFragment : BaseFragment() {
 		ButtonBinding.inflate(layoutInflater)
 	}
 	private var binding: LayoutCountriesListBinding? = null
-	private var dialog: AlertDialog? = null
+	internal var dialog: AlertDialog? = null
 
 	override fun shouldShowNavigationIcon(): Boolean {
 		return toolbarEnabled

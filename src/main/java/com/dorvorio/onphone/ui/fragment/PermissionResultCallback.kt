@@ -13,8 +13,8 @@ import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams.TelnyxPar
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams.TwilioParams
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams.SolvidorParams
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams.VoxParams
-import com.dorvorio.onphone.utils.extensions.findNavController
-import com.dorvorio.onphone.utils.toCallState
+import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.AudioCallUtils
 
 /**
  * type selects the handler and the cast: 0 is camera, 1 is PDF photos, any other value is audio. A
@@ -23,18 +23,18 @@ import com.dorvorio.onphone.utils.toCallState
 internal class PermissionResultCallback(
   private val fragment: BaseFragment,
   private val type: Int
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<Boolean> {
   /**
    * data is the single grant result, true when the permission was granted.
    */
-  override fun onActivityResult(data: Any?) {
+  override fun onActivityResult(data: Boolean) {
     when (type) {
       CAMERA_PERMISSION_RESULT_TYPE ->
-        handleCameraPermissionResult(fragment as DialogueFragment, data as Boolean)
+        handleCameraPermissionResult(fragment as DialogueFragment, data)
       PDF_PHOTOS_PERMISSION_RESULT_TYPE ->
-        handlePdfPhotosPermissionResult(fragment as DialogueFragment, data as Boolean)
+        handlePdfPhotosPermissionResult(fragment as DialogueFragment, data)
       else ->
-        handleAudioPermissionResult(fragment as AudioCallFragment, data as Boolean)
+        handleAudioPermissionResult(fragment as AudioCallFragment, data)
     }
   }
 
@@ -65,17 +65,17 @@ internal class PermissionResultCallback(
             }
           }
 
-          audioCallFragment.viewModel.startOutgoingCall(request)
+          audioCallFragment.viewModel.handleOutgoingCall(request)
         }
         is TwilioParams, is VoxParams, is PlivoParams, is TelnyxParams, is SolvidorParams -> {
           // These params must map to a call state; otherwise requireNotNull throws
           // IllegalArgumentException.
           audioCallFragment.viewModel.handleIncomingCall(
-            requireNotNull(params.toCallState()) {"params should not be null"})
+            requireNotNull(AudioCallUtils.toCallState(params)) {"params should not be null"})
         }
         // CallInProgressParams is matched by equality, so it must be an object.
         CallInProgressParams -> {
-          audioCallFragment.viewModel.resumeCallInProgress()
+          audioCallFragment.viewModel.handleExistingCall()
         }
         else -> {}
       }
@@ -97,9 +97,9 @@ internal class PermissionResultCallback(
     if (isCameraPermissionGranted) {
       // Type.Camera opens the photo flow; any other media type opens video.
       if (dialogueFragment.mediaType == Type.Camera) {
-        dialogueFragment.viewModel.onPhotoClick()
+        dialogueFragment.viewModel.takePhoto()
       } else {
-        dialogueFragment.viewModel.onVideoClick()
+        dialogueFragment.viewModel.takeVideo()
       }
     }
   }
@@ -110,7 +110,7 @@ internal class PermissionResultCallback(
   ) {
     // A denied permission does nothing here.
     if (isCameraPermissionGranted) {
-      dialogueFragment.viewModel.onPdfPhotosTaken()
+      dialogueFragment.viewModel.takePdf()
     }
   }
 

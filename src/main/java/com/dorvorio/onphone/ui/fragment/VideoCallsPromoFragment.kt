@@ -21,7 +21,7 @@ class VideoCallsPromoFragment : BaseFragment() {
    * having already set it.
    */
   private var binding by autoCleared<FragmentVideoCallsPromoBinding>()
-  private val analyticTracker: AnalyticTracker by inject()
+  internal val analyticTracker: AnalyticTracker by inject()
 
   private val toolbarEnabled = true
 
