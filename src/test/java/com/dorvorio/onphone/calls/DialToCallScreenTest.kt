@@ -15,7 +15,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
-import com.dorvorio.onphone.messages.ServerUser
+import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.service.AudioCallService
 import com.dorvorio.onphone.service.CallInfo

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.AppNavDirections
@@ -15,6 +16,7 @@ import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.databinding.DialogueScreenBinding
 import com.dorvorio.onphone.databinding.MessagesLayoutBinding
 import com.dorvorio.onphone.databinding.NewMessageBinding
+import com.dorvorio.onphone.databinding.SupportDialogueBinding
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.testing.AppThreads
@@ -206,8 +208,8 @@ class DialogueScreensTest {
     fun anOpenedDialogueShowsBothSidesMessages() {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        Backend.call("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
-        Backend.call("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B, A here"), a.accessToken)
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B, A here"), a.accessToken)
         signIn(a)
 
         val (activity, _) = dialogue(a, b)

@@ -11,6 +11,7 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.mode.DevUtils
 import com.dorvorio.onphone.mode.Mode
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.fragment.DeveloperMenuFragment
 import org.json.JSONArray
 import org.junit.After
@@ -46,7 +47,7 @@ class DeveloperMenuScreenTest {
         repeat(100) { if (done()) return; ScreenHost.settle() }
     }
 
-    private fun devices(token: String) = JSONArray(Web.call("GET", "api/v1/users/devices", token = token).second)
+    private fun devices(token: String) = JSONArray(StubServer.call("GET", "api/v1/users/devices", token = token).second)
 
     @Test
     fun switchingToDevModeSignsOutAndReturnsToTheStart() {
