@@ -2,13 +2,13 @@ package com.dorvorio.onphone
 
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The start command (not a test: the name does not end in Test, so `mvn test` skips it). Runs the
@@ -27,8 +27,8 @@ class StartApp {
         ActivityScenario.launch<android.app.Activity>(launcher).use { scenario ->
             scenario.onActivity { activity ->
                 println("First screen (${activity.javaClass.simpleName}):")
-                Screen.texts(activity).forEach { println("  $it") }
-                val shot = Screen.screenshot(activity, File("target/start.png"))
+                ScreenHost.texts(activity).forEach { println("  $it") }
+                val shot = ScreenHost.screenshot(activity, File("target/start.png"))
                 println("Screenshot: ${shot.absolutePath}")
             }
         }

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.calls
 
+import com.dorvorio.onphone.testing.ScreenHost.await
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -103,8 +104,6 @@ class CallsDialTest {
         ScreenHost.stop(koin)
     }
 
-    private fun signIn(user: ServerUser) = koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-
     private lateinit var delegate: CallsDelegateImpl
     private lateinit var numbers: UserNumbersRepository
 
@@ -129,20 +128,10 @@ class CallsDialTest {
         )
     }
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun dialPadShowsTheLineCallingOutAndTheContactOfTheTypedNumber() {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         val viewModel = viewModel()
         viewModel.phoneNumberMediator.observeForever {}
         viewModel.contactNameLiveData.observeForever {}

@@ -78,7 +78,7 @@ class CallsDelegateTest {
 
     /** A signed-in user of the server; the delegate built as the app's definition builds it. */
     private fun delegateFor(user: ServerUser): CallsDelegateImpl {
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
         val db = koin.get<AppDatabase>()
         numbers = UserNumbersRepository(context, koin.get<NumbersApi>(), db.numbersDao(), NumberPurchaseRequestTransformer())
         val calls = CallsRepository(context, koin.get<CallApi>(), koin.get<AuthApi>(), db.recordDao(), koin.get())

@@ -3,7 +3,6 @@ package com.dorvorio.onphone.core
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.ui.components.picker.DateTimePicker
 import com.dorvorio.onphone.ui.components.picker.DayItem
 import com.dorvorio.onphone.ui.components.picker.DaySelectionHandler
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -39,8 +39,8 @@ class DateTimePickerTest {
                 )
             }
         }
-        Screen.idle()
-        val texts = Screen.texts(activity)
+        ScreenHost.idle()
+        val texts = ScreenHost.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Today", "Day 5", "16", "30")))
         assertEquals(min.plusHours(2), changes.last())
     }

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.messages
 
+import com.dorvorio.onphone.testing.ScreenHost.await
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -18,9 +19,7 @@ import com.dorvorio.onphone.databinding.NewMessageBinding
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.testing.AppThreads
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -40,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -52,7 +52,7 @@ class DialogueScreensTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     @Before
@@ -65,18 +65,8 @@ class DialogueScreensTest {
     private fun signIn(user: ServerUser) = runBlocking {
         StubServer.pointAppAt(app)
         val koin = GlobalContext.get()
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
         koin.get<GetUserNumbers>().onlyFromApi()
-    }
-
-    private fun <T : Any> await(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
     }
 
     /** The app's graph in a host activity, opened at [destination]. */
@@ -89,7 +79,7 @@ class DialogueScreensTest {
             .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
-        Screen.idle()
+        ScreenHost.idle()
         return activity to nav
     }
 
@@ -107,7 +97,7 @@ class DialogueScreensTest {
         val (activity, _) = open(R.id.messagesFragment)
         val prompt = activity.findViewById<View>(R.id.fmAddMessages)
         await("the support chat alone") { prompt.takeIf { it.visibility == View.VISIBLE } }
-        assertEquals(listOf(app.getString(R.string.support)), Screen.texts(activity).filter { it == app.getString(R.string.support) })
+        assertEquals(listOf(app.getString(R.string.support)), ScreenHost.texts(activity).filter { it == app.getString(R.string.support) })
     }
 
     @Test
@@ -120,7 +110,7 @@ class DialogueScreensTest {
         // The field starts with "+" for an international number.
         assertEquals("+", screen.messageInput.text.toString())
         screen.messageInput.setText("+1 650 253 0000")
-        Screen.idle()
+        ScreenHost.idle()
         screen.titleText.performClick()
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
@@ -138,7 +128,7 @@ class DialogueScreensTest {
         val (activity, _) = dialogue(a, a)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         screen.inputEditText.setText("Note to self")
-        Screen.idle()
+        ScreenHost.idle()
         screen.imageTen.performClick()
 
         val dialog = await("the cannot-send dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

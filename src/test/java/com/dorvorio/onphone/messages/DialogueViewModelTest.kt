@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.messages
 
+import com.dorvorio.onphone.testing.ScreenHost.await
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -93,18 +94,8 @@ class DialogueViewModelTest {
     }
 
     private fun signIn(user: ServerUser) = runBlocking {
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
         koin.get<GetUserNumbers>().onlyFromApi()
-    }
-
-    private fun <T : Any> await(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
     }
 
     private object NoAnalytics : AnalyticTracker {

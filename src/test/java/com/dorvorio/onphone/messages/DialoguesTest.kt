@@ -59,8 +59,6 @@ class DialoguesTest {
     private val sms get() = koin.get<Sms>()
     private val messages get() = koin.get<IMessageRepository>()
 
-    private fun signIn(user: ServerUser) = koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-
     private fun digits(number: String) = number.filter(Char::isDigit)
 
     @Before
@@ -75,10 +73,10 @@ class DialoguesTest {
     fun smsToANumberAnotherUserHoldsLandsInThatUsersDialogue() = runBlocking {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         sms.text("Hello from A", b.number, a.numberId, null)
 
-        signIn(b)
+        b.signIn(koin)
         koin.get<UpdateMessages>().execute(b.numberId, a.number)
         val received = withTimeout(5000) { koin.get<FlowMessages>().execute(b.numberId, a.number).first { it.isNotEmpty() } }.single()
 
@@ -91,7 +89,7 @@ class DialoguesTest {
     fun dialogueListShowsEachConversationWithItsLastMessage() = runBlocking {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         sms.text("first", b.number, a.numberId, null)
         sms.text("second", b.number, a.numberId, null)
 
@@ -107,14 +105,14 @@ class DialoguesTest {
         val a = ServerUser.create()
         val b = ServerUser.create()
         val at = Date(System.currentTimeMillis() + 15 * 60_000)
-        signIn(a)
+        a.signIn(koin)
         sms.text("in fifteen minutes", b.number, a.numberId, at)
 
         val waiting = a.get("/api/v1/users/numbers/${a.numberId}/scheduled-messages/${digits(b.number)}") as JSONArray
         assertEquals(1, waiting.length())
         assertEquals("in fifteen minutes", waiting.getJSONObject(0).getString("message"))
         assertEquals(at.time / 1000, waiting.getJSONObject(0).getLong("shouldSendAt"))
-        signIn(b)
+        b.signIn(koin)
         assertTrue(messages.getMessagesFromApi(b.numberId, a.number).isEmpty())
     }
 
@@ -122,10 +120,10 @@ class DialoguesTest {
     fun aSendDateAlreadyPastSendsAtOnce() = runBlocking {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         sms.text("late", b.number, a.numberId, Date(System.currentTimeMillis() - 60_000))
 
-        signIn(b)
+        b.signIn(koin)
         assertEquals(listOf("late"), messages.getMessagesFromApi(b.numberId, a.number).map { it.message })
     }
 
@@ -136,10 +134,10 @@ class DialoguesTest {
         val photo = File(context.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        signIn(a)
+        a.signIn(koin)
         sms.textWithMedia(a.numberId, b.number, "a red square", Uri.fromFile(photo), MediaFileType.Image, null)
 
-        signIn(b)
+        b.signIn(koin)
         val received = messages.getMessagesFromApi(b.numberId, a.number).single()
         assertEquals("a red square", received.message)
         val bytes = URL(assertNotNull(received.fileUrl).let { received.fileUrl!! }).readBytes()
@@ -149,7 +147,7 @@ class DialoguesTest {
     @Test
     fun supportChatSendsTheQuestionAndShowsTheDesksAnswer() = runBlocking {
         val a = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         val support = koin.get<SupportChat>()
         support.send("My number gets no texts")
         support.update()
@@ -162,7 +160,7 @@ class DialoguesTest {
     @Test
     fun refusedSendsBecomeTheDialoguesErrorCodes() = runBlocking {
         val a = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         assertEquals(SendMessageErrorCode.CANNOT_SEND_SMS, refusal { sms.text("hi", "+1234", a.numberId, null) })
         assertEquals(SendMessageErrorCode.MESSAGE_TOO_LONG, refusal { sms.text("x".repeat(1601), "+14155550199", a.numberId, null) })
     }
@@ -186,9 +184,9 @@ class DialoguesTest {
         val a = ServerUser.create()
         val b = ServerUser.create()
         val dialogues = koin.get<GetDialogues>()
-        signIn(a)
+        a.signIn(koin)
         sms.text("one", b.number, a.numberId, null)
-        signIn(b)
+        b.signIn(koin)
         suspend fun cached() = dialogues.execute(b.numberId, fromCacheOnly = true).first().single()
 
         dialogues.update(b.numberId)
@@ -197,10 +195,10 @@ class DialoguesTest {
         dialogues.update(b.numberId)
         assertTrue(cached().isRead)
 
-        signIn(a)
+        a.signIn(koin)
         Thread.sleep(1100) // the server's clock counts seconds
         sms.text("two", b.number, a.numberId, null)
-        signIn(b)
+        b.signIn(koin)
         dialogues.update(b.numberId)
         assertFalse(cached().isRead)
     }
@@ -228,7 +226,7 @@ class DialoguesTest {
     fun aDeletedMessageIsGoneFromTheConversation() = runBlocking {
         val a = ServerUser.create()
         val b = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
         sms.text("keep", b.number, a.numberId, null)
         sms.text("delete me", b.number, a.numberId, null)
         val doomed = messages.getMessagesFromApi(a.numberId, b.number).single { it.message == "delete me" }

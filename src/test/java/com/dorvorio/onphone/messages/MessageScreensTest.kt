@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.ui.activity.PlayVideoActivity
 import com.dorvorio.onphone.ui.fragment.ImagePreviewFragment
 import org.junit.Assert.assertEquals
@@ -24,6 +23,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The message screens as the navigation graph opens them, each hosted in the app's own activity base. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class MessageScreensTest {
         val urls = arrayOf("file:///sdcard/first.jpg", "file:///sdcard/second.jpg")
         val fragment = ImagePreviewFragment().apply { arguments = AppNavDirections.ImagePreviewAction(urls).arguments }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        Screen.idle()
+        ScreenHost.idle()
 
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.pager)
         assertEquals(2, pager.adapter!!.itemCount)

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.messages
 
+import com.dorvorio.onphone.testing.ScreenHost.await
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -57,18 +58,8 @@ class MessagesViewModelsTest {
 
     /** Signs in as [user] and loads the user's numbers, as the app's start does. */
     private fun signIn(user: ServerUser) = runBlocking {
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
         koin.get<GetUserNumbers>().onlyFromApi()
-    }
-
-    private fun <T : Any> await(what: String, timeoutMs: Long = 15_000, read: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
     }
 
     private fun digits(number: String) = number.filter(Char::isDigit)
@@ -109,7 +100,7 @@ class MessagesViewModelsTest {
     @Test
     fun aNewMessageNeedsANumberOfOneselfFirst() {
         val a = ServerUser.create()
-        koin.get<CredentialsRepository>().saveTokens(a.accessToken, a.refreshToken)
+        a.signIn(koin)
         val events = mutableListOf<MessagesViewModel.Event>()
 
         val withoutNumbers = messagesViewModel()

@@ -45,8 +45,6 @@ class ScheduledMessagesTest {
     private val repository get() = koin.get<IScheduledMessageRepository>()
     private val scheduledSms get() = koin.get<ScheduledSms>()
 
-    private fun signIn(user: ServerUser) = koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-
     private fun inMinutes(minutes: Int) = Date((System.currentTimeMillis() / 1000 + minutes * 60) * 1000)
 
     /** What the cache holds for a and b, as the screen's paging source loads it. */
@@ -71,7 +69,7 @@ class ScheduledMessagesTest {
         koin = ScreenHost.join(context, signedIn = false)
         a = ServerUser.create()
         b = ServerUser.create()
-        signIn(a)
+        a.signIn(koin)
     }
 
     @After
@@ -113,7 +111,7 @@ class ScheduledMessagesTest {
         assertTrue(waitingOnServer().isEmpty())
         val sent = withTimeout(5000) { koin.get<FlowMessages>().execute(a.numberId, b.number).first { it.isNotEmpty() } }
         assertEquals("right away", sent.single().message)
-        signIn(b)
+        b.signIn(koin)
         assertEquals(listOf("right away"), koin.get<IMessageRepository>().getMessagesFromApi(b.numberId, a.number).map { it.message })
     }
 
@@ -125,7 +123,7 @@ class ScheduledMessagesTest {
 
         assertTrue(cached().isEmpty())
         assertTrue(waitingOnServer().isEmpty())
-        signIn(b)
+        b.signIn(koin)
         assertTrue(koin.get<IMessageRepository>().getMessagesFromApi(b.numberId, a.number).isEmpty())
     }
 

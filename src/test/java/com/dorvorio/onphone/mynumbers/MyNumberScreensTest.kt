@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.mynumbers
 
+import com.dorvorio.onphone.testing.ScreenHost.await
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
@@ -31,9 +32,7 @@ import com.dorvorio.onphone.databinding.AutoReplyBinding
 import com.dorvorio.onphone.databinding.ContactDetailsBinding
 import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
 import androidx.databinding.DataBindingUtil
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +61,7 @@ import android.os.Looper
 import java.time.Duration
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The my-number screens as the app builds them: App (its Koin modules) against stubs/server, a
@@ -89,7 +89,7 @@ class MyNumberScreensTest {
         @BeforeClass
         @JvmStatic
         fun keyStore() {
-            TestKeyStore.install()
+            ScreenHost.keyStore()
             AppThreads.install()
         }
     }
@@ -103,7 +103,7 @@ class MyNumberScreensTest {
         val graph = host.navController.navInflater.inflate(R.navigation.main_navigation)
         graph.setStartDestination(destination)
         host.navController.setGraph(graph, args)
-        Screen.idle()
+        ScreenHost.idle()
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
@@ -117,18 +117,7 @@ class MyNumberScreensTest {
         var view: View? = await { find(text) }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
-        Screen.idle()
-    }
-
-    private fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            // The looper's clock moves on too, for the app's delays (debounce, layout frames).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
+        ScreenHost.idle()
     }
 
     private fun serverNumber(): JSONObject {
@@ -149,7 +138,7 @@ class MyNumberScreensTest {
         val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
         val activity = fragment.requireActivity()
         // The screen shows the number it loaded from the app's store, formatted.
-        await { Screen.texts(activity).firstOrNull { it.filter(Char::isDigit).endsWith(user.number.takeLast(7)) } }
+        await { ScreenHost.texts(activity).firstOrNull { it.filter(Char::isDigit).endsWith(user.number.takeLast(7)) } }
 
         // Tapping the number opens the options sheet; rename asks for the new name.
         numberRow(fragment).performClick()
@@ -161,7 +150,7 @@ class MyNumberScreensTest {
 
         assertEquals("Work line", await { serverName()?.takeIf { it == "Work line" } })
         // The screen shows the new name once the number is read back.
-        assertTrue(await { Screen.texts(activity).takeIf { "Work line" in it } }.isNotEmpty())
+        assertTrue(await { ScreenHost.texts(activity).takeIf { "Work line" in it } }.isNotEmpty())
     }
 
     @Test
@@ -201,7 +190,7 @@ class MyNumberScreensTest {
 
         binding.firstEditText.setText("Driving")
         binding.secondEditText.setText("On the road")
-        Screen.idle()
+        ScreenHost.idle()
         binding.counterText.performClick()
 
         val saved = await {
@@ -296,7 +285,7 @@ class MyNumberScreensTest {
     fun settingsScreenDeletesANumberThatIsNoSubscriptionAfterTheConfirmation() {
         val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
         val activity = fragment.requireActivity()
-        await { Screen.texts(activity).firstOrNull(::showsNumber) }
+        await { ScreenHost.texts(activity).firstOrNull(::showsNumber) }
         numberRow(fragment).performClick()
         val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
 
@@ -309,11 +298,10 @@ class MyNumberScreensTest {
         await { (user.get("/api/v1/users/numbers") as JSONArray).takeIf { it.length() == 0 } }
     }
 
-
     @Test
     fun myNumbersScreenListsTheNumberAndOpensItsSettings() {
         val fragment = open(R.id.myNumbersFragment, Bundle())
-        val row = await { Screen.texts(fragment.requireActivity()).firstOrNull(::showsNumber) }
+        val row = await { ScreenHost.texts(fragment.requireActivity()).firstOrNull(::showsNumber) }
 
         fragment.requireView().tap(row)
 

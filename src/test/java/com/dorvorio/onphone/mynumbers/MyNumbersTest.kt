@@ -98,7 +98,7 @@ class MyNumbersTest {
         repo = UserNumbersRepository(ApplicationProvider.getApplicationContext(), koin.get<NumbersApi>(),
             koin.get<AppDatabase>().numbersDao(), NumberPurchaseRequestTransformer())
         user = ServerUser.create()
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
     }
 
     @After

@@ -21,7 +21,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.dorvorio.onphone.stubs.PushDelivery
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -48,6 +47,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.Date
 import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The push service as the manifest joins it: App starts Koin with all its modules, push's included. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class VoiceFirebaseMessagingServiceTest {
 
     @Before
     fun setUp() {
-        TestKeyStore.install()
+        ScreenHost.keyStore()
         StubServer.pointAppAt(app)
         openedDialogue = GlobalContext.get().get(named("current_opened_dialogue"))
         service = Robolectric.setupService(VoiceFirebaseMessagingService::class.java)

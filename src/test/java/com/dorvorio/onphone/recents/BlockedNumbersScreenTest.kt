@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.usecase.Blacklist
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.fragment.BlockedNumbersFragment
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The blocked numbers screen as the app starts it (App and its Koin modules) over stubs/server: a
@@ -40,7 +40,7 @@ class BlockedNumbersScreenTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     private fun textView(root: View, text: String): TextView? {

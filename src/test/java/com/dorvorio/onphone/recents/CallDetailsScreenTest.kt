@@ -14,7 +14,6 @@ import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.testing.ScreenHost
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallDetailsArgs
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.details.CallHistoryEntry
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallDirection
@@ -49,7 +48,7 @@ class CallDetailsScreenTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     @After
@@ -81,7 +80,7 @@ class CallDetailsScreenTest {
         val alice = ServerUser.create()
         val bob = ServerUser.create()
         unansweredCall(alice, bob)
-        screens.koin.get<IWriteCredentialsRepository>().saveTokens(bob.accessToken, bob.refreshToken)
+        bob.signIn(screens.koin)
         val row = bob.calls().getJSONObject(0)
         val entry = CallHistoryEntry(row.getString("id"), row.getLong("createdAt"), CallType.MISSED, CallDirection.INCOMING, 0)
         return alice to (bob to CallDetailsArgs(entry.id, alice.number, null, null, false, false, listOf(entry)))

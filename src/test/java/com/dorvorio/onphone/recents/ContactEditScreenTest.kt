@@ -14,7 +14,6 @@ import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The contact editor as the app navigates to it (main_navigation's contactEditFragment with a
@@ -44,7 +44,7 @@ class ContactEditScreenTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     /** Opens the editor as main_navigation's contactEditFragment with [args]; gives its form. */

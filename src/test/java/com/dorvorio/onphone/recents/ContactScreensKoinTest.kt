@@ -12,7 +12,6 @@ import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
 import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl.CallEvent
@@ -36,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The contact screens' view models as the app's Koin definitions hand them to ContactViewFragment
@@ -57,7 +57,7 @@ class ContactScreensKoinTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     private fun <T> Flow<T>.record(): MutableList<T> = mutableListOf<T>().also { list ->
@@ -130,7 +130,7 @@ internal fun signInToStartedApp(app: Application): ServerUser {
     StubServer.pointAppAt(app)
     val user = ServerUser.create()
     val koin = GlobalContext.get()
-    koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+    user.signIn(koin)
     runBlocking { koin.get<GetUserNumbers>().execute().collect { } }
     return user
 }

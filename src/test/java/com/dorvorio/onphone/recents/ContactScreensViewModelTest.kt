@@ -91,7 +91,7 @@ class ContactScreensViewModelTest {
         db = koin.get()
         contacts = ContactsRepo(context, db.contactDao(), koin.get())
         user = ServerUser.create()
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(koin)
     }
 
     @After

@@ -14,7 +14,6 @@ import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.ScreenHost
-import com.dorvorio.onphone.testing.TestKeyStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -38,7 +37,7 @@ class ContactViewScreenTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() = TestKeyStore.install()
+        fun keyStore() = ScreenHost.keyStore()
     }
 
     @After
@@ -61,7 +60,7 @@ class ContactViewScreenTest {
     fun blockingTheContactReachesTheServerAndTurnsCallIntoUnblock() {
         val screens = ScreenHost.startApp(app)
         val user = ServerUser.create()
-        screens.koin.get<IWriteCredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        user.signIn(screens.koin)
         val contact = savedContact(screens, "+15550100620")
         screens.open(R.id.contactViewFragment, bundleOf("contact" to contact, "isContactFromPhone" to false)) { activity, _ ->
             val root = activity.findViewById<View>(android.R.id.content)

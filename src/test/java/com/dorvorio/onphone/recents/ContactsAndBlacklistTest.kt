@@ -64,13 +64,10 @@ class ContactsAndBlacklistTest {
     @After
     fun tearDown() = ScreenHost.stop(koin)
 
-    private fun signIn(user: ServerUser) =
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-
     @Test
     fun addEditAndDeleteAContactReachTheServerAndTheCachedList() = runBlocking {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         val save = SaveContact(contacts)
         save(ContactModel("Ann", "Lee", listOf(PhoneNumber("mobile", "+15550100199")), null, 0))
 
@@ -95,7 +92,7 @@ class ContactsAndBlacklistTest {
     @Test
     fun anEditOfAContactGoneFromTheServerUploadsItAnewAndDropsTheStaleRow() = runBlocking {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         SaveContact(contacts)(ContactModel("Bo", "", listOf(PhoneNumber("", "+15550100300")), null, 0))
         val stale = contacts.flowContacts().first().single()
         StubServer.json("DELETE", "/api/v1/users/contacts/${stale.id}", null, user.accessToken)
@@ -110,7 +107,7 @@ class ContactsAndBlacklistTest {
     @Test
     fun contactsListJoinsThePhoneBookAndTheServersContacts() = runBlocking {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         SaveContact(contacts)(ContactModel("Cy", "Server", listOf(PhoneNumber("home", "+15550100400")), null, 0))
         val id = contacts.flowContacts().first().single().id
         withContext(Dispatchers.IO) { db.contactDao().deleteById(id) }
@@ -135,7 +132,7 @@ class ContactsAndBlacklistTest {
     @Test
     fun blockAndUnblockANumber() = runBlocking {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         blacklist.add("+15550100600")
         assertEquals(listOf("+15550100600"), blacklist.list())
         assertEquals(listOf("+15550100600"), blacklist.listFlow().first().map { it.number })
@@ -149,7 +146,7 @@ class ContactsAndBlacklistTest {
     @Test
     fun aRefusedBlacklistChangeLeavesTheLocalListAlone() = runBlocking {
         val user = ServerUser.create()
-        signIn(user)
+        user.signIn(koin)
         blacklist.add("+15550100700")
         try {
             blacklist.remove("+15550100701")

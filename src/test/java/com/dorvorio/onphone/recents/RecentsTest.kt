@@ -62,9 +62,6 @@ class RecentsTest {
     @After
     fun tearDown() = ScreenHost.stop(koin)
 
-    private fun signIn(user: ServerUser) =
-        koin.get<CredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-
     /** The rows the recents screen shows for [numberId] once the first page has loaded. */
     private suspend fun loaded(numberId: String, filter: String? = null): List<RecentsItem> = coroutineScopeFirstPage {
         recents.getAll(numberId, filter) { true }.first()
@@ -94,14 +91,14 @@ class RecentsTest {
         val bob = ServerUser.create()
         unansweredCall(alice, bob)
 
-        signIn(alice)
+        alice.signIn(koin)
         val mine = loaded(alice.numberId)
         assertTrue(mine.first() is RecentsItem.DateItem)
         val outgoing = mine.calls().single().model
         assertFalse(outgoing.isIncoming)
         assertEquals(bob.number, outgoing.getMateNumber())
 
-        signIn(bob)
+        bob.signIn(koin)
         val missed = loaded(bob.numberId).calls().single()
         assertEquals("missed", missed.model.status)
         assertEquals(alice.number, missed.model.getMateNumber())
@@ -109,7 +106,7 @@ class RecentsTest {
 
         recents.remove(missed.model.id)
         assertTrue(loaded(bob.numberId).isEmpty())
-        signIn(alice)
+        alice.signIn(koin)
         assertEquals(1, loaded(alice.numberId).calls().size)
     }
 
@@ -118,7 +115,7 @@ class RecentsTest {
         val alice = ServerUser.create()
         val bob = ServerUser.create()
         unansweredCall(alice, bob)
-        signIn(bob)
+        bob.signIn(koin)
         SaveContact(contacts)(ContactModel("Alice", "Caller", listOf(PhoneNumber("", alice.number)), null, 0))
         blacklist.add(alice.number)
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.managers.AppUpdateManager
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.ui.activity.ForceUpdateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.ScreenHost
 
 /** The force-update screen: the update button leads to the store, a blocking screen keeps back. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class ForceUpdateActivityTest {
     }
 
     private fun click(activity: ForceUpdateActivity, text: String) {
-        Screen.idle()
+        ScreenHost.idle()
         val root = activity.window.decorView.let { v ->
             generateSequence(listOf(v)) { level -> level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
                 .flatten().first { it is RootForTest } as RootForTest
@@ -60,13 +60,13 @@ class ForceUpdateActivityTest {
         fun find(n: SemanticsNode): SemanticsNode? =
             n.children.firstNotNullOfOrNull(::find) ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && it.has(text) }
         find(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
+        ScreenHost.idle()
     }
 
     @Test
     fun updateOpensTheStorePageWhenNoInAppUpdateStarts() {
         val activity = launch(skippable = false)
-        assertTrue(Screen.texts(activity).contains(activity.getString(R.string.update_message)))
+        assertTrue(ScreenHost.texts(activity).contains(activity.getString(R.string.update_message)))
 
         click(activity, activity.getString(R.string.update_app))
 

@@ -15,9 +15,7 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.EnterNumberBinding
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +44,7 @@ class SignInScreensTest {
 
     @Before
     fun setUp() {
-        TestKeyStore.install()
+        ScreenHost.keyStore()
         // A device always has an ANDROID_ID (sign-up sends it); Robolectric's starts empty.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         StubServer.pointAppAt(app)
@@ -77,17 +75,17 @@ class SignInScreensTest {
     private fun awaitDestination(activity: MainActivity, id: Int) = try {
         ScreenHost.await { destination(activity)?.takeIf { it == id } }
     } catch (e: IllegalStateException) {
-        throw AssertionError("not at ${activity.resources.getResourceName(id)}; shown: ${Screen.texts(activity)}, toast: ${ShadowToast.getTextOfLatestToast()}", e)
+        throw AssertionError("not at ${activity.resources.getResourceName(id)}; shown: ${ScreenHost.texts(activity)}, toast: ${ShadowToast.getTextOfLatestToast()}", e)
     }
 
     /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
     private fun toCodeEntry(check: (MainActivity) -> Unit) {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
-            Screen.idle()
+            ScreenHost.idle()
             scenario.onActivity { activity ->
                 activity.findViewById<View>(R.id.tvPhone).performClick()
-                Screen.idle()
+                ScreenHost.idle()
                 val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
                 val numberEntry = DataBindingUtil.getBinding<EnterNumberBinding>(
                     host.childFragmentManager.primaryNavigationFragment!!.requireView()

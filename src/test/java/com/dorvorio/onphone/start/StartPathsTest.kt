@@ -13,9 +13,7 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.StubServer
-import com.dorvorio.onphone.testing.TestKeyStore
 import com.dorvorio.onphone.ui.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 import kotlin.random.Random
 import org.koin.core.Koin
+import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The program's start as the manifest joins it: App (Koin with all its modules), then the launcher
@@ -42,7 +41,7 @@ class StartPathsTest {
 
     @Before
     fun pointAtServer() {
-        TestKeyStore.install()
+        ScreenHost.keyStore()
         StubServer.pointAppAt(app)
     }
 
@@ -66,7 +65,7 @@ class StartPathsTest {
     /** Starts the app and hands the started activity and its destination to [check]. */
     private fun afterStart(check: (MainActivity, Int?) -> Unit) {
         ActivityScenario.launch<MainActivity>(launcher()).use { scenario ->
-            Screen.idle()
+            ScreenHost.idle()
             scenario.onActivity { activity ->
                 val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
                 check(activity, host.navController.currentDestination?.id)
@@ -105,7 +104,7 @@ class StartPathsTest {
         AppPrefs(app).setStartOnboardingFinished()
         afterStart { activity, _ ->
             activity.findViewById<View>(R.id.tvPhone).performClick()
-            Screen.idle()
+            ScreenHost.idle()
             val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
             assertEquals(R.id.enterNumberFragment, host.navController.currentDestination?.id)
         }
@@ -127,7 +126,7 @@ class StartPathsTest {
         afterStart { activity, destination ->
             assertEquals(R.id.soundPermissionWall, destination)
             activity.findViewById<View>(R.id.actionButton).performClick()
-            Screen.idle()
+            ScreenHost.idle()
             assertEquals(
                 listOf(Manifest.permission.RECORD_AUDIO),
                 shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()

@@ -52,7 +52,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import android.content.Context
-import android.content.pm.ServiceInfo
 import android.provider.Settings
 import androidx.room.Room
 import com.auth0.android.jwt.JWT
@@ -161,6 +160,21 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.Security
+import java.security.cert.Certificate
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.KeyGenerator
 
 /**
  * Shows the app's screens as the app builds them (its Koin modules, the fragment or the navigation
@@ -171,6 +185,38 @@ object ScreenHost {
 
     /** The app's token store is encrypted; its key store must exist before App starts. */
     fun keyStore() = TestKeyStore.install()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun viewTexts(activity: Activity): List<String> {
+        idle()
+        val out = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            n.children.forEach(::node)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)); returns the file. */
+    fun screenshot(activity: Activity, file: File): File {
+        idle()
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
 
     /**
      * Firebase Sessions finds no service under Robolectric and throws on its own thread, where
@@ -297,23 +343,21 @@ object ScreenHost {
      * Runs the main looper until [value] gives something, its clock moving with the wall clock so
      * that the view models' delays pass (the server answers on OkHttp's threads).
      */
-    fun <T : Any> await(timeoutMs: Long = 10000, value: () -> T?): T {
+    fun <T : Any> await(timeoutMs: Long = 10000, what: String = "a value", value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
     }
 
+    fun <T : Any> await(what: String, value: () -> T?): T = await(15000, what, value)
+
     /** [await] for a [condition], with [what] it waited for in its failure. */
     fun waitFor(what: String = "a condition", condition: () -> Boolean) {
-        try {
-            await(15000) { condition().takeIf { it } }
-        } catch (e: IllegalStateException) {
-            throw IllegalStateException("timed out waiting for $what", e)
-        }
+        await(15000, what) { condition().takeIf { it } }
     }
 
     private var shown: Activity? = null
@@ -368,7 +412,7 @@ object ScreenHost {
     fun texts(activity: Activity): List<String> {
         val dialog = mutableListOf<SemanticsNode>()
         dialogWindow()?.let { semantics(it, dialog) }
-        return Screen.texts(activity) + dialog.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        return viewTexts(activity) + dialog.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     fun type(activity: Activity, text: String) {
@@ -390,24 +434,11 @@ object ScreenHost {
     val events = mutableListOf<AnalyticEvent>()
 
     /**
-     * Firebase as App starts it, for this test's application (one left from an earlier test holds
-     * that test's files dir). A built app's merged manifest lists the Firebase libraries' component
-     * registrars; the manifest Robolectric reads here has none, so they are listed as it would.
+     * Firebase as App starts it (the manifest lists its component registrars), for this test's
+     * application: one left from an earlier test holds that test's files dir.
      */
     fun firebase(context: Context) {
         FirebaseApp.getApps(context).forEach { it.delete() }
-        val discovery = ServiceInfo().apply {
-            packageName = context.packageName
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            metaData = Bundle().apply {
-                listOf(
-                    "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
-                    "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-                    "com.google.firebase.abt.component.AbtRegistrar",
-                ).forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
-            }
-        }
-        shadowOf(context.packageManager).addOrUpdateService(discovery)
         FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
@@ -423,6 +454,8 @@ object ScreenHost {
      * the lists the app reads from it. With [signedIn], a new user signs up through the app's use cases.
      */
     fun join(context: Context, signedIn: Boolean = true, socialNetworks: String = SOCIAL_NETWORKS): Koin {
+        keyStore()
+        catchFailures()
         // A device always has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         StubServer.pointAppAt(context)
@@ -594,5 +627,47 @@ object ScreenHost {
         factory { GetLastSupportMessage(get()) }
         factory { ShouldShowNotSupportSmsForNumber(get(), get(), get()) }
         factory { RemoveMessagesSupportBadgeCount(get<AppDatabase>().badgesDao()) }
+    }
+}
+
+/**
+ * The Android key store that the JVM under Robolectric lacks: an "AndroidKeyStore" provider whose
+ * every alias holds an AES-256 key kept in memory, so the app's encrypted preferences open in
+ * tests (MasterKey finds its key, the preferences' keyset is wrapped with it).
+ */
+object TestKeyStore {
+    fun install() {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "in-memory key store for tests") {
+                init {
+                    put("KeyStore.AndroidKeyStore", Spi::class.java.name)
+                }
+            })
+        }
+    }
+
+    private val keys: MutableMap<String, Key> = Collections.synchronizedMap(mutableMapOf())
+
+    class Spi : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key =
+            keys.getOrPut(alias) { KeyGenerator.getInstance("AES").apply { init(256) }.generateKey() }
+
+        override fun engineContainsAlias(alias: String) = true
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = true
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
+            keys[alias] = key
+        }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = Unit
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = Unit
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineGetCreationDate(alias: String) = Date()
+        override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
+        override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
     }
 }

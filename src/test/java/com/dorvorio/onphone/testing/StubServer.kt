@@ -1,6 +1,9 @@
 package com.dorvorio.onphone.testing
 
 import android.content.Context
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -101,6 +104,9 @@ object StubServer {
 class ServerUser(val accessToken: String, val refreshToken: String, val numberId: String, val number: String) {
 
     fun get(path: String): Any = StubServer.json("GET", path, null, accessToken)
+
+    /** This user's tokens become the app's. */
+    fun signIn(koin: Koin = GlobalContext.get()) = koin.get<IWriteCredentialsRepository>().saveTokens(accessToken, refreshToken)
 
     companion object {
         fun create(credits: Boolean = true): ServerUser {
