@@ -7,6 +7,7 @@ import com.dorvorio.onphone.testing.ScreenHost.texts
 import com.dorvorio.onphone.testing.ScreenHost.type
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
+import com.dorvorio.onphone.ui.fragment.ai.RECOGNIZE_IMAGE_RESULT
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -46,6 +47,20 @@ class AiChatScreenTest {
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.contains("What is 6*7?"))
         assertTrue(texts.toString(), texts.any { it.startsWith("6*7 = 42.") && "asked" in it })
+    }
+
+    /** Text recognized in a picture goes to the assistant as a hidden question: only the answer shows. */
+    @Test
+    fun recognizedTextIsAskedWithoutShowingIt() {
+        ScreenHost.signIn("16505550715")
+        val activity = ScreenHost.show(AiChatFragment()) as androidx.fragment.app.FragmentActivity
+        activity.supportFragmentManager.setFragmentResult(
+            "recognize_image_request_key_assistant", androidx.core.os.bundleOf(RECOGNIZE_IMAGE_RESULT to "Total 12+30"),
+        )
+        repeat(100) { if (texts(activity).none { it.startsWith("12+30 = 42.") }) ScreenHost.settle() }
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.any { it.startsWith("12+30 = 42.") })
+        assertFalse(texts.toString(), texts.contains("Total 12+30"))
     }
 
     /** The second message goes to the chat the server made for the first, which then holds both exchanges. */
