@@ -217,7 +217,7 @@ class DialogueScreensTest {
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         screen.inputEditText.setText("See you at noon")
-        Screen.idle()
+        ScreenHost.idle()
         screen.imageTen.performClick()
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "See you at noon" } }
@@ -233,7 +233,7 @@ class DialogueScreensTest {
         val (activity, _) = open(R.id.supportFragment)
         val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
         screen.inputField.setText("My number cannot call")
-        Screen.idle()
+        ScreenHost.idle()
         screen.titleText.performClick()
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.profile.AppGraph
 import com.dorvorio.onphone.testing.ScreenHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,22 +45,22 @@ class TopUpBalanceAlertScreenTest {
 
     @Test
     fun theOutOfCreditAlertTellsHowToTopUpAndClosesOnlyThroughItsDismiss() =
-        AppGraph.open(R.id.topUpBalanceAlertDialog) { activity, _ ->
+        ScreenHost.open(R.id.topUpBalanceAlertDialog, null) { activity, _ ->
             assertEquals(View.VISIBLE, shown().findViewById<View>(R.id.subtitle).visibility)
             assertEquals(activity.getString(R.string.how_to_top_up), text(R.id.subtitle))
             assertEquals(activity.getString(R.string.top_up_balance), text(R.id.confirm))
             // Not cancelable: back leaves it open.
             shown().onBackPressed()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertTrue(shown().isShowing)
             shown().findViewById<View>(R.id.dismissAction).performClick()
-            AppGraph.settle()
+            ScreenHost.settle()
             assertFalse(shown().isShowing)
         }
 
     @Test
     fun theCompactAlertWarnsOfFewMinutesWithoutTheHowTo() =
-        AppGraph.open(R.id.topUpBalanceAlertDialog, bundleOf("isMain" to false)) { activity, _ ->
+        ScreenHost.open(R.id.topUpBalanceAlertDialog, bundleOf("isMain" to false)) { activity, _ ->
             assertEquals(View.GONE, shown().findViewById<View>(R.id.subtitle).visibility)
             assertEquals(activity.getString(R.string.alert_thirty_call_minutes_left), text(R.id.body))
             assertEquals(activity.getString(R.string.add_credits), text(R.id.confirm))
