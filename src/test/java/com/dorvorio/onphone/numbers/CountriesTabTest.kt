@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.numbers.NumbersGraph.await
+import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
 import java.io.File
 import org.junit.After
@@ -47,7 +47,7 @@ class CountriesTabTest {
         File(app.filesDir, "firebase-storage").apply {
             mkdirs()
             File(this, "not_regulated_countries.json").writeText("[\"US\", \"GB\"]")
-            File(this, "social_networks_android.json").writeText(NumbersGraph.SOCIAL_NETWORKS)
+            File(this, "social_networks_android.json").writeText(ScreenHost.SOCIAL_NETWORKS)
         }
         val screens = ScreenHost.startApp(app)
         screens.open(R.id.selectNewNumberCountryFragment, bundleOf("selectedItem" to 0)) { activity, nav ->
