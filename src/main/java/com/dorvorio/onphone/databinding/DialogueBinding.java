@@ -323,8 +323,8 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
             // Only flag 0x4, set by invalidateAll, reaches this branch. The text watcher and
             // listeners are therefore attached once, not on every text change.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextBindingListener);
-            this.imageNine.setOnClickListener(this.clickCallback5);
-            this.imageTwelve.setOnClickListener(this.clickCallback7);
+            this.imageNine.setOnClickListener(this.clickCallback7);
+            this.imageTwelve.setOnClickListener(this.clickCallback5);
             this.imageEleven.setOnClickListener(this.clickCallback1);
             this.imageTwo.setOnClickListener(this.clickCallback8);
             this.imageThirteen.setOnClickListener(this.clickCallback4);
