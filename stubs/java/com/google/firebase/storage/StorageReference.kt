@@ -24,7 +24,8 @@ class StorageReference internal constructor(
     fun getBytes(maxDownloadSizeBytes: Long): Task<ByteArray> {
         val source = TaskCompletionSource<ByteArray>()
         IO.execute {
-            val file = File(storage.root, path)
+            // An object the local bucket lacks is read from the seed bucket (stubs/firebase-storage) that -Dfirebase.storage.seed names.
+            val file = File(storage.root, path).takeIf { it.isFile } ?: File(System.getProperty("firebase.storage.seed", ""), path)
             when {
                 !file.isFile -> source.setException(StorageException("Object does not exist at location: $path"))
                 file.length() > maxDownloadSizeBytes -> source.setException(

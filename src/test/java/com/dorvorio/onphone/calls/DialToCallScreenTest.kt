@@ -19,7 +19,6 @@ import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.service.AudioCallService
 import com.dorvorio.onphone.service.CallInfo
-import com.dorvorio.onphone.testing.Screen
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.AudioCallFragment
 import com.dorvorio.onphone.ui.fragment.main.CallsFragment
@@ -85,8 +84,8 @@ class DialToCallScreenTest {
             assertEquals(user.number, "+" + PhoneNumberFormatter.normalize(params.from))
             assertEquals("+12025550123", params.to)
             val callee = screen.viewModel.formatPhoneNumber("+12025550123")
-            while (callee !in Screen.texts(activity)) {
-                check(System.currentTimeMillis() < deadline) { "callee not shown: ${Screen.texts(activity)}" }
+            while (callee !in ScreenHost.texts(activity)) {
+                check(System.currentTimeMillis() < deadline) { "callee not shown: ${ScreenHost.texts(activity)}" }
                 ScreenHost.settle()
             }
             assertTrue(screen.viewModel.uiState.value.isOutgoingCall)

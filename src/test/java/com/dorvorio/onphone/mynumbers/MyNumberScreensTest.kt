@@ -29,6 +29,7 @@ import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.databinding.AutoReplyEditBinding
 import com.dorvorio.onphone.databinding.AutoReplyBinding
+import com.dorvorio.onphone.databinding.CallForwardingBinding
 import com.dorvorio.onphone.databinding.ContactDetailsBinding
 import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
 import androidx.databinding.DataBindingUtil
@@ -332,4 +333,24 @@ class MyNumberScreensTest {
         assertEquals(3, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
     }
 
+    @Test
+    fun aSubscriberTurnsForwardingOnToTheTypedNumberAndTheServerKeepsIt() {
+        subscribe()
+        val fragment = open(R.id.callForwardingFragment, bundleOf("numberId" to user.numberId, "number" to user.number))
+        val binding = DataBindingUtil.findBinding<CallForwardingBinding>(fragment.requireView())!!
+
+        // The stored settings load first (the region's calling code prefills the field); a tap
+        // before that would be overwritten by the stored switch.
+        await { binding.editText.text.toString().takeIf { it.startsWith("+") } }
+        binding.switchView.performClick()
+        // The subscription read from the server shows the number field.
+        await { binding.editText.takeIf { it.visibility == View.VISIBLE } }
+        binding.editText.setText("+16505550123")
+        await { binding.textView3.takeIf { it.isEnabled } }
+        binding.textView3.performClick()
+
+        val stored = await { serverNumber().takeIf { it.getBoolean("isForwardingEnabled") } }
+        assertEquals("16505550123", stored.getString("forwardingPhoneNumber").filter(Char::isDigit))
+        AppThreads.assertNoneUncaught()
+    }
 }
