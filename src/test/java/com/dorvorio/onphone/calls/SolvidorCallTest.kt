@@ -41,6 +41,8 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
 import org.robolectric.android.controller.ServiceController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +62,7 @@ class SolvidorCallTest {
     @get:Rule val host = SolvidorHost()
 
     private val context get() = RuntimeEnvironment.getApplication()
+    private val sides = CopyOnWriteArrayList<SolvidorProvider>()
 
     /** One side: its provider, the manager that routes to it, and the events the manager hands on. */
     private class Side(val provider: SolvidorProvider, val manager: AudioCallManager, val devLogs: DevLogs) {
@@ -77,7 +80,7 @@ class SolvidorCallTest {
         // Each side is another device: it starts with no stored session.
         prefs.setSolvidorSessionId("")
         val devLogs = DevLogs()
-        val provider = SolvidorProvider(context, devLogs, prefs)
+        val provider = SolvidorProvider(context, devLogs, prefs).also { sides += it }
         var loggedIn = false
         provider.login(host.token(user, number)) { loggedIn = true }
         awaitValue { loggedIn.takeIf { it } }
@@ -168,6 +171,9 @@ class SolvidorCallTest {
 
     @After
     fun tearDown() {
+        // Each device signs out here, so no SDK callback of this test reaches the next one's set-up.
+        runBlocking { sides.forEach { it.logout() } }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 
