@@ -227,6 +227,35 @@ class DialogueScreensTest {
     }
 
     @Test
+    fun aMessageScheduledFiveMinutesAheadOnTheScreenWaitsOnTheServerAndNotWithTheReceiver() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        // The label opens the send-to-future panel; the five-minutes choice is tvFiveMin.
+        screen.labelText.performClick()
+        ScreenHost.idle()
+        assertEquals(View.VISIBLE, screen.topContainer.visibility)
+        screen.textThree.performClick()
+        ScreenHost.idle()
+        assertTrue(screen.textThree.isSelected)
+        screen.inputEditText.setText("In five minutes")
+        ScreenHost.idle()
+        val sentAt = System.currentTimeMillis()
+        screen.imageTen.performClick()
+
+        await("the input cleared") { screen.inputEditText.text.toString().takeIf { it.isEmpty() } }
+        val waiting = a.get("/api/v1/users/numbers/${a.numberId}/scheduled-messages/${b.number.filter(Char::isDigit)}") as JSONArray
+        assertEquals("In five minutes", waiting.getJSONObject(0).getString("message"))
+        val due = waiting.getJSONObject(0).getLong("shouldSendAt") * 1000
+        assertTrue("due $due, sent $sentAt", Math.abs(due - (sentAt + 5 * 60_000)) < 60_000)
+        val received = b.get("/api/v1/users/numbers/${b.numberId}/dialogues").toString()
+        assertTrue(received, !received.contains("In five minutes"))
+    }
+
+    @Test
     fun aSupportChatMessageShowsAfterItIsSent() {
         signIn(ServerUser.create())
 

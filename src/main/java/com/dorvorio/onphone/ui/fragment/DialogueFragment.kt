@@ -812,18 +812,18 @@ class DialogueFragment : BaseFragment(), Stoppable {
                     cameraPermissionLauncher
                 )
             }
-            textSeven.setOnClickListener {
+            textTwo.setOnClickListener {
                 logSetTime("15 min")
                 this@DialogueFragment.viewModel.selectFifteenMinutesSentToFuture()
             }
-            textFive.setOnClickListener {
+            textThree.setOnClickListener {
                 logSetTime("5 min")
                 this@DialogueFragment.viewModel.selectFiveMinutesSentToFuture()
             }
-            textNine.setOnClickListener {
+            textFive.setOnClickListener {
                 this@DialogueFragment.viewModel.selectOneHourSentToFuture()
             }
-            textSix.setOnClickListener {
+            textNine.setOnClickListener {
                 logSetTime("2 hours")
                 this@DialogueFragment.viewModel.selectTwoHoursSentToFuture()
             }
