@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.core.os.bundleOf
@@ -20,6 +21,7 @@ import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.service.AudioCallService
 import com.dorvorio.onphone.service.CallInfo
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.ui.activity.PermissionsResultActivity
 import com.dorvorio.onphone.ui.fragment.AudioCallFragment
 import com.dorvorio.onphone.ui.fragment.main.CallsFragment
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
@@ -97,6 +99,40 @@ class DialToCallScreenTest {
             }
             val line = (user.get("/api/v1/users/numbers") as JSONArray).getJSONObject(0)
             assertEquals(line.getString("provider"), service.callManager.providerName)
+        }
+        ScreenHost.assertNoFailures()
+    }
+
+    /**
+     * The dial pad asks for the microphone through PermissionsResultActivity; the user refuses, the
+     * screen shows its permission snackbar and hands no call on.
+     */
+    @Test
+    fun aRefusedMicrophoneShowsThePermissionSnackbarAndStartsNoCall() {
+        val screens = ScreenHost.startApp(app)
+        val user = ServerUser.create()
+        screens.koin.get<IWriteCredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
+        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
+        val service = callService()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+
+        screens.open(R.id.callsFragment, Bundle()) { activity, nav ->
+            val pad = ScreenHost.shown(activity) as CallsFragment
+            "12025550123".forEach { pad.viewModel.appendDigit(it.toString()) }
+            val binding = CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad)
+            ScreenHost.click(binding.javaClass.getField("headerIcon").get(binding) as ImageView)
+            val ask = ScreenHost.await("the permission request") {
+                shadowOf(app).nextStartedActivity?.takeIf { it.getBooleanExtra(PermissionsResultActivity.EXTRA_IS_REQUEST, false) }
+            }
+            val asker = Robolectric.buildActivity(PermissionsResultActivity::class.java, ask).setup().get()
+            val request = shadowOf(asker).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+            asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+            ScreenHost.waitFor("the permission snackbar") { app.getString(R.string.aboutRecordPermission) in ScreenHost.texts(activity) }
+            ScreenHost.settle()
+            assertEquals(R.id.callsFragment, nav.currentDestination?.id)
+            assertEquals(CallInfo(), service.callInfo)
         }
         ScreenHost.assertNoFailures()
     }

@@ -162,6 +162,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.FrameLayout
 import android.widget.TextView
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -279,14 +280,20 @@ object ScreenHost {
         (frame.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
 
-    /** An activity with the app's theme and a NavHostFragment, as MainActivity hosts the app's screens. */
+    /**
+     * An activity with the app's theme and a NavHostFragment in a container of its own, as
+     * MainActivity hosts the app's screens: the host's view takes its container's id, and a
+     * Snackbar puts itself in the view with the content id, which must not be the host's.
+     */
     private fun navHost(): Pair<org.robolectric.android.controller.ActivityController<AppCompatActivity>, NavHostFragment> {
         releaseComposeDispatchers()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
         val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host)
+        activity.supportFragmentManager.beginTransaction().add(container.id, host)
             .setPrimaryNavigationFragment(host).commitNow()
         shown = activity
         return controller to host
