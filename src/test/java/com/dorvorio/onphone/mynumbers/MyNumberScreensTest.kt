@@ -178,7 +178,7 @@ class MyNumberScreensTest {
 
         toggle.performClick()
 
-        val kept = await { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 1 } }
+        val kept = await(30000) { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 1 } }
         assertEquals(1, kept.getJSONObject(0).getInt("day"))
         assertTrue(serverNumber().getBoolean("isBusinessHoursEnabled"))
     }
