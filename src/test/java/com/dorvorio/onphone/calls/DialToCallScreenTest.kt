@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Looper
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -36,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * The calls tab's dial pad (CallsFragment, CallsViewModel and its calls delegate over stubs/server)
@@ -45,8 +47,15 @@ import org.robolectric.Shadows.shadowOf
 class DialToCallScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private var running: ServiceController<AudioCallService>? = null
+
+    /** The call service is destroyed as the system does, which ends its call before the next test. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        running?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
 
     /**
      * The microphone is granted, and the system binds the app's call service: here Robolectric
@@ -54,7 +63,7 @@ class DialToCallScreenTest {
      */
     private fun callService(): AudioCallService {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val service = Robolectric.buildService(AudioCallService::class.java).create().get()
+        val service = Robolectric.buildService(AudioCallService::class.java).create().also { running = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, AudioCallService::class.java), service.onBind(Intent(app, AudioCallService::class.java)),
         )

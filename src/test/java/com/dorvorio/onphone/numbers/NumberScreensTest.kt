@@ -71,7 +71,8 @@ class NumberScreensTest {
 
             assertEquals(listOf("+${number.number}"), await(30000) { owned(screens).takeIf { it.isNotEmpty() } })
             // The congratulation shows the new number.
-            val dialog = await(10000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            // The progress dialog may still show on a slow machine; the congratulation follows it.
+            val dialog = await(10000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.subtitleText) != null } }
             assertEquals("+${number.number}", dialog.findViewById<TextView>(R.id.subtitleText).text.toString())
         }
     }
@@ -91,8 +92,8 @@ class NumberScreensTest {
         screens.open(R.id.getNumberFragment, bundleOf("buyNumberArg" to arguments(number))) { activity, _ ->
             screens.click(screens.shown(activity).requireView().findViewById(R.id.actionButton))
 
-            val dialog = await(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-            assertTrue(dialog.findViewById<android.view.View>(R.id.btnAction) != null)
+            // The occupied-number dialog (with its action button) follows the progress dialog.
+            await(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
             assertTrue(owned(screens).isEmpty())
         }
     }

@@ -21,6 +21,6 @@ object AppThreads {
 
     fun assertNoneUncaught() {
         val seen = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
-        if (seen.isNotEmpty()) throw AssertionError("uncaught in a background thread", seen.first())
+        if (seen.isNotEmpty()) throw AssertionError("uncaught in a background thread: ${seen.first()} at ${seen.first().stackTrace.take(3)}", seen.first())
     }
 }
