@@ -227,7 +227,7 @@ class ToggleCallRecViewModel(
         playingState.value = playingState.value?.copy(currentRecordingTiming = seconds)
     }
 
-    private fun startMediaPlayer() {
+    fun startMediaPlayer() {
         mediaPlayer?.let { player ->
             player.start()
             // Publishes the playback position every 300 ms until the job is cancelled

@@ -139,7 +139,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
 
             7 -> (target as PersonalDataFragment).let {
                 with(it) {
-                    viewModel.submit()
+                    viewModel.checkRegulationFieldsAndNext()
                 }
             }
             8 -> (target as BusinessHourItem).let {

@@ -40,7 +40,7 @@ import com.dorvorio.onphone.ui.fragment.contact.ContactViewFragment
 import com.dorvorio.onphone.ui.fragment.esim.AutoRenewalFragment
 import com.dorvorio.onphone.ui.fragment.main.ContactsFragment
 import com.dorvorio.onphone.ui.fragment.main.EsimFragment
-import com.dorvorio.onphone.ui.fragment.main.RecentsFragment
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import com.dorvorio.onphone.ui.fragment.number.selection.SelectNumberFragment
 import com.dorvorio.onphone.ui.fragment.number.selection.SelectNumberFragmentDirections
 import com.dorvorio.onphone.ui.fragment.number.selection.SelectPriceFragment
@@ -115,12 +115,12 @@ class ClickDispatcher2(
                                 when (event) {
                                     is VideoRecordEvent.Start -> {
                                         activity.isRecording = true
-                                        activity.recordBtn.text = activity.getString(R.string.Stop)
+                                        activity.binding.thirdImage.setImageResource(R.drawable.ic_stop_recorder)
                                     }
 
                                     is VideoRecordEvent.Finalize -> {
                                         activity.isRecording = false
-                                        activity.recordBtn.text = activity.getString(R.string.RecordVideo)
+                                        activity.binding.thirdImage.setImageResource(R.drawable.ic_start_recorder)
                                         // After a successful finalize the handle is left as is,
                                         // because the stop branch already cleared it. On error the
                                         // handle is closed and cleared so the next tap starts a
@@ -152,17 +152,21 @@ class ClickDispatcher2(
                 val sheet = target as AuthSelectNumberPaywallBottomSheet
                 // The listener's kind (1 here, 2 below) tells it which sheet variant started the
                 // purchase. A null billing client makes the tap do nothing.
-                sheet.viewModel.billingClient?.o(createSubsQueryParams().a, PurchaseUpdateListener(sheet, 1))
+                sheet.repository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { result, purchases ->
+                    PurchaseUpdateListener(sheet, 1).onPurchasesUpdated(result, purchases)
+                }
             }
             2 -> {
                 val sheet = target as AuthSelectNumberPaywallSingleBottomSheet
-                sheet.viewModel.billingClient?.o(createSubsQueryParams().a, PurchaseUpdateListener(sheet, 2))
+                sheet.paywallRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { result, purchases ->
+                    PurchaseUpdateListener(sheet, 2).onPurchasesUpdated(result, purchases)
+                }
             }
             3 -> { (target as AutoRenewalEsimDialog).dismiss() }
             4 -> { (target as IfInactiveForBottomSheet).onSelected(90) }
             5 -> {
                 val dialog = target as NumberWithoutVerificationDialog
-                dialog.viewModel.confirm(dialog.args.number)
+                dialog.viewModel.onBackToVerificationButton(dialog.navArgs.number)
             }
             6 -> { (target as ProfileDisconnectDialog).dismiss() }
             7 -> { (target as SelectContactDialog).applySelection(true) }
@@ -173,9 +177,9 @@ class ClickDispatcher2(
                 val tracker = dialog.analyticTracker
                 val clicked = ContinueClicked()
                 clicked.place = Place.MicrophoneAccess
-                clicked.bloggerLink = dialog.appPrefs.bloggerLink
+                clicked.bloggerLink = dialog.appPrefs.isBloggerLink
                 tracker.log(clicked)
-                dialog.viewModel.repository.saveSoundPermissionRequested(true)
+                dialog.appPrefs.isSoundPermissionWallShown = true
                 dialog.permissionLauncher.launch("android.permission.RECORD_AUDIO")
             }
             9 -> {
@@ -186,20 +190,19 @@ class ClickDispatcher2(
             11 -> {
                 val fragment = target as BaseFragment
                 // Without a back button the tap is ignored.
-                if (fragment.hasBackButton) {
-                    // A custom back action takes precedence over the default navigation.
-                    fragment.backAction?.invoke() ?: fragment.popBackStack2()
+                if (fragment.shouldShowNavigationIcon()) {
+                    fragment.navigateBack()
                 }
             }
             12 -> {
                 val fragment = target as AuthSelectNumberFragment
                 fragment.analyticTracker.log(AllStatesClicked)
-                // With no selected state, id 0 is passed.
-                val stateId = fragment.viewModel.selectedState.value?.id ?: 0
+                // With no selected area, code 0 is passed.
+                val stateId = fragment.viewModel.selectedArea.value?.code ?: 0
                 val controller = fragment.findNavController()
                 com.melbevex.sdk.internal.messaging.l.w(
                     controller,
-                    AuthSelectNumberFragmentDirections.actionToAllStates(stateId),
+                    AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectUSAreaFragment(stateId),
                 )
             }
             13 -> {
@@ -218,18 +221,18 @@ class ClickDispatcher2(
                     Timber.e(e)
                 }
             }
-            14 -> { (target as ContactEditFragment).onBackClicked() }
-            15 -> { (target as ContactViewFragment).onBackClicked() }
+            14 -> { (target as ContactEditFragment).navigateBack() }
+            15 -> { (target as ContactViewFragment).navigateBack() }
             16 -> { (target as AutoRenewalFragment).showRenewalDialog() }
             17 -> {
                 val fragment = target as ContactsFragment
                 // When the check on the app context passes, contacts are shown. Otherwise the
                 // fragment marks the request as pending before asking the view model.
-                if (com.google.mlkit.vision.barcode.internal.f.l0(fragment.viewModel.appContext())) {
+                if (com.google.mlkit.vision.barcode.internal.f.l0(fragment.viewModel.getContactsPermission())) {
                     fragment.showContacts()
                 } else {
-                    fragment.permissionRequested = true
-                    fragment.viewModel.requestPermission()
+                    fragment.permissionPending = true
+                    fragment.viewModel.requestContactsPermission()
                 }
             }
             18 -> {
@@ -243,11 +246,11 @@ class ClickDispatcher2(
             21 -> {
                 val fragment = target as SelectNumberFragment
                 fragment.analyticTracker.log(AllStatesClicked)
-                val stateId = fragment.viewModel.selectedState.value?.id ?: 0
+                val stateId = fragment.viewModel.selectedArea.value?.code ?: 0
                 val controller = fragment.findNavController()
                 com.melbevex.sdk.internal.messaging.l.w(
                     controller,
-                    SelectNumberFragmentDirections.actionToAllStates(stateId),
+                    SelectNumberFragmentDirections.ActionSelectNumberFragmentToSelectUSAreaFragment(stateId),
                 )
             }
             22 -> {
@@ -260,14 +263,14 @@ class ClickDispatcher2(
                 val number = fragment.args.buyNumberArg.number
                 com.melbevex.sdk.internal.messaging.l.w(
                     controller,
-                    SelectPriceFragmentDirections.actionToBuyNumber(countryCode, hasEndUser, number, false),
+                    SelectPriceFragmentDirections.ActionSelectPriceFragmentToAuthSelectNumberPaywallBottomSheet(countryCode, hasEndUser, number, false),
                 )
             }
-            23 -> { (target as ChooseEndUserFragment).viewModel.selectEndUserType(EndUserType.INDIVIDUAL) }
+            23 -> { (target as ChooseEndUserFragment).viewModel.onEndUserClicked(EndUserType.INDIVIDUAL) }
             24 -> {
                 val fragment = target as DocumentsPendingFragment
-                // No argument is passed to the upload screen.
-                val action = DocumentsPendingDirections.actionToUploadDocuments(null)
+                // No auth info is passed to the tabs screen.
+                val action = DocumentsPendingDirections.ToTabsAction(null)
                 com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), action)
             }
             25 -> {
@@ -276,10 +279,10 @@ class ClickDispatcher2(
                 val buyNumberArg = fragment.args.buyNumberArg
                 com.melbevex.sdk.internal.messaging.l.w(
                     controller,
-                    RegulationInfoFragmentDirections.actionToChooseEndUser(buyNumberArg),
+                    RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(buyNumberArg),
                 )
             }
-            26 -> { (target as DocumentPhotoItem).onDeleteClick() }
+            26 -> { (target as DocumentPhotoItem).onDeleteClick.invoke() }
             27 -> {
                 val item = target as CountryCodeItem
                 // Each item passes itself to its own callback.
@@ -292,7 +295,7 @@ class ClickDispatcher2(
             else -> {
                 // Reached by every kind not matched above, so target must be an ItemEsimRegional.
                 val item = target as ItemEsimRegional
-                item.onClickAction(item.region)
+                item.onClickAction.invoke(item.region)
             }
         }
     }

@@ -82,6 +82,9 @@ class MakeVideoActivity : AppCompatActivity() {
     @JvmField
     var recording: Recording? = null
 
+    /** Whether a recording of the record button runs; set by the button's record events. */
+    var isRecording = false
+
     companion object {
         private const val PERMISSION_REQUEST_CODE = 9999
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.databinding.SelectPriceBinding
 import com.dorvorio.onphone.domain.analytic.event.GetThisNumberClicked
@@ -39,6 +40,7 @@ import com.dorvorio.onphone.ui.list.item.DocumentPhotoItem
 import com.dorvorio.onphone.ui.list.item.EsimAvailableCountryItem
 import com.dorvorio.onphone.ui.list.item.EsimItem
 import com.dorvorio.onphone.ui.list.item.ItemEsimPlan
+import com.dorvorio.onphone.ui.delegate.loginWithGoogleAccount
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.showMessage
 import timber.log.Timber
@@ -57,12 +59,12 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> (target as CallWakeUpActivity).run {
                         // With no decline intent no service is started, but the activity still
                         // finishes.
-                        declineIntent.value?.run {
+                        declineIntent?.run {
                             startService(this)
                         }
                         finish()
                     }
-            1 -> (target as MainActivity).viewModel.onActionClick()
+            1 -> (target as MainActivity).viewModel.onCallInProgressClicked()
             2 -> (target as MakeVideoActivity).run {
                         // When recording is null, stop is skipped and the activity still finishes.
                         recording?.stop()
@@ -106,7 +108,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             6 -> (target as ContactsPermissionFragment).run {
                         // The requested flag is stored before the system permission request is
                         // launched.
-                        viewModel.value.appPrefs.setContactsPermissionRequested(true)
+                        viewModel.appPrefs.isContactsPermissionWallShown = true
                         permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
                     }
             7 -> (target as OnPhoneProAllPeriodsPaywallFragment).run {
@@ -136,21 +138,21 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             12 -> (target as EsimPromoFragment).run {
                            // The eSIM home tab is stored before navigating to the tabs screen,
                            // which gets a null argument.
-                           dataManager.value.setHomeTab(HomeTab.Esim)
+                           dataManager.value.homeTab = HomeTab.Esim
                            val action = EsimPromoFragmentDirections.actionEsimPromoFragmentToTabsFragment(null)
                            com.melbevex.sdk.internal.messaging.l.w(navController, action)
                        }
             13 -> (target as EsimTopUpFragment).dismiss()
             14 -> (target as GetNumberFragment).run {
                            // The event is logged on every click, before the view model handles it.
-                           analyticTracker.value.log(GetThisNumberClicked)
+                           analyticTracker.log(GetThisNumberClicked)
                            // All four values come from the navigation arguments this screen
                            // received.
-                           viewModel.value.onGetNumberClick(
-                               args.buyNumberArguments.continueFillingDocuments,
-                               args.buyNumberArguments.regulations,
-                               args.buyNumberArguments.isVip,
-                               args.buyNumberArguments.regulationParams
+                           viewModel.onGetNumberClick(
+                               getArgs().buyNumberArg.continueFillingDocuments,
+                               getArgs().buyNumberArg.regulations,
+                               getArgs().buyNumberArg.isVip,
+                               getArgs().buyNumberArg.regulationParams
                            )
                        }
             // With no view model bound, the click does nothing.
@@ -187,24 +189,28 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                            }
                        }
             19 -> (target as SubscriptionExpiredFragment).run {
-                           subscriptionTracker.value.logNoThanks(place)
-                           closeExpiredScreen()
+                           subscriptionTracker.logNoThanks(place)
+                           navigateBack()
                        }
             20 -> (target as ProfileFragment).run {
-                           // While loading is true, the click opens the Google disconnect dialog
-                           // instead of starting Google sign-in.
-                           if (viewModel.isLoading.value == true) {
+                           // With Google linked, the click opens the Google disconnect dialog instead
+                           // of starting Google sign-in.
+                           if (viewModel.googleLinkedState.value == true) {
                                showDisconnectDialog(LoginType.GOOGLE)
                            } else {
-                               googleLauncher.launch(googleSignInClient.value.signInIntent)
+                               loginWithGoogleAccount(
+                                   requireContext(), viewLifecycleOwner.lifecycleScope,
+                                   onSuccess = { idToken, _ -> viewModel.signInWithGoogle { idToken } },
+                                   onError = { googleLoginDialog.show() },
+                               )
                            }
                        }
             21 -> (target as ChooseAssignBundleFragment).run {
                            com.melbevex.sdk.internal.messaging.l.w(
                                findNavController(),
                                ChooseAssignDirections.actionChooseAssignBundleToSelectDocumentBundle(
-                                   navArgs.value.buyNumberArguments,
-                                   navArgs.value.bundleParams
+                                   navArgs.buyNumberArguments,
+                                   navArgs.bundleParams
                                )
                            )
                        }
@@ -223,8 +229,8 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             24 -> (target as AcceptableDocItem).onItemClick()
             // The item passes itself to its own listener.
             25 -> (target as CountryItem).clickListener.invoke(target)
-            26 -> (target as DocumentPhotoItem).onRetakeClick()
-            27 -> (target as EsimAvailableCountryItem).onChangeClick()
+            26 -> (target as DocumentPhotoItem).onRetakeClick.invoke()
+            27 -> (target as EsimAvailableCountryItem).onChangeClickListener()
             28 -> (target as EsimItem).run {
                           // Plans in SCHEDULED status ignore clicks.
                           if (status != EsimPlanStatus.SCHEDULED) esimStatusListener(this)

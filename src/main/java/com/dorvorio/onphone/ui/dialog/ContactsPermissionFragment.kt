@@ -22,13 +22,13 @@ class ContactsPermissionFragment : BaseFragment() {
 
     private var binding: ScrollButtonsBinding? = null
     private val args: ContactsPermissionFragmentArgs by navArgs()
-    private val viewModel: PermissionWallChecker by inject()
+    val viewModel: PermissionWallChecker by inject()
 
     /**
      * Registered as a property initializer so it exists before the fragment is created, which the
      * Activity Result API requires. Only a grant moves on; a denial leaves this screen showing.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {

@@ -21,8 +21,8 @@ class SoundPermissionDialog : BaseFragment() {
 
     private var binding: ListActionsBinding? = null
     private val viewModel: PermissionWallChecker by inject()
-    private val analyticTracker: AnalyticTracker by inject()
-    private val appPrefs: AppPrefs by inject()
+    val analyticTracker: AnalyticTracker by inject()
+    val appPrefs: AppPrefs by inject()
     /**
      * authInfo from the navigation arguments is passed unchanged to whichever screen comes next.
      */
@@ -30,7 +30,7 @@ class SoundPermissionDialog : BaseFragment() {
 
     // Register a callback that simply runs the check once the question is answered.
     // We don't care if they said "Yes" (true) or "No" (false).
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
         launchPermissionCheck()

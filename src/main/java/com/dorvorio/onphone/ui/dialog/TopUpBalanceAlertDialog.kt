@@ -81,31 +81,34 @@ class TopUpBalanceAlertDialog : DialogFragment() {
 
             binding.confirm.apply {
                 this.setText(configuration.buttonRes)
-                setOnClickListener {
-                    // This runs in the fragment's lifecycleScope, so the work is cancelled once
-                    // the fragment is destroyed.
-                    lifecycleScope.launch {
-                        try {
-                            // A null identity returns without dismissing, so the dialog stays open
-                            // and the user can tap again.
-                            val identity = getIdentity.execute(true).first() ?: return@launch
-                            val deepLink = dynamicLinkRepository.createLink(identity.id.toString())
-                            // A clipboard failure only shows a toast; the dialog is still
-                            // dismissed on the next step.
-                            kotlin.runCatching {
-                                requireActivity().application.copyToClipboard(deepLink)
-                            }.onFailure { throwable ->
-                                throwable.localizedMessage?.let { message ->
-                                    showToastText(message)
-                                }
-                            }
-                            dismiss()
-                        } catch (throwable: Exception) {
-                            dismiss()
-                            throwable.localizedMessage?.let { message -> showToastText(message) }
-                        }
+                setOnClickListener { handleButtonClick() }
+            }
+        }
+    }
+
+    /** The confirm button: copies the user's invite link and closes the dialog. */
+    fun handleButtonClick() {
+        // This runs in the fragment's lifecycleScope, so the work is cancelled once the fragment
+        // is destroyed.
+        lifecycleScope.launch {
+            try {
+                // A null identity returns without dismissing, so the dialog stays open
+                // and the user can tap again.
+                val identity = getIdentity.execute(true).first() ?: return@launch
+                val deepLink = dynamicLinkRepository.createLink(identity.id.toString())
+                // A clipboard failure only shows a toast; the dialog is still
+                // dismissed on the next step.
+                kotlin.runCatching {
+                    requireActivity().application.copyToClipboard(deepLink)
+                }.onFailure { throwable ->
+                    throwable.localizedMessage?.let { message ->
+                        showToastText(message)
                     }
                 }
+                dismiss()
+            } catch (throwable: Exception) {
+                dismiss()
+                throwable.localizedMessage?.let { message -> showToastText(message) }
             }
         }
     }

@@ -42,7 +42,7 @@ class BatteryOptimizationFragment : BaseFragment() {
         // receiver, so bare names like titleText are its views.
         with(binding ?: return) {
             // Links the page indicator to the pager
-            dotsIndicator.b(viewPagerBattery)
+            dotsIndicator.attachTo(pager)
 
             titleText.setOnClickListener(FragmentClickListener2(this@BatteryOptimizationFragment, 1))
 

@@ -61,7 +61,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
             4 -> { val f = owner as BusinessHoursSettingsFragment
         TimePickerDialog(
      f.requireContext(),
-     EndTimeSetListener(f), f.currentHours().toHours, f.currentHours().toMinutes, true
+     EndTimeSetListener(f), f.todayHours.toHours, f.todayHours.toMinutes, true
  ).show()
      }
             5 -> { val f = owner as DeveloperMenuFragment
@@ -77,13 +77,13 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
         f.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example")))
      }
             8 -> { val f = owner as SelectCallNumberFragment
-        f.viewModel.onButtonClicked()
+        f.viewModel.selectNumber()
      }
             else -> { val f = owner as StartUpFragment
         // The shared event instance is changed in place, so its bloggerLink stays set for later
         // logs of it.
-        f.analyticTracker.value.log(GetStartedButtonClicked.apply {
-            bloggerLink = f.appPrefs.value.getBloggerLink()
+        f.analyticTracker.log(GetStartedButtonClicked.apply {
+            bloggerLink = f.appPrefs.isBloggerLink
         })
         com.melbevex.sdk.internal.messaging.l.w(f.findNavController(), ActionOnlyNavDirections(2131362041))
      }

@@ -15,8 +15,8 @@ class EndTimeSetListener(
             minutes: Int
     ) {
         // hourOfDay is 0 to 23 from the dialog; timePicker is unused.
-        fragment.updateBusinessHours(
-            fragment.viewModel.changeTo(hourOfDay, minutes)
+        fragment.updateDay(
+            fragment.todayHours.changeTo(hourOfDay, minutes)
         )
     }
 }

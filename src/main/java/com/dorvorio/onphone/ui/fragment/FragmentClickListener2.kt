@@ -20,7 +20,7 @@ class FragmentClickListener2(val fragment: BaseFragment, val type: Int) : View.O
         when (type) {
             0 -> {
                 (fragment as QrCodeScanFragment).apply {
-                    (dialog.value as AlertDialog).dismiss()
+                    dialog.dismiss()
                     isScanning = false
                     codeScanner.startPreview()
                 }
@@ -61,13 +61,13 @@ class FragmentClickListener2(val fragment: BaseFragment, val type: Int) : View.O
                     TimePickerDialog(
                         requireContext(),
                         StartTimeSetListener(fragment),
-                        viewModel.fromHours, viewModel.fromMinutes, true
+                        todayHours.fromHours, todayHours.fromMinutes, true
                     ).show()
                 }
             }
             3 -> {
                 (fragment as CheckInFragment).apply {
-                    viewModel.g()
+                    viewModel.checkIn()
                 }
             }
             4 -> {
@@ -78,7 +78,7 @@ class FragmentClickListener2(val fragment: BaseFragment, val type: Int) : View.O
             5 -> {
                 (fragment as ImagePreviewFragment).apply {
                     com.melbevex.sdk.internal.messaging.l.A(fragment, "image_preview_result_result_country", true)
-                    fragment.popBackStack2()
+                    fragment.popBackStack()
                 }
             }
             else -> {

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GoalsFragment : BaseFragment() {
 
-	private val viewModel by viewModel<GoalsViewModel>()
+	val viewModel by viewModel<GoalsViewModel>()
 	private val toolbarEnabled = true
 	/**
 	 * Also returned as the retry action, with the destination chosen by whether the user is

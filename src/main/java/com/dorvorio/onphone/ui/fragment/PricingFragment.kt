@@ -27,7 +27,7 @@ class PricingFragment: BaseFragment() {
      * Non-null while a country choice is awaited: true sends the result to updateFrom, false to
      * updateTo.
      */
-    private var pendingCountry: Boolean? = null
+    var pendingCountry: Boolean? = null
 
 
     override fun getToolbar(): Toolbar {

@@ -35,8 +35,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class QrCodeScanFragment : BaseFragment() {
     private val viewModel: QrCodeScanViewModel by viewModel()
     private val navArgs: QrCodeScanFragmentArgs by navArgs()
-    private lateinit var codeScanner: CodeScanner
-    private var isScanning: Boolean = false
+    lateinit var codeScanner: CodeScanner
+    var isScanning: Boolean = false
     private var isPaused: Boolean = false
     private var resultReceiver: ResultReceiver? = null
     private var binding: QrCodeScanBinding? = null
@@ -45,7 +45,7 @@ class QrCodeScanFragment : BaseFragment() {
             button.setOnClickListener { dialog.dismiss() }
         }
     }
-    private val dialog: AlertDialog by lazy {
+    val dialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(dialogBinding.root).create()
     }
     /**

@@ -15,8 +15,8 @@ class StartTimeSetListener(
             minutes: Int
     ) {
         // hourOfDay is 0 to 23 from the dialog; timePicker is unused.
-        fragment.updateBusinessHours(
-            fragment.viewModel.changeFrom(hourOfDay, minutes)
+        fragment.updateDay(
+            fragment.todayHours.changeFrom(hourOfDay, minutes)
         )
     }
 }

@@ -27,7 +27,7 @@ class StartUpFragment : BaseFragment() {
 
   val analyticTracker: AnalyticTracker by inject()
   private val numbersRepository: NumbersRepository by inject()
-  private val appPrefs: AppPrefs by inject()
+  val appPrefs: AppPrefs by inject()
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -43,7 +43,7 @@ class TopUpBalanceFragment : BaseFragment() {
     internal val analyticTracker: AnalyticTracker by inject()
     internal val billingRepository: BillingRepository by inject()
 
-    private var purchaseFlowActive = false
+    var purchaseFlowActive = false
     internal var purchaseLaunched = false
     private var selectedCoins = 0
 

@@ -8,3 +8,8 @@ import androidx.fragment.app.Fragment
 fun Fragment.showMessage(@StringRes resId: Int) {
     Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
 }
+
+/** Shows a text as a short toast, as [showMessage] does for a string resource. */
+fun Fragment.showMessage(message: String) {
+    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+}

@@ -103,8 +103,8 @@ class EnterNumberFragment : BaseFragment() {
             .create()
     }
 
-    private val analyticTracker by inject<AnalyticTracker>()
-    private val appPrefs by inject<AppPrefs>()
+    val analyticTracker by inject<AnalyticTracker>()
+    val appPrefs by inject<AppPrefs>()
 
     override fun shouldShowNavigationIcon() = backEnabled
 
@@ -266,7 +266,7 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private suspend fun sendPhoneWithCaptcha(binding: EnterNumberBinding) {
+    suspend fun sendPhoneWithCaptcha(binding: EnterNumberBinding) {
         // Nothing is sent if the binding has no view model attached.
         val viewModel = binding.viewModel ?: return
         if (viewModel.captchaManager.isCaptchaEnabled(viewModel.phoneNumber.value.toString())) {

@@ -14,6 +14,7 @@ import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
 import com.dorvorio.onphone.ui.list.paging.MessagesPagingAdapter
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.isIdentityDocument
+import com.tomergoldst.tooltips.ToolTip
 import kotlinx.coroutines.launch
 
 // Click listener shared by several screens; [type] selects the handler.
@@ -38,11 +39,11 @@ class FragmentClickListener(
 					})
 					// The continue event is logged on every click, but the number is sent only
 					// with a view model present and a valid phone.
-					if (binding.viewModel != null && binding.viewModel!!.isPhoneValid) {
-						hideKeyboard(binding.etPhoneRegistration)
+					if (binding.viewModel != null && binding.viewModel!!.isPhoneValid()) {
+						binding.phoneInput.hideKeyboard()
 						// Sending runs in the fragment's lifecycleScope, so it is cancelled when
 						// that lifecycle is destroyed.
-						lifecycleScope.launch { sendPhoneNumber(binding) }
+						lifecycleScope.launch { sendPhoneWithCaptcha(binding) }
 					}
 				}
 			}
@@ -74,22 +75,22 @@ class FragmentClickListener(
 				with((fragment as UserNumberRequestItem)) {
 					val binding = (this@FragmentClickListener.binding as UserNumberRequestBinding)
 					with(binding) {
-						val context = cardView.context
+						val context = root.context
 						// The tooltip is built for labelText but placed in the card's grandparent,
-						// which must be a ViewGroup or the cast throws.
-						val builder = com.tomergoldst.tooltips.d.a_2(
+						// which must be a ViewGroup or the cast throws. The served tooltips 1.0.6
+						// has no text appearance setter, so the text keeps the library's style.
+						val tooltip = ToolTip.Builder(
 							context,
 							labelText,
-							cardView.parent.parent as ViewGroup,
+							root.parent.parent as ViewGroup,
 							context.getString(R.string.user_number_request_tooltip),
-							1
+							ToolTip.POSITION_BELOW
 						)
-						builder.f = 2
-						builder.g = 40
-						builder.i = context.getColor(R.color.tooltipText)
-						builder.k = 2132083635
-						val tooltip = com.tomergoldst.tooltips.d(builder)
-						tooltipHelper.show(tooltip)
+							.setAlign(ToolTip.ALIGN_RIGHT)
+							.setOffsetX(40)
+							.setTextColor(context.getColor(R.color.tooltipText))
+							.build()
+						toolTips.show(tooltip)
 					}
 				}
 			}
@@ -98,7 +99,7 @@ class FragmentClickListener(
 					// In this branch binding carries the video file URL as a String, not a view
 					// binding.
 					val fileUrl = (this@FragmentClickListener.binding as String)
-					videoMessageClick(fileUrl)
+					onVideoMessageClick(fileUrl)
 				}
 			}
 		}

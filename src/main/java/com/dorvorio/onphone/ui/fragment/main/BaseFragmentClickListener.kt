@@ -23,13 +23,11 @@ class BaseFragmentClickListener(
             }
             1 -> {
                 val contactsFragment = fragment as ContactsFragment
-                ContactsFragment.DEFAULT_INDEX
-                contactsFragment.viewModel.onActionButtonClicked()
+                contactsFragment.viewModel.onNumberSelectorClick()
             }
             // The cancel tap is logged before the dialog is dismissed.
             2 -> {
                 val esimFragment = fragment as EsimFragment
-                EsimFragment.DEFAULT_INDEX
                 esimFragment.analyticTracker.log(CancelButtonPressed)
                 esimFragment.alertDialog?.dismiss()
             }
@@ -37,7 +35,6 @@ class BaseFragmentClickListener(
                 // Any index other than 0, 1 or 2 assumes MessagesFragment and opens the new chat
                 // dialog.
                 val messagesFragment = fragment as MessagesFragment
-                MessagesFragment.DEFAULT_INDEX
                 messagesFragment.navController().navigate(R.id.initNewChatDialog)
             }
         }

@@ -18,14 +18,14 @@ class FragmentActionClickListener constructor(private val target: Any, private v
                 val fragment = target as ContactsFragment
                 fragment.run {
                     // The click is logged before navigating to the contact editor.
-                    analyticTracker.value.log(AddContactButtonClicked)
-                    val action = AppNavDirections.actions.ContactEditAction(null, null)
-                    l.w(navController(this), action)
+                    analyticTracker.log(AddContactButtonClicked)
+                    val action = AppNavDirections.ContactEditAction(null, null)
+                    l.w(navController(), action)
                 }
             }
             // viewModel is nullable on the binding, so nothing happens until it is set.
             1 -> { (target as HomeBinding).run { viewModel?.navigateToTopUpBalance() } }
-            else -> { (target as MessagesFragment).run { viewModel.refresh() } }
+            else -> { (target as MessagesFragment).run { viewModel.onRefresh() } }
         }
     }
 }

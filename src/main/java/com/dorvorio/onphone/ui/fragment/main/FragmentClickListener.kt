@@ -38,7 +38,7 @@ class FragmentClickListener(private val target: Any, private val fragmentId: Int
 
                 target.analyticTracker.log(NewMessageButtonClicked)
 
-                target.viewModel.createDialogue()
+                target.viewModel.onNewMessageClick()
             }
 
             else -> {

@@ -36,8 +36,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MessagesFragment : BaseFragment() {
 
-    private val viewModel: MessagesViewModel by viewModel()
-    private val analyticTracker: AnalyticTracker by inject()
+    val viewModel: MessagesViewModel by viewModel()
+    val analyticTracker: AnalyticTracker by inject()
     private val billingRepository: BillingRepository by inject()
 
     private var binding: MessagesLayoutBinding? = null

@@ -32,10 +32,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SubscriptionExpiredFragment : BaseFragment() {
 
     private val viewModel: OnPhoneProPaywallViewModel by viewModel()
-    private val subscriptionTracker: SubscriptionTracker by inject()
+    val subscriptionTracker: SubscriptionTracker by inject()
     private val billingRepository: BillingRepository by inject()
 
-    private val place: Place = Place.SubscriptionExpired
+    val place: Place = Place.SubscriptionExpired
     private val progressDialog by dialogLifecycleDelegate(
         { createProgressDialog() }
     ) { it.dismiss() }

@@ -34,7 +34,7 @@ class ChooseEndUserFragment : BaseFragment() {
      * The lambda runs lazily on first access to viewModel. navArgs must be readable from the
      * fragment arguments at that point.
      */
-    private val viewModel: ChooseEndUserViewModel by viewModel {
+    val viewModel: ChooseEndUserViewModel by viewModel {
         parametersOf(navArgs.buyNumberArguments)
     }
 

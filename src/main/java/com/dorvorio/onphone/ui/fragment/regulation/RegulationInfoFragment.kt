@@ -16,7 +16,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.melbevex.sdk.internal.messaging.l
 
 class RegulationInfoFragment : BaseFragment() {
-    private val args by navArgs<RegulationInfoFragmentArgs>()
+    val args by navArgs<RegulationInfoFragmentArgs>()
     private var binding: RegulationInfoBinding? = null
 
     override fun onCreateView(

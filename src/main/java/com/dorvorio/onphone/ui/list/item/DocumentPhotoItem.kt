@@ -17,8 +17,8 @@ import com.xwray.groupie.viewbinding.BindableItem
 data class DocumentPhotoItem(
     private val pageIndex: Int,
     private val photoUri: Uri,
-    private val onRetakeClick: () -> Unit,
-    private val onDeleteClick: () -> Unit
+    val onRetakeClick: () -> Unit,
+    val onDeleteClick: () -> Unit
 ) : BindableItem<DocumentPhotoBinding>() {
 
     override fun getLayout(): Int = R.layout.document_photo

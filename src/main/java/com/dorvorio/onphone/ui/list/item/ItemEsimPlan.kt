@@ -19,7 +19,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 class ItemEsimPlan(
     var isSelected: Boolean,
     val plan: EsimPlan,
-    private val onClickAction: (EsimPlan) -> Unit
+    val onClickAction: (EsimPlan) -> Unit
 ) :
     BindableItem<ItemEsimPlanBinding>() {
 

@@ -20,7 +20,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 class ItemEsimRegional(
     val region: Region,
     val countriesCount: Int,
-    private val onClickAction: (Region) -> Unit
+    val onClickAction: (Region) -> Unit
 ) :
     BindableItem<ItemEsimRegionalBinding>() {
 

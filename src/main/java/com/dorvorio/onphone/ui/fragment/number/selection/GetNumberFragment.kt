@@ -50,7 +50,7 @@ class GetNumberFragment : BaseFragment() {
      * Always true, so the toolbar navigation icon is always shown.
      */
     private val showsToolbar = true
-    private val analyticTracker by inject<AnalyticTracker>()
+    val analyticTracker by inject<AnalyticTracker>()
     private var numberOccupiedDelegate: NumberOccupatedDelegate? = null
     private val flagHelper by inject<PhoneNumberHelper>()
     private val navArgs by navArgs<GetNumberFragmentArgs>()
@@ -58,7 +58,7 @@ class GetNumberFragment : BaseFragment() {
      * The view model is created on first access with the number, number type and provider from the
      * navigation arguments.
      */
-    private val viewModel by viewModel<GetNumberViewModel> {
+    val viewModel by viewModel<GetNumberViewModel> {
         parametersOf(
             getArgs().buyNumberArg.number,
             getArgs().buyNumberArg.numberType,

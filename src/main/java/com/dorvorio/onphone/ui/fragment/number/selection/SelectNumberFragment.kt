@@ -37,7 +37,7 @@ class SelectNumberFragment : BaseFragment() {
 
     private val showBack = true
 
-    private val analyticTracker: AnalyticTracker by inject()
+    val analyticTracker: AnalyticTracker by inject()
 
     private var binding: RegionalPlanListBinding? = null
 
@@ -54,7 +54,7 @@ class SelectNumberFragment : BaseFragment() {
      * this instance and it is cleared when the graph is popped. isoCode and the types list are
      * passed only when the instance is first created.
      */
-    private val viewModel: SelectNumberViewModel by activityViewModel(
+    val viewModel: SelectNumberViewModel by activityViewModel(
         ownerProducer = {
             findNavController()
                 .getBackStackEntry(R.id.flow_number_selection)

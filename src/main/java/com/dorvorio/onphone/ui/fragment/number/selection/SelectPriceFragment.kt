@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 
 class SelectPriceFragment : BaseFragment() {
-    private val analyticTracker: AnalyticTracker by inject()
+    val analyticTracker: AnalyticTracker by inject()
 
     internal val args by navArgs<SelectPriceFragmentArgs>()
 
