@@ -85,7 +85,7 @@ class RecentsViewModel(
     private val uiState = MutableStateFlow(UiState())
     private val loading = MutableStateFlow(false)
     private val filter = MutableLiveData<RecentsFilter>(RecentsFilter.AllRecents)
-    private val playingState = MutableStateFlow<PlayingState?>(null)
+    val playingState = MutableStateFlow<PlayingState?>(null)
 
     val uiStateLive = uiState.asLiveData()
     val loadingLive = loading.asLiveData()

@@ -94,13 +94,13 @@ class MainActivity : BaseActivity() {
 
     private var congratsDelegate: CongratsViewDelegate? = null
     private var currentDestination: NavDestination? = null
-    private var originalSoftInputMode: Int? = null
+    var softInputMode: Int? = null
 
     private var isOnCallScreen: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        originalSoftInputMode = window?.attributes?.softInputMode
+        softInputMode = window?.attributes?.softInputMode
         binding = LinearFrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

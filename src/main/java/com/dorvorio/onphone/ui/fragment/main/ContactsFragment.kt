@@ -15,29 +15,31 @@ import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
-import com.dorvorio.onphone.utils.extensions.bindSearchView
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.isPermissionMissing
 import com.dorvorio.onphone.utils.extensions.openAppSettings
+import com.dorvorio.onphone.utils.extensions.setupSearch
+import com.dorvorio.onphone.data.repository.Status
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContactsFragment : BaseFragment() {
 
-    private var binding: ContactsBinding? = null
+    var binding: ContactsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; otherwise binding is null and this
      * throws.
      */
-    override fun provideToolbar(): Toolbar = binding!!.toolbar
+    override fun getToolbar(): Toolbar = binding!!.toolbar
     private var permissionPending = false
 
-    private val viewModel: ContactsViewModel by viewModel()
+    val viewModel: ContactsViewModel by viewModel()
     private val analyticTracker: AnalyticTracker by inject()
-    private val navArgs: ContactsFragmentArgs by navArgs()
+    val navArgs: ContactsFragmentArgs by navArgs()
     override fun shouldShowNavigationIcon(): Boolean { // isFromMessage
         return navArgs.isFromMessage
     }
@@ -75,7 +77,7 @@ class ContactsFragment : BaseFragment() {
         super.onStart()
         // Asks for contacts permission on start only while the contacts tab is showing, so the
         // other tab never triggers a prompt.
-        if (viewModel.contactsPermission.isPermissionMissing() && contactsTabSelected) {
+        if (viewModel.getContactsPermission().isPermissionMissing() && contactsTabSelected) {
             viewModel.requestContactsPermission()
         }
     }
@@ -98,16 +100,16 @@ class ContactsFragment : BaseFragment() {
         )
 
         viewModel.loadingLiveData3.observe(viewLifecycleOwner) {
-            binding?.appBarBinding?.includedToolbar?.secondProgressBar?.isVisible = it
+            binding?.appBarBinding?.includedToolbar?.progressBar?.isVisible = it
         }
 
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
             val selectedNumber = state.selectedNumber
 
             binding?.apply {
-                appBarBinding.btnGetNumber.isVisible = selectedNumber == null
+                appBarBinding.actionButton.isVisible = selectedNumber == null
                 emptyStateBinding.labelText.text = selectedNumber ?: getString(R.string.no_data)
-                emptyStateBinding.ivSelectedNumberFlag.run {
+                emptyStateBinding.rightIcon.run {
                     isVisible = selectedNumber != null
                     Glide.with(requireContext()).load(state.flagRes).into(this)
                 }
@@ -126,7 +128,7 @@ class ContactsFragment : BaseFragment() {
         }
 
         viewModel.listItemsLiveData.observe(viewLifecycleOwner) { list ->
-            val contactsPermission = viewModel.contactsPermission
+            val contactsPermission = viewModel.getContactsPermission()
             // The empty state needs an empty list. On the contacts tab it also needs permission to
             // be missing, so a granted but empty contacts list does not show it.
             val showEmptyState =
@@ -138,40 +140,42 @@ class ContactsFragment : BaseFragment() {
 
         viewModel.permissionStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state.status) {
-                PermissionStatus.Granted -> {
+                Status.GRANTED -> {
                     showContacts()
                 }
 
-                PermissionStatus.Denied, PermissionStatus.Revoked, PermissionStatus.Unknown -> {
-                    binding?.rvContacts?.run {
+                Status.DENIED_FIRST_TIME, Status.DENIED -> {
+                    binding?.recyclerView?.run {
                         // Hides the list only if rows are already laid out and the contacts tab is
                         // showing.
                         if (childCount != 0 && contactsTabSelected) {
-                            binding?.rvContacts?.isVisible = false
+                            binding?.recyclerView?.isVisible = false
                         }
                     }
                 }
 
-                PermissionStatus.Blocked -> {
+                Status.BLOCKED_NOW, Status.BLOCKED -> {
                     // Cleared before opening settings, so repeated Blocked emissions open them at
                     // most once per pending request.
                     if (permissionPending) {
                         permissionPending = false
-                        openAppSettings(requireContext())
+                        requireContext().openAppSettings()
                     }
                 }
             }
         }
 
-        bindSearchView(viewBinding.toolbar, viewModel::filterItems)
+        setupSearch(viewBinding.toolbar) { query ->
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.search(query) }
+        }
 
-        viewBinding.rvContacts.apply {
+        viewBinding.recyclerView.apply {
             // With no item animator, list updates such as search filtering replace rows without
             // animations.
             itemAnimator = null
         }
 
-        viewBinding.ivAddContact.apply {
+        viewBinding.iconView.apply {
             isVisible = !navArgs.isFromMessage
             setOnClickListener(FragmentActionClickListener(this@ContactsFragment, 0))
         }
@@ -187,7 +191,7 @@ class ContactsFragment : BaseFragment() {
                 // The right container appears on the contacts tab only when permission is held,
                 // and is always hidden on the other tab.
                 if (contactsTabSelected) {
-                    val isPermissionMissing = viewModel.contactsPermission.isPermissionMissing()
+                    val isPermissionMissing = viewModel.getContactsPermission().isPermissionMissing()
                     if (!isPermissionMissing) {
                         viewBinding.rightContainer.isVisible = true
                     }
@@ -204,14 +208,14 @@ class ContactsFragment : BaseFragment() {
         viewBinding.titleText.setOnClickListener(
             ClickDispatcher2(this, 17))
 
-        viewBinding.appBarBinding.btnGetNumber.setOnClickListener(
+        viewBinding.appBarBinding.actionButton.setOnClickListener(
             FragmentClickListener(this@ContactsFragment, 0)
         )
     }
 
     private fun showContacts() {
         val viewBinding = binding ?: return
-        viewBinding.rvContacts.apply {
+        viewBinding.recyclerView.apply {
             // Shown only once it has rows, so an empty list stays hidden.
             if (childCount != 0) {
                 isVisible = true

@@ -26,7 +26,7 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
             is ContactsViewModel.ViewEvent.ToContactView -> {
                 // When opened to pick a message recipient, choosing a contact leads to a dialogue
                 // instead of the contact view.
-                if (fragment.sendMessageArgs.isFromMessage) {
+                if (fragment.navArgs.isFromMessage) {
                     // Without a selected dialogue id the event is dropped silently.
                     val dialogId = fragment.viewModel.uiStateLiveData.value?.selectedId ?: return
                     // Each number is normalized, then formatted. The displayed text is the same
@@ -53,10 +53,10 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
                             .newInstance(
                                 fragment.getString(R.string.select_number_title),
                                 numbers,
-                                itemType = ItemType.Centered
+                                type = ItemType.Centered
                             )
                             .also { dialog ->
-                                dialog.onOptionSelected = OptionSelectedListener(dialog, dialogId)
+                                dialog.onSelectedOption = NumberSelectedLambda(dialog, dialogId)
                             }
                             .show(fragment.childFragmentManager, null)
                     }

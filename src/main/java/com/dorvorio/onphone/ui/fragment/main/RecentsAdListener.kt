@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.view.View
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

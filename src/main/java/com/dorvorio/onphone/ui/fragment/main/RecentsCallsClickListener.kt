@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.view.View
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
@@ -35,8 +36,7 @@ class RecentsCallsClickListener(
                 val fragment = first as CallsFragment
                 val binding = second as CallsBindingBase
 
-                // Reading value on the lazy tracker creates it on first use.
-                fragment.analyticTrackerLazy.value.log(AddContactButtonClicked)
+                fragment.analyticTracker.log(AddContactButtonClicked)
 
                 // The current search text prefills the new contact. The second argument is left
                 // null.

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -14,7 +15,7 @@ class RecentsClickListener(private val fragment: RecentsFragment, private val ac
      */
     override fun onClick(p0: View?) {
         when (action) {
-            DEFAULT_BUTTON -> fragment.viewModel.reload()
+            DEFAULT_BUTTON -> fragment.viewModel.updateCalls()
             else -> fragment.run {
                 // requireContext throws if the fragment is not attached.
                 val context = requireContext()

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.view.View
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.navController

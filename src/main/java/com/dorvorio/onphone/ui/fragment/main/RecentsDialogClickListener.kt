@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.view.View
 
 class RecentsDialogClickListener constructor(private val fragment: RecentsFragment, private val action: Int) : View.OnClickListener {

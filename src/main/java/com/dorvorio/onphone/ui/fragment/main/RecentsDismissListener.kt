@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.content.DialogInterface
 
 class RecentsDismissListener(private val fragment: RecentsFragment) : DialogInterface.OnDismissListener {

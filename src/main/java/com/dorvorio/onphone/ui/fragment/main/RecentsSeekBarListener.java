@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment.main;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment;
 import com.dorvorio.onphone.viewmodel.RecentsViewModel;
 
 import java.util.concurrent.TimeUnit;
@@ -26,17 +27,18 @@ public final class RecentsSeekBarListener implements SeekBar.OnSeekBarChangeList
         // Only user drags seek the player; programmatic progress changes are ignored.
         if (fromUser) {
             RecentsViewModel viewModel = this.fragment.getViewModel();
-            MutableStateFlow<RecentsViewModel.PlayingState> mutableStateFlow = viewModel.playingState;
+            MutableStateFlow<RecentsViewModel.PlayingState> mutableStateFlow = viewModel.getPlayingState();
             RecentsViewModel.PlayingState playingState = mutableStateFlow.getValue();
             RecentsViewModel.PlayingState pState = playingState;
             if (pState != null) {
-                MediaPlayer player = viewModel.mediaPlayer;
+                MediaPlayer player = viewModel.getMediaPlayer();
                 if (player != null) {
                     // Progress is in seconds: progress 12 seeks to 12000 ms.
                     player.seekTo((int) TimeUnit.SECONDS.toMillis(progress));
                 }
                 // Only the progress is replaced; the other fields come from pState.
-                pState = RecentsViewModel.PlayingState.copy$default(pState, false, 0L, progress, null, 191);
+                pState = pState.copy(pState.isLoading(), pState.getId(), pState.getName(), pState.getTime(),
+                        pState.isPlaying(), pState.getTotalRecordTiming(), progress, pState.getPath());
             }
             // Written back even when null, so a missing state stays null.
             mutableStateFlow.setValue(pState);

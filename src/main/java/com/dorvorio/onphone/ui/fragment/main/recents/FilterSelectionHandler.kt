@@ -15,7 +15,7 @@ class FilterSelectionHandler(
      */
     override fun invoke(index: Int) {
         dialog.dismiss()
-        fragment.recentsViewModel.selectFilter(filters[index])
+        fragment.viewModel.filter(filters[index])
     }
 
 }

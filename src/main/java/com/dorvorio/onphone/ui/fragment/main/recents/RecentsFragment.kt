@@ -1,54 +1,48 @@
 package com.dorvorio.onphone.ui.fragment.main.recents
 
 import android.Manifest
-import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.paging.LoadState
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.ads.AdsManager
-import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.data.repository.Permission
-import com.dorvorio.onphone.databinding.CantVoiceDialogBinding
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.databinding.ContactDialogBinding
 import com.dorvorio.onphone.databinding.FragmentRecentsBinding
-import com.dorvorio.onphone.databinding.RecordingDialogBinding
-import com.dorvorio.onphone.domain.analytic.event.SettingsButtonClicked
-import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.databinding.PlayerControlsBinding
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.ui.delegate.CallViewDelegate
-import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.domain.DialogHandler
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.ui.fragment.main.RecentsAdListener
+import com.dorvorio.onphone.ui.fragment.main.RecentsCallsClickListener
+import com.dorvorio.onphone.ui.fragment.main.RecentsClickListener
+import com.dorvorio.onphone.ui.fragment.main.RecentsClickListener2
+import com.dorvorio.onphone.ui.fragment.main.RecentsDialogClickListener
+import com.dorvorio.onphone.ui.fragment.main.RecentsDismissListener
+import com.dorvorio.onphone.ui.fragment.main.RecentsSeekBarListener
 import com.dorvorio.onphone.ui.list.paging.RecentsAdapter
-import com.dorvorio.onphone.utils.extensions.collectWithLifecycle
+import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
-import com.dorvorio.onphone.utils.extensions.findNavController
+import com.dorvorio.onphone.utils.extensions.formatDuration
 import com.dorvorio.onphone.utils.extensions.isGranted
-import com.dorvorio.onphone.utils.extensions.launchAppSettings
-import com.dorvorio.onphone.utils.extensions.navigateDirections
-import com.dorvorio.onphone.utils.extensions.safeNavigate
-import com.dorvorio.onphone.utils.extensions.setupRootView
-import com.dorvorio.onphone.utils.extensions.setupToolbar
-import com.dorvorio.onphone.utils.extensions.singleClick
-import com.dorvorio.onphone.utils.extensions.spannableLink
-import com.dorvorio.onphone.utils.extensions.startShare
-import com.dorvorio.onphone.utils.extensions.toDuration
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.setDebouncedClick
+import com.dorvorio.onphone.utils.extensions.setupSearch
+import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.RecentsViewModel
-import com.bumptech.glide.Glide
+import com.melbevex.sdk.internal.messaging.l
 import com.google.android.gms.ads.AdRequest
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
@@ -58,17 +52,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timber.log.Timber
 
 class RecentsFragment : BaseFragment() {
 
-    private val topUpBalanceUseCase: DialogHandler by inject()
-    private val analyticTracker: AnalyticTracker by inject()
-    private val appRepository: AppRepository by inject()
-    val recentsViewModel: RecentsViewModel by viewModel()
-    private var adsEnabled = true
+    private val permissionRepository: PermissionRepository by inject()
+    val viewModel: RecentsViewModel by viewModel()
+    var adsEnabled = true
     private val subscriptionRepository: BillingRepository by inject()
-    private val adManager: AdsManager by inject()
     private var pagingCollectJob: Job? = null
 
     private var _binding: FragmentRecentsBinding? = null
@@ -79,15 +69,15 @@ class RecentsFragment : BaseFragment() {
     /**
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment reaches STARTED. The callback only receives the granted flag, so the
-     * record name is carried in pendingRecordName.
+     * number to call is carried in pendingRecordName.
      */
     private val recordAudioPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { granted ->
         if (granted) {
-            recentsViewModel.onVoiceCallClick(pendingRecordName)
+            viewModel.call(pendingRecordName)
         } else {
-            cantVoiceDialog.show()
+            cantVoiceDialog.value.show()
         }
     }
 
@@ -97,14 +87,14 @@ class RecentsFragment : BaseFragment() {
      */
     val recentsAdapter by lazy {
         RecentsAdapter(
-            recentsViewModel::onRecordStartClick,
+            viewModel::onRecordStartClick,
             true,
-            { name ->
-                pendingRecordName = name
+            { number ->
+                pendingRecordName = number
                 recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             },
-            recentsViewModel::onBlockClick,
-            recentsViewModel::onDeleteClick,
+            viewModel::onBlockClick,
+            viewModel::onDeleteClick,
         )
     }
 
@@ -112,32 +102,31 @@ class RecentsFragment : BaseFragment() {
      * Inflated on first use, since layoutInflater needs the fragment attached.
      */
     private val recordingDialogBinding by lazy {
-        RecordingDialogBinding.inflate(layoutInflater).apply {
-            actionButton.setOnClickListener { recentsViewModel.onRecordPlayClick() }
-            playPauseButton.setOnClickListener { recentsViewModel.onRecordRepeatClick() }
-            seekBar.setOnSeekBarChangeListener(RecordingSeekBarListener(this@RecentsFragment))
+        PlayerControlsBinding.inflate(layoutInflater).apply {
+            iconStart.setOnClickListener(RecentsClickListener2(this@RecentsFragment, 0))
+            iconEnd.setOnClickListener(RecentsCallsClickListener(0, this, this@RecentsFragment))
+            seekBar.setOnSeekBarChangeListener(RecentsSeekBarListener(this@RecentsFragment))
         }
     }
 
     /**
-     * Every dismissal, including back and outside taps, reports onRecordUnpaidDismissClick to the
-     * view model.
+     * Every dismissal, including back and outside taps, stops the playback and clears its state.
      */
     private val recordingDialog by lazy {
         AlertDialog.Builder(
             requireContext(),
         ).setView(recordingDialogBinding.root)
             .create()
-            .apply { setOnDismissListener { recentsViewModel.onRecordUnpaidDismissClick() } }
+            .apply { setOnDismissListener(RecentsDismissListener(this@RecentsFragment)) }
     }
 
     private val cantVoiceDialogBinding by lazy {
-        CantVoiceDialogBinding.inflate(layoutInflater).apply {
-            closeButton.setOnClickListener { cantVoiceDialog.dismiss() }
+        ContactDialogBinding.inflate(layoutInflater).apply {
+            confirmButton.setOnClickListener(RecentsDialogClickListener(this@RecentsFragment, 0))
         }
     }
 
-    private val cantVoiceDialog by lazy {
+    val cantVoiceDialog = lazy {
         AlertDialog.Builder(
             requireContext(),
         ).setView(cantVoiceDialogBinding.root).create()
@@ -150,7 +139,7 @@ class RecentsFragment : BaseFragment() {
     ): View {
         val newBinding = FragmentRecentsBinding.inflate(inflater, container, false)
         _binding = newBinding
-        return newBinding.root.also { it.setupRootView() }
+        return newBinding.root
     }
 
     /**
@@ -184,26 +173,8 @@ class RecentsFragment : BaseFragment() {
         // is never touched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val isPermissionGranted =
-                recentsViewModel.permissionManager.status(Permission.NOTIFICATIONS).isGranted()
-            if (!isPermissionGranted) {
-                val link = getString(R.string.action_open_app_settings)
-                val text = spannableLink(
-                    text = getString(R.string.dialog_notification_permission_denied, link),
-                    pattern = link,
-                    linkColor = Color.BLUE,
-                    onClick = {
-                        launchAppSettings()
-                    },
-                )
-                binding?.notificationPermissionText?.apply {
-                    // Without LinkMovementMethod, the ClickableSpan in the text does not receive
-                    // taps.
-                    movementMethod = LinkMovementMethod.getInstance()
-                }?.setText(text, TextView.BufferType.SPANNABLE)
-                binding?.notificationPermissionLayout?.visibility = View.VISIBLE
-            } else {
-                binding?.notificationPermissionLayout?.visibility = View.GONE
-            }
+                permissionRepository.checkStatus(Permission.NOTIFICATIONS).isGranted()
+            binding?.container?.isVisible = !isPermissionGranted
         }
     }
 
@@ -217,8 +188,8 @@ class RecentsFragment : BaseFragment() {
      * by MainActivity is then restored, undoing the ADJUST_PAN set in onStart.
      */
     override fun onStop() {
-        recentsViewModel.stopPlayer()
-        recentsViewModel.playerStateFlow.value = null
+        viewModel.stopPlayback()
+        viewModel.playingState.value = null
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.softInputMode
                 ?.let { mainActivity.window?.setSoftInputMode(it.toInt()) }
@@ -226,63 +197,56 @@ class RecentsFragment : BaseFragment() {
         super.onStop()
     }
 
+    /**
+     * The filter sheet lists the fixed filters; the chosen one is applied by FilterSelectionHandler.
+     */
+    fun showFilterDialog() {
+        val filters = RecentsViewModel.RecentsFilter.filterValues
+        val dialog = BottomSheetOptionsDialog.newInstance(
+            getString(R.string.filter),
+            filters.map { BottomSheetOptionsDialog.Option(getString(it.titleRes)) },
+            selectedOption = viewModel.filterLive.value?.let { getString(it.titleRes) },
+            sendAnalytic = true,
+        )
+        dialog.onSelected = FilterSelectionHandler(dialog, this, filters)
+        dialog.show(childFragmentManager, null)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(
-            binding?.toolbar,
-            recentsViewModel::filterItems,
-            {
-                analyticTracker.log(SettingsButtonClicked)
-                recentsViewModel.onSettingsClick()
-            },
-        )
-
-        observeViewModel(recentsViewModel)
-
-        binding?.adView?.adListener = AdListenerImpl(this)
-
-        // Ads are requested only when consent allows. Otherwise the failure is just logged and the
-        // banner stays empty.
-        if (adManager.consentInformation.canRequestAds()) {
-            binding?.adView?.loadAd(AdRequest.Builder().build())
-        } else {
-            Timber.f(
-                "[GDPR Consents]: Can't load ads because of GDPR not satisfied",
-            )
+        setupSearch(binding?.toolbar) { query ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.searchQueries.emit(RecentsViewModel.RecentsFilter.QueryFilter(query))
+            }
         }
+        binding?.toolbar?.menu?.findItem(R.id.menuFilters)?.apply {
+            isVisible = true
+            setOnMenuItemClickListener {
+                showFilterDialog()
+                true
+            }
+        }
+
+        observeViewModel(viewModel)
+
+        binding?.adView?.adListener = RecentsAdListener(this)
+        binding?.adView?.loadAd(AdRequest.Builder().build())
 
         CallViewDelegate(
             view,
             requireContext(),
             layoutInflater,
-            findNavController(),
-            topUpBalanceUseCase,
-        ).bind(
+            navController(),
+        ).observeState(
             viewLifecycleOwner,
-            recentsViewModel,
+            viewModel,
         )
 
-        recentsViewModel.floatingButtonVisible.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { visible ->
-            binding?.floatingButton?.visibility = if (visible) View.VISIBLE else View.GONE
-        }
-
-        recentsViewModel.events.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) {
+        viewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
             when (it) {
-                RecentsViewModel.Event.OpenSettings -> {
-                    // Premium users open settings; everyone else is sent to the premium screen
-                    // instead.
-                    if (appRepository.preferences.isPremium()) {
-                        findNavController().safeNavigate(R.id.settingsFragment, null)
-                    } else {
-                        findNavController().navigateDirections(
-                            ActionOnlyNavDirections(R.id.action_global_premiumFragment),
-                        )
-                    }
-                }
-
-                is RecentsViewModel.Event.Share -> {
-                    startShare(
+                is RecentsViewModel.UiEvent.ShareFile -> {
+                    shareFile(
                         FileProvider.getUriForFile(
                             requireContext(),
                             requireActivity().fileProviderAuthority(),
@@ -291,31 +255,24 @@ class RecentsFragment : BaseFragment() {
                     )
                 }
 
-                is RecentsViewModel.Event.Refresh -> {
+                RecentsViewModel.UiEvent.RefreshList -> {
                     recentsAdapter.refresh()
                 }
 
-                is RecentsViewModel.Event.OpenSupport -> {
-                    findNavController().safeNavigate(R.id.action_fragmentMain_to_contactSupport, null)
+                RecentsViewModel.UiEvent.ToNumberSelection -> {
+                    l.x(navController(), R.id.selectNumberFragment)
                 }
             }
-        }
-
-        recentsViewModel.isProfileIndicatorVisible.collectWithLifecycle(
-            viewLifecycleOwner.lifecycleScope,
-        ) { visible ->
-            binding?.profileLayout?.indicator?.isVisible = visible
         }
 
         // Each emission is a new inner flow. The previous collection is cancelled so that two
         // PagingData streams never submit into the same adapter. Within one stream, collectLatest
         // drops an older PagingData when a newer one arrives.
-        recentsViewModel.recentsPagingFlow.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { flow ->
+        viewModel.pagingFlowsShared.collectIn(viewLifecycleOwner.lifecycleScope) { flow ->
             pagingCollectJob?.cancel()
             pagingCollectJob = viewLifecycleOwner.lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     flow.collectLatest { pagingData ->
-                        recentsViewModel.onPagingDataReceived()
                         recentsAdapter.submitData(pagingData)
                     }
                 }
@@ -328,68 +285,49 @@ class RecentsFragment : BaseFragment() {
                 if (recentsAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
 
-        recentsViewModel.profile.observe(viewLifecycleOwner) { profileSummary ->
-            val display = profileSummary.displayName
-            binding?.run {
-                // A null displayName shows the empty-profile layout. An empty string "" hides both
-                // the empty-profile layout and the profile layout.
-                emptyProfileLayout.root.isVisible = profileSummary.displayName == null
-                profileLayout.root.isVisible = !display.isNullOrEmpty()
-                profileLayout.titleText.text = display.orEmpty()
-                profileLayout.photoView.isVisible = profileSummary.displayName != null
-                Glide.with(requireContext())
-                    .load(profileSummary.photo)
-                    .into(profileLayout.photoView)
-            }
+        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
+            binding?.numberSelector?.text = state.selectedNumber.orEmpty()
         }
 
-        recentsViewModel.isEmptyProfileIndicatorVisible.observe(viewLifecycleOwner) { canStart ->
-            (canStart as Boolean).apply {
-                binding?.emptyProfileLayout?.indicatorLayout?.indicator?.isVisible = this
-            }
-        }
         // A null state closes the player dialog. Any non-null state, loading or not, shows it.
-        recentsViewModel.playerState.observe(viewLifecycleOwner) { state ->
+        viewModel.playingStateLive.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 recordingDialog.show()
                 recordingDialogBinding.run {
                     if (state.isLoading) {
-                        playerLayout.visibility = View.GONE
-                        loadingLayout.visibility = View.VISIBLE
+                        group.visibility = View.GONE
+                        progressBar.visibility = View.VISIBLE
                     } else {
-                        playerLayout.visibility = View.VISIBLE
-                        loadingLayout.visibility = View.GONE
-                        titleText.text = state.title
-                        dateText.text = DateFormat.getDateTimeInstance(
+                        group.visibility = View.VISIBLE
+                        progressBar.visibility = View.GONE
+                        titleText.text = state.name
+                        durationText.text = DateFormat.getDateTimeInstance(
                             DateFormat.MEDIUM,
                             DateFormat.SHORT,
                         ).format(
-                            state.date,
+                            state.time,
                         )
 
-                        val durationMs = state.duration
-                        // The seek bar works in milliseconds: a 90_000 ms recording gives max
-                        // 90000, and position is on the same scale.
-                        seekBar.max = durationMs.toInt()
-                        seekBar.progress = state.position.toInt()
-                        durationText.text = durationMs.toDuration()
+                        // The seek bar works in whole seconds, the units of the playing state.
+                        seekBar.max = state.totalRecordTiming.toInt()
+                        seekBar.progress = state.currentRecordingTiming.toInt()
+                        timeText.text = formatDuration(state.totalRecordTiming)
                         val icon = if (state.isPlaying) {
                             R.drawable.ic_round_pause_24
                         } else {
                             R.drawable.ic_round_play_arrow_24
                         }
-                        playPauseButton.setImageResource(icon)
+                        iconStart.setImageResource(icon)
                     }
                 }
             } else {
                 recordingDialog.dismiss()
             }
         }
-        recentsViewModel.filter.observe(viewLifecycleOwner) { filters ->
-            val isAll = filters == RecentsViewModel.RecentsFilter.All
+        viewModel.filterLive.observe(viewLifecycleOwner) { filters ->
+            val isAll = filters == RecentsViewModel.RecentsFilter.AllRecents
             binding?.run {
                 filterLabel.isVisible = !isAll
-                filterIndicator.isVisible = !isAll
                 filterLabel.text = getString(
                     R.string.label_missed_recents,
                     getString(filters.titleRes),
@@ -397,22 +335,20 @@ class RecentsFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            recentsViewModel.isLoading.asFlow().collect { isLoading ->
-                if (isLoading) {
-                    // The empty view is hidden while loading; once loading ends, the pages-updated
-                    // listener decides again from itemCount.
-                    binding?.emptyView?.isVisible = false
-                }
-                binding?.loadingProgress?.isVisible = isLoading
-                binding?.loadingOverlay?.isVisible = isLoading
-                // isInvisible keeps the list's layout space while the overlay covers it.
-                binding?.recyclerView?.isInvisible = isLoading
+        viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) {
+                // The empty view is hidden while loading; once loading ends, the pages-updated
+                // listener decides again from itemCount.
+                binding?.emptyView?.isVisible = false
             }
+            binding?.loadingProgress?.isVisible = isLoading
+            // isInvisible keeps the list's layout space while the progress covers it.
+            binding?.recyclerView?.isInvisible = isLoading
         }
 
-        subscriptionRepository.getSubscriptions().collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { purchases ->
-            val isPremium = purchases.any { it.e() }
+        // Any auto-renewing subscription hides the banner.
+        subscriptionRepository.subsPurchases.collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+            val isPremium = purchases.any { it.isAutoRenewing }
             adsEnabled = !isPremium
             binding?.adView?.isVisible = !isPremium
         }
@@ -420,34 +356,24 @@ class RecentsFragment : BaseFragment() {
         binding?.run {
             // Without an item animator, refreshed pages redraw in place with no change animations.
             recyclerView.itemAnimator = null
-            profileLayout.titleText.setOnClickListener {
-                findNavController().navigate(R.id.action_fragmentMain_to_fragmentContacts)
-            }
+            numberSelector.setOnClickListener { viewModel.onNumberSelectorClick() }
+            notificationPermissionText.setOnClickListener(RecentsClickListener(this@RecentsFragment, 1))
+            closeButton.setOnClickListener(RecentsDialogClickListener(this@RecentsFragment, 1))
         }
         binding?.recyclerView?.run {
             // Only the refresh load counts as loading, so appending further pages never raises the
             // loading overlay.
             recentsAdapter.addLoadStateListener {
-                recentsViewModel.loadingState.value = it.refresh is LoadState.Loading
+                viewModel.loadingState.value = it.refresh is LoadState.Loading
             }
             adapter = recentsAdapter
         }
 
-        binding?.floatingButton?.singleClick(3000L) {
-            findNavController().safeNavigate(R.id.fragmentDetails, null)
+        binding?.floatingButton?.setDebouncedClick(3000L) {
+            l.x(navController(), R.id.fragmentDetails)
         }
 
-        binding?.menuButton?.setOnClickListener {
-            recentsViewModel.onDrawerClick()
-        }
-
-        binding?.emptyProfileLayout?.actionButton?.setOnClickListener {
-            recentsViewModel.onSetVoiceMailClick()
-        }
-
-        binding?.actionButton?.setOnClickListener {
-            recentsViewModel.onErrorActionClick()
-        }
+        viewModel.updateCalls()
     }
 
 }
