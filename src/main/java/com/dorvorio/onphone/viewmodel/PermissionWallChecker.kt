@@ -8,7 +8,7 @@ import com.dorvorio.onphone.data.repository.PermissionRepository
 
 class PermissionWallChecker(
     private val permissionRepository: PermissionRepository,
-    private val appPrefs: AppPrefs,
+    internal val appPrefs: AppPrefs,
 ) {
     fun shouldShowContactsWall(): Boolean {
         val isGranted = permissionRepository.checkStatus(Permission.CONTACTS)

@@ -287,7 +287,7 @@ class BillingRepository(
      * Only subscription lookups log PurchaseSuccess. With isInApp true, the query runs but no
      * event is logged.
      */
-    private fun sendPurchaseToAnalytic(
+    fun sendPurchaseToAnalytic(
         skus: List<String>,
         isInApp: Boolean = false,
         brand: String? = null,

@@ -46,17 +46,16 @@ class MultiActionClickListener(
                 // With nothing checked the group reports -1, the lookup returns null, and the
                 // month plan is used.
                 val selectedRadioButton: RadioButton = radioGroup.findViewById<RadioButton>(selectedRadioId)
-                    ?: binding.monthPlan
+                    ?: binding.primaryRadio
                 // If the chosen button carries no ProductDetails tag, nothing is logged and no
                 // billing flow starts.
                 val selectedProduct = selectedRadioButton.tag as? ProductDetails
                 selectedProduct?.let { productDetails ->
                     sheet.subscriptionTracker
-                        .value
-                        .logSubscribe(sheet.source, productDetails.productId)
+                        .logSubscribe(sheet.paywallPlace, productDetails.productId)
                     // The subscribe event is already logged even if billingClient is null and no
                     // flow launches.
-                    val billingClient = sheet.viewModel().billingClient
+                    val billingClient = sheet.repository.billingClient
                     billingClient?.let {
                         it.launchBillingFlow(sheet.requireActivity(), productDetails)
                     }
@@ -69,13 +68,12 @@ class MultiActionClickListener(
                 val radioGroup = binding.optionGroup
                 val selectedRadioId = radioGroup.checkedRadioButtonId
                 val selectedRadioButton: RadioButton = radioGroup.findViewById<RadioButton>(selectedRadioId)
-                    ?: binding.monthPlan
+                    ?: binding.primaryRadio
                 val selectedProduct = selectedRadioButton.tag as? ProductDetails
                 selectedProduct?.let { productDetails ->
                     sheet.subscriptionTracker
-                        .value
-                        .logSubscribe(sheet.source, productDetails.productId)
-                    val billingClient = sheet.viewModel().billingClient
+                        .logSubscribe(sheet.place, productDetails.productId)
+                    val billingClient = sheet.repository.billingClient
                     billingClient?.let {
                         it.launchBillingFlow(sheet.requireActivity(), productDetails)
                     }
@@ -112,7 +110,7 @@ class MultiActionClickListener(
             6 -> {
                 val adapter = target as RecentsAdapter
                 val item = extra as RecentsResponse
-                adapter.onCallClick(item.mateNumber)
+                adapter.onCallClick(item.getMateNumber())
             }
             else -> {
                 val adapter = target as SupportMessagesAdapter

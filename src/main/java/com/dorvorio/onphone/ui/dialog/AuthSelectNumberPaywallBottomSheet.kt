@@ -18,42 +18,44 @@ import com.dorvorio.onphone.databinding.AuthSelectNumberPaywallBinding
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallPagerItem
-import com.dorvorio.onphone.utils.ScreenUtils
-import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapter
-import com.dorvorio.onphone.utils.countryName
-import com.dorvorio.onphone.utils.extensions.collectWith
-import com.dorvorio.onphone.utils.extensions.formatPhone
-import com.dorvorio.onphone.utils.extensions.formatPrice
-import com.dorvorio.onphone.utils.extensions.formatString
+import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallImageTextItem
+import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapters
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.extensions.formatNumber
+import com.dorvorio.onphone.utils.extensions.getOfferToken
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
+import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
-    private var binding: AuthSelectNumberPaywallBinding? = null
-    private val navArgs: AuthSelectNumberPaywallBottomSheetArgs by navArgs()
-    private val repository: BillingRepository by inject()
+    internal var binding: AuthSelectNumberPaywallBinding? = null
+    internal val navArgs: AuthSelectNumberPaywallBottomSheetArgs by navArgs()
+    internal val repository: BillingRepository by inject()
     private val helper: PhoneNumberHelper by inject()
     private val appPrefs: AppPrefs by inject()
     /**
      * One place value is shared by every tracker and billing call on this sheet.
      */
-    private val paywallPlace = Place.PaywallMain
+    internal val paywallPlace = Place.PaywallMain
 
-    private val subscriptionTracker: SubscriptionTracker by inject()
+    internal val subscriptionTracker: SubscriptionTracker by inject()
 
     // Scoped to the back stack entry of the navigation graph
-    private val selectPriceViewModel: SelectPriceViewModel by activityViewModel(
+    internal val selectPriceViewModel: SelectPriceViewModel by activityViewModel(
         ownerProducer = { findNavController().getBackStackEntry(R.id.guide_nav) })
 
     override fun getTheme() = R.style.FullScreenAuthBottomSheetDialogTheme
@@ -92,16 +94,16 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let {
-            val number = navArgs.phoneNumber
+            val number = navArgs.number
             val code = navArgs.countryCode
             // formatPhone output may lack a leading plus, so one is added only when missing.
             it.phoneNumberText.setText(
-                number.formatPhone().let { str ->
+                number.formatNumber().let { str ->
                     if (str.startsWith("+", true)) str else "+$str"
                 }
             )
-            it.countryText.setText(code.countryName())
-            helper.flagResource(R.drawable.aea, code).also { flag ->
+            it.countryText.setText(code.getCountryName())
+            helper.getFlagResourceId(code).also { flag ->
                 Glide.with(requireContext()).load(flag).into(it.flagImage)
             }
 
@@ -120,70 +122,34 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
                             getString(R.string.for_text),
                             true
                         ) -> {
-                            subscriptionTracker.logPaywallCTA(paywallPlace)
-                            // The boolean is true only when the annual radio button is checked.
-                            // The product IDs are passed in the fixed order 2002, 2007, 2009.
-                            repository.launchSubscriptionPaywall(
-                                requireActivity(),
-                                BillingClient.ProductType.SUBS,
-                                binding!!.planRadioGroup.checkedRadioButtonId == R.id.radioButton2002,
-                                "2002",
-                                "2007",
-                                "2009",
-                                null,
-                                paywallPlace
-                            )
+                            launchCheckedPlan()
                         }
 
                         text.contains(
                             getString(R.string.iap_annual),
                             true
                         ) -> {
-                            subscriptionTracker.logPaywallCTA(paywallPlace)
-                            repository.launchSubscriptionPaywall(
-                                requireActivity(),
-                                BillingClient.ProductType.SUBS,
-                                binding!!.planRadioGroup.checkedRadioButtonId == R.id.radioButton2002,
-                                "2002",
-                                "2007",
-                                "2009",
-                                null,
-                                paywallPlace
-                            )
+                            launchCheckedPlan()
                         }
 
                         else -> {
-                            it.root.findNavController().navigate(
-                                SelectNumberPaywallBottomSheetDirections.actionOpenCompleteBottomSheet()
-                            )
+                            // The graph gives this sheet no destination to go on to, so it closes.
+                            dismiss()
                         }
                     }
                 }
             }
 
             it.optionButton.setOnClickListener {
-                subscriptionTracker.logPaywallCTA(paywallPlace)
-                // Restore is counted under the same CTA event and place as a purchase.
-                repository.launchRestorePurchases(
-                    requireActivity(),
-                    BillingClient.ProductType.SUBS,
-                    paywallPlace
-                )
+                // Restore hands the first owned subscription to the same path as a new purchase.
+                repository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
+                    if (purchases.isNotEmpty()) lifecycleScope.launch { handleUpdatePurchases(purchases) }
+                }
             }
 
             // Same purchase launch as the primary button, but without the label check.
             it.confirmButton.setOnClickListener {
-                subscriptionTracker.logPaywallCTA(paywallPlace)
-                repository.launchSubscriptionPaywall(
-                    requireActivity(),
-                    BillingClient.ProductType.SUBS,
-                    binding!!.planRadioGroup.checkedRadioButtonId == R.id.radioButton2002,
-                    "2002",
-                    "2007",
-                    "2009",
-                    null,
-                    paywallPlace
-                )
+                launchCheckedPlan()
             }
 
             // The primary button label is rebuilt from the radio button's own text. That text
@@ -228,9 +194,9 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
         // debounce(1000) applies only an emission followed by one second without another, so
         // bursts of product updates cause one rebind. Nothing is shown for the first second.
-        repository.productDetailsFlow()
+        repository.subsDetails
             .debounce(1000)
-            .collectWith(viewLifecycleOwner.lifecycleScope) {
+            .collectIn(viewLifecycleOwner.lifecycleScope) {
                 // The view can be destroyed before the debounced value arrives, so binding is
                 // null-checked rather than forced.
                 binding?.run main@{
@@ -243,14 +209,14 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
         // onViewCreated call launches it again.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                repository.loadSubscriptionDetails()
+                repository.fetchSubscriptionDetails()
             }
         }
 
         // Null or empty purchase lists are skipped.
-        repository.purchasesFlow()
-            .collectWith(viewLifecycleOwner.lifecycleScope) { purchases ->
-                if (!purchases.isNullOrEmpty()) {
+        repository.mutablePurchaseResults.map { it.second }
+            .collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+                if (purchases.isNotEmpty()) {
                     handleUpdatePurchases(purchases)
                 }
             }
@@ -262,18 +228,19 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
             false
         ).let { isCheckInRequiresSubscription ->
             binding?.viewPager?.let {
-                val displayName = navArgs.displayName
+                // The graph passes this sheet no display name, so the number pages are shown.
+                val displayName: String? = null
                 // With a display name the list has 2 items, so inserting at index 2 appends the
                 // contact-book page as the third and last item. Without one, the list has 6 items
                 // and the same insert makes it the third of 7.
                 val pagerItems = if (displayName != null) {
                     mutableListOf(
-                        PaywallPagerItem(
-                            ScreenUtils.formatDisplay(displayName),
+                        PaywallImageTextItem(
+                            null,
                             R.string.display_name_paywall_pager_title,
                             R.string.display_name_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_ads_image,
                             R.string.ads_paywall_pager_title,
                             R.string.ads_paywall_pager_description,
@@ -281,7 +248,7 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
                     ).also { list ->
                         if (isCheckInRequiresSubscription) {
                             list.add(
-                                2, PaywallPagerItem(
+                                2, PaywallImageTextItem(
                                     R.drawable.ic_contact_book,
                                     R.string.header_feature_paywall_pager_title,
                                     R.string.header_feature_paywall_pager_description
@@ -291,32 +258,32 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
                     }
                 } else {
                     mutableListOf(
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_number_paywall_pager_image,
                             R.string.header_number_paywall_pager_title,
                             R.string.header_number_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_improve_verification,
                             R.string.verify_paywall_pager_title,
                             R.string.verify_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_profile_paywall_pager_image,
                             R.string.header_profile_paywall_pager_title,
                             R.string.header_profile_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_parked_paywall_pager_image,
                             R.string.header_parked_paywall_pager_title,
                             R.string.header_parked_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_check_in_paywall_pager_image,
                             R.string.header_check_in_paywall_pager_title,
                             R.string.header_check_in_paywall_pager_description,
                         ),
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_purchase_flow_1,
                             R.string.header_purchase_paywall_pager_title,
                             R.string.header_purchase_paywall_pager_description,
@@ -324,7 +291,7 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
                     ).also { list ->
                         if (isCheckInRequiresSubscription) {
                             list.add(
-                                2, PaywallPagerItem(
+                                2, PaywallImageTextItem(
                                     R.drawable.ic_contact_book,
                                     R.string.header_feature_paywall_pager_title,
                                     R.string.header_feature_paywall_pager_description
@@ -333,20 +300,31 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                ViewPagerBindingAdapter.setItems(it, pagerItems)
+                ViewPagerBindingAdapters.bindItems(it, pagerItems)
                 // The indicator is attached after the adapter items are set so it sees the final
                 // page count.
-                binding!!.pagerIndicator.attachToPager(binding!!.viewPager)
+                binding!!.pagerIndicator.attachTo(binding!!.viewPager)
             }
         }
 
     }
 
     /**
+     * Starts the billing flow for the checked plan, whose button's tag holds its ProductDetails
+     * once they are bound. Nothing starts before that or with no plan checked.
+     */
+    private fun launchCheckedPlan() {
+        val group = binding?.planRadioGroup ?: return
+        val details = group.findViewById<View>(group.checkedRadioButtonId)?.tag as? ProductDetails ?: return
+        subscriptionTracker.logSubscribe(paywallPlace, details.productId)
+        repository.billingClient?.launchBillingFlow(requireActivity(), details)
+    }
+
+    /**
      * Exactly one of the three buttons gets the highlight background and the rest become
      * transparent. An id matching none of them clears all three.
      */
-    private fun highlightSelectedButton(@IdRes buttonId: Int) {
+    internal fun highlightSelectedButton(@IdRes buttonId: Int) {
         binding?.run {
             radioButton2002.setBackgroundResource(if (buttonId == R.id.radioButton2002) R.drawable.btn_bg_highlight_small_radius else android.R.color.transparent)
             radioButton2007.setBackgroundResource(if (buttonId == R.id.radioButton2007) R.drawable.btn_bg_highlight_small_radius else android.R.color.transparent)
@@ -366,19 +344,19 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
             when (it.productId) {
                 "2009" -> {
                     binding.radioButton2009.text =
-                        formatString(R.string.one_week_subscription, this, it.formatPrice(false))
+                        getString(R.string.one_week_subscription, it.getOfferToken(false))
                     binding.radioButton2009.tag = it
                 }
 
                 "2007" -> {
                     binding.radioButton2007.text =
-                        formatString(R.string.monthly_subscription, this, it.formatPrice(false))
+                        getString(R.string.monthly_subscription, it.getOfferToken(false))
                     binding.radioButton2007.tag = it
                 }
 
                 "2002" -> {
                     binding.radioButton2002.text =
-                        formatString(R.string.annual_subscription, this, it.formatPrice(false))
+                        getString(R.string.annual_subscription, it.getOfferToken(false))
                     binding.radioButton2002.tag = it
                 }
             }
@@ -390,17 +368,17 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
      * Only the first purchase in the list is looked at, and only in the PURCHASED state. Any other
      * state, such as pending, leaves the sheet open and does nothing.
      */
-    private fun handleUpdatePurchases(purchases: List<Purchase>) {
+    internal fun handleUpdatePurchases(purchases: List<Purchase>) {
         // The collector only passes non-empty lists, so first() does not throw here.
         val first = purchases.first()
         if (first.purchaseState == Purchase.PurchaseState.PURCHASED) {
             // Only the first product ID of that purchase is reported to the repository.
-            repository.updateSubscriptions(
+            repository.sendPurchaseToAnalytic(
                 listOf(first.products.first())
             )
 
             dismiss()
-            selectPriceViewModel.handlePurchase(first, navArgs.planId)
+            selectPriceViewModel.purchaseSubscription(first, navArgs.extendNumber)
         }
     }
 }

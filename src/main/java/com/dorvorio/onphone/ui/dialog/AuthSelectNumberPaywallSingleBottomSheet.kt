@@ -25,15 +25,16 @@ import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.delegate.NewNumberCongratsShareDelegate
 import com.dorvorio.onphone.ui.delegate.NumberCongratsConfiguration
-import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallPagerItem
-import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapter
-import com.dorvorio.onphone.utils.extensions.buildParameters
-import com.dorvorio.onphone.utils.extensions.collectFlow
-import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
-import com.dorvorio.onphone.utils.extensions.getFormattedString
-import com.dorvorio.onphone.utils.extensions.getPriceText
-import com.dorvorio.onphone.utils.extensions.normalizePhoneNumber
-import com.dorvorio.onphone.utils.extensions.safeNavigate
+import androidx.navigation.ActionOnlyNavDirections
+import com.dorvorio.onphone.data.database.model.formatPhoneNumber
+import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallImageTextItem
+import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapters
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.extensions.getOfferToken
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
+import com.dorvorio.onphone.utils.extensions.navigateSafely
+import com.dorvorio.onphone.utils.extensions.normalizeNumber
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.AuthSelectNumberPaywallSingleViewModel
@@ -44,40 +45,42 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
     private val navArgsLazy by navArgs<AuthSelectNumberPaywallSingleBottomSheetArgs>()
 
-    private val subscriptionTracker by inject<SubscriptionTracker>()
+    internal val subscriptionTracker by inject<SubscriptionTracker>()
     private val analyticTracker by inject<AnalyticTracker>()
-    private val place = Place.PaywallMain
+    internal val place = Place.PaywallMain
     private val paywallRepository by inject<BillingRepository>()
     private val appPrefs by inject<AppPrefs>()
     private val resourceHelper by inject<PhoneNumberHelper>()
 
-    private var binding: AuthSelectNumberPaywallBinding? = null
+    internal var binding: AuthSelectNumberPaywallBinding? = null
 
     private var shareDelegate: NewNumberCongratsShareDelegate? = null
 
     private val sharedViewModel: SharedToggleCallRecOrForwardingViewModel by activityViewModels()
 
-    private val viewModel by viewModel<AuthSelectNumberPaywallSingleViewModel> {
-        buildParameters(
+    internal val viewModel by viewModel<AuthSelectNumberPaywallSingleViewModel> {
+        parametersOf(
             args.countryCode,
-            args.phoneNumber,
-            args.source,
+            args.number,
+            args.numberType,
             null,
-            args.extra
+            args.provider
         )
     }
 
-    private val args: AuthSelectNumberPaywallSingleBottomSheetArgs
+    internal val args: AuthSelectNumberPaywallSingleBottomSheetArgs
         get() = navArgsLazy
 
-    private val repository: BillingRepository
+    internal val repository: BillingRepository
         get() = paywallRepository
 
     // Highlights the radio button of the selected plan and clears the others
@@ -110,34 +113,34 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AuthSelectNumberPaywallBinding.inflate(inflater, container)
+        binding = AuthSelectNumberPaywallBinding.inflate(inflater, container, false)
         // Events are collected in the view lifecycle scope, so none are handled while no view
         // exists. Cancelled and Failed are deliberately no-ops here.
-        viewModel.events.collectFlow(viewLifecycleOwner.lifecycleScope) { event ->
+        viewModel.eventFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                AuthSelectNumberPaywallSingleViewModel.Event.Idle -> {}
-                is AuthSelectNumberPaywallSingleViewModel.Event.Purchased -> {
+                is AuthSelectNumberPaywallSingleViewModel.ViewEvent.PurchaseCompleted -> {
                     // A purchase reports true to the shared view model before the congratulations
                     // popup is shown.
                     sharedViewModel.setToggleCallRecOrForwardingResult(true)
-                    shareDelegate?.show(event.number)
+                    shareDelegate?.showDialog(true)
                 }
-                AuthSelectNumberPaywallSingleViewModel.Event.Cancelled -> { }
-                is AuthSelectNumberPaywallSingleViewModel.Event.Failed -> { }
+                AuthSelectNumberPaywallSingleViewModel.ViewEvent.ToReSelectNumber -> { }
+                AuthSelectNumberPaywallSingleViewModel.ViewEvent.DocumentsPending -> { }
+                is AuthSelectNumberPaywallSingleViewModel.ViewEvent.PurchaseFailed -> { }
             }
         }
 
         // Normalized once and reused by both share callbacks.
-        val normalizedNumber = args.phoneNumber.normalizePhoneNumber()
+        val normalizedNumber = args.number.normalizeNumber()
 
         shareDelegate = NewNumberCongratsShareDelegate(layoutInflater).also { delegate ->
             context?.let { ctx ->
                 val formattedNumber = normalizedNumber.formatPhoneNumber()
-                delegate.setup(
+                delegate.setUpDialog(
                     ctx,
                     NumberCongratsConfiguration(
-                        formattedNumber = formattedNumber,
-                        onShareClick = {
+                        number = formattedNumber,
+                        shareAction = {
                             analyticTracker.log(
                                 ShareNumberClicked.apply {
                                     // ShareNumberClicked is a shared instance, so its place is set
@@ -145,19 +148,19 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
                                     this.place = Place.NumberPurchaseSuccessPopup
                                 }
                             )
-                            findNavController().safeNavigate(
-                                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+                            findNavController().navigateSafely(
+                                ActionOnlyNavDirections(R.id.action_global_support)
                             )
                             val message = getString(
                                 R.string.share_on_phone_message,
                                 normalizedNumber.formatPhoneNumber(),
                                 "https://app.example"
                             )
-                            shareText(message)
+                            requireActivity().shareText(message)
                         },
-                        onCloseClick = {
-                            findNavController().safeNavigate(
-                                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+                        onCancel = {
+                            findNavController().navigateSafely(
+                                ActionOnlyNavDirections(R.id.action_global_support)
                             )
                         }
                     )
@@ -184,7 +187,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            val number = args.phoneNumber.normalizePhoneNumber().let { rawNumber ->
+            val number = args.number.normalizeNumber().let { rawNumber ->
                 if (rawNumber.startsWith("+", ignoreCase = true)) {
                     rawNumber
                 } else {
@@ -197,7 +200,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             val countryName = getCountryName(args.countryCode)
             countryText.text = countryName
 
-            val flagRes = resourceHelper.getFlagResId(2131231410, args.countryCode)
+            val flagRes = resourceHelper.getFlagResourceId(args.countryCode)
             Glide.with(requireContext()).load(flagRes).into(flagImage)
 
             contactButton.setOnClickListener(ContactClickListener())
@@ -209,7 +212,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         }
         // Updates arriving less than 1000 ms apart are collapsed, so only the latest list in a
         // burst is handled. Empty lists are skipped.
-        repository.numberUpdates().debounce(1_000).collectFlow(viewLifecycleOwner.lifecycleScope) { purchases ->
+        repository.mutablePurchaseResults.map { it.second }.debounce(1_000).collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
             if (purchases.isNotEmpty()) {
                 // Handling runs in the fragment's scope, not the view's, so it is not tied to the
                 // view lifecycle.
@@ -223,11 +226,11 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             // The refresh runs each time the fragment reaches CREATED and is cancelled when it
             // drops below that state.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                repository.refreshSubscriptionDetails()
+                repository.fetchSubscriptionDetails()
             }
         }
 
-        repository.subscriptionState().collectFlow(viewLifecycleOwner.lifecycleScope) { productDetails ->
+        repository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { productDetails ->
             binding?.let { safeBinding ->
                 handleConnectProductDetails(productDetails, safeBinding)
             }
@@ -237,23 +240,23 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             appPrefs.prefs.getBoolean("isCheckInRequiresSubscription", false)
         binding?.run {
             val items = mutableListOf(
-                PaywallPagerItem(2131232160, 2132018784, 2132018785),
-                PaywallPagerItem(2131230958, 2132018780, 2132018781),
-                PaywallPagerItem(2131231849, 2132018822, 2132018818),
-                PaywallPagerItem(2131231909, 2132018602, 2132018604),
-                PaywallPagerItem(2131231879, 2132018736, 2132018737),
-                PaywallPagerItem(2131230951, 2132018778, 2132018779)
+                PaywallImageTextItem(2131232160, 2132018784, 2132018785),
+                PaywallImageTextItem(2131230958, 2132018780, 2132018781),
+                PaywallImageTextItem(2131231849, 2132018822, 2132018818),
+                PaywallImageTextItem(2131231909, 2132018602, 2132018604),
+                PaywallImageTextItem(2131231879, 2132018736, 2132018737),
+                PaywallImageTextItem(2131230951, 2132018778, 2132018779)
             )
             // With the preference set, an extra page is inserted at index 2, giving 7 pages
             // instead of 6. The preference defaults to false when it is absent.
             if (isRequiresSubscription) {
                 items.add(
                     2,
-                    PaywallPagerItem(2131231839, 2132018782, 2132018783)
+                    PaywallImageTextItem(2131231839, 2132018782, 2132018783)
                 )
             }
 
-            ViewPagerBindingAdapter.setItems(
+            ViewPagerBindingAdapters.bindItems(
                 paywallPager,
                 items
             )
@@ -273,11 +276,11 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         // lists.
         purchases.first().run {
             if (purchaseState == Purchase.PurchaseState.PURCHASED) {
-                repository.acknowledge(listOf(products.first()))
+                repository.sendPurchaseToAnalytic(listOf(products.first()))
                 dismiss()
                 // The sheet is dismissed before the purchase is handed to the view model, and the
                 // first product of the purchase is acknowledged before either.
-                viewModel.handlePurchase(this, args.placement)
+                viewModel.purchaseSubscription(this, args.extendNumber)
             }
         }
     }
@@ -292,11 +295,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             // product keeps its layout text.
             when (it.productId) {
                 "2002" -> binding.radio2002.apply {
-                    text = getFormattedString(
-                        2132018135,
-                        this@AuthSelectNumberPaywallSingleBottomSheet,
-                        it.getPriceText(false)
-                    )
+                    text = getString(2132018135, it.getOfferToken(false))
 
                     // The ProductDetails is kept on the radio button so the button carries the
                     // product it shows.
@@ -304,21 +303,13 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 "2007" -> binding.radio2007.apply {
-                    text = getFormattedString(
-                        2132018730,
-                        this@AuthSelectNumberPaywallSingleBottomSheet,
-                        it.getPriceText(false)
-                    )
+                    text = getString(2132018730, it.getOfferToken(false))
 
                     tag = it
                 }
 
                 "2009" -> binding.radio2009.apply {
-                    text = getFormattedString(
-                        2132018858,
-                        this@AuthSelectNumberPaywallSingleBottomSheet,
-                        it.getPriceText(false)
-                    )
+                    text = getString(2132018858, it.getOfferToken(false))
 
                     tag = it
                 }
@@ -344,24 +335,21 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
                 // If no plan is checked, no branch matches and nothing is bought.
                 when (radioGroup.checkedRadioButtonId) {
                     R.id.radio_2002 -> {
-                        repository.purchase(
-                            activity = requireActivity(),
-                            sku = "2002"
-                        )
+                        (radio2002.tag as? ProductDetails)?.let {
+                            repository.billingClient?.launchBillingFlow(requireActivity(), it)
+                        }
                     }
 
                     R.id.radio_2007 -> {
-                        repository.purchase(
-                            activity = requireActivity(),
-                            sku = "2007"
-                        )
+                        (radio2007.tag as? ProductDetails)?.let {
+                            repository.billingClient?.launchBillingFlow(requireActivity(), it)
+                        }
                     }
 
                     R.id.radio_2009 -> {
-                        repository.purchase(
-                            activity = requireActivity(),
-                            sku = "2009"
-                        )
+                        (radio2009.tag as? ProductDetails)?.let {
+                            repository.billingClient?.launchBillingFlow(requireActivity(), it)
+                        }
                     }
                 }
             }
@@ -378,20 +366,18 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         override fun onClick(v: View) {
             val message = getString(
                 R.string.share_on_phone_message,
-                args.phoneNumber.normalizePhoneNumber().formatPhoneNumber(),
+                args.number.normalizeNumber().formatPhoneNumber(),
                 "https://app.example"
             )
 
-            shareText(message)
+            requireActivity().shareText(message)
         }
     }
 
     private inner class ContactClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            subscriptionTracker.trackPaywallOpenSupport()
-
-            findNavController().safeNavigate(
-                AuthSelectNumberPaywallSingleBottomSheetDirections.actionPaywallToSupport(null, false)
+            findNavController().navigateSafely(
+                ActionOnlyNavDirections(R.id.action_global_support)
             )
         }
     }

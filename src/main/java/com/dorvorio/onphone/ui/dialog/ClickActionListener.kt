@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.ContinueClicked
-import com.dorvorio.onphone.utils.extensions.showMessage
+import com.dorvorio.onphone.utils.extensions.showToastText
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import timber.log.Timber
 
@@ -33,7 +33,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                         // message is shown and logged instead of crashing the screen.
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/terms.html")))
                     } catch (e: Exception) {
-                        e.message?.let { showMessage(it) }
+                        e.message?.let { showToastText(it) }
                         Timber.e(e)
                     }
                 }
@@ -45,7 +45,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                     try {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/terms.html")))
                     } catch (e: Exception) {
-                        e.message?.let { showMessage(it) }
+                        e.message?.let { showToastText(it) }
                         Timber.e(e)
                     }
                 }
@@ -55,7 +55,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                 val fragment = owner as ContactsPermissionFragment
                 with(fragment) {
 
-                    (viewModel as PermissionWallChecker).appPrefs.setContactsPermissionWallShown(true)
+                    (viewModel as PermissionWallChecker).appPrefs.isContactsPermissionWallShown = true
 
                     val action = ContactsPermissionFragmentDirections
                         .actionContactsWallToNumberFragment(args.authInfo)
@@ -69,9 +69,9 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                     // The click is logged before the permission prompt is launched.
                     analytics.log(ContinueClicked().apply {
                         place = Place.NotificationsPermissions
-                        bloggerLink = prefs.isBloggerLink()
+                        bloggerLink = prefs.isBloggerLink
                     })
-                    (viewModel as PermissionWallChecker).appPrefs.setNotificationPermissionWallShown(true)
+                    (viewModel as PermissionWallChecker).appPrefs.isNotificationPermissionWallShown = true
 
                     // The notification wall is marked as shown before the system prompt, whatever
                     // the user then answers.
@@ -89,7 +89,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
             6 -> {
                 val fragment = owner as OnPhoneProAllPeriodsPaywallFragment
                 with(fragment) {
-                    subscriptionTracker.logNoThanks(source)
+                    subscriptionTracker.logNoThanks(paywallMain)
                     dismiss()
                 }
             }
@@ -122,11 +122,11 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                 with(dialog) {
                     // isMain decides which skip flag is saved; each click sets only one of the
                     // two.
-                    args.isMain.let { isMain ->
+                    navArgs.isMain.let { isMain ->
                         if (isMain) {
                             appPrefs.setRewardSkipped(true)
                         } else {
-                            appPrefs.setInviteSkipped(true)
+                            appPrefs.inviteSkipped = true
                         }
                     }
                     dismiss()

@@ -21,8 +21,8 @@ import org.koin.android.ext.android.inject
 class ContactsPermissionFragment : BaseFragment() {
 
     private var binding: ScrollButtonsBinding? = null
-    private val args: ContactsPermissionFragmentArgs by navArgs()
-    private val viewModel: PermissionWallChecker by inject()
+    internal val args: ContactsPermissionFragmentArgs by navArgs()
+    internal val viewModel: PermissionWallChecker by inject()
 
     /**
      * Registered as a property initializer so it exists before the fragment is created, which the

@@ -41,27 +41,27 @@ class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
 
         // Only date (0) and status (1) report a choice, and neither dismisses the sheet; the other
         // rows only dismiss.
-        binding.dateText.setOnClickListener {
+        binding.startDate.setOnClickListener {
             onSelected(0)
         }
 
-        binding.phoneText.setOnClickListener {
+        binding.contactPhone.setOnClickListener {
             dismiss()
         }
 
-        binding.countText.setOnClickListener {
+        binding.itemNumber.setOnClickListener {
             dismiss()
         }
 
-        binding.durationText.setOnClickListener {
+        binding.durationSeconds.setOnClickListener {
             dismiss()
         }
 
-        binding.statusText.setOnClickListener {
+        binding.itemPosition.setOnClickListener {
             onSelected(1)
         }
 
-        binding.nameText.setOnClickListener {
+        binding.contactName.setOnClickListener {
             dismiss()
         }
     }

@@ -23,13 +23,13 @@ class NotificationPermissionDialog : BaseFragment() {
     private var binding: SimpleButtonRowBinding? = null
     private val args: NotificationPermissionDialogArgs by navArgs()
 
-    private val viewModel: PermissionWallChecker by inject()
-    private val analytics: AnalyticTracker by inject()
-    private val prefs: AppPrefs by inject()
+    internal val viewModel: PermissionWallChecker by inject()
+    internal val analytics: AnalyticTracker by inject()
+    internal val prefs: AppPrefs by inject()
     /**
      * The grant result is ignored, so granting and denying both lead on to the navigation check.
      */
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
         observeNotificationPermission()

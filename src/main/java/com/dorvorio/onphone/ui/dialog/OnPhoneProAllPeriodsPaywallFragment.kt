@@ -41,10 +41,10 @@ import timber.log.Timber
  */
 class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
 
-    private val subscriptionTracker: SubscriptionTracker by inject()
+    internal val subscriptionTracker: SubscriptionTracker by inject()
     private val billingRepository: BillingRepository by inject()
     private val appPrefs: AppPrefs by inject()
-    private val paywallMain = Place.PaywallMain
+    internal val paywallMain = Place.PaywallMain
     private val checkInWithStreak = Place.CheckInWithStreak
 
     private val args: PaywallFragmentArgs by navArgs()
@@ -416,7 +416,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
     }
 
 
-    private fun highlightSelectedButton(@IdRes viewId: Int) {
+    internal fun highlightSelectedButton(@IdRes viewId: Int) {
         // Exactly one button gets the highlight drawable and the others become transparent. An id
         // matching none of them, such as -1, clears all three.
         val binding = this.binding ?: return

@@ -2,8 +2,7 @@ package com.dorvorio.onphone.ui.dialog
 
 import androidx.lifecycle.lifecycleScope
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.utils.extensions.getFragmentString
-import com.dorvorio.onphone.utils.extensions.showToast
+import com.dorvorio.onphone.utils.extensions.showToastText
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -34,17 +33,17 @@ class PurchaseUpdateListener(
                 val owner = owner as AuthSelectNumberPaywallSingleBottomSheet
                 val firstPurchase = purchases?.firstOrNull()
                 if (firstPurchase == null) {
-                    owner.showToast(owner.getFragmentString(R.string.general_error))
+                    owner.showToastText(owner.getString(R.string.general_error))
                 } else {
                     owner.dismiss()
-                    owner.singleViewModel.purchaseSubscription(firstPurchase, owner.args().extendNumber)
+                    owner.viewModel.purchaseSubscription(firstPurchase, owner.args.extendNumber)
                 }
                 return
             }
             val owner2 = owner as AuthSelectNumberPaywallBottomSheet
             val firstPurchase = purchases?.firstOrNull()
             if (firstPurchase == null) {
-                owner2.showToast(owner2.getFragmentString(R.string.general_error))
+                owner2.showToastText(owner2.getString(R.string.general_error))
             } else {
                 owner2.dismiss()
                 owner2.selectPriceViewModel.purchaseSubscription(firstPurchase, owner2.navArgs.extendNumber)
@@ -54,7 +53,7 @@ class PurchaseUpdateListener(
         val owner3 = owner as OnPhoneProAllPeriodsPaywallFragment
         val purchase = purchases?.firstOrNull()
         if (purchase == null) {
-            owner3.showToast(owner3.getFragmentString(R.string.general_error))
+            owner3.showToastText(owner3.getString(R.string.general_error))
         } else {
             // Launched in the view lifecycle scope, so sendPurchase is cancelled if the view is
             // destroyed. Unlike the other kinds, this path does not dismiss the sheet.

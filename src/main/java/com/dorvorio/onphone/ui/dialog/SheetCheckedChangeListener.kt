@@ -21,13 +21,13 @@ class SheetCheckedChangeListener(
                     // -1 when the group is cleared, is ignored.
                     when (checkedId) {
                         R.id.payWallPeriod1 -> {
-                            selectPeriod(R.id.payWallPeriod1)
+                            highlightSelectedButton(R.id.payWallPeriod1)
                         }
                         R.id.payWallPeriod2 -> {
-                            selectPeriod(R.id.payWallPeriod2)
+                            highlightSelectedButton(R.id.payWallPeriod2)
                         }
                         R.id.payWallPeriod3 -> {
-                            selectPeriod(R.id.payWallPeriod3)
+                            highlightSelectedButton(R.id.payWallPeriod3)
                         }
                     }
                 }
@@ -37,13 +37,13 @@ class SheetCheckedChangeListener(
                 with(sheet as AuthSelectNumberPaywallSingleBottomSheet) {
                     when (checkedId) {
                         R.id.payWallPeriod1 -> {
-                            selectPeriod(R.id.payWallPeriod1)
+                            highlightSelectedPlan(R.id.payWallPeriod1)
                         }
                         R.id.payWallPeriod2 -> {
-                            selectPeriod(R.id.payWallPeriod2)
+                            highlightSelectedPlan(R.id.payWallPeriod2)
                         }
                         R.id.payWallPeriod3 -> {
-                            selectPeriod(R.id.payWallPeriod3)
+                            highlightSelectedPlan(R.id.payWallPeriod3)
                         }
                     }
                 }
@@ -53,13 +53,13 @@ class SheetCheckedChangeListener(
                 with(sheet as OnPhoneProAllPeriodsPaywallFragment) {
                     when (checkedId) {
                         R.id.payWallPeriod1 -> {
-                            selectPeriod(R.id.payWallPeriod1)
+                            highlightSelectedButton(R.id.payWallPeriod1)
                         }
                         R.id.payWallPeriod2 -> {
-                            selectPeriod(R.id.payWallPeriod2)
+                            highlightSelectedButton(R.id.payWallPeriod2)
                         }
                         R.id.payWallPeriod3 -> {
-                            selectPeriod(R.id.payWallPeriod3)
+                            highlightSelectedButton(R.id.payWallPeriod3)
                         }
                     }
                 }

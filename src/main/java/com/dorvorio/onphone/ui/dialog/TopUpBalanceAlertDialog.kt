@@ -27,9 +27,9 @@ class TopUpBalanceAlertDialog : DialogFragment() {
 
     private var binding: DialogTopUpBalanceBinding? = null
 
-    private val navArgs by navArgs<TopUpBalanceAlertDialogArgs>()
+    internal val navArgs by navArgs<TopUpBalanceAlertDialogArgs>()
 
-    private val appPrefs: AppPrefs by inject()
+    internal val appPrefs: AppPrefs by inject()
 
     private val getIdentity: GetIdentity by inject()
 

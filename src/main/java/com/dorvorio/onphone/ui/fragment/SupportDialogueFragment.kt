@@ -60,6 +60,9 @@ class SupportDialogueFragment : BaseFragment() {
 
     private var binding by AutoClearedValue<SupportDialogueBinding>(this)
 
+    /** Cleared when the scroll-down button takes the list back to its last message. */
+    internal var userScrolledUp = false
+
     val viewModel: SupportDialogueViewModel by viewModel()
 
     private var firstLoad = true

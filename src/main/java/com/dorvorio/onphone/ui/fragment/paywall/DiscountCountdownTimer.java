@@ -4,8 +4,7 @@ import android.os.CountDownTimer;
 import android.text.format.DateUtils;
 import android.widget.TextView;
 
-import com.dorvorio.onphone.databinding.OnboardingBinding;
-import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+import com.dorvorio.onphone.databinding.OnboardingBinding3;
 
 import timber.log.Timber;
 
@@ -14,10 +13,10 @@ import timber.log.Timber;
  */
 public final class DiscountCountdownTimer extends CountDownTimer {
 
-    public final OnboardingBinding binding;
+    public final OnboardingBinding3 binding;
     public final DiscountFragment  fragment;
 
-    public DiscountCountdownTimer(OnboardingBinding binding, DiscountFragment fragment) {
+    public DiscountCountdownTimer(OnboardingBinding3 binding, DiscountFragment fragment) {
         // Constructing the timer does not start it; start() must be called separately.
         super(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
         this.binding = binding;
@@ -30,12 +29,9 @@ public final class DiscountCountdownTimer extends CountDownTimer {
         // Integer division truncates, so 9,999 ms left shows as 9 seconds.
         final long seconds = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
         // Two-digit and single-digit seconds use different formats
-        final String text = FragmentExtensionsKt.getFormattedString(
-                2132018408,
-                fragment,
-                seconds >= 10L
-                        ? FragmentExtensionsKt.getFormattedString(2132018297, fragment, String.valueOf(seconds))
-                        : FragmentExtensionsKt.getFormattedString(2132018298, fragment, String.valueOf(seconds))
+        final String text = fragment.getString(2132018408, seconds >= 10L
+                        ? fragment.getString(2132018297, String.valueOf(seconds))
+                        : fragment.getString(2132018298, String.valueOf(seconds))
         );
         skipView.setText(text);
     }

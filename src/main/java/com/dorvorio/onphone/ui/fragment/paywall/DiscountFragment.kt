@@ -18,7 +18,6 @@ import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.databinding.OnboardingBinding3
 import com.dorvorio.onphone.domain.analytic.Place
-import com.dorvorio.onphone.domain.analytic.SubsError
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 import com.dorvorio.onphone.ui.activity.ViewClickHandler
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -30,11 +29,8 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
-import com.dorvorio.onphone.utils.extensions.formattedStringOf
 import com.dorvorio.onphone.utils.extensions.getOfferToken
-import com.dorvorio.onphone.utils.extensions.stringOf
 import com.dorvorio.onphone.viewmodel.OnPhoneProPaywallViewModel
-import com.dorvorio.onphone.viewmodel.PaywallViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -52,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class DiscountFragment : BaseFragment() {
     private val viewModel by viewModel<OnPhoneProPaywallViewModel>()
-    private val subscriptionTracker by inject<SubscriptionTracker>()
+    internal val subscriptionTracker by inject<SubscriptionTracker>()
     /**
      * Kept as a Lazy so the public getter resolves the repository only on first access.
      */
@@ -60,12 +56,13 @@ class DiscountFragment : BaseFragment() {
     val billingRepository
         get() = billingRepositoryLazy.value
 
-    private val discountOffer = Place.DiscountOffer
+    internal val discountOffer = Place.DiscountOffer
 
     /**
      * Lives only while the view exists; onDestroyView cancels it and clears it.
      */
-    private var countDownTimer: DiscountCountdownTimer? = null
+    @JvmField
+    internal var countDownTimer: DiscountCountdownTimer? = null
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
         { createProgressDialog() },
         { it.dismiss() }
@@ -120,33 +117,11 @@ class DiscountFragment : BaseFragment() {
         // destroyed.
         viewModel.state
             .collectIn(viewLifecycleOwner.lifecycleScope) { state ->
+                // The view model's state is only Loading while a purchase is sent, else Idle; the
+                // screen closes through handleUpdatedPurchases once the purchase is accepted.
                 when (state) {
-                    is PaywallViewModel.State.ProcessPurchaseError -> {
-                        // The spinner is dismissed and billing resumed before the error dialog, so
-                        // the user can retry the purchase.
-                        progressDialog.dismiss()
-                        resumeBillingClient()
-                        AlertDialog.Builder(requireContext())
-                            .setMessage(R.string.purchase_incorrect_message)
-                            .setPositiveButton(R.string.paywall_title_dialog_button) { _, _ ->
-                            }.create().show()
-
-                        subscriptionTracker.logEvent(
-                            place = discountOffer,
-                            errorType = SubsError.VERIFICATION_ERROR
-                        )
-                    }
-
-                    // Start shows the progress dialog and refetches the subscription details.
-                    PaywallViewModel.State.Start -> {
-                        progressDialog.show()
-                        billingRepository.fetchSubscriptionDetails()
-                    }
-
-                    is PaywallViewModel.State.ProcessSuccess -> {
-                        progressDialog.dismiss()
-                        popStack()
-                    }
+                    OnPhoneProPaywallViewModel.UiState.Loading -> progressDialog.show()
+                    OnPhoneProPaywallViewModel.UiState.Idle -> progressDialog.dismiss()
                 }
             }
         view.applyVerticalPaddingInsets()
@@ -219,20 +194,20 @@ class DiscountFragment : BaseFragment() {
 
         // Skipped entirely if the binding is already null.
         binding?.run {
-            discountViewPager.bindItems(sizedItems.toList())
+            pager.bindItems(sizedItems.toList())
             // The indicator is attached after the items are bound, so it sees the full page count.
-            dotsIndicator.attachTo(discountViewPager)
+            dotsIndicator.attachTo(pager)
             titleView.setOnClickListener(ViewClickHandler(this@DiscountFragment, 16))
             countDownTimer = DiscountCountdownTimer(this, this@DiscountFragment)
             countDownTimer?.start()
 
             val offfer =
-                context?.getString(R.string.paywall_discount_of, stringOf(R.string.percentage), stringOf(R.string.discount_button_Name).uppercase())
+                context?.getString(R.string.paywall_discount_of, getString(R.string.percentage), getString(R.string.discount_button_Name).uppercase())
             subtitleView.text = offfer
 
-            sectionTitleView3.setOnClickListener(PaywallPrivacyClickListener(this@DiscountFragment, 0))
-            sectionTitleView4.setOnClickListener(PaywallTermsClickListener(this@DiscountFragment, 0))
-            sectionTitleView2.setOnClickListener(PaywallLinkClickListener(this@DiscountFragment, 0))
+            heading3.setOnClickListener(PaywallPrivacyClickListener(this@DiscountFragment, 0))
+            heading4.setOnClickListener(PaywallTermsClickListener(this@DiscountFragment, 0))
+            heading2.setOnClickListener(PaywallLinkClickListener(this@DiscountFragment, 0))
         }
 
         // Tied to the fragment's lifecycle, not the view's: the fetch reruns each time the
@@ -252,7 +227,7 @@ class DiscountFragment : BaseFragment() {
         // Read-only view of the purchase results; each emitted list goes to
         // handleUpdatedPurchases.
         billingRepository.mutablePurchaseResults.asSharedFlow()
-            .collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+            .collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
                 handleUpdatedPurchases(purchases)
             }
 
@@ -267,7 +242,7 @@ class DiscountFragment : BaseFragment() {
 
         if (weekProduct == null) return
 
-        binding?.sectionTitleView1?.text = formattedStringOf(R.string.discounted_price_get_template,
+        binding?.heading1?.text = getString(R.string.discounted_price_get_template,
             weekProduct.getOfferToken(false))
 
         binding?.actionButton?.setOnClickListener(PaywallSubscribeClickListener(this, weekProduct, 0))
@@ -282,7 +257,7 @@ class DiscountFragment : BaseFragment() {
         val purchase = purchases.first()
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
         val success = viewModel.sendPurchase(purchase)
-        if (success) popStack()
+        if (success) popBackStack()
     }
 
 
@@ -296,7 +271,7 @@ class DiscountFragment : BaseFragment() {
                 val purchaseToken = purchase.purchaseToken
                 if (purchaseToken.isEmpty()) return@repeatOnLifecycle
                 val success = viewModel.sendPurchase(purchase)
-                if (success) popStack()
+                if (success) popBackStack()
             }
         }
     }

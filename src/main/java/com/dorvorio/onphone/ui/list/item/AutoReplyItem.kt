@@ -14,7 +14,7 @@ data class AutoReplyItem(
     val text: String,
     val isSelected: Boolean,
     private val onEditClickListener: (Int, String, String) -> Unit,
-    private val onItemClickListener: (Int) -> Unit
+    internal val onItemClickListener: (Int) -> Unit
 ) : BindableItem<AutoReplyItemBinding>() {
 
 

@@ -45,7 +45,7 @@ data class UserNumberItem(
 
     val onNumberSettingsClickListener: () -> Unit,
     val onStatusClickListener: () -> Unit,
-    private val onItemClickListener: () -> Unit,
+    internal val onItemClickListener: () -> Unit,
 
     private val phoneNumberHelper: PhoneNumberHelper
 

@@ -32,7 +32,7 @@ import java.text.DateFormat
 class RecentsAdapter(
     private val onRecordStartClick: (RecentsResponse) -> Unit,
     private val selectionEnabled: Boolean,
-    private val onCallClick: (String) -> Unit,
+    internal val onCallClick: (String) -> Unit,
     private val onBlockClick: (String, Boolean) -> Unit = { _, _ -> },
     private val onDeleteClick: (RecentsResponse) -> Unit = {}
 ) : PagingDataAdapter<RecentsItem, RecyclerView.ViewHolder>(diffCallback) {

@@ -12,11 +12,11 @@ import com.dorvorio.onphone.databinding.ItemSimpleBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
- * Groupie row with one image and two texts, inflated from item_simple. All three values are
+ * Groupie row with an optional image and two texts, inflated from item_simple. All three values are
  * resource ids, so they are resolved against the current configuration at bind time.
  */
 class PaywallImageTextItem(
-    @DrawableRes private val imageRes: Int,
+    @DrawableRes private val imageRes: Int?,
     @StringRes private val titleRes: Int,
     @StringRes private val subtitleRes: Int
 ) : BindableItem<ItemSimpleBinding>() {
@@ -25,7 +25,8 @@ class PaywallImageTextItem(
 
     override fun bind(viewBinding: ItemSimpleBinding, position: Int) {
         viewBinding.run {
-            iconImage.setImageResource(imageRes)
+            // A page without an image leaves the image view empty.
+            imageRes?.let { iconImage.setImageResource(it) }
             subtitleText.setText(titleRes)
             titleText.setText(subtitleRes)
         }

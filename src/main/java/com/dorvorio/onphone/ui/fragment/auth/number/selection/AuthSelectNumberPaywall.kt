@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.dorvorio.onphone.R
@@ -30,14 +30,14 @@ import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallSizedItem
-import com.dorvorio.onphone.utils.bindingadapter.setPaywallItems
+import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
-import com.dorvorio.onphone.utils.extensions.formattedPrice
-import com.dorvorio.onphone.utils.extensions.getFormattedString
+import com.dorvorio.onphone.utils.extensions.getOfferToken
 import com.dorvorio.onphone.utils.getCountryName
-import com.android.billingclient.api.k
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -86,20 +86,21 @@ class AuthSelectNumberPaywall : BaseFragment() {
         val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363257) ?: missingView(2131363257)
         val footerText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363395) ?: missingView(2131363395)
         val secondRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.second_radio) ?: missingView(R.id.second_radio)
-        val bottomStartText = ViewBindings.findChildViewById<TextView>(view, 2131363637) ?: missingView(2131363637)
-        val bottomEndText = ViewBindings.findChildViewById<TextView>(view, 2131363638) ?: missingView(2131363638)
+        val bottomStartText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363637) ?: missingView(2131363637)
+        val bottomEndText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363638) ?: missingView(2131363638)
         val thirdRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.third_radio) ?: missingView(R.id.third_radio)
 
         // This cast requires the layout's root to be a ConstraintLayout, or it throws.
         val root = view as ConstraintLayout
+        // In the order of the binding's constructor, so each view lands in the field of its name.
         binding = OnboardingBinding(
             root,
-            actionButton, skipText, titleText, dotsIndicator, captionText,
+            actionButton, descriptionText, footerText, dotsIndicator, captionText,
             illustration, firstRadio, option1Text, option2Text, optionGroup,
-            descriptionText, pager, footerText, secondRadio, bottomStartText,
-            bottomEndText, thirdRadio
+            bottomStartText, pager, bottomEndText, secondRadio, skipText,
+            titleText, thirdRadio
         )
-        applyVerticalPaddingInsets(root)
+        root.applyVerticalPaddingInsets()
         return root
     }
 
@@ -117,7 +118,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
             // The formatter's output may lack a leading plus sign, so one is added here. For
             // example, "1 555 0100" becomes "+1 555 0100", while "+1 555 0100" is left as it is.
             val fixedNumber = if (!formattedNumber.startsWith("+", ignoreCase = true)) "+$formattedNumber" else formattedNumber
-            option1Text.text = fixedNumber
+            optionOneText.text = fixedNumber
             titleText.text = navArgs.buyNumberArg.countryCode.getCountryName()
             
             // Load Flag Illustration
@@ -128,29 +129,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
 
             // Actions
             descriptionText.setOnClickListener { proceedWithAuth() }
-            actionButton.setOnClickListener {
-                // Checks for an existing subscription each time the screen is resumed
-                lifecycleScope.launch {
-                    // Each tap starts another loop here. A null billing client, or an empty
-                    // purchase list, leaves the user on this screen with nothing happening.
-                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        val billingClient = billingRepository.billingClient
-                        if (billingClient != null) {
-                            billingClient.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
-                                if (purchases.isNotEmpty()) {
-                                    val purchase = purchases.first()
-                                    lifecycleScope.launch {
-                                        // Only the first purchase and its first product id are
-                                        // passed on. isRestored is true, so the auth info is not
-                                        // saved again.
-                                        proceedWithAuth(purchase.e().first(), purchase.c(), isRestored = true)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            actionButton.setOnClickListener(AuthSelectNumberPaywallClickListener(this@AuthSelectNumberPaywall, 0))
             // Skipping returns to the previous screen without saving anything.
             skipText.setOnClickListener { findNavController().popBackStack() }
             
@@ -160,7 +139,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
             }
 
             // Selection logic
-            option2Text.setOnClickListener { proceedWithAuth() }
+            optionTwoText.setOnClickListener { proceedWithAuth() }
 
             optionGroup.setOnCheckedChangeListener { _, checkedId ->
                 updateRadioBackgrounds(checkedId)
@@ -168,18 +147,17 @@ class AuthSelectNumberPaywall : BaseFragment() {
         }
 
         // Observe purchases
-        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
             lifecycleScope.launch {
                 // Only the first purchase of each emission is checked. Purchases in any other
                 // state are ignored and cause no navigation.
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     val purchase = purchases.first()
-                    // 1 is the purchased state
-                    if (purchase.b() == 1) {
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         // The purchase is reported to analytics before navigating away, while this
                         // screen is still active.
-                        billingRepository.sendPurchaseToAnalytic(listOf(purchase.e().first()))
-                        proceedWithAuth(purchase.e().first(), purchase.c())
+                        billingRepository.sendPurchaseToAnalytic(listOf(purchase.products.first()))
+                        proceedWithAuth(purchase.products.first(), purchase.orderId)
                     }
                 }
             }
@@ -221,39 +199,58 @@ class AuthSelectNumberPaywall : BaseFragment() {
                     items.add(2, PaywallSizedItem(2131231698, 2132018437, 2132018438))
                 }
 
-                setPaywallItems(pager, items)
+                pager.bindItems(items)
                 // The indicator is attached after the items are set, so its dot count matches the
                 // pager.
-                b.dotsIndicator.attachTo(pager)
+                b.indicator.attachTo(pager)
             }
         }
     }
 
     /**
-     * Products are matched on c. Any product that matches none of the three values is skipped, and
+     * Products are matched on productId. Any product that matches none of the three values is skipped, and
      * that radio keeps its layout text. The tag keeps the product details on the radio they
      * describe.
      */
-    private fun handleConnectProductDetails(products: List<k>) {
+    private fun handleConnectProductDetails(products: List<ProductDetails>) {
         val b = binding ?: return
         for (productDetails in products) {
             try {
-                when (productDetails.c) {
+                when (productDetails.productId) {
                     "2002" -> {
-                        b.firstRadio.text = getFormattedString(2132017959, this, productDetails.formattedPrice(false))
-                        b.firstRadio.tag = productDetails
+                        b.optionOne.text = getString(2132017959, productDetails.getOfferToken(false))
+                        b.optionOne.tag = productDetails
                     }
                     "2007" -> {
-                        b.secondRadio.text = getFormattedString(2132018406, this, productDetails.formattedPrice(false))
-                        b.secondRadio.tag = productDetails
+                        b.optionTwo.text = getString(2132018406, productDetails.getOfferToken(false))
+                        b.optionTwo.tag = productDetails
                     }
                     "2009" -> {
-                        b.thirdRadio.text = getFormattedString(2132018508, this, productDetails.formattedPrice(false))
-                        b.thirdRadio.tag = productDetails
+                        b.optionThree.text = getString(2132018508, productDetails.getOfferToken(false))
+                        b.optionThree.tag = productDetails
                     }
                 }
             } catch (e: IllegalStateException) {
                 Timber.e(e)
+            }
+        }
+    }
+
+    /**
+     * Checks for an existing subscription each time the screen is resumed. A null billing client,
+     * or an empty purchase list, leaves the user on this screen with nothing happening.
+     */
+    internal suspend fun setUpBindingViewsCoroutine() {
+        repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
+                if (purchases.isNotEmpty()) {
+                    val purchase = purchases.first()
+                    lifecycleScope.launch {
+                        // Only the first purchase and its first product id are passed on.
+                        // isRestored is true, so the auth info is not saved again.
+                        proceedWithAuth(purchase.products.first(), purchase.orderId, isRestored = true)
+                    }
+                }
             }
         }
     }
@@ -265,9 +262,9 @@ class AuthSelectNumberPaywall : BaseFragment() {
      */
     fun updateRadioBackgrounds(@IdRes checkedId: Int) {
         binding?.apply {
-            firstRadio.setBackgroundResource(if (checkedId == R.id.first_radio) 2131230907 else android.R.color.transparent)
-            secondRadio.setBackgroundResource(if (checkedId == R.id.second_radio) 2131230907 else android.R.color.transparent)
-            thirdRadio.setBackgroundResource(if (checkedId == R.id.third_radio) 2131230907 else android.R.color.transparent)
+            optionOne.setBackgroundResource(if (checkedId == R.id.first_radio) 2131230907 else android.R.color.transparent)
+            optionTwo.setBackgroundResource(if (checkedId == R.id.second_radio) 2131230907 else android.R.color.transparent)
+            optionThree.setBackgroundResource(if (checkedId == R.id.third_radio) 2131230907 else android.R.color.transparent)
         }
     }
 
@@ -299,7 +296,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
 
         com.melbevex.sdk.internal.messaging.l.w(
             findNavController(),
-            AuthSelectNumberPaywallDirections.actionAuthSelectNumberPaywallToVerificationMethodFragment(authInfo)
+            AuthSelectNumberPaywallDirections.ActionAuthSelectNumberPaywallToVerificationMethodFragment(authInfo)
         )
     }
 }

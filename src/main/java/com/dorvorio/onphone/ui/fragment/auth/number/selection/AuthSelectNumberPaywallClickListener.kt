@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.dorvorio.onphone.utils.extensions.showMessage
+import com.dorvorio.onphone.utils.extensions.showToastText
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -38,7 +38,7 @@ class AuthSelectNumberPaywallClickListener(
                     val message = e.message
                     if ( null != message) {
 
-                        paywall.showMessage( message)
+                        paywall.showToastText(message)
                     }
                     Timber.e(e)
                 }
