@@ -158,7 +158,7 @@ class ClickDispatcher2(
             }
             2 -> {
                 val sheet = target as AuthSelectNumberPaywallSingleBottomSheet
-                sheet.paywallRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { result, purchases ->
+                sheet.repository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { result, purchases ->
                     PurchaseUpdateListener(sheet, 2).onPurchasesUpdated(result, purchases)
                 }
             }

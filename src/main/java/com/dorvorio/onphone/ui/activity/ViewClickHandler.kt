@@ -159,8 +159,8 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             15 -> (target as SelectPriceBinding).viewModel?.topUpBalance()
             16 -> (target as DiscountFragment).run {
                            // The refusal is logged before the discount screen closes.
-                           subscriptionTracker.value.logNoThanks(discountOffer)
-                           closeDiscount()
+                           subscriptionTracker.logNoThanks(discountOffer)
+                           popBackStack()
                        }
             17 -> (target as OnPhoneProPaywallFragment).run {
                            try {
@@ -225,7 +225,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                101
                            )
                        }
-            23 -> (target as DocumentRequiredFragment).viewModel.onNextClick()
+            23 -> (target as DocumentRequiredFragment).viewModel.finish()
             24 -> (target as AcceptableDocItem).onItemClick()
             // The item passes itself to its own listener.
             25 -> (target as CountryItem).clickListener.invoke(target)

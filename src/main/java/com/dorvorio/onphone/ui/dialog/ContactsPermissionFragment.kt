@@ -28,7 +28,7 @@ class ContactsPermissionFragment : BaseFragment() {
      * Registered as a property initializer so it exists before the fragment is created, which the
      * Activity Result API requires. Only a grant moves on; a denial leaves this screen showing.
      */
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {

@@ -50,8 +50,8 @@ class FragmentClickListener(
 			1 -> { // DocumentPhotoFragment
 				with((fragment as DocumentPhotoFragment)) {
 					val binding = (this@FragmentClickListener.binding as ListScreenBinding)
-					val isIdentity = isIdentityDocument(args.documentInfo.selectedDoc)
-					val photoList = binding.photoList
+					val isIdentity = navArgs.doc.selectedDoc.isIdentityDocument()
+					val photoList = binding.primaryList
 					// Identity documents need at least two photos
 					val missingSecondPhoto = if (isIdentity) {
 						val adapter = photoList.adapter
@@ -61,13 +61,13 @@ class FragmentClickListener(
 					}
 					val adapter = photoList.adapter
 					// Every document needs at least one photo, and identity documents two; a null
-					// adapter counts as none. An identity document with one photo goes to
-					// onPhotosMissing(false).
+					// adapter counts as none. An identity document with one photo has its title and
+					// description marked instead.
 					if (adapter != null && adapter.itemCount >= 1 && !missingSecondPhoto) {
-						viewModel.updateDocument(args.documentInfo)
-						navigateNext()
+						viewModel.copyDocumentPagesToSelectedDocuments(navArgs.doc)
+						popBackStack()
 					} else {
-						onPhotosMissing(false)
+						updateTextColors(false)
 					}
 				}
 			}

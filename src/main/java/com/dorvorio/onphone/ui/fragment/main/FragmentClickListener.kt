@@ -45,7 +45,8 @@ class FragmentClickListener(private val target: Any, private val fragmentId: Int
                 target as MyNumbersBinding
 
                 // The binding's viewModel is nullable. With none bound, the click does nothing.
-                target.viewModel?.showSims()
+                // Otherwise the user's numbers are loaded again from the server.
+                target.viewModel?.loadData()
             }
         }
     }
