@@ -69,7 +69,7 @@ class RegulationsSharedViewModel(
     val countryCode: String,
     val numberType: NumberType,
     val regulations: Regulations,
-    private val isNewNumber: Boolean,
+    internal val isNewNumber: Boolean,
     private val addressRequirements: AddressRequirements?,
     val tariffs: List<Tariffs>,
     private val getRegulation: GetRegulation,
@@ -410,7 +410,7 @@ class RegulationsSharedViewModel(
         )
     }
 
-    private var isSubmitting = false
+    internal var isSubmitting = false
 
     /**
      * Holds end user ID.
@@ -853,6 +853,14 @@ class RegulationsSharedViewModel(
         checkNextIsAvailable()
     }
 
+    /** Empties the address form: street, city, region and post code. */
+    fun clearAddress() {
+        street.value = ""
+        city.value = ""
+        region.value = ""
+        postalCode.value = ""
+    }
+
     fun onSavedDataSelected(key: String) {
         viewModelScope.launchIO(createExceptionHandler()) {
 
@@ -950,7 +958,7 @@ class RegulationsSharedViewModel(
         }
     }
 
-    private fun Flow<Map<RegulationDocument, List<Uri>>>.getPagesFor(selected: RegulationDocument): Flow<List<Uri>> =
+    internal fun Flow<Map<RegulationDocument, List<Uri>>>.getPagesFor(selected: RegulationDocument): Flow<List<Uri>> =
             flow {
                 // A key missing from the map emits an empty list, so there is one emission for
                 // every upstream value.

@@ -9,7 +9,7 @@ import com.dorvorio.onphone.databinding.ListWithTitleBinding
 import com.dorvorio.onphone.domain.model.response.RegulationsResponse
 import com.dorvorio.onphone.ui.list.item.AcceptableDocItem
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
-import com.dorvorio.onphone.utils.extensions.localizedStringOrNull
+import com.dorvorio.onphone.utils.extensions.localize
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.parcelize.Parcelize
 
@@ -48,12 +48,12 @@ class SelectAcceptableDocBottomSheet : BottomSheetDialogFragment() {
         binding?.titleText?.text = args.title
 
         binding?.recyclerView?.bindItems(
-            items = args.options.map {
+            list = args.options.map {
                 AcceptableDocItem(
                     // Falls back to the document name when there is no localized text
-                    name = localizedStringOrNull(it.localizationKey) ?: it.name,
-                    isRecommended = it.isRecommended,
-                    onSelect = {
+                    name = localize(requireContext(), it.getLocalizationKey()) ?: it.name,
+                    isRecommended = it.isRecommended(),
+                    onItemClick = {
                         onSelected(it)
                     }
                 )

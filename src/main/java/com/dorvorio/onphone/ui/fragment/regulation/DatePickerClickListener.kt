@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * Opens a date picker for one regulation field. The picked date is handed to DatePickedCallback.
+ * Opens a date picker for one regulation field. The picked date is handed to DateSelectedCallback.
  */
 class DatePickerClickListener(
     private val fragment: PersonalDataFragment,
@@ -32,7 +32,7 @@ class DatePickerClickListener(
         }
 
         val datePicker = MaterialDatePicker.Builder.datePicker().setCalendarConstraints(calendarConstraint).build()
-        datePicker.addOnPositiveButtonClickListener(PositiveClickListener(DatePickedCallback(editText, fragment, inputLayout)))
+        datePicker.addOnPositiveButtonClickListener(PositiveClickListener(DateSelectedCallback(editText, fragment, inputLayout)))
         // The child fragment manager ties the dialog to this fragment rather than to the activity.
         datePicker.show(fragment.childFragmentManager, null)
     }

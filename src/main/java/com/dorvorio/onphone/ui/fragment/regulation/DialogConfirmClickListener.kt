@@ -28,7 +28,7 @@ class DialogConfirmClickListener(
     // positional, and only isEnabled comes from the caller.
     val type = CountryNumberType(numberType, false, isEnabled, true, true, true)
     val types = arrayOf(type)
-    val directions = DocumentRequiredFragmentDirections.ActionDocumentRequiredToCountryNumbers(countryCode, types, "")
+    val directions = RegulationDirections.ToSelectNumberAction(countryCode, types, "")
     com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), directions)
   }
 }

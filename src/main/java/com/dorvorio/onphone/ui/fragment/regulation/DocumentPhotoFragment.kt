@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ListScreenBinding
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
@@ -21,14 +21,14 @@ import com.dorvorio.onphone.ui.list.item.DocumentPhotoItem
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.getStringOrNull
+import com.dorvorio.onphone.utils.extensions.localize
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DocumentPhotoFragment : BaseFragment() {
 
-    override fun findToolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     companion object {
         const val FIRST_INDEX = 0
@@ -40,13 +40,12 @@ class DocumentPhotoFragment : BaseFragment() {
     private val navArgs: DocumentPhotoFragmentArgs by navArgs()
 
     /**
-     * Scoped to the back stack entry of R.id.exchangeRatesFragment rather than this fragment, so
-     * page data is shared with every screen that resolves the same owner. That entry must be on
-     * the back stack when the view model is first read.
+     * Scoped to the back stack entry of the documents graph rather than this fragment, so page
+     * data is shared with DocumentRequiredFragment.
      */
-    private val viewModel: RegulationsSharedViewModel by activityViewModel(
+    internal val viewModel: RegulationsSharedViewModel by activityViewModel(
         ownerProducer = {
-            findNavController().getViewModelStoreOwner(R.id.exchangeRatesFragment)
+            findNavController().getViewModelStoreOwner(R.id.regulation_navigation)
         }
     )
 
@@ -95,7 +94,7 @@ class DocumentPhotoFragment : BaseFragment() {
     private fun setupToolbarTitle() {
         // A string resource found from the requirement wins; the raw document name is the
         // fallback.
-        findToolbar()?.title = getStringOrNull(this, navArgs.doc.doc.requirement)
+        getToolbar()?.title = localize(requireContext(), navArgs.doc.doc.requirement)
             ?: navArgs.doc.doc.name
     }
 
@@ -103,12 +102,12 @@ class DocumentPhotoFragment : BaseFragment() {
         val binding = binding ?: return
 
         collectIn(
-            viewModel.getPagesFor(navArgs.doc),
+            with(viewModel) { documentPages.getPagesFor(navArgs.doc) },
             viewLifecycleOwner.lifecycleScope,
             PhotoListCollector(binding, this)
         )
         viewModel.documentItemsView.observe(viewLifecycleOwner) { items ->
-            RecyclerBindingAdapters.bindItems(binding.shareUploadDocumentsRecyclerView, items)
+            RecyclerBindingAdapters.bindItems(binding.secondaryList, items)
         }
     }
 
@@ -116,9 +115,9 @@ class DocumentPhotoFragment : BaseFragment() {
     private fun setupListeners() {
         val binding = binding ?: return
 
-        binding.rvPhotos.itemAnimator = null
-        binding.shareUploadDocumentsRecyclerView.itemAnimator = null
-        binding.addAnotherContainer.setOnClickListener { _ -> showTakePhotoOptions() }
+        binding.primaryList.itemAnimator = null
+        binding.secondaryList.itemAnimator = null
+        binding.container.setOnClickListener { _ -> showTakePhotoOptions() }
         binding.emptyText.setOnClickListener { showTakePhotoOptions() }
     }
 
@@ -154,7 +153,7 @@ class DocumentPhotoFragment : BaseFragment() {
 
         // Option order must match the list above: 0 is the camera, 1 is the picker for any image
         // MIME type.
-        dialog.onItemSelected = { index ->
+        dialog.onSelected = { index ->
             updateTextColors(true)
             dialog.dismiss()
             when (index) {
@@ -177,13 +176,13 @@ class DocumentPhotoFragment : BaseFragment() {
 
         // selectedIndex is the position passed on; null becomes FIRST_INDEX, so with no page
         // tapped the photo goes to position 0. Tapping page 2 sets it to 1.
-        viewModel.insert(
-            photoUri,
+        viewModel.addPhoto(
             selectedIndex?.toInt() ?: FIRST_INDEX,
+            photoUri,
             navArgs.doc
         )
-        // Saved right after every insert, for the same document from the nav args.
-        viewModel.save(baseDocument =  navArgs.doc)
+        // Copied right after every insert, from the same document of the nav args.
+        viewModel.copyDocumentPagesToSelectedDocuments(navArgs.doc)
 
     }
 
@@ -197,20 +196,20 @@ class DocumentPhotoFragment : BaseFragment() {
         override suspend fun emit(uris: List<Uri>) {
             val items = uris.mapIndexed { index, uri ->
                 DocumentPhotoItem(
-                    pageNumber = index + 1,
-                    uri = uri,
-                    onView = {
+                    pageIndex = index + 1,
+                    photoUri = uri,
+                    onRetakeClick = {
                         fragment.selectedIndex = index
                         fragment.showTakePhotoOptions()
                     },
-                    onDelete = {
+                    onDeleteClick = {
                         fragment.viewModel.deletePhoto(index, fragment.navArgs.doc)
                     }
                 )
             }
-            RecyclerBindingAdapters.bindItems(binding.rvPhotos, items)
+            RecyclerBindingAdapters.bindItems(binding.primaryList, items)
             // "Add another" shows only for 0 or 1 pages and is hidden once there are 2.
-            binding.addAnotherContainer.isVisible = uris.size < 2
+            binding.container.isVisible = uris.size < 2
             // An empty list reopens the options sheet on every empty emission, with -1 as the
             // selected position.
             if (uris.isEmpty()) {

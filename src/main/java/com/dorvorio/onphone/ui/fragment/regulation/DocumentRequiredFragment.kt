@@ -28,17 +28,17 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
-import com.dorvorio.onphone.utils.extensions.showToast
+import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
 import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DocumentRequiredFragment : BaseFragment(), Stoppable {
 
-    override val showNavigationIcon = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     // ViewModel is shared across the regulation navigation graph
-    private val sharedViewModel by activityViewModel<RegulationsSharedViewModel>(
+    internal val viewModel by activityViewModel<RegulationsSharedViewModel>(
         ownerProducer = { findNavController().getViewModelStoreOwner(R.id.regulation_navigation) }
     )
 
@@ -57,13 +57,13 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
 
     override fun stop() {
         // Если покупка номера в процессе, то отправляем на вкладку с номерами
-        if (sharedViewModel.isSubmitting && sharedViewModel.isNewNumber) {
+        if (viewModel.isSubmitting && viewModel.isNewNumber) {
             navigateToTabs()
         }
     }
 
     private fun navigateToTabs() {
-        l.w(findNavController(), RegulationDirections.toTabsAction(null))
+        l.w(findNavController(), RegulationDirections.ToTabsAction(null))
     }
 
     override fun getToolbar(): Toolbar {
@@ -73,9 +73,8 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
     }
 
     private val progressDialog by dialogLifecycleDelegate(
-        this,
-        dialogCreation = { createProgressDialog() },
-        cleanup = { it.dismiss() }
+        { createProgressDialog() },
+        { it.dismiss() }
     )
 
     override fun onCreateView(
@@ -84,13 +83,13 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
         savedInstanceState: Bundle?
     ): View {
         binding = RegulationsBinding.inflate(inflater, container, false).apply {
-            viewModel = sharedViewModel
+            viewModel = this@DocumentRequiredFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
         }
 
         // Collection is tied to the view lifecycle, so these collectors stop when the view is
         // destroyed and restart with a new view.
-        sharedViewModel.docSelectionEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+        viewModel.docSelectionEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 is RegulationsSharedViewModel.DocumentSelectEvent.SelectAcceptableDoc -> {
                     val sheet = SelectAcceptableDocBottomSheet()
@@ -103,9 +102,9 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                     sheet.onSelected = { acceptableDocument: RegulationsResponse.Document.AcceptableDocument ->
                         sheet.dismiss()
                         // Replace the acceptable document of the currently selected regulation document
-                        val selection = sharedViewModel.documentSelection.current
+                        val selection = viewModel.changeDocState.value
                         if (selection != null) {
-                            val documents = sharedViewModel.documents
+                            val documents = viewModel.documents
                             // A null list counts as empty. The copy lets the new list be assigned
                             // as a fresh value instead of changing the held list in place.
                             val list = (documents.value ?: emptyList()).toMutableList()
@@ -113,7 +112,7 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                             // nothing is replaced, and the unchanged copy is still assigned below.
                             val index = list.indexOfFirst { it.doc == selection.document.doc }
                             if (index != -1) {
-                                list[index] = list[index].copy(acceptableDocument = acceptableDocument)
+                                list[index] = list[index].copy(selectedDoc = acceptableDocument)
                             }
                             documents.value = list
                         }
@@ -124,20 +123,20 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
             }
         }
 
-        sharedViewModel.failureReasonFlow.collectIn(viewLifecycleOwner.lifecycleScope) { reason ->
+        viewModel.failureReasonFlow.collectIn(viewLifecycleOwner.lifecycleScope) { reason ->
             binding!!.apply {
-                failedReasonLayout.visibility = View.VISIBLE
-                failedText.text = reason
+                contentLayout.visibility = View.VISIBLE
+                titleText.text = reason
                 // The reason layout always becomes visible, and only the text line is hidden when
                 // the reason is empty.
-                failedText.isVisible = reason.isNotEmpty()
+                titleText.isVisible = reason.isNotEmpty()
             }
         }
 
-        sharedViewModel.purchaseEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
+        viewModel.purchaseEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 is RegulationsSharedViewModel.NavigationEvent.ToDocumentPhoto -> {
-                    l.w(findNavController(), RegulationDirections.toDocumentPhotoAction(event.document))
+                    l.w(findNavController(), RegulationDirections.ToDocumentPhotoAction(event.doc))
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.DocumentsPending -> {
@@ -145,7 +144,7 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.PurchaseCompleted -> {
-                    l.w(findNavController(), RegulationDirections.toNumbersAction(null))
+                    l.w(findNavController(), RegulationDirections.ToNumbersAction(null))
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.ToSelectPrice -> {
@@ -183,10 +182,12 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
 
                     confirmDialog?.show()
                 }
+
+                else -> {}
             }
         }
 
-        sharedViewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
+        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // Only Idle and Loading change the progress dialog. Any other state leaves it as
                 // it is.
@@ -211,7 +212,7 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        observeViewModel(sharedViewModel)
+        observeViewModel(viewModel)
 
         numberOccupatedDelegate = NumberOccupatedDelegate(
             requireContext(),
@@ -223,15 +224,15 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
         binding!!.recyclerView.itemAnimator = null
 
         binding!!.errorText.setOnClickListener(ViewClickHandler(this, 23))
-        sharedViewModel.isLoadingFlow.collectIn(viewLifecycleOwner.lifecycleScope) { isLoading ->
+        viewModel.isLoadingFlow.collectIn(viewLifecycleOwner.lifecycleScope) { isLoading ->
             binding!!.errorText.isEnabled = isLoading
         }
 
-        sharedViewModel.docsErrorEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
+        viewModel.docsErrorEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
             if (it == RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError) {
-                showToast(R.string.purchase_regulation_error)
+                showMessage(R.string.purchase_regulation_error)
             } else if (it == RegulationsSharedViewModel.ValidationEvent.RegulationDocsError) {
-                showToast(R.string.document_upload_all_failed)
+                showMessage(R.string.document_upload_all_failed)
             }
         }
 
@@ -244,16 +245,16 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
         l.x(navController, R.id.search_number)
     }
 
-    override fun popBackStack2() {
+    override fun popBackStack() {
         // Если покупка номера в процессе, то отправляем на вкладку с номерами
-        if (sharedViewModel.isSubmitting && sharedViewModel.isNewNumber) {
+        if (viewModel.isSubmitting && viewModel.isNewNumber) {
             navigateToTabs()
         } else
-            super.popBackStack2()
+            super.popBackStack()
     }
 
     override fun onIdle() {
         // Nothing is shown unless the delegate exists and currently holds a dialog.
-        numberOccupatedDelegate?.dialog?.value?.show()
+        numberOccupatedDelegate?.dialog?.show()
     }
 }

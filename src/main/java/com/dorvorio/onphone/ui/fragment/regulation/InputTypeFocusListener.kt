@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.fragment.regulation
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.dorvorio.onphone.domain.model.RegulationField
-import com.dorvorio.onphone.utils.extensions.fieldLabel
+import com.dorvorio.onphone.utils.extensions.fieldHint
 import com.dorvorio.onphone.utils.extensions.showKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -24,7 +24,7 @@ class InputTypeFocusListener(
         inputLayout.isHintEnabled = shouldShowHint
 
         // When unfocused, the field label from the fragment is shown as the hint.
-        editText.hint =  if (hasFocus) "" else fragment.fieldLabel(regulationField)
+        editText.hint =  if (hasFocus) "" else fragment.fieldHint(regulationField)
         // This is set before the keyboard is requested, so the IME opens for the focused type.
         editText.inputType = if (hasFocus) regulationField.inputType else inputType
 

@@ -49,7 +49,7 @@ import java.util.Locale
 class PersonalDataFragment : BaseFragment() {
 
   // Scoped to the regulations navigation graph so the other regulation screens share it
-  private val viewModel: RegulationsSharedViewModel by activityViewModel(
+  val viewModel: RegulationsSharedViewModel by activityViewModel(
       ownerProducer = { findNavController().getViewModelStoreOwner(R.id.regulations_graph) }
   ) {
     // These parameters only matter when no view model exists yet in the regulations graph store;
@@ -60,10 +60,10 @@ class PersonalDataFragment : BaseFragment() {
             endUserType = args.buyNumberArg.endUserType,
             period = args.buyNumberArg.period,
             number = args.buyNumberArg.number,
-            numberType = args.buyNumberArg.numberType,
+            type = args.buyNumberArg.numberType,
             countryCode = args.buyNumberArg.countryCode,
             regulations = args.buyNumberArg.regulations,
-            addressRequirements = args.buyNumberArg.addressRequirements,
+            req = args.buyNumberArg.addressRequirements,
             provider = args.buyNumberArg.provider,
             isFailedDocumentVerification = args.buyNumberArg.isFailedDocumentVerification,
             isBundleRequired = args.buyNumberArg.isBundleRequired,
@@ -76,18 +76,17 @@ class PersonalDataFragment : BaseFragment() {
    * Nulled in onDestroyView so the view hierarchy is not kept past the view lifecycle; every use
    * below goes through safe calls.
    */
-  private var binding: RegulationsBindingBase? = null
+  internal var binding: RegulationsBindingBase? = null
 
-  override val shouldShowNavigationIcon: Boolean = true
+  override fun shouldShowNavigationIcon(): Boolean = true
 
   private val args: PersonalDataFragmentArgs by navArgs()
 
   private var numberOccupiedDelegate: NumberOccupatedDelegate? = null
 
   private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-      this,
       { createProgressDialog() },
-      dialogAction = { it.dismiss() }
+      { it.dismiss() }
   )
 
   override fun onCreateView(
@@ -99,7 +98,7 @@ class PersonalDataFragment : BaseFragment() {
     binding?.viewModel = viewModel
     binding?.lifecycleOwner = viewLifecycleOwner
     binding?.executePendingBindings()
-    viewModel.setEndUserType(args.buyNumberArg.endUserType)
+    viewModel.init(args.buyNumberArg.endUserType)
 
     viewModel.docsErrorEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
       when (it) {
@@ -111,7 +110,7 @@ class PersonalDataFragment : BaseFragment() {
         }
       }
     }
-    viewModel.regulationFieldsView.observe(
+    viewModel.fields.observe(
         viewLifecycleOwner
     ) {
       // Each field gets its own inflated row, inserted at index i, so rows keep the order of the
@@ -130,7 +129,7 @@ class PersonalDataFragment : BaseFragment() {
           val savedPersonalData = viewModel.selectPersonalData(endUserType)
           // showAsInd is true when the list has BusinessName but no FirstName, so the business row
           // takes over the picker.
-          val showAsInd = regulationField == RegulationField.BusinessName && viewModel.regulationFieldsView.value?.contains(RegulationField.FirstName) != true
+          val showAsInd = regulationField == RegulationField.BusinessName && viewModel.fields.value?.contains(RegulationField.FirstName) != true
           // The picker icon appears only on the FirstName row, or on a BusinessName row when
           // showAsInd is true, and never when no saved data exists. For example, with fields
           // FirstName and BusinessName, only FirstName shows it.
@@ -152,10 +151,10 @@ class PersonalDataFragment : BaseFragment() {
             BottomSheetOptionsDialog.newInstance(
                 title = getString(R.string.pick_personal_data),
                 options = options,
-                iconDrawableRes = R.drawable.ic_user
+                startIcon = R.drawable.ic_user
             ).apply {
-              this.onOptionSelected = {
-                viewModel.selectSavedData(it)
+              this.onSelectedOption = {
+                viewModel.onSavedDataSelected(it)
               }
             }.show(this@PersonalDataFragment.childFragmentManager, null)
           }
@@ -168,7 +167,7 @@ class PersonalDataFragment : BaseFragment() {
           editText.isFocusable = false
           editText.setOnClickListener(
               DatePickerClickListener(
-                  activity = this@PersonalDataFragment,
+                  fragment = this@PersonalDataFragment,
                   regulationField = regulationField,
                   editText = editText,
                   inputLayout = textInputLayout
@@ -192,7 +191,7 @@ class PersonalDataFragment : BaseFragment() {
         editText.setText(viewModel.userInputs[regulationField.name])
         editText.setTextAppearance(R.style.ltr_text_field_text)
         editText.addTextChangedListener(
-            RegulationTextWatcher(activity = this@PersonalDataFragment, regulationField = regulationField)
+            RegulationTextWatcher(this@PersonalDataFragment, regulationField)
         )
         // The tags are how setValueByTag finds these views: the field name on the edit text and
         // "l_" plus the name on its layout. Keys from savedDataFlow must match them.
@@ -229,10 +228,10 @@ class PersonalDataFragment : BaseFragment() {
         BottomSheetOptionsDialog.newInstance(
             title = getString(R.string.pick_address),
             options = options,
-            iconDrawableRes = R.drawable.ic_skyscraper
+            startIcon = R.drawable.ic_skyscraper
         ).apply {
-          this.onOptionSelected = {
-            viewModel.selectSavedData(it)
+          this.onSelectedOption = {
+            viewModel.onSavedDataSelected(it)
           }
         }.show(this@PersonalDataFragment.childFragmentManager, null)
       }
@@ -254,12 +253,12 @@ class PersonalDataFragment : BaseFragment() {
       }
     }
 
-    viewModel.navigationStateFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
+    viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) {
       if (it is NavigationEvent.ToChooseEndUserType) {
         viewLifecycleOwner.repeatOnResumed {
           l.w(
               findNavController(),
-              PersonalDataFragmentDirections.actionPersonalDataToChooseEndUser(
+              PersonalDataFragmentDirections.ActionPersonalDataFragmentToChooseEndUserFragment(
                   buyNumberArguments = args.buyNumberArg
               )
           )
@@ -277,7 +276,7 @@ class PersonalDataFragment : BaseFragment() {
         is NavigationEvent.ToSelectPrice -> {
           l.w(
               findNavController(),
-              PersonalDataFragmentDirections.actionPersonalDataToSelectPrice(
+              PersonalDataFragmentDirections.ActionPersonalDataFragmentToSelectPriceFragment(
                   buyNumberArg = args.buyNumberArg
                       .copy(
                           isVip = it.isVip,
@@ -296,7 +295,7 @@ class PersonalDataFragment : BaseFragment() {
         is NavigationEvent.ToGetNumber -> {
           // Only addressId replaces the existing regulation params; when none exist, new params
           // carry just the address id.
-          l.w(findNavController(), PersonalDataFragmentDirections.actionPersonalDataToGetNumber(
+          l.w(findNavController(), PersonalDataFragmentDirections.ActionPersonalDataFragmentToGetNumberFragment(
               buyNumberArg = args.buyNumberArg.copy(regulationParams = args.buyNumberArg.regulationParams?.copy(
                   addressId = it.addressId
               ) ?: RegulationParams(it.addressId, null, null))
@@ -336,8 +335,8 @@ class PersonalDataFragment : BaseFragment() {
     // The hint is enabled only when the field already has text.
     inputLayout.isHintEnabled = !text.isNullOrEmpty()
     editText.onFocusChangeListener = HintFocusListener(
-        layout = inputLayout,
-        editText = editText, hint = hint, activity = this
+        inputLayout = inputLayout,
+        editText = editText, hint = hint, fragment = this
     )
     // The edit text is tagged with fieldName and its layout with "l_" plus fieldName, matching the
     // lookups in setValueByTag.
@@ -389,7 +388,7 @@ class PersonalDataFragment : BaseFragment() {
     // With no binding there is no view to set up.
     binding ?: return
     // The defaults section is hidden after a failed document verification.
-    binding?.regulationsDefaultsLayout?.visibility = if (args.buyNumberArg.isFailedDocumentVerification.not()) View.VISIBLE else View.GONE
+    binding?.firstSectionLayout?.visibility = if (args.buyNumberArg.isFailedDocumentVerification.not()) View.VISIBLE else View.GONE
     observeViewModel(viewModel)
     numberOccupiedDelegate = NumberOccupatedDelegate(requireContext(), layoutInflater, ::onNumberOccupiedAction)
     // A disabled titleText gets no clicks, so only subtitleText can clear the address when
@@ -398,10 +397,10 @@ class PersonalDataFragment : BaseFragment() {
     binding?.apply {
       titleText.isEnabled = registrationRequired
       titleText.setOnClickListener {
-        viewModel.clearAddress()
+        this@PersonalDataFragment.viewModel.clearAddress()
       }
       subtitleText.setOnClickListener {
-        viewModel.clearAddress()
+        this@PersonalDataFragment.viewModel.clearAddress()
       }
 
     }
@@ -410,7 +409,7 @@ class PersonalDataFragment : BaseFragment() {
   override fun onIdle() {
     // Shows the delegate's dialog only if one is currently held.
     numberOccupiedDelegate?.apply {
-      dialog.value?.show()
+      dialog.show()
     }
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.dorvorio.onphone.domain.model.RegulationField;
 
 /**
- * Mirrors each edit of one regulation field into the view model's fieldValues, keyed by the
+ * Mirrors each edit of one regulation field into the view model's userInputs, keyed by the
  * field's name.
  */
 public final class RegulationTextWatcher implements TextWatcher {
@@ -29,7 +29,7 @@ public final class RegulationTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // A null Editable is stored as an empty string; each edit replaces the earlier value for
         // that name.
-        fragment.getViewModel().fieldValues.put(field.getName(), (s == null) ? "" : s.toString());
+        fragment.getViewModel().getUserInputs().put(field.getName(), (s == null) ? "" : s.toString());
     }
 
 }

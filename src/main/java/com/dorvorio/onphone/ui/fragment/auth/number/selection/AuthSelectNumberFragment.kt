@@ -25,7 +25,7 @@ import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
-import com.dorvorio.onphone.utils.extensions.setUpToolbarSearch
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
 import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
@@ -39,15 +39,14 @@ import org.koin.core.parameter.parametersOf
  */
 class AuthSelectNumberFragment : BaseFragment() {
 
-    override val backButtonEnabled: Boolean = true
-    override val toolbar: Toolbar?
-        get() = binding?.toolbar
+    override fun shouldShowNavigationIcon(): Boolean = true
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     private val args by navArgs<AuthSelectNumberFragmentArgs>()
-    private val analyticTracker by inject<AnalyticTracker>()
+    internal val analyticTracker by inject<AnalyticTracker>()
 
     // Shared with the other screens of the navigation graph through its back stack entry
-    private val viewModel: SelectNumberViewModel by activityViewModel(
+    internal val viewModel: SelectNumberViewModel by activityViewModel(
         ownerProducer = { findNavController().getBackStackEntry(R.id.auth_select_number_graph) },
         parameters = {
             parametersOf(
@@ -77,14 +76,14 @@ class AuthSelectNumberFragment : BaseFragment() {
             when (it) {
                 SelectNumberViewModel.State.Idle -> {
                     progressDialog.dismiss()
-                    binding?.noItemsGroup?.visibility = View.GONE
-                    binding?.itemsList?.visibility = View.VISIBLE
+                    binding?.group?.visibility = View.GONE
+                    binding?.recyclerView?.visibility = View.VISIBLE
                 }
                 SelectNumberViewModel.State.Loading -> progressDialog.show()
                 SelectNumberViewModel.State.NoItems -> {
                     progressDialog.dismiss()
-                    binding?.noItemsGroup?.visibility = View.VISIBLE
-                    binding?.itemsList?.visibility = View.GONE
+                    binding?.group?.visibility = View.VISIBLE
+                    binding?.recyclerView?.visibility = View.GONE
                 }
             }
         }
@@ -94,28 +93,30 @@ class AuthSelectNumberFragment : BaseFragment() {
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 is SelectNumberViewModel.Event.NavigateToPurchase -> {
-                    // This screen always builds purchase args with isRenewal = false;
-                    // hasRenewAddress is true whenever the regulations match any requirement.
+                    // This screen always builds purchase args with extendNumber = false;
+                    // isRegulatedWithDoc is true whenever the regulations match any requirement.
                     val buyNumberArg = buildBuyNumberArgumentsWithDefaults(
-                        showBackButton = event.isSelected,
-                        currencyCode = event.countryCode,
-                        phoneNumber = event.phoneNumber,
-                        phoneType = event.numberType,
-                        phoneProvider = event.provider,
+                        isVip = event.isSelected,
+                        countryCode = event.countryCode,
+                        number = event.phoneNumber,
+                        numberType = event.numberType,
+                        provider = event.provider,
                         regulations = event.regulations,
                         addressRequirements = event.providerParams?.addressRequirements,
-                        phoneTypes = args.types.toList(),
-                        hasRenewAddress = event.regulations.isAny,
-                        isRenewal = false,
-                        isUSPhoneSelected = event.isRegulated,
-                        isPrepaid = event.isPrepaid,
+                        countryNumberTypes = args.types.toList(),
+                        isRegulatedWithDoc = event.regulations.isAny(),
+                        extendNumber = false,
+                        isRegulated = event.isRegulated,
+                        isBundleRequired = event.isPrepaid,
                         tariffs = event.tariffs,
                     )
                     l.w(
                         findNavController(),
-                        AuthSelectNumberFragmentDirections.actionAuthSelectNumberFragmentToAuthSelectNumberPaywall(buyNumberArg)
+                        AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectNumberPaywall(buyNumberArg)
                     )
                 }
+
+                else -> {}
             }
         }
 
@@ -143,7 +144,7 @@ class AuthSelectNumberFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // An empty serviceName shows the country name for isoCode; otherwise the service name is
         // formatted into the title string.
-        toolbar?.title = if (args.serviceName.isEmpty()) {
+        getToolbar()?.title = if (args.serviceName.isEmpty()) {
             getCountryName(args.isoCode)
         } else {
             getString(R.string.tool_bar_with_title, args.serviceName)
@@ -160,9 +161,9 @@ class AuthSelectNumberFragment : BaseFragment() {
         if (args.serviceName.isEmpty()) {
             val filterView = layoutInflater.inflate(R.layout.active_number_menu_item, null, false) as View
             filterDelegate = FilterNumbersDelegate(
-                overflowView = filterView,
+                filterNumbersView = filterView,
                 context = requireContext(),
-                screenTitle = binding?.titleText,
+                anchorView = binding?.titleText,
             ).apply {
                 setUp(FilterNumbersConfiguration { numbersFilterType ->
                     when (numbersFilterType) {
@@ -176,27 +177,27 @@ class AuthSelectNumberFragment : BaseFragment() {
                 })
             }
 
-            SearchMenuBinder().bind(
-                toolbar = toolbar,
+            SearchMenuBinder.bind(
+                toolbar = getToolbar(),
                 owner = viewLifecycleOwner,
-                viewModel = viewModel,
+                filterItems = viewModel,
                 context = requireContext(),
-                onFilterClick = {
+                onFilterClicked = {
                     filterDelegate?.show()
                 }
             )
         } else {
             // With a service name there is no filter menu; typed text goes straight to
-            // filterItems.
-            setUpToolbarSearch(binding?.toolbar, onComplete = viewModel::filterItems)
+            // onResult.
+            setupSearch(binding?.toolbar, viewModel::onResult)
         }
     }
 
     private fun openSelectionScreen() {
         l.w(
             findNavController(),
-            AuthSelectNumberFragmentDirections.actionAuthSelectNumberFragmentToSelectAuthAreaFragment(
-                args.isoCode
+            AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectUSAreaFragment(
+                viewModel.selectedArea.value?.code ?: 0
             )
         )
     }
