@@ -37,7 +37,7 @@ class DocumentPhotoFragment : BaseFragment() {
     override fun shouldShowNavigationIcon(): Boolean = showBackButton
     private val showBackButton = true
 
-    private val navArgs: DocumentPhotoFragmentArgs by navArgs()
+    internal val navArgs: DocumentPhotoFragmentArgs by navArgs()
 
     /**
      * Scoped to the back stack entry of the documents graph rather than this fragment, so page
@@ -124,7 +124,7 @@ class DocumentPhotoFragment : BaseFragment() {
     /**
      * True once an option is picked, false after a photo arrives.
      */
-    private fun updateTextColors(changeColors: Boolean) {
+    internal fun updateTextColors(changeColors: Boolean) {
         val binding = binding ?: return
         val context = context ?: return
 
