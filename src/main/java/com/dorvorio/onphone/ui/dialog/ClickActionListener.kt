@@ -98,11 +98,11 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                 val dialog = owner as SelectContactDialog
                 with(dialog) {
                     // If permission is already granted, the contacts are shown at once. Otherwise
-                    // isSearchPending is set before the permission request is made.
+                    // pendingToast is set before the permission request is made.
                     if (com.google.mlkit.vision.barcode.internal.f.l0(contactsViewModel.getContactsPermission())) {
-                        showContacts()
+                        showContactsList()
                     } else {
-                        isSearchPending = true
+                        pendingToast = true
                         contactsViewModel.requestContactsPermission()
                     }
                 }

@@ -19,30 +19,35 @@ import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.databinding.OnPhoneProAllPeriodsPaywallBinding
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
-import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallPagerItem
-import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapter
-import com.dorvorio.onphone.utils.extensions.BillingExtensions
+import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallImageTextItem
+import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapters
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.formatString
-import com.dorvorio.onphone.utils.extensions.showNetworkError
+import com.dorvorio.onphone.utils.extensions.getOfferToken
+import com.dorvorio.onphone.utils.extensions.getProductDetailsAsync
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
+import com.dorvorio.onphone.utils.extensions.showNetworkErrorSnackbar
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.l
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
 /**
- * Both the `subscriptionDetailsFlow` and the product-query paths write the plan button labels, so
+ * Both the `subsDetails` and the product-query paths write the plan button labels, so
  * whichever result lands last sets the text.
  */
 class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
 
     internal val subscriptionTracker: SubscriptionTracker by inject()
-    private val billingRepository: BillingRepository by inject()
+    internal val billingRepository: BillingRepository by inject()
     private val appPrefs: AppPrefs by inject()
     internal val paywallMain = Place.PaywallMain
     private val checkInWithStreak = Place.CheckInWithStreak
@@ -110,8 +115,8 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 val selectedButton = binding.rgSaveMorePlans.findViewById<View>(
                     binding.rgSaveMorePlans.checkedRadioButtonId
                 )
-                (selectedButton?.tag as? l)?.let { productDetails ->
-                    billingRepository.launchBillingFlow(requireActivity(), productDetails)
+                (selectedButton?.tag as? ProductDetails)?.let { productDetails ->
+                    billingRepository.billingClient?.launchBillingFlow(requireActivity(), productDetails)
                 }
             }
 
@@ -120,15 +125,15 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
             }
 
             binding.btnRestore.setOnClickListener {
-                // Querying products and collecting purchase updates start only when
-                // `refreshSubscription` reports true.
-                if (billingRepository.refreshSubscription()) {
+                // Querying products and collecting purchase updates start only when the billing
+                // client is connected.
+                if (billingRepository.billingClient?.isReady == true) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         setUpBindingViews()
                     }
 
                     collectIn(
-                        billingRepository.updatePurchasesFlow(),
+                        billingRepository.mutablePurchaseResults.map { it.second }.filter { it.isNotEmpty() },
                         viewLifecycleOwner.lifecycleScope,
                         ::collectUpdatePurchases
                     )
@@ -138,7 +143,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
             binding.btnDismiss.setOnClickListener {
                 // The billing client is closed before leaving, so it is not reused after this
                 // sheet is gone.
-                billingRepository.billingClient()?.close()
+                billingRepository.billingClient?.endConnection()
                 findNavController().navigateUp()
             }
 
@@ -149,7 +154,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
 
 
         collectIn(
-            billingRepository.subscriptionDetailsFlow(),
+            billingRepository.subsDetails,
             viewLifecycleOwner.lifecycleScope,
             ::handleSubscriptionDetails
         )
@@ -158,26 +163,27 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
         // when the view is destroyed.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                billingRepository.loadSubscriptionDetails()
+                billingRepository.fetchSubscriptionDetails()
             }
         }
 
+        // The owned subscriptions, as each later fetch of the purchases reports them.
         collectIn(
-            billingRepository.subscriptionStateFlow(),
+            billingRepository.subsPurchases.drop(1),
             viewLifecycleOwner.lifecycleScope,
             ::handleSubscriptionState
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
             binding?.let { binding ->
-                val pages = arrayListOf<PaywallPagerItem>()
+                val pages = arrayListOf<PaywallImageTextItem>()
                 // Exactly eight pages are always built, and lp1 and lp2 each appear once. A true
                 // flag moves its page to the front. With monthly=true and yearly=false the order
                 // is lp1, lp3, lp4, lp5, lp6, lp2, lp7, lp8. With both false it is lp3, lp1, lp4,
                 // lp5, lp6, lp2, lp7, lp8.
                 if (args.monthly) {
                     pages.add(
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_lp1,
                             R.string.month_lp1_title,
                             R.string.month_lp1_description
@@ -186,7 +192,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 }
                 if (args.yearly) {
                     pages.add(
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_lp2,
                             R.string.month_lp2_title,
                             R.string.month_lp2_description
@@ -194,7 +200,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                     )
                 }
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         R.drawable.ic_lp3,
                         R.string.month_lp3_title,
                         R.string.month_lp3_description
@@ -202,7 +208,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 )
                 if (!args.monthly) {
                     pages.add(
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_lp1,
                             R.string.month_lp1_title,
                             R.string.month_lp1_description
@@ -210,21 +216,21 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                     )
                 }
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         R.drawable.ic_lp4,
                         R.string.month_lp4_title,
                         R.string.month_lp4_description
                     )
                 )
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         R.drawable.ic_lp5,
                         R.string.month_lp5_title,
                         R.string.month_lp5_description
                     )
                 )
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         R.drawable.ic_lp6,
                         R.string.month_lp6_title,
                         R.string.month_lp6_description
@@ -232,7 +238,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 )
                 if (!args.yearly) {
                     pages.add(
-                        PaywallPagerItem(
+                        PaywallImageTextItem(
                             R.drawable.ic_lp2,
                             R.string.month_lp2_title,
                             R.string.month_lp2_description
@@ -240,14 +246,14 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                     )
                 }
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         R.drawable.ic_lp7,
                         R.string.month_lp7_title,
                         R.string.month_lp7_description
                     )
                 )
                 pages.add(
-                    PaywallPagerItem(
+                    PaywallImageTextItem(
                         null,
                         R.string.month_lp8_title,
                         R.string.month_lp8_description
@@ -255,7 +261,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 )
                 // The dots are bound after the pages are set, so the indicator counts the final
                 // page list.
-                ViewPagerBindingAdapter.setPages(binding.vp, pages.toList())
+                ViewPagerBindingAdapters.bindItems(binding.vp, pages.toList())
                 binding.tlDots.attachTo(binding.vp)
             }
         }
@@ -263,105 +269,89 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
 
     /** Handlers **/
 
-    private suspend fun handleSubscriptionDetails(subscriptionDetails: List<SubscriptionDetail>) {
+    private suspend fun handleSubscriptionDetails(subscriptionDetails: List<ProductDetails>) {
         binding?.apply {
             // Confirm stays disabled until at least one detail arrives. If two details share a
             // billing cycle, the later one's price wins the label.
             btnConfirm.isEnabled = subscriptionDetails.isNotEmpty()
             subscriptionDetails.forEach {
-                when (it.billingCycle) {
-                    BillingCycle.MONTHLY -> {
+                // The billing cycle is the period of the first pricing phase (ISO 8601).
+                when (it.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod) {
+                    "P1M" -> {
                         rbMonthlySubscription.text =
-                            getString(R.string.month_button_monthly_format, it.price)
+                            getString(R.string.month_button_monthly_format, it.getOfferToken(false))
                     }
 
-                    BillingCycle.ANNUALLY -> {
+                    "P1Y" -> {
                         rbYearlySubscription.text =
-                            getString(R.string.month_button_annual_format, it.price)
+                            getString(R.string.month_button_annual_format, it.getOfferToken(false))
                     }
 
                     // Details with no billing cycle update no button.
-                    BillingCycle.NONE -> {}
+                    else -> {}
                 }
             }
         }
     }
 
 
-    private suspend fun handleConnectProductDetails(productDetails: List<l>) {
+    private suspend fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
         // The try wraps the whole loop. An IllegalStateException is logged, and the entries after
         // the failing one are not applied.
         try {
             productDetails.forEach {
                 binding?.apply {
                     // Matched by product id
-                    when (it.c) {
+                    when (it.productId) {
                         "2002" -> {
-                            rbMonthlySubscription.text = formatString(
+                            rbMonthlySubscription.text = getString(
                                 R.string.month_button_monthly_format,
-                                this@OnPhoneProAllPeriodsPaywallFragment,
-                                BillingExtensions.priceLabel(
-                                    it,
-                                    isAnnually = false
+                                it.getOfferToken(false)
                                 )
-                            )
                             rbMonthlySubscription.tag = it
                         }
 
                         "2007" -> {
-                            rbYearlySubscription.text = formatString(
+                            rbYearlySubscription.text = getString(
                                 R.string.month_button_annual_format,
-                                this@OnPhoneProAllPeriodsPaywallFragment,
-                                BillingExtensions.priceLabel(
-                                    it,
-                                    isAnnually = false
+                                it.getOfferToken(false)
                                 )
-                            )
                             rbYearlySubscription.tag = it
                         }
 
                         "2009" -> {
-                            rbSaveMoreOneBackupPeriod.text = formatString(
+                            rbSaveMoreOneBackupPeriod.text = getString(
                                 R.string.month_button_add_more_plans_format,
-                                this@OnPhoneProAllPeriodsPaywallFragment,
-                                BillingExtensions.priceLabel(
-                                    it,
-                                    isAnnually = false
+                                it.getOfferToken(false)
                                 )
-                            )
                             rbSaveMoreOneBackupPeriod.tag = it
                         }
                     }
                 }
             }
         } catch (e: IllegalStateException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
-    private suspend fun handleSubscriptionState(subscriptionState: SubscriptionState) {
-        if (subscriptionState is SubscriptionState.SUBSCRIBED) {
-            subscriptionState.purchase?.let {
-                if (billingRepository.isValidPurchase(it)) {
-                    try {
-                        billingRepository.sendPurchase(
-                            purchase = it,
-                            isAutoRestore = true
-                        )
-                    } catch (e: Throwable) {
-                        // Errors other than NetworkException are reported as a generic unknown
-                        // network error.
-                        showNetworkError(
-                            this,
-                            (e as? NetworkException) ?: UnknownNetworkErrorException(),
-                            null
-                        )
-                    }
+    private suspend fun handleSubscriptionState(subscriptions: List<Purchase>) {
+        // An owned subscription is subscribed; one without a purchase token is not valid.
+        subscriptions.firstOrNull()?.let {
+            if (it.purchaseToken.isNotEmpty()) {
+                try {
+                    // A restored purchase is sent without the analytics event.
+                    billingRepository.acknowledgePurchase(it, sendToAnalytic = false)
+                } catch (e: Throwable) {
+                    // Errors other than NetworkException are reported as a generic unknown
+                    // network error.
+                    showNetworkErrorSnackbar(
+                        (e as? NetworkException) ?: UnknownNetworkErrorException()
+                    ) {}
                 }
             }
         }
-        // Every state emission closes the sheet, subscribed or not. `sendPurchase` only runs for a
-        // SUBSCRIBED state that has a purchase passing `isValidPurchase`.
+        // Every emission closes the sheet, subscribed or not. The purchase is only sent for an
+        // owned subscription that has a purchase token.
         dismiss()
     }
 
@@ -369,9 +359,10 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
         // The product query is re-issued each time the view reaches RESUMED again. This refreshes
         // the buttons after returning to the screen.
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            billingRepository.billingClient()?.h(
-                BillingExtensions.subscriptionParams(),
-            ) { _, productList ->
+            billingRepository.billingClient?.getProductDetailsAsync(
+                listOf("2002", "2007", "2009"),
+                BillingClient.ProductType.SUBS,
+            ) { productList ->
                 lifecycleScope.launch {
                     handleConnectProductDetails(productList)
                 }
@@ -386,23 +377,21 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                     // Only the first purchase in the update is looked at. An empty list makes
                     // `first()` throw NoSuchElementException.
                     with(first()) {
-                        if (c() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchaseState == Purchase.PurchaseState.PURCHASED) {
                             viewLifecycleOwner.lifecycleScope.launch {
                                 try {
                                     // The purchase is sent on the IO dispatcher. The error dialog
                                     // and `dismiss` then run back in the view's scope.
                                     withContext(Dispatchers.IO) {
-                                        billingRepository.sendPurchase(
-                                            purchase = this@with,
-                                            isAutoRestore = false
+                                        billingRepository.acknowledgePurchase(
+                                            this@with,
+                                            sendToAnalytic = true
                                         )
                                     }
                                 } catch (e: Throwable) {
-                                    showNetworkError(
-                                        this@OnPhoneProAllPeriodsPaywallFragment,
-                                        (e as? NetworkException) ?: UnknownNetworkErrorException(),
-                                        null
-                                    )
+                                    showNetworkErrorSnackbar(
+                                        (e as? NetworkException) ?: UnknownNetworkErrorException()
+                                    ) {}
                                 }
                                 // The sheet closes after a PURCHASED send whether or not the send
                                 // succeeded. Any other purchase state leaves it open.

@@ -55,9 +55,11 @@ class PurchaseUpdateListener(
         if (purchase == null) {
             owner3.showToastText(owner3.getString(R.string.general_error))
         } else {
-            // Launched in the view lifecycle scope, so sendPurchase is cancelled if the view is
-            // destroyed. Unlike the other kinds, this path does not dismiss the sheet.
-            owner3.viewLifecycleOwner.lifecycleScope.launch { owner3.sendPurchase(purchase) }
+            // Launched in the view lifecycle scope, so sending the purchase is cancelled if the
+            // view is destroyed. Unlike the other kinds, this path does not dismiss the sheet.
+            owner3.viewLifecycleOwner.lifecycleScope.launch {
+                owner3.billingRepository.acknowledgePurchase(purchase, true)
+            }
         }
     }
 }

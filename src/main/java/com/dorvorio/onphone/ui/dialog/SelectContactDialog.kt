@@ -34,12 +34,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SelectContactDialog : BottomSheetDialogFragment() {
 
     private val sharedViewModel: SharedContactViewModel by activityViewModels()
-    private val contactsViewModel: ContactsViewModel by viewModel()
+    internal val contactsViewModel: ContactsViewModel by viewModel()
     private val selectContactViewModel: SelectContactViewModel by viewModel()
 
     private var binding: SelectContactDialogBinding? = null
 
-    private var pendingToast = false
+    internal var pendingToast = false
 
     private val contactsAdapter = ContactsAdapter { contact ->
         contactsViewModel.onContactSelected(contact)
@@ -48,7 +48,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
     private val isContactsTabSelected: Boolean
         get() = binding!!.tabLayout.selectedTabPosition == CONTACTS_TAB_INDEX
 
-    private fun showContactsList() {
+    internal fun showContactsList() {
         binding!!.let {
             if (it.rvContacts.childCount != 0)
                 it.rvContacts.visibility = View.VISIBLE

@@ -50,9 +50,9 @@ class OnPhoneProPaywallFragment : BaseFragment() {
     )
 
     internal val subscriptionTracker: SubscriptionTracker by inject()
-    private val billingRepository: BillingRepository by inject()
+    internal val billingRepository: BillingRepository by inject()
 
-    private val paywallPlace: Place.PaywallMain = Place.PaywallMain
+    internal val paywallPlace: Place.PaywallMain = Place.PaywallMain
     /**
      * Both cancelling and confirming the dialog leave the paywall.
      */
@@ -153,20 +153,24 @@ class OnPhoneProPaywallFragment : BaseFragment() {
                 navigateBack()
             }
             text1.setOnClickListener {
-                lifecycleScope.launch {
-                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        // With a null billing client no restore query is made. Only the first
-                        // returned purchase is handled; an empty result does nothing.
-                        billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
-                            purchases.firstOrNull()?.let { purchase ->
-                                handleRestoreProductDetails(purchase)
-                            }
-                        }
-                    }
-                }
+                lifecycleScope.launch { queryPurchasesOnResume() }
             }
             text2.setOnClickListener(LinkClickListener(Constants.HtmlLink.LICENCE))
             text3.setOnClickListener(LinkClickListener(Constants.HtmlLink.TERMS_AND_CONDITIONS))
+        }
+    }
+
+    /**
+     * Restores purchases each time the screen is resumed. With a null billing client no restore
+     * query is made. Only the first returned purchase is handled; an empty result does nothing.
+     */
+    internal suspend fun queryPurchasesOnResume() {
+        repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
+                purchases.firstOrNull()?.let { purchase ->
+                    handleRestoreProductDetails(purchase)
+                }
+            }
         }
     }
 

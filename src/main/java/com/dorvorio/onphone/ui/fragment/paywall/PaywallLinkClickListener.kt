@@ -34,8 +34,8 @@ class PaywallLinkClickListener(
                 }
             }
 
-            1 -> fragment.lifecycleScope.launch { onPhoneBindingAction(fragment as OnPhoneProPaywallFragment) }
-            2 -> fragment.lifecycleScope.launch { specialOfferBindingAction(fragment as SpecialOfferPaywallFragment) }
+            1 -> fragment.lifecycleScope.launch { (fragment as OnPhoneProPaywallFragment).queryPurchasesOnResume() }
+            2 -> fragment.lifecycleScope.launch { (fragment as SpecialOfferPaywallFragment).queryPurchasesWhenResumed() }
             else -> try {
                 fragment.startActivity(
                     Intent(

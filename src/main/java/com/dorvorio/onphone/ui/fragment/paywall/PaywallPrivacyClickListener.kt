@@ -19,7 +19,7 @@ class PaywallPrivacyClickListener(
     override fun onClick(v: View) {
         // type selects the paywall fragment this listener was created for
         when (type) {
-            0 -> fragment.lifecycleScope.launch { discountBindingAction(fragment as DiscountFragment) }
+            0 -> fragment.lifecycleScope.launch { (fragment as DiscountFragment).queryPurchasesOnResume() }
             // If no app can handle the link, startActivity throws. The error is shown and logged
             // instead of ending the app.
             1 -> try {
@@ -52,7 +52,7 @@ class PaywallPrivacyClickListener(
             }
 
             else -> fragment.lifecycleScope.launch {
-                subscriptionBindingAction(fragment as SubscriptionExpiredFragment)
+                (fragment as SubscriptionExpiredFragment).queryPurchasesOnResume()
             }
         }
     }

@@ -37,15 +37,15 @@ class PaywallTermsClickListener(
 
             1 -> (fragment as OnPhoneProPaywallFragment).apply {
                 subscriptionTracker.logNoThanks(paywallPlace)
-                closePaywall()
+                navigateBack()
             }
 
             // This fragment passes its own place field, where type 1 passes paywallPlace.
             2 -> (fragment as SpecialOfferPaywallFragment).run {
-                subscriptionTracker.logNoThanks(paywallPlace = place)
+                subscriptionTracker.logNoThanks(place)
                 l.w(
                     findNavController(),
-                    SpecialOfferPaywallFragmentDirections.actionSpecialOfferPaywallFragmentToTabsFragment(null)
+                    SpecialOfferPaywallFragmentDirections.ActionSpecialOfferPaywallFragmentToTabsFragment(null)
                 )
             }
 

@@ -31,7 +31,6 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
 import com.dorvorio.onphone.utils.extensions.getOfferToken
-import com.dorvorio.onphone.utils.extensions.getStringFormatted
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.SpecialOfferPaywallViewModel
 import com.android.billingclient.api.ProductDetails
@@ -51,10 +50,10 @@ class SpecialOfferPaywallFragment : BaseFragment() {
     private val viewModel : SpecialOfferPaywallViewModel by viewModel()
     private val flagHelper : PhoneNumberHelper by inject()
     private val appRepository : AppRepository by inject()
-    private val billingRepository : BillingRepository by inject()
-    private val subscriptionTracker : SubscriptionTracker by inject()
+    internal val billingRepository : BillingRepository by inject()
+    internal val subscriptionTracker : SubscriptionTracker by inject()
 
-    private val place = Place.SpecialOffer
+    internal val place = Place.SpecialOffer
 
 
     private val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) { it.dismiss()}
@@ -138,21 +137,16 @@ class SpecialOfferPaywallFragment : BaseFragment() {
         observeViewModel(viewModel)
 
         viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) { state ->
-            if (state.loading) {
+            // The offer itself is filled from subsDetails below.
+            if (state is SpecialOfferPaywallViewModel.PaywallState.Processing) {
                 progressDialog.show()
             } else {
                 progressDialog.dismiss()
             }
 
-            // An empty list is skipped so the offer UI is left alone until details arrive. The
-            // same handler also runs from subsDetails below.
-            if (state.connectProductDetails.isNotEmpty()) {
-                handleConnectProductDetails(state.connectProductDetails)
-            }
-
         }
 
-        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
+        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
             if (purchases.isNotEmpty()) {
                 // This runs in the fragment's lifecycleScope rather than the view's, so sending
                 // the purchase is not cancelled when the view is destroyed.
@@ -163,7 +157,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
         }
 
         binding?.apply {
-            allSubsText.setOnClickListener(
+            titleText.setOnClickListener(
                 PaywallTermsClickListener(
                     this@SpecialOfferPaywallFragment,
                     2
@@ -186,8 +180,8 @@ class SpecialOfferPaywallFragment : BaseFragment() {
                      number = "+$formatPhoneNumber"
                  }
 
-                 phoneNumberText.text = number
-                 countryNameText.text = getCountryName(it.countryCode)
+                 detailText.text = number
+                 priceText.text = getCountryName(it.countryCode)
 
                  val resourceId = flagHelper.getFlagResourceId(
                      it.countryCode
@@ -195,15 +189,15 @@ class SpecialOfferPaywallFragment : BaseFragment() {
 
                  Glide.with(requireContext())
                      .load(resourceId)
-                     .into(sub1Text)
+                     .into(iconImage)
              }
 
-            subscribeInfo.setOnClickListener(PaywallLinkClickListener(this@SpecialOfferPaywallFragment,
+            footerText.setOnClickListener(PaywallLinkClickListener(this@SpecialOfferPaywallFragment,
                 2))
-            title.setOnClickListener(
+            totalText.setOnClickListener(
                ViewClickHandler(this@SpecialOfferPaywallFragment, 18)
             )
-            description.setOnClickListener(
+            noteText.setOnClickListener(
                 PaywallPrivacyClickListener(this@SpecialOfferPaywallFragment,
                     2)
             )
@@ -227,7 +221,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
         // Only the product with id "2001" is used. If it is absent, the subtitle keeps its layout
         // text and the action button gets no listener.
         productDetails.firstOrNull { it.productId == "2001" }?.let {
-            binding?.subTitleText?.text = getStringFormatted(2132018495, this, it.getOfferToken(false))
+            binding?.subtitleText?.text = getString(2132018495, it.getOfferToken(false))
             binding?.actionButton?.setOnClickListener(SpecialOfferSubscribeClickListener(
                 this,
                 it
@@ -251,7 +245,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
                 val isSuccess = viewModel.sendPurchase(purchase)
                 if (isSuccess) {
                     findNavController().navigate(
-                        SpecialOfferPaywallFragmentDirections.actionSpecialOfferPaywallFragmentToTabsFragment(
+                        SpecialOfferPaywallFragmentDirections.ActionSpecialOfferPaywallFragmentToTabsFragment(
 
                             authInfo=navArgs.authInfo
                         )
@@ -278,11 +272,11 @@ class SpecialOfferPaywallFragment : BaseFragment() {
                         // saved and forwarded.
                         val authInfo = navArgs.authInfo?.copy(
                             purchase = AuthInfo.Purchase(
-                                subscriptionId = purchase.purchaseToken,
-                                product = purchase.products.first()
+                                purchaseToken = purchase.purchaseToken,
+                                productId = purchase.products.first()
                             ))
                         appRepository.saveAuthInfo(authInfo)
-                        findNavController().navigate(SpecialOfferPaywallFragmentDirections.actionSpecialOfferPaywallFragmentToTabsFragment(
+                        findNavController().navigate(SpecialOfferPaywallFragmentDirections.ActionSpecialOfferPaywallFragmentToTabsFragment(
                              authInfo
                         ))
                     }

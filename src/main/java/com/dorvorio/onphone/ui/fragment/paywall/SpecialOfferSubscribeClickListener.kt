@@ -17,7 +17,7 @@ internal class SpecialOfferSubscribeClickListener(
             productDetails.productId
         )
 
-        val billingClient = fragment.getBillingRepository().billingClient ?: return
+        val billingClient = fragment.billingRepository.billingClient ?: return
         billingClient.launchBillingFlow(fragment.requireActivity(), productDetails)
     }
 }

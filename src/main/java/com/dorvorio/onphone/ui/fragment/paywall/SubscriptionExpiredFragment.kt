@@ -32,10 +32,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SubscriptionExpiredFragment : BaseFragment() {
 
     private val viewModel: OnPhoneProPaywallViewModel by viewModel()
-    private val subscriptionTracker: SubscriptionTracker by inject()
-    private val billingRepository: BillingRepository by inject()
+    internal val subscriptionTracker: SubscriptionTracker by inject()
+    internal val billingRepository: BillingRepository by inject()
 
-    private val place: Place = Place.SubscriptionExpired
+    internal val place: Place = Place.SubscriptionExpired
     private val progressDialog by dialogLifecycleDelegate(
         { createProgressDialog() }
     ) { it.dismiss() }
@@ -182,7 +182,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
         }
     }
 
-    private suspend fun queryPurchasesOnResume() {
+    internal suspend fun queryPurchasesOnResume() {
         // Suspends until the fragment is destroyed and re-queries on every return to RESUMED, so
         // each tap on messageText adds another such loop.
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
