@@ -169,7 +169,7 @@ class ClickDispatcher2(
                 dialog.viewModel.onBackToVerificationButton(dialog.navArgs.number)
             }
             6 -> { (target as ProfileDisconnectDialog).dismiss() }
-            7 -> { (target as SelectContactDialog).applySelection(true) }
+            7 -> { (target as SelectContactDialog).setSearchMode(true) }
             // The flag is saved before the system prompt opens, so it stays set even if the user
             // dismisses the prompt.
             8 -> {

@@ -37,7 +37,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
     internal val contactsViewModel: ContactsViewModel by viewModel()
     private val selectContactViewModel: SelectContactViewModel by viewModel()
 
-    private var binding: SelectContactDialogBinding? = null
+    internal var binding: SelectContactDialogBinding? = null
 
     internal var pendingToast = false
 
@@ -57,7 +57,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setSearchMode(isSearch: Boolean) {
+    internal fun setSearchMode(isSearch: Boolean) {
         val b = binding!!
         b.ivSearch.visibility = if (isSearch) View.INVISIBLE else View.VISIBLE
         b.tvContacts.visibility = if (isSearch) View.INVISIBLE else View.VISIBLE

@@ -50,7 +50,7 @@ class VideoCallFragment : BaseFragment() {
      * Built on first show, so requireContext() runs only then. Dismissing it in any way clears the
      * UI event and pops back.
      */
-    private val linkExpiredDialog: AlertDialog by lazy {
+    internal val linkExpiredDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(linkExpiredBinding.root)
             .setOnDismissListener {
