@@ -25,7 +25,7 @@ import tvi.webrtc.VideoSink
  */
 class VideoCallsViewModel(
     private val getVideoCallToken: GetVideoCallToken,
-    private val permissionRepository: PermissionRepository,
+    val permissionRepository: PermissionRepository,
     val videoCallServiceManager: VideoCallServiceManager,
 ) : BaseViewModel() {
 

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment
 
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
+import com.dorvorio.onphone.domain.model.call.CameraType
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import kotlinx.coroutines.launch
 
@@ -34,7 +35,9 @@ class FragmentCheckedListener(val fragment: BaseFragment, val type:Int) :  Compo
                     viewModel.apply {
                         // The switch is inverted: checked means the camera is off. copy keeps the
                         // other device state fields.
-                        videoCallServiceManager.updateDevicesState(devicesState.value.copy(isCameraOn = !isChecked))
+                        videoCallServiceManager.updateDevicesState(
+                            devicesState.value.copy(cameraType = if (isChecked) CameraType.Disabled else CameraType.Front)
+                        )
                     }
                 }
             }

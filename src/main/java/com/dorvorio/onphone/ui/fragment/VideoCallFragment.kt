@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.BR
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.Permission
 import com.dorvorio.onphone.databinding.ThreeTextBinding
@@ -33,7 +34,7 @@ import timber.log.Timber
 
 class VideoCallFragment : BaseFragment() {
 
-    private val viewModel: VideoCallsViewModel by viewModel()
+    val viewModel: VideoCallsViewModel by viewModel()
     private val navArgs by navArgs<VideoCallFragmentArgs>()
     private var binding: VideoCallsBinding? = null
     
@@ -50,13 +51,12 @@ class VideoCallFragment : BaseFragment() {
      * Built on first show, so requireContext() runs only then. Dismissing it in any way clears the
      * UI event and pops back.
      */
-    private val linkExpiredDialog: AlertDialog by lazy {
+    val linkExpiredDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(linkExpiredBinding.root)
             .setOnDismissListener {
                 Timber.d("[Navigation] onDismissLinkExpiredDialog - > close")
 
-                viewModel.clearUiEvent()
                 finishFragment()
             }
             .create()
@@ -70,7 +70,7 @@ class VideoCallFragment : BaseFragment() {
         // lifecycleOwner ties data-binding LiveData updates to the view's lifecycle rather than
         // the fragment's.
         binding = VideoCallsBinding.inflate(layoutInflater).apply {
-            viewModel = this@VideoCallFragment.viewModel
+            setVariable(BR.viewModel, this@VideoCallFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 
@@ -82,7 +82,7 @@ class VideoCallFragment : BaseFragment() {
         super.onStart()
         // Closes only when the service is marked active but no longer connected; if the service
         // was never started, the screen stays open.
-        if (!viewModel.callService.isConnected.value && viewModel.isServiceActive) {
+        if (!viewModel.videoCallServiceManager.isServiceBound.value && viewModel.serviceActive) {
             Timber.d("[Video Call] fragment onStart finishIfServiceIsDisconnected")
 
             finishFragment()
@@ -94,12 +94,12 @@ class VideoCallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewModel(viewModel = viewModel)
+        observeViewModel(viewModel)
 
         viewLifecycleOwner.lifecycleScope.launch {
             val permissionRepository = viewModel.permissionRepository
-            val cameraStatus = permissionRepository.checkPermission(Permission.CAMERA)
-            val microphoneStatus = permissionRepository.checkPermission(Permission.MICROPHONE)
+            val cameraStatus = permissionRepository.checkStatus(Permission.CAMERA)
+            val microphoneStatus = permissionRepository.checkStatus(Permission.MICROPHONE)
             // Only asks for the permissions when camera or microphone is not granted yet
             val allPermissionsGranted =
                 if (com.google.mlkit.vision.barcode.internal.f.l0(cameraStatus) &&
@@ -107,7 +107,7 @@ class VideoCallFragment : BaseFragment() {
                 ) {
                     true
                 } else {
-                    permissionRepository.requestPermissions(listOf(Permission.CAMERA, Permission.MICROPHONE))
+                    permissionRepository.request(listOf(Permission.CAMERA, Permission.MICROPHONE))
                 }
             
             // If either permission is refused, the screen closes without joining or creating a
@@ -123,9 +123,9 @@ class VideoCallFragment : BaseFragment() {
 
                     roomToken != null -> {
                         if (navArgs.roomMethodIsJoin) {
-                            viewModel.callService.joinRoom(roomToken)
+                            viewModel.videoCallServiceManager.handleIncomingCall(roomToken)
                         } else {
-                            viewModel.callService.createRoom(roomToken)
+                            viewModel.videoCallServiceManager.handleOutgoingCall(roomToken)
                         }
                     }
 
@@ -141,7 +141,7 @@ class VideoCallFragment : BaseFragment() {
 
         // These collectors use the fragment's lifecycleScope, not viewLifecycleOwner's, unlike the
         // LiveData observers below.
-        viewModel.uiEvents.collectIn(lifecycleScope) { viewModelEvent ->
+        viewModel.uiEvents4.collectIn(lifecycleScope) { viewModelEvent ->
             if (viewModelEvent is ViewModelEvent.CallError) {
                 linkExpiredDialog.show()
             } else if (viewModelEvent is ViewModelEvent.CallStopped) {
@@ -160,24 +160,24 @@ class VideoCallFragment : BaseFragment() {
         // and view setup below would be skipped.
         val bindingNotNull = binding ?: return
 
-        viewModel.devicesStatesFlow.collectIn(lifecycleScope) { devicesState: DevicesState ->
-            bindingNotNull.ivMic.setImageResource(
+        viewModel.devicesState.collectIn(lifecycleScope) { devicesState: DevicesState ->
+            bindingNotNull.backImage.setImageResource(
                 if (devicesState.isMicEnabled) 2131231593 else 2131231594
             )
             if (devicesState.cameraType == CameraType.Disabled) {
-                bindingNotNull.ivCameraToggle.setImageResource(2131230942)
+                bindingNotNull.secondImage.setImageResource(2131230942)
                 bindingNotNull.ivThumbStub.visibility = View.VISIBLE
             } else {
-                bindingNotNull.ivCameraToggle.setImageResource(2131231708)
+                bindingNotNull.secondImage.setImageResource(2131231708)
                 bindingNotNull.ivThumbStub.visibility = View.GONE
             }
             // The source toggle appears only when a camera is active and there is more than one to
             // switch between.
-            bindingNotNull.ivCameraSourceToggle.isVisible =
+            bindingNotNull.thirdImage.isVisible =
                 devicesState.cameraType != CameraType.Disabled && devicesState.camerasCount > 1
         }
 
-        viewModel.eventFlow.collectIn(lifecycleScope) { event ->
+        viewModel.callEvents.collectIn(lifecycleScope) { event ->
             when (event) {
 
                 Event.Dismiss -> {
@@ -193,29 +193,29 @@ class VideoCallFragment : BaseFragment() {
         }
 
         // formatElapsedTime takes seconds, e.g. 75 gives "01:15" and 3725 gives "1:02:05".
-        viewModel.callDuration.observe(viewLifecycleOwner) { duration ->
-            bindingNotNull.labelText.text = DateUtils.formatElapsedTime(duration)
+        viewModel.callDuration.collectIn(viewLifecycleOwner.lifecycleScope) { duration ->
+            bindingNotNull.titleText.text = DateUtils.formatElapsedTime(duration)
         }
 
-        viewModel.callStateMediator.observe(viewLifecycleOwner) { callState ->
+        viewModel.callState.collectIn(viewLifecycleOwner.lifecycleScope) { callState ->
             if (callState is VideoCallState.NotSupported) {
                 context?.showToast(getString(R.string.unsupported_feature))
                 finishFragment()
             }
 
             if (callState is VideoCallState.WaitForParticipant) {
-                bindingNotNull.tvParticipantWaiting.visibility = View.VISIBLE
+                bindingNotNull.timeText.visibility = View.VISIBLE
             }
             if (callState is VideoCallState.CallInProgress) {
-                bindingNotNull.tvParticipantWaiting.visibility = View.GONE
+                bindingNotNull.timeText.visibility = View.GONE
             }
         }
 
         // The same views go to both the view model and the call service, so both render into them.
-        viewModel.fullscreenView = bindingNotNull.vvFullscreen
-        viewModel.callService.setFullscreenView(bindingNotNull.vvFullscreen)
-        viewModel.thumbView = bindingNotNull.vvThumb
-        viewModel.callService.setThumbView(bindingNotNull.vvThumb)
+        viewModel.remoteVideoSink = bindingNotNull.vvFullscreen
+        viewModel.videoCallServiceManager.setFullscreenSink(bindingNotNull.vvFullscreen)
+        viewModel.localVideoSink = bindingNotNull.vvThumb
+        viewModel.videoCallServiceManager.setThumbSink(bindingNotNull.vvThumb)
 
         viewModel.isReconnecting.observe(viewLifecycleOwner) {
             bindingNotNull.gMicMuted.isGone = it
@@ -226,7 +226,7 @@ class VideoCallFragment : BaseFragment() {
         }
 
         viewModel.isRemoteVideoOn.observe(viewLifecycleOwner) {
-            bindingNotNull.ivRecordingInProgress.isVisible = it
+            bindingNotNull.durationText.isVisible = it
         }
 
         viewModel.isMicOn.observe(viewLifecycleOwner) {
@@ -247,9 +247,9 @@ class VideoCallFragment : BaseFragment() {
             applyTopMarginInsets()
         }
 
-        bindingNotNull.ivDisconnect.applyBottomMarginInsets()
-        bindingNotNull.ivMic.applyBottomMarginInsets()
-        bindingNotNull.ivCameraToggle.applyBottomMarginInsets()
+        bindingNotNull.firstImage.applyBottomMarginInsets()
+        bindingNotNull.backImage.applyBottomMarginInsets()
+        bindingNotNull.secondImage.applyBottomMarginInsets()
     }
 
     fun finishFragment() {

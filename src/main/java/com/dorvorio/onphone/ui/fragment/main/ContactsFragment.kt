@@ -96,7 +96,7 @@ class ContactsFragment : BaseFragment() {
 
         viewModel.badgeFlow.collectIn(
             viewLifecycleOwner.lifecycleScope,
-            ContactsVisibilityCollector(this)
+            ContactsVisibilityCollector<Boolean>(this)
         )
 
         viewModel.loadingLiveData3.observe(viewLifecycleOwner) {

@@ -46,7 +46,7 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
                     if (numbers.size == 1) {
                         l.w(
                             fragment.findNavController(),
-                            AppNavDirections.dialogueAction(dialogId, numbers.first().text)
+                            AppNavDirections.DialogueAction(dialogId, numbers.first().text)
                         )
                     } else {
                         BottomSheetOptionsDialog

@@ -20,7 +20,7 @@ public final class ContactsVisibilityCollector<T> implements FlowCollector {
     @Override
     public Object emit(Object value, Continuation continuation) {
         boolean isVisible = (Boolean) value;
-        ContactsBinding contactsBinding = this.fragment.binding;
+        ContactsBinding contactsBinding = this.fragment.getBinding();
         // A null at any link from binding to empty state to icon drops this update.
         FrameImageBinding frameImageBinding = contactsBinding != null ? contactsBinding.emptyStateBinding : null;
         View leftIcon = frameImageBinding != null ? frameImageBinding.leftIcon : null;
