@@ -38,14 +38,15 @@ class FragmentClickListener(private val target: Any, private val fragmentId: Int
 
                 target.analyticTracker.log(NewMessageButtonClicked)
 
-                target.viewModel.createDialogue()
+                target.viewModel.onNewMessageClick()
             }
 
             else -> {
                 target as MyNumbersBinding
 
                 // The binding's viewModel is nullable. With none bound, the click does nothing.
-                target.viewModel?.showSims()
+                // Otherwise the user's numbers are loaded again from the server.
+                target.viewModel?.loadData()
             }
         }
     }
