@@ -38,7 +38,7 @@ class ContactsFragment : BaseFragment() {
     private var permissionPending = false
 
     val viewModel: ContactsViewModel by viewModel()
-    private val analyticTracker: AnalyticTracker by inject()
+    val analyticTracker: AnalyticTracker by inject()
     val navArgs: ContactsFragmentArgs by navArgs()
     override fun shouldShowNavigationIcon(): Boolean { // isFromMessage
         return navArgs.isFromMessage
@@ -213,7 +213,7 @@ class ContactsFragment : BaseFragment() {
         )
     }
 
-    private fun showContacts() {
+    fun showContacts() {
         val viewBinding = binding ?: return
         viewBinding.recyclerView.apply {
             // Shown only once it has rows, so an empty list stays hidden.
