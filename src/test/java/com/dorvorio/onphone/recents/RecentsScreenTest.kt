@@ -1,0 +1,109 @@
+package com.dorvorio.onphone.recents
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The recent calls screen (RecentsFragment over RecentsViewModel as Koin builds it) for a user whom
+ * another user rang over the voice host of stubs/server and who did not answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecentsScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun digits(s: String) = s.filter(Char::isDigit)
+
+    /** Whether the list shows a row with [number]. */
+    private fun shows(activity: AppCompatActivity, number: String): Boolean {
+        val list = (ScreenHost.shown(activity) as RecentsFragment).binding!!.recyclerView
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(list)
+        return texts.any { it.isNotEmpty() && digits(it).endsWith(digits(number).takeLast(7)) }
+    }
+
+    /** Picks [label] in the screen's filter sheet, as a tap on its row does. */
+    private fun pickFilter(activity: AppCompatActivity, label: String) {
+        val fragment = ScreenHost.shown(activity) as RecentsFragment
+        fragment.binding!!.toolbar.menu.performIdentifierAction(R.id.menuFilters, 0)
+        val sheet = ScreenHost.await("the filter sheet") {
+            fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view
+        }
+        ScreenHost.settle()
+        var row: View? = null
+        fun walk(v: View) {
+            if (v is TextView && v.text.toString() == label) {
+                var p: View? = v
+                while (p != null && !p.isClickable) p = p.parent as? View
+                row = p
+            }
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(sheet)
+        ScreenHost.click(row!!)
+        ScreenHost.settle()
+    }
+
+    @Test
+    fun aMissedCallShowsInTheRecentsList() {
+        val screens = ScreenHost.startApp(app)
+        val alice = ServerUser.create()
+        val bob = ServerUser.create()
+        unansweredCall(alice, bob)
+        bob.signIn(screens.koin)
+        // The numbers the app loads once signed in, from which the screen picks its number.
+        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
+        screens.open(R.id.recentsFragment, null) { activity, _ ->
+            waitFor("the missed call from ${alice.number}") { shows(activity, alice.number) }
+        }
+        ScreenHost.assertNoFailures()
+    }
+
+    @Test
+    fun theOutgoingFilterLeavesOutAnIncomingCallAndAllRecentsBringsItBack() {
+        val screens = ScreenHost.startApp(app)
+        val alice = ServerUser.create()
+        val bob = ServerUser.create()
+        unansweredCall(alice, bob)
+        bob.signIn(screens.koin)
+        // The numbers the app loads once signed in, from which the screen picks its number.
+        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
+        screens.open(R.id.recentsFragment, null) { activity, _ ->
+            waitFor("the missed call") { shows(activity, alice.number) }
+            pickFilter(activity, app.getString(R.string.recent_outgoing_calls))
+            waitFor("the incoming call left out") { !shows(activity, alice.number) }
+            pickFilter(activity, app.getString(R.string.recent_all_recents))
+            waitFor("the call back") { shows(activity, alice.number) }
+        }
+    }
+}
