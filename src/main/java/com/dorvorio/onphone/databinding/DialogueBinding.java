@@ -185,7 +185,7 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
 
     @Override
     public final void onClick2(int sourceId) {
-        // Ids follow the wiring in executeBindings: 1 back, 2 toggle, 3 label, 4 cancel, 5 reset,
+        // Ids follow the wiring in executeBindings: 1 back, 2 stop recording, 3 label, 4 cancel, 5 reset,
         // 6 action, 7 play, 8 close. Every case does nothing while no viewModel is set.
         DialogueViewModel viewModel = this.viewModel;
         if (viewModel == null) {
@@ -198,7 +198,9 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
                 viewModel.cancelRecording();
                 break;
             case 2:
-                viewModel.toggleMediaExpanded();
+                // imageEight is the stop button the fragment shows while recording: it ends the
+                // recording and attaches the voice note.
+                viewModel.onRecordingFinished();
                 break;
             case 3:
                 viewModel.openSendToFuture(true);

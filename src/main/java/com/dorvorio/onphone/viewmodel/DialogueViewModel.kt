@@ -128,7 +128,9 @@ class DialogueViewModel(
         }
     }
 
+    /** The message input took the focus: the send-to-future panel closes (its choice stays). */
     fun getMessage() {
+        openSendToFuture(false)
         viewModelScope.launch(createExceptionHandler()) {
             updateMessages.execute(numberId, withNumber)
         }

@@ -256,6 +256,47 @@ class DialogueScreensTest {
     }
 
     @Test
+    fun theChosenSendTimeStaysWhenTheInputTakesTheFocusAndThePanelCloses() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.labelText.performClick()
+        ScreenHost.idle()
+        screen.textThree.performClick()
+        ScreenHost.idle()
+        assertEquals(View.VISIBLE, screen.topContainer.visibility)
+        screen.inputEditText.requestFocus()
+        ScreenHost.idle()
+
+        assertEquals(View.GONE, screen.topContainer.visibility)
+        screen.labelText.performClick()
+        ScreenHost.idle()
+        assertTrue(screen.textThree.isSelected)
+    }
+
+    @Test
+    fun theStopButtonEndsARecording() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.imageOne.performClick()
+        ScreenHost.idle()
+        assertEquals(View.VISIBLE, screen.imageEight.visibility)
+        screen.imageEight.performClick()
+        ScreenHost.idle()
+
+        assertEquals(View.GONE, screen.imageEight.visibility)
+        assertEquals(View.GONE, screen.imageThirteen.visibility)
+    }
+
+    @Test
     fun aSupportChatMessageShowsAfterItIsSent() {
         signIn(ServerUser.create())
 
