@@ -18,7 +18,7 @@ internal class DialogueActionClickListener(
 
     override fun onClick(view: View) {
         when(action) {
-            0 -> fragment.fileTooBigDialog.value.dismiss()
+            0 -> fragment.fileTooBigDialog.dismiss()
             1 -> {
                 fragment.viewModel.setSendToFutureState(DialogueViewModel.SendToFutureState.TwoHours)
                 fragment.logSetTime("2_h")
@@ -26,7 +26,7 @@ internal class DialogueActionClickListener(
             2 -> {
                 val model = fragment.viewModel
                 // Calls the number of the open dialogue, tagged with the Dialogue place.
-                model.callsDelegate.makeCall(Place.Dialogue, model.withNumber)
+                model.callsDelegate.startAudioCall(Place.Dialogue, model.withNumber)
             }
             3 -> {
                 // The analytics event is logged before the permission request, so the click counts

@@ -34,7 +34,7 @@ class DialogueClickListener(
 
         fragment.tracker.log(
           ContentForSendingClicked.apply {
-            setContent(fragment.mediaType)
+            content = fragment.mediaType
           }
         )
 

@@ -15,7 +15,7 @@ internal class DialogueClickListener2(
 
     override fun onClick(view: View) {
         when(action) {
-            0 -> fragment.cannotSendSmsDialog.value.dismiss()
+            0 -> fragment.cannotSendSmsDialog.dismiss()
             1 -> {
                 fragment.viewModel.setSendToFutureState(DialogueViewModel.SendToFutureState.OneHour)
                 fragment.logSetTime("1_h")

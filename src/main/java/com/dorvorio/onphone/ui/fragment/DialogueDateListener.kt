@@ -5,12 +5,12 @@ import java.util.Date
 
 internal class DialogueDateListener(
     private val fragment: DialogueFragment,
-) : SingleDateAndTimePicker.i {
+) : SingleDateAndTimePicker.OnDateChangedListener {
 
     /**
      * Every date picked becomes the custom scheduled send time.
      */
-    override fun a(date: Date) {
+    override fun onDateChanged(displayed: String, date: Date) {
         fragment.viewModel.setCustomSendToFuture(date)
     }
 }

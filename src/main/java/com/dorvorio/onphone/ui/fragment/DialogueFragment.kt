@@ -81,7 +81,7 @@ import timber.log.Timber
 class DialogueFragment : BaseFragment(), Stoppable {
     override fun shouldShowNavigationIcon() = true
 
-    private val tracker: AnalyticTracker by inject()
+    internal val tracker: AnalyticTracker by inject()
 
     /**
      * The second lambda is the cleanup the delegate is given for the dialog, which dismisses it.
@@ -103,7 +103,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         parametersOf(navArgs.numberId, navArgs.withNumber)
     }
 
-    private var binding: DialogueScreenBinding? = null
+    internal var binding: DialogueScreenBinding? = null
 
     /**
      * Records which menu entry asked for a permission. The permission callbacks are shared between
@@ -122,7 +122,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
     }
 
-    private val messagesAdapter by lazy {
+    internal val messagesAdapter by lazy {
         MessagesPagingAdapter(
             onImageClick = viewModel::onImageClick,
             onVideoMessageClick = viewModel::onVideoMessageClick,
@@ -146,7 +146,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         return binding?.toolbar
     }
 
-    private val audioPermissionLauncher =
+    internal val audioPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 viewModel.startRecording()
@@ -155,7 +155,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
             }
         }
 
-    private val cameraPermissionLauncher =
+    internal val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // Types other than Image and Video get no action, whatever the permission result.
             when (mediaType) {
@@ -197,7 +197,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         registerForActivityResult(ActivityResultContracts.TakePicture()) {
         }
 
-    private val storagePermissionLauncher =
+    internal val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 when (mediaType) {
@@ -673,7 +673,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
     }
 
-    private val fileTooBigDialog: AlertDialog by lazy {
+    internal val fileTooBigDialog: AlertDialog by lazy {
         // Created once per fragment instance. Every later FileTooBigErrorDialog event shows the
         // same dialog again.
         AlertDialog.Builder(requireContext()).setView(fileTooBigBinding.root).create()
@@ -696,7 +696,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
             }
     }
 
-    private val cannotSendSmsDialog: AlertDialog by lazy {
+    internal val cannotSendSmsDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(cannotSendSmsBinding.root).create()
     }
 
@@ -935,7 +935,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
      * SetTime is a single shared event object. Its time is overwritten on each call, just before
      * logging.
      */
-    private fun logSetTime(time: String) {
+    internal fun logSetTime(time: String) {
         val event = SetTime
         event.time = time
         tracker.log(event)

@@ -25,7 +25,7 @@ class DialogueMenuItemClickListener(private val fragment: DialogueFragment) :
                 }
                 fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             }
-            R.id.action_dlg_gallery -> fragment.viewModel.onGalleryClick()
+            R.id.action_dlg_gallery -> fragment.viewModel.getPhotoFromGallery()
         }
         return true
     }
