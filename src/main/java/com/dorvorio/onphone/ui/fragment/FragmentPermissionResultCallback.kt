@@ -18,7 +18,7 @@ class FragmentPermissionResultCallback(
         when (caseIndex) {
             0 -> {
                 if (!granted) return
-                (fragment as DialogueFragment).viewModel.onPdfClick()
+                (fragment as DialogueFragment).viewModel.takePdf()
             }
             1 -> {
                 if (!granted) return

@@ -36,7 +36,7 @@ internal class FragmentResultCallback(
       val data = result.data?.data
       // A result without a data Uri is ignored.
       if (data != null) {
-        supportDialogueFragment.viewModel.onPdfPhotoTaken(data)
+        supportDialogueFragment.viewModel.attachImage(data)
       }
     }
   }
@@ -60,7 +60,7 @@ internal class FragmentResultCallback(
       val videoUri = Uri.parse(path)
       videoUri?.let {
         // Put the recorded video into the state as the media file, keeping the other fields
-        val stateFlow = viewModel.stateFlow
+        val stateFlow = viewModel.uiStateFlow
         // The argument is positional, so it relies on the media file being the first parameter of
         // the state's copy.
         stateFlow.value = stateFlow.value.copy(
