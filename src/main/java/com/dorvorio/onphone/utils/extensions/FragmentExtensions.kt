@@ -41,7 +41,18 @@ fun Fragment.showToastText(text: String) {
  * so the caller can dismiss it later. A lost connection stays on screen until dismissed.
  */
 fun Fragment.showNetworkErrorSnackbar(exception: NetworkException, onShown: (Snackbar) -> Unit) {
-    val message = when (exception) {
+    val message = networkErrorMessage(exception)
+    val length =
+        if (exception is NoInternetConnectionException) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG
+    val snackbar = Snackbar.make(requireView(), getString(message), length)
+    snackbar.show()
+    onShown(snackbar)
+}
+
+/** The message that tells the user of a failed request. */
+@StringRes
+fun networkErrorMessage(exception: NetworkException): Int {
+    return when (exception) {
         is NoInternetConnectionException -> R.string.no_network_connection
         is ServerInternalErrorException -> R.string.msg_server_internal_error
         is TooManyTriesException -> R.string.error_too_many_requests
@@ -49,9 +60,4 @@ fun Fragment.showNetworkErrorSnackbar(exception: NetworkException, onShown: (Sna
         is PayloadTooLargeException -> R.string.payload_too_large
         else -> R.string.msg_internal_error
     }
-    val length =
-        if (exception is NoInternetConnectionException) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG
-    val snackbar = Snackbar.make(requireView(), getString(message), length)
-    snackbar.show()
-    onShown(snackbar)
 }

@@ -1,10 +1,12 @@
 package com.dorvorio.onphone.viewmodel.ai
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.dorvorio.onphone.data.repository.CallRecordRepository
 import com.dorvorio.onphone.data.repository.ai.AiChatRepository
-import com.dorvorio.onphone.data.repository.ai.SpeechRepository
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import com.dorvorio.onphone.domain.model.ai.AiChatHistoryFilter
 import com.dorvorio.onphone.domain.model.ai.AiChatType
 import com.dorvorio.onphone.ui.model.args.message.ForwardAudioData
@@ -30,11 +32,11 @@ import unnamed.AiHistoryUiState
 import unnamed.AiSelectedSpeech
 import unnamed.AiSources
 import unnamed.HistoryParams
-import unnamed.StateHandle
 import unnamed.TextFormatter
 
+@OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class AiHistoryViewModel(
-    stateHandle: StateHandle,
+    stateHandle: SavedStateHandle,
     private val aiSources: AiSources,
     callRecordRepository: CallRecordRepository
 ) : BaseViewModel() {
@@ -70,7 +72,7 @@ class AiHistoryViewModel(
 
     // Helper chats and generated speeches, narrowed by the filter and, if given, the search text.
     private val historyFlow = params.flatMapLatest { p ->
-        val repository = aiSources.chatRepository as AiChatRepository
+        val repository = aiSources.chatRepository
         repository.chatHistoryDao.let { dao ->
             val type = AiChatType.ONPHONE_HELPER.code
             // A filter with no feed type gives null here, which is passed to the DAO as is.
@@ -150,7 +152,7 @@ class AiHistoryViewModel(
     }
 
     private fun deleteItem(item: AiHistoryItem) {
-        launchTask {
+        launchSafely {
             when (item) {
                 is AiHistoryItem.Chat -> aiSources.chatRepository.delete(item)
                 is AiHistoryItem.Speech -> aiSources.speechRepository.delete(item)
@@ -159,7 +161,7 @@ class AiHistoryViewModel(
     }
 
     private fun toggleFavorite(item: AiHistoryItem) {
-        launchTask {
+        launchSafely {
             // The new flag is derived from the item as passed in, not re-read from storage.
             val shouldFavorite = !item.isFavorite()
             when (item) {
@@ -177,27 +179,24 @@ class AiHistoryViewModel(
     }
 
     private fun onForwardSpeech(data: ForwardAudioData) {
-        launchTask {
+        launchSafely {
             events.emit(AiHistoryEffect.Forward(data))
         }
     }
 
     private fun onSpeechOpened(item: AiHistoryItem.Speech) {
-        launchTask {
+        launchSafely {
             aiSources.speechRepository.markOpened(item)
         }
     }
 
     private fun onOpenPlaying(item: AiHistoryItem.Speech?) {
-        launchTask {
+        launchSafely {
             // A null item clears the selection.
             val speech = when (item) {
                 null -> null
                 else -> {
-                    val repository = aiSources.speechRepository as SpeechRepository
-                    repository.speechDao.observeSpeech(item.id())
-                        .map { repository.toSpeech(it) }
-                        .flowOn(repository.dispatcher)
+                    aiSources.speechRepository.observeSpeech(item.id())
                         .firstOrNull()
                         ?.let {
                             AiSelectedSpeech(

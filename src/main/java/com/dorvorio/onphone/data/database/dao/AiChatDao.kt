@@ -23,4 +23,18 @@ interface AiChatDao {
 
     @Query("UPDATE ai_chats SET name = ? WHERE localId = ?")
     fun rename(name: String, localId: Long)
+
+    /** The chats of the history, favourites first: all but those of [excludedType], none for a speech [feed]. */
+    @Query("SELECT * FROM ai_chats WHERE (type IS NULL OR type != :excludedType) AND :feed IS NULL ORDER BY isFavorite DESC, lastMessageCreatedAt DESC, localId DESC")
+    fun observe(excludedType: String, feed: String?): Flow<List<AiChatEntity>>
+
+    /** [observe] narrowed to the chats whose name holds [query]. */
+    @Query("SELECT * FROM ai_chats WHERE (type IS NULL OR type != :excludedType) AND :feed IS NULL AND name LIKE '%' || :query || '%' ORDER BY isFavorite DESC, lastMessageCreatedAt DESC, localId DESC")
+    fun searchObserve(excludedType: String, feed: String?, query: String): Flow<List<AiChatEntity>>
+
+    @Query("UPDATE ai_chats SET isFavorite = ? WHERE localId = ?")
+    fun setFavorite(isFavorite: Boolean, localId: Long)
+
+    @Query("DELETE FROM ai_chats WHERE localId = ?")
+    fun deleteByLocalId(localId: Long)
 }

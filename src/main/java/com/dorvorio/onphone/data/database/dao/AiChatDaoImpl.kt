@@ -82,6 +82,23 @@ class AiChatDaoImpl(
             it.bindLong(2, localId)
         }
 
+    override fun observe(excludedType: String, feed: String?): Flow<List<AiChatEntity>> =
+        observeRows("SELECT * FROM ai_chats WHERE (type IS NULL OR type != ?) AND ? IS NULL ORDER BY isFavorite DESC, lastMessageCreatedAt DESC, localId DESC", excludedType, feed) { it }
+
+    override fun searchObserve(excludedType: String, feed: String?, query: String): Flow<List<AiChatEntity>> =
+        observeRows("SELECT * FROM ai_chats WHERE (type IS NULL OR type != ?) AND ? IS NULL AND name LIKE '%' || ? || '%' ORDER BY isFavorite DESC, lastMessageCreatedAt DESC, localId DESC", excludedType, feed, query) { it }
+
+    override fun setFavorite(isFavorite: Boolean, localId: Long) =
+        update("UPDATE ai_chats SET isFavorite = ? WHERE localId = ?") {
+            it.bindLong(1, if (isFavorite) 1 else 0)
+            it.bindLong(2, localId)
+        }
+
+    override fun deleteByLocalId(localId: Long) =
+        update("DELETE FROM ai_chats WHERE localId = ?") {
+            it.bindLong(1, localId)
+        }
+
     private fun update(sql: String, bind: (SupportSQLiteStatement) -> Unit) {
         database.assertNotSuspendingTransaction()
         val statement = database.compileStatement(sql)
@@ -95,9 +112,15 @@ class AiChatDaoImpl(
         }
     }
 
-    private fun <T> observeRows(sql: String, vararg args: Long, pick: (List<AiChatEntity>) -> T): Flow<T> {
+    private fun <T> observeRows(sql: String, vararg args: Any?, pick: (List<AiChatEntity>) -> T): Flow<T> {
         val statement = RoomSQLiteQuery.acquire(sql, args.size)
-        args.forEachIndexed { i, arg -> statement.bindLong(i + 1, arg) }
+        args.forEachIndexed { i, arg ->
+            when (arg) {
+                null -> statement.bindNull(i + 1)
+                is Long -> statement.bindLong(i + 1, arg)
+                else -> statement.bindString(i + 1, arg.toString())
+            }
+        }
         return CoroutinesRoom.createFlow(database, false, arrayOf("ai_chats"), Callable {
             val cursor = query(database, statement, false, null)
             try {

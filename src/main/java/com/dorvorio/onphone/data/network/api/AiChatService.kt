@@ -3,7 +3,9 @@ package com.dorvorio.onphone.data.network.api
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -27,6 +29,9 @@ interface AiChatService {
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part images: List<MultipartBody.Part>,
     ): ResponseBody
+
+    @DELETE("ai/v1/chats/{chatId}")
+    suspend fun deleteChat(@Path("chatId") chatId: Long): Response<Unit>
 
     /** The next message of the server's chat [chatId]. */
     @Streaming

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import unnamed.ChatAttachmentSource
@@ -25,6 +26,13 @@ import unnamed.ChatStreamEvent
 import unnamed.ChatStreamRequest
 import unnamed.MessageConfig
 import unnamed.MessageInput
+import unnamed.RenameTarget
+import unnamed.AiHistoryItem
+import unnamed.HistoryParams
+import androidx.paging.PagingData
+import com.dorvorio.onphone.domain.model.ai.AiChatHistoryFilter
+import com.dorvorio.onphone.domain.model.ai.AiChatType
+import com.dorvorio.onphone.domain.model.ai.GeneratedSpeechType
 import unnamed.textPart
 
 /**
@@ -41,6 +49,36 @@ class AiChatRepository(
     val attachmentSource = ChatAttachmentSource()
 
     fun observeChats(): Flow<List<AiChatEntity>> = chatHistoryDao.observeAll()
+
+    /** The chat [localId] as the rename dialog shows it; null once it is gone. */
+    fun observeChatRef(localId: Long): Flow<RenameTarget?> =
+        chatHistoryDao.observe(localId).map { chat -> chat?.let { RenameTarget.Chat(localId, it.name.orEmpty()) } }
+
+    /** The chats keep their names on the device only. */
+    suspend fun rename(target: RenameTarget.Chat, name: String) = io { chatHistoryDao.rename(name, target.localId) }
+
+    val dispatcher = Dispatchers.IO
+
+    /** The history's chats for [params], as one page. */
+    fun observe(params: HistoryParams): Flow<PagingData<AiHistoryItem>> {
+        val feed = feedTypeOf(params.filter)?.code
+        val rows = if (params.query.isNullOrBlank()) {
+            chatHistoryDao.observe(AiChatType.ONPHONE_HELPER.code, feed)
+        } else {
+            chatHistoryDao.searchObserve(AiChatType.ONPHONE_HELPER.code, feed, params.query)
+        }
+        return rows.map { PagingData.from(toFeed(it)) }.flowOn(dispatcher)
+    }
+
+    fun toFeed(chats: List<AiChatEntity>): List<AiHistoryItem> = chats.map { AiHistoryItem.Chat(it) }
+
+    suspend fun setFavorite(item: AiHistoryItem.Chat, favorite: Boolean) = io { chatHistoryDao.setFavorite(favorite, item.id()) }
+
+    /** Deletes the chat here and, once the server holds it, there too. */
+    suspend fun delete(item: AiHistoryItem.Chat) {
+        item.chat.remoteId?.let { session.deleteChat(it) }
+        io { chatHistoryDao.deleteByLocalId(item.id()) }
+    }
 
     fun observeMessages(chatLocalId: Long): Flow<List<AiMessageEntity>> = messageDao.observeByChat(chatLocalId)
 
@@ -120,6 +158,15 @@ class AiChatRepository(
                     collector.emit(gson.fromJson(line.removePrefix("data:").trim(), ChatStreamEvent::class.java))
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The speech type that a history filter narrows the feed to; null keeps the chats. */
+        fun feedTypeOf(filter: AiChatHistoryFilter): GeneratedSpeechType? = when (filter) {
+            AiChatHistoryFilter.TEXT_TO_SPEECHES -> GeneratedSpeechType.TEXT_TO_SPEECH
+            AiChatHistoryFilter.VOICE_CLONINGS -> GeneratedSpeechType.SPEECH_TO_SPEECH
+            else -> null
         }
     }
 

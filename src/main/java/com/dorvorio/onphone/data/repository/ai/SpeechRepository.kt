@@ -10,6 +10,10 @@ import com.dorvorio.onphone.data.network.api.VoiceCharacterResponse
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import unnamed.RenameTarget
+import unnamed.AiHistoryItem
 
 /**
  * The AI speech features' data: the voices (characters) and languages to speak in, and the
@@ -29,6 +33,26 @@ class SpeechRepository(
 
     /** The generated speeches, newest first. */
     fun voicesFlow(): Flow<List<AiGeneratedSpeechEntity>> = speeches
+
+    /** The speech [id] as the rename dialog shows it; null while it is not among the user's speeches. */
+    fun observeSpeechRef(id: Long): Flow<RenameTarget?> =
+        speeches.map { list -> list.firstOrNull { it.id == id }?.let { RenameTarget.Speech(id, it.name.orEmpty()) } }
+
+    suspend fun rename(target: RenameTarget.Speech, name: String) {
+        change(target.id) { it.copy(name = name) }
+    }
+
+    fun observeSpeech(id: Long): Flow<AiGeneratedSpeechEntity?> = speeches.map { list -> list.firstOrNull { it.id == id } }
+
+    /** The speeches' favourites, deletions and openings are kept on the device. */
+    fun setFavorite(item: AiHistoryItem.Speech, favorite: Boolean) = change(item.id()) { it.copy(isFavorite = favorite) }
+
+    fun markOpened(item: AiHistoryItem.Speech) = change(item.id()) { it.copy(alreadyOpened = true) }
+
+    fun delete(item: AiHistoryItem.Speech) = speeches.update { list -> list.filterNot { it.id == item.id() } }
+
+    private fun change(id: Long, how: (AiGeneratedSpeechEntity) -> AiGeneratedSpeechEntity) =
+        speeches.update { list -> list.map { if (it.id == id) how(it) else it } }
 
     suspend fun refreshCharacters() {
         characters.value = api.getCharacters().value ?: throw UnknownNetworkErrorException()

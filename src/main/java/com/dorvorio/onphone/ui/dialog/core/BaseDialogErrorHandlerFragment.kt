@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.dialog.core
 
-import androidx.fragment.app.i
+import androidx.fragment.app.DialogFragment
 import com.dorvorio.onphone.ui.fragment.ai.AiChatRenameFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import unnamed.SessionState
 /**
  * Base dialog fragment holding the injected session state and dialog repository.
  */
-open class BaseDialogErrorHandlerFragment : i() {
+open class BaseDialogErrorHandlerFragment : DialogFragment() {
 
     /**
      * Not assigned in this class; reading it before it is set throws

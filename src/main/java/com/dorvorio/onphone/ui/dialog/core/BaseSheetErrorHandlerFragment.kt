@@ -2,7 +2,8 @@ package com.dorvorio.onphone.ui.dialog.core
 
 import androidx.lifecycle.coroutineScope
 import com.dorvorio.onphone.data.network.exceptions.NetworkException
-import com.dorvorio.onphone.utils.extensions.collectWithLifecycle
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.showErrorDialog
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -13,11 +14,8 @@ import unnamed.BottomSheetFragment
 import unnamed.CrashReporter
 import unnamed.DialogFactory
 import unnamed.DialogRepository
-import unnamed.DialogStateFlow
-import unnamed.ErrorAction
-import unnamed.FlowOperators
+import kotlinx.coroutines.flow.drop
 import unnamed.SessionState
-import unnamed.ViewModelAction
 
 /**
  * Base bottom sheet that handles view model errors and dialog state changes.
@@ -46,17 +44,21 @@ open class BaseSheetErrorHandlerFragment : BottomSheetFragment() {
      */
     fun observeViewModel(viewModel: BaseViewModel) {
         // Errors raised by the view model
-        viewModel.errors.collectWithLifecycle(
-            viewLifecycleOwner.lifecycle.coroutineScope,
-            ObservedErrorAction(this, viewModel)
-        )
+        viewModel.debouncedEvents.collectIn(viewLifecycleOwner.lifecycle.coroutineScope) { event ->
+            when (event) {
+                is BaseViewModel.UiEvent.NetworkError -> showNetworkError(event.throwable)
+                is BaseViewModel.UiEvent.BadRequest -> event.stringRes?.let { showErrorDialog(it) }
+                is BaseViewModel.UiEvent.Error -> showErrorDialog(getString(R.string.msg_internal_error))
+                BaseViewModel.UiEvent.Unauthorized -> checkUnauthorized(this)
+                BaseViewModel.UiEvent.NumberOccupied -> Unit
+            }
+        }
 
-        // Dialog state changes from the repository
-        FlowOperators.trim(DialogStateFlow(dialogRepositoryLazy.value.dialogState), 1)
-            .collectWithLifecycle(
-                viewLifecycleOwner.lifecycle.coroutineScope,
-                ViewModelAction(viewModel, 5, this)
-            )
+        // Dialog state changes from the repository: a closed error dialog
+        dialogRepositoryLazy.value.dialogState.drop(1)
+            .collectIn(viewLifecycleOwner.lifecycle.coroutineScope) { showing ->
+                if (!showing) onDialogDismissed()
+            }
     }
 
     /**
@@ -65,7 +67,7 @@ open class BaseSheetErrorHandlerFragment : BottomSheetFragment() {
      */
     open fun showNetworkError(e: NetworkException) {
         // An override replaces this dialog unless it calls super.
-        showErrorDialog(e, ErrorAction(20, this))
+        showErrorDialog(e) { dialogRepositoryLazy.value.dialogState.value = it }
     }
 
     /**

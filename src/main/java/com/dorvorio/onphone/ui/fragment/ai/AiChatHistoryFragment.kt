@@ -12,8 +12,12 @@ import com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AiChatHistoryRepository
-import unnamed.createComposeView
+import androidx.core.os.bundleOf
+import com.dorvorio.onphone.data.repository.ai.AiChatRepository
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiHistoryEffect
+import unnamed.AiHistoryItem
+import unnamed.withReusedComposition
 
 /**
  * Swiping is disabled, so the sheet only closes through its own navigation.
@@ -22,14 +26,22 @@ class AiChatHistoryFragment : BaseSheetErrorHandlerFragment() {
 	override fun allowsSwipeDismiss(): Boolean = false
 
 	private val historyViewModel: AiHistoryViewModel by viewModel()
-	private val repository: AiChatHistoryRepository by inject()
+	private val repository: AiChatRepository by inject()
+
+	/** A history item forwarded by the screen is renamed in the rename dialog. */
+	private val navigationCollector = FlowCollector<AiHistoryEffect> { effect ->
+		val item = (effect as? AiHistoryEffect.Emit)?.payload as? AiHistoryItem ?: return@FlowCollector
+		val key = if (item is AiHistoryItem.Chat) "chatLocalId" else "speechId"
+		AiChatRenameFragment().apply { arguments = bundleOf(key to item.id().toString()) }
+			.show(childFragmentManager, "rename")
+	}
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		return createComposeView {
+		return withReusedComposition {
 			AiChatHistoryContent(navHostController, historyViewModel, repository)
 		}
 	}

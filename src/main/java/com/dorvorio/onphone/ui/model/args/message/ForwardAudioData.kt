@@ -2,7 +2,6 @@ package com.dorvorio.onphone.ui.model.args.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.IndexedParcelableCreator
 
 data class ForwardAudioData(
     val uri: String,
@@ -25,6 +24,11 @@ data class ForwardAudioData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ForwardAudioData> = IndexedParcelableCreator(2)
+        val CREATOR: Parcelable.Creator<ForwardAudioData> = object : Parcelable.Creator<ForwardAudioData> {
+            override fun createFromParcel(parcel: Parcel) =
+                ForwardAudioData(parcel.readString()!!, if (parcel.readInt() != 0) parcel.readLong() else null)
+
+            override fun newArray(size: Int) = arrayOfNulls<ForwardAudioData>(size)
+        }
     }
 }

@@ -1,17 +1,17 @@
 package com.dorvorio.onphone.ui.screen.ai.rename
 
 import com.dorvorio.onphone.viewmodel.ai.AiChatRenameViewModel
-import unnamed.AiChatRenameUiEvent
+import unnamed.RenameUiEvent
 
 @Suppress("UnusedPrivateMember")
 private class AiChatRenameUiEventHandler(
     private val viewModel: AiChatRenameViewModel,
-) : (@JvmSuppressWildcards AiChatRenameUiEvent) -> Unit {
+) : (@JvmSuppressWildcards RenameUiEvent) -> Unit {
 
     /**
-     * Forwards each rename UI event unchanged to the view model's onEvent handler.
+     * Forwards each rename UI event unchanged to the view model's onUiEvent handler.
      */
-    override fun invoke(p1: AiChatRenameUiEvent) {
-        viewModel.onEvent(p1)
+    override fun invoke(p1: RenameUiEvent) {
+        viewModel.onUiEvent(p1)
     }
 }
