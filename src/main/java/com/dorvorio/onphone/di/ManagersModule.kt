@@ -150,6 +150,7 @@ val managersModule = module {
     single { CallStateFlow() }
     single { HomeTabHolder() }
     single { unnamed.CameraRepository() }
+    single(createdAtStart = true) { unnamed.AiService(get()) }
     single { unnamed.DialogRepository() }
     single { unnamed.SessionState(get()) }
     single { com.dorvorio.onphone.data.repository.CallRecordRepository() }

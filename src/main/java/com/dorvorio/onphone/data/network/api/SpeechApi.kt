@@ -13,7 +13,7 @@ interface SpeechApi {
     suspend fun getCharacters(): ApiResult<List<VoiceCharacterResponse>, Any>
 
     @POST("ai/v1/speech")
-    suspend fun generateSpeech(@Body body: SpeechRequest): ApiResult<SpeechResponse, Any>
+    suspend fun generateSpeech(@Body body: SpeechRequest): ApiResult<SpeechResponse, com.dorvorio.onphone.viewmodel.ai.feature.ErrorBody>
 
     @GET("ai/v1/speech")
     suspend fun getSpeeches(): ApiResult<List<GeneratedSpeechResponse>, Any>

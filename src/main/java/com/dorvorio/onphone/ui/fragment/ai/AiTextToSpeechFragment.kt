@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AiService
-import unnamed.BaseErrorHandlerFragment
-import unnamed.composeView
+import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import unnamed.withReusedComposition
 
-class AiTextToSpeechFragment : BaseErrorHandlerFragment() {
+class AiTextToSpeechFragment : BaseFragment() {
 
     private val viewModel by viewModel<TextToSpeechViewModel>()
     private val service: AiService by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return composeView {
+        return withReusedComposition {
             Screen(viewModel)
         }
     }

@@ -7,6 +7,10 @@ import com.dorvorio.onphone.data.network.exceptions.NoInternetConnectionExceptio
 import com.dorvorio.onphone.domain.model.ai.QuickTextQueryType
 import com.dorvorio.onphone.domain.usecase.ai.TextToSpeechUseCase
 import com.dorvorio.onphone.viewmodel.BaseViewModel
+import com.dorvorio.onphone.viewmodel.ai.launchSafely
+import java.text.SimpleDateFormat
+import java.util.Date
+import unnamed.RenameTarget
 import java.util.Locale
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,7 +37,7 @@ class TextToSpeechViewModel(
             useCase.repository.charactersFlow(),
             loadingFlow { useCase.repository.refreshCharacters() }
         ) { characters, status -> LoadableData(characters, status) }
-            .catch { e -> onError(e) }
+            .catch { e -> handleException(e) }
 
     private val locale = Locale.getDefault()
 
@@ -42,7 +46,7 @@ class TextToSpeechViewModel(
             useCase.repository.languagesFlow(),
             loadingFlow { useCase.repository.refreshLanguages() }
         ) { languages, status -> LoadableData(languages, status) }
-            .catch { e -> onError(e) }
+            .catch { e -> handleException(e) }
 
     private val voicesStream = useCase.repository.voicesFlow()
 
@@ -60,10 +64,11 @@ class TextToSpeechViewModel(
             languagesStream,
             voicesStream
         ) { state, characters, languages, voices ->
-            // Falls back to the device language, then English, then the first available language.
+            // Falls back to the device language, then English, then the first available language;
+            // none while the lists are still empty.
             val language = state.language ?: languages.data.firstOrNull { it.code == locale.language }
-            ?: languages.data.firstOrNull { it.code == Locale.US.language } ?: languages.data.first()
-            val voice = state.voice ?: characters.data.first()
+            ?: languages.data.firstOrNull { it.code == Locale.US.language } ?: languages.data.firstOrNull()
+            val voice = state.voice ?: characters.data.firstOrNull()
             TextToSpeechUiState(
                 voice = voice,
                 language = language,
@@ -78,10 +83,10 @@ class TextToSpeechViewModel(
     override fun onConnectionEnabled() {
         // After reconnecting, only the lists that are still empty are refreshed.
         if (uiState.value.characters.data.isEmpty()) {
-            launch { useCase.repository.refreshCharacters() }
+            launchSafely { useCase.repository.refreshCharacters() }
         }
         if (uiState.value.languages.data.isEmpty()) {
-            launch { useCase.repository.refreshLanguages() }
+            launchSafely { useCase.repository.refreshLanguages() }
         }
     }
 
@@ -105,6 +110,10 @@ class TextToSpeechViewModel(
             }
 
             TextToSpeechEvent.ResetSpeech -> state.update { it.copy(speechStatus = null) }
+            // Only a generated speech is saved; the fragment asks for its name.
+            TextToSpeechEvent.SaveSpeech -> if (state.value.speechStatus is SpeechGenerationStatus.Done) {
+                viewModelScope.launch { _uiEventFlow.emit(NameSubject.TTS_NAME) }
+            }
             TextToSpeechEvent.DismissDialog -> state.update { it.copy(dialog = null) }
             // Retry removes only the first history entry.
             TextToSpeechEvent.Retry -> state.update { it.copy(history = it.history.drop(1).toImmutableList()) }
@@ -114,8 +123,23 @@ class TextToSpeechViewModel(
         }
     }
 
+    /** What the fragment asks a name for. */
+    enum class NameSubject : TextToSpeechEffect {
+        TTS_NAME
+    }
+
+    /** The name a new speech is offered: its voice and the time now. */
+    fun createTtsFileName(): String =
+        listOfNotNull(uiState.value.voice?.name, SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date())).joinToString(" ")
+
+    /** Saves the generated speech under [name]. */
+    fun saveTts(name: String) {
+        val speech = (state.value.speechStatus as? SpeechGenerationStatus.Done)?.result ?: return
+        launchSafely { useCase.repository.rename(RenameTarget.Speech(speech.id, name), name) }
+    }
+
     private fun onGenerateSpeech(event: TextToSpeechEvent.GenerateSpeech) {
-        launch {
+        launchSafely {
             state.update { it.copy(speechStatus = SpeechGenerationStatus.Loading) }
             try {
                 val locale = uiState.value.language?.code
@@ -124,10 +148,7 @@ class TextToSpeechViewModel(
                 // handleError then treats it like any other error: it clears speechStatus and
                 // rethrows.
                 if (locale == null || voice == null) {
-                    throw NoInternetConnectionException(
-                        responseStatus = null,
-                        error = null
-                    )
+                    throw NoInternetConnectionException(IllegalStateException("No language or voice to speak in"))
                 }
                 // limitReached goes out with this request and is cleared only after a successful
                 // call, so a failed call keeps the flag for the retry.
@@ -145,7 +166,7 @@ class TextToSpeechViewModel(
         text: String?,
         query: TextToSpeechQuery?
     ) {
-        launch {
+        launchSafely {
             state.update {
                 it.copy(
                     generatedText = type?.let { queryType -> TextToSpeechQuery(queryType) } ?: query,
@@ -157,7 +178,7 @@ class TextToSpeechViewModel(
                 // The language code gets an upper-case first letter, e.g. "en" becomes "En". If no
                 // language is selected, generation stops here.
                 val locale = uiState.value.language?.let { it.code.capitalize(Locale.US) }
-                    ?: return@launch
+                    ?: return@launchSafely
                 val result = useCase.generateText(type, locale, 3000, text, limitReached.value)
                 limitReached.value = false
                 state.update {
@@ -183,7 +204,7 @@ class TextToSpeechViewModel(
         when (e) {
             is ForbiddenException -> onEvent.invoke(TextToSpeechDialog.Forbidden)
             is BadRequestException -> {
-                when ((e.error as? ErrorBody)?.code) {
+                when ((e.errorBody as? ErrorBody)?.code) {
                     "error.speech_generations_limit_reached", "error.daily_outgoing_messages_limit_reached" -> {
                         limitReached.value = true
                         onEvent.invoke(TextToSpeechDialog.LimitReached)

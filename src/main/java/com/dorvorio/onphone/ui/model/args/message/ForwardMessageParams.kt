@@ -2,7 +2,6 @@ package com.dorvorio.onphone.ui.model.args.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.IndexedParcelableCreator
 
 data class ForwardMessageParams(
     val aiMessageIds: List<Long>? = null,
@@ -36,6 +35,14 @@ data class ForwardMessageParams(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ForwardMessageParams> = IndexedParcelableCreator(3)
+        val CREATOR: Parcelable.Creator<ForwardMessageParams> = object : Parcelable.Creator<ForwardMessageParams> {
+            override fun createFromParcel(parcel: Parcel) = ForwardMessageParams(
+                aiMessageIds = if (parcel.readInt() != 0) List(parcel.readInt()) { parcel.readLong() } else null,
+                messageIds = parcel.createStringArrayList(),
+                audio = if (parcel.readInt() != 0) ForwardAudioData.CREATOR.createFromParcel(parcel) else null,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ForwardMessageParams>(size)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.screen.ai.feature
 
 import com.dorvorio.onphone.viewmodel.ai.feature.TextToSpeechViewModel
-import unnamed.TextToSpeechEvent
+import com.dorvorio.onphone.viewmodel.ai.feature.TextToSpeechEvent
 
 internal fun textToSpeechScreenEventAdapter(
     viewModel: TextToSpeechViewModel,

@@ -1,15 +1,15 @@
 package com.dorvorio.onphone.ui.screen.ai.history
 
 import com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel
-import unnamed.AiHistoryUiEvent
+import unnamed.AiHistoryEvent
 
 /**
  * Forwards every UI event unchanged to the view model's onUiEvent.
  */
 internal class AiChatHistoryScreenOnUiEvent(
     private val viewModel: AiHistoryViewModel
-) : Function1<AiHistoryUiEvent, Unit> {
-    override fun invoke(aiHistoryUiEvent: AiHistoryUiEvent) {
+) : Function1<AiHistoryEvent, Unit> {
+    override fun invoke(aiHistoryUiEvent: AiHistoryEvent) {
         viewModel.onUiEvent(aiHistoryUiEvent)
     }
 }

@@ -1,0 +1,103 @@
+package com.dorvorio.onphone.ai
+
+import android.app.Activity
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.click
+import com.dorvorio.onphone.testing.ScreenHost.texts
+import com.dorvorio.onphone.testing.ScreenHost.type
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
+import com.dorvorio.onphone.ui.fragment.ai.AiChatHistoryFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The AI history (AiChatHistoryFragment) of chats held in the app's database, asked through the chat screen. */
+@RunWith(RobolectricTestRunner::class)
+class AiHistoryScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @Before
+    fun failures() = ScreenHost.catchFailures()
+
+    @After
+    fun stop() {
+        stopKoin()
+        ScreenHost.assertNoFailures()
+    }
+
+    /** A chat opened from the history is renamed in the rename dialog, and the history shows its new name. */
+    @Test
+    fun aChatIsRenamedFromTheHistory() {
+        ScreenHost.signIn("16505550721")
+        ask(ScreenHost.show(AiChatFragment()), "What is 3+4?")
+        val history = ScreenHost.show(AiChatHistoryFragment())
+        ScreenHost.waitFor("the chat in the history") { "What is 3+4?" in texts(history) }
+        click(history, "Rename")
+        ScreenHost.waitFor("the rename dialog") { "Save" in texts(history) }
+        type(history, "Sums")
+        click(history, "Save")
+        ScreenHost.waitFor("the dialog closed and the new name") {
+            ShadowDialog.getLatestDialog()?.isShowing != true && "Sums" in texts(history)
+        }
+        assertFalse(texts(history).contains("What is 3+4?"))
+    }
+
+    /** Deleting a chat in the history deletes the server's copy too. */
+    @Test
+    fun aDeletedChatIsGoneFromTheServer() {
+        val token = ScreenHost.signIn("16505550722")
+        ask(ScreenHost.show(AiChatFragment()), "What is 5+5?")
+        assertEquals(1, chatsOnServer(token))
+        val history = ScreenHost.show(AiChatHistoryFragment())
+        ScreenHost.waitFor("the chat in the history") { "What is 5+5?" in texts(history) }
+        click(history, "Delete")
+        ScreenHost.waitFor("the empty history") { "No chats yet" in texts(history) }
+        assertEquals(0, chatsOnServer(token))
+    }
+
+    /** A pinned chat goes before newer ones; unpinned, it goes back to its place. */
+    @Test
+    fun aPinnedChatComesFirst() {
+        ScreenHost.signIn("16505550723")
+        ask(ScreenHost.show(AiChatFragment()), "What is 1+2?")
+        ask(ScreenHost.show(AiChatFragment()), "What is 2+2?")
+        val history = ScreenHost.show(AiChatHistoryFragment())
+        ScreenHost.waitFor("both chats") { texts(history).containsAll(listOf("What is 1+2?", "What is 2+2?")) }
+        assertTrue(order(history).toString(), order(history) == listOf("What is 2+2?", "What is 1+2?"))
+        ScreenHost.click(history, "Pin")
+        ScreenHost.waitFor("the pinned chat first") { order(history) == listOf("What is 1+2?", "What is 2+2?") }
+        click(history, "Unpin")
+        ScreenHost.waitFor("the chats by time again") { order(history) == listOf("What is 2+2?", "What is 1+2?") }
+    }
+
+    private fun order(activity: Activity) = texts(activity).filter { it.startsWith("What is") }
+
+    /** Types [question], sends it, and waits until the answer has arrived. */
+    private fun ask(activity: Activity, question: String) {
+        type(activity, question)
+        click(activity, "Send")
+        repeat(100) { if ("Answering…" in texts(activity)) ScreenHost.settle() }
+        ScreenHost.settle()
+    }
+
+    private fun chatsOnServer(token: String): Int {
+        val connection = URL(StubServer.baseUrl.trimEnd('/') + "/ai/v1/chats").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return Regex("\"id\":").findAll(connection.inputStream.bufferedReader().use { it.readText() }).count()
+    }
+}
