@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.PhoneInputBinding
@@ -50,15 +50,15 @@ class OtherFragment : BottomSheetDialogFragment() {
         analyticTracker.log(OtherScreenShowed)
 
         binding?.apply {
-            etSend.addTextChangedListener(TextChangedCallbackWatcher { text ->
+            inputField.addTextChangedListener(TextChangedCallbackWatcher { text ->
                 submitButton.isEnabled = text.isNotEmpty()
             })
 
-            submitButton.setTimeoutClickListener(timeout = 3000L) {
-                viewModel.findMatches(etSend.text.toString())
+            submitButton.setTimeoutClickListener(timeoutMs = 3000L) {
+                viewModel.findMatches(inputField.text.toString())
             }
 
-            messageText.setTimeoutClickListener(timeout = 3000L) {
+            messageText.setTimeoutClickListener(timeoutMs = 3000L) {
                 // Sends the raw text as the brand without running findMatches.
                 sendAndNavigate()
             }
@@ -89,12 +89,12 @@ class OtherFragment : BottomSheetDialogFragment() {
             analyticTracker.log(OtherSendPressed.apply {
                 place = "other_brand_screen"
                 // With binding already cleared, this yields the text "null", not an empty string.
-                brandNeeded = binding?.etSend?.text.toString()
+                brandNeeded = binding?.inputField?.text.toString()
             })
-            l.w(findNavController(), AppNavDirections.selectCountrySocialNetworkAction(
-                socialNetwork = "Other",
+            l.w(findNavController(), AppNavDirections.SelectCountrySocialNetworkAction(
+                serviceName = "Other",
                 isAuth = navArgs.isAuth,
-                brand = binding?.etSend?.text.toString()
+                query = binding?.inputField?.text.toString()
             ))
         }
     }

@@ -21,8 +21,8 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.setupSearchView
-import com.dorvorio.onphone.utils.extensions.showToast
+import com.dorvorio.onphone.utils.extensions.setupSearch
+import com.dorvorio.onphone.utils.extensions.showToastText
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
 import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
 
-    override val backEnabled: Boolean = true
+    override fun shouldShowNavigationIcon() = true
 
     private val navArgs: SelectCountrySocialNetworkFragmentArgs by navArgs()
 
@@ -38,9 +38,9 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
 
     private val viewModel: SelectNewNumberViewModel by activityViewModel()
 
-    private val progressDialog: AlertDialog by dialogLifecycleDelegate(factory = {
+    private val progressDialog: AlertDialog by dialogLifecycleDelegate({
         createProgressDialog()
-    }, action = {
+    }, {
         it.dismiss()
     })
     private var binding: SelectNewNumberBinding? = null
@@ -48,11 +48,11 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
      * Back and `stop()` both go through `proceedToNextStep`, so the shared view model is always
      * reset before leaving.
      */
-    override val back: () -> Unit = {
+    private val back: () -> Unit = {
         proceedToNextStep()
     }
 
-    override fun toolbar(): Toolbar? = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun stop() {
         proceedToNextStep()
@@ -78,12 +78,12 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
         }
         viewModel.loadErrorLive.observe(viewLifecycleOwner) {
             if (it) {
-                showToast(R.string.couldnt_load_countries)
+                showToastText(getString(R.string.couldnt_load_countries))
             }
         }
         viewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
             when (it) {
-                is SelectNewNumberViewModel.Event2.CountrySelected -> {
+                is SelectNewNumberViewModel.Event.CountrySelected -> {
                     val countryCode = it.isoCode
                     val types = it.types
                     // Empty `types` yields true, because `all` holds vacuously; otherwise every
@@ -93,7 +93,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                     // log carries the latest country and VIP flag.
                     analyticTracker.log(ServiceCountryClicked.apply {
                         country = countryCode
-                        vip = isVip
+                        this.isVip = isVip
                     })
 
                     // Auth and non-auth flows use different destinations but pass the same
@@ -101,7 +101,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                     if (navArgs.isAuth) {
                         l.w(
                             findNavController(),
-                            SelectCountrySocialNetworkFragmentDirections.toAuthSelectNumberAction(
+                            SelectCountrySocialNetworkDirections.ToAuthSelectNumberAction(
                                 countryCode,
                                 types.toTypedArray(),
                                 navArgs.serviceName
@@ -110,7 +110,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                     } else {
                         l.w(
                             findNavController(),
-                            AppNavDirections.navigationSelectNumberAction(
+                            AppNavDirections.NavigationSelectNumberAction(
                                 countryCode,
                                 types.toTypedArray(),
                                 navArgs.serviceName
@@ -118,6 +118,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                         )
                     }
                 }
+                is SelectNewNumberViewModel.Event.ServiceSelected -> Unit
             }
         }
         // Non-null here because `binding` was assigned above in this call.
@@ -144,10 +145,10 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupSearchView(binding?.toolbar, viewModel::filterSocialNetworkCountryItems)
+        setupSearch(binding?.toolbar, viewModel::searchSocialCountries)
         observeViewModel(viewModel)
         // Countries are reloaded each time the view is created, after the observers are attached.
-        viewModel.loadCountriesFromSheet()
+        viewModel.getCountriesFromSheet()
     }
 
     private fun proceedToNextStep() {
@@ -162,7 +163,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
         } else {
             l.w(
                 navController(),
-                AppNavDirections.selectSocialNetworkAction(query)
+                AppNavDirections.SelectSocialNetworkAction(query)
             )
         }
     }

@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.FragmentSelectSocialNetworkBinding
 import com.dorvorio.onphone.domain.analytic.event.BrandScreenShowed
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
@@ -32,15 +34,15 @@ class SelectSocialNetworkFragment : BaseFragment() {
 	 */
 	private val viewModel: SelectSocialNetworkViewModel by viewModel { parametersOf(navArgs.query) }
 	private val activityViewModel: SelectNewNumberViewModel by activityViewModel()
-	override val backEnabled = true
-	private val progressDialog by dialogLifecycleDelegate(this, {
-		createProgressDialog(this)
+	override fun shouldShowNavigationIcon() = true
+	private val progressDialog by dialogLifecycleDelegate({
+		createProgressDialog()
 	}) {
 		it.dismiss()
 	}
 	private val onBack = {
 		val action =
-			SelectSocialNetworkFragmentDirections.actionToAuthSelectNewNumberCountry(1)
+			SelectSocialNetworkFragmentDirections.ActionToAuthSelectNewNumberCountry(1)
 		findNavController().navigate(action)
 	}
 
@@ -50,15 +52,14 @@ class SelectSocialNetworkFragment : BaseFragment() {
 	 */
 	override val retryAction = onBack
 
-	override val toolbar: Toolbar
-		get() = binding.toolbar
+	override fun getToolbar(): Toolbar = binding.toolbar
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
 	): View {
-		binding = FragmentSelectSocialNetworkBinding.inflate(inflater, container, false)
+		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_social_network, container, false)
 		binding.viewModel = viewModel
 		// Binds to the view lifecycle so data-bound LiveData stops updating once the view is
 		// destroyed.
@@ -80,9 +81,9 @@ class SelectSocialNetworkFragment : BaseFragment() {
 				// next screen, which shares that view model, can read it.
 				activityViewModel.selectedPageId = it.pageId
 				val action =
-					SelectSocialNetworkFragmentDirections.actionToSelectCountrySocialNetwork(
+					SelectSocialNetworkFragmentDirections.ActionToSelectCountrySocialNetwork(
 						serviceName = it.name,
-						forMms = true,
+						isAuth = true,
 						query = navArgs.query
 					)
 				findNavController().navigate(action)

@@ -11,9 +11,9 @@ class UiEventCollector<T>(val fragment: OtherFragment) : FlowCollector<T> {
         // Every emitted value must be an OtherEvent; anything else fails this cast. SelectService
         // forwards its query to the global select-social-network action.
         when (val event = value as OtherEvent) {
-            is OtherEvent.SelectCountry -> OtherFragment.sendAndNavigate(fragment);
-            is OtherEvent.SelectService -> {
-                l.w(fragment.navController(), AppNavDirections.actionGlobalSelectSocialNetworkAction(event.query))
+            is OtherEvent.ToSelectCountry -> with(OtherFragment) { fragment.sendAndNavigate() }
+            is OtherEvent.ToSelectService -> {
+                l.w(fragment.navController(), AppNavDirections.SelectSocialNetworkAction(event.query))
             }
         }
     }
