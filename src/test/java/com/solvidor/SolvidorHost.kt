@@ -25,7 +25,8 @@ class SolvidorHost : ExternalResource() {
         val out = BufferedReader(InputStreamReader(process.inputStream))
         url = out.readLine().substringAfter("listening on ")
         System.setProperty(ClientConfigRegion.HOST_SETTING, url)
-        Thread { out.forEachLine { } }.apply { isDaemon = true }.start()
+        // Drains the log until the process is destroyed, which closes the stream under it.
+        Thread { runCatching { out.forEachLine { } } }.apply { isDaemon = true }.start()
     }
 
     override fun after() {

@@ -133,7 +133,7 @@ class DialogueScreensTest {
         ScreenHost.idle()
         screen.imageTen.performClick()
 
-        val dialog = await("the cannot-send dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = await("the cannot-send dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.second_text) != null } }
         assertEquals(app.getString(R.string.cannot_send_sms_title), dialog.findViewById<TextView>(R.id.second_text).text.toString())
         assertEquals("Note to self", screen.inputEditText.text.toString())
     }
@@ -158,7 +158,7 @@ class DialogueScreensTest {
         }
         screen.emptyImage.performClick()
 
-        val dialog = await("the explainer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = await("the explainer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.tvDescription) != null } }
         assertEquals(app.getString(R.string.screen_01_sms_description), dialog.findViewById<TextView>(R.id.tvDescription).text.toString())
         assertEquals(R.id.messagesFragment, nav.currentDestination!!.id)
     }
