@@ -6,11 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorvorio.onphone.viewmodel.VideoCallsViewModel;
+import com.google.android.material.card.MaterialCardView;
+import com.twilio.video.VideoView;
 
 /**
  * Abstract base for the video calls screen; the subclass binds mViewModel.
@@ -35,6 +39,20 @@ public abstract class VideoCallsBinding extends ViewDataBinding {
     public final TextView timeText;
   @NonNull
     public final TextView titleText;
+  @NonNull
+    public final VideoView vvFullscreen;
+  @NonNull
+    public final ImageView ivFullscreenStub;
+  @NonNull
+    public final MaterialCardView cardView;
+  @NonNull
+    public final VideoView vvThumb;
+  @NonNull
+    public final ImageView ivThumbStub;
+  @NonNull
+    public final Group gMicMuted;
+  @NonNull
+    public final AppCompatCheckBox noiseCheckBox;
 
     // variables
     @Bindable
@@ -47,7 +65,9 @@ public abstract class VideoCallsBinding extends ViewDataBinding {
     public VideoCallsBinding(Object _bindingComponent, View _root,
         AppCompatImageView backImage, ImageView firstImage, ImageView secondImage,
         ImageView thirdImage, TextView durationText, FrameLayout container,
-        TextView subtitleText, TextView timeText, TextView titleText) {
+        TextView subtitleText, TextView timeText, TextView titleText,
+        VideoView vvFullscreen, ImageView ivFullscreenStub, MaterialCardView cardView,
+        VideoView vvThumb, ImageView ivThumbStub, Group gMicMuted, AppCompatCheckBox noiseCheckBox) {
         // 0 means this base tracks no observed fields.
         super(_bindingComponent, _root, 0);
 
@@ -60,6 +80,13 @@ public abstract class VideoCallsBinding extends ViewDataBinding {
         this.thirdImage = thirdImage;
         this.timeText = timeText;
         this.titleText = titleText;
+        this.vvFullscreen = vvFullscreen;
+        this.ivFullscreenStub = ivFullscreenStub;
+        this.cardView = cardView;
+        this.vvThumb = vvThumb;
+        this.ivThumbStub = ivThumbStub;
+        this.gMicMuted = gMicMuted;
+        this.noiseCheckBox = noiseCheckBox;
     }
 
     @androidx.annotation.NonNull

@@ -71,16 +71,16 @@ public final class VideoCallsBinding2 extends VideoCallsBinding implements Click
             , (TextView) bindings[12]
             , (TextView) bindings[13]
             , (TextView) bindings[16]
+            , (VideoView) bindings[6]
+            , (ImageView) bindings[7]
+            , (MaterialCardView) bindings[8]
+            , (VideoView) bindings[9]
+            , (ImageView) bindings[10]
+            , (Group) bindings[11]
+            , (AppCompatCheckBox) bindings[17]
             );
         // views of the layout that are not bound, still checked for their types
-        Group group = (Group) bindings[11];
-        ImageView placeholderImage = (ImageView) bindings[7];
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[17];
         ImageView iconImage = (ImageView) bindings[14];
-        ImageView secondaryImage = (ImageView) bindings[10];
-        MaterialCardView thumbnailCard = (MaterialCardView) bindings[8];
-        VideoView videoView = (VideoView) bindings[6];
-        VideoView thumbnailVideoView = (VideoView) bindings[9];
         // Clears the tags that located the buttons once mapping is done.
         this.secondImage.setTag(null);
         this.thirdImage.setTag(null);

@@ -132,6 +132,12 @@ class VideoCallsViewModel(
         videoCallServiceManager.updateDevicesState(nextDevicesState)
     }
 
+    /** The screen's mute-participant toggle: checked silences the other participant's audio. */
+    fun applyNoiseSuppression(isChecked: Boolean) {
+        val nextDevicesState = devicesState.value.copy(isParticipantMicEnabled = !isChecked)
+        videoCallServiceManager.updateDevicesState(nextDevicesState)
+    }
+
     override fun onCleared() {
         Timber.d("[Video Call] wrapper dispose")
         // unbindService throws for a connection that is not bound, so it is called only while
