@@ -20,7 +20,7 @@ class ContactSelectionCollector(private val dialog: SelectContactDialog) : FlowC
                     if (event.isContactFromPhone) {
                         selectContactViewModel.selectContact(event.contact)
                     } else {
-                        selectContactViewModel.loadContact(event.contact.id)
+                        selectContactViewModel.selectContact(event.contact.id)
                     }
 
                     // Replaces the list with the contact content and hides the keyboard. binding

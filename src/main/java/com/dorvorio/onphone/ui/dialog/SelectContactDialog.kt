@@ -11,17 +11,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.repository.PermissionResult
+import com.dorvorio.onphone.data.repository.Status
 import com.dorvorio.onphone.databinding.SelectContactDialogBinding
-import com.dorvorio.onphone.ui.fragment.main.contacs.adapter.ContactsAdapter
+import com.dorvorio.onphone.ui.activity.ViewClickHandler
+import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
-import com.dorvorio.onphone.utils.extensions.isContactsGranted
+import com.dorvorio.onphone.utils.extensions.isGranted
 import com.dorvorio.onphone.utils.extensions.openAppSettings
-import com.dorvorio.onphone.utils.extensions.showMessage
-import com.dorvorio.onphone.viewmodel.ContactsEvent
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
-import com.dorvorio.onphone.viewmodel.SearchEvents
 import com.dorvorio.onphone.viewmodel.SelectContactViewModel
 import com.dorvorio.onphone.viewmodel.SharedContactViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,15 +33,14 @@ class SelectContactDialog : BottomSheetDialogFragment() {
 
     private val sharedViewModel: SharedContactViewModel by activityViewModels()
     internal val contactsViewModel: ContactsViewModel by viewModel()
-    private val selectContactViewModel: SelectContactViewModel by viewModel()
+    internal val selectContactViewModel: SelectContactViewModel by viewModel()
+
+    /** The caller's receiver for the chosen number (SelectContactResultCollector sends it). */
+    val resultReceiver get() = SelectContactDialogArgs.fromBundle(requireArguments()).resultReceiver
 
     internal var binding: SelectContactDialogBinding? = null
 
     internal var pendingToast = false
-
-    private val contactsAdapter = ContactsAdapter { contact ->
-        contactsViewModel.onContactSelected(contact)
-    }
 
     private val isContactsTabSelected: Boolean
         get() = binding!!.tabLayout.selectedTabPosition == CONTACTS_TAB_INDEX
@@ -105,8 +102,8 @@ class SelectContactDialog : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (isContactsGranted(contactsViewModel.permissionResult()) && isContactsTabSelected) {
-            contactsViewModel.reloadContacts()
+        if (contactsViewModel.getContactsPermission().isGranted() && isContactsTabSelected) {
+            contactsViewModel.selectTab(CONTACTS_TAB_INDEX)
         }
     }
 
@@ -120,7 +117,6 @@ class SelectContactDialog : BottomSheetDialogFragment() {
 
             rvContacts.apply {
                 itemAnimator = null
-                adapter = contactsAdapter
             }
 
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -142,6 +138,10 @@ class SelectContactDialog : BottomSheetDialogFragment() {
                 (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
 
+            tvHint.setOnClickListener(ClickActionListener(this@SelectContactDialog, 7))
+
+            ivBack.setOnClickListener(ViewClickHandler(this@SelectContactDialog, 9))
+
             ivSearch.setOnClickListener {
                 setSearchMode(true)
                 etSearchContacts.requestFocus()
@@ -150,7 +150,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
             ivSearchBack.setOnClickListener {
                 etSearchContacts.text?.clear()
                 lifecycleScope.launch {
-                    contactsViewModel.searchContacts("")
+                    contactsViewModel.search("")
                 }
                 setSearchMode(false)
             }
@@ -159,74 +159,54 @@ class SelectContactDialog : BottomSheetDialogFragment() {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        contactsViewModel.searchContacts(s.toString())
+                        contactsViewModel.search(s.toString())
                     }
                 }
                 override fun afterTextChanged(text: Editable) {}
             })
 
-            contactsViewModel.contactEvents.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
-                when (event) {
-                    is ContactsEvent.ShowMessage -> {
-                        showMessage(event.messageRes)
-                    }
-                    is ContactsEvent.OpenSettings -> openAppSettings(requireContext())
-                    is ContactsEvent.ShowSession -> {
-                        findNavController().navigateUp()
-                        sharedViewModel.wrapEmptyPhoneNumber(event.phoneNumber)
-                    }
-                }
+            contactsViewModel.viewEventFlow.collectIn(viewLifecycleOwner.lifecycleScope,
+                ContactSelectionCollector(this@SelectContactDialog))
+
+            contactsViewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
+                binding!!.tabLayout.getTabAt(state.selectedTab)?.select()
             }
 
-            contactsViewModel.tabSelection.observe(viewLifecycleOwner) { tabSelection ->
-                binding!!.tabLayout.getTabAt(tabSelection.index)?.select()
-            }
-
-            contactsViewModel.progressVisible.observe(viewLifecycleOwner) { visible ->
+            contactsViewModel.loadingLiveData.observe(viewLifecycleOwner) { visible ->
                 binding!!.contactsProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
             }
 
-            contactsViewModel.contacts.observe(viewLifecycleOwner) { list ->
-                contactsAdapter.submitList(list) {
-                    binding?.rvContacts?.scrollToPosition(0)
-                }
-                val permissionResult = contactsViewModel.permissionResult()
+            contactsViewModel.listItemsLiveData.observe(viewLifecycleOwner) { list ->
+                binding!!.rvContacts.bindItems(list)
+                binding?.rvContacts?.scrollToPosition(0)
+                val permissionResult = contactsViewModel.getContactsPermission()
                 // the empty state stays hidden on the contacts tab while the permission is missing
-                val isEmpty = if (isContactsTabSelected && !isContactsGranted(permissionResult)) false else list.isEmpty()
+                val isEmpty = if (isContactsTabSelected && !permissionResult.isGranted()) false else list.isEmpty()
                 binding!!.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
 
-            lifecycleScope.launch {
-                contactsViewModel.permissionState.collect { state ->
-                    when (state.result) {
-                        PermissionResult.Granted -> {
+            run {
+                contactsViewModel.permissionStateLiveData.observe(viewLifecycleOwner) { state ->
+                    when (state.status) {
+                        Status.GRANTED -> {
                             showContactsList()
                         }
-                        PermissionResult.Denied, PermissionResult.PermanentlyDenied, PermissionResult.Undefined -> {
+                        Status.DENIED_FIRST_TIME, Status.DENIED -> {
                             if (binding!!.rvContacts.childCount != 0 && isContactsTabSelected)
                                 binding!!.rvContacts.visibility = View.GONE
                         }
-                        PermissionResult.SettingsReturned -> {
+                        Status.BLOCKED_NOW, Status.BLOCKED -> {
                             if (pendingToast) {
                                 pendingToast = false
-                                openAppSettings(requireContext())
+                                requireContext().openAppSettings()
                             }
                         }
                     }
                 }
             }
 
-            selectContactViewModel.searchEvents.collectIn(viewLifecycleOwner.lifecycleScope) {
-                event ->
-                when (event) {
-                    is SearchEvents.SearchPhoneNumber -> {
-                        lifecycleScope.launch {
-                            contactsViewModel.searchContacts(event.phone)
-                        }
-                    }
-                }
-                setSearchMode(true)
-            }
+            selectContactViewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope,
+                SelectContactResultCollector<Any>(this@SelectContactDialog))
         }
     }
 

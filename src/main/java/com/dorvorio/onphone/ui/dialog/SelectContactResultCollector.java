@@ -23,13 +23,13 @@ public final class SelectContactResultCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         SelectContactViewModel.ContactEvent contactEvent = (SelectContactViewModel.ContactEvent) value;
-        if (contactEvent instanceof SelectContactViewModel.ContactEvent.PhoneSelectedEvent) {
+        if (contactEvent instanceof SelectContactViewModel.ContactEvent.PhoneSelected) {
             SelectContactDialog selectContactDialog = this.dialog;
             // With no receiver the chosen number is dropped, but the dialog still closes.
-            ResultReceiver resultReceiver = selectContactDialog.resultReceiver;
+            ResultReceiver resultReceiver = selectContactDialog.getResultReceiver();
             if (resultReceiver != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("SelectedPhone", ((SelectContactViewModel.ContactEvent.PhoneSelectedEvent) contactEvent).phone);
+                bundle.putString("SelectedPhone", ((SelectContactViewModel.ContactEvent.PhoneSelected) contactEvent).getPhone());
                 Unit unit = Unit.INSTANCE;
                 // -1 matches Activity.RESULT_OK. The number travels under the key "SelectedPhone".
                 resultReceiver.send(-1, bundle);
