@@ -39,11 +39,9 @@ class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
         // Without a binding no listeners are set.
         val binding = this.binding ?: return
 
-        // Only date (0) and status (1) report a choice, and neither dismisses the sheet; the other
-        // rows only dismiss.
-        binding.startDate.setOnClickListener {
-            onSelected(0)
-        }
+        // Only date (7 days) and status (365 days) report a choice, and neither dismisses the
+        // sheet; the other rows only dismiss.
+        binding.startDate.setOnClickListener(InactiveSheetCountClickListener(this, 0))
 
         binding.contactPhone.setOnClickListener {
             dismiss()
@@ -57,12 +55,8 @@ class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        binding.itemPosition.setOnClickListener {
-            onSelected(1)
-        }
+        binding.itemPosition.setOnClickListener(InactiveSheetCountClickListener(this, 1))
 
-        binding.contactName.setOnClickListener {
-            dismiss()
-        }
+        binding.contactName.setOnClickListener(InactiveSheetDismissClickListener(this, 1))
     }
 }

@@ -25,6 +25,7 @@ import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.applyInsets
 import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -59,20 +60,7 @@ class DeveloperMenuFragment : BaseFragment() {
                 // triggers a logout.
                 isChecked = isDev
                 setOnCheckedChangeListener { _, checked ->
-                    // Switching mode requires a fresh login, so log out and return to auth
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        progressDialog.show()
-                        logOut.execute()
-                        progressDialog.dismiss()
-
-                        // The mode changes only after logout has finished, so logout runs while
-                        // the previous mode is still current.
-                        devUtils.setCurrentMode(if (checked) Mode.DEV else Mode.PROD)
-                        // Throws if the view's scope was cancelled during logout, so navigation is
-                        // never attempted after the view is gone.
-                        ensureActive()
-                        findNavController().navigateSafely(DeveloperMenuFragmentDirections.launchAuth())
-                    }
+                    viewLifecycleOwner.lifecycleScope.launch { switchServerMode(checked) }
                 }
             }
 
@@ -89,9 +77,7 @@ class DeveloperMenuFragment : BaseFragment() {
             val showProvider = devUtils.preferences.getBoolean("show_provider", false)
             showProviderSwitch.apply {
                 isChecked = showProvider
-                setOnCheckedChangeListener { _, checked ->
-                    devUtils.preferences.edit().putBoolean("show_provider", checked).apply()
-                }
+                setOnCheckedChangeListener { _, checked -> setShowProvider(checked) }
             }
 
             getIdentity.execute(true).collectIn(viewLifecycleOwner.lifecycleScope) {
@@ -121,10 +107,8 @@ class DeveloperMenuFragment : BaseFragment() {
             }
 
             debugToggleSwitch.apply {
-                isChecked = appRepository.settings.isToggleEnabled()
-                setOnCheckedChangeListener { _, checked ->
-                    appRepository.settings.setToggleEnabled(checked)
-                }
+                isChecked = debugSettings.isToggleEnabled()
+                setOnCheckedChangeListener { _, checked -> debugSettings.setToggleEnabled(checked) }
             }
             actionButton.setOnClickListener { }
         }
@@ -137,6 +121,27 @@ class DeveloperMenuFragment : BaseFragment() {
             },
         )
     }
+
+    /** The debug toggle's setting, kept by the app repository. */
+    internal val debugSettings get() = appRepository.settings
+
+    /** Switching mode requires a fresh login, so this logs out and returns to auth. */
+    internal suspend fun switchServerMode(checked: Boolean) {
+        progressDialog.show()
+        logOut.execute()
+        progressDialog.dismiss()
+
+        // The mode changes only after logout has finished, so logout runs while the previous
+        // mode is still current.
+        devUtils.setCurrentMode(if (checked) Mode.DEV else Mode.PROD)
+        // Throws if the view's scope was cancelled during logout, so navigation is never
+        // attempted after the view is gone.
+        currentCoroutineContext().ensureActive()
+        findNavController().navigateSafely(DeveloperMenuFragmentDirections.launchAuth())
+    }
+
+    internal fun setShowProvider(checked: Boolean) =
+        devUtils.preferences.edit().putBoolean("show_provider", checked).apply()
 
     /**
      * A data class so its generated toString prints every field by name, e.g.

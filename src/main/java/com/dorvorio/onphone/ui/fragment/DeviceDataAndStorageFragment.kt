@@ -17,15 +17,16 @@ import com.dorvorio.onphone.ui.dialog.IfInactiveForBottomSheet
 import com.dorvorio.onphone.ui.dialog.TerminateAllOtherSessionsBottomSheet
 import com.dorvorio.onphone.ui.dialog.TerminateDeviceBottomSheet
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.utils.bindingadapter.bindDevices
+import com.dorvorio.onphone.ui.view.PrivacyClickableSpan
+import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.createLinkSpan
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.makeClickableSpan
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.safeNavigate
-import com.dorvorio.onphone.utils.extensions.setOnThrottledClick
+import com.dorvorio.onphone.utils.extensions.navigateSafely
+import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel
 import com.dorvorio.onphone.viewmodel.SharedDeviceDataResultViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,22 +36,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class DeviceDataAndStorageFragment : BaseFragment() {
 
-    override val isBackEnabled: Boolean = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
-    override val toolbar: Toolbar?
-        get() = binding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar
 
     private var binding: FragmentDeviceDataAndStorageBinding? = null
     private val viewModel by viewModel<DeviceDataAndStorageViewModel>()
     private val sharedViewModel by activityViewModels<SharedDeviceDataResultViewModel>()
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
-        this,
         { createProgressDialog() },
         { it.dismiss() },
     )
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,7 +77,7 @@ class DeviceDataAndStorageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViewModel(viewModel)
+        observeViewModel(viewModel)
         // The binding is null once the view is destroyed; everything below needs it.
         val b = binding ?: return
 
@@ -93,45 +92,46 @@ class DeviceDataAndStorageFragment : BaseFragment() {
             movementMethod = LinkMovementMethod.getInstance()
             // SPANNABLE keeps the spans attached to the text once it is set.
             setText(
-                linkString.createLinkSpan(
-                    linkText = policyText,
-                    linkColor = requireContext().getColor(R.color.colorTextLink),
-                    action = { mainNavigation.openPrivacyPolicy() },
+                makeClickableSpan(
+                    linkString,
+                    policyText,
+                    requireContext().getColor(R.color.colorTextLink),
+                    listener = { PrivacyClickableSpan(requireContext()).onClick(it) },
                 ),
                 TextView.BufferType.SPANNABLE,
             )
         }
 
-        b.settingsButton.setOnThrottledClick(3000) {
-            navController().safeNavigate(ActionOnlyNavDirections(R.id.privacyControlsFragment))
+        b.settingsButton.setTimeoutClickListener(3000) {
+            navController().navigateSafely(ActionOnlyNavDirections(R.id.privacyControlsFragment))
         }
 
-        b.inactiveButton.setOnThrottledClick(3000) {
+        b.inactiveButton.setTimeoutClickListener(3000) {
             IfInactiveForBottomSheet().apply {
-                onButtonClick = {
+                onSelected = {
                     dismiss()
-                    viewModel.onOptionSelected(it.toInt())
+                    viewModel.updateDevicesLifetimeInDays(it)
                 }
             }.show(childFragmentManager, null)
         }
 
-        b.terminateButton.setOnThrottledClick(3000) {
+        b.terminateButton.setTimeoutClickListener(3000) {
             TerminateAllOtherSessionsBottomSheet().apply {
-                onButtonClick = {
+                onSelected = {
                     dismiss()
-                    viewModel.onTerminateAllDevice()
+                    viewModel.terminateAllOtherSessions()
                 }
             }.show(childFragmentManager, null)
         }
 
         // Observing with the view lifecycle stops updates once the view is destroyed, so the
         // dialog is never toggled afterwards.
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) progressDialog.show()
             else progressDialog.dismiss()
         }
 
-        viewModel.retentionDays.observe(viewLifecycleOwner) { days ->
+        viewModel.lifetimeInDaysLive.observe(viewLifecycleOwner) { days ->
             val label = when (days) {
                 7 -> R.string.menu_device_data_storage_setting_aweek
                 30 -> R.string.menu_data_analytics_keep_data_for_one_month
@@ -142,7 +142,7 @@ class DeviceDataAndStorageFragment : BaseFragment() {
             b.retentionText.text = getString(label)
         }
 
-        viewModel.deviceInfo.observe(viewLifecycleOwner) { device ->
+        viewModel.currentDeviceLive.observe(viewLifecycleOwner) { device ->
             if (device != null) {
                 b.deviceItem.container.visibility = View.VISIBLE
                 // A null name is shown as the empty_value placeholder text.
@@ -160,22 +160,23 @@ class DeviceDataAndStorageFragment : BaseFragment() {
             }
         }
 
-        viewModel.deviceList.observe(viewLifecycleOwner) { devices ->
-            b.rvDevices.bindDevices(devices)
+        viewModel.deviceItemsLive.observe(viewLifecycleOwner) { devices ->
+            RecyclerBindingAdapters.bindItems(b.rvDevices, devices)
         }
 
-        viewModel.validationEvents.collectIn(
+        viewModel.eventsFlow.collectIn(
             viewLifecycleOwner.lifecycleScope,
-        ) {
+        ) { event ->
+            if (event !is DeviceDataAndStorageViewModel.ViewEvent.ToTerminateDeviceDialog) return@collectIn
             TerminateDeviceBottomSheet().apply {
-                // The sheet is closed before the chosen device id is passed to the view model.
-                onButtonClick = { deviceId ->
+                // The sheet is closed before the tapped row's device id is passed to the view model.
+                onSelected = {
                     dismiss()
-                    viewModel.onTerminateDevice(deviceId)
+                    viewModel.terminateSession(event.id)
                 }
             }.show(childFragmentManager, null)
         }
 
-        sharedViewModel.validationResults.collectIn(viewLifecycleOwner.lifecycleScope) { }
+        sharedViewModel.deviceDataResultFlow.collectIn(viewLifecycleOwner.lifecycleScope) { }
     }
 }

@@ -17,17 +17,17 @@ class FragmentCheckedListener(val fragment: BaseFragment, val type:Int) :  Compo
                 (fragment as DeveloperMenuFragment).apply {
                     // Runs in the view lifecycle scope, so the work is cancelled when the
                     // fragment's view is destroyed.
-                    viewLifecycleOwner.lifecycleScope.launch { developerMenuOnViewCreated(fragment, isChecked) }
+                    viewLifecycleOwner.lifecycleScope.launch { switchServerMode(isChecked) }
                 }
             }
             1 -> {
                 (fragment as DeveloperMenuFragment).apply {
-                    debugSettings.config.enabled = isChecked
+                    debugSettings.setToggleEnabled(isChecked)
                 }
             }
             2 -> {
                 (fragment as DeveloperMenuFragment).apply {
-                    viewModel.setFlagEnabled(isChecked)
+                    setShowProvider(isChecked)
                 }
             }
             else -> {
