@@ -71,6 +71,8 @@ val repositoryModule = module {
     single { AppRepository(get(), get(), lazy { get<RemoteConfigManager>() }) }
     single { new(::BadgeRepository) }
     single { new(::BillingRepository) }
+    single { com.dorvorio.onphone.data.repository.AnalyticsRepository(get()) }
+    single { unnamed.PurchaseUseCase(get(), get(), get()) }
     // The analytics take the application as the App class itself; Koin binds it as Application.
     single { AnalyticRepository(androidApplication() as App, get(), get()) }
     single { new(::NumbersRepository) }

@@ -308,6 +308,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { VideoCallsViewModel(get(), get(), get()) }
     factory { PricingViewModel(get(), get(), get(), get(), get()) }
     factory { OnPhoneProPaywallViewModel(get(), get()) }
+    factory { com.dorvorio.onphone.viewmodel.paywall.StandardPaywallViewModel(get()) }
     factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
     factory { p -> com.dorvorio.onphone.viewmodel.CallDetailsViewModel(p.get(), get(), get(), get(), get(), get(), get(), get(), com.dorvorio.onphone.viewmodel.delegate.CallDetailsDelegate()) }

@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorvorio.onphone.data.repository.AnalyticsRepository
-import com.dorvorio.onphone.data.repository.PurchaseRepository
 import com.dorvorio.onphone.ui.fragment.paywall.core.BasePaywallBottomSheetFragment
 import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
 import com.dorvorio.onphone.viewmodel.paywall.StandardPaywallViewModel
@@ -22,12 +21,13 @@ import unnamed.CallRecordingPaywallSource
 import unnamed.CheckInPaywallSource
 import unnamed.MainPaywallSource
 import unnamed.PaywallSource
-import unnamed.createComposeView
+import unnamed.withReusedComposition
+import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 
 abstract class BaseStandardPaywallFragment : BasePaywallBottomSheetFragment() {
 
     override fun showSubscriptionDetails() {
-        (viewModel.purchaseUseCase as PurchaseRepository).showSubscriptionDetails()
+        viewModel.repository.showSubscriptionDetails()
     }
 
     override fun getPaywallSource(): PaywallSource {
@@ -58,13 +58,13 @@ abstract class BaseStandardPaywallFragment : BasePaywallBottomSheetFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createComposeView(this) {
+    ): View = withReusedComposition {
         OnPhoneTheme {
             StandardPaywallScreen(
                 viewModel = viewModel,
                 onCloseClick = ::onCloseClick,
                 onProductClick = ::onProductClick,
-                onRestoreClick = { viewModel.restorePurchases() }
+                onRestoreClick = { viewModel.onRestorePurchase() }
             )
         }
     }

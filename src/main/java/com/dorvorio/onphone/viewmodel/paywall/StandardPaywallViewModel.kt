@@ -3,10 +3,12 @@ package com.dorvorio.onphone.viewmodel.paywall
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.network.exceptions.NetworkException
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
-import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.ui.delegate.ProgressDelegate
-import com.dorvorio.onphone.viewmodel.launchSafely
+import com.dorvorio.onphone.viewmodel.ai.launchSafely
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -15,10 +17,7 @@ import java.util.concurrent.CancellationException
 import unnamed.PaywallUiState
 import unnamed.PurchaseSuccess
 import unnamed.PurchaseUseCase
-import unnamed.lna
 import unnamed.toOffer
-import unnamed.w83
-import unnamed.x35
 
 class StandardPaywallViewModel(
     private val purchaseUseCase: PurchaseUseCase
@@ -27,19 +26,19 @@ class StandardPaywallViewModel(
 ) {
 
     // Only the product with id "2002" is offered on this paywall.
-    val uiState: lna<PaywallUiState> = combine(
-        (purchaseUseCase as BillingRepository).productList.map { products -> products.find { it.productId == "2002" } },
+    val uiState: StateFlow<PaywallUiState> = combine(
+        purchaseUseCase.productList.map { products -> products.find { it.productId == "2002" } },
         baseProgressState
     ) { product, _ ->
         PaywallUiState(product?.let { toOffer(it, false) }, product, product != null)
-    }.stateIn(viewModelScope, x35.a, PaywallUiState(null, null, false))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PaywallUiState(null, null, false))
 
     private val restorePurchaseDelegate = ProgressDelegate(purchaseUseCase, ::updateBaseProgress)
 
     override fun onPurchaseResult(purchase: Purchase?, isServerError: Boolean) {
         // Both arguments are ignored, so every call emits PurchaseSuccess, even when isServerError
         // is true.
-        purchaseResult.k(null, PurchaseSuccess)
+        purchaseResult.compareAndSet(null, PurchaseSuccess)
     }
 
     /**
@@ -50,7 +49,7 @@ class StandardPaywallViewModel(
 
     override suspend fun onUpdatePurchase(purchase: Purchase) {
         try {
-            withContext(w83.c) { purchaseUseCase.updatePurchase(purchase) }
+            withContext(Dispatchers.IO) { purchaseUseCase.updatePurchase(purchase) }
             // This runs only if updatePurchase returned without throwing, so success is never
             // reported for a failed update.
             onPurchaseResult(purchase, false)

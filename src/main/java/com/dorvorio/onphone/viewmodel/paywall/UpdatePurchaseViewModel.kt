@@ -1,101 +1,111 @@
 package com.dorvorio.onphone.viewmodel.paywall
 
-import com.dorvorio.onphone.data.repository.BillingRepository
+import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.ui.delegate.ProgressDelegate
+import com.dorvorio.onphone.ui.dialog.StandardPaywallUiEffect
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import com.android.billingclient.api.Purchase
-import unnamed.a1
-import unnamed.b31
-import unnamed.bcd
-import unnamed.dyf
-import unnamed.g41
-import unnamed.guh
-import unnamed.i45
-import unnamed.lna
-import unnamed.p35
-import unnamed.p3i
-import unnamed.q71
-import unnamed.qpg
-import unnamed.qth
-import unnamed.s14
-import unnamed.stg
-import unnamed.t71
-import unnamed.tl9
-import unnamed.wn2
-import unnamed.x35
-import unnamed.xb2
-import unnamed.yb2
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import unnamed.PurchaseSuccess
+import unnamed.PurchaseUseCase
 
 abstract class UpdatePurchaseViewModel(
-    val repository: q71
+    val repository: PurchaseUseCase
 ) : BaseViewModel() {
 
-    val state = qpg.a(null as Purchase?)
+    val state = MutableStateFlow(null as Purchase?)
 
-    val purchaseState: lna<Purchase?> = lna(state)
+    val purchaseState: StateFlow<Purchase?> = state.asStateFlow()
 
-    val job: lna<Unit> = run {
-        val delayed = dyf.p(
-            p3i.g(wn2.i(1000, s14.MILLISECONDS)),
-            (repository as BillingRepository).purchasesFlow
-        )
-        val pollFlow = i45(delayed, { pair: tl9 ->
-            val billingResult = pair.a as t71?
-            val purchases = pair.b as List<*>?
-            if (billingResult != null && billingResult.a == 0 && !purchases.isNullOrEmpty()) {
-                val purchase = xb2.L(purchases) as Purchase
+    /** The progress of the paywall's own work (a restore), as the screen shows it. */
+    val baseProgressState = MutableStateFlow(false)
+
+    fun updateBaseProgress(isLoading: Boolean) {
+        baseProgressState.value = isLoading
+    }
+
+    /** The purchase's outcome, once the server has taken it. */
+    val purchaseResult = MutableStateFlow<PurchaseSuccess?>(null)
+
+    val uiEffect: Flow<StandardPaywallUiEffect> =
+        purchaseResult.filterNotNull().map { StandardPaywallUiEffect.PURCHASE_SUCCESS }
+
+    val progressDelegate = ProgressDelegate(repository, ::updateBaseProgress)
+
+    val job: StateFlow<Unit> = run {
+        val delayed = repository.purchasesFlow.debounce(1000.toDuration(DurationUnit.MILLISECONDS))
+        val pollFlow = delayed.onEach { pair ->
+            val billingResult = pair.first
+            val purchases = pair.second
+            if (billingResult.responseCode == 0 && purchases.isNotEmpty()) {
+                val purchase = purchases.first()
                 // 1 = purchased
-                if (purchase.c() == 1) {
+                if (purchase.purchaseState == 1) {
                     updatePurchase(this, purchase)
                 }
             }
-        }, 2)
-        dyf.C(
-            i45(pollFlow, { _: p35, throwable: Throwable -> handleError(throwable) }),
-            stg.a(this),
-            x35.a,
-            Unit
-        )
+        }
+        pollFlow.map { }.catch { throwable -> handleException(throwable) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Unit)
     }
 
     companion object {
         suspend fun updatePurchase(model: UpdatePurchaseViewModel, purchase: Purchase) {
-            // Analytics go out before awaitPurchaseCompletion, so they are sent even if that step
+            // Analytics go out before onUpdatePurchase, so they are sent even if that step
             // throws.
             model.sendPurchaseAnalytics(purchase)
-            model.awaitPurchaseCompletion(purchase)
+            model.onUpdatePurchase(purchase)
         }
     }
 
     fun clearState(expected: Any?) {
-        // Retries until flow.d accepts; the value becomes null only when it equals expected,
+        // Retries until compareAndSet accepts; the value becomes null only when it equals expected,
         // otherwise the current value is handed back unchanged.
         do {
             val flow = this.state
             val current = flow.value
-        } while (!flow.d(current, if (current == expected) null else current))
+        } while (!flow.compareAndSet(current, if (current == expected) null else current))
     }
 
-    abstract suspend fun awaitPurchaseCompletion(purchase: Purchase)
+    abstract suspend fun onUpdatePurchase(purchase: Purchase)
+
+    /** After the server has taken [purchase] (or failed to, [isServerError]). */
+    open fun onPurchaseResult(purchase: Purchase?, isServerError: Boolean) = Unit
+
+    /** After the store has acknowledged [purchase]. */
+    open fun onPurchaseAcknowledged(purchase: Purchase) = Unit
 
     open fun sendPurchaseAnalytics(purchase: Purchase) {
-        val list = yb2.j(xb2.L(purchase.b()))
-        // repository must be a BillingRepository; this cast and the one in job throw otherwise.
-        val billingRepository = repository as BillingRepository
-        bcd.a.a("[Payments] Sending purchase analytics: ids=$list, purchase=false, socialNetworks=null")
-        qth.d(billingRepository.billingClient, list, "subs", a1(23, billingRepository), b31(3))
+        val list = listOf(purchase.products.first())
+        val billingRepository = repository.billingRepository
+        Timber.d("[Payments] Sending purchase analytics: ids=$list, purchase=false, socialNetworks=null")
+        billingRepository.sendPurchaseToAnalytic(list)
     }
 
     fun purchaseSubscription(purchase: Purchase, isRenewal: Boolean, isNew: Boolean) {
-        guh.d(stg.a(this), g41(this), null, {
-            loading.value = true
-            val productId = xb2.L(purchase.b()) as String
-            val purchaseToken = purchase.d()
-            q71.c(repository, productId, purchaseToken, isNew, 8)
-            // Runs only after q71.c returns; loading is set back to false in the block passed to
-            // n.
+        viewModelScope.launch(createExceptionHandler()) {
+            loadingState.value = true
+            val productId = purchase.products.first()
+            val purchaseToken = purchase.purchaseToken
+            repository.updatePurchase(productId, purchaseToken, isNew)
+            // Runs only after updatePurchase returns; loading is set back to false on completion.
             onPurchaseUpdated(purchase, isRenewal)
-        }, 2).n { loading.value = false }
+        }.invokeOnCompletion { loadingState.value = false }
     }
 
-    abstract fun onPurchaseUpdated(purchase: Purchase, isRenewal: Boolean)
+    open fun onPurchaseUpdated(purchase: Purchase, isRenewal: Boolean) = Unit
 }
