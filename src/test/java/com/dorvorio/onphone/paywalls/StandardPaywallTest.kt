@@ -30,6 +30,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * The standard paywall (StandardPaywallFragment) as the check-in screen opens it when check-in
@@ -49,7 +51,8 @@ class StandardPaywallTest {
     @Before
     fun signIn() {
         ScreenHost.catchFailures()
-        token = ScreenHost.signIn("16505550761")
+        // A new user each time: a paid test leaves its user subscribed.
+        token = ScreenHost.signIn("1650576" + kotlin.random.Random.nextInt(1000, 9999))
         // The developer setting that makes check-in need a subscription.
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("mode_prefs", Context.MODE_PRIVATE)
             .edit().putBoolean("isCheckInRequiresSubscription", true).commit()
@@ -121,8 +124,10 @@ class StandardPaywallTest {
             GlobalScope.launch(Dispatchers.IO) {
                 billing.mutablePurchaseResults.emit(BillingResult.newBuilder().setResponseCode(0).build() to listOf(Purchase(json, "")))
             }
-            Thread.sleep(1500)
-            ScreenHost.settle()
+            // The server's refusal comes back as an error dialog over the sheet.
+            ScreenHost.waitFor("the error") {
+                ShadowDialog.getLatestDialog().let { it != null && it.isShowing && it !is BottomSheetDialog }
+            }
             assertEquals(R.id.paywallFragment, nav.currentDestination?.id)
             assertFalse(identity().getBoolean("isSubscriptionActive"))
         }
