@@ -6,7 +6,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -130,5 +132,16 @@ class StandardPaywallTest {
             }
             assertEquals(R.id.paywallFragment, nav.currentDestination?.id)
             assertFalse(identity().getBoolean("isSubscriptionActive"))
+        }
+
+    @Test
+    fun theCheckInFlagIsLeftOnlyOnTheCheckInScreen() =
+        ScreenHost.open(R.id.profileFragment, null, plain = setOf(R.id.profileFragment)) { _, nav ->
+            ScreenHost.navigate(nav, R.id.paywallFragment, bundleOf("paywallType" to StandardPaywallType.CHECK_IN_PAYWALL))
+            ScreenHost.settle()
+            storeAnswersPaid("2002")
+            ScreenHost.waitFor("the sheet closed") { nav.currentDestination?.id == R.id.profileFragment }
+            assertTrue(identity().getBoolean("isSubscriptionActive"))
+            assertNull(nav.currentBackStackEntry!!.savedStateHandle.get<Boolean>("checkInPurchaseCompleted"))
         }
 }
