@@ -356,6 +356,42 @@ def speak(app, req):
     return {"id": sid, "audioUrl": url, "duration": round(seconds, 2)}
 
 
+def cloning_characters(app, req):
+    ai_auth(app, req)
+    return [{"id": i + 1, "name": name} for i, name in enumerate(setting(app, "voiceCharacters"))]
+
+
+def clone_speech(app, req):
+    """Speech to speech: the sample's words (its ICMT text, else its length in silence) in a character's voice."""
+    user = ai_auth(app, req)
+    fields, files = req.form
+    if not subscription_active(user):
+        raise HttpError(403, {"code": "error.go_pro_required"})
+    sample = next(iter(files.values()), None)
+    parsed = wav_text(sample[2]) if sample else None
+    if not parsed:
+        raise bad(code="error.file_required", error="error.file_required")
+    names = setting(app, "voiceCharacters")
+    character = int(fields.get("characterId") or 0)
+    if not 1 <= character <= len(names):
+        raise bad(code="error.character_not_found", error="error.character_not_found")
+    if used_today(app, user, "speech") >= DAILY_SPEECH:
+        raise bad(code="error.speech_generations_limit_reached", error="error.speech_generations_limit_reached")
+    count_use(app, user, "speech")
+    text = parsed[0] or " " * int(parsed[1] / 0.06)
+    data, seconds = speech_wav(text, "character-%d" % character)
+    url = app.save_file("speech.wav", data, 50 * 1024 * 1024)
+    sid = app.store.next_id("speech")
+    app.store.table("speeches")[str(sid)] = {"id": sid, "userId": user["id"], "status": "completed",
+                                             "name": fields.get("name") or names[character - 1], "text": parsed[0],
+                                             "voice": names[character - 1], "language": None, "audioUrl": url,
+                                             "type": "speech-to-speech", "voiceShared": fields.get("voiceShared") == "true",
+                                             "isFavorite": False, "createdAt": now()}
+    app.push(user["id"], "speech-generation-completed", {"speechId": str(sid), "audioUrl": url},
+             {"id": sid, "audioUrl": url})
+    return {"id": sid, "audioUrl": url, "duration": round(seconds, 2)}
+
+
 def get_speeches(app, req):
     user = ai_auth(app, req)
     return [{k: v for k, v in sp.items() if k != "userId"}
@@ -393,6 +429,8 @@ ROUTES = [
     ("GET", "/ai/v1/speech/characters", get_characters, False),
     ("POST", "/ai/v1/speech/characters", clone_voice, False),
     ("POST", "/ai/v1/speech", speak, False),
+    ("GET", "/ai/v1/speech/speech-to-speech/characters", cloning_characters, False),
+    ("POST", "/ai/v1/speech/speech-to-speech", clone_speech, False),
     ("GET", "/ai/v1/speech", get_speeches, False),
     ("DELETE", "/ai/v1/speech", clear_speeches, False),
     ("POST", "/ai/v1/transcriptions", transcribe, False),

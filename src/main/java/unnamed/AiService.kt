@@ -6,7 +6,9 @@ import android.app.Application
 import android.os.Bundle
 import android.widget.EditText
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 /** The dialogs of the AI screens, shown over the app's activity in front. */
 class AiService(app: Application) {
@@ -52,5 +54,19 @@ class AiService(app: Application) {
             .setNegativeButton(android.R.string.cancel, null)
             .show()
         Unit
+    }
+
+    /** Asks the user to confirm; true once they do, false when they cancel or no screen is in front. */
+    suspend fun showConfirmDialog(title: String, message: String): Boolean = withContext(Dispatchers.Main) {
+        val activity = resumed ?: return@withContext false
+        suspendCancellableCoroutine { answer ->
+            val dialog = AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok) { _, _ -> if (answer.isActive) answer.resume(true) }
+                .setOnDismissListener { if (answer.isActive) answer.resume(false) }
+                .show()
+            answer.invokeOnCancellation { dialog.dismiss() }
+        }
     }
 }

@@ -389,6 +389,7 @@ val useCaseModule = module {
     factory { com.dorvorio.onphone.domain.usecase.GetPromoCodes(get()) }
 
     factory { TextToSpeechUseCase(get(), get()) }
+    factory { com.dorvorio.onphone.domain.usecase.ai.VoiceCloningUseCase(get(), com.dorvorio.onphone.data.repository.FileRepository(get<android.content.Context>())) }
     factory { com.dorvorio.onphone.domain.usecase.BlockNumberUseCase(get()) }
     factory { com.dorvorio.onphone.domain.usecase.GetCallerNameUseCase(get()) }
     factory { unnamed.DeleteCallUseCase(get()) }

@@ -315,4 +315,5 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { com.dorvorio.onphone.viewmodel.ai.AiChatRenameViewModel(unnamed.AiRepositories(get(), get()), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel(get(), unnamed.AiSources(get(), get()), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.feature.TextToSpeechViewModel(get()) }
+    factory { com.dorvorio.onphone.viewmodel.ai.feature.VoiceCloningViewModel(get(), get<android.app.Application>()) }
 }

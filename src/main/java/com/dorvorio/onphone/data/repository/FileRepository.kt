@@ -18,6 +18,10 @@ class FileRepository(
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : IFileRepository {
 
+    /** The picked or recorded audio [uri] with its name and size, or its error; null when it cannot be read. */
+    suspend fun uploadFile(uri: android.net.Uri): com.dorvorio.onphone.domain.model.ai.UploadFileStatus? =
+        kotlinx.coroutines.withContext(ioDispatcher) { uploadAudioFile(this@FileRepository, uri) }
+
     /** Size from the server's Content-Length; duration for audio and video that the retriever reads. */
     override fun retrieveFileMetadata(url: String): MediaFileMetadata {
         val size = runCatching {

@@ -7,7 +7,7 @@ import android.text.format.Formatter
 import com.dorvorio.onphone.domain.model.ai.UploadFileStatus
 import unnamed.FileSizeConstants
 import unnamed.Logger
-import unnamed.formatDuration
+import com.dorvorio.onphone.utils.extensions.formatDuration
 
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun uploadAudioFile(repo: FileRepository, uri: Uri): UploadFileStatus? {
@@ -31,8 +31,8 @@ internal suspend fun uploadAudioFile(repo: FileRepository, uri: Uri): UploadFile
                     if (sizeMb >= 50) {
                         return UploadFileStatus(
                             uri = uri,
-                            fileName = fileName,
-                            fileSize = fileSize,
+                            name = fileName,
+                            size = fileSize,
                             error = UploadFileStatus.UploadError.EXCEEDS_ALLOWED_SIZE,
                         )
                     }
@@ -66,16 +66,16 @@ internal suspend fun uploadAudioFile(repo: FileRepository, uri: Uri): UploadFile
         if (duration != null && duration > 300L) {
             return UploadFileStatus(
                 uri = uri,
-                fileName = name,
-                fileSize = formatDuration(duration),
+                name = name,
+                size = formatDuration(duration),
                 error = UploadFileStatus.UploadError.EXCEEDS_ALLOWED_SIZE,
             )
         }
 
         return UploadFileStatus(
             uri = uri,
-            fileName = name,
-            fileSize = size,
+            name = name,
+            size = size,
         )
     } catch (e: Throwable) {
         Logger.logException(e)

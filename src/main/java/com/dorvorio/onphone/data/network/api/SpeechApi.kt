@@ -5,7 +5,11 @@ import com.google.gson.annotations.Expose
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /** The AI service's speech calls: voices, generating speech from text, the generated speeches. */
 interface SpeechApi {
@@ -20,6 +24,20 @@ interface SpeechApi {
 
     @DELETE("ai/v1/speech")
     suspend fun clearSpeeches(): ApiResult<Unit, Any>
+
+    /** The voices that voice cloning re-speaks a sample in. */
+    @GET("ai/v1/speech/speech-to-speech/characters")
+    suspend fun getCloningCharacters(): ApiResult<List<unnamed.VoiceCharacter>, Any>
+
+    /** Re-speaks the recorded or picked [file] in the voice [characterId]. */
+    @Multipart
+    @POST("ai/v1/speech/speech-to-speech")
+    suspend fun cloneSpeech(
+        @Part file: MultipartBody.Part,
+        @Part("characterId") characterId: RequestBody,
+        @Part("name") name: RequestBody,
+        @Part("voiceShared") voiceShared: RequestBody,
+    ): ApiResult<SpeechResponse, com.dorvorio.onphone.viewmodel.ai.feature.ErrorBody>
 }
 
 data class VoiceCharacterResponse(

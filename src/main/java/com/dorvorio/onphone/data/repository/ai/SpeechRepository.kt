@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import unnamed.RenameTarget
 import unnamed.AiHistoryItem
+import unnamed.VoiceCharacter
+import unnamed.textPart
+import okhttp3.MultipartBody
 
 /**
  * The AI speech features' data: the voices (characters) and languages to speak in, and the
@@ -26,6 +29,31 @@ class SpeechRepository(
     private val characters = MutableStateFlow<List<VoiceCharacterResponse>>(emptyList())
     private val languages = MutableStateFlow<List<VoiceLanguageEntity>>(emptyList())
     private val speeches = MutableStateFlow<List<AiGeneratedSpeechEntity>>(emptyList())
+    private val cloningCharacters = MutableStateFlow<List<VoiceCharacter>>(emptyList())
+    private val cloningCharactersError = MutableStateFlow<Throwable?>(null)
+
+    /** The voices of voice cloning, and why they last failed to load (null once they did). */
+    fun getCharacterList(): Flow<List<VoiceCharacter>> = cloningCharacters
+
+    fun getCharacterListError(): Flow<Throwable?> = cloningCharactersError
+
+    suspend fun fetchCharacters() {
+        try {
+            cloningCharacters.value = api.getCloningCharacters().value ?: throw UnknownNetworkErrorException()
+            cloningCharactersError.value = null
+        } catch (e: Exception) {
+            cloningCharactersError.value = e
+            throw e
+        }
+    }
+
+    /** Re-speaks the audio [file] (a WAV, say) in the voice [characterId]; the speech joins the user's speeches. */
+    suspend fun cloneSpeech(characterId: Long, file: MultipartBody.Part, name: String, voiceShared: Boolean): SpeechResponse {
+        val result = api.cloneSpeech(file, textPart(characterId.toString()), textPart(name), textPart(voiceShared.toString())).value
+            ?: throw UnknownNetworkErrorException()
+        refresh()
+        return result
+    }
 
     fun charactersFlow(): Flow<List<VoiceCharacterResponse>> = characters
 

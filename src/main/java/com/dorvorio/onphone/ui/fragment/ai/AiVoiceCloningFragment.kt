@@ -14,25 +14,29 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AiService
-import unnamed.composeView
+import unnamed.withReusedComposition
+import unnamed.CloseScreen
+import unnamed.ShowForbiddenError
+import unnamed.ShowLimitReached
+import com.dorvorio.onphone.R
 
 class AiVoiceCloningFragment : BaseSheetErrorHandlerFragment() {
 
     private val viewModel by viewModel<VoiceCloningViewModel>()
     private val service: AiService by inject()
 
-    override fun isDismissible(): Boolean {
+    override fun allowsSwipeDismiss(): Boolean {
         return false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return composeView {
+        return withReusedComposition {
             Screen(viewModel)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val flow = viewModel.uiEvents
+        val flow = viewModel.uiEffectFlow
         // Captured once, so the collector and its repeat loop are tied to this view's lifecycle
         // rather than the fragment's.
         val lifecycleOwner = viewLifecycleOwner
@@ -41,19 +45,17 @@ class AiVoiceCloningFragment : BaseSheetErrorHandlerFragment() {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 flow.collect{
                     when (it) {
-                        is VoiceCloningViewModel.UiEvent.ShowConfirmDialog -> {
+                        ShowForbiddenError, ShowLimitReached -> {
                             // A separate coroutine in the fragment's scope, so the collector keeps
-                            // running while the dialog waits for an answer. The event is captured,
-                            // so each dialog acts on its own title, message and option.
+                            // running while the dialog waits for an answer.
                             lifecycleScope.launch {
-                                val confirmed = service.showConfirmDialog(
-                                    title = it.title,
-                                    message = it.message
+                                service.showConfirmDialog(
+                                    title = getString(if (it == ShowForbiddenError) R.string.ai_chat_go_pro_title else R.string.ai_voice_cloning_title),
+                                    message = getString(if (it == ShowForbiddenError) R.string.ai_chat_go_pro_text else R.string.ai_tts_limit)
                                 )
-                                // A declined dialog leaves the view model untouched.
-                                if (confirmed) { viewModel.onDialogOptionSelected(it.selectedOption) }
                             }
                         }
+                        CloseScreen -> dismiss()
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.dorvorio.onphone.domain.usecase.ai.VoiceCloningUseCase
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.ui.utils.AudioRecorder
 import com.dorvorio.onphone.viewmodel.BaseViewModel
+import com.dorvorio.onphone.viewmodel.ai.launchSafely
 import java.io.File
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +22,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.ApiError
 import unnamed.CharactersState
 import unnamed.CloseScreen
 import unnamed.Logger
@@ -49,7 +49,7 @@ class VoiceCloningViewModel(
 ) : BaseViewModel() {
 
     private val uiEffects = MutableSharedFlow<VoiceCloningUiEffect>()
-    val uiEvents = uiEffects.asSharedFlow()
+    val uiEffectFlow = uiEffects.asSharedFlow()
 
     private val screenState = MutableStateFlow(VoiceCloningScreenState())
     private val voiceShared = MutableStateFlow(false)
@@ -57,7 +57,7 @@ class VoiceCloningViewModel(
     private val audioRecorder = AudioRecorder(
         context = application,
         viewModelScope,
-        ::handleError
+        ::handleException
     )
 
     val uiState = combine(
@@ -76,7 +76,7 @@ class VoiceCloningViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, VoiceCloningUiState())
 
     init {
-        launch {
+        launchSafely {
             // A finished recording with a file is uploaded like a picked file. A result without a
             // file resets the recorder.
             audioRecorder.recordingUiState.collect { result ->
@@ -90,7 +90,7 @@ class VoiceCloningViewModel(
         }
     }
 
-    override fun onViewModelCleared() {
+    override fun onCleared() {
         // Releases the recorder along with the view model.
         audioRecorder.cleanup()
     }
@@ -98,7 +98,7 @@ class VoiceCloningViewModel(
     override fun onConnectionEnabled() {
         // Characters are refetched on reconnect only when none were loaded before.
         if (uiState.value.charactersState.characters.isEmpty()) {
-            launch {
+            launchSafely {
                 voiceCloningUseCase.speechRepository.fetchCharacters()
             }
         }
@@ -106,10 +106,10 @@ class VoiceCloningViewModel(
 
     private fun charactersStream() = combine(
         voiceCloningUseCase.speechRepository.getCharacterList(),
-        requestStateFlow { voiceCloningUseCase.speechRepository.fetchCharacters() }
+        loadingFlow { voiceCloningUseCase.speechRepository.fetchCharacters() }
     ) { characters, requestState ->
         CharactersState(characters, requestState)
-    }.catch { handleError(it) }
+    }.catch { handleException(it) }
 
     fun onSelectFile(uri: Uri){
         // Once a file has been uploaded, further selections are dropped until OnFileRemoved clears
@@ -119,7 +119,7 @@ class VoiceCloningViewModel(
             return
         }
 
-        launch {
+        launchSafely {
             screenState.update {
                 // The status stays null while the upload runs, so the guard above does not block
                 // selections made during an upload.
@@ -153,7 +153,7 @@ class VoiceCloningViewModel(
                 if (screenState.value.generationState is SpeechGenerationLoading) {
                     return
                 }
-                launch {
+                launchSafely {
                     screenState.update {
                         it.copy(generationState = SpeechGenerationLoading)
                     }
@@ -162,15 +162,15 @@ class VoiceCloningViewModel(
                         // send. That case is reported as a connection error, which the handler
                         // below treats as unexpected: it resets the state and rethrows.
                         val selectedCharacter = uiState.value.selectedCharacter
-                            ?: throw NoInternetConnectionException(null, null)
+                            ?: throw NoInternetConnectionException(IllegalStateException("no voice to speak in"))
                         val selectedCharacterId = selectedCharacter.id
 
                         val state = screenState.value
                         val file = state.uploadFileStatus?.uri
-                        val voiceName = state.uploadFileStatus?.displayName ?: ""
+                        val voiceName = state.uploadFileStatus?.name ?: ""
                         // Generation needs an uploaded file. Without one, nothing is sent.
                         if (file == null) {
-                            return@launch
+                            return@launchSafely
                         }
 
                         val uploadResult = voiceCloningUseCase(
@@ -204,7 +204,7 @@ class VoiceCloningViewModel(
                             }
 
                             is BadRequestException -> {
-                                val error = (ex.baseError as? ApiError)?.value
+                                val error = (ex.errorBody as? ErrorBody)?.code
 
                                 // Only these two limit codes become a user-facing effect. Any
                                 // other bad request resets the generation state and is rethrown.
@@ -252,6 +252,8 @@ class VoiceCloningViewModel(
                         ?.also {
                             onSelectFile(it.uri)
                         }
+
+                    else -> Unit
                 }
             }
 
@@ -273,4 +275,7 @@ class VoiceCloningViewModel(
             }
         }
     }
+
+    /** A recording still running when the screen pauses ends and is taken as the sample. */
+    fun onPause() = onUiEvent(OnAudioRecordingAction(AudioRecordingAction.STOP))
 }
