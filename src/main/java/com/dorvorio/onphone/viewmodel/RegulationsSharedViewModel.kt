@@ -835,7 +835,7 @@ class RegulationsSharedViewModel(
         // Get checked items of the document item list, except the given document
         val toDocuments = documentItems.value
             ?.toMutableList()
-            ?.apply { removeIf { it.document == document } }
+            ?.apply { removeIf(SameDocumentPredicate(document)) }
             ?.filter { it.isChecked }
 
         // Copy pages from the given document to all selected documents

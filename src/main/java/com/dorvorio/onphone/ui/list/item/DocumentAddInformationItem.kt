@@ -24,10 +24,7 @@ class DocumentAddInformationItem(
     override fun bind(viewBinding: CheckBoxItemBinding, position: Int) {
 
         // A row tap flips the checkbox, and its listener then stores the new state into isChecked.
-        viewBinding.root.setTimeoutClickListener(300L) {
-            val checked = !isChecked
-            viewBinding.checkBox.isChecked = checked
-        }
+        viewBinding.root.setTimeoutClickListener(300L, DocumentAddInformationItemBindAction(viewBinding, this))
 
         viewBinding.checkBox.apply {
             isEnabled = this@DocumentAddInformationItem.isEnabled

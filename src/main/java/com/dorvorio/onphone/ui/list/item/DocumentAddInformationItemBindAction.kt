@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.list.item
 
 import com.dorvorio.onphone.databinding.CheckBoxItemBinding
 
-private class DocumentAddInformationItemBindAction(
+internal class DocumentAddInformationItemBindAction(
     private val binding: CheckBoxItemBinding,
     private val item: DocumentAddInformationItem
 ) : (() -> Unit) {

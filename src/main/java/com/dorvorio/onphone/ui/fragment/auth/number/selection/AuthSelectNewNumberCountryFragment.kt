@@ -14,18 +14,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding
+import androidx.databinding.DataBindingUtil
+import com.dorvorio.onphone.databinding.SelectNewNumberBinding5
 import com.dorvorio.onphone.domain.analytic.event.ServiceCountryClicked
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.number.selection.DensityUtils
+import com.dorvorio.onphone.ui.fragment.number.selection.SelectNewNumberCountryFragmentArgs
 import com.dorvorio.onphone.ui.fragment.number.selection.TabsPagerAdapter
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
-import com.dorvorio.onphone.utils.extensions.bindSearch
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
 import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
@@ -36,13 +38,12 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
 
     private val backEnabled: Boolean = true
 
-    override val shouldShowNavigationIcon: Boolean
-        get() = backEnabled
+    override fun shouldShowNavigationIcon(): Boolean = backEnabled
 
-    private val navArgs: SelectNewNumberCountryArgs by navArgs()
+    private val navArgs: SelectNewNumberCountryFragmentArgs by navArgs()
 
     private val viewModel: SelectNewNumberViewModel by activityViewModel {
-        parametersOf(navArgs.filterMode)
+        parametersOf(navArgs.selectedItem)
     }
 
     private val analyticTracker: AnalyticTracker by inject()
@@ -51,7 +52,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
         createProgressDialog()
     }) { it.dismiss() }
 
-    private var binding: SelectNewNumberBinding? = null
+    private var binding: SelectNewNumberBinding5? = null
 
     /**
      * lazy caches its first result, null included. It must not be read before the binding and its
@@ -65,8 +66,9 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = SelectNewNumberBinding.inflate(
+        val binding = DataBindingUtil.inflate<SelectNewNumberBinding5>(
             inflater,
+            R.layout.fragment_select_new_number,
             container,
             false
         ).apply {
@@ -83,35 +85,36 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
         // Collection is tied to the view lifecycle, so events stop when the view is destroyed.
         viewModel.eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
-                is SelectNewNumberViewModel.Event2.CountrySelected -> {
-                    val (isoCode, types) = event
+                is SelectNewNumberViewModel.Event.CountrySelected -> {
+                    val isoCode = event.isoCode
+                    val types = event.types
                     // All types must be VIP for the event to count as VIP. An empty list also
                     // yields true, because all() on no elements is true.
                     val isVip = types.map { it.isVip }.all { it }
                     analyticTracker.log(
                         ServiceCountryClicked.apply {
                             country = isoCode
-                            vip = isVip
+                            this.isVip = isVip
                         })
                     l.w(
                         findNavController(),
                         AuthSelectNewNumberCountryFragmentDirections
-                            .countryNavigationAction(
+                            .CountryNavigationAction(
                                 isoCode = isoCode,
                                 types = types.toTypedArray(),
-                                simId = ""
+                                serviceName = ""
                             )
                     )
                 }
-                is SelectNewNumberViewModel.Event2.ServiceSelected -> {
+                is SelectNewNumberViewModel.Event.ServiceSelected -> {
                     // "Other" is matched case-insensitively and takes its own destination instead
                     // of the per-service country list.
                     if (event.serviceName.equals("Other", ignoreCase = true)) {
-                        l.w(findNavController(), AppNavDirections.otherAction(true))
+                        l.w(findNavController(), AppNavDirections.OtherAction(true))
                     } else {
                         l.w(
                             findNavController(),
-                            AppNavDirections.selectCountrySocialNetworkAction(
+                            AppNavDirections.SelectCountrySocialNetworkAction(
                                 event.serviceName,
                                 true,
                                 null
@@ -153,7 +156,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindSearch(binding?.toolbar, viewModel::filterItems)
+        setupSearch(binding?.toolbar, viewModel::filterItems)
         observeViewModel(viewModel)
         binding?.apply binding@{
             val tabSearchView = this@AuthSelectNewNumberCountryFragment.getToolbar()
@@ -195,7 +198,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
         }
         // the last selected filter mode wins over the navigation argument
         viewModel.setFilterMode(
-            if (viewModel.filterMode != null) viewModel.filterMode ?: 0 else navArgs.filterMode,
+            if (viewModel.filterMode != null) viewModel.filterMode ?: 0 else navArgs.selectedItem,
             searchView?.query.toString()
         )
         // Reloading comes after the filter mode and query are set, so the first load already uses
@@ -207,7 +210,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
      * This clears the filter mode just as onDestroy does, so coming back to this screen starts
      * from the navigation argument rather than the last chosen tab.
      */
-    override val back: () -> Unit = {
+    override fun popBackStack() {
         viewModel.filterMode = null
         l.w(
             navController(),

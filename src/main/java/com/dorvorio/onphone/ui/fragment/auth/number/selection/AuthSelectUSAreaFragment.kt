@@ -14,7 +14,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.number.selection.SelectUSAreaFragmentArgs
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.setSearchListener
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -80,7 +80,7 @@ class AuthSelectUSAreaFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setSearchListener(binding?.toolbar, selectUSAreaViewModel::filterItems)
+        setupSearch(binding?.toolbar, selectUSAreaViewModel::filter)
         observeViewModel(selectUSAreaViewModel)
     }
 

@@ -23,7 +23,7 @@ public final class CountryTabSelectionListener implements TabLayout.OnTabSelecte
         if (this.fragment.isAdded()) {
             // A null tab counts as position 0, the first filter mode.
             int filterMode = tab != null ? tab.getPosition() : 0;
-            SelectNewNumberViewModel viewModel = this.binding.viewModel;
+            SelectNewNumberViewModel viewModel = this.binding.getViewModel();
             if (viewModel != null) {
                 // Without a search view the filter receives the text "null", since String.valueOf
                 // of a null reference yields that.
