@@ -31,11 +31,11 @@ class AuthSelectUSAreaFragment : BaseFragment() {
     private val args by navArgs<SelectUSAreaFragmentArgs>()
 
     /**
-     * Scoped to the selectNumberFragment back stack entry, so the chosen area outlives this
-     * screen. That entry must be on the back stack, or getBackStackEntry throws.
+     * Scoped to the auth number selection graph, as AuthSelectNumberFragment holds it, so the
+     * chosen area reaches that screen.
      */
     private val sharedViewModel by activityViewModel<SelectNumberViewModel>(
-        ownerProducer = { findNavController().getBackStackEntry(R.id.selectNumberFragment) }
+        ownerProducer = { findNavController().getBackStackEntry(R.id.auth_select_number_graph) }
     ) { parametersOf(args.selectedAreaCode) }
 
     private var binding: SelectUsAreaBinding? = null
