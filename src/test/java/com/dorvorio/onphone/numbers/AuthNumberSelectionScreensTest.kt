@@ -19,6 +19,7 @@ import androidx.navigation.fragment.fragment
 import androidx.navigation.navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
@@ -87,13 +88,23 @@ class AuthNumberSelectionScreensTest {
     }
 
     @Test
-    fun theSelectedItemArgumentOpensTheServicesTab() {
+    fun theSelectedItemArgumentOpensTheServicesTabAndAServiceOpensItsCountriesForSignUp() {
         remoteLists()
         val screens = ScreenHost.startApp(app)
-        screens.open(R.id.authSelectNewNumberCountryFragment, bundleOf("selectedItem" to 1)) { activity, _ ->
+        screens.open(R.id.authSelectNewNumberCountryFragment, bundleOf("selectedItem" to 1)) { activity, nav ->
             val root = screens.shown(activity).requireView()
             val toolbar = root.findViewById<Toolbar>(R.id.toolbar)
             ScreenHost.waitFor("the services tab's title") { toolbar.title == app.getString(R.string.select_service) }
+            val whatsApp = await(30000) {
+                screens.settle()
+                lists(root).filter { it.parent !is ViewPager2 }.flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+                    .firstOrNull { texts(it).contains("WhatsApp") }
+            }
+            screens.click(whatsApp)
+            await(30000) { nav.currentDestination?.takeIf { it.id == R.id.selectCountrySocialNetworkFragment } }
+            val args = nav.currentBackStackEntry!!.arguments!!
+            assertEquals("WhatsApp", args.getString("serviceName"))
+            assertTrue(args.getBoolean("isAuth"))
             screens.assertNoFailures()
         }
     }
