@@ -14,7 +14,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.number.selection.SelectUSAreaFragmentArgs
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.setSearchListener
+import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -31,11 +31,11 @@ class AuthSelectUSAreaFragment : BaseFragment() {
     private val args by navArgs<SelectUSAreaFragmentArgs>()
 
     /**
-     * Scoped to the selectNumberFragment back stack entry, so the chosen area outlives this
-     * screen. That entry must be on the back stack, or getBackStackEntry throws.
+     * Scoped to the auth number selection graph, as AuthSelectNumberFragment holds it, so the
+     * chosen area reaches that screen.
      */
     private val sharedViewModel by activityViewModel<SelectNumberViewModel>(
-        ownerProducer = { findNavController().getBackStackEntry(R.id.selectNumberFragment) }
+        ownerProducer = { findNavController().getBackStackEntry(R.id.auth_select_number_graph) }
     ) { parametersOf(args.selectedAreaCode) }
 
     private var binding: SelectUsAreaBinding? = null
@@ -80,7 +80,7 @@ class AuthSelectUSAreaFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setSearchListener(binding?.toolbar, selectUSAreaViewModel::filterItems)
+        setupSearch(binding?.toolbar, selectUSAreaViewModel::filter)
         observeViewModel(selectUSAreaViewModel)
     }
 
