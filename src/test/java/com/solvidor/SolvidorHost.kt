@@ -31,6 +31,9 @@ class SolvidorHost : ExternalResource() {
 
     override fun after() {
         System.clearProperty(ClientConfigRegion.HOST_SETTING)
+        // Lets the SDK's calls still in flight (the sign-outs) read their answers before the
+        // stand-in goes: a body cut off here is thrown on the SDK's thread in the next test.
+        Thread.sleep(300)
         process.destroy()
     }
 

@@ -79,7 +79,8 @@ class SelectContactScreenTest {
             ScreenHost.click(numbers.getChildAt(0))
             ScreenHost.waitFor("the picker closed") { nav.currentDestination?.id == R.id.callsFragment }
             val input = binding.javaClass.getField("searchInput").get(binding) as EditText
-            assertEquals("+12025550164", input.text.toString())
+            // The pad may show it formatted ("+1 202-555-0164").
+            assertEquals("+12025550164", input.text.filter { it.isDigit() || it == '+' }.toString())
         }
         ScreenHost.assertNoFailures()
     }

@@ -10,20 +10,24 @@ import com.dorvorio.onphone.domain.model.item.RegulationDocument
 import com.dorvorio.onphone.domain.model.response.RegulationsResponse.Document
 import com.dorvorio.onphone.domain.model.response.RegulationsResponse.Document.AcceptableDocument
 import com.dorvorio.onphone.ui.list.item.DocumentAddInformationItem
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rows of the "copy these pages to" list of the document photo screen (that screen is in the
- * click loop, out of the build): a tap on a row ticks it unless the row is disabled, as the row of
- * the document being copied is.
+ * The rows of the "copy these pages to" list of the document photo screen: a tap on a row ticks it
+ * unless the row is disabled, as the row of the document being copied is.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentCopyItemTest {
     private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), R.style.Theme_OnPhone)
+
+    @After
+    fun stop() = stopKoin()
 
     private fun row(enabled: Boolean): Pair<DocumentAddInformationItem, CheckBoxItemBinding> {
         val passport = AcceptableDocument("Passport", "passport", null, null, emptyList())
