@@ -11,26 +11,17 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.domain.model.HomeTab
-import com.dorvorio.onphone.domain.model.request.PhoneSignUp
-import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.await
-import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.util.UUID
-import kotlin.random.Random
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,12 +29,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EsimPromoLinkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun pointAtServer() {
-        ScreenHost.keyStore()
-        StubServer.pointAppAt(app)
-    }
 
     @After
     fun stop() {
@@ -58,17 +43,6 @@ class EsimPromoLinkTest {
         fun threads() = AppThreads.install()
     }
 
-    private fun signUp() = runBlocking {
-        val phone = "1202" + Random.nextInt(1000000, 9999999)
-        val authApi = get(AuthApi::class.java) as AuthApi
-        authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
-        val tokens = authApi.activatePhone(
-            PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
-        ).value
-        (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
-            .saveTokens(tokens.accessToken, tokens.refreshToken)
-    }
-
     private fun View.pagers(): List<ViewPager2> = when (this) {
         is ViewPager2 -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).pagers() }
@@ -77,7 +51,7 @@ class EsimPromoLinkTest {
 
     @Test
     fun theSuggestEsimLinkShowsThePromoWhoseButtonOpensTheEsimTab() {
-        signUp()
+        ScreenHost.startApp(app)
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
         )
