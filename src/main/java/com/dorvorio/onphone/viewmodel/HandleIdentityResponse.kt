@@ -2,7 +2,6 @@ package com.dorvorio.onphone.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.domain.model.response.IdentityResponse
-import com.dorvorio.onphone.utils.extensions.launchSafely
 import kotlinx.coroutines.launch
 
 class HandleIdentityResponse(
@@ -18,10 +17,10 @@ class HandleIdentityResponse(
       val esimInfo = appRepository.getAuthEsimInfo()
       // Launches only when credits cover the price; equal credits are enough.
       if (esimInfo != null && identity.credits >= esimInfo.price) {
-        viewModelScope.launch(getUserNumbers()) { HandleOnboardingEsimAction(model, esimInfo).run() }
+        viewModelScope.launch(createExceptionHandler()) { handleOnboardingEsim(esimInfo) }
       }
       if (identity.isSubscriptionActive && identity.canPurchaseSubscriptionNumber) {
-        viewModelScope.launchSafely(getUserNumbers()) { GetSubscriptionalNumberAction(model).run() }
+        viewModelScope.launch(createExceptionHandler()) { getSubscriptionalNumberLambda() }
       }
 
       // Never runs together with the branch above; an active subscription without purchase rights

@@ -96,8 +96,11 @@ class MyNumbersViewModel(
     internal val phoneNumberHelper: PhoneNumberHelper,
 ) : BaseViewModel() {
 
-    private var identityResponse: IdentityResponse? = null
+    internal var identityResponse: IdentityResponse? = null
     var isBusy = false
+
+    /** The account's credits, as the latest identity gives them. */
+    val credits = MutableLiveData<Int>()
 
     internal val _numberItems = MutableLiveData<List<MyNumberItem>>()
     val numberItems: LiveData<List<MyNumberItem>> = _numberItems
@@ -158,9 +161,10 @@ class MyNumbersViewModel(
                 }
             }
         viewModelScope.launch(createExceptionHandler()) {
-            // Caches the latest identity for getSubscriptionalNumber. Until the first emission it
-            // is null, and that path falls back to the GetNumber event.
-            identityFlow.get().collect { identityResponse = it }
+            // Each identity is cached for getSubscriptionalNumber (until the first emission it is
+            // null, and that path falls back to the GetNumber event) and handled: a pre-sign-up
+            // eSIM plan is bought once the credits cover it, a subscription number is claimed.
+            identityFlow.get().collect { HandleIdentityResponse(this@MyNumbersViewModel, it).run() }
         }
         appRepository.updates.collectIn(viewModelScope) {
             processValue(it)

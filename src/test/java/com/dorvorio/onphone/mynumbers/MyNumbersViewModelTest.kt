@@ -7,7 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.domain.model.RegulationParams
+import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.data.repository.PriceRepository
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.request.CreateAddressRequest
@@ -42,6 +45,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -158,5 +162,38 @@ class MyNumbersViewModelTest {
 
         assertEquals(owned.number.toString(), extend.number.removePrefix("+"))
         assertEquals(owned.tariffs.map { it.id }, extend.tariffs.map { it.id })
+    }
+
+    /**
+     * An eSIM plan chosen before sign-up (EsimSelectPlanViewModel keeps it as AuthEsimInfo) is bought
+     * by the view model once the identity's credits cover its price, and then forgotten.
+     */
+    @Test
+    fun aPlanChosenBeforeSignUpIsBoughtOnceTheCreditsCoverIt() {
+        runBlocking { koin.get<SendPurchase>().execute("2006", StubServer.paidToken("2006")) }
+        val appRepository = koin.get<AppRepository>()
+        appRepository.saveAuthEsimInfo(AuthEsimInfo(1000, 450, listOf("US")))
+
+        val vm = viewModel()
+
+        ScreenHost.await { if (appRepository.getAuthEsimInfo() == null) true else null }
+        val esims = runBlocking { koin.get<EsimRepository>().getEsimPlans() }
+        assertEquals(listOf(listOf("US")), esims.map { it.countries })
+        assertEquals(3000, vm.credits.value)
+    }
+
+    @Test
+    fun aPlanDearerThanTheCreditsStaysChosenAndUnbought() {
+        runBlocking { koin.get<SendPurchase>().execute("2003", StubServer.paidToken("2003")) }
+        val appRepository = koin.get<AppRepository>()
+        appRepository.saveAuthEsimInfo(AuthEsimInfo(1000, 450, listOf("US")))
+
+        val vm = viewModel()
+
+        // The identity with the 200 credits bought has been handled.
+        ScreenHost.await { vm.credits.value?.takeIf { it == 200 } }
+        ScreenHost.settle()
+        assertNotNull(appRepository.getAuthEsimInfo())
+        assertTrue(runBlocking { koin.get<EsimRepository>().getEsimPlans() }.isEmpty())
     }
 }
