@@ -161,10 +161,11 @@ class MyNumbersViewModel(
                 }
             }
         viewModelScope.launch(createExceptionHandler()) {
-            // Each identity is cached for getSubscriptionalNumber (until the first emission it is
-            // null, and that path falls back to the GetNumber event) and handled: a pre-sign-up
-            // eSIM plan is bought once the credits cover it, a subscription number is claimed.
-            identityFlow.get().collect { HandleIdentityResponse(this@MyNumbersViewModel, it).run() }
+            // Each identity that stays unchanged for one second is cached for getSubscriptionalNumber
+            // (until then it is null, and that path falls back to the GetNumber event) and handled:
+            // a pre-sign-up eSIM plan is bought once the credits cover it, a subscription number is
+            // claimed. Without the wait, the cache's rapid rewrites would buy the plan twice.
+            identityFlow.get().debounce(1000).collect { HandleIdentityResponse(this@MyNumbersViewModel, it).run() }
         }
         appRepository.updates.collectIn(viewModelScope) {
             processValue(it)
