@@ -482,12 +482,14 @@ def get_countries(app, req):
 
 
 def countries_sheet(app, req, sheetId):
-    """The countries spreadsheet as CSV: a row per country, a TRUE column per provider with SMS stock."""
-    providers = sorted({b["provider"] for b in app.data("numbers.json")})
-    rows = ["Country,Code," + ",".join(providers)]
+    """The countries spreadsheet as CSV: a row per country, a column per number type and provider
+    ("Mobile twilio"), TRUE where that type of that provider has SMS stock there. The app takes the
+    types and providers of a country's TRUE columns for its number search."""
+    columns = sorted({(b["type"], b["provider"]) for b in app.data("numbers.json")})
+    rows = ["Country,Code," + ",".join("%s %s" % c for c in columns)]
     for c in app.data("countries.json"):
-        have = {b["provider"] for b in app.data("numbers.json") if b["country"] == c["code"] and b["canSms"]}
-        rows.append('"%s",%s,' % (c["name"], c["code"]) + ",".join("TRUE" if p in have else "FALSE" for p in providers))
+        have = {(b["type"], b["provider"]) for b in app.data("numbers.json") if b["country"] == c["code"] and b["canSms"]}
+        rows.append('"%s",%s,' % (c["name"], c["code"]) + ",".join("TRUE" if col in have else "FALSE" for col in columns))
     return Raw(("\n".join(rows) + "\n").encode(), "text/csv; charset=utf-8")
 
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -82,6 +83,39 @@ class SocialNetworkScreensTest {
         }
     }
 
+    /**
+     * A service's countries come from its sheet; a country opens the numbers that the sheet's columns
+     * (number type and provider) allow there, under the service's name.
+     */
+    @Test
+    fun aCountryOfTheServiceOpensItsNumbersThereForTheService() {
+        screens.open(
+            R.id.selectCountrySocialNetworkFragment,
+            bundleOf("serviceName" to "Telegram", "isAuth" to false, "query" to "telegram"),
+        ) { activity, nav ->
+            val root = screens.shown(activity).requireView()
+            val britain = await(30000, "the service's countries") {
+                screens.settle()
+                views(root).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+                    .firstOrNull { "United Kingdom" in texts(it) }
+            }
+            screens.click(britain)
+
+            val entry = landedOn(nav, R.id.selectNumberFragment)
+            assertEquals("GB", entry.arguments?.getString("isoCode"))
+            assertEquals("Telegram", entry.arguments?.getString("serviceName"))
+            val numbers = screens.shown(activity).requireView()
+            assertEquals(app.getString(R.string.number_payment_for, "Telegram"), views(numbers).filterIsInstance<Toolbar>().first().title)
+            val shown = await(30000, "the numbers") {
+                screens.settle()
+                views(numbers).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+                    .flatMap(::texts).filter { it.startsWith("+") }.takeIf { it.isNotEmpty() }
+            }
+            assertTrue(shown.toString(), shown.all { it.startsWith("+44") })
+            screens.assertNoFailures()
+        }
+    }
+
     private fun sendOther(brand: String, block: (NavController) -> Unit) = screens.open(
         R.id.otherFragment, bundleOf("isAuth" to false),
         plain = setOf(R.id.selectSocialNetworkFragment, R.id.selectCountrySocialNetworkFragment),
@@ -110,7 +144,7 @@ class SocialNetworkScreensTest {
 
     /**
      * Leaving the countries of a network found by name reopens that search; the countries' sheet
-     * is asked of this machine's server (it has none: the list stays empty).
+     * is asked of this machine's server (not read here).
      */
     @Test
     fun leavingTheCountriesReturnsToTheSearchOrPops() {
