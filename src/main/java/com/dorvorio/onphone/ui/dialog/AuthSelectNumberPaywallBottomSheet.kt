@@ -35,14 +35,14 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
-    internal var binding: AuthSelectNumberPaywallBinding? = null
+    @JvmField
+    var binding: AuthSelectNumberPaywallBinding? = null
     internal val navArgs: AuthSelectNumberPaywallBottomSheetArgs by navArgs()
     internal val repository: BillingRepository by inject()
     private val helper: PhoneNumberHelper by inject()
@@ -194,15 +194,11 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
         // debounce(1000) applies only an emission followed by one second without another, so
         // bursts of product updates cause one rebind. Nothing is shown for the first second.
+        // The view can be destroyed before the debounced value arrives, so the collector checks
+        // the binding rather than forcing it.
         repository.subsDetails
             .debounce(1000)
-            .collectIn(viewLifecycleOwner.lifecycleScope) {
-                // The view can be destroyed before the debounced value arrives, so binding is
-                // null-checked rather than forced.
-                binding?.run main@{
-                    handleConnectProductDetails(it, this@main)
-                }
-            }
+            .collectIn(viewLifecycleOwner.lifecycleScope, PaywallProductDetailsCollector<Any>(this))
 
         // This runs on the fragment's scope rather than the view's. The block runs while the
         // fragment is at least CREATED and is cancelled when the fragment is destroyed. Each
@@ -213,13 +209,9 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        // Null or empty purchase lists are skipped.
-        repository.mutablePurchaseResults.map { it.second }
-            .collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
-                if (purchases.isNotEmpty()) {
-                    handleUpdatePurchases(purchases)
-                }
-            }
+        // Failed results and empty purchase lists are skipped.
+        repository.mutablePurchaseResults
+            .collectIn(viewLifecycleOwner.lifecycleScope, PaywallPurchasesCollector<Any>(this))
 
         // The flag defaults to false when it was never stored, so the contact-book page is then
         // left out.
@@ -336,7 +328,7 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
      * Matches products to radio buttons by product ID and stores the ProductDetails in each
      * button's tag. Unknown IDs are ignored. A button whose ID is absent keeps its previous text.
      */
-    private fun handleConnectProductDetails(
+    fun handleConnectProductDetails(
         it: List<ProductDetails>,
         binding: AuthSelectNumberPaywallBinding,
     ) {
@@ -368,7 +360,7 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
      * Only the first purchase in the list is looked at, and only in the PURCHASED state. Any other
      * state, such as pending, leaves the sheet open and does nothing.
      */
-    internal fun handleUpdatePurchases(purchases: List<Purchase>) {
+    fun handleUpdatePurchases(purchases: List<Purchase>) {
         // The collector only passes non-empty lists, so first() does not throw here.
         val first = purchases.first()
         if (first.purchaseState == Purchase.PurchaseState.PURCHASED) {

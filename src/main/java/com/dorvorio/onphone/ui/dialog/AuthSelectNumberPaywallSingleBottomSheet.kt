@@ -45,7 +45,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,7 +60,8 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
     private val appPrefs by inject<AppPrefs>()
     private val resourceHelper by inject<PhoneNumberHelper>()
 
-    internal var binding: AuthSelectNumberPaywallBinding? = null
+    @JvmField
+    var binding: AuthSelectNumberPaywallBinding? = null
 
     private var shareDelegate: NewNumberCongratsShareDelegate? = null
 
@@ -211,16 +211,9 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             radioGroup.setOnCheckedChangeListener(CheckedChangeListener())
         }
         // Updates arriving less than 1000 ms apart are collapsed, so only the latest list in a
-        // burst is handled. Empty lists are skipped.
-        repository.mutablePurchaseResults.map { it.second }.debounce(1_000).collectIn(viewLifecycleOwner.lifecycleScope) { purchases ->
-            if (purchases.isNotEmpty()) {
-                // Handling runs in the fragment's scope, not the view's, so it is not tied to the
-                // view lifecycle.
-                lifecycleScope.launch {
-                    handlePurchases(purchases)
-                }
-            }
-        }
+        // burst is handled. Failed results and empty lists are skipped.
+        repository.mutablePurchaseResults.debounce(1_000)
+            .collectIn(viewLifecycleOwner.lifecycleScope, SinglePaywallPurchasesCollector<Any>(this))
 
         lifecycleScope.launch {
             // The refresh runs each time the fragment reaches CREATED and is cancelled when it
@@ -230,11 +223,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        repository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { productDetails ->
-            binding?.let { safeBinding ->
-                handleConnectProductDetails(productDetails, safeBinding)
-            }
-        }
+        repository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope, SinglePaywallProductDetailsCollector<Any>(this))
 
         val isRequiresSubscription =
             appPrefs.prefs.getBoolean("isCheckInRequiresSubscription", false)
@@ -270,7 +259,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
      */
     override fun getTheme(): Int = R.style.CustomBottomSheetDialog
 
-    private fun handlePurchases(purchases: List<Purchase>) {
+    fun handlePurchases(purchases: List<Purchase>) {
         // Only the first purchase in the list is handled, and only once it is PURCHASED; pending
         // or other states are ignored. first() is safe because the collector only passes non-empty
         // lists.
@@ -285,7 +274,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleConnectProductDetails(
+    fun handleConnectProductDetails(
         productDetailsList: List<ProductDetails>,
         binding: AuthSelectNumberPaywallBinding
     ) {

@@ -33,8 +33,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -132,11 +130,8 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                         setUpBindingViews()
                     }
 
-                    collectIn(
-                        billingRepository.mutablePurchaseResults.map { it.second }.filter { it.isNotEmpty() },
-                        viewLifecycleOwner.lifecycleScope,
-                        ::collectUpdatePurchases
-                    )
+                    billingRepository.mutablePurchaseResults
+                        .collectIn(viewLifecycleOwner.lifecycleScope, PaywallPurchaseUpdatesCollector(this))
                 }
             }
 
@@ -370,7 +365,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private suspend fun collectUpdatePurchases(updatePurchases: List<Purchase>) {
+    internal suspend fun collectUpdatePurchases(updatePurchases: List<Purchase>) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 updatePurchases.run {

@@ -16,10 +16,7 @@ class PaywallPurchaseUpdatesCollector(private val paywall: OnPhoneProAllPeriodsP
         // processing, in the paywall's lifecycle scope.
         if (billingResult != null && billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty())
             paywall.lifecycleScope.launch {
-                collectUpdatePurchases(
-                    paywall,
-                    purchases
-                )
+                paywall.collectUpdatePurchases(purchases)
             }
     }
 }

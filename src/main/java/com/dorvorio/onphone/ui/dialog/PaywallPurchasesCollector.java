@@ -3,6 +3,9 @@ package com.dorvorio.onphone.ui.dialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.RepeatOnLifecycleKt;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
 import java.util.List;
 
 import kotlin.Pair;
@@ -26,14 +29,17 @@ public final class PaywallPurchasesCollector<T> implements FlowCollector {
     public final Object emit(Object o, Continuation continuation) {
         Pair pair = (Pair) o;
         Object obj;
-        com.android.billingclient.api.g value = (com.android.billingclient.api.g) pair.getFirst();
-        List value2 = (List) pair.getSecond();
+        BillingResult value = (BillingResult) pair.getFirst();
+        List<Purchase> value2 = (List<Purchase>) pair.getSecond();
         // Response code 0 means the billing call succeeded.
-        if (value != null && value.a == 0 && !value2.isEmpty()) {
+        if (value != null && value.getResponseCode() == 0 && !value2.isEmpty()) {
             // A null result or an empty list returns Unit at once. repeatOnLifecycle stays
             // suspended until the sheet is destroyed, rerunning the block each time it reaches
             // CREATED.
-            obj = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, new AuthSelectNumberPaywallBottomSheet$collectUpdatePurchases$1$1(value2, this.sheet, null), continuation);
+            obj = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, (scope, continuation1) -> {
+                this.sheet.handleUpdatePurchases(value2);
+                return Unit.INSTANCE;
+            }, continuation);
             // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends. Any other
             // result becomes Unit.
             if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -16,7 +16,7 @@ class PurchaseUpdatesCollector(private val dialog: TopUpBalanceDialog) :
         // response code or an empty list is dropped silently.
         if (billingResult != null && billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
             dialog.lifecycleScope.launch {
-                collectUpdatePurchases(purchases, dialog)
+                dialog.collectUpdatePurchases(purchases)
             }
         }
     }

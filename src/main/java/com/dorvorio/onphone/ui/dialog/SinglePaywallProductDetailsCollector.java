@@ -2,8 +2,10 @@ package com.dorvorio.onphone.ui.dialog;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.dorvorio.onphone.databinding.OnboardingPagerBinding;
+import com.dorvorio.onphone.databinding.AuthSelectNumberPaywallBinding;
 import com.dorvorio.onphone.utils.extensions.CoroutinesExtensionsKt;
+
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -24,14 +26,17 @@ public final class SinglePaywallProductDetailsCollector<T> implements FlowCollec
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        List list = (List) value;
+        List<ProductDetails> list = (List<ProductDetails>) value;
         AuthSelectNumberPaywallSingleBottomSheet authSelectNumberPaywallSingleBottomSheet = this.sheet;
-        OnboardingPagerBinding onboardingPagerBinding = authSelectNumberPaywallSingleBottomSheet.binding;
+        AuthSelectNumberPaywallBinding onboardingPagerBinding = authSelectNumberPaywallSingleBottomSheet.binding;
         // A null binding means the sheet has no view, so that list is dropped, not queued.
         if (onboardingPagerBinding != null) {
             // Runs on the main thread in the sheet's lifecycle scope, so the work ends when the
             // sheet is destroyed.
-            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(authSelectNumberPaywallSingleBottomSheet), new AuthSelectNumberPaywallSingleBottomSheet$handleConnectProductDetails$1(list, onboardingPagerBinding, authSelectNumberPaywallSingleBottomSheet, null));
+            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(authSelectNumberPaywallSingleBottomSheet), continuation1 -> {
+                authSelectNumberPaywallSingleBottomSheet.handleConnectProductDetails(list, onboardingPagerBinding);
+                return Unit.INSTANCE;
+            });
         }
         return Unit.INSTANCE;
     }

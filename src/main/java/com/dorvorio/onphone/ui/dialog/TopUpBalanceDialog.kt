@@ -149,16 +149,19 @@ class TopUpBalanceDialog : BottomSheetDialogFragment() {
 
     private fun collectUpdatePurchases() {
         billingRepository.mutablePurchaseResults.asSharedFlow()
-            .collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
-                viewLifecycleOwner.lifecycleScope.launch {
-                    purchases.forEach { purchase ->
-                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                            viewModel.sendPurchase(purchase, selectedAmount)
-                            dismiss()
-                        }
-                    }
+            .collectIn(viewLifecycleOwner.lifecycleScope, PurchaseUpdatesCollector(this))
+    }
+
+    /** Each paid purchase of an OK update is sent with the chosen amount, and the sheet closes. */
+    internal fun collectUpdatePurchases(purchases: List<Purchase>) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            purchases.forEach { purchase ->
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                    viewModel.sendPurchase(purchase, selectedAmount)
+                    dismiss()
                 }
             }
+        }
     }
 
     /**

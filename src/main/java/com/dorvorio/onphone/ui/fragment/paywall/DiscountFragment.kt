@@ -63,7 +63,7 @@ class DiscountFragment : BaseFragment() {
      */
     @JvmField
     internal var countDownTimer: DiscountCountdownTimer? = null
-    private val progressDialog: AlertDialog by dialogLifecycleDelegate(
+    internal val progressDialogDelegate: AlertDialog by dialogLifecycleDelegate(
         { createProgressDialog() },
         { it.dismiss() }
     )
@@ -115,15 +115,9 @@ class DiscountFragment : BaseFragment() {
         )
         // Collected on the view lifecycle scope, so state changes stop arriving once the view is
         // destroyed.
-        viewModel.state
-            .collectIn(viewLifecycleOwner.lifecycleScope) { state ->
-                // The view model's state is only Loading while a purchase is sent, else Idle; the
-                // screen closes through handleUpdatedPurchases once the purchase is accepted.
-                when (state) {
-                    OnPhoneProPaywallViewModel.UiState.Loading -> progressDialog.show()
-                    OnPhoneProPaywallViewModel.UiState.Idle -> progressDialog.dismiss()
-                }
-            }
+        // The view model's state is only Loading while a purchase is sent, else Idle; the screen
+        // closes through handleUpdatedPurchases once the purchase is accepted.
+        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope, DiscountDialogCollector(this))
         view.applyVerticalPaddingInsets()
         return view
     }
@@ -219,25 +213,21 @@ class DiscountFragment : BaseFragment() {
         }
 
         billingRepository.subsDetails
-            .collectIn(viewLifecycleOwner.lifecycleScope) { productDetails ->
-                handleConnectProductDetails(productDetails)
-            }
+            .collectIn(viewLifecycleOwner.lifecycleScope, DiscountProductDetailsCollector(this))
 
 
-        // Read-only view of the purchase results; each emitted list goes to
+        // Read-only view of the purchase results; each OK, non-empty list goes to
         // handleUpdatedPurchases.
         billingRepository.mutablePurchaseResults.asSharedFlow()
-            .collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
-                handleUpdatedPurchases(purchases)
-            }
+            .collectIn(viewLifecycleOwner.lifecycleScope, DiscountPurchaseUpdatesCollector(this))
 
     }
 
-    private fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
+    internal fun handleConnectProductDetails(productDetails: List<ProductDetails>?) {
 
         // Only the product with id "2002" is shown; without it the heading keeps its text and the
         // action button gets no listener.
-        val weekProduct = productDetails.firstOrNull { product ->
+        val weekProduct = productDetails?.firstOrNull { product ->
                     "2002" == product.productId }
 
         if (weekProduct == null) return
@@ -253,7 +243,7 @@ class DiscountFragment : BaseFragment() {
      * Only the first purchase is examined, and states other than PURCHASED, such as pending, are
      * ignored. The screen closes only when the view model reports success.
      */
-    private suspend fun handleUpdatedPurchases(purchases: List<Purchase>) {
+    internal suspend fun handleUpdatedPurchases(purchases: List<Purchase>) {
         val purchase = purchases.first()
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
         val success = viewModel.sendPurchase(purchase)
@@ -265,7 +255,7 @@ class DiscountFragment : BaseFragment() {
      * Waits until the fragment is RESUMED, and reruns on every later resume. A purchase with an
      * empty token is never sent.
      */
-    private fun handleRestoreProductDetails(purchase: Purchase) {
+    internal fun handleRestoreProductDetails(purchase: Purchase) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val purchaseToken = purchase.purchaseToken
@@ -279,18 +269,14 @@ class DiscountFragment : BaseFragment() {
 
     /**
      * Queries existing subscriptions each time the fragment is resumed. Nothing happens when the
-     * billing client is null, and non-OK responses are ignored. Only the first returned purchase
-     * is restored.
+     * billing client is null; the listener restores the first purchase of the subscription or
+     * tells that there is none.
      */
     fun queryPurchasesOnResume() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val billingClient = billingRepository.billingClient
-                billingClient?.queryPurchasesAsync(createSubsQueryParams()
-                ) { billingResult, purchases ->
-                    if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return@queryPurchasesAsync
-                    purchases.firstOrNull()?.let { purchase ->  handleRestoreProductDetails(purchase) }
-                }
+                billingClient?.queryPurchasesAsync(createSubsQueryParams(), PaywallPurchasesResponseListener(this@DiscountFragment, 0))
             }
         }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DiscountProductDetailsCollector(val fragment: DiscountFragment) :
     FlowCollector<List<ProductDetails>?> {
     override suspend fun emit(value: List<ProductDetails>?) {
-        // A null list is passed through unchanged, so connectProductDetails must handle it.
-        launchMain(fragment.lifecycleScope) { connectProductDetails(fragment, value) }
+        // A null list is passed through unchanged, so handleConnectProductDetails must handle it.
+        launchMain(fragment.lifecycleScope) { fragment.handleConnectProductDetails(value) }
     }
 }

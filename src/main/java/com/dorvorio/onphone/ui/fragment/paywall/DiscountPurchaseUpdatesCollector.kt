@@ -17,7 +17,7 @@ class DiscountPurchaseUpdatesCollector(val fragment: DiscountFragment) :
         if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK && purchaseDetails.isNotEmpty() == true) {
             // Handled in a new coroutine, so emit returns without waiting.
             fragment.lifecycleScope.launch {
-                collectUpdatePurchasesAction(fragment, purchaseDetails)
+                fragment.handleUpdatedPurchases(purchaseDetails)
             }
         }
     }

@@ -162,15 +162,11 @@ class OnPhoneProPaywallFragment : BaseFragment() {
 
     /**
      * Restores purchases each time the screen is resumed. With a null billing client no restore
-     * query is made. Only the first returned purchase is handled; an empty result does nothing.
+     * query is made. The listener restores the subscription's purchase or tells that there is none.
      */
     internal suspend fun queryPurchasesOnResume() {
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
-                purchases.firstOrNull()?.let { purchase ->
-                    handleRestoreProductDetails(purchase)
-                }
-            }
+            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams(), PaywallPurchasesResponseListener(this@OnPhoneProPaywallFragment, 1))
         }
     }
 
@@ -199,7 +195,7 @@ class OnPhoneProPaywallFragment : BaseFragment() {
         }
     }
 
-    private fun handleRestoreProductDetails(purchase: Purchase) {
+    internal fun handleRestoreProductDetails(purchase: Purchase) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Nothing to restore without a purchase token

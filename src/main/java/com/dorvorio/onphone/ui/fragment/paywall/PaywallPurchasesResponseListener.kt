@@ -3,7 +3,6 @@ package com.dorvorio.onphone.ui.fragment.paywall
 import androidx.lifecycle.lifecycleScope
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.utils.extensions.resourceString
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -35,10 +34,10 @@ class PaywallPurchasesResponseListener(
                 // matched.
                 purchase?.let {
                     fragment.lifecycleScope.launch {
-                        restoreDiscountAction(fragment as DiscountFragment, it)
+                        (fragment as DiscountFragment).handleRestoreProductDetails(it)
                     }
                 }
-                    ?: (fragment as DiscountFragment).showMessage(fragment.resourceString(R.string.cancelled))
+                    ?: (fragment as DiscountFragment).showMessage(fragment.getString(R.string.cancelled))
             }
 
             1 -> {
@@ -46,10 +45,10 @@ class PaywallPurchasesResponseListener(
                     purchases.find { purchase -> purchase.products.firstOrNull() == "2002" }
                 purchase?.let {
                     fragment.lifecycleScope.launch {
-                        restoreOnPhoneAction(fragment as OnPhoneProPaywallFragment, it)
+                        (fragment as OnPhoneProPaywallFragment).handleRestoreProductDetails(it)
                     }
                 }
-                    ?: (fragment as OnPhoneProPaywallFragment).showMessage(fragment.resourceString(R.string.cancelled))
+                    ?: (fragment as OnPhoneProPaywallFragment).showMessage(fragment.getString(R.string.cancelled))
             }
 
             else -> {
@@ -57,10 +56,10 @@ class PaywallPurchasesResponseListener(
                     purchases.find { purchase -> purchase.products.firstOrNull() == "2002" }
                 purchase?.let {
                     fragment.lifecycleScope.launch {
-                        restoreSubscriptionAction(fragment as SubscriptionExpiredFragment, it)
+                        (fragment as SubscriptionExpiredFragment).handleRestoreProductDetails(it)
                     }
                 }
-                    ?: (fragment as SubscriptionExpiredFragment).showMessage(fragment.resourceString(R.string.cancelled))
+                    ?: (fragment as SubscriptionExpiredFragment).showMessage(fragment.getString(R.string.cancelled))
             }
         }
     }

@@ -56,7 +56,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
     internal val place = Place.SpecialOffer
 
 
-    private val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) { it.dismiss()}
+    internal val progressDialog by dialogLifecycleDelegate({ createProgressDialog() }) { it.dismiss()}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,25 +136,13 @@ class SpecialOfferPaywallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeViewModel(viewModel)
 
-        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) { state ->
-            // The offer itself is filled from subsDetails below.
-            if (state is SpecialOfferPaywallViewModel.PaywallState.Processing) {
-                progressDialog.show()
-            } else {
-                progressDialog.dismiss()
-            }
+        // The offer itself is filled from subsDetails below.
+        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope, SpecialOfferStateCollector(this))
 
-        }
-
-        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
-            if (purchases.isNotEmpty()) {
-                // This runs in the fragment's lifecycleScope rather than the view's, so sending
-                // the purchase is not cancelled when the view is destroyed.
-                lifecycleScope.launch {
-                    collectUpdatePurchases(purchases)
-                }
-            }
-        }
+        // The purchases are handled in the fragment's lifecycleScope rather than the view's, so
+        // sending the purchase is not cancelled when the view is destroyed.
+        billingRepository.mutablePurchaseResults.asSharedFlow()
+            .collectIn(viewLifecycleOwner.lifecycleScope, SpecialOfferPurchaseUpdateCollector(this))
 
         binding?.apply {
             titleText.setOnClickListener(
@@ -211,13 +199,11 @@ class SpecialOfferPaywallFragment : BaseFragment() {
             }
         }
 
-        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) {
-            handleConnectProductDetails(it)
-        }
+        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope, SpecialOfferProductDetailsCollector(this))
 
     }
 
-    private fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
+    internal fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
         // Only the product with id "2001" is used. If it is absent, the subtitle keeps its layout
         // text and the action button gets no listener.
         productDetails.firstOrNull { it.productId == "2001" }?.let {
@@ -234,7 +220,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
      * This is the restore path. It sends the purchase and navigates with the nav-arg authInfo
      * unchanged, without saving it.
      */
-    private suspend fun handleRestoreProductDetails(purchase: Purchase) {
+    internal suspend fun handleRestoreProductDetails(purchase: Purchase) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val purchaseToken = purchase.purchaseToken
                 // A purchase with an empty token is skipped without being sent.
@@ -254,7 +240,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
             }
     }
 
-    private suspend fun collectUpdatePurchases(purchases: List<Purchase>) {
+    internal suspend fun collectUpdatePurchases(purchases: List<Purchase>) {
         // Only the first purchase is considered, and callers pass a non-empty list. Any state
         // other than PURCHASED, such as pending, is ignored.
         purchases.first().let { purchase ->
@@ -293,18 +279,8 @@ class SpecialOfferPaywallFragment : BaseFragment() {
             billingRepository.billingClient?.let {
                 val queryPurchasesParams = createSubsQueryParams()
 
-                it.queryPurchasesAsync(queryPurchasesParams) { _, purchases ->
-
-                    if (purchases.isNullOrEmpty()) {
-                        return@queryPurchasesAsync
-                    }
-                    // Only the first returned purchase is restored.
-                    val purchase = purchases.first()
-
-                    // The callback is not a coroutine, so the suspending restore is launched in
-                    // lifecycleScope.
-                    lifecycleScope.launch { handleRestoreProductDetails(purchase) }
-                 }
+                // The listener restores the offer's purchase, or tells that none was found.
+                it.queryPurchasesAsync(queryPurchasesParams, SpecialOfferPurchasesResponseListener(this@SpecialOfferPaywallFragment))
             }
         }
     }

@@ -15,7 +15,7 @@ internal class SpecialOfferProductDetailsCollector(
      */
     override suspend fun emit(value: List<ProductDetails>) {
         fragment.lifecycleScope.launchMain {
-            handleConnectProductDetailsBlock(fragment, value)
+            fragment.handleConnectProductDetails(value)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class SpecialOfferPurchaseUpdateCollector(
         // lifecycle-scoped coroutine.
         if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
-                collectUpdatePurchasesBlock(fragment, purchases)
+                fragment.collectUpdatePurchases(purchases)
             }
         }
     }

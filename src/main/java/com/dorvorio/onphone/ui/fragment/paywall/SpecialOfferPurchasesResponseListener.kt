@@ -2,7 +2,6 @@ package com.dorvorio.onphone.ui.fragment.paywall
 
 import androidx.lifecycle.lifecycleScope
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.utils.extensions.getStringResource
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -23,16 +22,16 @@ internal class SpecialOfferPurchasesResponseListener(
     ) {
         // First purchase whose first product is "2001"
         val restoredPurchase = purchases.firstOrNull {
-            it.e().firstOrNull() == "2001"
+            it.products.firstOrNull() == "2001"
         }
 
         if (restoredPurchase == null) {
-            fragment.showMessage(fragment.getStringResource(R.string.no_subscription_was_found))
+            fragment.showMessage(fragment.getString(R.string.no_subscription_was_found))
         } else {
             // Only the first matching purchase is restored, in a coroutine tied to the fragment's
             // lifecycle.
             fragment.lifecycleScope.launch {
-                handleRestoreProductDetailsBlock(fragment, restoredPurchase)
+                fragment.handleRestoreProductDetails(restoredPurchase)
             }
         }
     }

@@ -167,7 +167,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
         }
     }
 
-    private fun handleRestoreProductDetails(purchase: Purchase) {
+    internal fun handleRestoreProductDetails(purchase: Purchase) {
         lifecycleScope.launch {
             // Sending waits for RESUMED so popBackStack never runs while paused; the block reruns
             // on each later resume.
@@ -189,9 +189,7 @@ class SubscriptionExpiredFragment : BaseFragment() {
             // Without a billing client this round is skipped; the next resume tries again.
             val client = billingRepository.billingClient ?: return@repeatOnLifecycle
             val params = createSubsQueryParams()
-            client.queryPurchasesAsync(params) { _, purchases ->
-                purchases.firstOrNull()?.let { handleRestoreProductDetails(it) }
-            }
+            client.queryPurchasesAsync(params, PaywallPurchasesResponseListener(this@SubscriptionExpiredFragment, 2))
         }
     }
 }

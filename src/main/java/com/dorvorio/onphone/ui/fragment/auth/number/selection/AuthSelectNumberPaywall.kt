@@ -52,13 +52,14 @@ class AuthSelectNumberPaywall : BaseFragment() {
     private val navArgs: AuthSelectNumberPaywallArgs by navArgs()
 
     private val appRepository: AppRepository by inject()
-    private val subscriptionTracker: SubscriptionTracker by inject()
+    internal val subscriptionTracker: SubscriptionTracker by inject()
     private val billingRepository: BillingRepository by inject()
     private val flagHelper: PhoneNumberHelper by inject()
     private val appPrefs: AppPrefs by inject()
 
     val paywallPlace = Place.PaywallMain
-    private var binding: OnboardingBinding? = null
+    @JvmField
+    var binding: OnboardingBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is inflated without attaching it, because the fragment adds the returned view
@@ -128,7 +129,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
                 .into(illustration)
 
             // Actions
-            descriptionText.setOnClickListener { proceedWithAuth() }
+            descriptionText.setOnClickListener(NoThanksClickListener(this@AuthSelectNumberPaywall))
             actionButton.setOnClickListener(AuthSelectNumberPaywallClickListener(this@AuthSelectNumberPaywall, 0))
             // Skipping returns to the previous screen without saving anything.
             skipText.setOnClickListener { findNavController().popBackStack() }
@@ -147,21 +148,8 @@ class AuthSelectNumberPaywall : BaseFragment() {
         }
 
         // Observe purchases
-        billingRepository.mutablePurchaseResults.asSharedFlow().collectIn(viewLifecycleOwner.lifecycleScope) { (_, purchases) ->
-            lifecycleScope.launch {
-                // Only the first purchase of each emission is checked. Purchases in any other
-                // state are ignored and cause no navigation.
-                repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    val purchase = purchases.first()
-                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                        // The purchase is reported to analytics before navigating away, while this
-                        // screen is still active.
-                        billingRepository.sendPurchaseToAnalytic(listOf(purchase.products.first()))
-                        proceedWithAuth(purchase.products.first(), purchase.orderId)
-                    }
-                }
-            }
-        }
+        billingRepository.mutablePurchaseResults.asSharedFlow()
+            .collectIn(viewLifecycleOwner.lifecycleScope, PurchaseUpdatesCollector(this))
 
         lifecycleScope.launch {
             // The fetch runs again each time the fragment re-enters CREATED. Its results arrive
@@ -172,9 +160,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
         }
 
         // Load product details for radios
-        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope) { products ->
-            handleConnectProductDetails(products)
-        }
+        billingRepository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope, ProductDetailsCollector<Any>(this))
 
         // Fill the feature pager
         viewLifecycleOwner.lifecycleScope.launch {
@@ -212,8 +198,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
      * that radio keeps its layout text. The tag keeps the product details on the radio they
      * describe.
      */
-    private fun handleConnectProductDetails(products: List<ProductDetails>) {
-        val b = binding ?: return
+    fun handleConnectProductDetails(products: List<ProductDetails>, b: OnboardingBinding) {
         for (productDetails in products) {
             try {
                 when (productDetails.productId) {
@@ -237,21 +222,28 @@ class AuthSelectNumberPaywall : BaseFragment() {
     }
 
     /**
-     * Checks for an existing subscription each time the screen is resumed. A null billing client,
-     * or an empty purchase list, leaves the user on this screen with nothing happening.
+     * Only the first purchase of an update is checked. Purchases in any other state than
+     * PURCHASED are ignored and cause no navigation.
+     */
+    internal suspend fun collectUpdatePurchasesCoroutine(purchases: List<Purchase>) {
+        repeatOnLifecycle(Lifecycle.State.CREATED) {
+            val purchase = purchases.first()
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                // The purchase is reported to analytics before navigating away, while this
+                // screen is still active.
+                billingRepository.sendPurchaseToAnalytic(listOf(purchase.products.first()))
+                proceedWithAuth(purchase.products.first(), purchase.orderId)
+            }
+        }
+    }
+
+    /**
+     * Checks for an existing subscription each time the screen is resumed. A null billing client
+     * leaves the user on this screen with nothing happening; the handler tells of an empty list.
      */
     internal suspend fun setUpBindingViewsCoroutine() {
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams()) { _, purchases ->
-                if (purchases.isNotEmpty()) {
-                    val purchase = purchases.first()
-                    lifecycleScope.launch {
-                        // Only the first purchase and its first product id are passed on.
-                        // isRestored is true, so the auth info is not saved again.
-                        proceedWithAuth(purchase.products.first(), purchase.orderId, isRestored = true)
-                    }
-                }
-            }
+            billingRepository.billingClient?.queryPurchasesAsync(createSubsQueryParams(), PurchasesResponseHandler(this@AuthSelectNumberPaywall))
         }
     }
 
@@ -272,7 +264,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
      * A purchase is attached only when both sku and orderId are non-null. The text-only taps pass
      * neither, so they carry no purchase.
      */
-    private fun proceedWithAuth(sku: String? = null, orderId: String? = null, isRestored: Boolean = false) {
+    fun proceedWithAuth(sku: String? = null, orderId: String? = null, isRestored: Boolean = false) {
         val authInfo = AuthInfo(
             if (sku != null && orderId != null) AuthInfo.Purchase(orderId, sku) else null,
             navArgs.buyNumberArg.number,

@@ -8,6 +8,6 @@ class NoThanksClickListener(
     override fun onClick(v: View?) {
         // The refusal is logged with the paywall's placement before the auth flow continues.
         paywall.subscriptionTracker.logNoThanks(paywall.paywallPlace)
-        paywall.proceedWithAuth(noThanks = true)
+        paywall.proceedWithAuth()
     }
 }

@@ -5,9 +5,12 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
-public final class PurchasesResponseHandler implements com.android.billingclient.api.n {
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
+public final class PurchasesResponseHandler implements PurchasesResponseListener {
     public final AuthSelectNumberPaywall paywall;
 
     public PurchasesResponseHandler(AuthSelectNumberPaywall authSelectNumberPaywall) {
@@ -15,19 +18,20 @@ public final class PurchasesResponseHandler implements com.android.billingclient
     }
 
     @Override
-    public void b(com.android.billingclient.api.g result, List list) {
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
         // Only one purchase from the list is used; a null result means there is nothing to proceed
         // with.
-        Purchase purchase = (Purchase) y.I(list);
+        Purchase purchase = CollectionsKt.firstOrNull(list);
         if (purchase == null) {
             // The failure toast appears only while the paywall is visible; otherwise the result is
             // dropped silently.
             if (this.paywall.isVisible()) {
-                FragmentExtensionsKt.toast(this.paywall, FragmentExtensionsKt.stringOf(this.paywall, 2132018067));
+                FragmentExtensionsKt.showToastText(this.paywall, this.paywall.getString(2132018067));
                 return;
             }
             return;
         }
-        AuthSelectNumberPaywall.proceedWithAuth$default(this.paywall, purchase.a(), purchase.c(), false, 4);
+        // A restored purchase: its auth info is not saved again.
+        this.paywall.proceedWithAuth(purchase.getProducts().get(0), purchase.getOrderId(), true);
     }
 }
