@@ -11,12 +11,12 @@ class BillingPurchaseListener(private val billingRepository: BillingRepository) 
 
     /**
      * purchaseList may be null. It is passed on unchanged with billingResult, so
-     * handlePurchaseUpdate must handle the null case.
+     * handlePurchaseUpdate must handle the null case; the repository handles it in the background.
      */
     override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchaseList: MutableList<Purchase>?
     ) {
-        BillingRepository.launchGlobal(handlePurchaseUpdate(billingRepository, billingResult, purchaseList))
+        billingRepository.handlePurchaseUpdate(billingResult, purchaseList)
     }
 }

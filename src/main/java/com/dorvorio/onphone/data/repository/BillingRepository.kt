@@ -19,7 +19,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.qonversion.android.sdk.Qonversion
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -87,15 +86,20 @@ class BillingRepository(
     }
 
     /**
+     * Emits Play's answer to a purchase to [mutablePurchaseResults]; a null purchase list from
+     * Play is emitted as an empty list.
+     */
+    internal fun handlePurchaseUpdate(result: BillingResult, purchases: List<Purchase>?) {
+        global { mutablePurchaseResults.emit(Pair(result, purchases ?: emptyList())) }
+    }
+
+    /**
      * Each call builds a new client and replaces billingClient. onProductAvailable gets true on
      * setup success and false on failure.
      */
     private fun connectToGooglePlay(application: Application, onProductAvailable: suspend (Boolean) -> Unit) {
         Timber.d("[Payments] connect")
-        // A null purchase list from Play is emitted as an empty list.
-        val listener = PurchasesUpdatedListener { result, purchases ->
-            global { mutablePurchaseResults.emit(Pair(result, purchases ?: emptyList())) }
-        }
+        val listener = BillingPurchaseListener(this)
         val client = BillingClient.newBuilder(application)
             .setListener(listener)
             .enablePendingPurchases()

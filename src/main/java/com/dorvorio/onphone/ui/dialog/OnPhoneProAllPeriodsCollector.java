@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dorvorio.onphone.utils.extensions.CoroutinesExtensionsKt;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -23,11 +25,11 @@ public final class OnPhoneProAllPeriodsCollector<T> implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        List list = (List) value;
+        List<ProductDetails> list = (List<ProductDetails>) value;
         OnPhoneProAllPeriodsPaywallFragment onPhoneProAllPeriodsPaywallFragment = this.fragment;
         // Unlike the sheet collectors, there is no binding check here. The work runs on the main
         // thread in the fragment's lifecycle scope.
-        CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(onPhoneProAllPeriodsPaywallFragment), new OnPhoneProAllPeriodsPaywallFragment$handleConnectProductDetails$1(onPhoneProAllPeriodsPaywallFragment, list, null));
+        CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(onPhoneProAllPeriodsPaywallFragment), continuation1 -> onPhoneProAllPeriodsPaywallFragment.handleConnectProductDetails(list, continuation1));
         return Unit.INSTANCE;
     }
 }

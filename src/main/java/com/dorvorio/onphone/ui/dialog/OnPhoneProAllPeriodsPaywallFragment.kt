@@ -290,7 +290,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
     }
 
 
-    private suspend fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
+    suspend fun handleConnectProductDetails(productDetails: List<ProductDetails>) {
         // The try wraps the whole loop. An IllegalStateException is logged, and the entries after
         // the failing one are not applied.
         try {
@@ -358,8 +358,9 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
                 listOf("2002", "2007", "2009"),
                 BillingClient.ProductType.SUBS,
             ) { productList ->
+                // The collector shows the products on the main thread, in the sheet's scope.
                 lifecycleScope.launch {
-                    handleConnectProductDetails(productList)
+                    OnPhoneProAllPeriodsCollector<Any>(this@OnPhoneProAllPeriodsPaywallFragment).emit(productList)
                 }
             }
         }
