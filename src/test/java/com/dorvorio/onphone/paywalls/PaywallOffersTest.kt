@@ -2,6 +2,7 @@ package com.dorvorio.onphone.paywalls
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavType
 import androidx.navigation.fragment.fragment
@@ -12,7 +13,10 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.dorvorio.onphone.domain.model.Regulations
+import com.dorvorio.onphone.data.network.api.NumbersApi
+import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import com.dorvorio.onphone.ui.fragment.auth.number.selection.AuthSelectNumberPaywall
@@ -22,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -167,5 +172,38 @@ class PaywallOffersTest {
         val authInfo = nav.currentBackStackEntry!!.arguments!!.getParcelable<AuthInfo>("authInfo")!!
         assertEquals("2007", authInfo.purchase!!.productId)
         assertEquals("14155550123", authInfo.number)
+    }
+
+    @Test
+    fun theNumbersPaywallSheetShowsThePricesAndAPaidAnswerSubscribesAndBuysTheNumber() {
+        val koin = ScreenHost.koin
+        val number = runBlocking {
+            koin.get<GetNumbers>().execute("US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), 415, null, null)
+        }.last()
+        val args = buildBuyNumberArgumentsWithDefaults(
+            countryCode = "US", number = number.number.toString(), numberType = number.numberType,
+            provider = number.provider, regulations = Regulations(false, false), tariffs = number.tariffs,
+        )
+        // The price screen opens the subscription sheet for the number by itself.
+        ScreenHost.open(R.id.navigation_select_price, bundleOf("buyNumberArg" to args), R.navigation.tabs_navigation_graph) { _, nav ->
+            ScreenHost.waitFor("the sheet") { nav.currentDestination?.id == R.id.authSelectNumberPaywallBottomSheet }
+            storeOffers("$7.49", "2002", "2007", "2009")
+            ScreenHost.waitFor("the prices") {
+                val sheet = ShadowDialog.getLatestDialog()?.window?.decorView
+                sheet != null && texts(sheet).count { "$7.49" in it } == 3
+            }
+            storeAnswers("2002")
+            ScreenHost.waitFor("the subscription") { identity().getBoolean("isSubscriptionActive") }
+            val owned = ScreenHost.await(30000) {
+                runBlocking { koin.get<NumbersApi>().getNumbers().value!! }.takeIf { it.isNotEmpty() }
+            }
+            assertEquals(listOf("+${number.number}"), owned.map { it.number })
+        }
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -54,9 +54,10 @@ class AuthSelectNumberPaywallBottomSheet : BottomSheetDialogFragment() {
 
     internal val subscriptionTracker: SubscriptionTracker by inject()
 
-    // Scoped to the back stack entry of the navigation graph
+    // Scoped to the back stack entry of the navigation graph, as the price screen that opens this
+    // sheet keeps it: the one view model, made there with the number's parameters
     internal val selectPriceViewModel: SelectPriceViewModel by activityViewModel(
-        ownerProducer = { findNavController().getBackStackEntry(R.id.guide_nav) })
+        ownerProducer = { findNavController().getBackStackEntry(R.id.tabs_navigation_graph) })
 
     override fun getTheme() = R.style.FullScreenAuthBottomSheetDialogTheme
 
