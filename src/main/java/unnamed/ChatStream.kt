@@ -21,6 +21,27 @@ data class ChatStreamEvent(
     @Expose val code: String? = null,
 )
 
+/** A chat as the AI service lists it (GET ai/v1/chats). */
+data class RemoteAiChat(
+    @Expose val id: Long,
+    @Expose val title: String? = null,
+    @Expose val type: String? = null,
+    @Expose val model: String? = null,
+    @Expose val updatedAt: Long? = null,
+)
+
+/** A message of a chat as the AI service lists it; role is user or assistant, createdAt in seconds. */
+data class RemoteAiMessage(
+    @Expose val id: Long,
+    @Expose val role: String? = null,
+    @Expose val text: String? = null,
+    @Expose val imageLink: String? = null,
+    @Expose val createdAt: Long? = null,
+)
+
+/** A list answer of the AI service. */
+data class RemoteAiList<T>(@Expose val data: List<T>? = null)
+
 /** The chat request; null fields are left out. */
 data class ChatStreamRequest(
     @Expose val model: String,

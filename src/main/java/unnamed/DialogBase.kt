@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -34,9 +36,23 @@ class SessionState(private val credentials: IReadCredentialsRepository) {
     fun isValid(): Boolean = credentials.isUserAuthorized()
 }
 
+/** The dialog that shows a [BottomSheetFragment]. */
+typealias SheetDialog = BottomSheetDialog
+
 /** A bottom sheet of the app; a sheet that allows no swipe closes only through its own navigation. */
 open class BottomSheetFragment : BottomSheetDialogFragment() {
     open fun allowsSwipeDismiss(): Boolean = true
+
+    /** Whether the sheet offers to adjust its height; the sheets here keep the dialog's. */
+    open val offersHeightAdjustment: Boolean get() = true
+
+    /** Sets the sheet's dialog up (its window, say) once it is made. */
+    open fun adjustDialogAppearance(dialog: SheetDialog) = Unit
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as SheetDialog).also {
+            adjustDialogAppearance(it)
+        }
 
     /** The navigation host's controller while the sheet is one of its destinations, else null. */
     val navHostController: NavController?

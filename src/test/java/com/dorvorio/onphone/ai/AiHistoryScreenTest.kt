@@ -7,6 +7,10 @@ import com.dorvorio.onphone.testing.ScreenHost.texts
 import com.dorvorio.onphone.testing.ScreenHost.type
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
+import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
+import com.dorvorio.onphone.domain.model.ai.AiChatCreateParams
+import com.dorvorio.onphone.domain.model.ai.AiChatInputType
+import androidx.core.os.bundleOf
 import com.dorvorio.onphone.ui.fragment.ai.AiChatHistoryFragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,7 +48,7 @@ class AiHistoryScreenTest {
     @Test
     fun aChatIsRenamedFromTheHistory() {
         ScreenHost.signIn("16505550721")
-        ask(ScreenHost.show(AiChatFragment()), "What is 3+4?")
+        ask(ScreenHost.show(newChat()), "What is 3+4?")
         val history = ScreenHost.show(AiChatHistoryFragment())
         ScreenHost.waitFor("the chat in the history") { "What is 3+4?" in texts(history) }
         click(history, "Rename")
@@ -61,7 +65,7 @@ class AiHistoryScreenTest {
     @Test
     fun aDeletedChatIsGoneFromTheServer() {
         val token = ScreenHost.signIn("16505550722")
-        ask(ScreenHost.show(AiChatFragment()), "What is 5+5?")
+        ask(ScreenHost.show(newChat()), "What is 5+5?")
         assertEquals(1, chatsOnServer(token))
         val history = ScreenHost.show(AiChatHistoryFragment())
         ScreenHost.waitFor("the chat in the history") { "What is 5+5?" in texts(history) }
@@ -74,8 +78,8 @@ class AiHistoryScreenTest {
     @Test
     fun aPinnedChatComesFirst() {
         ScreenHost.signIn("16505550723")
-        ask(ScreenHost.show(AiChatFragment()), "What is 1+2?")
-        ask(ScreenHost.show(AiChatFragment()), "What is 2+2?")
+        ask(ScreenHost.show(newChat()), "What is 1+2?")
+        ask(ScreenHost.show(newChat()), "What is 2+2?")
         val history = ScreenHost.show(AiChatHistoryFragment())
         ScreenHost.waitFor("both chats") { texts(history).containsAll(listOf("What is 1+2?", "What is 2+2?")) }
         assertTrue(order(history).toString(), order(history) == listOf("What is 2+2?", "What is 1+2?"))
@@ -88,6 +92,11 @@ class AiHistoryScreenTest {
     private fun order(activity: Activity) = texts(activity).filter { it.startsWith("What is") }
 
     /** Types [question], sends it, and waits until the answer has arrived. */
+    /** A chat opened for a new conversation (without that, the chat is the helper's, which the history leaves out). */
+    private fun newChat() = AiChatFragment().apply {
+        arguments = bundleOf(AiChatViewModel.CREATE_PARAMS to AiChatCreateParams(type = AiChatInputType.HOME_EMPTY_CHAT))
+    }
+
     private fun ask(activity: Activity, question: String) {
         type(activity, question)
         click(activity, "Send")

@@ -385,6 +385,7 @@ object ScreenHost {
     fun settle() = repeat(30) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         shown?.window?.decorView?.let(::relayout)
+        dialogWindow()?.let(::relayout)
         Thread.sleep(20)
     }
 

@@ -3,11 +3,19 @@ package com.dorvorio.onphone.viewmodel.ai
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.database.model.AiMessageEntity
 import com.dorvorio.onphone.data.repository.ai.AiChatRepository
+import androidx.lifecycle.SavedStateHandle
+import com.dorvorio.onphone.domain.model.ai.AiChatCreateParams
+import com.dorvorio.onphone.domain.model.ai.AiChatInputType
+import com.dorvorio.onphone.domain.model.ai.AiChatType
 import com.dorvorio.onphone.domain.model.ai.AiModel
 import com.dorvorio.onphone.domain.usecase.ai.SendAiMessageUseCase
 import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEffect
 import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEvent
 import com.dorvorio.onphone.ui.fragment.ai.CallRecognizeImageOnAssistant
+import com.dorvorio.onphone.ui.fragment.ai.CallRecognizeImageOnInstagram
+import com.dorvorio.onphone.ui.fragment.ai.ReceiveAppIssueData
+import com.dorvorio.onphone.ui.fragment.ai.ShowErrorMode
+import com.dorvorio.onphone.ui.fragment.ai.ShowSuccessMode
 import com.dorvorio.onphone.ui.fragment.ai.CloseChat
 import com.dorvorio.onphone.ui.fragment.ai.GoProDialogDismissed
 import com.dorvorio.onphone.ui.fragment.ai.PopToMainMenu
@@ -23,7 +31,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -41,7 +51,17 @@ import unnamed.MessageInput
 class AiChatViewModel(
     val sendMessageUseCase: SendAiMessageUseCase,
     private val repository: AiChatRepository,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
+
+    /** What the chat was opened for (the screen's argument [CREATE_PARAMS]); none opens the helper chat. */
+    val createParams: AiChatCreateParams? = savedStateHandle[CREATE_PARAMS]
+
+    val chatUseCase: SendAiMessageUseCase get() = sendMessageUseCase
+
+    /** The type new chats are made with: the helper's, unless the chat was opened for something else. */
+    private val newChatType: String?
+        get() = AiChatType.ONPHONE_HELPER.code.takeIf { createParams == null || createParams.type == AiChatInputType.ONPHONE_HELPER }
 
     /** [selectedImageUri] holds the local rows shown below the messages (the awaited answer). */
     data class ChatState(
@@ -58,7 +78,9 @@ class AiChatViewModel(
     val loadingStatus: ChatStatus = ChatSending
 
     val messages: StateFlow<List<AiMessageEntity>> = chatId
+        .onStart { ChatStreamLambda(this@AiChatViewModel).invoke(this) }
         .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else repository.observeMessages(id) }
+        .catch { error -> MessagesPagingDataErrorLambda(this@AiChatViewModel).invoke(this, error) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val uiEffects: SharedFlow<AiChatUiEffect> = MutableSharedFlow()
@@ -67,6 +89,10 @@ class AiChatViewModel(
         when (event) {
             is SendChatMessage -> send(MessageInput(event.text))
             is CallRecognizeImageOnAssistant -> send(MessageInput(event.recognizeText, isVisible = event.isVisible))
+            is CallRecognizeImageOnInstagram -> send(MessageInput(event.recognizeText, isVisible = event.isVisible))
+            is ReceiveAppIssueData -> send(MessageInput(event.data.texts.filter { it.isNotBlank() }.joinToString("\n"), isVisible = false))
+            // The chat screens have no success or error mode to show.
+            is ShowSuccessMode, is ShowErrorMode -> Unit
             GoProDialogDismissed -> chatState.update { it.copy(error = null) }
             CloseChat -> viewModelScope.launch { (uiEffects as MutableSharedFlow).emit(PopToMainMenu) }
         }
@@ -76,11 +102,22 @@ class AiChatViewModel(
     private fun send(input: MessageInput) {
         if (input.text.isBlank() || chatState.value.status != ChatIdle) return
         viewModelScope.launch {
-            OnSendMessageCollector(this@AiChatViewModel, input, ChatOptions(chatId.value, AiModel.DEFAULT.code), MessageConfig(null))
+            OnSendMessageCollector(this@AiChatViewModel, input, ChatOptions(chatId.value, AiModel.DEFAULT.code), MessageConfig(newChatType))
                 .send(this)
             chatState.update { it.copy(status = ChatIdle, selectedImageUri = (it.selectedImageUri - LoadingItem).toImmutableList()) }
         }
     }
+
+    /**
+     * Shows the chat [id]; a null id keeps the chat shown (none, or one a message has started). The
+     * messages follow the chat from the database, so there is nothing to clear or to mark as new.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadChat(id: Long?, clearMessages: Boolean, isNew: Boolean, beforeSync: Boolean) {
+        chatId.update { id ?: it }
+    }
+
+    fun handleError(error: Throwable) = handleException(error)
 
     /** Failure codes of the AI service that the chat answers itself instead of the common handler. */
     enum class RemoteMessage(val code: String) {
@@ -93,6 +130,8 @@ class AiChatViewModel(
     }
 
     companion object {
+        const val CREATE_PARAMS = "createParams"
+
         fun handleError(viewModel: AiChatViewModel, error: Throwable) = viewModel.handleException(error)
     }
 }

@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.viewmodel.ai
 
 import com.dorvorio.onphone.domain.model.ai.AiChatInputType
-import com.dorvorio.onphone.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChatStreamLambda(
@@ -16,7 +15,7 @@ internal class ChatStreamLambda(
             val isNew = viewModel.chatState.value == null ||
                 params == null ||
                 params.type == AiChatInputType.ONPHONE_HELPER
-            BaseViewModel.launch(viewModel) {
+            viewModel.launchSafely {
                 viewModel.initAiAssistantChat(true, isNew)
             }
         }

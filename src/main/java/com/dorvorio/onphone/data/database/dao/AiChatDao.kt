@@ -37,4 +37,11 @@ interface AiChatDao {
 
     @Query("DELETE FROM ai_chats WHERE localId = ?")
     fun deleteByLocalId(localId: Long)
+
+    /** The local id of the newest chat of [type]; null when there is none. */
+    @Query("SELECT localId FROM ai_chats WHERE type = ? ORDER BY lastMessageCreatedAt DESC, localId DESC LIMIT 1")
+    fun getIdByType(type: String): Long?
+
+    @Query("SELECT localId FROM ai_chats WHERE remoteId = ?")
+    fun getIdByRemoteId(remoteId: Long): Long?
 }

@@ -99,6 +99,27 @@ class AiChatDaoImpl(
             it.bindLong(1, localId)
         }
 
+    override fun getIdByType(type: String): Long? =
+        queryId("SELECT localId FROM ai_chats WHERE type = ? ORDER BY lastMessageCreatedAt DESC, localId DESC LIMIT 1") {
+            it.bindString(1, type)
+        }
+
+    override fun getIdByRemoteId(remoteId: Long): Long? =
+        queryId("SELECT localId FROM ai_chats WHERE remoteId = ?") { it.bindLong(1, remoteId) }
+
+    private fun queryId(sql: String, bind: (RoomSQLiteQuery) -> Unit): Long? {
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
+        bind(statement)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, statement, false, null)
+        try {
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
     private fun update(sql: String, bind: (SupportSQLiteStatement) -> Unit) {
         database.assertNotSuspendingTransaction()
         val statement = database.compileStatement(sql)

@@ -6,6 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -13,6 +14,9 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Streaming
 import unnamed.ChatStreamRequest
+import unnamed.RemoteAiChat
+import unnamed.RemoteAiList
+import unnamed.RemoteAiMessage
 
 /** The AI service's chat calls; each answers with server-sent events read line by line. */
 interface AiChatService {
@@ -42,4 +46,11 @@ interface AiChatService {
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part images: List<MultipartBody.Part>,
     ): ResponseBody
+
+    /** The user's chats, newest first. */
+    @GET("ai/v1/chats")
+    suspend fun getChats(): RemoteAiList<RemoteAiChat>
+
+    @GET("ai/v1/chats/{chatId}/messages")
+    suspend fun getMessages(@Path("chatId") chatId: Long): RemoteAiList<RemoteAiMessage>
 }

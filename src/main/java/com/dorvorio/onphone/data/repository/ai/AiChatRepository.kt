@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.data.repository.ai
 
+import com.dorvorio.onphone.domain.model.ai.AiModel
+
 import android.content.Context
 import com.dorvorio.onphone.data.database.dao.AiChatDao
 import com.dorvorio.onphone.data.database.dao.AiMessageDao
@@ -148,6 +150,34 @@ class AiChatRepository(
             mapStreamError(error, gson)
         }.collect {}
     }.flowOn(Dispatchers.IO)
+
+    /** The local id of the newest chat of [type]; null when the device holds none. */
+    suspend fun getChatIdByType(type: String): Long? = io { chatHistoryDao.getIdByType(type) }
+
+    /** Stores the server's chats of [type] that the device lacks, with their messages. */
+    suspend fun syncChatsByType(type: String) {
+        for (chat in session.getChats().data.orEmpty().filter { it.type == type }) {
+            if (io { chatHistoryDao.getIdByRemoteId(chat.id) } != null) continue
+            val messages = session.getMessages(chat.id).data.orEmpty()
+            io {
+                val localId = chatHistoryDao.insert(
+                    AiChatEntity(
+                        null, chat.id, chat.model ?: AiModel.DEFAULT.code, chat.type, chat.title, emptyList(), false, null, null,
+                        chat.updatedAt ?: 0, null, null, null, null, null, null, null, null, null, null, null
+                    )
+                )
+                messages.forEach { message ->
+                    messageDao.insert(
+                        AiMessageEntity(
+                            remoteId = message.id, chatLocalId = localId, chatRemoteId = chat.id, isIncoming = message.role != "user",
+                            isInternal = false, text = message.text, images = emptyList(), visualizationUrl = message.imageLink,
+                            usefulLinks = null, createdAt = (message.createdAt ?: 0) * 1000,
+                        )
+                    )
+                }
+            }
+        }
+    }
 
     /** Emits the JSON of each `data:` line of [body] until it ends. */
     private suspend fun readEvents(collector: FlowCollector<ChatStreamEvent>, body: okhttp3.ResponseBody) = body.use {

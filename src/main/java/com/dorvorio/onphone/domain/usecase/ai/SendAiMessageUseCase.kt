@@ -22,7 +22,7 @@ import unnamed.SendMessageEvent
  * Sends one chat message and reports its course: the awaited answer, the chat it went to, and how
  * it failed. A 403 means the feature needs a subscription; a 400 or an error event carries a code.
  */
-class SendAiMessageUseCase(private val repository: AiChatRepository) {
+class SendAiMessageUseCase(val repository: AiChatRepository) {
 
     fun execute(input: MessageInput, options: ChatOptions, config: MessageConfig): Flow<SendMessageEvent> = flow {
         emit(LoadingItemAdded)

@@ -22,7 +22,7 @@ import unnamed.withReusedComposition
 internal class AiChatBottomSheetFragment : BaseSheetErrorHandlerFragment() {
     override val offersHeightAdjustment: Boolean get() = false
 
-    private val viewModel: AiChatViewModel by viewModel()
+    internal val viewModel: AiChatViewModel by viewModel()
     private val cameraRepository: CameraRepository by inject()
 
     override fun getTheme() = R.style.BottomSheetKeyboardTheme

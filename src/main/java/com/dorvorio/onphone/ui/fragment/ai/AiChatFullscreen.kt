@@ -26,19 +26,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
 import unnamed.CameraRepository
 import unnamed.ChatIdle
 import unnamed.LoadingItem
 
-/** The full-screen AI chat: the messages, the awaited answer, the input, and the go-pro dialog. */
+/** The full-screen AI chat. */
 @Composable
-internal fun AiChatFragment.AiChatFullscreen(cameraRepository: CameraRepository) {
+internal fun AiChatFragment.AiChatFullscreen(cameraRepository: CameraRepository) = AiChatContent(viewModel, ::onCloseClicked)
+
+/** The AI chat: the messages, the awaited answer, the input, and the go-pro dialog. */
+@Composable
+internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
     val messages by viewModel.messages.collectAsState()
     val state by viewModel.chatState.collectAsState()
     var text by remember { mutableStateOf("") }
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-            TextButton(onClick = { onCloseClicked() }) { Text(stringResource(R.string.ai_chat_close)) }
+            TextButton(onClick = onClose) { Text(stringResource(R.string.ai_chat_close)) }
             LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(messages.filterNot { it.isInternal }, key = { it.localId ?: 0L }) { message ->
                     Column(Modifier.fillMaxWidth(), horizontalAlignment = if (message.isIncoming) Alignment.Start else Alignment.End) {

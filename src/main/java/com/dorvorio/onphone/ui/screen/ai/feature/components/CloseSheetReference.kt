@@ -1,9 +1,11 @@
 package com.dorvorio.onphone.ui.screen.ai.feature.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CloseSheetReference(
     val sheetState: SheetState,
     val scope: CoroutineScope,
