@@ -48,7 +48,7 @@ class AiHelperSheetTest {
     /** The helper chat the user had on another device comes from the server into the sheet, and goes on there. */
     @Test
     fun theSheetContinuesTheHelperChatTheServerHolds() {
-        val token = ScreenHost.signIn("16505550721")
+        val token = ScreenHost.signIn("16505550791")
         helperChatElsewhere(token, "What is 5*5?")
         val activity = ScreenHost.show(Fragment()) as FragmentActivity
         AiChatBottomSheetFragment().show(activity.supportFragmentManager, "ai_helper")
@@ -66,7 +66,7 @@ class AiHelperSheetTest {
     /** Text recognized in a picture reaches the sheet's chat as a hidden question: only the answer shows. */
     @Test
     fun recognizedTextIsAskedInTheSheetWithoutShowingIt() {
-        ScreenHost.signIn("16505550723")
+        ScreenHost.signIn("16505550793")
         val activity = ScreenHost.show(Fragment()) as FragmentActivity
         AiChatBottomSheetFragment().show(activity.supportFragmentManager, "ai_helper")
         ScreenHost.settle()
@@ -80,7 +80,7 @@ class AiHelperSheetTest {
     /** A chat opened for something else than the helper starts empty and makes a chat of its own. */
     @Test
     fun aChatOpenedForANewChatLeavesTheHelperChatAlone() {
-        val token = ScreenHost.signIn("16505550722")
+        val token = ScreenHost.signIn("16505550792")
         helperChatElsewhere(token, "What is 7*7?")
         val chat = AiChatFragment().apply {
             arguments = bundleOf(AiChatViewModel.CREATE_PARAMS to AiChatCreateParams(type = AiChatInputType.HOME_EMPTY_CHAT))
