@@ -16,6 +16,9 @@ import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
 import com.dorvorio.onphone.ui.fragment.ai.RECOGNIZE_IMAGE_RESULT
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
 import org.json.JSONObject
+import com.dorvorio.onphone.data.database.dao.AiChatDao
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +64,26 @@ class AiHelperSheetTest {
         assertEquals(chats.toString(), 1, chats.length())
         val messages = StubServer.call("GET", "ai/v1/chats/${chats.getJSONObject(0).getLong("id")}/messages", token = token).second
         assertEquals(messages, 4, JSONObject(messages).getJSONArray("data").length())
+    }
+
+    /** A helper chat the device already holds is not stored again when the sheet opens once more. */
+    @Test
+    fun reopeningTheSheetShowsTheHelperChatOnce() {
+        ScreenHost.signIn("16505550794")
+        val activity = ScreenHost.show(Fragment()) as FragmentActivity
+        val first = AiChatBottomSheetFragment()
+        first.show(activity.supportFragmentManager, "ai_helper")
+        ScreenHost.settle()
+        ask(activity, "What is 2*2?")
+        first.dismissNow()
+        AiChatBottomSheetFragment().show(activity.supportFragmentManager, "ai_helper")
+        repeat(100) { if (texts(activity).none { it.startsWith("2*2 = 4.") }) ScreenHost.settle() }
+        ScreenHost.settle()
+        val texts = texts(activity)
+        assertEquals(texts.toString(), 1, texts.count { it == "What is 2*2?" })
+        assertEquals(texts.toString(), 1, texts.count { it.startsWith("2*2 = 4.") })
+        val chats = runBlocking { ScreenHost.koin.get<AiChatDao>().observeAll().first() }
+        assertEquals(chats.toString(), 1, chats.size)
     }
 
     /** Text recognized in a picture reaches the sheet's chat as a hidden question: only the answer shows. */
