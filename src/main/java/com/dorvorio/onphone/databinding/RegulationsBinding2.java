@@ -119,7 +119,7 @@ public final class RegulationsBinding2 extends RegulationsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelDocumentsView = viewModel.getDocumentItemsView();
+                    viewModelDocumentsView = viewModel.getDocumentsView();
                 }
             // Called even with null, so the old view model's LiveData is no longer observed.
             updateLiveDataRegistration(0, viewModelDocumentsView);
@@ -136,7 +136,7 @@ public final class RegulationsBinding2 extends RegulationsBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getDocumentItemsView()
+        flag 0 (0x1L): viewModel.getDocumentsView()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

@@ -210,7 +210,7 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.countryView
-                    viewModelCountryView = viewModel.getCountry();
+                    viewModelCountryView = viewModel.getCountryView();
                     // read viewModel.region
                     viewModelRegion = viewModel.getRegion();
                     // read viewModel.street

@@ -22,8 +22,9 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
         // a new field on that class, not another position in the parameter list.
         val params: RegulationsSharedParams = parameters.elementAt(0, RegulationsSharedParams::class)
         // Parameter fields map by hand and some names differ: period becomes periodMonths, type
-        // numberType and req addressRequirements. A failed document verification fixes an existing
-        // request, so the number is not new; a required bundle carries the address, so it is skipped.
+        // numberType and req addressRequirements. The view model's isNewNumber is the failed document
+        // verification: it then resumes the stored failed request; a required bundle carries the
+        // address, so it is skipped.
         return RegulationsSharedViewModel(
             app = scope.androidApplication(),
             purchaseType = params.purchaseType,
@@ -34,7 +35,7 @@ object RegulationsSharedViewModelDefinition : (Scope, ParametersHolder) -> Regul
             countryCode = params.countryCode,
             numberType = params.type,
             regulations = params.regulations,
-            isNewNumber = !params.isFailedDocumentVerification,
+            isNewNumber = params.isFailedDocumentVerification,
             addressRequirements = params.req,
             tariffs = params.tariffs,
             getRegulation = scope.get<GetRegulation>(),

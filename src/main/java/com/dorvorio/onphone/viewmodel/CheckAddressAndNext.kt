@@ -10,7 +10,7 @@ class CheckAddressAndNext(
 
     suspend operator fun invoke() {
         if (hasErrors) {
-            viewModel.docsErrorEvents.emit(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError)
+            viewModel._docsErrorEvents.emit(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError)
             return
         }
 
@@ -20,19 +20,19 @@ class CheckAddressAndNext(
         when {
             // Order matters here: a skipped address with any regulations goes to documents, not to
             // purchase.
-            isAny(viewModel.regulations) && viewModel.skipAddress -> viewModel.purchaseEvents.emit(
+            viewModel.regulations.isAny() && viewModel.skipAddress -> viewModel._purchaseEvents.emit(
                 RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired
             )
 
             viewModel.skipAddress || viewModel.addressRequirements == AddressRequirements.NONE || viewModel.addressId == null -> {
-                viewModel.uiState.value = RegulationsSharedViewModel.LoadingState.Loading
+                viewModel._uiState.value = RegulationsSharedViewModel.LoadingState.Loading
                 viewModel.tryPurchaseNumber()
             }
 
             else -> {
-                viewModel.uiState.value = RegulationsSharedViewModel.LoadingState.Loading
+                viewModel._uiState.value = RegulationsSharedViewModel.LoadingState.Loading
                 // addressId is non-null here because the branch before catches null.
-                viewModel.purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToGetNumber(viewModel.addressId!!))
+                viewModel._purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToGetNumber(viewModel.addressId!!))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.utils.getCountryFlag
+import com.dorvorio.onphone.utils.getCountryFlagByCode
 import com.dorvorio.onphone.utils.getCountryName
 
 class CountryNameUpdater(
@@ -13,8 +13,8 @@ class CountryNameUpdater(
     override fun invoke(countryCode: String?) {
         // Null shows the hint text. Otherwise the result is the flag, a space, then the country
         // name.
-        data.value = if (countryCode == null) viewModel.application.getString(R.string.hint_country_name) else
-            "${countryCode.getCountryFlag()} ${countryCode.getCountryName()}"
+        data.value = if (countryCode == null) viewModel.app.getString(R.string.hint_country_name) else
+            "${getCountryFlagByCode(countryCode)} ${countryCode.getCountryName()}"
     }
 
 }

@@ -10,7 +10,7 @@ class EmitDocumentPhotoEvent(
     suspend operator fun invoke() {
         // The document is fixed when this is built, and the call suspends until the event is
         // emitted.
-        viewModel.purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentPhoto(document))
+        viewModel._purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentPhoto(document))
     }
 
 }

@@ -8,10 +8,10 @@ class EmitFieldsValidationEvent(
     suspend fun invoke() {
         // Errors send only the error event. Navigation happens only when the fields are clean.
         if (hasErrors) {
-            viewModel.docsErrorEvents.emit(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError)
+            viewModel._docsErrorEvents.emit(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError)
             return
         }
-        viewModel.purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired)
+        viewModel._purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired)
     }
 
 }

@@ -40,7 +40,7 @@ class RegulationFieldsCallback(
 
             // With no failed purchase request stored, nothing is published and no event is sent.
             val failedPurchase =
-                viewModel.getFailedNumberPurchaseRequestUseCase() ?: return@launch
+                viewModel.getFailedNumberPurchaseRequest() ?: return@launch
 
             viewModel.purchaseRequest = failedPurchase
 
@@ -54,7 +54,7 @@ class RegulationFieldsCallback(
             if (fieldsBySavedDoc.isNotEmpty()) {
                 fieldsLiveData.value = fieldsBySavedDoc
             } else {
-                viewModel.purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired)
+                viewModel._purchaseEvents.emit(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired)
             }
         }
     }

@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 class RegulationsSharedViewModel(
-    private val app: Application,
+    internal val app: Application,
     val purchaseType: PurchaseType,
     val provider: String,
     internal var endUserType: EndUserType?,
@@ -70,7 +70,7 @@ class RegulationsSharedViewModel(
     val numberType: NumberType,
     val regulations: Regulations,
     internal val isNewNumber: Boolean,
-    private val addressRequirements: AddressRequirements?,
+    internal val addressRequirements: AddressRequirements?,
     val tariffs: List<Tariffs>,
     private val getRegulation: GetRegulation,
     private val buyNumber: BuyNumber,
@@ -79,15 +79,15 @@ class RegulationsSharedViewModel(
     private val createAddress: CreateAddress,
     private val createDocs: UploadDocs,
     internal val autoFillData: AutoFillDataUseCase,
-    private val getFailedNumberPurchaseRequest: GetFailedNumberPurchaseRequest,
-    private val skipAddress: Boolean,
+    internal val getFailedNumberPurchaseRequest: GetFailedNumberPurchaseRequest,
+    internal val skipAddress: Boolean,
     private val appRepository: AppRepository,
 ) : BaseViewModel() {
 
     /*
     uiStates and navigation events
      */
-    private val _uiState: MutableStateFlow<LoadingState> =
+    internal val _uiState: MutableStateFlow<LoadingState> =
         MutableStateFlow(LoadingState.Loading)
 
     /**
@@ -112,7 +112,7 @@ class RegulationsSharedViewModel(
     /**
      * These shared flows have no replay, so events emitted while nothing collects are lost.
      */
-    private val _docsErrorEvents = MutableSharedFlow<ValidationEvent>()
+    internal val _docsErrorEvents = MutableSharedFlow<ValidationEvent>()
     val docsErrorEventsFlow = _docsErrorEvents.asSharedFlow()
 
     /**
@@ -203,13 +203,13 @@ class RegulationsSharedViewModel(
     private val _failureReason = MutableStateFlow("")
     val failureReasonFlow = _failureReason.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoadingFlow = _isLoading.asStateFlow()
 
     private val _savedData = NoCompareMutableStateFlow(mapOf<String, String>())
     val savedDataFlow = _savedData.asStateFlow()
 
-    private val _purchaseEvents = MutableSharedFlow<NavigationEvent>()
+    internal val _purchaseEvents = MutableSharedFlow<NavigationEvent>()
     val purchaseEventsFlow = _purchaseEvents.asSharedFlow()
 
 
@@ -224,10 +224,9 @@ class RegulationsSharedViewModel(
      */
     private val _fields: MediatorLiveData<List<RegulationField>> = MediatorLiveData<List<RegulationField>>().apply {
         addSource(regulationsResponse) { mixedRegulationsResponse ->
-            mixedRegulationsResponse?.let {
-                // A null response clears the fields instead of keeping stale ones.
-                this.value = mixedRegulationsResponse.getAllFieldsDistinct()
-            } ?: run { this.value = emptyList() }
+            // A null response clears the fields instead of keeping stale ones.
+            mixedRegulationsResponse?.let(RegulationFieldsCallback(this, this@RegulationsSharedViewModel))
+                ?: run { this.value = emptyList() }
         }
     }
 
@@ -292,6 +291,11 @@ class RegulationsSharedViewModel(
     }
 
 
+    /** The address country as the form shows it: its flag and name, or the hint. */
+    val countryView: LiveData<String> = MediatorLiveData<String>().apply {
+        addSource(country, CountryNameUpdater(this, this@RegulationsSharedViewModel))
+    }
+
     val changeDocState = NoCompareMutableStateFlow<DocSelection?>(null).apply {
         collectNotNullIn(viewModelScope) {
             when (val state = it) {
@@ -344,6 +348,11 @@ class RegulationsSharedViewModel(
         }
     }
 
+
+    /** The rows of the documents screen, one for each required document. */
+    val documentsView: LiveData<List<RegulationDocumentItem>> = MediatorLiveData<List<RegulationDocumentItem>>().apply {
+        addSource(documents) { DocumentsMapper(this@RegulationsSharedViewModel, this)(it.orEmpty()) }
+    }
 
     /**
      * Holds subscription number purchase request.
@@ -420,12 +429,12 @@ class RegulationsSharedViewModel(
     /**
      * Holds address ID.
      */
-    private var addressId: String? = null
+    internal var addressId: String? = null
 
     /**
      * Starts to try purchase a subscription.
      */
-    private suspend fun tryPurchaseNumber() {
+    internal suspend fun tryPurchaseNumber() {
         // Ids restored by fillFailedDocInfo are reused so a retry does not create a second end
         // user or address. Ids created here stay local, and the properties keep their previous
         // value.
@@ -682,7 +691,7 @@ class RegulationsSharedViewModel(
         }
     }
 
-    private suspend fun createAddressFromForm(): String {
+    internal suspend fun createAddressFromForm(): String {
         // Missing form values become empty strings. The name is "first last" only when both are
         // entered, otherwise CustomerName, otherwise empty.
         val createAddressRequest = CreateAddressRequest(
@@ -793,8 +802,7 @@ class RegulationsSharedViewModel(
                 !userFields[it.name].isNullOrBlank()
             } ?: true
             viewModelScope.launch(Dispatchers.Default + createExceptionHandler()) {
-                if (!isAlmostFilled) _docsErrorEvents.emit(ValidationEvent.RegulationFieldsError)
-                else _state.emit(NavigationEvent.ToDocumentsRequired)
+                EmitFieldsValidationEvent(!isAlmostFilled, this@RegulationsSharedViewModel).invoke()
             }
         } else {
             val isAlmostFilled = regulationsResponse.value?.getAllFieldsDistinct()?.all {
@@ -810,8 +818,7 @@ class RegulationsSharedViewModel(
                             && !street.value.isNullOrBlank()
                     )
             viewModelScope.launch(Dispatchers.Default + createExceptionHandler()) {
-                if (!isAddressLineAlmostFilled) _docsErrorEvents.emit(ValidationEvent.RegulationFieldsError)
-                else _state.emit(NavigationEvent.ToDocumentsRequired)
+                CheckAddressAndNext(!isAddressLineAlmostFilled, this@RegulationsSharedViewModel)()
             }.invokeOnCompletion {
                 _uiState.value = LoadingState.Idle
             }
@@ -821,13 +828,15 @@ class RegulationsSharedViewModel(
     }
 
     /**
-     * Refreshes the document items after their pages changed.
+     * Refreshes the document items after their pages changed, then tells the screen whether next
+     * may start.
      */
     private fun checkNextIsAvailable() {
         viewModelScope.launch(Dispatchers.Default + createExceptionHandler()) {
             // Posting the same list only re-notifies observers. postValue is needed because this
             // runs off the main thread.
             documentItems.postValue(documentItems.value)
+            CheckNextIsAvailable(this@RegulationsSharedViewModel)()
         }
     }
 
@@ -968,10 +977,10 @@ class RegulationsSharedViewModel(
             }
 
     private fun documentSelectionJob(model: RegulationsSharedViewModel, docToSelect: RegulationDocument): suspend CoroutineScope.() -> Unit =
-            {}
+            { EmitDocumentPhotoEvent(model, docToSelect)() }
 
     private fun documentAddClickHandler(model: RegulationsSharedViewModel): (RegulationDocument) -> Unit =
-            {}
+            SelectDocumentHandler(model)
 
     private class ResultDocumentsMapper(val items: MediatorLiveData<List<RegulationDocument>>) :
             (RegulationsResponse) -> Unit {

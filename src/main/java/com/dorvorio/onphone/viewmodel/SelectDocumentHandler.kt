@@ -9,7 +9,7 @@ class SelectDocumentHandler(
     override fun invoke(clickedDoc: RegulationDocument) {
         // Each click sets a new ChangeSelectedDoc state, even when the same document is clicked
         // again.
-        viewModel.selectedDocState.value =
+        viewModel.changeDocState.value =
             RegulationsSharedViewModel.DocSelection.ChangeSelectedDoc(clickedDoc)
     }
 
