@@ -1,6 +1,15 @@
 package com.dorvorio.onphone.regulation
 
 import android.app.Application
+import android.net.Uri
+import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
+import com.dorvorio.onphone.domain.model.RegulationField
+import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
+import com.dorvorio.onphone.ui.dialog.SelectAcceptableDocBottomSheet
+import com.dorvorio.onphone.ui.fragment.regulation.DocumentPhotoFragmentArgs
+import com.dorvorio.onphone.ui.fragment.regulation.DocumentRequiredFragment
+import com.dorvorio.onphone.ui.fragment.regulation.PersonalDataFragment
+import java.util.Date
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -143,22 +152,110 @@ class RegulationScreensTest {
         assertEquals(RegulationsSharedViewModel.NavigationEvent.NoneEvent, unbundled.state.value)
     }
 
+    /** The request whose documents failed review, as the numbers screen stores it before it opens the form. */
+    private fun failedRequest(answered: Map<RegulationField, String>) = NumberPurchaseRequest(
+        number = "447700900150", numberType = NumberType.MOBILE, countryCode = "GB", period = 30, state = 0,
+        createdAt = Date(), addressRequirements = AddressRequirements.LOCAL, documents = null,
+        endUser = NumberPurchaseRequest.EndUser("end-user-1", EndUserType.INDIVIDUAL, answered),
+        address = NumberPurchaseRequest.Address("address-1", "Home", "London", "Ada Lovelace", "GB", "W1 1AA", "London",
+            "1 Main St", Date(), Date()),
+        failureReason = "The scan is blurred", provider = "twilio",
+    )
+
     @Test
-    fun aNewNumberNeedsOnlyTheRegulationsFieldsAFailedRequestAlsoItsAddress() {
+    fun aFailedVerificationResumesItsRequestAskingOnlyWhatItLacks() {
         val screens = ScreenHost.startApp(app)
-        fun next(failedVerification: Boolean): Any {
-            val vm = sharedViewModel(screens, EndUserType.INDIVIDUAL, failedVerification, bundleRequired = true)
+        fun form(answered: Map<RegulationField, String>): Pair<RegulationsSharedViewModel, MutableList<Any>> {
+            screens.koin.get<SetFailedNumberPurchaseRequest>()(failedRequest(answered))
+            val vm = sharedViewModel(screens, EndUserType.INDIVIDUAL, failedVerification = true, bundleRequired = true)
             vm.fields.observeForever { }
-            val errors = mutableListOf<RegulationsSharedViewModel.ValidationEvent>()
-            vm.docsErrorEventsFlow.onEach { errors += it }.launchIn(vm.viewModelScope)
+            val events = mutableListOf<Any>()
+            vm.docsErrorEventsFlow.onEach { events += it }.launchIn(vm.viewModelScope)
+            vm.purchaseEventsFlow.onEach { events += it }.launchIn(vm.viewModelScope)
             vm.init(EndUserType.INDIVIDUAL)
-            await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
-            vm.checkRegulationFieldsAndNext()
-            return await(30000) { errors.firstOrNull() ?: vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } }
+            return vm to events
         }
 
-        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired, next(failedVerification = false))
-        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, next(failedVerification = true))
+        // The stored names stand; only the birth date is asked for, under the review's reason.
+        val (vm, events) = form(mapOf(RegulationField.FirstName to "Ada", RegulationField.LastName to "Lovelace"))
+        val asked = await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }
+        assertTrue(RegulationField.BirthDate in asked && RegulationField.FirstName !in asked && RegulationField.LastName !in asked)
+        assertEquals("The scan is blurred", vm.failureReasonFlow.value)
+        assertEquals("Ada", vm.userInputs[RegulationField.FirstName.name])
+        vm.checkRegulationFieldsAndNext()
+        assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, await(30000) { events.firstOrNull() })
+        // Its address stands too: what was asked alone leads to the documents.
+        asked.forEach { vm.userInputs[it.name] = "1815-12-10" }
+        vm.checkRegulationFieldsAndNext()
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired, await(30000) { events.getOrNull(1) })
+
+        // A request that answers every field skips the form.
+        val (full, fullEvents) = form((asked + RegulationField.FirstName + RegulationField.LastName).associateWith { "x" })
+        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired, await(30000) { fullEvents.firstOrNull() })
+        assertEquals(emptyList<RegulationField>(), full.fields.value)
+    }
+
+    @Test
+    fun theDocumentsScreenListsWhatTheNumberNeedsLetsOneBeSwappedAndOpensItsPhotos() {
+        val screens = ScreenHost.startApp(app)
+        val args = BuyNumberArguments(
+            isVip = false, countryCode = "GB", number = "447700900150", numberType = NumberType.MOBILE,
+            provider = "twilio", purchaseType = PurchaseType.Coin, endUserType = EndUserType.INDIVIDUAL, period = 30,
+            regulations = Regulations(individualRegulated = true, businessRegulated = false),
+            addressRequirements = AddressRequirements.LOCAL, regulationParams = null, countryNumberTypes = null,
+            continueFillingDocuments = false, isRegulated = true, isBundleRequired = true,
+        )
+        screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            screens.navigate(nav, R.id.personalDataFragment, bundleOf("buyNumberArg" to args))
+            val vm = (screens.shown(activity) as PersonalDataFragment).viewModel
+            // The address's country shows by its name.
+            await(30000) { screens.texts(activity).firstOrNull { it.endsWith(" United Kingdom") } }
+            await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
+            vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
+            // The form's next, as the click dispatcher runs it: the bundle's documents come next.
+            vm.checkRegulationFieldsAndNext()
+            val documents = await(30000) { screens.shown(activity) as? DocumentRequiredFragment }
+            val list = recycler(documents.requireView())!!
+            fun row(position: Int): android.view.View {
+                list.scrollToPosition(position)
+                return await(30000) { list.layoutManager?.findViewByPosition(position) }
+            }
+            assertEquals(listOf(app.getString(R.string.passport), app.getString(R.string.utility_bill)),
+                (0 until 2).map { row(it).findViewById<TextView>(R.id.labelThree).text.toString() })
+
+            // The identity row's choice opens the documents the server accepts for it; the pick replaces the passport.
+            screens.click(row(0).findViewById(R.id.headerLayout))
+            val sheet = await(30000) { documents.childFragmentManager.fragments.filterIsInstance<SelectAcceptableDocBottomSheet>().firstOrNull() }
+            val options = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvOptions)
+            screens.click(await(30000) { options.layoutManager?.findViewByPosition(1) })
+            assertEquals("government_issued_document", await(30000) { vm.documents.value?.first()?.selectedDoc?.type?.takeIf { it != "passport" } })
+
+            // Adding the proof of address opens its photos.
+            screens.click(row(1).findViewById(R.id.footerLayout))
+            await(30000) { nav.currentDestination?.takeIf { it.id == R.id.documentPhotoFragment } }
+            assertEquals("Proof of address", DocumentPhotoFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).doc.doc.name)
+        }
+    }
+
+    @Test
+    fun nextOnTheDocumentsScreenWaitsForAPageOfEveryDocument() {
+        val screens = ScreenHost.startApp(app)
+        val vm = sharedViewModel(screens, EndUserType.INDIVIDUAL, failedVerification = false, bundleRequired = true)
+        vm.documents.observeForever { }
+        vm.init(EndUserType.INDIVIDUAL)
+        val (identity, address) = await(30000) { vm.documents.value?.takeIf { it.size == 2 } }
+        fun photo(document: com.dorvorio.onphone.domain.model.item.RegulationDocument) {
+            vm.addPhoto(0, Uri.parse("content://pages/${document.doc.name.length}"), document)
+            vm.copyDocumentPagesToSelectedDocuments(document)
+        }
+
+        photo(identity)
+        photo(address)
+        await(30000) { vm.isLoadingFlow.value.takeIf { it } }
+        // Without the address's page next is off again.
+        vm.deletePhoto(0, address)
+        photo(identity)
+        await(30000) { (!vm.isLoadingFlow.value).takeIf { it } }
     }
 
     /** The bundle screen over [bundles] for [number], reached through the regulation graph. */

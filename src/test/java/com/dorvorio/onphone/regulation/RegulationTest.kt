@@ -116,11 +116,13 @@ class RegulationTest {
     }
 
     @Test
-    fun theFormAsksForTheRegulationsFieldsAndARenewalForTheWholeAddress() {
+    fun theFormAsksForTheRegulationsFieldsAndTheWholeAddressWhichTheServerThenHolds() {
         val vm = sharedViewModel()
         vm.fields.observeForever { }
         val errors = mutableListOf<RegulationsSharedViewModel.ValidationEvent>()
         vm.docsErrorEventsFlow.onEach { errors += it }.launchIn(vm.viewModelScope)
+        val events = mutableListOf<RegulationsSharedViewModel.NavigationEvent>()
+        vm.purchaseEventsFlow.onEach { events += it }.launchIn(vm.viewModelScope)
 
         vm.init(EndUserType.INDIVIDUAL)
         val fields = await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }
@@ -130,13 +132,15 @@ class RegulationTest {
         fields.forEach { vm.userInputs[it.name] = "x" }
         vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
         vm.checkRegulationFieldsAndNext()
-        // Without a street the renewal's address is incomplete.
+        // Without a street the address is incomplete.
         assertEquals(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError, await(30000) { errors.firstOrNull() })
 
+        // A local number's whole address is created on the server and goes on to the number.
         vm.street.value = "1 Main St"
         vm.checkRegulationFieldsAndNext()
-        assertEquals(RegulationsSharedViewModel.NavigationEvent.ToDocumentsRequired,
-            await(30000) { vm.state.value.takeIf { it != RegulationsSharedViewModel.NavigationEvent.NoneEvent } })
+        val next = await(30000) { events.firstOrNull() } as RegulationsSharedViewModel.NavigationEvent.ToGetNumber
+        assertEquals(listOf("1 Main St"), runBlocking { koin.get<GetAddresses>()() }.filter { it.id == next.addressId }.map { it.street })
+        assertEquals(listOf(RegulationsSharedViewModel.ValidationEvent.RegulationFieldsError), errors)
     }
 
     @Test

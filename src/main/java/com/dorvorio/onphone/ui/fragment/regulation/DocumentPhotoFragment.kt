@@ -40,12 +40,12 @@ class DocumentPhotoFragment : BaseFragment() {
     internal val navArgs: DocumentPhotoFragmentArgs by navArgs()
 
     /**
-     * Scoped to the back stack entry of the documents graph rather than this fragment, so page
-     * data is shared with DocumentRequiredFragment.
+     * Scoped to the back stack entry of the regulations graph rather than this fragment, so page
+     * data is shared with DocumentRequiredFragment and the form.
      */
     internal val viewModel: RegulationsSharedViewModel by activityViewModel(
         ownerProducer = {
-            findNavController().getViewModelStoreOwner(R.id.regulation_navigation)
+            findNavController().getViewModelStoreOwner(R.id.regulations_graph)
         }
     )
 

@@ -37,9 +37,10 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
 
     override fun shouldShowNavigationIcon(): Boolean = true
 
-    // ViewModel is shared across the regulation navigation graph
+    // ViewModel is shared across the regulations graph: PersonalDataFragment made it there, with
+    // the parameters that this screen has not
     internal val viewModel by activityViewModel<RegulationsSharedViewModel>(
-        ownerProducer = { findNavController().getViewModelStoreOwner(R.id.regulation_navigation) }
+        ownerProducer = { findNavController().getViewModelStoreOwner(R.id.regulations_graph) }
     )
 
     private var binding: RegulationsBinding? = null
