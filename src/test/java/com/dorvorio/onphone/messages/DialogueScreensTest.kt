@@ -182,6 +182,23 @@ class DialogueScreensTest {
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
     }
 
+    @Test
+    fun theToolbarSearchNarrowsTheListToTheMatchingNumber() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        val c = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "From B"), b.accessToken)
+        StubServer.json("POST", "/api/v1/numbers/${c.numberId}/sms", JSONObject().put("to", a.number).put("message", "From C"), c.accessToken)
+        signIn(a)
+
+        val (activity, _) = open(R.id.messagesFragment)
+        val screen = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!
+        await("both conversations") { rows(screen.recyclerView).takeIf { "From B" in it && "From C" in it } }
+        val search = screen.toolbar.menu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery(c.number.takeLast(4), false)
+        await("C's conversation alone") { rows(screen.recyclerView).takeIf { "From C" in it && "From B" !in it } }
+    }
+
     /** The texts the list shows now, row by row. */
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -294,6 +311,81 @@ class DialogueScreensTest {
 
         assertEquals(View.GONE, screen.imageEight.visibility)
         assertEquals(View.GONE, screen.imageThirteen.visibility)
+    }
+
+    /** Taps the item [id] of the menu that a popup window shows now (the window's list of items). */
+    private fun choosePopupItem(id: Int) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getMethod("getInstance").invoke(null)
+        fun lists(v: View): List<android.widget.ListView> = when (v) {
+            is android.widget.ListView -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val list = (global.getMethod("getViewRootNames").invoke(windows) as Array<*>)
+            .map { global.getMethod("getRootView", String::class.java).invoke(windows, it) as View }
+            .flatMap(::lists).last()
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == id }
+        list.performItemClick(null, position, list.adapter.getItemId(position))
+        ScreenHost.idle()
+    }
+
+    @Test
+    fun aLongPressedMessageIsCopiedAndThenDeletedFromTheDialogueAndTheServer() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "keep"), a.accessToken)
+        StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "delete me"), a.accessToken)
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val list = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!.recyclerView
+        fun message(text: String): TextView? {
+            rows(list)
+            fun find(v: View): TextView? = when {
+                v is TextView && v.text.toString() == text -> v
+                v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+                else -> null
+            }
+            return find(list)
+        }
+        await("the message") { message("delete me") }.performLongClick()
+        ScreenHost.idle()
+        choosePopupItem(R.id.action_copy)
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("delete me", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        message("delete me")!!.performLongClick()
+        ScreenHost.idle()
+        choosePopupItem(R.id.action_delete)
+        await("the dialogue without it") { rows(list).takeIf { "keep" in it && "delete me" !in it } }
+        val left = (a.get("/api/v1/users/numbers/${a.numberId}/messages/${b.number.filter(Char::isDigit)}") as JSONObject).getJSONArray("data")
+        assertEquals(listOf("keep"), (0 until left.length()).map { left.getJSONObject(it).getString("message") })
+    }
+
+    @Test
+    fun aRecordedVoiceNoteIsSentToTheOtherNumber() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.imageOne.performClick()
+        ScreenHost.idle()
+        // Robolectric's recorder writes nothing: the test speaks into the file it records to.
+        val note = java.io.File(app.cacheDir, "temp").listFiles { f -> f.name.startsWith("voice") }!!.single()
+        note.writeBytes(ByteArray(2048) { it.toByte() })
+        screen.imageEight.performClick()
+        ScreenHost.idle()
+        screen.imageTen.performClick()
+
+        val received = await("the voice note with B") {
+            (b.get("/api/v1/users/numbers/${b.numberId}/messages/${a.number.filter(Char::isDigit)}") as JSONObject)
+                .getJSONArray("data").let { if (it.length() == 1) it.getJSONObject(0) else null }
+        }
+        assertEquals(2048, java.net.URL(received.getString("fileUrl")).readBytes().size)
     }
 
     @Test
