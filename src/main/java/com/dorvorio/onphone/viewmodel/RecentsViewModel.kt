@@ -154,9 +154,9 @@ class RecentsViewModel(
             loadingState.value = true
             try {
                 if (block) {
-                    blacklist.remove(number)
-                } else {
                     blacklist.add(number)
+                } else {
+                    blacklist.remove(number)
                 }
                 events.emit(UiEvent.RefreshList)
             } catch (e: Throwable) {

@@ -401,4 +401,33 @@ class DialogueScreensTest {
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
         assertEquals("", screen.inputField.text.toString())
     }
+
+    @Test
+    fun aGalleryPhotoSentInTheSupportChatReachesTheDesk() {
+        val user = ServerUser.create()
+        signIn(user)
+        val photo = java.io.File(app.cacheDir, "gallery.png").apply {
+            outputStream().use {
+                android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+
+        val (activity, _) = open(R.id.supportFragment)
+        val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
+        screen.clearButton.performClick()
+        val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        ScreenHost.idle()
+        screen.inputField.setText("My screenshot")
+        ScreenHost.idle()
+        screen.titleText.performClick()
+
+        val sent = await("the photo with the desk") {
+            (user.get("/api/v1/users/support-chat") as JSONArray).let { if (it.length() > 0) it.getJSONObject(0) else null }
+        }
+        assertEquals("My screenshot", sent.getString("text"))
+        assertTrue(sent.getString("fileUrl").isNotEmpty())
+    }
 }

@@ -13,6 +13,12 @@ import com.dorvorio.onphone.testing.ScreenHost.waitFor
 import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
+import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
+import com.dorvorio.onphone.ui.list.paging.RecentsAdapter
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,6 +110,61 @@ class RecentsScreenTest {
             waitFor("the incoming call left out") { !shows(activity, alice.number) }
             pickFilter(activity, app.getString(R.string.recent_all_recents))
             waitFor("the call back") { shows(activity, alice.number) }
+        }
+    }
+
+    /** The row of the call from [number] (the list's one call), once the list shows it. */
+    private fun row(activity: AppCompatActivity, number: String) = ScreenHost.await("the call from $number") {
+        val list = (ScreenHost.shown(activity) as RecentsFragment).binding!!.recyclerView
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<RecentsAdapter.CallViewHolder>().firstOrNull()?.takeIf { shows(activity, number) }
+    }.binding
+
+    /** Bob, signed into the started app, missed a call from Alice. */
+    private fun missedCall(screens: ScreenHost): Pair<ServerUser, ServerUser> {
+        val alice = ServerUser.create()
+        val bob = ServerUser.create()
+        unansweredCall(alice, bob)
+        bob.signIn(screens.koin)
+        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
+        return alice to bob
+    }
+
+    @Test
+    fun tappingARecentCallsItsNumberBack() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, _) = missedCall(screens)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        screens.open(R.id.recentsFragment, null, plain = setOf(R.id.audio_call_fragment)) { activity, nav ->
+            ScreenHost.click(row(activity, alice.number).container)
+            waitFor("the call screen") { nav.currentDestination?.id == R.id.audio_call_fragment }
+            val params = nav.currentBackStackEntry!!.arguments!!.getParcelable("params", AudioCallFragmentParams::class.java)
+            assertEquals(digits(alice.number), digits((params as AudioCallFragmentParams.OutgoingParams).to))
+        }
+    }
+
+    @Test
+    fun aRecentsBlockActionBlocksTheNumberOnTheServer() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, bob) = missedCall(screens)
+        screens.open(R.id.recentsFragment, null) { activity, _ ->
+            ScreenHost.click(row(activity, alice.number).titleText)
+            waitFor("the block on the server") {
+                (bob.get("/api/v1/users/blacklist") as JSONArray).toString().contains(digits(alice.number))
+            }
+        }
+    }
+
+    @Test
+    fun aRecentsDeleteActionDeletesTheCallOnTheServer() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, bob) = missedCall(screens)
+        screens.open(R.id.recentsFragment, null) { activity, _ ->
+            ScreenHost.click(row(activity, alice.number).priceText)
+            waitFor("the call deleted on the server") {
+                (bob.get("/api/v1/users/numbers/${bob.numberId}/calls") as JSONObject).getJSONArray("data").length() == 0
+            }
+            waitFor("the row gone") { !shows(activity, alice.number) }
         }
     }
 }

@@ -1,0 +1,51 @@
+package com.dorvorio.onphone.recents
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The contacts tab (main_navigation's contactsFragment over ContactsViewModel as App's Koin builds it) over stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun theAppContactsTheServerHoldsAreListed() {
+        val screens = ScreenHost.startApp(app)
+        val token = screens.signIn("1650557" + (1000..9999).random())
+        // A contact that another device of the user saved: on the server only.
+        val post = URL(StubServer.baseUrl + "api/v1/users/contacts").openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.setRequestProperty("Authorization", "Bearer $token")
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        post.outputStream.use { it.write("firstname=Nell&lastname=Ortiz&phoneNumbers[0][type]=mobile&phoneNumbers[0][number]=%2B15550100670".toByteArray()) }
+        assertEquals(200, post.responseCode)
+
+        screens.open(R.id.contactsFragment, null) { activity, _ ->
+            waitFor("the contact from the server") { ScreenHost.texts(activity).any { it.contains("Nell") } }
+        }
+        ScreenHost.assertNoFailures()
+    }
+}
