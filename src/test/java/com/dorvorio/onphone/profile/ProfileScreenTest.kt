@@ -1,0 +1,95 @@
+package com.dorvorio.onphone.profile
+
+import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.repository.CredentialsRepository
+import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.testing.StubServer
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The profile screen (ProfileFragment over ProfileViewModel as Koin builds it) for a user signed up by phone on stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ScreenHost.assertNoFailures()
+    }
+
+    private fun digits() = "1650556" + (1000..9999).random()
+
+    private fun logins(token: String) =
+        JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second).getJSONArray("logins")
+            .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("type") }.toSet() }
+
+    /** The app restarts itself to its start (ProcessPhoenix) once the user is signed out. */
+    private fun assertRestarted() {
+        val restart = ScreenHost.await("the restart") { shadowOf(app).nextStartedActivity }
+        assertTrue(restart.component!!.className, restart.component!!.className.startsWith("com.jakewharton.processphoenix."))
+    }
+
+    @Test
+    fun theProfileShowsTheUsersIdAndSigningOutEndsTheSession() {
+        val screens = ScreenHost.startApp(app)
+        val number = digits()
+        val token = screens.signIn(number)
+        screens.open(R.id.profileFragment, null) { activity, _ ->
+            val id = runBlocking { ScreenHost.identity() }.id
+            waitFor("the user's id") { ScreenHost.texts(activity).any { it.startsWith("ID $id ") } }
+
+            activity.findViewById<View>(R.id.tvSignOut).performClick()
+            waitFor("the session ended on the server") { StubServer.call("GET", "api/v1/users/identity", token = token).first == 401 }
+            assertEquals(null, screens.koin.get<CredentialsRepository>().accessToken)
+            assertRestarted()
+        }
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheAccountFromTheServer() {
+        val screens = ScreenHost.startApp(app)
+        val token = screens.signIn(digits())
+        screens.open(R.id.profileFragment, null) { activity, _ ->
+            activity.findViewById<View>(R.id.tvDelete).performClick()
+            ScreenHost.settle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the account deleted") { StubServer.call("GET", "api/v1/users/identity", token = token).first >= 400 }
+            assertRestarted()
+        }
+    }
+
+    @Test
+    fun aLinkedGoogleLoginIsUnlinkedFromItsRowAndThePhoneLoginStays() {
+        val screens = ScreenHost.startApp(app)
+        val number = digits()
+        val token = screens.signIn(number)
+        StubServer.json("POST", "/api/v1/users/logins/google", JSONObject().put("accessToken", "google-id-token-$number"), token)
+        screens.open(R.id.profileFragment, null) { activity, _ ->
+            val google = activity.findViewById<TextView>(R.id.tvGoogleConnected)
+            waitFor("the Google login") { google.text.isNotEmpty() }
+            activity.findViewById<View>(R.id.llLoginGoogle).performClick()
+            ScreenHost.settle()
+            ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.disconnectButton) }.performClick()
+
+            waitFor("the login removed") { logins(token) == setOf("phone") }
+            waitFor("the row cleared") { google.text.isEmpty() }
+        }
+    }
+}
