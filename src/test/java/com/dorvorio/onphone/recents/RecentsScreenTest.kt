@@ -24,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -166,5 +167,24 @@ class RecentsScreenTest {
             }
             waitFor("the row gone") { !shows(activity, alice.number) }
         }
+    }
+
+    @Test
+    fun openingTheRecentsClearsTheNumbersCallsBadgeAndLeavesItsMessagesBadge() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, _) = missedCall(screens)
+        val line = runBlocking { screens.koin.get<com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository>().flowUserNumbers().first().single() }
+        val badges = screens.koin.get<com.dorvorio.onphone.data.database.AppDatabase>().badgesDao()
+        kotlin.concurrent.thread {
+            badges.insertInTransaction(com.dorvorio.onphone.data.database.model.BadgesEntity(alice.number, line.number, 1, isSms = false))
+            badges.insertInTransaction(com.dorvorio.onphone.data.database.model.BadgesEntity(alice.number, line.number, 2, isSms = true))
+        }.join()
+        val counts = screens.koin.get<com.dorvorio.onphone.data.repository.BadgeRepository>()
+        assertEquals(1, runBlocking { counts.getCallsBadgeCount().first() })
+        screens.open(R.id.recentsFragment, null) { activity, _ ->
+            waitFor("the missed call") { shows(activity, alice.number) }
+            waitFor("the calls badge cleared") { runBlocking { counts.getCallsBadgeCount().first() } == 0 }
+        }
+        assertEquals(2, runBlocking { counts.getMessagesBadgeCount().first() })
     }
 }
