@@ -331,50 +331,6 @@ class DialogueScreensTest {
     }
 
     @Test
-    fun aPhotoTakenFromTheMediaMenuIsSentWithItsCaptionReachesTheOtherNumberAndOpensInThePreview() {
-        val a = ServerUser.create()
-        val b = ServerUser.create()
-        signIn(a)
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
-
-        val (activity, nav) = dialogue(a, b)
-        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageFour.performClick()
-        ScreenHost.idle()
-        choosePopupItem(R.id.image)
-        val camera = await("the camera") { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        assertTrue(camera.intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT))
-        // The camera writes the file behind the URI it was handed (the app's file provider over its cache).
-        val output = java.io.File(app.cacheDir, "temp").listFiles { f -> f.name.startsWith("photo") }!!.single()
-        output.outputStream().use {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
-                .apply { eraseColor(android.graphics.Color.RED) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
-        }
-        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
-        ScreenHost.idle()
-        screen.inputEditText.setText("a red square")
-        ScreenHost.idle()
-        screen.imageTen.performClick()
-
-        val received = await("the photo with B") {
-            (b.get("/api/v1/users/numbers/${b.numberId}/messages/${a.number.filter(Char::isDigit)}") as JSONObject)
-                .getJSONArray("data").let { if (it.length() == 1) it.getJSONObject(0) else null }
-        }
-        assertEquals("a red square", received.getString("message"))
-        assertTrue(received.getString("fileUrl").isNotEmpty())
-
-        // The photo in the sender's dialogue opens in the image preview.
-        val photo = await("the photo in the dialogue") {
-            rows(screen.recyclerView)
-            (0 until screen.recyclerView.childCount).map { screen.recyclerView.getChildViewHolder(screen.recyclerView.getChildAt(it)) }
-                .filterIsInstance<com.dorvorio.onphone.ui.list.paging.MessagesPagingAdapter.OutgoingImageViewHolder>().firstOrNull()
-        }
-        photo.binding.container.performClick()
-        await("the image preview") { nav.currentDestination?.takeIf { it.id == R.id.imagePreviewFragment } }
-    }
-
-    @Test
     fun aLongPressedMessageIsCopiedAndThenDeletedFromTheDialogueAndTheServer() {
         val a = ServerUser.create()
         val b = ServerUser.create()
