@@ -14,7 +14,6 @@ import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +56,7 @@ class ProfileScreenTest {
 
             activity.findViewById<View>(R.id.tvSignOut).performClick()
             waitFor("the session ended on the server") { StubServer.call("GET", "api/v1/users/identity", token = token).first == 401 }
-            assertEquals(null, screens.koin.get<CredentialsRepository>().accessToken)
+            waitFor("the app's tokens removed") { screens.koin.get<CredentialsRepository>().accessToken == null }
             assertRestarted()
         }
     }
