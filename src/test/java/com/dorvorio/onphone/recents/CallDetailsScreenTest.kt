@@ -132,6 +132,19 @@ class CallDetailsScreenTest {
         }
     }
 
+    @Test
+    fun theMessageActionAddressesAnSmsToTheCaller() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, rest) = missedCall(screens)
+        screens.open(R.id.fragmentDetails, bundleOf("args" to rest.second)) { activity, _ ->
+            waitFor("the caller's number") { alice.number in texts(activity) }
+            ScreenHost.click(activity, app.getString(R.string.message))
+            val sms = ScreenHost.await("the SMS app") { shadowOf(activity).nextStartedActivity }
+            assertEquals(android.content.Intent.ACTION_SENDTO, sms.action)
+            assertEquals("smsto:${alice.number}", sms.data.toString())
+        }
+    }
+
     private fun texts(screens: ScreenHost, args: CallDetailsArgs, block: (Activity) -> Unit): List<String> =
         screens.open(R.id.fragmentDetails, bundleOf("args" to args)) { activity, _ ->
             waitFor("the number") { args.number in texts(activity) }
