@@ -245,11 +245,14 @@ class ContactScreensViewModelTest {
 
         viewModel.onBlockClick()
         waitFor { states.lastOrNull()?.isBlocked == true }
-        assertEquals(setOf("+15550100501", "+15550100502"), (user.get("/api/v1/users/blacklist") as JSONArray)
-            .let { list -> (0 until list.length()).map { list.getString(it) }.toSet() })
+        // The screen shows the state after the first number; the second one's call may still be on its way.
+        waitFor("both numbers on the server's blacklist") {
+            (user.get("/api/v1/users/blacklist") as JSONArray)
+                .let { list -> (0 until list.length()).map { list.getString(it) }.toSet() } == setOf("+15550100501", "+15550100502")
+        }
 
         viewModel.onBlockClick()
         waitFor { states.last().isBlocked == false }
-        assertEquals(0, (user.get("/api/v1/users/blacklist") as JSONArray).length())
+        waitFor("an empty blacklist on the server") { (user.get("/api/v1/users/blacklist") as JSONArray).length() == 0 }
     }
 }
