@@ -1,0 +1,56 @@
+package com.dorvorio.onphone.ads
+
+import android.app.Activity
+import android.content.Context
+import com.dorvorio.onphone.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
+
+/**
+ * Whether ads may be requested and shown, and the interstitial ad of the settings screen. The
+ * consent service that would ask the user first (Google's User Messaging Platform) is not served
+ * from Maven Central; without it no consent is pending, so ads may be requested.
+ */
+class AdsManager(private val context: Context) {
+
+    /** The consent the user gave for ads. */
+    class ConsentInformation(private val canRequest: () -> Boolean) {
+        fun canRequestAds(): Boolean = canRequest()
+    }
+
+    private val canRequest = MutableStateFlow(true)
+
+    /** Whether ads may be requested, now and on each change. */
+    val canRequestAds: StateFlow<Boolean> = canRequest.asStateFlow()
+
+    val consentInformation = ConsentInformation { canRequest.value }
+
+    /** Whether ads may be shown, now and on each change. */
+    fun canShowAds(): Flow<Boolean> = canRequestAds
+
+    /** Loads an interstitial ad and shows it over [activity] once loaded, if ads may be requested. */
+    fun showInterstitial(activity: Activity) {
+        if (!consentInformation.canRequestAds()) return
+        InterstitialAd.load(
+            activity,
+            context.getString(R.string.admob_interstitial_id),
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    if (!activity.isFinishing) ad.show(activity)
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    Timber.w("Interstitial ad not loaded: %s", error.message)
+                }
+            },
+        )
+    }
+}
