@@ -115,3 +115,6 @@ fun Date.toLocalDateTime2(): LocalDateTime {
         .atZone(ZoneId.systemDefault())
         .toLocalDateTime()
 }
+
+/** The local day of this date ([toLocalDate2]). */
+fun Date.toLocalDate(): LocalDate = toLocalDate2()

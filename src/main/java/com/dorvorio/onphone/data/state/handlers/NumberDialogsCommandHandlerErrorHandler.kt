@@ -9,6 +9,6 @@ import timber.log.Timber
  */
 class NumberDialogsCommandHandlerErrorHandler {
     suspend fun handle(collector: FlowCollector<AppStateActions>, error: Throwable){
-        Timber.c(error)
+        Timber.e(error)
     }
 }

@@ -3,21 +3,11 @@ package com.dorvorio.onphone.ui.list.item
 import android.net.Uri
 import com.dorvorio.onphone.domain.model.DialogueModel
 import com.dorvorio.onphone.domain.model.item.ContactModel
-import java.time.LocalDateTime
-import java.time.ZoneId
+import com.dorvorio.onphone.utils.extensions.toLocalDate
 import java.util.Date
 
 /** A row of the dialogues list: a dialogue, the support chat, a date separator or the end of the pinned rows. */
 sealed interface DialogueListItem {
-
-    /** An item that stays at the bottom of its group and starts no date of its own. */
-    val isBottomOfListSpecialItem: Boolean get() = false
-
-    /** The time of the item's latest event, the date a separator above it shows. */
-    fun getLatestEventDate(): LocalDateTime? = null
-
-    /** The id of the date separator above this item: one per local day. */
-    fun getDateSeparatorId(): String = "date-" + getLatestEventDate()?.toLocalDate()
 
     /** A dialogue with a number, with the contact that holds the number, if any. */
     data class ContactItem(
@@ -45,9 +35,6 @@ sealed interface DialogueListItem {
 
         /** The key of this row among the list's rows. */
         fun getUiId(): String = dialogue.fromNumberId + ":" + dialogue.toNumber
-
-        override val isBottomOfListSpecialItem: Boolean get() = pinned
-        override fun getLatestEventDate(): LocalDateTime = dialogue.date.toLocalDateTime()
     }
 
     /** The support team's dialogue with its last message. */
@@ -59,9 +46,7 @@ sealed interface DialogueListItem {
         val createdAt: Date,
         val time: String,
         val lastMessageBadge: Int,
-    ) : DialogueListItem {
-        override fun getLatestEventDate(): LocalDateTime = createdAt.toLocalDateTime()
-    }
+    ) : DialogueListItem
 
     /** The support chat row as the newer list draws it. */
     data class SupportChatItem(
@@ -72,14 +57,10 @@ sealed interface DialogueListItem {
         val isRead: Boolean = true,
         val badgeCount: Int? = null,
         val createdAt: Date? = null,
-    ) : DialogueListItem {
-        override fun getLatestEventDate(): LocalDateTime? = createdAt?.toLocalDateTime()
-    }
+    ) : DialogueListItem
 
     /** A dialogue of the recents screen's list. */
-    data class Dialogue(val dialogue: DialogueModel) : DialogueListItem {
-        override fun getLatestEventDate(): LocalDateTime = dialogue.date.toLocalDateTime()
-    }
+    data class Dialogue(val dialogue: DialogueModel) : DialogueListItem
 
     /** A line of text among the rows. */
     data class TextItem(val text: String) : DialogueListItem
@@ -87,7 +68,7 @@ sealed interface DialogueListItem {
     /** The day the rows below it belong to. */
     data class DateSeparatorItem(
         val id: String,
-        val date: LocalDateTime,
+        val date: Date,
         val text: String,
     ) : DialogueListItem
 
@@ -95,4 +76,19 @@ sealed interface DialogueListItem {
     data object EndOfListItem : DialogueListItem
 }
 
-private fun Date.toLocalDateTime(): LocalDateTime = LocalDateTime.ofInstant(toInstant(), ZoneId.systemDefault())
+/** A pinned dialogue: it stays at the top of the list and starts no date of its own. */
+val DialogueListItem.isBottomOfListSpecialItem: Boolean
+    get() = this is DialogueListItem.ContactItem && pinned
+
+/** The time of the item's latest event, the date a separator above it shows. */
+fun DialogueListItem.getLatestEventDate(): Date? = when (this) {
+    is DialogueListItem.ContactItem -> dialogue.date
+    is DialogueListItem.Dialogue -> dialogue.date
+    is DialogueListItem.SupportItem -> createdAt
+    is DialogueListItem.SupportChatItem -> createdAt
+    is DialogueListItem.DateSeparatorItem -> date
+    is DialogueListItem.TextItem, DialogueListItem.EndOfListItem -> null
+}
+
+/** The id of the date separator above this item: one per local day. */
+fun DialogueListItem.getDateSeparatorId(): String = "date-" + getLatestEventDate()?.toLocalDate()
