@@ -25,12 +25,12 @@ fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>): T
     }
 }
 
+/** [formatDuration] of a duration in whole seconds as an Int. */
+fun formatDuration(duration: Int): String = formatDuration(duration.toLong())
+
 /**
  * Treats duration as seconds: 3725 gives "1:02:05", 125 gives "02:05".
  */
-fun formatDuration(duration: Int): String = formatDuration(duration.toLong())
-
-/** [formatDuration] of a duration in whole seconds. */
 fun formatDuration(duration: Long): String {
     val hours = duration / 3600
     val minutes = (duration % 3600) / 60
