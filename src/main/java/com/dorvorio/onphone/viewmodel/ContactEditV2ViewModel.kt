@@ -66,7 +66,7 @@ class ContactEditV2ViewModel(
 
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         updateSaveEnabled()
-        handleError(exception)
+        handleException(exception)
     }
 
     /**
@@ -96,6 +96,29 @@ class ContactEditV2ViewModel(
         viewModelScope.launch {
             events.emit(ViewEvent.EditPhotoRequested)
         }
+    }
+
+    /** The picked photo (a cache copy) becomes the contact's image. */
+    fun onPhotoPicked(uri: Uri) {
+        uiState.update { it.copy(imageUri = uri) }
+    }
+
+    fun onDeletePhotoClick() {
+        uiState.update { it.copy(imageUri = null) }
+    }
+
+    /** Each edit replaces the names and numbers and re-checks whether Done is enabled. */
+    fun onDataUpdated(name: String, surname: String, numbers: List<PhoneFieldState>) {
+        uiState.update { state ->
+            state.copy(
+                name = name,
+                surname = surname,
+                numbers = numbers.toPhoneNumbers().toItems().mapIndexed { i, item ->
+                    item.copy(flagResId = numbers[i].flagResId)
+                }
+            )
+        }
+        updateSaveEnabled()
     }
 
     fun onSaveClick(name: String, surname: String, numbers: List<PhoneFieldState>) {
@@ -163,7 +186,7 @@ class ContactEditV2ViewModel(
         )
         // A field with a contactId keeps it as the number's string id; otherwise the PhoneNumber
         // default id stays.
-        state.contactId?.let { phoneNumber.copy(id = it.toString()) } ?: phoneNumber
+        state.id?.let { phoneNumber.copy(id = it.toString()) } ?: phoneNumber
     }
 
     /**

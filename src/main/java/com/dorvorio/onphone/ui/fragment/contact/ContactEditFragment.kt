@@ -31,7 +31,7 @@ class ContactEditFragment : BaseFragment() {
     /**
      * The contact nav arg may be null, which means a new contact is being created.
      */
-    private val viewModel: ContactEditViewModel by viewModel {
+    internal val viewModel: ContactEditViewModel by viewModel {
         parametersOf(navArgs.contact, navArgs.number)
     }
 

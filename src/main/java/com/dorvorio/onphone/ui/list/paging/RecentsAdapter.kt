@@ -33,7 +33,7 @@ class RecentsAdapter(
     private val onRecordStartClick: (RecentsResponse) -> Unit,
     private val selectionEnabled: Boolean,
     internal val onCallClick: (String) -> Unit,
-    private val onBlockClick: (String, Boolean) -> Unit = { _, _ -> },
+    internal val onBlockClick: (String, Boolean) -> Unit = { _, _ -> },
     private val onDeleteClick: (RecentsResponse) -> Unit = {}
 ) : PagingDataAdapter<RecentsItem, RecyclerView.ViewHolder>(diffCallback) {
 

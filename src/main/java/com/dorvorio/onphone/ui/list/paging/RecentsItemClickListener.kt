@@ -9,6 +9,6 @@ class RecentsItemClickListener(private val binding: MotionHomeBinding2, private 
         // Collapses the row to its start state before passing the number and the selected flag to
         // the adapter.
         binding.motionContent.transitionToStart()
-        adapter.onBlockClick(model.mateNumber, selected)
+        adapter.onBlockClick(model.getMateNumber(), selected)
     }
 }

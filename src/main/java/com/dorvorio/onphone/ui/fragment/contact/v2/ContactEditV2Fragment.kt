@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -12,9 +14,9 @@ import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ContactEditV2Binding
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.fragment.ActivityResultHandler
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.utils.extensions.collectWithLifecycle
+import com.dorvorio.onphone.ui.fragment.contact.FragmentResultCallback
+import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.koinScope
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.ContactEditV2ViewModel
@@ -38,8 +40,12 @@ class ContactEditV2Fragment : BaseFragment() {
      * Registration happens as a field initializer because a launcher must be registered before the
      * fragment reaches STARTED, and launch() would fail if it were created later.
      */
+    @Suppress("UNCHECKED_CAST")
     private val pickImageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            FragmentResultCallback(this, 2) as ActivityResultCallback<ActivityResult>
+        )
 
 
     override fun onCreateView(
@@ -51,7 +57,7 @@ class ContactEditV2Fragment : BaseFragment() {
 
         // These collectors use the view lifecycle scope, so they stop when the view is destroyed
         // and are started again when onCreateView next runs.
-        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { event ->
+        viewModel.eventFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 ContactEditV2ViewModel.ViewEvent.SaveSucceeded -> finishAfterSave()
                 ContactEditV2ViewModel.ViewEvent.EditPhotoRequested -> {
@@ -62,11 +68,11 @@ class ContactEditV2Fragment : BaseFragment() {
             }
         }
 
-        viewModel.messageFlow.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { message ->
+        viewModel.messageFlow.collectIn(viewLifecycleOwner.lifecycleScope) { message ->
             showMessage(message)
         }
 
-        viewModel.uiStateFlow.collectWithLifecycle(
+        viewModel.uiStateFlow.collectIn(
             viewLifecycleOwner.lifecycleScope,
             object : FlowCollector<ContactEditV2ViewModel.UiState> {
             override suspend fun emit(value: ContactEditV2ViewModel.UiState) {
@@ -74,30 +80,31 @@ class ContactEditV2Fragment : BaseFragment() {
                 // Each state emission replaces the whole Compose content, so every field is
                 // rebuilt from the latest UiState.
                 binding.composeView.setContent {
-                    ContactEditV2Screen(
-                        isEditing = screenArgs.contactId != null,
-                        isSaveEnabled = uiState.isSaveEnabled,
-                        name = uiState.name,
-                        surname = uiState.surname,
+                    EditContactScreen(
+                        isEdit = screenArgs.contactId != null,
+                        enabled = uiState.isSaveEnabled,
+                        firstName = uiState.name,
+                        lastName = uiState.surname,
                         imageUri = uiState.imageUri,
-                        onCloseClicked = { onCloseClick() },
-                        onSaveClicked = { name, surname, items -> viewModel.onSaveClick(name, surname, items) },
-                        onInputChange = { name, surname, items -> viewModel.onDataUpdated(name, surname, items) },
-                        onEditPhotoClicked = { viewModel.onEditPhotoClick() },
-                        onDeletePhotoClicked = { viewModel.onDeletePhotoClick() },
-                        numbers = uiState.numbers
-                            .map {
+                        onBack = { onCloseClick() },
+                        onSave = { name, surname, items -> viewModel.onSaveClick(name, surname, items) },
+                        onSaveAlt = { name, surname, items -> viewModel.onDataUpdated(name, surname, items) },
+                        onPickPhoto = { viewModel.onEditPhotoClick() },
+                        onDelete = { viewModel.onDeletePhotoClick() },
+                        phoneFields = uiState.numbers
+                            .mapTo(ArrayList()) {
                                 var item = PhoneFieldState(
-                                    it.flagResId,
-                                    it.number ?: "",
-                                    it.label
+                                    flagResId = it.flagResId,
+                                    number = it.number ?: "",
+                                    label = it.label
                                 )
 
-                                val formattedNumber = phoneHelperLazy.value.formatNumber(item.number)
-                                val detectedFlagResId = phoneHelperLazy.value.resolveFlag(
-                                    defaultValue = R.drawable.ic_outline_phone_24,
-                                    formattedNumber
-                                )
+                                val helper = phoneHelperLazy.value
+                                val formattedNumber = helper.formatE164(item.number)
+                                // The flag of the number's calling code, or the phone icon.
+                                val detectedFlagResId = helper.getFlagResourceId(
+                                    helper.getRegionCode(formattedNumber.removePrefix("+"))
+                                ).takeIf { it != 0 } ?: R.drawable.ic_outline_phone_24
 
                                 // The detected flag replaces the stored one only when formatting
                                 // gives a non-empty number and detection gives a non-zero resource
@@ -118,6 +125,13 @@ class ContactEditV2Fragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
     }
+
+    /** The photo picked from the gallery (a copy in the cache) goes to the editor. */
+    internal fun onPhotoPicked(uri: android.net.Uri) = viewModel.onPhotoPicked(uri)
+
+    private fun onCloseClick() = navigateBack()
+
+    private fun finishAfterSave() = navigateBack()
 }

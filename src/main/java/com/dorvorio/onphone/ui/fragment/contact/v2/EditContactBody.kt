@@ -32,7 +32,7 @@ import com.dorvorio.onphone.ui.compose.typography
  * Photo button, name fields and phone list for the contact editor, scrolled as one column inside
  * the scaffold padding.
  */
-private class EditContactBody(
+internal class EditContactBody(
     private val onBack: () -> Unit,
     private val onPickPhoto: () -> Unit,
     private val imageUri: Uri?,
@@ -100,19 +100,19 @@ private class EditContactBody(
             Spacer(modifier = Modifier.height(6.dp))
 
             // The list reports only the phones, and both names are filled in from this instance.
-            PhoneFieldList(phoneFields = phoneFields, onSave = { onSave(firstName, lastName, it) })
+            PhoneNumbersBlock(phoneStates = phoneFields, onValueChange = { onSave(firstName, lastName, it) })
         }
 
         // The sheet is a sibling of the Column, so it does not scroll with the content. Each
         // action closes the sheet before running its callback.
         if (_showModalController.value) {
-            editContactBottomSheet(
+            EditContactBottomSheet(
                 onDismiss = { _showModalController.value = false },
-                onDeletePhoto = {
+                onDeleteClick = {
                     _showModalController.value = false
                     onBack()
                 },
-                onChangePhoto = {
+                onAddClick = {
                     _showModalController.value = false
                     onPickPhoto()
                 }

@@ -29,7 +29,7 @@ import com.dorvorio.onphone.ui.compose.typography
  * Stateless top bar for the contact editor. The names and phone list are fixed when it is built,
  * so Done sends those values.
  */
-private class EditContactTopBar(
+internal class EditContactTopBar(
     private val isEdit: Boolean,
     private val onBack: () -> Unit,
     private val enabled: Boolean,

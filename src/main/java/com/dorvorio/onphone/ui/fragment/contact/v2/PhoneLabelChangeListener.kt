@@ -4,7 +4,7 @@ fun PhoneLabelChangeListener(
     phoneStates: ArrayList<PhoneFieldState>,
     onValueChange: (List<PhoneFieldState>) -> Unit,
     index: Int
-): kotlin.jvm.functions.Function1<String, Unit> {
+): (String) -> Unit {
 
         return { newLabel ->
             val newList = phoneStates.toMutableList()

@@ -4,7 +4,7 @@ fun PhoneNumberChangeListener(
     phoneStates: ArrayList<PhoneFieldState>,
     onValueChange: (List<PhoneFieldState>) -> Unit,
     index: Int
-): kotlin.jvm.functions.Function1<String, Unit> {
+): (String) -> Unit {
 
         // Empty input becomes "+", "12" becomes "+12", and "+12" stays as it is.
         return { newValue ->
