@@ -113,7 +113,7 @@ class ContactEditV2Fragment : BaseFragment() {
                                     item = item.copy(flagResId = detectedFlagResId)
                                 }
 
-                                return@map item
+                                return@mapTo item
                             }
                     )
                 }
