@@ -32,7 +32,7 @@ internal class ContactsAdapter(
                 }
             }
         },
-        collectionsTheSame = { oldItem, newItem -> oldItem == newItem },
+        contentsTheSame = { oldItem, newItem -> oldItem == newItem },
     ),
 ) {
 
@@ -88,20 +88,20 @@ internal class ContactsAdapter(
                 // The default icon also goes through Glide, so a recycled row's earlier load is
                 // replaced instead of showing the previous contact's photo.
                 if (photoUri != null) {
-                    Glide.with(holder.binding.icon)
+                    Glide.with(holder.binding.avatarImage)
                         .load(photoUri)
-                        .d()
-                        .into(holder.binding.icon)
+                        .circleCrop()
+                        .into(holder.binding.avatarImage)
                 } else {
-                    Glide.with(holder.binding.icon)
+                    Glide.with(holder.binding.avatarImage)
                         .load(R.drawable.ic_default_contact)
-                        .d()
-                        .into(holder.binding.icon)
+                        .circleCrop()
+                        .into(holder.binding.avatarImage)
                 }
 
-                holder.binding.title.text = contact.fullName
+                holder.binding.titleText.text = contact.fullName
                 // Runs after the text is set, since it works on the current text.
-                holder.binding.title.ellipsizeIfNeeded()
+                holder.binding.titleText.ellipsizeIfNeeded()
 
                 // Set on every bind so the listener refers to this holder and item, not the ones a
                 // recycled view last showed.
