@@ -4,7 +4,7 @@ class CallStateCollector(private val model: RecentsVersionTwoViewModel) {
 
     suspend fun collect() {
         // Suspends for as long as the flow runs; each call event only triggers a refresh.
-        model.callStatusManager.callEvents.collect {
+        model.callStatusManager.callEnded().collect {
             model.emitRefresh()
         }
     }

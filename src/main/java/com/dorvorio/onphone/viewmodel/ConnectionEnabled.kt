@@ -1,8 +1,8 @@
 package com.dorvorio.onphone.viewmodel
 
 /**
- * Clears the loading flag by emitting false on _loading.
+ * Clears the loading flag by emitting false on isLoading.
  */
 private suspend fun RecentsVersionTwoViewModel.emitConnectionEnabled() {
-    _loading.emit(false)
+    isLoading.emit(false)
 }

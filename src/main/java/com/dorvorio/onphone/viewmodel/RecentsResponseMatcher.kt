@@ -10,7 +10,7 @@ class RecentsResponseMatcher(
     fun matches(response: RecentsResponse): Boolean {
         // A blank query matches every entry; a null contactName never matches by name.
         val queryMatches = query.isBlank()
-                || isSameNumber(response.mateNumber, query)
+                || isSameNumber(response.getMateNumber(), query)
                 || response.contactName?.contains(query, ignoreCase = true) == true
         // Incoming and Outgoing check direction only; CallRecorder needs a recording that is not
         // voicemail; other filters pass.

@@ -33,6 +33,7 @@ import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
 import com.dorvorio.onphone.domain.usecase.UpdateIdentity
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.RecentsListItem
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.mapper.toUiPagingData
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallItemState
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.RecentItem
 import com.dorvorio.onphone.utils.extensions.collectIn
@@ -68,31 +69,31 @@ import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class RecentsVersionTwoViewModel(
-    private val app: Application,
-    private val recentsList: RecentsList,
-    private val numberForRecentsSelection: NumberForRecentsSelection,
-    private val userNumbers: GetUserNumbers,
-    private val blacklist: Blacklist,
-    private val recordPathUseCase: GetRecordPath,
-    private val appRepository: AppRepository,
-    private val badgeRepository: BadgeRepository,
+    internal val app: Application,
+    internal val recentsList: RecentsList,
+    internal val numberForRecentsSelection: NumberForRecentsSelection,
+    internal val userNumbers: GetUserNumbers,
+    internal val blacklist: Blacklist,
+    internal val recordPathUseCase: GetRecordPath,
+    internal val appRepository: AppRepository,
+    internal val badgeRepository: BadgeRepository,
     permissionRepository: PermissionRepository,
-    private val callsDelegate: CallsDelegateImpl,
-    private val updateIdentity: UpdateIdentity,
-    private val removeCallsBadgeCount: RemoveCallsBadgeCount,
-    private val selectedNumberUseCase: GetSelectedNumber,
+    internal val callsDelegate: CallsDelegateImpl,
+    internal val updateIdentity: UpdateIdentity,
+    internal val removeCallsBadgeCount: RemoveCallsBadgeCount,
+    internal val selectedNumberUseCase: GetSelectedNumber,
     flowSelectedNumbers: FlowSelectedNumbers,
-    private val phoneNumberHelper: PhoneNumberHelper,
-    private val callStatusManager: CallStatusManager,
-    private val voiceMailUpdateManager: DataManager,
-    private val contactsRepo: GetContactsRepo,
-    private val billingRepository: BillingRepository,
-    private val privacySettingsManager: AdsManager,
-    private val appPrefs: AppPrefs,
-    private val buyOnboardingUseCase: BuyOnboardingNumberUseCase,
-    private val esimRepository: EsimRepository,
-    private val identityFlow: IdentityFlow,
-    private val appStateFlowProvider: AppStateProvider
+    internal val phoneNumberHelper: PhoneNumberHelper,
+    internal val callStatusManager: CallStatusManager,
+    internal val voiceMailUpdateManager: DataManager,
+    internal val contactsRepo: GetContactsRepo,
+    internal val billingRepository: BillingRepository,
+    internal val privacySettingsManager: AdsManager,
+    internal val appPrefs: AppPrefs,
+    internal val buyOnboardingUseCase: BuyOnboardingNumberUseCase,
+    internal val esimRepository: EsimRepository,
+    internal val identityFlow: IdentityFlow,
+    internal val appStateFlowProvider: AppStateProvider
 ) : BaseViewModel(), SharedViewModel, CallsDelegate {
 
     /**
@@ -104,7 +105,7 @@ class RecentsVersionTwoViewModel(
     /**
      * Seeded from the repository so it has a value before loadingFlow first emits.
      */
-    private val isLoading = MutableStateFlow(appRepository.isLoading())
+    internal val isLoading = MutableStateFlow(appRepository.isLoading())
     private val searchQuery = MutableStateFlow("")
     val searchQueryState: StateFlow<String> = searchQuery.asStateFlow()
     private val searchQueryFlow =
@@ -129,7 +130,7 @@ class RecentsVersionTwoViewModel(
         .map { it.selectedNumber }
         .distinctUntilChanged()
 
-    private val playingState = MutableStateFlow<PlayingState?>(null)
+    internal val playingState = MutableStateFlow<PlayingState?>(null)
     val callStateFlow: StateFlow<CallItemState> = playingState
         .map { state ->
             if (state == null) CallItemState()
@@ -157,7 +158,9 @@ class RecentsVersionTwoViewModel(
             Triple(selection.first, selection.second, query)
         }
             .flatMapLatest { (numberId, filter, query) ->
-                recentsList.execute(numberId, filter, query)
+                val matcher = RecentsResponseMatcher(query, filter)
+                recentsList.getAll(numberId.orEmpty(), filter.value) { matcher.matches(it) }
+                    .map { it.toUiPagingData() }
             }
             .catch { emit(PagingData.empty()) }
             .cachedIn(viewModelScope)
@@ -178,8 +181,13 @@ class RecentsVersionTwoViewModel(
         isNumberRequired && selectedNumber.showBadges
     }
 
-    private val events = MutableSharedFlow<UiEvent>()
-    val uiEvents: SharedFlow<UiEvent> = events.asSharedFlow()
+    internal val _event = MutableSharedFlow<UiEvent>()
+    val events: SharedFlow<UiEvent> = _event.asSharedFlow()
+
+    /** While a call is being deleted. */
+    val progress = MutableStateFlow(false)
+
+    private val defaultDispatcher = Dispatchers.Default
 
     var currentNumber: String = ""
 
@@ -197,10 +205,8 @@ class RecentsVersionTwoViewModel(
                         selectedNumber = state.selectedNumber.copy(
                             selectedNumberValue = formattedNumber,
                             selectedPhoneNumberId = response?.id,
-                            flagRes = phoneNumberHelper.getFlagRes(
-                                R.drawable.ic_copy_default,
-                                response?.countryCode
-                            ),
+                            flagRes = phoneNumberHelper.getFlagResourceId(response?.countryCode)
+                                .takeIf { it != 0 } ?: R.drawable.ic_copy_default,
                             numberProgress = false
                         )
                     )
@@ -218,13 +224,13 @@ class RecentsVersionTwoViewModel(
         }
 
         viewModelScope.launch(defaultDispatcher) {
-            badgeRepository.callsBadgeCount().collect { count ->
+            badgeRepository.getCallsBadgeCount().collect { count ->
                 mutableUiState.value = mutableUiState.value.copy(countOfCallBadges = count)
             }
         }
 
         viewModelScope.launch(defaultDispatcher) {
-            badgeRepository.messagesBadgeCount().collect { count ->
+            badgeRepository.getMessagesBadgeCount().collect { count ->
                 mutableUiState.value = mutableUiState.value.copy(countOfMessageBadges = count)
             }
         }
@@ -249,7 +255,7 @@ class RecentsVersionTwoViewModel(
 
         viewModelScope.launch(defaultDispatcher) {
             // Each identity emission re-reads the start-up tab from prefs.
-            identityFlow.execute().collect {
+            identityFlow.get().collect {
                 selectStartUpTab()
             }
         }
@@ -275,7 +281,7 @@ class RecentsVersionTwoViewModel(
 
     fun updateCallBadges() {
         viewModelScope.launch(defaultDispatcher) {
-            removeCallsBadgeCount.execute()
+            UpdateCallBadgesAction(this@RecentsVersionTwoViewModel)()
         }
     }
 
@@ -297,7 +303,7 @@ class RecentsVersionTwoViewModel(
 
     fun call(toCallNumber: String) {
         viewModelScope.launch(defaultDispatcher) {
-            callsDelegate.call(toCallNumber, Place.Recent, true)
+            callsDelegate.startAudioCall(Place.Recent, toCallNumber)
         }
     }
 
@@ -312,26 +318,26 @@ class RecentsVersionTwoViewModel(
 
     fun onAddToContactClick(withNumber: String) {
         viewModelScope.launch(defaultDispatcher) {
-            events.emit(UiEvent.AddToContact(withNumber))
+            _event.emit(UiEvent.AddToContact(withNumber))
         }
     }
 
     fun onBlockClick(number: String, block: Boolean) {
         viewModelScope.launch(defaultDispatcher) {
-            if (block) blacklist.block(number)
+            if (block) blacklist.add(number)
             else blacklist.remove(number)
         }
     }
 
     fun onCloseNativeAdsClick() {
         viewModelScope.launch(defaultDispatcher) {
-            events.emit(UiEvent.OnCloseNativeAdsCLick)
+            _event.emit(UiEvent.OnCloseNativeAdsClick)
         }
     }
 
     fun onContactsClick() {
         viewModelScope.launch(defaultDispatcher) {
-            events.emit(UiEvent.OnContactsClick)
+            _event.emit(UiEvent.OnContactsClick)
         }
     }
 
@@ -367,31 +373,31 @@ class RecentsVersionTwoViewModel(
         // The FAB only sends an event on tab 0; on other tabs it does nothing.
         if (uiState.value.selectedTab == 0)
             viewModelScope.launch(defaultDispatcher) {
-                events.emit(UiEvent.OnCallFabClick)
+                _event.emit(UiEvent.OnCallFabClick)
             }
     }
 
     fun onGetNewNumberClick() {
         viewModelScope.launch(defaultDispatcher) {
-            events.emit(UiEvent.OnGetNewNumberClick)
+            _event.emit(UiEvent.OnGetNewNumberClick)
         }
     }
 
     fun onNumberSelectorClick() {
         viewModelScope.launch(defaultDispatcher) {
-            events.emit(UiEvent.ToNumberSelection)
+            _event.emit(UiEvent.ToNumberSelection)
         }
     }
 
     fun onRecordShare(call: RecentItem) {
         // Calls without a recording are ignored. Playback is paused and polling stopped before the
         // file is handed off.
-        call.recordPath?.let { path ->
+        call.recordUrl?.let { path ->
             viewModelScope.launch(defaultDispatcher) {
                 mediaPlayer?.pause()
                 playbackJob?.cancel()
                 playbackJob = null
-                events.emit(UiEvent.ShareFile(File(path)))
+                _event.emit(UiEvent.ShareFile(File(path)))
             }
         }
     }
@@ -402,7 +408,7 @@ class RecentsVersionTwoViewModel(
             // dispatcher. The previous player is released before it is replaced.
             withContext(Dispatchers.IO) {
                 // Items without a record path leave the current player untouched.
-                val path = item.recordPath ?: return@withContext
+                val path = item.recordUrl ?: return@withContext
                 mediaPlayer?.release()
                 mediaPlayer = MediaPlayer().apply {
                     setDataSource(path)
@@ -417,7 +423,7 @@ class RecentsVersionTwoViewModel(
         viewModelScope.launch(defaultDispatcher) {
             // Without a selected number the event carries an empty id.
             val id = selectedNumberUseCase.execute()?.id ?: ""
-            events.emit(UiEvent.ToSendSms(id, call.number))
+            _event.emit(UiEvent.ToSendSms(id, call.number))
         }
     }
 
@@ -433,9 +439,9 @@ class RecentsVersionTwoViewModel(
 
     fun sendPurchase(purchase: Purchase, number: String) {
         viewModelScope.launchCatching(defaultDispatcher) {
-            buyOnboardingUseCase.execute(purchase, number)
+            buyOnboardingUseCase.execute()
             // The congratulation event is sent only if the purchase call returns without throwing.
-            events.emit(UiEvent.CongratsSubscriptionNumber(number))
+            _event.emit(UiEvent.CongratsSubscriptionNumber(number))
         }
     }
 
@@ -466,7 +472,7 @@ class RecentsVersionTwoViewModel(
         data class GetNumber(val authInfo: AuthInfo) : UiEvent
         data class ToSendSms(val numberId: String, val number: String) : UiEvent
         data class ShareFile(val file: File) : UiEvent
-        data object OnCloseNativeAdsCLick : UiEvent
+        data object OnCloseNativeAdsClick : UiEvent
         data object OnCallFabClick : UiEvent
         data object OnContactsClick : UiEvent
         data object OnGetNewNumberClick : UiEvent

@@ -16,6 +16,9 @@ class AppPrefs(applicationContext: Context) {
     /** The same preferences, for callers that read keys of their own. */
     val prefs: SharedPreferences get() = preferences
 
+    /** The tab the recents screen of the compose version opens on: 1 for the Calls start-up option (the default), else 0. */
+    fun startUpTab(): Int = if (preferences.getString("STARTUP_OPTION", "Calls") == "Calls") 1 else 0
+
     /** Stores the server's answer whether this device already used the premium trial. */
     fun setTrialApplied(value: Boolean) = preferences.edit { putBoolean("IS_PREMIUM_TRIAL_APPLIED", value) }
 

@@ -10,6 +10,7 @@ import com.dorvorio.onphone.domain.model.AuthInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 
 /**
@@ -61,6 +62,13 @@ class AppRepository(
 
     /** Account updates for the my-numbers screen; no replay. */
     val updates = MutableSharedFlow<Any>()
+
+    /** Whether the app's data is loading, for the recents screen of the compose version; nothing sets it yet. */
+    private val loading = MutableStateFlow(false)
+
+    fun isLoading(): Boolean = loading.value
+
+    fun loadingFlow(): Flow<Boolean> = loading
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {

@@ -77,6 +77,7 @@ class CallsRepository(
                         ?.let { contact ->
                             response.contactName = contact.fullName
                             response.contactPhotoUri = contact.photoUri
+                            response.isInAppContacts = contact.fromApp
                         }
                     // Exact string match, so the same number written in a different format is not
                     // treated as blacklisted.

@@ -74,4 +74,7 @@ data class RecentsResponse(
     var contactName: String? = null
 
     var contactPhotoUri: Uri? = null
+
+    /** Whether the matching local contact is one of the app's (set with [contactName]). */
+    var isInAppContacts: Boolean = false
 }

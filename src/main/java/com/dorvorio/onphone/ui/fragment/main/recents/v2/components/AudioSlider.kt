@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -31,6 +32,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.compose.AppColors
 import com.dorvorio.onphone.ui.compose.typography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioSlider(
     modifier: Modifier = Modifier,

@@ -57,7 +57,7 @@ fun CallContextMenu(
         Spacer(Modifier.height((-4).dp))
 
         // A null item hides this entry, and so does an item that is already a contact.
-        if (item != null && !item.isContact) {
+        if (item != null && !item.isInAppContacts) {
             // Every entry calls onDismissRequest before its own action, so the menu closes whether
             // or not the action succeeds.
             MenuItem(
@@ -81,7 +81,7 @@ fun CallContextMenu(
         // A null item falls back to the block label.
         MenuItem(
             iconRes = R.drawable.onphone_block_contact,
-            text = stringResource(if (item != null && item.isBlocked) R.string.onphone_unblock_contact else R.string.onphone_block_contact),
+            text = stringResource(if (item != null && item.isBlacklisted) R.string.onphone_unblock_contact else R.string.onphone_block_contact),
             onClick = { onDismissRequest(); onBlock() }
         )
 

@@ -77,7 +77,7 @@ fun PagingData<RecentsItem>.toUiPagingData(): PagingData<RecentsListItem> {
                 RecentsListItem.CallItem(
                     recentItem = RecentItem(
                         id = recentCall.id,
-                        number = recentCall.mateNumber,
+                        number = recentCall.getMateNumber(),
                         time = recentCall.createdAt,
                         timeFormatted = timeFormatter.format(recentCall.createdAt),
                         type = callType,
