@@ -187,6 +187,9 @@ class RecentsVersionTwoViewModel(
     /** While a call is being deleted. */
     val progress = MutableStateFlow(false)
 
+    /** While a number is being blocked or unblocked. */
+    val isBlocking = MutableStateFlow(false)
+
     private val defaultDispatcher = Dispatchers.Default
 
     var currentNumber: String = ""
