@@ -9,7 +9,7 @@ suspend fun MyNumberSettingsViewModelV2.deleteNumberRequest(
     ) {
         // The loading flag is cleared again even when the request fails; the error is passed on.
         try {
-            baseModel.loading.value = true
+            baseModel.loadingState.value = true
             deleteUserNumber(numberId)
             // Reached only if the delete does not throw; launching lets the flag clear without
             // waiting for emit.
@@ -17,6 +17,6 @@ suspend fun MyNumberSettingsViewModelV2.deleteNumberRequest(
                 effects.emit(MyNumberSettingsViewModelV2.Effect.ToMainScreen)
             }
         } finally {
-            baseModel.loading.value = false
+            baseModel.loadingState.value = false
         }
     }

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.CallForwardingClicked
 import com.dorvorio.onphone.domain.analytic.event.CallRecordSettingsClicked
@@ -15,7 +16,6 @@ import com.dorvorio.onphone.domain.usecase.GetPrices
 import com.dorvorio.onphone.domain.usecase.ToggleAutoRenew
 import com.dorvorio.onphone.domain.usecase.UpdateUserNumberName
 import com.dorvorio.onphone.ui.screen.select_number.emptyUserNumber
-import com.dorvorio.onphone.utils.extensions.fullNumber
 import com.dorvorio.onphone.utils.flow.SharingPolicy
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,12 +28,12 @@ import kotlinx.coroutines.launch
 
 class MyNumberSettingsViewModelV2(
     val numberId: String,
-    private val userNumberFlow: FlowUserNumber,
-    private val deleteUserNumber: DeleteUserNumber,
-    private val updateNumberName: UpdateUserNumberName,
-    private val toggleAutoRenew: ToggleAutoRenew,
+    internal val userNumberFlow: FlowUserNumber,
+    internal val deleteUserNumber: DeleteUserNumber,
+    internal val updateNumberName: UpdateUserNumberName,
+    internal val toggleAutoRenew: ToggleAutoRenew,
     private val analyticTracker: AnalyticTracker,
-    private val getPrices: GetPrices,
+    internal val getPrices: GetPrices,
 ) : BaseViewModel() {
 
     /**
@@ -41,14 +41,14 @@ class MyNumberSettingsViewModelV2(
      * events are not ignored before loading. The type stays nullable because every handler treats
      * null as "nothing loaded" and returns.
      */
-    private val userNumberState = MutableStateFlow<UserNumberResponse?>(emptyUserNumber())
+    internal val userNumberState = MutableStateFlow<UserNumberResponse?>(emptyUserNumber())
     private val userNumber = userNumberState
 
     /**
      * No replay or buffer, so each emit waits for the collector, and an effect emitted while
      * nothing collects is lost rather than delivered later.
      */
-    private val effects = MutableSharedFlow<Effect>()
+    internal val effects = MutableSharedFlow<Effect>()
     val effectFlow = effects.asSharedFlow()
 
     data class UiState(
@@ -66,7 +66,7 @@ class MyNumberSettingsViewModelV2(
         }
         .stateIn(
             scope = viewModelScope,
-            started = SharingPolicy.Default,
+            started = SharingPolicy,
             initialValue = UiState()
         )
 
@@ -88,7 +88,7 @@ class MyNumberSettingsViewModelV2(
                 // The full number is built here, before launching, so the coroutine shares exactly
                 // what was current when the event arrived.
                 val userNumber = userNumber.value ?: return
-                val openerNumber = fullNumber(userNumber.number, userNumber.countryCode)
+                val openerNumber = PhoneNumberFormatter.formatNumber(userNumber.number, userNumber.countryCode)
                 viewModelScope.launch {
                     effects.emit(Effect.ToShareNumber(openerNumber))
                 }
@@ -98,8 +98,8 @@ class MyNumberSettingsViewModelV2(
                 val userNumber = userNumber.value ?: return
                 // The extend effect is sent only after prices for this country and number type
                 // come back. If getPrices throws, no effect is emitted.
-                viewModelScope.launch(launchContext()) {
-                    val tariffs = getPrices(userNumber.countryCode, userNumber.numberType)
+                viewModelScope.launch(createExceptionHandler()) {
+                    val tariffs = getPrices.execute(userNumber.id)
                     effects.emit(
                         Effect.ExtendNumber(
                             number = userNumber.number,
@@ -115,9 +115,9 @@ class MyNumberSettingsViewModelV2(
             Event.AutoRenewal -> {
                 val userNumber = userNumber.value ?: return
                 // Tapping auto-renew on an expired number emits nothing and logs nothing.
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
-                        effects.emit(Effect.ToAutoRenewOptionsBottomSheet(numberId))
+                        effects.emit(Effect.ToAutoRenewOptions(numberId))
                     }
                 }
             }
@@ -127,7 +127,7 @@ class MyNumberSettingsViewModelV2(
                 // The click is logged before the expiry check, so it is counted even when no
                 // navigation follows.
                 analyticTracker.log(CallForwardingClicked)
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
                         effects.emit(Effect.ToCallForwarding(numberId, userNumber.number))
                     }
@@ -139,7 +139,7 @@ class MyNumberSettingsViewModelV2(
                 // This branch logs the same event as the voicemail and auto-reply-to-text
                 // branches.
                 analyticTracker.log(VoicemailClicked)
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
                         effects.emit(Effect.ToAutoReplyCalls(numberId, userNumber.number))
                     }
@@ -149,7 +149,7 @@ class MyNumberSettingsViewModelV2(
             Event.AutoReplyToText -> {
                 val userNumber = userNumber.value ?: return
                 analyticTracker.log(VoicemailClicked)
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
                         effects.emit(Effect.ToAutoReplyTexts(numberId, userNumber.number))
                     }
@@ -159,7 +159,7 @@ class MyNumberSettingsViewModelV2(
             Event.Voicemail -> {
                 val userNumber = userNumber.value ?: return
                 analyticTracker.log(VoicemailClicked)
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
                         effects.emit(Effect.ToVoiceMail(numberId, userNumber.number))
                     }
@@ -182,7 +182,7 @@ class MyNumberSettingsViewModelV2(
                         it.place = Place.MyNumbers
                     }
                 )
-                if (!userNumber.isExpired()) {
+                if (!userNumber.isExpired) {
                     viewModelScope.launch {
                         effects.emit(Effect.ToCallRecSettings(numberId, userNumber.number))
                     }
@@ -191,6 +191,23 @@ class MyNumberSettingsViewModelV2(
         }
 
 
+    }
+
+    /** Re-reads the number on each call (the screen calls it on every resume). */
+    fun init() {
+        viewModelScope.launch { InitUserNumberRequest(this@MyNumberSettingsViewModelV2, this@MyNumberSettingsViewModelV2)() }
+    }
+
+    fun renameNumber(numberId: String, newName: String) {
+        viewModelScope.launch { RenameNumberRequest(this@MyNumberSettingsViewModelV2, this@MyNumberSettingsViewModelV2, numberId, newName)() }
+    }
+
+    fun toggleAutoRenew(numberId: String, enabled: Boolean) {
+        viewModelScope.launch { toggleAutoRenewRequest(this@MyNumberSettingsViewModelV2, this@MyNumberSettingsViewModelV2, numberId, enabled) }
+    }
+
+    fun deleteNumber(numberId: String) {
+        viewModelScope.launch { deleteNumberRequest(this@MyNumberSettingsViewModelV2, numberId) }
     }
 
     /**
@@ -242,12 +259,12 @@ class MyNumberSettingsViewModelV2(
             val number: String,
         ) : Effect
 
-        data class ToAutoRenewOptionsBottomSheet(
+        data class ToAutoRenewOptions(
             val numberId: String
         ) : Effect
 
         data class ToEditNumber(
-            val userNumberResponse: UserNumberResponse
+            val userNumber: UserNumberResponse
         ) : Effect
 
         data class ToShareNumber(

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel
 
 import kotlinx.coroutines.flow.first
 
-private class RenameNumberRequest(
+internal class RenameNumberRequest(
     private val baseViewModel: BaseViewModel,
     val viewModel: MyNumberSettingsViewModelV2,
     private val userNumberId: String,
@@ -10,7 +10,7 @@ private class RenameNumberRequest(
 ) {
     suspend operator fun invoke() {
         try {
-            baseViewModel.isLoading.value = true
+            baseViewModel.loadingState.value = true
             // Must finish before the re-read so the emitted state carries the new name.
             viewModel.updateNumberName(
                 userNumberId, newNumberName
@@ -20,7 +20,7 @@ private class RenameNumberRequest(
             }
         } finally {
             // Runs even if the rename throws, so loading never stays on.
-            baseViewModel.isLoading.value = false
+            baseViewModel.loadingState.value = false
         }
     }
 }

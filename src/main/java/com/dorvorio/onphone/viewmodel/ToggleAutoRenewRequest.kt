@@ -6,7 +6,7 @@ suspend fun toggleAutoRenewRequest(
     baseModel: BaseViewModel, viewModel: MyNumberSettingsViewModelV2, number: String, enabled: Boolean
 ) {
   try {
-    baseModel.loading.value = true
+    baseModel.loadingState.value = true
     viewModel.toggleAutoRenew.execute(number, enabled)
     val response = viewModel.userNumberFlow.invoke(number).first()
     // A null reload leaves the shown state unchanged.
@@ -15,6 +15,6 @@ suspend fun toggleAutoRenewRequest(
     }
   } finally {
     // Cleared even if toggling or reloading throws.
-    baseModel.loading.value = false
+    baseModel.loadingState.value = false
   }
 }

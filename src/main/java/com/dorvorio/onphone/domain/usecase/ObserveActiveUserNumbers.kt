@@ -19,9 +19,11 @@ class ObserveActiveUserNumbers(
         smsSupportRequired: Boolean
     ): Flow<List<UserNumberResponse>> {
         // The filter reruns on each emission from the repository.
-        return repository.flowActiveUserNumbers().map {
+        return repository.flowUserNumbers().map {
             it.filter { number ->
-                if (smsSupportRequired) {
+                if (number.isExpired) {
+                    false
+                } else if (smsSupportRequired) {
                     number.isSupportsSms(shouldShowNotSupportSms)
                 } else {
                     true

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.screen.select_number
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 
 /**
@@ -13,4 +14,4 @@ typealias RoundedDividerContent = @Composable () -> Unit
 internal fun RoundedDividerContent(
     startRadius: Float,
     endRadius: Float
-): RoundedDividerContent = { RoundedDivider(startRadius, endRadius) }
+): RoundedDividerContent = { RoundedDivider(startRadius.dp, endRadius.dp) }

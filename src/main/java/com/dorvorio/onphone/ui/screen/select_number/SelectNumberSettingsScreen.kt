@@ -49,7 +49,7 @@ import com.dorvorio.onphone.ui.compose.typography
 import com.dorvorio.onphone.ui.view.FlagImage
 import com.dorvorio.onphone.utils.extensions.formatRelativeTime
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2
-import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2.UiEvent
+import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2.Event
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ fun SelectNumberSettingsScreen(viewModel: MyNumberSettingsViewModelV2) {
 @Composable
 fun SelectNumberSettings(
     state: MyNumberSettingsViewModelV2.UiState,
-    onUiEvent: (UiEvent) -> Unit
+    onUiEvent: (Event) -> Unit
 ) = OnPhoneTheme(false, false) {
     Box(modifier = Modifier
         .fillMaxHeight()
@@ -78,7 +78,7 @@ fun SelectNumberSettings(
             Column(verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
                 content = {
-                    TopBar(onBack = remember(onUiEvent) { { onUiEvent(UiEvent.Back) } })
+                    TopBar(onBack = remember(onUiEvent) { { onUiEvent(Event.Close) } })
                     Divider(isIndented = false)
                     Spacer(modifier = Modifier.height(14.dp))
                     val response = state.userNumber
@@ -204,7 +204,7 @@ fun BlockName(@StringRes titleRes: Int) {
 }
 
 @Composable
-fun MyAccountBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
+fun MyAccountBlock(response: UserNumberResponse, onAction: (Event) -> Unit) {
     Column(
         modifier = Modifier.padding(horizontal = 12.dp),
         verticalArrangement = Arrangement.Top,
@@ -216,14 +216,14 @@ fun MyAccountBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
                 phone = response.number,
                 countryCode = response.countryCode,
                 nickname = response.name,
-                onNicknameClick = { onAction(UiEvent.EditName) },
-                onNumberClick = { onAction(UiEvent.EditNumber) }
+                onNicknameClick = { onAction(Event.EditNumber) },
+                onNumberClick = { onAction(Event.ShareNumber) }
             )
             DividerWithSpace()
-            ExpiresInBlock(response) { onAction(UiEvent.Renew) }
+            ExpiresInBlock(response) { onAction(Event.ExpiresIn) }
             DividerWithSpace()
             OptionBlock(response.isAutoRenewalEnabled, OptionData.AutoRenewal, null) {
-                onAction(UiEvent.AutoRenewal)
+                onAction(Event.AutoRenewal)
             }
         }
     )
@@ -308,7 +308,7 @@ fun ExpiresInButton(response: UserNumberResponse, onClick: () -> Unit) {
  * Texting counts as on when messagesAutoReplyTextId is set; no separate enabled flag is read.
  */
 @Composable
-fun TextingBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
+fun TextingBlock(response: UserNumberResponse, onAction: (Event) -> Unit) {
     Column(
         modifier = Modifier.padding(horizontal = 12.dp),
         verticalArrangement = Arrangement.Top,
@@ -318,7 +318,7 @@ fun TextingBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
             Spacer(modifier = Modifier.height(16.dp))
             val isTextingEnabled = response.messagesAutoReplyTextId != null
             OptionBlock(isTextingEnabled, OptionData.Texting, null) {
-                onAction(UiEvent.Texting)
+                onAction(Event.AutoReplyToText)
             }
         })
 }
@@ -328,7 +328,7 @@ fun TextingBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
  * active label only while forwarding is enabled.
  */
 @Composable
-fun CallingBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
+fun CallingBlock(response: UserNumberResponse, onAction: (Event) -> Unit) {
     Column(
         modifier = Modifier.padding(horizontal = 12.dp),
         verticalArrangement = Arrangement.Top,
@@ -337,21 +337,21 @@ fun CallingBlock(response: UserNumberResponse, onAction: (UiEvent) -> Unit) {
             BlockName(R.string.calling)
             Spacer(modifier = Modifier.height(16.dp))
             OptionBlock(response.isVoiceMailEnabled, OptionData.VoiceMail, null) {
-                onAction(UiEvent.VoiceMail)
+                onAction(Event.Voicemail)
             }
             DividerWithSpace()
             OptionBlock(response.isRecordingEnabled, OptionData.Recording, null) {
-                onAction(UiEvent.Recording)
+                onAction(Event.CallRecord)
             }
             DividerWithSpace()
             OptionBlock(
                 response.isForwardingEnabled,
                 OptionData.Forwarding,
                 if (response.isForwardingEnabled) response.forwardingNumber else null
-            ) { onAction(UiEvent.Forwarding) }
+            ) { onAction(Event.CallForwarding) }
             DividerWithSpace()
             OptionBlock(response.callsAutoReplyTextId != null, OptionData.AutoReply, null) {
-                onAction(UiEvent.AutoReply)
+                onAction(Event.AutoReplyToCalls)
             }
         })
 }
@@ -459,7 +459,7 @@ fun NumberBlock(
         content = {
             val context = LocalContext.current
             val phoneHelper = PhoneNumberHelper(context.applicationContext)
-            FlagImage(phoneHelper.getFlagByCode(R.drawable.placeholder_flag, countryCode))
+            FlagImage(phoneHelper.getFlagResourceId(countryCode).takeIf { it != 0 } ?: R.drawable.placeholder_flag)
             Spacer(modifier = Modifier.width(18.dp))
             if (nickname == null) {
                 Text(
@@ -543,7 +543,6 @@ fun sampleUserNumberResponse(): UserNumberResponse {
     val userNumber = UserNumberResponse(
         "",
         "TWOLIO",
-        null,
         number,
         NumberType.MOBILE,
         false,
@@ -573,3 +572,33 @@ fun sampleUserNumberResponse(): UserNumberResponse {
     )
     return userNumber
 }
+
+/**
+ * The placeholder the settings view model starts from until the number is read: no id, no
+ * capabilities, nothing enabled.
+ */
+fun emptyUserNumber(): UserNumberResponse = UserNumberResponse(
+    id = "",
+    provider = "",
+    number = "",
+    numberType = NumberType.MOBILE,
+    isExpired = false,
+    countryCode = "",
+    token = null,
+    addressId = null,
+    capabilities = UserNumberResponse.CapabilitiesResponse(canVoice = false, canSms = false),
+    expiresAt = null,
+    isSubscriptional = false,
+    purchasedAt = Date(0),
+    name = null,
+    canPurchase = false,
+    isRecordingEnabled = false,
+    isAutoRenewalEnabled = false,
+    isVoiceMailEnabled = false,
+    isBusinessHoursEnabled = false,
+    businessHours = null,
+    isForwardingEnabled = false,
+    callsAutoReplyTextId = null,
+    messagesAutoReplyTextId = null,
+    forwardingNumber = null,
+)

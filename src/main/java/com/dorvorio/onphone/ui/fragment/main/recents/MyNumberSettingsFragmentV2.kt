@@ -12,6 +12,7 @@ import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.ui.fragment.main.MyNumberSettingsFragmentArgs
 import com.dorvorio.onphone.ui.screen.select_number.SelectNumberSettingsScreen
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2

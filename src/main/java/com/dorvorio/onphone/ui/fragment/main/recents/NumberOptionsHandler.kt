@@ -5,9 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.DialogDeleteNumberBinding
+import com.dorvorio.onphone.databinding.DialogButtonBinding
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
-import com.dorvorio.onphone.utils.extensions.showRenameDialog
+import com.dorvorio.onphone.utils.extensions.showInputDialog
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2
 
 /**
@@ -21,7 +21,7 @@ internal class NumberOptionsHandler(
     val numberItem: MyNumberSettingsViewModelV2.Effect,
     val deleteOption: BottomSheetOptionsDialog.Option,
     val fragment: MyNumberSettingsFragmentV2,
-    val dialogBinding: DialogDeleteNumberBinding,
+    val dialogBinding: DialogButtonBinding,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         dialog.dismiss()
@@ -45,7 +45,9 @@ internal class NumberOptionsHandler(
                 }
             }
             options.indexOf(renameOption) -> {
-                dialog.showRenameDialog(
+                dialog.showInputDialog(
+                    R.string.dialog_message_rename_number,
+                    R.string.label_rename_number,
                     (numberItem as MyNumberSettingsViewModelV2.Effect.ToEditNumber).userNumber.name
                 ) { newName ->
                     fragment.viewModel.renameNumber(
