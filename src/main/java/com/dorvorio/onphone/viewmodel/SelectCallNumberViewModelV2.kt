@@ -6,6 +6,8 @@ import com.dorvorio.onphone.data.network.DispatcherProvider
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.state.AppStateProvider
+import com.dorvorio.onphone.domain.analytic.Place
+import com.dorvorio.onphone.domain.analytic.event.GetNewNumber
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 import com.dorvorio.onphone.domain.model.Provider
@@ -69,7 +71,7 @@ class SelectCallNumberViewModelV2(
 ) : BaseViewModel() {
 
     interface UiEvent {
-        data object SortByBages : UiEvent
+        data object SortByBadges : UiEvent
 
         data class ItemStatusClicked(val numberId: String) : UiEvent
 
@@ -150,7 +152,7 @@ class SelectCallNumberViewModelV2(
         // Auth info is read here, not observed. A change to it alone does not re-emit; the
         // onboarding row only appears or disappears on the next emission of one of the four flows.
         val authInfo = appRepository.getAuthInfo()
-        val icon = phoneNumberHelper.getFlagRes(R.drawable.country_placeholder, authInfo?.countryCode)
+        val icon = flagRes(authInfo?.countryCode)
         val onboardingItem = authInfo
             ?.let {
                 // State -1 and the trailing true mark the onboarding entry. It is put ahead of the
@@ -207,9 +209,9 @@ class SelectCallNumberViewModelV2(
                 badgeCounts = state.badgeCounts
                 fillSelectCallNumber(state.numbers)
             }
-        viewModelScope.launch(dispatchers.io + exceptionHandler()) {
+        viewModelScope.launch(dispatchers.io + createExceptionHandler()) {
             // Cleared in fillSelectCallNumber once the state flow delivers loaded numbers.
-            isLoading.value = true
+            loadingState.value = true
             updateUserNumbersRequests()
             getUserNumbers.onlyFromApi()
         }
@@ -228,22 +230,22 @@ class SelectCallNumberViewModelV2(
             SelectNumberItem.SelectNumberItemModel(
                 id = user.id,
                 number = user.number,
-                showProvider = devUtils.prefs.getBoolean("show_provider", false),
-                icon = phoneNumberHelper.getFlagRes(R.drawable.country_placeholder, user.countryCode),
+                isShowingProvider = devUtils.preferences.getBoolean("show_provider", false),
+                flagRes = flagRes(user.countryCode),
                 name = user.name,
-                isRecording = user.isRecordingEnabled,
-                isVoicemail = user.isVoiceMailEnabled,
-                isAutoCall = user.callsAutoReplyTextId != null,
-                isAutoSms = user.messagesAutoReplyTextId != null,
-                isForwarding = user.isForwardingEnabled,
-                forwardingNumber = user.forwardingNumber,
+                isRecordingEnabled = user.isRecordingEnabled,
+                isVoiceMailEnabled = user.isVoiceMailEnabled,
+                isAutoReplyToCallsEnabled = user.callsAutoReplyTextId != null,
+                isAutoReplyToTextsEnabled = user.messagesAutoReplyTextId != null,
+                isCallForwarding = user.isForwardingEnabled,
+                callForwardingNumber = user.forwardingNumber,
                 isSelected = user.isSelected,
                 isExpired = user.isExpired,
-                expires = user.expiresAt,
-                smsAvailable = canSms,
-                callAvailable = user.capabilities.canVoice && user.provider != Provider.PLIVO.providerName && knownProvider,
+                expiresAt = user.expiresAt,
+                canSms = canSms,
+                canVoice = user.capabilities.canVoice && user.provider != Provider.PLIVO.providerName && knownProvider,
                 provider = user.provider,
-                countOfBadges = count
+                badgeCount = count
             )
         }
         numberItems.emit(itemNumbers)
@@ -252,13 +254,17 @@ class SelectCallNumberViewModelV2(
         inputState.update {
             it.copy(canSort = countBadges > 0)
         }
-        isLoading.value = false
+        loadingState.value = false
     }
+
+    /** The country's flag, or the placeholder where the app has none. */
+    private fun flagRes(countryCode: String?): Int =
+        phoneNumberHelper.getFlagResourceId(countryCode).takeIf { it != 0 } ?: R.drawable.country_placeholder
 
     private suspend fun updateUserNumbersRequests() {
         val requests = getUserNumbersPurchaseRequests.invoke()
         val items = requests.map {
-            val icon = phoneNumberHelper.getFlagRes(R.drawable.country_placeholder, it.countryCode)
+            val icon = flagRes(it.countryCode)
             SelectNumberItem.UserNumberRequestItem(it.number, icon, it.state, it.provider)
         }
 
@@ -282,7 +288,7 @@ class SelectCallNumberViewModelV2(
     }
 
     fun continueFillingDocuments() {
-        viewModelScope.launch(exceptionHandler()) {
+        viewModelScope.launch(createExceptionHandler()) {
             when (val resultAction = buyOnboardingNumberUseCase.execute()) {
                 is BuyOnboardingNumberState.Congrats -> {
                     // Requests are refreshed before the congrats effect, so the list is current
@@ -301,26 +307,26 @@ class SelectCallNumberViewModelV2(
     }
 
     fun deleteOnboardingNumber() {
-        launchSafely(viewModelScope, exceptionHandler()) {
-            isLoading.value = true
+        launchSafely(viewModelScope, createExceptionHandler()) {
+            loadingState.value = true
             // Clearing auth info drops the onboarding row from the list at the next emission.
-            appRepository.setAuthInfo(null)
+            appRepository.saveAuthInfo(null)
             updateUserNumbersRequests()
         }
     }
 
     fun deletePurchasesRequest(number: String) {
-        viewModelScope.launch(exceptionHandler()) {
-            isLoading.value = true
+        viewModelScope.launch(createExceptionHandler()) {
+            loadingState.value = true
             deletePurchaseRequest(number)
             updateUserNumbersRequests()
         }.invokeOnCompletion {
-            isLoading.value = false
+            loadingState.value = false
         }
     }
 
     fun onCheckFailedNumberRequestStatusSelected(number: String) {
-        viewModelScope.launch(exceptionHandler()) {
+        viewModelScope.launch(createExceptionHandler()) {
             // Needs an exact number match. If the request is gone, nothing is emitted.
             val currentRequest = purchaseRequests.firstOrNull { it.number == number } ?: return@launch
             setFailedNumberPurchaseRequest(currentRequest)
@@ -334,11 +340,12 @@ class SelectCallNumberViewModelV2(
     }
 
     private suspend fun selectNumber() {
+        analyticTracker.log(GetNewNumber.also { it.place = Place.MyNumbers })
         _effects.emit(SideEffect.ToSelectCountry)
     }
 
     private suspend fun status(userNumber: UserNumberResponse) {
-        val tariffs = getPrices(userNumber.countryCode)
+        val tariffs = getPrices.execute(userNumber.id)
         _effects.emit(
             SideEffect.ExtendNumber(
                 number = userNumber.number,
@@ -377,7 +384,7 @@ class SelectCallNumberViewModelV2(
 
     fun onUiEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.SortByBages -> {
+            is UiEvent.SortByBadges -> {
                 // Flips the value from the last published UI state, which is built from
                 // inputState.
                 val isSortingByBadgeCount = uiState.value.isSortingByBadgeCount
@@ -387,7 +394,7 @@ class SelectCallNumberViewModelV2(
                 val newQuery = event.query
                 // The searching flag is set in its own coroutine. The query flow below is updated
                 // at once, so the two can briefly disagree.
-                launchCatching(viewModelScope, exceptionHandler()) {
+                launchCatching(viewModelScope, createExceptionHandler()) {
                     onSearchQueryUpdated(newQuery)
                 }
                 searchQueryFlow.update { newQuery }
@@ -415,7 +422,7 @@ class SelectCallNumberViewModelV2(
 
             is UiEvent.ItemSelectNumberClicked -> {
                 val numberId = event.numberId
-                launchCatching(viewModelScope, exceptionHandler()) {
+                launchCatching(viewModelScope, createExceptionHandler()) {
                     setNewSelection.execute(numberId)
                 }
             }
@@ -423,13 +430,13 @@ class SelectCallNumberViewModelV2(
             is UiEvent.ItemStatusClicked -> {
                 // Unknown ids are ignored and nothing is launched.
                 val userNumber = responsesById[event.numberId] ?: return
-                launchCatching(viewModelScope, exceptionHandler()) {
+                launchCatching(viewModelScope, createExceptionHandler()) {
                     status(userNumber)
                 }
             }
             is UiEvent.ItemNumberSettingsClicked -> {
                 val response = responsesById[event.numberId] ?: return
-                launchCatching(viewModelScope, exceptionHandler()) {
+                launchCatching(viewModelScope, createExceptionHandler()) {
                     openNumberSettings(response)
                 }
             }

@@ -40,14 +40,14 @@ class SelectUserNumberViewModel(
                     id = it.id,
                     name = formatPhoneNumber(it.number, it.countryCode),
                     description = it.name,
-                    icon = phoneNumberHelper.countryIcon(R.drawable.ic_on_phone_number, it.countryCode)
+                    icon = phoneNumberHelper.getFlagResourceId(it.countryCode).takeIf { id -> id != 0 } ?: R.drawable.ic_on_phone_number
                 )
             }
         }
         .flowOn(Dispatchers.Default)
         .catch {
             // Errors are only logged; the flow then completes without emitting
-            Timber.Forest.c(it)
+            Timber.e(it)
         }
 
     data class UiState(val numbers: ImmutableList<ContactSelection> = persistentListOf())
@@ -66,7 +66,7 @@ class SelectUserNumberViewModel(
     fun onSelectNumber(number: ContactSelection) {
         // Only the id is passed on, so the displayed name, description and icon have no effect on
         // what gets selected.
-        viewModelScope.launch(launchContext()) {
+        viewModelScope.launch(createExceptionHandler()) {
             setNewSelection.execute(number.id)
         }
     }

@@ -16,6 +16,6 @@ fun SelectNumberScreenBottomSheet(
     SelectCallNumberScreen(
         uiState = uiState.value,
         onUiEvent = { event -> viewModel.onUiEvent(event) },
-        onBack = onBack,
+        onDismiss = onBack,
     )
 }
