@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.screen.select_number
 
+import androidx.compose.runtime.Composable
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
@@ -8,8 +9,9 @@ import com.dorvorio.onphone.R
 
 internal class NumberRawIcon(
     private val tint: Long,
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The Long holds Color's packed bits; toULong keeps them unchanged, so this is not an ARGB
         // Int.
         Icon(

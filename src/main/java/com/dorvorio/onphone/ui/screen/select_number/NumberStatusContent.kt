@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.screen.select_number
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
@@ -23,11 +24,12 @@ import kotlin.jvm.internal.Ref
 internal class NumberStatusContent(
     private val label: String,
     private val tintRef: Ref.LongRef,
-) : (RowScope, Composer, Int) -> Unit {
+) {
     /**
      * Status chip content: the label, a 6dp gap, then a 10dp white circle holding a centred icon.
      */
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+    @Composable
+    operator fun invoke(p1: RowScope) {
 
         Text(
             text = label,

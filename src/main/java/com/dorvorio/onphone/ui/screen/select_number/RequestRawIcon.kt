@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.screen.select_number
 
+import androidx.compose.runtime.Composable
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
@@ -8,8 +9,9 @@ import com.dorvorio.onphone.R
 
 internal class RequestRawIcon(
     private val tint: Long,
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The tint Long carries Color's packed bits; toULong reinterprets them unchanged rather
         // than as an ARGB Int.
         Icon(

@@ -3,9 +3,8 @@ package com.dorvorio.onphone.ui.screen.select_number
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ma
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -20,7 +19,7 @@ class UserNumberRawRequestStatus2(private val textRef: kotlin.jvm.internal.Ref.O
     @Composable
     operator fun invoke(scope: androidx.compose.foundation.layout.RowScope) {
         androidx.compose.material3.Text(text = textRef.element, fontSize = 8.sp, style = com.dorvorio.onphone.ui.compose.typography.labelSmall)
-        ma.a(6, Modifier, currentComposer, 6)
+        androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(6.dp))
 
         // Status badge: warning mark when flagged, otherwise the action icon
         androidx.compose.foundation.layout.Box(

@@ -12,7 +12,7 @@ internal class AppendPasteMenu(
     override fun invoke(scope: TextContextMenuBuilderScope) {
         // The clipboard is read each time the menu is built. Null or empty text adds nothing, so
         // neither the separators nor the paste item appear.
-        val clip = clipboardManager.text?.text
+        val clip = clipboardManager.getText()?.text
         if (!clip.isNullOrEmpty()) {
             // Separators on both sides set the paste item apart from the kept items.
             scope.separator()

@@ -10,7 +10,7 @@ internal object ClipboardPasteFilter : (TextContextMenuComponent) -> Boolean {
      * exact key objects. Every other item is removed.
      */
     override fun invoke(component: TextContextMenuComponent): Boolean =
-        component.key === TextContextMenuKeys.selectAllKey ||
-            component.key === TextContextMenuKeys.copyKey ||
+        component.key === TextContextMenuKeys.SelectAllKey ||
+            component.key === TextContextMenuKeys.CopyKey ||
             component.key === pasteKey
 }
