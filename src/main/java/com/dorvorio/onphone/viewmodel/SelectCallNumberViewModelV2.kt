@@ -31,7 +31,7 @@ import com.dorvorio.onphone.domain.usecase.SetNewSelection
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForCountry
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.mode.DevUtils
-import com.dorvorio.onphone.ui.list.item.ClickEvent
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.launchCatching
 import com.dorvorio.onphone.utils.extensions.launchSafely
@@ -79,7 +79,7 @@ class SelectCallNumberViewModelV2(
 
         data class ItemNumberSettingsClicked(val numberId: String) : UiEvent
 
-        data class ItemNumberRequestClicked(val click: ClickEvent) : UiEvent
+        data class ItemNumberRequestClicked(val click: UserNumberAction) : UiEvent
 
         data class SearchQueryUpdated(val query: String) : UiEvent
 
@@ -408,7 +408,7 @@ class SelectCallNumberViewModelV2(
                 val click = event.click
                 // Number clicks open the failed-request options. Any other click opens onboarding
                 // options, and only if auth info still exists.
-                if (click is ClickEvent.NumberClick) {
+                if (click is UserNumberAction.EditNumber) {
                     viewModelScope.launch {
                         _effects.emit(SideEffect.ToPurchaseRequestFailedOptionsBottomSheet(click.number))
                     }

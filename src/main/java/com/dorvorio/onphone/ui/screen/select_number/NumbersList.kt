@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.SelectNumberItem
 import com.dorvorio.onphone.ui.compose.typography
-import com.dorvorio.onphone.ui.list.item.ClickEvent
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
 
 /** Shown while a search has no rows yet. */
 @Composable
@@ -67,7 +67,7 @@ fun ListEmptyState(
 fun NumbersList(
     scrollItemPosition: Int,
     items: List<SelectNumberItem>,
-    onRequestClick: (ClickEvent) -> Unit,
+    onRequestClick: (UserNumberAction) -> Unit,
     onSettingsClick: (String) -> Unit,
     onStatusClick: (String) -> Unit,
     onSelectClick: (String) -> Unit,

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.ui.screen.select_number
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import com.dorvorio.onphone.domain.model.SelectNumberItem
-import com.dorvorio.onphone.ui.list.item.ClickEvent
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
 import kotlin.jvm.internal.Lambda
 
 internal class SelectCallItemsContent(
     private val items: List<SelectNumberItem>,
     private val modifier: Modifier,
-    private val onItemClick: (ClickEvent) -> Unit,
+    private val onItemClick: (UserNumberAction) -> Unit,
     private val onCopyNumber: (String) -> Unit,
     private val onEditNumber: (String) -> Unit,
     private val onDeleteNumber: (String) -> Unit

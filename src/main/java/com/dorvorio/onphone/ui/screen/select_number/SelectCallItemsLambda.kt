@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.dorvorio.onphone.domain.model.SelectNumberItem
-import com.dorvorio.onphone.ui.list.item.ClickEvent
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
 import kotlin.jvm.internal.Lambda
 
 // Re-runs SelectCallItems with the captured arguments when its scope recomposes.
@@ -14,7 +14,7 @@ internal class SelectCallItemsLambda(
     private val modifier: Modifier,
     private val selectedIndex: Int,
     private val numbers: List<SelectNumberItem>,
-    private val onItemClick: (ClickEvent) -> Unit,
+    private val onItemClick: (UserNumberAction) -> Unit,
     private val onCopyNumber: (String) -> Unit,
     private val onEditNumber: (String) -> Unit,
     private val onDeleteNumber: (String) -> Unit,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.SelectNumberItem
 import com.dorvorio.onphone.ui.compose.typography
-import com.dorvorio.onphone.ui.list.item.ClickEvent
+import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem.UserNumberAction
 import com.dorvorio.onphone.ui.view.FlagImage
 import kotlin.jvm.internal.Ref
 
@@ -151,7 +151,7 @@ fun UserNumberRow(
     item: SelectNumberItem,
     selected: Boolean,
     highlighted: Boolean,
-    onItemAction: (ClickEvent) -> Unit,
+    onItemAction: (UserNumberAction) -> Unit,
     onNumberClick: (String) -> Unit,
     onNameClick: (String) -> Unit,
     onProviderClick: (String) -> Unit,
@@ -170,7 +170,7 @@ fun UserNumberRow(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val click = if (item.authItem) ClickEvent.OnboardingClick else ClickEvent.NumberClick(item.number)
+            val click = if (item.authItem) UserNumberAction.AuthItem else UserNumberAction.EditNumber(item.number)
             FlagImage(item.flagRes)
             Spacer(Modifier.width(12.dp))
             Text(
