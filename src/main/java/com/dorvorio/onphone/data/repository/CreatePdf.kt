@@ -2,7 +2,7 @@ package com.dorvorio.onphone.data.repository
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import com.dorvorio.onphone.utils.createPdfBytes
+import com.dorvorio.onphone.utils.createPdfDoc
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import java.io.File
 
@@ -11,7 +11,7 @@ import java.io.File
  * FileProvider uri for that file.
  */
 internal suspend fun createPdf(repo: FileRepository, uris: Uri): Uri {
-    val data = createPdfBytes(repo.context, listOf(uris))
+    val data = createPdfDoc(repo.context, listOf(uris))
     val file = File.createTempFile("doc", null, File(repo.context.cacheDir, "temp"))
     file.outputStream().use { it.write(data) }
     val provider = repo.context.fileProviderAuthority()

@@ -55,11 +55,11 @@ internal class ZoomableImageBoxContent(
                 }
                 .fillMaxSize()
         AsyncImageContent(
-                model = imageUrl,
+                imageUrl = imageUrl,
                 contentDescription = contentDescription,
                 modifier = modifier,
                 contentScale = ContentScale.Fit,
-                null,
+                onState = null,
         )
     }
 }
