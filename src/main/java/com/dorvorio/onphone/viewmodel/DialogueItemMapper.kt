@@ -3,11 +3,12 @@ package com.dorvorio.onphone.viewmodel
 import com.dorvorio.onphone.domain.model.BadgesCountModel
 import com.dorvorio.onphone.domain.model.DialogueModel
 import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber
+import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber.Companion.simplifiedPhoneNumber
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.ui.list.item.DialogueListItem
 import com.dorvorio.onphone.utils.extensions.formatTime
 import com.dorvorio.onphone.utils.extensions.normalizePhoneNumber
-import com.dorvorio.onphone.utils.extensions.toLocalDateTime
+import com.dorvorio.onphone.utils.extensions.toLocalDateTime2
 
 class DialogueItemMapper(
     private val contacts: List<ContactModel>,
@@ -37,13 +38,13 @@ class DialogueItemMapper(
         val unread = dialogue.isPinned && !isSearching
         val number = dialogue.toNumberSimplified
         // The first badge with the same simplified number is used; with none, unreadCount is null.
-        val badgeCount = badges.firstOrNull { it.fromNumber == number }
+        val badgeCount = badges.firstOrNull { it.fromNumber.simplifiedPhoneNumber() == number }
 
         return DialogueListItem.ContactItem(
             dialogue = dialogue,
             name = contact?.fullName,
             photoUri = contact?.photoUri,
-            time = dialogue.date.toLocalDateTime().toLocalTime().formatTime(),
+            time = dialogue.date.toLocalDateTime2().toLocalTime().formatTime(),
             pinned = unread,
             contact = contact,
             isSpam = isSpam,

@@ -130,7 +130,7 @@ class NewMessageViewModelV2(
                     )
                 }
             }
-            .catch { handleError(it) }
+            .catch { handleException(it) }
             .cachedIn(viewModelScope)
 
     val allContacts: Flow<AllContactsPagingInfo> =
@@ -158,7 +158,7 @@ class NewMessageViewModelV2(
                     appContacts = filteredAppContacts,
                 )
             }
-            .catch { handleError(it) }
+            .catch { handleException(it) }
             .flowOn(Dispatchers.Default)
             .stateIn(
                 scope = viewModelScope,
@@ -209,8 +209,8 @@ class NewMessageViewModelV2(
      */
     fun onDoneClick() {
         val number = _phoneNumberInfo.value.number.normalize()
-        if (!phoneNumberHelper.isValid(number)) return
-        viewModelScope.launch(exceptionHandler()) {
+        if (!phoneNumberHelper.isValidNumber(number)) return
+        viewModelScope.launch(createExceptionHandler()) {
             val userNumber = selectedNumbers.execute().first()
             userNumber?.let { response ->
                 _navigationEventFlow.emit(
@@ -228,13 +228,11 @@ class NewMessageViewModelV2(
             is UiEvent.UpdateText -> {
                 // The raw text is stored for display, while validity and the flag are worked out
                 // from the normalized form.
-                viewModelScope.launchSafely(handler = exceptionHandler()) {
+                viewModelScope.launchSafely(handler = createExceptionHandler()) {
                     val number = event.text.normalize()
-                    val valid = phoneNumberHelper.isValid(number)
-                    val flag = phoneNumberHelper.flagResId(
-                        default = 2131231410, // fallback flag resource
-                        code = phoneNumberHelper.countryCodeOf(number)
-                    )
+                    val valid = phoneNumberHelper.isValidNumber(number)
+                    val flag = phoneNumberHelper.getFlagResourceId(phoneNumberHelper.getRegionCode(number))
+                        .takeIf { it != 0 } ?: 2131231410 // fallback flag resource
                     _phoneNumberInfo.update {
                         PhoneNumberInfo(event.text, valid, flag)
                     }
@@ -259,8 +257,8 @@ class NewMessageViewModelV2(
         }
     }
 
-    private fun requestContactsPermission(): Job = viewModelScope.launch(exceptionHandler()) {
-        permissionRepository.request(Permission.CAMERA).also {
+    private fun requestContactsPermission(): Job = viewModelScope.launch(createExceptionHandler()) {
+        permissionRepository.requestContacts().also {
             appStoreDispatcher.dispatch(AppStateActions.ContactsPermissionEvent(it.status))
         }
     }

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.screen.dialogues
 
 import androidx.compose.ui.platform.Clipboard
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.screen.dialogues
 
 import androidx.compose.ui.platform.Clipboard
 import coil.util.c
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 
 /**
  * Suspends; the value passed on is the dialogue's toNumberFormatted, not another number field.

@@ -16,11 +16,13 @@ internal class ContactItemLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ContactItem(
-            item = item,
-            modifier = modifier,
-            selected = selected,
-            onClick = onClick
-        )
+        if (item != null) {
+            ContactItem(
+                item = item,
+                modifier = modifier,
+                selected = selected,
+                onClick = onClick
+            )
+        }
     }
 }

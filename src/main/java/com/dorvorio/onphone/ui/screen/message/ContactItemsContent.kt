@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.screen.message
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import com.dorvorio.onphone.ui.list.item.ContactListItem2
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
@@ -20,7 +21,7 @@ internal fun LazyItemScope.ContactItemsContent(
 
     ContactItem(
         item,
-        null,
+        Modifier,
         isFirst,
         onClick = { onSelect(NewMessageViewModelV2.UiEvent.SelectContact(item)) },
     )

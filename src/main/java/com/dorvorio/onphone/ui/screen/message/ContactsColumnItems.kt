@@ -15,11 +15,11 @@ internal fun LazyListScope.contactsColumnItems(
     items(count = contacts.itemCount,
         key = contacts.itemKey(ContactItemKey),
         itemContent = { index ->
-            ContactItems(
-                contacts = contacts,
+            ContactItemsContent(
                 index = index,
-                showDivider = false,
-                onContactSelected = onContactSelected
+                items = contacts,
+                showFirst = false,
+                onSelect = onContactSelected
             )
         }
     )
@@ -32,11 +32,11 @@ internal fun LazyListScope.contactsColumnItems(
     items(count = filteredContacts.itemCount,
         key = filteredContacts.itemKey(ContactItemKey),
         itemContent = { index ->
-            ContactItems(
-                contacts = filteredContacts,
+            ContactItemsContent(
                 index = index,
-                showDivider = showFirst,
-                onContactSelected = onContactSelected
+                items = filteredContacts,
+                showFirst = showFirst,
+                onSelect = onContactSelected
             )
         }
     )

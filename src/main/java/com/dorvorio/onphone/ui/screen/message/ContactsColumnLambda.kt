@@ -17,9 +17,9 @@ internal class ContactsColumnLambda(
     @Composable
     override fun invoke() {
         ContactsColumn(
-            contacts = contacts,
-            filteredContacts = filteredContacts,
-            onContactSelected = onContactSelected
+            items = contacts,
+            items1 = filteredContacts,
+            onContactSelected = { onContactSelected(NewMessageViewModelV2.UiEvent.SelectContact(it)) }
         )
     }
 }

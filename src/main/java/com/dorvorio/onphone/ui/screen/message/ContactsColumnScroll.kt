@@ -1,10 +1,10 @@
 package com.dorvorio.onphone.ui.screen.message
 
-import unnamed.ScrollableListState
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Suspending call, so it must run inside a coroutine, such as an effect.
  */
-private suspend fun scrollContactsToTop(listState: ScrollableListState) {
+private suspend fun scrollContactsToTop(listState: LazyListState) {
     listState.scrollToItem(0)
 }

@@ -31,6 +31,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -57,12 +58,11 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.NotificationBadge
-import com.dorvorio.onphone.ui.components.ScheduledMessagesBottomSheet
-import com.dorvorio.onphone.ui.components.base.baseTextFieldColors
+import com.dorvorio.onphone.ui.components.base.textFieldColors
+import com.dorvorio.onphone.ui.components.onPhoneBackAppTopBar
 import com.dorvorio.onphone.ui.list.item.ContactListItem2
-import com.dorvorio.onphone.ui.model.UserNumberItemUiModel
+import com.dorvorio.onphone.ui.model.ContactSelection
 import com.dorvorio.onphone.ui.utils.KeyboardConfig
-import com.dorvorio.onphone.ui.utils.PhoneNumberOutputTransformation
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import com.dorvorio.onphone.viewmodel.SelectUserNumberViewModel
 import kotlinx.coroutines.flow.StateFlow
@@ -80,17 +80,17 @@ fun NewMessageScreen(
     // Remembered per flow instance, so recompositions reuse the same mapped flow and the paging
     // collection is not restarted.
     val phoneContactsPagingItems = remember(uiStateFlow) {
-        uiStateFlow.map { it.phoneContacts }
+        uiStateFlow.map { it.contactsPagingData.phoneContacts }
     }.collectAsLazyPagingItems()
     val appContactsPagingItems = remember(uiStateFlow) {
-        uiStateFlow.map { it.appContacts }
+        uiStateFlow.map { it.contactsPagingData.appContacts }
     }.collectAsLazyPagingItems()
 
     NewMessageScreen(
         uiState = state.value,
         phoneContactsPagingItems = phoneContactsPagingItems,
         appContactsPagingItems = appContactsPagingItems,
-        selectNumberUiStateFlow = selectNumberViewModel.numbersFlow,
+        selectNumberUiStateFlow = selectNumberViewModel.uiState,
         onUiEvent = viewModel::onUiEvent,
         onSelectNumber = selectNumberViewModel::onSelectNumber,
     )
@@ -103,7 +103,7 @@ fun NewMessageScreen(
     appContactsPagingItems: LazyPagingItems<ContactListItem2>,
     selectNumberUiStateFlow: StateFlow<SelectUserNumberViewModel.UiState>,
     onUiEvent: (NewMessageViewModelV2.UiEvent) -> Unit,
-    onSelectNumber: (UserNumberItemUiModel) -> Unit,
+    onSelectNumber: (ContactSelection) -> Unit,
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
@@ -112,16 +112,22 @@ fun NewMessageScreen(
 
     Scaffold(
         topBar = {
-            ScheduledMessagesBottomSheet(
-                enabled = uiState.isValid,
-                onBack = { onUiEvent(NewMessageViewModelV2.UiEvent.Back) },
-                onDone = { onUiEvent(NewMessageViewModelV2.UiEvent.Done) }
-            )
+            onPhoneBackAppTopBar(
+                title = stringResource(R.string.new_message),
+                onBack = { onUiEvent(NewMessageViewModelV2.UiEvent.BackClick) },
+            ) {
+                TextButton(
+                    enabled = uiState.isValid,
+                    onClick = { onUiEvent(NewMessageViewModelV2.UiEvent.SendClick) }
+                ) {
+                    Text(text = stringResource(R.string.done))
+                }
+            }
         },
     ) { innerPadding ->
         val showFilterContactsState = remember { mutableStateOf(false) }
         val phoneNumberInfo = uiState.phoneNumberInfo
-        val filter = phoneNumberInfo.phoneNumber
+        val filter = phoneNumberInfo.number
         val filterInteractionSource = remember {
             MutableInteractionSource()
         }
@@ -164,11 +170,11 @@ fun NewMessageScreen(
                 )
                 PhoneNumberTo(
                     phoneNumber = filter,
-                    contactId = phoneNumberInfo.contactId,
+                    contactId = phoneNumberInfo.flagRes,
                     source = filterInteractionSource,
                     onValueChange = {
                         showFilterContactsState.value = true
-                        onUiEvent(NewMessageViewModelV2.UiEvent.Filter(it))
+                        onUiEvent(NewMessageViewModelV2.UiEvent.UpdateText(it))
                     },
                     onClick = {
                         showFilterContactsState.value = true
@@ -197,11 +203,11 @@ fun NewMessageScreen(
                 } else {
                     // The From row appears only when a number is selected and it has a phone
                     // number.
-                    uiState.selectedUserNumber?.let { selected ->
-                        selected.phoneNumber?.let {
+                    uiState.selectedUserNumberInfo?.let { selected ->
+                        selected.number.let {
                             PhoneNumberFrom(
                                 phoneNumber = it,
-                                contactId = selected.label,
+                                contactId = selected.flagRes,
                                 modifier = modifier,
                                 onClick = {
                                     showSelectNumberState.value = true
@@ -218,7 +224,7 @@ fun NewMessageScreen(
     if (showSelectNumberState.value) {
         // Collected only while the dialog is open; the numbers flow is not observed otherwise.
         val numbersUiState = selectNumberUiStateFlow.collectAsStateWithLifecycle()
-        val selectedNumber = uiState.selectedUserNumber
+        val selectedNumber = uiState.selectedUserNumberInfo
         SelectNumberDialog(
             selectedItem = selectedNumber?.id,
             onDismiss = { showSelectNumberState.value = false },
@@ -303,7 +309,7 @@ fun ContactItem(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = item.name,
+                text = item.fullName,
                 color = MaterialTheme.colorScheme.onSecondaryContainer,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
@@ -312,7 +318,7 @@ fun ContactItem(
             )
 
             Text(
-                text = item.subtitle,
+                text = item.phoneNumber,
                 color = MaterialTheme.colorScheme.tertiaryContainer,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelSmall
@@ -456,13 +462,13 @@ fun PhoneNumberTo(
                 Text(text = stringResource(id = R.string.phone_number))
             },
             inputTransformation = KeyboardConfig.then(InputTransformation.maxLength(18)),
-            outputTransformation = PhoneNumberOutputTransformation(),
+            outputTransformation = KeyboardConfig(asTyped = false),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             onKeyboardAction = {
                 keyboardController?.hide()
             },
             lineLimits = TextFieldLineLimits.SingleLine,
-            colors = baseTextFieldColors(),
+            colors = textFieldColors(),
             contentPadding = PaddingValues(start = 6.dp, top = 16.dp, end = 6.dp, bottom = 16.dp),
             interactionSource = source
         )

@@ -6,7 +6,7 @@ import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each emitted [NewMessageViewModelV2.UiState] to its contacts paging data and emits it into the wrapped [collector]
+ * Maps each emitted [NewMessageViewModelV2.UiState] to its phone contacts paging data and emits it into the wrapped [collector]
  */
 class NewMessageScreenLambda2Collector(
     private val collector: FlowCollector<PagingData<ContactListItem2>>
@@ -16,6 +16,6 @@ class NewMessageScreenLambda2Collector(
      * because nothing here drops repeats.
      */
     override suspend fun emit(value: NewMessageViewModelV2.UiState) {
-        collector.emit(value.contactsPagingData.contacts)
+        collector.emit(value.contactsPagingData.phoneContacts)
     }
 }

@@ -6,7 +6,7 @@ import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each emitted [NewMessageViewModelV2.UiState] to its filtered contacts paging data and emits it into the wrapped [collector]
+ * Maps each emitted [NewMessageViewModelV2.UiState] to its app contacts paging data and emits it into the wrapped [collector]
  */
 class NewMessageScreenLambda4Collector(
     private val collector: FlowCollector<PagingData<ContactListItem2>>
@@ -16,6 +16,6 @@ class NewMessageScreenLambda4Collector(
      * one downstream emission, with no deduplication here.
      */
     override suspend fun emit(value: NewMessageViewModelV2.UiState) {
-        collector.emit(value.contactsPagingData.filteredContacts)
+        collector.emit(value.contactsPagingData.appContacts)
     }
 }

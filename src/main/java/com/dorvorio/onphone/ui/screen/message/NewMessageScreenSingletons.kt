@@ -13,7 +13,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.model.ContactInfo
-import com.dorvorio.onphone.ui.model.ContactSelection
+import com.dorvorio.onphone.ui.list.item.ContactListItem2
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import com.dorvorio.onphone.viewmodel.SelectUserNumberViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,30 +42,28 @@ object NewMessageScreenSingletons {
     }
 
     /**
-     * Renders NewMessageScreenContent from fixed sample data, with no view model behind it: a
-     * sender on the ic_sim1 icon, a recipient on ic_sim2, and a default
-     * SelectUserNumberViewModel.UiState wrapped in a MutableStateFlow. Contacts and UI events come
-     * from empty PagingData flows, so both lists collect zero items. The onEvent and onBackClicked
-     * callbacks do nothing, so clicks and back presses change no state.
+     * Renders NewMessageScreen from fixed sample data, with no view model behind it: a typed
+     * number on the ic_sim1 icon, a sending number on ic_sim2, and a default
+     * SelectUserNumberViewModel.UiState wrapped in a MutableStateFlow. Both contact lists come from
+     * an empty PagingData flow, so they collect zero items. The callbacks do nothing, so clicks and
+     * back presses change no state.
      */
     val previewLambda: @Composable () -> Unit = {
         val user = MutableStateFlow(
             SelectUserNumberViewModel.UiState()
         )
         val uiState = NewMessageViewModelV2.UiState(
-            sender = NewMessageViewModelV2.PhoneNumberInfo("+135235345", icon = R.drawable.ic_sim1),
-            recipient = ContactInfo("1", "+24354354", R.drawable.ic_sim2),
+            phoneNumberInfo = NewMessageViewModelV2.PhoneNumberInfo("+135235345", flagRes = R.drawable.ic_sim1),
+            selectedUserNumberInfo = ContactInfo("1", "+24354354", R.drawable.ic_sim2),
         )
-        val contacts= flowOf(PagingData.empty<ContactSelection>()).collectAsLazyPagingItems()
-        val uiEvents = flowOf(PagingData.empty<NewMessageViewModelV2.UiEvent>()).collectAsLazyPagingItems()
-
-        NewMessageScreenContent(
+        val contacts = flowOf(PagingData.empty<ContactListItem2>()).collectAsLazyPagingItems()
+        NewMessageScreen(
             uiState = uiState,
-            uiEvents = uiEvents,
-            contacts = contacts,
-            selectUserNumberState = user,
-            onEvent = {},
-            onBackClicked = {}
+            phoneContactsPagingItems = contacts,
+            appContactsPagingItems = contacts,
+            selectNumberUiStateFlow = user,
+            onUiEvent = {},
+            onSelectNumber = {}
         )
     }
 }

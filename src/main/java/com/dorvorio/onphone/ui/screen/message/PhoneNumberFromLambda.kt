@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Composable lambda object for PhoneNumberFrom; phone number and contact id may each be null and
- * are passed on unchanged.
+ * Composable lambda object for PhoneNumberFrom; contact id may be null and is passed on unchanged,
+ * and with no phone number the row is not drawn, as on the screen.
  */
 internal class PhoneNumberFromLambda(
     private val phoneNumber: String?,
@@ -15,11 +15,13 @@ internal class PhoneNumberFromLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        PhoneNumberFrom(
-            phoneNumber = phoneNumber,
-            contactId = contactId,
-            modifier = modifier,
-            onClick = onClick
-        )
+        if (phoneNumber != null) {
+            PhoneNumberFrom(
+                phoneNumber = phoneNumber,
+                contactId = contactId,
+                modifier = modifier,
+                onClick = onClick
+            )
+        }
     }
 }

@@ -1,15 +1,15 @@
 package com.dorvorio.onphone.ui.screen.message
 
 import com.dorvorio.onphone.viewmodel.SelectUserNumberViewModel
-import unnamed.UserNumber
+import com.dorvorio.onphone.ui.model.ContactSelection
 
 private class SelectUserNumberFunction(
     private val viewModel: SelectUserNumberViewModel,
-) : (UserNumber) -> Unit {
+) : (ContactSelection) -> Unit {
     /**
      * Passes the chosen number as is, with no filtering of repeat selections.
      */
-    override fun invoke(p1: UserNumber) {
-        viewModel.onUserNumberSelected(p1)
+    override fun invoke(p1: ContactSelection) {
+        viewModel.onSelectNumber(p1)
     }
 }

@@ -1,15 +1,14 @@
 package com.dorvorio.onphone.ui.screen.message
 
-import unnamed.MessageHost
+import androidx.compose.material3.SnackbarHostState
 import unnamed.MessageShown
-import unnamed.showMessage
 
 private suspend fun showMessageSnackbar(
-    hostState: MessageHost,
+    hostState: SnackbarHostState,
     message: String,
     onDone: (MessageShown) -> Unit,
 ) {
-    showMessage(hostState, message)
-    // If showMessage throws, including on cancellation, onDone is not called.
+    hostState.showSnackbar(message)
+    // If showSnackbar throws, including on cancellation, onDone is not called.
     onDone(MessageShown)
 }
