@@ -23,12 +23,10 @@ import com.dorvorio.onphone.utils.extensions.rotateBitmapByExif
 import com.dorvorio.onphone.utils.extensions.scaleBitmap
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
-import androidx.paging.PagingData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import okhttp3.MediaType.Companion.toMediaType
@@ -143,10 +141,6 @@ class ContactsRepo(
             } else null
         }
     }
-
-    /** The phone's contacts as one page, for the paged contacts list of the compose version. */
-    fun getContactsFromPhonePaging(): Flow<PagingData<ContactModel>> =
-        flow { emit(PagingData.from(getContactsFromPhone())) }
 
     override suspend fun getContactsFromPhone(): List<ContactModel> =
         withContext(Dispatchers.IO) {
