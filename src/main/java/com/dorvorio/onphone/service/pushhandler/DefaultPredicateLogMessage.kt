@@ -6,5 +6,5 @@ package com.dorvorio.onphone.service.pushhandler
 class DefaultPredicateLogMessage(
     private val predicate: PredicateValueSource,
 ) : () -> String {
-    override fun invoke(): String = "Predicate called: ${predicate.value()}"
+    override fun invoke(): String = "Predicate called: ${predicate.logName}"
 }

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.service.pushhandler
 
 fun buildHandlerResolver(
     fallback: suspend (Map<String, String>) -> HandlerResult,
-    configure: (PushMessageResolver) -> Unit,
+    configure: (PushMessageResolverImpl) -> Unit,
 ): PushResultHandler {
     // configure runs once, here. resolve only reads the pairs it registered.
     val handlers = PushMessageResolverImpl().also(configure).handlers

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.service.pushhandler
 import com.solvidor.android_core.PushType
 import com.solvidor.voice.api.VoiceClient
 
-internal class SolvidorPredicate : PredicateValueSource() {
+class SolvidorPredicate : PredicateValueSource() {
 
     private val logNameValue by lazy {
         "SolvidorPredicate"
@@ -16,7 +16,7 @@ internal class SolvidorPredicate : PredicateValueSource() {
         VoiceClient.getPushNotificationType(message.toString()) != PushType.UNKNOWN
     }
 
-    override fun logName(): String = logNameValue
+    override val logName: String get() = logNameValue
 
-    override fun predicate(): (Map<String, String>) -> Boolean = predicateValue
+    override val predicate: (Map<String, String>) -> Boolean get() = predicateValue
 }

@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.service.pushhandler
 
-internal class TelnyxPredicate : PredicateValueSource() {
+class TelnyxPredicate : PredicateValueSource() {
 
     private val logNameValue by lazy {
         "TelnyxPredicate"
@@ -11,7 +11,7 @@ internal class TelnyxPredicate : PredicateValueSource() {
      */
     private val predicateValue = { msg: Map<String, String> -> msg.containsKey("metadata") }
 
-    override fun logName(): String = logNameValue
+    override val logName: String get() = logNameValue
 
-    override fun predicate(): (Map<String, String>) -> Boolean = predicateValue
+    override val predicate: (Map<String, String>) -> Boolean get() = predicateValue
 }

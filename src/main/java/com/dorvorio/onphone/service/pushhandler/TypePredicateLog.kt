@@ -3,7 +3,7 @@ package com.dorvorio.onphone.service.pushhandler
 /**
  * Builds the log line lazily, only when invoked.
  */
-private class TypePredicateLog(private val predicate: PredicateSource) : () -> Any {
+internal class TypePredicateLog(private val predicate: PredicateValueSource) : () -> String {
     override fun invoke(): String =
-        "Predicate called: ${predicate.logName()}"
+        "Predicate called: ${predicate.logName}"
 }
