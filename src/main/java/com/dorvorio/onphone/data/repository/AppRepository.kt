@@ -62,6 +62,11 @@ class AppRepository(
     /** Account updates for the my-numbers screen; no replay. */
     val updates = MutableSharedFlow<Any>()
 
+    /** Events the push resolver pipeline's handlers emit (number activated, documents refused, balance changed); no replay. */
+    val numberActivatedEvents = MutableSharedFlow<Unit>()
+    val regulatoryDocumentsValidationFailed = MutableSharedFlow<String?>()
+    val _balanceChangedFlow = MutableSharedFlow<Unit>()
+
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
         val settings = serviceApi.getServiceSettings().value ?: return false

@@ -17,7 +17,7 @@ class BalanceChangedHandlerInvokeBlock(
         try {
             dependencies.appRepository._balanceChangedFlow.emit(Unit)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             return HandlerResult(true)
         }
         try {
@@ -34,7 +34,7 @@ class BalanceChangedHandlerInvokeBlock(
 
             }
         } catch (e: java.lang.Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
         return HandlerResult(true)
     }

@@ -9,7 +9,7 @@ private class AiMessagesShareVideo(
 	override fun invoke(url: String) {
         // A null activity makes sharing a silent no-op instead of a crash.
         if (activity != null) {
-            shareVideo(activity, url);
+            activity.shareVideo(url)
         }
     }
 }

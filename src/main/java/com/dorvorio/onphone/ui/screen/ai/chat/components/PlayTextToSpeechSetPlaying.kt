@@ -1,11 +1,11 @@
 package com.dorvorio.onphone.ui.screen.ai.chat.components
 
-import unnamed.dl8
+import androidx.compose.runtime.MutableState
 
 private suspend fun PlayTextToSpeechSetPlaying(
     text: String?,
-    isPlaying: dl8,
+    isPlaying: MutableState<Boolean>,
 ) {
     // A null text leaves isPlaying untouched; this never sets it to false.
-    if (text != null) isPlaying.setValue(true)
+    if (text != null) isPlaying.value = true
 }
