@@ -19,7 +19,9 @@ import com.dorvorio.onphone.data.managers.call.TelnyxProvider
 import com.dorvorio.onphone.data.managers.call.SolvidorProvider
 import com.dorvorio.onphone.data.managers.call.VoxAgentsProvider
 import com.dorvorio.onphone.data.managers.call.VoxProvider
+import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.domain.model.MessageStatus
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.repository.calls.ICallsRepository
@@ -69,6 +71,9 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val remoteContactRepository by inject<RemoteContactRepository>()
 
     private val badgeRepository by inject<BadgeRepository>()
+
+    internal val appRepository by inject<AppRepository>()
+    internal val esimRepository by inject<EsimRepository>()
 
     private val callHistoryDao by inject<CallHistoryDao>()
 

@@ -66,6 +66,7 @@ class AppRepository(
     val numberActivatedEvents = MutableSharedFlow<Unit>()
     val regulatoryDocumentsValidationFailed = MutableSharedFlow<String?>()
     val _balanceChangedFlow = MutableSharedFlow<Unit>()
+    val appEvents = MutableSharedFlow<Unit>()
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {

@@ -133,6 +133,11 @@ class EsimRepository(
         }
     }
 
+    /** Reloads the eSIM plans (a push told of a change); plansStream emits them. */
+    suspend fun refresh() {
+        getEsimPlans()
+    }
+
     suspend fun getEsimPlans(): List<EsimResponse> {
         return withContext(Dispatchers.IO) {
             val esims = esimApi.getEsims().value ?: throw UnknownNetworkErrorException()

@@ -13,7 +13,7 @@ class EsimPushHandlerInvokeBlock(
             dependencies.esimRepository.refresh()
 
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
         return HandlerResult(false)
     }

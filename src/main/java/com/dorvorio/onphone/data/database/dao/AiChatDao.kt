@@ -35,6 +35,9 @@ interface AiChatDao {
     @Query("UPDATE ai_chats SET isFavorite = ? WHERE localId = ?")
     fun setFavorite(isFavorite: Boolean, localId: Long)
 
+    @Query("DELETE FROM ai_chats")
+    fun deleteAll()
+
     @Query("DELETE FROM ai_chats WHERE localId = ?")
     fun deleteByLocalId(localId: Long)
 

@@ -94,6 +94,8 @@ class AiChatDaoImpl(
             it.bindLong(2, localId)
         }
 
+    override fun deleteAll() = update("DELETE FROM ai_chats") {}
+
     override fun deleteByLocalId(localId: Long) =
         update("DELETE FROM ai_chats WHERE localId = ?") {
             it.bindLong(1, localId)

@@ -19,6 +19,9 @@ interface AiMessageDao {
     @Query("UPDATE ai_messages SET text = ?, receiveInProgress = ?, sentError = ? WHERE localId = ?")
     fun updateReply(text: String, receiveInProgress: Boolean, sentError: Boolean, localId: Long)
 
+    @Query("DELETE FROM ai_messages")
+    fun deleteAll()
+
     @Query("UPDATE ai_messages SET remoteId = ?, chatRemoteId = ?, visualizationUrl = ? WHERE localId = ?")
     fun setRemote(remoteId: Long?, chatRemoteId: Long?, visualizationUrl: String?, localId: Long)
 }

@@ -80,6 +80,8 @@ class AiMessageDaoImpl(
             it.bindLong(4, localId)
         }
 
+    override fun deleteAll() = update("DELETE FROM ai_messages") {}
+
     override fun setRemote(remoteId: Long?, chatRemoteId: Long?, visualizationUrl: String?, localId: Long) =
         update("UPDATE ai_messages SET remoteId = ?, chatRemoteId = ?, visualizationUrl = ? WHERE localId = ?") {
             it.bindLongOrNull(1, remoteId)

@@ -34,6 +34,10 @@ interface AiChatService {
         @Part images: List<MultipartBody.Part>,
     ): ResponseBody
 
+    /** Deletes all of the user's chats. */
+    @DELETE("ai/v1/chats")
+    suspend fun clearChats(): Response<Unit>
+
     @DELETE("ai/v1/chats/{chatId}")
     suspend fun deleteChat(@Path("chatId") chatId: Long): Response<Unit>
 

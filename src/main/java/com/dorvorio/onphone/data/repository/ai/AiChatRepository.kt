@@ -200,5 +200,8 @@ class AiChatRepository(
         }
     }
 
+    /** Deletes every chat on the server, then the chats and messages kept here. */
+    suspend fun clearChatHistory() = clearAllChats()
+
     private suspend fun <T> io(block: () -> T): T = kotlinx.coroutines.withContext(Dispatchers.IO) { block() }
 }

@@ -23,7 +23,7 @@ private class AiSendMessageInputOnSend(
         if (!isEnabled) return
         // Any content is enough: non-blank text, pending attachments, a message attachment, or
         // allowEmptyMessage.
-        if ((text.isNotBlank() || !attachments.isNullOrEmpty() || message.attachment != null || allowEmptyMessage)) {
+        if ((text.isNotBlank() || !attachments.isNullOrEmpty() || message.mediaFile != null || allowEmptyMessage)) {
             onSend(message)
             // onSend runs first and synchronously; clearing the field happens later in a
             // coroutine.

@@ -3,8 +3,7 @@ package com.dorvorio.onphone.ui.screen.ai.chat.components
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
-import unnamed.d8g
-import unnamed.de3
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 
 internal suspend fun AiSendMessageInputSendCoroutine(
     clearText: Boolean,
@@ -16,7 +15,7 @@ internal suspend fun AiSendMessageInputSendCoroutine(
     delay(200)
     if (clearText) {
         // Reset the input field to an empty text
-        d8g.g(textFieldState, "")
+        textFieldState.setTextAndPlaceCursorAtEnd("")
     }
-    (keyboardController as de3?)?.a()
+    keyboardController?.hide()
 }
