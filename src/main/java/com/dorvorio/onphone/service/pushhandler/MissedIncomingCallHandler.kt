@@ -18,17 +18,13 @@ class MissedIncomingCallHandler(
         // The numbers are passed to the badge calls below as strings.
         val fromNumber = numberPayload.fromNumber.toString()
         val toNumber = numberPayload.toNumber.toString()
-        // A missed call passes false for isIncomingCall, unlike the SMS handlers.
+        // A missed call is counted with isSms false, unlike the SMS handlers.
         saveMessagesBadgeCount.execute(
-            mateNumber = fromNumber,
-            thatNumber = toNumber,
-            isIncomingCall = false
+            fromNumber = fromNumber,
+            toNumber = toNumber,
+            isSms = false
         )
-        badgeRepository.refreshBadges(
-            mateNumber = fromNumber,
-            thatNumber = toNumber,
-            isIncomingCall = false
-        )
+        badgeRepository.updateMessageBadgesCount()
         // Signal the voicemail manager to refresh
         voiceMailUpdateManager.updateChannel.send(Unit)
         HandlerResult(
