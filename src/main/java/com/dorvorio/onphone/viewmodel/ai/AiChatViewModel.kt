@@ -20,6 +20,10 @@ import com.dorvorio.onphone.ui.fragment.ai.CloseChat
 import com.dorvorio.onphone.ui.fragment.ai.GoProDialogDismissed
 import com.dorvorio.onphone.ui.fragment.ai.PopToMainMenu
 import com.dorvorio.onphone.ui.fragment.ai.SendChatMessage
+import com.dorvorio.onphone.ui.fragment.ai.FlagSet
+import com.dorvorio.onphone.ui.fragment.ai.ReportSent
+import com.dorvorio.onphone.ui.fragment.ai.TextApplied
+import com.dorvorio.onphone.ui.fragment.ai.TextReset
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -95,6 +99,8 @@ class AiChatViewModel(
             is ShowSuccessMode, is ShowErrorMode -> Unit
             GoProDialogDismissed -> chatState.update { it.copy(error = null) }
             CloseChat -> viewModelScope.launch { (uiEffects as MutableSharedFlow).emit(PopToMainMenu) }
+            // The chat keeps no pending effect that an acknowledgement would clear.
+            TextApplied, TextReset, FlagSet, ReportSent -> Unit
         }
     }
 

@@ -45,3 +45,12 @@ data class ShowErrorMode(val value: Unit) : AiChatUiEvent
 data object GoProDialogDismissed : AiChatUiEvent
 
 data object CloseChat : AiChatUiEvent
+
+/** The composed chat's acknowledgements of its one-off effects: text applied or reset, report flagged, report sent. */
+data object TextApplied : AiChatUiEvent
+
+data object TextReset : AiChatUiEvent
+
+data object FlagSet : AiChatUiEvent
+
+data object ReportSent : AiChatUiEvent

@@ -1,15 +1,15 @@
 package com.dorvorio.onphone.ui.screen.ai.chat
 
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
-import unnamed.ChatEvent
+import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEvent
 
 /**
- * Adapts the view model's onEvent into a plain (ChatEvent) -> Unit callback.
+ * Adapts the view model's onEvent into a plain (AiChatUiEvent) -> Unit callback.
  */
 class ChatEventForwarder(
     private val viewModel: AiChatViewModel,
-) : (ChatEvent) -> Unit {
-    override fun invoke(event: ChatEvent) {
-        viewModel.onEvent(event)
+) : (AiChatUiEvent) -> Unit {
+    override fun invoke(event: AiChatUiEvent) {
+        viewModel.obtainEvent(event)
     }
 }

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.ui.screen.ai.chat
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.dorvorio.onphone.R
-import unnamed.ChatEvent
-import unnamed.ReportSent
+import com.dorvorio.onphone.ui.fragment.ai.AiChatUiEvent
+import com.dorvorio.onphone.ui.fragment.ai.ReportSent
 import unnamed.SnackbarMessage
 
 class ReportThanksEffect(
     private val context: Context,
-    private val onReported: (ChatEvent) -> Unit,
+    private val onReported: (AiChatUiEvent) -> Unit,
     private val messageState: MutableState<SnackbarMessage?>,
 ) {
     /**
