@@ -21,6 +21,7 @@ import com.dorvorio.onphone.ui.fragment.ai.GoProDialogDismissed
 import com.dorvorio.onphone.ui.fragment.ai.PopToMainMenu
 import com.dorvorio.onphone.ui.fragment.ai.SendChatMessage
 import com.dorvorio.onphone.ui.fragment.ai.FlagSet
+import com.dorvorio.onphone.ui.fragment.ai.ImageSaveHandled
 import com.dorvorio.onphone.ui.fragment.ai.ReportSent
 import com.dorvorio.onphone.ui.fragment.ai.TextApplied
 import com.dorvorio.onphone.ui.fragment.ai.TextReset
@@ -100,7 +101,7 @@ class AiChatViewModel(
             GoProDialogDismissed -> chatState.update { it.copy(error = null) }
             CloseChat -> viewModelScope.launch { (uiEffects as MutableSharedFlow).emit(PopToMainMenu) }
             // The chat keeps no pending effect that an acknowledgement would clear.
-            TextApplied, TextReset, FlagSet, ReportSent -> Unit
+            TextApplied, TextReset, FlagSet, ReportSent, ImageSaveHandled -> Unit
         }
     }
 

@@ -54,3 +54,5 @@ data object TextReset : AiChatUiEvent
 data object FlagSet : AiChatUiEvent
 
 data object ReportSent : AiChatUiEvent
+
+data object ImageSaveHandled : AiChatUiEvent

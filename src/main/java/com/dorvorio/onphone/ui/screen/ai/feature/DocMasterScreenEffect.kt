@@ -1,10 +1,10 @@
 package com.dorvorio.onphone.ui.screen.ai.feature
 
 import unnamed.DocMasterCommand
-import unnamed.EventSink
+import kotlinx.coroutines.channels.SendChannel
 
 internal suspend fun docMasterScreenEffect(
-    eventSink: EventSink<DocMasterCommand>,
+    eventSink: SendChannel<DocMasterCommand>,
 ) {
     // Each call sends one Start command, so running it again sends another.
     eventSink.send(DocMasterCommand.Start)

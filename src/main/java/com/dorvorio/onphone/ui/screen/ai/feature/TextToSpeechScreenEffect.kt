@@ -1,10 +1,10 @@
 package com.dorvorio.onphone.ui.screen.ai.feature
 
-import unnamed.EventSink
+import kotlinx.coroutines.channels.SendChannel
 import unnamed.TextToSpeechCommand
 
 internal suspend fun textToSpeechScreenEffect(
-    eventSink: EventSink<TextToSpeechCommand>,
+    eventSink: SendChannel<TextToSpeechCommand>,
 ) {
     // Each call sends one Start command, so running it again sends another.
     eventSink.send(TextToSpeechCommand.Start)

@@ -1,9 +1,9 @@
 package com.dorvorio.onphone.ui.screen.ai.history
 
-import unnamed.EventSink
+import kotlinx.coroutines.channels.SendChannel
 import unnamed.ScreenEvent
 
 // Reports the screen event once when the effect starts
-internal suspend fun aiChatHistoryScreenEffect(sink: EventSink) {
+internal suspend fun aiChatHistoryScreenEffect(sink: SendChannel<ScreenEvent>) {
     sink.send(ScreenEvent.OPENED)
 }
