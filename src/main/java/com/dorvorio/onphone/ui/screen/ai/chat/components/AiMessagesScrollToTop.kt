@@ -1,11 +1,11 @@
 package com.dorvorio.onphone.ui.screen.ai.chat.components
 
 import androidx.compose.runtime.State
-import unnamed.ScrollIndexState
+import androidx.compose.runtime.MutableIntState
 
 private class AiMessagesScrollToTop(
 	private val visibleState: State<Boolean>,
-	private val scrollState: ScrollIndexState
+	private val scrollState: MutableIntState
 ) {
 	suspend fun run() {
         // The scroll index is reset to 0 only while visibleState is false; otherwise it is left
@@ -13,7 +13,7 @@ private class AiMessagesScrollToTop(
         if (visibleState.value) {
             return;
         } else {
-            scrollState.set(0);
+            scrollState.intValue = 0
         }
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The one result the chat list's column reports to its caller. */
+data object ColumnEvent
