@@ -70,6 +70,12 @@ class AppRepository(
 
     fun loadingFlow(): Flow<Boolean> = loading
 
+    /** Events the push resolver pipeline's handlers emit (number activated, documents refused, balance changed); no replay. */
+    val numberActivatedEvents = MutableSharedFlow<Unit>()
+    val regulatoryDocumentsValidationFailed = MutableSharedFlow<String?>()
+    val _balanceChangedFlow = MutableSharedFlow<Unit>()
+    val appEvents = MutableSharedFlow<Unit>()
+
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {
         val settings = serviceApi.getServiceSettings().value ?: return false
