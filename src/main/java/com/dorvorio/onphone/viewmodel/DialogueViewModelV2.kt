@@ -1,20 +1,121 @@
 package com.dorvorio.onphone.viewmodel
 
+import android.app.Application
+import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import androidx.paging.map
+import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.domain.exception.SendMessageErrorCode
 import com.dorvorio.onphone.domain.exception.SendMessageException
+import com.dorvorio.onphone.domain.model.MediaFile
+import com.dorvorio.onphone.domain.model.MessageModel
 import com.dorvorio.onphone.domain.model.ScheduledMessageModel
+import com.dorvorio.onphone.domain.model.TranslateModel
+import com.dorvorio.onphone.domain.model.TranslateRequest
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.model.message.SendMessageData
+import com.dorvorio.onphone.domain.model.message.SendToFutureTime
+import com.dorvorio.onphone.domain.model.response.MessageResponse
+import com.dorvorio.onphone.domain.repository.sms.IMessageRepository
+import com.dorvorio.onphone.domain.repository.sms.IScheduledMessageRepository
+import com.dorvorio.onphone.domain.usecase.FlowMessages
+import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.domain.usecase.GetDialogues
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
+import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
+import com.dorvorio.onphone.domain.usecase.ScheduledSms
+import com.dorvorio.onphone.domain.usecase.TranslateUseCase
+import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.ui.list.item.MessageListItem
+import com.dorvorio.onphone.ui.list.item.ScheduledListItem
+import com.dorvorio.onphone.ui.model.AudioRecordingAction
+import com.dorvorio.onphone.utils.extensions.toMediaFileType
+import com.dorvorio.onphone.domain.model.MediaFileType
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import unnamed.ReviewCounter
 
-class DialogueViewModelV2 : ViewModel() {
+/**
+ * The dialogue screen of the V2 (Compose) version: one dialogue of the number [numberId] with
+ * [withNumber], paged messages and scheduled messages, translation and the send errors.
+ */
+class DialogueViewModelV2(
+    val numberId: String,
+    val withNumber: String,
+    val application: Application,
+    flowMessages: FlowMessages,
+    private val messageRepository: IMessageRepository,
+    scheduledMessageRepository: IScheduledMessageRepository,
+    flowSelectedNumbers: FlowSelectedNumbers,
+    private val badgeRepository: BadgeRepository,
+    val removeMessagesBadgeCount: RemoveMessagesBadgeCount,
+    val removeCallsBadgeCount: RemoveCallsBadgeCount,
+    private val getDialogues: GetDialogues,
+    private val updateMessagesUseCase: UpdateMessages,
+    val scheduledSms: ScheduledSms,
+    val identityUseCase: GetIdentity,
+    val translateUseCase: TranslateUseCase,
+    private val getContact: GetContactFromNumber,
+    private val reviewCounter: ReviewCounter,
+) : ViewModel() {
+
+    /** The user's number id of this dialogue. */
+    val userNumber: String get() = numberId
+    val userId: String get() = numberId
+    val threadId: String get() = numberId
+
+    /** The other party of this dialogue. */
+    val accountId: String get() = withNumber
+    val deviceId: String get() = withNumber
+    val address: String get() = withNumber
+    val number: String get() = withNumber
+
+    val context: Context get() = application
+
+    val uiEvents = MutableSharedFlow<UiEvent>()
+
+    val uiState = MutableStateFlow(DialogueUiState(title = withNumber))
+
+    /** The screen's own state: the picked media, the send state and the queued dialogs. */
+    val viewState = MutableStateFlow(ViewState())
+    val state: MutableStateFlow<ViewState> get() = viewState
+
+    val translationState = MutableStateFlow(TranslationState())
+
+    /** The latest push's badge clearing; a newer push cancels it. */
+    var pushJob: Job? = null
+
+    /** The user's selected number. */
+    val userNumberFlow: Flow<com.dorvorio.onphone.domain.model.response.UserNumberResponse?> =
+        flowSelectedNumbers.execute()
+    val phoneNumberFlow get() = userNumberFlow
+
+    /** The cached messages of this dialogue. */
+    private val messageFlow: Flow<List<MessageResponse>> = flowMessages.execute(numberId, withNumber)
+
+    private val pagingFlow: Flow<PagingData<MessageModel>> =
+        messageRepository.getMessages(numberId, withNumber).map { data -> data.map { it.toModel() } }
+
+    val scheduledPagingData: Flow<PagingData<ScheduledListItem>> = ScheduledMessagesPagingFlow(
+        scheduledMessageRepository.getScheduledMessages(numberId, withNumber), this
+    )
 
     init {
         // Waits for the first emission of the message flow.
@@ -30,6 +131,57 @@ class DialogueViewModelV2 : ViewModel() {
         pagingData.map { message -> toMessageItem(message) }
     }
 
+    fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    private fun runInBackground(block: suspend () -> Unit) {
+        viewModelScope.launch(ioDispatcher()) {
+            try {
+                block()
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }
+    }
+
+    /** A failure of a load or an action is logged; the screen shows what it already has. */
+    fun handleError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    suspend fun getContactFromNumber(number: String): ContactModel? = getContact(number)
+
+    /** Refreshes this dialogue's messages from the server into the cache the pages read. */
+    suspend fun updateMessages(numberId: String, withNumber: String, prepend: Boolean) {
+        updateMessagesUseCase.execute(numberId, withNumber)
+    }
+
+    /** A message of the pages as its bubble: incoming or outgoing, its first file by kind. */
+    fun toMessageItem(message: MessageModel): MessageListItem.MessageItem {
+        val file = message.files?.firstOrNull() ?: message.fileUrl
+        val attachment = file?.let {
+            when (it.toMediaFileType()) {
+                MediaFileType.Image -> MessageListItem.Attachment.ImageContent(it)
+                MediaFileType.Video -> MessageListItem.Attachment.AudioData(it)
+                MediaFileType.Audio -> MessageListItem.Attachment.AudioContent(it, message.fileDurationMs)
+                else -> MessageListItem.Attachment.FileContent(it)
+            }
+        }
+        return if (message.isIncoming) {
+            MessageListItem.IncomingMessageItem(message, attachment)
+        } else {
+            MessageListItem.MessageItem2(message, attachment)
+        }
+    }
+
+    /** Marks the send of a scheduled message ([isScheduled]) or of the main input. */
+    fun setPlayback(isScheduled: Boolean, playback: Playback) {
+        viewState.update {
+            if (isScheduled) it.copy(audioPlayback = playback) else it.copy(playback = playback)
+        }
+    }
+
+    val scheduledMessages: ScheduledSms get() = scheduledSms
+
     private fun checkSendSmsReviewCounter() {
         viewModelScope.launch {
             // Without a number the coroutine ends before the badge update and the increment, so
@@ -37,7 +189,7 @@ class DialogueViewModelV2 : ViewModel() {
             val number = userNumberFlow.first()?.number ?: return@launch
             badgeRepository.updateBadge(number, accountId, true)
             val count = reviewCounter.increment()
-            Timber.a("[Review Counter] sendSmsReviewCounter: $count")
+            Timber.d("[Review Counter] sendSmsReviewCounter: $count")
             // Asks for a review on the second sent message and on every hundredth one.
             if (count == 2 || count % 100 == 0) {
                 uiEvents.emit(UiEvent.ReviewCounterEvent)
@@ -45,7 +197,7 @@ class DialogueViewModelV2 : ViewModel() {
         }
     }
 
-    private fun handleErrorCode(exception: SendMessageException) {
+    internal fun handleErrorCode(exception: SendMessageException) {
         viewModelScope.launch {
             // Codes not listed here are dropped without any UI feedback.
             when (exception.code) {
@@ -79,6 +231,14 @@ class DialogueViewModelV2 : ViewModel() {
         }
     }
 
+    private fun updateDeleteState(isScheduled: Boolean, deleteState: DeleteState) {
+        viewState.update { it.copy(deleteState = deleteState) }
+    }
+
+    private suspend fun deleteSelectedMessages(messages: List<MessageListItem.MessageItem>) {
+        messages.forEach { messageRepository.deleteSms(it.model.id) }
+    }
+
     fun markMessageAsRead() {
         viewModelScope.launch {
             runInBackground {
@@ -91,5 +251,108 @@ class DialogueViewModelV2 : ViewModel() {
         viewModelScope.launch {
             scheduledSms.delete(message.id)
         }
+    }
+
+    private fun MessageResponse.toModel() = MessageModel(
+        id = id,
+        fromNumber = fromNumber,
+        toNumber = toNumber,
+        isIncoming = isIncoming,
+        isDetained = isDetained,
+        usedNumberId = usedNumberId,
+        message = message,
+        fileUrl = fileUrl,
+        statusCode = status,
+        credits = credits,
+        createdAt = createdAt,
+        shouldSendAt = shouldSendAt,
+        files = files,
+        isPinned = false,
+    )
+
+    /** The send-to-future sheet's choices, in the order its chips show them. */
+    enum class SendToFutureTimeOption {
+        FIVE_MIN,
+        FIFTEEN_MIN,
+        THIRTY_MIN,
+        ONE_HOUR,
+        TWO_HOUR,
+        CUSTOM,
+    }
+
+    /** What the screen draws. */
+    data class DialogueUiState(
+        val title: String = "",
+        val contact: ContactModel? = null,
+        val dialogs: ImmutableList<Dialog> = persistentListOf(),
+    )
+
+    /** The picked media, the sends of the main input and of the scheduled sheet, the deletion. */
+    data class ViewState(
+        val photo: MediaFile? = null,
+        val pdf: MediaFile? = null,
+        val playback: Playback = Playback.Done,
+        val audioPlayback: Playback = Playback.Done,
+        val deleteState: DeleteState? = null,
+    )
+
+    data class TranslationState(val translateModel: TranslateModel? = null)
+
+    /** A send: started, ended ([ErrorState.canRetry] tells a scheduled one), or nothing going on. */
+    sealed interface Playback {
+        data object IdleState : Playback
+        data class ErrorState(val canRetry: Boolean) : Playback
+        data object Done : Playback
+    }
+
+    sealed interface DeleteState {
+        data object InProgress : DeleteState
+        data object Error : DeleteState
+        data class Done(val isScheduled: Boolean) : DeleteState
+    }
+
+    sealed interface Dialog {
+        data object CannotSendSms : Dialog
+    }
+
+    /** One-off events for the fragment. */
+    sealed interface UiEvent {
+        data object ReviewCounterEvent : UiEvent
+        data object ReviewRequested : UiEvent
+        data object FileTooLarge : UiEvent
+        data object MessageTooLong : UiEvent
+        data object NotEnoughMoney : UiEvent
+        data object TopUpClicked : UiEvent
+        data object SubscriptionRequired : UiEvent
+        data class ShowToast(val message: String) : UiEvent
+        data class ShowContact(val contact: ContactModel) : UiEvent
+        data class ItemSelected(val message: ScheduledMessageModel) : UiEvent
+    }
+
+    /** What the screen's controls hand to the view model. */
+    sealed class UiEvent2 {
+        data class AttachmentPicked(val uri: Uri, val isScheduled: Boolean = false) : UiEvent2()
+        data class MediaPicked(val file: MediaFile?, val isScheduled: Boolean = false) : UiEvent2()
+        internal data class AudioRecordingChanged(
+            val action: AudioRecordingAction,
+            val source: String = "main",
+        ) : UiEvent2()
+        data class InputDismissed(val isScheduled: Boolean = false) : UiEvent2()
+        data class Cancel(val message: ScheduledMessageModel) : UiEvent2()
+        data class ItemSelected(val message: ScheduledMessageModel) : UiEvent2()
+        data class EditScheduledMessage(val item: ScheduledMessageModel, val newText: String) : UiEvent2()
+        data class ScheduleMessage(val message: ScheduledMessageModel, val time: SendToFutureTime) : UiEvent2()
+        data class SendMessage(val data: SendMessageData) : UiEvent2()
+        data class MessageSelectedEvent(val item: ScheduledListItem.MessageItem) : UiEvent2()
+        data class DeleteMessages(val messages: List<MessageListItem.MessageItem>) : UiEvent2()
+        data class MessageDeleted(val message: MessageListItem.MessageItem) : UiEvent2()
+        data class MessageSelected(val message: MessageListItem.MessageItem) : UiEvent2()
+        data class MessageSelected2(val message: MessageListItem.MessageItem) : UiEvent2()
+        data class TranslateMessage(val request: TranslateRequest) : UiEvent2()
+        data object ShowMessageActions : UiEvent2()
+        data object ClearChat : UiEvent2()
+        data object ShareChat : UiEvent2()
+        data object Report : UiEvent2()
+        data object NavigateBack : UiEvent2()
     }
 }

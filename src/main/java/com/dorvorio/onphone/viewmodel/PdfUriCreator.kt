@@ -3,7 +3,7 @@ package com.dorvorio.onphone.viewmodel
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
-import com.dorvorio.onphone.utils.PdfGenerator
+import com.dorvorio.onphone.utils.createPdfDoc
 import java.io.File
 import java.io.FileOutputStream
 
@@ -13,7 +13,7 @@ internal class PdfUriCreator(
 ) {
     suspend fun create(): Uri {
         val context = viewModel.application
-        val pdfFile = PdfGenerator.generatePdf(context, listOf(uri))
+        val pdfFile = createPdfDoc(context, listOf(uri))
         // createTempFile throws if cacheDir/temp does not already exist; a null suffix gives
         // ".tmp".
         val dirFile = File(viewModel.application.cacheDir, "temp")

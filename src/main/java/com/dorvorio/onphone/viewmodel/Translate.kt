@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 internal suspend fun DialogueViewModelV2.translate(translateRequest: TranslateRequest) {
     // Only the first identity emission is used; a null response counts as no active subscription.
     val identityResponse = identityUseCase.execute(true).first()
-    if (identityResponse?.isSubscriptionActive() != true) {
+    if (identityResponse?.isSubscriptionActive != true) {
         uiEvents.emit(DialogueViewModelV2.UiEvent.SubscriptionRequired)
         return
     }

@@ -1,6 +1,8 @@
 package com.dorvorio.onphone.data.repository
 
 import com.dorvorio.onphone.data.database.dao.BadgesDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -22,6 +24,16 @@ class BadgeRepository(
 
     /** The counts follow the badges table, so once a row is written there is nothing left to refresh. */
     fun updateMessageBadgesCount() = Unit
+
+    /** The dialogue of [fromNumber] with [toNumber] was answered: its SMS (or call) badges go. */
+    suspend fun updateBadge(fromNumber: String, toNumber: String, isSms: Boolean) = withContext(Dispatchers.IO) {
+        if (isSms) {
+            badgesDao.deleteConversation(fromNumber, toNumber)
+            badgesDao.deleteConversation(toNumber, fromNumber)
+        } else {
+            badgesDao.deleteByToNumber(toNumber)
+        }
+    }
 
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()

@@ -7,7 +7,7 @@ import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
  * Each recording action is forwarded unchanged as AudioRecordingChanged; this class keeps no
  * state.
  */
-class AudioRecordingHandler(
+internal class AudioRecordingHandler(
     private val onEvent: (DialogueViewModelV2.UiEvent2) -> Unit
 ) : (AudioRecordingAction) -> Unit {
     override fun invoke(action: AudioRecordingAction) {

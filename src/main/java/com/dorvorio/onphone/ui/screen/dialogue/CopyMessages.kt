@@ -2,7 +2,8 @@ package com.dorvorio.onphone.ui.screen.dialogue
 
 import androidx.compose.ui.platform.Clipboard
 
-import coil.util.e
+import android.content.ClipData
+import androidx.compose.ui.platform.ClipEntry
 
 import com.dorvorio.onphone.ui.list.item.MessageListItem
 
@@ -15,5 +16,5 @@ internal suspend fun copyMessages(
 ) {
     // An empty list gives an empty string, which is still handed to the clipboard.
     val text = messages.joinToString("\n", transform = MessageTextSelector)
-    clipboard.e(text)
+    clipboard.setClipEntry(ClipEntry(ClipData.newPlainText(null, text)))
 }

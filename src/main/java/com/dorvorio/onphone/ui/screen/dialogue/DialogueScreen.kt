@@ -60,8 +60,6 @@ val ItemPadding = 10.dp // add 10 dp padding for every item inside the LazyColum
  */
 val paddedModifier: Modifier = Modifier.padding(horizontal = ItemPadding)
 
-val bubbleShape = RoundedCornerShape(12.dp)
-
 val messageActions =
     persistentListOf(
         MessageAction.TRANSLATE,

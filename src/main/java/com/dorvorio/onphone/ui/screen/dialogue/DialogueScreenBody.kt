@@ -302,17 +302,4 @@ internal class DialogueScreenBody(
         }
     }
 
-    companion object {
-
-        // Marks the message as highlighted for two seconds.
-        private suspend fun highlightMessage(state: MutableState<String?>, messageId: String) {
-            state.value = messageId
-            // 2000 ms. A later call that starts within this window is cleared when this one resets
-            // the state.
-            delay(2000)
-            state.value = null
-        }
-
-    }
-
 }

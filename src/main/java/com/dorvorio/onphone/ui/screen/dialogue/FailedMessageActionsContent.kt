@@ -31,14 +31,14 @@ internal class FailedMessageActionsContent(
             // Order matters: primaryAction always drives resend, shown first without secondary
             // styling.
             SheetActionButton(
-                secondaryAction = false,
-                onAction = primaryAction,
+                selected = false,
+                onClick = primaryAction,
                 textRes = R.string.resend_sms
             )
             // secondaryAction always drives delete, drawn below resend with secondary styling.
             SheetActionButton(
-                secondaryAction = true,
-                onAction = secondaryAction,
+                selected = true,
+                onClick = secondaryAction,
                 textRes = R.string.delete
             )
         }

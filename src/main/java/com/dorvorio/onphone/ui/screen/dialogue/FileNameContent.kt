@@ -15,7 +15,7 @@ internal class FileNameContent(
         // A null text draws nothing, and otherwise the label sits at the bottom-end corner.
         text?.let {
             IncomingMessageTimeText(
-                text = it,
+                time = it,
                 modifier = timePaddingNarrow.align(Alignment.BottomEnd)
             )
         }

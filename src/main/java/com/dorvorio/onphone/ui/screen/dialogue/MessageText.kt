@@ -88,9 +88,9 @@ fun MessageText(
                 } else {
                     Linkify.addLinks(spannable, Linkify.WEB_URLS)
                 }
-                LinkifySpannable.getLinkMatches(spannable)
+                LinkifySpannable.extractLinks(spannable)
             } catch (throwable: Throwable) {
-                Timber.c(throwable)
+                Timber.e(throwable)
                 emptyList()
             }
 

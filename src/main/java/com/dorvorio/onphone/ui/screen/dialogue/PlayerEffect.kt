@@ -3,6 +3,8 @@ package com.dorvorio.onphone.ui.screen.dialogue
 import android.net.Uri
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DefaultDataSource
@@ -25,7 +27,10 @@ class PlayerEffect(
     override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
         // The observer is created once here so the exact instance added below is the one handed to
         // PlayerEffectResult.
-        val lifecycleObserver = androidx.lifecycle.d(playerState, 1)
+        val lifecycleObserver = LifecycleEventObserver { _, event ->
+            // The video stops while the screen is in the background.
+            if (event == Lifecycle.Event.ON_PAUSE) playerState.player.pause()
+        }
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
         val videoItem = Uri.parse(url.toString())

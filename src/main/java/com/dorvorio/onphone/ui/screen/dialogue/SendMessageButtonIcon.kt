@@ -14,6 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.IconButton
+
+/** The send button's rounded box. */
+private val buttonShape = RoundedCornerShape(15.dp)
 
 private class SendMessageButtonIcon(
     private val iconRes: Int,
@@ -44,4 +49,22 @@ private class SendMessageButtonIcon(
                 tint = MaterialTheme.colorScheme.onSecondary,
             )
         }
+}
+
+/** The input's send button; it shows only while [visible] and takes taps while [enabled]. */
+@Composable
+internal fun SendMessageButton(
+    enabled: Boolean,
+    visible: Boolean,
+    buttonSize: Dp,
+    iconRes: Int,
+    iconSize: Dp,
+    onClick: () -> Unit,
+    modifier: Modifier,
+) {
+    if (visible) {
+        IconButton(onClick = onClick, enabled = enabled, modifier = modifier.size(buttonSize)) {
+            SendMessageButtonIcon(iconRes, iconSize)()
+        }
+    }
 }

@@ -80,7 +80,7 @@ fun SendToFutureBottomSheet(
     ) {
         // The header close button goes through closeSheet with the sheet state and scope, while a
         // dismiss request calls hideSheet directly.
-        closeSheet(sheetState, scope = scope, hideSheet = hideSheet)
+        sheetState.closeSheet(scope = scope, hideSheet = hideSheet)
     }
 }
 
@@ -118,9 +118,9 @@ fun ColumnScope.SendToFutureSheetContent(
 
         RoundIconButton(
             modifier = Modifier.padding(end = 2.dp),
-            iconResId = R.drawable.keyboard_down,
-            descriptionId = R.string.close,
-            containerSize = 34.dp,
+            iconRes = R.drawable.keyboard_down,
+            contentDescriptionRes = R.string.close,
+            size = 34.dp,
             iconSize = DpSize(13.dp, 13.dp),
             contentColor = MaterialTheme.colorScheme.onPrimary,
             containerColor = LocalExtendedColors.current.buttonBackground,

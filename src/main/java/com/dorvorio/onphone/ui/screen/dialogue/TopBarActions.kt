@@ -21,16 +21,16 @@ internal class TopBarActions(
         // Clearing the chat is only offered when the dialogue has no contact
         if (state.contact == null) {
             appTopBarActionRoundIcon(
-                iconRes = R.drawable.ic_delete,
-                contentDescriptionRes = R.string.content_description_clear_chat,
+                icon = R.drawable.ic_delete,
+                contentDescription = R.string.content_description_clear_chat,
                 onClick = remember(onEvent) { ClearChatAction(onEvent) }
             )
         }
 
         // Keyed on onEvent so recomposition reuses the same click instance until onEvent changes.
         appTopBarActionRoundIcon(
-            iconRes = R.drawable.ic_share,
-            contentDescriptionRes = R.string.content_description_share_chat,
+            icon = R.drawable.ic_share,
+            contentDescription = R.string.content_description_share_chat,
             onClick = remember(onEvent) { ShareChatAction(onEvent) }
         )
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
+import androidx.compose.material3.IconButton
 
 /**
  * Renders the icon for one action. Adding a ScheduledMessageAction entry means updating all three
@@ -52,5 +53,13 @@ private class ActionIconContent(val action: ScheduledMessageAction) :
             contentDescription = cdString,
             tint = MaterialTheme.colorScheme.onPrimary
         )
+    }
+}
+
+/** One action of a scheduled message's action bar as an icon button. */
+@Composable
+internal fun ActionIcon(action: ScheduledMessageAction, onClick: () -> Unit) {
+    IconButton(onClick = onClick) {
+        ActionIconContent(action)()
     }
 }

@@ -3,7 +3,9 @@ package com.dorvorio.onphone.ui.screen.dialogue.scheduled
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CloseSheetAction(
     private val sheetState: SheetState,
     private val onHidden: () -> Unit,

@@ -1,7 +1,8 @@
 package com.dorvorio.onphone.ui.screen.dialogue.scheduled
 
 import androidx.compose.ui.platform.Clipboard
-import coil.util.e
+import android.content.ClipData
+import androidx.compose.ui.platform.ClipEntry
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
 
 /**
@@ -12,5 +13,5 @@ internal suspend fun copyMessage(
     message: ScheduledListItem.MessageItem,
 ) {
     val text = message.model.message
-    clipboard.e(text)
+    clipboard.setClipEntry(ClipEntry(ClipData.newPlainText(null, text)))
 }

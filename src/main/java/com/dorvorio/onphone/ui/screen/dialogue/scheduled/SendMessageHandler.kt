@@ -23,6 +23,6 @@ internal class SendMessageHandler(
             return
         }
         // Everything sent from this screen is forced to be scheduled.
-        onEvent(DialogueViewModelV2.UiEvent2.SendMessage(data.copy(isScheduled = true)))
+        onEvent(DialogueViewModelV2.UiEvent2.SendMessage(data.copy(fromScheduledMessages = true)))
     }
 }
