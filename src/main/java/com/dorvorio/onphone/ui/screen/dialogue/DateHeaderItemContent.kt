@@ -15,6 +15,6 @@ internal class DateHeaderItemContent(
 ) {
     @Composable
     operator fun invoke() {
-        DateHeaderItem(dateHeader = dateHeader, modifier = modifier)
+        DateHeaderItem(item = dateHeader, modifier = modifier)
     }
 }

@@ -31,7 +31,7 @@ fun IncomingMessageText(
             // A null timeText makes the time slot emit nothing, so only the message text is laid
             // out.
             if (timeText != null) {
-                MessageTimeText(timeText, Modifier.wrapContentSize())
+                IncomingMessageTimeText(timeText, Modifier.wrapContentSize())
             }
         },
         modifier,
