@@ -121,7 +121,7 @@ fun MessageText(
 
                         // The visible link text comes from the match, not from text, and
                         // sourceIndex has already skipped past it.
-                        withLink(link = annotation) { append(linkMatch.text) }
+                        withLink(link = annotation) { append(linkMatch.matchedText) }
                     }
 
                     // Text after the last link is appended only when something remains.

@@ -22,29 +22,33 @@ fun OutgoingMessageText(
     color:Color
 
 ) {
-    ChatBubbleLayout(
-        modifier = modifier,
-        infoContentMaker = {
+    MessageWithTimeLayout(
+        time = {
             if (time != null) {
                 // Drawn transparent, so the time stays invisible though still composed inside the
                 // bubble.
-                outgoingMessageTimeText(
+                OutgoingMessageTimeText(
                     time = time,
                     modifier = Modifier.wrapContentSize(),
                     color = Color.Transparent,
                 )
             }
         },
-        contentMaker = {
+        message = {
             MessageText(
                 text = text,
-                softWrap = softWrap,
+                useLinkify = true,
                 textAlign = textAlign,
                 maxLines = maxLines,
                 color = color,
                 onTextLayout = it
             )
-        }
+        },
+        modifier = modifier,
+        baselineOffset = 0.dp,
+        wrapHeightExtra = 0.dp,
+        timeGap = 0.dp,
+        emptyLineExtra = 0.dp,
     )
 }
 
