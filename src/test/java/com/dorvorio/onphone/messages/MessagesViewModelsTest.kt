@@ -155,6 +155,7 @@ class MessagesViewModelsTest {
         assertTrue(items.first() is SupportMessagesAdapter.Item.DateHeader)
         assertTrue(items.any { it is SupportMessagesAdapter.Item.OutgoingText && it.message.text == "Texts do not arrive" })
         assertEquals("", vm.messageInput.value)
-        assertEquals(false, vm.baseProgress.value)
+        // The answer reaches the list from the cache before the refresh returns and the progress ends.
+        await("the end of the send's progress") { vm.baseProgress.value.takeIf { !it } }
     }
 }
