@@ -60,8 +60,6 @@ val ItemPadding = 10.dp // add 10 dp padding for every item inside the LazyColum
  */
 val paddedModifier: Modifier = Modifier.padding(horizontal = ItemPadding)
 
-val bubbleShape = RoundedCornerShape(12.dp)
-
 val messageActions =
     persistentListOf(
         MessageAction.TRANSLATE,
@@ -322,49 +320,4 @@ fun BoxScope.MessagesColumn(
         { },
         dateSheetState
     )
-}
-
-@Composable
-fun MessagesDateHeaderItem(
-    text: String,
-    modifier: Modifier
-) {
-    // The full-width outer box lets the inner bubble be centred horizontally.
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-    ) {
-
-        // The caller's modifier and the top padding come before clip and background, so both gaps
-        // stay outside the rounded bubble.
-        Box(
-            modifier = modifier
-                .align(Alignment.Center)
-                .padding(top = 10.dp)
-                .clip(bubbleShape)
-                .background(
-                    color = MaterialTheme.colorScheme.surfaceContainerHighest,
-                )
-        ) {
-
-            Text(
-                text = text,
-                style = MaterialTheme.typography.labelMedium,
-                modifier = Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
-                color = MaterialTheme.colorScheme.onPrimaryContainer,
-                letterSpacing = 0.11.sp
-            )
-
-        }
-    }
-}
-
-@Composable
-fun DateHeaderItem(
-    item: MessageListItem.DateHeaderItem,
-    modifier: Modifier
-) {
-    // Keyed on the date so formatting reruns only when the date changes.
-    val formattedData = remember(item.date) { item.date.formatDayAndDate() }
-    MessagesDateHeaderItem(text = formattedData, modifier = modifier)
 }
