@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.PreferenceStore
-import unnamed.ViewModelExceptionHandler
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import kotlinx.coroutines.CoroutineExceptionHandler
 
-class StartUpChooserViewModel(private val preferenceStore: PreferenceStore) : BaseViewModel() {
+class StartUpChooserViewModel(private val preferenceStore: AppPrefs) : BaseViewModel() {
 
     /**
      * Constant names are stored as the STARTUP_OPTION preference string, so renaming one makes
@@ -24,8 +24,8 @@ class StartUpChooserViewModel(private val preferenceStore: PreferenceStore) : Ba
     val uiStateFlow = uiState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelExceptionHandler(this)) {
-            val startUpOption = preferenceStore.getPreferences().getString("STARTUP_OPTION", "Calls")
+        viewModelScope.launch(ViewModelExceptionHandler(CoroutineExceptionHandler, this)) {
+            val startUpOption = preferenceStore.prefs.getString("STARTUP_OPTION", "Calls")
             // valueOf throws on a name that matches no constant; the state then keeps its default
             // option.
             val startAppOption = StartAppOption.valueOf(startUpOption ?: "Calls")
@@ -34,8 +34,8 @@ class StartUpChooserViewModel(private val preferenceStore: PreferenceStore) : Ba
     }
 
     fun onStartUpOptionClick(startAppOption: StartAppOption) {
-        viewModelScope.launch(ViewModelExceptionHandler(this)) {
-            preferenceStore.getPreferences().edit {
+        viewModelScope.launch(ViewModelExceptionHandler(CoroutineExceptionHandler, this)) {
+            preferenceStore.prefs.edit {
                 putString("STARTUP_OPTION", startAppOption.name)
             }
             uiState.value = uiState.value.copy(startUpOption = startAppOption)

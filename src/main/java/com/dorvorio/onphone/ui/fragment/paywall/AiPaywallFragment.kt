@@ -7,6 +7,5 @@ import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
  * Standard paywall that differs from the base only by its AI_PAYWALL type.
  */
 class AiPaywallFragment : BaseStandardPaywallFragment() {
-    override val paywallType: StandardPaywallType
-        get() = StandardPaywallType.AI_PAYWALL
+    override fun getPaywallType(): StandardPaywallType = StandardPaywallType.AI_PAYWALL
 }

@@ -23,21 +23,20 @@ class StartupChooserFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViewModel(viewModelLazy)
-        // The chooser is drawn with Compose inside the inflated layout. Dismissing pops this
-        // screen off the navigation back stack, while a selection is only passed to the view model
-        // and does not navigate from here.
+        observeViewModel(viewModelLazy)
+        // The chooser is drawn with Compose inside the inflated layout. Back pops this screen off
+        // the navigation back stack, while a selection is only passed to the view model and does
+        // not navigate from here.
         binding?.composeView?.setContent {
             OnPhoneTheme(false, false) {
-                StartAppChooser(
-                    options = viewModelLazy.options,
-                    onDismiss = {
+                StartAppWithScreen(
+                    uiState = viewModelLazy.uiStateFlow,
+                    onBackClick = {
                         findNavController().popBackStack()
                     },
-                    onSelect = { option ->
-                        viewModelLazy.selectOption(option)
+                    onOptionSelected = { option ->
+                        viewModelLazy.onStartUpOptionClick(option)
                     }
-
                 )
             }
         }
