@@ -21,11 +21,11 @@ import com.dorvorio.onphone.ui.compose.AppColors
 @Composable
 internal fun MenuColumnContent(items: @Composable ColumnScope.() -> Unit) {
     // The width is fixed at 261dp whatever the anchor size. Shadow comes before background so both
-    // follow ContextMenuShape.
+    // follow contextMenuShape.
     Column(
         modifier = Modifier
-            .shadow(8.dp, ContextMenuShape)
-            .background(AppColors.menuBackground, ContextMenuShape)
+            .shadow(8.dp, contextMenuShape)
+            .background(AppColors.menuBackground, contextMenuShape)
             .padding(vertical = 8.dp)
             .width(261.dp),
         verticalArrangement = Arrangement.spacedBy(20.dp),
