@@ -21,6 +21,9 @@ import java.util.concurrent.TimeUnit
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.Rotation
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Size
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -98,16 +101,16 @@ class CheckInSuccessDialog : DialogFragment() {
             maxSpeed = 50f,
             damping = 0.9f,
             size = listOf(
-                nl.dionsegijn.konfetti.core.models.e.e,
-                nl.dionsegijn.konfetti.core.models.e.g,
-                nl.dionsegijn.konfetti.core.models.e.g
+                Size.SMALL,
+                Size.LARGE,
+                Size.LARGE
             ),
             colors = listOf(0xfce18a, 0xff726d, 0xf4306d, 0xb48def),
-            shapes = listOf(nl.dionsegijn.konfetti.core.models.d.d, nl.dionsegijn.konfetti.core.models.d.a),
+            shapes = listOf(Shape.Square, Shape.Circle),
             timeToLive = 3000L,
             position = Position.Relative(0.5, 1.0),
             rotation = Rotation(),
-            emitter = nl.dionsegijn.konfetti.core.emitter.c(100L, TimeUnit.MILLISECONDS).a(30)
+            emitter = Emitter(100L, TimeUnit.MILLISECONDS).max(30)
         )
         // Four bursts from the bottom centre share the base angle, colours and lifetime. The
         // copies change only the spread, the speed and the emitter count.
@@ -118,19 +121,19 @@ class CheckInSuccessDialog : DialogFragment() {
                     spread = 10,
                     speed = 55f,
                     maxSpeed = 65f,
-                    emitter = nl.dionsegijn.konfetti.core.emitter.c(100L, TimeUnit.MILLISECONDS).a(10)
+                    emitter = Emitter(100L, TimeUnit.MILLISECONDS).max(10)
                 ),
                 party.copy(
                     spread = 120,
                     speed = 50f,
                     maxSpeed = 60f,
-                    emitter = nl.dionsegijn.konfetti.core.emitter.c(100L, TimeUnit.MILLISECONDS).a(40)
+                    emitter = Emitter(100L, TimeUnit.MILLISECONDS).max(40)
                 ),
                 party.copy(
                     spread = 10,
                     speed = 65f,
                     maxSpeed = 80f,
-                    emitter = nl.dionsegijn.konfetti.core.emitter.c(100L, TimeUnit.MILLISECONDS).a(10)
+                    emitter = Emitter(100L, TimeUnit.MILLISECONDS).max(10)
                 )
             )
         )

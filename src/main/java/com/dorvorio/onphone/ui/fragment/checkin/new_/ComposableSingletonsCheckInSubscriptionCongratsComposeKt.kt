@@ -21,11 +21,11 @@ internal object ComposableSingletonsCheckInSubscriptionCongratsComposeKt {
   }
 
   /**
-   * Shows the dialog with a no-op onGotIt, so pressing the button does nothing here.
+   * Shows the dialog with a no-op onOkClicked, so pressing the button does nothing here.
    */
   val `lambda-2`: @Composable () -> Unit = {
     SubscriptionCongratsDialog(
-        onGotIt = {},
+        onOkClicked = {},
     )
   }
 }

@@ -32,8 +32,10 @@ fun EsimPlanContextMenu(
     // runs. Each callback gets the same plan, which may be null, so handlers must cope with a null
     // item. The remove item sets no icon size and is drawn in the theme's error colour with 16dp
     // bottom padding.
+    // The overlay needs the tapped card's bounds; without them there is nothing to anchor to.
+    val anchorBounds = rect ?: return
     AppContextMenuOverlay(
-        rect = rect, onDismissRequest = onDismiss, content = {
+        anchorBounds = anchorBounds, onDismiss = onDismiss, content = {
             appContextMenuItem(
                 title = stringResource(R.string.esim_context_menu_add_more_data),
                 iconRes = R.drawable.ic_open_with,
