@@ -10,12 +10,13 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.setWindowGravity
 import org.koin.android.ext.android.inject
 import unnamed.FullScreenIntentPermissionChecker
-import unnamed.FullScreenIntentPreferences
-import unnamed.createComposeView
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import unnamed.withReusedComposition
 
 class FullScreenIntentPermissionDialog : DialogFragment() {
 
-    private val preferencesStore: FullScreenIntentPreferences by inject()
+    private val preferencesStore: AppPrefs by inject()
     private val permissionChecker: FullScreenIntentPermissionChecker by inject()
 
     override fun getTheme(): Int {
@@ -34,7 +35,7 @@ class FullScreenIntentPermissionDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createComposeView(this) {
+        return withReusedComposition {
             // The permission is read during composition and is not remembered, so each
             // recomposition checks it again.
             val hasPermission = permissionChecker.hasFullScreenIntentPermission()
@@ -62,9 +63,9 @@ class FullScreenIntentPermissionDialog : DialogFragment() {
      * read right after this may not see the value yet.
      */
     fun saveSkippedAt() {
-        with(preferencesStore.storage) {
+        with(preferencesStore) {
             val current = System.currentTimeMillis()
-            val editor = getPreferences().edit()
+            val editor = prefs.edit()
             editor.putLong("fullScreenIntentPermissionDialogSkippedAt", current)
             editor.apply()
         }

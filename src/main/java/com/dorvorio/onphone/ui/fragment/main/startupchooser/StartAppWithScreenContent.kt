@@ -58,7 +58,7 @@ internal class StartAppWithScreenContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 CircleIconButton(
-                    icon = R.drawable.ic_arrow_back,
+                    iconRes = R.drawable.ic_arrow_back,
                     contentDescription = stringResource(R.string.back_arrow_desc),
                     onClick = onBackClick,
                 )
