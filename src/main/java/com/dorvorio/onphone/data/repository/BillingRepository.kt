@@ -274,6 +274,9 @@ class BillingRepository(
 
     fun getCoinProducts(): List<CoinProduct> = productList
 
+    /** Coin products sold at a promo code's [discount] percent: this build's product lists hold none. */
+    fun getDiscountProducts(discount: Int): List<CoinProduct> = emptyList()
+
     // Picks the coin product set for the price tier from remote configuration
     private val productList: List<CoinProduct>
         get() {

@@ -49,7 +49,7 @@ class TopUpBalanceViewModel(
     private val selectedCoins = MutableStateFlow(0)
     private val coinsUpdated = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val onboardingCoinsFlow = coinsUpdated.onStart { emit(Unit) }
-        .mapLatest { appPrefs.preferences.getInt("onboarding_coins", 0) }
+        .mapLatest { appPrefs.onboardingCoins }
     private val balanceRefresh = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val balanceFlow = balanceRefresh
         .onStart { emit(Unit) }
@@ -60,7 +60,7 @@ class TopUpBalanceViewModel(
         }
     private val subscribeAvailable = if (credentialsRepository.isUserAuthorized()) {
         identityFlow.get().map {
-            !it.isSubscriptionActive()
+            !it.isSubscriptionActive
         }
             .distinctUntilChanged()
     } else {
@@ -69,7 +69,7 @@ class TopUpBalanceViewModel(
 
     private val promoCode = getPromoCodes.getLargest()
     private val productsWithDiscountsFlow = combine(
-        billingRepositoryImpl.productDetails(),
+        billingRepositoryImpl.inAppDetails,
         promoCode
     ) { products, promo ->
         val productDiscounts = if (promo == null) null else {
@@ -77,7 +77,7 @@ class TopUpBalanceViewModel(
         } ?: emptyList()
 
         val items = persistentListOf<ProductItem>().builder()
-        val coinsProducts = billingRepositoryImpl.getCoinsProducts(false).sortedWith(DiscountComparator())
+        val coinsProducts = billingRepositoryImpl.getCoinProducts().sortedWith(DiscountComparator())
         coinsProducts.forEach { product ->
             val discountProduct = products.find { it.productId == product.productId }
             val priceInfo = discountProduct?.oneTimePurchaseOfferDetails?.let {
@@ -139,11 +139,11 @@ class TopUpBalanceViewModel(
     init {
         refreshData()
 
-        billingRepositoryImpl.purchaseUpdates()
+        billingRepositoryImpl.mutablePurchaseResults.map { it.second }
             .collectIn(viewModelScope) { collectUpdatePurchases(it) }
     }
 
-    override fun onRetry() {
+    override fun onConnectionEnabled() {
         refreshData()
         balanceRefresh.tryEmit(Unit)
     }
@@ -159,7 +159,7 @@ class TopUpBalanceViewModel(
                 }.run(analyticTracker::log)
 
                 selectedCoins.value = item.coinsCount
-                billingRepositoryImpl.productDetails().value.forEach { product ->
+                billingRepositoryImpl.inAppDetails.value.forEach { product ->
                     if (product.productId == item.productId) {
                         viewModelScope.launch {
                             actions.emit(Action.LaunchBilling(product))
@@ -179,11 +179,11 @@ class TopUpBalanceViewModel(
     }
 
     fun refreshData() {
-        viewModelScope.launch(exceptionHandler()) {
-            billingRepositoryImpl.queryProducts()
+        viewModelScope.launch(createExceptionHandler()) {
+            billingRepositoryImpl.fetchProductDetails()
         }
 
-        viewModelScope.launch(exceptionHandler()) {
+        viewModelScope.launch(createExceptionHandler()) {
             val isUserAuthenticated = credentialsRepository.isUserAuthorized()
             if (isUserAuthenticated) {
                 getPromoCodes.update()
@@ -193,19 +193,19 @@ class TopUpBalanceViewModel(
 
     private suspend fun collectUpdatePurchases(purchases: List<Purchase>) {
         purchases.forEach { purchase ->
-            if (purchase.c() == 1) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 val selectedCoinsValue = selectedCoins.value
                 suspendCoroutine { continuation ->
-                    viewModelScope.launch(exceptionHandler()) {
+                    viewModelScope.launch(createExceptionHandler()) {
                         purchasing.value = true
-                        val coins = appPrefs.preferences.getInt("onboarding_coins", 0)
+                        val coins = appPrefs.onboardingCoins
                         appPrefs.setOnboardingCoins(coins + selectedCoinsValue)
 
                         coinsUpdated.tryEmit(Unit)
 
-                        billingRepositoryImpl.handlePurchase(purchase, isPurchase = true)
+                        billingRepositoryImpl.consumePurchase(purchase, sendToAnalytic = true)
 
-                        val coinsToDiscount = appPrefs.preferences.getInt("success_coin_count", 0)
+                        val coinsToDiscount = appPrefs.successCoinCount
                         appPrefs.setSuccessCoinCount(coinsToDiscount + 1)
 
                     }.invokeOnCompletion {

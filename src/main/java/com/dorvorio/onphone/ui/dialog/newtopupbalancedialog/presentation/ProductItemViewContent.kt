@@ -27,7 +27,7 @@ import com.dorvorio.onphone.R
  * One product row: icon, then coin count, then a divider, then the price and label, all in a
  * single horizontal line.
  */
-private class ProductItemViewContent(
+internal class ProductItemViewContent(
     val iconRes: Int,
     val iconSize: Dp,
     val coinAmount: Int,

@@ -12,7 +12,7 @@ private class SubscribeClickLambda(
     override fun invoke() {
         // Clicks while loading are dropped; a state other than UiState.Data makes this cast throw
         // ClassCastException.
-        if (!(state as TopUpBalanceViewModel.UiState.Data).isLoading) {
+        if (!(state as TopUpBalanceViewModel.UiState.Data).loading) {
             onEvent(TopUpBalanceViewModel.Event.SubscribeClick)
         }
     }

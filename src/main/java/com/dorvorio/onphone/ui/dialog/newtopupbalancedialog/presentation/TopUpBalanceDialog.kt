@@ -14,9 +14,9 @@ import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavigation
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
-import com.dorvorio.onphone.ui.dialog.core.BaseDialog
+import com.dorvorio.onphone.ui.dialog.core.BaseDialogErrorHandlerFragment
 import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.domain.DialogHandler
-import com.dorvorio.onphone.utils.extensions.launchBilling
+import com.dorvorio.onphone.utils.extensions.launchBillingFlow
 import com.dorvorio.onphone.utils.extensions.navigateTo
 import com.dorvorio.onphone.viewmodel.newtopupbalance.TopUpBalanceViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class TopUpBalanceDialog : BaseDialog() {
+class TopUpBalanceDialog : BaseDialogErrorHandlerFragment() {
 
     private val stateHolder by inject<DialogHandler>()
     private val billingRepository by inject<BillingRepository>()
@@ -77,8 +77,8 @@ class TopUpBalanceDialog : BaseDialog() {
                 is TopUpBalanceViewModel.Action.LaunchBilling -> {
                     // With no billing client available, the LaunchBilling action is dropped
                     // without feedback.
-                    billingRepository.getBillingClient()?.let {
-                        launchBilling(it, requireActivity(), value.product)
+                    billingRepository.billingClient?.let {
+                        it.launchBillingFlow(requireActivity(), value.product)
                     }
                 }
 
