@@ -30,7 +30,7 @@ internal class OpenNumberSettings(
                     // invokeSuspend and must land in branch 1.
                     label = 1
                     // calls the suspending emit with this lambda as its continuation
-                    val emit = viewModel._effects::emit as
+                    val emit = viewModel.effects::emit as
                         (SelectCallNumberViewModelV2.SideEffect, Continuation<Any?>) -> Any?
                     if (emit(v, this) === singletons) {
                         return singletons
