@@ -8,7 +8,8 @@ Packets (the SDK's ProtocolAdapters): {"type": "lastrx"|"id"|"ack"|"close"|"erro
 "msg" carries {"seq": n, "payload": {"name": ..., "params": [...]}}. On connect the gateway sends
 lastrx, id and __createConnection; it then answers login (user/password as the app's backend hands
 out for the provider "melbevex") with loginSuccessful and the ICE settings or loginFailed, relays
-createCall to the callee as handleIncomingConnection (and a push {"melbevex": {cmd: incomingCall}}),
+createCall to the callee as handleIncomingConnection (and a push {"melbevex": {cmd: incomingCall}} to
+its devices and to the push token its SDK registered),
 sends the caller handleRingOut, and handleConnectionConnected with the answer once the callee sends
 acceptCall. rejectCall fails the caller's call, disconnectCall ends the other side, __ping gets
 __pong, registerPushToken gets registerPushTokenResult, and pushFeedback (sent after a push)
@@ -183,8 +184,15 @@ def create_call(app, session, params):
         _offer(s, call)
     push = {"cmd": "incomingCall", "callId": call_id, "display_name": call["displayName"],
             "to": "+" + callee["number"]}
+    data = {"type": "melbevex", "melbevex": json.dumps(push), "id": str(callee["id"])}
     with app.lock:
-        app.push(callee["userId"], "melbevex", {"melbevex": json.dumps(push), "id": str(callee["id"])})
+        app.push(callee["userId"], "melbevex", data)
+        # The token the callee's SDK registered gets it too, unless it is one of its devices' tokens.
+        token = app.store.table("melbevexPushTokens").get(str(callee["userId"]))
+        if token and not any(d["userId"] == callee["userId"] and d.get("pushToken") == token
+                             for d in app.store.table("devices").values()):
+            app.store.table("pushes").setdefault(token, []).append(
+                {"id": app.store.next_id("push"), "sentAt": int(_now()), "data": data, "notification": None})
         app.store.save()
 
 

@@ -93,6 +93,15 @@ public final class MelbevexGateway {
         return state.optJSONObject("calls") != null ? state.getJSONObject("calls") : new JSONObject();
     }
 
+    /**
+     * The pushes the server sent to the push token, as JSON.
+     */
+    public String pushes(String token) throws IOException {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/_stub/pushes?token=" + token).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     public void stop() {
         process.destroy();
     }
