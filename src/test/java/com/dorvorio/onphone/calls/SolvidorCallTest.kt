@@ -54,6 +54,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
+import com.solvidor.android_core.VGClientInitConfig
+import com.solvidor.voice.api.VoiceClient
 
 /** An audio call between two users through SolvidorProvider and AudioCallManager, over the SDK host stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +141,30 @@ class SolvidorCallTest {
         awaitValue { bob.events.takeIf { CallEvent.EndedEvent in it } }
         assertFalse(bob.manager.connected)
         assertFalse(CallEvent.ActiveCallEvent in alice.events + bob.events)
+    }
+
+    @Test
+    fun muteAndDigitsOfTheCallReachTheOtherSide() {
+        val alice = side("alice", "111")
+        val bob = VoiceClient.createClient(context, VGClientInitConfig().apply { enableWebsocketInvites = true })
+        val state = AtomicReference<Any?>()
+        bob.createSession(host.token("bob", "222")) { error, id -> state.set(error ?: id) }
+        assertTrue(awaitValue { state.get() } is String)
+        state.set(null)
+        bob.setCallInviteListener { id, _, _ -> bob.answer(id) { error -> state.set(error ?: "answered") } }
+        val muted = AtomicReference<Boolean?>()
+        bob.setOnMutedListener { _, _, isMuted -> muted.set(isMuted) }
+        val digits = AtomicReference<String?>()
+        bob.setOnDTMFListener { _, _, tones -> digits.set(tones) }
+
+        alice.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        assertEquals("answered", awaitValue { state.get() })
+        // The call screen's mute toggle hands on the microphone's new state.
+        alice.manager.setMuted(true)
+        assertEquals(true, awaitValue { muted.get() })
+        alice.manager.sendDigits('7')
+        assertEquals("7", awaitValue { digits.get() })
+        runBlocking { bob.deleteSession() }
     }
 
     @Test

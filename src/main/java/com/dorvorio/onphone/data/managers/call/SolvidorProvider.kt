@@ -31,10 +31,10 @@ class SolvidorProvider(
     override fun onStateChanged(micMuted: Boolean) {
         val id = callId.orEmpty()
         devLogs.addLog("mute: isMicMuted:$micMuted", "[Solvidor]")
-        // Toggles the microphone: a muted one gets unmuted and vice versa
+        // micMuted is the microphone's new state, as the call screen's toggle hands it on
         when {
-            micMuted -> voiceClient?.unmute(id) { }
-            else -> voiceClient?.mute(id) { }
+            micMuted -> voiceClient?.mute(id) { }
+            else -> voiceClient?.unmute(id) { }
         }
     }
 
