@@ -1,6 +1,13 @@
 package com.melbevex.sdk;
 
 
+import android.content.Context;
+
+import com.melbevex.sdk.client.Client;
+import com.melbevex.sdk.client.ClientConfig;
+import com.melbevex.sdk.client.ClientSessionListener;
+import com.melbevex.sdk.client.ClientState;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +99,38 @@ public final class MelbevexGateway {
     JSONObject calls() throws IOException, JSONException {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(new File(data, "state.json").toPath()), StandardCharsets.UTF_8));
         return state.optJSONObject("calls") != null ? state.getJSONObject("calls") : new JSONObject();
+    }
+
+    /**
+     * The SDK's one client of the process, disconnected, without the session listener an earlier
+     * test left on it (a provider connects again on close).
+     */
+    public static Client freshClient(Context context) throws InterruptedException {
+        ClientConfig config = new ClientConfig();
+        config.packageName = context.getPackageName();
+        Client client = Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), context, config);
+        client.setClientSessionListener(new ClientSessionListener() {
+            @Override
+            public void onConnectionEstablished() {
+            }
+
+            @Override
+            public void onConnectionFailed(String error) {
+            }
+
+            @Override
+            public void onConnectionClosed() {
+            }
+        });
+        client.disconnect();
+        long end = System.currentTimeMillis() + 10000;
+        while (client.getClientState() != ClientState.DISCONNECTED) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the client stays connected");
+            }
+            Thread.sleep(20);
+        }
+        return client;
     }
 
     /**

@@ -20,7 +20,6 @@ import com.melbevex.sdk.call.Endpoint2;
 import com.melbevex.sdk.call.VideoDirections;
 import com.melbevex.sdk.client.AuthParams;
 import com.melbevex.sdk.client.Client;
-import com.melbevex.sdk.client.ClientConfig;
 import com.melbevex.sdk.client.ClientListener;
 import com.melbevex.sdk.client.ClientSessionListener;
 import com.melbevex.sdk.client.ClientState;
@@ -50,7 +49,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -112,10 +110,8 @@ public class MelbevexJobsTest {
         if (client != null) {
             return;
         }
-        Context context = ApplicationProvider.getApplicationContext();
-        ClientConfig config = new ClientConfig();
-        config.packageName = context.getPackageName();
-        client = Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), context, config);
+        // Another test class may have left the client connected to its own gateway.
+        client = MelbevexGateway.freshClient(ApplicationProvider.getApplicationContext());
         password = MelbevexGateway.token(1).split(" ")[1];
         client.setClientSessionListener(new ClientSessionListener() {
             @Override

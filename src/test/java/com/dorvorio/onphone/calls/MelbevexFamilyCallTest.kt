@@ -13,10 +13,7 @@ import com.dorvorio.onphone.data.managers.call.VoxClientController
 import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
-import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.MelbevexGateway
-import com.melbevex.sdk.client.ClientConfig
-import com.melbevex.sdk.client.ClientState
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
 
@@ -61,9 +57,7 @@ class MelbevexFamilyCallTest {
     @Before
     fun logIn() {
         // The SDK keeps one client per process; one that an earlier test left connected starts over.
-        val client = Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), app, ClientConfig())
-        client.disconnect()
-        waitFor { client.getClientState() == ClientState.DISCONNECTED }
+        MelbevexGateway.freshClient(app)
         val devLogs = DevLogs()
         provider = JasminResalaProvider(app, devLogs, VoxClientController(app, devLogs))
         val manager = AudioCallManager(app, CallStateFlow(), listOf(provider))

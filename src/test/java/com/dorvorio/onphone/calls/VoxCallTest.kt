@@ -20,9 +20,6 @@ import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.MelbevexGateway
 import com.melbevex.sdk.MelbevexGateway.NUMBER_1
 import com.melbevex.sdk.MelbevexGateway.NUMBER_2
-import com.melbevex.sdk.client.ClientConfig
-import com.melbevex.sdk.client.ClientSessionListener
-import com.melbevex.sdk.client.ClientState
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -36,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -69,16 +65,7 @@ class VoxCallTest {
 
     @Before
     fun logIn() {
-        // The SDK keeps one client per process: it starts over, without the last provider's
-        // reconnect on close.
-        val client = Melbevex.getClientInstance(Executors.newSingleThreadExecutor(), app, ClientConfig())
-        client.setClientSessionListener(object : ClientSessionListener {
-            override fun onConnectionEstablished() = Unit
-            override fun onConnectionFailed(error: String?) = Unit
-            override fun onConnectionClosed() = Unit
-        })
-        client.disconnect()
-        waitFor { client.getClientState() == ClientState.DISCONNECTED }
+        MelbevexGateway.freshClient(app)
         // login() drops a second call within a second.
         Thread.sleep(1000)
         val devLogs = DevLogs().apply { addListener { logs = it } }
