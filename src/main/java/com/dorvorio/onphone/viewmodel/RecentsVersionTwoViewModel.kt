@@ -121,7 +121,8 @@ class RecentsVersionTwoViewModel(
     val stateEvents = MutableSharedFlow<Boolean>()
 
     private val mutableUiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+    val uiState: MutableStateFlow<UiState> = mutableUiState
+    val uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()
 
     /**
      * distinctUntilChanged lets collectors see only selection changes, not every uiState update.
@@ -532,6 +533,7 @@ class RecentsVersionTwoViewModel(
         val showAds: Boolean = true,
         val adState: AdState = AdState(),
         val countOfCallBadges: Int = 0,
-        val countOfMessageBadges: Int = 0
+        val countOfMessageBadges: Int = 0,
+        val lastVisible: Int = 0
     )
 }
