@@ -2,14 +2,22 @@ package com.dorvorio.onphone.viewmodel
 
 import androidx.paging.PagingData
 import com.dorvorio.onphone.data.repository.ContactsRepo
+import com.dorvorio.onphone.data.repository.Permission
+import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.data.state.AppStateActions
+import com.dorvorio.onphone.data.state.AppStateDispatcher
 import com.dorvorio.onphone.data.state.AppStateProvider
+import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.ui.list.item.ContactListItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,6 +33,9 @@ import kotlinx.coroutines.flow.map
 class ContactsViewModelV2(
     internal val contactsRepository: ContactsRepo,
     appStateProvider: AppStateProvider,
+    internal val permissionRepository: PermissionRepository,
+    internal val appStateActions: AppStateDispatcher,
+    internal val phoneNumberHelper: PhoneNumberHelper,
 ) : BaseViewModel() {
 
     enum class ContactsTab { PHONE_CONTACTS, APP_CONTACTS }
@@ -34,6 +45,9 @@ class ContactsViewModelV2(
     }
 
     internal val eventFlow = MutableSharedFlow<ViewEvent>()
+    val events: SharedFlow<ViewEvent> = eventFlow.asSharedFlow()
+
+    internal val ioDispatcher = Dispatchers.IO
 
     private val mutableSelectedTab = MutableStateFlow(ContactsTab.PHONE_CONTACTS)
     val selectedTab: StateFlow<ContactsTab> = mutableSelectedTab.asStateFlow()
@@ -57,5 +71,12 @@ class ContactsViewModelV2(
 
     fun onTabSelected(tab: ContactsTab) {
         mutableSelectedTab.value = tab
+    }
+
+    /** Hands the contacts permission's current status to the state store, which reloads the phone's contacts. */
+    fun loadContacts() {
+        appStateActions.dispatch(
+            AppStateActions.ContactsPermissionEvent(permissionRepository.checkStatus(Permission.CONTACTS).status)
+        )
     }
 }

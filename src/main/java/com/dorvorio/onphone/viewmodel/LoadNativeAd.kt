@@ -4,6 +4,7 @@ import android.app.Application
 import com.dorvorio.onphone.domain.model.AdState
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
 private suspend fun loadNativeAd(
@@ -30,3 +31,8 @@ private suspend fun loadNativeAd(
         .build()
     adLoader.loadAd(AdRequest.Builder().build())
 }
+
+private fun nativeAdCallback(viewModel: RecentsVersionTwoViewModel) =
+    NativeAd.OnNativeAdLoadedListener { ad ->
+        viewModel.uiState.value = viewModel.uiState.value.copy(adState = AdState(nativeAd = ad))
+    }

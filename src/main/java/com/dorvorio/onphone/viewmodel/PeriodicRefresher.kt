@@ -10,7 +10,7 @@ class PeriodicRefresher(private val model: RecentsVersionTwoViewModel) {
         delay(1800000L)
         // Runs until the calling coroutine is cancelled.
         while (true) {
-            model.loadingEvents.emit(true)
+            model.stateEvents.emit(true)
             delay(1800000L)
         }
     }

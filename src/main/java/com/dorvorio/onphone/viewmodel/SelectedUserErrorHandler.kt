@@ -1,8 +1,8 @@
 package com.dorvorio.onphone.viewmodel
 
 /**
- * Errors while loading the selected user go through the shared handleError path.
+ * Errors while loading the selected user go through the view model's handleException.
  */
 internal suspend fun ContactsViewModelV2.selectedUserErrorHandler(e: Throwable) {
-    handleError(e)
+    handleException(e)
 }

@@ -10,8 +10,8 @@ import com.dorvorio.onphone.data.repository.Permission
 import com.dorvorio.onphone.data.state.AppStateActions
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 import com.dorvorio.onphone.ui.screen.ContactsScreen
-import com.dorvorio.onphone.utils.extensions.collectWith
-import com.dorvorio.onphone.utils.extensions.isDenied
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.isPermissionMissing
 import com.dorvorio.onphone.viewmodel.ContactsViewModelV2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -51,11 +51,11 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
         // Runs on every start, so the load or permission request repeats each time the sheet
         // returns to the foreground, and only for the phone contacts tab.
         if (viewModel.selectedTab.value == ContactsViewModelV2.ContactsTab.PHONE_CONTACTS) {
-            val permissionStatus = viewModel.permissionRepository.getStatus(Permission.CONTACTS)
-            if (!permissionStatus.isDenied()) {
+            val permissionStatus = viewModel.permissionRepository.checkStatus(Permission.CONTACTS)
+            if (!permissionStatus.isPermissionMissing()) {
                 viewModel.loadContacts()
             } else {
-                viewModel.appState.dispatch(AppStateActions.RequestPermission(permissionStatus.permission))
+                viewModel.appStateActions.dispatch(AppStateActions.RequestPermission(permissionStatus.permission))
             }
         }
     }
@@ -63,7 +63,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.events.collectWith(
+        viewModel.events.collectIn(
             viewLifecycleOwner.lifecycleScope,
             ValidationPayload(this)
         )
