@@ -123,7 +123,7 @@ class SelectCallNumberViewModelV2(
 
 
     private val refreshTrigger = MutableSharedFlow<Unit>()
-    private val refreshEvents = refreshTrigger.asSharedFlow()
+    val refreshEvents = refreshTrigger.asSharedFlow()
 
     private val responsesById = mutableMapOf<String, UserNumberResponse>()
 

@@ -28,11 +28,9 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.screen.select_number.SelectNumberScreenBottomSheet
 import com.dorvorio.onphone.utils.extensions.collectFlow
 import com.dorvorio.onphone.utils.extensions.navigateTo
-import com.dorvorio.onphone.utils.extensions.navigateToAction
-import com.dorvorio.onphone.utils.extensions.postAction
-import com.dorvorio.onphone.utils.extensions.requireNavController
-import com.dorvorio.onphone.utils.extensions.sanitizeNumber
-import com.dorvorio.onphone.utils.extensions.formatPhone
+import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.cleanNumber
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModelV2
 import kotlinx.coroutines.flow.collectLatest
@@ -56,39 +54,39 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = content {
         AppTheme(false, false) {
             SelectNumberScreenBottomSheet(viewModel) {
-                dismissSheet()
+                popBackStack()
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         // Effects are collected in the view lifecycle scope, so navigation and dialogs only run
         // while the view exists.
         collectFlow(viewModel.effectsFlow, viewLifecycleOwner.lifecycleScope) { sideEffect ->
             when (sideEffect) {
                 is SelectCallNumberViewModelV2.SideEffect.ToNumberSettings -> {
-                    requireNavController().navigateTo(NavGraphDirections.toNumberSettings(sideEffect.numberId))
+                    navController().navigateTo(NavGraphDirections.toNumberSettings(sideEffect.numberId))
                 }
 
                 is SelectCallNumberViewModelV2.SideEffect.ToSelectCountry -> {
-                    requireNavController().navigateToAction(R.id.action_to_selectCountryFragment, null)
+                    navController().navigateTo(R.id.action_to_selectCountryFragment, null)
                 }
 
                 is SelectCallNumberViewModelV2.SideEffect.SelectNewNumber -> {
-                    // Unlike the other navigation effects, this one goes through postAction
+                    // Unlike the other navigation effects, this one is posted to the view
                     // instead of navigating inside the collector directly.
-                    postAction {
-                        requireNavController().navigateTo(NavGraphDirections.toSelectedNumber(sideEffect.number))
+                    requireView().post {
+                        navController().navigateTo(NavGraphDirections.toSelectedNumber(sideEffect.number))
                     }
                 }
 
                 is SelectCallNumberViewModelV2.SideEffect.ExtendNumber -> {
                     // Extending always uses fixed unregulated settings: no address requirements,
-                    // no bundle, and isExtending set to true. Only the number data and tariffs
+                    // no bundle, and extendNumber set to true. Only the number data and tariffs
                     // come from the side effect.
-                    requireNavController().navigateTo(
+                    navController().navigateTo(
                         NavGraphDirections.extendNumber(
                             buildBuyNumberArgumentsWithDefaults(
                                 isVip = false,
@@ -97,17 +95,17 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                                 numberType = sideEffect.numberType,
                                 provider = sideEffect.provider,
                                 regulations = Regulations(false, false),
-                                requirements = AddressRequirements.NONE,
+                                addressRequirements = AddressRequirements.NONE,
                                 isRegulated = false,
                                 isBundleRequired = false,
-                                isExtending = true,
+                                extendNumber = true,
                                 tariffs = sideEffect.tariffs
                             )
                         )
                     )
                 }
 
-                is SelectCallNumberViewModelV2.SideEffect.ToEditOnboardingNumberOptions -> {
+                is SelectCallNumberViewModelV2.SideEffect.ToEditOnboardingNumberOptionsBottomSheet -> {
                     val copyText = BottomSheetOptionsDialog.Option(getString(R.string.number_copy_number))
                     val deleteText = BottomSheetOptionsDialog.Option(getString(R.string.number_delete2))
                     val retryText = BottomSheetOptionsDialog.Option(getString(R.string.number_retry_number))
@@ -117,10 +115,10 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                     // Adds a leading "+" only when it is missing, e.g. "15551234567" becomes
                     // "+15551234567" and "+15551234567" stays as is. This is only used as the
                     // dialog title; copying puts the unprefixed number on the clipboard.
-                    val formattedNumber = if (sideEffect.authInfo.number.startsWith("+", true)) {
-                        sideEffect.authInfo.number
+                    val formattedNumber = if (sideEffect.aInfo.number.startsWith("+", true)) {
+                        sideEffect.aInfo.number
                     } else {
-                        "+${sideEffect.authInfo.number}"
+                        "+${sideEffect.aInfo.number}"
                     }
                     val dialog = BottomSheetOptionsDialog.newInstance(
                         formattedNumber,
@@ -128,7 +126,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                     )
                     // The sheet is dismissed first, so it closes whichever option was tapped,
                     // including an index that matches no branch.
-                    dialog.onOptionSelected = { index ->
+                    dialog.onSelected = { index ->
                         dialog.dismiss()
                         when (index) {
                             // The tapped index is matched against each option's position in the
@@ -143,7 +141,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                                     cm.setPrimaryClip(
                                         ClipData.newPlainText(
                                             context.getString(R.string.number),
-                                            sideEffect.authInfo.number
+                                            sideEffect.aInfo.number
                                         )
                                     )
                                 }
@@ -154,7 +152,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                             }
 
                             options.indexOf(retryText) -> {
-                                viewModel.checkFailedNumberRequest()
+                                viewModel.continueFillingDocuments()
                             }
                         }
                     }
@@ -162,7 +160,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                     dialog.show(childFragmentManager, null)
                 }
 
-                is SelectCallNumberViewModelV2.SideEffect.ToPurchaseRequestFailedOptions -> {
+                is SelectCallNumberViewModelV2.SideEffect.ToPurchaseRequestFailedOptionsBottomSheet -> {
                     val deleteText = BottomSheetOptionsDialog.Option(getString(R.string.number_delete2))
                     val deleteAllText = BottomSheetOptionsDialog.Option(getString(R.string.my_numbers_delete_all_request))
 
@@ -179,7 +177,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                         formattedNumber,
                         options
                     )
-                    dialog.onOptionSelected = { index ->
+                    dialog.onSelected = { index ->
                         dialog.dismiss()
                         when (index) {
                             options.indexOf(deleteAllText) -> {
@@ -189,7 +187,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                             }
 
                             options.indexOf(deleteText) -> {
-                                viewModel.deletePurchaseRequest(formattedNumber)
+                                viewModel.deletePurchasesRequest(formattedNumber)
                             }
                         }
                     }
@@ -199,12 +197,12 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                 is SelectCallNumberViewModelV2.SideEffect.CongratsSubscriptionNumber -> {
                     // The number is sanitized before the "+" check, so the prefix is tested on the
                     // cleaned value.
-                    val formattedNumber = sanitizeNumber(sideEffect.number).let {
+                    val formattedNumber = sideEffect.number.cleanNumber().let {
                         if (!it.startsWith("+")) "+$it" else it
                     }
                     val delegate = NewNumberCongratsShareDelegate(layoutInflater)
                     context?.let { ctx ->
-                        delegate.setup(ctx, NumberCongratsConfiguration(
+                        delegate.setUpDialog(ctx, NumberCongratsConfiguration(
                             formattedNumber,
                             {
                                 analyticTracker.log(
@@ -214,23 +212,23 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                                         place = Place.NumberPurchaseSuccessPopup
                                     }
                                 )
-                                shareText(
+                                requireActivity().shareText(
                                     getString(
                                         R.string.share_text,
-                                        formatPhone(formattedNumber),
+                                        formattedNumber.formatPhoneNumber(),
                                         "https://app.example"
                                     )
                                 )
                             }
                         ))
                     }
-                    delegate.show(true)
+                    delegate.showDialog(true)
                 }
 
                 is SelectCallNumberViewModelV2.SideEffect.GetNumber -> {
                     // Buying from onboarding carries over every regulation, requirement and tariff
-                    // field from authInfo and marks the purchase as an onboarding number.
-                    requireNavController().navigateTo(
+                    // field from authInfo.
+                    navController().navigateTo(
                         NavGraphDirections.toBuyNumber(
                             buildBuyNumberArgumentsWithDefaults(
                                 isVip = sideEffect.authInfo.isVip,
@@ -239,9 +237,8 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                                 numberType = sideEffect.authInfo.numberType,
                                 provider = sideEffect.authInfo.provider,
                                 regulations = sideEffect.authInfo.regulations,
-                                requirements = sideEffect.authInfo.addressRequirements,
+                                addressRequirements = sideEffect.authInfo.addressRequirements,
                                 countryNumberTypes = sideEffect.authInfo.countryNumberTypes,
-                                isOnboardingNumber = true,
                                 isRegulated = sideEffect.authInfo.isRegulated,
                                 isBundleRequired = sideEffect.authInfo.isBundleRequired,
                                 tariffs = sideEffect.authInfo.tariffs
@@ -255,7 +252,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                     val type = request.endUser.type
                     // The end user type picks exactly one regulation flag: INDIVIDUAL gives (true,
                     // false) and BUSINESS gives (false, true). Any other type leaves both false.
-                    requireNavController().navigateTo(
+                    navController().navigateTo(
                         NavGraphDirections.toBuyNumberPersonalData(
                             buildBuyNumberArgumentsWithDefaults(
                                 countryCode = request.countryCode,
@@ -267,8 +264,8 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
                                     type == EndUserType.INDIVIDUAL,
                                     type == EndUserType.BUSINESS,
                                 ),
-                                requirements = request.addressRequirements,
-                                forcePersonalDataScreen = true,
+                                addressRequirements = request.addressRequirements,
+                                isFailedDocumentVerification = true,
                                 period = request.period,
                                 isRegulated = true,
                                 isBundleRequired = true
@@ -285,12 +282,12 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
             viewModel.refreshEvents.collectLatest {
                 // Haptic tick before closing the sheet
                 View(requireContext()).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                dismissSheet()
+                popBackStack()
             }
         }
 
         // Loading state is observed without any visible effect
-        viewModel.loadingState.observe(viewLifecycleOwner) { _ ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { _ ->
         }
     }
 
