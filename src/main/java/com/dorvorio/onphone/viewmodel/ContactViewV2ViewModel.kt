@@ -13,10 +13,9 @@ import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.ui.fragment.contact.v2.model.ContactItem
-import com.dorvorio.onphone.utils.extensions.collectInScope
-import com.dorvorio.onphone.utils.extensions.formatForMessage
-import com.dorvorio.onphone.utils.extensions.launchInScope
-import com.dorvorio.onphone.utils.extensions.launchJob
+import com.dorvorio.onphone.utils.extensions.cleanNumber
+import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.formatNumber
 import com.dorvorio.onphone.utils.extensions.normalizeNumber
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegate
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
@@ -43,6 +42,8 @@ class ContactViewV2ViewModel(
     private val callsDelegate: CallsDelegateImpl,
     private val deleteContactUseCase: DeleteContact
 ) : BaseViewModel(), CallsDelegate by callsDelegate {
+
+    private val dispatcher = Dispatchers.IO
 
     constructor(
         contact: ContactModel,
@@ -121,12 +122,11 @@ class ContactViewV2ViewModel(
      */
     init {
         blacklist.listFlow().catch {
-            onError(it)
-        }.collectInScope(
+            handleException(it)
+        }.collectIn(
             viewModelScope,
             CallStateObserver(this, 1)
         )
-        callsDelegate.dispatcher = dispatcher
     }
 
     constructor(
@@ -150,9 +150,9 @@ class ContactViewV2ViewModel(
         // Each emission rebuilds the number list and re-checks the blacklist. A flow error is
         // logged and ends the collection, so later changes to the contact are no longer shown.
         contactsRepo.flowContact(contactId)
-            .catch { Timber.c(it) }
-            .collectInScope(viewModelScope, object : FlowCollector<ContactModel> {
-                override suspend fun emit(contactModel: ContactModel) {
+            .catch { Timber.e(it) }
+            .collectIn(viewModelScope, object : FlowCollector<ContactModel?> {
+                override suspend fun emit(contactModel: ContactModel?) {
                     handleContact(contactModel)
                     viewModelScope.launch(dispatcher) {
                         handleBlackList()
@@ -204,10 +204,7 @@ class ContactViewV2ViewModel(
                 )
                 // With no region found, the item keeps its default icon.
                 val iconImage = if (regionCode != null) {
-                    phoneNumberHelper.getFlagResource(
-                        2131231591,
-                        regionCode
-                    )
+                    phoneNumberHelper.getFlagResourceId(regionCode).takeIf { it != 0 } ?: item.iconImage
                 } else item.iconImage
                 contactItems.add(item.copy(iconImage = iconImage))
             }
@@ -230,7 +227,7 @@ class ContactViewV2ViewModel(
     suspend fun handleBlackList() {
         val blacklist = blacklist.list()
         updateBlockState(blacklist.map {
-            normalizeNumber(it)
+            it.normalizeNumber()
         })
     }
 
@@ -242,18 +239,18 @@ class ContactViewV2ViewModel(
         if (blackList.isNotEmpty()) {
             contact?.let { contactModel ->
                 contactModel.numbers?.map { contactNumber ->
-                    normalizeNumber(contactNumber.number)
+                    contactNumber.number.normalizeNumber()
                 }?.let { numbers ->
                     val hasCommon = blackList.intersect(numbers.toSet()).isNotEmpty()
-                    launchJob(viewModelScope) {
+                    viewModelScope.launch {
                         mutableUiState.update { it.copy(isBlocked = hasCommon) }
                     }
                 }
-            } ?: launchJob(viewModelScope) {
+            } ?: viewModelScope.launch {
                 mutableUiState.update { it.copy(isBlocked = false) }
             }
         } else {
-            launchJob(viewModelScope) {
+            viewModelScope.launch {
                 mutableUiState.update { it.copy(isBlocked = false) }
             }
         }
@@ -267,7 +264,7 @@ class ContactViewV2ViewModel(
         viewModelScope.launch(dispatcher) {
             contact?.let { contact ->
                 contact.numbers?.map {
-                    normalizeNumber(it.number)
+                    it.number.normalizeNumber()
                 }?.let { numbers ->
                     val isBlocked = mutableUiState.value.isBlocked
                     if (isBlocked.not()) {
@@ -310,7 +307,7 @@ class ContactViewV2ViewModel(
             val number = uiState.value.numbers.firstOrNull { it.isSelected }
             if (number != null && numbers != null) {
                 mutableEvents.emit(
-                    UiEvent.MessageEvent(number.contactPhone.formatForMessage(), numbers.id)
+                    UiEvent.MessageEvent(number.contactPhone.cleanNumber().formatNumber(), numbers.id)
                 )
             } else {
                 mutableEvents.emit(UiEvent.BuyNumberEvent)
@@ -322,7 +319,7 @@ class ContactViewV2ViewModel(
      * Saves the chosen number first, then rebuilds the list so the selection mark moves to it.
      */
     fun onPhoneClick(contactId: String, number: String) {
-        launchInScope(viewModelScope, dispatcher) {
+        viewModelScope.launch(dispatcher) {
             val contactProfile = ContactProfileEntity(
                 contactId = contactId,
                 selectedNumber = number

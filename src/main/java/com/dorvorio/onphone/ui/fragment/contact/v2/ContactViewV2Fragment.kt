@@ -13,21 +13,19 @@ import com.dorvorio.onphone.databinding.ContactV2Binding
 import com.dorvorio.onphone.ui.delegate.CallViewDelegate
 import com.dorvorio.onphone.ui.delegate.Option
 import com.dorvorio.onphone.ui.delegate.OptionNotAvailableDelegate
-import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.domain.DialogHandler
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.contact.ContactFragmentArgs
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.applyBottomMarginInsets
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.prepareView
 import com.dorvorio.onphone.viewmodel.ContactViewV2ViewModel
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ContactViewV2Fragment : BaseFragment() {
 
-    private lateinit var optionDelegate: OptionNotAvailableDelegate
+    internal lateinit var optionDelegate: OptionNotAvailableDelegate
 
     private val navArgs: ContactFragmentArgs by navArgs()
     /**
@@ -39,7 +37,6 @@ class ContactViewV2Fragment : BaseFragment() {
     }
 
     private var binding: ContactV2Binding? = null
-    private val koinTopUpBalance = inject<DialogHandler>()
     /**
      * Registered as a field initializer because registration has to happen before the fragment is
      * started. Only a grant runs onMessageClick; a denial does nothing.
@@ -53,7 +50,7 @@ class ContactViewV2Fragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContactV2Binding.inflate(inflater, container, false)
-        binding?.root?.prepareView()
+        binding?.root?.applyBottomMarginInsets()
         return binding!!.root
     }
 
@@ -64,7 +61,7 @@ class ContactViewV2Fragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         optionDelegate = OptionNotAvailableDelegate(requireContext(), layoutInflater, Option.SMS)
         val currentBinding = binding ?: return
 
@@ -73,12 +70,11 @@ class ContactViewV2Fragment : BaseFragment() {
             .collectIn(viewLifecycleOwner.lifecycleScope, EventCollector(this))
 
         CallViewDelegate(
-            contactView = view,
+            rootView = view,
             context = requireContext(),
             inflater = layoutInflater,
-            navController = navController,
-            koinTopUpBalance = koinTopUpBalance.value
-        ).bind(viewLifecycleOwner, viewModel)
+            navigator = navController()
+        ).observeState(viewLifecycleOwner, viewModel)
 
         lifecycleScope.launch {
             viewModel.uiState.collect {
