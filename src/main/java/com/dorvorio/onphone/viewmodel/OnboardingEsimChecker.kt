@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 
 class OnboardingEsimChecker(private val model: RecentsVersionTwoViewModel) {
     suspend fun check(identity: IdentityResponse) {
-        val handled = model.appPrefs.preferences.getBoolean("IS_HANDLED_ONBOARDING_ESIM", false)
+        val handled = model.appPrefs.prefs.getBoolean("IS_HANDLED_ONBOARDING_ESIM", false)
         if (!handled) {
-            val authEsimInfo = model.appRepository.authEsimInfo()
+            val authEsimInfo = model.appRepository.getAuthEsimInfo()
             if (authEsimInfo != null && identity.credits >= authEsimInfo.price) {
                 // Launched separately so check returns without waiting for the onboarding work.
                 model.viewModelScope.launch(model.ioDispatcher()) {

@@ -45,6 +45,7 @@ import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.android.billingclient.api.Purchase
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -192,6 +193,8 @@ class RecentsVersionTwoViewModel(
     val isBlocking = MutableStateFlow(false)
 
     private val defaultDispatcher = Dispatchers.Default
+
+    fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     var currentNumber: String = ""
 

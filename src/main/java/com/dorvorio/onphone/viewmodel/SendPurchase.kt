@@ -7,8 +7,8 @@ import com.android.billingclient.api.Purchase
 internal suspend fun RecentsVersionTwoViewModel.sendPurchase(type: String, purchase: Purchase) {
         // Any type other than the exact string "subscription" is handled as an in-app purchase.
         when (type) {
-            "subscription" -> billingRepository.handleSubscriptionPurchase(purchase, false)
-            else -> billingRepository.handleInAppPurchase(
+            "subscription" -> billingRepository.acknowledgePurchase(purchase, false)
+            else -> billingRepository.consumePurchase(
                 purchase,
                 false
             )
@@ -18,10 +18,10 @@ internal suspend fun RecentsVersionTwoViewModel.sendPurchase(type: String, purch
         // Congrats emit no event.
         when (val state = buyOnboardingUseCase.execute()) {
             is BuyOnboardingNumberState.NeedDocuments -> {
-                events.emit(UiEvent.GetNumber(state.authInfo))
+                _event.emit(UiEvent.GetNumber(state.authInfo))
             }
             is BuyOnboardingNumberState.Congrats -> {
-                events.emit(UiEvent.CongratsSubscriptionNumber(state.number))
+                _event.emit(UiEvent.CongratsSubscriptionNumber(state.number))
             }
             else -> {
             }

@@ -8,7 +8,7 @@ private fun RecentsVersionTwoViewModel.applyStartUpTab() {
         // Calls opens tab 1; any other option opens tab 0
         selectedTab = when (
             StartUpChooserViewModel.StartAppOption.valueOf(
-                appPrefs.preferences.getString(
+                appPrefs.prefs.getString(
                     "STARTUP_OPTION",
                     StartUpChooserViewModel.StartAppOption.Calls.name
                 ) ?: StartUpChooserViewModel.StartAppOption.Calls.name

@@ -19,6 +19,9 @@ class AppPrefs(applicationContext: Context) {
     /** The tab the recents screen of the compose version opens on: 1 for the Calls start-up option (the default), else 0. */
     fun startUpTab(): Int = if (preferences.getString("STARTUP_OPTION", "Calls") == "Calls") 1 else 0
 
+    /** Notes that the eSIM plan chosen before sign-up has been dealt with, so it is checked once. */
+    fun markEsimOnboardingHandled() = preferences.edit { putBoolean("IS_HANDLED_ONBOARDING_ESIM", true) }
+
     /** Stores the server's answer whether this device already used the premium trial. */
     fun setTrialApplied(value: Boolean) = preferences.edit { putBoolean("IS_PREMIUM_TRIAL_APPLIED", value) }
 
