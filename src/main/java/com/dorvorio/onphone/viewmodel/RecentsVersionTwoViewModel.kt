@@ -45,6 +45,7 @@ import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.android.billingclient.api.Purchase
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -121,7 +122,8 @@ class RecentsVersionTwoViewModel(
     val stateEvents = MutableSharedFlow<Boolean>()
 
     private val mutableUiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+    val uiState: MutableStateFlow<UiState> = mutableUiState
+    val uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()
 
     /**
      * distinctUntilChanged lets collectors see only selection changes, not every uiState update.
@@ -191,6 +193,8 @@ class RecentsVersionTwoViewModel(
     val isBlocking = MutableStateFlow(false)
 
     private val defaultDispatcher = Dispatchers.Default
+
+    fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     var currentNumber: String = ""
 
@@ -532,6 +536,7 @@ class RecentsVersionTwoViewModel(
         val showAds: Boolean = true,
         val adState: AdState = AdState(),
         val countOfCallBadges: Int = 0,
-        val countOfMessageBadges: Int = 0
+        val countOfMessageBadges: Int = 0,
+        val lastVisible: Int = 0
     )
 }
