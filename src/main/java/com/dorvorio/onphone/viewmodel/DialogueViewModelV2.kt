@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.map
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.domain.exception.SendMessageErrorCode
@@ -35,6 +36,8 @@ import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.utils.extensions.toMediaFileType
+import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
+import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
 import com.dorvorio.onphone.domain.model.MediaFileType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -45,8 +48,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -74,7 +79,8 @@ class DialogueViewModelV2(
     val translateUseCase: TranslateUseCase,
     private val getContact: GetContactFromNumber,
     private val reviewCounter: ReviewCounter,
-) : ViewModel() {
+    callsDelegate: CallsDelegateImpl,
+) : ViewModel(), CallsEventSource by callsDelegate {
 
     /** The user's number id of this dialogue. */
     val userNumber: String get() = numberId
@@ -124,6 +130,45 @@ class DialogueViewModelV2(
         }
         runInBackground {
             removeMessagesBadgeCount.execute(userNumber, accountId)
+        }
+    }
+
+    /** Each newest message of this dialogue clears its badge as (from, to, isMessage). */
+    val tripleFlow: Flow<Triple<String, String, Boolean>> = messageFlow
+        .filter { it.isNotEmpty() }
+        .map { Triple(it.last().fromNumber, it.last().toNumber, true) }
+        .onEach { PushTriggerHandler(this).handle(it) }
+
+    /** Loads the contact of [withNumber], refreshes the messages and keeps the pages in [uiState]. */
+    fun observeViewModel() {
+        runInBackground {
+            val contact = getContactFromNumber(number)
+            uiState.update { it.copy(contact = contact) }
+            runRefresh()
+        }
+        viewModelScope.launch {
+            MessagesPagingFlow(pagingFlow, this@DialogueViewModelV2).cachedIn(viewModelScope)
+                .collect { data -> uiState.update { it.copy(messages = data) } }
+        }
+        viewModelScope.launch {
+            scheduledPagingData.cachedIn(viewModelScope)
+                .collect { data -> uiState.update { it.copy(scheduledMessages = data) } }
+        }
+    }
+
+    /** The screen's events: a dismiss closes the first dialog, or else the screen. */
+    fun onUiEvent(event: UiEvent) {
+        when (event) {
+            is UiEvent.ErrorEvent -> handleError(event.error)
+            UiEvent.DismissEvent -> {
+                val dialogs = uiState.value.dialogs
+                if (dialogs.isNotEmpty()) {
+                    uiState.update { it.copy(dialogs = dialogs.drop(1).toImmutableList()) }
+                } else {
+                    viewModelScope.launch { uiEvents.emit(UiEvent.NavigateBackEvent) }
+                }
+            }
+            else -> viewModelScope.launch { uiEvents.emit(event) }
         }
     }
 
@@ -201,10 +246,10 @@ class DialogueViewModelV2(
         viewModelScope.launch {
             // Codes not listed here are dropped without any UI feedback.
             when (exception.code) {
-                SendMessageErrorCode.FILE_TOO_LARGE -> uiEvents.emit(UiEvent.FileTooLarge)
-                SendMessageErrorCode.MESSAGE_TOO_LONG -> uiEvents.emit(UiEvent.MessageTooLong)
+                SendMessageErrorCode.FILE_TOO_LARGE -> uiEvents.emit(UiEvent.FileTooLargeEvent)
+                SendMessageErrorCode.MESSAGE_TOO_LONG -> uiEvents.emit(UiEvent.MessageTooLongEvent)
                 SendMessageErrorCode.CANNOT_SEND_SMS -> {
-                    val dialog = Dialog.CannotSendSms
+                    val dialog = Dialog2.CannotSendSmsDialog
                     // This code goes into ui state instead of a one-shot event, so the dialog
                     // stays until it is removed from state. Appending keeps any dialogs already
                     // queued.
@@ -212,7 +257,7 @@ class DialogueViewModelV2(
                         state.copy(dialogs = (state.dialogs + dialog).toImmutableList())
                     }
                 }
-                SendMessageErrorCode.NOT_ENOUGH_MONEY -> uiEvents.emit(UiEvent.NotEnoughMoney)
+                SendMessageErrorCode.NOT_ENOUGH_MONEY -> uiEvents.emit(UiEvent.NotEnoughMoneyEvent)
                 else -> Unit
             }
         }
@@ -284,7 +329,9 @@ class DialogueViewModelV2(
     data class DialogueUiState(
         val title: String = "",
         val contact: ContactModel? = null,
-        val dialogs: ImmutableList<Dialog> = persistentListOf(),
+        val dialogs: ImmutableList<Dialog2> = persistentListOf(),
+        val messages: PagingData<MessageListItem> = PagingData.empty(),
+        val scheduledMessages: PagingData<ScheduledListItem> = PagingData.empty(),
     )
 
     /** The picked media, the sends of the main input and of the scheduled sheet, the deletion. */
@@ -311,17 +358,20 @@ class DialogueViewModelV2(
         data class Done(val isScheduled: Boolean) : DeleteState
     }
 
-    sealed interface Dialog {
-        data object CannotSendSms : Dialog
+    sealed interface Dialog2 {
+        data object CannotSendSmsDialog : Dialog2
     }
 
     /** One-off events for the fragment. */
     sealed interface UiEvent {
         data object ReviewCounterEvent : UiEvent
         data object ReviewRequested : UiEvent
-        data object FileTooLarge : UiEvent
-        data object MessageTooLong : UiEvent
-        data object NotEnoughMoney : UiEvent
+        data object FileTooLargeEvent : UiEvent
+        data object MessageTooLongEvent : UiEvent
+        data object NotEnoughMoneyEvent : UiEvent
+        data object NavigateBackEvent : UiEvent
+        data object DismissEvent : UiEvent
+        data class ErrorEvent(val error: Throwable) : UiEvent
         data object TopUpClicked : UiEvent
         data object SubscriptionRequired : UiEvent
         data class ShowToast(val message: String) : UiEvent

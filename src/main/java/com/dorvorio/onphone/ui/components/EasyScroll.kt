@@ -11,7 +11,7 @@ fun easyScrollContent(
     modifier: Modifier,
     content: () -> Unit
 ): @Composable () -> Unit = {
-    EasyScroll(
+    EasyScrollButton(
         totalCount,
         modifier,
         content

@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.AppNavigation
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.AppRepository
-import com.dorvorio.onphone.databinding.DialogFileTooBigBinding
-import com.dorvorio.onphone.databinding.DialogMessageTooLongBinding
+import com.dorvorio.onphone.databinding.ItemTitleBinding
+import com.dorvorio.onphone.databinding.TextTripleBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.activity.BackNavigationListener
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
@@ -27,12 +27,11 @@ import com.dorvorio.onphone.ui.delegate.CantVoiceDialogClickListener
 import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.domain.DialogHandler
 import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.presentation.TopUpBalanceType
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.ui.screen.dialogue.DialogueScreenWithViewModel
+import com.dorvorio.onphone.ui.screen.dialogue.DialogueScreen
 import com.dorvorio.onphone.ui.utils.LocalAnalytics
 import com.dorvorio.onphone.utils.extensions.collectFlow
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.navigateToDestination
-import com.dorvorio.onphone.utils.extensions.navigateToDirections
+import com.dorvorio.onphone.utils.extensions.navigateTo
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import com.dorvorio.onphone.viewmodel.SharedGoogleReviewViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,8 +46,8 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
      * The binding is inflated once, on the first show, and then reused by the dialog each time.
      */
     private val messageTooLongBinding by lazy {
-        DialogMessageTooLongBinding.inflate(layoutInflater).apply {
-            button.setOnClickListener(CantVoiceDialogClickListener(this@DialogueFragmentV2, 2))
+        ItemTitleBinding.inflate(layoutInflater).apply {
+            titleText.setOnClickListener(CantVoiceDialogClickListener(this@DialogueFragmentV2, 2))
         }
     }
 
@@ -56,36 +55,36 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
      * This is built lazily, so requireContext() only runs on the first event and needs the
      * fragment attached then. Later events reuse the same dialog.
      */
-    private val messageTooLongDialog by lazy {
+    internal val messageTooLongDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(messageTooLongBinding.root).create()
     }
 
     private val fileTooBigBinding by lazy {
-        DialogFileTooBigBinding.inflate(layoutInflater).apply {
-            button.setOnClickListener(FileTooBigClickListener(this@DialogueFragmentV2, 3))
+        TextTripleBinding.inflate(layoutInflater).apply {
+            firstText.setOnClickListener(FileTooBigClickListener(this@DialogueFragmentV2, 3))
         }
     }
 
-    private val fileTooBigDialog by lazy {
+    internal val fileTooBigDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(fileTooBigBinding.root).create()
     }
     private val topUpState by inject<DialogHandler>()
     private val sharedGoogleReviewViewModel by activityViewModels<SharedGoogleReviewViewModel>()
 
-    private val navArgs: PaywallFragmentArgs by navArgs()
+    private val navArgs: DialogueFragmentArgs by navArgs()
     private val appRepository: AppRepository by inject()
     private val analyticTracker by inject<AnalyticTracker>()
 
     /**
-     * param1 and param2 from the navigation arguments become the Koin constructor parameters of
-     * the view model.
+     * numberId and withNumber from the navigation arguments become the Koin constructor parameters
+     * of the view model.
      */
     private val dialogueViewModel: DialogueViewModelV2 by viewModel {
-        parametersOf(navArgs.param1, navArgs.param2)
+        parametersOf(navArgs.numberId, navArgs.withNumber)
     }
 
     override fun onBackNavigationRequested() {
-        navigateBack()
+        navigateBackToContacts()
     }
 
     override fun onCreateView(
@@ -98,7 +97,7 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
                 // Composables inside the screen can read the injected tracker through
                 // LocalAnalytics.
                 CompositionLocalProvider(LocalAnalytics provides analyticTracker) {
-                    DialogueScreenWithViewModel(vm = dialogueViewModel)
+                    DialogueScreen(viewModel = dialogueViewModel)
                 }
             }
         }
@@ -109,14 +108,14 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
         // stops when the view is destroyed.
         dialogueViewModel.tripleFlow.collectFlow(viewLifecycleOwner.lifecycleScope, TripleCollector)
         dialogueViewModel.uiEvents.collectFlow(viewLifecycleOwner.lifecycleScope) { event ->
-            if (event == DialogueViewModelV2.UiEvent.NotEnoughMoneyEvent || event == DialogueViewModelV2.UiEvent.TopUpRequiredEvent) {
+            if (event == DialogueViewModelV2.UiEvent.NotEnoughMoneyEvent || event == DialogueViewModelV2.UiEvent.TopUpClicked) {
                 // The top-up dialog is opened only while it is not already shown
                 if (!topUpState.isShown) {
                     // The flag is set before navigating, so further NotEnoughMoney or
                     // TopUpRequired events are ignored while it stays true and no second top-up
                     // dialog is stacked.
                     topUpState.isShown = true
-                    navController().navigateToDestination(
+                    navController().navigateTo(
                         R.id.new_top_up_dialog,
                         bundleOf("isDialog" to true, "type" to TopUpBalanceType.SMS)
                     )
@@ -128,31 +127,32 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
             } else if (event == DialogueViewModelV2.UiEvent.ReviewCounterEvent) {
                 sharedGoogleReviewViewModel.showGoogleReview()
             } else if (event == DialogueViewModelV2.UiEvent.NavigateBackEvent) {
-                navigateBack()
+                navigateBackToContacts()
             } else if (event is DialogueViewModelV2.UiEvent.ShowToast) {
-                // The app config flag picks which of the two contact-message routes gets the text.
-                if (appRepository.appConfig.isEnabled()) {
-                    navController().navigateToDirections(
-                        AppNavigation.contactMessageActionV2(
-                            text = event.message
+                // The debug toggle picks between the two versions' routes; both open a new contact
+                // with the number.
+                if (appRepository.settings.isToggleEnabled()) {
+                    navController().navigateTo(
+                        AppNavigation.ContactNavActions.addToContactDirections(
+                            phoneNumber = event.message
                         )
                     )
                 } else {
-                    navController().navigateToDirections(
-                        AppNavigation.contactMessageAction(
-                            text = event.message
+                    navController().navigateTo(
+                        AppNavigation.ContactNavActions.addToContactDirections(
+                            phoneNumber = event.message
                         )
                     )
                 }
             } else if (event is DialogueViewModelV2.UiEvent.ShowContact) {
-                navController().navigateToDirections(
+                navController().navigateTo(
                     AppNavigation.actionContactDetails(
                         isUnknown = event.contact.fromApp.not(),
                         contact = event.contact
                     )
                 )
-            } else if (event == DialogueViewModelV2.UiEvent.OpenPaywallEvent) {
-                findNavController().navigateToDirections(
+            } else if (event == DialogueViewModelV2.UiEvent.SubscriptionRequired) {
+                findNavController().navigateTo(
                     AppNavigation.topUpDirections(
                         isDialog = true
                     )
@@ -164,12 +164,12 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
 
         // A new delegate is created for each view and bound to the view lifecycle owner.
         val delegate =
-            CallViewDelegate(view, requireContext(), layoutInflater, navController(), topUpState)
-        delegate.bind(viewLifecycleOwner, dialogueViewModel)
+            CallViewDelegate(view, requireContext(), layoutInflater, navController())
+        delegate.observeState(viewLifecycleOwner, dialogueViewModel)
     }
 
     override fun onDismissRequested() {
-        navigateBack()
+        navigateBackToContacts()
     }
 
     /**
@@ -182,7 +182,7 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
         }
     }
 
-    private fun navigateBack() {
+    private fun navigateBackToContacts() {
         try {
             // The pop waits until the fragment is at least RESUMED, so a back request made while
             // it is paused is applied once it resumes rather than while in the background. The

@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun pollExoPlayerPosition(manager: PlayerState) {
     while (manager.player.isPlaying) {
-        manager.positionState.longValue = manager.player.currentPosition
-        manager.durationState.longValue = manager.player.duration
+        manager.position.longValue = manager.player.currentPosition
+        manager.duration.longValue = manager.player.duration
         // Both values refresh every 200 ms.
         delay(200)
     }

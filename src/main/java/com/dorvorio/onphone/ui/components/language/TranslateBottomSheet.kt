@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -40,12 +41,13 @@ import com.dorvorio.onphone.ui.components.ActionsSheetHeader
 import com.dorvorio.onphone.ui.components.base.AppModalBottomSheet
 import com.dorvorio.onphone.ui.components.base.LoadingIndicator
 import com.dorvorio.onphone.ui.components.base.closeSheet
-import com.dorvorio.onphone.ui.components.button.CopyButton
+import com.dorvorio.onphone.ui.components.button.CopyIconButton
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TranslateBottomSheet(
     model: TranslateModel,
@@ -57,8 +59,8 @@ fun TranslateBottomSheet(
 ) {
     val request = model.request
     val result = model.result
-    val sourceLanguage = request.sourceLanguage
-    val targetLanguage = request.targetLanguage
+    val sourceLanguage = request.source
+    val targetLanguage = request.target
     val clipboard = LocalClipboard.current
     // true while the language picker edits the source language, false for the target language
     val isSelectingSource = remember { mutableStateOf(false) }
@@ -66,7 +68,7 @@ fun TranslateBottomSheet(
 
     AppModalBottomSheet(
         sheetState = sheetState,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = modifier
     ) {
         Column(
@@ -77,10 +79,10 @@ fun TranslateBottomSheet(
             horizontalAlignment = Alignment.Start
         ) {
             ActionsSheetHeader(
-                icon = R.drawable.ic_search_sparkle,
+                iconRes = R.drawable.ic_search_sparkle,
                 titleRes = R.string.action_translate,
                 onClose = {
-                    closeSheet(sheetState, scope, onDismiss)
+                    sheetState.closeSheet(scope, onDismiss)
                 }
             )
 
@@ -130,7 +132,7 @@ fun TranslateBottomSheet(
                     )
                 }
 
-                CopyButton(
+                CopyIconButton(
                     Modifier
                         .padding(12.dp)
                         .align(Alignment.BottomEnd),
@@ -169,6 +171,7 @@ fun TranslateBottomSheet(
         // key. The keys rebuild the callback when request or sourceLanguage change, so a stale
         // request is never copied.
         LanguagePickerBottomSheet(
+            languages = model.languages,
             onLanguageSelected = remember(request, sourceLanguage, onRequestChange) {
                 { item: LanguageItem ->
                     val newRequest = if (isSelectingSource.value) {
@@ -192,7 +195,7 @@ fun TranslateBottomSheet(
 @Composable
 fun ColumnScope.TranslateSection(
     @StringRes titleRes: Int,
-    language: LanguageItem,
+    language: LanguageItem?,
     text: String,
     weight: Float,
     onLanguageClick: () -> Unit
@@ -202,7 +205,7 @@ fun ColumnScope.TranslateSection(
     Column(modifier = Modifier.weight(weight)) {
         TextButton(onClick = onLanguageClick) {
             // The localized title and the language name are joined with a single space.
-            Text(text = "${stringResource(titleRes)} ${language.name}")
+            Text(text = "${stringResource(titleRes)} ${language?.name.orEmpty()}")
         }
         SelectionContainer {
             val typography = ExtendedTheme.typography

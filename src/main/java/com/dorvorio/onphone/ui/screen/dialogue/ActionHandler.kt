@@ -52,7 +52,7 @@ internal class ActionHandler(
             MessageAction.FORWARD -> {
                 selectedMessages.value.firstOrNull()?.let { msg ->
                     val text = msg.model.message
-                    val req = TranslateRequest(message = text)
+                    val req = TranslateRequest(text = text)
                     onEvent(DialogueViewModelV2.UiEvent2.TranslateMessage(req))
                 }
             }
@@ -62,7 +62,7 @@ internal class ActionHandler(
                 var open = true
                 if (menuOpenState.value) {
                     selectedMessages.value =
-                        removeExceptFirst(selectedMessages.value.toPersistentList())
+                        selectedMessages.value.toPersistentList().removeExceptFirst()
                     open = false
                 }
                 menuOpenState.value = open

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -106,13 +107,13 @@ fun DialogueScreen(
     // non-empty, not on every selection change.
     val selectedMessagesEmpty by remember { derivedStateOf { selectedMessages.isEmpty() } }
 
-    com.dorvorio.onphone.ui.components.paging.PagingItemsErrorHandler { error ->
+    PagingItemsErrorHandler(pagingItems) { error ->
         //calls on error function
         onEvent(DialogueViewModelV2.UiEvent.ErrorEvent(error))
 
     }
 
-    com.dorvorio.onphone.ui.components.paging.PagingItemsErrorHandler { error ->
+    PagingItemsErrorHandler(scheduledPagingItems) { error ->
         //calls on error function
         onEvent(DialogueViewModelV2.UiEvent.ErrorEvent(error))
 
@@ -136,7 +137,7 @@ fun DialogueScreen(
                     displayText,
                     photoRequest,
                     onBack = { onEvent(DialogueViewModelV2.UiEvent.DismissEvent) },
-                    onAction = {
+                    onContainerClick = {
 
                     }
                 ) {
@@ -190,6 +191,7 @@ fun DialogueScreen(viewModel: DialogueViewModelV2) {//use the uistate from the v
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BoxScope.MessagesColumn(
     list: LazyPagingItems<MessageListItem>,
@@ -266,7 +268,7 @@ fun BoxScope.MessagesColumn(
                         ChatBubble(
                             paddingModifier = paddedModifier,
                             default = selectedMessagesEmpty,
-                            item = it.message,
+                            item = it.model,
                             config = config,
                             title = title,
                             messageActions = messageActions,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 fun OutgoingMessageText(
     text:String,
     time: String?,
-    modifier: Modifier = paddedModifier,
+    modifier: Modifier = outgoingTextPadding,
     softWrap: Boolean =true,
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
@@ -55,7 +55,7 @@ fun OutgoingMessageText(
 /**
  * Default padding only; any modifier passed in replaces it entirely.
  */
-private val paddedModifier = Modifier.padding(
+private val outgoingTextPadding = Modifier.padding(
             start = 18.dp,
             top = 12.dp,
             end = 18.dp,

@@ -9,4 +9,9 @@ enum class MessageAction {
     SHARE,
     FAVORITE,
     DELETE,
+    TRANSLATE,
+    PIN,
+    UNPIN,
+    CHECK_SELECT,
+    VISIT,
 }

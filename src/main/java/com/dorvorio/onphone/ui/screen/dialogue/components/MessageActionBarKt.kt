@@ -35,6 +35,11 @@ fun actionBarIcon(action: MessageAction, onClick: () -> Unit) {
                 MessageAction.SHARE -> R.drawable.ic_action_bar_share
                 MessageAction.FAVORITE -> R.drawable.ic_action_bar_favorite
                 MessageAction.DELETE -> R.drawable.ic_action_bar_delete
+                MessageAction.TRANSLATE -> R.drawable.ic_action_bar_translate
+                MessageAction.PIN -> R.drawable.ic_action_bar_pin
+                MessageAction.UNPIN -> R.drawable.ic_action_bar_unpin
+                MessageAction.CHECK_SELECT -> R.drawable.ic_action_bar_check_select
+                MessageAction.VISIT -> R.drawable.ic_action_bar_visit
             }
         )
         val contentDescription = stringResource(
@@ -46,6 +51,11 @@ fun actionBarIcon(action: MessageAction, onClick: () -> Unit) {
                 MessageAction.SHARE -> R.string.action_bar_share
                 MessageAction.FAVORITE -> R.string.action_bar_favorite
                 MessageAction.DELETE -> R.string.action_bar_delete
+                MessageAction.TRANSLATE -> R.string.action_bar_translate
+                MessageAction.PIN -> R.string.action_bar_pin
+                MessageAction.UNPIN -> R.string.action_bar_unpin
+                MessageAction.CHECK_SELECT -> R.string.action_bar_check_select
+                MessageAction.VISIT -> R.string.action_bar_visit
             }
         )
         // Each action has its own icon size inside the 36dp button; the largest, 21x18, leaves
@@ -58,6 +68,8 @@ fun actionBarIcon(action: MessageAction, onClick: () -> Unit) {
             MessageAction.SHARE -> DpSize(width = 21.dp, height = 18.dp)
             MessageAction.FAVORITE -> DpSize(width = 19.dp, height = 19.dp)
             MessageAction.DELETE -> DpSize(width = 19.dp, height = 19.dp)
+            MessageAction.TRANSLATE, MessageAction.PIN, MessageAction.UNPIN,
+            MessageAction.CHECK_SELECT, MessageAction.VISIT -> DpSize(width = 18.dp, height = 18.dp)
         }
         // The onPrimary tint replaces the drawable's own colours.
         Icon(
@@ -86,7 +98,7 @@ fun MessageActionBar(
         val actions = remember(hiddenActions) {
             MessageAction.entries.filter { it !in hiddenActions }
         }
-        // An empty hiddenActions shows all seven actions; hiding every action leaves only the
+        // An empty hiddenActions shows all twelve actions; hiding every action leaves only the
         // label.
         for (action in actions) {
             // Keeping one lambda per action and callback stops the icons from recomposing on every
