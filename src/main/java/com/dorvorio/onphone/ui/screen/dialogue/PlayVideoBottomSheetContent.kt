@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ import androidx.media3.ui.compose.SURFACE_TYPE_SURFACE_VIEW
 import androidx.media3.ui.compose.modifiers.resizeWithContentScale
 import androidx.media3.ui.compose.state.PresentationState
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.ui.components.LoadingIndicator
+import com.dorvorio.onphone.ui.components.base.LoadingIndicator
 import com.dorvorio.onphone.ui.components.MediaControlsView
 import com.dorvorio.onphone.ui.components.button.RoundIconButton
 import com.dorvorio.onphone.ui.utils.PlayerState
@@ -38,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
  * Body of the video sheet. Box children draw in order: surface, loading cover, close and share
  * buttons, then controls. Each later child sits on top of the earlier ones.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class PlayVideoBottomSheetContent(
     private val presentationState: PresentationState,
     private val playerState: PlayerState,
@@ -90,11 +92,11 @@ class PlayVideoBottomSheetContent(
             ) {
                 // alpha 0.7 leaves the buttons see-through over the video.
                 RoundIconButton(
-                    icon = R.drawable.icon_cancel,
-                    iconDescription = R.string.description_cancel,
+                    iconRes = R.drawable.icon_cancel,
+                    contentDescriptionRes = R.string.description_cancel,
                     iconSize = DpSize(16.dp, 16.dp),
-                    tint = MaterialTheme.colorScheme.onSecondary,
-                    backgroundColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.onSecondary,
+                    containerColor = MaterialTheme.colorScheme.onPrimary,
                     onClick = CloseSheetAction(
                         sheetState = sheetState,
                         onDismiss = onDismiss,
@@ -104,11 +106,11 @@ class PlayVideoBottomSheetContent(
                         .alpha(0.7f),
                 )
                 RoundIconButton(
-                    icon = R.drawable.icon_share,
-                    iconDescription = R.string.description_share,
+                    iconRes = R.drawable.icon_share,
+                    contentDescriptionRes = R.string.description_share,
                     iconSize = DpSize(19.dp, 18.dp),
-                    tint = MaterialTheme.colorScheme.onSecondary,
-                    backgroundColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.onSecondary,
+                    containerColor = MaterialTheme.colorScheme.onPrimary,
                     onClick = remember(onUrlClick, url) {
                         UrlClickAction(
                             onUrlClick = onUrlClick,

@@ -65,15 +65,15 @@ internal fun ColumnScope.ViewImageBottomSheetContent(
             .fillMaxWidth(),
             contentAlignment = Alignment.TopStart) {
             RoundIconButton(
-                resource = R.drawable.icon_close,
+                iconRes = R.drawable.icon_close,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .alpha(.7f),
-                tint = MaterialTheme.colorScheme.onSecondary,
-                backgroundColor = MaterialTheme.colorScheme.onPrimary,
-                contentDescription = R.string.close,
+                contentColor = MaterialTheme.colorScheme.onSecondary,
+                containerColor = MaterialTheme.colorScheme.onPrimary,
+                contentDescriptionRes = R.string.close,
 
-                size = DpSize(16.dp, 16.dp),
+                iconSize = DpSize(16.dp, 16.dp),
                 onClick = {
                     // Hide the sheet, then dismiss once it is no longer visible
                     scope.launch { sheetState.hide() }
@@ -89,14 +89,14 @@ internal fun ColumnScope.ViewImageBottomSheetContent(
 
             // The caption label is passed back so the caller can decide which image to save.
             RoundIconButton(
-                resource = R.drawable.icon_save_image,
+                iconRes = R.drawable.icon_save_image,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .alpha(.7f),
-                tint = MaterialTheme.colorScheme.onSecondary,
-                backgroundColor = MaterialTheme.colorScheme.onPrimary,
-                contentDescription = R.string.save_image,
-                size = DpSize(19.dp, 18.dp),
+                contentColor = MaterialTheme.colorScheme.onSecondary,
+                containerColor = MaterialTheme.colorScheme.onPrimary,
+                contentDescriptionRes = R.string.save_image,
+                iconSize = DpSize(19.dp, 18.dp),
                 onClick = {
                     onAction(label)
                 }

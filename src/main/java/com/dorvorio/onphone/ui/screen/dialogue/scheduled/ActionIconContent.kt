@@ -26,6 +26,8 @@ private class ActionIconContent(val action: ScheduledMessageAction) :
             ScheduledMessageAction.CANCEL -> R.drawable.ic_schedule_msg_action_cancel
             ScheduledMessageAction.COPY -> R.drawable.ic_schedule_msg_action_copy
             ScheduledMessageAction.RESCHEDULE -> R.drawable.ic_schedule_msg_action_reschedule
+            ScheduledMessageAction.DELETE -> R.drawable.ic_schedule_msg_action_delete
+            ScheduledMessageAction.RESEND -> R.drawable.ic_schedule_msg_action_resend
         }
         val drawable = painterResource(id = icon)
 
@@ -35,6 +37,8 @@ private class ActionIconContent(val action: ScheduledMessageAction) :
             ScheduledMessageAction.CANCEL -> R.string.cd_action_cancel
             ScheduledMessageAction.COPY -> R.string.cd_action_copy
             ScheduledMessageAction.RESCHEDULE -> R.string.cd_action_reschedule
+            ScheduledMessageAction.DELETE -> R.string.cd_action_delete
+            ScheduledMessageAction.RESEND -> R.string.cd_action_resend
         }
         val cdString = stringResource(id = cd)
 
@@ -45,6 +49,7 @@ private class ActionIconContent(val action: ScheduledMessageAction) :
             ScheduledMessageAction.CANCEL -> DpSize(16.dp, 19.dp)
             ScheduledMessageAction.COPY -> DpSize(17.dp, 17.dp)
             ScheduledMessageAction.RESCHEDULE -> DpSize(19.dp, 19.dp)
+            ScheduledMessageAction.DELETE, ScheduledMessageAction.RESEND -> DpSize(17.dp, 17.dp)
         }
         // Tinted with onPrimary, so the drawable's own colours are replaced by the theme colour.
         Icon(

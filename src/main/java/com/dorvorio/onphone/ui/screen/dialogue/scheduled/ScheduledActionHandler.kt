@@ -27,6 +27,8 @@ internal class ScheduledActionHandler(
             ScheduledMessageAction.COPY -> scope.launch { copyMessage(clipboard, item) }
             ScheduledMessageAction.DELETE -> handleDelete(action)
             ScheduledMessageAction.RESEND -> onEvent(DialogueViewModelV2.UiEvent2.ItemSelected(item.model))
+            // This version's menu offers no forward or reschedule.
+            ScheduledMessageAction.FORWARD, ScheduledMessageAction.RESCHEDULE -> Unit
         }
     }
 

@@ -7,4 +7,6 @@ enum class ScheduledMessageAction {
     CANCEL,
     COPY,
     RESCHEDULE,
+    DELETE,
+    RESEND,
 }
