@@ -112,7 +112,7 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
                 // The top-up dialog is opened only while it is not already shown
                 if (!topUpState.isShown) {
                     // The flag is set before navigating, so further NotEnoughMoney or
-                    // TopUpRequired events are ignored while it stays true and no second top-up
+                    // TopUpClicked events are ignored while it stays true and no second top-up
                     // dialog is stacked.
                     topUpState.isShown = true
                     navController().navigateTo(
