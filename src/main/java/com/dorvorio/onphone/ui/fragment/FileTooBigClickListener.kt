@@ -1,13 +1,6 @@
 package com.dorvorio.onphone.ui.fragment
 
-import android.view.View
+import com.dorvorio.onphone.ui.delegate.CantVoiceDialogClickListener
 
-/** The OK of a dialogue dialog; [kind] 3 is the file-too-big dialog, which it closes. */
-class FileTooBigClickListener(
-    private val fragment: DialogueFragmentV2,
-    private val kind: Int,
-) : View.OnClickListener {
-    override fun onClick(v: View) {
-        if (kind == 3) fragment.fileTooBigDialog.dismiss()
-    }
-}
+/** The dialogue's dialog OK listener under the name the file-too-big dialog uses. */
+typealias FileTooBigClickListener = CantVoiceDialogClickListener

@@ -1,19 +1,10 @@
 package com.dorvorio.onphone.ui.screen.dialogue
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
-import com.dorvorio.onphone.R
 
-/** The sheet of a message's [date]; none while it is null. */
+/** The sheet of a message's [date], drawn like the highlighted message's; none while it is null. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateBottomSheet(
@@ -21,12 +12,4 @@ fun DateBottomSheet(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
     sheetState: SheetState
-) {
-    if (date == null) return
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
-        Column(modifier = Modifier.padding(16.dp)) {
-            Text(text = date)
-            TextButton(onClick = onConfirm) { Text(text = stringResource(R.string.ok)) }
-        }
-    }
-}
+) = HighlightedItemBottomSheet(date, onDismiss, onConfirm, sheetState)
