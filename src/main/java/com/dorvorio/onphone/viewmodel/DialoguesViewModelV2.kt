@@ -28,11 +28,8 @@ import com.dorvorio.onphone.domain.usecase.GetIncomingMessagesBadges
 import com.dorvorio.onphone.domain.usecase.GetLastSupportMessage
 import com.dorvorio.onphone.domain.usecase.ShouldShowNotSupportSmsForNumber
 import com.dorvorio.onphone.ui.list.item.DialogueListItem
-import com.dorvorio.onphone.ui.list.item.getUiId
 import com.dorvorio.onphone.ui.model.CategoryRegistry
 import com.dorvorio.onphone.ui.model.DialogueCategory
-import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.toSimplifiedPhoneNumber
 import com.dorvorio.onphone.utils.flow.SharingPolicy
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegate
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
@@ -142,8 +139,8 @@ class DialoguesViewModelV2(
             viewModelScope, SharingPolicy.Eagerly,
             initialValue = UiState()
         )
-    private val badgesFlow = selectedItems.flatMapLatest { item ->
-        getIncomingMessagesBadges.perform(item.slot)
+    private val badgesFlow = flowSelectedNumbers.execute().flatMapLatest { number ->
+        getIncomingMessagesBadges(number?.number.orEmpty())
     }
 
     private val dialoguesFlow = combine(
@@ -152,8 +149,9 @@ class DialoguesViewModelV2(
         uiInputState.map { it.filter }.distinctUntilChanged()
     ) { selectedNumber, incomingPhoneId, filter ->
         val getDialoguesParams = GetDialoguesParams(
-            incomingNumberId = incomingPhoneId,
-            slot = selectedNumber.slot,
+            fromNumberId = incomingPhoneId,
+            fromNumber = selectedNumber.phoneNumber,
+            searchQuery = "",
             filter = filter
         )
         // With no phone number on the selected item, no new paging data is requested for it.
@@ -167,32 +165,24 @@ class DialoguesViewModelV2(
     }
         .flatMapLatest { it }
     /**
-     * A change in contacts, the support message, the blacklist or badges re-maps the current
+     * A change in the support message, the blacklist or badges re-maps the current
      * PagingData without restarting the query. cachedIn keeps the mapped pages in viewModelScope
      * so that later collectors share them.
      */
     val dialoguesPagingData: Flow<PagingData<DialogueListItem>> = combine(
         dialoguesFlow,
-        flowContacts.observeAppAndPhone(),
         getLastSupportMessage.flow(),
-        blacklist.flowAll(),
+        blacklist.listFlow(),
         badgesFlow
-    ) { pagingData, appAndPhoneContacts, lastSupportMessage, blacklistNumbers, badgesCount ->
+    ) { pagingData, lastSupportMessage, blacklistNumbers, badgesCount ->
         pagingData.first.map<DialogueModel, DialogueListItem> {
-            val id = it.incomingNumberId
-            val slot = it.slot
 
             DialogueListItem.ContactItem(
                 dialogue = it,
-                isPinned = if (slot == 0) {
-                    appAndPhoneContacts.appContacts.find { c -> c.simplifiedNumber == it.to }?.isPinned
-                        ?: false
-                } else {
-                    appAndPhoneContacts.phoneContacts.find { c -> c.simplifiedNumber == it.to }?.isPinned
-                        ?: false
-                },
-                isBlocked = blacklistNumbers.any { b -> b.phoneNumber == id },
-                currentBadges = badgesCount.find { b -> b.phoneNumberId == id }?.value ?: DEFAULT_VALUE,
+                // The pin is the dialogue's own flag, on every slot.
+                isPinned = it.isPinned,
+                isBlocked = blacklistNumbers.any { b -> b.number == it.toNumber },
+                currentBadges = badgesCount.find { b -> b.fromNumber == it.toNumber }?.count ?: DEFAULT_VALUE,
                 scrollPosition = 0
             )
         }
@@ -200,21 +190,11 @@ class DialoguesViewModelV2(
         .flowOn(Dispatchers.Default)
         .cachedIn(viewModelScope)
 
-    init {
-        // Each emission only raises the flag. Because StateFlow skips equal values, a second event
-        // is visible only after the UI sends InternetEnabledConsumed to reset it.
-        appRepository.internetEnabledFlow.collectIn(viewModelScope) {
-            onInternetEnabled()
-        }
+    override fun getCallEvents(): SharedFlow<CallsDelegateImpl.CallEvent> = callsDelegate.callEvents
 
-        // Calls started through the delegate run on io().
-        callsDelegate.launchContext = io()
-    }
-
-    override val callEffects: SharedFlow<CallsDelegateImpl.CallEffect>
-        get() = callsDelegate.callEffects
-
-    override fun onInternetEnabled() {
+    // Each reconnect only raises the flag. Because StateFlow skips equal values, a second event
+    // is visible only after the UI sends InternetEnabledConsumed to reset it.
+    override fun onConnectionEnabled() {
         uiInputState.update {
             it.copy(internetEnabledEvent = true)
         }
@@ -251,14 +231,14 @@ class DialoguesViewModelV2(
 
         // All three must hold: a number exists, it is not flagged by shouldShowNotSupportSms, and
         // canSms is not false.
-        return to != null && !shouldShowNotSupportSms(to.toSimplifiedPhoneNumber()) && numberSupportSms
+        return to != null && !shouldShowNotSupportSms(to) && numberSupportSms
     }
 
     fun onEvent(ev: UiEvent) {
         when (ev) {
             UiEvent.NewMessageClicked -> {
                 analyticTracker.log(NewMessageButtonClicked)
-                viewModelScope.launch(io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     // take(1) acts on the selection as it is at click time and ignores later
                     // changes.
                     flowSelectedNumbers.execute().take(1).collect { userNumber ->
@@ -302,7 +282,7 @@ class DialoguesViewModelV2(
                                         sendEffect(
                                             NavigationEffect.ToDialogue(
                                                 withNumber = item.dialogue.toNumberSimplified,
-                                                numberId = item.dialogue.incomingNumberId
+                                                numberId = item.dialogue.fromNumberId
                                             )
                                         )
                                     }
@@ -326,14 +306,14 @@ class DialoguesViewModelV2(
                 }
             }
             is UiEvent.UpdatePinned -> {
-                viewModelScope.launch(io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val userNumber = flowSelectedNumbers.execute().first()
                     val item = ev.item
 
                     if (userNumber != null) {
                         // A dialogue whose to number is the user's own number gets SmsNotAvailable
                         // and is never passed to blacklist.block.
-                        if (userNumber.number == item.dialogue.to) {
+                        if (userNumber.number == item.dialogue.toNumber) {
                             sendEffect(
                                 NavigationEffect.SmsNotAvailable
                             )
@@ -345,7 +325,7 @@ class DialoguesViewModelV2(
                                 )
                             )
                         } else {
-                            val toNumber = item.dialogue.to
+                            val toNumber = item.dialogue.toNumber
 
                             blacklist.block(
                                 number = toNumber,
@@ -357,14 +337,14 @@ class DialoguesViewModelV2(
                 }
             }
             is UiEvent.UpdateBlocked -> {
-                viewModelScope.launch(io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val userNumber = flowSelectedNumbers.execute().first()
                     val item = ev.item
 
                     if (userNumber != null) {
                         // A dialogue whose to number is the user's own number gets SmsNotAvailable
                         // and is never passed to blacklist.block.
-                        if (userNumber.number == item.dialogue.to) {
+                        if (userNumber.number == item.dialogue.toNumber) {
                             sendEffect(
                                 NavigationEffect.SmsNotAvailable
                             )
@@ -376,7 +356,7 @@ class DialoguesViewModelV2(
                                 )
                             )
                         } else {
-                            val toNumber = item.dialogue.to
+                            val toNumber = item.dialogue.toNumber
 
                             blacklist.block(
                                 number = toNumber,
@@ -388,7 +368,7 @@ class DialoguesViewModelV2(
                 }
             }
             is UiEvent.Delete -> {
-                viewModelScope.launch(io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val userNumber = flowSelectedNumbers.execute().first()
                     val item = ev.item
 
@@ -396,8 +376,8 @@ class DialoguesViewModelV2(
                     if (userNumber != null) {
                         getDialogues.delete(
                             ownNumber = userNumber.number!!,
-                            number = item.dialogue.to,
-                            incomingNumberId = item.dialogue.incomingNumberId
+                            number = item.dialogue.toNumber,
+                            incomingNumberId = item.dialogue.fromNumberId
                         )
                     }
                 }
@@ -424,7 +404,7 @@ class DialoguesViewModelV2(
                 }
             }
             is UiEvent.HandleError -> {
-                handleError(ev.error)
+                handleException(ev.error)
             }
             is UiEvent.AddContact -> {
                 viewModelScope.launch {
@@ -437,13 +417,8 @@ class DialoguesViewModelV2(
                 }
             }
             is UiEvent.Call -> {
-                // Calls from the dialogue list are logged under Place.Messages and skip the review
-                // prompt.
-                callsDelegate.startCall(
-                    number = ev.item.dialogue.toNumberSimplified,
-                    place = Place.Messages,
-                    showReviews = false
-                )
+                // Calls from the dialogue list are logged under Place.Messages.
+                callsDelegate.startAudioCall(Place.Messages, ev.item.dialogue.toNumber)
             }
             UiEvent.InternetEnabledConsumed -> {
                 uiInputState.update { it.copy(internetEnabledEvent = false) }

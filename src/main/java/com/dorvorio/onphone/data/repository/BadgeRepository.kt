@@ -1,10 +1,12 @@
 package com.dorvorio.onphone.data.repository
 
 import com.dorvorio.onphone.data.database.dao.BadgesDao
+import com.dorvorio.onphone.domain.model.BadgesCountModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
@@ -34,6 +36,18 @@ class BadgeRepository(
             badgesDao.deleteByToNumber(toNumber)
         }
     }
+
+    /** The unread support messages: their badges use the literal "support" for both numbers. */
+    suspend fun supportUnreadCount(): Int = withContext(Dispatchers.IO) {
+        badgesDao.getAll().first().filter { it.fromNumber == "support" && it.toNumber == "support" }.sumOf { it.count }
+    }
+
+    /** The SMS badges of the dialogues that write to [toNumber], one row per sender. */
+    fun observeForIncomingMessages(toNumber: String): Flow<List<BadgesCountModel>> =
+        badgesDao.getForNumber(toNumber).map { badges ->
+            badges.filter { it.isSms && it.toNumber == toNumber }
+                .map { BadgesCountModel(it.fromNumber, it.toNumber, it.count, it.isSms) }
+        }
 
     private fun countOf(isSms: Boolean): Flow<Int> =
         badgesDao.getAll()

@@ -197,6 +197,13 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         }
     }
 
+    override suspend fun deleteDialogue(numberId: String, withNumber: String) {
+        withContext(Dispatchers.IO) {
+            getMessagesFromApi(numberId, withNumber).forEach { smsApi.deleteSms(it.id) }
+            dialoguesDao.delete(numberId, withNumber)
+        }
+    }
+
     override suspend fun deleteSms(numberId: String) {
         withContext(Dispatchers.IO) {
             smsApi.deleteSms(numberId)

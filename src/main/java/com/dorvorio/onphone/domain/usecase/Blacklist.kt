@@ -25,6 +25,9 @@ class Blacklist(private val repo: IBlacklistRepo, private val blacklistDao: Blac
         remote
     }
 
+    /** Blocks [number] for the dialogue list; the list has already kept [ownNumber] out. */
+    suspend fun block(number: String, notPinned: Boolean, ownNumber: String) = add(number)
+
     fun listFlow(): Flow<List<BlacklistEntity>> = blacklistDao.getAll()
 
     suspend fun remove(number: String): Unit = withContext(Dispatchers.IO) {

@@ -1,10 +1,16 @@
 package com.dorvorio.onphone.domain.usecase
 
+import androidx.paging.PagingData
+import com.dorvorio.onphone.domain.model.DialogueModel
+import com.dorvorio.onphone.domain.model.dialogue.DialoguesFilter
+import com.dorvorio.onphone.domain.model.dialogue.GetDialoguesParams
 import com.dorvorio.onphone.domain.model.response.DialogueResponse
 import com.dorvorio.onphone.domain.repository.sms.IDialoguesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -75,6 +81,40 @@ class GetDialogues(
             list
         }
     }
+
+    /**
+     * The dialogues of [GetDialoguesParams.fromNumberId] as paging data, newest first, kept to
+     * the unread or pinned ones by the filter.
+     */
+    fun execute(params: GetDialoguesParams): Flow<PagingData<DialogueModel>> = flow {
+        emitAll(execute(params.fromNumberId))
+    }.map { list ->
+        val models = list.sortedByDescending { it.createdAt }.map { it.toModel() }
+        PagingData.from(
+            when (params.filter) {
+                DialoguesFilter.ALL -> models
+                DialoguesFilter.UNREAD -> models.filter { !it.isRead }
+                DialoguesFilter.PINNED -> models.filter { it.isPinned }
+            }
+        )
+    }
+
+    /** Deletes the dialogue of [incomingNumberId] (the own number [ownNumber]) with [number]. */
+    suspend fun delete(ownNumber: String, number: String, incomingNumberId: String) {
+        dialoguesRepository.deleteDialogue(incomingNumberId, number)
+    }
+
+    private fun DialogueResponse.toModel() = DialogueModel(
+        fromNumberId = id,
+        fileUrl = lastMessageFileUrl,
+        toNumber = number,
+        message = lastMessage,
+        isMessageDetained = isDetained,
+        date = createdAt,
+        isRead = isRead,
+        latestMessageId = null,
+        hasScheduledMessages = false
+    )
 
     /**
      * Marks a specific dialogue as read.

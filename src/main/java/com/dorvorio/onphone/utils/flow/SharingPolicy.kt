@@ -10,4 +10,6 @@ object SharingPolicy : SharingStarted by SharingStarted.WhileSubscribed(5_000) {
     val WhileSubscribed: SharingStarted get() = this
     val foregroundVmScoped: SharingStarted get() = this
     val policy: SharingStarted get() = this
+    /** Upstream starts at once and runs for the whole view model scope. */
+    val Eagerly: SharingStarted get() = SharingStarted.Eagerly
 }

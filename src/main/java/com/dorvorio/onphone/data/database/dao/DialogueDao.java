@@ -34,4 +34,7 @@ public interface DialogueDao {
      */
     @Query("UPDATE dialogues SET isRead = :isRead WHERE fromNumber = :fromNumber and toNumber = :toNumber")
     void updateRead(String fromNumber, String toNumber, boolean isRead);
+
+    @Query("DELETE FROM dialogues WHERE fromNumber = :fromNumber and toNumber = :toNumber")
+    void delete(String fromNumber, String toNumber);
 }

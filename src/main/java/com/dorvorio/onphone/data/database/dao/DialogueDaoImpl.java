@@ -226,6 +226,22 @@ public final class DialogueDaoImpl implements DialogueDao {
   }
 
   @Override
+  public void delete(final String fromNumber, final String toNumber) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt =
+        __db.compileStatement("DELETE FROM dialogues WHERE fromNumber = ? and toNumber = ?");
+    _stmt.bindString(1, fromNumber);
+    _stmt.bindString(2, toNumber);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void updateRead(final String fromNumber, final String toNumber, final boolean isRead) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();

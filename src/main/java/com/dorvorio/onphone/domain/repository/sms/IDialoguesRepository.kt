@@ -21,4 +21,7 @@ interface IDialoguesRepository {
      * Read state is keyed by the fromNumber and toNumber pair.
      */
     suspend fun updateDialogueRead(fromNumber: String, toNumber: String, isRead: Boolean)
+
+    /** Deletes the messages of the dialogue with withNumber on the server, then the dialogue's row. */
+    suspend fun deleteDialogue(numberId: String, withNumber: String)
 }

@@ -24,3 +24,24 @@ fun ColumnScope.appContextMenuItem(
 @Composable
 fun appContextMenuItem(columnScope: ColumnScope, @DrawableRes iconRes: Int, text: String, onClick: () -> Unit) =
     with(columnScope) { AppContextMenuItem(icon = iconRes, text = text, onClick = onClick) }
+
+/**
+ * [AppContextMenuItem] in the column [columnScope], in [contentColor]; a destructive entry is set
+ * apart by the divider band above it.
+ */
+@Composable
+fun appContextMenuItem(
+    columnScope: ColumnScope,
+    modifier: Modifier = Modifier,
+    @DrawableRes iconRes: Int,
+    text: String,
+    onClick: () -> Unit,
+    iconSize: DpSize = DpSize(19.dp, 19.dp),
+    contentColor: Color = AppColors.menuItemText,
+    isDestructive: Boolean = false,
+) = with(columnScope) {
+    AppContextMenuItem(
+        modifier = modifier, icon = iconRes, text = text, onClick = onClick, iconSize = iconSize,
+        textColor = contentColor, showDivider = isDestructive
+    )
+}

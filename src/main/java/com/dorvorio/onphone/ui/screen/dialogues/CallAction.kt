@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.screen.dialogues
 
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2.UiEvent
 
 internal class CallAction(
@@ -9,10 +9,10 @@ internal class CallAction(
     private val item: ContactItem
 ) : Function0<Unit> {
     /**
-     * Dismiss runs first, then a single Call2 event carrying the same item.
+     * Dismiss runs first, then a single Call event carrying the same item.
      */
     override fun invoke() {
         onDismiss()
-        onEvent(UiEvent.Call2(item))
+        onEvent(UiEvent.Call(item))
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.components.menu.appContextMenuItem
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2.UiEvent
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +90,7 @@ internal class DialogueContextMenuContent(
         // The label follows the current state; blocked shows unblock, otherwise block. The icon
         // stays the same.
         val blockText = stringResource(
-            if (currentItem5.blocked) R.string.unblock_text else R.string.block_text
+            if (currentItem5.isBlocked) R.string.unblock_text else R.string.block_text
         )
         appContextMenuItem(
             columnScope,

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.screen.dialogues
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Rect
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2.UiEvent
 import kotlinx.collections.immutable.PersistentList
 

@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.screen.dialogues
 
-import com.dorvorio.onphone.ui.list.item.ListItem.ContactItem
+import com.dorvorio.onphone.ui.list.item.DialogueListItem.ContactItem
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2.UiEvent
 
 internal class UpdatePinnedAction(
