@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 class DialoguesViewModelV2(
     private val app: Application,
     private val flowSelectedNumbers: FlowSelectedNumbers,
-    private val getDialogues: GetDialogues,
+    internal val getDialogues: GetDialogues,
     private val getLastSupportMessage: GetLastSupportMessage,
     private val badgeRepository: BadgeRepository,
     private val shouldShowNotSupportSms: ShouldShowNotSupportSmsForNumber,
@@ -81,12 +81,12 @@ class DialoguesViewModelV2(
         private const val DEFAULT_VALUE = 0
     }
 
-    private val mutableEffects = MutableSharedFlow<NavigationEffect>()
+    internal val mutableEffects = MutableSharedFlow<NavigationEffect>()
     val effects: SharedFlow<NavigationEffect> = mutableEffects.asSharedFlow()
 
     private val selectedNumberId = sharedViewModel.selectedNumberIdFlow()
 
-    private val selectedItems = sharedViewModel.selectedNumberFlow()
+    internal val selectedItems = sharedViewModel.selectedNumberFlow()
 
     private val uiInputState = MutableStateFlow(UserInputState())
     /**
@@ -204,7 +204,7 @@ class DialoguesViewModelV2(
      * The unread count is read again each time a support item is built, so it reflects the count
      * at that moment.
      */
-    private suspend fun createSupportDialog(supportMessage: SupportMessageResponse): DialogueListItem.SupportItem {
+    internal suspend fun createSupportDialog(supportMessage: SupportMessageResponse): DialogueListItem.SupportItem {
         val text = supportMessage.text
         val createdAt = supportMessage.createdAt
         val fileUrl = supportMessage.fileUrl
@@ -221,7 +221,7 @@ class DialoguesViewModelV2(
     }
 
     // True when the selected number exists and can send SMS.
-    private suspend fun checkSupportsSms(): Boolean {
+    internal suspend fun checkSupportsSms(): Boolean {
         // Reads the current selected number once. With no number, the method returns false.
         val userNumber = flowSelectedNumbers.execute().first()
         val to = userNumber?.number

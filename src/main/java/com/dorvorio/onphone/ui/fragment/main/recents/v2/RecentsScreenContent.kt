@@ -254,3 +254,32 @@ internal class RecentsScreenContent(
     }
   }
 }
+
+/**
+ * The other form of [RecentsScreenContent]: holds the screen's flows and callbacks as fields so the composable call needs no arguments.
+ * Every field goes unchanged to RecentsScreen, and the holder is passed as its actions.
+ */
+private class RecentsScreenFlowsContent(
+    private val loadingState: StateFlow<CallLogLoadState>,
+    private val searchQuery: StateFlow<String>,
+    private val pagedItems: Flow<PagingData<DialogueListItem>>,
+    private val filtersState: StateFlow<RecentsFiltersState>,
+    private val dialogueState: StateFlow<DialoguesViewModelV2.UiState>,
+    private val recentsUiState: StateFlow<CallItemState>,
+    private val onDialogueEvent: (DialoguesViewModelV2.UiEvent) -> Unit,
+    private val actions: RecentsScreenHolder,
+) {
+    @Composable
+    operator fun invoke() {
+        RecentsScreen(
+            loadingState = loadingState,
+            searchQuery = searchQuery,
+            pagedItems = pagedItems,
+            filtersState = filtersState,
+            dialogueState = dialogueState,
+            recentsUiState = recentsUiState,
+            onDialogueEvent = onDialogueEvent,
+            actions = actions
+        )
+    }
+}
