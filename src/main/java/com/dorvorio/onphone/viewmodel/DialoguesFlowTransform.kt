@@ -22,16 +22,16 @@ class DialoguesFlowTransform(private val viewModel: DialoguesViewModelV2) {
         // Params stay null when no phone number is selected, so no paging request is made.
         val params = state.selectedPhoneNumberId?.let { number ->
             GetDialoguesParams(
-                selectedPhoneNumberId = number,
-                selectedPhoneSimplified = state.selectedNumberValue,
-                filterQuery = query,
-                filter = filter
+                fromNumberId = number,
+                fromNumber = state.selectedNumberValue,
+                searchQuery = query,
+                filter = filter ?: DialoguesFilter.ALL
             )
         }
 
         val dataFlow: Flow<PagingData<DialogueModel>> = when (params) {
             null -> flowOf(PagingData.emptyPagingData())
-            else -> viewModel.getDialogues.getAllPaging(params).cachedIn(viewModel.viewModelScope)
+            else -> viewModel.getDialogues.execute(params).cachedIn(viewModel.viewModelScope)
         }
 
         // Each snapshot is paired with the params that produced it; these are null for the empty

@@ -88,7 +88,7 @@ class DialoguesViewModelV2(
 
     internal val selectedItems = sharedViewModel.selectedNumberFlow()
 
-    private val uiInputState = MutableStateFlow(UserInputState())
+    internal val uiInputState = MutableStateFlow(UserInputState())
     /**
      * mapLatest abandons a capability lookup when the selection changes mid-call.
      * distinctUntilChanged keeps an identical result from re-emitting uiState.

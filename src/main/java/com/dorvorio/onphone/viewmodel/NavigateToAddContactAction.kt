@@ -13,8 +13,8 @@ class NavigateToAddContactAction(
         // search.
         viewModel.mutableEffects.emit(
             NavigationEffect.ToAddContact(
-                phoneNumber = dialogueItem.dialogueId.toNumberSimplified,
-                contactUiModel = dialogueItem.contactUiModel
+                number = dialogueItem.dialogueId.toNumberSimplified,
+                contact = dialogueItem.contact
             )
         )
     }

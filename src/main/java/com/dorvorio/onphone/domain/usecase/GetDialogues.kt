@@ -104,6 +104,11 @@ class GetDialogues(
         dialoguesRepository.deleteDialogue(incomingNumberId, number)
     }
 
+    /** Deletes [dialogue] from its own number's dialogues. */
+    suspend fun delete(dialogue: DialogueModel) {
+        dialoguesRepository.deleteDialogue(dialogue.fromNumberId, dialogue.toNumber)
+    }
+
     private fun DialogueResponse.toModel() = DialogueModel(
         fromNumberId = id,
         fileUrl = lastMessageFileUrl,

@@ -1,6 +1,9 @@
 package com.dorvorio.onphone.ui.fragment.main.recents.v2
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -8,11 +11,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dorvorio.onphone.ui.components.base.LoadingIndicator
 import com.dorvorio.onphone.ui.components.paging.PagingItemsErrorHandler
+import com.dorvorio.onphone.ui.compose.AppColors
 import com.dorvorio.onphone.ui.list.item.DialogueListItem
 import com.dorvorio.onphone.ui.model.DialogueCategory
 import com.dorvorio.onphone.ui.screen.dialoguesColumn
@@ -33,7 +38,7 @@ fun RecentsDialoguesTab(
 ) {
     val items = dialoguesPagingData.collectAsLazyPagingItems()
 
-    com.dorvorio.onphone.ui.components.paging.PagingItemsErrorHandler { error ->
+    com.dorvorio.onphone.ui.components.paging.PagingItemsErrorHandler(items) { error ->
         //уведомляем родительcкий компонент о том, что произошла ошибка
         onEvent(UiEvent.HandleError(error))
     }
@@ -92,5 +97,21 @@ fun RecentsDialoguesTab(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun DefaultLoader(
+    modifier: Modifier = Modifier,
+    indicatorColor: Color = AppColors.ProgressIndicator,
+    backgroundColor: Color = AppColors.LoaderBackground
+) {
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(backgroundColor),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(color = indicatorColor)
     }
 }

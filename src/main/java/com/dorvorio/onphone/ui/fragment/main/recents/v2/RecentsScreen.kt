@@ -446,22 +446,6 @@ fun ContextMenuOverlay(
 }
 
 @Composable
-fun DefaultLoader(
-    modifier: Modifier = Modifier,
-    indicatorColor: Color = AppColors.ProgressIndicator,
-    backgroundColor: Color = AppColors.LoaderBackground
-) {
-    Box(
-        modifier = modifier
-            .fillMaxSize()
-            .background(backgroundColor),
-        contentAlignment = Alignment.Center
-    ) {
-        CircularProgressIndicator(color = indicatorColor)
-    }
-}
-
-@Composable
 fun NoSelectedNumberState(modifier: Modifier) {
     Box(
         modifier = modifier
