@@ -31,9 +31,9 @@ class ExpandableCallItemAnimatedContent(val callItem: CallItemState, val onPlayC
             // until that callback itself changes.
             AudioSlider(
                 Modifier.fillMaxWidth(),
-                callItem.duration,
-                callItem.position,
-                onPlayClick = onPlayClick,
+                callItem.totalRecordTiming.toFloat(),
+                callItem.currentRecordingTiming.toFloat(),
+                onPlayPauseClick = onPlayClick,
                 callItem.isPlaying,
                 progress,
                 remember(onIndexChanged) { ExpandableCallItemIndexAdapter(onIndexChanged) },
