@@ -22,7 +22,7 @@ internal val HeaderBoxLambda: @Composable LazyItemScope.() -> Unit = {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(180.dp),
-            colors = AppColors.loaderColor
+            indicatorColor = AppColors.loaderColor
         )
     }
 }

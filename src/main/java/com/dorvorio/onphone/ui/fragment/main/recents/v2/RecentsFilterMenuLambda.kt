@@ -2,11 +2,11 @@ package com.dorvorio.onphone.ui.fragment.main.recents.v2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.FilterMenu
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.RecentsFilterDropdown
 import com.dorvorio.onphone.viewmodel.RecentsVersionTwoViewModel
 
 /**
- * Shows FilterMenu with a plain Modifier. Dismissing the menu and choosing a filter are both
+ * Shows RecentsFilterDropdown with a plain Modifier. Dismissing the menu and choosing a filter are both
  * handed back to the caller.
  */
 internal class RecentsFilterMenuLambda(
@@ -16,9 +16,9 @@ internal class RecentsFilterMenuLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        FilterMenu(
+        RecentsFilterDropdown(
             modifier = Modifier,
-            currentFilter = filter,
+            selectedFilter = filter,
             onDismiss = onDismiss,
             onFilterSelected = onFilterSelected
         )
