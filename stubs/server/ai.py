@@ -113,6 +113,11 @@ def compose_answer(text, system=None, images=(), history=0):
     for i, data in enumerate(images):
         size = image_size(data)
         parts.append("Picture %d: %s, %d bytes." % (i + 1, "%dx%d pixels" % size if size else "unknown format", len(data)))
+    document = re.sub(r"(?i)[^.]*should not exceed \d+[^.]*\.?", "", system or "").strip()
+    if document:
+        found = [w for w in keys if w in document.lower()]
+        parts.append("The document has %d words%s." % (len(re.findall(r"[^\W\d_]+", document)),
+                                                      "; it speaks of " + ", ".join(found) if found else ""))
     if history:
         parts.append("(%d earlier message%s considered.)" % (history, "" if history == 1 else "s"))
     answer = " ".join(parts) or "Your message was empty."

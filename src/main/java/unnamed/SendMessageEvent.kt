@@ -40,5 +40,5 @@ data class MessageInput(val text: String, val images: ChatAttachmentUris? = null
 /** The chat a message goes to (its local id; null starts one) and the model that answers. */
 data class ChatOptions(val chatLocalId: Long?, val model: String)
 
-/** How a message is sent: the chat type and the earlier messages handed with it. */
-data class MessageConfig(val type: String?, val history: List<ChatHistoryMessage>? = null)
+/** How a message is sent: the chat type, the earlier messages handed with it, and the uri of a document's text that a new chat is about. */
+data class MessageConfig(val type: String?, val history: List<ChatHistoryMessage>? = null, val document: String? = null)

@@ -317,4 +317,6 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel(get(), unnamed.AiSources(get(), get()), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.feature.TextToSpeechViewModel(get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.feature.VoiceCloningViewModel(get(), get<android.app.Application>()) }
+    factory { com.dorvorio.onphone.viewmodel.ai.RecognizeViewModel(com.dorvorio.onphone.data.repository.ai.RecognizeRepository(get())) }
+    factory { com.dorvorio.onphone.viewmodel.ai.feature.DocMasterViewModel(com.dorvorio.onphone.viewmodel.ai.feature.DocumentAttachments(com.dorvorio.onphone.data.repository.FileRepository(get<android.content.Context>()))) }
 }

@@ -22,6 +22,9 @@ class FileRepository(
     suspend fun uploadFile(uri: android.net.Uri): com.dorvorio.onphone.domain.model.ai.UploadFileStatus? =
         kotlinx.coroutines.withContext(ioDispatcher) { uploadAudioFile(this@FileRepository, uri) }
 
+    /** The picked document [uri] with its name and size, and its text in a temp file; or its error. */
+    suspend fun upload(uri: android.net.Uri): com.dorvorio.onphone.domain.model.ai.UploadFileContent = parseDocumentContent(this, uri)
+
     /** Size from the server's Content-Length; duration for audio and video that the retriever reads. */
     override fun retrieveFileMetadata(url: String): MediaFileMetadata {
         val size = runCatching {

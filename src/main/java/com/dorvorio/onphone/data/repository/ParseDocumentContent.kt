@@ -44,8 +44,8 @@ internal suspend fun parseDocumentContent(repo: FileRepository, uri: Uri): Uploa
                         return UploadFileContent(
                             UploadFileStatus(
                                 uri = uri,
-                                fileName = fileName,
-                                fileSize = fileSize,
+                                name = fileName,
+                                size = fileSize,
                                 error = UploadFileStatus.UploadError.EXCEEDS_ALLOWED_SIZE,
                             ),
                             null,
@@ -89,25 +89,25 @@ internal suspend fun parseDocumentContent(repo: FileRepository, uri: Uri): Uploa
         }
 
         return UploadFileContent(
-            uploadFileStatus = UploadFileStatus(
+            fileStatus = UploadFileStatus(
                 uri = uri,
-                fileName = fileName,
-                fileSize = fileSize,
+                name = fileName,
+                size = fileSize,
                 error = error,
             ),
-            text = textUri.toString(),
+            contentFileUri = textUri.toString(),
         )
     } catch (e: Throwable) {
         // Name and size read before the failure are kept in the result.
         Logger.logException(e)
         return UploadFileContent(
-            uploadFileStatus = UploadFileStatus(
+            fileStatus = UploadFileStatus(
                 uri = uri,
-                fileName = fileName,
-                fileSize = fileSize,
+                name = fileName,
+                size = fileSize,
                 error = UploadFileStatus.UploadError.TEXT_NOT_FOUND,
             ),
-            text = null,
+            contentFileUri = null,
         )
     }
 }

@@ -90,6 +90,11 @@ class AiChatViewModel(
 
     val uiEffects: SharedFlow<AiChatUiEffect> = MutableSharedFlow()
 
+    init {
+        // A chat opened with a question (the document chat) asks it at once, about the document's text.
+        createParams?.question?.let { send(MessageInput(it), createParams.fileStatus?.contentFileUri) }
+    }
+
     fun obtainEvent(event: AiChatUiEvent) {
         when (event) {
             is SendChatMessage -> send(MessageInput(event.text))
@@ -106,10 +111,10 @@ class AiChatViewModel(
     }
 
     /** One message at a time: a blank text, or one sent while an answer is awaited, is dropped. */
-    private fun send(input: MessageInput) {
+    private fun send(input: MessageInput, document: String? = null) {
         if (input.text.isBlank() || chatState.value.status != ChatIdle) return
         viewModelScope.launch {
-            OnSendMessageCollector(this@AiChatViewModel, input, ChatOptions(chatId.value, AiModel.DEFAULT.code), MessageConfig(newChatType))
+            OnSendMessageCollector(this@AiChatViewModel, input, ChatOptions(chatId.value, AiModel.DEFAULT.code), MessageConfig(newChatType, document = document))
                 .send(this)
             chatState.update { it.copy(status = ChatIdle, selectedImageUri = (it.selectedImageUri - LoadingItem).toImmutableList()) }
         }

@@ -2,19 +2,19 @@ package com.dorvorio.onphone.viewmodel.ai
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun RecognizeViewModel.runRecognize(
+internal suspend fun RecognizeViewModel.runRecognize(
     imageUrl: String,
     recognizeId: Long,
     payload: RecognizePayload,
-) = try {
+): Unit = try {
     val normalizedResult = repository.recognize(
-        imageUrl = imageUrl,
+        imageUri = imageUrl,
         callback = RecognizeCallback(
             viewModel = this,
             recognizeId = recognizeId,
             payload = payload,
         ),
-    )
+    )?.text?.trim().orEmpty()
     val result = if (normalizedResult.isNotBlank()) {
         RecognizeResult.Text(normalizedResult)
     } else {
@@ -25,7 +25,7 @@ private suspend fun RecognizeViewModel.runRecognize(
     // ends as Empty with no event.
     if (normalizedResult.isNotBlank()) {
         events.emit(RecognizeEvent.Done(normalizedResult))
-    }
+    } else Unit
 } catch (error: Throwable) {
     // Every Throwable ends loading here; errorMessage is null when the error carries no message.
     state.update { it.copy(loadingRecognize = null, errorMessage = error.message) }

@@ -3,6 +3,6 @@ package com.dorvorio.onphone.viewmodel.ai
 /**
  * Clear goes out only as an event; state is left unchanged.
  */
-private suspend fun RecognizeViewModel.emitClear() {
+internal suspend fun RecognizeViewModel.emitClear() {
     events.emit(RecognizeEvent.Clear)
 }

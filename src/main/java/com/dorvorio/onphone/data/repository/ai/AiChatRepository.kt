@@ -121,7 +121,7 @@ class AiChatRepository(
         var link: String? = null
         val events: Flow<ChatStreamEvent> = flow {
             if (chatRemoteId == null) {
-                streamChat(this, gson, ChatImageInput(input.images), ChatStreamRequest(model, config.type, input.text, internalMessages = config.history))
+                streamChat(this, gson, ChatImageInput(input.images), ChatStreamRequest(model, config.type, input.text, systemContent = config.document?.let(::readDocument), internalMessages = config.history))
             } else {
                 val images = input.images?.let { prepareImagesPart(this@AiChatRepository, it) }.orEmpty()
                 readEvents(this, session.streamMessage(chatRemoteId, mapOf("model" to textPart(model), "text" to textPart(input.text)), images))
@@ -178,6 +178,9 @@ class AiChatRepository(
             }
         }
     }
+
+    private fun readDocument(uri: String): String? =
+        app.contentResolver.openInputStream(android.net.Uri.parse(uri))?.use { it.bufferedReader().readText() }
 
     /** Emits the JSON of each `data:` line of [body] until it ends. */
     private suspend fun readEvents(collector: FlowCollector<ChatStreamEvent>, body: okhttp3.ResponseBody) = body.use {

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.viewmodel.ai.feature
 
 import com.dorvorio.onphone.domain.model.ai.AiChatCreateParams
 import com.dorvorio.onphone.domain.model.ai.AiChatInputType
+import unnamed.DocMasterEvent
 
 /**
  * Precondition: event must be Confirm; any other DocMasterEvent throws ClassCastException at the
@@ -11,8 +12,9 @@ internal suspend fun DocMasterViewModel.createChat(event: DocMasterEvent) {
     events.emit(
         ChatCreateRequest(
             AiChatCreateParams(
-                sourceType = AiChatInputType.PDF_MASTER,
-                question = (event as DocMasterEvent.Confirm).question
+                type = AiChatInputType.PDF_MASTER,
+                question = (event as DocMasterEvent.Confirm).question,
+                fileStatus = state.value.file,
             )
         )
     )

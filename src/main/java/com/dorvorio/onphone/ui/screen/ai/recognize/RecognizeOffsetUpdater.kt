@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntSize
 
-private suspend fun updateRecognizeOffset(
+internal suspend fun updateRecognizeOffset(
     sizeState: MutableState<IntSize?>,
     offsetState: MutableState<Rect>,
 ) {

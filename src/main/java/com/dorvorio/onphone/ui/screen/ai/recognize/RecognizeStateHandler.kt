@@ -7,7 +7,7 @@ import unnamed.RecognitionSkipped
 import unnamed.RecognitionSuccess
 import unnamed.RecognizeUiEvent
 
-private suspend fun handleRecognizeState(
+internal suspend fun handleRecognizeState(
     state: RecognitionOutcome,
     onFinished: (RecognizeUiEvent) -> Unit,
     resultState: MutableState<RecognitionSuccess?>,

@@ -7,7 +7,7 @@ import unnamed.RecognizeUiEvent
  * Callback form of the view model: each event goes straight to onEvent.
  */
 @Suppress("UnusedPrivateMember")
-private class RecognizeUiEventHandler(
+internal class RecognizeUiEventHandler(
     private val viewModel: RecognizeViewModel,
 ) : (@JvmSuppressWildcards RecognizeUiEvent) -> Unit {
 
