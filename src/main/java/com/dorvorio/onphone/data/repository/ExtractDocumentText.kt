@@ -1,9 +1,10 @@
 package com.dorvorio.onphone.data.repository
 
-import android.graphics.pdf.PdfRenderer
 import android.net.Uri
-import android.os.Build
 import android.util.Xml
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
 import java.util.zip.ZipInputStream
@@ -11,16 +12,10 @@ import java.util.zip.ZipInputStream
 /** The text of a plain text file. */
 internal suspend fun FileRepository.extractRawText(uri: Uri): String? = withContext(ioDispatcher) { readTextFile(this@extractRawText, uri) }
 
-/** The text of each page of a PDF, which the platform reads from Android 15 on; null before. */
+/** The text of a PDF's pages. */
 internal suspend fun FileRepository.extractPdfText(uri: Uri): String? = withContext(ioDispatcher) {
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return@withContext null
-    context.contentResolver.openFileDescriptor(uri, "r")?.use { file ->
-        PdfRenderer(file).use { pdf ->
-            (0 until pdf.pageCount).joinToString("\n") { index ->
-                pdf.openPage(index).use { page -> page.textContents.joinToString("\n") { it.text } }
-            }
-        }
-    }
+    PDFBoxResourceLoader.init(context)
+    context.contentResolver.openInputStream(uri)?.use { input -> PDDocument.load(input).use { PDFTextStripper().getText(it) } }
 }
 
 /**

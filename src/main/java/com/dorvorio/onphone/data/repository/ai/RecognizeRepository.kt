@@ -3,10 +3,10 @@ package com.dorvorio.onphone.data.repository.ai
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.net.Uri
-import android.provider.MediaStore
 import android.util.Log
 import androidx.exifinterface.media.ExifInterface
 import com.google.mlkit.vision.common.InputImage
@@ -76,7 +76,7 @@ class RecognizeRepository(private val context: Context) {
 
         try {
 
-            var imageBitmap: Bitmap? = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
+            var imageBitmap: Bitmap? = contentResolver.openInputStream(imageUri)?.use(BitmapFactory::decodeStream)
             // This IOException is not caught below and reaches the caller.
             if (imageBitmap == null) { throw IOException("The image Uri could not be resolved.") }
 
