@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ads
 import android.app.Activity
 import android.content.Context
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.domain.model.AdState
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
 /**
@@ -31,6 +33,10 @@ class AdsManager(private val context: Context) {
     val canRequestAds: StateFlow<Boolean> = canRequest.asStateFlow()
 
     val consentInformation = ConsentInformation { canRequest.value }
+
+    /** The consent as the ads state holds it: asked, with no form and so no form error. */
+    val consentState: Flow<AdState> =
+        canRequestAds.map { AdState(isRequested = true, consentInformation = consentInformation) }
 
     /** Whether ads may be shown, now and on each change. */
     fun canShowAds(): Flow<Boolean> = canRequestAds

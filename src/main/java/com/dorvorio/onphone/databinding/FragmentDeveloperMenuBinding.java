@@ -45,6 +45,9 @@ public final class FragmentDeveloperMenuBinding implements ViewBinding {
   @NonNull
   public final MaterialButton actionButton;
 
+  @NonNull
+  public final TextView logsText;
+
   private FragmentDeveloperMenuBinding(@NonNull NestedScrollView rootView,
       @NonNull TextView userIdentityText,
       @NonNull TextView playerIdText,
@@ -53,7 +56,8 @@ public final class FragmentDeveloperMenuBinding implements ViewBinding {
       @NonNull SwitchCompat httpLogSwitch,
       @NonNull SwitchCompat showProviderSwitch,
       @NonNull SwitchCompat debugToggleSwitch,
-      @NonNull MaterialButton actionButton) {
+      @NonNull MaterialButton actionButton,
+      @NonNull TextView logsText) {
     this.rootView = rootView;
     this.userIdentityText = userIdentityText;
     this.playerIdText = playerIdText;
@@ -63,6 +67,7 @@ public final class FragmentDeveloperMenuBinding implements ViewBinding {
     this.showProviderSwitch = showProviderSwitch;
     this.debugToggleSwitch = debugToggleSwitch;
     this.actionButton = actionButton;
+    this.logsText = logsText;
   }
 
   @Override
@@ -140,7 +145,13 @@ public final class FragmentDeveloperMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDeveloperMenuBinding((NestedScrollView) rootView, userIdentityText, playerIdText, pushTokenText, devModeSwitch, httpLogSwitch, showProviderSwitch, debugToggleSwitch, actionButton);
+      id = R.id.logsText;
+      TextView logsText = ViewBindings.findChildViewById(rootView, id);
+      if (logsText == null) {
+        break missingId;
+      }
+
+      return new FragmentDeveloperMenuBinding((NestedScrollView) rootView, userIdentityText, playerIdText, pushTokenText, devModeSwitch, httpLogSwitch, showProviderSwitch, debugToggleSwitch, actionButton, logsText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ class NativeAdListener(private val model: SettingsVersionTwoViewModel) : AdListe
         model.uiState.value = model.uiState.value.copy(
             adState = AdState(
                 isLoading = false,
-                error = error.getMessage()
+                error = error.message
             )
         )
     }

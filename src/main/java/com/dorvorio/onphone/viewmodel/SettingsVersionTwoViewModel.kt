@@ -19,6 +19,7 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.observeIn
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,12 +58,12 @@ class SettingsVersionTwoViewModel(
     private val stepCount = MutableStateFlow(0)
     val stepCountLiveData = stepCount.asLiveData()
 
-    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+    internal val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiStateFlow = uiState.asStateFlow()
 
     val isLoaded = MutableLiveData<Boolean>()
 
-    private val connectionEvents = MutableSharedFlow<Boolean>()
+    internal val connectionEvents = MutableSharedFlow<Boolean>()
 
     /**
      * Emits false after the seeded true, which reruns the combine block with the latest
@@ -78,7 +79,7 @@ class SettingsVersionTwoViewModel(
         // A null identity counts as a balance of 0. Errors are handled without updating stepCount,
         // so the last value stays.
         identityFlow.get()
-            .map { it?.stepsBalance ?: 0 }
+            .map { it.credits }
             .catch { exception -> handleException(exception) }
             .collectIn(viewModelScope) { stepCount.emit(it) }
 
@@ -125,6 +126,8 @@ class SettingsVersionTwoViewModel(
             }
         }
     }
+
+    private fun commonPool() = Dispatchers.Default
 
     fun updateBalance() {
         viewModelScope.launch(commonPool()) {
@@ -301,7 +304,7 @@ class SettingsVersionTwoViewModel(
         viewModelScope.launch(commonPool()) {
             analyticTracker.log(
                 CallRecordSettingsClicked().apply {
-                    setPlace(Place.Settings)
+                    place = Place.Settings
                 }
             )
             events.emit(
@@ -323,7 +326,8 @@ class SettingsVersionTwoViewModel(
         // on both success and failure.
         viewModelScope.launch(exceptionHandler) {
             uiState.value = uiState.value.copy(loading = true)
-            continuation.resume(billingRepositoryImpl.sendPurchase(purchase))
+            billingRepositoryImpl.acknowledgePurchase(purchase, sendToAnalytic = true)
+            continuation.resume(true)
         }.invokeOnCompletion {
             uiState.value = uiState.value.copy(loading = false)
         }
@@ -331,18 +335,13 @@ class SettingsVersionTwoViewModel(
 
     fun updateCheckInStatus() {
         viewModelScope.launch(commonPool()) {
-            val checkIn = checkInRepository.getCheckInStatus()
-            // Reads only the cache, so a subscription that has not been cached yet counts as
-            // inactive here.
-            val subscriptionStatus = getIdentity.onlyFromCache()
-            // With no cached identity, the free-tier amounts are used.
-            val hasActiveSubscription = subscriptionStatus?.isSubscriptionActive ?: false
+            val checkIn = checkInRepository.getCheckInParams()
             // A streak of 0 or 1 counts as day 0, so the first check-in earns only the minimum
             // reward; each later day adds one step amount.
             val streakDay = if (checkIn.streakLength > 0) checkIn.streakLength - 1 else 0
-            val minReward = if (hasActiveSubscription) checkIn.minSubscriptionRewardAmount else checkIn.minFreeRewardAmount
-            val maxReward = if (hasActiveSubscription) checkIn.maxSubscriptionRewardAmount else checkIn.maxFreeRewardAmount
-            val stepAmount = if (hasActiveSubscription) checkIn.dailySubscriptionStepAmount else checkIn.dailyFreeStepAmount
+            val minReward = checkIn.minRewardAmount
+            val maxReward = checkIn.maxRewardAmount
+            val stepAmount = checkIn.dailyStepAmount
             uiState.value = uiState.value.copy(
                 isCheckInShow = true,
                 isCheckInAvailable = !checkIn.isCheckedToday,

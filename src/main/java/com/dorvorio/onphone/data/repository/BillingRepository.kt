@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.analytic.event.PurchaseSuccess
+import com.dorvorio.onphone.domain.model.SubscriptionState
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.utils.billing.BillingProductLists
@@ -25,10 +26,12 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -145,6 +148,12 @@ class BillingRepository(
     private suspend fun doIfConnected(action: suspend () -> Unit) {
         if (isConnected.get()) action()
         else connectToGooglePlay(app) { isAvailable -> if (isAvailable) action() }
+    }
+
+    /** Active while the store holds a bought subscription, else pending. */
+    fun getSubscriptions(): Flow<SubscriptionState> = subsPurchases.map { purchases ->
+        if (purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) SubscriptionState.Active
+        else SubscriptionState.Pending
     }
 
     /**

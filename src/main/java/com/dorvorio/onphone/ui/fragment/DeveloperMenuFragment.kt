@@ -13,6 +13,7 @@ import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.databinding.FragmentDeveloperMenuBinding
 import com.dorvorio.onphone.domain.analytic.event.DebugPanelEvent
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.LogOut
 import com.dorvorio.onphone.mode.DevUtils
@@ -40,7 +41,9 @@ class DeveloperMenuFragment : BaseFragment() {
     private val appPrefs: AppPrefs by inject()
     private val analyticTracker: AnalyticTracker by inject()
     private val navArgs: DeveloperMenuArgs by navArgs()
-    private var binding by AutoClearedValue<FragmentDeveloperMenuBinding>(this)
+    internal var binding by AutoClearedValue<FragmentDeveloperMenuBinding>(this)
+    internal val devLogs: DevLogs by inject()
+    private val showLogs: (String) -> Unit = { logs -> if (view != null) binding.logsText.text = logs }
     /**
      * Created once on first use and reused for every mode switch.
      */
@@ -112,6 +115,7 @@ class DeveloperMenuFragment : BaseFragment() {
             }
             actionButton.setOnClickListener { }
         }
+        devLogs.addListener(showLogs)
 
         analyticTracker.log(
             DebugPanelEvent().apply {
@@ -120,6 +124,11 @@ class DeveloperMenuFragment : BaseFragment() {
                 place = navArgs.source ?: ""
             },
         )
+    }
+
+    override fun onDestroyView() {
+        devLogs.removeListener(showLogs)
+        super.onDestroyView()
     }
 
     /** The debug toggle's setting, kept by the app repository. */

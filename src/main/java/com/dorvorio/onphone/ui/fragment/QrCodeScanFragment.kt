@@ -38,7 +38,7 @@ class QrCodeScanFragment : BaseFragment() {
     lateinit var codeScanner: CodeScanner
     var isScanning: Boolean = false
     private var isPaused: Boolean = false
-    private var resultReceiver: ResultReceiver? = null
+    internal var resultReceiver: ResultReceiver? = null
     private var binding: QrCodeScanBinding? = null
     private val dialogBinding by lazy {
         TwoLabelBinding.inflate(layoutInflater).apply {

@@ -13,17 +13,17 @@ class QrCodeScanResultCollector<T>(val fragment: QrCodeScanFragment) : FlowColle
     override suspend fun emit(value: T) {
         (value as QrCodeScanViewModel.QrCodeEvent).apply {
             when (this) {
-                QrCodeScanViewModel.QrCodeEvent.DataAndStorage -> {
+                QrCodeScanViewModel.QrCodeEvent.ToDataAndStorage -> {
                     fragment.apply {
                         // Scanning stops, and the caller gets RESULT_OK with an empty bundle
                         // before the screen closes. A null resultReceiver skips the send.
                         isScanning = false
                         resultReceiver?.send(Activity.RESULT_OK, Bundle())
-                        popBackStack2()
+                        popBackStack()
                     }
                 }
-                QrCodeScanViewModel.QrCodeEvent.CodeNotExistOrExpired -> {
-                    fragment.dialog.value.show()
+                QrCodeScanViewModel.QrCodeEvent.ShowCodeNotExistOrExpiredError -> {
+                    fragment.dialog.show()
                 }
                 QrCodeScanViewModel.QrCodeEvent.UnknownError -> {
                     fragment.codeScanner.startPreview()

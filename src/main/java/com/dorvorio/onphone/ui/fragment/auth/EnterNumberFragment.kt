@@ -85,7 +85,7 @@ class EnterNumberFragment : BaseFragment() {
         }
     }
 
-    private val userAlreadyHasLoginDialog: AlertDialog by lazy {
+    internal val userAlreadyHasLoginDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext())
             .setView(userAlreadyHasLoginBinding.root)
             .create()

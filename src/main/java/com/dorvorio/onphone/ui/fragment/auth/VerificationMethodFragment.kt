@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -29,6 +30,9 @@ import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.utils.extensions.stringRes
 import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel
 import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel.ViewState
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -42,6 +46,19 @@ class VerificationMethodFragment : BaseFragment() {
     internal val analyticTracker by inject<AnalyticTracker>()
     private val appRepository by inject<AppRepository>()
     private val devLogs by inject<DevLogs>()
+
+    /** Google's sign-in client, asking for an id token for the app's web client. */
+    internal val googleSignInClient by lazy {
+        GoogleSignIn.getClient(
+            requireActivity(),
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.web_client_id))
+                .requestEmail()
+                .build()
+        )
+    }
+    internal val googleLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInResultCallback(this))
 
     private val progressDialog: AlertDialog by dialogLifecycleDelegate(
         { createProgressDialog() },
@@ -183,6 +200,11 @@ class VerificationMethodFragment : BaseFragment() {
                 )
             }
         }
+    }
+
+    /** Signs in on the server with the id token of the Google account signed in to. */
+    internal fun signInSuccessHandler(account: GoogleSignInAccount) {
+        viewModel.sendGoogleIdToken { account.idToken.orEmpty() }
     }
 
     private fun handleGoogleException(e: Throwable?) {

@@ -20,12 +20,11 @@ import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 import com.dorvorio.onphone.ui.fragment.DeveloperMenuArgs
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectFlow
-import com.dorvorio.onphone.utils.extensions.getFragmentString
 import com.dorvorio.onphone.utils.extensions.getNavController
-import com.dorvorio.onphone.utils.extensions.inAppProductType
 import com.dorvorio.onphone.utils.extensions.navigateTo
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.SettingsVersionTwoViewModel
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +73,7 @@ class SettingsVersionTwoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initObservers(viewModel)
+        observeViewModel(viewModel)
         binding?.composeView?.setContent {
             OnPhoneTheme(false, false) {
                 SettingsScreen(
@@ -107,9 +106,9 @@ class SettingsVersionTwoFragment : BaseFragment() {
                                 // This is launched in the fragment's scope, not the view's, so it
                                 // is not cancelled when the view is destroyed.
                                 lifecycleScope.launch {
-                                    // If billingClient() returns null, nothing runs.
-                                    billingRepository.billingClient()?.h(
-                                        inAppProductType(),
+                                    // Without a billing client, nothing runs.
+                                    billingRepository.billingClient?.queryPurchasesAsync(
+                                        BillingClient.ProductType.INAPP,
                                         RestorePurchasesListener(this@SettingsVersionTwoFragment)
                                     )
                                 }
@@ -175,7 +174,7 @@ class SettingsVersionTwoFragment : BaseFragment() {
     internal suspend fun showRestoredMessage() {
         // The message is shown on the main thread, whatever dispatcher the caller is on.
         withContext(Dispatchers.Main) {
-            showMessage(getFragmentString(R.string.restored))
+            showMessage(getString(R.string.restored))
         }
     }
 }
