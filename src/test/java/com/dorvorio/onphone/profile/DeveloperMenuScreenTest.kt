@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.profile
 
 import android.app.Application
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavType
@@ -8,6 +9,7 @@ import androidx.navigation.fragment.fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
+import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.mode.DevUtils
 import com.dorvorio.onphone.mode.Mode
 import com.dorvorio.onphone.testing.ScreenHost
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The developer menu over stubs/server: switching the server mode signs the user out first. */
+/** The developer menu over stubs/server: switching the server mode signs the user out first; it shows the app's logs. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperMenuScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -81,5 +83,19 @@ class DeveloperMenuScreenTest {
         assertTrue(menu.findViewById<SwitchCompat>(R.id.devModeSwitch).isChecked)
         assertTrue(screens.koin.get<IReadCredentialsRepository>().isUserAuthorized())
         assertEquals(R.id.developerMenuFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theLogsShowWhatTheAppLoggedAndFollowNewEntries() {
+        val screens = ScreenHost.startApp(app)
+        val logs = screens.koin.get<DevLogs>()
+        logs.addLog("first entry")
+        val host = open(screens)
+        screens.settle()
+        val text = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.logsText)
+        assertTrue(text.text.contains("first entry"))
+
+        logs.addLog("second entry")
+        assertTrue(text.text.contains("first entry") && text.text.contains("second entry"))
     }
 }
