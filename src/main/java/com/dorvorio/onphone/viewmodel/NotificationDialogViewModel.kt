@@ -32,7 +32,7 @@ class NotificationDialogViewModel(private val repository: CallRecordRepository) 
     val dialogFlow = uiState.transform { state -> emit(state.currentDialog) }
 
     init {
-        launchInScope {
+        viewModelScope.launch {
             // Observe all notification dialogs.
             repository.updates
                 .collect { dialog ->
@@ -62,7 +62,7 @@ class NotificationDialogViewModel(private val repository: CallRecordRepository) 
     }
 
     // Drops the leading dialog and clears the current one.
-    private fun updateState(animated: Boolean) {
+    internal fun updateState(animated: Boolean) {
         // Retries until no other update slipped in between reading and writing the state.
         do {
             val state = stateHolder.value

@@ -1,7 +1,14 @@
 package com.dorvorio.onphone.data.repository
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import unnamed.NotificationDialog
+
 /**
- * The call recordings' repository that the AI history's view model receives; the history uses none
- * of its members.
+ * The repository that the AI history's view model receives (the history uses none of its members)
+ * and the notification inbox reads its dialogs from. Nothing in the app posts such dialogs yet.
  */
-class CallRecordRepository
+class CallRecordRepository {
+    /** The notification dialogs posted to the inbox, as they come. */
+    val updates: SharedFlow<NotificationDialog> = MutableSharedFlow()
+}

@@ -7,15 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 import com.dorvorio.onphone.utils.extensions.setWindowGravity
 import com.dorvorio.onphone.viewmodel.NotificationDialogViewModel
 import kotlinx.coroutines.launch
-import unnamed.createComposeView
 
 class NotificationDialogFragment : DialogFragment() {
 
@@ -33,7 +34,7 @@ class NotificationDialogFragment : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createComposeView(this) {
+    ): View = content {
         OnPhoneTheme {
             NotificationDialog(viewModel = viewModel)
         }

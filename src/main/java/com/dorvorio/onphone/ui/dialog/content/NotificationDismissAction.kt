@@ -3,12 +3,12 @@ package com.dorvorio.onphone.ui.dialog.content
 import com.dorvorio.onphone.viewmodel.NotificationDialogViewModel
 
 /**
- * Callback form of dismissal that marks the dialog state inactive when invoked.
+ * Callback form of dismissal: drops the leading dialog and queues the next one as pending.
  */
 internal class NotificationDismissAction(
     private val viewModel: NotificationDialogViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.updateState(active = false)
+        viewModel.updateState(animated = false)
     }
 }
