@@ -90,6 +90,20 @@ class StartPathsTest {
     }
 
     @Test
+    fun onboardingsSkipAsksWhatTheNumberIsForAndNextHowToSignIn() = afterStart { activity, _ ->
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        activity.findViewById<View>(R.id.skipText).performClick()
+        ScreenHost.idle()
+        assertEquals(R.id.goalsFragment, nav.currentDestination?.id)
+
+        nav.popBackStack()
+        ScreenHost.idle()
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        ScreenHost.idle()
+        assertEquals(R.id.verificationMethodFragment, nav.currentDestination?.id)
+    }
+
+    @Test
     fun userPastOnboardingIsAskedHowToSignIn() {
         AppPrefs(app).setStartOnboardingFinished()
         afterStart { activity, destination ->
