@@ -1,0 +1,46 @@
+package com.dorvorio.onphone.signin
+
+import android.provider.Settings
+import android.view.View
+import com.dorvorio.onphone.R
+import com.dorvorio.onphone.testing.ScreenHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The battery optimisation screen asks the system to let the app run while it is not exempt. */
+@RunWith(RobolectricTestRunner::class)
+class BatteryOptimizationScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = ScreenHost.keyStore()
+    }
+
+    @Before
+    fun signIn() {
+        ScreenHost.catchFailures()
+        ScreenHost.signIn("16505550713")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        ScreenHost.assertNoFailures()
+    }
+
+    @Test
+    fun itsRowAsksToIgnoreBatteryOptimisationForTheApp() = ScreenHost.open(R.id.batteryOptimizationFragment, null) { activity, _ ->
+        activity.findViewById<View>(R.id.disable_battery_optimization).performClick()
+        ScreenHost.settle()
+        val asked = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)
+        assertEquals("package:${activity.packageName}", asked.dataString)
+    }
+}
