@@ -207,13 +207,14 @@ class RegulationScreensTest {
         )
         screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
             screens.navigate(nav, R.id.personalDataFragment, bundleOf("buyNumberArg" to args))
-            val vm = (screens.shown(activity) as PersonalDataFragment).viewModel
+            val form = screens.shown(activity) as PersonalDataFragment
+            val vm = form.viewModel
             // The address's country shows by its name.
             await(30000) { screens.texts(activity).firstOrNull { it.endsWith(" United Kingdom") } }
             await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
             vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
-            // The form's next, as the click dispatcher runs it: the bundle's documents come next.
-            vm.checkRegulationFieldsAndNext()
+            // The form's next: the bundle's documents come next.
+            screens.click(form.binding!!.subtitleText)
             val documents = await(30000) { screens.shown(activity) as? DocumentRequiredFragment }
             val list = recycler(documents.requireView())!!
             fun row(position: Int): android.view.View {

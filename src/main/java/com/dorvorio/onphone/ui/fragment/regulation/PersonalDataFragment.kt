@@ -20,6 +20,7 @@ import com.dorvorio.onphone.domain.model.RegulationField
 import com.dorvorio.onphone.domain.model.RegulationParams
 import com.dorvorio.onphone.domain.model.RegulationsSharedParams
 import com.dorvorio.onphone.domain.model.response.AddressRequirements
+import com.dorvorio.onphone.ui.activity.ClickDispatcher
 import com.dorvorio.onphone.ui.delegate.NumberOccupatedDelegate
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.fragment.SelectCountryFragment
@@ -391,17 +392,14 @@ class PersonalDataFragment : BaseFragment() {
     binding?.firstSectionLayout?.visibility = if (args.buyNumberArg.isFailedDocumentVerification.not()) View.VISIBLE else View.GONE
     observeViewModel(viewModel)
     numberOccupiedDelegate = NumberOccupatedDelegate(requireContext(), layoutInflater, ::onNumberOccupiedAction)
-    // A disabled titleText gets no clicks, so only subtitleText can clear the address when
-    // requirements are LOCAL.
+    // A disabled titleText gets no clicks when requirements are LOCAL; subtitleText is the form's next.
     val registrationRequired = args.buyNumberArg.addressRequirements != AddressRequirements.LOCAL
     binding?.apply {
       titleText.isEnabled = registrationRequired
       titleText.setOnClickListener {
         this@PersonalDataFragment.viewModel.clearAddress()
       }
-      subtitleText.setOnClickListener {
-        this@PersonalDataFragment.viewModel.clearAddress()
-      }
+      subtitleText.setOnClickListener(ClickDispatcher(this@PersonalDataFragment, 7))
 
     }
   }
