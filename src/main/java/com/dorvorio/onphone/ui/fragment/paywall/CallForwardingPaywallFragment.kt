@@ -5,7 +5,6 @@ import androidx.fragment.app.activityViewModels
 import com.dorvorio.onphone.ui.dialog.BaseStandardPaywallFragment
 import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
 import com.dorvorio.onphone.viewmodel.SharedToggleCallRecOrForwardingViewModel
-import unnamed.PurchaseResult
 
 class CallForwardingPaywallFragment : BaseStandardPaywallFragment() {
 
@@ -14,26 +13,22 @@ class CallForwardingPaywallFragment : BaseStandardPaywallFragment() {
      */
     private val sharedViewModel: SharedToggleCallRecOrForwardingViewModel by activityViewModels()
 
-    override val paywallType: StandardPaywallType
-        get() = StandardPaywallType.CALL_FORWARDING
+    override fun getPaywallType(): StandardPaywallType = StandardPaywallType.CALL_FORWARDING
 
     /**
      * The forwarding toggle is switched on before the base class handles the purchase.
      */
-    override fun onPurchaseCompleted(result: PurchaseResult.Purchased) {
+    override suspend fun onPurchaseCompleted() {
         setForwardingEnabled(true)
-        super.onPurchaseCompleted(result)
+        super.onPurchaseCompleted()
     }
 
     /**
      * Dismissal and cancel both switch the forwarding toggle back off.
      */
-    override fun onPaywallDismissed() = setForwardingEnabled(false)
+    fun onPaywallDismissed() = setForwardingEnabled(false)
     fun setForwardingEnabled(enabled: Boolean) {
-        sharedViewModel.setToggleEnabled(
-            enabled,
-            SharedToggleCallRecOrForwardingViewModel.Type.FORWARDING
-        )
+        sharedViewModel.setToggleCallRecOrForwardingResult(enabled)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -41,9 +36,9 @@ class CallForwardingPaywallFragment : BaseStandardPaywallFragment() {
         setForwardingEnabled(false)
     }
 
-    override fun onAcceptClicked() {
+    fun onAcceptClicked() {
         setForwardingEnabled(true)
-        m()
+        dismiss()
     }
 
 }

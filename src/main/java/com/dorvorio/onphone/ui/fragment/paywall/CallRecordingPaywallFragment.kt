@@ -5,7 +5,6 @@ import androidx.fragment.app.activityViewModels
 import com.dorvorio.onphone.ui.dialog.BaseStandardPaywallFragment
 import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
 import com.dorvorio.onphone.viewmodel.SharedToggleCallRecOrForwardingViewModel
-import unnamed.PurchaseResult
 
 class CallRecordingPaywallFragment : BaseStandardPaywallFragment() {
 
@@ -14,26 +13,22 @@ class CallRecordingPaywallFragment : BaseStandardPaywallFragment() {
      */
     private val sharedViewModel: SharedToggleCallRecOrForwardingViewModel by activityViewModels()
 
-    override val paywallType: StandardPaywallType
-        get() = StandardPaywallType.CALL_RECORDING
+    override fun getPaywallType(): StandardPaywallType = StandardPaywallType.CALL_RECORDING
 
     /**
      * The recording toggle is switched on before the base class handles the purchase.
      */
-    override fun onPurchaseCompleted(result: PurchaseResult.Purchased) {
+    override suspend fun onPurchaseCompleted() {
         setRecordingEnabled(true)
-        super.onPurchaseCompleted(result)
+        super.onPurchaseCompleted()
     }
 
     /**
      * Dismissal and cancel both switch the recording toggle back off.
      */
-    override fun onPaywallDismissed() = setRecordingEnabled(false)
+    fun onPaywallDismissed() = setRecordingEnabled(false)
     fun setRecordingEnabled(enabled: Boolean) {
-        sharedViewModel.setToggleEnabled(
-            enabled,
-            SharedToggleCallRecOrForwardingViewModel.Type.RECORDING
-        )
+        sharedViewModel.setToggleCallRecOrForwardingResult(enabled)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -41,9 +36,9 @@ class CallRecordingPaywallFragment : BaseStandardPaywallFragment() {
         setRecordingEnabled(false)
     }
 
-    override fun onAcceptClicked() {
+    fun onAcceptClicked() {
         setRecordingEnabled(true)
-        m()
+        dismiss()
     }
 
 }

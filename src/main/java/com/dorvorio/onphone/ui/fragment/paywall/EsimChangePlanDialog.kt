@@ -8,14 +8,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.viewmodel.EsimChangePlanViewModel
+import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import com.dorvorio.onphone.viewmodel.SharedEsimChangePlanViewModel
 import unnamed.EsimChangePlanDialogArgs
 import unnamed.FragmentComposeDialogBinding
 
 class EsimChangePlanDialog : DialogFragment() {
 
     private val args: EsimChangePlanDialogArgs by navArgs()
-    private val viewModel: EsimChangePlanViewModel by activityViewModels()
+    private val viewModel: SharedEsimChangePlanViewModel by activityViewModels()
     private var binding: FragmentComposeDialogBinding? = null
 
     override fun getTheme(): Int = R.style.CheckInSuccessDialogTheme
@@ -40,7 +41,7 @@ class EsimChangePlanDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.composeView?.setContent {
-            AppComposeTheme {
+            OnPhoneTheme {
                 // Closing the dialog is the screen's only action here; it navigates nowhere.
                 EsimPlanSelectionScreen(
                     onClick = { dismiss() })

@@ -11,10 +11,9 @@ import androidx.navigation.navOptions
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.navController
-import unnamed.ActionGlobalEsimPurchase
+import com.dorvorio.onphone.AppNavDirections.EsimCountriesAction
 import unnamed.EsimDataPurchasesUnavailableForCountriesDialogArgs
 import unnamed.FragmentComposeDialogBinding
-import unnamed.navigateTo
 
 class EsimDataPurchasesUnavailableForCountriesDialog : DialogFragment() {
 
@@ -52,12 +51,12 @@ class EsimDataPurchasesUnavailableForCountriesDialog : DialogFragment() {
                     if (args.selectEsim) {
                         // With selectEsim set, the purchase action gets fixed arguments (false,
                         // true) and purchaseFlag is ignored.
-                        navController().navigateTo(ActionGlobalEsimPurchase(false, true))
+                        navController().navigate(EsimCountriesAction(false, true))
                     } else {
                         // Otherwise purchaseFlag is passed through, with false as the second
                         // argument.
-                        navController().navigateTo(
-                            ActionGlobalEsimPurchase(args.purchaseFlag, false)
+                        navController().navigate(
+                            EsimCountriesAction(args.purchaseFlag, false)
                         )
                     }
                 },

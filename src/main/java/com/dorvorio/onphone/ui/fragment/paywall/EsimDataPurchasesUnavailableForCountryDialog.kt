@@ -11,10 +11,9 @@ import androidx.navigation.navOptions
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.navController
-import unnamed.ActionGlobalEsimPurchase
+import com.dorvorio.onphone.AppNavDirections.EsimCountriesAction
 import unnamed.EsimDataPurchasesUnavailableForCountryDialogArgs
 import unnamed.FragmentComposeDialogBinding
-import unnamed.navigateTo
 
 class EsimDataPurchasesUnavailableForCountryDialog : DialogFragment() {
 
@@ -52,8 +51,8 @@ class EsimDataPurchasesUnavailableForCountryDialog : DialogFragment() {
             EsimDataPurchaseUnavailableForCountryScreen(
                 onClick = {
                     dismiss()
-                    navController().navigateTo(
-                        ActionGlobalEsimPurchase(args.purchaseFlag, false)
+                    navController().navigate(
+                        EsimCountriesAction(args.purchaseFlag, false)
                     )
                 },
                 navigateToTabs = { navigateToTabs() }
