@@ -58,8 +58,12 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
     val navHostController: NavController?
         get() = runCatching { findNavController() }.getOrNull()
 
+    /** Whether a tap outside the sheet closes it. */
+    open fun isTouchOutsideCancelable(): Boolean = true
+
     override fun onStart() {
         super.onStart()
+        dialog?.setCanceledOnTouchOutside(isTouchOutsideCancelable())
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = allowsSwipeDismiss()
     }
 }

@@ -63,6 +63,8 @@ class AppPrefs(applicationContext: Context) {
      */
     fun setAgreeEsimSupport() = preferences.edit { putBoolean(KEY_AGREE_ESIM_SUPPORT, true) }
 
+    fun isDataPlanVersionTwo(): Boolean = preferences.getBoolean(KEY_DATA_PLAN_VERSION_TWO, false)
+
     var authPurchaseInfo: String?
         get() = preferences.getString(KEY_AUTH_PURCHASE_INFO, null)
         set(value) = preferences.edit { putString(KEY_AUTH_PURCHASE_INFO, value) }
@@ -252,6 +254,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_IS_CHECK_IN_REQUIRES_SUBSCRIPTION = "isCheckInRequiresSubscription"
         private const val KEY_FAILED_REQUEST_NUMBER = "failedRequestNumber"
         private const val KEY_AGREE_ESIM_SUPPORT = "agreeEsimSupport"
+        private const val KEY_DATA_PLAN_VERSION_TWO = "isDataPlanVersionTwo"
         private const val KEY_AUTH_PURCHASE_INFO = "auth_purchase_info"
         private const val KEY_AUTH_ESIM_INFO = "auth_esim_info"
         private const val KEY_LAST_ADMOB_DATE = "last_admob_date"

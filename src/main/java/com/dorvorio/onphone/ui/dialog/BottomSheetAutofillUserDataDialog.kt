@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.BottomSheetAutofillUserDataBinding
 import com.dorvorio.onphone.ui.list.item.AutoFillOptionItem
-import com.dorvorio.onphone.utils.bindingadapter.DeviceListBindingAdapter
+import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -180,7 +180,7 @@ class BottomSheetAutofillUserDataDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.title?.text = args.title
         binding?.let { currentBinding ->
-            DeviceListBindingAdapter.setItems(currentBinding.recycler, args.options.map {
+            currentBinding.recycler.bindItems(args.options.map {
                 AutoFillOptionItem(it, args.startIcon)
             })
         }

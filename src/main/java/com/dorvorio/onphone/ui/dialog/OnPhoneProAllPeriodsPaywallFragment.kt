@@ -350,7 +350,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private suspend fun setUpBindingViews() {
+    internal suspend fun setUpBindingViews() {
         // The product query is re-issued each time the view reaches RESUMED again. This refreshes
         // the buttons after returning to the screen.
         repeatOnLifecycle(Lifecycle.State.RESUMED) {

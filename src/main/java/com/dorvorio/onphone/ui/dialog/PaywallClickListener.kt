@@ -18,7 +18,7 @@ class PaywallClickListener(
         when (clickAction) {
             0 -> {
                 paywall.lifecycleScope.launch {
-                    createAndSetUpBindingViews(paywall)
+                    paywall.setUpBindingViews()
                 }
             }
             else -> {

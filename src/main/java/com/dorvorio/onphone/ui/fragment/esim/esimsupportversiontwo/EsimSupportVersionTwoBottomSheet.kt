@@ -10,48 +10,48 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import org.koin.android.ext.android.inject
-import unnamed.BaseBottomSheetFragment
+import unnamed.BottomSheetFragment
 import unnamed.EsimSupportScreen
 import unnamed.Logger
-import unnamed.PreferencesProvider
-import unnamed.composeView
-import unnamed.navigateSafely
+import unnamed.withReusedComposition
 
 /**
  * A DialogFragment that displays a bottom sheet to inform the user about eSIM support.
  */
-class EsimSupportVersionTwoBottomSheet : BaseBottomSheetFragment() {
+class EsimSupportVersionTwoBottomSheet : BottomSheetFragment() {
 
-    private val prefsProvider: PreferencesProvider by inject()
+    private val prefsProvider: AppPrefs by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeView {
+    ): View = withReusedComposition {
         val context = requireContext()
         val isEsimSupported: Boolean =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val euiccManager =
                     context.getSystemService(Context.EUICC_SERVICE) as EuiccManager?
                 if (euiccManager != null && euiccManager.isEnabled) {
-                    Logger.log("eSIM is supported on this device.")
+                    Logger.debug("eSIM is supported on this device.")
                     true
                 } else {
-                    Logger.log("eSIM is not supported or not enabled on this device.")
+                    Logger.debug("eSIM is not supported or not enabled on this device.")
                     false
                 }
             } else {
-                Logger.log("Android version is too low for reliable eSIM check via API.")
+                Logger.debug("Android version is too low for reliable eSIM check via API.")
                 false
             }
 
         EsimSupportScreen(
             isEsimSupported,
             { agreeAndNavigate() },
-            { m() },
+            { dismiss() },
         )
     }
 
@@ -62,16 +62,16 @@ class EsimSupportVersionTwoBottomSheet : BaseBottomSheetFragment() {
     fun agreeAndNavigate() {
         // Written before the early return, so the agreement is stored even when the sheet was
         // opened from plan selection.
-        prefsProvider.preferences().edit().putBoolean("agreeEsimSupport", true).apply()
+        prefsProvider.prefs.edit().putBoolean("agreeEsimSupport", true).apply()
         // Missing arguments or a missing key count as not opened from plan selection, and
         // navigation continues.
         if (arguments?.getBoolean("EXTRAS_KEY_IS_FROM_SELECT_PLAN", false) == true) {
             return
         }
         if (prefsProvider.isDataPlanVersionTwo()) {
-            navController(this).navigateSafely(R.id.action_global_to_esimDataPlanVersionTwoFragment, null)
+            navController().navigateSafely(R.id.action_global_to_esimDataPlanVersionTwoFragment, null)
         } else {
-            navController(this).navigateSafely(
+            navController().navigateSafely(
                 R.id.action_global_to_esimDataPlanFragment,
                 bundleOf("BUNDLE_HIDE_SELECTOR_KEY" to false)
             )
