@@ -27,6 +27,8 @@ import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberResponse
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
+import com.dorvorio.onphone.domain.usecase.AutoFillDataUseCase
+import com.dorvorio.onphone.domain.model.TextDataType
 import com.dorvorio.onphone.domain.usecase.BuyNumber
 import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.GetRegulationBundles
@@ -235,6 +237,34 @@ class RegulationScreensTest {
             screens.click(row(1).findViewById(R.id.footerLayout))
             await(30000) { nav.currentDestination?.takeIf { it.id == R.id.documentPhotoFragment } }
             assertEquals("Proof of address", DocumentPhotoFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).doc.doc.name)
+        }
+    }
+
+    @Test
+    fun aSavedAddressPickedOnTheFormFillsItsFields() {
+        val screens = ScreenHost.startApp(app)
+        runBlocking {
+            screens.koin.get<AutoFillDataUseCase>().addData("Home", mapOf("key_street" to "2 High St", "key_city" to "Leeds"),
+                TextDataType.ADDRESS, "GB", EndUserType.INDIVIDUAL)
+        }
+        val args = BuyNumberArguments(
+            isVip = false, countryCode = "GB", number = "447700900160", numberType = NumberType.MOBILE,
+            provider = "twilio", purchaseType = PurchaseType.Coin, endUserType = EndUserType.INDIVIDUAL, period = 30,
+            regulations = Regulations(individualRegulated = true, businessRegulated = false),
+            addressRequirements = AddressRequirements.LOCAL, regulationParams = null, countryNumberTypes = null,
+            continueFillingDocuments = false, isRegulated = true, isBundleRequired = true,
+        )
+        screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            screens.navigate(nav, R.id.personalDataFragment, bundleOf("buyNumberArg" to args))
+            val form = screens.shown(activity) as PersonalDataFragment
+            val saved = form.binding!!.backButton
+            screens.waitFor("the saved-address button") { saved.visibility == android.view.View.VISIBLE }
+            screens.click(saved)
+            val sheet = await(30000) { form.childFragmentManager.fragments.filterIsInstance<com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog>().firstOrNull() }
+            val options = recycler(sheet.requireView())!!
+            screens.click(await(30000) { options.layoutManager?.findViewByPosition(0) })
+            assertEquals("2 High St", await(30000) { form.binding!!.phoneInput.text?.toString()?.takeIf { it.isNotEmpty() } })
+            assertEquals("Leeds", form.viewModel.city.value)
         }
     }
 
