@@ -63,7 +63,7 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.setCanceledOnTouchOutside(isTouchOutsideCancelable())
+        if (!isTouchOutsideCancelable()) dialog?.setCanceledOnTouchOutside(false)
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = allowsSwipeDismiss()
     }
 }
