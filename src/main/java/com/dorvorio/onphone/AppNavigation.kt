@@ -17,6 +17,13 @@ object AppNavigation {
     /** An action of the graphs that carries the given arguments. */
     private class Directions(override val actionId: Int, override val arguments: android.os.Bundle) : NavDirections
 
+    /**
+     * Leaving the screen that asks for it. No graph holds a destination for it, so the move is dropped
+     * and the navigateUp before it is the dismiss; [shouldFinishActivity] and [intent] ride along as arguments.
+     */
+    fun dismiss(shouldFinishActivity: Boolean, intent: android.content.Intent?): NavDirections =
+        Directions(0, bundleOf("shouldFinishActivity" to shouldFinishActivity, "intent" to intent))
+
     /** The new message screen, where a number or contact is searched for. */
     fun toMessagesSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_global_newMessageFragment)
 

@@ -216,7 +216,7 @@ class RegulationScreensTest {
             await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
             vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
             // The form's next: the bundle's documents come next.
-            screens.click(form.binding!!.subtitleText)
+            screens.click(form.requireView().findViewById(R.id.actionNext))
             val documents = await(30000) { screens.shown(activity) as? DocumentRequiredFragment }
             val list = recycler(documents.requireView())!!
             fun row(position: Int): android.view.View {

@@ -65,6 +65,9 @@ class AppPrefs(applicationContext: Context) {
 
     fun isDataPlanVersionTwo(): Boolean = preferences.getBoolean(KEY_DATA_PLAN_VERSION_TWO, false)
 
+    /** Stores the promo code whose coming expiry is still to be shown; null once it was seen. */
+    fun markPromoSeen(promoCode: String?) = preferences.edit { putString(KEY_EXPIRING_PROMO_CODE, promoCode) }
+
     var authPurchaseInfo: String?
         get() = preferences.getString(KEY_AUTH_PURCHASE_INFO, null)
         set(value) = preferences.edit { putString(KEY_AUTH_PURCHASE_INFO, value) }
@@ -280,6 +283,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_BUSINESS_ONBOARDING_COUNTRY = "businessOnboardingCountry"
         private const val KEY_BUSINESS_ONBOARDING_NUMBER = "businessOnboardingNumber"
         private const val KEY_BUSINESS_ONBOARDING_SELECTED = "businessOnboardingSelected"
+        private const val KEY_EXPIRING_PROMO_CODE = "expiringPromoCode"
     }
 
     /**

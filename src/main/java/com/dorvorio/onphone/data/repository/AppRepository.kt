@@ -75,6 +75,8 @@ class AppRepository(
     val regulatoryDocumentsValidationFailed = MutableSharedFlow<String?>()
     val _balanceChangedFlow = MutableSharedFlow<Unit>()
     val appEvents = MutableSharedFlow<Unit>()
+    /** The promo code that expires soon, once shown cleared with null; no replay. */
+    val promoEvents = MutableSharedFlow<String?>()
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {

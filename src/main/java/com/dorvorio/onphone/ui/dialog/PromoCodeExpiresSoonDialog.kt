@@ -12,7 +12,7 @@ import com.dorvorio.onphone.AppNavigation
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
 import com.dorvorio.onphone.ui.dialog.content.PromoCodeExpiresSoonContent
-import com.dorvorio.onphone.utils.extensions.applyWindowSize
+import com.dorvorio.onphone.utils.extensions.setWidthPercent
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.navigateTo
 import kotlinx.coroutines.launch
@@ -52,12 +52,12 @@ class PromoCodeExpiresSoonDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyWindowSize(80)
+        setWidthPercent(80)
         isCancelable = true
         // Tied to the view lifecycle: the steps run in order, and anything still pending is
         // cancelled if the view is destroyed. Runs again whenever the view is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            appRepository.appPreferences.markPromoSeen(null)
+            appRepository.appPrefs.markPromoSeen(null)
             appRepository.promoEvents.emit(null)
         }
     }

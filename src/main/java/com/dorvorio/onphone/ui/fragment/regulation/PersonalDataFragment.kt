@@ -392,16 +392,20 @@ class PersonalDataFragment : BaseFragment() {
     binding?.firstSectionLayout?.visibility = if (args.buyNumberArg.isFailedDocumentVerification.not()) View.VISIBLE else View.GONE
     observeViewModel(viewModel)
     numberOccupiedDelegate = NumberOccupatedDelegate(requireContext(), layoutInflater, ::onNumberOccupiedAction)
-    // A disabled titleText gets no clicks when requirements are LOCAL; subtitleText is the form's next.
+    // A disabled titleText gets no clicks, so only subtitleText can clear the address when
+    // requirements are LOCAL.
     val registrationRequired = args.buyNumberArg.addressRequirements != AddressRequirements.LOCAL
     binding?.apply {
       titleText.isEnabled = registrationRequired
       titleText.setOnClickListener {
         this@PersonalDataFragment.viewModel.clearAddress()
       }
-      subtitleText.setOnClickListener(ClickDispatcher(this@PersonalDataFragment, 7))
+      subtitleText.setOnClickListener {
+        this@PersonalDataFragment.viewModel.clearAddress()
+      }
 
     }
+    binding?.root?.findViewById<View>(R.id.actionNext)?.setOnClickListener(ClickDispatcher(this, 7))
   }
 
   override fun onIdle() {
