@@ -65,6 +65,8 @@ class AppPrefs(applicationContext: Context) {
 
     fun isDataPlanVersionTwo(): Boolean = preferences.getBoolean(KEY_DATA_PLAN_VERSION_TWO, false)
 
+    fun setPurchased(value: Boolean) = preferences.edit { putBoolean(KEY_PURCHASED, value) }
+
     /** Stores the promo code whose coming expiry is still to be shown; null once it was seen. */
     fun markPromoSeen(promoCode: String?) = preferences.edit { putString(KEY_EXPIRING_PROMO_CODE, promoCode) }
 
@@ -284,6 +286,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_BUSINESS_ONBOARDING_NUMBER = "businessOnboardingNumber"
         private const val KEY_BUSINESS_ONBOARDING_SELECTED = "businessOnboardingSelected"
         private const val KEY_EXPIRING_PROMO_CODE = "expiringPromoCode"
+        private const val KEY_PURCHASED = "isPurchased"
     }
 
     /**

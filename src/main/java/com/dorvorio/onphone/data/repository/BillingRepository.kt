@@ -25,10 +25,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -65,6 +68,11 @@ class BillingRepository(
      * emitted with no collector are lost.
      */
     val mutablePurchaseResults: MutableSharedFlow<Pair<BillingResult, List<Purchase>>> = MutableSharedFlow()
+
+    /** The purchases of each successful result that holds any. */
+    fun updates(): Flow<List<Purchase>> = mutablePurchaseResults
+        .filter { it.first.responseCode == BillingClient.BillingResponseCode.OK && it.second.isNotEmpty() }
+        .map { it.second }
 
     /**
      * Set by the setup callbacks and read by doIfConnected to decide whether to reconnect first.

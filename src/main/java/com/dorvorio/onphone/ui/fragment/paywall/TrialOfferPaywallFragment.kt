@@ -29,10 +29,9 @@ import com.dorvorio.onphone.utils.extensions.applyWindowInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.formatPrice
-import com.dorvorio.onphone.utils.extensions.formatString
 import com.dorvorio.onphone.utils.extensions.navigateTo
-import com.dorvorio.onphone.utils.extensions.queryPurchasesParams
-import com.dorvorio.onphone.utils.lifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.viewmodel.SharedTrialDeclineDescriptionViewModel
 import com.dorvorio.onphone.viewmodel.TrialOfferPaywallViewModel
 import com.android.billingclient.api.ProductDetails
@@ -60,7 +59,7 @@ class TrialOfferPaywallFragment : BaseFragment() {
 
     val place = Place.TrialOffer
 
-    val progressDialog: AlertDialog by lifecycleDelegate(
+    val progressDialog: AlertDialog by dialogLifecycleDelegate(
         { createProgressDialog() },
         { it.dismiss() }
     )
@@ -88,7 +87,7 @@ class TrialOfferPaywallFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         // These collectors run in the view's lifecycle scope, so they stop when the view is
         // destroyed and start again with a new view.
         viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope, PaywallStateCollector(this))
@@ -99,7 +98,7 @@ class TrialOfferPaywallFragment : BaseFragment() {
 
         collectSubscriptionDetails()
 
-        repository.productState().collectIn(viewLifecycleOwner.lifecycleScope, ProductStateCollector(this, 2))
+        repository.subsDetails.collectIn(viewLifecycleOwner.lifecycleScope, ProductStateCollector(this, 2))
 
         sharedViewModel.backClickFlow.collectIn(viewLifecycleOwner.lifecycleScope, DeclineDescriptionCollector(this, 2))
     }
@@ -113,8 +112,8 @@ class TrialOfferPaywallFragment : BaseFragment() {
                         // When client() returns null the restore tap does nothing. Inside
                         // repeatOnLifecycle(RESUMED) the query runs again each time the fragment
                         // comes back to RESUMED.
-                        repository.client()?.h(
-                            queryPurchasesParams(),
+                        repository.billingClient?.queryPurchasesAsync(
+                            createSubsQueryParams(),
                             RestorePurchasesListener(this@TrialOfferPaywallFragment)
                         )
                     }
@@ -137,16 +136,15 @@ class TrialOfferPaywallFragment : BaseFragment() {
 
     private fun collectSubscriptionDetails() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) { repository.refresh() }
+            repeatOnLifecycle(Lifecycle.State.CREATED) { repository.fetchSubscriptionDetails() }
         }
     }
 
     fun handleConnectProductDetails(list: List<ProductDetails>) {
         // Trial offer subscription product
         val productDetails = list.firstOrNull { it.productId == "2011" } ?: return
-        binding?.priceText?.text = formatString(
+        binding?.priceText?.text = getString(
             R.string.trial_price_details,
-            this,
             productDetails.formatPrice(false)
         )
         binding?.subscribeButton?.setOnClickListener(ProductClickListener(2, this, productDetails))
