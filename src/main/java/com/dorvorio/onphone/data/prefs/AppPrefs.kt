@@ -66,6 +66,13 @@ class AppPrefs(applicationContext: Context) {
      */
     fun setAgreeEsimSupport() = preferences.edit { putBoolean(KEY_AGREE_ESIM_SUPPORT, true) }
 
+    fun isDataPlanVersionTwo(): Boolean = preferences.getBoolean(KEY_DATA_PLAN_VERSION_TWO, false)
+
+    fun setPurchased(value: Boolean) = preferences.edit { putBoolean(KEY_PURCHASED, value) }
+
+    /** Stores the promo code whose coming expiry is still to be shown; null once it was seen. */
+    fun markPromoSeen(promoCode: String?) = preferences.edit { putString(KEY_EXPIRING_PROMO_CODE, promoCode) }
+
     var authPurchaseInfo: String?
         get() = preferences.getString(KEY_AUTH_PURCHASE_INFO, null)
         set(value) = preferences.edit { putString(KEY_AUTH_PURCHASE_INFO, value) }
@@ -255,6 +262,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_IS_CHECK_IN_REQUIRES_SUBSCRIPTION = "isCheckInRequiresSubscription"
         private const val KEY_FAILED_REQUEST_NUMBER = "failedRequestNumber"
         private const val KEY_AGREE_ESIM_SUPPORT = "agreeEsimSupport"
+        private const val KEY_DATA_PLAN_VERSION_TWO = "isDataPlanVersionTwo"
         private const val KEY_AUTH_PURCHASE_INFO = "auth_purchase_info"
         private const val KEY_AUTH_ESIM_INFO = "auth_esim_info"
         private const val KEY_LAST_ADMOB_DATE = "last_admob_date"
@@ -280,6 +288,8 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_BUSINESS_ONBOARDING_COUNTRY = "businessOnboardingCountry"
         private const val KEY_BUSINESS_ONBOARDING_NUMBER = "businessOnboardingNumber"
         private const val KEY_BUSINESS_ONBOARDING_SELECTED = "businessOnboardingSelected"
+        private const val KEY_EXPIRING_PROMO_CODE = "expiringPromoCode"
+        private const val KEY_PURCHASED = "isPurchased"
     }
 
     /**

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +69,11 @@ class BillingRepository(
      * emitted with no collector are lost.
      */
     val mutablePurchaseResults: MutableSharedFlow<Pair<BillingResult, List<Purchase>>> = MutableSharedFlow()
+
+    /** The purchases of each successful result that holds any. */
+    fun updates(): Flow<List<Purchase>> = mutablePurchaseResults
+        .filter { it.first.responseCode == BillingClient.BillingResponseCode.OK && it.second.isNotEmpty() }
+        .map { it.second }
 
     /**
      * Set by the setup callbacks and read by doIfConnected to decide whether to reconnect first.

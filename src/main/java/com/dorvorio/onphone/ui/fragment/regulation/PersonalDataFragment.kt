@@ -20,6 +20,7 @@ import com.dorvorio.onphone.domain.model.RegulationField
 import com.dorvorio.onphone.domain.model.RegulationParams
 import com.dorvorio.onphone.domain.model.RegulationsSharedParams
 import com.dorvorio.onphone.domain.model.response.AddressRequirements
+import com.dorvorio.onphone.ui.activity.ClickDispatcher
 import com.dorvorio.onphone.ui.delegate.NumberOccupatedDelegate
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.fragment.SelectCountryFragment
@@ -404,6 +405,7 @@ class PersonalDataFragment : BaseFragment() {
       }
 
     }
+    binding?.root?.findViewById<View>(R.id.actionNext)?.setOnClickListener(ClickDispatcher(this, 7))
   }
 
   override fun onIdle() {
