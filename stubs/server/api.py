@@ -1135,6 +1135,13 @@ def get_support(app, req):
             for m in app.store.table("support").get(str(req.user["id"]), [])]
 
 
+def get_support_message(app, req, id):
+    m = next((m for m in app.store.table("support").get(str(req.user["id"]), []) if str(m.get("id")) == str(id)), None)
+    if not m:
+        raise HttpError(404)
+    return {k: m[k] for k in ("text", "fileUrl", "isIncoming", "createdAt")}
+
+
 def send_support(app, req):
     fields, files = req.form
     text = str(fields.get("message") or "").strip()
@@ -1611,6 +1618,7 @@ ROUTES = [
     ("DELETE", "/api/v1/scheduled-messages/{id}", delete_message),
     ("GET", "/api/v1/users/support-chat", get_support),
     ("POST", "/api/v1/users/support-chat/send", send_support),
+    ("GET", "/api/v1/users/support-chat/{id}", get_support_message),
     # contacts, blacklist, calls
     ("GET", "/api/v1/users/contacts", get_contacts),
     ("POST", "/api/v1/users/contacts", create_contact),

@@ -9,7 +9,13 @@ import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter.formatNumber
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
+import androidx.lifecycle.asFlow
+import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.ui.delegate.DialPadKey
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
@@ -87,6 +93,19 @@ class CallsViewModel(
     data object ToSelectCountryFragment : UiEvent // Navigate to select country fragment
     data object ToSelectNumber : UiEvent // Navigate to number selection
 
+    // What the compose calls screen reports; those it does not settle here reach eventFlow.
+    data object Close : UiEvent
+    data object AddContact : UiEvent
+    data object Voicemail : UiEvent
+    data object Call : UiEvent
+    data object SendSms : UiEvent
+    data object Backspace : UiEvent
+    data object Contacts : UiEvent
+    data object Fab : UiEvent
+    data class DigitsChanged(val digits: String) : UiEvent
+    data class ShowPhoneNumber(val phoneNumber: String) : UiEvent
+    data class Search(val query: String) : UiEvent
+
   }
 
   /**
@@ -95,6 +114,15 @@ class CallsViewModel(
   private val _events = MutableSharedFlow<UiEvent>()
   val eventFlow = _events.asSharedFlow()
 
+
+  /** The entered number; [phoneNumber] is set once more than the country prefix is entered. */
+  data class Dialer(val digits: String, val phoneNumber: String?)
+
+  data class CallsUiState(
+      val selectedNumber: RecentsVersionTwoViewModel.SelectedNumber,
+      val dialer: Dialer,
+      val calls: ImmutableList<DialPadKey> = DialPadKey.keys,
+  )
 
   private val _loadingState2 = MutableStateFlow<Boolean>(false)
   val loadingLiveData2 = _loadingState2.asLiveData()
@@ -268,6 +296,32 @@ class CallsViewModel(
     }
   }
 
+
+  val callsUiState: StateFlow<CallsUiState> = combine(_uiState, phoneNumber.asFlow(), badgeFlow) { state, digits, badges ->
+    CallsUiState(
+        selectedNumber = RecentsVersionTwoViewModel.SelectedNumber(
+            selectedNumberValue = state.selectedNumber,
+            flagRes = state.flagRes,
+            numberProgress = state.isLoading,
+            showBadges = badges,
+        ),
+        dialer = Dialer(digits = digits, phoneNumber = digits.takeIf { it.trimStart('+').isNotEmpty() }),
+    )
+  }.stateIn(
+      viewModelScope,
+      SharingStarted.WhileSubscribed(5000),
+      CallsUiState(RecentsVersionTwoViewModel.SelectedNumber(), Dialer(phoneNumber.value.orEmpty(), null))
+  )
+
+  fun onUiEvent(event: UiEvent) {
+    when (event) {
+      is UiEvent.DigitsChanged -> phoneNumber.value = event.digits
+      UiEvent.Backspace -> deleteDigit()
+      UiEvent.Contacts -> navigateToSelectContact()
+      UiEvent.Call -> callsDelegate.startAudioCall(Place.Dial, phoneNumber.value ?: "")
+      else -> viewModelScope.launch { _events.emit(event) }
+    }
+  }
 
   override fun onCleared() {
     // The reference is dropped so no finished job is kept after clearing.

@@ -392,6 +392,15 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         }
     }
 
+    /** The message that a push names by its id. */
+    suspend fun getMessage(id: Int): MessageResponse = withContext(Dispatchers.IO) {
+        smsApi.getMessage(id).value ?: throw UnknownNetworkErrorException()
+    }
+
+    suspend fun getSupportMessageById(id: Int): SupportMessageResponse = withContext(Dispatchers.IO) {
+        smsApi.getSupportMessage(id).value ?: throw UnknownNetworkErrorException()
+    }
+
     override suspend fun getSupportMessagesFromApi(): List<SupportMessageResponse> {
         return withContext(Dispatchers.IO) {
             // A null body throws, the same as the dialogue fetch.

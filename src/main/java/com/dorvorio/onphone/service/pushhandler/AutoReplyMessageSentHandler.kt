@@ -31,7 +31,7 @@ class AutoReplyMessageSentHandler(
                 autoReplyMessageSentPayload.to,
                 true
             )
-            badgeRepository.updateBadgeCount(autoReplyMessageSentPayload.from, autoReplyMessageSentPayload.to, true)
+            badgeRepository.updateMessageBadgesCount()
 
         return HandlerResult(true)
     }

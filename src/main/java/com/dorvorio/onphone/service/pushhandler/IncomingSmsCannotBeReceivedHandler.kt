@@ -16,9 +16,9 @@ class IncomingSmsCannotBeReceivedHandler(
     private val saveMessage: SaveMessage,
     private val gson: Gson,
 ) : PayloadsHandler(
-    handlerResult = HandlerResult(
+    fallbackResult = HandlerResult(
         handled = true,
-        action = "onphone.incoming-sms-cannot-be-received",
+        destination = "onphone.incoming-sms-cannot-be-received",
     ),
 ) {
     /**
@@ -31,21 +31,17 @@ class IncomingSmsCannotBeReceivedHandler(
         val messageId = payloadObject.messageId
         saveMessage.execute(smsRepository.getMessage(messageId))
         getDialogues.update(payloadObject.numberId)
-        // Both badge calls pass true for isIncomingCall, as the incoming SMS handler does.
+        // The badge is counted as an SMS, as the incoming SMS handler does.
         saveMessagesBadgeCount.execute(
-            mateNumber = payloadObject.fromNumber,
-            thatNumber = payloadObject.toNumber,
-            isIncomingCall = true,
+            fromNumber = payloadObject.fromNumber,
+            toNumber = payloadObject.toNumber,
+            isSms = true,
         )
-        badgeRepository.refreshBadges(
-            payloadObject.fromNumber,
-            payloadObject.toNumber,
-            true,
-        )
+        badgeRepository.updateMessageBadgesCount()
         // The result repeats the action given to the base class.
         return HandlerResult(
             handled = true,
-            action = "onphone.incoming-sms-cannot-be-received",
+            destination = "onphone.incoming-sms-cannot-be-received",
         )
     }
 }

@@ -21,7 +21,7 @@ class IncomingSmsHandler(
     private val badgeRepository: BadgeRepository,
     private val gson: Gson,
 ) : PayloadsHandler(
-    handlerResult = HandlerResult(
+    fallbackResult = HandlerResult(
         handled = false,
     ),
 ) {
@@ -50,14 +50,14 @@ class IncomingSmsHandler(
             }
             saveMessage.execute(message)
             saveMessagesBadgeCount.execute(message.fromNumber, message.toNumber, true)
-            badgeRepository.refreshBadges(message.fromNumber, message.toNumber, true)
+            badgeRepository.updateMessageBadgesCount()
             AppLog.log {
                 "IncomingSmsHandler bodyMessage: $bodyMessage"
             }
             // The first argument is false only while this message's mate dialog is open; a null
             // current number (no dialog open) differs from any non-null mate number.
             HandlerResult(
-                currentNumber != message.mateNumber,
+                currentNumber != message.getMateNumber(),
                 bodyMessage
             )
         }

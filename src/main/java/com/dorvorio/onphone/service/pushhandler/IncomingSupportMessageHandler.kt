@@ -25,9 +25,9 @@ class IncomingSupportMessageHandler(
             // Support badges use the literal "support" for both numbers, while the open-dialog
             // check below compares against "on_phone_team".
             saveMessagesBadgeCount.execute(
-                mateNumber = "support",
-                thatNumber = "support",
-                isIncomingCall = true,
+                fromNumber = "support",
+                toNumber = "support",
+                isSms = true,
             )
             // No notification while the support dialog is open
             HandlerResult(

@@ -1,6 +1,8 @@
 package com.dorvorio.onphone.utils.extensions
 
 import android.webkit.MimeTypeMap
+import androidx.annotation.StringRes
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.MediaFileType
 
 /**
@@ -17,4 +19,13 @@ fun String.toMediaFileType(): MediaFileType? {
         mime == MediaFileType.Pdf.mimeType -> MediaFileType.Pdf
         else -> null
     }
+}
+
+/** The label a notification shows for a message whose only content is the file at this address. */
+@StringRes
+fun String.toFileLabelRes(): Int = when (toMediaFileType()) {
+    MediaFileType.Image -> R.string.photo
+    MediaFileType.Audio -> R.string.attachment_audio
+    MediaFileType.Video -> R.string.video
+    else -> R.string.attachment
 }

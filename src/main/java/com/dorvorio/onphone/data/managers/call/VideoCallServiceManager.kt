@@ -87,11 +87,22 @@ class VideoCallServiceManager(val context: Context) : CoroutineScope {
     val callState = MutableStateFlow<VideoCallState>(VideoCallState.Connecting)
     val callStateLiveData = callState.asLiveData()
     val devicesState = MutableStateFlow(DevicesState())
+    @JvmField
     val devicesStateFlow = devicesState
 
     // Call Events
     private val callEvent = MutableStateFlow<Event>(Event.Empty)
     val callEvents = callEvent.asSharedFlow()
+
+    // What the relays (CallEventCollector, MicMuteCollector, ...) emit into.
+    @JvmField val callEventFlow = callEvent
+    @JvmField val callStateFlow = callState
+    @JvmField val cameraOffFlow = cameraOff
+    @JvmField val durationFlow = callDuration
+    @JvmField val micMuteFlow = micMuted
+    @JvmField val screenShareFlow = screenSharing
+    @JvmField val speakerFlow = speakerOn
+    @JvmField val videoEnabledFlow = videoEnabled
 
     private val actionEvents = MutableSharedFlow<ServiceAction>()
     val actions = actionEvents.asSharedFlow()
@@ -187,7 +198,8 @@ class VideoCallServiceManager(val context: Context) : CoroutineScope {
      * comes up meanwhile was left running by an earlier call.
      */
     private var lookingForRunningService = false
-    private val serviceStateFlow = MutableStateFlow(ServiceState.IDLE)
+    @JvmField
+    internal val serviceStateFlow = MutableStateFlow(ServiceState.IDLE)
 
     /** RUNNING while a video call service left running by an earlier call is bound, else IDLE. */
     val serviceState: StateFlow<ServiceState> = serviceStateFlow.asStateFlow()

@@ -5,6 +5,7 @@ import com.dorvorio.onphone.domain.model.error.SendSmsError
 import com.dorvorio.onphone.domain.model.request.SendSmsRequest
 import com.dorvorio.onphone.domain.model.response.DialogueResponse
 import com.dorvorio.onphone.domain.model.response.MessageList
+import com.dorvorio.onphone.domain.model.response.MessageResponse
 import com.dorvorio.onphone.domain.model.response.SupportMessageResponse
 
 import java.util.Date
@@ -63,6 +64,11 @@ interface FaxApi {
         @Part file: MultipartBody.Part?
     ): ApiResult<Unit, SendSmsError>
 
+    @GET("/api/v1/messages/{id}")
+    suspend fun getMessage(
+        @Path("id") id: Int
+    ): ApiResult<MessageResponse, *>
+
     @DELETE("/api/v1/messages/{id}")
     suspend fun deleteSms(
         @Path("id") id: String
@@ -70,6 +76,11 @@ interface FaxApi {
 
     @GET("/api/v1/users/support-chat")
     suspend fun getSupportMessages(): ApiResult<out List<SupportMessageResponse>, out Any>
+
+    @GET("/api/v1/users/support-chat/{id}")
+    suspend fun getSupportMessage(
+        @Path("id") id: Int
+    ): ApiResult<SupportMessageResponse, *>
 
     @FormUrlEncoded
     @POST("/api/v1/users/support-chat/send")

@@ -215,6 +215,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                         val  resultReceiver = CustomResultReceiver(Handler(requireContext().mainLooper), this@CallsFragment)
                         com.melbevex.sdk.internal.messaging.l.w(findNavController(), AppNavDirections.SelectContactDialogAction(resultReceiver))
                     }
+                    else -> Unit
                 }
             }
 

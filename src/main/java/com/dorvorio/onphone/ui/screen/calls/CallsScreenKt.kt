@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dorvorio.onphone.ui.components.OnPhoneTopAppBar
+import com.dorvorio.onphone.ui.components.onPhoneTopAppBar
 import com.dorvorio.onphone.ui.components.SelectedNumberView
 import com.dorvorio.onphone.ui.components.button.CloseIconButton
 import com.dorvorio.onphone.ui.delegate.DialKey
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun CallsScreen(viewModel: CallsViewModel) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.callsUiState.collectAsStateWithLifecycle()
     CallsScreen(uiState = state, onEvent = viewModel::onUiEvent)
 }
 
@@ -50,10 +50,10 @@ fun CallsScreen(
 ) {
     Scaffold(
         topBar = {
-            OnPhoneTopAppBar(actions = {
+            onPhoneTopAppBar(actions = {
                 CloseIconButton(
                     modifier = Modifier.padding(end = 8.dp),
-                    buttonSize = 42.dp,
+                    size = 42.dp,
                     iconSize = DpSize(width = 16.dp, height = 16.dp)
                 ) {
                     onEvent(CallsViewModel.UiEvent.Close)
@@ -71,9 +71,9 @@ fun CallsScreen(
             verticalArrangement = Arrangement.Top
         ) {
             SelectedNumberView(
-                number = uiState.selectedNumber.number,
-                onAdd = { onEvent(CallsViewModel.UiEvent.AddContact) },
-                onClose = { onEvent(CallsViewModel.UiEvent.Voicemail) },
+                selectedNumber = uiState.selectedNumber,
+                onNumberClick = { onEvent(CallsViewModel.UiEvent.AddContact) },
+                onNewNumberClick = { onEvent(CallsViewModel.UiEvent.Voicemail) },
             )
 
             // The initial digits apply only on first composition; later view-model changes reach

@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import com.dorvorio.onphone.ui.components.text.AutoSizeTextField
+import androidx.compose.ui.unit.sp
+import com.dorvorio.onphone.ui.components.text.AutoSizingTextField
 
 /**
  * rowScope should belong to the Row this content is placed in, because weight only takes effect
@@ -24,16 +25,20 @@ internal class PhoneNumberFieldRowContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        AutoSizeTextField(
+        AutoSizingTextField(
             modifier = rowScope.run {
                 Modifier
                     .padding(start = 4.dp)
                     .weight(1f)
             }.fillMaxHeight(),
-            state = state,
-            promptText = "+",
+            textFieldState = state,
+            text = "+",
+            maxFontSize = textStyle.fontSize,
+            minFontSize = 16.sp,
+            lineHeight = textStyle.lineHeight,
+            horizontalPadding = 16f,
             textStyle = textStyle,
-            fontSizeContent = PhoneNumberTextFieldBody(
+            content = PhoneNumberTextFieldBody(
                 textStyle = textStyle,
                 state = state,
                 interactionSource = interactionSource,
