@@ -15,9 +15,10 @@ import com.dorvorio.onphone.domain.model.response.Tariffs
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionalNumber
 import com.dorvorio.onphone.ui.list.item.NetworkItem
-import com.dorvorio.onphone.utils.extensions.formatWithCountry
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
 import com.dorvorio.onphone.utils.extensions.isRegulationRequired
-import com.dorvorio.onphone.utils.extensions.normalizePhone
+import com.dorvorio.onphone.utils.extensions.normalizePhoneNumber
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -88,15 +89,16 @@ class SocialNetworkNumberViewModel(
     private val _events = MutableSharedFlow<Event>()
     val events = _events.asSharedFlow()
 
+    private fun ioContext() = Dispatchers.IO + createExceptionHandler()
+
     fun getNumberForSocialNetwork() {
         // Loading is turned on inside the coroutine. It is turned off in invokeOnCompletion, so it
         // also clears on failure or cancellation.
         viewModelScope.launch(context = ioContext()) {
-            isLoading.value = true
+            loadingState.value = true
             val currentState = _uiState.value
             _uiState.value = currentState.copy(
-                phoneNumber = selectedNumber.number.toString()
-                    .normalizePhone().formatWithCountry(selectedCountryCode),
+                phoneNumber = formatPhoneNumber(selectedNumber.number.toString().normalizePhoneNumber(), selectedCountryCode),
                 countryCode = selectedCountryCode
             )
             // Move the middle network to the front and scroll towards it
@@ -115,7 +117,7 @@ class SocialNetworkNumberViewModel(
             // becomes 1.
             _uiState.value = state.copy(scrollToPosition = scrollToPosition -2)
         }.invokeOnCompletion {
-            isLoading.value = false
+            loadingState.value = false
         }
     }
 
@@ -154,7 +156,7 @@ class SocialNetworkNumberViewModel(
         // This stays false whenever a BadRequestException is caught, so PurchaseCompleted is
         // emitted only after a purchase that succeeds.
         var isPurchased = false
-        isLoading.value = true
+        loadingState.value = true
         // The identity is read before the purchase. Its email decides isEmailEmpty in
         // PurchaseCompleted.
         val identity = getIdentity.onlyFromApi()
@@ -163,17 +165,17 @@ class SocialNetworkNumberViewModel(
         try {
             isPurchased = getSubscriptionalNumber.execute(
                 number = selectedNumber.number.toString()
-                    .normalizePhone(),
+                    .normalizePhoneNumber(),
                 numberType = selectedNumber.numberType,
                 provider = selectedNumber.provider
             )
         } catch (e: BadRequestException) {
-            isLoading.value = false
+            loadingState.value = false
             val authInfo =  appRepository.getAuthInfo()
-            Timber.a("getNumberClick error: $e, body: ${e.body}")
+            Timber.d("getNumberClick error: $e, body: ${e.errorBody}")
             // When a regulation error comes back, the stored auth info takes priority over the
             // selected number. The selected number is used only when no auth info is stored.
-            if (e.body is BuyNumberError && e.body.isRegulationRequired() && authInfo != null) {
+            if (e.errorBody is BuyNumberError && e.errorBody.isRegulationRequired() && authInfo != null) {
                 _events.emit(Event.GetRegulatedNumber(
                     authInfo.countryCode,
                     authInfo.number,
@@ -184,7 +186,7 @@ class SocialNetworkNumberViewModel(
                     authInfo.isRegulated,
                     authInfo.isBundleRequired,
                     authInfo.tariffs))
-            } else if (e.body is BuyNumberError && e.body.isRegulationRequired()){
+            } else if (e.errorBody is BuyNumberError && e.errorBody.isRegulationRequired()){
                 val regulations = Regulations(selectedNumber.isSellableToIndividuals, selectedNumber.isSellableToBusinesses)
                 val isBundleRequired = selectedNumber.providerParams?.isBundleRequired != null && selectedNumber.providerParams.isBundleRequired
                 val addressRequirement = selectedNumber.providerParams?.addressRequirements
@@ -202,10 +204,10 @@ class SocialNetworkNumberViewModel(
                     )
                 )
             } else {
-                handleError(e)
+                handleException(e)
             }
         }
-        isLoading.value = false
+        loadingState.value = false
         if (isPurchased) {
             // After a successful subscription purchase, the saved auth info is cleared, so a later
             // regulation error cannot reuse it.

@@ -55,6 +55,8 @@ class AppPrefs(applicationContext: Context) {
 
     fun setFailedRequestNumber(value: String) = preferences.edit { putString(KEY_FAILED_REQUEST_NUMBER, value) }
 
+    fun setExpiringPromoCode(value: String) = preferences.edit { putString(KEY_EXPIRING_PROMO_CODE, value) }
+
     val agreeEsimSupport: Boolean
         get() = preferences.getBoolean(KEY_AGREE_ESIM_SUPPORT, false)
 
@@ -251,6 +253,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_IS_NOTIFICATION_PERMISSION_WALL_SHOWN = "isNotificationPermissionWallShown"
         private const val KEY_IS_CHECK_IN_REQUIRES_SUBSCRIPTION = "isCheckInRequiresSubscription"
         private const val KEY_FAILED_REQUEST_NUMBER = "failedRequestNumber"
+        private const val KEY_EXPIRING_PROMO_CODE = "expiringPromoCode"
         private const val KEY_AGREE_ESIM_SUPPORT = "agreeEsimSupport"
         private const val KEY_AUTH_PURCHASE_INFO = "auth_purchase_info"
         private const val KEY_AUTH_ESIM_INFO = "auth_esim_info"

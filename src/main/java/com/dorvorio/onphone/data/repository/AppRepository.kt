@@ -75,6 +75,7 @@ class AppRepository(
     val regulatoryDocumentsValidationFailed = MutableSharedFlow<String?>()
     val _balanceChangedFlow = MutableSharedFlow<Unit>()
     val appEvents = MutableSharedFlow<Unit>()
+    val promoCodeExpiresSoonEvents = MutableSharedFlow<String>()
 
     /** Whether the service settings ask for a captcha for numbers with this calling code. */
     suspend fun isCaptchaEnabled(countryCode: String): Boolean {

@@ -8,4 +8,7 @@ class GetContactFromNumber(private val repo: GetContactsRepo) {
      * Returns null when no contact matches; callers must handle that.
      */
     suspend operator fun invoke(number: String): ContactModel? = repo.getContactBy(number)
+
+    /** As [invoke], with null for a lookup that fails. */
+    suspend fun findSafe(number: String): ContactModel? = runCatching { invoke(number) }.getOrNull()
 }

@@ -5,14 +5,14 @@ import android.content.Context
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.data.repository.SmsRepository
-import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber
-import com.dorvorio.onphone.domain.model.item.getFullNameOrNull
+import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber.Companion.simplifiedPhoneNumber
+import com.dorvorio.onphone.domain.model.item.fullNameOrNull
 import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
 import com.dorvorio.onphone.domain.usecase.GetDialogues
 import com.dorvorio.onphone.domain.usecase.GetScheduledMessages
 import com.dorvorio.onphone.domain.usecase.SaveMessage
 import com.dorvorio.onphone.service.utils.MessageTextUtils
-import com.dorvorio.onphone.utils.extensions.simplifyNumber
+import com.dorvorio.onphone.utils.extensions.simplify
 import com.google.gson.Gson
 
 import kotlinx.coroutines.Dispatchers
@@ -48,21 +48,21 @@ class DelayedMessageSentHandler(
                 // The scheduled list is refreshed only when the feature is enabled. It is keyed by
                 // the sending number id and the simplified recipient.
                 if (appRepository.settings.isScheduledMessagesEnabled()) {
-                    getScheduledMessages.update(message.usedNumberId, SimplifiedPhoneNumber.simplifiedPhoneNumber(message.toNumber))
+                    getScheduledMessages.update(message.usedNumberId, message.toNumber.simplifiedPhoneNumber().value)
                 }
                 saveMessage.execute(message)
                 getDialogues.update(message.usedNumberId)
-                badgeRepository.updateBadgeCount(message.fromNumber, message.toNumber, true)
+                badgeRepository.updateMessageBadgesCount()
             } catch (t: Throwable) {
-                Timber.c(t)
+                Timber.e(t)
             }
         }
 
         // This simplified recipient is used for the contact lookup and as the fallback title.
-        val number = message.toNumber.simplifyNumber()
+        val number = simplify(message.toNumber)
 
         val contact = getContactNameFromNumber.findSafe(number)
         // Falls back to the number when the contact has no name
-        HandlerResult(true, applicationContext.getString(2132017609, notificationMessage), contact?.getFullNameOrNull() ?: number)
+        HandlerResult(true, applicationContext.getString(2132017609, notificationMessage), contact?.fullNameOrNull ?: number)
     }
 }

@@ -18,8 +18,8 @@ class PromoCodeExpiresSoonHandler(
             val promoPayload = gson.fromJson(payload, PromoPayload::class.java)
             // A failed refresh is only reported, so the expiring code is still stored and emitted.
             runCatching { getPromoCodes.update() }
-                .onFailure { Timber.c(it) }
-            appRepository.preferences.setExpiringPromoCode(promoPayload.promoCode)
+                .onFailure { Timber.e(it) }
+            appRepository.appPrefs.setExpiringPromoCode(promoPayload.promoCode)
             appRepository.promoCodeExpiresSoonEvents.emit(promoPayload.promoCode)
 
             // This is the same false result as the fallback, so the outcome does not depend on

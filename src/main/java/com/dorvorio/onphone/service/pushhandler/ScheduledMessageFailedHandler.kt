@@ -2,8 +2,8 @@ package com.dorvorio.onphone.service.pushhandler
 
 import android.content.Context
 import com.dorvorio.onphone.data.repository.AppRepository
-import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber
-import com.dorvorio.onphone.domain.model.item.getFullNameOrNull
+import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber.Companion.simplifiedPhoneNumber
+import com.dorvorio.onphone.domain.model.item.fullNameOrNull
 import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
 import com.dorvorio.onphone.domain.usecase.GetScheduledMessages
 import com.dorvorio.onphone.utils.extensions.normalizeNumber
@@ -24,7 +24,7 @@ class ScheduledMessageFailedHandler(
         return withContext(Dispatchers.Default) {
             // When logged out, returns false without parsing the payload or touching scheduled
             // messages.
-            if (!appRepository.session.isLoggedIn) {
+            if (!appRepository.isAuthorized()) {
                 return@withContext HandlerResult(false)
             }
             // This parse is not guarded, so a malformed payload throws out of the handler.
@@ -33,7 +33,7 @@ class ScheduledMessageFailedHandler(
             var name = payloadData.phoneNumber.normalizeNumber()
             // No matching contact or no full name leaves the normalized number as the display
             // name.
-            getContactNameFromNumber.findSafe(name)?.getFullNameOrNull()?.let {
+            getContactNameFromNumber.findSafe(name)?.fullNameOrNull?.let {
                 name = it
             }
 
@@ -44,7 +44,7 @@ class ScheduledMessageFailedHandler(
                     // the normalized form.
                     getScheduledMessages.update(
                         payloadData.messageId,
-                        SimplifiedPhoneNumber.simplifiedPhoneNumber(payloadData.phoneNumber)
+                        payloadData.phoneNumber.simplifiedPhoneNumber().value
                     )
                 } catch (e: Throwable) {
                     Timber.e(e)
@@ -59,3 +59,6 @@ class ScheduledMessageFailedHandler(
         }
     }
 }
+
+/** The "payloads" JSON of a scheduled-message-failed push. */
+private data class Payload(val messageId: String, val phoneNumber: String)

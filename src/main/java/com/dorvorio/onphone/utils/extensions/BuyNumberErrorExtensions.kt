@@ -15,3 +15,10 @@ fun BuyNumberError.isEndUserIdProvidedButNotRequired(): Boolean {
 fun BuyNumberError.isNotSuitedAddressException(): Boolean {
     return this.addressId?.endsWith("addressId_is_not_suitable") == true
 }
+
+/**
+ * The number's regulations ask for an end user, documents or an address that the purchase lacks.
+ */
+fun BuyNumberError.isRegulationRequired(): Boolean =
+    endUserId == "error.endUserId_required" || documentsIds == "error.documentsIds_required" ||
+        addressId == "error.addressId_required"
