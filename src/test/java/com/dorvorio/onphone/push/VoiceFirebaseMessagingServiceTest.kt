@@ -205,6 +205,24 @@ class VoiceFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun delayedMessageSentIsStoredAsSentAndNotifiedUnlessItsDialogueIsOpen() {
+        val sent = mapOf("type" to "delayed-message-sent", "id" to "21", "recipient" to "+15550001111",
+            "message" to "see you", "messageDate" to "2026-01-02T03:04:05Z")
+        push(sent)
+        val stored = eventually { messages("", "15550001111").singleOrNull() }
+        assertEquals("see you", stored.message)
+        assertTrue(!stored.isIncoming)
+        val shown = notifications().single()
+        assertEquals("+15550001111", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("see you", shown.extras.getString(Notification.EXTRA_TEXT))
+
+        openedDialogue.value = "+15550001111"
+        push(sent + ("id" to "22"))
+        eventually { messages("", "15550001111").takeIf { it.size == 2 } }
+        assertEquals(1, notifications().size)
+    }
+
+    @Test
     fun failedRegulationDocumentsAreStoredAndNotifiedOnTheirChannel() {
         push(
             mapOf("type" to "regulatory-documents-validation-failed", "id" to "r1", "phone" to "+15550003333",
