@@ -115,7 +115,7 @@ class CallsViewModel(
   val eventFlow = _events.asSharedFlow()
 
 
-  /** The entered number; [phoneNumber] is set once more than the country prefix is entered. */
+  /** The entered number; [phoneNumber] is set once anything beyond "+" is entered. */
   data class Dialer(val digits: String, val phoneNumber: String?)
 
   data class CallsUiState(
