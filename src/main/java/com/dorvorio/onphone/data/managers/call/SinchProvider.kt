@@ -50,7 +50,10 @@ class SinchProvider(val context: Context, private val devLogs: DevLogs) {
         context.startService(intent)
     }
 
-    private companion object {
-        const val TAG = "[Sinch]"
+    companion object {
+        private const val TAG = "[Sinch]"
+
+        /** The FCM sender that Sinch call pushes come from (the app's gcm_defaultSenderId). */
+        const val SENDER_ID = "000000000000"
     }
 }

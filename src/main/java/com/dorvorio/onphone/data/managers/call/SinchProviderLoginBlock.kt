@@ -5,7 +5,7 @@ import com.sinch.android.rtc.SinchClient
 import unnamed.SinchCallControllerListener
 import unnamed.SinchClientStateListener
 import unnamed.SinchIdentity
-import unnamed.bcd
+import timber.log.Timber
 
 internal class SinchProviderLoginBlock(
   private val provider: SinchProvider,
@@ -22,7 +22,7 @@ internal class SinchProviderLoginBlock(
       if (identity is SinchIdentity.Assigned) {
         identity.userId
       } else {
-        bcd.a.l("using legacy userId")
+        Timber.i("using legacy userId")
         "user-$userSuffix-prod"
       }
     provider.sinchClient =
