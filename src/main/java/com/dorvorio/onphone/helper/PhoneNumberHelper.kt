@@ -28,6 +28,10 @@ class PhoneNumberHelper(
         }
     }
 
+    /** The flag of [countryCode], or [placeholder] where the app has none. */
+    fun getFlagResource(placeholder: Int, countryCode: String?): Int =
+        getFlagResourceId(countryCode).takeIf { it != 0 } ?: placeholder
+
     /**
      * Unparseable text gives null instead of throwing.
      */

@@ -74,6 +74,8 @@ class SocialNetworkNumberViewModel(
         ) : Event()
 
         data class PurchaseCompleted(val isSubscription: Boolean = false, val isEmailEmpty : Boolean) : Event()
+
+        data object Close : Event()
     }
 
     private val _networks: MutableLiveData<List<NetworkItem>> = MutableLiveData()
@@ -120,6 +122,17 @@ class SocialNetworkNumberViewModel(
             loadingState.value = false
         }
     }
+
+    fun loadData() = getNumberForSocialNetwork()
+
+    fun onConfirmNumberClick() = getThisNumber()
+
+    fun onCancelClick() {
+        viewModelScope.launch { _events.emit(Event.Close) }
+    }
+
+    /** Leaves without the number, as cancel does. */
+    fun onSkipClick(confirmed: Boolean) = onCancelClick()
 
     fun getThisNumber() {
         viewModelScope.launch(context = ioContext()) {

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.number.selection
 
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.utils.extensions.getRegionName
+import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.SocialNetworkNumberViewModel
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,12 +19,12 @@ class NumberStateCollector(private val fragment: SocialNetworkNumberFragment) :
             Glide.with(fragment.requireContext())
                 .load(fragment.helper.getFlagResource(R.drawable.placeholder_flag_pass, value.countryCode))
                 .into(flagImage)
-            regionText.text = fragment.requireContext().getRegionName(value.countryCode)
-            numberText.text = value.number
-            // Page 0 leaves the scroll position as it is; for example, page 3 scrolls item 3 into
-            // view.
-            if (value.currentPage > 0)
-                numbersList.scrollToPosition(value.currentPage)
+            regionText.text = getCountryName(value.countryCode)
+            numberText.text = value.phoneNumber
+            // Position 0 or below leaves the scroll position as it is; for example, 3 scrolls item 3
+            // into view.
+            if (value.scrollToPosition > 0)
+                numbersList.scrollToPosition(value.scrollToPosition)
         }
 
     }

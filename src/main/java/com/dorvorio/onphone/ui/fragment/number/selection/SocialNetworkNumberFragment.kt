@@ -18,11 +18,11 @@ import com.dorvorio.onphone.ui.delegate.NewNumberCongratsShareDelegate
 import com.dorvorio.onphone.ui.delegate.NumberCongratsConfiguration
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.AutoClearedValue
-import com.dorvorio.onphone.utils.dialogLifecycle
-import com.dorvorio.onphone.utils.extensions.applyEdgeToEdge
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.applyInsets
 import com.dorvorio.onphone.utils.extensions.collectFlow
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
-import com.dorvorio.onphone.utils.extensions.formatForDisplay
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
 import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.normalize
 import com.dorvorio.onphone.utils.extensions.shareText
@@ -51,7 +51,7 @@ class SocialNetworkNumberFragment : BaseFragment() {
 
     internal val helper by inject<PhoneNumberHelper>()
 
-    private val progressDialog: AlertDialog by dialogLifecycle({ createProgressDialog() }, { it.dismiss() })
+    private val progressDialog: AlertDialog by dialogLifecycleDelegate({ createProgressDialog() }, { it.dismiss() })
 
     private val dialogBinding: DialogMessageBinding by lazy {
         DialogMessageBinding.inflate(layoutInflater)
@@ -61,7 +61,7 @@ class SocialNetworkNumberFragment : BaseFragment() {
         return binding.toolbar
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun shouldShowNavigationIcon(): Boolean {
         return true
     }
 
@@ -79,13 +79,13 @@ class SocialNetworkNumberFragment : BaseFragment() {
         }
 
         val rootView = binding.root
-        rootView.applyEdgeToEdge()
+        rootView.applyInsets()
 
         return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar(viewModel)
+        observeViewModel(viewModel)
 
         binding.apply {
             confirmButton.setOnClickListener { this@SocialNetworkNumberFragment.viewModel.onConfirmNumberClick() }
@@ -101,26 +101,27 @@ class SocialNetworkNumberFragment : BaseFragment() {
 
         // The number is normalized before it is formatted, so the congratulations screen and the
         // shared message get the same display form.
-        val formattedNumber = navArgs.number.toString().normalize().formatForDisplay()
+        val formattedNumber = navArgs.number.toString().normalize().formatPhoneNumber()
 
         val shareDelegate = NewNumberCongratsShareDelegate(layoutInflater)
 
         // The congratulations sheet is shown only while a context is available; otherwise it is
         // skipped.
         context?.let {
-            shareDelegate.show(
+            shareDelegate.setUpDialog(
                 it, NumberCongratsConfiguration(
                     formattedNumber,
                     CongratsTabsAction(this, formattedNumber),
                     TabsNavigationAction(this),
                 )
             )
+            shareDelegate.showDialog(true)
         }
 
 
         //Observing ViewModel states
         with(viewModel) {
-            isLoading.observe(viewLifecycleOwner) { loading ->
+            loadingLiveData.observe(viewLifecycleOwner) { loading ->
                 if (loading) {
                     progressDialog.show()
                 } else {
@@ -150,7 +151,7 @@ class SocialNetworkNumberFragment : BaseFragment() {
         private val message: String
     ) : () -> Unit {
         override fun invoke() {
-            fragment.shareText(
+            fragment.requireActivity().shareText(
                 fragment.getString(
                     R.string.invite_share_message,
                     message,
