@@ -46,6 +46,10 @@ class SelectNewNumberViewModel(
     private val _loadError = MutableLiveData<Boolean>()
     val loadErrorLive = _loadError
     private var allSocialItems = listOf<BindableItem<*>>()
+    /** The social list under the names the category screen reads. */
+    val socialNetworkItems get() = _socialItems
+    val allSocialNetworkItems get() = allSocialItems
+    var selectedCategory = ""
 
     private val _socialCountryItems = MutableLiveData<List<BindableItem<*>>>()
     val socialCountryItemsLive = _socialCountryItems

@@ -12,7 +12,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.list.item.NumberSelectionItem
 import com.dorvorio.onphone.utils.AutoClearedValue
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.setupRootView
+import com.dorvorio.onphone.utils.extensions.applyInsets
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -28,10 +28,9 @@ class SelectSocialNetworkFromCategoryFragment : BaseFragment() {
 
     private val args: SocialNetworkCategoryArgs by navArgs()
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
-    override val isToolbarVisible: Boolean = true
+    override fun shouldShowNavigationIcon(): Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,14 +42,14 @@ class SelectSocialNetworkFromCategoryFragment : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
         }
 
-        return binding.root.also { it.setupRootView() }
+        return binding.root.also { it.applyInsets() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeBaseEvents()
-        toolbar.setTitle(args.category)
+        observeViewModel(viewModel)
+        getToolbar().setTitle(args.category)
 
         with(viewModel) {
             // Only the social networks of the selected category are shown
@@ -61,7 +60,7 @@ class SelectSocialNetworkFromCategoryFragment : BaseFragment() {
             }
             // Collected in the view lifecycle scope, so collection stops when the view is
             // destroyed and starts again each time the view is recreated.
-            events.collectIn(viewLifecycleOwner.lifecycleScope, SelectionFlowCollector(this@SelectSocialNetworkFromCategoryFragment))
+            eventsFlow.collectIn(viewLifecycleOwner.lifecycleScope, SelectionFlowCollector(this@SelectSocialNetworkFromCategoryFragment))
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.dorvorio.onphone.ui.list.item
+
+interface NumberSelectionItem {
+    val category: String
+}
