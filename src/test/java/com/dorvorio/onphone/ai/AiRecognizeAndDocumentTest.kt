@@ -73,6 +73,7 @@ class AiRecognizeAndDocumentTest {
         val activity = ScreenHost.show(AiDocMasterFragment())
         val document = File(activity.cacheDir, "notes.txt").apply { writeText("Penguins live in Antarctica. Penguins swim well.") }
         pick(activity, "Choose a document", document)
+        repeat(100) { if (texts(activity).none { it.startsWith("notes.txt") }) ScreenHost.settle() }
         type(activity, "What do penguins eat?")
         click(activity, "Ask")
         repeat(100) { if (texts(activity).none { it.contains("The document has") }) ScreenHost.settle() }
