@@ -154,4 +154,6 @@ val managersModule = module {
     single { unnamed.DialogRepository() }
     single { unnamed.SessionState(get()) }
     single { com.dorvorio.onphone.data.repository.CallRecordRepository() }
+    single { unnamed.StartUpService() }
+    single { unnamed.StartUpManager() }
 }

@@ -61,6 +61,10 @@ class PhoneNumberHelper(
         return "+${pn?.countryCode}${phoneNumberUtil.getNationalSignificantNumber(pn)}"
     }
 
+    /** [number] in E.164 form, read with its calling code; null where it does not parse. */
+    fun formatWithCountryCode(number: String): String? =
+        parseNumber(number)?.let { phoneNumberUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.E164) }
+
     fun isValidNumber(number: String): Boolean {
         val phoneNumber = parseNumber(number) ?: return false
         return phoneNumberUtil.isValidNumber(phoneNumber)

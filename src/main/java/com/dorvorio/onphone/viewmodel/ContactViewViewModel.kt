@@ -185,6 +185,13 @@ class ContactViewViewModel(
         }
     }
 
+    /** The contacts permission was granted: the contact's name, numbers and prices are shown anew. */
+    fun onPermissionGranted() {
+        viewModelScope.launch(createExceptionHandler()) {
+            contact?.let { handleContact(it) }
+        }
+    }
+
     fun onCallClick() {
         viewModelScope.launch(createExceptionHandler()) {
             // The list is empty before any contact has loaded; its order matches the indexes

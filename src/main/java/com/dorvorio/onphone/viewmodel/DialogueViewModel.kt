@@ -110,7 +110,7 @@ class DialogueViewModel(
 
     val amplitudes = mutableListOf<Float>()
 
-    private var photoUri: Uri? = null
+    internal var photoUri: Uri? = null
     private var recorder: MediaRecorder? = null
     private var recordFile: File? = null
     private var recordingJob: Job? = null

@@ -47,7 +47,7 @@ class SupportDialogueViewModel(
     val state = MutableStateFlow(UiState())
     val uiState = state.asLiveData()
 
-    private var photoUri: Uri? = null
+    internal var photoUri: Uri? = null
 
     // A date header is inserted before every message that starts a new day.
     val messages: Flow<List<SupportMessagesAdapter.Item>> = supportChat.flow()

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.domain.usecase
 
 import androidx.compose.runtime.internal.StabilityInferred
 
+import com.dorvorio.onphone.domain.model.request.CaptchaFields
 import com.dorvorio.onphone.domain.model.request.PhoneSignInWithCaptchaRequest
 import com.dorvorio.onphone.domain.model.response.SignInPhoneResponse
 import com.dorvorio.onphone.domain.repository.auth.IPhoneSignRepository
@@ -17,11 +18,11 @@ class SignInByPhoneWithoutCaptcha(
      * prepareValidPhone before the request.
      */
     suspend fun execute(phone: String): SignInPhoneResponse {
-        val validPhone = prepareValidPhone(phone, phoneNumberHelper)
+        val validPhone = phone.prepareValidPhone(phoneNumberHelper)
         return repository.signInWithCaptcha(
             PhoneSignInWithCaptchaRequest(
-                phoneNumber = validPhone,
-                g_recaptcha_response = null,
+                phone = validPhone,
+                captchaFields = CaptchaFields(null, null, null, null),
             )
         )
     }

@@ -39,15 +39,15 @@ class FragmentResultCallback(
                         )
                         binding!!.icon.startAnimation(animation)
                     }
-                    // After 2000 ms the chat starts, or a call starts when the target is a
-                    // ContactViewFragment, whether or not permission was granted. Only the icon
+                    // After 2000 ms the next wall or screen comes, or a call starts when the target
+                    // is a ContactViewFragment, whether or not permission was granted. Only the icon
                     // animation depends on the result.
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (targetFragment !is ContactViewFragment) {
-                            startChat()
+                            launchPermissionCheck()
                         } else {
                             with(targetFragment as ContactViewFragment) {
-                                startCall(fromProfile, escUrl)
+                                viewModel.onCallClick()
                             }
                         }
                     }, 2000)

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 
 class SoundPermissionDialog : BaseFragment() {
 
-    private var binding: ListActionsBinding? = null
+    internal var binding: ListActionsBinding? = null
     private val viewModel: PermissionWallChecker by inject()
     val analyticTracker: AnalyticTracker by inject()
     val appPrefs: AppPrefs by inject()
@@ -64,7 +64,7 @@ class SoundPermissionDialog : BaseFragment() {
         permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
     }
 
-    private fun launchPermissionCheck() {
+    internal fun launchPermissionCheck() {
         // viewLifecycleOwner throws when there is no view, so a result that arrives without one is
         // dropped.
         if (view == null) return

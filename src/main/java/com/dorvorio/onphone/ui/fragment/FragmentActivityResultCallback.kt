@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.fragment
 
 import androidx.activity.result.ActivityResultCallback
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
-import com.dorvorio.onphone.utils.extensions.showResourceMessage
+import com.dorvorio.onphone.utils.extensions.showMessage
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
@@ -22,15 +22,15 @@ class FragmentActivityResultCallback(
                 with((fragment as DialogueFragment).viewModel) {
                     // A null pending uri ends the callback. The uri is cleared before use, so a
                     // repeated result cannot deliver the same photo twice.
-                    val uri = pendingPhotoUri ?: return
-                    pendingPhotoUri = null
+                    val uri = photoUri ?: return
+                    photoUri = null
                     onPhotoTaken(uri)
                 }
             }
             1 -> {
                 // Only a denial needs handling here; a grant does nothing.
                 if (!granted) {
-                    (fragment as QrCodeScanFragment).showResourceMessage(2132017365)
+                    (fragment as QrCodeScanFragment).showMessage(2132017365)
                 }
             }
             2 -> {
@@ -48,7 +48,7 @@ class FragmentActivityResultCallback(
                         // The recording goes to the app cache directory with an .mp3 suffix, and
                         // its absolute path is kept in recordPath.
                         val mp3File = File(
-                            context.cacheDir,
+                            fragment.requireContext().cacheDir,
                             android.support.v4.media.a_2.c().toString() + ".mp3"
                         )
                         recordPath = mp3File.absolutePath
@@ -64,7 +64,7 @@ class FragmentActivityResultCallback(
                         this.recorder = recorder
                     }
                 } else {
-                    fragment.showResourceMessage(2132017257)
+                    fragment.showMessage(2132017257)
                 }
             }
         }

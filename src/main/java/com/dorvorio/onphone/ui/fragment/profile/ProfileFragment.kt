@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +18,7 @@ import com.dorvorio.onphone.ui.dialog.ProfileDisconnectDialog
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.viewmodel.ProfileViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -110,6 +112,13 @@ class ProfileFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                 dismiss()
             }
         }.show(childFragmentManager, ProfileDisconnectDialog::class.java.simpleName)
+    }
+
+    /** The Google sign-in screen's answer: its account's ID token links Google to the account. */
+    fun onSignInResult(result: ActivityResult) {
+        GoogleSignIn.getSignedInAccountFromIntent(result.data)
+            .addOnSuccessListener { account -> account.idToken?.let { idToken -> viewModel.signInWithGoogle { idToken } } }
+            .addOnFailureListener { googleLoginDialog.show() }
     }
 
     /** The change-email screen's answer: a saved email is read back from the server. */

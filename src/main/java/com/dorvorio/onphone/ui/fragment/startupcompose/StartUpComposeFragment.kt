@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.compose.content
-import com.dorvorio.onphone.data.repository.StartUpRepository
+import com.dorvorio.onphone.data.repository.NumbersRepository
+import com.dorvorio.onphone.domain.model.GetNumberOnceConfig
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import org.koin.android.ext.android.inject
-import unnamed.StartUpData
 import unnamed.StartUpManager
 import unnamed.StartUpService
 
@@ -19,7 +19,7 @@ import unnamed.StartUpService
 class StartUpComposeFragment : BaseFragment() {
 
     private val service: StartUpService by inject()
-    private val repository: StartUpRepository by inject()
+    private val repository: NumbersRepository by inject()
     private val manager: StartUpManager by inject()
 
     override fun onCreateView(
@@ -38,6 +38,6 @@ class StartUpComposeFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Reset the start-up data to a fresh default instance
-        repository.startUpData = StartUpData()
+        repository.numberOnceConfig = GetNumberOnceConfig()
     }
 }

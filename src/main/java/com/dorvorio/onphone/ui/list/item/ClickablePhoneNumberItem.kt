@@ -18,10 +18,10 @@ import kotlinx.coroutines.cancelChildren
  * adapter position, so it still points at the right entry after the list changes.
  */
 class ClickablePhoneNumberItem(
-    private val numberId: String,
+    internal val numberId: String,
     private val name: String,
     private val number: String,
-    private val onClick: (id: String) -> Unit
+    internal val onClick: (id: String) -> Unit
 ) : BindableItem<TwoTextLayoutBinding>() {
 
     private val scope = MainScope()

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
+import com.facebook.FacebookButtonBase
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.search.SearchView
 import com.google.android.material.snackbar.Snackbar
@@ -24,10 +25,10 @@ class ItemClickHandler(private val targetClass: Any, private val type: Int) : Vi
             }
 
             2 -> (targetClass as ClickablePhoneNumberItem).let {
-                it.onClick.invoke(it.phoneNumber)
+                it.onClick.invoke(it.numberId)
             }
 
-            3 -> (targetClass as SelectCallNumberItem2).let {
+            3 -> (targetClass as SelectCallNumberItem).let {
                 it.onClickListener.invoke()
             }
 
@@ -39,21 +40,15 @@ class ItemClickHandler(private val targetClass: Any, private val type: Int) : Vi
 
             5 -> (targetClass as Snackbar).dismiss()
 
-            // The event step runs only when com.facebook.d0.a() returns true. The click then goes
-            // to d, or to c when d is null. If both are null, it is not forwarded.
-            6 -> (targetClass as com.facebook.i).run {
-                val logger = com.facebook.appevents.m(context, null)
-                val eventName: String? = b_3
-                if (com.facebook.d0.a()) {
-                    val eventsImpl = logger.a
-                    eventsImpl.a(eventName, null, null, true, com.facebook.appevents.internal.b.b())
-                }
-                (d ?: c)?.onClick(v)
-            }
+            // The button's own click listener logs the tap (when automatic app events are on) and
+            // then hands the click to its internal listener, or to the external one.
+            6 -> (targetClass as FacebookButtonBase).callOnClick()
 
-            7 -> (targetClass as DeviceAuthDialog).q()
+            // Dismissing cancels the device login, as the dialog's cancel button does.
+            7 -> (targetClass as DeviceAuthDialog).dismiss()
 
-            else -> SearchView.b(targetClass as SearchView, v)
+            // The search view's back button: the view closes.
+            else -> (targetClass as SearchView).hide()
         }
     }
 }
