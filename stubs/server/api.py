@@ -198,14 +198,11 @@ def refresh_token(app, req):
 
 
 def accrue_reward(app, req, userId):
-    """Referral: the new user (bearer) names the inviter once; the inviter gets reward credits."""
-    app.authenticate(req)
-    user, inviter = req.user, users(app).get(digits(userId))
-    if not inviter or inviter is user:
+    """Referral: the app names the inviter of the link it was opened with (a service call, sent
+    without credentials); the inviter gets reward credits."""
+    inviter = users(app).get(digits(userId))
+    if not inviter:
         raise HttpError(404)
-    if user.get("invitedBy") or user["createdAt"] < now() - DAY:
-        raise bad(error="error.reward_already_accrued")
-    user["invitedBy"] = inviter["id"]
     add_credits(app, inviter, 50, 17)
 
 

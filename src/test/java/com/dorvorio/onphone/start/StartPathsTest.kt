@@ -3,6 +3,7 @@ package com.dorvorio.onphone.start
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
@@ -15,12 +16,15 @@ import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
@@ -73,13 +77,16 @@ class StartPathsTest {
         }
     }
 
-    private fun signUp() = runBlocking {
+    private fun newUser() = runBlocking {
         val phone = "1202" + Random.nextInt(1000000, 9999999)
         val authApi = get(AuthApi::class.java) as AuthApi
         authApi.signUpPhone(PhoneSignUp(phone = "+$phone", uuid = UUID.randomUUID().toString(), deviceName = "test"))
-        val tokens = authApi.activatePhone(
+        authApi.activatePhone(
             PhoneSignUp("+$phone", code = StubServer.smsCode(phone), uuid = UUID.randomUUID().toString(), deviceName = "test")
         ).value
+    }
+
+    private fun signUp() = newUser().let { tokens ->
         (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
             .saveTokens(tokens.accessToken, tokens.refreshToken)
     }
@@ -121,6 +128,22 @@ class StartPathsTest {
             ScreenHost.idle()
             val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
             assertEquals(R.id.enterNumberFragment, host.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun inviteLinkTheAppIsOpenedWithRewardsTheInviter() {
+        val inviter = newUser().accessToken
+        val identity = { StubServer.json("GET", "/api/v1/users/identity", null, inviter) as JSONObject }
+        val (id, credits) = identity().let { it.get("id") to it.getInt("credits") }
+        val link = "https://invite.example/join?inviter_user_id=$id"
+        val intent = launcher()
+        // The extra through which Play services hands the app the link it was opened with.
+        SafeParcelableSerializer.serializeToIntentExtra(
+            DynamicLinkData(null, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+        )
+        ActivityScenario.launch<MainActivity>(intent).use {
+            ScreenHost.waitFor("the inviter's reward") { identity().getInt("credits") == credits + 50 }
         }
     }
 
