@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -108,6 +110,19 @@ class StartPathsTest {
         activity.findViewById<View>(R.id.nextButton).performClick()
         ScreenHost.idle()
         assertEquals(R.id.verificationMethodFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun onboardingsLastPageOffersToChooseWhatTheNumberIsFor() = afterStart { activity, _ ->
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        pager.setCurrentItem(5, false)
+        val offer = ScreenHost.await(what = "the offer page") {
+            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(5)?.itemView
+        }
+        offer.findViewById<View>(R.id.splash_screen_icon).performClick()
+        ScreenHost.idle()
+        assertEquals(R.id.goalsFragment, nav.currentDestination?.id)
     }
 
     @Test
