@@ -685,7 +685,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
     }
 
-    private val messageTooLongDialog: AlertDialog by lazy {
+    internal val messageTooLongDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(messageTooLongBinding.root).create()
     }
 
@@ -883,6 +883,26 @@ class DialogueFragment : BaseFragment(), Stoppable {
             } else if (it == options.indexOf(optionTwo)) {
                 fragment.viewModel.onStartVideoCall(false)
             }
+        }
+    }
+
+    /** The attachment sheet's choices by position: the gallery, then the camera; others do nothing. */
+    internal fun onItemSelectedListener(
+        dialog: BottomSheetOptionsDialog,
+        options: Array<BottomSheetOptionsDialog.Option>,
+    ): (Int) -> Unit = {
+        mediaType = Type.Image
+        when (options.getOrNull(it)) {
+            options[0] -> viewModel.getPermission(
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                } else {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                },
+                storagePermissionLauncher = storagePermissionLauncher
+            )
+            options[1] -> cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+            else -> Unit
         }
     }
 

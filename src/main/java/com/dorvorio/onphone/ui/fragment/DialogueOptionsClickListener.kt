@@ -20,7 +20,7 @@ internal class DialogueOptionsClickListener(
 
     override fun onClick(view: View) {
         when(action) {
-            0 -> fragment.messageTooLongDialog.value.dismiss()
+            0 -> fragment.messageTooLongDialog.dismiss()
             1 -> {
                 // Setting Nothing clears any scheduled send time; the reset click is logged
                 // afterwards.
@@ -39,11 +39,11 @@ internal class DialogueOptionsClickListener(
                 }
                 fragment.run {
                     BottomSheetOptionsDialog.newInstance(
-                        stringTitle = getString(R.string.choose_action),
+                        title = getString(R.string.choose_action),
                         options = arrayListOf(options[0], options[1], options[2]),
                         type = ItemType.Centered
                     ).apply {
-                        this.onItemSelected = onItemSelectedListener(this, options)
+                        this.onSelected = onItemSelectedListener(this, options)
                     }
                 }.show(fragment.childFragmentManager, null)
             }

@@ -106,6 +106,27 @@ class SupportDialogueFragment : BaseFragment() {
             }
         }
 
+    /** Set while a permission asked for here awaits the user's answer. */
+    internal var permissionRequested = false
+
+    /** A granted camera permission takes the photo. */
+    internal val cameraPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
+            if (isGranted) viewModel.onPhotoClick()
+        }
+
+    internal val dialog: AlertDialog by lazy {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.no_camera_permission).create()
+    }
+
+    internal val errorDialog: AlertDialog by lazy {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.no_camera_permission_allow_to_use_make_photos_message).create()
+    }
+
+    internal val infoDialog: AlertDialog by lazy {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.error_file_too_big).create()
+    }
+
     private val progressDialog: AlertDialog by dialogLifecycleDelegate({
         createProgressDialog()
     }) { dialog ->

@@ -15,8 +15,8 @@ class SupportDialogueStateClickListener(
             0 -> fragment.infoDialog.dismiss()
             else -> {
                 fragment.permissionRequested = false
-                fragment.viewModel.uiState.value =
-                    fragment.viewModel.uiState.value.copy(mediaFile = null)
+                fragment.viewModel.state.value =
+                    fragment.viewModel.state.value.copy(mediaFile = null)
             }
         }
     }

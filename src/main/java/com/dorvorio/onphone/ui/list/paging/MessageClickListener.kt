@@ -3,7 +3,6 @@ package com.dorvorio.onphone.ui.list.paging
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.camera.core.c0
 import com.crowdin.platform.util.UiUtil
 
 /**
@@ -18,10 +17,10 @@ class MessageClickListener(private val first: Any, private val second: Any, priv
                 val adapter = second as SupportMessagesAdapter
                 val type = third as ClickType
                 // Disabled before the adapter call so that repeated taps are ignored. The task is
-                // posted 2000 ms later.
+                // posted 2000 ms later and enables the view again.
                 view.isEnabled = false
                 adapter.onClick(type)
-                view.postDelayed(c0(view, 20), 2000)
+                view.postDelayed({ view.isEnabled = true }, 2000)
             }
             else -> {
                 val manager = first as WindowManager
