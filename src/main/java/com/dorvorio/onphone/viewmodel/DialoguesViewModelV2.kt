@@ -68,7 +68,7 @@ class DialoguesViewModelV2(
     private val analyticTracker: AnalyticTracker,
     flowContacts: FlowContacts,
     private val callsDelegate: CallsDelegateImpl,
-    private val blacklist: Blacklist,
+    internal val blacklist: Blacklist,
     private val sharedViewModel: SharedViewModel,
     private val getIncomingMessagesBadges: GetIncomingMessagesBadges,
     appRepository: AppRepository

@@ -9,9 +9,9 @@ class SupportMessageCollector<T>(
     private val viewModel: DialoguesViewModelV2
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // The nullable cast lets null through; a non-null value of another type throws
-        // ClassCastException.
+        // The nullable cast lets null through, and a null message emits no support row; a
+        // non-null value of another type throws ClassCastException.
         val supportMessage = value as SupportMessageResponse?
-        collector.emit(DialoguesViewModelV2.createSupportDialog(viewModel, supportMessage))
+        collector.emit(supportMessage?.let { viewModel.createSupportDialog(it) })
     }
 }

@@ -11,8 +11,8 @@ class SupportMessageItemFlow(
     private val viewModel: DialoguesViewModelV2
 ) : Flow<DialogueListItem?> {
     /**
-     * Each collect call collects upstream again; a null response is passed to createSupportDialog
-     * rather than dropped.
+     * Each collect call collects upstream again; a null response is passed on as null rather
+     * than dropped.
      */
     override suspend fun collect(collector: FlowCollector<DialogueListItem?>) {
         upstream.collect(SupportMessageCollector(collector, viewModel))

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.domain.usecase
 
 import com.dorvorio.onphone.data.database.dao.BlacklistDao
 import com.dorvorio.onphone.data.database.model.BlacklistEntity
+import com.dorvorio.onphone.domain.model.SimplifiedPhoneNumber
 import com.dorvorio.onphone.domain.repository.calls.IBlacklistRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +30,10 @@ class Blacklist(private val repo: IBlacklistRepo, private val blacklistDao: Blac
     suspend fun block(number: String, notPinned: Boolean, ownNumber: String) = add(number)
 
     fun listFlow(): Flow<List<BlacklistEntity>> = blacklistDao.getAll()
+
+    /** Turns the block of [number] over: one that [isBlocked] is unblocked, another is blocked. */
+    suspend fun update(number: SimplifiedPhoneNumber, isBlocked: Boolean) =
+        if (isBlocked) remove(number.value) else add(number.value)
 
     suspend fun remove(number: String): Unit = withContext(Dispatchers.IO) {
         repo.removeFromBlacklist(number)
