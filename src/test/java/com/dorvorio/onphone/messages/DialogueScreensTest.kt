@@ -58,7 +58,11 @@ class DialogueScreensTest {
     }
 
     @Before
-    fun setUp() = AppThreads.install()
+    fun setUp() {
+        AppThreads.install()
+        // FileProvider keeps the roots of the first test's data folder; each test has its own.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @After
     fun tearDown() = stopKoin()
@@ -386,6 +390,91 @@ class DialogueScreensTest {
                 .getJSONArray("data").let { if (it.length() == 1) it.getJSONObject(0) else null }
         }
         assertEquals(2048, java.net.URL(received.getString("fileUrl")).readBytes().size)
+    }
+
+    /** The messages [to] holds from [from], as the server gives them. */
+    private fun received(to: ServerUser, from: ServerUser) =
+        (to.get("/api/v1/users/numbers/${to.numberId}/messages/${from.number.filter(Char::isDigit)}") as JSONObject).getJSONArray("data")
+
+    @Test
+    fun aVideoChosenInTheAttachmentMenuReachesTheOtherNumber() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val video = java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.imageFour.performClick()
+        ScreenHost.idle()
+        choosePopupItem(R.id.video)
+        val recorder = await("the video recorder") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(com.dorvorio.onphone.ui.activity.MakeVideoActivity::class.java.name, recorder.intent.component!!.className)
+        shadowOf(activity).receiveResult(recorder.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("VideoPath", android.net.Uri.fromFile(video).toString()))
+        ScreenHost.idle()
+        screen.imageTen.performClick()
+
+        val message = await("the video with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
+        assertEquals(4096, java.net.URL(message.getString("fileUrl")).readBytes().size)
+    }
+
+    @Test
+    fun aDocumentPhotoReachesTheOtherNumberAsAPdf() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.imageFour.performClick()
+        ScreenHost.idle()
+        choosePopupItem(R.id.pdf)
+        val camera = await("the camera") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera writes its photo where it was asked to.
+        java.io.File(app.cacheDir, "temp").listFiles { f -> f.name.startsWith("doc") }!!.single().outputStream().use {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
+        ScreenHost.idle()
+        await("the document attached") { screen.imageTen.takeIf { java.io.File(app.cacheDir, "temp").list()!!.count { it.startsWith("doc") } == 2 } }
+        ScreenHost.idle()
+        screen.imageTen.performClick()
+
+        val message = await("the document with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
+        assertEquals("%PDF", String(java.net.URL(message.getString("fileUrl")).readBytes().copyOf(4)))
+    }
+
+    @Test
+    fun eachSendTimeChoiceSchedulesTheMessageThatFarAhead() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        // Minutes ahead by choice; the chosen time (textOne) is the one its picker shows.
+        for ((choice, minutes) in listOf(screen.textTwo to 15, screen.textFive to 60, screen.textNine to 120, screen.textOne to null)) {
+            if (screen.topContainer.visibility != View.VISIBLE) screen.labelText.performClick()
+            ScreenHost.idle()
+            choice.performClick()
+            ScreenHost.idle()
+            assertTrue(choice.isSelected)
+            val text = "ahead ${minutes ?: "chosen"}"
+            screen.inputEditText.setText(text)
+            ScreenHost.idle()
+            val due = minutes?.let { System.currentTimeMillis() + it * 60_000L } ?: screen.dateTimePicker.date.time
+            screen.imageTen.performClick()
+
+            await("the input cleared") { screen.inputEditText.text.toString().takeIf { it.isEmpty() } }
+            val waiting = a.get("/api/v1/users/numbers/${a.numberId}/scheduled-messages/${b.number.filter(Char::isDigit)}") as JSONArray
+            val sendAt = (0 until waiting.length()).map(waiting::getJSONObject).single { it.getString("message") == text }.getLong("shouldSendAt") * 1000
+            assertTrue("$text: due $due, sends at $sendAt", Math.abs(sendAt - due) < 60_000)
+        }
+        assertEquals(0, received(b, a).length())
     }
 
     @Test

@@ -190,11 +190,12 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
 
     /**
-     * Its result callback is empty. It is launched with the URI from takePdf() and from the
-     * TakePdf event.
+     * It is launched with the URI from takePdf() and from the TakePdf event; a taken document photo
+     * becomes the PDF attachment.
      */
     private val takeVideoLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) {
+            if (it) viewModel.togglePinMessage()
         }
 
     internal val storagePermissionLauncher =
