@@ -421,6 +421,33 @@ class DialogueScreensTest {
     }
 
     @Test
+    fun aGalleryPhotoChosenInTheAttachmentMenuReachesTheOtherNumberAsAJpeg() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        val photo = java.io.File(app.cacheDir, "gallery.png").apply {
+            outputStream().use {
+                android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        screen.imageFour.performClick()
+        ScreenHost.idle()
+        choosePopupItem(R.id.action_dlg_gallery)
+        val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        ScreenHost.idle()
+        screen.imageTen.performClick()
+
+        val message = await("the photo with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
+        assertEquals(listOf(0xFF, 0xD8), java.net.URL(message.getString("fileUrl")).readBytes().take(2).map { it.toInt() and 0xFF })
+    }
+
+    @Test
     fun aDocumentPhotoReachesTheOtherNumberAsAPdf() {
         val a = ServerUser.create()
         val b = ServerUser.create()

@@ -520,6 +520,8 @@ class DialogueFragment : BaseFragment(), Stoppable {
                                         )
                                         mediaType = Type.Image
                                     }
+                                    // The camera and gallery entries go to their own listener.
+                                    else -> DialogueMenuItemClickListener(this@DialogueFragment).onMenuItemClick(it)
                                 }
                                 true
                             }
