@@ -190,11 +190,12 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
 
     /**
-     * Its result callback is empty. It is launched with the URI from takePdf() and from the
-     * TakePdf event.
+     * It is launched with the URI from takePdf() and from the TakePdf event; a taken document photo
+     * becomes the PDF attachment.
      */
     private val takeVideoLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) {
+            if (it) viewModel.togglePinMessage()
         }
 
     internal val storagePermissionLauncher =
@@ -519,6 +520,8 @@ class DialogueFragment : BaseFragment(), Stoppable {
                                         )
                                         mediaType = Type.Image
                                     }
+                                    // The camera and gallery entries go to their own listener.
+                                    else -> DialogueMenuItemClickListener(this@DialogueFragment).onMenuItemClick(it)
                                 }
                                 true
                             }
@@ -685,7 +688,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
         }
     }
 
-    private val messageTooLongDialog: AlertDialog by lazy {
+    internal val messageTooLongDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(messageTooLongBinding.root).create()
     }
 
@@ -883,6 +886,26 @@ class DialogueFragment : BaseFragment(), Stoppable {
             } else if (it == options.indexOf(optionTwo)) {
                 fragment.viewModel.onStartVideoCall(false)
             }
+        }
+    }
+
+    /** The attachment sheet's choices by position: the gallery, then the camera; others do nothing. */
+    internal fun onItemSelectedListener(
+        dialog: BottomSheetOptionsDialog,
+        options: Array<BottomSheetOptionsDialog.Option>,
+    ): (Int) -> Unit = {
+        mediaType = Type.Image
+        when (options.getOrNull(it)) {
+            options[0] -> viewModel.getPermission(
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                } else {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                },
+                storagePermissionLauncher = storagePermissionLauncher
+            )
+            options[1] -> cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+            else -> Unit
         }
     }
 
