@@ -1339,7 +1339,8 @@ def checkin_json(app, user):
     conf, c = setting(app, "checkIn"), user["checkIn"]
     today = now() // DAY
     streak = c["streak"] if c["day"] is not None and c["day"] >= today - 1 else 0
-    return dict(conf, streakLength=streak, isCheckedToday=c["day"] == today)
+    return dict(conf, streakLength=streak, isCheckedToday=c["day"] == today,
+                streakAmount=c.get("amount", 0) if streak else 0)
 
 
 def get_checkin(app, req):
@@ -1355,7 +1356,7 @@ def do_checkin(app, req):
         raise HttpError(403, {"error": "error.subscription_required"})
     streak = state["streakLength"] + 1
     reward = min(state["minRewardAmount"] + (streak - 1) * state["dailyStepAmount"], state["maxRewardAmount"])
-    user["checkIn"] = {"streak": streak, "day": now() // DAY}
+    user["checkIn"] = {"streak": streak, "day": now() // DAY, "amount": state["streakAmount"] + reward}
     add_credits(app, user, reward, 18)
     return checkin_json(app, user)
 

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.ump.ConsentForm
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,14 +21,20 @@ import timber.log.Timber
  * consent service that would ask the user first (Google's User Messaging Platform) is not served
  * from Maven Central; without it no consent is pending, so ads may be requested.
  */
-class AdsManager(private val context: Context) {
+class AdsManager(internal val context: Context) {
 
     /** The consent the user gave for ads. */
     class ConsentInformation(private val canRequest: () -> Boolean) {
         fun canRequestAds(): Boolean = canRequest()
     }
 
-    private val canRequest = MutableStateFlow(true)
+    internal val canRequest = MutableStateFlow(true)
+
+    /** Raised while the consent is being brought up to date. */
+    internal val isLoading = MutableStateFlow(false)
+
+    /** The consent form to show; the consent service's stand-in requires none. */
+    internal val consentForm: ConsentForm? = null
 
     /** Whether ads may be requested, now and on each change. */
     val canRequestAds: StateFlow<Boolean> = canRequest.asStateFlow()

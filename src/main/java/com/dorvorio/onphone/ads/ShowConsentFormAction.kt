@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ads
 import android.app.Activity
 
 internal class ShowConsentFormAction(
-    private val manager: PrivacySettingsManager,
+    private val manager: AdsManager,
     private val activity: Activity,
     private val onComplete: (() -> Unit)?
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ads
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 
-internal fun PrivacySettingsManager.updateCanShowAdsState(onComplete: (() -> Unit)?) {
+internal fun AdsManager.updateCanShowAdsState(onComplete: (() -> Unit)?) {
     isLoading.value = true
     val canRequestAds = consentInformation.canRequestAds()
 
@@ -21,7 +21,7 @@ internal fun PrivacySettingsManager.updateCanShowAdsState(onComplete: (() -> Uni
         MobileAds.initialize(context.applicationContext)
     }
 
-    canShowAds.value = canRequestAds
+    canRequest.value = canRequestAds
 
     onComplete?.invoke()
 }

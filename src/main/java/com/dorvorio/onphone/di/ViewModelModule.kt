@@ -10,6 +10,7 @@ import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
 import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
+import com.dorvorio.onphone.viewmodel.NewCheckInViewModel
 import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
@@ -159,6 +160,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory {
         CheckInViewModel(get(), get(), get(), get(), get(), get())
     }
+    factory { NewCheckInViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { MyNumberSettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory(definition = selectPriceViewModelFactory)
     // Twenty-four arguments. The count must track the constructor exactly, because every get() is

@@ -1,5 +1,8 @@
 package com.dorvorio.onphone.viewmodel
 
+import android.app.Activity
+import android.content.Intent
+import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -88,13 +91,13 @@ class NewCheckInViewModel(
         // later identity changes.
         viewModelScope.launch {
             val identity = getIdentity.onlyFromCache()
-            val isSubscribed = identity?.isSubscriptionActive() ?: false
+            val isSubscribed = identity?.isSubscriptionActive ?: false
             uiState.update { it.copy(isShowSubscriptionLabel = !isSubscribed) }
         }
 
         viewModelScope.launch {
             identityFlow.get().collect {
-                val isSubscribed = it.isSubscriptionActive()
+                val isSubscribed = it.isSubscriptionActive
                 uiState.update { it.copy(isShowSubscriptionLabel = !isSubscribed) }
             }
         }
@@ -102,17 +105,17 @@ class NewCheckInViewModel(
 
     suspend fun checkIfGotSubscription() {
         val identity = getIdentity.onlyFromApi()
-        if (identity.isSubscriptionActive()){
+        if (identity.isSubscriptionActive){
             showEvents.emit(ShowEvent.ShowSubscriptionCongrats)
         }
 
     }
 
     fun refreshCheckIn() {
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(createExceptionHandler()) {
             updateCheckIn(false)
         }.invokeOnCompletion {
-            isLoading.value = false
+            baseProgress.value = false
         }
     }
 
@@ -137,37 +140,37 @@ class NewCheckInViewModel(
                 isToday = dayNumber == checkInResponse.streakLength || checkInResponse.streakLength > maxStreakLength && dayNumber == maxStreakLength,
                 isChecked = dayNumber <= checkInResponse.streakLength,
                 isSubscriptionRequired = dayNumber >= maxStreakLength,
-                isCheckedPremium = getIdentity.onlyFromCache()?.isSubscriptionActive() ?: false,
+                isCheckedPremium = getIdentity.onlyFromCache()?.isSubscriptionActive ?: false,
             ) { showIfNeededTopUpFragment() }
         }
 
     }
 
     fun checkIn() {
-        viewModelScope.launch(dispatcher()) {
-            isLoading.value = true
-            checkInRepository.loadCheckInConfig()
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
+            checkInRepository.updateCheckInRequiresSubscription()
 
             val analyticsEvent = CheckInClicked.apply {
                 // The reported day is the next one: streak + 1, or day 1 when no response has
                 // loaded yet.
-                setDay((checkInResponse?.streakLength ?: 0) + 1)
+                day = (checkInResponse?.streakLength ?: 0) + 1
             }
             analyticTracker.log(analyticsEvent)
             try {
                 viewModelScope.launch { viewEvents.emit(ViewEvent.Reward) }
             } catch (e: Exception) {
-                isLoading.value = false
+                baseProgress.value = false
 
                 when (e) {
                     is NoInternetConnectionException -> noInternetState.value = true
                     is ForbiddenException -> {
-                        isLoading.value = false
+                        baseProgress.value = false
                     }
                     else -> viewModelScope.launch { viewEvents.emit(ViewEvent.Reward) }
                 }
             } finally {
-                isLoading.value = false
+                baseProgress.value = false
             }
         }
     }
@@ -175,27 +178,49 @@ class NewCheckInViewModel(
     suspend fun isCheckInRemindChecked() =
         try {
             // Any failure of the API call reports the reminder as off.
-            getIdentity.onlyFromApi().isCheckInDailyReminderEnabled()
+            getIdentity.onlyFromApi().isCheckInDailyReminderEnabled
         } catch (e: Exception) {
             false
         }
 
     fun onCheckInSuccess() {
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(createExceptionHandler()) {
             updateCheckIn(true)
         }.invokeOnCompletion {
-            isLoading.value = false
+            baseProgress.value = false
         }
 
 
         // This runs at once, without waiting for the check-in launched above to finish.
         val successCheckInReviewCounter = appPrefs.checkInReviewCounter()
-        Timber.a("[Review Counter] successCheckInReviewCounter: $successCheckInReviewCounter")
+        Timber.d("[Review Counter] successCheckInReviewCounter: $successCheckInReviewCounter")
         // The reward prompt shows when the counter is exactly 2 or any multiple of 100. Because a
         // remainder check is used, 0 also matches.
         if (successCheckInReviewCounter == 2 || successCheckInReviewCounter % 100 == 0) {
             viewModelScope.launch { showEvents.emit(ShowEvent.ShowReward) }
         }
+    }
+
+    /**
+     * Check-in for its reward; while check-in needs a subscription that the user lacks, the paywall
+     * instead.
+     */
+    fun getMoreCoins(activity: Activity) {
+        viewModelScope.launch(createExceptionHandler()) {
+            val isSubscribed = getIdentity.onlyFromCache()?.isSubscriptionActive ?: false
+            if (uiState.value.isCheckInRequiresSubscription && !isSubscribed) {
+                viewEvents.emit(ViewEvent.ToPaywallScreen)
+            } else {
+                checkIn()
+            }
+        }
+    }
+
+    /** Opens the store's subscription management. */
+    fun openSubscriptionManagement(activity: Activity) {
+        activity.startActivity(
+            Intent(Intent.ACTION_VIEW, "https://play.google.com/store/account/subscriptions?package=${activity.packageName}".toUri())
+        )
     }
 
     fun onExtraCoinsClicked() {
@@ -207,7 +232,7 @@ class NewCheckInViewModel(
     fun showIfNeededTopUpFragment() {
         viewModelScope.launch {
             analyticTracker.log(DailyCoinsButtonPressed)
-            val isSubscribed = getIdentity.onlyFromCache()?.isSubscriptionActive() ?: false
+            val isSubscribed = getIdentity.onlyFromCache()?.isSubscriptionActive ?: false
             if (!isSubscribed) {
                 viewEvents.emit(ViewEvent.ShowTopUpPaywall)
             }
@@ -216,13 +241,13 @@ class NewCheckInViewModel(
 
 
     fun switchCheckInRemind(checked: Boolean) {
-        isLoading.value = true
-        viewModelScope.launch(dispatcher()) {
+        baseProgress.value = true
+        viewModelScope.launch(createExceptionHandler()) {
             checkInRepository.setCheckInReminder(checked)
             // The identity is refreshed 1.5 s after the reminder call, not straight after it.
             delay(1_500)
             updateIdentity.execute()
-            isLoading.value = false
+            baseProgress.value = false
         }
     }
 
@@ -230,19 +255,19 @@ class NewCheckInViewModel(
         // This must be read before uiState is overwritten below; otherwise the congrats step would
         // see the new streak.
         val prevDuration = uiState.value.checkInDays
-        isLoading.value = true
+        baseProgress.value = true
         if (shouldShowCongrats) {
             checkInRepository.checkIn()
         }
-        val response = checkInRepository.getCheckIn()
-        val checkIn = UserProperty.CheckInDays.apply { setCheckInDays(response.streakLength) }
+        val response = checkInRepository.getCheckInParams()
+        val checkIn = UserProperty.CheckInDays.apply { checkInDays = response.streakLength }
         analyticTracker.setUserProperties(checkIn)
         checkInResponse = response
         streakLabel.value = response.streakLength.toString()
         // Check-in is allowed again only while the response says the user has not checked in
         // today.
         uiState.value = uiState.value.copy(
-            allowCheckIn = !response.isCheckedToday(),
+            allowCheckIn = !response.isCheckedToday,
             currentAmount = response.streakAmount,
             streakMax = MAX_PROGRESS,
             checkInDays = response.streakLength
@@ -250,19 +275,19 @@ class NewCheckInViewModel(
 
         // The items are built in a separate coroutine, so updateCheckIn can return before the list
         // is updated.
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(createExceptionHandler()) {
             val identity = getIdentity.onlyFromCache()
-            val isSubscribed = identity?.isSubscriptionActive() ?: false
+            val isSubscribed = identity?.isSubscriptionActive ?: false
             setCheckInItems(response, isSubscribed)
             // Loading stays on for 500 ms after the items are set.
             delay(500)
-            isLoading.value = false
+            baseProgress.value = false
         }
 
-        if (shouldShowCongrats && response.isCheckedToday()) {
+        if (shouldShowCongrats && response.isCheckedToday) {
             viewModelScope.launch {
                 val identity = getIdentity.onlyFromCache()
-                val isSubscribed = identity?.isSubscriptionActive() ?: false
+                val isSubscribed = identity?.isSubscriptionActive ?: false
                 // A first check-in (the streak was 0 before) also gets the subscribed-style
                 // congrats.
                 val isSubscribedCongrats = isSubscribed || prevDuration == 0
@@ -283,9 +308,9 @@ class NewCheckInViewModel(
     }
 
     fun updateCheckInRequiresSubscription() {
-        viewModelScope.launch(dispatcher()) {
-            isLoading.value = true
-            checkInRepository.loadCheckInConfig()
+        viewModelScope.launch(createExceptionHandler()) {
+            baseProgress.value = true
+            checkInRepository.updateCheckInRequiresSubscription()
             // This is read only after loadCheckInConfig returns. A missing key reads as false.
             val isCheckInRequiresSubscription =
                 appPrefs.prefs.getBoolean(
@@ -293,7 +318,7 @@ class NewCheckInViewModel(
                     false
                 )
             uiState.value = uiState.value.copy(isCheckInRequiresSubscription = isCheckInRequiresSubscription)
-            isLoading.value = false
+            baseProgress.value = false
         }
     }
 

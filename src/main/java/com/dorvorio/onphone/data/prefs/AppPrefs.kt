@@ -25,6 +25,13 @@ class AppPrefs(applicationContext: Context) {
     /** Stores the server's answer whether this device already used the premium trial. */
     fun setTrialApplied(value: Boolean) = preferences.edit { putBoolean("IS_PREMIUM_TRIAL_APPLIED", value) }
 
+    /** Counts one more successful check-in and returns the count. */
+    fun checkInReviewCounter(): Int {
+        val count = preferences.getInt(KEY_CHECK_IN_REVIEW_COUNTER, 0) + 1
+        preferences.edit { putInt(KEY_CHECK_IN_REVIEW_COUNTER, count) }
+        return count
+    }
+
     var shouldShowFailedRequest: Boolean
         get() = preferences.getBoolean(KEY_SHOULD_SHOW_FAILED_REQUEST, false)
         set(value) = preferences.edit { putBoolean(KEY_SHOULD_SHOW_FAILED_REQUEST, value) }
@@ -262,6 +269,7 @@ class AppPrefs(applicationContext: Context) {
         private const val KEY_IS_CONTACTS_PERMISSION_WALL_SHOWN = "isContactsPermissionWallShown"
         private const val KEY_IS_NOTIFICATION_PERMISSION_WALL_SHOWN = "isNotificationPermissionWallShown"
         private const val KEY_IS_CHECK_IN_REQUIRES_SUBSCRIPTION = "isCheckInRequiresSubscription"
+        private const val KEY_CHECK_IN_REVIEW_COUNTER = "successCheckInReviewShowCounter"
         private const val KEY_FAILED_REQUEST_NUMBER = "failedRequestNumber"
         private const val KEY_EXPIRING_PROMO_CODE = "expiringPromoCode"
         private const val KEY_AGREE_ESIM_SUPPORT = "agreeEsimSupport"

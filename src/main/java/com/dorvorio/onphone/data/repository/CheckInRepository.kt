@@ -3,6 +3,7 @@ package com.dorvorio.onphone.data.repository
 import com.dorvorio.onphone.data.network.api.ServiceApi
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
 import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.request.IdentityRequest
 import com.dorvorio.onphone.domain.model.response.CheckInResponse
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.mode.DevUtils
@@ -22,6 +23,13 @@ class CheckInRepository(
         // A null value in the response is raised as a network error.
         return serviceApi.checkIn().value ?: throw UnknownNetworkErrorException()
     }
+
+    /** Claims today's reward; the answer holds the streak that it extends. */
+    suspend fun checkIn(): CheckInResponse =
+        serviceApi.postCheckIn().value ?: throw UnknownNetworkErrorException()
+
+    suspend fun setCheckInReminder(enabled: Boolean) =
+        userRepository.updateUser(IdentityRequest(isCheckInDailyReminderEnabled = enabled))
 
     /**
      * A dev preference set to true returns true without a network call. Any failure is read as

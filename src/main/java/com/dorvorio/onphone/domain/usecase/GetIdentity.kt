@@ -21,6 +21,8 @@ class GetIdentity(private val repository: IUserRepository) {
         emit(response)
     }
 
+    suspend fun onlyFromCache(): IdentityResponse? = repository.getIdentityFromCache()
+
     suspend fun onlyFromApi(): IdentityResponse {
         val response = repository.getIdentityFromApi()
         repository.saveIdentityToCache(response)

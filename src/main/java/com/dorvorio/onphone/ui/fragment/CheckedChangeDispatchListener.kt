@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 /**
  * With caseIndex 0, target must be a (CompoundButton, Boolean) -> Unit. Otherwise target is a
- * DeveloperMenuFragment, and settings.enabled follows the checked state.
+ * DeveloperMenuFragment, and its debug toggle follows the checked state.
  */
 class CheckedChangeDispatchListener(
     private val target: Any,
@@ -21,7 +21,7 @@ class CheckedChangeDispatchListener(
             }
             else -> {
                 val fragment = target as DeveloperMenuFragment
-                fragment.viewModel.settings.enabled = isChecked
+                fragment.debugSettings.setToggleEnabled(isChecked)
             }
         }
     }

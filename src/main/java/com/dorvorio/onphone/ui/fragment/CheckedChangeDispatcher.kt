@@ -13,7 +13,7 @@ class CheckedChangeDispatcher(private val owner: Any, private val kind: Int) : C
         when (kind) {
             0 -> { val d = owner as (CompoundButton, Boolean) -> Unit; d(buttonView, isChecked) }
             else -> { val f = owner as DeveloperMenuFragment
-        f.viewModel.settings.isChecked = isChecked
+        f.debugSettings.setToggleEnabled(isChecked)
      }
         }
     }

@@ -3,16 +3,16 @@ package com.dorvorio.onphone.ui.fragment
 import android.widget.CompoundButton
 
 /**
- * Type 0 sets the option flag and any other value sets the feature flag, both to the switch state.
+ * Type 0 sets the show-provider flag and any other value the debug toggle, both to the switch state.
  */
 class DeveloperMenuCheckedListener(val fragment: DeveloperMenuFragment, val type: Int): CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (type) {
             0 -> {
-                fragment.viewModel.setOptionEnabled(isChecked)
+                fragment.setShowProvider(isChecked)
             }
             else -> {
-                fragment.viewModel.setFeatureEnabled(isChecked)
+                fragment.debugSettings.setToggleEnabled(isChecked)
             }
         }
     }

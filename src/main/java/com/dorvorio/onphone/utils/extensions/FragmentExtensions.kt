@@ -31,6 +31,11 @@ fun Fragment.showSnackbarRes(@StringRes resId: Int) {
     showSnackbarText(getString(resId))
 }
 
+/** Shows the string [resId] in a toast of [duration]. */
+fun Fragment.showToast(@StringRes resId: Int, duration: Int) {
+    Toast.makeText(requireContext(), resId, duration).show()
+}
+
 /** Shows [text] in a short toast. */
 fun Fragment.showToastText(text: String) {
     Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()

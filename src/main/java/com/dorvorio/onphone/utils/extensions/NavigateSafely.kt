@@ -31,3 +31,7 @@ fun NavController.navigateSafely(@IdRes resId: Int, args: Bundle? = null) {
 @JvmName("navigateSafelyWith")
 fun navigateSafely(navController: NavController, directions: NavDirections) =
     navController.navigateSafely(directions)
+
+/** [navigateSafely] with [bundle] added to the arguments of [directions]. */
+fun navigateWithBundle(bundle: Bundle, navController: NavController, directions: NavDirections) =
+    navController.navigateSafely(directions.actionId, Bundle(directions.arguments).apply { putAll(bundle) })

@@ -82,6 +82,9 @@ interface ServiceApi {
     @GET("/api/v1/users/check-in")
     suspend fun checkIn(): ApiResult<CheckInResponse, Any>
 
+    @POST("/api/v1/users/check-in")
+    suspend fun postCheckIn(): ApiResult<CheckInResponse, Any>
+
     @POST("/api/v1/users/end-users")
     suspend fun createEndUser(
         @Body body: EndUserRequest

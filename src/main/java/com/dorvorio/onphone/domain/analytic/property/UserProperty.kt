@@ -35,4 +35,12 @@ sealed class UserProperty() {
     object CoinInAppItemsType : UserProperty() {
         var coinItemsType by analyticProperty<CoinInAppItemsType, String>("Coin_In-app_Items_Type")
     }
+
+    object CheckInDays : UserProperty() {
+        var checkInDays by analyticProperty<CheckInDays, Int>("CheckIn_Days")
+    }
+
+    object CheckInWithStreakScreen : UserProperty() {
+        var checkInWithStreakScreen by analyticProperty<CheckInWithStreakScreen, Boolean>("CheckIn_With_Streak_Screen")
+    }
 }

@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.CheckInBinding
+import com.dorvorio.onphone.databinding.NewCheckInBinding
 import com.dorvorio.onphone.databinding.CheckInDialogBinding
 import com.dorvorio.onphone.domain.analytic.event.CheckInError
 import com.dorvorio.onphone.domain.analytic.property.UserProperty
@@ -45,7 +45,7 @@ import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.navigateWithBundle
 import com.dorvorio.onphone.utils.extensions.showToast
 import com.dorvorio.onphone.utils.extensions.spannableWithClick
-import com.dorvorio.onphone.utils.lazyDelegate
+import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.viewmodel.NewCheckInViewModel
 import com.dorvorio.onphone.viewmodel.SharedGoogleReviewViewModel
 import com.dorvorio.onphone.viewmodel.checkinsuccessdialog.SharedCheckInSuccessViewModel
@@ -56,16 +56,16 @@ import timber.log.Timber
 
 class NewCheckInFragment : BaseFragment(), UiCallbacks {
 
-    private var binding: CheckInBinding? = null
+    private var binding: NewCheckInBinding? = null
     private var progressVisible: Boolean = false
     private val analyticTracker: AnalyticTracker by inject()
-    override val isNavigationAllowed: Boolean = true
+    val isNavigationAllowed: Boolean = true
     private val sharedReviewViewModel: SharedGoogleReviewViewModel by activityViewModels()
     private val viewModel: NewCheckInViewModel by viewModel()
     private val successViewModel: SharedCheckInSuccessViewModel by activityViewModels()
 
     // The progress dialog is dismissed when the delegate's lifecycle ends.
-    private val progressDialog: AlertDialog by lazyDelegate({ createProgressDialog() }) { it.dismiss() }
+    private val progressDialog: AlertDialog by dialogLifecycleDelegate({ createProgressDialog() }) { it.dismiss() }
     private val dialogBinding by lazy { CheckInDialogBinding.inflate(layoutInflater) }
     /**
      * Built once and reused on later failures. It closes only through its close button, never by
@@ -99,7 +99,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
         } catch (e: Exception) {
             // Navigation failures are logged and not rethrown, so a failed navigation leaves the
             // user on this screen.
-            Timber.b("Navigation error ${e.message}")
+            Timber.e("Navigation error ${e.message}")
         }
     }
 
@@ -127,7 +127,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = CheckInBinding.inflate(inflater, container, false)
+        binding = NewCheckInBinding.inflate(inflater, container, false)
             .apply {
                 viewModel = this@NewCheckInFragment.viewModel
                 // The binding follows the view lifecycle, so its observers stop when the view is
@@ -142,7 +142,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         analyticTracker.setUserProperties(
             UserProperty.CheckInWithStreakScreen.apply { checkInWithStreakScreen = true }
         )
@@ -189,7 +189,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
 
         b.buyMoreText.text = spannableString
 
-        viewModel.progressState.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 progressDialog.show()
             } else {
@@ -302,7 +302,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
                         // The ad is shown only when the host is MainActivity. In any other host,
                         // the reward event is ignored.
                         if (activity != null && activity is MainActivity) {
-                            activity.showAdForType(AdMobType.CheckIn)
+                            activity.showAdmobAd(AdMobType.CheckIn)
                         }
                     }
 
@@ -345,7 +345,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 b.remindSwitch.isChecked = viewModel.isCheckInRemindChecked()
                 b.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
-                    viewModel.setCheckInRemindChecked(isChecked)
+                    viewModel.switchCheckInRemind(isChecked)
                 }
             }
         }

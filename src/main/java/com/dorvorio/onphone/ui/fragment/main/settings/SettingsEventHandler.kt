@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.ads.ShowConsentFormAction
 import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
 import com.dorvorio.onphone.utils.extensions.getNavController
 import com.dorvorio.onphone.utils.extensions.navigateTo
@@ -34,8 +35,9 @@ internal class SettingsEventHandler(
             UiEvent.ToWelcomeVerificationDestination -> restartApp(fragment.requireActivity())
             UiEvent.ToTelegramChannel -> open("https://t.me/example_channel")
             UiEvent.ToPhoneRecordingsLaws -> open("https://en.wikipedia.org/wiki/Telephone_call_recording_laws")
-            // No consent form is served, and the graphs hold no start-tab or eSIM move from here.
-            UiEvent.ShowManageConsents, UiEvent.OnStartUpClick, UiEvent.OnEsimClick -> Unit
+            UiEvent.ShowManageConsents -> ShowConsentFormAction(fragment.adManager, fragment.requireActivity(), null)()
+            // The graphs hold no start-tab or eSIM move from here.
+            UiEvent.OnStartUpClick, UiEvent.OnEsimClick -> Unit
         }
     }
 
