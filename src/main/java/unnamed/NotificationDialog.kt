@@ -19,10 +19,18 @@ data class NotificationAction(
 /** The dialog waiting to be shown next. */
 data class PendingDialog(val dialog: NotificationDialog)
 
+/** An item of the inbox, as its selection handler names it: a dialog. */
+typealias NotificationItem = NotificationDialog
+
+/** The inbox item the user picked. */
+data class NotificationSelection(val item: NotificationItem)
+
 data class NotificationDialogState(
     val dialogs: List<NotificationDialog>,
     val currentDialog: NotificationDialog?,
     val pendingDialog: PendingDialog?,
+    val selection: NotificationSelection? = null,
+    val error: String? = null,
 )
 
 /** What the inbox hands to its screen: each event is a move to make. */

@@ -15,9 +15,9 @@ class ExceptionHandler(
      * A continuation resumes only once, so a later second resume on it throws.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        model.handleError(exception)
+        model.handleException(exception)
         // Clears the loading flag so a failed call does not leave the UI spinning.
-        model.uiState.value = model.uiState.value.copy(isLoading = false)
+        model.uiState.value = model.uiState.value.copy(loading = false)
         continuation.resume(false)
     }
 }

@@ -17,7 +17,7 @@ import unnamed.NotificationEvent
 import unnamed.PendingDialog
 
 class NotificationDialogViewModel(private val repository: CallRecordRepository) : BaseViewModel() {
-    private val stateHolder = MutableStateFlow(
+    internal val stateHolder = MutableStateFlow(
         NotificationDialogState(dialogs = emptyList(), currentDialog = null, pendingDialog = null)
     )
     val uiState: StateFlow<NotificationDialogState> = stateHolder.asStateFlow()

@@ -41,7 +41,7 @@ class SettingsVersionTwoViewModel(
     private val checkInRepository: CheckInRepository,
     private val getIdentity: GetIdentity,
     private val analyticTracker: AnalyticTracker,
-    private val billingRepositoryImpl: BillingRepository,
+    internal val billingRepositoryImpl: BillingRepository,
     private val privacySettingsManager: AdsManager,
     private val updateIdentity: UpdateIdentity,
 ) : BaseViewModel() {

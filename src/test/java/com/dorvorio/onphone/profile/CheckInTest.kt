@@ -10,6 +10,11 @@ import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.UpdateIdentity
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
+import com.dorvorio.onphone.viewmodel.NewCheckInViewModel
+import com.dorvorio.onphone.viewmodel.NewCheckInViewModel.ShowEvent
+import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.dorvorio.onphone.viewmodel.CheckInViewModel.CheckInEvent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -85,5 +90,27 @@ class CheckInTest {
         model.checkIn()
         ScreenHost.settle()
         assertEquals(CheckInEvent.RewardEvent, model.eventsLiveData.value)
+    }
+
+    @Test
+    fun theNewCheckInClaimsTheRewardOnTheServerAndCongratulates() {
+        koin = ScreenHost.join(context, signedIn = false).also { ScreenHost.signIn("16505550243") }
+        val prefs = AppPrefs(context)
+        val users = koin.get<IUserRepository>()
+        val model = NewCheckInViewModel(
+            CheckInRepository(users, koin.get(), koin.get(), prefs), GetIdentity(users), IdentityFlow(users),
+            UpdateIdentity(users), koin.get<AnalyticTracker>(), AppRepository(context, koin.get()), prefs,
+        ).also { it.visibleItems.observeForever {}; it.streakLabelView.observeForever {} }
+        val shown = mutableListOf<ShowEvent>()
+        model.viewModelScope.launch { model.showEventsFlow.collect { shown += it } }
+
+        // The ad's reward in: the check-in reaches the server.
+        model.onCheckInSuccess()
+        ScreenHost.settle()
+        assertEquals("1", model.streakLabelView.value)
+        assertEquals(5, runBlocking { ScreenHost.identity() }.credits)
+        // Day 1 is earned at the free tier; the days not reached yet show the subscription tier.
+        assertEquals(listOf("5", "20", "30", "40", "50", "60"), model.visibleItems.value!!.map { it.reward })
+        assertEquals(listOf<ShowEvent>(ShowEvent.ShowCongrats(true, 5)), shown)
     }
 }

@@ -6,7 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.CallRecordSettingsClicked
 import com.dorvorio.onphone.domain.usecase.IdentityFlow
+import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
+import com.dorvorio.onphone.viewmodel.StartUpChooserViewModel
+import com.dorvorio.onphone.viewmodel.StartUpChooserViewModel.StartAppOption
 import com.dorvorio.onphone.viewmodel.SettingsViewModel.ViewEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,5 +67,18 @@ class SettingsTest {
         assertEquals(listOf(ViewEvent.ToCallRecorder, ViewEvent.ToInternationalPricing, ViewEvent.ToTopUpBalance), events)
         val logged = ScreenHost.events.single() as CallRecordSettingsClicked
         assertEquals(mapOf("place" to Place.Settings.name), logged.params)
+    }
+
+    @Test
+    fun theChosenStartTabIsKeptAndShownAgain() {
+        val prefs = AppPrefs(context)
+        assertEquals(1, prefs.startUpTab())
+        StartUpChooserViewModel(prefs).onStartUpOptionClick(StartAppOption.Messages)
+        ScreenHost.settle()
+        // The recents screen opens on the other tab, and the chooser shows the choice again.
+        assertEquals(0, prefs.startUpTab())
+        val again = StartUpChooserViewModel(prefs)
+        ScreenHost.settle()
+        assertEquals(StartAppOption.Messages, again.uiStateFlow.value.startUpOption)
     }
 }

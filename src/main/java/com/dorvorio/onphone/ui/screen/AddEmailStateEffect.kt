@@ -1,10 +1,10 @@
 package com.dorvorio.onphone.ui.screen
 
-import unnamed.FocusTarget
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Suspending, so it must be called from a coroutine.
  */
-suspend fun runAddEmailStateEffect(state: FocusTarget) {
-    FocusTarget.request(state)
+suspend fun runAddEmailStateEffect(state: FocusRequester) {
+    state.requestFocus()
 }
