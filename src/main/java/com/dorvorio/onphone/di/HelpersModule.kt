@@ -5,6 +5,10 @@ import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.service.NotificationFactory
 import com.dorvorio.onphone.service.ResourceStringService
+import com.dorvorio.onphone.service.pushhandler.PushMessageResolver
+import com.dorvorio.onphone.service.pushhandler.PushMessageResolverBuilder
+import com.dorvorio.onphone.service.pushhandler.provider.PushHandlerProvider
+import com.dorvorio.onphone.service.pushhandler.provider.PushPredicateProvider
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.koin.androidContext
@@ -28,4 +32,7 @@ val helpersModule = module {
     single(named("current_opened_dialogue")) { MutableStateFlow("") }
     factory { unnamed.PhoneUtils(get()) }
     single { unnamed.FloatingNavController() }
+    single<PushMessageResolver> {
+        PushMessageResolver { PushMessageResolverBuilder(PushPredicateProvider.Impl(androidContext()), PushHandlerProvider(this)).build() }
+    }
 }

@@ -7,7 +7,7 @@ import com.dorvorio.onphone.utils.PushPayloadUtils
  * Handles MELBEVEX push: route to VOX, VOX AGENTS or JASMIN RESALA by user number family.
  */
 internal suspend fun VoiceFirebaseMessagingService.handleMelbevexMessage(messageData: Map<String, String>) {
-    val userId = PushPayloadUtils.extractUserId(messageData)
+    val userId = PushPayloadUtils.extractId(messageData)
     val userNumbers = getUserNumbers.onlyFromCache()
     // An unknown user id, or a family matching none of the three providers, leaves the push
     // unhandled.

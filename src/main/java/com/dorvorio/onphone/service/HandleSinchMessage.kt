@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.service
 
-import com.dorvorio.onphone.data.database.model.DatabaseProvider
 import com.dorvorio.onphone.domain.model.Provider
+import com.google.firebase.messaging.FirebaseMessaging
 import com.sinch.android.rtc.SinchPush
 import kotlinx.coroutines.flow.first
 
@@ -14,7 +14,7 @@ internal suspend fun VoiceFirebaseMessagingService.handleSinchMessage(messageDat
     val identityId = identity?.id
     // Nothing runs if the FCM token task fails; an empty SDK token skips both connect and the push
     // result.
-    DatabaseProvider.getInstance().tokenTask.addOnSuccessListener { fcmToken ->
+    FirebaseMessaging.getInstance().token.addOnSuccessListener { fcmToken ->
         if (token.isNotEmpty()) {
             // A null identity id is passed as the string "null".
             sinchProvider.connect(token, fcmToken, identityId.toString())
@@ -22,7 +22,7 @@ internal suspend fun VoiceFirebaseMessagingService.handleSinchMessage(messageDat
                 applicationContext,
                 messageData
             )
-            sinchProvider.onPushResult(result)
+            sinchProvider.handleCallNotification(result)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.service
 
-import com.dorvorio.onphone.data.database.model.DatabaseProvider
 import com.dorvorio.onphone.domain.model.Provider
+import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * Handles a Telnyx push: get the SDK token and connect via TelnyxProvider.
@@ -9,7 +9,7 @@ import com.dorvorio.onphone.domain.model.Provider
 internal suspend fun VoiceFirebaseMessagingService.handleTelnyxMessage(messageData: String) {
     val token = sdkTokenUseCase.execute(Provider.TELNYX)
     // Connect runs even when the SDK token is empty, unlike the Sinch path.
-    DatabaseProvider.getInstance().tokenTask.addOnSuccessListener { fcmToken ->
+    FirebaseMessaging.getInstance().token.addOnSuccessListener { fcmToken ->
         telnyxProvider.connect(token, fcmToken, messageData)
     }
 }

@@ -7,5 +7,8 @@ import org.json.JSONObject
  * data as one JSON object.
  */
 object PushPayloadUtils {
+    /** The id of the own number a call push is for. */
+    fun extractId(data: Map<String, String>): String? = data["id"]
+
     fun toPayloadString(data: Map<String, String>): String = JSONObject(data).toString()
 }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.data.repository
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import unnamed.RepositoryEvent
 import unnamed.NotificationDialog
 
 /**
@@ -11,4 +12,7 @@ import unnamed.NotificationDialog
 class CallRecordRepository {
     /** The notification dialogs posted to the inbox, as they come. */
     val updates: SharedFlow<NotificationDialog> = MutableSharedFlow()
+
+    /** Tells the readers to read their records again (a speech was generated, say). */
+    val events = MutableSharedFlow<RepositoryEvent>()
 }

@@ -19,6 +19,8 @@ class GetUserNumbers(repo: IUserNumbersRepository) : AbstractUserNumberUseCase(r
         emit(data)
     }
 
+    suspend fun onlyFromCache(): List<UserNumberResponse> = repo.getUserNumbersFromCache()
+
     suspend fun onlyFromApi(): List<UserNumberResponse> {
         return updateNumbers()
     }

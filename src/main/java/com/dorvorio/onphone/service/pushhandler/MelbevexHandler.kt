@@ -40,7 +40,7 @@ internal class MelbevexHandler(
             }
         }
         // Always false, whichever branch ran.
-        return HandlerResult(needKillApp = false)
+        return HandlerResult(handled = false)
     }
 
     private suspend fun loginToJasminResala(incomingCallMessage: Map<String, String>) {

@@ -47,3 +47,5 @@ class EsimDataPlanAutoRenewFailPredicate : TypePredicate("esim-data-plan-auto-re
 class DelayedMessageSentPredicate : TypePredicate("delayed-message-sent")
 class ScheduledMessageFailedPredicate : TypePredicate("scheduled-message-failed")
 class PromoCodeExpiresSoonPredicate : TypePredicate("promo-code-expires-soon")
+class NumberReactivatedPredicate : TypePredicate("number-reactivated")
+class PromoCodeActivatedPredicate : TypePredicate("promo-code-activated")

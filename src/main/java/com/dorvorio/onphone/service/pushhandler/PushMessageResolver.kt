@@ -12,5 +12,5 @@ fun interface PushMessageResolver {
  * The resolver pipeline's handler: the result of the first handler whose predicate matches.
  */
 fun interface PushResultHandler {
-    suspend fun resolve(data: Map<String, String>): Any?
+    suspend fun resolve(data: Map<String, String>): HandlerResult?
 }

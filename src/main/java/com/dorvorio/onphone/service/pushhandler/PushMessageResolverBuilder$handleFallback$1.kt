@@ -36,7 +36,7 @@ class PushMessageResolverBuilder(
             +(predicate.missedIncomingCall to service.missedIncomingCall)
             +(predicate.voiceMail to service.missedIncomingCall)
             +(predicate.esimDataPlanAutoRenewSuccess to service.esimDataPlanAutoRenewSuccess)
-            +(predicate.esimDataPlanAutoRenewFailed to service.esimDataPlanAutoRenewFailed)
+            +(predicate.esimDataPlanAutoRenewFail to service.esimDataPlanAutoRenewFailed)
             +(predicate.delayedMessageSent to service.delayedMessageSent)
             +(predicate.scheduledMessageFailed to service.scheduledMessageFailed)
             +(predicate.promoCodeExpiresSoon to service.promoCodeExpiresSoon)

@@ -1,11 +1,11 @@
 package com.dorvorio.onphone.service.pushhandler
 
 import android.content.Context
-import com.dorvorio.onphone.data.database.model.DatabaseProvider
 import com.dorvorio.onphone.data.managers.call.SinchProvider
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
+import com.google.firebase.messaging.FirebaseMessaging
 import com.sinch.android.rtc.SinchPush
 import kotlinx.coroutines.flow.first
 
@@ -20,18 +20,18 @@ class SinchHandler(
         // A running client can handle the payload at once, without fetching a token.
         if (sinchProvider.sinchClient?.isStarted == true) {
             val result = SinchPush.queryPushNotificationPayload(appContext, data)
-            sinchProvider.handleNotificationResult(result)
+            sinchProvider.handleCallNotification(result)
             return HandlerResult(false)
         }
         // Client not running: set it up with a fresh token before handling the payload
         val token = getSdkTokenUseCase.execute(Provider.SINCH)
         val identity = getIdentity.execute(true).first()?.id
         // The listener runs later, so the result below is returned before the payload is handled.
-        DatabaseProvider.getInstance().task.addOnSuccessListener { userId ->
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { userId ->
             if (token.isNotEmpty()) {
-                sinchProvider.saveCallRecord(token, userId!!, identity.toString())
+                sinchProvider.connect(token, userId!!, identity.toString())
                 val result = SinchPush.queryPushNotificationPayload(appContext, data)
-                sinchProvider.handleNotificationResult(result)
+                sinchProvider.handleCallNotification(result)
             }
         }
         // Returns false on both paths.

@@ -1,12 +1,12 @@
 package com.dorvorio.onphone.service.pushhandler
 
-import com.dorvorio.onphone.data.database.model.DatabaseProvider
 import com.dorvorio.onphone.data.managers.call.TelnyxProvider
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
+import com.google.firebase.messaging.FirebaseMessaging
 
 /**
- * Runs the Telnyx call flow for a push. The result is returned before the database token arrives.
+ * Runs the Telnyx call flow for a push. The result is returned before the push token arrives.
  */
 internal class TelnyxHandler(
     private val telnyxProvider: TelnyxProvider,
@@ -17,16 +17,15 @@ internal class TelnyxHandler(
         val metadata = notification["metadata"]
         val token = getSdkTokenUseCase.execute(Provider.TELNYX)
 
-        DatabaseProvider.getInstance()
-            .getToken()
+        FirebaseMessaging.getInstance().token
             .addOnSuccessListener {
                 // An empty SDK token skips handling, and the push is dropped silently.
                 if (token.isNotEmpty()) {
-                    telnyxProvider.handle(token, it, metadata)
+                    telnyxProvider.connect(token, it, metadata)
                 }
             }
         // Returned at once, before the listener above runs.
-        return HandlerResult(needKillApp = false)
+        return HandlerResult(handled = false)
     }
 
 }

@@ -95,6 +95,12 @@ abstract class BaseMelbeVexProvider(
         devLogs.addLog(message, logTag)
     }
 
+    /** Logs in with the number's SDK token, then runs [onConnected]. */
+    fun connect(numberToken: String, onConnected: () -> Unit) = login(numberToken, onConnected)
+
+    /** Hands a call push to the client. */
+    fun login(incomingData: Map<String, String>) = relayVoipPushNotification(incomingData)
+
     fun login(numberToken: String, action: () -> Unit) {
         // The action is never run here. It is handed to the controller together with this
         // provider, before the client is obtained.

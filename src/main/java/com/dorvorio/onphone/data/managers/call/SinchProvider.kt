@@ -37,6 +37,9 @@ class SinchProvider(val context: Context, private val devLogs: DevLogs) {
         client.start()
     }
 
+    /** Starts a client for the number's SDK [token]; this device's push token and the user's identity are not used. */
+    fun connect(token: String, fcmToken: String, identity: String) = login(token) {}
+
     /** A call push rings, unless the call it announces was cancelled or timed out meanwhile. */
     fun handleCallNotification(result: CallNotificationResult) {
         devLogs.addLog("handleCallNotification: $result", TAG)

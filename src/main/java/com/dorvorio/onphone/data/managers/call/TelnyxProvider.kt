@@ -132,6 +132,12 @@ class TelnyxProvider(
         onLoggedIn()
     }
 
+    /** Logs in with the number's SDK token and this device's push token, then rings the call push's [metadata]. */
+    fun connect(numberToken: String, fcmToken: String, metadata: String?) {
+        login(numberToken, fcmToken)
+        handlePushMessage(metadata)
+    }
+
     /** A call push rings with the call id and caller that its metadata names. */
     fun handlePushMessage(metadata: String?) {
         val json = JSONObject(metadata ?: return)

@@ -425,6 +425,12 @@ class VoxProvider(
         }
     }
 
+    /** Logs in with the number's SDK token, then runs [onConnected]. */
+    fun connect(numberToken: String, onConnected: () -> Unit) = login(numberToken, onConnected)
+
+    /** Hands a call push to the client. */
+    fun login(incomingData: Map<String, String>) = handlePushMessage(incomingData)
+
     /**
      * @param incomingData push notification payload
      */

@@ -38,6 +38,7 @@ data class UserNumberResponse(
     @Expose @SerializedName("forwardingPhoneNumber") val forwardingNumber: String?,
 
     var isSelected: Boolean = false,
+    @Expose @SerializedName("voiceSdk") val voiceSdk: String? = null,
 ) {
     // Has no backing field, so it is recomputed on each read and never serialized.
     val voiceMailType: VoicemailType

@@ -12,7 +12,9 @@ import com.dorvorio.onphone.service.pushhandler.IncomingSmsPredicate
 import com.dorvorio.onphone.service.pushhandler.IncomingSupportMessagePredicate
 import com.dorvorio.onphone.service.pushhandler.MissedIncomingCallPredicate
 import com.dorvorio.onphone.service.pushhandler.NumberActivatedPredicate
+import com.dorvorio.onphone.service.pushhandler.NumberReactivatedPredicate
 import com.dorvorio.onphone.service.pushhandler.PlivoPredicate
+import com.dorvorio.onphone.service.pushhandler.PromoCodeActivatedPredicate
 import com.dorvorio.onphone.service.pushhandler.PromoCodeExpiresSoonPredicate
 import com.dorvorio.onphone.service.pushhandler.RegulatoryDocumentsValidationCompletedPredicate
 import com.dorvorio.onphone.service.pushhandler.RegulatoryDocumentsValidationFailedPredicate
@@ -32,6 +34,7 @@ interface PushPredicateProvider {
     val balanceChanged: BalanceChangedPredicate
     val esimReady: EsimReadyPredicate
     val numberActivated: NumberActivatedPredicate
+    val numberReactivated: NumberReactivatedPredicate
     val incomingSupportMessage: IncomingSupportMessagePredicate
     val regulatoryDocumentsValidationCompleted: RegulatoryDocumentsValidationCompletedPredicate
     val regulatoryDocumentsValidationFailed: RegulatoryDocumentsValidationFailedPredicate
@@ -45,6 +48,7 @@ interface PushPredicateProvider {
     val delayedMessageSent: DelayedMessageSentPredicate
     val scheduledMessageFailed: ScheduledMessageFailedPredicate
     val promoCodeExpiresSoon: PromoCodeExpiresSoonPredicate
+    val promoCodeActivated: PromoCodeActivatedPredicate
     val solvidor: SolvidorPredicate
     val melbevex: MelbevexPredicate
     val twilio: TwilioPredicate
@@ -80,6 +84,9 @@ interface PushPredicateProvider {
 
         override val numberActivated: NumberActivatedPredicate by lazy {
             NumberActivatedPredicate()
+        }
+        override val numberReactivated: NumberReactivatedPredicate by lazy {
+            NumberReactivatedPredicate()
         }
 
         override val incomingSupportMessage: IncomingSupportMessagePredicate by lazy {
@@ -144,6 +151,9 @@ interface PushPredicateProvider {
         }
         override val promoCodeExpiresSoon: PromoCodeExpiresSoonPredicate by lazy {
             PromoCodeExpiresSoonPredicate()
+        }
+        override val promoCodeActivated: PromoCodeActivatedPredicate by lazy {
+            PromoCodeActivatedPredicate()
         }
     }
 }
