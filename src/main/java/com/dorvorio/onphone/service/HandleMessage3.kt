@@ -8,6 +8,6 @@ import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 internal suspend fun VoiceFirebaseMessagingService.handleMessage3(data: Map<String, String>) {
     data["payloads"]?.let {
         val purchaseRequest = gson.fromJson(it, NumberPurchaseRequest::class.java)
-        callHistoryLazy.value.purchaseNumberFlow.emit(purchaseRequest.number)
+        callHistoryLazy.value.updates.emit(purchaseRequest.number)
     }
 }

@@ -13,13 +13,9 @@ internal suspend fun VoiceFirebaseMessagingService.handleMessage4(data: Map<Stri
         contactRepositoryLazy.value.execute(
             payload.fromNumber,
             payload.toNumber,
-            hasIncomingMessage = true
+            isSms = true
         )
-        badgeRepository.updateBadgeCount(
-            payload.fromNumber,
-            payload.toNumber,
-            hasIncomingMessage = true
-        )
+        badgeRepository.updateMessageBadgesCount()
     }
     // Always asks for a notification, even when "payloads" is missing and no step above ran.
     return MessageResult(true)

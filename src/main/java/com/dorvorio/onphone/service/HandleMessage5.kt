@@ -2,7 +2,7 @@ package com.dorvorio.onphone.service
 
 import com.dorvorio.onphone.domain.model.response.MessageResponse
 import com.dorvorio.onphone.service.VoiceFirebaseMessagingService.MessageResult
-import com.dorvorio.onphone.utils.extensions.getFileStringRes
+import com.dorvorio.onphone.utils.extensions.toFileLabelRes
 
 /**
  * Handles incoming message notifications.
@@ -20,13 +20,13 @@ internal suspend fun VoiceFirebaseMessagingService.handleMessage5(
 ): MessageResult {
     // A missing payload means no notification and no updates, rather than a failure.
     val payload = data["payloads"]
-        ?: return MessageResult(showNotification = false)
+        ?: return MessageResult(shouldShowNotification = false)
     val messageResponse = gson.fromJson(payload, MessageResponse::class.java)
 
     // A null or empty fileUrl leaves the text null; otherwise the text comes from the string
     // resource picked for that URL.
     val notificationMessage = messageResponse.fileUrl?.takeIf { it.isNotEmpty() }?.let {
-        applicationContext.getString(getFileStringRes(it))
+        applicationContext.getString(it.toFileLabelRes())
     }
 
     // Storage and badge updates run before the suppression check, so they happen even when no
@@ -35,16 +35,12 @@ internal suspend fun VoiceFirebaseMessagingService.handleMessage5(
     contactRepositoryLazy.value.execute(
         messageResponse.fromNumber,
         messageResponse.toNumber,
-        hasIncomingMessage = true
+        isSms = true
     )
 
-    badgeRepository.updateBadgeCount(
-        messageResponse.fromNumber,
-        messageResponse.toNumber,
-        hasIncomingMessage = true
-    )
+    badgeRepository.updateMessageBadgesCount()
     // Suppressed only when the open dialogue's number equals the message's mate number.
     val shouldShowNotification =
-        activeDialoguesNumber != messageResponse.mateNumber
-    return MessageResult(shouldShowNotification, notificationMessage = notificationMessage)
+        activeDialoguesNumber != messageResponse.getMateNumber()
+    return MessageResult(shouldShowNotification, bodyText = notificationMessage)
 }

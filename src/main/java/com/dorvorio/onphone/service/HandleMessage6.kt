@@ -7,6 +7,6 @@ internal suspend fun VoiceFirebaseMessagingService.handleMessage6(data: Map<Stri
         val response = gsonLazy.value.fromJson(it, SupportMessageResponse::class.java)
         callRepositoryLazy.value.invoke(response)
         // Support messages are counted under the fixed "support" number on both sides.
-        contactRepositoryLazy.value.execute("support", "support", hasIncomingMessage = true)
+        contactRepositoryLazy.value.execute("support", "support", isSms = true)
     }
 }

@@ -2,5 +2,5 @@ package com.dorvorio.onphone.service
 
 internal suspend fun VoiceFirebaseMessagingService.handleMessage7() {
     // No payload is read; collectors only learn that a refresh is due.
-    callHistoryLazy.value.refreshFlow.emit(Unit)
+    callHistoryLazy.value.refreshRequests.emit(Unit)
 }

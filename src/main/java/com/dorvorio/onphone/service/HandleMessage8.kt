@@ -5,14 +5,10 @@ import com.dorvorio.onphone.domain.model.response.RecentsResponse
 internal suspend fun VoiceFirebaseMessagingService.handleMessage8(data: Map<String, String>) {
     data["payloads"]?.let {
         val response = gson.fromJson(it, RecentsResponse::class.java)
-        // Recents pass hasIncomingMessage = false, unlike message handlers.
-        contactRepositoryLazy.value.execute(response.from, response.to, hasIncomingMessage = false)
-        badgeRepository.updateBadgeCount(
-            response.from,
-            response.to,
-            hasIncomingMessage = false
-        )
+        // Recents pass isSms = false, unlike message handlers.
+        contactRepositoryLazy.value.execute(response.from, response.to, isSms = false)
+        badgeRepository.updateMessageBadgesCount()
         // Signalled only after the contact and badge updates have finished.
-        resourcesLazy.value.messageChannel.send(Unit)
+        resourcesLazy.value.updateChannel.send(Unit)
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun VoiceFirebaseMessagingService.handleMessageBadges(messageDa
         recentsResponse.to,
         false
     )
-    badgeRepository.updateMessagesBadge(recentsResponse.from, recentsResponse.to, false)
+    badgeRepository.updateMessageBadgesCount()
     // Sent only after both badge updates have been called.
-    defaultFlagsHolder.channel.send(Unit)
+    defaultFlagsHolder.updateChannel.send(Unit)
 }

@@ -17,7 +17,7 @@ internal class PushHandlingBlock(
         // A handler exception is logged and becomes null, so the message goes to the legacy
         // fallback below instead of being dropped.
         val result = try {
-            service.pushMessageLazy.value.handle(data)
+            service.pushMessageLazy.value.resolve(data)
         } catch (e: Exception) {
             Timber.d(e, "Push handling error")
             null
@@ -28,7 +28,7 @@ internal class PushHandlingBlock(
         if (result != null) {
             // A result with shouldNotify false ends handling here, with no notification and no
             // legacy fallback.
-            if (!result.shouldNotify) return
+            if (!result.handled) return
 
             // When the payload has a "notification" key, it alone is used. A null value or text
             // that does not parse posts nothing, even if the message has its own notification.
@@ -40,14 +40,14 @@ internal class PushHandlingBlock(
                     if (notification != null) {
                         // Nothing is shown when the parsed content is empty and the result
                         // supplies neither a title nor a body.
-                        if (notification.isEmptyContent && result.title == null && result.body == null) return
+                        if (notification.isEmptyContent() && result.name == null && result.body == null) return
                         val n = service.notificationFactoryLazy.value.buildFromPush(
                             notification,
                             VoiceFirebaseMessagingService.toBundle(message),
                             service.defaultPendingIntentLazy.value,
                             true,
-                            result.sound,
-                            result.title,
+                            result.destination,
+                            result.name,
                             result.body
                         )
                         // The ID comes from uptime in milliseconds, so each post usually gets a
@@ -62,14 +62,14 @@ internal class PushHandlingBlock(
                 // data-only message posts nothing.
                 val fcmNotification = message.notification
                 if (fcmNotification != null) {
-                    val n = service.notificationFactoryLazy.value.buildFromRemote(
+                    val n = service.notificationFactoryLazy.value.buildNotification(
                         fcmNotification,
                         VoiceFirebaseMessagingService.toBundle(message),
                         service.defaultPendingIntentLazy.value,
                         true,
-                        result.sound,
-                        result.title,
-                        result.body
+                        result.destination,
+                        result.body,
+                        result.name
                     )
                     NotificationManagerCompat.from(service)
                         .notify(SystemClock.elapsedRealtime().toInt(), n)

@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.dorvorio.onphone.domain.model.PushNotification
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.response.UserNumberResponse
 import com.dorvorio.onphone.R
@@ -34,15 +35,31 @@ class ResourceStringService(
         titleText: String?,
     ): Notification {
         val channel = channelId ?: fallback.channelId ?: context.getString(R.string.notification_channel_id)
-        return NotificationCompat.Builder(context, ensureChannel(channel))
+        return build(channel, titleText ?: fallback.title, bodyText ?: fallback.body, contentIntent, payload)
+    }
+
+    override fun buildFromPush(
+        notification: PushNotification,
+        payload: Bundle,
+        contentIntent: PendingIntent,
+        offline: Boolean,
+        channelId: String?,
+        titleText: String?,
+        bodyText: String?,
+    ): Notification {
+        val channel = channelId ?: notification.channelId ?: context.getString(R.string.notification_channel_id)
+        return build(channel, titleText ?: notification.title, bodyText ?: notification.body, contentIntent, payload)
+    }
+
+    private fun build(channel: String, title: String?, text: String?, contentIntent: PendingIntent, payload: Bundle): Notification =
+        NotificationCompat.Builder(context, ensureChannel(channel))
             .setSmallIcon(R.drawable.ic_launcher_foreground)
-            .setContentTitle(titleText ?: fallback.title)
-            .setContentText(bodyText ?: fallback.body)
+            .setContentTitle(title)
+            .setContentText(text)
             .setContentIntent(contentIntent)
             .setAutoCancel(true)
             .addExtras(payload)
             .build()
-    }
 
     override fun showMessageNotification(message: Message, contact: ContactModel?, simInfo: UserNumberResponse?) {
         val launch = context.packageManager.getLaunchIntentForPackage(packageName)

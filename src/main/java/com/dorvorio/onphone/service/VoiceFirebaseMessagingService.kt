@@ -11,6 +11,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.dao.MessageDao
 import com.dorvorio.onphone.data.database.dao.SupportMessageDao
 import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
+import com.dorvorio.onphone.data.managers.DataManager
 import com.dorvorio.onphone.data.managers.call.CallStateFlow
 import com.dorvorio.onphone.data.managers.call.JasminResalaProvider
 import com.dorvorio.onphone.data.managers.call.ProviderAuthManager
@@ -22,12 +23,20 @@ import com.dorvorio.onphone.data.managers.call.VoxProvider
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.data.repository.SmsRepository
 import com.dorvorio.onphone.domain.model.MessageStatus
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.repository.calls.ICallsRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
+import com.dorvorio.onphone.domain.usecase.GetContactFromNumber
+import com.dorvorio.onphone.domain.usecase.GetDialogues
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.domain.usecase.GetScheduledMessages
 import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.SaveMessage
+import com.dorvorio.onphone.domain.usecase.SaveMessagesBadgeCount
+import com.dorvorio.onphone.domain.usecase.SaveSupportMessage
 import com.dorvorio.onphone.service.pushhandler.PushMessageResolver
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.utils.AppLog
@@ -60,17 +69,21 @@ import java.time.Instant
  */
 class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val pushMessageResolver by inject<PushMessageResolver>()
-    private val pushMessageHandler by lazy { pushMessageResolver.create() }
+    internal val pushMessageLazy = lazy { pushMessageResolver.create() }
+    private val pushMessageHandler by pushMessageLazy
     private val mGson by inject<Gson>()
+    internal val gson: Gson get() = mGson
+    internal val gsonLazy = inject<Gson>()
     private val getUserNumbersUseCase by inject<GetUserNumbers>()
     private val userPreferences by inject<UserPreferences>()
 
     private val networkMessagingRepository by inject<NetworkMessagingRepository>()
     private val callHistoryRepository by inject<ICallsRepository>()
     private val notificationFactory by inject<NotificationFactory>()
+    internal val notificationFactoryLazy = inject<NotificationFactory>()
     private val remoteContactRepository by inject<RemoteContactRepository>()
 
-    private val badgeRepository by inject<BadgeRepository>()
+    internal val badgeRepository by inject<BadgeRepository>()
 
     internal val appRepository by inject<AppRepository>()
     internal val esimRepository by inject<EsimRepository>()
@@ -82,6 +95,25 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val userRepository by inject<IUserRepository>()
 
     private val getSdkTokenUseCase by inject<GetSdkTokenUseCase>()
+    internal val sdkTokenUseCase: GetSdkTokenUseCase get() = getSdkTokenUseCase
+    internal val getUserNumbers: GetUserNumbers get() = getUserNumbersUseCase
+    internal val getIdentity by inject<GetIdentity>()
+    internal val smsRepository by inject<SmsRepository>()
+    internal val saveMessage by inject<SaveMessage>()
+    internal val saveMessagesBadgeCount by inject<SaveMessagesBadgeCount>()
+    internal val getContactFromNumber by inject<GetContactFromNumber>()
+    internal val getScheduledMessages by inject<GetScheduledMessages>()
+    internal val getDialogues by inject<GetDialogues>()
+    internal val defaultFlagsHolder by inject<DataManager>()
+
+    // Lazily injected under the names that the push handling pieces give them.
+    internal val analyticsLazy = inject<SmsRepository>()
+    internal val userPreferencesLazy = inject<SaveMessage>()
+    internal val chatRepositoryLazy = inject<GetDialogues>()
+    internal val contactRepositoryLazy = inject<SaveMessagesBadgeCount>()
+    internal val callRepositoryLazy = inject<SaveSupportMessage>()
+    internal val resourcesLazy = inject<DataManager>()
+    internal val callHistoryLazy = inject<AppRepository>()
 
     private val chatRepo by inject<ChatRepository>()
     private val settings by inject<SupportMessageDao>()
@@ -89,15 +121,16 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
 
     private val appResources by inject<Resources>()
 
-    private val voxProvider by inject<VoxProvider>(qualifier = named("vox_audio_call_provider"))
+    internal val voxProvider by inject<VoxProvider>(qualifier = named("vox_audio_call_provider"))
 
     private val solvidorProvider by inject<SolvidorProvider>(qualifier = named("solvidor_audio_call_provider"))
 
-    private val telnyxProvider by inject<TelnyxProvider>(qualifier = named("telnyx_audio_call_provider"))
+    internal val telnyxProvider by inject<TelnyxProvider>(qualifier = named("telnyx_audio_call_provider"))
 
     private val jasminProvider by inject<JasminResalaProvider>(qualifier = named("jasmin_resala_audio_call_provider"))
-    private val voxAgentsProvider by inject<VoxAgentsProvider>(qualifier = named("vox_agents_audio_call_provider"))
-    private val sinchProvider by inject<SinchProvider>(qualifier = named("sinch_audio_call_provider"))
+    internal val jasminResalaProvider: JasminResalaProvider get() = jasminProvider
+    internal val voxAgentsProvider by inject<VoxAgentsProvider>(qualifier = named("vox_agents_audio_call_provider"))
+    internal val sinchProvider by inject<SinchProvider>(qualifier = named("sinch_audio_call_provider"))
     private val callState by inject<CallStateFlow>()
 
     private val providerAuthManager by inject<ProviderAuthManager>()
@@ -108,7 +141,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
      * that opens MainActivity. FLAG_IMMUTABLE satisfies the Android 12+ requirement to declare
      * mutability.
      */
-    private val defaultPendingIntent by lazy {
+    internal val defaultPendingIntentLazy = lazy {
         PendingIntent.getActivity(
             this,
             0,
@@ -116,6 +149,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
     }
+    private val defaultPendingIntent by defaultPendingIntentLazy
 
     /**
      * Called when a message is received.
@@ -144,7 +178,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    private suspend fun loginToJasminResala(data: Map<String, String>) {
+    internal suspend fun loginToJasminResala(data: Map<String, String>) {
         val jwt = getSdkTokenUseCase.execute(Provider.JASMIN_RESALA.providerName).first()
 
         // The push is handed over only in the login callback, so the SDK has an authenticated
@@ -152,13 +186,13 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
         jasminProvider.login(jwt) { jasminProvider.relayVoipPushNotification(data) }
     }
 
-    private suspend fun loginToVox(data: Map<String, String>) {
+    internal suspend fun loginToVox(data: Map<String, String>) {
         val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX.providerName).first()
 
         voxProvider.login(jwt) { voxProvider.handlePushMessage(data) }
     }
 
-    private suspend fun loginToVoxAgents(data: Map<String, String>) {
+    internal suspend fun loginToVoxAgents(data: Map<String, String>) {
         val jwt = getSdkTokenUseCase.execute(Provider.MELBEVEX_AGENTS.providerName).first()
 
         voxAgentsProvider.login(jwt) { voxAgentsProvider.relayVoipPushNotification(data) }
@@ -631,8 +665,11 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * Copies every data entry into the bundle as a String extra for the notification.
          */
-        private fun toBundle(remoteMessage: RemoteMessage): Bundle {
+        internal fun toBundle(remoteMessage: RemoteMessage): Bundle {
             return bundleOf(*remoteMessage.data.map { entry -> entry.key to entry.value }.toTypedArray())
         }
+
+        /** Handles [message] as the service's own type switch does. */
+        internal fun dispatchMessage(service: VoiceFirebaseMessagingService, message: RemoteMessage) = service.handleMessage(message)
     }
 }
