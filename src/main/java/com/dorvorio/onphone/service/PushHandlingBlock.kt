@@ -26,7 +26,7 @@ internal class PushHandlingBlock(
         AppLog.log { "PushNotificationService: result: $result" }
 
         if (result != null) {
-            // A result with shouldNotify false ends handling here, with no notification and no
+            // A result with handled false ends handling here, with no notification and no
             // legacy fallback.
             if (!result.handled) return
 

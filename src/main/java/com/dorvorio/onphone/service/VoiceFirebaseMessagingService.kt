@@ -38,6 +38,8 @@ import com.dorvorio.onphone.domain.usecase.SaveMessage
 import com.dorvorio.onphone.domain.usecase.SaveMessagesBadgeCount
 import com.dorvorio.onphone.domain.usecase.SaveSupportMessage
 import com.dorvorio.onphone.service.pushhandler.PushMessageResolver
+import com.dorvorio.onphone.service.pushhandler.SpeechGenerationCompletedHandler
+import com.dorvorio.onphone.service.pushhandler.SpeechGenerationFailedHandler
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.utils.AppLog
 import com.dorvorio.onphone.utils.extensions.CoroutineErrorHandler
@@ -58,6 +60,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import timber.log.Timber
@@ -132,6 +135,9 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     internal val voxAgentsProvider by inject<VoxAgentsProvider>(qualifier = named("vox_agents_audio_call_provider"))
     internal val sinchProvider by inject<SinchProvider>(qualifier = named("sinch_audio_call_provider"))
     private val callState by inject<CallStateFlow>()
+
+    private val speechGenerationCompleted by lazy { SpeechGenerationCompletedHandler(mGson, get(), get()) }
+    private val speechGenerationFailed by lazy { SpeechGenerationFailedHandler(get()) }
 
     private val providerAuthManager by inject<ProviderAuthManager>()
 
@@ -412,6 +418,14 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                             titleText = getString(R.string.esim_data_plan_auto_renew_success_title),
                         )
                     }
+                    "speech-generation-completed" -> runBlocking {
+                        MessageResult(shouldShowNotification = speechGenerationCompleted(data)?.handled == true)
+                    }
+
+                    "speech-generation-failed" -> runBlocking {
+                        MessageResult(shouldShowNotification = speechGenerationFailed(data)?.handled == true)
+                    }
+
                     else -> {
                         MessageResult(shouldShowNotification = true)
                     }
@@ -423,6 +437,7 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
                     "incoming-sms-cannot-be-received" -> "onphone.incoming-sms-cannot-be-received"
                     "subscription-discount" -> "onphone.subscription-discount"
                     "regulatory-documents-validation-failed" -> "onphone.regulatory-documents-validation-failed"
+                    "speech-generation-completed", "speech-generation-failed" -> "onphone.ai-speech-generated"
                     else -> null
                 }
 
