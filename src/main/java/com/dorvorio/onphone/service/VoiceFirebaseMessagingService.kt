@@ -74,16 +74,16 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     private val pushMessageResolver by inject<PushMessageResolver>()
     internal val pushMessageLazy = lazy { pushMessageResolver.create() }
     private val pushMessageHandler by pushMessageLazy
-    private val mGson by inject<Gson>()
-    internal val gson: Gson get() = mGson
     internal val gsonLazy = inject<Gson>()
+    private val mGson by gsonLazy
+    internal val gson: Gson get() = mGson
     private val getUserNumbersUseCase by inject<GetUserNumbers>()
     private val userPreferences by inject<UserPreferences>()
 
     private val networkMessagingRepository by inject<NetworkMessagingRepository>()
     private val callHistoryRepository by inject<ICallsRepository>()
-    private val notificationFactory by inject<NotificationFactory>()
     internal val notificationFactoryLazy = inject<NotificationFactory>()
+    private val notificationFactory by notificationFactoryLazy
     private val remoteContactRepository by inject<RemoteContactRepository>()
 
     internal val badgeRepository by inject<BadgeRepository>()

@@ -14,12 +14,15 @@ import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.data.database.dao.SupportMessageDao
 import com.dorvorio.onphone.data.database.model.MessageEntity
 import com.dorvorio.onphone.data.database.model.NumberEntity
+import com.dorvorio.onphone.data.repository.ai.SpeechRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.service.UserPreferences
 import com.dorvorio.onphone.service.VoiceFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.dorvorio.onphone.stubs.PushDelivery
 import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -271,6 +274,48 @@ class VoiceFirebaseMessagingServiceTest {
         assertTrue(answer.text, answer.text.contains("my number is blocked"))
         assertEquals("Support", notifications().single().extras.getString(Notification.EXTRA_TITLE))
         assertEquals(0, PushDelivery(StubServer.baseUrl, "push-other", service).deliverPending())
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheServerSoThePushesOfTheUserArrive() {
+        ScreenHost.startApp(app)
+        val digits = "1555" + (1000000..9999999).random()
+        val bearer = ScreenHost.signIn(digits)
+        service.onNewToken("push-$digits")
+        val delivery = PushDelivery(StubServer.baseUrl, "push-$digits", service)
+        // The token is sent in the background: the server's answers reach this device once it holds it.
+        ScreenHost.await(30000, "a push to the new token") {
+            Thread.sleep(250)
+            call("POST", "api/v1/users/support-chat/send", "message=hello", bearer, form = true)
+            delivery.deliverPending().takeIf { it > 0 }
+        }
+        // onNewToken also hands the numbers to the providers' registration, whose manager comes from Koin: wait for it before Koin stops.
+        val registration = VoiceFirebaseMessagingService::class.java.getDeclaredField("providerAuthManager\$delegate")
+            .apply { isAccessible = true }.get(service) as Lazy<*>
+        ScreenHost.await(30000, "the providers' registration") { registration.isInitialized().takeIf { it } }
+    }
+
+    @Test
+    fun esimReadyBringsTheUsersNumbersFromTheServer() {
+        ScreenHost.startApp(app)
+        val user = ServerUser.create().also { it.signIn() }
+        push(mapOf("type" to "esim-ready"))
+        ScreenHost.await(30000, "the user's number") {
+            runBlocking { koin<NumbersDao>().getAllNumbers().singleOrNull { it.id == user.numberId } }
+        }
+    }
+
+    @Test
+    fun aGeneratedSpeechPushBringsTheSpeechIntoTheApp() {
+        ScreenHost.startApp(app)
+        val digits = "1555" + (1000000..9999999).random()
+        val bearer = ScreenHost.signIn(digits)
+        call("PATCH", "api/v1/users/identity", """{"pushNotificationsDeviceId":"push-$digits","pushNotificationsTokenType":"fcm"}""", bearer)
+        runBlocking { koin<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
+        val speech = JSONObject(call("POST", "ai/v1/speech", """{"text":"Hello there"}""", bearer)).getLong("id")
+
+        assertEquals(1, PushDelivery(StubServer.baseUrl, "push-$digits", service).deliverPending())
+        eventually { runBlocking { koin<SpeechRepository>().voicesFlow().first().singleOrNull { it.id == speech } } }
     }
 
     private fun call(method: String, path: String, body: String, bearer: String? = null, form: Boolean = false): String {
