@@ -3,6 +3,7 @@ package com.dorvorio.onphone.push
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -166,6 +167,14 @@ class VoiceFirebaseMessagingServiceTest {
             title = "+15550002222", body = "A message could not be received",
         )
         assertEquals("onphone.incoming-sms-cannot-be-received", notifications().single().channelId)
+    }
+
+    @Test
+    fun smsThatReachedTheOtherDeviceIsStoredUnderThatDevicesName() {
+        app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putString("cross_application_device", "Tablet").commit()
+        push(mapOf("type" to "incoming-sms-cannot-be-received", "id" to "6", "phone" to "+15550001111", "message" to "x",
+            "messageDate" to "2026-01-02T03:04:05Z"))
+        assertEquals("[Tablet] +15550001111: x", eventually { messages("", "15550001111").singleOrNull() }.message)
     }
 
     @Test
