@@ -3,6 +3,7 @@ package com.dorvorio.onphone.push
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -14,12 +15,15 @@ import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.data.database.dao.SupportMessageDao
 import com.dorvorio.onphone.data.database.model.MessageEntity
 import com.dorvorio.onphone.data.database.model.NumberEntity
+import com.dorvorio.onphone.data.repository.ai.SpeechRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.domain.model.response.NumberType
 import com.dorvorio.onphone.service.UserPreferences
 import com.dorvorio.onphone.service.VoiceFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.dorvorio.onphone.stubs.PushDelivery
 import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -166,6 +170,14 @@ class VoiceFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun smsThatReachedTheOtherDeviceIsStoredUnderThatDevicesName() {
+        app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putString("cross_application_device", "Tablet").commit()
+        push(mapOf("type" to "incoming-sms-cannot-be-received", "id" to "6", "phone" to "+15550001111", "message" to "x",
+            "messageDate" to "2026-01-02T03:04:05Z"))
+        assertEquals("[Tablet] +15550001111: x", eventually { messages("", "15550001111").singleOrNull() }.message)
+    }
+
+    @Test
     fun missedCallRaisesTheCallsBadgeOfItsCallerOnTheSelectedLine() {
         runBlocking { koin<NumbersDao>().insertNumbers(arrayListOf(number("3", "15550002222", "Work").copy(isSelected = true))) }
         push(mapOf("type" to "missed-incoming-call", "callerNumber" to "+15550001111"), title = "Missed call", body = "+15550001111")
@@ -271,6 +283,48 @@ class VoiceFirebaseMessagingServiceTest {
         assertTrue(answer.text, answer.text.contains("my number is blocked"))
         assertEquals("Support", notifications().single().extras.getString(Notification.EXTRA_TITLE))
         assertEquals(0, PushDelivery(StubServer.baseUrl, "push-other", service).deliverPending())
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheServerSoThePushesOfTheUserArrive() {
+        ScreenHost.startApp(app)
+        val digits = "1555" + (1000000..9999999).random()
+        val bearer = ScreenHost.signIn(digits)
+        service.onNewToken("push-$digits")
+        val delivery = PushDelivery(StubServer.baseUrl, "push-$digits", service)
+        // The token is sent in the background: the server's answers reach this device once it holds it.
+        ScreenHost.await(30000, "a push to the new token") {
+            Thread.sleep(250)
+            call("POST", "api/v1/users/support-chat/send", "message=hello", bearer, form = true)
+            delivery.deliverPending().takeIf { it > 0 }
+        }
+        // onNewToken also hands the numbers to the providers' registration, whose manager comes from Koin: wait for it before Koin stops.
+        val registration = VoiceFirebaseMessagingService::class.java.getDeclaredField("providerAuthManager\$delegate")
+            .apply { isAccessible = true }.get(service) as Lazy<*>
+        ScreenHost.await(30000, "the providers' registration") { registration.isInitialized().takeIf { it } }
+    }
+
+    @Test
+    fun esimReadyBringsTheUsersNumbersFromTheServer() {
+        ScreenHost.startApp(app)
+        val user = ServerUser.create().also { it.signIn() }
+        push(mapOf("type" to "esim-ready"))
+        ScreenHost.await(30000, "the user's number") {
+            runBlocking { koin<NumbersDao>().getAllNumbers().singleOrNull { it.id == user.numberId } }
+        }
+    }
+
+    @Test
+    fun aGeneratedSpeechPushBringsTheSpeechIntoTheApp() {
+        ScreenHost.startApp(app)
+        val digits = "1555" + (1000000..9999999).random()
+        val bearer = ScreenHost.signIn(digits)
+        call("PATCH", "api/v1/users/identity", """{"pushNotificationsDeviceId":"push-$digits","pushNotificationsTokenType":"fcm"}""", bearer)
+        runBlocking { koin<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
+        val speech = JSONObject(call("POST", "ai/v1/speech", """{"text":"Hello there"}""", bearer)).getLong("id")
+
+        assertEquals(1, PushDelivery(StubServer.baseUrl, "push-$digits", service).deliverPending())
+        eventually { runBlocking { koin<SpeechRepository>().voicesFlow().first().singleOrNull { it.id == speech } } }
     }
 
     private fun call(method: String, path: String, body: String, bearer: String? = null, form: Boolean = false): String {
