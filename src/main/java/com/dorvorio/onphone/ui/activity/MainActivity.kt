@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
@@ -47,6 +48,7 @@ import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.NavigateToVi
 import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.NavigateToVideoCallsPromo
 import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.OpenActiveAudioCall
 import com.dorvorio.onphone.viewmodel.MainViewModel.NavigationEvent.OpenActiveVideoCall
+import com.dorvorio.onphone.viewmodel.SharedGoogleReviewViewModel
 import com.amplitude.api.Amplitude
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.ads.AdRequest
@@ -54,6 +56,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
+import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
 import org.koin.android.ext.android.inject
@@ -63,6 +66,7 @@ import timber.log.Timber
 @Suppress("TooManyFunctions")
 class MainActivity : BaseActivity() {
     val viewModel: MainViewModel by viewModel()
+    private val googleReviewViewModel: SharedGoogleReviewViewModel by viewModels()
     private val getIdentityUseCase: GetIdentity by inject()
     private val appPrefs: AppPrefs by inject()
     private val navigationTracker: NavigationTracker by inject()
@@ -160,6 +164,11 @@ class MainActivity : BaseActivity() {
 
         collectIn(viewModel.subscriptionDiscountEventsFlow, lifecycleScope) {
             navController.navigateSafely(R.id.action_global_subscriptionDiscountDialog)
+        }
+
+        collectIn(googleReviewViewModel.googleReviewFlow, lifecycleScope) {
+            val reviewManager = ReviewManagerFactory.create(this@MainActivity)
+            reviewManager.requestReviewFlow().addOnSuccessListener { reviewManager.launchReviewFlow(this@MainActivity, it) }
         }
 
         collectIn(viewModel.navigationEventsFlow, lifecycleScope) { event ->
