@@ -1391,7 +1391,9 @@ def get_esims(app, req):
 
 
 def esim_countries(app, req):
-    return [{"countryCode": c} for c in sorted(app.data("esim.json")["pricePerGb"])]
+    conf = app.data("esim.json")
+    return [{"countryCode": c, "regionCode": conf["regions"][c], "isPopular": c in conf["popular"]}
+            for c in sorted(conf["pricePerGb"])]
 
 
 def esim_plan_cost(app, req):
@@ -1636,8 +1638,8 @@ ROUTES = [
     ("POST", "/api/v1/users/check-in", do_checkin),
     ("GET", "/api/v1/esims", get_esims),
     ("POST", "/api/v1/esims", purchase_esim),
-    ("GET", "/api/v1/esims/countries", esim_countries),
-    ("GET", "/api/v1/esims/data-plan-cost", esim_plan_cost),
+    ("GET", "/api/v1/esims/countries", esim_countries, False),
+    ("GET", "/api/v1/esims/data-plan-cost", esim_plan_cost, False),
     ("PATCH", "/api/v1/esims/{id}", update_esim),
     ("DELETE", "/api/v1/esims/{id}", delete_esim),
     ("GET", "/api/v1/esims/{id}/data-plan-cost", esim_change_cost),

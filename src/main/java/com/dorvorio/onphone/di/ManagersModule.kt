@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.ads.AdsManager
 import com.dorvorio.onphone.data.managers.CaptchaManager
 import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
 import com.dorvorio.onphone.data.managers.HomeTabHolder
@@ -32,6 +33,7 @@ import org.koin.dsl.module
  */
 val managersModule = module {
     single { AppUpdateManager(androidContext()) }
+    single { AdsManager(androidContext()) }
     // ── Audio call providers ──────────────────────────────────────────────
     single(qualifier = named("plivo_audio_call_provider")) {
         // The positional false is allowed after named arguments only because context and logger

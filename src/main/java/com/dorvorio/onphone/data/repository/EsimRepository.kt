@@ -11,6 +11,7 @@ import com.dorvorio.onphone.domain.model.error.EsimPlanError
 import com.dorvorio.onphone.domain.model.request.ChangeEsimDataPlanRequest
 import com.dorvorio.onphone.domain.model.request.PurchaseEsimRequest
 import com.dorvorio.onphone.domain.model.request.UpdateEsimNameRequest
+import com.dorvorio.onphone.domain.model.response.esim.EsimCountryCodeResponse
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.utils.extensions.collectIn
@@ -61,7 +62,7 @@ class EsimRepository(
     private val countryCodes = hashSetOf<String>()
     var searchQuery = ""
 
-    private val searchQueryFlow = MutableStateFlow(searchQuery)
+    val searchQueryFlow = MutableStateFlow(searchQuery)
     val debouncedSearchQuery: Flow<String> = searchQueryFlow.asSharedFlow().debounce(500L)
     private val plansFlow = MutableStateFlow(listOf<EsimResponse>())
     private val pollInterval = 2.minutes
@@ -130,6 +131,18 @@ class EsimRepository(
                 countryCodes.addAll(countriesResponse.map { it.countryCode })
                 countriesResponse
             }
+        }
+    }
+
+    /** The countries with their regions, as [loadCountries] last fetched them. */
+    var countries: List<EsimCountryCodeResponse> = emptyList()
+
+    /** The codes of the countries that the server marks popular. */
+    val popularCountryCodes: List<String> get() = countries.filter { it.isPopular }.map { it.countryCode }
+
+    suspend fun loadCountries() {
+        countries = withContext(Dispatchers.IO) {
+            esimApi.getEsimCountries().value ?: throw UnknownNetworkErrorException()
         }
     }
 

@@ -1,8 +1,10 @@
 package com.dorvorio.onphone.ui.delegate
 
+import com.dorvorio.onphone.ui.fragment.esim.EsimSupport
+import com.dorvorio.onphone.utils.extensions.showToast
 import kotlinx.coroutines.flow.Flow
 
-internal suspend fun Flow<EsimSupportNavigation>.collectEsimSupportNavigationInner(bt: EsimSupportBottomSheet) {
+internal suspend fun Flow<EsimSupportNavigation>.collectEsimSupportNavigationInner(bt: EsimSupport) {
     this.collect { navigation ->
         when (navigation) {
             is EsimSupportNavigation.ToastMessage -> {

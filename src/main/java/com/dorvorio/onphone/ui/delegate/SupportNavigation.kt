@@ -23,7 +23,7 @@ class SupportNavigation {
                 )
 
                 EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> l.x(
-                    navigator, R.id.supportFragment
+                    navigator, R.id.esimSupportDialog
                 )
             }
         }

@@ -13,7 +13,6 @@ import com.dorvorio.onphone.domain.model.AdState
 import com.dorvorio.onphone.domain.model.response.esim.EsimCountryCodeResponse
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import com.google.android.gms.ads.AdListener
@@ -22,6 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -88,6 +89,7 @@ class EsimDataPlanVersionTwoViewModel(
 
     private val _uiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<UiState> get() = _uiState
 
     private val _actions = MutableSharedFlow<Action>()
     val actionFlow: SharedFlow<Action> = _actions.asSharedFlow()
@@ -113,7 +115,7 @@ class EsimDataPlanVersionTwoViewModel(
 
         viewModelScope.launch(backgroundContext()) {
             combine(
-                billingRepository.subscriptions,
+                billingRepository.subsPurchases,
                 privacySettingsManager.canRequestAds,
                 refreshTrigger.onStart { emit(true) }
             ) { subscriptions, canRequest, isRefreshAction ->
@@ -124,7 +126,7 @@ class EsimDataPlanVersionTwoViewModel(
                     return@combine
                 }
 
-                val hasPurchase = subscriptions.any { it.e() }
+                val hasPurchase = subscriptions.any { it.isAutoRenewing }
                 // Ads are shown only without an active purchase and with consent to request ads.
                 _uiState.value = _uiState.value.copy(showAds = !hasPurchase && canRequest)
 
@@ -154,7 +156,7 @@ class EsimDataPlanVersionTwoViewModel(
                         adLoader.loadAd(AdRequest.Builder().build())
                     }
                 }
-            }.collectIn(viewModelScope)
+            }.launchIn(viewModelScope)
             viewModelScope.launch {
                 while (true) {
                     // 30 * 60,000 ms = 1,800,000 ms, so a forced refresh is requested every 30
@@ -166,9 +168,11 @@ class EsimDataPlanVersionTwoViewModel(
         }
     }
 
+    private fun backgroundContext() = Dispatchers.IO + createExceptionHandler()
+
     fun clearState() {
         viewModelScope.launch {
-            repository.updateSearchQuery("")
+            repository.postSearchQuery("")
         }
         // Resets everything to defaults, including the selected filter, the country list and the
         // loaded ad.
@@ -191,9 +195,9 @@ class EsimDataPlanVersionTwoViewModel(
 
     fun onCountryClick(code: String) {
         // A country tap always selects exactly one country.
-        repository.selectedCountryCodes = listOf(code)
+        repository.filters = listOf(code)
 
-        val event = EsimCountryChosenPressed().apply { setCountry(code) }
+        val event = EsimCountryChosenPressed().apply { country = code }
         analyticTracker.log(event)
 
         viewModelScope.launch {
@@ -203,7 +207,7 @@ class EsimDataPlanVersionTwoViewModel(
 
     fun onCreatePlanClick() {
         // An empty selection starts the custom plan flow with no country preselected.
-        repository.selectedCountryCodes = listOf()
+        repository.filters = listOf()
 
         viewModelScope.launch {
             _actions.emit(Action.OpenCountries(false, true))
@@ -215,11 +219,11 @@ class EsimDataPlanVersionTwoViewModel(
         // update has run.
         _uiState.value = _uiState.value.copy(searchQuery = query)
         viewModelScope.launch {
-            repository.updateSearchQuery(query)
+            repository.postSearchQuery(query)
         }
     }
 
-    private fun applyFilters() {
+    fun applyFilters() {
         // The filter and query are read from this one snapshot; changes made while filtering are
         // picked up only on the next call.
         val state = _uiState.value
@@ -260,7 +264,7 @@ class EsimDataPlanVersionTwoViewModel(
             CountryUi(
                 iso = code,
                 name = getCountryName(code),
-                flagResId = phoneNumberHelper.getFlagResId(R.array.system_phonebook_flag, code)
+                flagResId = phoneNumberHelper.getFlagResourceId(code)
             )
         }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
 

@@ -6,5 +6,11 @@ import com.google.gson.annotations.SerializedName
 data class EsimCountryCodeResponse (
     @Expose
     @SerializedName("countryCode")
-    val countryCode: String
+    val countryCode: String,
+    @Expose
+    @SerializedName("regionCode")
+    val regionCode: String? = null,
+    @Expose
+    @SerializedName("isPopular")
+    val isPopular: Boolean = false
 )

@@ -50,7 +50,7 @@ import com.dorvorio.onphone.ui.compose.typography
 import com.dorvorio.onphone.ui.components.animation.HideIfKeyboard
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.BalanceCard
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.CircleIconButton
-import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.RecentsSearchBar
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.SearchBar as RecentsSearchBar
 import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanVersionTwoViewModel
 import kotlinx.coroutines.flow.update
 
@@ -163,9 +163,9 @@ private fun EsimDataPlanV2ScreenContent(
                 ) {
                     Spacer(modifier = Modifier.height(8.dp))
                     BalanceCard(
-                        nativeAd = state.adState,
+                        adState = state.adState,
                         discount = null,
-                        onBalanceNumberClicked = onCloseNativeAdsClick
+                        onClose = onCloseNativeAdsClick
                     )
                 }
             }
@@ -375,7 +375,7 @@ private fun FiltersRow(
 
         items(filters) { f ->
             FilterChip(
-                label = f.label,
+                label = stringResource(f.titleRes),
                 selected = selected == f,
                 onClick = { onSelected(f) }
             )

@@ -37,8 +37,8 @@ class EsimDataPlanVersionTwoFragment : BaseFragment() {
             binding.composeView.setContent {
                 OnPhoneTheme(darkTheme = false, dynamicColor = false) {
                     EsimDataPlanV2Screen(
-                        viewModel = viewModel,
-                        isSafeAreaVisible = arguments?.getBoolean(
+                        vm = viewModel,
+                        isEmbedded = arguments?.getBoolean(
                             "BUNDLE_IS_SHOULD_BE_NOT_FULL_SCREEN_KEY",
                             false,
                         ) ?: false,
