@@ -3,9 +3,11 @@ package unnamed
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
@@ -65,5 +67,11 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
         super.onStart()
         if (!isTouchOutsideCancelable()) dialog?.setCanceledOnTouchOutside(false)
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = allowsSwipeDismiss()
+        (dialog as? BottomSheetDialog)?.let { sheet ->
+            sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { onBottomSheetCreated(BottomSheetBehavior.from(it), it) }
+        }
     }
+
+    /** Sets the sheet's [view] and its [behavior] up once the dialog shows it. */
+    open fun onBottomSheetCreated(behavior: BottomSheetBehavior<View>, view: View) = Unit
 }

@@ -62,6 +62,7 @@ import com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanVersionTwoViewModel
+import com.dorvorio.onphone.viewmodel.esim.EsimPlanChangedBottomSheetViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
@@ -284,6 +285,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { EsimDataPlanViewModel(get(), get(), get(), get(), get()) }
     factory { EsimSinglePlanViewModel(get(), get(), get()) }
     factory { EsimDataPlanVersionTwoViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { EsimPlanChangedBottomSheetViewModel(get(), get(), get()) }
     factory { EsimRegionalPlanViewModel(get(), get()) }
     factory { EsimAddToPhoneViewModel() }
     // Same as the calls delegate: each resolution yields a fresh, unshared instance.

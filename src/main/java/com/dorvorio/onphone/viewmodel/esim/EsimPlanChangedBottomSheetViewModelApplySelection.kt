@@ -19,7 +19,7 @@ internal suspend fun applySelection(ownerViewModel: EsimPlanChangedBottomSheetVi
                 .map { it.planId }
 
         toRemove.forEach { planId ->
-            ownerViewModel.repository.removePlan(planId)
+            ownerViewModel.repository.deleteEsimPlan(planId)
         }
         ownerViewModel.events.emit(PlanChangedEvent.Update)
     } finally {

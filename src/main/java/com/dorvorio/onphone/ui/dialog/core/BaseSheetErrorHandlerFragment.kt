@@ -70,6 +70,11 @@ open class BaseSheetErrorHandlerFragment : BottomSheetFragment() {
         showErrorDialog(e) { dialogRepositoryLazy.value.dialogState.value = it }
     }
 
+    /** Shows [e] as the view model's errors show: a network error's dialog, else the internal error's. */
+    fun handleThrowable(e: Throwable) {
+        if (e is NetworkException) showNetworkError(e) else showErrorDialog(getString(R.string.msg_internal_error))
+    }
+
     /**
      * Does nothing by default; subclasses can override it.
      */

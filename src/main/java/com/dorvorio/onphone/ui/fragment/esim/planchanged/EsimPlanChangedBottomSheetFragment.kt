@@ -13,13 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.dialog.core.BaseSheetErrorHandlerFragment
+import com.dorvorio.onphone.utils.DialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.observeIn
 import com.dorvorio.onphone.viewmodel.esim.EsimPlanChangedBottomSheetViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.FragmentLifecycleDelegate
 import unnamed.prepareComposeView
 
 class EsimPlanChangedBottomSheetFragment : BaseSheetErrorHandlerFragment() {
@@ -29,13 +29,13 @@ class EsimPlanChangedBottomSheetFragment : BaseSheetErrorHandlerFragment() {
     /**
      * Not cancelable, so back presses cannot hide the progress dialog while loading is still true.
      */
-    private val progressDialog: AlertDialog by FragmentLifecycleDelegate(
+    private val progressDialog: AlertDialog by DialogLifecycleDelegate(
         this,
         { AlertDialog.Builder(requireContext()).setCancelable(false).create() },
         { it.dismiss() }
     )
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.EsimBottomSheetDialogTheme
     }
 
@@ -51,24 +51,24 @@ class EsimPlanChangedBottomSheetFragment : BaseSheetErrorHandlerFragment() {
             setContent {
                 EsimPlanChangedBottomSheetScreen(
                     viewModel = viewModel,
-                    onDismiss = { m() },
+                    onDismiss = { dismiss() },
                     onPlanSelected = { planId ->
                         // Toggles the plan's selection without exceeding the allowed number of selected plans.
-                        viewModel.planState.update { state ->
-                            state.plans.find { it.id == planId }
+                        viewModel.uiState.update { state ->
+                            state.items.find { it.planId == planId }
                                 ?: return@update state
 
                             // Counted before the toggle, so the limit only blocks adding a plan;
                             // deselecting always works. With a max of 2 and two plans selected,
                             // tapping a third leaves it unselected.
-                            val selectedCount = state.plans.count { it.isSelected }
-                            val canSelectMore = selectedCount < state.maxSelectableCount
+                            val selectedCount = state.items.count { it.isSelected }
+                            val canSelectMore = selectedCount < state.maxSelectable
 
                             // update may run this lambda more than once if the state changes at
                             // the same time, so it builds a new list and has no side effects.
-                            val newList = state.plans.map { plan ->
+                            val newList = state.items.map { plan ->
                                 when {
-                                    plan.id == planId -> {
+                                    plan.planId == planId -> {
                                         if (plan.isSelected) {
                                             plan.copy(isSelected = false)
                                         } else if (canSelectMore) {
@@ -87,8 +87,8 @@ class EsimPlanChangedBottomSheetFragment : BaseSheetErrorHandlerFragment() {
                             // Submit is enabled only at exactly the max. With a max of 3, two
                             // selected plans keep it disabled.
                             state.copy(
-                                plans = newList,
-                                isSubmitEnabled = (newCount == state.maxSelectableCount)
+                                items = newList,
+                                canApply = (newCount == state.maxSelectable)
                             )
                         }
                     },

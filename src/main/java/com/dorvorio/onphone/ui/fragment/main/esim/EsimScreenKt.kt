@@ -260,9 +260,9 @@ fun EsimScreen(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     PrimaryFab(
-                        icon = R.drawable.ic_web_assets,
-                        text = stringResource(R.string.get_new_esim),
-                        container = AppColors.accent,
+                        iconRes = R.drawable.ic_web_assets,
+                        label = stringResource(R.string.get_new_esim),
+                        shadowColor = AppColors.accent,
                         onClick = onGetEsimClick,
                     )
                 }
@@ -279,17 +279,17 @@ fun EsimScreen(
     // or its padding.
     if (planMenuRect != null && planMenuPlan != null) {
         EsimPlanContextMenu(
-            anchorRect = planMenuRect,
+            rect = planMenuRect,
             onDismiss = {
                 selectedPlanRect = null
                 selectedPlanForMenu = null
             },
             plan = planMenuPlan,
-            onAddMoreDataClick = onAddMoreDataClick,
-            onChangePlanClick = onChangePlanClick,
-            onRenameEsimClick = onRenameEsimClick,
-            onAutoRenewClick = onPlanAutoRenewClick,
-            onDeletePlanClick = onDeletePlanClick,
+            onAddMoreDataClick = { it?.let(onAddMoreDataClick) },
+            onChangePlanClick = { it?.let(onChangePlanClick) },
+            onRenameClick = { it?.let(onRenameEsimClick) },
+            onPlanAutoRenewClick = { it?.let(onPlanAutoRenewClick) },
+            onDeleteClick = { it?.let(onDeletePlanClick) },
         )
     }
 }
