@@ -4,7 +4,24 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.data.database.AppDatabase
 import com.dorvorio.onphone.data.managers.HomeTabHolder
+import com.dorvorio.onphone.data.network.api.ServiceApi
+import com.dorvorio.onphone.data.repository.AppRepository
+import com.dorvorio.onphone.data.repository.BadgeRepository
+import com.dorvorio.onphone.data.repository.PriceRepository
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.usecase.CheckFailedNumberRequestUseCase
+import com.dorvorio.onphone.domain.usecase.DeletePurchaseRequest
+import com.dorvorio.onphone.domain.usecase.DeleteUserNumber
+import com.dorvorio.onphone.domain.usecase.GetMessagesBadgeCountForNumbers
+import com.dorvorio.onphone.domain.usecase.GetPrices
+import com.dorvorio.onphone.domain.usecase.ObserveUserNumbers
+import com.dorvorio.onphone.domain.usecase.SetNewSelection
+import com.dorvorio.onphone.mode.DevUtils
+import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
+import java.lang.reflect.Proxy
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.EsimRepository
@@ -98,6 +115,46 @@ class EsimTest {
         // US data costs 450 credits a GB: the plans show the server's prices and 500 MB took 225.
         assertEquals(listOf(225, 450, 2250), vm.planItems.value!!.map { it.plan.price })
         assertEquals(700 - 225, credits())
+        val esim = serverEsims().single()
+        assertEquals(listOf("US"), esim.countries)
+        assertEquals(500.0, esim.remainingData.toDouble(), 0.0)
+    }
+
+    /** The numbers screen's view model, which buys a plan chosen before sign-in once the credits cover it. */
+    private fun myNumbersViewModel(): MyNumbersViewModel {
+        val repo = koin.get<IUserNumbersRepository>()
+        val badges = koin.get<AppDatabase>().badgesDao()
+        val contacts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GetContactsRepo::class.java)) { _, _, _ -> null } as GetContactsRepo
+        return MyNumbersViewModel(
+            IdentityFlow(koin.get()), ObserveUserNumbers(repo), koin.get(), koin.get(), koin.get(), koin.get(),
+            DeleteUserNumber(repo), DeletePurchaseRequest(repo), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+            CheckFailedNumberRequestUseCase(koin.get(), koin.get(), koin.get()), koin.get(), koin.get(),
+            DevUtils(context as Application), SetNewSelection(repo), GetMessagesBadgeCountForNumbers(badges),
+            GetPrices(PriceRepository(koin.get<ServiceApi>())), contacts, BadgeRepository(badges), koin.get(),
+            PhoneNumberHelper(context),
+        )
+    }
+
+    @Test
+    fun aPlanChosenBeforeSignInIsKeptAndBoughtOnceTheBuyerHasSignedIn() {
+        stopKoin()
+        koin = ScreenHost.join(context, signedIn = false)
+        koin.get<AppPrefs>().setOnboardingCoins(700)
+        val vm = selectPlanViewModel("US")
+        val events = vm.events.recordIn(vm)
+
+        buy(vm, 500)
+
+        await(30000) { events.firstOrNull() }
+        assertEquals(listOf(EsimSelectPlanViewModel.UiEvent.VerificationMethod), events)
+        val appRepository = koin.get<AppRepository>()
+        assertEquals(listOf("US"), appRepository.getAuthEsimInfo()!!.countries)
+
+        ScreenHost.signUp(koin)
+        ScreenHost.payCredits(koin)
+        myNumbersViewModel()
+
+        await(30000) { (appRepository.getAuthEsimInfo() == null).takeIf { it } }
         val esim = serverEsims().single()
         assertEquals(listOf("US"), esim.countries)
         assertEquals(500.0, esim.remainingData.toDouble(), 0.0)
