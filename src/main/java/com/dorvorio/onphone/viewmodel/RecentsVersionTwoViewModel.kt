@@ -5,6 +5,8 @@ import android.media.MediaPlayer
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.filter
+import androidx.paging.map
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ads.AdsManager
 import com.dorvorio.onphone.data.managers.DataManager
@@ -107,7 +109,8 @@ class RecentsVersionTwoViewModel(
      * Seeded from the repository so it has a value before loadingFlow first emits.
      */
     internal val isLoading = MutableStateFlow(appRepository.isLoading())
-    private val searchQuery = MutableStateFlow("")
+    internal val searchQuery = MutableStateFlow("")
+    var pendingNumber: String = ""
     val searchQueryState: StateFlow<String> = searchQuery.asStateFlow()
     private val searchQueryFlow =
         searchQuery.debounced(500L).distinctUntilChanged()
@@ -172,6 +175,11 @@ class RecentsVersionTwoViewModel(
                 initialValue = PagingData.empty()
             )
     val pagingFlow: StateFlow<PagingData<RecentsListItem>> = _pagingFlow
+
+    /** The calls of the list without its day headers. */
+    val calls: StateFlow<PagingData<RecentItem>> = _pagingFlow
+        .map { data -> data.filter { it is RecentsListItem.CallItem }.map { (it as RecentsListItem.CallItem).recentItem } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PagingData.empty())
 
     /**
      * Badges show only when the app state needs a number and the selected number allows badges.
@@ -450,6 +458,11 @@ class RecentsVersionTwoViewModel(
             // The congratulation event is sent only if the purchase call returns without throwing.
             _event.emit(UiEvent.CongratsSubscriptionNumber(number))
         }
+    }
+
+    /** Any auto-renewing subscription hides the ads. */
+    fun setSubscriptions(purchases: List<Purchase>) {
+        if (purchases.any { it.isAutoRenewing }) mutableUiState.value = mutableUiState.value.copy(showAds = false)
     }
 
     fun setPlaybackSpeed(callId: String, speed: Float) {

@@ -28,8 +28,8 @@ private class BannerAdContent(
             // Reading bannerState.value during composition subscribes this block, so a new
             // bannerAd value recomposes the balance card.
             BalanceCard(
-                bannerState.value.bannerAd,
-                onClick = CloseAdsAction(actions)
+                bannerState.value.adState,
+                onClose = CloseAdsAction(actions)
             )
         }
     }

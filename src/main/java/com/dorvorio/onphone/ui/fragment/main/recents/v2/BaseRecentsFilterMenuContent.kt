@@ -15,5 +15,5 @@ class BaseRecentsFilterMenuContent(
      * calling BaseRecentsFilterMenu directly.
      */
     @Composable
-    operator fun invoke() = BaseRecentsFilterMenu(onDismiss, contentPadding, modifier, content)
+    operator fun invoke() = BaseRecentsFilterMenu(onDismiss, contentPadding, modifier) { content() }
 }

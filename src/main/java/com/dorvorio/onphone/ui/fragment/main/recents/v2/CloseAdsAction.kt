@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main.recents.v2
 
-private class CloseAdsAction(
+internal class CloseAdsAction(
     private val holder: RecentsScreenHolder,
 ) : () -> Unit {
     /**

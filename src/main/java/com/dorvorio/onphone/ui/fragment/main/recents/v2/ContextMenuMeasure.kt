@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment.main.recents.v2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeMeasureScope
@@ -30,23 +31,23 @@ class ContextMenuMeasure(
                 val measurables =
                     subcompose("menu") {
                         CallContextMenu(
-                            null,
+                            Modifier,
                             item,
-                            onDismiss = onDismiss,
-                            onProfileClick = { onItemSelected(item) },
-                            onSendMessageClick = {
+                            onDismissRequest = onDismiss,
+                            onAddContact = { onItemSelected(item) },
+                            onMessage = {
                                 actions.viewModelSource.getViewModel().onSendSmsClick(item)
                             },
-                            onDeleteClick = { actions.onDeleteClick(item) },
-                            onCopyNumberClick = {
+                            onDelete = { actions.onDeleteClick(item) },
+                            onCopyNumber = {
                                 val recentsViewModel = actions.viewModelSource.getViewModel()
                                 val app = recentsViewModel.app
                                 val clipboard =
                                     app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 clipboard.setPrimaryClip(ClipData.newPlainText(item.number, item.number))
                             },
-                            onShowDetailsClick = { actions.onDetailsClick(item) },
-                            onBlockNumberClick = { actions.onBlockClick(item) }
+                            onShare = { actions.viewModelSource.getViewModel().onRecordShare(item) },
+                            onBlock = { actions.onBlockClick(item) }
                         )
                     }
 

@@ -135,14 +135,14 @@ internal class ContextMenuOverlayContent(
 
         // `yOffset` goes in as pixels because the measure policy lays out in pixels.
         SubcomposeLayout(
-            measurePolicy = ContextMenuOverlayMeasurePolicy(
-                bounds = bounds,
-                yOffset = with(density) { yOffset.toPx() },
-                density = density,
-                item = item,
-                onDismiss = onDismiss,
-                onItemClick = onItemClick,
-                menuActions = menuActions,
+            measurePolicy = ContextMenuMeasure(
+                bounds,
+                with(density) { yOffset.toPx() },
+                density,
+                item,
+                onDismiss,
+                onItemClick,
+                menuActions,
             )
         )
     }

@@ -30,7 +30,7 @@ internal class RecentsCallListEmptyItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(260.dp),
-                label = label,
+                filterText = label,
             )
         }
     }

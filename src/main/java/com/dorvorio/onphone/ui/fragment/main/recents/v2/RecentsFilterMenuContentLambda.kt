@@ -19,7 +19,7 @@ internal class RecentsFilterMenuContentLambda(
             currentFilter = filter,
             onDismiss = onDismiss,
             onFilterSelected = onFilterSelected,
-            padding = padding
+            innerPadding = padding
         )
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -53,29 +54,31 @@ import com.dorvorio.onphone.ui.components.SelectedNumberView
 import com.dorvorio.onphone.ui.compose.AppColors
 import com.dorvorio.onphone.ui.compose.typography
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.CircleIconButton
-import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.SearchField
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.RecentsFilterDropdown
+import com.dorvorio.onphone.ui.fragment.main.recents.v2.components.SearchBar
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallDirection
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallItemState
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.CallType
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.RecentItem
 import com.dorvorio.onphone.ui.list.item.DialogueListItem
-import com.dorvorio.onphone.ui.screen.dialogues.DialogueMenu
+import com.dorvorio.onphone.ui.screen.dialogues.DialogueContextMenu
 import com.dorvorio.onphone.ui.screen.dialogues.DialogueMenuAction
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2
 import com.dorvorio.onphone.viewmodel.RecentsVersionTwoViewModel
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun RecentsScreen(
     pagingData: StateFlow<PagingData<RecentItem>>,
     searchQueryFlow: StateFlow<String>,
-    dialoguesPagingData: Flow<PagingData<DialogueListItem.Dialogue>>,
+    dialoguesPagingData: Flow<PagingData<DialogueListItem>>,
     uiState: StateFlow<RecentsVersionTwoViewModel.UiState>,
     dialoguesUiStateFlow: StateFlow<DialoguesViewModelV2.UiState>,
-    playbackState: StateFlow<Map<String, Float>>,
-    onEvent: (RecentsVersionTwoViewModel.UiEvent) -> Unit,
+    callStateFlow: StateFlow<CallItemState>,
+    onEvent: (DialoguesViewModelV2.UiEvent) -> Unit,
     holder: RecentsScreenHolder
 ) {
     val searchQuery by searchQueryFlow.collectAsStateWithLifecycle()
@@ -84,80 +87,80 @@ fun RecentsScreen(
     val isSearching by remember { derivedStateOf { searchQuery.isNotEmpty() } }
     // Only this flag uses rememberSaveable, so an open filter panel survives configuration changes
     // while the menu and sheet state below reset.
-    var isFiltersShown by rememberSaveable { mutableStateOf(false) }
-    var isContextMenuShown by remember { mutableStateOf(false) }
-    var selectedNumberAnchor by remember { mutableStateOf<Rect?>(null) }
-    var pressedAnchor by remember { mutableStateOf(false) }
-    var contextItem by remember { mutableStateOf<RecentItem?>(null) }
-    var dialogueMenuItem by remember { mutableStateOf<DialogueListItem.Dialogue?>(null) }
+    val filtersShownState = rememberSaveable { mutableStateOf(false) }
+    val contextMenuShownState = remember { mutableStateOf(false) }
+    val anchorState = remember { mutableStateOf<Rect?>(null) }
+    val pressedAnchorState = remember { mutableStateOf(false) }
+    val contextItemState = remember { mutableStateOf<RecentItem?>(null) }
+    val dialogueMenuItemState = remember { mutableStateOf<DialogueListItem.ContactItem?>(null) }
+    var isContextMenuShown by contextMenuShownState
+    var selectedNumberAnchor by anchorState
+    var pressedAnchor by pressedAnchorState
+    val contextItem by contextItemState
+    var dialogueMenuItem by dialogueMenuItemState
     var sheetItem by remember { mutableStateOf<RecentItem?>(null) }
     // The initial value is shown until the flow is first collected: a placeholder icon, not
     // highlighted, and no number, so hasSelectedNumber starts false.
-    val recentsUiState by uiState.collectAsState(
+    val recentsUiStateValue = uiState.collectAsState(
         initial = RecentsVersionTwoViewModel.UiState(
-            RecentsVersionTwoViewModel.SelectedNumberState(
-                iconRes = R.drawable.ic_number_placeholder,
-                isHighlighted = false
+            RecentsVersionTwoViewModel.SelectedNumber(
+                flagRes = R.drawable.ic_number_placeholder,
+                numberProgress = false
             )
         )
     )
-    val dialoguesUiState by dialoguesUiStateFlow.collectAsStateWithLifecycle()
-    var selectedTabIndex = recentsUiState.selectedTabIndex
-    val swipedStates = recentsUiState.swipedStates
-    val rowHeights = recentsUiState.rowHeights
-    val rowOffsets = recentsUiState.rowOffsets
-    val filter = recentsUiState.filter
-    val progressMap by playbackState.collectAsState()
-    val hasSelectedNumber = recentsUiState.selectedNumber.number != null
+    val recentsUiState by recentsUiStateValue
+    val dialoguesUiStateValue = dialoguesUiStateFlow.collectAsStateWithLifecycle()
+    val dialoguesUiState by dialoguesUiStateValue
+    val selectedTabIndex = Ref.IntRef().apply { element = recentsUiState.selectedTab }
+    val filter = recentsUiState.recentsFilter
+    val callState = callStateFlow.collectAsState()
+    val progressMap = callState.value.let { state ->
+        if (state.id == null || state.totalRecordTiming <= 0L) emptyMap()
+        else mapOf(state.id to state.currentRecordingTiming.toFloat() / state.totalRecordTiming)
+    }
+    val hasSelectedNumber = recentsUiState.selectedNumber.selectedNumberValue != null
     val showAds = recentsUiState.showAds
     // Null when ads are off, so the content can leave out the banner slot entirely.
     val bannerAd: (@Composable () -> Unit)? = if (showAds) {
-        { RecentsBannerAd(recentsUiState, holder) }
+        { BalanceCardContent(recentsUiStateValue, holder)() }
     } else {
         null
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
-            floatingActionButton = {
-                RecentsFab(selectedTabIndex, hasSelectedNumber, onEvent, holder)
-            },
+            floatingActionButton = RecentsScreenFabLambda(selectedTabIndex, hasSelectedNumber, onEvent, holder),
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets
                 .only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)
         ) { innerPadding ->
+            // The content stores a long-pressed call in the anchor, item and both flags, and a
+            // long-pressed dialogue in the anchor and the dialogue menu's item.
             RecentsScreenContent(
-                innerPadding = innerPadding,
-                selectedTabIndex = selectedTabIndex,
-                onTabSelected = { selectedTabIndex = it },
+                tab = selectedTabIndex,
                 filter = filter,
-                isFiltersShown = isFiltersShown,
-                onFiltersShownChange = { isFiltersShown = it },
+                menuExpanded = filtersShownState,
                 onEvent = onEvent,
                 hasSelectedNumber = hasSelectedNumber,
-                showAds = showAds,
-                pagingData = pagingData,
-                swipedStates = swipedStates,
-                rowHeights = rowHeights,
-                rowOffsets = rowOffsets,
+                showBanner = showAds,
+                recentsFlow = pagingData,
+                expandedItems = recentsUiState.expandedItems,
+                playbackSpeeds = recentsUiState.playbackSpeeds,
+                playbackProgress = progressMap,
                 holder = holder,
                 dialoguesPagingData = dialoguesPagingData,
-                uiState = recentsUiState,
-                dialoguesUiState = dialoguesUiState,
-                searchQuery = searchQuery,
-                bannerAd = bannerAd,
-                progressMap = progressMap,
-                isSearching = isSearching,
-                onRecentLongClick = { anchor, item ->
-                    selectedNumberAnchor = anchor
-                    contextItem = item
-                    pressedAnchor = true
-                    isContextMenuShown = true
-                },
-                onDialogueLongClick = { anchor, item ->
-                    selectedNumberAnchor = anchor
-                    dialogueMenuItem = item
-                }
-            )
+                recentsState = recentsUiStateValue,
+                dialoguesState = dialoguesUiStateValue,
+                searchQuery = rememberUpdatedState(searchQuery),
+                extraContent = bannerAd,
+                callItemState = callState,
+                bounds = anchorState,
+                selectedItem = contextItemState,
+                overlayVisible = pressedAnchorState,
+                menuVisible = contextMenuShownState,
+                isLoading = holder.viewModel.isLoading.collectAsState(),
+                selectedContact = dialogueMenuItemState
+            )(innerPadding)
         }
 
         // All four must hold, and the null checks here are what make the !! below safe. Dismiss
@@ -191,8 +194,8 @@ fun RecentsScreen(
         // The context menu and this menu share selectedNumberAnchor. Dismissing this menu nulls
         // the anchor, which also keeps the context menu hidden until the next long press.
         if (selectedNumberAnchor != null && dialogueMenuItem != null) {
-            DialogueMenu(
-                anchor = selectedNumberAnchor!!,
+            DialogueContextMenu(
+                bounds = selectedNumberAnchor!!,
                 menuActions,
                 onDismiss = {
                     selectedNumberAnchor = null
@@ -258,7 +261,7 @@ fun RecentsCallList(
                     // load. Null placeholders render nothing.
                     items(
                         count = pagingItems.itemCount,
-                        key = pagingItems.itemKey { it.callItemId }
+                        key = pagingItems.itemKey { it.id }
                     ) { index ->
                         pagingItems[index]?.let { item ->
 
@@ -269,9 +272,8 @@ fun RecentsCallList(
                                 rowOffsets = rowOffsets,
                                 swipedStates = swipedStates,
                                 listState = listState,
-                                isHideAdsNumber = item.isHidePhoneNumber,
                                 onEvent = onEvent,
-                                call = { it.number?.let { number -> callSettings(it, number) } },
+                                call = { callSettings(it, it.number) },
                                 itemSpacingPx = itemSpacingPx,
                                 holder = holder
                             )
@@ -339,20 +341,18 @@ fun RecentsHeader(
         if (hasSelectedNumber) {
             val selectedNumber = uiState.selectedNumber
             SelectedNumberView(
-                selectedNumber.iconRes,
-                selectedNumber.number,
-                selectedNumber.isExpanded,
-                selectedNumber.isHighlighted,
+                selectedNumber.flagRes,
+                selectedNumber.selectedNumberValue,
+                selectedNumber.showBadges,
+                selectedNumber.numberProgress,
                 onSelectedNumberClick,
-                onChangeNumberClick,
-                null,
-                null
+                onChangeNumberClick
             )
         }
     }
 
     if (hasSelectedNumber) {
-        SearchField(
+        SearchBar(
             Modifier.padding(start = 12.dp, top = 11.dp, end = 12.dp),
             searchQuery,
             onSearchQueryChange
@@ -362,10 +362,10 @@ fun RecentsHeader(
     val tabsModifier = Modifier.padding(start = 12.dp, top = 7.dp, end = 12.dp)
     // Tab order fixes the indices: 0 is calls and 1 is messages, matching selectedTabIndex. A
     // badge shows for any count above zero.
-    RecentsTabRow(
+    TabsRow(
         listOf(
-            RecentsTab(stringResource(id = R.string.calls), uiState.callsBadgeCount > 0),
-            RecentsTab(stringResource(id = R.string.messages), uiState.messagesBadgeCount > 0)
+            FilterOption(stringResource(id = R.string.calls), uiState.countOfCallBadges > 0),
+            FilterOption(stringResource(id = R.string.messages), uiState.countOfMessageBadges > 0)
         ),
         selectedTabIndex,
         onTabSelected,
@@ -385,8 +385,9 @@ fun RecentsFilterMenu(
         innerPadding = innerPadding
     ) {
         // Applying a filter also closes the menu, so a selection is always a single tap.
-        FilterChipRow(
-            currentFilter = currentFilter,
+        RecentsFilterDropdown(
+            selectedFilter = currentFilter,
+            onDismiss = onDismiss,
             onFilterSelected = {
                 onFilterSelected(it)
                 onDismiss()
@@ -441,7 +442,7 @@ fun ContextMenuOverlay(
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize()
     ) {
-        ContextMenuOverlayContent(density, bounds, onDismiss, item, onItemClick, holder)
+        ContextMenuOverlayContent(density, bounds, onDismiss, item, onItemClick, holder).run { invoke() }
     }
 }
 
@@ -532,10 +533,10 @@ fun DefaultEmptyState(modifier: Modifier = Modifier, filterText: String) {
 }
 
 // Icon for a call entry: normal calls have their own icon, others depend on direction
-fun getCallIconRes(item: RecentItem): Int = when (item.callType) {
+fun getCallIconRes(item: RecentItem): Int = when (item.type) {
     // NORMAL calls have their own icon regardless of direction.
     CallType.NORMAL -> R.drawable.ic_call_normal
-    else -> when (item.direction) {
+    else -> when (item.callDirection) {
         CallDirection.INCOMING -> R.drawable.ic_call_incoming
         CallDirection.OUTGOING -> R.drawable.ic_call_outgoing
     }

@@ -95,7 +95,7 @@ internal class RecentsScreenContent(
               .takeIf { it != RecentsVersionTwoViewModel.RecentsFilter.AllRecents }
               ?.labelRes
           // Only a non-empty dialogue filter yields a label.
-          1 -> dialoguesState.value.inputState.dialoguesFilter
+          1 -> dialoguesState.value.inputState.filter
               .takeIf { it.isNotEmptyFilter() }
               ?.let { labelResId(it) }
           else -> null
@@ -130,18 +130,26 @@ internal class RecentsScreenContent(
                 val message = dialoguesState.value.supportMessageForEmptyNumber
                 if (message != null) {
                   Spacer(Modifier.height(8.dp))
-                  DialogueSupportChatMessage(message, onEvent)
+                  DialogueSupportChatMessage(
+                      DialogueListItem.SupportChatItem(
+                          title = message.name,
+                          description = message.message,
+                          photoUri = message.avatar,
+                          createdAt = message.createdAt,
+                      ),
+                      onEvent,
+                  )
                 }
               }
             }
             // Drawn in the same Box as the Column, so it overlaps that content, 100dp from the
             // top.
-            SelectNumberPlaceholder(Modifier.padding(top = 100.dp))
+            NoSelectedNumberState(Modifier.padding(top = 100.dp))
           }
         } else {
           if (showBanner) {
             AnimatedAppearance(null, null, null) {
-              RecentsBanner(recentsState.value, holder)
+              BalanceCardContent(recentsState, holder)()
             }
           }
           if (currentFilter != null) {
@@ -182,19 +190,19 @@ internal class RecentsScreenContent(
               )
             }
             1 -> {
-              val selectedNumber = recentsState.value.numberState.selectedNumber
-              val categoryRegistry = dialoguesState.value.inputState.categoryRegistry
+              val selectedNumber = recentsState.value.selectedNumber.selectedPhoneNumberId
+              val categoryRegistry = dialoguesState.value.inputState.scrollState
               // Falls back to EMPTY both when no number is selected and when the number has no
               // registered category.
               val category = if (selectedNumber != null) {
-                categoryRegistry.categories[selectedNumber] ?: DialogueCategory.EMPTY
+                categoryRegistry.scrollStates[selectedNumber] ?: DialogueCategory.EMPTY
               } else {
                 DialogueCategory.EMPTY
               }
-              // Keyed on selectedNumber, so a click opens the dialogue under the number shown now.
-              // That number may be null.
-              val onDialogueClick: (DialogueListItem) -> Unit = remember(selectedNumber, onEvent) {
-                { dialogue -> onEvent(DialoguesViewModelV2.UiEvent.OpenDialogue(selectedNumber, dialogue)) }
+              // Keyed on selectedNumber, so the list's scroll position is saved under the number
+              // shown now. With no number nothing is saved.
+              val onSaveScroll: (DialogueCategory) -> Unit = remember(selectedNumber, onEvent) {
+                SaveScrollOnCategory(selectedNumber, onEvent)
               }
               val onDialogueContextMenu: (Rect, DialogueListItem.ContactItem) -> Unit = remember {
                 { rect, contact ->
@@ -211,7 +219,7 @@ internal class RecentsScreenContent(
                   category,
                   Modifier.fillMaxWidth().weight(1f),
                   onEvent,
-                  onDialogueClick,
+                  onSaveScroll,
                   onDialogueContextMenu,
               )
             }
@@ -237,7 +245,7 @@ internal class RecentsScreenContent(
             )
           }
           1 -> {
-            val selectedFilter = dialoguesState.value.inputState.dialoguesFilter
+            val selectedFilter = dialoguesState.value.inputState.filter
             val onClose = remember(menuExpanded) { { menuExpanded.value = false } }
             // Every dialogue filter event is forwarded first, then the menu is closed.
             val onFilterSelect = remember(menuExpanded, onEvent) {
@@ -260,10 +268,10 @@ internal class RecentsScreenContent(
  * Every field goes unchanged to RecentsScreen, and the holder is passed as its actions.
  */
 private class RecentsScreenFlowsContent(
-    private val loadingState: StateFlow<CallLogLoadState>,
+    private val loadingState: StateFlow<PagingData<RecentItem>>,
     private val searchQuery: StateFlow<String>,
     private val pagedItems: Flow<PagingData<DialogueListItem>>,
-    private val filtersState: StateFlow<RecentsFiltersState>,
+    private val filtersState: StateFlow<RecentsVersionTwoViewModel.UiState>,
     private val dialogueState: StateFlow<DialoguesViewModelV2.UiState>,
     private val recentsUiState: StateFlow<CallItemState>,
     private val onDialogueEvent: (DialoguesViewModelV2.UiEvent) -> Unit,
@@ -272,14 +280,14 @@ private class RecentsScreenFlowsContent(
     @Composable
     operator fun invoke() {
         RecentsScreen(
-            loadingState = loadingState,
-            searchQuery = searchQuery,
-            pagedItems = pagedItems,
-            filtersState = filtersState,
-            dialogueState = dialogueState,
-            recentsUiState = recentsUiState,
-            onDialogueEvent = onDialogueEvent,
-            actions = actions
+            loadingState,
+            searchQuery,
+            pagedItems,
+            filtersState,
+            dialogueState,
+            recentsUiState,
+            onDialogueEvent,
+            actions
         )
     }
 }

@@ -29,14 +29,14 @@ internal class RecentsScreenFabLambda(
                 if (isExpanded) {
                     PrimaryFab(
                         iconRes = R.drawable.add_line,
-                        containerColor = AppColors.fabContainerColor,
+                        shadowColor = AppColors.fabContainerColor,
                         onClick = RecentsScreenAddFabLambda(holder)
                     )
                 } else {
                     PrimaryFab(
                         iconRes = R.drawable.onphone_get_nmber,
                         label = stringResource(R.string.get_a_number_title),
-                        containerColor = AppColors.fabContainerColor,
+                        shadowColor = AppColors.fabContainerColor,
                         onClick = RecentsScreenNewFabLambda(holder)
                     )
                 }

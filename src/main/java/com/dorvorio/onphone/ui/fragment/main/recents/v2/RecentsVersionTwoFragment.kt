@@ -17,7 +17,7 @@ import com.dorvorio.onphone.AppNavigation.RequestDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BillingRepository
-import com.dorvorio.onphone.databinding.CantVoiceDialogBinding
+import com.dorvorio.onphone.databinding.ContactDialogBinding
 import com.dorvorio.onphone.databinding.FragmentRecentsVersionTwoBinding
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.ShareNumberClicked
@@ -32,18 +32,18 @@ import com.dorvorio.onphone.ui.delegate.OptionNotAvailableDelegate
 import com.dorvorio.onphone.ui.dialog.newtopupbalancedialog.domain.DialogHandler
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectIn
-import com.dorvorio.onphone.utils.extensions.launchInScope
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.navigateTo
-import com.dorvorio.onphone.utils.extensions.shareFileUri
+import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
-import com.dorvorio.onphone.utils.extensions.formatNumberForShare
+import com.dorvorio.onphone.utils.extensions.formatPhoneNumber
 import com.dorvorio.onphone.utils.extensions.normalizeNumber
 import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2
 import com.dorvorio.onphone.viewmodel.RecentsVersionTwoViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -126,20 +126,18 @@ class RecentsVersionTwoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launchInScope {
-            binding?.composeView?.setContent {
-                OnPhoneTheme {
-                    RecentsScreen(
-                        calls = getViewModel().calls,
-                        searchQueryFlow = getViewModel().searchQueryFlow,
-                        dialoguesList = dialoguesViewModelDelegate.dialoguesPagingData,
-                        callTabUiState = getViewModel().uiStateFlow,
-                        dialoguesTabUiState = dialoguesViewModelDelegate.uiState,
-                        callStateFlow = getViewModel().callStateFlow,
-                        onEvent = dialoguesViewModelDelegate::onUiEvent,
-                        screenHolder = RecentsScreenHolder(this@RecentsVersionTwoFragment)
-                    )
-                }
+        binding?.composeView?.setContent {
+            OnPhoneTheme {
+                RecentsScreen(
+                    pagingData = getViewModel().calls,
+                    searchQueryFlow = getViewModel().searchQueryState,
+                    dialoguesPagingData = dialoguesViewModelDelegate.dialoguesPagingData,
+                    uiState = getViewModel().uiStateFlow,
+                    dialoguesUiStateFlow = dialoguesViewModelDelegate.uiState,
+                    callStateFlow = getViewModel().callStateFlow,
+                    onEvent = dialoguesViewModelDelegate::onEvent,
+                    holder = RecentsScreenHolder(this@RecentsVersionTwoFragment)
+                )
             }
         }
 
@@ -150,7 +148,7 @@ class RecentsVersionTwoFragment : BaseFragment() {
                 RecentsVersionTwoViewModel.UiEvent.ToNumberSelection -> {
                     // Users who already have numbers go to their numbers. Everyone else is sent to
                     // the buy-number flow.
-                    if (appRepository.config.hasNumbers()) navController().navigateTo(
+                    if (getViewModel().userNumbers.execute(fromCacheOnly = true).first().isNotEmpty()) navController().navigateTo(
                         R.id.action_recentsVersionTwoFragment_to_myNumbersContainerFragment,
                         null
                     )
@@ -170,7 +168,7 @@ class RecentsVersionTwoFragment : BaseFragment() {
                         requireActivity().fileProviderAuthority(),
                         event.file
                     )
-                    this@RecentsVersionTwoFragment.shareFileUri(uri)
+                    this@RecentsVersionTwoFragment.shareFile(uri)
                 }
 
                 is RecentsVersionTwoViewModel.UiEvent.ToSendSms -> {
@@ -184,7 +182,7 @@ class RecentsVersionTwoFragment : BaseFragment() {
 
                 is RecentsVersionTwoViewModel.UiEvent.AddToContact -> {
                     val direction = ContactNavActions.addToContactDirections(
-                        phoneNumber = event.number
+                        phoneNumber = event.withNumber
                     )
                     navController().navigateSafely(direction)
                 }
@@ -215,29 +213,30 @@ class RecentsVersionTwoFragment : BaseFragment() {
                     val delegate = NewNumberCongratsShareDelegate(layoutInflater)
                     // If the fragment is detached, context is null and no dialog is shown.
                     context?.let {
-                        delegate.show(
+                        delegate.setUpDialog(
                             context = it,
                             configuration = NumberCongratsConfiguration(
-                                phoneNumber = phoneNumber,
-                                shareListener = {
+                                number = phoneNumber,
+                                shareAction = {
                                     analyticTracker.log(
                                         ShareNumberClicked.also { event ->
-                                            event.setPlace(Place.NumberPurchaseSuccessPopup)
+                                            event.place = Place.NumberPurchaseSuccessPopup
                                         }
                                     )
                                     val text = getString(
                                         R.string.msg_share_number,
-                                        phoneNumber.formatNumberForShare(),
+                                        phoneNumber.formatPhoneNumber(),
                                         "https://app.example"
                                     )
 
-                                    shareText(text = text)
+                                    requireActivity().shareText(text = text)
                                 }
                             )
                         )
+                        delegate.showDialog(true)
                     }
 
-                    delegate.isCancelable = true
+                    delegate.dialog?.setCancelable(true)
                 }
 
                 is RecentsVersionTwoViewModel.UiEvent.GetNumber -> {
@@ -245,13 +244,12 @@ class RecentsVersionTwoFragment : BaseFragment() {
                     val args = buildBuyNumberArgumentsWithDefaults(
                         isVip = authInfo.isVip,
                         countryCode = authInfo.countryCode,
-                        purchasedNumber = authInfo.number,
+                        number = authInfo.number,
                         numberType = authInfo.numberType,
-                        countryName = authInfo.provider,
+                        provider = authInfo.provider,
                         regulations = authInfo.regulations,
                         addressRequirements = authInfo.addressRequirements,
                         countryNumberTypes = authInfo.countryNumberTypes,
-                        isFromRecents = true,
                         isRegulated = authInfo.isRegulated,
                         isBundleRequired = authInfo.isBundleRequired,
                         tariffs = authInfo.tariffs
@@ -264,47 +262,42 @@ class RecentsVersionTwoFragment : BaseFragment() {
         // One call delegate is bound to the recents view model. A second one below is bound to the
         // dialogues view model, and both use the same sheet view.
         val callDelegate = CallViewDelegate(
-            sheet = view,
+            rootView = view,
             context = requireContext(),
             inflater = layoutInflater,
-            navController = navController(),
-            dialogHandler = openDialogHandler
+            navigator = navController()
         )
-        callDelegate.bind(viewLifecycleOwner, getViewModel())
+        callDelegate.observeState(viewLifecycleOwner, getViewModel())
         observeViewModel(getViewModel())
         dialoguesViewModelDelegate.apply {
             // This must be assigned before the effects are collected below. DialoguesCollector
             // reads this lateinit property and would throw if it were still unset.
             optionNotAvailableDelegate = OptionNotAvailableDelegate(
                 context = requireContext(),
-                inflater = layoutInflater,
+                layoutInflater = layoutInflater,
                 option = Option.SMS
             )
             observeViewModel(this)
             val inCallDelegate = CallViewDelegate(
-                sheet = view,
+                rootView = view,
                 context = requireContext(),
                 inflater = layoutInflater,
-                navController = navController(),
-                dialogHandler = openDialogHandler
+                navigator = navController()
             )
-            inCallDelegate.bind(viewLifecycleOwner, this)
+            inCallDelegate.observeState(viewLifecycleOwner, this)
             // Effects are handled only while the view exists.
             effects.collectIn(viewLifecycleOwner.lifecycleScope, DialoguesCollector())
         }
         // The refresh is cancelled when the fragment itself is destroyed, not when its view is.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                purchaseRepository.refreshPurchases()
+                purchaseRepository.fetchPurchases()
             }
         }
-        // Subscription and purchase state are forwarded to the recents view model for as long as
+        // Subscriptions are forwarded to the recents view model for as long as
         // the view exists.
-        purchaseRepository.subscriptions.collectIn(viewLifecycleOwner.lifecycleScope) { subscriptions ->
+        purchaseRepository.subsPurchases.collectIn(viewLifecycleOwner.lifecycleScope) { subscriptions ->
             getViewModel().setSubscriptions(subscriptions)
-        }
-        purchaseRepository.purchaseState().collectIn(viewLifecycleOwner.lifecycleScope) { state ->
-            getViewModel().setPurchaseState(state)
         }
     }
 
@@ -312,8 +305,8 @@ class RecentsVersionTwoFragment : BaseFragment() {
      * Created on first use. Its OK button dismisses the dialog that hosts it.
      */
     private val cantVoiceDialogBinding by lazy {
-        CantVoiceDialogBinding.inflate(layoutInflater).apply {
-            okButton.setOnClickListener {
+        ContactDialogBinding.inflate(layoutInflater).apply {
+            confirmButton.setOnClickListener {
                 cantVoiceDialog.dismiss()
             }
         }
@@ -322,16 +315,16 @@ class RecentsVersionTwoFragment : BaseFragment() {
     /**
      * The first access needs an attached context, because requireContext() throws otherwise.
      */
-    private val cantVoiceDialog by lazy {
+    private val cantVoiceDialog: AlertDialog by lazy {
         AlertDialog.Builder(requireContext()).setView(cantVoiceDialogBinding.root).create()
     }
 
     // Handles the one-off effects of the dialogues view model.
-    internal inner class DialoguesCollector : FlowCollector<DialoguesViewModelV2.Effect?> {
-        override suspend fun emit(value: DialoguesViewModelV2.Effect?) {
-            // Only this effect is handled. Null and all other effects are ignored.
-            if (value is DialoguesViewModelV2.Effect.CallIsDisabledWhileSubscription) {
-                optionNotAvailableDelegate.show(context, value.number)
+    internal inner class DialoguesCollector : FlowCollector<DialoguesViewModelV2.NavigationEffect> {
+        override suspend fun emit(value: DialoguesViewModelV2.NavigationEffect) {
+            // Only this effect is handled. All other effects are ignored.
+            if (value is DialoguesViewModelV2.NavigationEffect.SmsNotAvailable) {
+                optionNotAvailableDelegate.dialog.show()
             }
         }
     }
@@ -340,4 +333,7 @@ class RecentsVersionTwoFragment : BaseFragment() {
      * The first call resolves the view model. Later calls return the same instance.
      */
     fun getViewModel(): RecentsVersionTwoViewModel = viewModelDelegate
+
+    @get:JvmName("recentsViewModel")
+    val viewModel: RecentsVersionTwoViewModel get() = viewModelDelegate
 }

@@ -17,7 +17,7 @@ private class SwipeOffsetChange(
         val state = vm.uiState.value
         // The map is copied and the state replaced, so uiState observers see a new value.
         val offsets = state.swipeOffsets.toMutableMap()
-        offsets[call.callId] = offset
+        offsets[call.id] = offset
         vm.uiState.value = state.copy(swipeOffsets = offsets)
     }
 }

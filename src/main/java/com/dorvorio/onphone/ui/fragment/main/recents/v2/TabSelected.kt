@@ -12,6 +12,6 @@ internal class TabSelected(
         val vm = holder.fragment.viewModel
         // Call badges refresh only when switching to the first tab (index 0).
         if (index == 0) vm.updateCallBadges()
-        vm.uiState.update { it.copy(selectedTabIndex = index) }
+        vm.uiState.update { it.copy(selectedTab = index) }
     }
 }
