@@ -1,5 +1,8 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.ads.AdsManager
+import com.dorvorio.onphone.data.managers.DataManager
+import com.dorvorio.onphone.data.managers.call.CallStatusManager
 import com.dorvorio.onphone.data.managers.CaptchaManager
 import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
 import com.dorvorio.onphone.data.managers.HomeTabHolder
@@ -72,6 +75,9 @@ val managersModule = module {
     single(qualifier = named("sinch_audio_call_provider")) { SinchProvider(androidContext(), get()) }
     // ── Config / Auth ─────────────────────────────────────────────────────
     single { RemoteConfigManager() }
+    single { DataManager() }
+    single { CallStatusManager() }
+    single { AdsManager(androidContext()) }
 
     // This is a factory, but the four providers it takes are singles, so every ProviderAuthManager
     // and AudioCallManager shares the same provider instances.

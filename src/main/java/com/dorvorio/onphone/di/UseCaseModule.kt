@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.domain.usecase.BuyOnboardingNumberUseCase
+import com.dorvorio.onphone.domain.usecase.GetIncomingMessagesBadges
 import com.dorvorio.onphone.domain.usecase.ActivateWithPhone
 import com.dorvorio.onphone.domain.usecase.AutoFillDataUseCase
 import com.dorvorio.onphone.domain.usecase.Blacklist
@@ -109,6 +111,8 @@ val useCaseModule = module {
   // is resolved by the Kotlin type of the constructor parameter at that position. The number of
   // get() calls must therefore match the constructor exactly, and adding a parameter means adding
   // a get() here. Two parameters of the same type both resolve to that one type's definition.
+  factory { BuyOnboardingNumberUseCase(get(), get(), get(), get(), get(), get()) }
+  factory { GetIncomingMessagesBadges(get()) }
   factory {
     UpdateTokenUseCase(get(), get(), get())
   }

@@ -37,7 +37,10 @@ import com.dorvorio.onphone.viewmodel.OtherViewModel
 import com.dorvorio.onphone.viewmodel.PricingViewModel
 import com.dorvorio.onphone.viewmodel.ProfileViewModel
 import com.dorvorio.onphone.viewmodel.QrCodeScanViewModel
+import com.dorvorio.onphone.viewmodel.DialoguesViewModelV2
+import com.dorvorio.onphone.viewmodel.RecentsVersionTwoViewModel
 import com.dorvorio.onphone.viewmodel.RecentsViewModel
+import com.dorvorio.onphone.viewmodel.SharedViewModel
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
 import com.dorvorio.onphone.viewmodel.SelectContactViewModel
@@ -115,6 +118,18 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory {
         // Three injected arguments. Each needs a matching definition in a loaded module.
         SelectSocialNetworkViewModel(get(), get(), get())
+    }
+    factory {
+        RecentsVersionTwoViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+    // The recents V2 screen hands its recents view model in as the dialogues' shared view model.
+    factory { (sharedViewModel: SharedViewModel) ->
+        DialoguesViewModelV2(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), sharedViewModel, get(), get()
+        )
     }
     factory {
         RecentsViewModel(
