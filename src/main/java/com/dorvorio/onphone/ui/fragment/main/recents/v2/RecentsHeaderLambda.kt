@@ -5,7 +5,7 @@ import com.dorvorio.onphone.viewmodel.RecentsVersionTwoViewModel
 
 /**
  * Passes its fields to RecentsHeader. The four action callbacks keep their order, and badgeCount
- * is passed as dialListCount and may be null.
+ * is passed as activeFilter and may be null.
  */
 internal class RecentsHeaderLambda(
     private val state: RecentsVersionTwoViewModel.UiState,
@@ -23,17 +23,17 @@ internal class RecentsHeaderLambda(
     @Composable
     override fun invoke() {
         RecentsHeader(
-            state = state,
-            query = query,
-            selectedCount = selectedCount,
-            onQueryChange = onQueryChange,
-            onSortSelected = onSortSelected,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onThirdAction = onThirdAction,
-            onFourthAction = onFourthAction,
-            isSearching = isSearching,
-            dialListCount = badgeCount
+            state,
+            query,
+            selectedCount,
+            onQueryChange,
+            onSortSelected,
+            onFirstAction,
+            onSecondAction,
+            onThirdAction,
+            onFourthAction,
+            badgeCount,
+            isSearching
         )
     }
 }

@@ -36,8 +36,6 @@ class RecentsScreenHolder(val fragment: RecentsVersionTwoFragment) {
 
     fun onBlockClick(item: RecentItem) = viewModel.onBlockClick(item.number, !item.isBlacklisted)
 
-    fun onDetailsClick(item: RecentItem) = openCallDetails(item)
-
     fun showCallMenu(item: RecentItem) = openCallDetails(item)
 
     fun openCallDetails(item: RecentItem) {
@@ -64,11 +62,11 @@ class RecentsScreenHolder(val fragment: RecentsVersionTwoFragment) {
 
     fun selectPhoneNumber(query: String) = SearchQueryChanged(this)(query)
 
-    fun changeSearchQuery() = viewModel.onNumberSelectorClick()
+    fun changeSearchQuery() = ContactsClicked(this)()
 
-    fun onEnableBalanceField() = viewModel.onNumberSelectorClick()
+    fun onEnableBalanceField() = NumberSelectorClick(this)()
 
-    fun onCreditsRequested() = viewModel.onGetNewNumberClick()
+    fun onCreditsRequested() = NumberSelectorTap(this)()
 
-    fun dismissAction(item: RecentItem) = onCallClick(item)
+    fun dismissAction(item: RecentItem) = CallItemClicked(this)(item)
 }
