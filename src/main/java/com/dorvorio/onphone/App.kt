@@ -15,6 +15,7 @@ import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.di.preferencesModule
 import com.dorvorio.onphone.di.pushModule
 import com.dorvorio.onphone.di.repositoryModule
+import com.dorvorio.onphone.di.stateModule
 import com.dorvorio.onphone.di.useCaseModule
 import com.dorvorio.onphone.di.viewModelModule
 import com.dorvorio.onphone.receiver.ConnectivityStateChangedReceiver
@@ -56,7 +57,8 @@ class App : Application() {
                     preferencesModule,
                     databaseModule,
                     useCaseModule,
-                    pushModule
+                    pushModule,
+                    stateModule
                 )
             )
         }

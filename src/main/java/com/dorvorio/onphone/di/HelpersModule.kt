@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.DispatcherProvider
 import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.service.NotificationFactory
@@ -28,4 +29,5 @@ val helpersModule = module {
     single(named("current_opened_dialogue")) { MutableStateFlow("") }
     factory { unnamed.PhoneUtils(get()) }
     single { unnamed.FloatingNavController() }
+    single { DispatcherProvider() }
 }

@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.data.database.dao.BadgesDao
-import com.dorvorio.onphone.data.database.dao.StateDao
+import com.dorvorio.onphone.data.database.dao.NumbersDao
 import com.dorvorio.onphone.data.network.DispatcherProvider
 import com.dorvorio.onphone.data.state.AppStateDispatcher
 import com.dorvorio.onphone.data.state.AppStateProvider
@@ -15,11 +15,11 @@ import org.koin.dsl.module
 
 val stateModule = module {
 
-    factory { StateHandler(get<StateDao>(),
+    factory { StateHandler(get<NumbersDao>(),
         get<DispatcherProvider>().dispatcher,
         get<BadgesDao>()) }
 
-    factory<Reducer> { StateHolder() }
+    factory<Reducer<Any?, Any?, Any?>> { StateHolder() }
 
     // Single, so the factory-built StateHandler and Reducer are resolved only once, when the
     // manager is first requested.
@@ -28,7 +28,7 @@ val stateModule = module {
             AppStateSnapshot(),
             listOf(Command),
             listOf(get<StateHandler>()),
-            get<Reducer>()
+            get<Reducer<Any?, Any?, Any?>>()
         )
     }
 

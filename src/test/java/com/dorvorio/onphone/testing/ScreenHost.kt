@@ -32,6 +32,7 @@ import com.dorvorio.onphone.di.managersModule
 import com.dorvorio.onphone.di.networkModule
 import com.dorvorio.onphone.di.preferencesModule
 import com.dorvorio.onphone.di.repositoryModule
+import com.dorvorio.onphone.di.stateModule
 import com.dorvorio.onphone.di.useCaseModule
 import com.dorvorio.onphone.di.viewModelModule
 import com.dorvorio.onphone.domain.model.request.PhoneSignUp
@@ -253,7 +254,7 @@ object ScreenHost {
             androidContext(app)
             modules(
                 logModule, managersModule, viewModelModule, helpersModule, repositoryModule,
-                networkModule, preferencesModule, databaseModule, useCaseModule,
+                networkModule, preferencesModule, databaseModule, useCaseModule, stateModule,
             )
         }
         signIn("1202" + Random.nextInt(1000000, 9999999))

@@ -1,12 +1,13 @@
 package com.dorvorio.onphone.data.state.handlers
 
-import com.dorvorio.onphone.data.database.model.NumberMapper
+import com.dorvorio.onphone.data.database.model.toUserNumberResponse
 import com.dorvorio.onphone.data.state.AppStateActions
 import com.dorvorio.onphone.data.state.Command
 import com.dorvorio.onphone.data.state.NumberWithBadges
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 
 /**
  * The command value is not read; every call emits from the same observation.
@@ -18,14 +19,14 @@ class NumberDialogsCommandHandlerFlatMapLatest(
     suspend fun transform(collector: FlowCollector<AppStateActions>, value: Command) = collector.emitAll(
         dependencies
             .numberRepository
-            .observeNumbers()
-            .combine(dependencies.badgeRepository.observeBadges()) { entities, _ ->
+            .observeAllNumbers()
+            .combine(dependencies.badgeRepository.getAll()) { entities, _ ->
                 AppStateActions.Loaded(
                     entities.map { e ->
-                        val numberIsCall = dependencies.badgeRepository.findBadges(e.number.removePrefix("+"))
+                        val numberIsCall = dependencies.badgeRepository.getForNumber(e.number.removePrefix("+")).first()
                         // Counts badges stored under the number without its leading "+" plus
                         // badges under the number as stored. For "+123", counts 2 and 3 give 5.
-                        val infoBadgesCount = dependencies.badgeRepository.getBadges(e.number).sumOf { i -> i.count }
+                        val infoBadgesCount = dependencies.badgeRepository.getForNumber(e.number).first().sumOf { i -> i.count }
 
                         // Badges are queried again for each number; the combined badge list itself
                         // is ignored.
@@ -34,7 +35,7 @@ class NumberDialogsCommandHandlerFlatMapLatest(
                             badgesAmount = numberIsCall.sumOf { it.count } + infoBadgesCount
                         )
                     },
-                    entities.map(NumberMapper::map)
+                    entities.map { it.toUserNumberResponse() }
                 )
             }
     )

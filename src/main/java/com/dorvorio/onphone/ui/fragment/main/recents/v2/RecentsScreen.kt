@@ -130,7 +130,7 @@ fun RecentsScreen(
 
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
-            floatingActionButton = RecentsScreenFabLambda(selectedTabIndex, hasSelectedNumber, onEvent, holder),
+            floatingActionButton = { RecentsScreenFabLambda(selectedTabIndex, hasSelectedNumber, onEvent, holder)() },
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets
                 .only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)
         ) { innerPadding ->

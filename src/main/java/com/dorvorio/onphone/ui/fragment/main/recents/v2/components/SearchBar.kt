@@ -16,6 +16,6 @@ fun SearchBar(
         onValueChange = onQueryChange,
         modifier = modifier,
         singleLine = true,
-        decorationBox = SearchBarPlaceholder(query),
+        decorationBox = { SearchBarPlaceholder(query)(it) },
     )
 }
