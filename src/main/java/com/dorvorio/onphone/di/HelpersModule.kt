@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.DispatcherProvider
 import com.dorvorio.onphone.domain.transformers.NumberPurchaseRequestTransformer
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.service.NotificationFactory
@@ -35,4 +36,5 @@ val helpersModule = module {
     single<PushMessageResolver> {
         PushMessageResolver { PushMessageResolverBuilder(PushPredicateProvider.Impl(androidContext()), PushHandlerProvider(this)).build() }
     }
+    single { DispatcherProvider() }
 }
