@@ -3,7 +3,8 @@ speech and transcription); part of stubs/server, see server.py.
 
 Answers are computed from the request itself - arithmetic is evaluated, the words, sentences and
 attached pictures of the prompt are measured and restated - not taken from fixed text. Speech is a
-WAV whose tones follow the letters and which carries its text, so transcription gives it back.
+WAV whose tones follow the letters and which carries its text, so transcription gives it back (a
+recording of it, which lacks the text, is read from the tones' pitch).
 Chat events (one JSON per `data:` line): {"type":"chatId","chatId"}, {"type":"delta","text"},
 {"type":"image","imageLink"}, {"type":"done","messageId","text"}, {"type":"error","code"}.
 """
@@ -410,15 +411,45 @@ def clear_speeches(app, req):
         del table[key]
 
 
+def heard_text(data, seeds):
+    """The letters that speech_wav's tones spell in a 16-bit mono WAV that lacks its text (a recording of
+    it): the pitch of each 60 ms tone from its first sound on, read in the voice of [seeds] that fits best."""
+    try:
+        with wave.open(io.BytesIO(data)) as w:
+            rate, raw = w.getframerate(), w.readframes(w.getnframes())
+    except (wave.Error, EOFError):
+        return None
+    pcm = struct.unpack("<%dh" % (len(raw) // 2), raw[:len(raw) // 2 * 2])
+    start, size = next((i for i, v in enumerate(pcm) if abs(v) > 500), len(pcm)), int(rate * 0.06)
+    pitches = []
+    for at in range(start, len(pcm) - size // 2, size):
+        x = pcm[at + size // 10:at + size - size // 10]
+        cross = [i + x[i] / (x[i] - x[i + 1]) for i in range(len(x) - 1) if x[i] <= 0 < x[i + 1] or x[i] >= 0 > x[i + 1]]
+        loud = max(abs(v) for v in x) > 500 and len(cross) > 2
+        pitches.append((len(cross) - 1) * rate / (2 * (cross[-1] - cross[0])) if loud else 0)
+
+    def read(base):
+        steps = [round((f - base) / 12) for f in pitches]
+        fit = (sum(1 for f, k in zip(pitches, steps) if f and not 1 <= k <= 26),
+               sum(abs(f - base - 12 * k) for f, k in zip(pitches, steps) if f))
+        return fit, "".join(chr(96 + k) if f else " " for f, k in zip(pitches, steps) if not f or 1 <= k <= 26)
+    bases = [160 + int(hashlib.sha256(seed.encode()).hexdigest()[:2], 16) for seed in seeds]
+    return min(map(read, bases))[1].strip() or None if bases and pitches else None
+
+
 def transcribe(app, req):
     ai_auth(app, req)
     upload = next(iter(req.form[1].values()), None)
     if not upload:
         raise bad(code="error.file_required", error="error.file_required")
     parsed = wav_text(upload[2])
-    if not parsed or parsed[0] is None:
+    seeds = (["voice-%s" % lang for lang in setting(app, "voiceLanguages")["twilio"]]
+             + ["character-%d" % (i + 1) for i in range(len(setting(app, "voiceCharacters")))]
+             + [v["seed"] for v in app.store.table("voices").values() if "seed" in v])
+    text = parsed and (parsed[0] if parsed[0] is not None else heard_text(upload[2], seeds))
+    if not text:
         raise bad(code="error.cannot_transcribe_audio", error="error.cannot_transcribe_audio")
-    return {"text": parsed[0], "duration": round(parsed[1], 2)}
+    return {"text": text, "duration": round(parsed[1], 2)}
 
 
 ROUTES = [

@@ -312,7 +312,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { com.dorvorio.onphone.viewmodel.profile.PromoCodesViewModel(get()) }
     factory { (phone: String, planId: Int) -> RenameEsimViewModel(phone, planId, get(), get()) }
     factory { p -> com.dorvorio.onphone.viewmodel.CallDetailsViewModel(p.get(), get(), get(), get(), get(), get(), get(), get(), com.dorvorio.onphone.viewmodel.delegate.CallDetailsDelegate()) }
-    factory { com.dorvorio.onphone.viewmodel.ai.AiChatViewModel(get(), get(), get()) }
+    factory { com.dorvorio.onphone.viewmodel.ai.AiChatViewModel(get(), get(), get(), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.AiChatRenameViewModel(unnamed.AiRepositories(get(), get()), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel(get(), unnamed.AiSources(get(), get()), get()) }
     factory { com.dorvorio.onphone.viewmodel.ai.feature.TextToSpeechViewModel(get()) }

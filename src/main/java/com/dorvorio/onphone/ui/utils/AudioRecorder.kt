@@ -26,8 +26,9 @@ import unnamed.Logger
 
 /**
  * Records the microphone into a 16 kHz mono WAV file, shared as a content URI of the app's file
- * provider. [amplitude] follows the loudest sample of each read; a recording that fails or reaches
- * [MAX_SECONDS] ends by itself and is reported on [recordingUiState].
+ * provider. [amplitude] follows the loudest sample of each read and [state] is true while recording; a
+ * recording that fails or reaches [MAX_SECONDS] ends by itself and is reported on [recordingUiState]
+ * with the name it was started with.
  */
 class AudioRecorder(
     val context: Context,
@@ -36,9 +37,10 @@ class AudioRecorder(
 ) {
     data class Recording(val uri: Uri, val file: File)
 
-    data class RecordingResult(val file: Recording?)
+    data class RecordingResult(val file: Recording?, val cursor: String = "")
 
     val amplitude = MutableStateFlow(0)
+    val state = MutableStateFlow(false)
     val recordingUiState = MutableSharedFlow<RecordingResult>()
 
     private var job: Job? = null
@@ -51,6 +53,7 @@ class AudioRecorder(
         Logger.debug("recording $name")
         output = outputFile
         pcm.reset()
+        state.value = true
         job = scope.launch(Dispatchers.IO) {
             val size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT).coerceAtLeast(2048)
             val record = AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
@@ -66,14 +69,15 @@ class AudioRecorder(
                     amplitude.value = (0 until read).maxOfOrNull { abs(buffer[it].toInt()) } ?: 0
                     if (pcm.size() >= RATE * 2 * MAX_SECONDS) {
                         job = null
-                        recordingUiState.emit(RecordingResult(finish()))
+                        recordingUiState.emit(RecordingResult(finish(), name))
                         break
                     }
                 }
             } catch (e: Exception) {
                 job = null
+                state.value = false
                 onError(e)
-                recordingUiState.emit(RecordingResult(null))
+                recordingUiState.emit(RecordingResult(null, name))
             } finally {
                 record.release()
             }
@@ -97,9 +101,11 @@ class AudioRecorder(
     fun cleanup() {
         job?.cancel()
         job = null
+        state.value = false
     }
 
     private fun finish(): Recording? {
+        state.value = false
         val file = output ?: return null
         val data = pcm.toByteArray()
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.viewmodel.ai
 
+import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.database.model.AiMessageEntity
 import com.dorvorio.onphone.data.repository.ai.AiChatRepository
@@ -25,7 +26,6 @@ import com.dorvorio.onphone.ui.fragment.ai.ImageSaveHandled
 import com.dorvorio.onphone.ui.fragment.ai.ReportSent
 import com.dorvorio.onphone.ui.fragment.ai.TextApplied
 import com.dorvorio.onphone.ui.fragment.ai.TextReset
-import com.dorvorio.onphone.viewmodel.BaseViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -50,14 +50,20 @@ import unnamed.ChatStatus
 import unnamed.LoadingItem
 import unnamed.MessageConfig
 import unnamed.MessageInput
+import unnamed.Transcription
+import unnamed.TranscriptionUseCase
 
-/** The AI chat: its messages from the app database and the course of the message being sent. */
+/**
+ * The AI chat: its messages from the app database and the course of the message being sent; a
+ * recorded question is transcribed into the input.
+ */
 @OptIn(ExperimentalCoroutinesApi::class)
 class AiChatViewModel(
     val sendMessageUseCase: SendAiMessageUseCase,
-    private val repository: AiChatRepository,
+    private val chatRepository: AiChatRepository,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel() {
+    application: Application,
+) : BaseAudioTranscribingViewModel(application, TranscriptionUseCase(chatRepository)) {
 
     /** What the chat was opened for (the screen's argument [CREATE_PARAMS]); none opens the helper chat. */
     val createParams: AiChatCreateParams? = savedStateHandle[CREATE_PARAMS]
@@ -68,11 +74,15 @@ class AiChatViewModel(
     private val newChatType: String?
         get() = AiChatType.ONPHONE_HELPER.code.takeIf { createParams == null || createParams.type == AiChatInputType.ONPHONE_HELPER }
 
-    /** [selectedImageUri] holds the local rows shown below the messages (the awaited answer). */
+    /**
+     * [selectedImageUri] holds the local rows shown below the messages (the awaited answer);
+     * [appliedText] is a text for the input, until the screen reports it applied.
+     */
     data class ChatState(
         val error: ChatError? = null,
         val status: ChatStatus = ChatIdle,
         val selectedImageUri: ImmutableList<Any> = persistentListOf(),
+        val appliedText: String? = null,
     )
 
     val chatState = MutableStateFlow(ChatState())
@@ -84,7 +94,7 @@ class AiChatViewModel(
 
     val messages: StateFlow<List<AiMessageEntity>> = chatId
         .onStart { ChatStreamLambda(this@AiChatViewModel).invoke(this) }
-        .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else repository.observeMessages(id) }
+        .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else chatRepository.observeMessages(id) }
         .catch { error -> MessagesPagingDataErrorLambda(this@AiChatViewModel).invoke(this, error) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -106,8 +116,14 @@ class AiChatViewModel(
             GoProDialogDismissed -> chatState.update { it.copy(error = null) }
             CloseChat -> viewModelScope.launch { (uiEffects as MutableSharedFlow).emit(PopToMainMenu) }
             // The chat keeps no pending effect that an acknowledgement would clear.
-            TextApplied, TextReset, FlagSet, ReportSent, ImageSaveHandled -> Unit
+            TextApplied -> chatState.update { it.copy(appliedText = null) }
+            TextReset, FlagSet, ReportSent, ImageSaveHandled -> Unit
         }
+    }
+
+    /** The heard text goes into the input after the text it was recorded from. */
+    override fun onTranscribed(transcription: Transcription) {
+        chatState.update { it.copy(appliedText = listOf(transcription.cursor, transcription.text).filter { t -> t.isNotBlank() }.joinToString(" ")) }
     }
 
     /** One message at a time: a blank text, or one sent while an answer is awaited, is dropped. */

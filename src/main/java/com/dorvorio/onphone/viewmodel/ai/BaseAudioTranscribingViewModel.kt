@@ -4,17 +4,16 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.data.repository.ai.AiChatRepository
+import com.dorvorio.onphone.domain.model.error.CommonError
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.ui.utils.AudioRecorder
 import com.dorvorio.onphone.viewmodel.BaseViewModel
+import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import unnamed.ApiError
-import unnamed.AudioRecording
-import unnamed.MappedFlow
 import unnamed.RecorderCallback
 import unnamed.Transcription
 import unnamed.TranscriptionFailed
@@ -25,18 +24,18 @@ abstract class BaseAudioTranscribingViewModel(application: Application, val repo
     val transcriptionEvents = MutableSharedFlow<TranscriptionFailed>()
 
     val eventFlow: SharedFlow<TranscriptionFailed> = transcriptionEvents.asSharedFlow()
-    val recordingState = MappedFlow(recorder.state, 1)
+    val recordingState = recorder.state
 
     init {
-        launch {
+        launchSafely {
             // Collects recorder results for the lifetime of this view model; a null result throws
             // here.
-            recorder.results.onEach { value ->
+            recorder.recordingUiState.onEach { value ->
                 val result = value!!
-                result.recording?.let {
+                result.file?.let {
                     // Transcription runs in a child coroutine so collection continues; onReset
                     // runs when it finishes, fails or is cancelled.
-                    launch {
+                    launchSafely {
                         transcribe(it, result.cursor)
                     }.invokeOnCompletion { onReset() }
                 } ?: run {
@@ -48,16 +47,16 @@ abstract class BaseAudioTranscribingViewModel(application: Application, val repo
     }
 
     public override fun onCleared() {
-        recorder.release()
+        recorder.cleanup()
     }
 
-    fun handleAction(action: AudioRecordingAction, cursor: String) {
+    internal fun handleAction(action: AudioRecordingAction, cursor: String) {
         when (action) {
-            AudioRecordingAction.START -> recorder.start(null, cursor)
+            AudioRecordingAction.START -> recorder.start(File(recorder.context.cacheDir, "transcription.wav"), cursor)
             AudioRecordingAction.STOP -> {
                 // A null from stop means nothing to transcribe, and onReset is then not called.
-                recorder.stop()?.let {
-                    launch {
+                recorder.stopAndReturnFile()?.let {
+                    launchSafely {
                         transcribe(it, cursor)
                     }.invokeOnCompletion { onReset() }
                 }
@@ -71,7 +70,7 @@ abstract class BaseAudioTranscribingViewModel(application: Application, val repo
 
     abstract fun onTranscribed(transcription: Transcription)
 
-    private suspend fun transcribe(audio: AudioRecording, cursor: String) {
+    private suspend fun transcribe(audio: AudioRecorder.Recording, cursor: String) {
         try {
             val transcription = (repository.chatRepository as AiChatRepository).transcribe(audio.uri)
             // A null or blank transcription is dropped without notifying onTranscribed.
@@ -83,7 +82,7 @@ abstract class BaseAudioTranscribingViewModel(application: Application, val repo
             }
         } catch (e: Exception) {
             // Audio the server cannot transcribe is reported as an event instead of an error
-            if (e is BadRequestException && (e.error as? ApiError)?.code == "error.cannot_transcribe_audio") {
+            if (e is BadRequestException && (e.errorBody as? CommonError)?.error == "error.cannot_transcribe_audio") {
                 // With no subscribers the event is dropped; with subscribers emit suspends until
                 // they receive it.
                 transcriptionEvents.emit(TranscriptionFailed)

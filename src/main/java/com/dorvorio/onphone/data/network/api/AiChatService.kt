@@ -17,6 +17,7 @@ import unnamed.ChatStreamRequest
 import unnamed.RemoteAiChat
 import unnamed.RemoteAiList
 import unnamed.RemoteAiMessage
+import unnamed.RemoteTranscription
 
 /** The AI service's chat calls; each answers with server-sent events read line by line. */
 interface AiChatService {
@@ -57,4 +58,9 @@ interface AiChatService {
 
     @GET("ai/v1/chats/{chatId}/messages")
     suspend fun getMessages(@Path("chatId") chatId: Long): RemoteAiList<RemoteAiMessage>
+
+    /** The text spoken in an audio [file]. */
+    @Multipart
+    @POST("ai/v1/transcriptions")
+    suspend fun transcribe(@Part file: MultipartBody.Part): RemoteTranscription
 }

@@ -10,6 +10,8 @@ import com.dorvorio.onphone.data.database.model.AiMessageEntity
 import com.dorvorio.onphone.data.network.api.AiChatService
 import com.google.gson.Gson
 import java.io.BufferedReader
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -176,6 +178,17 @@ class AiChatRepository(
                     )
                 }
             }
+        }
+    }
+
+    /** The text the AI service hears in the recording [audio]; failures are the mapped network exceptions. */
+    suspend fun transcribe(audio: android.net.Uri): String? {
+        val bytes = io { app.contentResolver.openInputStream(audio)?.use { it.readBytes() } } ?: return null
+        val part = okhttp3.MultipartBody.Part.createFormData("file", "recording.wav", bytes.toRequestBody("audio/wav".toMediaType()))
+        return try {
+            session.transcribe(part).text
+        } catch (e: Exception) {
+            mapStreamError(e, gson)
         }
     }
 

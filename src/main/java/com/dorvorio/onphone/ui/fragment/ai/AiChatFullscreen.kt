@@ -1,5 +1,9 @@
 package com.dorvorio.onphone.ui.fragment.ai
 
+import android.Manifest
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -9,6 +13,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.input.clearText
+import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -16,16 +22,17 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.ui.model.AudioRecordingAction
+import com.dorvorio.onphone.ui.screen.ai.chat.ApplyTextEffect
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
 import unnamed.CameraRepository
 import unnamed.ChatIdle
@@ -35,12 +42,21 @@ import unnamed.LoadingItem
 @Composable
 internal fun AiChatFragment.AiChatFullscreen(cameraRepository: CameraRepository) = AiChatContent(viewModel, ::onCloseClicked)
 
-/** The AI chat: the messages, the awaited answer, the input, and the go-pro dialog. */
+/** The AI chat: the messages, the awaited answer, the input with its microphone, and the go-pro dialog. */
 @Composable
 internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
     val messages by viewModel.messages.collectAsState()
     val state by viewModel.chatState.collectAsState()
-    var text by remember { mutableStateOf("") }
+    val recording by viewModel.recordingState.collectAsState()
+    val text = rememberTextFieldState()
+    val context = LocalContext.current
+    val record = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) viewModel.handleAction(AudioRecordingAction.START, text.text.toString())
+    }
+    state.appliedText?.let { applied -> LaunchedEffect(applied) { ApplyTextEffect(text, applied, viewModel::obtainEvent).run() } }
+    LaunchedEffect(viewModel) {
+        viewModel.eventFlow.collect { Toast.makeText(context, R.string.ai_chat_not_heard, Toast.LENGTH_SHORT).show() }
+    }
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
             TextButton(onClick = onClose) { Text(stringResource(R.string.ai_chat_close)) }
@@ -55,15 +71,17 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
             }
             Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 TextField(
-                    value = text,
-                    onValueChange = { text = it },
+                    state = text,
                     modifier = Modifier.weight(1f),
                     placeholder = { Text(stringResource(R.string.ai_chat_hint)) },
                 )
+                TextButton(onClick = {
+                    if (recording) viewModel.handleAction(AudioRecordingAction.STOP, text.text.toString()) else record.launch(Manifest.permission.RECORD_AUDIO)
+                }) { Text(stringResource(if (recording) R.string.ai_voice_stop else R.string.ai_voice_record)) }
                 Button(
                     onClick = {
-                        viewModel.obtainEvent(SendChatMessage(text))
-                        text = ""
+                        viewModel.obtainEvent(SendChatMessage(text.text.toString()))
+                        text.clearText()
                     },
                     enabled = state.status == ChatIdle,
                 ) { Text(stringResource(R.string.ai_chat_send)) }
