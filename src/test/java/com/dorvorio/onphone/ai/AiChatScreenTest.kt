@@ -1,6 +1,9 @@
 package com.dorvorio.onphone.ai
 
+import android.Manifest
 import android.app.Activity
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.click
 import com.dorvorio.onphone.testing.ScreenHost.texts
@@ -10,6 +13,10 @@ import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
 import com.dorvorio.onphone.ui.fragment.ai.RECOGNIZE_IMAGE_RESULT
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,8 +25,12 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 
 /** The full-screen AI chat (AiChatFragment) over the AI service of stubs/server, driven through its Compose nodes. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +114,35 @@ class AiChatScreenTest {
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.contains("Go Pro"))
         assertFalse(texts.toString(), texts.any { it.startsWith("9*9 = 81.") })
+    }
+
+    /** Speech the server made, played into the microphone while recording, is heard back into the input. */
+    @Test
+    fun aRecordedQuestionIsTranscribedIntoTheInput() {
+        val token = ScreenHost.signIn("16505550716")
+        runBlocking { GlobalContext.get().run { get<BillingRepository>(); get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) } }
+        val url = JSONObject(StubServer.call("POST", "ai/v1/speech", """{"text":"what is two plus two","voice":"voice-en-GB"}""", token).second).getString("audioUrl")
+        val wav = ByteBuffer.wrap(URL(url).readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val speech = ShortArray(wav.getInt(40) / 2) { wav.getShort(44 + 2 * it) }
+        // The microphone records at 16 kHz: the 8 kHz speech, each second sample in between, in real time.
+        var at = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInShorts / 16L)
+                for (i in 0 until sizeInShorts) {
+                    val n = at++ / 2
+                    audioData[offsetInShorts + i] = if (at % 2 == 1) speech.getOrElse(n) { 0 } else ((speech.getOrElse(n) { 0 } + speech.getOrElse(n + 1) { 0 }) / 2).toShort()
+                }
+                return sizeInShorts
+            }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = ScreenHost.show(AiChatFragment())
+        click(activity, "Record")
+        ScreenHost.waitFor("the speech played") { at > 2 * speech.size }
+        click(activity, "Stop")
+        ScreenHost.waitFor("the transcription") { "what is two plus two" in texts(activity) }
+        assertTrue(texts(activity).contains("Record"))
     }
 
     /** Types [question], sends it, and waits until the answer has arrived (the input is enabled again). */
