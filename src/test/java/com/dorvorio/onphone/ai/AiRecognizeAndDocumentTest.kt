@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.click
 import com.dorvorio.onphone.testing.ScreenHost.texts
+import com.dorvorio.onphone.testing.ScreenHost.type
 import com.dorvorio.onphone.ui.fragment.ai.AiChatBottomSheetFragment
+import com.dorvorio.onphone.ui.fragment.ai.AiDocMasterFragment
 import com.dorvorio.onphone.ui.fragment.ai.AiRecognizeFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Text read in a picture (AiRecognizeFragment) reaches the AI chat of stubs/server. */
+/** Text read in a picture (AiRecognizeFragment) and a picked document (AiDocMasterFragment) reach the AI chat of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AiRecognizeAndDocumentTest {
     companion object {
@@ -62,6 +64,22 @@ class AiRecognizeAndDocumentTest {
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.any { it.startsWith("20+22 = 42.") })
         assertFalse(texts.toString(), "Total 20+22" in texts || "Read the text" in texts)
+    }
+
+    /** A question about a picked document opens the chat, whose answer speaks of the document. */
+    @Test
+    fun aQuestionAboutAPickedDocumentIsAnsweredInTheChat() {
+        ScreenHost.signIn("16505550796")
+        val activity = ScreenHost.show(AiDocMasterFragment())
+        val document = File(activity.cacheDir, "notes.txt").apply { writeText("Penguins live in Antarctica. Penguins swim well.") }
+        pick(activity, "Choose a document", document)
+        repeat(100) { if (texts(activity).none { it.startsWith("notes.txt") }) ScreenHost.settle() }
+        type(activity, "What do penguins eat?")
+        click(activity, "Ask")
+        repeat(100) { if (texts(activity).none { it.contains("The document has") }) ScreenHost.settle() }
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.contains("What do penguins eat?"))
+        assertTrue(texts.toString(), texts.any { it.contains("The document has 7 words; it speaks of penguins.") })
     }
 
     private fun pick(activity: Activity, button: String, file: File) {

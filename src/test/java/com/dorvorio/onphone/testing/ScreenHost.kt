@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -371,6 +372,9 @@ object ScreenHost {
 
     fun show(fragment: Fragment): Activity {
         releaseComposeDispatchers()
+        // FileProvider keeps the roots it first read, an earlier test's data folders: the app's
+        // shared files would be looked for there.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         shown = activity
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
