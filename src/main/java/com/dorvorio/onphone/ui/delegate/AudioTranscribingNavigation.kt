@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.delegate
 
-import androidx.fragment.app.o
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 private suspend fun LifecycleOwner.collectAudioTranscribingNavigation(
     navigation: Flow<AudioTranscribingNavigation>,
-    fragment: o
+    fragment: Fragment
 ) {
     // Collection stops below RESUMED and restarts on each resume, so toasts appear only while
     // resumed.

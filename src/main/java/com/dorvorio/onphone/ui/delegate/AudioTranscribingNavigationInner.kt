@@ -1,10 +1,11 @@
 package com.dorvorio.onphone.ui.delegate
 
-import androidx.fragment.app.o
+import androidx.fragment.app.Fragment
+import com.dorvorio.onphone.utils.extensions.showToast
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun Flow<AudioTranscribingNavigation>.collectAudioTranscribingNavigationInner(
-    fragment: o
+    fragment: Fragment
 ) {
     this.collect { navigation ->
         when (navigation) {

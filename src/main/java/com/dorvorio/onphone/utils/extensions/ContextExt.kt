@@ -24,6 +24,10 @@ fun Context.showToast(s: String?) {
     Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
 }
 
+fun Context.showToast(resId: Int) {
+    Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+}
+
 /**
  * success runs only when a ClipboardManager is available; otherwise nothing is copied.
  */

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.screen.ai.chat
 
 import androidx.compose.runtime.MutableState
 import unnamed.AnalyticsLogger
-import unnamed.ReportFlagged
+import com.dorvorio.onphone.domain.analytic.event.ReportFlagged
 
 class FlagEventEffect(
     private val flagState: MutableState<Boolean>,

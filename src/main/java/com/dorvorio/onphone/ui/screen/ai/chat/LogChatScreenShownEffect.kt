@@ -1,8 +1,9 @@
 package com.dorvorio.onphone.ui.screen.ai.chat
 
-import unnamed.AnalyticsEvent
+import com.dorvorio.onphone.domain.analytic.event.AnalyticsEvent
 import unnamed.AnalyticsLogger
 import unnamed.ImageOptions
+import unnamed.analyticsName
 
 class LogChatScreenShownEffect(
     private val imageOptions: ImageOptions?,

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.screen.ai.chat
 import com.dorvorio.onphone.domain.model.ai.AiChatType
 import unnamed.AnalyticsLogger
 import unnamed.ChatTypeProvider
-import unnamed.HelperShown
+import com.dorvorio.onphone.domain.analytic.event.HelperShown
 
 class LogHelperShownEffect(
     private val chatTypeProvider: ChatTypeProvider,
