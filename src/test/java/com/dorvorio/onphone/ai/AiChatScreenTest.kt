@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
 
 /** The full-screen AI chat (AiChatFragment) over the AI service of stubs/server, driven through its Compose nodes. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +125,23 @@ class AiChatScreenTest {
         val url = JSONObject(StubServer.call("POST", "ai/v1/speech", """{"text":"what is two plus two","voice":"voice-en-GB"}""", token).second).getString("audioUrl")
         val wav = ByteBuffer.wrap(URL(url).readBytes()).order(ByteOrder.LITTLE_ENDIAN)
         val speech = ShortArray(wav.getInt(40) / 2) { wav.getShort(44 + 2 * it) }
-        // The microphone records at 16 kHz: the 8 kHz speech, each second sample in between, in real time.
+        val activity = ScreenHost.show(AiChatFragment())
+        record(activity, speech)
+        ScreenHost.waitFor("the transcription") { "what is two plus two" in texts(activity) }
+        assertTrue(texts(activity).contains("Record"))
+    }
+
+    /** A recording the server cannot make out (silence) is reported. */
+    @Test
+    fun aRecordingWithoutSpeechIsReported() {
+        ScreenHost.signIn("16505550717")
+        val activity = ScreenHost.show(AiChatFragment())
+        record(activity, ShortArray(4000))
+        ScreenHost.waitFor("the report") { ShadowToast.getTextOfLatestToast() == "The recording could not be made out" }
+    }
+
+    /** Plays [speech] (8 kHz) into the microphone, which records at 16 kHz (each second sample in between), in real time. */
+    private fun record(activity: Activity, speech: ShortArray) {
         var at = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -137,12 +154,9 @@ class AiChatScreenTest {
             }
         })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = ScreenHost.show(AiChatFragment())
         click(activity, "Record")
         ScreenHost.waitFor("the speech played") { at > 2 * speech.size }
         click(activity, "Stop")
-        ScreenHost.waitFor("the transcription") { "what is two plus two" in texts(activity) }
-        assertTrue(texts(activity).contains("Record"))
     }
 
     /** Types [question], sends it, and waits until the answer has arrived (the input is enabled again). */
