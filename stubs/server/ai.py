@@ -355,7 +355,7 @@ def speak(app, req):
     sid = app.store.next_id("speech")
     app.store.table("speeches")[str(sid)] = {"id": sid, "userId": user["id"], "status": "completed",
                                              "name": text[:40], "text": text, "voice": voice,
-                                             "language": body.get("language"), "audioUrl": url,
+                                             "language": body.get("language"), "audioUrl": url, "type": "text-to-speech",
                                              "isFavorite": False, "createdAt": now()}
     app.push(user["id"], "speech-generation-completed", {"speechId": str(sid), "audioUrl": url},
              {"id": sid, "audioUrl": url})

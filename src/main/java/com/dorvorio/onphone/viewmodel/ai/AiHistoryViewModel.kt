@@ -84,6 +84,14 @@ class AiHistoryViewModel(
                 dao.searchObserve(type, feed, p.query)
             }
         }.map { repository.toFeed(it) }.flowOn(repository.dispatcher)
+            .combine(aiSources.speechRepository.feed(p.filter, p.query)) { chats, speeches ->
+                (chats + speeches).sortedByDescending { it.isFavorite() }
+            }
+    }
+
+    init {
+        // The speeches are read from the service each time the history opens.
+        launchSafely { aiSources.speechRepository.refresh() }
     }
 
     private val uiStateFlow = MutableStateFlow(AiHistoryScreenState())

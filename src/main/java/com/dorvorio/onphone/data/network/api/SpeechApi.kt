@@ -62,6 +62,7 @@ data class SpeechResponse(
 
 data class GeneratedSpeechResponse(
     @Expose val id: Long,
+    @Expose val type: String?,
     @Expose val status: String?,
     @Expose val name: String?,
     @Expose val text: String?,

@@ -8,6 +8,7 @@ import com.dorvorio.onphone.data.network.api.SpeechRequest
 import com.dorvorio.onphone.data.network.api.SpeechResponse
 import com.dorvorio.onphone.data.network.api.VoiceCharacterResponse
 import com.dorvorio.onphone.data.network.exceptions.UnknownNetworkErrorException
+import com.dorvorio.onphone.domain.model.ai.AiChatHistoryFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -31,6 +32,7 @@ class SpeechRepository(
     private val speeches = MutableStateFlow<List<AiGeneratedSpeechEntity>>(emptyList())
     private val cloningCharacters = MutableStateFlow<List<VoiceCharacter>>(emptyList())
     private val cloningCharactersError = MutableStateFlow<Throwable?>(null)
+    private val deleted = mutableSetOf<Long>()
 
     /** The voices of voice cloning, and why they last failed to load (null once they did). */
     fun getCharacterList(): Flow<List<VoiceCharacter>> = cloningCharacters
@@ -77,7 +79,18 @@ class SpeechRepository(
 
     fun markOpened(item: AiHistoryItem.Speech) = change(item.id()) { it.copy(alreadyOpened = true) }
 
-    fun delete(item: AiHistoryItem.Speech) = speeches.update { list -> list.filterNot { it.id == item.id() } }
+    fun delete(item: AiHistoryItem.Speech) {
+        deleted += item.id()
+        speeches.update { list -> list.filterNot { it.id == item.id() } }
+    }
+
+    /** The speeches of the history: none for the chats' filter, else those of its type, named with [query] if given. */
+    fun feed(filter: AiChatHistoryFilter, query: String?): Flow<List<AiHistoryItem>> = speeches.map { list ->
+        val type = AiChatRepository.feedTypeOf(filter)?.code
+        list.filter { filter != AiChatHistoryFilter.CHATS && (type == null || it.type == type) }
+            .filter { query.isNullOrBlank() || it.name.orEmpty().contains(query, true) }
+            .map { AiHistoryItem.Speech(it) }
+    }
 
     private fun change(id: Long, how: (AiGeneratedSpeechEntity) -> AiGeneratedSpeechEntity) =
         speeches.update { list -> list.map { if (it.id == id) how(it) else it } }
@@ -101,12 +114,13 @@ class SpeechRepository(
     /** Reads the generated speeches again, as after a push that one is done or failed. */
     suspend fun refresh() {
         val remote = api.getSpeeches().value ?: throw UnknownNetworkErrorException()
-        val opened = speeches.value.filter { it.alreadyOpened }.map { it.id }.toSet()
-        speeches.value = remote.sortedByDescending { it.createdAt }.map {
+        val local = speeches.value.associateBy { it.id }
+        speeches.value = remote.filterNot { it.id in deleted }.sortedByDescending { it.createdAt }.map {
+            val kept = local[it.id]
             AiGeneratedSpeechEntity(
-                id = it.id, type = null, status = it.status, name = it.name, text = it.text, voice = it.voice,
+                id = it.id, type = it.type, status = it.status, name = kept?.name ?: it.name, text = it.text, voice = it.voice,
                 language = it.language, baseAudioUrl = it.audioUrl, audioUrl = it.audioUrl, charactersTiming = null,
-                isFavorite = it.isFavorite, createdAt = it.createdAt, alreadyOpened = it.id in opened,
+                isFavorite = kept?.isFavorite ?: it.isFavorite, createdAt = it.createdAt, alreadyOpened = kept?.alreadyOpened == true,
             )
         }
     }

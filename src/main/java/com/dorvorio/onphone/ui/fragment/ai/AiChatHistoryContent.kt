@@ -22,11 +22,12 @@ import androidx.navigation.NavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.ai.AiChatRepository
 import com.dorvorio.onphone.ui.screen.ai.history.components.AiChatItemSwipeAction
+import com.dorvorio.onphone.ui.screen.ai.history.components.PlaySpeechBottomSheet
 import com.dorvorio.onphone.viewmodel.ai.AiHistoryViewModel
 import unnamed.AiHistoryEvent
 import unnamed.AiHistoryItem
 
-/** The AI history: the user's chats, favourites first, each to pin, rename or delete. */
+/** The AI history: the user's chats and speeches, favourites first, each to pin, rename or delete; a speech also to play. */
 @Composable
 internal fun AiChatHistoryContent(navController: NavController?, viewModel: AiHistoryViewModel, repository: AiChatRepository) {
     val state by viewModel.uiState.collectAsState()
@@ -37,14 +38,21 @@ internal fun AiChatHistoryContent(navController: NavController?, viewModel: AiHi
             LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
                 items(state.items, key = { it.id() }) { item ->
                     val chat = (item as? AiHistoryItem.Chat)?.chat
+                    val speech = item as? AiHistoryItem.Speech
                     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Text(chat?.name ?: chat?.firstMessage.orEmpty(), Modifier.weight(1f))
+                        Text(speech?.speech?.name ?: chat?.name ?: chat?.firstMessage.orEmpty(), Modifier.weight(1f))
+                        if (speech != null) {
+                            TextButton(onClick = { viewModel.onUiEvent(AiHistoryEvent.OpenPlaying(speech)) }) { Text(stringResource(R.string.listen)) }
+                        }
                         AiChatItemSwipeAction.entries.filter { it != if (item.isFavorite()) AiChatItemSwipeAction.PIN else AiChatItemSwipeAction.UNPIN }
                             .forEach { action ->
                                 TextButton(onClick = { viewModel.onUiEvent(eventOf(action, item)) }) { Text(stringResource(labelOf(action))) }
                             }
                     }
                 }
+            }
+            state.screenState.selected?.let { selected ->
+                PlaySpeechBottomSheet(selected, viewModel::onUiEvent) { viewModel.onUiEvent(AiHistoryEvent.OpenPlaying(null)) }
             }
         }
     }
