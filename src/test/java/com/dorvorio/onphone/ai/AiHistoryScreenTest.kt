@@ -12,6 +12,12 @@ import com.dorvorio.onphone.domain.model.ai.AiChatCreateParams
 import com.dorvorio.onphone.domain.model.ai.AiChatInputType
 import androidx.core.os.bundleOf
 import com.dorvorio.onphone.ui.fragment.ai.AiChatHistoryFragment
+import com.dorvorio.onphone.data.repository.BillingRepository
+import com.dorvorio.onphone.data.repository.ai.SpeechRepository
+import com.dorvorio.onphone.domain.usecase.SendPurchase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -26,7 +32,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The AI history (AiChatHistoryFragment) of chats held in the app's database, asked through the chat screen. */
+/** The AI history (AiChatHistoryFragment) of chats held in the app's database, asked through the chat screen, and of speeches. */
 @RunWith(RobolectricTestRunner::class)
 class AiHistoryScreenTest {
     companion object {
@@ -87,6 +93,33 @@ class AiHistoryScreenTest {
         ScreenHost.waitFor("the pinned chat first") { order(history) == listOf("What is 1+2?", "What is 2+2?") }
         click(history, "Unpin")
         ScreenHost.waitFor("the chats by time again") { order(history) == listOf("What is 2+2?", "What is 1+2?") }
+    }
+
+    /** A speech made on the service shows in the history when it opens: played in its sheet, pinned, then deleted. */
+    @Test
+    fun aSpeechIsPlayedPinnedAndDeletedFromTheHistory() {
+        val token = ScreenHost.signIn("16505550724")
+        val koin = GlobalContext.get()
+        koin.get<BillingRepository>()
+        runBlocking { koin.get<SendPurchase>().execute("2002", StubServer.paidToken("2002")) }
+        val made = URL(StubServer.baseUrl.trimEnd('/') + "/ai/v1/speech").openConnection() as HttpURLConnection
+        made.requestMethod = "POST"
+        made.doOutput = true
+        made.setRequestProperty("Authorization", "Bearer $token")
+        made.setRequestProperty("Content-Type", "application/json")
+        made.outputStream.use { it.write("{\"text\":\"Good morning\",\"characterId\":\"voice-en-US\"}".toByteArray()) }
+        assertEquals(200, made.responseCode)
+        val history = ScreenHost.show(AiChatHistoryFragment())
+        ScreenHost.waitFor("the speech in the history") { "Good morning" in texts(history) }
+        click(history, "Listen")
+        ScreenHost.waitFor("the play sheet") { "Close" in texts(history) }
+        val speeches = koin.get<SpeechRepository>()
+        ScreenHost.waitFor("the speech marked opened") { runBlocking { speeches.voicesFlow().first() }.single().alreadyOpened }
+        click(history, "Close")
+        click(history, "Pin")
+        ScreenHost.waitFor("the pinned speech") { "Unpin" in texts(history) }
+        click(history, "Delete")
+        ScreenHost.waitFor("the empty history") { "No chats yet" in texts(history) }
     }
 
     private fun order(activity: Activity) = texts(activity).filter { it.startsWith("What is") }
