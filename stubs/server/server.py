@@ -314,6 +314,17 @@ class Handler(BaseHTTPRequestHandler):
 
     do_POST = do_PATCH = do_PUT = do_DELETE = do_GET
 
+    def _chunks(self):
+        """A body sent in chunks, as one whose length is not known beforehand (a streamed file)."""
+        body = b""
+        while True:
+            size = int(self.rfile.readline().split(b";")[0], 16)
+            if not size:
+                self.rfile.readline()
+                return body
+            body += self.rfile.read(size)
+            self.rfile.readline()
+
     def dispatch(self):
         app = self.app
         if any(hasattr(m, "handle") and m.handle(self, app) for m in app.modules):
@@ -324,7 +335,8 @@ class Handler(BaseHTTPRequestHandler):
             if length > MAX_BODY:
                 self.close_connection = True
                 raise HttpError(413, {"file": "error.file_too_large"})
-            body = self.rfile.read(length) if length else b""
+            chunked = "chunked" in self.headers.get("Transfer-Encoding", "")
+            body = self.rfile.read(length) if length else self._chunks() if chunked else b""
             host = self.headers.get("Host") or "127.0.0.1:%d" % self.server.server_port
             req = Request(self.command, split.path, parse_qs(split.query, keep_blank_values=True),
                           self.headers, body, "http://" + host)

@@ -61,6 +61,23 @@ class AiChatScreenTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("6*7 = 42.") && "asked" in it })
     }
 
+    /** A picture attached to a question is sent with it: the answer speaks of its size. */
+    @Test
+    fun anAttachedPictureIsSentWithTheQuestion() {
+        ScreenHost.signIn("16505550718")
+        val activity = ScreenHost.show(AiChatFragment())
+        val picture = java.io.File(activity.cacheDir, "dot.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(3, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        click(activity, "Add photo")
+        val picker = ScreenHost.await("the picker") { org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult }
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        ScreenHost.settle()
+        ask(activity, "What is in it?")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), "Attachment" in texts && texts.any { "Picture 1: 3x2 pixels" in it })
+    }
+
     /** Text recognized in a picture goes to the assistant as a hidden question: only the answer shows. */
     @Test
     fun recognizedTextIsAskedWithoutShowingIt() {

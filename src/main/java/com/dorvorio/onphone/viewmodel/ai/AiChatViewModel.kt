@@ -107,7 +107,7 @@ class AiChatViewModel(
 
     fun obtainEvent(event: AiChatUiEvent) {
         when (event) {
-            is SendChatMessage -> send(MessageInput(event.text))
+            is SendChatMessage -> send(MessageInput(event.text, event.images))
             is CallRecognizeImageOnAssistant -> send(MessageInput(event.recognizeText, isVisible = event.isVisible))
             is CallRecognizeImageOnInstagram -> send(MessageInput(event.recognizeText, isVisible = event.isVisible))
             is ReceiveAppIssueData -> send(MessageInput(event.data.texts.filter { it.isNotBlank() }.joinToString("\n"), isVisible = false))

@@ -27,7 +27,7 @@ data class AppIssueData(val texts: List<String>) {
 /** What the chat screen asks of its view model. */
 sealed interface AiChatUiEvent
 
-data class SendChatMessage(val text: String) : AiChatUiEvent
+data class SendChatMessage(val text: String, val images: unnamed.ChatAttachmentUris? = null) : AiChatUiEvent
 
 /** The text recognized in a picture goes to the assistant; an invisible one stays out of the list. */
 data class CallRecognizeImageOnAssistant(val recognizeText: String, val isVisible: Boolean) : AiChatUiEvent

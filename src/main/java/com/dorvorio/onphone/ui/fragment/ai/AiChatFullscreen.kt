@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.ai
 
 import android.Manifest
+import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,6 +26,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +38,7 @@ import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.ui.screen.ai.chat.ApplyTextEffect
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
 import unnamed.CameraRepository
+import unnamed.ChatAttachmentUris
 import unnamed.ChatIdle
 import unnamed.LoadingItem
 
@@ -42,7 +46,7 @@ import unnamed.LoadingItem
 @Composable
 internal fun AiChatFragment.AiChatFullscreen(cameraRepository: CameraRepository) = AiChatContent(viewModel, ::onCloseClicked)
 
-/** The AI chat: the messages, the awaited answer, the input with its microphone, and the go-pro dialog. */
+/** The AI chat: the messages, the awaited answer, the input with its picture and microphone, and the go-pro dialog. */
 @Composable
 internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
     val messages by viewModel.messages.collectAsState()
@@ -50,6 +54,8 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
     val recording by viewModel.recordingState.collectAsState()
     val text = rememberTextFieldState()
     val context = LocalContext.current
+    val picture = remember { mutableStateOf<Uri?>(null) }
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { picture.value = it }
     val record = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) viewModel.handleAction(AudioRecordingAction.START, text.text.toString())
     }
@@ -63,6 +69,7 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
             LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(messages.filterNot { it.isInternal }, key = { it.localId ?: 0L }) { message ->
                     Column(Modifier.fillMaxWidth(), horizontalAlignment = if (message.isIncoming) Alignment.Start else Alignment.End) {
+                        message.images.forEach { _ -> Text(stringResource(R.string.attachment)) }
                         Text(message.text.orEmpty())
                         if (message.sentError) Text(stringResource(R.string.ai_chat_not_received), color = MaterialTheme.colorScheme.error)
                     }
@@ -75,13 +82,17 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
                     modifier = Modifier.weight(1f),
                     placeholder = { Text(stringResource(R.string.ai_chat_hint)) },
                 )
+                TextButton(onClick = { pick.launch("image/*") }) {
+                    Text(stringResource(if (picture.value == null) R.string.add_photo else R.string.attachment))
+                }
                 TextButton(onClick = {
                     if (recording) viewModel.handleAction(AudioRecordingAction.STOP, text.text.toString()) else record.launch(Manifest.permission.RECORD_AUDIO)
                 }) { Text(stringResource(if (recording) R.string.ai_voice_stop else R.string.ai_voice_record)) }
                 Button(
                     onClick = {
-                        viewModel.obtainEvent(SendChatMessage(text.text.toString()))
+                        viewModel.obtainEvent(SendChatMessage(text.text.toString(), picture.value?.let { ChatAttachmentUris(listOf(it)) }))
                         text.clearText()
+                        picture.value = null
                     },
                     enabled = state.status == ChatIdle,
                 ) { Text(stringResource(R.string.ai_chat_send)) }
