@@ -4,7 +4,7 @@ package com.dorvorio.onphone.ui.model
  * Recording and playback commands; ordinals follow declaration order, so add new constants at the
  * end.
  */
-internal enum class AudioRecordingAction {
+enum class AudioRecordingAction {
     START,
     STOP,
     PLAY,

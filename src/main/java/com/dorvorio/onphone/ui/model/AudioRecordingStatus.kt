@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.model
 /**
  * NOT_INITIALIZED is declared first, so its ordinal is zero.
  */
-internal enum class AudioRecordingStatus {
+enum class AudioRecordingStatus {
     NOT_INITIALIZED,
     RECORDING,
     DONE,

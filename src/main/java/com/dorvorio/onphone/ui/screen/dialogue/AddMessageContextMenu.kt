@@ -20,7 +20,7 @@ import com.dorvorio.onphone.R
 fun AddMessageContextMenu(
     expanded: Boolean,
     onDismiss: () -> Unit,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     onSelect: (AddMessageMenuOption) -> Unit
 ) {
     DropdownMenu(
@@ -34,18 +34,20 @@ fun AddMessageContextMenu(
             // This and the icon when list every option with no else, so a new AddMessageMenuOption
             // won't compile until it gets both a label and an icon.
             val label = when (it) {
-                AddMessageMenuOption.EVICT -> R.string.context_menu_evict
-                AddMessageMenuOption.DIE -> R.string.context_menu_die
-                AddMessageMenuOption.REMEMBER -> R.string.context_menu_remember
-                AddMessageMenuOption.EVENT -> R.string.context_menu_event
-                AddMessageMenuOption.ACT -> R.string.context_menu_act
+                AddMessageMenuOption.CAMERA -> R.string.camera
+                AddMessageMenuOption.PHOTOS -> R.string.gallery
+                AddMessageMenuOption.AUDIO_MESSAGE -> R.string.audio
+                AddMessageMenuOption.VIDEO_MESSAGE -> R.string.video_message
+                AddMessageMenuOption.PDF -> R.string.pdf_document
+                AddMessageMenuOption.RECOGNITION -> R.string.recognition
             }
             val icon = when (it) {
-                AddMessageMenuOption.EVICT -> R.drawable.ic_menu_recall_dialogue
-                AddMessageMenuOption.DIE -> R.drawable.ic_menu_ask_status
-                AddMessageMenuOption.REMEMBER -> R.drawable.ic_menu_remember
-                AddMessageMenuOption.EVENT -> R.drawable.ic_menu_add_event
-                AddMessageMenuOption.ACT -> R.drawable.ic_menu_ask_menu
+                AddMessageMenuOption.CAMERA -> R.drawable.ic_start_option_video_camera
+                AddMessageMenuOption.PHOTOS -> R.drawable.ic_ads_image
+                AddMessageMenuOption.AUDIO_MESSAGE -> R.drawable.ic_mic
+                AddMessageMenuOption.VIDEO_MESSAGE -> R.drawable.ic_video
+                AddMessageMenuOption.PDF -> R.drawable.ic_round_picture_as_pdf_24
+                AddMessageMenuOption.RECOGNITION -> R.drawable.recognition_wave_circle
             }
             ContextMenuItem(label, icon, onDismiss) {
                 onSelect(it)

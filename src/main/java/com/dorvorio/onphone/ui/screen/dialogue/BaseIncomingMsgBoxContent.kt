@@ -23,7 +23,7 @@ import com.dorvorio.onphone.ui.screen.dialogue.components.messageCheckbox
 /**
  * Draws an incoming message row with an optional checkbox or spacer, followed by the bubble.
  */
-private class BaseIncomingMsgBoxContent(
+internal class BaseIncomingMsgBoxContent(
     private val showCheckbox: Boolean,
     private val checked: Boolean,
     private val onCheckedChange: (Boolean) -> Unit,

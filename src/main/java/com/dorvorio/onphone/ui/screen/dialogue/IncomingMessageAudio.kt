@@ -35,7 +35,7 @@ fun IncomingMessageAudio(
             // Without text, no time label is drawn.
             text?.let {
                 IncomingMessageTimeText(
-                    text = it,
+                    time = it,
                     modifier = timePaddingNarrow.align(Alignment.BottomEnd)
                 )
             }

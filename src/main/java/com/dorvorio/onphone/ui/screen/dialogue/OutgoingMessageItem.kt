@@ -41,13 +41,13 @@ import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 /**
  * A single shape instance is shared by every outgoing bubble.
  */
-private val bubbleShape = CornerShape()
+private val outgoingBubbleShape = CornerShape()
 
 @Composable
 private fun BaseOutgoingMsg(
     modifier: Modifier,
     checked: Boolean = false,
-    status: MessageStatus,
+    status: MessageStatus?,
     showCheckbox: Boolean = false,
     verticalPadding: Dp = 6.dp,
     endPadding: Dp = 0.dp,
@@ -98,7 +98,7 @@ private fun BaseOutgoingMsg(
                 modifier = Modifier
                     .padding(vertical = verticalPadding)
                     .widthIn(max = maxWContentBox)
-                    .clip(bubbleShape)
+                    .clip(outgoingBubbleShape)
                     .background(MaterialTheme.colorScheme.primary),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -184,9 +184,9 @@ private fun ColumnScope.BaseOutgoingMsgContent(
             else -> {}
         }
     } ?: OutgoingMessageText(
-        message = message ?: "",
+        text = message ?: "",
         time = time,
-        textColor = textColor
+        color = textColor
     )
 }
 
@@ -223,7 +223,7 @@ fun OutgoingMessageItem(
         // Keyed on dateTime, so the time string is reformatted only when the message time changes,
         // not on every recomposition.
         val time = remember(item.dateTime) {
-            formatTime(item.dateTime.toLocalTime())
+            item.dateTime.toLocalTime().formatTime()
         }
 
         BaseOutgoingMsgContent(

@@ -66,7 +66,7 @@ import com.dorvorio.onphone.domain.model.message.SendMessageData
 import com.dorvorio.onphone.domain.model.message.SendToFutureTime
 import com.dorvorio.onphone.domain.model.supportsMessageText
 import com.dorvorio.onphone.ui.activity.MakeVideoActivity
-import com.dorvorio.onphone.ui.components.base.inputTextFieldColors
+import com.dorvorio.onphone.ui.components.base.textFieldColors
 import com.dorvorio.onphone.ui.components.button.RoundIconButton
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
@@ -428,15 +428,15 @@ fun SendMessageInput(
                                 .weight(1f)
                                 .requiredHeightIn(min = tfHeight),
                             readOnly = inputLocked,
-                            textStyle = OnPhoneTheme.typography.body,
+                            textStyle = ExtendedTheme.typography.body1,
                             placeholder = { Text(text = stringResource(R.string.type_a_message)) },
                             lineLimits = TextFieldLineLimits.MultiLine(maxHeightInLines = 3),
                             onTextLayout = { textLayoutResult ->
                                 textLayoutResult()?.let { lineCount = it.lineCount }
                             },
-                            colors = inputTextFieldColors(
+                            colors = textFieldColors(
                                 containerColor = Color.Transparent,
-                                cursorColor = OnPhoneTheme.colors.accent,
+                                cursorColor = ExtendedTheme.colorScheme.accent,
                             ),
                             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
                         )
@@ -507,7 +507,7 @@ fun SendMessageInput(
                                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                             }
 
-                            AddMessageMenuOption.IMAGE -> {
+                            AddMessageMenuOption.PHOTOS -> {
                                 ContentForSendingClicked.content = Type.Image
                                 analyticTracker.log(ContentForSendingClicked)
                                 try {
@@ -522,13 +522,13 @@ fun SendMessageInput(
                                 }
                             }
 
-                            AddMessageMenuOption.AUDIO -> {
+                            AddMessageMenuOption.AUDIO_MESSAGE -> {
                                 ContentForSendingClicked.content = Type.Audio
                                 analyticTracker.log(ContentForSendingClicked)
                                 voicePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                             }
 
-                            AddMessageMenuOption.VIDEO -> {
+                            AddMessageMenuOption.VIDEO_MESSAGE -> {
                                 isVideoCapture = true
                                 ContentForSendingClicked.content = Type.Video
                                 analyticTracker.log(ContentForSendingClicked)
@@ -542,6 +542,8 @@ fun SendMessageInput(
                                 // CAMERA permission, not a storage permission.
                                 pdfPermissionLauncher.launch(Manifest.permission.CAMERA)
                             }
+
+                            AddMessageMenuOption.RECOGNITION -> Unit
                         }
                     }
                 }
@@ -553,9 +555,24 @@ fun SendMessageInput(
     if (showSendToFutureSheet.value) {
         val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         SendToFutureBottomSheet(
-            onSendClick = ::sendMessage,
-            onDismiss = { showSendToFutureSheet.value = false },
+            onSend = ::sendMessage,
+            hideSheet = { showSendToFutureSheet.value = false },
             sheetState = modalBottomSheetState,
         )
     }
 }
+
+/** The input with a picked file and the recording alone, as its previews draw it. */
+@Composable
+fun SendMessageInput(
+    modifier: Modifier,
+    attachment: MediaFile?,
+    recordState: AudioRecordingState,
+    hasScheduledMessages: Boolean,
+) = SendMessageInput(
+    text = "",
+    attachment = attachment,
+    recordState = recordState,
+    hasScheduledMessages = hasScheduledMessages,
+    modifier = modifier,
+)
