@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.screen.dialogue
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds every argument so that PlayVideoBottomSheet can be called later as a composable with no
  * arguments. Each value is passed through unchanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class PlayVideoBottomSheetWrapper(
     private val url: String,
     private val onDismiss: () -> Unit,

@@ -7,24 +7,27 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import coil.compose.AsyncImage
+import com.dorvorio.onphone.ui.components.base.AppModalBottomSheet
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
-import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
-import com.dorvorio.onphone.ui.screen.dialogue.AudioMessageContent
-import com.dorvorio.onphone.ui.screen.dialogue.BaseMessageAudio
-import com.dorvorio.onphone.ui.screen.dialogue.FileMessageContent
-import com.dorvorio.onphone.ui.screen.dialogue.MessageImage
-import com.dorvorio.onphone.ui.screen.dialogue.OutgoingMessageText
+import com.dorvorio.onphone.ui.screen.dialogue.BaseOutgoingMsg
+import com.dorvorio.onphone.ui.screen.dialogue.PlayVideoBottomSheet
+import com.dorvorio.onphone.ui.screen.dialogue.ViewImageBottomSheetContent
 import com.dorvorio.onphone.ui.utils.AudioInputState
+import com.dorvorio.onphone.ui.utils.optionalCombinedClickable
 import com.dorvorio.onphone.utils.extensions.formatTime
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 
@@ -56,24 +59,40 @@ fun ScheduledMessageCard(
     ) {
         ScheduledMessageTime(Modifier, sendTime, item.sendDate?.toString().orEmpty())
         Column(Modifier.background(MaterialTheme.colorScheme.primary)) {
-            when (val attach = item.attachment) {
-                is MessageListItem.Attachment.ImageContent ->
-                    MessageImage(attach.image, sendTime, item.data.message, textColor, onFullScreenImage, onSelect)
-                is MessageListItem.Attachment.AudioContent ->
-                    BaseMessageAudio(attach, sendTime, isPlaying, time, textColor) {
-                        onAction(DialogueViewModelV2.UiEvent2.MessageSelectedEvent(item))
-                    }
-                is MessageListItem.Attachment.AudioData ->
-                    AudioMessageContent(attach.audio, sendTime, item.data.message, textColor, onFullScreenVideo, onSelect)
-                is MessageListItem.Attachment.FileContent ->
-                    FileMessageContent(attach, sendTime, textColor, onSelect)
-                null -> OutgoingMessageText(text = item.data.message, time = sendTime, color = textColor)
-            }
+            BaseOutgoingMsg(
+                item.data.message, item.attachment, item.status, isPlaying, time, textColor,
+                { onAction(DialogueViewModelV2.UiEvent2.MessageSelectedEvent(item)) },
+                onFullScreenImage, onFullScreenVideo,
+            )
         }
     }
 }
 
+/** A scheduled message that a long press picks while [isEnabled]. */
+@Composable
+fun ScheduledMessageItem(
+    messageItem: ScheduledListItem.MessageItem,
+    isSelected: Boolean,
+    isEnabled: Boolean,
+    scheduledTime: Long?,
+    modifier: Modifier,
+    onEvent: (DialogueViewModelV2.UiEvent2) -> Unit,
+    onLinkClick: (String) -> Unit,
+    onUrlClick: (String) -> Unit,
+    onLongClick: () -> Unit,
+) {
+    Column(modifier.optionalCombinedClickable(onLongClick = onLongClick.takeIf { isEnabled })) {
+        BaseOutgoingMsg(
+            messageItem.data.message, messageItem.attachment, messageItem.status, isSelected, scheduledTime,
+            ExtendedTheme.colorScheme.outgoingText,
+            { onEvent(DialogueViewModelV2.UiEvent2.MessageSelectedEvent(messageItem)) },
+            onLinkClick, onUrlClick,
+        )
+    }
+}
+
 /** The scheduled messages of the sheet, newest at the bottom; [selected] is the one picked. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BoxScope.MessagesColumn(
     items: LazyPagingItems<ScheduledListItem>,
@@ -89,4 +108,29 @@ fun BoxScope.MessagesColumn(
         modifier = modifier.align(Alignment.TopCenter).fillMaxWidth(),
         content = MessagesColumnItems(items, audioState, selected, onEvent, onSelect, fullScreenImage, fullScreenVideo),
     )
+    val scope = rememberCoroutineScope()
+    fullScreenVideo.value?.let { url ->
+        PlayVideoBottomSheet(
+            url = url,
+            onDismiss = { fullScreenVideo.value = null },
+            onUrlClick = {},
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            scope = scope,
+            backgroundColor = Color.Black,
+            modifier = Modifier,
+        )
+    }
+    fullScreenImage.value?.let { url ->
+        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        AppModalBottomSheet(onDismissRequest = { fullScreenImage.value = null }, sheetState = sheetState) {
+            ViewImageBottomSheetContent(
+                url,
+                { AsyncImage(model = url, contentDescription = null, modifier = Modifier.fillMaxWidth()) },
+                {},
+                sheetState,
+                scope,
+                { fullScreenImage.value = null },
+            )
+        }
+    }
 }

@@ -18,9 +18,9 @@ private class ScheduledMessageItemContent(
     private val onLinkClick: (String) -> Unit,
     private val onUrlClick: (String) -> Unit,
     private val onEvent: (DialogueViewModelV2.UiEvent2) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         val message = messageItem.data.message
         // Read during composition, so a change to the extended colours recomposes this content
         // with the new text colour.
