@@ -380,7 +380,7 @@ class DialogueViewModelV2(
     }
 
     /** What the screen's controls hand to the view model. */
-    sealed class UiEvent2 {
+    sealed class UiEvent2 : UiEvent {
         data class AttachmentPicked(val uri: Uri, val isScheduled: Boolean = false) : UiEvent2()
         data class MediaPicked(val file: MediaFile?, val isScheduled: Boolean = false) : UiEvent2()
         internal data class AudioRecordingChanged(

@@ -576,3 +576,38 @@ fun SendMessageInput(
     hasScheduledMessages = hasScheduledMessages,
     modifier = modifier,
 )
+
+/**
+ * The input of the scheduled messages sheet: [onTextChanged] takes the send, [onSendClick] the
+ * picked or removed file, [onCaretClick] the end of a send.
+ */
+@Composable
+fun SendMessageInput(
+    inputText: String,
+    mediaFile: MediaFile?,
+    attachment: AudioRecordingState,
+    recordingAction: DialogueViewModelV2.Playback,
+    editedMessage: Boolean,
+    canMedia: Boolean,
+    modifier: Modifier,
+    toolbarState: Boolean,
+    onTextChanged: (SendMessageData) -> Unit,
+    onScheduleClick: () -> Unit,
+    onSendClick: (MediaFile?) -> Unit,
+    onVoiceAction: (AudioRecordingAction) -> Unit,
+    onCaretClick: () -> Unit,
+) = SendMessageInput(
+    text = inputText,
+    attachment = mediaFile,
+    recordState = attachment,
+    playback = recordingAction,
+    showActions = toolbarState,
+    showAddMenu = canMedia,
+    modifier = modifier,
+    sendToFutureOnly = editedMessage,
+    onSend = onTextChanged,
+    onAttachmentChange = onSendClick,
+    onAudioAction = onVoiceAction,
+    onScheduleClick = onScheduleClick,
+    onPlaybackFinished = onCaretClick,
+)

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.screen.dialogue.scheduled
 
 import android.net.Uri
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * Captures every sheet argument when it is built so the sheet can be passed as a single composable
  * lambda. Each call reuses these captured values, so new state needs a new wrapper.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ScheduledMessagesBottomSheetWrapper(private val uri: Uri,
                                           private val items: LazyPagingItems<ScheduledListItem>,
                                           private val textState: AudioInputState<String>,
