@@ -35,6 +35,8 @@ import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
+import com.dorvorio.onphone.ui.model.AudioRecordingState
+import com.dorvorio.onphone.ui.screen.dialogue.components.MessageAction
 import com.dorvorio.onphone.utils.extensions.toMediaFileType
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
@@ -332,6 +334,14 @@ class DialogueViewModelV2(
         val dialogs: ImmutableList<Dialog2> = persistentListOf(),
         val messages: PagingData<MessageListItem> = PagingData.empty(),
         val scheduledMessages: PagingData<ScheduledListItem> = PagingData.empty(),
+        val pinnedMessages: ImmutableList<MessageListItem.MessageItem> = persistentListOf(),
+        val dateFormat: String = "",
+        val inputState: String = "",
+        val attachment: Map<String, AudioRecordingState> = emptyMap(),
+        val linkedMessage: MessageListItem.MessageItem? = null,
+        val scheduleTime: SendToFutureTime? = null,
+        val scheduledWidth: Float = 1f,
+        val translation: TranslateModel? = null,
     )
 
     /** The picked media, the sends of the main input and of the scheduled sheet, the deletion. */
@@ -377,6 +387,17 @@ class DialogueViewModelV2(
         data class ShowToast(val message: String) : UiEvent
         data class ShowContact(val contact: ContactModel) : UiEvent
         data class ItemSelected(val message: ScheduledMessageModel) : UiEvent
+        data class OnMessageAction(val action: MessageAction, val messages: List<MessageListItem.MessageItem>) : UiEvent
+        data object Dismiss : UiEvent
+        data class UpdateAttachment(val uri: Uri) : UiEvent
+        data class UpdateMediaFile(val file: MediaFile?) : UiEvent
+        data class UpdateTextMessage(val text: String) : UiEvent
+        data class UpdateLinkedMessage(val message: MessageListItem.MessageItem?) : UiEvent
+        data class SendMessage(val sendAt: SendToFutureTime?) : UiEvent
+        data class DeleteMessages(val messages: List<MessageListItem.MessageItem>) : UiEvent
+        data class Retry(val message: MessageListItem.MessageItem) : UiEvent
+        data class Delete(val message: MessageListItem.MessageItem) : UiEvent
+        data class Translate(val request: TranslateRequest) : UiEvent
     }
 
     /** What the screen's controls hand to the view model. */

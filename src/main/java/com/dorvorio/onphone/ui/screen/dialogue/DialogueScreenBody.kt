@@ -80,7 +80,7 @@ internal class DialogueScreenBody(
                     } ?: add(MessageAction.UNPIN)
 
                     if (first.model.message.isNotBlank()) {
-                        add(MessageAction.COPY_TEXT)
+                        add(MessageAction.COPY)
                     }
 
                     val supportsMessageText = first.attachment?.let { attachment ->
@@ -135,7 +135,7 @@ internal class DialogueScreenBody(
                             // setClipEntry suspends, so it runs in the outer scope. first() is
                             // reached only with exactly one selected message, since COPY_TEXT is
                             // offered only then.
-                            MessageAction.COPY_TEXT -> scope.launch {
+                            MessageAction.COPY -> scope.launch {
                                 clipboard.setClipEntry(
                                     ClipEntry(ClipData.newPlainText(null, selected.first().model.message))
                                 )
@@ -295,9 +295,9 @@ internal class DialogueScreenBody(
                 translation,
                 { onEvent(DialogueViewModelV2.UiEvent.Translate(it)) },
                 { onEvent(DialogueViewModelV2.UiEvent.Dismiss) },
-                null,
-                null,
-                null
+                Modifier,
+                rememberModalBottomSheetState(),
+                scope
             )
         }
     }

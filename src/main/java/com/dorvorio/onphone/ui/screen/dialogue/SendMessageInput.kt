@@ -70,6 +70,7 @@ import com.dorvorio.onphone.ui.components.base.textFieldColors
 import com.dorvorio.onphone.ui.components.button.RoundIconButton
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.ui.model.AudioRecordingState
 import com.dorvorio.onphone.ui.model.AudioRecordingStatus
@@ -611,3 +612,44 @@ fun SendMessageInput(
     onScheduleClick = onScheduleClick,
     onPlaybackFinished = onCaretClick,
 )
+
+/**
+ * The input over a view model that holds the typed text ([compressed]) and the message it answers
+ * ([linkedMessage]): each send first hands the text to [onUpdateText].
+ */
+@Composable
+fun SendMessageInput(
+    compressed: String,
+    resourceUser: AudioRecordingState,
+    showSchedule: Boolean,
+    linkedMessage: MessageListItem.MessageItem?,
+    modifier: Modifier,
+    onAddMedia: (Uri) -> Unit,
+    onUpdateMediaFile: (MediaFile?) -> Unit,
+    onUpdateText: (String) -> Unit,
+    onLinkedMessage: (MessageListItem.MessageItem?) -> Unit,
+    onOpenSchedule: () -> Unit,
+    onSend: (SendMessageData) -> Unit,
+) = Column(modifier) {
+    if (linkedMessage != null) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(text = linkedMessage.model.message, modifier = Modifier.weight(1f), maxLines = 1)
+            IconButton(onClick = { onLinkedMessage(null) }) {
+                Icon(painterResource(R.drawable.ic_close), stringResource(R.string.close))
+            }
+        }
+    }
+    SendMessageInput(
+        text = compressed,
+        attachment = null,
+        recordState = resourceUser,
+        hasScheduledMessages = showSchedule,
+        onSend = {
+            onUpdateText(it.text)
+            onSend(it)
+        },
+        onPdfPicked = onAddMedia,
+        onAttachmentChange = onUpdateMediaFile,
+        onScheduleClick = onOpenSchedule,
+    )
+}

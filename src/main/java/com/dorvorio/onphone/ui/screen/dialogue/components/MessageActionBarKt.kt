@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.dorvorio.onphone.R
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Suppressed because this composable is named in lower case, against the Compose naming rule.
@@ -110,3 +111,19 @@ fun MessageActionBar(
         }
     }
 }
+
+/** The bar of the selection: [selectedCount] and the [actions] it offers; closing drops the selection. */
+@Composable
+fun MessageActionBar(
+    modifier: Modifier?,
+    selectedCount: String,
+    actions: ImmutableList<MessageAction>,
+    onAction: (MessageAction) -> Unit,
+    onClose: () -> Unit,
+) = MessageActionBar(
+    modifier = modifier ?: Modifier,
+    label = selectedCount,
+    hiddenActions = MessageAction.entries.filter { it !in actions }.toImmutableList(),
+    onActionClick = onAction,
+    onClick = onClose,
+)

@@ -111,3 +111,11 @@ fun PinnedMessagesColumn(
         }
     }
 }
+
+/** The pinned messages: a tap goes to the message, unpinning one closes the column. */
+@Composable
+fun PinnedMessagesColumn(
+    pinnedMessages: ImmutableList<MessageListItem.MessageItem>,
+    onMessageSelect: (MessageListItem.MessageItem) -> Unit,
+    onDismiss: () -> Unit,
+) = PinnedMessagesColumn(messages = pinnedMessages, onClick = onMessageSelect, onUnpin = { onDismiss() })

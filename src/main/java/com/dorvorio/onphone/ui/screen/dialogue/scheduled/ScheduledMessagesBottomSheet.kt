@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,6 +32,7 @@ import coil.compose.AsyncImage
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.MediaFile
 import com.dorvorio.onphone.domain.model.message.SendMessageData
+import com.dorvorio.onphone.domain.model.message.SendToFutureTime
 import com.dorvorio.onphone.ui.components.base.AppModalBottomSheet
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
 import com.dorvorio.onphone.ui.model.Attachment
@@ -139,7 +141,7 @@ fun ScheduledMessagesBottomSheet(
     uri: Uri,
     items: LazyPagingItems<ScheduledListItem>,
     textState: AudioInputState<String>,
-    file: MediaFile,
+    file: MediaFile?,
     attachment: Attachment,
     uiState: DialogueViewModelV2.Playback,
     onAction: (DialogueViewModelV2.UiEvent) -> Unit,
@@ -160,3 +162,32 @@ fun ScheduledMessagesBottomSheet(
         )
     }
 }
+
+/** The scheduled messages sheet of the dialogue of the contact whose photo is [photoUri]. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ScheduledMessagesSheet(
+    photoUri: Uri?,
+    items: LazyPagingItems<ScheduledListItem>,
+    dateFormat: String,
+    scheduleTime: SendToFutureTime?,
+    recording: Attachment,
+    scheduledWidth: Float,
+    onEvent: (DialogueViewModelV2.UiEvent) -> Unit,
+    onDismiss: () -> Unit,
+    sheetState: SheetState,
+    modifier: Modifier?,
+    scope: CoroutineScope?,
+) = ScheduledMessagesBottomSheet(
+    uri = photoUri ?: Uri.EMPTY,
+    items = items,
+    textState = AudioInputState("", "scheduled_message"),
+    file = null,
+    attachment = recording,
+    uiState = DialogueViewModelV2.Playback.Done,
+    onAction = onEvent,
+    onDismiss = onDismiss,
+    sheetState = sheetState,
+    modifier = (modifier ?: Modifier).fillMaxWidth(scheduledWidth),
+    scope = scope ?: rememberCoroutineScope(),
+)

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalComposeUiApi::class)
 @Composable
 internal fun ColumnScope.ScheduledMessagesBottomSheetContent(
-    mediaFile: MediaFile,
+    mediaFile: MediaFile?,
     attachment: Attachment,
     model: DialogueViewModelV2.Playback,
     uiEvent2: (DialogueViewModelV2.UiEvent2) -> Unit,
