@@ -14,7 +14,6 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.MessageModel
 import com.dorvorio.onphone.ui.list.item.MessageListItem
 import kotlinx.collections.immutable.persistentListOf
-import java.time.LocalDateTime
 import java.util.Date
 
 /**
@@ -40,20 +39,18 @@ internal val messagesLambda: @Composable () -> Unit = {
             MessageListItem.IncomingMessageItem(
                 MessageModel(
                     id = "1",
-                    threadId = "2",
-                    subscriptionId = "3",
-                    isPinned = false,
-                    isGroup = false,
-                    "2",
-                    text = "Though no new custom bubble effects",
-                    uri = "https",
-                    hash = "",
-                    type = 0,
-                    date = Date(),
-                    pinned = true,
+                    fromNumber = "2",
+                    toNumber = "3",
+                    isIncoming = true,
+                    isDetained = false,
+                    usedNumberId = "2",
+                    message = "Though no new custom bubble effects",
+                    fileUrl = null,
+                    statusCode = "",
+                    credits = 0,
+                    createdAt = Date(),
+                    isPinned = true,
                 ),
-                backgroundBitmap = null,
-                displayDate = LocalDateTime.now(),
             )
         ),
     )
@@ -61,7 +58,7 @@ internal val messagesLambda: @Composable () -> Unit = {
 
 /**
  * Wrapping in Surface gives the pinned column a themed background and content color. The sample
- * message reads Date() and LocalDateTime.now() each time it composes, so its timestamp changes
+ * message reads Date() each time it composes, so its timestamp changes
  * between renders.
  */
 internal val surfaceLambda: @Composable () -> Unit = {
