@@ -1,6 +1,13 @@
 package com.dorvorio.onphone.di
 
 import com.dorvorio.onphone.App
+import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.data.mapper.ScheduledMessageMapper
+import com.dorvorio.onphone.data.repository.FileRepository
+import com.dorvorio.onphone.data.repository.ScheduledMessageRepository
+import com.dorvorio.onphone.data.repository.TranslateRepository
+import com.dorvorio.onphone.domain.repository.ITranslateRepository
+import com.dorvorio.onphone.domain.repository.sms.IScheduledMessageRepository
 import com.dorvorio.onphone.data.managers.RemoteConfigManager
 import com.dorvorio.onphone.data.repository.AnalyticRepository
 import com.dorvorio.onphone.data.repository.AppRepository
@@ -53,6 +60,7 @@ import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.new
 import org.koin.dsl.module
 import com.dorvorio.onphone.data.repository.ai.AskAiRepository
@@ -113,6 +121,10 @@ val repositoryModule = module {
     factory<IDialoguesRepository> { get<SmsRepository>() }
     factory<IMessageRepository> { get<SmsRepository>() }
     factory<ISupportMessagesRepository> { get<SmsRepository>() }
+    factory<IScheduledMessageRepository> {
+        ScheduledMessageRepository(get(), get<AppDatabase>().scheduledMessageDao(), ScheduledMessageMapper(), FileRepository(androidContext()), get())
+    }
+    factory<ITranslateRepository> { new(::TranslateRepository) }
     single { new(::EsimRepository) }
     single { new(::CallsRepository) }
     // Binding the interfaces as single over a single caches the same CallsRepository, so all four

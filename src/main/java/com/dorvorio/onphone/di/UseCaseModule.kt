@@ -76,9 +76,11 @@ import com.dorvorio.onphone.domain.usecase.SignInWithGoogle
 import com.dorvorio.onphone.domain.usecase.SignUp
 import com.dorvorio.onphone.domain.usecase.SignUpWithCaptcha
 import com.dorvorio.onphone.domain.usecase.SignUpWithGoogle
+import com.dorvorio.onphone.domain.usecase.ScheduledSms
 import com.dorvorio.onphone.domain.usecase.Sms
 import com.dorvorio.onphone.domain.usecase.StartVideoCall
 import com.dorvorio.onphone.domain.usecase.SupportChat
+import com.dorvorio.onphone.domain.usecase.TranslateUseCase
 import com.dorvorio.onphone.domain.usecase.ToggleAutoRenew
 import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
@@ -345,6 +347,8 @@ val useCaseModule = module {
     factory {
         SupportChat(get())
     }
+    factory { ScheduledSms(get(), get()) }
+    factory { TranslateUseCase(get()) }
     factory {
         Blacklist(get(), get())
     }

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.di
 
+import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.viewmodel.AudioCallViewModel
 import com.dorvorio.onphone.viewmodel.AuthSelectNumberPaywallSingleViewModel
 import com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel
@@ -17,6 +18,7 @@ import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
 import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel
 import com.dorvorio.onphone.viewmodel.DialogueViewModel
+import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.dorvorio.onphone.viewmodel.EnterCodeViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
@@ -76,7 +78,9 @@ import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.data.network.AutoReplyType
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import unnamed.ReviewCounter
 
 /**
  * Every entry is a factory, so each request builds a new instance; nothing here keeps one alive or
@@ -221,6 +225,12 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     factory { ChangeEmailViewModel(get()) }
     factory { SupportDialogueViewModelDefinition(this, it) }
     factory { DialogueViewModelCreator(this, it) }
+    factory { (numberId: String, withNumber: String) ->
+        DialogueViewModelV2(
+            numberId, withNumber, androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), ReviewCounter(get<AppPrefs>().prefs), get(), get(),
+        )
+    }
     factory { BlockedNumbersViewModel(get()) }
     factory { OtherViewModel(get()) }
     factory { SpecialOfferPaywallViewModel(get()) }

@@ -30,6 +30,7 @@ import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
 import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
 import com.dorvorio.onphone.domain.usecase.ScheduledSms
+import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.domain.usecase.TranslateUseCase
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.ui.list.item.MessageListItem
@@ -82,6 +83,7 @@ class DialogueViewModelV2(
     private val getContact: GetContactFromNumber,
     private val reviewCounter: ReviewCounter,
     callsDelegate: CallsDelegateImpl,
+    private val supportChat: SupportChat,
 ) : ViewModel(), CallsEventSource by callsDelegate {
 
     /** The user's number id of this dialogue. */
@@ -170,6 +172,22 @@ class DialogueViewModelV2(
                     viewModelScope.launch { uiEvents.emit(UiEvent.NavigateBackEvent) }
                 }
             }
+            UiEvent2.ClearChat -> runInBackground {
+                getDialogues.delete(userNumber, accountId, numberId)
+                runRefresh()
+            }
+            UiEvent2.ShareChat -> viewModelScope.launch {
+                uiEvents.emit(UiEvent.Share(messageFlow.first().joinToString("\n") { it.message }))
+            }
+            UiEvent2.Report -> runInBackground { supportChat.send("Report: $withNumber") }
+            UiEvent2.NavigateBack -> viewModelScope.launch { uiEvents.emit(UiEvent.NavigateBackEvent) }
+            is UiEvent.DeleteMessages -> deleteMessages(event.messages)
+            is UiEvent2.DeleteMessages -> deleteMessages(event.messages)
+            is UiEvent.Delete -> deleteMessages(listOf(event.message))
+            is UiEvent2.MessageDeleted -> deleteMessages(listOf(event.message))
+            is UiEvent2.Cancel -> deleteMessage(event.message)
+            is UiEvent.Translate -> runInBackground { translate(event.request) }
+            is UiEvent2.TranslateMessage -> runInBackground { translate(event.request) }
             else -> viewModelScope.launch { uiEvents.emit(event) }
         }
     }
@@ -385,6 +403,7 @@ class DialogueViewModelV2(
         data object TopUpClicked : UiEvent
         data object SubscriptionRequired : UiEvent
         data class ShowToast(val message: String) : UiEvent
+        data class Share(val text: String) : UiEvent
         data class ShowContact(val contact: ContactModel) : UiEvent
         data class ItemSelected(val message: ScheduledMessageModel) : UiEvent
         data class OnMessageAction(val action: MessageAction, val messages: List<MessageListItem.MessageItem>) : UiEvent

@@ -32,6 +32,7 @@ import com.dorvorio.onphone.ui.utils.LocalAnalytics
 import com.dorvorio.onphone.utils.extensions.collectFlow
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.navigateTo
+import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import com.dorvorio.onphone.viewmodel.SharedGoogleReviewViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -144,6 +145,8 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
                         )
                     )
                 }
+            } else if (event is DialogueViewModelV2.UiEvent.Share) {
+                runCatching { requireActivity().shareText(event.text) }.onFailure(::showError)
             } else if (event is DialogueViewModelV2.UiEvent.ShowContact) {
                 navController().navigateTo(
                     AppNavigation.actionContactDetails(

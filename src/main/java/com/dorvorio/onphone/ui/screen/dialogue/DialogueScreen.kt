@@ -142,6 +142,7 @@ fun DialogueScreen(
                     }
                 ) {
                     Text(text = displayText)
+                    TopBarActions(uiState, onEvent).run { invoke() }
                 }
             }
         }
