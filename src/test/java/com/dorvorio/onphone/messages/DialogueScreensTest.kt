@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.ui.fragment.DialogueFragmentV2
+import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
+import android.content.Intent
+import androidx.navigation.fragment.fragment
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -429,5 +433,34 @@ class DialogueScreensTest {
         }
         assertEquals("My screenshot", sent.getString("text"))
         assertTrue(sent.getString("fileUrl").isNotEmpty())
+    }
+
+    @Test
+    fun theComposedDialogueSharesAndClearsTheChatAndSendsAReportToSupport() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B"), a.accessToken)
+        signIn(a)
+        val activity = ScreenHost.open(R.id.dialogueFragment) {
+            fragment<DialogueFragmentV2>(R.id.dialogueFragment) {
+                argument("numberId") { defaultValue = a.numberId }
+                argument("withNumber") { defaultValue = b.number }
+            }
+        }.requireActivity() as AppCompatActivity
+        ScreenHost.waitFor("the message") { ScreenHost.settle(); "Hi B" in ScreenHost.texts(activity) }
+
+        ScreenHost.clickDescribed(activity, app.getString(R.string.content_description_share_chat))
+        val chooser = await("the share") { shadowOf(activity).nextStartedActivity }
+        assertEquals("Hi B", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        ScreenHost.clickDescribed(activity, app.getString(R.string.content_description_clear_chat))
+        ScreenHost.waitFor("the cleared chat") {
+            (a.get("/api/v1/users/numbers/${a.numberId}/messages/${b.number.filter(Char::isDigit)}") as JSONObject).getJSONArray("data").length() == 0
+        }
+
+        val screen = ScreenHost.shown(activity)
+        screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<DialogueViewModelV2>().single()
+            .onUiEvent(DialogueViewModelV2.UiEvent2.Report)
+        ScreenHost.waitFor("the report") { a.get("/api/v1/users/support-chat").toString().contains("Report: ${b.number}") }
     }
 }

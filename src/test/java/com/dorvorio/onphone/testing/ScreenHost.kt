@@ -438,6 +438,14 @@ object ScreenHost {
         settle()
     }
 
+    /** Clicks the Compose node described as [description] (an icon button). */
+    fun clickDescribed(activity: Activity, description: String) {
+        val icon = nodes(activity).last { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
     /** Analytics go to outside services; the joined classes of [join] only record them here. */
     val events = mutableListOf<AnalyticEvent>()
 
