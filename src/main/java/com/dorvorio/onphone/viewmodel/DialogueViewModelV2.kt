@@ -30,11 +30,14 @@ import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.RemoveCallsBadgeCount
 import com.dorvorio.onphone.domain.usecase.RemoveMessagesBadgeCount
 import com.dorvorio.onphone.domain.usecase.ScheduledSms
+import com.dorvorio.onphone.domain.usecase.SupportChat
 import com.dorvorio.onphone.domain.usecase.TranslateUseCase
 import com.dorvorio.onphone.domain.usecase.UpdateMessages
 import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.list.item.ScheduledListItem
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
+import com.dorvorio.onphone.ui.model.AudioRecordingState
+import com.dorvorio.onphone.ui.screen.dialogue.components.MessageAction
 import com.dorvorio.onphone.utils.extensions.toMediaFileType
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
@@ -80,6 +83,7 @@ class DialogueViewModelV2(
     private val getContact: GetContactFromNumber,
     private val reviewCounter: ReviewCounter,
     callsDelegate: CallsDelegateImpl,
+    private val supportChat: SupportChat,
 ) : ViewModel(), CallsEventSource by callsDelegate {
 
     /** The user's number id of this dialogue. */
@@ -168,6 +172,22 @@ class DialogueViewModelV2(
                     viewModelScope.launch { uiEvents.emit(UiEvent.NavigateBackEvent) }
                 }
             }
+            UiEvent2.ClearChat -> runInBackground {
+                getDialogues.delete(userNumber, accountId, numberId)
+                runRefresh()
+            }
+            UiEvent2.ShareChat -> viewModelScope.launch {
+                uiEvents.emit(UiEvent.Share(messageFlow.first().joinToString("\n") { it.message }))
+            }
+            UiEvent2.Report -> runInBackground { supportChat.send("Report: $withNumber") }
+            UiEvent2.NavigateBack -> viewModelScope.launch { uiEvents.emit(UiEvent.NavigateBackEvent) }
+            is UiEvent.DeleteMessages -> deleteMessages(event.messages)
+            is UiEvent2.DeleteMessages -> deleteMessages(event.messages)
+            is UiEvent.Delete -> deleteMessages(listOf(event.message))
+            is UiEvent2.MessageDeleted -> deleteMessages(listOf(event.message))
+            is UiEvent2.Cancel -> deleteMessage(event.message)
+            is UiEvent.Translate -> runInBackground { translate(event.request) }
+            is UiEvent2.TranslateMessage -> runInBackground { translate(event.request) }
             else -> viewModelScope.launch { uiEvents.emit(event) }
         }
     }
@@ -332,6 +352,14 @@ class DialogueViewModelV2(
         val dialogs: ImmutableList<Dialog2> = persistentListOf(),
         val messages: PagingData<MessageListItem> = PagingData.empty(),
         val scheduledMessages: PagingData<ScheduledListItem> = PagingData.empty(),
+        val pinnedMessages: ImmutableList<MessageListItem.MessageItem> = persistentListOf(),
+        val dateFormat: String = "",
+        val inputState: String = "",
+        val attachment: Map<String, AudioRecordingState> = emptyMap(),
+        val linkedMessage: MessageListItem.MessageItem? = null,
+        val scheduleTime: SendToFutureTime? = null,
+        val scheduledWidth: Float = 1f,
+        val translation: TranslateModel? = null,
     )
 
     /** The picked media, the sends of the main input and of the scheduled sheet, the deletion. */
@@ -375,12 +403,24 @@ class DialogueViewModelV2(
         data object TopUpClicked : UiEvent
         data object SubscriptionRequired : UiEvent
         data class ShowToast(val message: String) : UiEvent
+        data class Share(val text: String) : UiEvent
         data class ShowContact(val contact: ContactModel) : UiEvent
         data class ItemSelected(val message: ScheduledMessageModel) : UiEvent
+        data class OnMessageAction(val action: MessageAction, val messages: List<MessageListItem.MessageItem>) : UiEvent
+        data object Dismiss : UiEvent
+        data class UpdateAttachment(val uri: Uri) : UiEvent
+        data class UpdateMediaFile(val file: MediaFile?) : UiEvent
+        data class UpdateTextMessage(val text: String) : UiEvent
+        data class UpdateLinkedMessage(val message: MessageListItem.MessageItem?) : UiEvent
+        data class SendMessage(val sendAt: SendToFutureTime?) : UiEvent
+        data class DeleteMessages(val messages: List<MessageListItem.MessageItem>) : UiEvent
+        data class Retry(val message: MessageListItem.MessageItem) : UiEvent
+        data class Delete(val message: MessageListItem.MessageItem) : UiEvent
+        data class Translate(val request: TranslateRequest) : UiEvent
     }
 
     /** What the screen's controls hand to the view model. */
-    sealed class UiEvent2 {
+    sealed class UiEvent2 : UiEvent {
         data class AttachmentPicked(val uri: Uri, val isScheduled: Boolean = false) : UiEvent2()
         data class MediaPicked(val file: MediaFile?, val isScheduled: Boolean = false) : UiEvent2()
         internal data class AudioRecordingChanged(

@@ -66,10 +66,11 @@ import com.dorvorio.onphone.domain.model.message.SendMessageData
 import com.dorvorio.onphone.domain.model.message.SendToFutureTime
 import com.dorvorio.onphone.domain.model.supportsMessageText
 import com.dorvorio.onphone.ui.activity.MakeVideoActivity
-import com.dorvorio.onphone.ui.components.base.inputTextFieldColors
+import com.dorvorio.onphone.ui.components.base.textFieldColors
 import com.dorvorio.onphone.ui.components.button.RoundIconButton
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import com.dorvorio.onphone.ui.list.item.MessageListItem
 import com.dorvorio.onphone.ui.model.AudioRecordingAction
 import com.dorvorio.onphone.ui.model.AudioRecordingState
 import com.dorvorio.onphone.ui.model.AudioRecordingStatus
@@ -428,15 +429,15 @@ fun SendMessageInput(
                                 .weight(1f)
                                 .requiredHeightIn(min = tfHeight),
                             readOnly = inputLocked,
-                            textStyle = OnPhoneTheme.typography.body,
+                            textStyle = ExtendedTheme.typography.body1,
                             placeholder = { Text(text = stringResource(R.string.type_a_message)) },
                             lineLimits = TextFieldLineLimits.MultiLine(maxHeightInLines = 3),
                             onTextLayout = { textLayoutResult ->
                                 textLayoutResult()?.let { lineCount = it.lineCount }
                             },
-                            colors = inputTextFieldColors(
+                            colors = textFieldColors(
                                 containerColor = Color.Transparent,
-                                cursorColor = OnPhoneTheme.colors.accent,
+                                cursorColor = ExtendedTheme.colorScheme.accent,
                             ),
                             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
                         )
@@ -507,7 +508,7 @@ fun SendMessageInput(
                                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                             }
 
-                            AddMessageMenuOption.IMAGE -> {
+                            AddMessageMenuOption.PHOTOS -> {
                                 ContentForSendingClicked.content = Type.Image
                                 analyticTracker.log(ContentForSendingClicked)
                                 try {
@@ -522,13 +523,13 @@ fun SendMessageInput(
                                 }
                             }
 
-                            AddMessageMenuOption.AUDIO -> {
+                            AddMessageMenuOption.AUDIO_MESSAGE -> {
                                 ContentForSendingClicked.content = Type.Audio
                                 analyticTracker.log(ContentForSendingClicked)
                                 voicePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                             }
 
-                            AddMessageMenuOption.VIDEO -> {
+                            AddMessageMenuOption.VIDEO_MESSAGE -> {
                                 isVideoCapture = true
                                 ContentForSendingClicked.content = Type.Video
                                 analyticTracker.log(ContentForSendingClicked)
@@ -542,6 +543,8 @@ fun SendMessageInput(
                                 // CAMERA permission, not a storage permission.
                                 pdfPermissionLauncher.launch(Manifest.permission.CAMERA)
                             }
+
+                            AddMessageMenuOption.RECOGNITION -> Unit
                         }
                     }
                 }
@@ -553,9 +556,100 @@ fun SendMessageInput(
     if (showSendToFutureSheet.value) {
         val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         SendToFutureBottomSheet(
-            onSendClick = ::sendMessage,
-            onDismiss = { showSendToFutureSheet.value = false },
+            onSend = ::sendMessage,
+            hideSheet = { showSendToFutureSheet.value = false },
             sheetState = modalBottomSheetState,
         )
     }
+}
+
+/** The input with a picked file and the recording alone, as its previews draw it. */
+@Composable
+fun SendMessageInput(
+    modifier: Modifier,
+    attachment: MediaFile?,
+    recordState: AudioRecordingState,
+    hasScheduledMessages: Boolean,
+) = SendMessageInput(
+    text = "",
+    attachment = attachment,
+    recordState = recordState,
+    hasScheduledMessages = hasScheduledMessages,
+    modifier = modifier,
+)
+
+/**
+ * The input of the scheduled messages sheet: [onTextChanged] takes the send, [onSendClick] the
+ * picked or removed file, [onCaretClick] the end of a send.
+ */
+@Composable
+fun SendMessageInput(
+    inputText: String,
+    mediaFile: MediaFile?,
+    attachment: AudioRecordingState,
+    recordingAction: DialogueViewModelV2.Playback,
+    editedMessage: Boolean,
+    canMedia: Boolean,
+    modifier: Modifier,
+    toolbarState: Boolean,
+    onTextChanged: (SendMessageData) -> Unit,
+    onScheduleClick: () -> Unit,
+    onSendClick: (MediaFile?) -> Unit,
+    onVoiceAction: (AudioRecordingAction) -> Unit,
+    onCaretClick: () -> Unit,
+) = SendMessageInput(
+    text = inputText,
+    attachment = mediaFile,
+    recordState = attachment,
+    playback = recordingAction,
+    showActions = toolbarState,
+    showAddMenu = canMedia,
+    modifier = modifier,
+    sendToFutureOnly = editedMessage,
+    onSend = onTextChanged,
+    onAttachmentChange = onSendClick,
+    onAudioAction = onVoiceAction,
+    onScheduleClick = onScheduleClick,
+    onPlaybackFinished = onCaretClick,
+)
+
+/**
+ * The input over a view model that holds the typed text ([compressed]) and the message it answers
+ * ([linkedMessage]): each send first hands the text to [onUpdateText].
+ */
+@Composable
+fun SendMessageInput(
+    compressed: String,
+    resourceUser: AudioRecordingState,
+    showSchedule: Boolean,
+    linkedMessage: MessageListItem.MessageItem?,
+    modifier: Modifier,
+    onAddMedia: (Uri) -> Unit,
+    onUpdateMediaFile: (MediaFile?) -> Unit,
+    onUpdateText: (String) -> Unit,
+    onLinkedMessage: (MessageListItem.MessageItem?) -> Unit,
+    onOpenSchedule: () -> Unit,
+    onSend: (SendMessageData) -> Unit,
+) = Column(modifier) {
+    if (linkedMessage != null) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(text = linkedMessage.model.message, modifier = Modifier.weight(1f), maxLines = 1)
+            IconButton(onClick = { onLinkedMessage(null) }) {
+                Icon(painterResource(R.drawable.ic_close), stringResource(R.string.close))
+            }
+        }
+    }
+    SendMessageInput(
+        text = compressed,
+        attachment = null,
+        recordState = resourceUser,
+        hasScheduledMessages = showSchedule,
+        onSend = {
+            onUpdateText(it.text)
+            onSend(it)
+        },
+        onPdfPicked = onAddMedia,
+        onAttachmentChange = onUpdateMediaFile,
+        onScheduleClick = onOpenSchedule,
+    )
 }
