@@ -77,6 +77,9 @@ public abstract class ContactsFragmentBinding extends ViewDataBinding {
   public final TabLayout tabLayout;
 
   @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
   public final TextView take;
 
   @NonNull
@@ -125,6 +128,7 @@ public abstract class ContactsFragmentBinding extends ViewDataBinding {
     this.tvFileName = tvFileName;
     this.tvSelected = tvSelected;
     this.txtTake = txtTake;
+    this.footerLayout = _root.findViewById(com.dorvorio.onphone.R.id.footerLayout);
   }
 
   /**

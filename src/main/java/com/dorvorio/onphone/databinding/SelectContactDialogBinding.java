@@ -49,6 +49,7 @@ public class SelectContactDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.ivContactPhoto, 16);
     sViewsWithIds.put(R.id.tvContactName, 17);
     sViewsWithIds.put(R.id.rvNumbers, 18);
+    sViewsWithIds.put(R.id.footerLayout, 19);
   }
 
   @NonNull public final LinearLayout rootLayout;
@@ -69,6 +70,7 @@ public class SelectContactDialogBinding extends ViewDataBinding {
   @NonNull public final ImageView ivContactPhoto;
   @NonNull public final TextView tvContactName;
   @NonNull public final RecyclerView rvNumbers;
+  @NonNull public final LinearLayout footerLayout;
 
   @Nullable
   protected SelectContactViewModel mViewModel;
@@ -76,7 +78,7 @@ public class SelectContactDialogBinding extends ViewDataBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public SelectContactDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
   }
 
   private SelectContactDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -99,6 +101,7 @@ public class SelectContactDialogBinding extends ViewDataBinding {
     this.ivContactPhoto = (ImageView) bindings[16];
     this.tvContactName = (TextView) bindings[17];
     this.rvNumbers = (RecyclerView) bindings[18];
+    this.footerLayout = (LinearLayout) bindings[19];
     setRootTag(root);
     invalidateAll();
   }

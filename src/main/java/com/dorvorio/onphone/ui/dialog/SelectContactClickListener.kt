@@ -18,7 +18,7 @@ class SelectContactClickListener(
             owner.setLoading(false)
             // This launch is cancelled along with the view lifecycle.
             owner.viewLifecycleOwner.lifecycleScope.launch { owner.sendContacts() }
-            val searchInput = owner.binding!!.searchInput
+            val searchInput = owner.binding!!.etSearchContacts
             searchInput.hideKeyboard()
             searchInput.setText("")
             return

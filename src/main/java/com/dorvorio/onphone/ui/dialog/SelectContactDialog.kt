@@ -42,7 +42,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
 
     internal var pendingToast = false
 
-    private val isContactsTabSelected: Boolean
+    internal val isContactsTabSelected: Boolean
         get() = binding!!.tabLayout.selectedTabPosition == CONTACTS_TAB_INDEX
 
     internal fun showContactsList() {
@@ -52,6 +52,16 @@ class SelectContactDialog : BottomSheetDialogFragment() {
             it.tvHint.visibility = View.GONE
             contactsViewModel.selectTab(CONTACTS_TAB_INDEX)
         }
+    }
+
+    internal fun setLoading(visible: Boolean) {
+        binding!!.contactsProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Hands the chosen contact's first number to the caller, as a tap on that number does. */
+    internal suspend fun sendContacts() {
+        val phone = selectContactViewModel.phoneNumbersView.value?.firstOrNull()?.number ?: return
+        SelectContactResultCollector<Any>(this).emit(SelectContactViewModel.ContactEvent.PhoneSelected(phone))
     }
 
     internal fun setSearchMode(isSearch: Boolean) {

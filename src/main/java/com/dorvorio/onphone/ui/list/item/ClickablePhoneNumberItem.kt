@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancelChildren
 class ClickablePhoneNumberItem(
     private val numberId: String,
     private val name: String,
-    private val number: String,
+    val number: String,
     private val onClick: (id: String) -> Unit
 ) : BindableItem<TwoTextLayoutBinding>() {
 
