@@ -210,7 +210,7 @@ fun ContactsTabRow(
                 // Exhaustive when: a new tab fails to compile until it gets a title.
                 when (it) {
                     ContactsViewModelV2.ContactsTab.APP_CONTACTS -> R.string.screen_contacts_tab_name_all_contacts
-                    ContactsViewModelV2.ContactsTab.LAST_CALLED -> R.string.screen_contacts_tab_name_last_called
+                    ContactsViewModelV2.ContactsTab.PHONE_CONTACTS -> R.string.phone_contacts
                 }
             }
             .toImmutableList()

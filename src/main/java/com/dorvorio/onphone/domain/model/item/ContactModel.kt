@@ -19,6 +19,10 @@ data class ContactModel(
     val fullName: String
         get() = "$name $surname"
 
+    /** The key of this contact's row among the list's rows. */
+    val key: String
+        get() = "contact-$fromApp-$id"
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing either side alone
      * shifts every later field.

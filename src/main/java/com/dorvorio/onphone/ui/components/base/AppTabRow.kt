@@ -6,6 +6,8 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import kotlinx.collections.immutable.ImmutableList
 
 /** Tabs of the given titles; a tap reports the tab's index. */
 @Composable
@@ -24,3 +26,13 @@ fun AppTabRow(
         Tab(selected = index == selectedTabIndex, onClick = { onTabClicked(index) }, text = { Text(title) })
     }
 }
+
+/** Tabs of the given title strings. */
+@Composable
+@JvmName("AppTabRowOfStringRes")
+fun AppTabRow(
+    selectedTabIndex: Int,
+    titles: ImmutableList<Int>,
+    onTabClicked: (Int) -> Unit,
+    modifier: Modifier = Modifier,
+) = AppTabRow(selectedTabIndex, titles.map { stringResource(it) }, onTabClicked, modifier)

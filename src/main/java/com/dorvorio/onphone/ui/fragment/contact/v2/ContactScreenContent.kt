@@ -47,7 +47,6 @@ import androidx.compose.ui.unit.sp
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.compose.AppColors
 import com.dorvorio.onphone.ui.compose.typography
-import com.dorvorio.onphone.ui.fragment.contact.v2.model.ContactItem
 
 /**
  * Holds everything the contact screen shows plus its callbacks. invoke() draws it, and only the
@@ -170,9 +169,9 @@ class ContactScreenContent(
                                 // indication, so a press shows no ripple. weight(1f) splits the
                                 // row into three equal widths after the two 7dp gaps.
                                 val callInteraction = remember { MutableInteractionSource() }
-                                actionButton(
-                                    painter = painterResource(R.drawable.ic_phone),
-                                    label = stringResource(R.string.v2_contact_call_action),
+                                ActionButton(
+                                    icon = painterResource(R.drawable.ic_phone),
+                                    text = stringResource(R.string.v2_contact_call_action),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(
@@ -183,9 +182,9 @@ class ContactScreenContent(
                                 )
 
                                 val messageInteraction = remember { MutableInteractionSource() }
-                                actionButton(
-                                    painter = painterResource(R.drawable.ic_message),
-                                    label = stringResource(R.string.v2_contact_message),
+                                ActionButton(
+                                    icon = painterResource(R.drawable.ic_message),
+                                    text = stringResource(R.string.v2_contact_message),
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable(
@@ -198,14 +197,14 @@ class ContactScreenContent(
                                 val videoInteraction = remember { MutableInteractionSource() }
                                 // For a favourite, only the icon and label change to the favourite
                                 // variant. The click still calls onVideoClick in both cases.
-                                actionButton(
-                                    painter = painterResource(
+                                ActionButton(
+                                    icon = painterResource(
                                         if (isFavorite)
                                             R.drawable.ic_video_bold
                                         else
                                             R.drawable.ic_video
                                     ),
-                                    label = if (isFavorite)
+                                    text = if (isFavorite)
                                         stringResource(R.string.v2_image_favorite)
                                     else {
                                         stringResource(R.string.v2_contact_video_call)
@@ -331,10 +330,10 @@ class ContactScreenContent(
                 // Only onDismiss resets the flag here. The two action callbacks are passed through
                 // unchanged and do not close the sheet in this code.
                 if (showSheet) {
-                    ContactBottomSheet(
+                    EditContactBottomSheet(
                         onDismiss = { showSheet = false },
-                        onFirstAction = onSheetFirstAction,
-                        onSecondAction = onSheetSecondAction
+                        onAddClick = onSheetFirstAction,
+                        onDeleteClick = onSheetSecondAction
                     )
                 }
             }

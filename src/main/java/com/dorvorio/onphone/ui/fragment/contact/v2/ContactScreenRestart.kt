@@ -2,7 +2,6 @@ package com.dorvorio.onphone.ui.fragment.contact.v2
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
-import com.dorvorio.onphone.ui.fragment.contact.v2.model.ContactItem
 
 /**
  * Carries the same twelve values as ContactScreenContent and forwards each one unchanged to
