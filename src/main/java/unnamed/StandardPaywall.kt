@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.ui.screen.paywall.model.StandardPaywallType
@@ -101,6 +102,21 @@ class PurchaseUseCase(
         }.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         owned.forEach { updatePurchase(it) }
         return owned.size
+    }
+
+    /** The purchases of [productType] (one-time unless given) that the store reports owned. */
+    suspend fun queryPurchases(productType: String = BillingClient.ProductType.INAPP): PurchasesResult {
+        val client = billingRepository.billingClient
+            ?: return PurchasesResult.Error(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
+        val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
+        return suspendCancellableCoroutine { continuation ->
+            client.queryPurchasesAsync(params) { result, purchases ->
+                continuation.resume(
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) PurchasesResult.Success(purchases)
+                    else PurchasesResult.Error(result.responseCode)
+                )
+            }
+        }
     }
 
     /** The store's page of the user's subscriptions. */

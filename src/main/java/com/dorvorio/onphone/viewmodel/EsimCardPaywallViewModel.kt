@@ -2,15 +2,15 @@ package com.dorvorio.onphone.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
-import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.data.repository.CallRecordRepository
 import com.dorvorio.onphone.data.repository.EsimPlanRepository
 import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import com.dorvorio.onphone.domain.model.AuthInfo
 import com.dorvorio.onphone.domain.usecase.GetSubscriptionStatusUseCase
 import com.dorvorio.onphone.ui.delegate.ProgressDelegate
-import com.dorvorio.onphone.utils.extensions.pickCountryCode
-import com.dorvorio.onphone.utils.extensions.toCountryCodes
+import com.dorvorio.onphone.utils.extensions.findCoveringRegionCode
+import com.dorvorio.onphone.utils.extensions.sortCountryCodes
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -25,7 +25,6 @@ import unnamed.ApiError
 import unnamed.ApiErrorDetails
 import unnamed.AppSettings
 import unnamed.AppSettingsImpl
-import unnamed.BillingManager
 import unnamed.CompletedResult
 import unnamed.EsimApiError
 import unnamed.EsimPurchaseResult
@@ -40,6 +39,7 @@ import unnamed.PurchaseCompletedEvent
 import unnamed.PurchaseEsimDataPlan
 import unnamed.PurchaseNewEsim
 import unnamed.PurchaseRegisteredEvent
+import unnamed.PurchaseUseCase
 import unnamed.PurchasesResult
 import unnamed.RegisteredResult
 import unnamed.RestorePurchaseIdle
@@ -49,7 +49,7 @@ import unnamed.SendPurchaseExceptionHandler
 import unnamed.withRestoreProgress
 
 class EsimCardPaywallViewModel(
-    internal val billing: BillingManager,
+    internal val billing: PurchaseUseCase,
     internal val subscriptionUseCase: GetSubscriptionStatusUseCase,
     private val esimRepository: EsimPlanRepository,
     private val billingRepository: CallRecordRepository,
@@ -73,7 +73,7 @@ class EsimCardPaywallViewModel(
 
     private suspend fun completePendingSubscriptionEsimPurchaseIfNeeded(purchase: Purchase): EsimPurchaseResult {
         // Only the eSIM product ("2012") carries a pending eSIM action
-        if (purchase.b().firstOrNull() != "2012") return CompletedResult
+        if (purchase.products.firstOrNull() != "2012") return CompletedResult
 
         val pendingAction = esimRepository.pendingAction ?: return CompletedResult
 
@@ -126,8 +126,8 @@ class EsimCardPaywallViewModel(
                 // Picks from the available countries and falls back to the first code. If the eSIM
                 // is not in the list or no code is found, this becomes "".
                 val countryCode = esim?.let {
-                    val countryCodeList = esimRepository.filterAvailableCountries(it.countries).toCountryCodes()
-                    countryCodeList.pickCountryCode(esimRepository::filterAvailableCountries)
+                    val countryCodeList = esimRepository.filterAvailableCountries(it.countries).sortCountryCodes()
+                    countryCodeList.findCoveringRegionCode(esimRepository::filterAvailableCountries)
                         .ifEmpty { countryCodeList.firstOrNull() ?: "" }
                 }
                 NoDataPlanResult(esimId, countryCode ?: "")
@@ -150,7 +150,7 @@ class EsimCardPaywallViewModel(
     }
 
     private fun registerPurchase(purchase: Purchase) {
-        if (purchase.b().firstOrNull() == "2012") {
+        if (purchase.products.firstOrNull() == "2012") {
             // With no pending action, nothing is saved and the pending flag is left unchanged.
             val pendingAction = esimRepository.pendingAction ?: return
             val authInfo = when (pendingAction) {
@@ -158,11 +158,11 @@ class EsimCardPaywallViewModel(
                     // The first two fields are zero for this case. Only the data-plan case passes
                     // packageId as the first field.
                     AuthEsimInfo(
-                        0L,
+                        0,
                         0,
                         pendingAction.countries,
                         pendingAction.name,
-                        AuthInfo.Purchase(purchase.d(), purchase.b().first()),
+                        AuthInfo.Purchase(purchase.purchaseToken, purchase.products.first()),
                         AuthEsimInfo.PendingAction.PURCHASE_NEW_ESIM
                     )
                 }
@@ -172,11 +172,11 @@ class EsimCardPaywallViewModel(
                     // keeps the pending action.
                     val esim = esimRepository.esims.firstOrNull { it.id == pendingAction.esimId } ?: return
                     AuthEsimInfo(
-                        0L,
+                        0,
                         0,
                         esim.countries,
                         esim.name,
-                        AuthInfo.Purchase(purchase.d(), purchase.b().first()),
+                        AuthInfo.Purchase(purchase.purchaseToken, purchase.products.first()),
                         AuthEsimInfo.PendingAction.ACTIVATE_EXISTING_ESIM,
                         pendingAction.esimId
                     )
@@ -190,7 +190,7 @@ class EsimCardPaywallViewModel(
                         0,
                         pendingAction.countries,
                         esim?.name ?: "",
-                        AuthInfo.Purchase(purchase.d(), purchase.b().first()),
+                        AuthInfo.Purchase(purchase.purchaseToken, purchase.products.first()),
                         AuthEsimInfo.PendingAction.PURCHASE_EXISTING_ESIM_DATA_PLAN,
                         pendingAction.esimId
                     )
@@ -215,14 +215,14 @@ class EsimCardPaywallViewModel(
     }
 
     fun onPurchaseAlreadyOwned() {
-        launchCoroutine {
+        viewModelScope.launch(createExceptionHandler()) {
             // The cast means settings must be an AppSettingsImpl at runtime. Without
             // subscriptions, an owned "2012" purchase is only registered for later, and
             // PurchaseRegisteredEvent is emitted either way.
             if (!(settings as AppSettingsImpl).isSubscriptionEnabled()) {
                 (when (val res = billing.queryPurchases()) {
                     is PurchasesResult.Success -> res.data.firstOrNull {
-                        it.b().firstOrNull() == "2012"
+                        it.products.firstOrNull() == "2012"
                     }
 
                     else -> null
@@ -237,9 +237,9 @@ class EsimCardPaywallViewModel(
                 }
                 events.emit(PurchaseRegisteredEvent)
             } else {
-                (billing as BillingRepository).fetchPurchases(false, false, true).let {
+                billing.queryPurchases(BillingClient.ProductType.SUBS).let {
                     if (it is PurchasesResult.Success) it.data.firstOrNull { owned ->
-                        owned.b().firstOrNull() == "2012"
+                        owned.products.firstOrNull() == "2012"
                     } else null
                 }?.let { purchase ->
                     val subStatus = subscriptionUseCase.execute()
@@ -270,12 +270,12 @@ class EsimCardPaywallViewModel(
     }
 
     fun onRestorePurchase() {
-        launchCoroutine {
+        viewModelScope.launch(createExceptionHandler()) {
             val isSubscription = (settings as AppSettingsImpl).isSubscriptionEnabled()
             // The block returns false after emitting its own event. It returns true for other
             // results and when no "2012" purchase exists.
             loadingDelegate.withRestoreProgress(!isSubscription, isSubscription) { purchases ->
-                purchases.firstOrNull { it.b().firstOrNull() == "2012" }
+                purchases.firstOrNull { it.products.firstOrNull() == "2012" }
                     ?.let { purchase ->
                         if (!isSubscription) {
                             registerPurchase(purchase)
@@ -328,7 +328,7 @@ class EsimCardPaywallViewModel(
             } else {
                 // Acknowledged before the subscription status is read and the pending action is
                 // completed.
-                billing.acknowledgePurchase(purchase)
+                billing.updatePurchase(purchase)
                 val subStatus = subscriptionUseCase.execute()
                 val hadNewESimPecPending = esimRepository.pendingAction is PurchaseNewEsim
                 continuation.resume(

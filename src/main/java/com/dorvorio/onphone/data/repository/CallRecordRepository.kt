@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.data.repository
 
+import com.dorvorio.onphone.domain.model.AuthEsimInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.RepositoryEvent
@@ -15,4 +16,20 @@ class CallRecordRepository {
 
     /** Tells the readers to read their records again (a speech was generated, say). */
     val events = MutableSharedFlow<RepositoryEvent>()
+
+    /** The eSIM purchase that the eSIM card paywall registered to complete later, kept in memory. */
+    var pendingEsimInfo: AuthEsimInfo? = null
+        private set
+
+    /** Whether such a purchase waits. */
+    var isEsimPurchasePending = false
+        private set
+
+    fun savePendingEsimInfo(info: AuthEsimInfo?) {
+        pendingEsimInfo = info
+    }
+
+    fun markEsimPurchasePending(pending: Boolean) {
+        isEsimPurchasePending = pending
+    }
 }

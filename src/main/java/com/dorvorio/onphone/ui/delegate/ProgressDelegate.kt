@@ -4,8 +4,8 @@ import unnamed.PurchaseUseCase
 
 /** Runs the restore of owned purchases while [onProgress] shows it: true before, false after (also on failure). */
 class ProgressDelegate(
-    private val purchaseUseCase: PurchaseUseCase,
-    private val onProgress: (Boolean) -> Unit,
+    internal val purchaseUseCase: PurchaseUseCase,
+    internal val onProgress: (Boolean) -> Unit,
 ) {
     /** How many owned purchases were restored. */
     suspend fun restorePurchase(): Int {
