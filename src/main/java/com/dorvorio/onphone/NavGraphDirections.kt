@@ -1,5 +1,6 @@
 package com.dorvorio.onphone
 
+import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
 import com.dorvorio.onphone.domain.model.routing.BuyNumberArguments
 
@@ -28,4 +29,13 @@ object NavGraphDirections {
     /** The plans of the eSIM [planId] in [countryCode]. */
     fun ActionToEsimInfo(countryCode: String, isExpand: Boolean, planId: Int): NavDirections =
         AppNavDirections.EsimSelectPlanAction(countryCode, isExpand, planId)
+
+    /**
+     * A message to [phone] of the eSIM [esimId]. No graph holds a destination for it, so the move
+     * (action 0) is dropped by navigateSafely; the arguments ride along.
+     */
+    fun ActionToEsimMessage(phone: String, esimId: Int): NavDirections = object : NavDirections {
+        override val actionId = 0
+        override val arguments = bundleOf("phone" to phone, "esimId" to esimId)
+    }
 }

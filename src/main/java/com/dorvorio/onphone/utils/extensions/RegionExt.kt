@@ -146,6 +146,17 @@ fun Region.getRegionNameRes(): Int {
     }
 }
 
+/** The region's flag, as the eSIM card draws it; regions without their own fall back to the globe. */
+fun Region.regionIconRes(): Int = when (this) {
+    Region.Africa -> R.drawable.flag_icon_africa
+    Region.Americas -> R.drawable.flag_icon_america
+    Region.Asia -> R.drawable.flag_icon_asia
+    Region.Europe -> R.drawable.flag_icon_europe
+    Region.Global -> R.drawable.ic_flag_icon_global
+    Region.Oceania -> R.drawable.ic_flag_icon_oceania
+    else -> R.drawable.ic_flag_icon_global
+}
+
 fun String.findRegionByCode(): Region? {
     allRegions.forEach {
         if (it.code == this) {

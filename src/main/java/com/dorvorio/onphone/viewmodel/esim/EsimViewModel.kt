@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.EsimRepository
+import com.dorvorio.onphone.domain.model.AdState
 import com.dorvorio.onphone.domain.analytic.event.ChangePlanPressed
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.domain.model.esim.isInstalling
@@ -52,9 +53,17 @@ class EsimViewModel(
         class ForceDelete(val planId: Int) : UiEvent()
     }
 
+    /**
+     * [isRefreshing], [isAdShown] and [adState] are read by the compose tab (EsimVersionTwoFragment);
+     * this view model loads no native ad and [refresh] reloads without a state of its own, so they
+     * keep their defaults.
+     */
     data class UiState(
         val isInstalling: Boolean,
         val isReinstall: Boolean = false,
+        val isRefreshing: Boolean = false,
+        val isAdShown: Boolean = false,
+        val adState: AdState = AdState(),
     )
 
     /**
@@ -124,6 +133,11 @@ class EsimViewModel(
         }
 
         esimSupportDelegate.navigateToEsimScreen()
+    }
+
+    /** Pull to refresh: the plans are fetched again; a changed list reaches handlePlans. */
+    fun refresh() {
+        viewModelScope.launch(createExceptionHandler()) { esimRepository.refresh() }
     }
 
     /** Back to the list of the user's eSIMs. */

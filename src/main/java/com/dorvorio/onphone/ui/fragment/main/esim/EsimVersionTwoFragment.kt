@@ -19,21 +19,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
+import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.NavGraphDirections
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.DialogEsimBinding
+import com.dorvorio.onphone.databinding.DialogButtonBinding
 import com.dorvorio.onphone.databinding.FragmentEsimVersionTwoBinding
 import com.dorvorio.onphone.domain.analytic.event.ScreenShown
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
-import com.dorvorio.onphone.ui.delegate.EsimDelegate
+import com.dorvorio.onphone.ui.delegate.SupportNavigation
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.esim.esimdataplanversiontwo.EsimDataPlanVersionTwoFragment
 import com.dorvorio.onphone.ui.fragment.main.esim.model.toUiModel
-import com.dorvorio.onphone.utils.extensions.PaddingInsetsListener
-import com.dorvorio.onphone.utils.extensions.launchAndCollect
+import com.dorvorio.onphone.utils.extensions.FixedPaddingInsetsListener
+import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
-import com.dorvorio.onphone.utils.extensions.navigateSafe
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
 
 class EsimVersionTwoFragment : BaseFragment() {
@@ -81,7 +82,7 @@ class EsimVersionTwoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         analyticTracker.log(ScreenShown("esim_data_plan_screen_shown"))
 
-        showMessageWhenError(viewModel)
+        observeViewModel(viewModel)
 
         // On recreation the child fragment manager restores the child itself, so adding one here
         // would stack a second instance.
@@ -116,8 +117,8 @@ class EsimVersionTwoFragment : BaseFragment() {
             setContent {
                 OnPhoneTheme(false, false) {
                     val context = LocalContext.current
-                    val esimItems by viewModel.esimItems.observeAsState(emptyList())
-                    val isLoading by viewModel.isLoading.observeAsState(false)
+                    val esimItems by viewModel.planItemsLive.observeAsState(emptyList())
+                    val isLoading by viewModel.loadingLiveData.observeAsState(false)
                     // Seeded with both flags false until the first state arrives.
                     val uiState by viewModel.uiState.collectAsState(EsimViewModel.UiState(false, false))
 
@@ -130,58 +131,61 @@ class EsimVersionTwoFragment : BaseFragment() {
                         esimItems = uiModels,
                         isLoading = isLoading,
                         isRefreshing = uiState.isRefreshing,
-                        isInstalledEsimShown = uiState.isInstalledEsimShown,
+                        isInstalledEsimShown = uiState.isInstalling,
                         isShouldBeNotFullscreen = isShouldBeNotFullscreen,
                         isAdShown = uiState.isAdShown,
                         adState = uiState.adState,
                         onRefresh = { viewModel.refresh() },
-                        onChangeRegionClick = { this@EsimVersionTwoFragment.openRegionPicker() },
-                        onTabClick = { viewModel.selectEsim(null) },
+                        onChangeRegionClick = {
+                            this@EsimVersionTwoFragment.navController()
+                                .navigateSafely(AppNavDirections.EsimCountriesAction(false, false))
+                        },
+                        onTabClick = { viewModel.selectPlan(null) },
                         onEsimClick = { model ->
                             val esim = esimItems.find { it.id == model.id }
                             esim?.let {
-                                it.onClick(it)
+                                it.esimStatusListener(it)
                             }
                         },
                         onRefill = { model ->
                             val esim = esimItems.find { it.id == model.id }
                             esim?.let {
-                                it.onRefillClick(it)
+                                it.autoRenewListener(it)
                             }
                         },
                         onInfo = { model ->
                             esimItems.find { it.id == model.id }?.let {
                                 // The selection is stored before navigating to the info screen.
-                                viewModel.esimStorage.selectedEsimId = it.id
+                                viewModel.esimRepository.selectedEsimId = it.id
                                 val directions = NavGraphDirections.ActionToEsimInfo(it.countryCode, true, it.id)
-                                this@EsimVersionTwoFragment.navController().navigateSafe(directions)
+                                this@EsimVersionTwoFragment.navController().navigateSafely(directions)
                             }
                         },
                         onApply = { model ->
                             esimItems.find { it.id == model.id }?.let {
-                                viewModel.selectEsim(it.id)
+                                viewModel.selectPlan(it.id)
                             }
                         },
                         onMessage = { model ->
                             esimItems.find { it.id == model.id }?.let {
-                                // A null phone is passed on as an empty string.
-                                val phone = it.phone ?: ""
+                                // The plans the app loads carry no phone number (EsimResponse
+                                // has none), so an empty one is passed on.
+                                val phone = ""
 
                                 val directions = NavGraphDirections.ActionToEsimMessage(phone, it.id)
-                                this@EsimVersionTwoFragment.navController().navigateSafe(directions)
+                                this@EsimVersionTwoFragment.navController().navigateSafely(directions)
                             }
                         },
                         onDelete = { model ->
                             esimItems.find { it.id == model.id }?.let { item ->
-                                val dialogBinding = DialogEsimBinding.inflate(layoutInflater)
-                                dialogBinding.buttonConfirm.setOnClickListener {
-                                    // Confirm navigates to deletion first, then closes the dialog.
-                                    this@EsimVersionTwoFragment.navController().navigateSafe(
-                                        NavGraphDirections.ActionToEsimDeletion(item.id)
-                                    )
+                                val dialogBinding = DialogButtonBinding.inflate(layoutInflater)
+                                dialogBinding.actionButton.setOnClickListener {
+                                    // Confirm deletes the plan as the built tab does, then closes
+                                    // the dialog.
+                                    viewModel.onDeleteEsimPlan(item.id)
                                     dialog?.dismiss()
                                 }
-                                dialogBinding.buttonCancel.setOnClickListener {
+                                dialogBinding.titleText.setOnClickListener {
                                     dialog?.dismiss()
                                 }
                                 // Each delete request builds a new dialog and replaces the stored
@@ -201,25 +205,25 @@ class EsimVersionTwoFragment : BaseFragment() {
 
         // Events, the list and the loading flag each trigger the same visibility recalculation, so
         // the two views stay in sync with whichever changes.
-        viewModel.events.launchAndCollect(viewLifecycleOwner.lifecycleScope) {
+        viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) {
             updateVisibility()
         }
 
-        EsimDelegate().setup(this.viewLifecycleOwner, viewModel, this.navController())
+        SupportNavigation().observeSupportState(this.viewLifecycleOwner, viewModel, this.navController())
 
-        viewModel.esimItems.observe(viewLifecycleOwner) { updateVisibility() }
-        viewModel.isLoading.observe(viewLifecycleOwner) { updateVisibility() }
+        viewModel.planItemsLive.observe(viewLifecycleOwner) { updateVisibility() }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { updateVisibility() }
 
         // The view's starting top and bottom padding are passed to the insets listener.
-        ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(view.paddingTop, view.paddingBottom))
+        ViewCompat.setOnApplyWindowInsetsListener(view, FixedPaddingInsetsListener(view.paddingTop, view.paddingBottom))
     }
 
     private fun updateVisibility() {
         // Returns early once onDestroyView has cleared the binding, so late events never touch a
         // destroyed view.
         val binding = this.binding ?: return
-        val esimItems = viewModel.esimItems.value
-        val isLoading = viewModel.isLoading.value ?: false
+        val esimItems = viewModel.planItemsLive.value
+        val isLoading = viewModel.loadingLiveData.value ?: false
 
         // Loading or a non-empty list shows the list; only a finished load with a null or empty
         // list shows the data plan child instead.

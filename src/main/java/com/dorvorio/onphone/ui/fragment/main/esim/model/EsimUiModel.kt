@@ -2,17 +2,19 @@ package com.dorvorio.onphone.ui.fragment.main.esim.model
 
 import android.content.Context
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.ui.list.item.EsimListItem
-import com.dorvorio.onphone.utils.countryName
-import com.dorvorio.onphone.utils.extensions.regionCountries
+import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
+import com.dorvorio.onphone.ui.list.item.EsimItem as EsimListItem
+import com.dorvorio.onphone.utils.getCountryName as countryName
+import com.dorvorio.onphone.utils.extensions.findRegionByCode
+import com.dorvorio.onphone.utils.extensions.getCountryCodesForRegion
+import com.dorvorio.onphone.utils.extensions.getRegionNameRes
 import com.dorvorio.onphone.utils.extensions.regionIconRes
-import com.dorvorio.onphone.utils.extensions.regionNameRes
-import com.dorvorio.onphone.utils.extensions.toRegion
 import java.util.UnknownFormatConversionException
 
 /**
  * Picks the location label, optional country list and icon from the country code and the plan's
- * country list.
+ * country list. The row is the tab's list row (ui/list/item/EsimItem); the card shows its
+ * remaining data and auto-renewal as that row's own card does.
  */
 internal fun EsimListItem.toUiModel(context: Context): EsimItem {
     val countryCode = this.countryCode
@@ -26,20 +28,20 @@ internal fun EsimListItem.toUiModel(context: Context): EsimItem {
         subtitle = null
         iconRes = null
     } else {
-        val region = countryCode.toRegion()
-        val countries = this.countries
+        val region = countryCode.findRegionByCode()
+        val countries = this.countiesList
         when {
             // A code that is not a region and a single-country plan show that country's name and
             // flag.
             region == null && countries.size == 1 -> {
                 val code = countryCode
                 location = countryName(code)
-                iconRes = iconProvider.getIcon(R.drawable.flag_placeholder, code)
+                iconRes = phoneNumberHelper.getFlagResource(R.drawable.flag_placeholder, code)
             }
             // The region name is used only when the plan covers as many countries as the region
             // does. Otherwise it falls through to the generic multiple-countries label.
-            region != null && regionCountries(region).size == countries.size -> {
-                location = context.getString(region.regionNameRes())
+            region != null && region.getCountryCodesForRegion().size == countries.size -> {
+                location = context.getString(region.getRegionNameRes())
                 iconRes = region.regionIconRes()
             }
             else -> {
@@ -56,9 +58,9 @@ internal fun EsimListItem.toUiModel(context: Context): EsimItem {
         }
     }
 
-    val validity = days?.let { d ->
+    val remaining = trafficLeft?.let { d ->
         try {
-            "$d ${context.getString(R.string.days)}"
+            "$d ${context.getString(R.string.countries_data_unit)}"
         } catch (_: UnknownFormatConversionException) {
             d.toString()
         }
@@ -66,14 +68,18 @@ internal fun EsimListItem.toUiModel(context: Context): EsimItem {
 
     return EsimItem(
         id = id,
-        location = location,
+        name = location,
         status = status,
-        title = planName,
-        regionCountries = subtitle,
-        validity = validity,
-        currency = context.getString(R.string.currency_usd),
-        progress = if (isActive) context.getString(R.string.consumed) else context.getString(R.string.remaining),
-        isActive = isActive,
-        flag = iconRes,
+        label = this.name,
+        description = subtitle,
+        data = remaining ?: "",
+        autoRenewalText = if (isAutoRenewalEnabled) {
+            context.getString(R.string.esim_card_topup_status, autoRenewalSize)
+        } else {
+            context.getString(R.string.esim_card_topup_not_set)
+        },
+        autoRenewalValue = "",
+        isExpired = status == EsimPlanStatus.EXPIRED,
+        icon = iconRes ?: R.drawable.flag_img,
     )
 }
