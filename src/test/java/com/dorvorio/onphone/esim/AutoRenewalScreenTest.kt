@@ -10,6 +10,7 @@ import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.ui.dialog.AutoRenewalEsimDialog
 import com.dorvorio.onphone.ui.fragment.esim.AutoRenewalFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,7 +35,7 @@ class AutoRenewalScreenTest {
     }
 
     @Test
-    fun theSwitchTurnsRenewalOnAtTheServerAndShowsTheLimit() {
+    fun theSwitchTurnsRenewalOnAtTheServerAndThePickedLimitIsSent() {
         val koin = ScreenHost.join(context)
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
@@ -52,10 +53,19 @@ class AutoRenewalScreenTest {
         val binding = await { (host.childFragmentManager.primaryNavigationFragment as? AutoRenewalFragment)?.binding }
         assertFalse(binding.switchControl.isChecked)
         assertEquals(View.GONE, binding.group.visibility)
+        assertEquals("1 ${context.getString(R.string.mb)}", binding.valueText.text.toString())
 
         binding.switchControl.performClick()
 
         assertEquals(View.VISIBLE, binding.group.visibility)
         await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.isAutoRenewEnabled } } }
+
+        // The limit opens its sheet; 500 MB is sent as 499999999 and shown again as 500.
+        ScreenHost.click(binding.valueText)
+        val sheet = await { host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<AutoRenewalEsimDialog>().firstOrNull()?.view }
+        ScreenHost.click(sheet.findViewById(R.id.radio_two))
+        val renewed = await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.autoRenewCap != null } } }
+        assertEquals(499999999, renewed.autoRenewCap)
+        assertEquals("500 ${context.getString(R.string.mb)}", await { binding.valueText.text.toString().takeIf { it.startsWith("500") } })
     }
 }

@@ -19,7 +19,7 @@ class SupportNavigation {
             when (event) {
                 // Each event is passed to l.x with the navigator and its own destination id.
                 EsimSupportDelegateImpl.NavigationEvent.EsimScreen -> l.x(
-                    navigator, R.id.esimFragment
+                    navigator, R.id.esimDataPlanFragment
                 )
 
                 EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> l.x(

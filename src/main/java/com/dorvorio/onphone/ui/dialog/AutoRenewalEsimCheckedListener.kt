@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.dialog
 
 import android.widget.RadioGroup
-import com.solvidor.chat.R
+import com.dorvorio.onphone.R
 
 class AutoRenewalEsimCheckedListener(private val dialog: AutoRenewalEsimDialog) :
     RadioGroup.OnCheckedChangeListener
@@ -11,13 +11,13 @@ class AutoRenewalEsimCheckedListener(private val dialog: AutoRenewalEsimDialog) 
         // does not call onSelected. Ids not listed below make no call.
         if (!dialog.initialSelectionPending)
             when (checkedId) {
-                R.id.rbtn_10_dollar -> {
+                R.id.radio_one -> {
                     dialog.onSelected(50)
                 }
-                R.id.rbtn_25_dollar -> {
+                R.id.radio_two -> {
                     dialog.onSelected(500)
                 }
-                R.id.rbtn_50_dollar -> {
+                R.id.radio_three -> {
                     dialog.onSelected(250)
                 }
             }

@@ -77,7 +77,7 @@ class AutoRenewalFragment : BaseFragment() {
             switchControl.setOnCheckedChangeListener(
                 AutoRenewalCheckListener(this@AutoRenewalFragment, this)
             )
-            valueText.text = args.autoRenewalSize + " " + getString(R.string.text_gb_speed)
+            valueText.text = args.autoRenewalSize + " " + getString(R.string.mb)
             valueText.setOnClickListener { showRenewalDialog(this@AutoRenewalFragment) }
         }
 

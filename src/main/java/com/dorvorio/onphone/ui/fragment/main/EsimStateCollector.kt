@@ -38,10 +38,10 @@ class EsimStateCollector(private val fragment: EsimFragment) :
                 // EsimOptionsListener receives these entries by index below. Reordering or
                 // inserting an option here changes which parameter gets which entry.
                 val options = arrayListOf(
-                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.how_to_install)),
-                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.check_data_balance)),
-                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.top_up)),
-                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.support)),
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.esim_context_menu_add_more_data)),
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.esim_context_menu_change_plan)),
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.esim_context_menu_rename_profile)),
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.esim_context_menu_auto_renew)),
                     BottomSheetOptionsDialog.Option(
                         fragment.getString(R.string.delete_plan),
                         colorId = R.color.red
@@ -81,11 +81,10 @@ class EsimStateCollector(private val fragment: EsimFragment) :
 
             is EsimViewModel.UiEvent.ForceDelete -> {
                 val dialogBinding = DialogButtonBinding.inflate(fragment.layoutInflater)
-                dialogBinding.actionButton.setOnClickListener(
-                    ClickDispatcher2(
-                        fragment, 18
-                    )
-                )
+                dialogBinding.actionButton.setOnClickListener {
+                    ClickDispatcher2(fragment, 18).onClick(it)
+                    fragment.viewModel.onDeleteEsimPlan(event.planId)
+                }
                 dialogBinding.titleText.setOnClickListener(FragmentClickListener(fragment, 1))
 
                 // The dialog is stored on the fragment before showing, so the title click
