@@ -49,8 +49,6 @@ class EsimTabScreenTest {
         ScreenHost.loadScreenModules(koin)
         ScreenHost.catchFailures()
         ScreenHost.payCredits(koin)
-        // Two countries: the card's countries line (the one that opens its options) shows for more than one.
-        runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US", "CA"), 1000) }
     }
 
     @After
@@ -60,8 +58,14 @@ class EsimTabScreenTest {
 
     private fun serverEsims(): List<EsimResponse> = runBlocking { koin.get<EsimApi>().getEsims().value!! }
 
-    /** The server makes a new eSIM active after its review delay. */
-    private fun activeEsim() = await(15000) { serverEsims().single().takeIf { it.status == "active" } }
+    /** Two countries: the card's countries line (the one that opens its options) shows for more than one. */
+    private fun buy() = runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US", "CA"), 1000) }
+
+    /** A bought eSIM, once the server has made it active after its review delay. */
+    private fun activeEsim(): EsimResponse {
+        buy()
+        return await(15000) { serverEsims().single().takeIf { it.status == "active" } }
+    }
 
     /** The eSIM tab as the tabs' graph holds it (the data plans left plain); [block] gets the tab and the host's controller. */
     private fun <T> onTab(block: (AppCompatActivity, EsimFragment, NavController) -> T): T =
@@ -87,26 +91,34 @@ class EsimTabScreenTest {
     }
 
     @Test
-    fun aSoleEsimBeingSetUpShowsTheInstallingScreenThenItsCardWhichIsDeletedFromItsOptions() {
-        onTab { _, tab, _ ->
-        val binding = tab.binding!!
-        await { binding.rootFrame.takeIf { it.visibility == View.VISIBLE } }
-        assertEquals(0, binding.recyclerView.adapter?.itemCount ?: 0)
+    fun anEmptyTabShowsABoughtEsimAsInstallingThenItsCardWhichIsDeletedFromItsOptions() {
+        onTab { _, tab, nav ->
+            val binding = tab.binding!!
+            await { binding.contentFrame.takeIf { it.visibility == View.VISIBLE } }
+            buy()
+            await { binding.rootFrame.takeIf { it.visibility == View.VISIBLE } }
+            assertEquals(0, binding.recyclerView.adapter?.itemCount ?: 0)
 
-        // Once the server has made it active, the list loaded again (as when the connection comes back) shows its card.
-        activeEsim()
-        tab.viewModel.onConnectionEnabled()
-        val card = card(tab)
-        assertEquals(View.GONE, binding.rootFrame.visibility)
-        assertEquals(context.getString(R.string.esim_card_status_not_active), card.findViewById<TextView>(R.id.esimStatus).text.toString())
-        assertEquals("1000 ${context.getString(R.string.countries_data_unit)}", card.findViewById<TextView>(R.id.trafficLeftText).text.toString())
+            // Once the server has made it active, the list loaded again (as when the connection comes back) shows its card.
+            await(15000) { serverEsims().single().takeIf { it.status == "active" } }
+            tab.viewModel.onConnectionEnabled()
+            val card = card(tab)
+            assertEquals(View.GONE, binding.rootFrame.visibility)
+            assertEquals(context.getString(R.string.esim_card_status_not_active), card.findViewById<TextView>(R.id.esimStatus).text.toString())
+            assertEquals("1000 ${context.getString(R.string.countries_data_unit)}", card.findViewById<TextView>(R.id.trafficLeftText).text.toString())
 
-        option(tab, R.string.delete_plan)
-        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
-        ScreenHost.click(dialog.findViewById(R.id.buttonDeleteNumberDelete)!!)
+            // Cancel only closes the question; delete deletes.
+            option(tab, R.string.delete_plan)
+            val asked = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+            ScreenHost.click(asked.findViewById(R.id.buttonDeleteNumberCancel)!!)
+            assertFalse(asked.isShowing)
+            assertEquals(R.id.esimFragment, nav.currentDestination!!.id)
+            option(tab, R.string.delete_plan)
+            val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== asked } }
+            ScreenHost.click(dialog.findViewById(R.id.buttonDeleteNumberDelete)!!)
 
-        await { serverEsims().takeIf { it.isEmpty() } }
-        await { binding.recyclerView.takeIf { it.adapter!!.itemCount == 0 } }
+            await { serverEsims().takeIf { it.isEmpty() } }
+            await { binding.recyclerView.takeIf { it.adapter!!.itemCount == 0 } }
         }
     }
 

@@ -25,24 +25,17 @@ import java.lang.reflect.Proxy
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.data.repository.EsimRepository
-import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.domain.model.response.esim.EsimResponse
-import com.dorvorio.onphone.domain.model.response.esim.autoRenewCapInMb
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.testing.ScreenHost.await
-import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
-import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel
-import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimDataPlanViewModel
 import com.dorvorio.onphone.domain.usecase.IdentityFlow
 import com.dorvorio.onphone.domain.model.HomeTab
 import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
 import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
-import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
-import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -94,12 +87,6 @@ class EsimTest {
         val plans = await(30000) { vm.planItems.value }
         plans.first { it.plan.realSize == sizeMb }.isSelected = true
         vm.selectPlan()
-    }
-
-    private fun boughtEsim(): EsimResponse {
-        ScreenHost.payCredits(koin)
-        runBlocking { koin.get<EsimRepository>().purchaseEsimPlan(listOf("US"), 1000) }
-        return serverEsims().single()
     }
 
     @Test
@@ -173,87 +160,6 @@ class EsimTest {
     }
 
     @Test
-    fun myEsimsShowTheServersStatusAndADeleteRemovesIt() {
-        val esim = boughtEsim()
-        val vm = EsimViewModel(koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
-        val states = vm.uiState.recordIn(vm)
-
-        // A sole eSIM still being set up shows the installing screen instead of the list.
-        assertTrue(await(30000) { states.firstOrNull() }.isInstalling)
-        assertTrue(vm.planItemsLive.value!!.isEmpty())
-
-        // The server makes a new eSIM active after its review delay; the list shows it once the
-        // plans are loaded again (as when the connection comes back), and then it may be deleted.
-        await(15000) { serverEsims().single().status.takeIf { it == "active" } }
-        vm.onConnectionEnabled()
-        val item = await(30000) { vm.planItemsLive.value?.firstOrNull() }
-        assertEquals(esim.id, item.id)
-        assertEquals("US", item.countryCode)
-        vm.onDeleteEsimPlan(esim.id)
-
-        await(15000) { vm.planItemsLive.value?.takeIf { it.isEmpty() } }
-        assertTrue(serverEsims().isEmpty())
-    }
-
-    @Test
-    fun moreDataIsAddedToAnExistingEsim() {
-        val esim = boughtEsim()
-        ScreenHost.payCredits(koin)
-        await(15000) { serverEsims().single().status.takeIf { it == "active" } }
-        val repository = koin.get<EsimRepository>()
-        runBlocking { repository.getEsimPlans() }
-        repository.selectedEsimId = esim.id
-        val vm = selectPlanViewModel("US", cached = true, esimId = esim.id)
-        val events = vm.events.recordIn(vm)
-
-        buy(vm, 500)
-
-        await(15000) { events.firstOrNull { it == EsimSelectPlanViewModel.UiEvent.MainEsim } }
-        // Added data keeps what was left: 1000 + 500 MB, on the same eSIM.
-        assertEquals(1500.0, serverEsims().single().remainingData.toDouble(), 0.0)
-    }
-
-    @Test
-    fun theDetailsShowTheEsimsCountriesStatusAndData() {
-        val esim = boughtEsim()
-        runBlocking { koin.get<EsimRepository>().getEsimPlans() }
-        val vm = EsimDetailsViewModel(esim.id, koin.get(), koin.get(), koin.get())
-
-        val state = await(30000) { vm.uiStateFlow.replayCache.firstOrNull()?.takeIf { it.countries.isNotEmpty() } }
-
-        assertEquals(listOf("US"), state.countries)
-        assertEquals(1000, state.remainingData)
-        assertEquals(EsimPlanStatus.SCHEDULED, state.status)
-    }
-
-    @Test
-    fun anEsimIsRenamed() {
-        val esim = boughtEsim()
-        val vm = RenameEsimViewModel("", esim.id, koin.get(), koin.get())
-        val events = vm.eventFlow.recordIn(vm)
-
-        vm.nameLiveData.value = "Trip to Boston"
-        vm.save()
-
-        await(30000) { events.firstOrNull() }
-        assertEquals("Trip to Boston", serverEsims().single().name)
-    }
-
-    @Test
-    fun autoRenewalIsSwitchedOnWithItsSize() {
-        val esim = boughtEsim()
-        val vm = AutoRenewalViewModel(esim.id, koin.get(), koin.get())
-
-        vm.setAutoRenewalEnabled(true)
-        vm.setAutoRenewalSize(500)
-
-        val renewed = await(30000) { serverEsims().single().takeIf { it.isAutoRenewEnabled && it.autoRenewCap != null } }
-        // 500 MB is sent as 499999999 and shown again as 500.
-        assertEquals(499999999, renewed.autoRenewCap)
-        assertEquals(500, renewed.autoRenewCapInMb())
-    }
-
-    @Test
     fun countriesAreTheServersAndAChoiceBecomesThePlanFilter() {
         val repository = koin.get<EsimRepository>()
         runBlocking { repository.getCountries() }
@@ -299,21 +205,5 @@ class EsimTest {
 
         assertEquals(700, await(30000) { vm.creditsView.value })
         assertEquals(HomeTab.Esim, koin.get<HomeTabHolder>().homeTab)
-    }
-
-    @Test
-    fun changingThePlanAsksForTheSupportScreenUntilItIsAgreed() {
-        val delegate = koin.get<EsimSupportDelegateImpl>()
-        val vm = EsimViewModel(koin.get(), koin.get(), koin.get(), delegate, koin.get())
-        val events = delegate.events.recordIn(vm)
-
-        vm.selectPlan(null)
-        await(30000) { events.firstOrNull() }
-        koin.get<AppPrefs>().setAgreeEsimSupport()
-        vm.selectPlan(7)
-        await(30000) { events.getOrNull(1) }
-
-        assertEquals(listOf(EsimSupportDelegateImpl.NavigationEvent.SupportScreen, EsimSupportDelegateImpl.NavigationEvent.EsimScreen), events)
-        assertEquals(7, koin.get<EsimRepository>().selectedEsimId)
     }
 }

@@ -126,9 +126,6 @@ class EsimViewModel(
         esimSupportDelegate.navigateToEsimScreen()
     }
 
-    /** Back to the list of the user's eSIMs. */
-    fun navigateToEsimList() = esimSupportDelegate.navigateToEsimScreen()
-
     /**
      * The installed-successfully flag is cleared before the delete request is made. The loading
      * indicator is cleared only once a later plan list reaches handlePlans.

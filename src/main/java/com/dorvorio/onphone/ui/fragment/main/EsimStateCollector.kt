@@ -56,7 +56,7 @@ class EsimStateCollector(private val fragment: EsimFragment) :
                     fragment.alertDialog?.dismiss()
                     fragment.viewModel.onDeleteEsimPlan(event.planId)
                 }
-                dialogBinding.titleText.setOnClickListener { fragment.viewModel.navigateToEsimList() }
+                dialogBinding.titleText.setOnClickListener(BaseFragmentClickListener(fragment, 2))
 
 
                 // The argument order for EsimOptionsListener follows its constructor, not the
