@@ -140,9 +140,6 @@ class EsimViewModel(
         viewModelScope.launch(createExceptionHandler()) { esimRepository.refresh() }
     }
 
-    /** Back to the list of the user's eSIMs. */
-    fun navigateToEsimList() = esimSupportDelegate.navigateToEsimScreen()
-
     /**
      * The installed-successfully flag is cleared before the delete request is made. The loading
      * indicator is cleared only once a later plan list reaches handlePlans.
