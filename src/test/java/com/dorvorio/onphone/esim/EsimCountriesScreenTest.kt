@@ -73,6 +73,8 @@ class EsimCountriesScreenTest {
         val list = screen.all(RecyclerView::class.java).single()
         val adapter = await { (list.adapter as? GroupieAdapter)?.takeIf { it.itemCount > 0 } }
         val rows = (0 until adapter.itemCount).map { adapter.getItem(it) as EsimAddCountryItem }
+        // The list draws its rows, one under another.
+        await("the rows drawn") { list.takeIf { it.childCount > 1 } }
         val served = runBlocking { koin.get<EsimApi>().getEsimCountries().value!!.map { it.countryCode } }
         assertEquals(served.toSet(), rows.map { it.countryCode }.toSet())
         val button = screen.all(MaterialButton::class.java).single()

@@ -3,6 +3,7 @@ package com.dorvorio.onphone.esim
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,11 +81,13 @@ class EsimInstallScreensTest {
             }
         }
         assertEquals(esim.qrCodeData, decoded.text)
+        // The page under the tabs is drawn: the QR code is on screen.
+        assertTrue(root.findViewById<ImageView>(R.id.esimAddSettingsQrView).getGlobalVisibleRect(Rect()))
 
         // The manual page shows the activation code, and its copy button puts it on the clipboard.
         root.findViewById<TabLayout>(R.id.esimAddProviderTabs).let { it.selectTab(it.getTabAt(1)) }
         val code = await { root.findViewById<TextView>(R.id.activationCode)?.takeIf { it.text == esim.matchingId } }
-        root.findViewById<TextView>(R.id.copy).performClick()
+        root.findViewById<TextView>(R.id.copy).also { assertTrue(it.text.isNotEmpty()) }.performClick()
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         assertEquals(code.text, clipboard.primaryClip!!.getItemAt(0).text)
     }

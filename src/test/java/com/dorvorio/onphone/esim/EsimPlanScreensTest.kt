@@ -20,6 +20,9 @@ import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.ui.fragment.esim.EsimDataPlanFragment
 import com.dorvorio.onphone.ui.fragment.esim.EsimDetailsFragment
 import com.dorvorio.onphone.ui.fragment.esim.EsimSelectPlanFragment
+import com.dorvorio.onphone.ui.fragment.esim.EsimSinglePlanFragment
+import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.ui.list.item.ItemEsimPlan
 import com.dorvorio.onphone.ui.list.item.ItemEsimRegional
 import com.dorvorio.onphone.utils.extensions.getCountryOrRegionName
@@ -85,11 +88,14 @@ class EsimPlanScreensTest {
             argument("isExpand") { type = NavType.BoolType; defaultValue = false }
             argument("planId") { type = NavType.IntType; defaultValue = -1 }
             action(R.id.action_esimSelectPlanFragment_to_tabsFragment) { destinationId = R.id.tabsFragment }
+            action(R.id.action_esimSelectPlanFragment_to_verificationMethodFragment) { destinationId = R.id.verificationMethodFragment }
         }
         fragment<Fragment>(R.id.tabsFragment)
+        fragment<Fragment>(R.id.verificationMethodFragment)
     }
 
     @Test
+    @Config(qualifiers = "h760dp")
     fun aPlanChosenOnTheSelectPlanScreenIsBoughtAndTheTabsFollow() {
         ScreenHost.payCredits(koin)
         val host = openSelectPlan("US")
@@ -99,6 +105,7 @@ class EsimPlanScreensTest {
         // The plan rows are the server's prices for the country; a tap on the 500 MB row selects it.
         val rows = binding.planList.items<ItemEsimPlan>()
         assertEquals(listOf(225, 450, 2250), rows.map { it.plan.price })
+        await("the plans drawn") { binding.planList.takeIf { it.childCount > 1 } }
         assertFalse(binding.actionButton.isEnabled)
         binding.planList.tapRow(rows.indexOfFirst { it.plan.realSize == 500 })
         await { binding.actionButton.takeIf { it.isEnabled } }.performClick()
@@ -107,6 +114,25 @@ class EsimPlanScreensTest {
         val esim = serverEsims().single()
         assertEquals(listOf("US"), esim.countries)
         assertEquals(500.0, esim.remainingData.toDouble(), 0.0)
+    }
+
+    @Test
+    fun aPlanChosenBeforeSignInIsKeptAndTheScreenAsksToSignIn() {
+        stopKoin()
+        koin = ScreenHost.join(context, signedIn = false)
+        ScreenHost.loadScreenModules(koin)
+        koin.get<AppPrefs>().setOnboardingCoins(700)
+        val host = openSelectPlan("US")
+        val binding = await { (host.childFragmentManager.primaryNavigationFragment as? EsimSelectPlanFragment)?.binding }
+
+        val rows = binding.planList.items<ItemEsimPlan>()
+        binding.planList.tapRow(rows.indexOfFirst { it.plan.realSize == 500 })
+        await { binding.actionButton.takeIf { it.isEnabled } }.performClick()
+
+        await(30000) { host.navController.currentDestination?.takeIf { it.id == R.id.verificationMethodFragment } }
+        val pending = koin.get<AppRepository>().getAuthEsimInfo()!!
+        assertEquals(listOf("US"), pending.countries)
+        assertEquals(500, pending.amount)
     }
 
     /** The details of [esim] as the eSIM tab loaded them; [installed] as the phone reports the eSIM installed. */
@@ -188,6 +214,13 @@ class EsimPlanScreensTest {
             (0 until binding.tabs.tabCount).map { binding.tabs.getTabAt(it)!!.text.toString() },
         )
 
+        // The single-country page draws its regions, each with its countries.
+        val single = await { screen.childFragmentManager.fragments.firstOrNull { it is EsimSinglePlanFragment }?.view }
+        val regionRows = single.all(RecyclerView::class.java).single()
+        await(30000, "the countries drawn") {
+            (0 until regionRows.childCount).flatMap { regionRows.getChildAt(it).all(RecyclerView::class.java) }.firstOrNull { it.childCount > 0 }
+        }
+
         // Choosing the regional tab turns the pager to the regions' page.
         binding.tabs.getTabAt(1)!!.select()
         await { binding.pager.takeIf { it.currentItem == 1 } }
@@ -195,6 +228,7 @@ class EsimPlanScreensTest {
             screen.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "EsimRegionalPlanFragment" }?.view
         }
         val regions = regional.all(RecyclerView::class.java).single().items<ItemEsimRegional>()
+        await("the regions drawn") { regional.all(RecyclerView::class.java).single().takeIf { it.childCount > 1 } }
         assertEquals(listOf(Region.Global, Region.Americas, Region.Europe, Region.Asia, Region.Africa), regions.map { it.region })
         regional.all(RecyclerView::class.java).single().tapRow(2)
 

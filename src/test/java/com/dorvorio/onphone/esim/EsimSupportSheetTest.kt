@@ -51,7 +51,7 @@ class EsimSupportSheetTest {
     }
 
     @Test
-    fun theEsimTabAsksForTheSupportSheetWhoseAgreementIsKept() {
+    fun theEsimTabAsksForTheSupportSheetWhoseAgreementIsKeptAndOpensTheDataPlans() {
         val prefs = koin.get<AppPrefs>()
         ScreenHost.open(R.id.esimFragment, null) { activity, nav ->
             val tab = ScreenHost.shown(activity) as EsimFragment
@@ -65,6 +65,7 @@ class EsimSupportSheetTest {
             sheet.requireView().findViewById<android.view.View>(R.id.actionButton).performClick()
 
             await(15000, "the agreement") { prefs.agreeEsimSupport.takeIf { it } }
+            await(15000, "the data plans") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
         }
     }
 

@@ -98,9 +98,9 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
 
             3 -> (target as EsimSupport).let {
                 val appPrefs = it.appPrefsLazy.value as AppPrefs
-                // Agreement is stored before navigating, so it persists even if navigation fails.
+                // Agreement is stored before navigating; the user goes on to the data plans.
                 appPrefs.setAgreeEsimSupport()
-                l.x(it.navController(), R.id.phoneFragment)
+                l.x(it.navController(), R.id.action_global_to_esimDataPlanFragment)
             }
 
             4 -> (target as EsimAddToPhoneDialog).let {
