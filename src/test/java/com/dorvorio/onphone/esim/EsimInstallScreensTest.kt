@@ -83,6 +83,8 @@ class EsimInstallScreensTest {
         assertEquals(esim.qrCodeData, decoded.text)
         // The page under the tabs is drawn: the QR code is on screen.
         assertTrue(root.findViewById<ImageView>(R.id.esimAddSettingsQrView).getGlobalVisibleRect(Rect()))
+        // Its share button carries a word.
+        assertTrue(root.findViewById<TextView>(R.id.shareQrCode).text.isNotEmpty())
 
         // The manual page shows the activation code, and its copy button puts it on the clipboard.
         root.findViewById<TabLayout>(R.id.esimAddProviderTabs).let { it.selectTab(it.getTabAt(1)) }
