@@ -18,6 +18,7 @@ import com.dorvorio.onphone.ui.fragment.esim.esimdataplanversiontwo.EsimDataPlan
 import com.dorvorio.onphone.ui.fragment.esim.esimsupportversiontwo.EsimSupportVersionTwoBottomSheet
 import com.dorvorio.onphone.ui.fragment.main.EsimFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,7 +71,7 @@ class EsimSupportSheetTest {
     }
 
     @Test
-    fun theSecondSheetTellsWhetherThePhoneTakesAnEsimAndOpensTheServersPopularCountries() {
+    fun theSecondSheetTellsWhetherThePhoneTakesAnEsimAndOpensTheServersPopularCountriesWhoseTapOpensItsPlans() {
         shadowOf(context.getSystemService(EuiccManager::class.java)).setIsEnabled(true)
         val prefs = koin.get<AppPrefs>()
         prefs.prefs.edit().putBoolean("isDataPlanVersionTwo", true).commit()
@@ -79,6 +80,8 @@ class EsimSupportSheetTest {
             dialog<EsimSupportVersionTwoBottomSheet>(R.id.esimSupportDialog)
             fragment<EsimDataPlanVersionTwoFragment>(R.id.esimDataPlanVersionTwoFragment)
             action(R.id.action_global_to_esimDataPlanVersionTwoFragment) { destinationId = R.id.esimDataPlanVersionTwoFragment }
+            fragment<Fragment>(R.id.esimSelectPlanFragment)
+            action(R.id.action_global_to_esimSelectPlanFragment) { destinationId = R.id.esimSelectPlanFragment }
         }
         host.navController.navigate(R.id.esimSupportDialog)
         val activity = host.requireActivity()
@@ -95,5 +98,10 @@ class EsimSupportSheetTest {
         runCatching { await(30000) { ScreenHost.settle(); ScreenHost.texts(activity).takeIf { popular.all(it::contains) } } }
             .onFailure { throw AssertionError("popular countries not shown in ${ScreenHost.texts(activity)}", it) }
         assertFalse("Germany" in ScreenHost.texts(activity))
+
+        // A country tapped opens its plans.
+        ScreenHost.click(activity, "Japan")
+        val opened = await(15000, "the plans") { host.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.esimSelectPlanFragment } }
+        assertEquals("JP", opened.arguments!!.getString("countryCode"))
     }
 }
