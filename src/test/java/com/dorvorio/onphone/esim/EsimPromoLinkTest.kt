@@ -62,6 +62,8 @@ class EsimPromoLinkTest {
             val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
             await(15000, "the eSIM promo") { nav.currentDestination?.takeIf { it.id == R.id.esimPromoFragment } }
+            // The promo tells what it offers.
+            await(15000, "the promo's title") { ScreenHost.texts(activity).takeIf { app.getString(R.string.esim_suggest_title) in it } }
             activity.findViewById<View>(R.id.actionButton).performClick()
 
             await(15000, "the tabs") { nav.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
