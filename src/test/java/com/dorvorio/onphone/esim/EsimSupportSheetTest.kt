@@ -52,7 +52,7 @@ class EsimSupportSheetTest {
     }
 
     @Test
-    fun theEsimTabAsksForTheSupportSheetWhoseAgreementIsKeptAndOpensTheDataPlans() {
+    fun theEsimTabAsksForTheSupportSheetOnceAndItsAgreementOpensTheDataPlans() {
         val prefs = koin.get<AppPrefs>()
         ScreenHost.open(R.id.esimFragment, null) { activity, nav ->
             val tab = ScreenHost.shown(activity) as EsimFragment
@@ -67,6 +67,11 @@ class EsimSupportSheetTest {
 
             await(15000, "the agreement") { prefs.agreeEsimSupport.takeIf { it } }
             await(15000, "the data plans") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
+
+            // Once agreed, the tab's button opens the data plans straight away.
+            nav.popBackStack(R.id.esimFragment, false)
+            (ScreenHost.shown(activity) as EsimFragment).requireView().findViewById<android.view.View>(R.id.get_esim_button).performClick()
+            await(15000, "the data plans again") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
         }
     }
 

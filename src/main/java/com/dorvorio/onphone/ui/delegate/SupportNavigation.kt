@@ -17,9 +17,10 @@ class SupportNavigation {
         // cancelled.
         viewModel.getEsimSupportEvents().collectIn(owner.lifecycleScope) { event ->
             when (event) {
-                // Each event is passed to l.x with the navigator and its own destination id.
+                // Each event is passed to l.x with the navigator and its own destination id; with
+                // the support agreed, the eSIM screen is the data plans, as the agreeing sheet opens.
                 EsimSupportDelegateImpl.NavigationEvent.EsimScreen -> l.x(
-                    navigator, R.id.esimFragment
+                    navigator, R.id.action_global_to_esimDataPlanFragment
                 )
 
                 EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> l.x(
