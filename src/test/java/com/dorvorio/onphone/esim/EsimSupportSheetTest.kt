@@ -18,6 +18,7 @@ import com.dorvorio.onphone.ui.fragment.esim.esimdataplanversiontwo.EsimDataPlan
 import com.dorvorio.onphone.ui.fragment.esim.esimsupportversiontwo.EsimSupportVersionTwoBottomSheet
 import com.dorvorio.onphone.ui.fragment.main.EsimFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,7 +52,7 @@ class EsimSupportSheetTest {
     }
 
     @Test
-    fun theEsimTabAsksForTheSupportSheetWhoseAgreementIsKept() {
+    fun theEsimTabAsksForTheSupportSheetOnceAndItsAgreementOpensTheDataPlans() {
         val prefs = koin.get<AppPrefs>()
         ScreenHost.open(R.id.esimFragment, null) { activity, nav ->
             val tab = ScreenHost.shown(activity) as EsimFragment
@@ -65,11 +66,17 @@ class EsimSupportSheetTest {
             sheet.requireView().findViewById<android.view.View>(R.id.actionButton).performClick()
 
             await(15000, "the agreement") { prefs.agreeEsimSupport.takeIf { it } }
+            await(15000, "the data plans") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
+
+            // Once agreed, the tab's button opens the data plans straight away.
+            nav.popBackStack(R.id.esimFragment, false)
+            (ScreenHost.shown(activity) as EsimFragment).requireView().findViewById<android.view.View>(R.id.get_esim_button).performClick()
+            await(15000, "the data plans again") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
         }
     }
 
     @Test
-    fun theSecondSheetTellsWhetherThePhoneTakesAnEsimAndOpensTheServersPopularCountries() {
+    fun theSecondSheetTellsWhetherThePhoneTakesAnEsimAndOpensTheServersPopularCountriesWhoseTapOpensItsPlans() {
         shadowOf(context.getSystemService(EuiccManager::class.java)).setIsEnabled(true)
         val prefs = koin.get<AppPrefs>()
         prefs.prefs.edit().putBoolean("isDataPlanVersionTwo", true).commit()
@@ -78,6 +85,8 @@ class EsimSupportSheetTest {
             dialog<EsimSupportVersionTwoBottomSheet>(R.id.esimSupportDialog)
             fragment<EsimDataPlanVersionTwoFragment>(R.id.esimDataPlanVersionTwoFragment)
             action(R.id.action_global_to_esimDataPlanVersionTwoFragment) { destinationId = R.id.esimDataPlanVersionTwoFragment }
+            fragment<Fragment>(R.id.esimSelectPlanFragment)
+            action(R.id.action_global_to_esimSelectPlanFragment) { destinationId = R.id.esimSelectPlanFragment }
         }
         host.navController.navigate(R.id.esimSupportDialog)
         val activity = host.requireActivity()
@@ -94,5 +103,10 @@ class EsimSupportSheetTest {
         runCatching { await(30000) { ScreenHost.settle(); ScreenHost.texts(activity).takeIf { popular.all(it::contains) } } }
             .onFailure { throw AssertionError("popular countries not shown in ${ScreenHost.texts(activity)}", it) }
         assertFalse("Germany" in ScreenHost.texts(activity))
+
+        // A country tapped opens its plans.
+        ScreenHost.click(activity, "Japan")
+        val opened = await(15000, "the plans") { host.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.esimSelectPlanFragment } }
+        assertEquals("JP", opened.arguments!!.getString("countryCode"))
     }
 }
