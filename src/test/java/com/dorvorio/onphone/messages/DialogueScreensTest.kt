@@ -19,7 +19,11 @@ import com.dorvorio.onphone.databinding.MessagesLayoutBinding
 import com.dorvorio.onphone.databinding.NewMessageBinding
 import com.dorvorio.onphone.databinding.SupportDialogueBinding
 import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.model.item.PhoneNumber
+import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.flow.first
@@ -114,9 +118,15 @@ class DialogueScreensTest {
     fun aTypedNumberOnTheNewMessageScreenOpensItsDialogue() {
         val a = ServerUser.create()
         signIn(a)
+        // A saved contact is offered as a row to pick.
+        runBlocking {
+            GlobalContext.get().get<SaveContact>()(ContactModel("Ann", "Lee", listOf(PhoneNumber("mobile", "+16502530000")), null, 0))
+            GlobalContext.get().get<GetContactsRepo>().flowContacts().first { list -> list.any { it.name == "Ann" } }
+        }
 
         val (activity, nav) = open(R.id.newMessageFragment)
         val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
+        await("the contact's row") { screen.messageList.takeIf { it.childCount == 1 } }
         // The field starts with "+" for an international number.
         assertEquals("+", screen.messageInput.text.toString())
         screen.messageInput.setText("+1 650 253 0000")

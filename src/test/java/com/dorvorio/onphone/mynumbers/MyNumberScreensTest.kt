@@ -257,7 +257,7 @@ class MyNumberScreensTest {
         val binding = DataBindingUtil.findBinding<AutoReplyBinding>(fragment.requireView())!!
         // The stored choice turns the switch on and shows the texts.
         await { binding.enableSwitch.takeIf { it.isChecked } }
-        await { binding.ruleList.takeIf { it.adapter?.itemCount == 1 } }
+        await { binding.ruleList.takeIf { it.childCount == 1 } }
         assertEquals(View.VISIBLE, binding.group.visibility)
 
         binding.enableSwitch.performClick()

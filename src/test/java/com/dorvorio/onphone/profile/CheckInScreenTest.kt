@@ -7,6 +7,7 @@ import com.dorvorio.onphone.testing.ScreenHost
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,6 +44,7 @@ class CheckInScreenTest {
     @Test
     fun theCheckInIsOfferedAndTheReminderReachesTheServer() = ScreenHost.open(R.id.checkInFragment, null) { activity, _ ->
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
+        assertTrue(ScreenHost.texts(activity).contains("Day 1"))
         assertEquals(false, identity().getBoolean("isCheckInDailyReminderEnabled"))
         activity.findViewById<SwitchCompat>(R.id.checkInRemindSwitch).isChecked = true
         ScreenHost.settle()

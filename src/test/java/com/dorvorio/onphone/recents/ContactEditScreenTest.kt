@@ -64,6 +64,7 @@ class ContactEditScreenTest {
     fun aDialledNumberIsSavedAsANewContactFromTheEditor() {
         val user: ServerUser = signInToStartedApp(ApplicationProvider.getApplicationContext<Application>())
         val form = openEditor(bundleOf("number" to "+15550100650"))
+        waitFor("the number's row") { form.findViewById<EditText>(R.id.inputField)?.text?.toString() == "+15550100650" }
         // A new contact offers no delete.
         assertEquals(View.GONE, form.findViewById<View>(R.id.tvTitle).visibility)
         (form.getChildAt(3) as EditText).setText("Lou")

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
@@ -79,12 +80,14 @@ class ContactViewScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // room below the contact's card for its numbers
     fun aPhoneBookContactCannotBeEdited() {
         val screens = ScreenHost.startApp(app)
         val phone = ContactModel("Jo", "Nye", listOf(PhoneNumber("mobile", "+15550100630")), null, 77, fromApp = false)
         screens.open(R.id.contactViewFragment, bundleOf("contact" to phone, "isContactFromPhone" to true)) { activity, _ ->
             val root = activity.findViewById<View>(android.R.id.content)
             waitFor("the contact's name") { "Jo Nye" in texts(root) }
+            waitFor("the number's row") { "mobile" in texts(root) }
             assertEquals(View.GONE, root.findViewById<View>(R.id.ivEdit).visibility)
         }
     }

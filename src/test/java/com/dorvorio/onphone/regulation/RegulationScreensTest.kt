@@ -6,6 +6,7 @@ import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 import com.dorvorio.onphone.domain.model.RegulationField
 import com.dorvorio.onphone.domain.usecase.SetFailedNumberPurchaseRequest
 import com.dorvorio.onphone.ui.dialog.SelectAcceptableDocBottomSheet
+import com.dorvorio.onphone.ui.fragment.regulation.DocumentPhotoFragment
 import com.dorvorio.onphone.ui.fragment.regulation.DocumentPhotoFragmentArgs
 import com.dorvorio.onphone.ui.fragment.regulation.DocumentRequiredFragment
 import com.dorvorio.onphone.ui.fragment.regulation.PersonalDataFragment
@@ -237,6 +238,8 @@ class RegulationScreensTest {
             screens.click(row(1).findViewById(R.id.footerLayout))
             await(30000) { nav.currentDestination?.takeIf { it.id == R.id.documentPhotoFragment } }
             assertEquals("Proof of address", DocumentPhotoFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).doc.doc.name)
+            // The documents of its type are listed under the photos.
+            await(30000) { (screens.shown(activity) as DocumentPhotoFragment).binding?.secondaryList?.takeIf { it.childCount > 0 } }
         }
     }
 
