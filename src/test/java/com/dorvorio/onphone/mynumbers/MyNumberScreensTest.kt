@@ -31,6 +31,7 @@ import com.dorvorio.onphone.databinding.AutoReplyEditBinding
 import com.dorvorio.onphone.databinding.AutoReplyBinding
 import com.dorvorio.onphone.databinding.CallForwardingBinding
 import com.dorvorio.onphone.databinding.ContactDetailsBinding
+import com.dorvorio.onphone.databinding.SelectNumberBinding
 import com.dorvorio.onphone.domain.model.request.AutoReplyTextRequest
 import androidx.databinding.DataBindingUtil
 import com.dorvorio.onphone.testing.StubServer
@@ -264,6 +265,16 @@ class MyNumberScreensTest {
 
         await { serverNumber().takeIf { it.isNull("callsAutoReplyTextId") } }
         await { binding.group.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun theCallRecorderListsTheNumberAndItsRowOpensTheNumbersRecordingSwitch() {
+        val fragment = open(R.id.selectNumberForRecordingFragment, Bundle())
+        val binding = DataBindingUtil.findBinding<SelectNumberBinding>(fragment.requireView())!!
+        await { binding.recyclerView.getChildAt(0) }.performClick()
+        val nav = fragment.findNavController()
+        await { nav.currentDestination?.takeIf { it.id == R.id.fragmentToggleCallRec } }
+        assertEquals(user.numberId, nav.currentBackStackEntry!!.arguments!!.getString("numberId"))
     }
 
     @Test
