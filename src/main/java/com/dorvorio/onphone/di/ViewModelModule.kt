@@ -173,7 +173,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory { SelectCountryViewModel(get(), get(), get()) }
+    factory { SelectCountryViewModelDefinition(this, it) }
     factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
     factory { (number: String, numberType: NumberType, provider: String) -> GetNumberViewModel(number, numberType, provider, get(), get(), get()) }
     // Six positional get() calls must match the constructor's parameter count. Adding or

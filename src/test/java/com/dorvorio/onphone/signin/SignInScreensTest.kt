@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
@@ -13,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.EnterNumberBinding
+import com.dorvorio.onphone.databinding.SelectCountryBinding
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
@@ -97,6 +100,39 @@ class SignInScreensTest {
             }
         }
     }
+
+    /** The number entry's country picker, its view model built by Koin with no country left out. */
+    @Test
+    fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            ScreenHost.idle()
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.tvPhone).performClick()
+                ScreenHost.idle()
+                numberEntry(activity).clearIcon.performClick()
+                awaitDestination(activity, R.id.selectCountryFragment)
+                val row = ScreenHost.await("a country row") {
+                    DataBindingUtil.getBinding<SelectCountryBinding>(shown(activity).requireView())!!.recyclerView.getChildAt(0)
+                }
+                fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+                    else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+                val dialCode = texts(row).first { it.startsWith("+") }
+                row.performClick()
+                awaitDestination(activity, R.id.enterNumberFragment)
+                ScreenHost.waitFor("the dial code $dialCode in the input") {
+                    numberEntry(activity).phoneInput.text.toString().trim() == dialCode
+                }
+            }
+        }
+    }
+
+    private fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun numberEntry(activity: MainActivity) =
+        DataBindingUtil.getBinding<EnterNumberBinding>(shown(activity).requireView())!!
 
     private fun enterCode(activity: MainActivity, code: String) {
         activity.findViewById<EditText>(R.id.etCodeInput).setText(code)
