@@ -194,7 +194,7 @@ class DialogueFragmentV2 : BaseFragment(), BackNavigationListener {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // With inclusive set to false, everything above the contacts destination is
                     // removed and contacts itself stays on the stack.
-                    findNavController().popBackStack(R.id.contacts, false)
+                    findNavController().popBackStack(R.id.contactsFragment, false)
                 }
             }
         } catch (ignore: kotlin.IllegalStateException) {

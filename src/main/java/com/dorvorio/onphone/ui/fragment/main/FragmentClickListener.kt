@@ -20,7 +20,7 @@ class FragmentClickListener(private val target: Any, private val fragmentId: Int
             0 -> {
                 target as ContactsFragment
 
-                l.x(target.navController, R.id.selectNumberFragment)
+                l.x(target.navController, R.id.toNumberSelectionAction)
             }
 
             1 -> {

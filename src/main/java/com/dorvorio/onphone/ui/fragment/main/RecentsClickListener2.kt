@@ -41,7 +41,7 @@ class RecentsClickListener2(private val fragment: RecentsFragment, val id: Int) 
 
             1 -> {
                 l.x(
-                    fragment.navController, R.id.selectNumberFragment
+                    fragment.navController, R.id.toNumberSelectionAction
                 )
             }
 

@@ -260,7 +260,7 @@ class RecentsFragment : BaseFragment() {
                 }
 
                 RecentsViewModel.UiEvent.ToNumberSelection -> {
-                    l.x(navController(), R.id.selectNumberFragment)
+                    l.x(navController(), R.id.toNumberSelectionAction)
                 }
             }
         }
