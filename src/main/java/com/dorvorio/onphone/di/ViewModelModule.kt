@@ -157,22 +157,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
             get()
         )
     }
-    factory {
-        AuthSelectNumberPaywallSingleViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory { AuthSelectNumberPaywallSingleViewModelFactory(this, it) as AuthSelectNumberPaywallSingleViewModel }
     factory { SelectCountryViewModelDefinition(this, it) }
     factory { SelectNewNumberViewModel(get(), get(), get(), get(), get()) }
     factory { (number: String, numberType: NumberType, provider: String) -> GetNumberViewModel(number, numberType, provider, get(), get(), get()) }

@@ -37,12 +37,9 @@ import androidx.databinding.DataBindingUtil
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
+import com.dorvorio.onphone.ui.dialog.AuthSelectNumberPaywallSingleBottomSheet
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -235,14 +232,13 @@ class MyNumberScreensTest {
     }
 
     @Test
-    fun callRecordingWithoutASubscriptionAsksForThePaywallAndRecordsNothing() = runBlocking {
-        val viewModel = get<ToggleCallRecViewModel>(ToggleCallRecViewModel::class.java)
-        val event = async(Dispatchers.Main.immediate) { viewModel.eventFlow.first() }
+    fun callRecordingWithoutASubscriptionOpensThePaywallForTheNumberAndRecordsNothing() {
+        val fragment = open(R.id.fragmentToggleCallRec, bundleOf("numberId" to user.numberId, "number" to user.number))
+        fragment.requireView().findViewById<SwitchCompat>(R.id.switchControl).performClick()
 
-        viewModel.switch(user.numberId, true)
-
-        val paywall = await { event.takeIf { it.isCompleted } }.getCompleted() as ToggleCallRecViewModel.ViewEvent.ToSelectNumberPaywall
-        assertEquals(user.number.filter(Char::isDigit), paywall.number.filter(Char::isDigit))
+        // The paywall sheet (its view model built from what the screen hands it) shows the number.
+        val sheet = await { fragment.parentFragmentManager.fragments.filterIsInstance<AuthSelectNumberPaywallSingleBottomSheet>().firstOrNull()?.binding }
+        assertEquals(user.number.filter(Char::isDigit), sheet.numberText.text.toString().filter(Char::isDigit))
         assertTrue(!serverNumber().getBoolean("isRecordingEnabled"))
     }
 
