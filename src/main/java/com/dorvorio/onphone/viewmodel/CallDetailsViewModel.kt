@@ -145,12 +145,13 @@ class CallDetailsViewModel(
         viewModelScope.launch(exceptionHandler) {
             loadingState.value = true
             try {
-                if (_state.value.isBlocked) {
+                val wasBlocked = _state.value.isBlocked
+                if (wasBlocked) {
                     blockNumberUseCase.unblock(args.number)
                 } else blockNumberUseCase.block(args.number)
-                // The flag is flipped only after block or unblock returns. The blocked-numbers
-                // observer may set it again later.
-                _state.update { it.copy(isBlocked = !it.isBlocked) }
+                // Set only after block or unblock returns, to the opposite of the state the click
+                // saw: the blocked-numbers observer may already have set it meanwhile.
+                _state.update { it.copy(isBlocked = !wasBlocked) }
                 removeCallUseCase.remove()
             } finally {
                 loadingState.value = false
