@@ -6,6 +6,8 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
 import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.ui.fragment.main.ContactsFragment
+import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -48,4 +50,21 @@ class ContactsScreenTest {
         }
         ScreenHost.assertNoFailures()
     }
+
+    /** The get-a-number links of the contacts and recents screens, for a user without a number, open the country choice. */
+    private fun opensCountryChoice(screen: Int, link: (androidx.fragment.app.Fragment) -> android.view.View) {
+        val screens = ScreenHost.startApp(app)
+        screens.signIn("1650558" + (1000..9999).random())
+        screens.open(screen, null, plain = setOf(R.id.selectNewNumberCountryFragment)) { activity, nav ->
+            ScreenHost.click(link(ScreenHost.shown(activity)))
+            ScreenHost.waitFor("the country choice") { nav.currentDestination?.id == R.id.selectNewNumberCountryFragment }
+        }
+        ScreenHost.assertNoFailures()
+    }
+
+    @Test
+    fun contactsActionButton() = opensCountryChoice(R.id.contactsFragment) { (it as ContactsFragment).binding!!.appBarBinding.actionButton }
+
+    @Test
+    fun recentsNumberSelector() = opensCountryChoice(R.id.recentsFragment) { (it as RecentsFragment).binding!!.numberSelector }
 }

@@ -146,7 +146,7 @@ fun Region.getRegionNameRes(): Int {
     }
 }
 
-/** The region's flag, as the eSIM card draws it; regions without their own fall back to the globe. */
+/** The region's flag on the eSIM cards; regions without their own fall back to the globe. */
 fun Region.regionIconRes(): Int = when (this) {
     Region.Africa -> R.drawable.flag_icon_africa
     Region.Americas -> R.drawable.flag_icon_america

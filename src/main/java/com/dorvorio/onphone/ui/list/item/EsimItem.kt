@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CardItemBinding2
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
-import com.dorvorio.onphone.domain.model.esim.Region
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.utils.extensions.findRegionByCode
 import com.dorvorio.onphone.utils.extensions.getCountryCodesForRegion
 import com.dorvorio.onphone.utils.extensions.getRegionNameRes
+import com.dorvorio.onphone.utils.extensions.regionIconRes
 import com.dorvorio.onphone.utils.getCountryName
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -131,17 +131,7 @@ data class EsimItem(
                     if (region != null && region.getCountryCodesForRegion().size == countiesList.size) {
                         textCountryName.text =
                             context.getString(region.getRegionNameRes())
-                        flagRegionImage.setImageResource(
-                            when (region) {
-                                Region.Africa -> R.drawable.flag_icon_africa
-                                Region.Americas -> R.drawable.flag_icon_america
-                                Region.Asia -> R.drawable.flag_icon_asia
-                                Region.Europe -> R.drawable.flag_icon_europe
-                                Region.Global -> R.drawable.ic_flag_icon_global
-                                Region.Oceania -> R.drawable.ic_flag_icon_oceania
-                                else -> R.drawable.ic_flag_icon_global
-                            }
-                        )
+                        flagRegionImage.setImageResource(region.regionIconRes())
                     } else {
                         textCountryName.text =
                             context.getString(R.string.esim_card_multiple_regions)
