@@ -30,6 +30,8 @@ import com.dorvorio.onphone.viewmodel.delegate.CallsEventSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -160,8 +162,11 @@ class CallsViewModel(
     }
   }
 
+  // One lookup at a time, so a lookup of an older number cannot write its name after a newer one.
+  private val contactTextLock = Mutex()
+
   // Sets the contact text based on the current phone number.
-  private suspend fun setContactText() {
+  private suspend fun setContactText() = contactTextLock.withLock {
     val number = phoneNumber.value ?: ""
     // An entered number matches only on exact string equality with a stored number. If several
     // contacts share that number, the first in the list wins.
