@@ -94,10 +94,10 @@ class ContactsViewModel(
     }
 
     /**
-     * Re-subscribes to app contacts when the connection comes back.
+     * Re-subscribes to app contacts when the connection comes back, on the app contacts tab only.
      */
     override fun onConnectionEnabled() {
-        observeAppContacts()
+        if (showAll) observeAppContacts()
     }
 
     fun getContactsPermission(): PermissionStatus {
@@ -174,7 +174,9 @@ class ContactsViewModel(
     private fun observeAppContacts() {
         viewModelScope.launch(createExceptionHandler()) {
             // The collector is kept in contactsJob so selectTab and onCleared can cancel it. Each
-            // update reruns the saved query so an active search survives refreshes.
+            // update reruns the saved query so an active search survives refreshes. An earlier
+            // collector is cancelled first, so that switching tabs leaves none running.
+            contactsJob?.cancel()
             contactsJob = contactsRepo.flowContacts().catch {
                 Timber.e(it)
             }.collectIn(viewModelScope) {

@@ -150,8 +150,14 @@ class ContactScreensViewModelTest {
         viewModel.search("an")
         waitFor { shown(lists.last()) == listOf("#L", "Bo Lane", "Ann Lee") }
 
+        // Reconnects on either tab, then a contact saved: the phone book tab keeps the phone book.
+        viewModel.onConnectionEnabled()
         viewModel.selectTab(1)
         waitFor { shown(lists.last()) == listOf("#A", "Dee Ann Phone") }
+        viewModel.onConnectionEnabled()
+        SaveContact(contacts)(ContactModel("Dan", "Ash", listOf(PhoneNumber("home", "+15550100202")), null, 0))
+        runCatching { ScreenHost.await(2000) { lists.last().takeIf { shown(it) != listOf("#A", "Dee Ann Phone") } } }
+        assertEquals(listOf("#A", "Dee Ann Phone"), shown(lists.last()))
     }
 
     @Test
