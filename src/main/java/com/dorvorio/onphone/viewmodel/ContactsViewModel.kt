@@ -48,6 +48,7 @@ class ContactsViewModel(
 ) : BaseViewModel() {
 
     private var contactsJob: Job? = null
+    private var tabJob: Job? = null
 
     private val listItems = MutableLiveData<List<BindableItem<*>>>()
     val listItemsLiveData: LiveData<List<BindableItem<*>>> = listItems
@@ -200,7 +201,9 @@ class ContactsViewModel(
 
     fun selectTab(position: Int) {
         _uiState.value = _uiState.value.copy(selectedTab = position)
-        viewModelScope.launch(createExceptionHandler()) {
+        // A tab chosen before the last one's phone book was read cancels that read.
+        tabJob?.cancel()
+        tabJob = viewModelScope.launch(createExceptionHandler()) {
             contactsJob?.cancel()
             // The cached list for the new tab is shown at once, before its data reloads.
             listItems.value = if (position == 0) allItems else filteredItems

@@ -135,7 +135,7 @@ class ContactScreensViewModelTest {
         SaveContact(contacts)(ContactModel("Ann", "Lee", listOf(PhoneNumber("mobile", "+15550100199")), null, 0))
         SaveContact(contacts)(ContactModel("Bo", "Lane", listOf(PhoneNumber("home", "+15550100200")), null, 0))
         SaveContact(contacts)(ContactModel("Cy", "Moss", listOf(PhoneNumber("home", "+15550100201")), null, 0))
-        Robolectric.setupContentProvider(ContactsAndBlacklistTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val book = Robolectric.setupContentProvider(ContactsAndBlacklistTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
 
         val viewModel = contactsViewModel()
@@ -158,6 +158,15 @@ class ContactScreensViewModelTest {
         SaveContact(contacts)(ContactModel("Dan", "Ash", listOf(PhoneNumber("home", "+15550100202")), null, 0))
         runCatching { ScreenHost.await(2000) { lists.last().takeIf { shown(it) != listOf("#A", "Dee Ann Phone") } } }
         assertEquals(listOf("#A", "Dee Ann Phone"), shown(lists.last()))
+
+        // Back to the app's contacts while the phone book is still being read: they stay.
+        book.readMs = 1000
+        viewModel.selectTab(1)
+        viewModel.selectTab(0)
+        val app = listOf("#A", "Dan Ash", "#L", "Bo Lane", "Ann Lee")
+        waitFor { shown(lists.last()) == app }
+        runCatching { ScreenHost.await(2500) { lists.last().takeIf { shown(it) != app } } }
+        assertEquals(app, shown(lists.last()))
     }
 
     @Test

@@ -161,10 +161,12 @@ class ContactsAndBlacklistTest {
         assertEquals(listOf("+15550100700"), blacklist.listFlow().first().map { it.number })
     }
 
-    /** The device's phone book: two contacts, the first with two numbers. */
+    /** The device's phone book: two contacts, the first with two numbers, each read taking [readMs]. */
     class PhoneBook : ContentProvider() {
+        var readMs = 0L
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            Thread.sleep(readMs)
             val cursor = MatrixCursor(projection)
             if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
                 cursor.addRow(arrayOf<Any?>(1L, "+15550100501"))
