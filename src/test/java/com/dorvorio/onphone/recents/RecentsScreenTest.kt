@@ -92,6 +92,8 @@ class RecentsScreenTest {
         runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
         screens.open(R.id.recentsFragment, null) { activity, _ ->
             waitFor("the missed call from ${alice.number}") { shows(activity, alice.number) }
+            // No button to the call details, which need a call: opened without one, the app crashed.
+            assertEquals(false, (ScreenHost.shown(activity) as RecentsFragment).binding!!.floatingButton.isShown)
         }
         ScreenHost.assertNoFailures()
     }
