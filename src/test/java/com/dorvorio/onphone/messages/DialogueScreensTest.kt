@@ -50,6 +50,10 @@ import com.dorvorio.onphone.ui.fragment.DialogueFragmentV2
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import android.content.Intent
 import androidx.navigation.fragment.fragment
+import android.Manifest
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -88,9 +92,11 @@ class DialogueScreensTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
+        // The host sits in R.id.container, as MainActivity's does: the messages tab opens a dialogue on that controller.
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.container })
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+            .add(R.id.container, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
         ScreenHost.idle()
@@ -198,6 +204,52 @@ class DialogueScreensTest {
         row.performClick()
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
+    }
+
+    /**
+     * From the app's start: a conversation of the messages tab, and the dialogue a new message opens, show over
+     * the tabs, and back from either returns to the tabs (DialogueFragment.stop pops the activity's controller).
+     */
+    @Test
+    fun backFromADialogueOpenedInTheMessagesTabReturnsToTheTabs() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        signIn(a)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            at(R.id.tabsFragment)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            val row = await("the conversation row") {
+                rows(tab.recyclerView)
+                (0 until tab.recyclerView.childCount).map(tab.recyclerView::getChildAt)
+                    .firstOrNull { it.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B" }
+            }
+            row.performClick()
+            at(R.id.dialogueFragment)
+            ScreenHost.settle()
+            activity.onBackPressed()
+            at(R.id.tabsFragment)
+
+            await("the messages tab again") { activity.findViewById<View>(R.id.rvDialogues) }.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it)!! }
+                .emptyImage.performClick()
+            at(R.id.newMessageFragment)
+            val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
+            screen.messageInput.setText(b.number)
+            ScreenHost.idle()
+            screen.titleText.performClick()
+            at(R.id.dialogueFragment)
+            ScreenHost.settle()
+            activity.onBackPressed()
+            at(R.id.tabsFragment)
+            assertTrue(!activity.isFinishing)
+        }
     }
 
     @Test

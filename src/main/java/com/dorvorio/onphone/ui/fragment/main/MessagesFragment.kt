@@ -21,6 +21,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.getNavController
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setupSearch
@@ -151,15 +152,17 @@ class MessagesFragment : BaseFragment() {
             when (event) {
                 Event.ToBuyNumber -> l.x(navController(), R.id.action_global_purchase)
 
+                // The dialogue and the new message open over the tabs on the activity's
+                // controller, where the dialogue's back pops to the tabs.
                 is Event.ToDialogue -> {
                     val action = AppNavDirections.DialogueAction(
                         event.numberId,
                         event.withNumber,
                     )
-                    l.w(navController(), action)
+                    l.w(getNavController(), action)
                 }
 
-                Event.ToNewMessage -> l.x(navController(), R.id.action_global_newMessageFragment)
+                Event.ToNewMessage -> l.x(getNavController(), R.id.action_global_newMessageFragment)
 
                 Event.ToSettings -> l.x(navController(), R.id.action_global_to_settingsFragment)
 
