@@ -51,9 +51,13 @@ class NewMessageViewModel(
         ) : Event()
     }
 
-    // Moves the entered number into the query after a short delay.
+    private var numberJob: Job? = null
+
+    // Moves the entered number into the query after a short delay; a newer number replaces a
+    // move still waiting, so an older text never comes back into the field.
     private val numberObserver = Observer<String> { text ->
-        viewModelScope.launch {
+        numberJob?.cancel()
+        numberJob = viewModelScope.launch {
             withContext(Dispatchers.Default) {
                 delay(300)
             }

@@ -135,8 +135,13 @@ class DialogueScreensTest {
         await("the contact's row") { screen.messageList.takeIf { it.childCount == 1 } }
         // The field starts with "+" for an international number.
         assertEquals("+", screen.messageInput.text.toString())
-        screen.messageInput.setText("+1 650 253 0000")
+        // Typed a key at a time, faster than the field's 300 ms move into the query: no earlier text comes back.
+        screen.messageInput.setText("+1 650 253 000")
         ScreenHost.idle()
+        Thread.sleep(150)
+        screen.messageInput.setText("+1 650 253 0000")
+        val shown = (1..40).map { ScreenHost.idle(); Thread.sleep(20); screen.messageInput.text.toString() }
+        assertEquals(setOf("+1 650 253 0000"), shown.toSet())
         screen.titleText.performClick()
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
