@@ -212,8 +212,9 @@ class DialogueScreensTest {
     }
 
     /**
-     * From the app's start: a conversation of the messages tab, and the dialogue a new message opens, show over
-     * the tabs, and back from either returns to the tabs (DialogueFragment.stop pops the activity's controller).
+     * From the app's start: a conversation of the messages tab, the dialogue a new message opens and the support
+     * chat show over the tabs, and back from each returns to the tabs (DialogueFragment.stop pops the activity's
+     * controller to them).
      */
     @Test
     fun backFromADialogueOpenedInTheMessagesTabReturnsToTheTabs() {
@@ -228,31 +229,35 @@ class DialogueScreensTest {
             scenario.onActivity { activity = it }
             val nav = activity.navController
             fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            fun back() {
+                ScreenHost.settle()
+                activity.onBackPressed()
+                at(R.id.tabsFragment)
+            }
+            fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            fun shows(v: View, text: String): Boolean =
+                (v as? TextView)?.text?.toString() == text || (v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+            fun row(text: String) = tab().recyclerView.let { list ->
+                await("the row of $text") { list.takeIf { text in rows(it) }?.let { (0 until it.childCount).map(it::getChildAt).firstOrNull { r -> shows(r, text) } } }
+            }
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
-            val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
-            val row = await("the conversation row") {
-                rows(tab.recyclerView)
-                (0 until tab.recyclerView.childCount).map(tab.recyclerView::getChildAt)
-                    .firstOrNull { it.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B" }
-            }
-            row.performClick()
+            row("Hello from B").performClick()
             at(R.id.dialogueFragment)
-            ScreenHost.settle()
-            activity.onBackPressed()
-            at(R.id.tabsFragment)
+            back()
 
-            await("the messages tab again") { activity.findViewById<View>(R.id.rvDialogues) }.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it)!! }
-                .emptyImage.performClick()
+            tab().emptyImage.performClick()
             at(R.id.newMessageFragment)
             val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
             screen.messageInput.setText(b.number)
             ScreenHost.idle()
             screen.titleText.performClick()
             at(R.id.dialogueFragment)
-            ScreenHost.settle()
-            activity.onBackPressed()
-            at(R.id.tabsFragment)
+            back()
+
+            row(app.getString(R.string.support)).performClick()
+            at(R.id.supportFragment)
+            back()
             assertTrue(!activity.isFinishing)
         }
     }

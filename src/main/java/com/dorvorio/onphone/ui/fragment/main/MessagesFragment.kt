@@ -152,8 +152,8 @@ class MessagesFragment : BaseFragment() {
             when (event) {
                 Event.ToBuyNumber -> l.x(navController(), R.id.action_global_purchase)
 
-                // The dialogue and the new message open over the tabs on the activity's
-                // controller, where the dialogue's back pops to the tabs.
+                // The dialogue, the new message and the support chat open over the tabs on the
+                // activity's controller, where back returns to the tabs.
                 is Event.ToDialogue -> {
                     val action = AppNavDirections.DialogueAction(
                         event.numberId,
@@ -168,7 +168,7 @@ class MessagesFragment : BaseFragment() {
 
                 Event.ToSelectNumber -> l.x(navController(), R.id.action_global_navigationSelectNumber)
 
-                Event.ToSupportChat -> l.x(navController(), R.id.action_global_supportDialogueFragment)
+                Event.ToSupportChat -> l.x(getNavController(), R.id.action_global_supportDialogueFragment)
 
                 Event.SmsNotAvailable -> {
                     // Nothing is shown if the delegate was never created.
