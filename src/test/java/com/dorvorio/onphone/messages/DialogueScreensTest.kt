@@ -50,6 +50,10 @@ import com.dorvorio.onphone.ui.fragment.DialogueFragmentV2
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import android.content.Intent
 import androidx.navigation.fragment.fragment
+import android.Manifest
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -88,9 +92,11 @@ class DialogueScreensTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_OnPhone)
         val activity = controller.setup().get()
+        // The host sits in R.id.container, as MainActivity's does: the messages tab opens a dialogue on that controller.
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.container })
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+            .add(R.id.container, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(destination) }, args)
         ScreenHost.idle()
@@ -129,8 +135,13 @@ class DialogueScreensTest {
         await("the contact's row") { screen.messageList.takeIf { it.childCount == 1 } }
         // The field starts with "+" for an international number.
         assertEquals("+", screen.messageInput.text.toString())
-        screen.messageInput.setText("+1 650 253 0000")
+        // Typed a key at a time, faster than the field's 300 ms move into the query: no earlier text comes back.
+        screen.messageInput.setText("+1 650 253 000")
         ScreenHost.idle()
+        Thread.sleep(150)
+        screen.messageInput.setText("+1 650 253 0000")
+        val shown = (1..40).map { ScreenHost.idle(); Thread.sleep(20); screen.messageInput.text.toString() }
+        assertEquals(setOf("+1 650 253 0000"), shown.toSet())
         screen.titleText.performClick()
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
@@ -198,6 +209,57 @@ class DialogueScreensTest {
         row.performClick()
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
+    }
+
+    /**
+     * From the app's start: a conversation of the messages tab, the dialogue a new message opens and the support
+     * chat show over the tabs, and back from each returns to the tabs (DialogueFragment.stop pops the activity's
+     * controller to them).
+     */
+    @Test
+    fun backFromADialogueOpenedInTheMessagesTabReturnsToTheTabs() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Hello from B"), b.accessToken)
+        signIn(a)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            fun back() {
+                ScreenHost.settle()
+                activity.onBackPressed()
+                at(R.id.tabsFragment)
+            }
+            fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            fun shows(v: View, text: String): Boolean =
+                (v as? TextView)?.text?.toString() == text || (v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+            fun row(text: String) = tab().recyclerView.let { list ->
+                await("the row of $text") { list.takeIf { text in rows(it) }?.let { (0 until it.childCount).map(it::getChildAt).firstOrNull { r -> shows(r, text) } } }
+            }
+            at(R.id.tabsFragment)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            row("Hello from B").performClick()
+            at(R.id.dialogueFragment)
+            back()
+
+            tab().emptyImage.performClick()
+            at(R.id.newMessageFragment)
+            val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
+            screen.messageInput.setText(b.number)
+            ScreenHost.idle()
+            screen.titleText.performClick()
+            at(R.id.dialogueFragment)
+            back()
+
+            row(app.getString(R.string.support)).performClick()
+            at(R.id.supportFragment)
+            back()
+            assertTrue(!activity.isFinishing)
+        }
     }
 
     @Test

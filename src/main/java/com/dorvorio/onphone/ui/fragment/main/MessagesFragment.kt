@@ -21,6 +21,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.getNavController
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.utils.extensions.setupSearch
@@ -151,21 +152,23 @@ class MessagesFragment : BaseFragment() {
             when (event) {
                 Event.ToBuyNumber -> l.x(navController(), R.id.action_global_purchase)
 
+                // The dialogue, the new message and the support chat open over the tabs on the
+                // activity's controller, where back returns to the tabs.
                 is Event.ToDialogue -> {
                     val action = AppNavDirections.DialogueAction(
                         event.numberId,
                         event.withNumber,
                     )
-                    l.w(navController(), action)
+                    l.w(getNavController(), action)
                 }
 
-                Event.ToNewMessage -> l.x(navController(), R.id.action_global_newMessageFragment)
+                Event.ToNewMessage -> l.x(getNavController(), R.id.action_global_newMessageFragment)
 
                 Event.ToSettings -> l.x(navController(), R.id.action_global_to_settingsFragment)
 
                 Event.ToSelectNumber -> l.x(navController(), R.id.action_global_navigationSelectNumber)
 
-                Event.ToSupportChat -> l.x(navController(), R.id.action_global_supportDialogueFragment)
+                Event.ToSupportChat -> l.x(getNavController(), R.id.action_global_supportDialogueFragment)
 
                 Event.SmsNotAvailable -> {
                     // Nothing is shown if the delegate was never created.
