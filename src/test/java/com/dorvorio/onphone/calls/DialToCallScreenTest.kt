@@ -10,7 +10,21 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.NavType
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.dorvorio.onphone.service.VideoCallService
+import com.dorvorio.onphone.testing.StubServer
+import com.melbevex.sdk.Melbevex
+import com.melbevex.sdk.MelbevexGateway
+import com.dorvorio.onphone.data.managers.call.VoxProvider
+import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
+import kotlinx.coroutines.flow.first
+import org.koin.core.qualifier.named
+import android.view.View
 import androidx.navigation.fragment.fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
@@ -41,7 +55,8 @@ import org.robolectric.android.controller.ServiceController
 
 /**
  * The calls tab's dial pad (CallsFragment, CallsViewModel and its calls delegate over stubs/server)
- * placing a call from the user's number, which opens the audio call screen on the app's graph.
+ * placing a call from the user's number, which opens the audio call screen on the app's graph; from
+ * the app's start, the call screens opened in the tabs leave them when they end.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialToCallScreenTest {
@@ -52,6 +67,7 @@ class DialToCallScreenTest {
     /** The call service is destroyed as the system does, which ends its call before the next test. */
     @After
     fun stop() {
+        System.clearProperty(Melbevex.GATEWAY_SETTING)
         running?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
@@ -62,12 +78,28 @@ class DialToCallScreenTest {
      * hands out the service's own binder.
      */
     private fun callService(): AudioCallService {
+        // The SDK keeps one client per process; one an earlier test left connected starts over.
+        MelbevexGateway.freshClient(app)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val service = Robolectric.buildService(AudioCallService::class.java).create().also { running = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, AudioCallService::class.java), service.onBind(Intent(app, AudioCallService::class.java)),
         )
         return service
+    }
+
+    /**
+     * The melbevex SDK of the user's line logged in to the server's signalling, as ProviderAuthManager
+     * logs it in once Firebase hands it a push token (which it does not under Robolectric); returns
+     * another user's line, which a call then rings until it ends.
+     */
+    private fun ringingLine(): String {
+        System.setProperty(Melbevex.GATEWAY_SETTING, StubServer.baseUrl.replace("http", "ws").trimEnd('/'))
+        val token = runBlocking { ScreenHost.koin.get<GetSdkTokenUseCase>().execute(Provider.MELBEVEX.providerName).first() }
+        var loggedIn = false
+        ScreenHost.koin.get<VoxProvider>(named("vox_audio_call_provider")).login(token) { loggedIn = true }
+        ScreenHost.waitFor("the line's login") { loggedIn }
+        return ServerUser.create().number
     }
 
     @Test
@@ -77,10 +109,11 @@ class DialToCallScreenTest {
         screens.koin.get<IWriteCredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
         runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
         val service = callService()
+        val to = ringingLine()
 
         screens.open(R.id.callsFragment, Bundle()) { activity, nav ->
             val pad = ScreenHost.shown(activity) as CallsFragment
-            "12025550123".forEach { pad.viewModel.appendDigit(it.toString()) }
+            to.drop(1).forEach { pad.viewModel.appendDigit(it.toString()) }
             val binding = CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad)
             val call = binding.javaClass.getField("headerIcon").get(binding) as ImageView
             ScreenHost.click(call)
@@ -93,8 +126,8 @@ class DialToCallScreenTest {
             val screen = ScreenHost.shown(activity) as AudioCallFragment
             val params = screen.navArgs.params as AudioCallFragmentParams.OutgoingParams
             assertEquals(user.number, "+" + PhoneNumberFormatter.normalize(params.from))
-            assertEquals("+12025550123", params.to)
-            val callee = screen.viewModel.formatPhoneNumber("+12025550123")
+            assertEquals(to, params.to)
+            val callee = screen.viewModel.formatPhoneNumber(to)
             while (callee !in ScreenHost.texts(activity)) {
                 check(System.currentTimeMillis() < deadline) { "callee not shown: ${ScreenHost.texts(activity)}" }
                 ScreenHost.settle()
@@ -102,7 +135,7 @@ class DialToCallScreenTest {
             assertTrue(screen.viewModel.uiState.value.isOutgoingCall)
             // The granted microphone let the screen hand the call to the call service, whose
             // manager routes it to the provider of the user's number.
-            while (service.callInfo.to != "+12025550123") {
+            while (service.callInfo.to != to) {
                 check(System.currentTimeMillis() < deadline) { "the call service got no call" }
                 ScreenHost.settle()
             }
@@ -144,6 +177,112 @@ class DialToCallScreenTest {
             assertEquals(CallInfo(), service.callInfo)
         }
         ScreenHost.assertNoFailures()
+    }
+
+    /**
+     * The app started for a signed-in user with a line (as sign-in stores it) and every permission
+     * the walls ask for: [block] gets the activity and the tabs' own controller on the calls tab.
+     */
+    private fun fromTheTabs(block: (MainActivity, NavController) -> Unit) {
+        val screens = ScreenHost.startApp(app)
+        ServerUser.create().signIn(screens.koin)
+        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
+        callService()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val tabs = ScreenHost.await("the tabs") {
+                activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
+                    ?.childFragmentManager?.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+            }.navController
+            ScreenHost.await("the calls tab") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+            block(activity, tabs)
+        }
+    }
+
+    /** The tabs' own navigation host. */
+    private fun tabsHost(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.findFragmentById(R.id.navHostFragment)!!
+
+    /** Dials a number on the calls tab once it shows the user's line. */
+    private fun dial(activity: MainActivity, digits: String = "12025550123") {
+        val pad = tabsHost(activity).childFragmentManager.primaryNavigationFragment as CallsFragment
+        ScreenHost.await("the line") { pad.viewModel.uiStateFlow.value.selectedNumber }
+        digits.forEach { pad.viewModel.appendDigit(it.toString()) }
+        val binding = CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad)
+        (binding.javaClass.getField("headerIcon").get(binding) as ImageView).performClick()
+    }
+
+    private fun callScreen(activity: MainActivity, tabs: NavController): AudioCallFragment {
+        ScreenHost.await("the call screen") { tabs.currentDestination?.takeIf { it.id == R.id.audio_call_fragment } }
+        return ScreenHost.await("the call screen's view") {
+            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? AudioCallFragment)?.takeIf { it.view != null }
+        }
+    }
+
+    /**
+     * A call to another user's line rings through the server's signalling; hanging up on the call
+     * screen takes the person back to the calls tab.
+     */
+    @Test
+    fun hangingUpTakesTheCallScreenOffTheTabs() = fromTheTabs { activity, tabs ->
+        val callee = ringingLine()
+        dial(activity, callee.drop(1))
+        val screen = callScreen(activity, tabs)
+        ScreenHost.waitFor("the call in the service") { running!!.get().callInfo.to == callee }
+        ScreenHost.settle()
+        assertEquals(R.id.audio_call_fragment, tabs.currentDestination?.id)
+        val binding = AudioCallFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen)
+        (binding.javaClass.getField("firstLabel").get(binding) as View).performClick()
+        ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        ScreenHost.assertNoFailures()
+    }
+
+    /**
+     * The dial pad's request is answered yes, yet the microphone is refused when the call screen
+     * asks: the screen starts no call and leaves, back to the calls tab.
+     */
+    @Test
+    fun aMicrophoneRefusedOnTheCallScreenTakesItOffTheTabs() = fromTheTabs { activity, tabs ->
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        dial(activity)
+        answer(PackageManager.PERMISSION_GRANTED)
+        callScreen(activity, tabs)
+        val ask = ScreenHost.await("the call screen's request") { shadowOf(activity).lastRequestedPermission }
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), ask.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        assertEquals(CallInfo(), running!!.get().callInfo)
+        ScreenHost.assertNoFailures()
+    }
+
+    /** A video call screen opened in the tabs, as a contact's video button opens it, leaves when the camera is refused. */
+    @Test
+    fun aCameraRefusedOnTheVideoCallScreenTakesItOffTheTabs() = fromTheTabs { _, tabs ->
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val video = Robolectric.buildService(VideoCallService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, VideoCallService::class.java), video.get().onBind(Intent(app, VideoCallService::class.java)),
+        )
+        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
+        ScreenHost.await("the video call screen") { tabs.currentDestination?.takeIf { it.id == R.id.videoCallFragment } }
+        answer(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)
+        ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        video.destroy()
+        ScreenHost.assertNoFailures()
+    }
+
+    /** Answers the next permission request made through PermissionsResultActivity with [results]. */
+    private fun answer(vararg results: Int) {
+        val ask = ScreenHost.await("the permission request") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.getBooleanExtra(PermissionsResultActivity.EXTRA_IS_REQUEST, false) }
+        }
+        val asker = Robolectric.buildActivity(PermissionsResultActivity::class.java, ask).setup().get()
+        val request = shadowOf(asker).lastRequestedPermission
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
 
     @Test

@@ -145,7 +145,7 @@ class AudioCallFragment : BaseFragment() {
                 when (event) {
                     AudioCallViewModel.ViewEvent.FinishCallEvent -> navController().popBackStack(
                         R.id.audio_call_fragment,
-                        false)
+                        true)
                     else -> {}
                 }
             }

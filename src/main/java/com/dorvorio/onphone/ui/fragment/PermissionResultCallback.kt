@@ -44,7 +44,7 @@ internal class PermissionResultCallback(
       when (params) {
         is OutgoingParams -> {
           // The provider name string picks the request type. An unrecognised provider starts no
-          // call and pops back to home, which stays on the stack.
+          // call and takes the call screen off its stack.
           val request = when (params.provider) {
             Provider.SOLVIDOR.providerName -> CallRequest.Hangup(params.from, params.to)
             Provider.PLIVO.providerName -> CallRequest.Dial(params.from, params.to)
@@ -60,7 +60,7 @@ internal class PermissionResultCallback(
             )
             Provider.TELNYX.providerName -> CallRequest.Answer(params.from, params.to)
             else -> {
-              audioCallFragment.findNavController().popBackStack(R.id.home_fragment, false)
+              audioCallFragment.findNavController().popBackStack(R.id.audio_call_fragment, true)
               return
             }
           }
@@ -81,12 +81,12 @@ internal class PermissionResultCallback(
       }
     } else {
       // On denial, the snackbar shows only if one was created. A pending Twilio invite is rejected
-      // before leaving. Then the stack pops back to home, keeping home.
+      // before leaving. Then the call screen is taken off its stack.
       audioCallFragment.permissionSnackbar?.show()
       if (params is TwilioParams) {
         params.callInvite.reject(audioCallFragment.requireContext())
       }
-      audioCallFragment.findNavController().popBackStack(R.id.home_fragment, false)
+      audioCallFragment.findNavController().popBackStack(R.id.audio_call_fragment, true)
     }
   }
 

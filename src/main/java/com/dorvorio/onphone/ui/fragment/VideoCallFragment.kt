@@ -253,9 +253,8 @@ class VideoCallFragment : BaseFragment() {
     }
 
     fun finishFragment() {
-        // inclusive = false keeps that destination on top; if it is not on the back stack, nothing
-        // is popped.
-        navController.popBackStack(2131363375, false)
+        // Takes the call screen off the stack that holds it (the tabs' own or the activity's).
+        navController.popBackStack(R.id.videoCallFragment, true)
     }
 
     companion object {
