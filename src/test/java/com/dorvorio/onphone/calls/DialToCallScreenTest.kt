@@ -241,6 +241,20 @@ class DialToCallScreenTest {
         ScreenHost.assertNoFailures()
     }
 
+    /** Back on the call screen of a ringing call returns to the calls tab; the app stays open and the call goes on. */
+    @Test
+    fun backOnTheCallScreenReturnsToTheCallsTab() = fromTheTabs { activity, tabs ->
+        val callee = ringingLine()
+        dial(activity, callee.drop(1))
+        callScreen(activity, tabs)
+        ScreenHost.waitFor("the call in the service") { running!!.get().callInfo.to == callee }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        assertTrue(!activity.isFinishing)
+        assertEquals(callee, running!!.get().callInfo.to)
+        ScreenHost.assertNoFailures()
+    }
+
     /**
      * The dial pad's request is answered yes, yet the microphone is refused when the call screen
      * asks: the screen starts no call and leaves, back to the calls tab.
@@ -259,19 +273,18 @@ class DialToCallScreenTest {
         ScreenHost.assertNoFailures()
     }
 
-    /** A video call screen opened in the tabs, as a contact's video button opens it, leaves when the camera is refused. */
+    /**
+     * A video call screen opened in the tabs, as a contact's video button opens it, leaves when the
+     * camera is refused (no video call service runs yet, nor binds).
+     */
     @Test
     fun aCameraRefusedOnTheVideoCallScreenTakesItOffTheTabs() = fromTheTabs { _, tabs ->
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        val video = Robolectric.buildService(VideoCallService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, VideoCallService::class.java), video.get().onBind(Intent(app, VideoCallService::class.java)),
-        )
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
         tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
         ScreenHost.await("the video call screen") { tabs.currentDestination?.takeIf { it.id == R.id.videoCallFragment } }
         answer(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)
         ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
-        video.destroy()
         ScreenHost.assertNoFailures()
     }
 
