@@ -56,6 +56,7 @@ import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
 import com.dorvorio.onphone.viewmodel.SpecialOfferPaywallViewModel
 import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
+import com.dorvorio.onphone.viewmodel.TabsViewModel
 import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
 import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel
 import com.dorvorio.onphone.viewmodel.VerificationMethodViewModel
@@ -244,6 +245,7 @@ internal val viewModelModule: Module = org.koin.dsl.module {
     }
     factory { AudioCallViewModel(get(), get(), get(), get(), get()) }
     factory { HomeViewModel(get(), get(), get(), get(), get()) }
+    factory { TabsViewModel(get(), get()) }
     factory {
         MessagesViewModel(
             get(),

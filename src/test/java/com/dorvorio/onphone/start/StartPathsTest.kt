@@ -16,6 +16,8 @@ import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
+import com.dorvorio.onphone.testing.ServerUser
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
@@ -169,6 +171,22 @@ class StartPathsTest {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
         )
         afterStart { _, destination -> assertEquals(R.id.tabsFragment, destination) }
+    }
+
+    /** A user whose line is on the server but not yet on the device finds it stored once the tabs open. */
+    @Test
+    fun tabsFetchTheUsersNumbersFromTheServer() {
+        val koin = ScreenHost.startApp(app).koin
+        val user = ServerUser.create().apply { signIn(koin) }
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+        val numbers = koin.get<GetUserNumbers>()
+        assertEquals(emptyList<String>(), runBlocking { numbers.onlyFromCache() }.map { it.id })
+        ActivityScenario.launch<MainActivity>(launcher()).use {
+            ScreenHost.waitFor("the user's line stored") { runBlocking { numbers.onlyFromCache() }.any { it.id == user.numberId } }
+        }
+        ScreenHost.assertNoFailures()
     }
 
     @Test

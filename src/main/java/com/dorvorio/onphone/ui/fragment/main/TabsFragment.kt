@@ -15,10 +15,12 @@ import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.databinding.BottomNavBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.viewmodel.TabsViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts the bottom navigation bar and a nested nav host, and shows message and call counts as
@@ -35,6 +37,8 @@ class TabsFragment : BaseFragment() {
     private val destinationListener = TabsDestinationListener(this)
 
     private val badgeRepository: BadgeRepository by inject()
+
+    private val viewModel: TabsViewModel by viewModel()
 
     private var firstBadgeJob: Job? = null
     private var secondBadgeJob: Job? = null
@@ -77,6 +81,8 @@ class TabsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Once when the tabs open after sign-in: the app contacts, then the user's numbers.
+        if (savedInstanceState == null) viewModel.fetchContactsAndNumbers()
 
         // Null only if onCreateView did not finish, in which case nothing is wired.
         val binding = binding ?: return
