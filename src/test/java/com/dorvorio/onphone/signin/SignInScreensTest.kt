@@ -81,49 +81,42 @@ class SignInScreensTest {
         throw AssertionError("not at ${activity.resources.getResourceName(id)}; shown: ${ScreenHost.texts(activity)}, toast: ${ShadowToast.getTextOfLatestToast()}", e)
     }
 
-    /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
-    private fun toCodeEntry(check: (MainActivity) -> Unit) {
+    /** Starts the app and walks it to the number entry (the phone option). */
+    private fun toNumberEntry(check: (MainActivity) -> Unit) {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
             ScreenHost.idle()
             scenario.onActivity { activity ->
                 activity.findViewById<View>(R.id.tvPhone).performClick()
                 ScreenHost.idle()
-                val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-                val numberEntry = DataBindingUtil.getBinding<EnterNumberBinding>(
-                    host.childFragmentManager.primaryNavigationFragment!!.requireView()
-                )!!
-                numberEntry.phoneInput.setText("+$digits")
-                numberEntry.actionButton.performClick()
-                awaitDestination(activity, R.id.enterCodeFragment)
                 check(activity)
             }
         }
     }
 
+    /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
+    private fun toCodeEntry(check: (MainActivity) -> Unit) = toNumberEntry { activity ->
+        numberEntry(activity).phoneInput.setText("+$digits")
+        numberEntry(activity).actionButton.performClick()
+        awaitDestination(activity, R.id.enterCodeFragment)
+        check(activity)
+    }
+
     /** The number entry's country picker, its view model built by Koin with no country left out. */
     @Test
-    fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
-            ScreenHost.idle()
-            scenario.onActivity { activity ->
-                activity.findViewById<View>(R.id.tvPhone).performClick()
-                ScreenHost.idle()
-                numberEntry(activity).clearIcon.performClick()
-                awaitDestination(activity, R.id.selectCountryFragment)
-                val row = ScreenHost.await("a country row") {
-                    DataBindingUtil.getBinding<SelectCountryBinding>(shown(activity).requireView())!!.recyclerView.getChildAt(0)
-                }
-                fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-                    else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
-                val dialCode = texts(row).first { it.startsWith("+") }
-                row.performClick()
-                awaitDestination(activity, R.id.enterNumberFragment)
-                ScreenHost.waitFor("the dial code $dialCode in the input") {
-                    numberEntry(activity).phoneInput.text.toString().trim() == dialCode
-                }
-            }
+    fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() = toNumberEntry { activity ->
+        numberEntry(activity).clearIcon.performClick()
+        awaitDestination(activity, R.id.selectCountryFragment)
+        val row = ScreenHost.await("a country row") {
+            DataBindingUtil.getBinding<SelectCountryBinding>(shown(activity).requireView())!!.recyclerView.getChildAt(0)
+        }
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+        val dialCode = texts(row).first { it.startsWith("+") }
+        row.performClick()
+        awaitDestination(activity, R.id.enterNumberFragment)
+        ScreenHost.waitFor("the dial code $dialCode in the input") {
+            numberEntry(activity).phoneInput.text.toString().trim() == dialCode
         }
     }
 
