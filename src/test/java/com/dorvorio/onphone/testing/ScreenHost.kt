@@ -235,8 +235,10 @@ object ScreenHost {
         StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
         val auth = koin.get<AuthApi>()
         val request = PhoneSignUp(phone = "+$digits", uuid = uuid, deviceName = deviceName)
+        // A number signed in before (by another test of the class) has an older code in the log.
+        val logged = StubServer.logSize()
         auth.signUpPhone(request)
-        val tokens = auth.activatePhone(request.copy(code = StubServer.smsCode(digits))).value!!
+        val tokens = auth.activatePhone(request.copy(code = StubServer.smsCode(digits, after = logged))).value!!
         koin.get<IWriteCredentialsRepository>().saveTokens(tokens.accessToken, tokens.refreshToken)
         tokens.accessToken
     }

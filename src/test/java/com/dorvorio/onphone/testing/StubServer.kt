@@ -45,12 +45,15 @@ object StubServer {
             .putString("base_url", baseUrl).commit()
     }
 
+    /** How many lines the server has logged: an [smsCode] asked with it takes only a later code. */
+    fun logSize(): Int = log.size
+
     /** The last code the server "sent by SMS" to a number (digits only), as its log shows it. */
-    fun smsCode(digits: String, timeoutMs: Long = 5000): String {
+    fun smsCode(digits: String, timeoutMs: Long = 5000, after: Int = 0): String {
         val deadline = System.currentTimeMillis() + timeoutMs
         val pattern = Regex("SMS to \\+$digits: your code is (\\d+)")
         while (System.currentTimeMillis() < deadline) {
-            synchronized(log) { log.asReversed().firstNotNullOfOrNull { pattern.find(it) } }
+            synchronized(log) { log.drop(after).asReversed().firstNotNullOfOrNull { pattern.find(it) } }
                 ?.let { return it.groupValues[1] }
             Thread.sleep(50)
         }
