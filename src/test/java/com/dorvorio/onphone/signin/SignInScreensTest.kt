@@ -145,8 +145,8 @@ class SignInScreensTest {
     fun aWrongCodeShowsTheServersErrorAndStaysOnTheCodeEntry() = toCodeEntry { activity ->
         val sent = StubServer.smsCode(digits)
         enterCode(activity, if (sent == "000000") "111111" else "000000")
-        ScreenHost.await { ShadowToast.getTextOfLatestToast() }
-        assertEquals("error.code_invalid", ShadowToast.getTextOfLatestToast())
+        // The billing stand-in's toast from the app's start may come after it.
+        ScreenHost.waitFor("the server's error in a toast") { ShadowToast.showedToast("error.code_invalid") }
         assertEquals(R.id.enterCodeFragment, destination(activity))
         assertFalse(signedIn())
     }
