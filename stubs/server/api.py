@@ -1574,11 +1574,12 @@ ROUTES = [
     ("POST", "/api/v1/users/identity/google-play-purchase", play_purchase),
     ("GET", "/api/v1/users/credits/history", credit_history),
     # service, countries, stock, prices
-    # read before sign-up too: the number entry asks whether a captcha applies
+    # read before sign-up too: the number entry asks whether a captcha applies, and onboarding
+    # lists the countries and their numbers
     ("GET", "/api/v1/service/settings", get_settings, False),
-    ("GET", "/api/v1.2/countries", get_countries),
+    ("GET", "/api/v1.2/countries", get_countries, False),
     ("GET", "/spreadsheets/d/{sheetId}/gviz/tq", countries_sheet, False),
-    ("GET", "/api/v1.1/numbers/{countryCode}/{numberType}", search_numbers),
+    ("GET", "/api/v1.1/numbers/{countryCode}/{numberType}", search_numbers, False),
     ("GET", "/api/v1/service/prices/calls/{provider}/{numberFrom}/{numberTo}", get_outgoing_price),
     ("GET", "/api/v1/service/prices/{provider}/{from}/{to}", get_pricing),
     ("GET", "/api/v1/service/voice-languages/{provider}", voice_languages),

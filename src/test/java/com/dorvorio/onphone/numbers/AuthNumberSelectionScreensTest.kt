@@ -1,5 +1,8 @@
 package com.dorvorio.onphone.numbers
 
+import kotlinx.coroutines.runBlocking
+import com.dorvorio.onphone.domain.usecase.GetNumbers
+import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -70,6 +73,10 @@ class AuthNumberSelectionScreensTest {
     fun aCountryPickedBeforeSignUpOpensTheAuthNumberListForIt() {
         remoteLists()
         val screens = ScreenHost.startApp(app)
+        // Before sign-up the app holds no tokens: the server lists the countries and their numbers all the same.
+        screens.koin.get<IWriteCredentialsRepository>().removeTokens()
+        assertTrue(runBlocking { screens.koin.get<GetNumbers>()
+            .execute("US", setOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), null, null, null) }.isNotEmpty())
         screens.open(R.id.authSelectNewNumberCountryFragment, bundleOf("selectedItem" to 0)) { activity, nav ->
             // The auth number list is a screen of the click loop, out of the build: a plain one stands there.
             ((nav.graph.findNode(R.id.auth_select_number_graph) as NavGraph).findNode(R.id.authSelectNumberFragment)
