@@ -203,4 +203,19 @@ class StartPathsTest {
             )
         }
     }
+
+    @Test
+    fun signedUpUserWithoutContactsMeetsTheContactsWallWhichAsksForThem() {
+        signUp()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        afterStart { activity, destination ->
+            assertEquals(R.id.contactsPermissionWall, destination)
+            activity.findViewById<View>(R.id.firstButton).performClick()
+            ScreenHost.idle()
+            assertEquals(
+                listOf(Manifest.permission.READ_CONTACTS),
+                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
+            )
+        }
+    }
 }

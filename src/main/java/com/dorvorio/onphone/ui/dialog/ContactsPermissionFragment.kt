@@ -107,12 +107,8 @@ class ContactsPermissionFragment : BaseFragment() {
     }
 
     private fun askContactPermission() {
-        // Below API 33 this asks for READ_CONTACTS; from API 33 on it asks for POST_NOTIFICATIONS.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
-        } else {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        // The contacts wall asks for READ_CONTACTS on every API level.
+        permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
     }
 
     /**
