@@ -126,18 +126,18 @@ public final class HomeFragmentBinding extends HomeBinding {
         // missing view model passes null.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.creditsLiveData
-                    viewModelCreditsLiveData = viewModel.getCreditsLiveData();
+                    // read viewModel.credits, the identity's credits (creditsLiveData is the pager's tab)
+                    viewModelCreditsLiveData = viewModel.getCredits();
                 }
                 updateLiveDataRegistration(0, viewModelCreditsLiveData);
 
                 if (viewModelCreditsLiveData != null) {
-                    // read viewModel.creditsLiveData.getValue()
+                    // read viewModel.credits.getValue()
                     viewModelCreditsLiveDataGetValue = viewModelCreditsLiveData.getValue();
                 }
 
                 if (viewModelCreditsLiveDataGetValue != null) {
-                    // read viewModel.creditsLiveData.getValue().toString()
+                    // read viewModel.credits.getValue().toString()
                     viewModelGetCredits = viewModelCreditsLiveDataGetValue.toString();
                 }
         }
@@ -159,7 +159,7 @@ public final class HomeFragmentBinding extends HomeBinding {
   }
 
   /* flag mapping
-      flag 0 (0x1L): viewModel.creditsLiveData
+      flag 0 (0x1L): viewModel.credits
       flag 1 (0x2L): viewModel
       flag 2 (0x4L): null
   flag mapping end*/

@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.start
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertTrue
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -216,6 +218,25 @@ class StartPathsTest {
                 listOf(Manifest.permission.READ_CONTACTS),
                 shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
             )
+        }
+    }
+
+    /** Home (the Numbers tab) shows the balance the server holds for the user. */
+    @Test
+    fun homeShowsTheServersBalance() {
+        val koin = ScreenHost.startApp(app).koin
+        val user = ServerUser.create().apply { signIn(koin) }
+        val credits = (StubServer.json("GET", "/api/v1/users/identity", null, user.accessToken) as JSONObject).getInt("credits")
+        assertTrue(credits > 0)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+        ActivityScenario.launch<MainActivity>(launcher()).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            ScreenHost.waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.home_fragment
+            ScreenHost.waitFor("the balance on Home") { credits.toString() in ScreenHost.texts(activity) }
         }
     }
 }
