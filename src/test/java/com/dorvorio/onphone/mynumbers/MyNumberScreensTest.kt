@@ -329,15 +329,21 @@ class MyNumberScreensTest {
         await { list.takeIf { it.adapter?.itemCount == 7 } }
 
         val wednesday = (list.adapter as GroupieAdapter).getItem(2) as BusinessHourItem
-        // The stored days keep their hours; the day between them is filled in as off.
+        // The stored days keep their hours and read as on; the day between them is filled in as off.
         assertEquals(Triple(3, "10:00", "12:00"), Triple(wednesday.day, wednesday.from, wednesday.to))
-        assertTrue(!((list.adapter as GroupieAdapter).getItem(1) as BusinessHourItem).isEnabled)
+        assertTrue(wednesday.isEnabled)
+        val tuesday = (list.adapter as GroupieAdapter).getItem(1) as BusinessHourItem
+        assertTrue(!tuesday.isEnabled)
 
-        wednesday.onClick()
+        tuesday.onClick()
 
         val controller = fragment.findNavController()
         await { controller.currentDestination?.id?.takeIf { it == R.id.businessHoursSettingsFragment } }
-        assertEquals(3, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
+        assertEquals(2, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
+        // Switching the day on keeps the stored days beside it.
+        await { fragment.parentFragmentManager.primaryNavigationFragment?.view?.findViewById<SwitchCompat>(R.id.dayToggle) }.performClick()
+        val kept = await(30000) { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 3 } }
+        assertEquals(listOf(1, 2, 3), (0 until kept.length()).map { kept.getJSONObject(it).getInt("day") }.sorted())
     }
 
     @Test

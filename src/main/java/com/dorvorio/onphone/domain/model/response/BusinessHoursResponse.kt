@@ -13,6 +13,10 @@ data class BusinessHoursResponse(
     @Transient val isEnabled: Boolean = true
 ) : Parcelable {
 
+    // Gson makes the class through this constructor, so a day read from the server or the
+    // database keeps isEnabled true (Gson skips the @Transient field).
+    constructor() : this(0, "", "")
+
     /**
      * These expect "HH:mm"; a value without a colon yields the same number for hours and minutes.
      */
