@@ -138,6 +138,11 @@ class MyNumberScreensTest {
         val activity = fragment.requireActivity()
         // The screen shows the number it loaded from the app's store, formatted.
         await { ScreenHost.texts(activity).firstOrNull { it.filter(Char::isDigit).endsWith(user.number.takeLast(7)) } }
+        // The 30-day line ends in 29 whole days, which read in days (a month and days when they span February).
+        val expiry = DataBindingUtil.findBinding<ContactDetailsBinding>(fragment.requireView())!!.textSixth.text.toString()
+        fun unit(suffix: Int) = context.getString(suffix).lowercase()
+        assertTrue(expiry, expiry == "29 ${unit(R.string.number_expiration_suffix_day)}" ||
+            expiry.startsWith("1 ${unit(R.string.number_expiration_suffix_month)}"))
 
         // Tapping the number opens the options sheet; rename asks for the new name.
         numberRow(fragment).performClick()

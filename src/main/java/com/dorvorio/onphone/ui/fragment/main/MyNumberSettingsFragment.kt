@@ -154,9 +154,9 @@ class MyNumberSettingsFragment : BaseFragment() {
                     val years = requireContext().getString(R.string.number_expiration_suffix_year).lowercase()
                     val months = requireContext().getString(R.string.number_expiration_suffix_month).lowercase()
                     val days = requireContext().getString(R.string.number_expiration_suffix_day).lowercase()
-                    // When expiresAt is null, the text is set to null, so the field is shown
-                    // empty.
-                    textSixth.text = item.expiresAt?.let { f.i(it, Date(), years, months, days) }
+                    // The time left in years, months and days; when expiresAt is null, the text
+                    // is set to null, so the field is shown empty.
+                    textSixth.text = item.expiresAt?.let { f.yearsMonthsDays(it, Date(), years, months, days) }
                     textSeventh.text = getString(R.string.state_active)
                 } else {
                     textSeventh.text = getString(R.string.state_expired)

@@ -69,6 +69,20 @@ object f {
         }
     }
 
+    /**
+     * The time left from [now] until [end] in whole years, months and days of the calendar, e.g.
+     * "1 years 2 months 3 days" with the unit words given, zero units left out; under a day, or a
+     * past [end], reads as "0 days". The minifier gave this helper the name of [i] too.
+     */
+    @JvmStatic
+    fun yearsMonthsDays(end: Date, now: Date, years: String, months: String, days: String): String {
+        val from = now.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+        val left = java.time.Period.between(from, from.plusDays(
+            java.util.concurrent.TimeUnit.MILLISECONDS.toDays((end.time - now.time).coerceAtLeast(0L))))
+        return listOf(left.years to years, left.months to months, left.days to days)
+            .filter { it.first > 0 }.joinToString(" ") { "${it.first} ${it.second}" }.ifEmpty { "0 $days" }
+    }
+
     /** Analytics parameters as the JSON object the analytics client takes. */
     @JvmStatic
     fun U0(params: Map<String, Any?>): JSONObject {
