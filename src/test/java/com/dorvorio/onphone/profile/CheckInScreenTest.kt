@@ -1,5 +1,14 @@
 package com.dorvorio.onphone.profile
 
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.dorvorio.onphone.ui.activity.MainActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
+import android.content.Intent
+import android.app.Application
+import android.Manifest
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.dorvorio.onphone.R
@@ -57,6 +66,29 @@ class CheckInScreenTest {
         ScreenHost.open(R.id.checkInFragment, null) { activity, _ ->
             assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.checkInButton).visibility)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.checkInButtonActivatedGroup).visibility)
+        }
+    }
+
+    /** From the launcher: settings' check-in row, then check-in with no ad to show tells the user so. */
+    @Test
+    fun withNoAdToShowTheCheckInOpenedFromSettingsSaysSo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            ScreenHost.waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.settingsFragment
+            ScreenHost.await("the check-in row") { activity.findViewById<View>(R.id.tvCheckIn) }.performClick()
+            ScreenHost.waitFor("check-in") { activity.navController.currentDestination?.id == R.id.checkInFragment }
+            ScreenHost.await("the check-in button") { activity.findViewById<View>(R.id.checkInButton)?.takeIf { it.isShown } }.performClick()
+            // The no-ad message: the confirm dialog with its button.
+            ScreenHost.waitFor("the no-ad message") {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.submitButton) != null
+            }
         }
     }
 }

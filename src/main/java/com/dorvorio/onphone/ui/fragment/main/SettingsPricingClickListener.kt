@@ -2,8 +2,8 @@ package com.dorvorio.onphone.ui.fragment.main
 
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.event.PricingSettingsClicked
+import com.dorvorio.onphone.utils.extensions.getNavController
 import com.melbevex.sdk.internal.messaging.l
 
 /**
@@ -18,7 +18,9 @@ class SettingsPricingClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                l.w(fragment.findNavController(), ActionOnlyNavDirections(2131362026))
+                // Check-in opens on the activity's controller, where MainActivity tells it an ad's
+                // "no fill".
+                l.w(fragment.getNavController(), ActionOnlyNavDirections(2131362026))
             }
             1 -> {
                 fragment.analyticTracker.log(PricingSettingsClicked)
