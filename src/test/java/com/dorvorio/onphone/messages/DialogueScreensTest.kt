@@ -1,5 +1,9 @@
 package com.dorvorio.onphone.messages
 
+import com.dorvorio.onphone.databinding.SelectCallNumberBinding
+import com.dorvorio.onphone.ui.fragment.SelectCallNumberFragment
+import com.dorvorio.onphone.ui.list.item.SelectCallNumberItemNew
+import com.xwray.groupie.GroupieAdapter
 import com.dorvorio.onphone.testing.ScreenHost.await
 import android.app.Application
 import android.os.Looper
@@ -258,6 +262,40 @@ class DialogueScreensTest {
             row(app.getString(R.string.support)).performClick()
             at(R.id.supportFragment)
             back()
+            assertTrue(!activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun theSelectedLineOfTheMessagesTabOpensTheLinePickerAndThePickedLineIsUsed() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val offer = (StubServer.json("GET", "/api/v1.1/numbers/US/Local?limit=1&canSms=1", null, a.accessToken) as JSONArray).getJSONObject(0)
+        StubServer.json("POST", "/api/v1/numbers", JSONObject().put("number", offer.get("number").toString()).put("periodId", 11)
+            .put("numberType", "Local").put("countryCode", "US"), a.accessToken)
+        val second = offer.get("number").toString()
+        signIn(a)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            await(15000, "the tabs") { activity.navController.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            val host = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(tab().root).parentFragment as NavHostFragment
+            tab().footerBar.labelText.performClick()
+            await("the line picker") { host.navController.currentDestination?.takeIf { it.id == R.id.selectCallNumberFragment } }
+            val line = await("the second line in the picker") {
+                val list = (host.childFragmentManager.primaryNavigationFragment as? SelectCallNumberFragment)?.view
+                    ?.let { DataBindingUtil.getBinding<SelectCallNumberBinding>(it) }?.list
+                (list?.adapter as? GroupieAdapter)?.let { adapter ->
+                    (0 until adapter.itemCount).map(adapter::getItem).filterIsInstance<SelectCallNumberItemNew>()
+                        .firstOrNull { it.number.filter(Char::isDigit).endsWith(second) }
+                }
+            }
+            line.onClickListener()
+            // The picker closes and the tab's label shows the picked line, which messages now go out from.
+            await("the picked line on the tab") { tab().footerBar.labelText.text.toString().filter(Char::isDigit).takeIf { it.endsWith(second.takeLast(7)) } }
             assertTrue(!activity.isFinishing)
         }
     }
