@@ -145,10 +145,10 @@ class RegulationsSharedViewModel(
     }
 
     /**
-     * As a StateFlow this keeps the last event for late collectors. Emitting the same event twice
-     * in a row is delivered only once.
+     * As a StateFlow this keeps the last event for late collectors until the form consumes it
+     * (sets it back to NoneEvent). Emitting the same event twice in a row is delivered only once.
      */
-    private val _state = MutableStateFlow<NavigationEvent>(NavigationEvent.NoneEvent)
+    internal val _state = MutableStateFlow<NavigationEvent>(NavigationEvent.NoneEvent)
     val state: StateFlow<NavigationEvent> = _state.asStateFlow()
 
     /**

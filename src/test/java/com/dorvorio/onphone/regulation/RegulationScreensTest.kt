@@ -1,5 +1,7 @@
 package com.dorvorio.onphone.regulation
 
+import com.dorvorio.onphone.ui.fragment.regulation.PersonalDataFragmentArgs
+import android.view.View
 import android.app.Application
 import android.net.Uri
 import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
@@ -125,6 +127,25 @@ class RegulationScreensTest {
             val passed = SelectDocumentBundleFragmentArgs.fromBundle(assign.requireArguments())
             assertEquals(bundles.map { it.endUserId }, passed.bundleParams.bundles.map { it.endUserId })
             assertEquals(EndUserType.INDIVIDUAL, passed.buyNumberArguments.endUserType)
+        }
+    }
+
+    @Test
+    fun anIndividualWithNoBundleChosenFromTheFormStaysOnTheForm() {
+        val screens = ScreenHost.startApp(app)
+        val args = arguments(offer(screens, "GB", NumberType.MOBILE))
+        screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            nav.navigate(R.id.personalDataFragment, bundleOf("buyNumberArg" to args))
+            // Without an end-user type the form asks for it first.
+            await(30000) { nav.currentDestination?.takeIf { it.id == R.id.chooseEndUserFragment } }
+            screens.click(await { screens.shown(activity).view?.findViewById<View>(R.id.end_user_first_frame) })
+
+            // The user has no bundle: the form comes back for the individual and stays.
+            await(30000) { (screens.shown(activity) as? PersonalDataFragment)?.takeIf { it.isResumed } }
+            screens.settle()
+            assertEquals(R.id.personalDataFragment, nav.currentDestination?.id)
+            assertEquals(EndUserType.INDIVIDUAL,
+                PersonalDataFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).buyNumberArg.endUserType)
         }
     }
 

@@ -256,6 +256,8 @@ class PersonalDataFragment : BaseFragment() {
 
     viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) {
       if (it is NavigationEvent.ToChooseEndUserType) {
+        // Consumed once, so the form that the choice returns to stays.
+        viewModel._state.value = NavigationEvent.NoneEvent
         viewLifecycleOwner.repeatOnResumed {
           l.w(
               findNavController(),
