@@ -1252,7 +1252,7 @@ def record_call(app, frm, to, duration, answered=True, video=False, record_url=N
                               "completed" if answered else "no-answer", price if answered else 0, record_url))
     if callee:
         rows.append(_call_row(app, callee, frm, to, True, duration if answered else 0,
-                              "completed" if answered else "missed", 0, record_url))
+                              "completed" if answered else "no-answer", 0, record_url))
         if not answered:
             app.push(callee["userId"], "missed-incoming-call", {"callerNumber": e164(frm), "callerName": None},
                      {"fromNumber": e164(frm), "toNumber": e164(to)}, {"title": "Missed call", "body": e164(frm)})
@@ -1287,7 +1287,7 @@ def record_voicemail(app, frm, to, audio_url, seconds):
 def get_calls(app, req, id):
     n = own_number(app, req, id)
     before, flt = int(req.arg("before") or 2 ** 62), (req.arg("filter") or "all").lower()
-    keep = {"missed": lambda c: c["status"] == "missed", "voicemail": lambda c: c["isVoiceMail"],
+    keep = {"missed": lambda c: c["status"] in ("no-answer", "busy"), "voicemail": lambda c: c["isVoiceMail"],
             "incoming": lambda c: c["isIncoming"], "outgoing": lambda c: not c["isIncoming"]}.get(flt, lambda c: True)
     rows = sorted((c for c in app.store.table("calls").values()
                    if c["userNumberId"] == n["id"] and c["userId"] == n["userId"] and c["createdAt"] <= before and keep(c)),

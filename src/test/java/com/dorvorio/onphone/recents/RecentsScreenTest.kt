@@ -18,6 +18,7 @@ import com.dorvorio.onphone.ui.list.paging.RecentsAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.BeforeClass
@@ -92,6 +93,7 @@ class RecentsScreenTest {
         runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
         screens.open(R.id.recentsFragment, null) { activity, _ ->
             waitFor("the missed call from ${alice.number}") { shows(activity, alice.number) }
+            assertTrue(row(activity, alice.number).statusText.text.startsWith(app.getString(R.string.missed_call)))
             // No button to the call details, which need a call: opened without one, the app crashed.
             assertEquals(false, (ScreenHost.shown(activity) as RecentsFragment).binding!!.floatingButton.isShown)
         }

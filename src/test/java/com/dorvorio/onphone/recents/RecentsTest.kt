@@ -100,7 +100,7 @@ class RecentsTest {
 
         bob.signIn(koin)
         val missed = loaded(bob.numberId).calls().single()
-        assertEquals("missed", missed.model.status)
+        assertEquals("no-answer", missed.model.status)
         assertEquals(alice.number, missed.model.getMateNumber())
         assertFalse(missed.isBlacklisted)
 
