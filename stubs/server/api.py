@@ -1315,7 +1315,7 @@ def start_video_call(app, req, numberId):
     room = secrets.token_urlsafe(9)
     app.store.table("videoRooms")[room] = {"userId": user["id"], "numberId": n["id"], "withNumber": to,
                                           "recording": bool(body.get("withRecording")), "createdAt": now()}
-    link = "%s/video/%s" % (app.base_url, room)
+    link = "%s/v/%s" % (app.base_url, room)
     text = str(body.get("message") or "{link}")
     deliver(app, user, n, to, text.replace("{link}", link) if "{link}" in text else text + " " + link, None)
     return {"token": video_token(app, room, "user_%d" % user["id"])}

@@ -89,7 +89,7 @@ class VideoCallStartTest {
         // The guest's number gets the call link by SMS; its last segment is the room.
         api<CredentialsRepository>().saveTokens(guestTokens.first, guestTokens.second)
         val link = api<FaxApi>().getDialogues(guest.id).value.single().lastMessage
-        val room = Regex("/video/([\\w-]+)").find(link)!!.groupValues[1]
+        val room = Regex("/v/([\\w-]+)").find(link)!!.groupValues[1]
         val guestToken = GetVideoCallToken(repository)(room)
         assertTrue(guestToken.isNotEmpty() && guestToken != hostToken)
     }
