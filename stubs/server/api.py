@@ -692,7 +692,9 @@ def review_requests(app):
             mid = app.store.next_id("message")
             app.push(user["id"], "regulatory-documents-validation-failed",
                      {"id": str(mid), "phone": e164(r["number"]), "message": reason, "messageDate": iso(now())},
-                     {"message": reason, "phone": e164(r["number"])})
+                     {"message": reason, "number": e164(r["number"])},
+                     {"title": "Documents refused", "body": reason,
+                      "click_action": "onphone.regulatory-documents-validation-failed"})
             continue
         bid = app.store.next_id("bundle")
         app.store.table("bundles")[str(bid)] = {
@@ -920,9 +922,9 @@ def deliver(app, user, n, to, text, file_url, label=3, row=None, answer=True):
             app.push(owner["id"], "incoming-sms",
                      {"id": str(m["id"]), "phone": e164(n["number"]), "recipient": e164(to), "message": text,
                       "messageDate": iso(m["createdAt"]), "numberId": str(target["id"])},
-                     {"id": m["id"], "messageId": m["id"], "numberId": str(target["id"]),
-                      "fromNumber": e164(n["number"]), "toNumber": e164(to)},
-                     {"title": e164(n["number"]), "body": text or "MMS"})
+                     dict(message_json(m), messageId=m["id"], numberId=str(target["id"]),
+                          fromNumber=e164(n["number"]), toNumber=e164(to)),
+                     {"title": e164(n["number"]), "body": text or "MMS", "click_action": "onphone.incoming-message"})
             if answer:
                 auto_reply(app, owner, target, n["number"])
     elif target:
@@ -1162,7 +1164,7 @@ def send_support(app, req):
     mid = app.store.next_id("support")
     chat.append({"id": mid, "text": reply, "isIncoming": True, "createdAt": now(), "fileUrl": None})
     app.push(req.user["id"], "incoming-support-message", {"message": reply}, {"messageId": mid},
-             {"title": "Support", "body": reply})
+             {"title": "Support", "body": reply, "click_action": "onphone.incoming-support-chat-message"})
 
 
 # ---- contacts, blacklist ------------------------------------------------------------------------------

@@ -1,11 +1,14 @@
 // Stand-in for FCM delivery (Google's push host can't be had here): reads the pushes the replacement server keeps
 // for one device push token (GET /_stub/pushes?token=T&after=ID) and hands each, in order, to the app's messaging
-// service as the RemoteMessage FCM would build: the data map, and the notification part when the push has one.
+// service as FCM's message intent: the data map, and the notification part when the push has one. The served
+// firebase-messaging then does what it does on a device: a notification message while the app is not in the
+// foreground is shown by the library (its click action and data make the tap's intent), any other reaches
+// onMessageReceived.
 package com.dorvorio.onphone.stubs
 
+import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONArray
 import java.net.HttpURLConnection
 import java.net.URL
@@ -39,7 +42,7 @@ class PushDelivery(
                 bundle.putString("gcm.n.e", "1")
                 notification.keys().forEach { bundle.putString("gcm.n.$it", notification.optString(it)) }
             }
-            service.onMessageReceived(RemoteMessage(bundle))
+            service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundle))
         }
         return pushes.length()
     }

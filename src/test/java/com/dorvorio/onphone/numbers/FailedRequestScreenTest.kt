@@ -48,32 +48,6 @@ class FailedRequestScreenTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Asks for a regulated number with a document that has no file, which the review refuses. */
-    private fun requestRefusedOnReview(): String = runBlocking {
-        val koin = GlobalContext.get()
-        val number = koin.get<GetNumbers>().execute(
-            "AU", setOf(CountryNumberType(NumberType.MOBILE, false, false, false, true, true)), null, null, null
-        ).first()
-        val api = koin.get<ServiceApi>()
-        val endUser = api.createEndUser(
-            EndUserRequest(fields = mapOf("first_name" to "Ann", "last_name" to "Lee", "birth_date" to "1990-01-01"), endUserType = "individual")
-        ).value!!
-        val address = api.createAddress(
-            CreateAddressRequest(name = "Home", city = "Sydney", customerName = "Ann Lee", isoCountry = "AU", postalCode = "2000", region = "NSW", street = "1 George St")
-        ).value!!
-        val text = "text/plain".toMediaType()
-        val document = api.createDocument(mapOf("type" to "passport".toRequestBody(text), "endUserType" to "individual".toRequestBody(text)), null).value!!
-        koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005"))
-        assertFalse(koin.get<BuyNumber>().execute(
-            number.number.toString(), number.numberType, number.tariffs.first().id, number.provider,
-            RegulationParams(address.id, endUser.id, listOf(document.id), "individual"), periodWithDaysMap = false
-        ))
-        // The server reviews the request a moment later; My numbers opens once it has been refused.
-        val requests = koin.get<GetUserNumbersPurchaseRequests>()
-        await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state > 0 } } }
-        "+${number.number}"
-    }
-
     @Test
     fun aRequestRefusedOnReviewIsOfferedFromMyNumbersAndGoesBackToItsPapers() {
         val screens = ScreenHost.startApp(app)
@@ -105,4 +79,30 @@ class FailedRequestScreenTest {
             screens.assertNoFailures()
         }
     }
+}
+
+/** Asks for a regulated number with a document that has no file, which the review refuses. */
+internal fun requestRefusedOnReview(): String = runBlocking {
+    val koin = GlobalContext.get()
+    val number = koin.get<GetNumbers>().execute(
+        "AU", setOf(CountryNumberType(NumberType.MOBILE, false, false, false, true, true)), null, null, null
+    ).first()
+    val api = koin.get<ServiceApi>()
+    val endUser = api.createEndUser(
+        EndUserRequest(fields = mapOf("first_name" to "Ann", "last_name" to "Lee", "birth_date" to "1990-01-01"), endUserType = "individual")
+    ).value!!
+    val address = api.createAddress(
+        CreateAddressRequest(name = "Home", city = "Sydney", customerName = "Ann Lee", isoCountry = "AU", postalCode = "2000", region = "NSW", street = "1 George St")
+    ).value!!
+    val text = "text/plain".toMediaType()
+    val document = api.createDocument(mapOf("type" to "passport".toRequestBody(text), "endUserType" to "individual".toRequestBody(text)), null).value!!
+    koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005"))
+    assertFalse(koin.get<BuyNumber>().execute(
+        number.number.toString(), number.numberType, number.tariffs.first().id, number.provider,
+        RegulationParams(address.id, endUser.id, listOf(document.id), "individual"), periodWithDaysMap = false
+    ))
+    // The server reviews the request a moment later; My numbers opens once it has been refused.
+    val requests = koin.get<GetUserNumbersPurchaseRequests>()
+    await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state > 0 } } }
+    "+${number.number}"
 }

@@ -1,22 +1,33 @@
 package com.dorvorio.onphone.push
 
 import android.Manifest
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Process
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.numbers.requestRefusedOnReview
 import com.dorvorio.onphone.service.VideoCallService
+import com.dorvorio.onphone.service.VoiceFirebaseMessagingService
+import com.dorvorio.onphone.stubs.PushDelivery
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +35,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -80,6 +92,34 @@ class LinksAndTapsTest {
         launched(view) { nav ->
             val call = await(15000, "the video call screen") { nav.currentBackStackEntry?.takeIf { it.destination.id == R.id.videoCallFragment } }
             assertEquals(link.lastPathSegment, call.arguments?.getString("roomHash"))
+        }
+    }
+
+    @Test
+    fun theRefusedDocumentsNotificationOffersTheNumberAgain() {
+        ScreenHost.startApp(app)
+        val digits = "1555" + (1000000..9999999).random()
+        val bearer = ScreenHost.signIn(digits)
+        val token = """{"pushNotificationsDeviceId":"push-$digits","pushNotificationsTokenType":"fcm"}"""
+        OkHttpClient().newCall(Request.Builder().url(StubServer.baseUrl + "api/v1/users/identity").header("Authorization", "Bearer $bearer")
+            .patch(token.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val number = requestRefusedOnReview()
+
+        // The app is in the background (Robolectric's process is in the foreground unless told): the served
+        // firebase-messaging shows the push itself, with its click action.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(
+            listOf(ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null).apply { importance = IMPORTANCE_CACHED }))
+        PushDelivery(StubServer.baseUrl, "push-$digits", Robolectric.setupService(VoiceFirebaseMessagingService::class.java)).deliverPending()
+        val tap = await("the refused documents' notification") {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .map { shadowOf(it.contentIntent).savedIntent }.firstOrNull { it.action == "onphone.regulatory-documents-validation-failed" }
+        }
+        assertEquals(MainActivity::class.java.name, resolved(tap))
+        launched(tap) { nav ->
+            val dialog = await(15000, "the number's dialog") {
+                nav.currentBackStackEntry?.takeIf { it.destination.id == R.id.numberWithoutVerificationDialog }
+            }
+            assertEquals(number, dialog.arguments?.getString("number"))
         }
     }
 }
