@@ -692,7 +692,9 @@ def review_requests(app):
             mid = app.store.next_id("message")
             app.push(user["id"], "regulatory-documents-validation-failed",
                      {"id": str(mid), "phone": e164(r["number"]), "message": reason, "messageDate": iso(now())},
-                     {"message": reason, "phone": e164(r["number"])})
+                     {"message": reason, "number": e164(r["number"])},
+                     {"title": "Documents refused", "body": reason,
+                      "click_action": "onphone.regulatory-documents-validation-failed"})
             continue
         bid = app.store.next_id("bundle")
         app.store.table("bundles")[str(bid)] = {
@@ -920,9 +922,9 @@ def deliver(app, user, n, to, text, file_url, label=3, row=None, answer=True):
             app.push(owner["id"], "incoming-sms",
                      {"id": str(m["id"]), "phone": e164(n["number"]), "recipient": e164(to), "message": text,
                       "messageDate": iso(m["createdAt"]), "numberId": str(target["id"])},
-                     {"id": m["id"], "messageId": m["id"], "numberId": str(target["id"]),
-                      "fromNumber": e164(n["number"]), "toNumber": e164(to)},
-                     {"title": e164(n["number"]), "body": text or "MMS"})
+                     dict(message_json(m), messageId=m["id"], numberId=str(target["id"]),
+                          fromNumber=e164(n["number"]), toNumber=e164(to)),
+                     {"title": e164(n["number"]), "body": text or "MMS", "click_action": "onphone.incoming-message"})
             if answer:
                 auto_reply(app, owner, target, n["number"])
     elif target:
@@ -1162,7 +1164,7 @@ def send_support(app, req):
     mid = app.store.next_id("support")
     chat.append({"id": mid, "text": reply, "isIncoming": True, "createdAt": now(), "fileUrl": None})
     app.push(req.user["id"], "incoming-support-message", {"message": reply}, {"messageId": mid},
-             {"title": "Support", "body": reply})
+             {"title": "Support", "body": reply, "click_action": "onphone.incoming-support-chat-message"})
 
 
 # ---- contacts, blacklist ------------------------------------------------------------------------------
@@ -1252,7 +1254,7 @@ def record_call(app, frm, to, duration, answered=True, video=False, record_url=N
                               "completed" if answered else "no-answer", price if answered else 0, record_url))
     if callee:
         rows.append(_call_row(app, callee, frm, to, True, duration if answered else 0,
-                              "completed" if answered else "missed", 0, record_url))
+                              "completed" if answered else "no-answer", 0, record_url))
         if not answered:
             app.push(callee["userId"], "missed-incoming-call", {"callerNumber": e164(frm), "callerName": None},
                      {"fromNumber": e164(frm), "toNumber": e164(to)}, {"title": "Missed call", "body": e164(frm)})
@@ -1287,7 +1289,7 @@ def record_voicemail(app, frm, to, audio_url, seconds):
 def get_calls(app, req, id):
     n = own_number(app, req, id)
     before, flt = int(req.arg("before") or 2 ** 62), (req.arg("filter") or "all").lower()
-    keep = {"missed": lambda c: c["status"] == "missed", "voicemail": lambda c: c["isVoiceMail"],
+    keep = {"missed": lambda c: c["status"] in ("no-answer", "busy"), "voicemail": lambda c: c["isVoiceMail"],
             "incoming": lambda c: c["isIncoming"], "outgoing": lambda c: not c["isIncoming"]}.get(flt, lambda c: True)
     rows = sorted((c for c in app.store.table("calls").values()
                    if c["userNumberId"] == n["id"] and c["userId"] == n["userId"] and c["createdAt"] <= before and keep(c)),
@@ -1315,7 +1317,7 @@ def start_video_call(app, req, numberId):
     room = secrets.token_urlsafe(9)
     app.store.table("videoRooms")[room] = {"userId": user["id"], "numberId": n["id"], "withNumber": to,
                                           "recording": bool(body.get("withRecording")), "createdAt": now()}
-    link = "%s/video/%s" % (app.base_url, room)
+    link = "%s/v/%s" % (app.base_url, room)
     text = str(body.get("message") or "{link}")
     deliver(app, user, n, to, text.replace("{link}", link) if "{link}" in text else text + " " + link, None)
     return {"token": video_token(app, room, "user_%d" % user["id"])}
