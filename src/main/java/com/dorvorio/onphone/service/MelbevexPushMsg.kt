@@ -1,8 +1,10 @@
 package com.dorvorio.onphone.service
 
+import com.google.gson.annotations.Expose
+
 /**
  * The JSON the "melbevex" data entry of a provider push carries; only the command is read.
  */
 data class MelbevexPushMsg(
-    val cmd: String? = null,
+    @Expose val cmd: String? = null,
 )

@@ -408,7 +408,7 @@ class VoxProvider(
 
             // Stored before connecting, because onConnectionEstablished reads them. In other
             // states they wait for the next connection, and a client that is already logged in is
-            // not logged in again.
+            // not logged in again: its callback runs at once.
             this.username = username
             this.password = password
             this.loginCompletionListener = onLoggedIn
@@ -421,6 +421,8 @@ class VoxProvider(
                 }
             } else if (clientState == ClientState.CONNECTED) {
                 voxClient.login(username, password)
+            } else if (clientState == ClientState.LOGGED_IN) {
+                onLoggedIn?.invoke()
             }
         }
     }
