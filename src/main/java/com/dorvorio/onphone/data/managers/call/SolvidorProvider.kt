@@ -2,6 +2,7 @@ package com.dorvorio.onphone.data.managers.call
 
 import android.content.Context
 import com.dorvorio.onphone.data.prefs.AppPrefs
+import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
@@ -156,6 +157,7 @@ class SolvidorProvider(
         voiceClient?.setCallInviteListener { id, from, channelType ->
             callId = id
             Timber.d("[Solvidor] setCallInviteListener new call: callId $callId, from $from, channelType $channelType" )
+            context.startService(IncomingCallNotificationService.createIntent(context, id, from, Provider.SOLVIDOR.providerName))
             callListener?.onServiceBound(CallEvent.ConnectingEvent)
         }
 
