@@ -9,14 +9,20 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.managers.call.CallControl
+import com.dorvorio.onphone.data.managers.call.SolvidorProvider
+import com.dorvorio.onphone.data.managers.call.VoxProvider
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
 import com.dorvorio.onphone.utils.extensions.isOreoOrLater
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 
 /**
  * Shows the ringing notification of an incoming call (its full-screen intent opens
- * CallWakeUpActivity), takes it down when the call is answered, declined or cancelled, and shows the
- * missed-call notification. The call providers start it with the intents made below.
+ * CallWakeUpActivity), takes it down when the call is answered, declined or cancelled, rejects the
+ * call that CallWakeUpActivity declines, and shows the missed-call notification. The call
+ * providers start it with the intents made below.
  */
 class IncomingCallNotificationService : Service() {
 
@@ -31,6 +37,10 @@ class IncomingCallNotificationService : Service() {
             ACTION_INCOMING -> showIncomingCall(callId, from, intent.getStringExtra(EXTRA_PROVIDER).orEmpty())
             ACTION_MISSED -> showMissedCall(from)
             ACTION_STOP -> notificationManager.cancel(notificationId(intent.getStringExtra(EXTRA_CANCEL) ?: callId))
+            ACTION_DECLINE -> {
+                notificationManager.cancel(notificationId(callId))
+                provider(intent.getStringExtra(EXTRA_PROVIDER))?.validatePhone(callId)
+            }
         }
         stopSelf(startId)
         return START_NOT_STICKY
@@ -50,7 +60,7 @@ class IncomingCallNotificationService : Service() {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("extra_number", from)
             params?.let { putExtra("audio_call_params", it) }
-            putExtra("extra_decline", createCancelCallIntent(this@IncomingCallNotificationService, callId))
+            putExtra("extra_decline", createDeclineIntent(this@IncomingCallNotificationService, callId, provider))
         }
         val fullScreen = PendingIntent.getActivity(
             this, notificationId(callId), wakeUp,
@@ -80,6 +90,13 @@ class IncomingCallNotificationService : Service() {
         notificationManager.notify(notificationId("missed:$from"), notification)
     }
 
+    /** The provider whose call the lock screen's decline rejects (CallControl.validatePhone). */
+    private fun provider(name: String?): CallControl? = when (name) {
+        Provider.MELBEVEX.providerName -> get<VoxProvider>(named("vox_audio_call_provider"))
+        Provider.SOLVIDOR.providerName -> get<SolvidorProvider>(named("solvidor_audio_call_provider"))
+        else -> null
+    }
+
     private fun createChannel(id: String, name: String, importance: Int) {
         if (isOreoOrLater()) {
             notificationManager.createNotificationChannel(NotificationChannel(id, name, importance))
@@ -91,6 +108,7 @@ class IncomingCallNotificationService : Service() {
         private const val ACTION_MISSED = "missed"
         // The "stop" action and the "extra-cancel-notification" key are also what AudioCallUtils sends.
         private const val ACTION_STOP = "stop"
+        private const val ACTION_DECLINE = "decline"
         private const val EXTRA_CANCEL = "extra-cancel-notification"
         private const val EXTRA_CALL_ID = "extra_call_id"
         private const val EXTRA_FROM = "extra_from"
@@ -124,6 +142,13 @@ class IncomingCallNotificationService : Service() {
             Intent(context, IncomingCallNotificationService::class.java).apply {
                 action = ACTION_MISSED
                 putExtra(EXTRA_FROM, from)
+            }
+
+        fun createDeclineIntent(context: Context, callId: String, provider: String): Intent =
+            Intent(context, IncomingCallNotificationService::class.java).apply {
+                action = ACTION_DECLINE
+                putExtra(EXTRA_CALL_ID, callId)
+                putExtra(EXTRA_PROVIDER, provider)
             }
 
         fun createCancelCallIntent(context: Context, callId: String): Intent =
