@@ -466,8 +466,8 @@ class MainActivity : BaseActivity() {
             // This flag keeps the floating call bar hidden and stops the audio-call events from
             // opening a second call screen on top of one.
             isOnCallScreen =
-                currentDestination?.id == R.id.dialCall ||
-                currentDestination?.id == R.id.callInProgress
+                currentDestination?.id == R.id.audio_call_fragment ||
+                currentDestination?.id == R.id.videoCallFragment
             updateCallStateView()
             when (destination.id) {
                 R.id.stateSplash,
