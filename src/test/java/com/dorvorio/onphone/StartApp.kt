@@ -2,7 +2,6 @@ package com.dorvorio.onphone
 
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.dorvorio.onphone.testing.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,8 +11,9 @@ import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * The start command (not a test: the name does not end in Test, so `mvn test` skips it). Runs the
- * app as its manifest declares it (App, then the launcher activity) against the stub server, prints
- * the first screen's texts and saves a screenshot:
+ * app as its manifest declares it (App, then the launcher activity) against the stub server, which
+ * HostSetup starts and points the app at before App is made, prints the first screen's texts and
+ * saves a screenshot:
  * `mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +21,6 @@ import com.dorvorio.onphone.testing.ScreenHost
 class StartApp {
     @Test
     fun start() {
-        StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<android.app.Activity>(launcher).use { scenario ->

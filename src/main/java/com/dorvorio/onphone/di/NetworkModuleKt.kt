@@ -278,7 +278,7 @@ val networkModule = module {
         // base URL override points it at this machine too.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: CLOUD_TRANSLATION_BASE_URL)
+            .baseUrl(get<DevUtils>().baseUrlSetting ?: CLOUD_TRANSLATION_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)
@@ -353,7 +353,7 @@ val networkModule = module {
         // credentials.
         val client = get<OkHttpClient>(named("without_authentication"))
         val retrofit = Retrofit.Builder()
-            .baseUrl(get<DevUtils>().preferences.getString("base_url", null) ?: RETROFIT_BASE_URL)
+            .baseUrl(get<DevUtils>().baseUrlSetting ?: RETROFIT_BASE_URL)
             .addCallAdapterFactory(NetworkCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .client(client)

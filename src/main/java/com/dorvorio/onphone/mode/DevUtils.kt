@@ -32,9 +32,16 @@ class DevUtils(application: Application) {
         preferences.edit { putInt("mode", mode.code) }
     }
 
-    /** The backend's base URL: the "base_url" setting when one is stored, else the current mode's url. */
+    /** The backend's base URL: the base URL setting when there is one, else the current mode's url. */
     val baseUrl: String
-        get() = preferences.getString("base_url", null) ?: getCurrentMode().url
+        get() = baseUrlSetting ?: getCurrentMode().url
+
+    /**
+     * The "base_url" setting when one is stored, else the JVM property onphone.base_url, which a
+     * host that runs the app sets before App starts (as the solvidor SDK reads solvidor.host).
+     */
+    val baseUrlSetting: String?
+        get() = preferences.getString("base_url", null) ?: System.getProperty("onphone.base_url")
 
     fun setShowingProvider(enable: Boolean) {
         preferences.edit { putBoolean("show_provider", enable) }

@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ai
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.data.database.AppDatabase
+import com.dorvorio.onphone.di.databaseModule
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.ScreenHost.click
 import com.dorvorio.onphone.testing.ScreenHost.texts
@@ -44,8 +45,9 @@ class AiChatDatabaseUpgradeTest {
             }
             close()
         }
-        // The updated app opens the same file.
-        ScreenHost.startApp(app)
+        // The updated app opens the same file: the database and its DAOs are made again.
+        ScreenHost.koin.unloadModules(listOf(databaseModule))
+        ScreenHost.koin.loadModules(listOf(databaseModule))
         val activity = ScreenHost.show(AiChatFragment())
         type(activity, "What is 7*8?")
         click(activity, "Send")

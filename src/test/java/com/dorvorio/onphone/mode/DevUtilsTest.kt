@@ -16,16 +16,25 @@ class DevUtilsTest {
     private val prefs = app.getSharedPreferences("mode_prefs", Context.MODE_PRIVATE)
 
     @Test
-    fun baseUrlFollowsTheStoredModeUnlessTheBaseUrlSettingIsSet() {
-        val devUtils = DevUtils(app)
-        devUtils.setCurrentMode(Mode.DEV)
-        assertEquals(Mode.DEV.url, devUtils.baseUrl)
+    fun baseUrlIsTheBaseUrlSettingElseTheHostsPropertyElseTheStoredMode() {
+        val host = System.clearProperty("onphone.base_url")
+        try {
+            val devUtils = DevUtils(app)
+            devUtils.setCurrentMode(Mode.DEV)
+            assertEquals(Mode.DEV.url, devUtils.baseUrl)
 
-        // An unknown stored mode falls back to PROD.
-        prefs.edit().putInt("mode", 7).commit()
-        assertEquals(Mode.PROD.url, devUtils.baseUrl)
+            // An unknown stored mode falls back to PROD.
+            prefs.edit().putInt("mode", 7).commit()
+            assertEquals(Mode.PROD.url, devUtils.baseUrl)
 
-        prefs.edit().putString("base_url", "http://127.0.0.1:8080/").commit()
-        assertEquals("http://127.0.0.1:8080/", devUtils.baseUrl)
+            // The property a host sets before App starts.
+            System.setProperty("onphone.base_url", "http://127.0.0.1:8081/")
+            assertEquals("http://127.0.0.1:8081/", devUtils.baseUrl)
+
+            prefs.edit().putString("base_url", "http://127.0.0.1:8080/").commit()
+            assertEquals("http://127.0.0.1:8080/", devUtils.baseUrl)
+        } finally {
+            System.setProperty("onphone.base_url", host)
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.AuthApi
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.request.PhoneSignUp
+import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.ServerUser
@@ -25,7 +26,6 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.json.JSONObject
@@ -46,12 +46,6 @@ import com.dorvorio.onphone.testing.ScreenHost
 @RunWith(RobolectricTestRunner::class)
 class StartPathsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun pointAtServer() {
-        ScreenHost.keyStore()
-        StubServer.pointAppAt(app)
-    }
 
     @After
     fun stop() {
@@ -171,6 +165,27 @@ class StartPathsTest {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
         )
         afterStart { _, destination -> assertEquals(R.id.tabsFragment, destination) }
+    }
+
+    /**
+     * A user signed in before starts the app with an access token that has expired: the tabs'
+     * requests get the server's 401, the refresh goes to the server, and the user stays signed in.
+     */
+    @Test
+    fun signedInStartWithAnExpiredAccessTokenRefreshesAgainstTheServerAndStaysSignedIn() {
+        val user = ServerUser.create()
+        val credentials = get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository
+        (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
+            .saveTokens(StubServer.expired(user.accessToken), user.refreshToken)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
+        )
+        afterStart { _, destination ->
+            assertEquals(R.id.tabsFragment, destination)
+            ScreenHost.waitFor("the refreshed tokens") { credentials.refreshToken.let { it != null && it != user.refreshToken } }
+            val identity = StubServer.json("GET", "/api/v1/users/identity", null, credentials.accessToken) as JSONObject
+            assertEquals((user.get("/api/v1/users/identity") as JSONObject).get("id"), identity.get("id"))
+        }
     }
 
     /** A user whose line is on the server but not yet on the device finds it stored once the tabs open. */

@@ -26,15 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
 import com.dorvorio.onphone.data.network.api.AuthApi
-import com.dorvorio.onphone.di.databaseModule
-import com.dorvorio.onphone.di.helpersModule
-import com.dorvorio.onphone.di.logModule
-import com.dorvorio.onphone.di.managersModule
 import com.dorvorio.onphone.di.networkModule
-import com.dorvorio.onphone.di.preferencesModule
-import com.dorvorio.onphone.di.repositoryModule
-import com.dorvorio.onphone.di.stateModule
-import com.dorvorio.onphone.di.useCaseModule
 import com.dorvorio.onphone.di.viewModelModule
 import com.dorvorio.onphone.domain.model.request.PhoneSignUp
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
@@ -186,7 +178,7 @@ import javax.crypto.KeyGenerator
 object ScreenHost {
     val koin: Koin get() = GlobalContext.get()
 
-    /** The app's token store is encrypted; its key store must exist before App starts. */
+    /** The app's token store is encrypted; HostSetup installs its key store before App starts, and this again does nothing. */
     fun keyStore() = TestKeyStore.install()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -232,7 +224,6 @@ object ScreenHost {
 
     /** Signs [digits] up by phone on the server the app is pointed at, on the device [uuid]; its tokens become the app's. */
     fun signIn(digits: String, uuid: String = "device-$digits", deviceName: String = "test"): String = runBlocking {
-        StubServer.pointAppAt(ApplicationProvider.getApplicationContext())
         val auth = koin.get<AuthApi>()
         val request = PhoneSignUp(phone = "+$digits", uuid = uuid, deviceName = deviceName)
         // A number signed in before (by another test of the class) has an older code in the log.
@@ -244,22 +235,11 @@ object ScreenHost {
     }
 
     /**
-     * App.onCreate started Koin before the test could point the app at the server or give it a key
-     * store, and its billing start built the network singletons then: the same modules start again
-     * over the server, and a new user signs up by phone.
+     * The app as App.onCreate started it (over the key store and the server that HostSetup gave it
+     * first), with a new user signed up by phone.
      */
     fun startApp(app: Application): ScreenHost {
-        keyStore()
-        StubServer.pointAppAt(app)
         catchFailures()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(
-                logModule, managersModule, viewModelModule, helpersModule, repositoryModule,
-                networkModule, preferencesModule, databaseModule, useCaseModule, stateModule,
-            )
-        }
         signIn("1202" + Random.nextInt(1000000, 9999999))
         return this
     }

@@ -8,6 +8,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -16,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** Runs stubs/server/server.py on a free loopback port for the tests and points the app at it. */
+/** Runs stubs/server/server.py on a free loopback port for the tests and the start command. */
 object StubServer {
     /** The key the server checks purchase tokens with; only the tests' billing stand-in knows it. */
     const val PURCHASE_KEY = "tests-only-purchase-key"
@@ -25,9 +26,10 @@ object StubServer {
 
     val baseUrl: String by lazy { start() }
 
+    private val data = File(System.getProperty("java.io.tmpdir"), "onphone-server-" + ProcessHandle.current().pid())
+
     private fun start(): String {
         val script = System.getProperty("onphone.server.script") ?: "stubs/server/server.py"
-        val data = File(System.getProperty("java.io.tmpdir"), "onphone-server-" + ProcessHandle.current().pid())
         data.deleteRecursively()
         val process = ProcessBuilder(
             "python3", script, "--port", "0", "--data", data.path, "--purchase-key", PURCHASE_KEY
@@ -39,11 +41,9 @@ object StubServer {
         return first.substringAfter("listening on ").trim() + "/"
     }
 
-    /** Points the app's base URL setting (DevUtils, prefs "mode_prefs", key "base_url") at the server. */
-    fun pointAppAt(context: Context) {
-        context.getSharedPreferences("mode_prefs", Context.MODE_PRIVATE).edit()
-            .putString("base_url", baseUrl).commit()
-    }
+    /** Does nothing: HostSetup points the app's base URL setting (DevUtils) at the server before App starts. */
+    @Suppress("UNUSED_PARAMETER")
+    fun pointAppAt(context: Context) {}
 
     /** How many lines the server has logged: an [smsCode] asked with it takes only a later code. */
     fun logSize(): Int = log.size
@@ -69,6 +69,17 @@ object StubServer {
         mac.init(SecretKeySpec(PURCHASE_KEY.toByteArray(), "HmacSHA256"))
         val hex = mac.doFinal("$productId.$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
         return "$nonce.$hex"
+    }
+
+    /** An access token the server issued, signed again with its key (kept in its state file) as one that expired an hour ago. */
+    fun expired(token: String): String {
+        val secret = JSONObject(File(data, "state.json").readText()).getString("secret")
+        val base64 = Base64.getUrlEncoder().withoutPadding()
+        val (head, body) = token.split(".")
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(body))).put("exp", System.currentTimeMillis() / 1000 - 3600)
+        val signed = head + "." + base64.encodeToString(claims.toString().toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret.toByteArray(), "HmacSHA256")) }
+        return signed + "." + base64.encodeToString(mac.doFinal(signed.toByteArray()))
     }
 
     /** Another client of the same service (web, or the server's own side of a job): the status and the body. */
