@@ -305,6 +305,22 @@ class DialogueScreensTest {
         await("both messages") { rows(list).filter { it == "Hello from B" || it == "Hi B, A here" }.takeIf { it.size == 2 } }
     }
 
+    /** The screen reads down from the toolbar to the messages and then the input bar; the send-later panel waits closed. */
+    @Test
+    fun theInputBarLiesBelowTheMessagesAndTheSendLaterPanelStartsClosed() {
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+
+        val (activity, _) = dialogue(a, b)
+        val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+        val list = screen.recyclerView
+        assertTrue(list.height > 0 && top(screen.toolbar) + screen.toolbar.height <= top(list))
+        assertTrue(top(list) + list.height <= top(screen.inputEditText))
+        assertEquals(View.GONE, screen.topContainer.visibility)
+    }
+
     @Test
     fun aMessageSentInTheDialogueShowsThereAndReachesTheOtherNumber() {
         val a = ServerUser.create()

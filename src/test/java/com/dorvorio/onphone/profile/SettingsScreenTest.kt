@@ -2,6 +2,7 @@ package com.dorvorio.onphone.profile
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.testing.ScreenHost
@@ -48,6 +49,17 @@ class SettingsScreenTest {
         assertEquals(R.id.expensesFragment, tap(R.id.tvExpenses))
         assertEquals(R.id.pricingFragment, tap(R.id.tvInternationalPricing))
         assertEquals(R.id.blockedNumbersFragment, tap(R.id.tvBlockedNumbers))
+    }
+
+    /** Each row names itself, the title too (a tap on it opens the developer menu). */
+    @Test
+    fun everyRowShowsItsLabel() = ScreenHost.open(R.id.settingsFragment, null) { activity, _ ->
+        val rows = listOf(
+            R.id.tvTitle, R.id.tvMyAccount, R.id.tvProfile, R.id.tvDevices, R.id.tvCheckIn, R.id.tvExtensions, R.id.tvCallRecorder,
+            R.id.tvSwitchUpSettings, R.id.tvBlockedNumbers, R.id.tvExpenses, R.id.tvInternationalPricing, R.id.tvSupportTitle,
+            R.id.tvTelegramChannel, R.id.tvLegalPrivacy, R.id.tvRecordingLaws,
+        )
+        assertEquals(emptyList<String>(), rows.filter { activity.findViewById<TextView>(it).text.isBlank() }.map(activity.resources::getResourceEntryName))
     }
 
     @Test
