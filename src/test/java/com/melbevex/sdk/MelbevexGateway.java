@@ -73,6 +73,17 @@ public final class MelbevexGateway {
     }
 
     /**
+     * The signalling of a replacement server that already runs on the port (the tests' StubServer),
+     * whose users are its own.
+     */
+    public MelbevexGateway(int port) {
+        process = null;
+        data = null;
+        this.port = port;
+        System.setProperty(Melbevex.GATEWAY_SETTING, "ws://127.0.0.1:" + port);
+    }
+
+    /**
      * "user password" as the backend hands it out for the provider melbevex.
      */
     static String token(int userId) throws Exception {
@@ -155,10 +166,15 @@ public final class MelbevexGateway {
         int seq;
 
         public Peer(int userId) throws Exception {
+            this(token(userId));
+        }
+
+        /** Logged in with the "user password" token that the backend handed the user. */
+        public Peer(String token) throws Exception {
             socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + port + "/platform").build(), this);
             await("__createConnection");
-            String[] token = token(userId).split(" ");
-            send("login", token[0], token[1], new JSONObject());
+            String[] login = token.split(" ");
+            send("login", login[0], login[1], new JSONObject());
             await("loginSuccessful");
         }
 
