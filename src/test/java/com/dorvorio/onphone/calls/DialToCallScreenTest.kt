@@ -20,9 +20,8 @@ import com.dorvorio.onphone.service.VideoCallService
 import com.dorvorio.onphone.testing.StubServer
 import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.MelbevexGateway
+import com.melbevex.sdk.client.ClientState
 import com.dorvorio.onphone.data.managers.call.VoxProvider
-import com.dorvorio.onphone.domain.usecase.GetSdkTokenUseCase
-import kotlinx.coroutines.flow.first
 import org.koin.core.qualifier.named
 import android.view.View
 import androidx.navigation.fragment.fragment
@@ -42,6 +41,7 @@ import com.dorvorio.onphone.ui.fragment.main.CallsFragment
 import com.dorvorio.onphone.ui.fragment.params.AudioCallFragmentParams
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +64,9 @@ class DialToCallScreenTest {
 
     private var running: ServiceController<AudioCallService>? = null
 
+    /** The signed-in user of [fromTheTabs]. */
+    private var user: ServerUser? = null
+
     /** The call service is destroyed as the system does, which ends its call before the next test. */
     @After
     fun stop() {
@@ -75,9 +78,10 @@ class DialToCallScreenTest {
 
     /**
      * The microphone is granted, and the system binds the app's call service: here Robolectric
-     * hands out the service's own binder.
+     * hands out the service's own binder. The melbevex SDK reaches the server's signalling.
      */
     private fun callService(): AudioCallService {
+        System.setProperty(Melbevex.GATEWAY_SETTING, StubServer.baseUrl.replace("http", "ws").trimEnd('/'))
         // The SDK keeps one client per process; one an earlier test left connected starts over.
         MelbevexGateway.freshClient(app)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -89,59 +93,40 @@ class DialToCallScreenTest {
     }
 
     /**
-     * The melbevex SDK of the user's line logged in to the server's signalling, as ProviderAuthManager
-     * logs it in once Firebase hands it a push token (which it does not under Robolectric); returns
-     * another user's line, which a call then rings until it ends.
+     * The melbevex SDK of the user's line logged in to the server's signalling by the app itself
+     * (ProviderAuthManager, once Firebase hands it the device's push token); returns another
+     * user's line, which a call then rings until it ends.
      */
     private fun ringingLine(): String {
-        System.setProperty(Melbevex.GATEWAY_SETTING, StubServer.baseUrl.replace("http", "ws").trimEnd('/'))
-        val token = runBlocking { ScreenHost.koin.get<GetSdkTokenUseCase>().execute(Provider.MELBEVEX.providerName).first() }
-        var loggedIn = false
-        ScreenHost.koin.get<VoxProvider>(named("vox_audio_call_provider")).login(token) { loggedIn = true }
-        ScreenHost.waitFor("the line's login") { loggedIn }
+        val vox = ScreenHost.koin.get<VoxProvider>(named("vox_audio_call_provider"))
+        ScreenHost.waitFor("the line's login") { vox.clientState == ClientState.LOGGED_IN }
         return ServerUser.create().number
     }
 
+    /**
+     * From the app's start, a number dialled on the calls tab opens the call screen from the user's
+     * line, and the call service gets the call for the line's provider.
+     */
     @Test
-    fun dialledNumberOpensTheCallScreenFromTheUsersNumber() {
-        val screens = ScreenHost.startApp(app)
-        val user = ServerUser.create()
-        screens.koin.get<IWriteCredentialsRepository>().saveTokens(user.accessToken, user.refreshToken)
-        runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
-        val service = callService()
+    fun dialledNumberOpensTheCallScreenFromTheUsersNumber() = fromTheTabs { activity, tabs ->
         val to = ringingLine()
-
-        screens.open(R.id.callsFragment, Bundle()) { activity, nav ->
-            val pad = ScreenHost.shown(activity) as CallsFragment
-            to.drop(1).forEach { pad.viewModel.appendDigit(it.toString()) }
-            val binding = CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad)
-            val call = binding.javaClass.getField("headerIcon").get(binding) as ImageView
-            ScreenHost.click(call)
-            val deadline = System.currentTimeMillis() + 15_000
-            while (nav.currentDestination?.id != R.id.audio_call_fragment) {
-                check(System.currentTimeMillis() < deadline) { "no call screen" }
-                ScreenHost.settle()
-            }
-
-            val screen = ScreenHost.shown(activity) as AudioCallFragment
-            val params = screen.navArgs.params as AudioCallFragmentParams.OutgoingParams
-            assertEquals(user.number, "+" + PhoneNumberFormatter.normalize(params.from))
-            assertEquals(to, params.to)
-            val callee = screen.viewModel.formatPhoneNumber(to)
-            while (callee !in ScreenHost.texts(activity)) {
-                check(System.currentTimeMillis() < deadline) { "callee not shown: ${ScreenHost.texts(activity)}" }
-                ScreenHost.settle()
-            }
-            assertTrue(screen.viewModel.uiState.value.isOutgoingCall)
-            // The granted microphone let the screen hand the call to the call service, whose
-            // manager routes it to the provider of the user's number.
-            while (service.callInfo.to != to) {
-                check(System.currentTimeMillis() < deadline) { "the call service got no call" }
-                ScreenHost.settle()
-            }
-            val line = (user.get("/api/v1/users/numbers") as JSONArray).getJSONObject(0)
-            assertEquals(line.getString("provider"), service.callManager.providerName)
+        dial(activity, to.drop(1))
+        val screen = callScreen(activity, tabs)
+        val params = screen.navArgs.params as AudioCallFragmentParams.OutgoingParams
+        assertEquals(user!!.number, "+" + PhoneNumberFormatter.normalize(params.from))
+        assertEquals(to, params.to)
+        val callee = screen.viewModel.formatPhoneNumber(to)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (callee !in ScreenHost.texts(activity)) {
+            check(System.currentTimeMillis() < deadline) { "callee not shown: ${ScreenHost.texts(activity)}" }
+            ScreenHost.settle()
         }
+        assertTrue(screen.viewModel.uiState.value.isOutgoingCall)
+        // The granted microphone let the screen hand the call to the call service, whose
+        // manager routes it to the provider of the user's number.
+        ScreenHost.waitFor("the call in the service") { running!!.get().callInfo.to == to }
+        val line = (user!!.get("/api/v1/users/numbers") as JSONArray).getJSONObject(0)
+        assertEquals(line.getString("provider"), running!!.get().callManager.providerName)
         ScreenHost.assertNoFailures()
     }
 
@@ -185,7 +170,7 @@ class DialToCallScreenTest {
      */
     private fun fromTheTabs(block: (MainActivity, NavController) -> Unit) {
         val screens = ScreenHost.startApp(app)
-        ServerUser.create().signIn(screens.koin)
+        user = ServerUser.create().also { it.signIn(screens.koin) }
         runBlocking { screens.koin.get<GetUserNumbers>().onlyFromApi() }
         callService()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
@@ -225,7 +210,7 @@ class DialToCallScreenTest {
 
     /**
      * A call to another user's line rings through the server's signalling; hanging up on the call
-     * screen takes the person back to the calls tab.
+     * screen takes the person back to the calls tab, and the server logs the unanswered call.
      */
     @Test
     fun hangingUpTakesTheCallScreenOffTheTabs() = fromTheTabs { activity, tabs ->
@@ -238,6 +223,11 @@ class DialToCallScreenTest {
         val binding = AudioCallFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen)
         (binding.javaClass.getField("firstLabel").get(binding) as View).performClick()
         ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        val logged = ScreenHost.await("the call in the server's log") {
+            (user!!.get("/api/v1/users/numbers/${user!!.numberId}/calls") as JSONObject).getJSONArray("data").optJSONObject(0)
+        }
+        assertEquals(callee, logged.getString("to"))
+        assertEquals("no-answer", logged.getString("status"))
         ScreenHost.assertNoFailures()
     }
 
