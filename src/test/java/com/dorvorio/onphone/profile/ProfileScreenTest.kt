@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.profile
 
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.dorvorio.onphone.testing.StubServer
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
 
 /** The profile screen (ProfileFragment over ProfileViewModel as Koin builds it) for a user signed up by phone on stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,14 +78,17 @@ class ProfileScreenTest {
     }
 
     @Test
-    fun aLinkedGoogleLoginIsUnlinkedFromItsRowAndThePhoneLoginStays() {
+    fun aGoogleLoginIsLinkedFromItsRowThroughTheSignInServiceThenUnlinkedAndThePhoneLoginStays() {
         val screens = ScreenHost.startApp(app)
-        val number = digits()
-        val token = screens.signIn(number)
-        StubServer.json("POST", "/api/v1/users/logins/google", JSONObject().put("accessToken", "google-id-token-$number"), token)
+        val token = screens.signIn(digits())
+        // The row's request goes to the sign-in stand-in (as SignInScreensTest: Robolectric's system service answers none).
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         screens.open(R.id.profileFragment, null) { activity, _ ->
             val google = activity.findViewById<TextView>(R.id.tvGoogleConnected)
+            ScreenHost.settle()
+            activity.findViewById<View>(R.id.llLoginGoogle).performClick()
             waitFor("the Google login") { google.text.isNotEmpty() }
+            assertEquals(setOf("phone", "google"), logins(token))
             activity.findViewById<View>(R.id.llLoginGoogle).performClick()
             ScreenHost.settle()
             ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.disconnectButton) }.performClick()

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.signin
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -20,6 +21,7 @@ import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.MainActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,13 +34,15 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 import com.dorvorio.onphone.testing.ScreenHost
 
 /**
  * Sign-up with a phone number through the screens, as the app starts them: the sign-in method,
- * the number entry and the code entry, over stubs/server, whose "SMS" lands in its log.
+ * the number entry and the code entry, over stubs/server, whose "SMS" lands in its log; and with
+ * Google, through the sign-in service's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreensTest {
@@ -51,6 +55,9 @@ class SignInScreensTest {
         // A device always has an ANDROID_ID (sign-up sends it); Robolectric's starts empty.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         StubServer.pointAppAt(app)
+        // Robolectric's Credential Manager system service answers no call; without it androidx.credentials
+        // takes the provider the manifest names: the stand-in of Google's sign-in service (stubs/).
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         AppPrefs(app).setStartOnboardingFinished()
         // With microphone, notifications and contacts granted no permission wall applies.
         shadowOf(app).grantPermissions(
@@ -67,7 +74,11 @@ class SignInScreensTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun threads() = AppThreads.install()
+        fun threads() {
+            AppThreads.install()
+            // Before the first test's App.onCreate: its token store, built then, finds the key store.
+            ScreenHost.keyStore()
+        }
     }
 
     private fun destination(activity: MainActivity) =
@@ -82,16 +93,16 @@ class SignInScreensTest {
     }
 
     /** Starts the app and walks it to the number entry (the phone option). */
-    private fun toNumberEntry(check: (MainActivity) -> Unit) {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
-            ScreenHost.idle()
-            scenario.onActivity { activity ->
-                activity.findViewById<View>(R.id.tvPhone).performClick()
-                ScreenHost.idle()
-                check(activity)
-            }
-        }
+    private fun toNumberEntry(check: (MainActivity) -> Unit) = launch { activity ->
+        activity.findViewById<View>(R.id.tvPhone).performClick()
+        ScreenHost.idle()
+        check(activity)
+    }
+
+    /** Starts the app from its launcher intent. */
+    private fun launch(check: (MainActivity) -> Unit) {
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java))
+            .use { scenario -> ScreenHost.idle(); scenario.onActivity(check) }
     }
 
     /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
@@ -133,6 +144,17 @@ class SignInScreensTest {
     }
 
     private fun signedIn() = (get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository).isUserAuthorized()
+
+    /** Google on the sign-in method screen: the app's Credential Manager request is answered by the sign-in stand-in. */
+    @Test
+    fun googleSignsANewUserUpWithTheAccountItNamesAndOpensTheTabs() = launch { activity ->
+        activity.findViewById<View>(R.id.btnGoogle).performClick()
+        awaitDestination(activity, R.id.tabsFragment)
+        val token = (get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository).accessToken
+        val login = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second).getJSONArray("logins").getJSONObject(0)
+        assertEquals("google", login.getString("type"))
+        assertTrue(login.getString("id"), login.getString("id").endsWith("@gmail.com"))
+    }
 
     @Test
     fun theCodeTheServerSentSignsUpAndOpensTheTabs() = toCodeEntry { activity ->
