@@ -2,8 +2,10 @@ package com.dorvorio.onphone.signin
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -154,6 +156,24 @@ class SignInScreensTest {
         val login = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second).getJSONArray("logins").getJSONObject(0)
         assertEquals("google", login.getString("type"))
         assertTrue(login.getString("id"), login.getString("id").endsWith("@gmail.com"))
+    }
+
+    /** A user holding a number bought before sign-up has no phone option until Google fails (here: no provider). */
+    @Test
+    fun afterAGoogleErrorThePhoneOptionOpensTheNumberEntry() {
+        AppPrefs(app).authPurchaseInfo = """{"number":"+12025550143","countryCode":"US"}"""
+        app.packageManager.setComponentEnabledSetting(
+            ComponentName(app, "androidx.credentials.playservices.CredentialProviderMetadataHolder"),
+            PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP
+        )
+        launch { activity ->
+            val phone = activity.findViewById<View>(R.id.tvPhone)
+            assertFalse(phone.isShown)
+            activity.findViewById<View>(R.id.btnGoogle).performClick()
+            ScreenHost.waitFor("the Google error") { ShadowToast.showedToast(activity.getString(R.string.google_login_error)) }
+            phone.performClick()
+            awaitDestination(activity, R.id.enterNumberFragment)
+        }
     }
 
     @Test

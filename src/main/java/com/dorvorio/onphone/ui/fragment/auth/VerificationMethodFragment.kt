@@ -155,23 +155,22 @@ class VerificationMethodFragment : BaseFragment() {
         with(binding ?: return) {
             val authInfo = args.authInfo
             val tvPhone = tvPhone
+            // A 1.5 second debounce stops a double tap from starting two navigations or two
+            // logins.
+            tvPhone.setDebouncedClick(debounceDelay = 1_500) {
+                // ProviderButtonClicked is a shared object, so the provider must be set just
+                // before each log call or the event reports whichever provider was set last.
+                ProviderButtonClicked.provider = AuthType.Phone
+                analyticTracker.log(ProviderButtonClicked)
+
+                findNavController().navigateSafely(
+                    AuthFragmentDirections.actionVerificationMethodFragmentToEnterNumberFragment(true, args.authInfo)
+                )
+            }
             // The phone option appears only when no auth info was passed in, none is saved, and
             // the screen was not reached from registration. Otherwise it is hidden here, though a
-            // failed Google login shows it again.
-            if (authInfo == null && appRepository.getAuthInfo() == null && !args.fromRegistration) {
-                // A 1.5 second debounce stops a double tap from starting two navigations or two
-                // logins.
-                tvPhone.setDebouncedClick(debounceDelay = 1_500) {
-                    // ProviderButtonClicked is a shared object, so the provider must be set just
-                    // before each log call or the event reports whichever provider was set last.
-                    ProviderButtonClicked.provider = AuthType.Phone
-                    analyticTracker.log(ProviderButtonClicked)
-
-                    findNavController().navigateSafely(
-                        AuthFragmentDirections.actionVerificationMethodFragmentToEnterNumberFragment(true, args.authInfo)
-                    )
-                }
-            } else {
+            // failed Google login shows it again (its click is set above for that).
+            if (authInfo != null || appRepository.getAuthInfo() != null || args.fromRegistration) {
                 tvPhone.hide()
             }
 
