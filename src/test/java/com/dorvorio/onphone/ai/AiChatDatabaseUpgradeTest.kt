@@ -11,7 +11,6 @@ import com.dorvorio.onphone.testing.ScreenHost.type
 import com.dorvorio.onphone.ui.fragment.ai.AiChatFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,12 +19,6 @@ import org.robolectric.RobolectricTestRunner
 /** An installed app whose database is at version 20 (before the AI chat tables) updates to this one. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatDatabaseUpgradeTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @After
     fun stop() {
         stopKoin()

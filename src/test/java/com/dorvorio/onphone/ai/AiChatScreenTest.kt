@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,12 +35,6 @@ import org.robolectric.shadows.ShadowToast
 /** The full-screen AI chat (AiChatFragment) over the AI service of stubs/server, driven through its Compose nodes. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -33,12 +32,6 @@ import org.robolectric.RobolectricTestRunner
 /** The in-app helper chat: AiChatBottomSheetFragment over the AI service of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AiHelperSheetTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,12 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The AI history (AiChatHistoryFragment) of chats held in the app's database, asked through the chat screen, and of speeches. */
 @RunWith(RobolectricTestRunner::class)
 class AiHistoryScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -31,12 +30,6 @@ import org.robolectric.annotation.GraphicsMode
 /** Text read in a picture (AiRecognizeFragment) and a picked document (AiDocMasterFragment) reach the AI chat of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AiRecognizeAndDocumentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

@@ -17,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,12 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The text-to-speech screen (AiTextToSpeechFragment) over the AI speech service of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AiTextToSpeechScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Voice cloning (AiVoiceCloningFragment): a recorded sample re-spoken in a chosen voice by stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AiVoiceCloningScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun setUp() {
         ScreenHost.catchFailures()

@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner
 class ClickLoopTest {
     @After
     fun stop() = stopKoin()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     @Test
     fun theContactsAddButtonOpensAnEmptyContactEditor() {

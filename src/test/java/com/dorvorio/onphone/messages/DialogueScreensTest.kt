@@ -38,7 +38,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -67,12 +66,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class DialogueScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun setUp() {
         AppThreads.install()
@@ -85,7 +78,6 @@ class DialogueScreensTest {
 
     /** Signs the started app in as [user] and loads the user's numbers, as the app's start does. */
     private fun signIn(user: ServerUser) = runBlocking {
-        StubServer.pointAppAt(app)
         val koin = GlobalContext.get()
         user.signIn(koin)
         koin.get<GetUserNumbers>().onlyFromApi()

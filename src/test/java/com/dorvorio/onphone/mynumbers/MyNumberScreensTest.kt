@@ -74,7 +74,6 @@ class MyNumberScreensTest {
 
     @Before
     fun signIn() {
-        StubServer.pointAppAt(context)
         user = ServerUser.create()
         get<IWriteCredentialsRepository>(IWriteCredentialsRepository::class.java)
             .saveTokens(user.accessToken, user.refreshToken)
@@ -87,8 +86,7 @@ class MyNumberScreensTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun keyStore() {
-            ScreenHost.keyStore()
+        fun threads() {
             AppThreads.install()
         }
     }

@@ -34,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -49,12 +48,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallOffersTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     private lateinit var token: String
 
     @Before

@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,12 +17,6 @@ import org.robolectric.RobolectricTestRunner
 /** The promo codes screen (PromoCodesFragment) over stubs/server, driven through its Compose nodes. */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodesScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun failures() = ScreenHost.catchFailures()
 

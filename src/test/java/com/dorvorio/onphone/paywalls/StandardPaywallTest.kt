@@ -26,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,12 +41,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class StandardPaywallTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     private lateinit var token: String
 
     @Before

@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,12 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The low-balance alert as the app's graph shows it: the main (out of credit) and the compact form. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpBalanceAlertScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun signIn() {
         ScreenHost.catchFailures()

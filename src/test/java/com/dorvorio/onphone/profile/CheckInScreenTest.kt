@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,12 +27,6 @@ import com.dorvorio.onphone.testing.StubServer
 /** The daily check-in screen as the app's graph shows it, over the server's check-in state. */
 @RunWith(RobolectricTestRunner::class)
 class CheckInScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     private lateinit var token: String
 
     @Before

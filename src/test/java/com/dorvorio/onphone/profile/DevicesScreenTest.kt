@@ -18,7 +18,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner
 /** Devices and sessions as the app's graph shows DeviceDataAndStorageFragment, over the server's devices. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     private val digits = "1650555" + (1000..9999).random()
     private lateinit var token: String
 

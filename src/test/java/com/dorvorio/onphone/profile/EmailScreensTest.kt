@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,12 +24,6 @@ import com.dorvorio.onphone.testing.StubServer
 /** Adding and changing the email on their screens reaches the server's identity. */
 @RunWith(RobolectricTestRunner::class)
 class EmailScreensTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     private lateinit var token: String
 
     @Before

@@ -1,7 +1,6 @@
 package com.dorvorio.onphone.profile
 
 import android.app.Application
-import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -23,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowServiceManager
 
 /** The profile screen (ProfileFragment over ProfileViewModel as Koin builds it) for a user signed up by phone on stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +79,6 @@ class ProfileScreenTest {
     fun aGoogleLoginIsLinkedFromItsRowThroughTheSignInServiceThenUnlinkedAndThePhoneLoginStays() {
         val screens = ScreenHost.startApp(app)
         val token = screens.signIn(digits())
-        // The row's request goes to the sign-in stand-in (as SignInScreensTest: Robolectric's system service answers none).
-        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         screens.open(R.id.profileFragment, null) { activity, _ ->
             val google = activity.findViewById<TextView>(R.id.tvGoogleConnected)
             ScreenHost.settle()

@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,12 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** The settings hub as the app's graph shows it: each row leads where its listener says. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun signIn() {
         ScreenHost.catchFailures()

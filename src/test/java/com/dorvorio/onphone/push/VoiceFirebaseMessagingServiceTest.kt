@@ -69,8 +69,6 @@ class VoiceFirebaseMessagingServiceTest {
 
     @Before
     fun setUp() {
-        ScreenHost.keyStore()
-        StubServer.pointAppAt(app)
         openedDialogue = GlobalContext.get().get(named("current_opened_dialogue"))
         service = Robolectric.setupService(VoiceFirebaseMessagingService::class.java)
     }

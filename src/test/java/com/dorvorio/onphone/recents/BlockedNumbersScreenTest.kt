@@ -14,7 +14,6 @@ import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,12 +35,6 @@ import com.dorvorio.onphone.testing.ScreenHost
 class BlockedNumbersScreenTest {
     @After
     fun stop() = stopKoin()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     private fun textView(root: View, text: String): TextView? {
         if (root is TextView && root.text.toString() == text) return root

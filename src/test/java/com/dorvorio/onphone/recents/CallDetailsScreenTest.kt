@@ -25,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -44,12 +43,6 @@ import com.dorvorio.onphone.testing.ScreenHost.waitFor
 @RunWith(RobolectricTestRunner::class)
 class CallDetailsScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     @After
     fun stop() = stopKoin()

@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,12 +39,6 @@ import com.dorvorio.onphone.testing.ScreenHost
 class ContactEditScreenTest {
     @After
     fun stop() = stopKoin()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     /** Opens the editor as main_navigation's contactEditFragment with [args]; gives its form. */
     private fun openEditor(args: android.os.Bundle): ViewGroup {

@@ -11,7 +11,6 @@ import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.SaveContact
-import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.viewmodel.ContactEditViewModel
 import com.dorvorio.onphone.viewmodel.ContactViewViewModel
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl.CallEvent
@@ -53,12 +52,6 @@ class ContactScreensKoinTest {
 
     @After
     fun stop() = stopKoin()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     private fun <T> Flow<T>.record(): MutableList<T> = mutableListOf<T>().also { list ->
         CoroutineScope(Dispatchers.Main).launch { collect { list += it } }
@@ -127,7 +120,6 @@ class ContactScreensKoinTest {
  * back to other preferences than the sign-in writes.
  */
 internal fun signInToStartedApp(app: Application): ServerUser {
-    StubServer.pointAppAt(app)
     val user = ServerUser.create()
     val koin = GlobalContext.get()
     user.signIn(koin)

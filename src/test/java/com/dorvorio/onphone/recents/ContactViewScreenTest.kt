@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,12 +33,6 @@ import com.dorvorio.onphone.testing.ScreenHost.waitFor
 @RunWith(RobolectricTestRunner::class)
 class ContactViewScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     @After
     fun stop() = stopKoin()

@@ -9,7 +9,6 @@ import com.dorvorio.onphone.testing.ScreenHost.waitFor
 import com.dorvorio.onphone.testing.ServerUser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,12 +21,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecentsVersionTwoScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = ScreenHost.keyStore()
-    }
 
     @After
     fun stop() = stopKoin()

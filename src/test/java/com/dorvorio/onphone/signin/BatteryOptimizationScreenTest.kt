@@ -7,7 +7,6 @@ import com.dorvorio.onphone.testing.ScreenHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,12 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** The battery optimisation screen asks the system to let the app run while it is not exempt. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryOptimizationScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keyStore() = ScreenHost.keyStore()
-    }
-
     @Before
     fun signIn() {
         ScreenHost.catchFailures()

@@ -3,7 +3,6 @@ package com.dorvorio.onphone.signin
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
@@ -36,7 +35,6 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 import com.dorvorio.onphone.testing.ScreenHost
@@ -53,13 +51,8 @@ class SignInScreensTest {
 
     @Before
     fun setUp() {
-        ScreenHost.keyStore()
         // A device always has an ANDROID_ID (sign-up sends it); Robolectric's starts empty.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        StubServer.pointAppAt(app)
-        // Robolectric's Credential Manager system service answers no call; without it androidx.credentials
-        // takes the provider the manifest names: the stand-in of Google's sign-in service (stubs/).
-        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         AppPrefs(app).setStartOnboardingFinished()
         // With microphone, notifications and contacts granted no permission wall applies.
         shadowOf(app).grantPermissions(
@@ -78,8 +71,6 @@ class SignInScreensTest {
         @BeforeClass
         fun threads() {
             AppThreads.install()
-            // Before the first test's App.onCreate: its token store, built then, finds the key store.
-            ScreenHost.keyStore()
         }
     }
 

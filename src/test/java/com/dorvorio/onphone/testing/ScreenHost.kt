@@ -178,9 +178,6 @@ import javax.crypto.KeyGenerator
 object ScreenHost {
     val koin: Koin get() = GlobalContext.get()
 
-    /** The app's token store is encrypted; HostSetup installs its key store before App starts, and this again does nothing. */
-    fun keyStore() = TestKeyStore.install()
-
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun viewTexts(activity: Activity): List<String> {
@@ -457,11 +454,9 @@ object ScreenHost {
      * the lists the app reads from it. With [signedIn], a new user signs up through the app's use cases.
      */
     fun join(context: Context, signedIn: Boolean = true, socialNetworks: String = SOCIAL_NETWORKS): Koin {
-        keyStore()
         catchFailures()
         // A device always has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        StubServer.pointAppAt(context)
         firebase(context)
         File(context.filesDir, "firebase-storage").apply {
             mkdirs()

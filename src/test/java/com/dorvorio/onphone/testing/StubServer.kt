@@ -1,6 +1,5 @@
 package com.dorvorio.onphone.testing
 
-import android.content.Context
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -40,10 +39,6 @@ object StubServer {
         Thread { reader.lineSequence().forEach { log += it } }.apply { isDaemon = true }.start()
         return first.substringAfter("listening on ").trim() + "/"
     }
-
-    /** Does nothing: HostSetup points the app's base URL setting (DevUtils) at the server before App starts. */
-    @Suppress("UNUSED_PARAMETER")
-    fun pointAppAt(context: Context) {}
 
     /** How many lines the server has logged: an [smsCode] asked with it takes only a later code. */
     fun logSize(): Int = log.size
