@@ -277,15 +277,20 @@ class DialogueScreensTest {
             val host = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(tab().root).parentFragment as NavHostFragment
             tab().footerBar.labelText.performClick()
             await("the line picker") { host.navController.currentDestination?.takeIf { it.id == R.id.selectCallNumberFragment } }
-            val line = await("the second line in the picker") {
-                val list = (host.childFragmentManager.primaryNavigationFragment as? SelectCallNumberFragment)?.view
+            val list = await("the picker's list") {
+                (host.childFragmentManager.primaryNavigationFragment as? SelectCallNumberFragment)?.view
                     ?.let { DataBindingUtil.getBinding<SelectCallNumberBinding>(it) }?.list
-                (list?.adapter as? GroupieAdapter)?.let { adapter ->
-                    (0 until adapter.itemCount).map(adapter::getItem).filterIsInstance<SelectCallNumberItemNew>()
-                        .firstOrNull { it.number.filter(Char::isDigit).endsWith(second) }
+            }
+            val position = await("the second line in the picker") {
+                (list.adapter as? GroupieAdapter)?.let { adapter ->
+                    (0 until adapter.itemCount).firstOrNull { (adapter.getItem(it) as? SelectCallNumberItemNew)?.number?.filter(Char::isDigit)?.endsWith(second) == true }
                 }
             }
-            line.onClickListener()
+            // The user taps the line's drawn row, which shows its number.
+            list.scrollToPosition(position)
+            val row = await("the second line's row") { list.layoutManager?.findViewByPosition(position) }
+            assertTrue(rowTexts(row).any { it.filter(Char::isDigit).endsWith(second) })
+            row.performClick()
             // The picker closes and the tab's label shows the picked line, which messages now go out from.
             await("the picked line on the tab") { tab().footerBar.labelText.text.toString().filter(Char::isDigit).takeIf { it.endsWith(second.takeLast(7)) } }
             assertTrue(!activity.isFinishing)
@@ -309,16 +314,18 @@ class DialogueScreensTest {
         await("C's conversation alone") { rows(screen.recyclerView).takeIf { "From C" in it && "From B" !in it } }
     }
 
+    /** The texts of a drawn row. */
+    private fun rowTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { rowTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The texts the list shows now, row by row. */
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        return (0 until list.childCount).flatMap { rowTexts(list.getChildAt(it)) }
     }
 
     @Test
