@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -51,8 +50,6 @@ class SignInScreensTest {
 
     @Before
     fun setUp() {
-        // A device always has an ANDROID_ID (sign-up sends it); Robolectric's starts empty.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPrefs(app).setStartOnboardingFinished()
         // With microphone, notifications and contacts granted no permission wall applies.
         shadowOf(app).grantPermissions(

@@ -46,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import android.content.Context
-import android.provider.Settings
 import androidx.room.Room
 import com.auth0.android.jwt.JWT
 import com.dorvorio.onphone.data.database.AppDatabase
@@ -455,8 +454,6 @@ object ScreenHost {
      */
     fun join(context: Context, signedIn: Boolean = true, socialNetworks: String = SOCIAL_NETWORKS): Koin {
         catchFailures()
-        // A device always has an ANDROID_ID; Robolectric's starts empty.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         firebase(context)
         File(context.filesDir, "firebase-storage").apply {
             mkdirs()
