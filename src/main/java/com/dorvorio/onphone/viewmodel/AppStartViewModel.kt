@@ -6,21 +6,21 @@ import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 
 /**
- * Every flag is read once at construction; later changes to tokens, prefs, country, number or wall
- * state are not reflected.
+ * Every flag is read when the start destination routes, also when a pop (a permission wall's) lands
+ * on it again after the tokens, prefs or wall state changed.
  */
 class AppStartViewModel(
-    credentialsRepository: IReadCredentialsRepository,
-    appPrefs: AppPrefs,
-    appRepository: AppRepository,
-    contactsWallDelegate: PermissionWallChecker,
+    private val credentialsRepository: IReadCredentialsRepository,
+    private val appPrefs: AppPrefs,
+    private val appRepository: AppRepository,
+    private val contactsWallDelegate: PermissionWallChecker,
 ) : ViewModel() {
-    val hasAccessToken: Boolean =
-        credentialsRepository.accessToken != null && credentialsRepository.refreshToken != null
-    val isOnboardingFinished: Boolean = appPrefs.isStartOnboardingFinished
-    val hasCountry: Boolean = appRepository.getCountry() != null
-    val contactsWallFlag1: Boolean = contactsWallDelegate.shouldShowContactsWall()
-    val contactsWallFlag2: Boolean = contactsWallDelegate.shouldShowNotificationWall()
-    val contactsWallFlag3: Boolean = contactsWallDelegate.shouldShowSoundWall()
-    val hasNumber: Boolean = appRepository.getNumber() != null
+    val hasAccessToken: Boolean
+        get() = credentialsRepository.accessToken != null && credentialsRepository.refreshToken != null
+    val isOnboardingFinished: Boolean get() = appPrefs.isStartOnboardingFinished
+    val hasCountry: Boolean get() = appRepository.getCountry() != null
+    val contactsWallFlag1: Boolean get() = contactsWallDelegate.shouldShowContactsWall()
+    val contactsWallFlag2: Boolean get() = contactsWallDelegate.shouldShowNotificationWall()
+    val contactsWallFlag3: Boolean get() = contactsWallDelegate.shouldShowSoundWall()
+    val hasNumber: Boolean get() = appRepository.getNumber() != null
 }

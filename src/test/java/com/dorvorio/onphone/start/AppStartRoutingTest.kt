@@ -38,7 +38,7 @@ class AppStartRoutingTest {
     @After
     fun stop() = stopKoin()
 
-    /** Built afresh each time, as StartDestinationFragment gets it: every flag is read once. */
+    /** Built as Koin builds it for StartDestinationFragment, which reads its flags when it routes. */
     private fun startViewModel() = AppStartViewModel(
         get(IReadCredentialsRepository::class.java),
         appPrefs,

@@ -3,8 +3,10 @@ package com.dorvorio.onphone.start
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -206,33 +208,55 @@ class StartPathsTest {
         ScreenHost.assertNoFailures()
     }
 
-    @Test
-    fun signedUpUserWithoutMicrophoneMeetsTheSoundWallWhichAsksForIt() {
-        signUp()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
-        afterStart { activity, destination ->
-            assertEquals(R.id.soundPermissionWall, destination)
-            activity.findViewById<View>(R.id.actionButton).performClick()
-            ScreenHost.idle()
-            assertEquals(
-                listOf(Manifest.permission.RECORD_AUDIO),
-                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
-            )
-        }
+    /**
+     * Clicks [button] of the wall shown, checks that it asks for [permission] and answers from the
+     * system's permission screen, [granted] or not (which also ends the request, so the next may come).
+     */
+    private fun answer(activity: MainActivity, button: Int, permission: String, granted: Boolean) {
+        activity.findViewById<View>(button).performClick()
+        ScreenHost.idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(permission), request.requestedPermissions.toList())
+        if (granted) shadowOf(app).grantPermissions(permission)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(
+            shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result))
+        )
     }
 
+    private fun awaitDestination(activity: MainActivity, id: Int) =
+        ScreenHost.await(what = activity.resources.getResourceName(id)) { activity.navController.currentDestination?.id?.takeIf { it == id } }
+
+    /**
+     * A signed-in user with nothing granted passes the sound wall (granted), the notification wall
+     * (denied) and the contacts wall (skipped) on to the screen after them; the next start shows none.
+     */
     @Test
-    fun signedUpUserWithoutContactsMeetsTheContactsWallWhichAsksForThem() {
+    fun signedUpUserWithNothingGrantedPassesEachWallOnce() {
+        signUp()
+        afterStart { activity, destination ->
+            assertEquals(R.id.soundPermissionWall, destination)
+            answer(activity, R.id.actionButton, Manifest.permission.RECORD_AUDIO, granted = true)
+            awaitDestination(activity, R.id.notificationPermissionWall)
+            answer(activity, R.id.actionButton, Manifest.permission.POST_NOTIFICATIONS, granted = false)
+            awaitDestination(activity, R.id.contactsPermissionWall)
+            activity.findViewById<View>(R.id.secondButton).performClick()
+            awaitDestination(activity, R.id.goalsFragment)
+        }
+        afterStart { _, destination -> assertEquals(R.id.tabsFragment, destination) }
+    }
+
+    /** Contacts granted on their wall: its pop lands on the start destination, which goes on to the tabs. */
+    @Test
+    fun signedUpUserWhoGrantsContactsOnTheirWallGoesOnToTheTabs() {
         signUp()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         afterStart { activity, destination ->
             assertEquals(R.id.contactsPermissionWall, destination)
-            activity.findViewById<View>(R.id.firstButton).performClick()
-            ScreenHost.idle()
-            assertEquals(
-                listOf(Manifest.permission.READ_CONTACTS),
-                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
-            )
+            answer(activity, R.id.firstButton, Manifest.permission.READ_CONTACTS, granted = true)
+            awaitDestination(activity, R.id.tabsFragment)
         }
     }
 

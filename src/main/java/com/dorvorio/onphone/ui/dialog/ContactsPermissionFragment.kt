@@ -1,6 +1,5 @@
 package com.dorvorio.onphone.ui.dialog
 
-import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -12,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.databinding.ScrollButtonsBinding
+import com.dorvorio.onphone.ui.activity.ViewClickHandler
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
 import com.dorvorio.onphone.utils.extensions.navigateSafely
@@ -96,19 +96,11 @@ class ContactsPermissionFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding!!) {
 
-        // Skips the permission request and goes straight to the navigation check.
-        secondButton.setOnClickListener {
-            observePermisionChange()
-        }
+        // Skips the permission request: marks the wall shown and goes on to the number screen.
+        secondButton.setOnClickListener(ClickActionListener(this@ContactsPermissionFragment, 3))
 
-        firstButton.setOnClickListener {
-            askContactPermission()
-        }
-    }
-
-    private fun askContactPermission() {
-        // The contacts wall asks for READ_CONTACTS on every API level.
-        permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
+        // Marks the wall shown and asks for READ_CONTACTS on every API level.
+        firstButton.setOnClickListener(ViewClickHandler(this@ContactsPermissionFragment, 6))
     }
 
     /**

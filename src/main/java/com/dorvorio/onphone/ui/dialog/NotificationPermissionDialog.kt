@@ -1,6 +1,5 @@
 package com.dorvorio.onphone.ui.dialog
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,9 +56,8 @@ class NotificationPermissionDialog : BaseFragment() {
     @SuppressLint("InlinedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Non-null because onCreateView set it just before this call.
-        binding!!.actionButton.setOnClickListener {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        // Logs the click, marks the wall shown and asks for notifications.
+        binding!!.actionButton.setOnClickListener(ClickActionListener(this, 4))
     }
 
     private fun observeNotificationPermission() {

@@ -1,6 +1,5 @@
 package com.dorvorio.onphone.ui.dialog
 
-import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.databinding.ListActionsBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
+import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
@@ -55,13 +55,9 @@ class SoundPermissionDialog : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onCreateView always sets binding before onViewCreated runs, so it is non-null here.
         val binding = binding!!
-        binding.actionButton.setOnClickListener { onActionClick() }
-    }
-
-    private fun onActionClick() {
-        // Launch the system popup for the microphone, the permission this wall stands for; the
-        // answer is handled by permissionLauncher
-        permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        // Logs the click, marks the wall shown and asks for the microphone; permissionLauncher
+        // handles the answer.
+        binding.actionButton.setOnClickListener(ClickDispatcher2(this, 8))
     }
 
     internal fun launchPermissionCheck() {
