@@ -1,10 +1,12 @@
 package com.dorvorio.onphone.calls
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageView
@@ -28,6 +30,7 @@ import androidx.navigation.fragment.fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
+import com.dorvorio.onphone.databinding.AudioCallBinding
 import com.dorvorio.onphone.domain.repository.auth.IWriteCredentialsRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.testing.ServerUser
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 
 /**
  * The calls tab's dial pad (CallsFragment, CallsViewModel and its calls delegate over stubs/server)
@@ -209,10 +213,12 @@ class DialToCallScreenTest {
     }
 
     /**
-     * A call to another user's line rings through the server's signalling; hanging up on the call
-     * screen takes the person back to the calls tab, and the server logs the unanswered call.
+     * A call to another user's line rings through the server's signalling; on a phone-sized screen
+     * the call screen shows its controls, and hanging up there takes the person back to the calls
+     * tab, and the server logs the unanswered call.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun hangingUpTakesTheCallScreenOffTheTabs() = fromTheTabs { activity, tabs ->
         val callee = ringingLine()
         dial(activity, callee.drop(1))
@@ -220,8 +226,7 @@ class DialToCallScreenTest {
         ScreenHost.waitFor("the call in the service") { running!!.get().callInfo.to == callee }
         ScreenHost.settle()
         assertEquals(R.id.audio_call_fragment, tabs.currentDestination?.id)
-        val binding = AudioCallFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen)
-        (binding.javaClass.getField("firstLabel").get(binding) as View).performClick()
+        ScreenHost.click(callControls(activity, screen).firstLabel)
         ScreenHost.await("the calls tab again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
         val logged = ScreenHost.await("the call in the server's log") {
             (user!!.get("/api/v1/users/numbers/${user!!.numberId}/calls") as JSONObject).getJSONArray("data").optJSONObject(0)
@@ -309,4 +314,36 @@ class DialToCallScreenTest {
         assertEquals(CallInfo(), service.callInfo)
         ScreenHost.assertNoFailures()
     }
+}
+
+/**
+ * The call screen's microphone, keypad, speaker and hang-up controls show whole in the window, each
+ * with its word and at least 48dp high; the keypad opens the DTMF keys, each whole with its symbol,
+ * in their place, and its hide control brings the controls back. Gives the screen's binding.
+ */
+internal fun callControls(activity: Activity, screen: AudioCallFragment): AudioCallBinding {
+    val binding = AudioCallFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as AudioCallBinding
+    fun assertWhole(vararg views: View) = views.forEach { view ->
+        val shown = Rect()
+        assertTrue("$view is not shown whole", view.isShown && view.getGlobalVisibleRect(shown) &&
+            shown.width() == view.width && shown.height() == view.height && view.height >= 48 * view.resources.displayMetrics.density)
+    }
+    ScreenHost.waitFor("the controls laid out") { binding.firstLabel.height > 0 }
+    val words = listOf(R.string.microphone, R.string.keypad, R.string.speaker, R.string.call_notification_hang_up_action)
+    assertTrue(ScreenHost.texts(activity).containsAll(words.map(activity::getString)))
+    assertWhole(binding.firstIcon, binding.firstRowLayout, binding.fourthIcon, binding.firstLabel)
+    ScreenHost.click(binding.firstRowLayout)
+    ScreenHost.waitFor("the keys laid out") { binding.secondaryLayout.isShown && binding.thirdIcon.height > 0 }
+    with(binding) {
+        assertWhole(thirdRowLayout, fourthRowLayout, fifthRowLayout, sixthRowLayout, seventhRowLayout, eighthRowLayout,
+            ninthRowLayout, tenthRowLayout, secondLabel, twentyFifthText, secondRowLayout, thirdIcon, secondIcon, firstLabel)
+        val digits = listOf(sixthText, seventhText, eighthText, ninthText, tenthText, eleventhText, twelfthText, thirteenthText, fourteenthText, fifthText)
+        assertEquals("1234567890".map { it.toString() }, digits.filter { it.isShown }.map { it.text.toString() })
+        assertTrue(listOf("*", "#").all { it in ScreenHost.texts(activity) })
+        assertTrue(!firstIcon.isShown && !fourthIcon.isShown)
+        ScreenHost.click(secondIcon)
+    }
+    ScreenHost.waitFor("the controls again") { binding.firstIcon.isShown && binding.firstIcon.height > 0 }
+    assertWhole(binding.firstIcon, binding.firstRowLayout, binding.fourthIcon, binding.firstLabel)
+    return binding
 }

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.AudioCallBinding
 import com.dorvorio.onphone.data.managers.call.PushTokenCompletionListener
 import com.dorvorio.onphone.data.managers.call.SolvidorProvider
 import com.dorvorio.onphone.data.managers.call.VoxProvider
@@ -28,6 +29,7 @@ import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.CallWakeUpActivity
 import com.dorvorio.onphone.ui.activity.MainActivity
+import com.dorvorio.onphone.ui.fragment.AudioCallFragment
 import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.MelbevexGateway
 import com.solvidor.android_core.VGClientInitConfig
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import java.net.URL
 
 /**
@@ -145,20 +148,23 @@ class IncomingCallTest {
 
     /**
      * Accept hands the call to the running MainActivity, which opens the call screen; the call
-     * connects there (its seconds run) and no return bar covers it.
+     * connects there (its seconds run), no return bar covers it and its controls show. Gives the
+     * screen's binding.
      */
-    private fun accept(ringing: Notification, main: ActivityController<MainActivity>) {
+    private fun accept(ringing: Notification, main: ActivityController<MainActivity>): AudioCallBinding {
         press(ringing, R.id.acceptCallButton)
         val accept = ScreenHost.await("the accepted call") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == "onphone.accept-audio-call" }
         }
         main.newIntent(accept)
         val activity = main.get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
-        ScreenHost.await("the call screen") { nav.currentDestination?.takeIf { it.id == R.id.audio_call_fragment } }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        ScreenHost.await("the call screen") { host.navController.currentDestination?.takeIf { it.id == R.id.audio_call_fragment } }
         ScreenHost.await("the connected call's time") { ScreenHost.texts(activity).firstOrNull { Regex("00:0\\d").matches(it) } }
         assertFalse(activity.findViewById<View>(R.id.callStateView).isVisible)
+        val controls = callControls(activity, host.childFragmentManager.primaryNavigationFragment as AudioCallFragment)
         ScreenHost.assertNoFailures()
+        return controls
     }
 
     /**
@@ -194,6 +200,7 @@ class IncomingCallTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCallFromAMelbevexLineRingsAndIsAnsweredOnTheCallScreen() = melbevexCall { main, caller, callId, ringing ->
         accept(ringing, main)
         assertEquals(callId, caller.await("handleConnectionConnected").getString(0))
@@ -218,6 +225,7 @@ class IncomingCallTest {
      * (as ProviderAuthManager does); a second user's solvidor line calls it from its own SDK client.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCallFromASolvidorLineRingsAndIsAnsweredOnTheCallScreen() {
         System.setProperty(ClientConfigRegion.HOST_SETTING, StubServer.baseUrl.trimEnd('/'))
         val user = ServerUser.create()
@@ -236,13 +244,18 @@ class IncomingCallTest {
         caller.createSession(sdkToken(callerUser, Provider.SOLVIDOR)) { error, id -> session = error ?: id }
         assertTrue(ScreenHost.await("the caller's session") { session } is String)
         var answered = false
+        var hungUp = false
         caller.setOnLegStatusUpdate { _, _, status -> if (status == LegStatus.answered) answered = true }
+        caller.setOnCallHangupListener { _, _, _ -> hungUp = true }
         caller.serverCall(mapOf("to" to line.drop(1), "from" to callerLine.drop(1))) { _, _ -> }
 
         val ringing = ring(pushToken)
         assertEquals(callerLine.drop(1), ringing.extras.getString(Notification.EXTRA_TEXT))
-        accept(ringing, main)
+        val controls = accept(ringing, main)
         ScreenHost.waitFor("the caller's side connected") { answered }
+        // Hang-up on the call screen ends the caller's side too.
+        ScreenHost.click(controls.firstLabel)
+        ScreenHost.waitFor("the caller's side ended") { hungUp }
         runBlocking { provider.logout() }
         runBlocking { caller.deleteSession() }
     }
