@@ -21,8 +21,8 @@ import org.koin.core.qualifier.named
 /**
  * Shows the ringing notification of an incoming call (its full-screen intent opens
  * CallWakeUpActivity), takes it down when the call is answered, declined or cancelled, rejects the
- * call that CallWakeUpActivity declines, and shows the missed-call notification. The call
- * providers start it with the intents made below.
+ * call that CallWakeUpActivity declines, and shows the missed-call notification of a call that
+ * rang unanswered. The call providers start it with the intents made below.
  */
 class IncomingCallNotificationService : Service() {
 
@@ -35,7 +35,13 @@ class IncomingCallNotificationService : Service() {
         val from = intent?.getStringExtra(EXTRA_FROM).orEmpty()
         when (intent?.action) {
             ACTION_INCOMING -> showIncomingCall(callId, from, intent.getStringExtra(EXTRA_PROVIDER).orEmpty())
-            ACTION_MISSED -> showMissedCall(from)
+            // The call from [from] ended: if its ringing still shows, it rang here and nobody
+            // answered it (answering takes the ringing down), so the ringing goes and a missed call
+            // shows; an answered, declined or outgoing call shows none.
+            ACTION_MISSED -> if (notificationManager.activeNotifications.any { it.id == notificationId(from) }) {
+                notificationManager.cancel(notificationId(from))
+                showMissedCall(from)
+            }
             ACTION_STOP -> notificationManager.cancel(notificationId(intent.getStringExtra(EXTRA_CANCEL) ?: callId))
             ACTION_DECLINE -> {
                 notificationManager.cancel(notificationId(callId))

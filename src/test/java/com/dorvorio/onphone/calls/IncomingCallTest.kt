@@ -61,6 +61,7 @@ import java.net.URL
  * stubs/server: the call's push, handed to the messaging service as FCM would (PushDelivery), rings
  * with a full-screen notification; its lock-screen screen (CallWakeUpActivity) answers the call, which
  * connects on the call screen with no return bar over it, or declines it, which ends it for the caller.
+ * A call that rang unanswered, and only that one, posts a missed call.
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest {
@@ -168,6 +169,19 @@ class IncomingCallTest {
     }
 
     /**
+     * Hands the notification service each intent that the app started for it, in order, up to the
+     * first with [action] (the system would run them as they come).
+     */
+    private fun deliverNotices(action: String) = ScreenHost.await("the $action notice") {
+        generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == IncomingCallNotificationService::class.java.name }
+            .onEach { Robolectric.buildService(IncomingCallNotificationService::class.java, it).create().startCommand(0, 3) }
+            .firstOrNull { it.action == action }
+    }
+
+    private fun shown(channel: String) = notifications.allNotifications.filter { it.channelId == channel }
+
+    /**
      * A user with a melbevex line, the app started, its line logged in with its push token registered
      * (as ProviderAuthManager does once Firebase hands it a token, which it does not under Robolectric);
      * a second user's melbevex line calls it through the server's signalling, and the call rings.
@@ -199,12 +213,38 @@ class IncomingCallTest {
         caller.close()
     }
 
+    /** The answered call that the caller then ends leaves no ringing and posts no missed call. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aCallFromAMelbevexLineRingsAndIsAnsweredOnTheCallScreen() = melbevexCall { main, caller, callId, ringing ->
         accept(ringing, main)
         assertEquals(callId, caller.await("handleConnectionConnected").getString(0))
         caller.send("disconnectCall", callId, JSONObject())
+        deliverNotices("missed")
+        assertEquals(listOf<Notification>(), shown(IncomingCallNotificationService.CHANNEL_INCOMING) + shown(IncomingCallNotificationService.CHANNEL_MISSED))
+    }
+
+    /** Answered on another of the user's devices, the call stops ringing here and is not missed. */
+    @Test
+    fun aCallAnsweredOnAnotherDeviceStopsRingingAndIsNotMissed() = melbevexCall { _, _, callId, _ ->
+        val otherDevice = MelbevexGateway(URL(StubServer.baseUrl).port).Peer(sdkToken(Provider.MELBEVEX))
+        otherDevice.send("pushFeedback")
+        otherDevice.await("handleIncomingConnection")
+        otherDevice.send("acceptCall", callId, JSONObject())
+        deliverNotices("stop")
+        assertEquals(listOf<Notification>(), shown(IncomingCallNotificationService.CHANNEL_INCOMING) + shown(IncomingCallNotificationService.CHANNEL_MISSED))
+        otherDevice.close()
+    }
+
+    /** The caller gives up while the call rings: its ringing goes and a missed call from the caller shows. */
+    @Test
+    fun aCallTheCallerEndsWhileItRingsIsMissed() = melbevexCall { _, caller, callId, ringing ->
+        caller.send("disconnectCall", callId, JSONObject())
+        deliverNotices("missed")
+        assertEquals(listOf<Notification>(), shown(IncomingCallNotificationService.CHANNEL_INCOMING))
+        val missed = shown(IncomingCallNotificationService.CHANNEL_MISSED).single()
+        // The ringing names the caller as the push does ("+" and digits), the missed call as the call does.
+        assertEquals(ringing.extras.getString(Notification.EXTRA_TEXT), "+" + missed.extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test

@@ -199,8 +199,9 @@ class VoxProvider(
     }
 
     /**
-     * Sends the missed-call intent whatever answeredElsewhere is. The number comes from the call
-     * argument, so clearing currentCall first does not affect it.
+     * Sends the missed-call intent (the notification service shows it only for a call that still
+     * rang here), or for a call answered on another device only takes its ringing down. The number
+     * comes from the call argument, so clearing currentCall first does not affect it.
      */
     override fun onCallDisconnected(call: Call2, answeredElsewhere: Boolean) {
         devLogs.addLog(
@@ -211,7 +212,8 @@ class VoxProvider(
         resetCall()
         val phone = (call as AbstractCall).number.orEmpty()
         context.startService(
-            IncomingCallNotificationService.makeMissedCallIntent(
+            if (answeredElsewhere) IncomingCallNotificationService.createCancelCallIntent(context, phone)
+            else IncomingCallNotificationService.makeMissedCallIntent(
                 context,
                 phone,
             ),
