@@ -10,6 +10,7 @@ import android.content.Intent
 import android.app.Application
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.testing.ScreenHost
@@ -78,10 +79,12 @@ class CheckInScreenTest {
             ScreenHost.await("the check-in row") { activity.findViewById<View>(R.id.tvCheckIn) }.performClick()
             ScreenHost.waitFor("check-in") { activity.navController.currentDestination?.id == R.id.checkInFragment }
             ScreenHost.await("the check-in button") { activity.findViewById<View>(R.id.checkInButton)?.takeIf { it.isShown } }.performClick()
-            // The no-ad message: the confirm dialog with its button.
+            // The no-ad message: the confirm dialog with its button, and the reason the ad gave.
             ScreenHost.waitFor("the no-ad message") {
                 ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.submitButton) != null
             }
+            val reason = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageText)
+            assertTrue(reason.isShown && reason.text.isNotBlank())
         }
     }
 }

@@ -180,10 +180,11 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
 
     override fun showText(text: String) {
         // The text passed in is stored in noAdLog before the event is logged, then the confirm
-        // dialog replaces the progress dialog.
+        // dialog, which shows it as its message, replaces the progress dialog.
         analyticTracker.log(CheckInError.apply { noAdLog = text })
 
         progressDialog.dismiss()
+        dialogBinding.messageText.text = text
         dialog.show()
     }
 
