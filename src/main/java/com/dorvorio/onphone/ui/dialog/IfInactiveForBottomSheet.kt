@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CallHistoryItemBinding
+import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
@@ -39,13 +40,11 @@ class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
         // Without a binding no listeners are set.
         val binding = this.binding ?: return
 
-        // Only date (7 days) and status (365 days) report a choice, and neither dismisses the
+        // The period rows report 7, 30, 90 and 365 days through onSelected without dismissing the
         // sheet; the other rows only dismiss.
         binding.startDate.setOnClickListener(InactiveSheetCountClickListener(this, 0))
 
-        binding.contactPhone.setOnClickListener {
-            dismiss()
-        }
+        binding.contactPhone.setOnClickListener(ClickDispatcher2(this, 4))
 
         binding.itemNumber.setOnClickListener {
             dismiss()
@@ -57,6 +56,6 @@ class IfInactiveForBottomSheet : BottomSheetDialogFragment() {
 
         binding.itemPosition.setOnClickListener(InactiveSheetCountClickListener(this, 1))
 
-        binding.contactName.setOnClickListener(InactiveSheetDismissClickListener(this, 1))
+        binding.contactName.setOnClickListener(InactiveSheetDismissClickListener(this, 0))
     }
 }
