@@ -261,6 +261,16 @@ class RegulationScreensTest {
             assertEquals("Proof of address", DocumentPhotoFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).doc.doc.name)
             // The documents of its type are listed under the photos.
             await(30000) { (screens.shown(activity) as DocumentPhotoFragment).binding?.secondaryList?.takeIf { it.childCount > 0 } }
+
+            // With no page yet the screen offers the camera and the album; a page picked from the album is listed (Picasso draws it).
+            val photos = screens.shown(activity) as DocumentPhotoFragment
+            val sheet2 = await(30000) { photos.childFragmentManager.fragments.filterIsInstance<com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog>().firstOrNull()?.view }
+            screens.click(await(30000) { recycler(sheet2)?.layoutManager?.findViewByPosition(1) })
+            val pick = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().setData(Uri.parse("content://pages/1")))
+            await(30000) { photos.binding?.primaryList?.takeIf { it.childCount > 0 } }
+            screens.assertNoFailures()
         }
     }
 

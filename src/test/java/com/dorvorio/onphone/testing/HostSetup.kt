@@ -7,8 +7,8 @@ import org.robolectric.shadows.ShadowServiceManager
 /**
  * The host's part of the start, done before Robolectric makes App for each test and for the start
  * command: the device's key store (TestKeyStore), and stubs/server running with its address in the
- * JVM property that the app's base URL setting falls back to (DevUtils.baseUrlSetting), and no
- * Credential Manager system service. Robolectric finds it through META-INF/services.
+ * JVM property that the app's base URL setting falls back to (DevUtils.baseUrlSetting), no
+ * Credential Manager system service, and the manifest's content providers made before App. Robolectric finds it through META-INF/services.
  */
 class HostSetup : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -17,5 +17,23 @@ class HostSetup : TestEnvironmentLifecyclePlugin {
         // Robolectric's Credential Manager system service answers no call: as on a device without one,
         // androidx.credentials takes the provider the manifest names (the sign-in stand-in in stubs/).
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        installContentProviders()
+    }
+
+    /**
+     * A device makes the manifest's content providers before App (Picasso learns its context from
+     * its provider); Robolectric does so when its test environment is told to, which only its own
+     * runner can reach: its sandboxes' environments, through the runner's injector.
+     */
+    private fun installContentProviders() {
+        val runner = ClassLoader.getSystemClassLoader().loadClass("org.robolectric.RobolectricTestRunner")
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+        val injector = runner.getDeclaredField("DEFAULT_INJECTOR").apply { isAccessible = true }.get(null)
+        val manager = injector.javaClass.getMethod("getInstance", Class::class.java)
+            .invoke(injector, runner.classLoader.loadClass("org.robolectric.internal.SandboxManager"))
+        (field(manager, "sandboxesByKey") as Map<*, *>).values.forEach { sandbox ->
+            val environment = field(sandbox!!, "testEnvironment")
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
+        }
     }
 }
