@@ -146,6 +146,11 @@ class RegulationScreensTest {
             assertEquals(R.id.personalDataFragment, nav.currentDestination?.id)
             assertEquals(EndUserType.INDIVIDUAL,
                 PersonalDataFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).buyNumberArg.endUserType)
+            // Each of the form's fields shows once.
+            val form = screens.shown(activity) as PersonalDataFragment
+            val rows = form.binding!!.secondSectionLayout
+            val shown = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.friendlyNameInput).tag }
+            assertEquals(form.viewModel.fields.value!!.map { it.name }, shown)
         }
     }
 

@@ -115,7 +115,8 @@ class PersonalDataFragment : BaseFragment() {
         viewLifecycleOwner
     ) {
       // Each field gets its own inflated row, inserted at index i, so rows keep the order of the
-      // emitted list.
+      // emitted list; the rows of an earlier emission go first.
+      binding?.secondSectionLayout?.removeAllViews()
       for (i in it.indices) {
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.regulations_edit_text_layout, null)
