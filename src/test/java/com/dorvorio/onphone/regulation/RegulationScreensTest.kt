@@ -241,6 +241,7 @@ class RegulationScreensTest {
             // The address's country shows by its name.
             await(30000) { screens.texts(activity).firstOrNull { it.endsWith(" United Kingdom") } }
             await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
+            vm.userInputs[RegulationField.FirstName.name] = "Ada"; vm.userInputs[RegulationField.LastName.name] = "Lovelace"
             vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
             // The form's next: the bundle's documents come next.
             screens.click(form.requireView().findViewById(R.id.actionNext))
@@ -252,6 +253,9 @@ class RegulationScreensTest {
             }
             assertEquals(listOf(app.getString(R.string.passport), app.getString(R.string.utility_bill)),
                 (0 until 2).map { row(it).findViewById<TextView>(R.id.labelThree).text.toString() })
+            // The identity row sums the applicant up, each name under its own label.
+            assertEquals("Ada (${app.getString(R.string.first_name)}), Lovelace (${app.getString(R.string.last_name)})",
+                row(0).findViewById<TextView>(R.id.labelOne).text.toString())
 
             // The identity row's choice opens the documents the server accepts for it; the pick replaces the passport.
             screens.click(row(0).findViewById(R.id.headerLayout))

@@ -39,12 +39,12 @@ class RegulationDocumentItem(
             mutableListOf<String>().apply {
                 val firstNameInfoValue = fields[RegulationField.FirstName.name]
                 if (!firstNameInfoValue.isNullOrEmpty()) {
-                    val firstNameInfoTitle = context.getString(R.string.last_name)
+                    val firstNameInfoTitle = context.getString(R.string.first_name)
                     add("$firstNameInfoValue ($firstNameInfoTitle)")
                 }
                 val lastNameInfoValue = fields[RegulationField.LastName.name]
                 if (!lastNameInfoValue.isNullOrEmpty()) {
-                    val lastNameInfoTitle = context.getString(R.string.first_name)
+                    val lastNameInfoTitle = context.getString(R.string.last_name)
                     add("$lastNameInfoValue ($lastNameInfoTitle)")
                 }
             }.joinToString(separator = ", ")
