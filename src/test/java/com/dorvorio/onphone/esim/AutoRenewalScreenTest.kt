@@ -22,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import android.view.View
+import android.widget.TextView
 
 /** Data auto-renewal of a bought eSIM, switched on its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +61,13 @@ class AutoRenewalScreenTest {
         assertEquals(View.VISIBLE, binding.group.visibility)
         await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.isAutoRenewEnabled } } }
 
-        // The limit opens its sheet; 500 MB is sent as 499999999 and shown again as 500.
+        // The limit opens its sheet; the button labelled 250 MB sends 250000000, shown again as 250.
         ScreenHost.click(binding.valueText)
         val sheet = await { host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<AutoRenewalEsimDialog>().firstOrNull()?.view }
-        ScreenHost.click(sheet.findViewById(R.id.radio_two))
+        val mb250 = "250 ${context.getString(R.string.mb)}"
+        ScreenHost.click(listOf(R.id.radio_one, R.id.radio_two, R.id.radio_three).map { sheet.findViewById<TextView>(it) }.single { it.text == mb250 })
         val renewed = await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.autoRenewCap != null } } }
-        assertEquals(499999999, renewed.autoRenewCap)
-        assertEquals("500 ${context.getString(R.string.mb)}", await { binding.valueText.text.toString().takeIf { it.startsWith("500") } })
+        assertEquals(250000000, renewed.autoRenewCap)
+        assertEquals(mb250, await { binding.valueText.text.toString().takeIf { it.startsWith("250") } })
     }
 }

@@ -57,8 +57,8 @@ class AutoRenewalEsimDialog : BottomSheetDialogFragment() {
                             val labelText = ViewBindings.findChildViewById<TextView>(view, id)
                             if (labelText != null) {
                                 val root = view as ConstraintLayout
-                                binding = RadioGroupBinding(root, radioGroup, radioOne, radioTwo, radioThree,
-                                    titleText, labelText)
+                                binding = RadioGroupBinding(root, radioGroup, radioOne, radioThree, radioTwo,
+                                    labelText, titleText)
                                 return root
                             }
                         }
