@@ -420,9 +420,14 @@ def holder_of(app, number):
     return None
 
 
+# A purchase request's states as the app reads them (UserNumberRequestItem): -1 needs verification (the
+# review refused its papers), 0 passed, any other in review.
+REQUEST_IN_REVIEW, REQUEST_REFUSED = 1, -1
+
+
 def reserved(app, number):
     r = app.store.table("requests").get(digits(number))
-    return r if r and r["state"] == 0 else None
+    return r if r and r["state"] == REQUEST_IN_REVIEW else None
 
 
 def in_stock(app, number):
@@ -611,7 +616,7 @@ def buy_number(app, req):
         charge(app, user, tariff["price"], 1, {"phoneNumber": e164(d), "period": tariff["days"]}, field="periodId")
     if block.get("regulated") and not bundle:
         app.store.table("requests")[d] = {
-            "userId": user["id"], "number": d, "state": 0, "createdAt": now(), "tariff": tariff,
+            "userId": user["id"], "number": d, "state": REQUEST_IN_REVIEW, "createdAt": now(), "tariff": tariff,
             "endUserId": str(end_user_id), "addressId": address_id and str(address_id), "documents": docs,
             "endUserType": body.get("endUserType") or "individual", "failureReason": None}
         app.log("purchase request for +%s waits for review" % d)
@@ -648,7 +653,7 @@ def own_request(app, req, number):
 
 def delete_request(app, req, number):
     r = own_request(app, req, number)
-    if r["state"] == 0 and r["tariff"]:
+    if r["state"] == REQUEST_IN_REVIEW and r["tariff"]:
         add_credits(app, req.user, r["tariff"]["price"], 14)
     del app.store.table("requests")[r["number"]]
 
@@ -667,7 +672,7 @@ def review_requests(app):
     """Regulation review after --review-delay: complete papers pass, others fail (and are refunded)."""
     changed = False
     for r in list(app.store.table("requests").values()):
-        if r["state"] != 0 or r["createdAt"] + app.args.review_delay > time.time():
+        if r["state"] != REQUEST_IN_REVIEW or r["createdAt"] + app.args.review_delay > time.time():
             continue
         user = users(app).get(str(r["userId"]))
         block = stock(app)[r["number"]]
@@ -686,7 +691,7 @@ def review_requests(app):
         if not user:
             continue
         if reason:
-            r.update(state=2, failureReason=reason)
+            r.update(state=REQUEST_REFUSED, failureReason=reason)
             if r["tariff"]:
                 add_credits(app, user, r["tariff"]["price"], 14)
             mid = app.store.next_id("message")

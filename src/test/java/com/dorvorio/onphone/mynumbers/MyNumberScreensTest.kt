@@ -49,6 +49,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
@@ -318,6 +319,15 @@ class MyNumberScreensTest {
 
         await { fragment.findNavController().currentDestination?.id?.takeIf { it == R.id.myNumberSettingsFragment } }
         assertEquals(user.numberId, fragment.findNavController().currentBackStackEntry!!.arguments!!.getString("numberId"))
+    }
+
+    @Test
+    fun aRequestRefusedOnReviewReadsAsNeedingVerification() {
+        val number = com.dorvorio.onphone.numbers.requestRefusedOnReview()
+        val activity = open(R.id.myNumbersFragment, Bundle()).requireActivity()
+        val texts = await { ScreenHost.texts(activity).takeIf { number in it } }
+        assertTrue(context.getString(R.string.vla_verification_needed) in texts)
+        assertFalse(context.getString(R.string.user_verification_in_review) in texts)
     }
 
     @Test

@@ -103,6 +103,6 @@ internal fun requestRefusedOnReview(): String = runBlocking {
     ))
     // The server reviews the request a moment later; My numbers opens once it has been refused.
     val requests = koin.get<GetUserNumbersPurchaseRequests>()
-    await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state > 0 } } }
+    await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state < 0 } } }
     "+${number.number}"
 }

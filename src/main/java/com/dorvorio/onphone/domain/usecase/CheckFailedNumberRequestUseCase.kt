@@ -29,9 +29,9 @@ class CheckFailedNumberRequestUseCase (
         for (r in sorted) {
             val isCompletlyNew = !existingByCreatedAt.containsKey(r.createdAt)
 
-            // Only a stored state of exactly 0 counts here.
+            // Only a stored state that was not failed counts here.
             val wasNotFailedBefore =
-                existingByCreatedAt[r.createdAt] == 0 && r.state.isFailed()
+                existingByCreatedAt[r.createdAt]?.isFailed() == false && r.state.isFailed()
 
 
             if (isCompletlyNew || wasNotFailedBefore) {
@@ -46,5 +46,6 @@ class CheckFailedNumberRequestUseCase (
         numbersRepository.saveNumberRequests(requests)
         FailedNumberCheckResult(false, null)
     }
-    private fun Int.isFailed(): Boolean = this > 0
+    // A request's state as UserNumberRequestItem reads it: -1 needs verification (its papers were refused).
+    private fun Int.isFailed(): Boolean = this < 0
 }

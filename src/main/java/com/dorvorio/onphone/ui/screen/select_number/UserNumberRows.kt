@@ -101,7 +101,7 @@ fun UsageTypeText(text: String) {
 /** A purchase request's state: failed requests are flagged. */
 @Composable
 fun RequestStatus(modifier: Modifier, onClick: () -> Unit, item: SelectNumberItem.UserNumberRequestItem) {
-    val failed = item.state > 0
+    val failed = item.state < 0
     val text = Ref.ObjectRef<String>().apply { element = if (failed) "Failed" else "In review" }
     val flag = Ref.BooleanRef().apply { element = failed }
     Row(
