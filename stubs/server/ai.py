@@ -358,7 +358,7 @@ def speak(app, req):
                                              "language": body.get("language"), "audioUrl": url, "type": "text-to-speech",
                                              "isFavorite": False, "createdAt": now()}
     app.push(user["id"], "speech-generation-completed", {"speechId": str(sid), "audioUrl": url},
-             {"id": sid, "audioUrl": url})
+             {"id": sid, "audioUrl": url}, {"title": "Your speech is ready", "body": text[:40]})
     return {"id": sid, "audioUrl": url, "duration": round(seconds, 2)}
 
 
@@ -394,7 +394,7 @@ def clone_speech(app, req):
                                              "type": "speech-to-speech", "voiceShared": fields.get("voiceShared") == "true",
                                              "isFavorite": False, "createdAt": now()}
     app.push(user["id"], "speech-generation-completed", {"speechId": str(sid), "audioUrl": url},
-             {"id": sid, "audioUrl": url})
+             {"id": sid, "audioUrl": url}, {"title": "Your speech is ready", "body": app.store.table("speeches")[str(sid)]["name"]})
     return {"id": sid, "audioUrl": url, "duration": round(seconds, 2)}
 
 

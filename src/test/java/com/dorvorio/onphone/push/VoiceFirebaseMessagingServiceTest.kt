@@ -323,6 +323,8 @@ class VoiceFirebaseMessagingServiceTest {
 
         assertEquals(1, PushDelivery(StubServer.baseUrl, "push-$digits", service).deliverPending())
         eventually { runBlocking { koin<SpeechRepository>().voicesFlow().first().singleOrNull { it.id == speech } } }
+        // The user is told, on the AI speech channel.
+        assertEquals("onphone.ai-speech-generated", eventually { notifications().singleOrNull() }.channelId)
     }
 
     private fun call(method: String, path: String, body: String, bearer: String? = null, form: Boolean = false): String {
