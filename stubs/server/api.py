@@ -586,7 +586,10 @@ def buy_number(app, req):
     d = digits(body.get("number"))
     if not d or d not in stock(app):
         raise bad(number="error.number_invalid")
-    block = in_stock(app, d)
+    # A number its user holds is renewed: its papers stand, the period is paid as a first buy pays it.
+    held = holder_of(app, d)
+    held = held if held and held["userId"] == user["id"] else None
+    block = stock(app)[d] if held else in_stock(app, d)
     if not block:
         raise bad(number="error.number_unavailable")
     bundle = block.get("regulated") and bundle_for(app, user, block["country"], block["type"])
@@ -594,7 +597,7 @@ def buy_number(app, req):
     docs = [str(x) for x in body.get("documentsIds") or []]
     if bundle:
         end_user_id, address_id, docs = bundle["endUserId"], bundle["addressId"], bundle["documents"]
-    elif block.get("regulated"):
+    elif block.get("regulated") and not held:
         if not owned(app, "endUsers", end_user_id, user):
             raise bad(endUserId="error.endUserId_required")
         if block.get("addressRequirements", "none") != "none" and not owned(app, "addresses", address_id, user):
@@ -614,6 +617,11 @@ def buy_number(app, req):
         if not tariff:
             raise bad(periodId="error.periodId_invalid")
         charge(app, user, tariff["price"], 1, {"phoneNumber": e164(d), "period": tariff["days"]}, field="periodId")
+    if held:
+        if tariff:
+            held.update(expiresAt=max(held["expiresAt"], now()) + tariff["days"] * DAY, renewFailedAt=None)
+        app.log("number +%s renewed for user %d" % (d, user["id"]))
+        return {"hasBeenPurchased": True}
     if block.get("regulated") and not bundle:
         app.store.table("requests")[d] = {
             "userId": user["id"], "number": d, "state": REQUEST_IN_REVIEW, "createdAt": now(), "tariff": tariff,

@@ -49,6 +49,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import com.dorvorio.onphone.domain.usecase.GetIdentity
+import com.dorvorio.onphone.ui.fragment.number.selection.SelectPriceFragment
 import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -328,6 +330,28 @@ class MyNumberScreensTest {
         val texts = await { ScreenHost.texts(activity).takeIf { number in it } }
         assertTrue(context.getString(R.string.vla_verification_needed) in texts)
         assertFalse(context.getString(R.string.user_verification_in_review) in texts)
+    }
+
+    @Test
+    fun aPlanOfTheExpiryRowRenewsTheHeldNumberFromTheCredits() {
+        val expiry = serverNumber().getLong("expiresAt")
+        fun credits() = (user.get("/api/v1/users/identity") as JSONObject).getInt("credits")
+        val before = credits()
+        // The app's start keeps the identity, whose credits the price screen reads.
+        runBlocking { get<GetIdentity>(GetIdentity::class.java).execute().collect { } }
+        // The settings screen as the tabs show it: the price screen shares its view model over the tabs' graph.
+        ScreenHost.open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId), R.navigation.tabs_navigation_graph) { activity, _ ->
+            val settings = DataBindingUtil.findBinding<ContactDetailsBinding>(ScreenHost.shown(activity).requireView())!!
+            await { settings.textSixth.text.takeIf { it.isNotEmpty() } }
+            settings.layoutSixth.performClick()
+            val price = await { (ScreenHost.shown(activity) as? SelectPriceFragment)?.view }
+            // The 30-day plan's button, then the confirmation.
+            val card = await { price.find(context.getString(R.string.plan_days, 30))?.parent as? ViewGroup }
+            await { card.views().firstOrNull { it.hasOnClickListeners() } }.performClick()
+            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals(expiry + 30 * 86400, await { serverNumber().getLong("expiresAt").takeIf { it != expiry } })
+            assertEquals(before - 500, credits())
+        }
     }
 
     @Test
