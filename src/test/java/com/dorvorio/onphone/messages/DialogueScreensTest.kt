@@ -258,6 +258,43 @@ class DialogueScreensTest {
         }
     }
 
+    /** From the app's start, with no conversation yet: the dialogue a new message starts is in the list once its prompt is tapped on the way back. */
+    @Test
+    fun aDialogueStartedWithNewMessageShowsInTheListBack() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            at(R.id.tabsFragment)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            await("the empty list's prompt") { tab().container.takeIf { it.visibility == View.VISIBLE } }
+            // The first load from the server is over, and found no conversation.
+            repeat(3) { ScreenHost.settle() }
+            tab().emptyImage.performClick()
+            at(R.id.newMessageFragment)
+            val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
+            screen.messageInput.setText(b.number)
+            ScreenHost.idle()
+            screen.titleText.performClick()
+            at(R.id.dialogueFragment)
+            StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B"), a.accessToken)
+            ScreenHost.settle()
+            activity.onBackPressed()
+            at(R.id.tabsFragment)
+            ScreenHost.settle()
+            // A list whose first load found no conversation loads again when its prompt is tapped.
+            if ("Hi B" !in rows(tab().recyclerView)) await("the prompt back") { tab().container.takeIf { it.visibility == View.VISIBLE } }.performClick()
+            await("the new dialogue's row") { tab().recyclerView.takeIf { "Hi B" in rows(it) } }
+        }
+    }
+
     @Test
     fun theSelectedLineOfTheMessagesTabOpensTheLinePickerAndThePickedLineIsUsed() {
         ScreenHost.startApp(app)

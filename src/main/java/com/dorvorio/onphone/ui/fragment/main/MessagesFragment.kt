@@ -134,6 +134,9 @@ class MessagesFragment : BaseFragment() {
             footerBar.labelText.setOnClickListener {
                 viewModel.onNumberSelectorClick()
             }
+
+            // The prompt of a list without conversations loads them from the server again.
+            container.setOnClickListener(FragmentActionClickListener(this@MessagesFragment, 2))
         }
 
         // The unread-messages mark shows while any message is unread.
