@@ -420,9 +420,14 @@ def holder_of(app, number):
     return None
 
 
+# A purchase request's states as the app reads them (UserNumberRequestItem): -1 needs verification (the
+# review refused its papers), 0 passed, any other in review.
+REQUEST_IN_REVIEW, REQUEST_REFUSED = 1, -1
+
+
 def reserved(app, number):
     r = app.store.table("requests").get(digits(number))
-    return r if r and r["state"] == 0 else None
+    return r if r and r["state"] == REQUEST_IN_REVIEW else None
 
 
 def in_stock(app, number):
@@ -581,7 +586,10 @@ def buy_number(app, req):
     d = digits(body.get("number"))
     if not d or d not in stock(app):
         raise bad(number="error.number_invalid")
-    block = in_stock(app, d)
+    # A number its user holds is renewed: its papers stand, the period is paid as a first buy pays it.
+    held = holder_of(app, d)
+    held = held if held and held["userId"] == user["id"] else None
+    block = stock(app)[d] if held else in_stock(app, d)
     if not block:
         raise bad(number="error.number_unavailable")
     bundle = block.get("regulated") and bundle_for(app, user, block["country"], block["type"])
@@ -589,7 +597,7 @@ def buy_number(app, req):
     docs = [str(x) for x in body.get("documentsIds") or []]
     if bundle:
         end_user_id, address_id, docs = bundle["endUserId"], bundle["addressId"], bundle["documents"]
-    elif block.get("regulated"):
+    elif block.get("regulated") and not held:
         if not owned(app, "endUsers", end_user_id, user):
             raise bad(endUserId="error.endUserId_required")
         if block.get("addressRequirements", "none") != "none" and not owned(app, "addresses", address_id, user):
@@ -609,9 +617,14 @@ def buy_number(app, req):
         if not tariff:
             raise bad(periodId="error.periodId_invalid")
         charge(app, user, tariff["price"], 1, {"phoneNumber": e164(d), "period": tariff["days"]}, field="periodId")
+    if held:
+        if tariff:
+            held.update(expiresAt=max(held["expiresAt"], now()) + tariff["days"] * DAY, renewFailedAt=None)
+        app.log("number +%s renewed for user %d" % (d, user["id"]))
+        return {"hasBeenPurchased": True}
     if block.get("regulated") and not bundle:
         app.store.table("requests")[d] = {
-            "userId": user["id"], "number": d, "state": 0, "createdAt": now(), "tariff": tariff,
+            "userId": user["id"], "number": d, "state": REQUEST_IN_REVIEW, "createdAt": now(), "tariff": tariff,
             "endUserId": str(end_user_id), "addressId": address_id and str(address_id), "documents": docs,
             "endUserType": body.get("endUserType") or "individual", "failureReason": None}
         app.log("purchase request for +%s waits for review" % d)
@@ -648,7 +661,7 @@ def own_request(app, req, number):
 
 def delete_request(app, req, number):
     r = own_request(app, req, number)
-    if r["state"] == 0 and r["tariff"]:
+    if r["state"] == REQUEST_IN_REVIEW and r["tariff"]:
         add_credits(app, req.user, r["tariff"]["price"], 14)
     del app.store.table("requests")[r["number"]]
 
@@ -667,7 +680,7 @@ def review_requests(app):
     """Regulation review after --review-delay: complete papers pass, others fail (and are refunded)."""
     changed = False
     for r in list(app.store.table("requests").values()):
-        if r["state"] != 0 or r["createdAt"] + app.args.review_delay > time.time():
+        if r["state"] != REQUEST_IN_REVIEW or r["createdAt"] + app.args.review_delay > time.time():
             continue
         user = users(app).get(str(r["userId"]))
         block = stock(app)[r["number"]]
@@ -686,7 +699,7 @@ def review_requests(app):
         if not user:
             continue
         if reason:
-            r.update(state=2, failureReason=reason)
+            r.update(state=REQUEST_REFUSED, failureReason=reason)
             if r["tariff"]:
                 add_credits(app, user, r["tariff"]["price"], 14)
             mid = app.store.next_id("message")

@@ -146,6 +146,11 @@ class RegulationScreensTest {
             assertEquals(R.id.personalDataFragment, nav.currentDestination?.id)
             assertEquals(EndUserType.INDIVIDUAL,
                 PersonalDataFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).buyNumberArg.endUserType)
+            // Each of the form's fields shows once.
+            val form = screens.shown(activity) as PersonalDataFragment
+            val rows = form.binding!!.secondSectionLayout
+            val shown = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.friendlyNameInput).tag }
+            assertEquals(form.viewModel.fields.value!!.map { it.name }, shown)
         }
     }
 
@@ -236,6 +241,7 @@ class RegulationScreensTest {
             // The address's country shows by its name.
             await(30000) { screens.texts(activity).firstOrNull { it.endsWith(" United Kingdom") } }
             await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
+            vm.userInputs[RegulationField.FirstName.name] = "Ada"; vm.userInputs[RegulationField.LastName.name] = "Lovelace"
             vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
             // The form's next: the bundle's documents come next.
             screens.click(form.requireView().findViewById(R.id.actionNext))
@@ -247,6 +253,9 @@ class RegulationScreensTest {
             }
             assertEquals(listOf(app.getString(R.string.passport), app.getString(R.string.utility_bill)),
                 (0 until 2).map { row(it).findViewById<TextView>(R.id.labelThree).text.toString() })
+            // The identity row sums the applicant up, each name under its own label.
+            assertEquals("Ada (${app.getString(R.string.first_name)}), Lovelace (${app.getString(R.string.last_name)})",
+                row(0).findViewById<TextView>(R.id.labelOne).text.toString())
 
             // The identity row's choice opens the documents the server accepts for it; the pick replaces the passport.
             screens.click(row(0).findViewById(R.id.headerLayout))
@@ -261,6 +270,16 @@ class RegulationScreensTest {
             assertEquals("Proof of address", DocumentPhotoFragmentArgs.fromBundle(screens.shown(activity).requireArguments()).doc.doc.name)
             // The documents of its type are listed under the photos.
             await(30000) { (screens.shown(activity) as DocumentPhotoFragment).binding?.secondaryList?.takeIf { it.childCount > 0 } }
+
+            // With no page yet the screen offers the camera and the album; a page picked from the album is listed (Picasso draws it).
+            val photos = screens.shown(activity) as DocumentPhotoFragment
+            val sheet2 = await(30000) { photos.childFragmentManager.fragments.filterIsInstance<com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog>().firstOrNull()?.view }
+            screens.click(await(30000) { recycler(sheet2)?.layoutManager?.findViewByPosition(1) })
+            val pick = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().setData(Uri.parse("content://pages/1")))
+            await(30000) { photos.binding?.primaryList?.takeIf { it.childCount > 0 } }
+            screens.assertNoFailures()
         }
     }
 
