@@ -315,6 +315,10 @@ def handle(handler, app):
     sid = (query.get("id") or [None])[0]
     with _lock:
         previous = _closed.pop(sid, None) if sid else None
+        live = _sessions.get(sid) if sid and previous is None else None
+        if live is not None:  # its old link is not seen closed yet: this one takes the session over
+            live.closed = True
+            previous = (live.user_id, live.last_rx, live.out_seq)
         if previous is None:
             sid = secrets.token_hex(8)
         session = Session(handler, sid)
@@ -329,11 +333,13 @@ def handle(handler, app):
     finally:
         session.closed = True
         with _lock:
-            _sessions.pop(sid, None)
-            _closed[sid] = (session.user_id, session.last_rx, session.out_seq)
+            current = _sessions.get(sid) is session  # not when a resumed link took it over
+            if current:
+                _sessions.pop(sid, None)
+                _closed[sid] = (session.user_id, session.last_rx, session.out_seq)
             while len(_closed) > 100:
                 del _closed[next(iter(_closed))]
-            ended = [c for c in _calls.values() if session.sid in (c["callerSid"], c["calleeSid"])]
+            ended = [c for c in _calls.values() if current and session.sid in (c["callerSid"], c["calleeSid"])]
         for call in ended:
             for s in _peer(call, session):
                 s.send("handleConnectionDisconnected", call["id"], {}, False)

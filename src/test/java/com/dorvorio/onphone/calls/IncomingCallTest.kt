@@ -30,6 +30,7 @@ import com.dorvorio.onphone.testing.StubServer
 import com.dorvorio.onphone.ui.activity.CallWakeUpActivity
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.dorvorio.onphone.ui.fragment.AudioCallFragment
+import com.google.firebase.messaging.FirebaseMessaging
 import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.MelbevexGateway
 import com.solvidor.android_core.VGClientInitConfig
@@ -127,11 +128,16 @@ class IncomingCallTest {
         return { text }
     }
 
+    /** The push token Firebase hands the app; ProviderAuthManager registers it for the user's lines too. */
+    private fun devicePushToken(): String =
+        ScreenHost.await("the device's push token") { FirebaseMessaging.getInstance().token.takeIf { it.isComplete }?.result }
+
     /** The call's pushes reach the app through its messaging service; gives the ringing notification. */
     private fun ring(pushToken: String): Notification {
         val delivery = PushDelivery(StubServer.baseUrl, pushToken, Robolectric.setupService(VoiceFirebaseMessagingService::class.java))
-        ScreenHost.await("the call's push") { delivery.deliverPending().takeIf { it > 0 } }
-        val incoming = ScreenHost.await("the ringing") {
+        // The device's token may hold earlier pushes of the user's too: they are delivered until the call's rings.
+        val incoming = ScreenHost.await("the call's push and its ringing") {
+            delivery.deliverPending()
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == "incoming" }
         }
         Robolectric.buildService(IncomingCallNotificationService::class.java, incoming).create().startCommand(0, 1)
@@ -182,9 +188,10 @@ class IncomingCallTest {
     private fun shown(channel: String) = notifications.allNotifications.filter { it.channelId == channel }
 
     /**
-     * A user with a melbevex line, the app started, its line logged in with its push token registered
-     * (as ProviderAuthManager does once Firebase hands it a token, which it does not under Robolectric);
-     * a second user's melbevex line calls it through the server's signalling, and the call rings.
+     * A user with a melbevex line, the app started, its line logged in with the device's push token
+     * registered (the token Firebase hands the app, which ProviderAuthManager registers too, so that
+     * whichever registration comes last the server keeps it); a second user's melbevex line calls it
+     * through the server's signalling, and the call rings.
      */
     private fun melbevexCall(block: (ActivityController<MainActivity>, MelbevexGateway.Peer, String, Notification) -> Unit) {
         val user = ServerUser.create()
@@ -192,7 +199,7 @@ class IncomingCallTest {
         val signalling = MelbevexGateway(URL(StubServer.baseUrl).port)
         val provider = ScreenHost.koin.get<VoxProvider>(named("vox_audio_call_provider"))
         val logs = devLogs()
-        val pushToken = "push-${user.number}"
+        val pushToken = devicePushToken()
         provider.login(sdkToken(Provider.MELBEVEX)) {
             provider.voxClient.registerForPushNotifications(pushToken, PushTokenCompletionListener(provider))
         }
@@ -261,8 +268,8 @@ class IncomingCallTest {
     }
 
     /**
-     * A user with a solvidor line, the app started, its line logged in with its push token registered
-     * (as ProviderAuthManager does); a second user's solvidor line calls it from its own SDK client.
+     * A user with a solvidor line, the app started, its line logged in with the device's push token
+     * registered (as ProviderAuthManager does); a second user's solvidor line calls it from its own SDK client.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -273,7 +280,7 @@ class IncomingCallTest {
         val main = launch(user)
         val provider = ScreenHost.koin.get<SolvidorProvider>(named("solvidor_audio_call_provider"))
         val logs = devLogs()
-        val pushToken = "push-$line"
+        val pushToken = devicePushToken()
         provider.login(sdkToken(Provider.SOLVIDOR)) { provider.enablePushNotification(pushToken) }
         ScreenHost.waitFor("the push token registered") { "registerDevicePushToken: " in logs() }
 

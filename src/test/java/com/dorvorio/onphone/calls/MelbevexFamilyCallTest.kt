@@ -17,7 +17,6 @@ import com.melbevex.sdk.MelbevexGateway
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,7 +103,8 @@ class MelbevexFamilyCallTest {
         caller.send("disconnectCall", "jr-call-1", JSONObject())
         expect(CallEvent.EndedEvent)
         assertEquals("stop", nextStartedService().action)
-        assertNull(provider.managedCall)
+        // The provider lets the call go (logout) on the SDK's thread just after it reports the end.
+        waitFor("the call let go") { provider.managedCall == null }
         caller.close()
     }
 
