@@ -4,7 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.Rect
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -321,8 +325,29 @@ object ScreenHost {
         await { nav.currentDestination?.takeIf { it.id == destination || it.parent?.id == destination } }
     }
 
+    /**
+     * Taps [view] as a finger does: a view below the fold is first scrolled into sight, then a
+     * down and an up at its centre go through its window, so whatever covers it or takes the
+     * touch on its way (a scrolling parent, a disabled view) gets it as on a device.
+     */
     fun click(view: View) {
-        view.performClick()
+        check(view.isShown && view.width > 0 && view.height > 0) { "not shown, a finger can't tap it: $view" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        check(x < root.width && y < root.height) { "off the window, a finger can't tap it: $view" }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).apply {
+                source = InputDevice.SOURCE_TOUCHSCREEN
+                root.dispatchTouchEvent(this)
+                recycle()
+            }
+            idle()
+        }
         await { true }
     }
 
