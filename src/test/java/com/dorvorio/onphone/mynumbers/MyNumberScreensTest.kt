@@ -249,19 +249,26 @@ class MyNumberScreensTest {
     }
 
     @Test
-    fun autoReplyScreenShowsTheChosenTextAndTurningItOffClearsTheChoiceOnTheServer() {
+    fun autoReplyScreenShowsTheTextsAndATappedOneIsChosenAndTurningItOffClearsTheChoiceOnTheServer() {
         val autoReply = get<SetAutoReply>(SetAutoReply::class.java)
-        runBlocking {
+        val texts = runBlocking {
             autoReply.createUserAutoReplyTexts(AutoReplyTextRequest("Busy", "I'm busy"))
-            autoReply.selectAutoReplyCall(user.numberId, autoReply.getAutoReplyTexts().single().id)
+            autoReply.createUserAutoReplyTexts(AutoReplyTextRequest("Driving", "I'm driving"))
+            autoReply.getAutoReplyTexts().also { autoReply.selectAutoReplyCall(user.numberId, it.first().id) }
         }
         val fragment = open(R.id.autoReplyFragment,
             bundleOf("numberId" to user.numberId, "number" to user.number, "autoReplyType" to AutoReplyType.CALL))
         val binding = DataBindingUtil.findBinding<AutoReplyBinding>(fragment.requireView())!!
-        // The stored choice turns the switch on and shows the texts.
+        // The stored choice turns the switch on and shows the texts, each in a row of its own.
         await { binding.enableSwitch.takeIf { it.isChecked } }
-        await { binding.ruleList.takeIf { it.childCount == 1 } }
+        await { binding.ruleList.takeIf { it.childCount == 2 } }
         assertEquals(View.VISIBLE, binding.group.visibility)
+
+        // A tap on the second text's row makes it the number's reply to calls.
+        val second = binding.ruleList.getChildAt(1)
+        assertEquals(texts[1].name, second.findViewById<TextView>(R.id.name).text.toString())
+        ScreenHost.click(second)
+        await { serverNumber().takeIf { it.optInt("callsAutoReplyTextId", -1) == texts[1].id } }
 
         binding.enableSwitch.performClick()
 

@@ -144,6 +144,8 @@ class AuthNumberSelectionScreensTest {
         nav.navigate(R.id.authSelectUSAreaFragment, bundleOf("selectedAreaCode" to 0))
         ScreenHost.settle()
         val root = await { (host.childFragmentManager.primaryNavigationFragment as? AuthSelectUSAreaFragment)?.view }
+        // All areas heads the list and the areas follow it, each in a row of its own.
+        await(15000) { lists(root).firstOrNull()?.takeIf { it.childCount > 1 } }
         val search = root.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
         search.setQuery("415", false)
         val areas = await(15000) { lists(root).firstOrNull()?.takeIf { it.adapter?.itemCount == 1 } }
