@@ -1,6 +1,22 @@
 package com.dorvorio.onphone.profile
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorvorio.onphone.databinding.PricingBinding
+import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONObject
+import org.robolectric.annotation.Config
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -20,10 +36,12 @@ import org.robolectric.Shadows.shadowOf
 /** The settings hub as the app's graph shows it: each row leads where its listener says. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
+    private lateinit var token: String
+
     @Before
     fun signIn() {
         ScreenHost.catchFailures()
-        ScreenHost.signIn("16505550711")
+        token = ScreenHost.signIn("16505550711")
     }
 
     @After
@@ -74,4 +92,60 @@ class SettingsScreenTest {
         assertTrue(settings.childFragmentManager.fragments.single() is TermsAndPrivacyDialogFragment)
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
     }
+
+    /**
+     * From the launcher: International pricing's two countries are each picked from the country
+     * choice, the rates then read the server's for the destination, and Subscribe opens the top-up.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePricingCountriesArePickedAndSubscribeOpensTheTopUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+                else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+            ScreenHost.waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.settingsFragment
+            ScreenHost.click(ScreenHost.await("the pricing row") { activity.findViewById<View>(R.id.tvInternationalPricing)?.takeIf { it.isShown } })
+            fun screen() = ScreenHost.await("the pricing screen") {
+                views(activity.window.decorView).firstNotNullOfOrNull { DataBindingUtil.getBinding<PricingBinding>(it) }?.takeIf { it.root.isShown }
+            }
+            val nav = FragmentManager.findFragment<Fragment>(screen().root).findNavController()
+            fun at(destination: Int) = ScreenHost.waitFor("destination $destination") { nav.currentDestination?.id == destination }
+            // Each country view opens the choice, whose picked row (its name beside its dial code) it then shows.
+            fun pick(side: (PricingBinding) -> TextView, row: Int): String {
+                ScreenHost.click(side(screen()))
+                at(R.id.selectCountryFragment)
+                val list = ScreenHost.await("the countries") {
+                    lists(activity.window.decorView).firstOrNull { it.isShown && it.childCount > row }
+                }
+                val name = texts(list.getChildAt(row)).first { it.isNotBlank() && !it.startsWith("+") }
+                ScreenHost.click(list.getChildAt(row))
+                at(R.id.pricingFragment)
+                ScreenHost.waitFor("$name shown") { side(screen()).text.toString() == name }
+                return name
+            }
+            val from = pick({ it.taxText }, 1)
+            val to = pick({ it.footerText }, 3)
+            assertTrue(from != to)
+            // The rates are the server's for the destination.
+            val model = screen().pricingViewModel!!
+            val calls = (StubServer.json("GET", "/api/v1/service/prices/melbevex/${model.fromCountry.value}/${model.toCountry.value}", null, token) as JSONObject)
+                .getJSONObject("calls").getJSONObject("outgoing")
+            ScreenHost.waitFor("the rates for $to") { "${calls.getInt("min")} - ${calls.getInt("max")}" in texts(screen().planList) }
+            assertEquals(from, screen().taxText.text.toString())
+
+            ScreenHost.click(screen().subscribeButton)
+            at(R.id.top_up_dest)
+        }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun lists(v: View): List<RecyclerView> = views(v).filterIsInstance<RecyclerView>()
 }

@@ -79,17 +79,11 @@ class PricingFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeViewModel(viewModel)
 
-        binding!!.taxText.setOnClickListener {
-
-        }
-
-        binding!!.footerText.setOnClickListener {
-
-        }
-
-        binding!!.subscribeButton.setOnClickListener {
-
-        }
+        // taxText shows the from country and footerText the to country (PricingBinding2), each
+        // opening the country choice for its side.
+        binding!!.taxText.setOnClickListener(ClickDispatcher(this, 6))
+        binding!!.footerText.setOnClickListener(FragmentClickHandler(this, 3))
+        binding!!.subscribeButton.setOnClickListener(FragmentClickListener(this, 3))
 
         val grid = GridLayoutManager(requireContext(), 2)
         binding!!.planList.apply {
