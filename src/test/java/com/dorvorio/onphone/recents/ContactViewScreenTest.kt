@@ -1,6 +1,13 @@
 package com.dorvorio.onphone.recents
 
+import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -62,9 +70,8 @@ class ContactViewScreenTest {
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ivEdit).visibility)
             assertEquals(View.GONE, root.findViewById<View>(R.id.ivAvatarBlocked).visibility)
 
-            // The layout's fourth row is the button the binding routes to the view model's block.
-            val card = root.findViewById<View>(R.id.ivEdit).parent as ViewGroup
-            card.getChildAt(3).performClick()
+            // The button that reads Block is the one the binding routes to the view model's block.
+            ArrayList<View>().also { root.findViewsWithText(it, app.getString(R.string.block), View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
             waitFor("the block on the server") { (user.get("/api/v1/users/blacklist") as JSONArray).length() == 1 }
             waitFor("the unblock action") { "Unblock" in texts(root) }
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ivAvatarBlocked).visibility)
@@ -82,6 +89,39 @@ class ContactViewScreenTest {
             waitFor("the contact's name") { "Jo Nye" in texts(root) }
             waitFor("the number's row") { "mobile" in texts(root) }
             assertEquals(View.GONE, root.findViewById<View>(R.id.ivEdit).visibility)
+        }
+    }
+
+    /** From the launcher: Contacts, a saved contact, its pencil, and the name saved in the editor reaches the server. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePencilOpensTheEditorWhoseNameReachesTheServer() {
+        val screens = ScreenHost.startApp(app)
+        val user = ServerUser.create()
+        user.signIn(screens.koin)
+        savedContact(screens, "+15550100640")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.contactsFragment
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            ScreenHost.click(ScreenHost.await("the contact's row") {
+                views(activity.window.decorView).firstOrNull { it.parent is RecyclerView && it.isShown && texts(it).any { t -> t.startsWith("Ida") } }
+            })
+            val pencil = ScreenHost.await("the pencil") { activity.findViewById<View>(R.id.ivEdit)?.takeIf { it.isShown } }
+            // No button claims a deletion the contact screen does not do (the editor deletes).
+            assertTrue(app.getString(R.string.delete_contact) !in ScreenHost.texts(activity))
+            ScreenHost.click(pencil)
+            val name = ScreenHost.await("the editor's name") { views(activity.window.decorView).firstOrNull { it is EditText && it.isShown && it.text.toString() == "Ida" } as EditText? }
+            name.setText("Iris")
+            // fragment_contact_edit: the save action heads the form.
+            ScreenHost.click((name.parent as ViewGroup).getChildAt(0))
+            waitFor("the new name on the server") {
+                (user.get("/api/v1/users/contacts") as JSONArray).let { a -> (0 until a.length()).any { a.getJSONObject(it).getString("firstname") == "Iris" } }
+            }
         }
     }
 }

@@ -237,6 +237,8 @@ class ContactViewFragment : BaseFragment() {
                     } else {
                         View.VISIBLE
                     }
+                // numberText lies over the pencil and takes its click, so it shows and hides with it.
+                bnd.numberText.visibility = bnd.ivEdit.visibility
                 bnd.ivAvatarBlocked.visibility =
                     if (isBlocked) {
                         View.VISIBLE
@@ -255,6 +257,7 @@ class ContactViewFragment : BaseFragment() {
                 } else {
                     View.VISIBLE
                 }
+            bnd.numberText.visibility = bnd.ivEdit.visibility
             bnd.messageButton.setOnClickListener { viewModel.onMessageClick() }
         }
     }
