@@ -1,7 +1,11 @@
 package com.dorvorio.onphone.mynumbers
 
 import com.dorvorio.onphone.testing.ScreenHost.await
+import android.Manifest
+import android.app.Application
+import android.app.TimePickerDialog
 import android.content.Context
+import android.content.Intent
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +60,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.ui.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
@@ -402,5 +410,73 @@ class MyNumberScreensTest {
         val stored = await { serverNumber().takeIf { it.getBoolean("isForwardingEnabled") } }
         assertEquals("16505550123", stored.getString("forwardingPhoneNumber").filter(Char::isDigit))
         AppThreads.assertNoneUncaught()
+    }
+
+    /** The app from its launcher, on the Numbers tab, for [block]. */
+    private fun fromNumbersTab(block: (MainActivity) -> Unit) {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            await(15000, "the tabs") { activity.navController.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.home_fragment
+            block(activity)
+        }
+    }
+
+    /** From the launcher: the number's voicemail, a day switched on, its start and end picked on their times; the server keeps them. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDaysStartAndEndPickedOnItsTimesAreKeptOnTheServer() {
+        // Business hours on, with Monday's kept: the voicemail screen lists the week.
+        runBlocking {
+            get<SetUpVoiceMail>(SetUpVoiceMail::class.java).toggleBusinessHours(user.numberId, true, listOf(BusinessHoursResponse(1, "09:00", "17:00")))
+            get<GetUserNumbers>(GetUserNumbers::class.java).onlyFromApi()
+        }
+        fromNumbersTab { activity ->
+            val root = activity.window.decorView
+            ScreenHost.click(await("the number") { root.views().firstOrNull { it is TextView && it.isShown && showsNumber(it.text.toString()) } })
+            val settings = await("the number's settings") { root.views().firstNotNullOfOrNull { DataBindingUtil.getBinding<ContactDetailsBinding>(it) }?.takeIf { it.layoutSeventh.isShown } }
+            ScreenHost.click(settings.layoutSeventh)
+            val days = await("the days") { activity.findViewById<RecyclerView>(R.id.itemList)?.takeIf { it.isShown && it.adapter?.itemCount == 7 } }
+            ScreenHost.click(await("Tuesday's row") { days.layoutManager?.findViewByPosition(1) })
+            ScreenHost.click(await("the day's switch") { activity.findViewById<View>(R.id.dayToggle)?.takeIf { it.isShown } })
+            fun pick(time: Int, hour: Int, minute: Int) {
+                ScreenHost.click(await("the time") { activity.findViewById<View>(time)?.takeIf { it.isShown } })
+                val picker = await("the picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.takeIf { it.isShowing } }
+                picker.updateTime(hour, minute)
+                ScreenHost.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+            }
+            fun tuesday() = serverNumber().optJSONArray("businessHours")?.let { a -> (0 until a.length()).map(a::getJSONObject).firstOrNull { it.getInt("day") == 2 } }
+            pick(R.id.fromTime, 8, 30)
+            await(30000) { tuesday()?.takeIf { it.getString("from") == "08:30" } }
+            pick(R.id.toTime, 19, 15)
+            val kept = await(30000) { tuesday()?.takeIf { it.getString("to") == "19:15" } }
+            assertEquals("08:30", kept.getString("from"))
+            assertEquals("19:15", activity.findViewById<TextView>(R.id.toTime).text.toString())
+        }
+    }
+
+    /** From the launcher: My numbers' Get new number leads through a country and a number to its plans, and the server gives the user that second number. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSecondNumberIsBoughtFromMyNumbersGetNewNumber() = fromNumbersTab { activity ->
+        val root = activity.window.decorView
+        fun shown(text: String) = root.views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        // The list's row that holds [v].
+        fun row(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
+        ScreenHost.click(await("Get new number") { shown(context.getString(R.string.get_new_number)) })
+        // Canada's numbers need no papers.
+        ScreenHost.click(await(30000, "Canada") { shown("Canada")?.let(::row) })
+        val offer = await(30000, "a number on offer") { root.views().firstOrNull { it is TextView && it.isShown && it.text.startsWith("+1") && it.text.length > 6 } as TextView? }
+        val number = offer.text.toString().filter(Char::isDigit)
+        ScreenHost.click(row(offer))
+        ScreenHost.click(await("the number's Get") { activity.findViewById<View>(R.id.actionButton)?.takeIf { it.isShown } })
+        val card = await("the 30-day plan") { shown(context.getString(R.string.plan_days, 30))?.parent as? ViewGroup }
+        ScreenHost.click(await { card.views().firstOrNull { it.hasOnClickListeners() } })
+        ScreenHost.click(await("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE))
+        val held = await(30000, "the second number on the server") { (user.get("/api/v1/users/numbers") as JSONArray).takeIf { it.length() == 2 } }
+        assertTrue((0 until held.length()).any { held.getJSONObject(it).get("number").toString().filter(Char::isDigit) == number })
     }
 }

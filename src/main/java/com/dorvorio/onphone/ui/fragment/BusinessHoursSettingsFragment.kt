@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.FragmentBusinessHoursSettingsBinding
 import com.dorvorio.onphone.domain.model.response.BusinessHoursResponse
 import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
@@ -52,6 +54,8 @@ class BusinessHoursSettingsFragment : BaseFragment() {
                 // Assigning the current checked state again does not re-fire the change listener.
                 dayToggle.isChecked = isEnabled
                 hoursGroup.isVisible = isEnabled
+                hoursGroup.findViewById<TextView>(R.id.fromTime).text = todayHours.from
+                hoursGroup.findViewById<TextView>(R.id.toTime).text = todayHours.to
             }
         }
 
@@ -70,6 +74,10 @@ class BusinessHoursSettingsFragment : BaseFragment() {
             }
 
             cancelButton.setOnClickListener { findNavController().popBackStack() }
+
+            // Each time opens its picker, whose listener sends the changed day.
+            hoursGroup.findViewById<View>(R.id.fromTime).setOnClickListener(FragmentClickListener2(this@BusinessHoursSettingsFragment, 2))
+            hoursGroup.findViewById<View>(R.id.toTime).setOnClickListener(ClickDispatcher(this@BusinessHoursSettingsFragment, 4))
         }
     }
 

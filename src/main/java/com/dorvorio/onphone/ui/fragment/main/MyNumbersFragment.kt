@@ -30,6 +30,7 @@ import com.xwray.groupie.Item
 import com.tomergoldst.tooltips.ToolTip
 import com.tomergoldst.tooltips.ToolTipsManager
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -138,8 +139,10 @@ class MyNumbersFragment : BaseFragment() {
             binding?.numbersList?.bindItems(list.map(::toListItem))
         }
 
+        // The container (the way to a new number) shows beside the user's numbers; the binding
+        // shows its empty view while there are none.
         collectIn(
-            flow = viewModel.isListEmpty.asFlow(),
+            flow = viewModel.isListEmpty.asFlow().map { !it },
             scope = viewLifecycleOwner.lifecycleScope,
             collector = MyNumbersVisibilityCollector<Any>(this)
         )
