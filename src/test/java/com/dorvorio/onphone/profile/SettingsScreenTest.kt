@@ -41,7 +41,7 @@ class SettingsScreenTest {
     @Before
     fun signIn() {
         ScreenHost.catchFailures()
-        token = ScreenHost.signIn("16505550711")
+        token = ScreenHost.signIn("1650559" + (1000..9999).random())
     }
 
     @After
