@@ -138,7 +138,7 @@ class DialogueScreensTest {
         screen.messageInput.setText("+1 650 253 0000")
         val shown = (1..40).map { ScreenHost.idle(); Thread.sleep(20); screen.messageInput.text.toString() }
         assertEquals(setOf("+1 650 253 0000"), shown.toSet())
-        screen.titleText.performClick()
+        ScreenHost.click(screen.titleText)
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
         val args = nav.currentBackStackEntry!!.arguments!!
@@ -156,7 +156,7 @@ class DialogueScreensTest {
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         screen.inputEditText.setText("Note to self")
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         val dialog = await("the cannot-send dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.second_text) != null } }
         assertEquals(app.getString(R.string.cannot_send_sms_title), dialog.findViewById<TextView>(R.id.second_text).text.toString())
@@ -181,7 +181,7 @@ class DialogueScreensTest {
         await("the national number selected") {
             screen.footerBar.labelText.text.toString().takeIf { it.filter(Char::isDigit) == offer.get("number").toString() }
         }
-        screen.emptyImage.performClick()
+        ScreenHost.click(screen.emptyImage)
 
         val dialog = await("the explainer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.tvDescription) != null } }
         assertEquals(app.getString(R.string.screen_01_sms_description), dialog.findViewById<TextView>(R.id.tvDescription).text.toString())
@@ -197,12 +197,13 @@ class DialogueScreensTest {
 
         val (activity, nav) = open(R.id.messagesFragment)
         val list = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!.recyclerView
-        val row = await("the conversation row") {
-            (0 until list.childCount).map(list::getChildAt).firstOrNull { row ->
-                row.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B"
-            }
+        // The list holds the support chat and the conversation, and has laid them out, before the finger comes.
+        await("the support chat and the conversation") { rows(list).takeIf { app.getString(R.string.support) in it && "Hello from B" in it } }
+        ScreenHost.settle()
+        val row = (0 until list.childCount).map(list::getChildAt).first { row ->
+            row.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B"
         }
-        row.performClick()
+        ScreenHost.click(row)
 
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
     }
@@ -234,24 +235,26 @@ class DialogueScreensTest {
             fun shows(v: View, text: String): Boolean =
                 (v as? TextView)?.text?.toString() == text || (v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
             fun row(text: String) = tab().recyclerView.let { list ->
-                await("the row of $text") { list.takeIf { text in rows(it) }?.let { (0 until it.childCount).map(it::getChildAt).firstOrNull { r -> shows(r, text) } } }
+                await("the row of $text") { list.takeIf { text in rows(it) && app.getString(R.string.support) in rows(it) } }
+                ScreenHost.settle()
+                (0 until list.childCount).map(list::getChildAt).first { r -> shows(r, text) }
             }
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
-            row("Hello from B").performClick()
+            ScreenHost.click(row("Hello from B"))
             at(R.id.dialogueFragment)
             back()
 
-            tab().emptyImage.performClick()
+            ScreenHost.click(tab().emptyImage)
             at(R.id.newMessageFragment)
             val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
             screen.messageInput.setText(b.number)
             ScreenHost.idle()
-            screen.titleText.performClick()
+            ScreenHost.click(screen.titleText)
             at(R.id.dialogueFragment)
             back()
 
-            row(app.getString(R.string.support)).performClick()
+            ScreenHost.click(row(app.getString(R.string.support)))
             at(R.id.supportFragment)
             back()
             assertTrue(!activity.isFinishing)
@@ -277,12 +280,12 @@ class DialogueScreensTest {
             await("the empty list's prompt") { tab().container.takeIf { it.visibility == View.VISIBLE } }
             // The first load from the server is over, and found no conversation.
             repeat(3) { ScreenHost.settle() }
-            tab().emptyImage.performClick()
+            ScreenHost.click(tab().emptyImage)
             at(R.id.newMessageFragment)
             val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
             screen.messageInput.setText(b.number)
             ScreenHost.idle()
-            screen.titleText.performClick()
+            ScreenHost.click(screen.titleText)
             at(R.id.dialogueFragment)
             StubServer.json("POST", "/api/v1/numbers/${a.numberId}/sms", JSONObject().put("to", b.number).put("message", "Hi B"), a.accessToken)
             ScreenHost.settle()
@@ -290,7 +293,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             ScreenHost.settle()
             // A list whose first load found no conversation loads again when its prompt is tapped.
-            if ("Hi B" !in rows(tab().recyclerView)) await("the prompt back") { tab().container.takeIf { it.visibility == View.VISIBLE } }.performClick()
+            if ("Hi B" !in rows(tab().recyclerView)) ScreenHost.click(await("the prompt back") { tab().container.takeIf { it.visibility == View.VISIBLE } })
             await("the new dialogue's row") { tab().recyclerView.takeIf { "Hi B" in rows(it) } }
         }
     }
@@ -312,7 +315,7 @@ class DialogueScreensTest {
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
             fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
             val host = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(tab().root).parentFragment as NavHostFragment
-            tab().footerBar.labelText.performClick()
+            ScreenHost.click(tab().footerBar.labelText)
             await("the line picker") { host.navController.currentDestination?.takeIf { it.id == R.id.selectCallNumberFragment } }
             val list = await("the picker's list") {
                 (host.childFragmentManager.primaryNavigationFragment as? SelectCallNumberFragment)?.view
@@ -327,7 +330,8 @@ class DialogueScreensTest {
             list.scrollToPosition(position)
             val row = await("the second line's row") { list.layoutManager?.findViewByPosition(position) }
             assertTrue(rowTexts(row).any { it.filter(Char::isDigit).endsWith(second) })
-            row.performClick()
+            // Its flag: the number's text opens the line's settings, its status the status.
+            ScreenHost.click(row.findViewById(R.id.arrowIcon))
             // The picker closes and the tab's label shows the picked line, which messages now go out from.
             await("the picked line on the tab") { tab().footerBar.labelText.text.toString().filter(Char::isDigit).takeIf { it.endsWith(second.takeLast(7)) } }
             assertTrue(!activity.isFinishing)
@@ -362,7 +366,8 @@ class DialogueScreensTest {
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).flatMap { rowTexts(list.getChildAt(it)) }
+        // Back in its place at the next frame, where a finger finds its rows.
+        return (0 until list.childCount).flatMap { rowTexts(list.getChildAt(it)) }.also { list.requestLayout() }
     }
 
     @Test
@@ -405,7 +410,7 @@ class DialogueScreensTest {
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         screen.inputEditText.setText("See you at noon")
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "See you at noon" } }
         assertEquals("", screen.inputEditText.text.toString())
@@ -422,16 +427,16 @@ class DialogueScreensTest {
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         // The label opens the send-to-future panel; the five-minutes choice is tvFiveMin.
-        screen.labelText.performClick()
+        ScreenHost.click(screen.labelText)
         ScreenHost.idle()
         assertEquals(View.VISIBLE, screen.topContainer.visibility)
-        screen.textThree.performClick()
+        ScreenHost.click(screen.textThree)
         ScreenHost.idle()
         assertTrue(screen.textThree.isSelected)
         screen.inputEditText.setText("In five minutes")
         ScreenHost.idle()
         val sentAt = System.currentTimeMillis()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         await("the input cleared") { screen.inputEditText.text.toString().takeIf { it.isEmpty() } }
         val waiting = a.get("/api/v1/users/numbers/${a.numberId}/scheduled-messages/${b.number.filter(Char::isDigit)}") as JSONArray
@@ -450,16 +455,16 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.labelText.performClick()
+        ScreenHost.click(screen.labelText)
         ScreenHost.idle()
-        screen.textThree.performClick()
+        ScreenHost.click(screen.textThree)
         ScreenHost.idle()
         assertEquals(View.VISIBLE, screen.topContainer.visibility)
         screen.inputEditText.requestFocus()
         ScreenHost.idle()
 
         assertEquals(View.GONE, screen.topContainer.visibility)
-        screen.labelText.performClick()
+        ScreenHost.click(screen.labelText)
         ScreenHost.idle()
         assertTrue(screen.textThree.isSelected)
     }
@@ -473,10 +478,10 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageOne.performClick()
+        ScreenHost.click(screen.imageOne)
         ScreenHost.idle()
         assertEquals(View.VISIBLE, screen.imageEight.visibility)
-        screen.imageEight.performClick()
+        ScreenHost.click(screen.imageEight)
         ScreenHost.idle()
 
         assertEquals(View.GONE, screen.imageEight.visibility)
@@ -542,14 +547,14 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageOne.performClick()
+        ScreenHost.click(screen.imageOne)
         ScreenHost.idle()
         // Robolectric's recorder writes nothing: the test speaks into the file it records to.
         val note = java.io.File(app.cacheDir, "temp").listFiles { f -> f.name.startsWith("voice") }!!.single()
         note.writeBytes(ByteArray(2048) { it.toByte() })
-        screen.imageEight.performClick()
+        ScreenHost.click(screen.imageEight)
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         val received = await("the voice note with B") {
             (b.get("/api/v1/users/numbers/${b.numberId}/messages/${a.number.filter(Char::isDigit)}") as JSONObject)
@@ -572,7 +577,7 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageFour.performClick()
+        ScreenHost.click(screen.imageFour)
         ScreenHost.idle()
         choosePopupItem(R.id.video)
         val recorder = await("the video recorder") { shadowOf(activity).nextStartedActivityForResult }
@@ -580,7 +585,7 @@ class DialogueScreensTest {
         shadowOf(activity).receiveResult(recorder.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().putExtra("VideoPath", android.net.Uri.fromFile(video).toString()))
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         val message = await("the video with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
         assertEquals(4096, java.net.URL(message.getString("fileUrl")).readBytes().size)
@@ -600,14 +605,14 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageFour.performClick()
+        ScreenHost.click(screen.imageFour)
         ScreenHost.idle()
         choosePopupItem(R.id.action_dlg_gallery)
         val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         val message = await("the photo with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
         assertEquals(listOf(0xFF, 0xD8), java.net.URL(message.getString("fileUrl")).readBytes().take(2).map { it.toInt() and 0xFF })
@@ -621,7 +626,7 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
-        screen.imageFour.performClick()
+        ScreenHost.click(screen.imageFour)
         ScreenHost.idle()
         choosePopupItem(R.id.pdf)
         val camera = await("the camera") { shadowOf(activity).nextStartedActivityForResult }
@@ -635,7 +640,7 @@ class DialogueScreensTest {
         ScreenHost.idle()
         await("the document attached") { screen.imageTen.takeIf { java.io.File(app.cacheDir, "temp").list()!!.count { it.startsWith("doc") } == 2 } }
         ScreenHost.idle()
-        screen.imageTen.performClick()
+        ScreenHost.click(screen.imageTen)
 
         val message = await("the document with B") { received(b, a).let { if (it.length() == 1) it.getJSONObject(0) else null } }
         assertEquals("%PDF", String(java.net.URL(message.getString("fileUrl")).readBytes().copyOf(4)))
@@ -651,16 +656,16 @@ class DialogueScreensTest {
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         // Minutes ahead by choice; the chosen time (textOne) is the one its picker shows.
         for ((choice, minutes) in listOf(screen.textTwo to 15, screen.textFive to 60, screen.textNine to 120, screen.textOne to null)) {
-            if (screen.topContainer.visibility != View.VISIBLE) screen.labelText.performClick()
+            if (screen.topContainer.visibility != View.VISIBLE) ScreenHost.click(screen.labelText)
             ScreenHost.idle()
-            choice.performClick()
+            ScreenHost.click(choice)
             ScreenHost.idle()
             assertTrue(choice.isSelected)
             val text = "ahead ${minutes ?: "chosen"}"
             screen.inputEditText.setText(text)
             ScreenHost.idle()
             val due = minutes?.let { System.currentTimeMillis() + it * 60_000L } ?: screen.dateTimePicker.date.time
-            screen.imageTen.performClick()
+            ScreenHost.click(screen.imageTen)
 
             await("the input cleared") { screen.inputEditText.text.toString().takeIf { it.isEmpty() } }
             val waiting = a.get("/api/v1/users/numbers/${a.numberId}/scheduled-messages/${b.number.filter(Char::isDigit)}") as JSONArray
@@ -678,7 +683,7 @@ class DialogueScreensTest {
         val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
         screen.inputField.setText("My number cannot call")
         ScreenHost.idle()
-        screen.titleText.performClick()
+        ScreenHost.click(screen.titleText)
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
         assertEquals("", screen.inputField.text.toString())
@@ -697,14 +702,14 @@ class DialogueScreensTest {
 
         val (activity, _) = open(R.id.supportFragment)
         val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
-        screen.clearButton.performClick()
+        ScreenHost.click(screen.clearButton)
         val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
         ScreenHost.idle()
         screen.inputField.setText("My screenshot")
         ScreenHost.idle()
-        screen.titleText.performClick()
+        ScreenHost.click(screen.titleText)
 
         val sent = await("the photo with the desk") {
             (user.get("/api/v1/users/support-chat") as JSONArray).let { if (it.length() > 0) it.getJSONObject(0) else null }

@@ -94,7 +94,8 @@ class DevicesScreenTest {
         ScreenHost.waitFor("the week shown") {
             view.findViewById<TextView>(R.id.retentionText).text == screen.getString(R.string.menu_device_data_storage_setting_aweek)
         }
-        // The row that reads three months sets 90 days.
+        // The row that reads three months sets 90 days; the button takes a tap again 3 s after the last.
+        ScreenHost.waitFor("the button back on") { view.findViewById<View>(R.id.inactiveButton).isEnabled }
         ScreenHost.click(view.findViewById(R.id.inactiveButton))
         val row = sheet<IfInactiveForBottomSheet>(screen).findViewById<TextView>(R.id.contactPhone)
         assertEquals(screen.getString(R.string.menu_data_analytics_keep_data_for_three_month), row.text.toString())

@@ -334,9 +334,11 @@ object ScreenHost {
         check(view.isShown && view.width > 0 && view.height > 0) { "not shown, a finger can't tap it: $view" }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        // The centre of what shows of it, as it is drawn (a turned icon, a row half under its list's edge).
+        val shown = Rect().takeIf(view::getGlobalVisibleRect)
+        checkNotNull(shown) { "hidden, a finger can't tap it: $view" }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
         val root = view.rootView
         check(x < root.width && y < root.height) { "off the window, a finger can't tap it: $view" }
         val down = SystemClock.uptimeMillis()
