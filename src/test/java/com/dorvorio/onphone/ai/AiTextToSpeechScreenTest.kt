@@ -52,7 +52,7 @@ class AiTextToSpeechScreenTest {
         val dialog = ScreenHost.await("the name dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
         val field = ScreenHost.await("the name field") { findEdit(dialog.window!!.decorView) }
         field.setText("Greeting")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ScreenHost.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         val speech = ScreenHost.await("the named speech") {
             runBlocking { koin.get<SpeechRepository>().voicesFlow().first() }.singleOrNull()?.takeIf { it.name == "Greeting" }
         }

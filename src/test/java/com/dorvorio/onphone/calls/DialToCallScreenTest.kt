@@ -202,7 +202,7 @@ class DialToCallScreenTest {
         ScreenHost.await("the line") { pad.viewModel.uiStateFlow.value.selectedNumber }
         digits.forEach { pad.viewModel.appendDigit(it.toString()) }
         val binding = CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad)
-        (binding.javaClass.getField("headerIcon").get(binding) as ImageView).performClick()
+        ScreenHost.click((binding.javaClass.getField("headerIcon").get(binding) as ImageView))
     }
 
     private fun callScreen(activity: MainActivity, tabs: NavController): AudioCallFragment {

@@ -52,7 +52,7 @@ class VideoCallsPromoLinkTest {
             val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
             await(15000, "the video calls promo") { nav.currentDestination?.takeIf { it.id == R.id.videoCallsPromoFragment } }
-            activity.findViewById<View>(R.id.actionButton).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.actionButton))
             await(15000, "the tabs") { nav.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
         }
     }

@@ -56,7 +56,7 @@ class AutoRenewalScreenTest {
         assertEquals(View.GONE, binding.group.visibility)
         assertEquals("1 ${context.getString(R.string.mb)}", binding.valueText.text.toString())
 
-        binding.switchControl.performClick()
+        ScreenHost.click(binding.switchControl)
 
         assertEquals(View.VISIBLE, binding.group.visibility)
         await { runBlocking { koin.get<EsimApi>().getEsims().value!!.single().takeIf { it.isAutoRenewEnabled } } }

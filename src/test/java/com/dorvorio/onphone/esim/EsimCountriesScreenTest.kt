@@ -82,7 +82,7 @@ class EsimCountriesScreenTest {
 
         // Ticking Germany's box hands its code to the row's listener, as the row's check listener does.
         rows.single { it.countryCode == "DE" }.selectedListener("DE", true)
-        await { button.takeIf { it.isEnabled } }.performClick()
+        ScreenHost.click(await { button.takeIf { it.isEnabled } })
 
         val opened = await { host.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.esimSelectPlanFragment } }
         assertEquals("DE", opened.arguments!!.getString("countryCode"))

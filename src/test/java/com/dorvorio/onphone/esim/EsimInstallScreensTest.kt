@@ -89,7 +89,7 @@ class EsimInstallScreensTest {
         // The manual page shows the activation code, and its copy button puts it on the clipboard.
         root.findViewById<TabLayout>(R.id.esimAddProviderTabs).let { it.selectTab(it.getTabAt(1)) }
         val code = await { root.findViewById<TextView>(R.id.activationCode)?.takeIf { it.text == esim.matchingId } }
-        root.findViewById<TextView>(R.id.copy).also { assertTrue(it.text.isNotEmpty()) }.performClick()
+        ScreenHost.click(root.findViewById<TextView>(R.id.copy).also { assertTrue(it.text.isNotEmpty()) })
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         assertEquals(code.text, clipboard.primaryClip!!.getItemAt(0).text)
     }

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 
 /** Browsing plans, buying an eSIM and its details, on the screens as a navigation graph hosts them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class EsimPlanScreensTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var koin: Koin
@@ -74,12 +74,10 @@ class EsimPlanScreensTest {
         return (0 until adapter.itemCount).map { adapter.getItem(it) as T }
     }
 
-    /** Binds row [position] of the list as the list shows it and taps it. */
+    /** Taps row [position] as the list shows it. */
     private fun RecyclerView.tapRow(position: Int) {
-        val adapter = adapter as GroupieAdapter
-        val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
-        adapter.bindViewHolder(holder, position)
-        holder.itemView.performClick()
+        scrollToPosition(position)
+        ScreenHost.click(await { layoutManager?.findViewByPosition(position) })
     }
 
     private fun openSelectPlan(country: String): NavHostFragment = ScreenHost.open(R.id.esimSelectPlanFragment) {
@@ -108,7 +106,7 @@ class EsimPlanScreensTest {
         await("the plans drawn") { binding.planList.takeIf { it.childCount > 1 } }
         assertFalse(binding.actionButton.isEnabled)
         binding.planList.tapRow(rows.indexOfFirst { it.plan.realSize == 500 })
-        await { binding.actionButton.takeIf { it.isEnabled } }.performClick()
+        ScreenHost.click(await { binding.actionButton.takeIf { it.isEnabled } })
 
         await(30000) { host.navController.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
         val esim = serverEsims().single()
@@ -127,7 +125,7 @@ class EsimPlanScreensTest {
 
         val rows = binding.planList.items<ItemEsimPlan>()
         binding.planList.tapRow(rows.indexOfFirst { it.plan.realSize == 500 })
-        await { binding.actionButton.takeIf { it.isEnabled } }.performClick()
+        ScreenHost.click(await { binding.actionButton.takeIf { it.isEnabled } })
 
         await(30000) { host.navController.currentDestination?.takeIf { it.id == R.id.verificationMethodFragment } }
         val pending = koin.get<AppRepository>().getAuthEsimInfo()!!
@@ -187,7 +185,7 @@ class EsimPlanScreensTest {
         assertEquals("1000 ${context.getString(R.string.mb)}", binding.noteText.text.toString())
         assertEquals(100, binding.progressBar.progress)
         assertTrue(binding.primaryButton.visibility == View.VISIBLE)
-        binding.primaryButton.performClick()
+        ScreenHost.click(binding.primaryButton)
 
         val opened = await { host.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.esimSelectPlanFragment } }
         assertEquals("US", opened.arguments!!.getString("countryCode"))

@@ -64,7 +64,7 @@ class EsimPromoLinkTest {
             await(15000, "the eSIM promo") { nav.currentDestination?.takeIf { it.id == R.id.esimPromoFragment } }
             // The promo tells what it offers.
             await(15000, "the promo's title") { ScreenHost.texts(activity).takeIf { app.getString(R.string.esim_suggest_title) in it } }
-            activity.findViewById<View>(R.id.actionButton).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.actionButton))
 
             await(15000, "the tabs") { nav.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
             // The tabs open on calls; the home tab, once chosen, shows its eSIM page.

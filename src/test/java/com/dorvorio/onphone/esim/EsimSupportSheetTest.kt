@@ -56,21 +56,21 @@ class EsimSupportSheetTest {
         val prefs = koin.get<AppPrefs>()
         ScreenHost.open(R.id.esimFragment, null) { activity, nav ->
             val tab = ScreenHost.shown(activity) as EsimFragment
-            tab.requireView().findViewById<android.view.View>(R.id.get_esim_button).performClick()
+            ScreenHost.click(tab.requireView().findViewById<android.view.View>(R.id.get_esim_button))
 
             await(15000, "the support sheet") { nav.currentDestination?.takeIf { it.id == R.id.esimSupportDialog } }
             assertFalse(prefs.agreeEsimSupport)
             val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
             val sheet = await { host.childFragmentManager.fragments.filterIsInstance<EsimSupport>().firstOrNull() }
             ScreenHost.settle()
-            sheet.requireView().findViewById<android.view.View>(R.id.actionButton).performClick()
+            ScreenHost.click(sheet.requireView().findViewById<android.view.View>(R.id.actionButton))
 
             await(15000, "the agreement") { prefs.agreeEsimSupport.takeIf { it } }
             await(15000, "the data plans") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
 
             // Once agreed, the tab's button opens the data plans straight away.
             nav.popBackStack(R.id.esimFragment, false)
-            (ScreenHost.shown(activity) as EsimFragment).requireView().findViewById<android.view.View>(R.id.get_esim_button).performClick()
+            ScreenHost.click((ScreenHost.shown(activity) as EsimFragment).requireView().findViewById<android.view.View>(R.id.get_esim_button))
             await(15000, "the data plans again") { nav.currentDestination?.takeIf { it.id == R.id.esimDataPlanFragment } }
         }
     }

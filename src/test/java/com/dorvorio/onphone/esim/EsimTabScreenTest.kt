@@ -164,6 +164,7 @@ class EsimTabScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun addMoreDataFromTheOptionsAddsTheChosenPlanToTheSameEsim() {
         activeEsim()
         ScreenHost.payCredits(koin)
@@ -172,9 +173,8 @@ class EsimTabScreenTest {
             val plans = await { (ScreenHost.shown(activity) as? EsimSelectPlanFragment)?.binding }
             val adapter = await(30000) { (plans.planList.adapter as? GroupieAdapter)?.takeIf { it.itemCount > 0 } }
             val row = (0 until adapter.itemCount).first { (adapter.getItem(it) as ItemEsimPlan).plan.realSize == 500 }
-            val holder = adapter.createViewHolder(plans.planList, adapter.getItemViewType(row))
-            adapter.bindViewHolder(holder, row)
-            holder.itemView.performClick()
+            plans.planList.scrollToPosition(row)
+            ScreenHost.click(await { plans.planList.layoutManager?.findViewByPosition(row) })
             ScreenHost.click(await { plans.actionButton.takeIf { it.isEnabled } })
 
             // Added data keeps what was left: 1000 + 500 MB, on the same eSIM; the tabs follow.

@@ -71,7 +71,7 @@ class RenameEsimScreenTest {
         val (host, binding) = open("")
 
         binding.nameInput.setText("Trip to Boston")
-        await { binding.saveButton.takeIf { it.isEnabled } }.performClick()
+        ScreenHost.click(await { binding.saveButton.takeIf { it.isEnabled } })
 
         await { host.navController.currentDestination?.takeIf { it.id == R.id.tabsFragment } }
         assertEquals("Trip to Boston", serverName().second)

@@ -60,7 +60,7 @@ class MessageScreensTest {
         assertEquals(Uri.parse(url), activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
         assertSame(activity.player, activity.binding.playerView.player)
 
-        activity.binding.rightImage.performClick()
+        ScreenHost.click(activity.binding.rightImage)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -116,7 +116,7 @@ class MyNumberScreensTest {
     private fun View.tap(text: String) {
         var view: View? = await { find(text) }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+        ScreenHost.click(view!!)
         ScreenHost.idle()
     }
 
@@ -146,12 +146,12 @@ class MyNumberScreensTest {
             expiry.startsWith("1 ${unit(R.string.number_expiration_suffix_month)}"))
 
         // Tapping the number opens the options sheet; rename asks for the new name.
-        numberRow(fragment).performClick()
+        ScreenHost.click(numberRow(fragment))
         val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
         sheet.tap(context.getString(R.string.rename_number))
         val input = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         input.window!!.decorView.views().filterIsInstance<EditText>().single().setText("Work line")
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenHost.click(input.getButton(DialogInterface.BUTTON_POSITIVE))
 
         assertEquals("Work line", await { serverName()?.takeIf { it == "Work line" } })
         // The screen shows the new name once the number is read back.
@@ -180,7 +180,7 @@ class MyNumberScreensTest {
         val toggle = fragment.requireView().findViewById<SwitchCompat>(R.id.dayToggle)
         assertTrue(toggle.isChecked)
 
-        toggle.performClick()
+        ScreenHost.click(toggle)
 
         val kept = await(30000) { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 1 } }
         assertEquals(1, kept.getJSONObject(0).getInt("day"))
@@ -196,7 +196,7 @@ class MyNumberScreensTest {
         binding.firstEditText.setText("Driving")
         binding.secondEditText.setText("On the road")
         ScreenHost.idle()
-        binding.counterText.performClick()
+        ScreenHost.click(binding.counterText)
 
         val saved = await {
             runBlocking { get<SetAutoReply>(SetAutoReply::class.java).getAutoReplyTexts() }.singleOrNull()
@@ -217,7 +217,7 @@ class MyNumberScreensTest {
         val switch = view.findViewById<SwitchCompat>(R.id.enableSwitch)
         assertEquals(View.GONE, view.findViewById<View>(R.id.tvCustomGreetings).visibility)
 
-        switch.performClick()
+        ScreenHost.click(switch)
 
         await { serverNumber().takeIf { it.getBoolean("isVoiceMailEnabled") } }
         // The number read back turns the greeting rows on.
@@ -232,7 +232,7 @@ class MyNumberScreensTest {
         val switch = fragment.requireView().findViewById<SwitchCompat>(R.id.switchControl)
         assertTrue(!switch.isChecked)
 
-        switch.performClick()
+        ScreenHost.click(switch)
 
         await { serverNumber().takeIf { it.getBoolean("isRecordingEnabled") } }
     }
@@ -240,7 +240,7 @@ class MyNumberScreensTest {
     @Test
     fun callRecordingWithoutASubscriptionOpensThePaywallForTheNumberAndRecordsNothing() {
         val fragment = open(R.id.fragmentToggleCallRec, bundleOf("numberId" to user.numberId, "number" to user.number))
-        fragment.requireView().findViewById<SwitchCompat>(R.id.switchControl).performClick()
+        ScreenHost.click(fragment.requireView().findViewById<SwitchCompat>(R.id.switchControl))
 
         // The paywall sheet (its view model built from what the screen hands it) shows the number.
         val sheet = await { fragment.parentFragmentManager.fragments.filterIsInstance<AuthSelectNumberPaywallSingleBottomSheet>().firstOrNull()?.binding }
@@ -263,7 +263,7 @@ class MyNumberScreensTest {
         await { binding.ruleList.takeIf { it.childCount == 1 } }
         assertEquals(View.VISIBLE, binding.group.visibility)
 
-        binding.enableSwitch.performClick()
+        ScreenHost.click(binding.enableSwitch)
 
         await { serverNumber().takeIf { it.isNull("callsAutoReplyTextId") } }
         await { binding.group.takeIf { it.visibility == View.GONE } }
@@ -273,7 +273,7 @@ class MyNumberScreensTest {
     fun theCallRecorderListsTheNumberAndItsRowOpensTheNumbersRecordingSwitch() {
         val fragment = open(R.id.selectNumberForRecordingFragment, Bundle())
         val binding = DataBindingUtil.findBinding<SelectNumberBinding>(fragment.requireView())!!
-        await { binding.recyclerView.getChildAt(0) }.performClick()
+        ScreenHost.click(await { binding.recyclerView.getChildAt(0) })
         val nav = fragment.findNavController()
         await { nav.currentDestination?.takeIf { it.id == R.id.fragmentToggleCallRec } }
         assertEquals(user.numberId, nav.currentBackStackEntry!!.arguments!!.getString("numberId"))
@@ -287,7 +287,7 @@ class MyNumberScreensTest {
         val custom = await { view.findViewById<View>(R.id.tvCustomGreetings).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, view.findViewById<View>(R.id.lRecord).visibility)
 
-        custom.performClick()
+        ScreenHost.click(custom)
 
         await { view.findViewById<View>(R.id.lRecord).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, view.findViewById<View>(R.id.tvLanguage).visibility)
@@ -300,14 +300,14 @@ class MyNumberScreensTest {
         val fragment = open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId))
         val activity = fragment.requireActivity()
         await { ScreenHost.texts(activity).firstOrNull(::showsNumber) }
-        numberRow(fragment).performClick()
+        ScreenHost.click(numberRow(fragment))
         val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
 
         sheet.tap(context.getString(R.string.msg_text_delete_number))
         // Nothing is deleted until the confirmation's button is pressed.
         val confirm = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals(1, (user.get("/api/v1/users/numbers") as JSONArray).length())
-        confirm.window!!.decorView.findViewById<View>(R.id.actionButton).performClick()
+        ScreenHost.click(confirm.window!!.decorView.findViewById<View>(R.id.actionButton))
 
         await { (user.get("/api/v1/users/numbers") as JSONArray).takeIf { it.length() == 0 } }
     }
@@ -343,12 +343,12 @@ class MyNumberScreensTest {
         ScreenHost.open(R.id.myNumberSettingsFragment, bundleOf("numberId" to user.numberId), R.navigation.tabs_navigation_graph) { activity, _ ->
             val settings = DataBindingUtil.findBinding<ContactDetailsBinding>(ScreenHost.shown(activity).requireView())!!
             await { settings.textSixth.text.takeIf { it.isNotEmpty() } }
-            settings.layoutSixth.performClick()
+            ScreenHost.click(settings.layoutSixth)
             val price = await { (ScreenHost.shown(activity) as? SelectPriceFragment)?.view }
             // The 30-day plan's button, then the confirmation.
             val card = await { price.find(context.getString(R.string.plan_days, 30))?.parent as? ViewGroup }
-            await { card.views().firstOrNull { it.hasOnClickListeners() } }.performClick()
-            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ScreenHost.click(await { card.views().firstOrNull { it.hasOnClickListeners() } })
+            ScreenHost.click(await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE))
             assertEquals(expiry + 30 * 86400, await { serverNumber().getLong("expiresAt").takeIf { it != expiry } })
             assertEquals(before - 500, credits())
         }
@@ -372,13 +372,14 @@ class MyNumberScreensTest {
         val tuesday = (list.adapter as GroupieAdapter).getItem(1) as BusinessHourItem
         assertTrue(!tuesday.isEnabled)
 
-        tuesday.onClick()
+        // The user taps Tuesday's row.
+        ScreenHost.click(await { list.layoutManager?.findViewByPosition(1) })
 
         val controller = fragment.findNavController()
         await { controller.currentDestination?.id?.takeIf { it == R.id.businessHoursSettingsFragment } }
         assertEquals(2, controller.currentBackStackEntry!!.arguments!!.getInt("selectedDay"))
         // Switching the day on keeps the stored days beside it.
-        await { fragment.parentFragmentManager.primaryNavigationFragment?.view?.findViewById<SwitchCompat>(R.id.dayToggle) }.performClick()
+        ScreenHost.click(await { fragment.parentFragmentManager.primaryNavigationFragment?.view?.findViewById<SwitchCompat>(R.id.dayToggle) })
         val kept = await(30000) { serverNumber().optJSONArray("businessHours")?.takeIf { it.length() == 3 } }
         assertEquals(listOf(1, 2, 3), (0 until kept.length()).map { kept.getJSONObject(it).getInt("day") }.sorted())
     }
@@ -392,12 +393,12 @@ class MyNumberScreensTest {
         // The stored settings load first (the region's calling code prefills the field); a tap
         // before that would be overwritten by the stored switch.
         await { binding.editText.text.toString().takeIf { it.startsWith("+") } }
-        binding.switchView.performClick()
+        ScreenHost.click(binding.switchView)
         // The subscription read from the server shows the number field.
         await { binding.editText.takeIf { it.visibility == View.VISIBLE } }
         binding.editText.setText("+16505550123")
         await { binding.textView3.takeIf { it.isEnabled } }
-        binding.textView3.performClick()
+        ScreenHost.click(binding.textView3)
 
         val stored = await { serverNumber().takeIf { it.getBoolean("isForwardingEnabled") } }
         assertEquals("16505550123", stored.getString("forwardingPhoneNumber").filter(Char::isDigit))

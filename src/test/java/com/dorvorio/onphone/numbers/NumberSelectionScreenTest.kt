@@ -68,7 +68,7 @@ class NumberSelectionScreenTest {
             val list = list(screens.shown(activity).requireView())
             val row = await(30000) { list.layoutManager?.findViewByPosition(0) }
             val picked = texts(row).first { it.startsWith("+") }.filter(Char::isDigit)
-            row.performClick()
+            ScreenHost.click(row)
 
             await(30000) { nav.currentDestination?.takeIf { it.id == R.id.getNumberFragment } }
             screens.click(screens.shown(activity).requireView().findViewById(R.id.actionButton))

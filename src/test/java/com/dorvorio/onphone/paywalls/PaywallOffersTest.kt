@@ -126,7 +126,7 @@ class PaywallOffersTest {
         ScreenHost.open(R.id.profileFragment, null, plain = setOf(R.id.profileFragment)) { activity, nav ->
             ScreenHost.navigate(nav, R.id.discountFragment, Bundle())
             // The restore link: the client, not connected, answers with no purchase.
-            activity.findViewById<android.view.View>(R.id.tv_heading_3).performClick()
+            ScreenHost.click(activity.findViewById<android.view.View>(R.id.tv_heading_3))
             ScreenHost.waitFor("the message") { ShadowToast.getTextOfLatestToast() == "Cancelled" }
             assertEquals(R.id.discountFragment, nav.currentDestination?.id)
         }

@@ -51,7 +51,7 @@ class PaywallScreensTest {
         ScreenHost.open(R.id.onPhoneProPaywallFragment, null) { activity, _ ->
             // The price line is filled only from the store's product details.
             assertEquals("", activity.findViewById<TextView>(R.id.text4).text.toString())
-            activity.findViewById<View>(R.id.button1).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.button1))
             ScreenHost.settle()
             assertEquals(null, shadowOf(activity).nextStartedActivity)
             assertEquals(false, identity().getBoolean("isSubscriptionActive"))
@@ -85,10 +85,10 @@ class PaywallScreensTest {
         ScreenHost.open(R.id.subscriptionExpiredFragment, null) { activity, _ ->
             // The renewal price comes only from the store's product details.
             assertEquals("", activity.findViewById<TextView>(R.id.titleText).text.toString())
-            activity.findViewById<View>(R.id.button).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.button))
             ScreenHost.settle()
             assertEquals(false, identity().getBoolean("isSubscriptionActive"))
-            activity.findViewById<View>(R.id.detailText).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.detailText))
             assertEquals("https://mobileapp.example/terms.html", shadowOf(activity).nextStartedActivity.dataString)
         }
 

@@ -46,7 +46,7 @@ class TopUpBalanceAlertScreenTest {
             shown().onBackPressed()
             ScreenHost.settle()
             assertTrue(shown().isShowing)
-            shown().findViewById<View>(R.id.dismissAction).performClick()
+            ScreenHost.click(shown().findViewById<View>(R.id.dismissAction))
             ScreenHost.settle()
             assertFalse(shown().isShowing)
         }

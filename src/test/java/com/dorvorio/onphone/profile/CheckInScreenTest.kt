@@ -76,9 +76,9 @@ class CheckInScreenTest {
             scenario.onActivity { activity = it }
             ScreenHost.waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.settingsFragment
-            ScreenHost.await("the check-in row") { activity.findViewById<View>(R.id.tvCheckIn) }.performClick()
+            ScreenHost.click(ScreenHost.await("the check-in row") { activity.findViewById<View>(R.id.tvCheckIn) })
             ScreenHost.waitFor("check-in") { activity.navController.currentDestination?.id == R.id.checkInFragment }
-            ScreenHost.await("the check-in button") { activity.findViewById<View>(R.id.checkInButton)?.takeIf { it.isShown } }.performClick()
+            ScreenHost.click(ScreenHost.await("the check-in button") { activity.findViewById<View>(R.id.checkInButton)?.takeIf { it.isShown } })
             // The no-ad message: the confirm dialog with its button, and the reason the ad gave.
             ScreenHost.waitFor("the no-ad message") {
                 ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.submitButton) != null

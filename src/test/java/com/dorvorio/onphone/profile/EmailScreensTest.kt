@@ -51,7 +51,7 @@ class EmailScreensTest {
             val field = activity.findViewById<EditText>(R.id.email_field)
             assertEquals("old@example.org", field.text.toString())
             field.setText("new@example.org")
-            activity.findViewById<TextView>(R.id.title_text).performClick()
+            ScreenHost.click(activity.findViewById<TextView>(R.id.title_text))
             ScreenHost.settle()
         }
         assertEquals("new@example.org", serverEmail())
@@ -72,7 +72,7 @@ class EmailScreensTest {
     fun theEmailAddedAfterANumberPurchaseIsSavedAndTheTabsFollow() =
         ScreenHost.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to false), plain = setOf(R.id.tabsFragment)) { activity, nav ->
             activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("added@example.org")
-            activity.findViewById<TextView>(R.id.tvNext).performClick()
+            ScreenHost.click(activity.findViewById<TextView>(R.id.tvNext))
             ScreenHost.settle()
             assertEquals("added@example.org", serverEmail())
             assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
@@ -83,7 +83,7 @@ class EmailScreensTest {
         val before = serverEmail()
         ScreenHost.open(R.id.addEmailFragment, bundleOf("number" to "+16505550199", "isSubscription" to true), plain = setOf(R.id.tabsFragment)) { activity, nav ->
             activity.findViewById<EditText>(R.id.etEditEmailAddress).setText("unsent@example.org")
-            activity.findViewById<TextView>(R.id.tvSkip).performClick()
+            ScreenHost.click(activity.findViewById<TextView>(R.id.tvSkip))
             ScreenHost.settle()
             assertEquals(R.id.tabsFragment, nav.currentDestination?.id)
         }

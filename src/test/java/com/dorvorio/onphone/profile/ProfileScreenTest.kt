@@ -55,7 +55,7 @@ class ProfileScreenTest {
             val id = runBlocking { ScreenHost.identity() }.id
             waitFor("the user's id") { ScreenHost.texts(activity).any { it.startsWith("ID $id ") } }
 
-            activity.findViewById<View>(R.id.tvSignOut).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.tvSignOut))
             waitFor("the session ended on the server") { StubServer.call("GET", "api/v1/users/identity", token = token).first == 401 }
             waitFor("the app's tokens removed") { screens.koin.get<CredentialsRepository>().accessToken == null }
             assertRestarted()
@@ -67,9 +67,9 @@ class ProfileScreenTest {
         val screens = ScreenHost.startApp(app)
         val token = screens.signIn(digits())
         screens.open(R.id.profileFragment, null) { activity, _ ->
-            activity.findViewById<View>(R.id.tvDelete).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.tvDelete))
             ScreenHost.settle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ScreenHost.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
             waitFor("the account deleted") { StubServer.call("GET", "api/v1/users/identity", token = token).first >= 400 }
             assertRestarted()
         }
@@ -82,12 +82,12 @@ class ProfileScreenTest {
         screens.open(R.id.profileFragment, null) { activity, _ ->
             val google = activity.findViewById<TextView>(R.id.tvGoogleConnected)
             ScreenHost.settle()
-            activity.findViewById<View>(R.id.llLoginGoogle).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.llLoginGoogle))
             waitFor("the Google login") { google.text.isNotEmpty() }
             assertEquals(setOf("phone", "google"), logins(token))
-            activity.findViewById<View>(R.id.llLoginGoogle).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.llLoginGoogle))
             ScreenHost.settle()
-            ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.disconnectButton) }.performClick()
+            ScreenHost.click(ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.disconnectButton) })
 
             waitFor("the login removed") { logins(token) == setOf("phone") }
             waitFor("the row cleared") { google.text.isEmpty() }

@@ -35,7 +35,7 @@ class SettingsScreenTest {
     @Test
     fun theRowsLeadToTheirScreens() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
         fun tap(row: Int): Int? {
-            activity.findViewById<View>(row).performClick()
+            ScreenHost.click(activity.findViewById<View>(row))
             ScreenHost.settle()
             return nav.currentDestination?.id.also { nav.popBackStack(R.id.settingsFragment, false); ScreenHost.settle() }
         }
@@ -57,7 +57,7 @@ class SettingsScreenTest {
 
     @Test
     fun theChannelRowOpensItsLinkOutsideAndStaysOnSettings() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
-        activity.findViewById<View>(R.id.tvTelegramChannel).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.tvTelegramChannel))
         ScreenHost.settle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -67,7 +67,7 @@ class SettingsScreenTest {
 
     @Test
     fun thePrivacyRowShowsTheTermsOverSettings() = ScreenHost.open(R.id.settingsFragment, null) { activity, nav ->
-        activity.findViewById<View>(R.id.tvLegalPrivacy).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.tvLegalPrivacy))
         ScreenHost.settle()
         val settings = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!

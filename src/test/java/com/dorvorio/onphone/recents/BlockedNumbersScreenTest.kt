@@ -56,9 +56,9 @@ class BlockedNumbersScreenTest {
         waitFor("the blocked number row") { textView(root, number) != null }
         assertEquals(View.GONE, root.findViewById<View>(R.id.llEmptyBlocklist).visibility)
 
-        textView(root, number)!!.performClick()
+        ScreenHost.click(textView(root, number)!!)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenHost.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the empty state") { root.findViewById<View>(R.id.llEmptyBlocklist).visibility == View.VISIBLE }
         assertTrue(textView(root, number) == null)
         assertEquals(0, (user.get("/api/v1/users/blacklist") as JSONArray).length())

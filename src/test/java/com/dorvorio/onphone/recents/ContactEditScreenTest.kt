@@ -62,7 +62,7 @@ class ContactEditScreenTest {
         assertEquals(View.GONE, form.findViewById<View>(R.id.tvTitle).visibility)
         (form.getChildAt(3) as EditText).setText("Lou")
         (form.getChildAt(4) as EditText).setText("Pike")
-        form.getChildAt(0).performClick()
+        ScreenHost.click(form.getChildAt(0))
 
         waitFor("the contact on the server") { (user.get("/api/v1/users/contacts") as JSONArray).length() == 1 }
         val saved = (user.get("/api/v1/users/contacts") as JSONArray).getJSONObject(0)
@@ -84,7 +84,7 @@ class ContactEditScreenTest {
         val form = openEditor(bundleOf("contact" to stored))
         val delete = form.findViewById<View>(R.id.tvTitle)
         assertEquals(View.VISIBLE, delete.visibility)
-        delete.performClick()
+        ScreenHost.click(delete)
         waitFor("the deletion on the server") { (user.get("/api/v1/users/contacts") as JSONArray).length() == 0 }
     }
 }

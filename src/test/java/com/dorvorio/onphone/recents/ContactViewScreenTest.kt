@@ -64,7 +64,7 @@ class ContactViewScreenTest {
 
             // The layout's fourth row is the button the binding routes to the view model's block.
             val card = root.findViewById<View>(R.id.ivEdit).parent as ViewGroup
-            card.getChildAt(3).performClick()
+            ScreenHost.click(card.getChildAt(3))
             waitFor("the block on the server") { (user.get("/api/v1/users/blacklist") as JSONArray).length() == 1 }
             waitFor("the unblock action") { "Unblock" in texts(root) }
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ivAvatarBlocked).visibility)

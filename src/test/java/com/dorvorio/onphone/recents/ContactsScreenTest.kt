@@ -1,6 +1,9 @@
 package com.dorvorio.onphone.recents
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.testing.ScreenHost
@@ -38,8 +41,14 @@ class ContactsScreenTest {
         post.outputStream.use { it.write("firstname=Nell&lastname=Ortiz&phoneNumbers[0][type]=mobile&phoneNumbers[0][number]=%2B15550100670".toByteArray()) }
         assertEquals(200, post.responseCode)
 
-        screens.open(R.id.contactsFragment, null) { activity, _ ->
+        screens.open(R.id.contactsFragment, null) { activity, nav ->
             waitFor("the contact from the server") { ScreenHost.texts(activity).any { it.contains("Nell") } }
+            // A tap on the contact's row opens the contact.
+            fun shows(v: View): Boolean = (v as? TextView)?.text?.contains("Nell") == true || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
+            val list = (ScreenHost.shown(activity) as ContactsFragment).binding!!.recyclerView
+            ScreenHost.settle()
+            ScreenHost.click((0 until list.childCount).map(list::getChildAt).first(::shows))
+            waitFor("the contact's screen") { nav.currentDestination?.id == R.id.contactViewFragment }
         }
         ScreenHost.assertNoFailures()
     }

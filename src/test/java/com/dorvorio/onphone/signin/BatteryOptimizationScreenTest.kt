@@ -30,7 +30,7 @@ class BatteryOptimizationScreenTest {
 
     @Test
     fun itsRowAsksToIgnoreBatteryOptimisationForTheApp() = ScreenHost.open(R.id.batteryOptimizationFragment, null) { activity, _ ->
-        activity.findViewById<View>(R.id.disable_battery_optimization).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.disable_battery_optimization))
         ScreenHost.settle()
         val asked = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)

@@ -84,7 +84,7 @@ class SignInScreensTest {
 
     /** Starts the app and walks it to the number entry (the phone option). */
     private fun toNumberEntry(check: (MainActivity) -> Unit) = launch { activity ->
-        activity.findViewById<View>(R.id.tvPhone).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.tvPhone))
         ScreenHost.idle()
         check(activity)
     }
@@ -98,7 +98,7 @@ class SignInScreensTest {
     /** Starts the app and walks it to the code entry: phone option, number typed, sent. */
     private fun toCodeEntry(check: (MainActivity) -> Unit) = toNumberEntry { activity ->
         numberEntry(activity).phoneInput.setText("+$digits")
-        numberEntry(activity).actionButton.performClick()
+        ScreenHost.click(numberEntry(activity).actionButton)
         awaitDestination(activity, R.id.enterCodeFragment)
         check(activity)
     }
@@ -106,7 +106,7 @@ class SignInScreensTest {
     /** The number entry's country picker, its view model built by Koin with no country left out. */
     @Test
     fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() = toNumberEntry { activity ->
-        numberEntry(activity).clearIcon.performClick()
+        ScreenHost.click(numberEntry(activity).clearIcon)
         awaitDestination(activity, R.id.selectCountryFragment)
         val row = ScreenHost.await("a country row") {
             DataBindingUtil.getBinding<SelectCountryBinding>(shown(activity).requireView())!!.recyclerView.getChildAt(0)
@@ -114,7 +114,7 @@ class SignInScreensTest {
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
             else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
         val dialCode = texts(row).first { it.startsWith("+") }
-        row.performClick()
+        ScreenHost.click(row)
         awaitDestination(activity, R.id.enterNumberFragment)
         ScreenHost.waitFor("the dial code $dialCode in the input") {
             numberEntry(activity).phoneInput.text.toString().trim() == dialCode
@@ -130,7 +130,7 @@ class SignInScreensTest {
 
     private fun enterCode(activity: MainActivity, code: String) {
         activity.findViewById<EditText>(R.id.etCodeInput).setText(code)
-        activity.findViewById<View>(R.id.next_button).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.next_button))
     }
 
     private fun signedIn() = (get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository).isUserAuthorized()
@@ -138,7 +138,7 @@ class SignInScreensTest {
     /** Google on the sign-in method screen: the app's Credential Manager request is answered by the sign-in stand-in. */
     @Test
     fun googleSignsANewUserUpWithTheAccountItNamesAndOpensTheTabs() = launch { activity ->
-        activity.findViewById<View>(R.id.btnGoogle).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.btnGoogle))
         awaitDestination(activity, R.id.tabsFragment)
         val token = (get(IReadCredentialsRepository::class.java) as IReadCredentialsRepository).accessToken
         val login = JSONObject(StubServer.call("GET", "api/v1/users/identity", token = token).second).getJSONArray("logins").getJSONObject(0)
@@ -157,9 +157,9 @@ class SignInScreensTest {
         launch { activity ->
             val phone = activity.findViewById<View>(R.id.tvPhone)
             assertFalse(phone.isShown)
-            activity.findViewById<View>(R.id.btnGoogle).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.btnGoogle))
             ScreenHost.waitFor("the Google error") { ShadowToast.showedToast(activity.getString(R.string.google_login_error)) }
-            phone.performClick()
+            ScreenHost.click(phone)
             awaitDestination(activity, R.id.enterNumberFragment)
         }
     }
@@ -184,7 +184,7 @@ class SignInScreensTest {
     @Test
     fun aResentCodeReplacesTheFirst() = toCodeEntry { activity ->
         val first = StubServer.smsCode(digits)
-        activity.findViewById<View>(R.id.resend_code).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.resend_code))
         val second = ScreenHost.await { StubServer.smsCode(digits).takeIf { it != first } }
         // The field is emptied for the new code.
         assertEquals("", activity.findViewById<EditText>(R.id.etCodeInput).text.toString())

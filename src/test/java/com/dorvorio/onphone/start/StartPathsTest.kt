@@ -101,13 +101,13 @@ class StartPathsTest {
     @Test
     fun onboardingsSkipAsksWhatTheNumberIsForAndNextHowToSignIn() = afterStart { activity, _ ->
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
-        activity.findViewById<View>(R.id.skipText).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.skipText))
         ScreenHost.idle()
         assertEquals(R.id.goalsFragment, nav.currentDestination?.id)
 
         nav.popBackStack()
         ScreenHost.idle()
-        activity.findViewById<View>(R.id.nextButton).performClick()
+        ScreenHost.click(activity.findViewById<View>(R.id.nextButton))
         ScreenHost.idle()
         assertEquals(R.id.verificationMethodFragment, nav.currentDestination?.id)
     }
@@ -120,7 +120,7 @@ class StartPathsTest {
         val offer = ScreenHost.await(what = "the offer page") {
             (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(5)?.itemView
         }
-        offer.findViewById<View>(R.id.splash_screen_icon).performClick()
+        ScreenHost.click(offer.findViewById<View>(R.id.splash_screen_icon))
         ScreenHost.idle()
         assertEquals(R.id.goalsFragment, nav.currentDestination?.id)
     }
@@ -139,7 +139,7 @@ class StartPathsTest {
     fun phoneOptionOpensTheNumberEntry() {
         AppPrefs(app).setStartOnboardingFinished()
         afterStart { activity, _ ->
-            activity.findViewById<View>(R.id.tvPhone).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.tvPhone))
             ScreenHost.idle()
             val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
             assertEquals(R.id.enterNumberFragment, host.navController.currentDestination?.id)
@@ -213,7 +213,7 @@ class StartPathsTest {
      * system's permission screen, [granted] or not (which also ends the request, so the next may come).
      */
     private fun answer(activity: MainActivity, button: Int, permission: String, granted: Boolean) {
-        activity.findViewById<View>(button).performClick()
+        ScreenHost.click(activity.findViewById<View>(button))
         ScreenHost.idle()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(permission), request.requestedPermissions.toList())
@@ -242,7 +242,7 @@ class StartPathsTest {
             awaitDestination(activity, R.id.notificationPermissionWall)
             answer(activity, R.id.actionButton, Manifest.permission.POST_NOTIFICATIONS, granted = false)
             awaitDestination(activity, R.id.contactsPermissionWall)
-            activity.findViewById<View>(R.id.secondButton).performClick()
+            ScreenHost.click(activity.findViewById<View>(R.id.secondButton))
             awaitDestination(activity, R.id.goalsFragment)
         }
         afterStart { _, destination -> assertEquals(R.id.tabsFragment, destination) }
