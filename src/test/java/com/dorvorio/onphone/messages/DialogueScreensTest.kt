@@ -501,8 +501,7 @@ class DialogueScreensTest {
             .map { global.getMethod("getRootView", String::class.java).invoke(windows, it) as View }
             .flatMap(::lists).last()
         val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == id }
-        list.performItemClick(null, position, list.adapter.getItemId(position))
-        ScreenHost.idle()
+        ScreenHost.click(list.getChildAt(position - list.firstVisiblePosition))
     }
 
     @Test
