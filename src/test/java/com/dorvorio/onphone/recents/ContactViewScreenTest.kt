@@ -71,7 +71,7 @@ class ContactViewScreenTest {
             assertEquals(View.GONE, root.findViewById<View>(R.id.ivAvatarBlocked).visibility)
 
             // The button that reads Block is the one the binding routes to the view model's block.
-            ArrayList<View>().also { root.findViewsWithText(it, app.getString(R.string.block), View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            ArrayList<View>().also { root.findViewsWithText(it, app.getString(R.string.block), View.FIND_VIEWS_WITH_TEXT) }.single().let(ScreenHost::click)
             waitFor("the block on the server") { (user.get("/api/v1/users/blacklist") as JSONArray).length() == 1 }
             waitFor("the unblock action") { "Unblock" in texts(root) }
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ivAvatarBlocked).visibility)
