@@ -307,14 +307,14 @@ public final class CallsScreenBindingImpl extends CallsBindingBase implements Vi
             case 1: {
                 CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.navigateToSelectContact();
+                    viewModel.onFlagClick();
                 }
                 break;
             }
             case 2: {
                 CallsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onFlagClick();
+                    viewModel.navigateToSelectContact();
                 }
                 break;
             }

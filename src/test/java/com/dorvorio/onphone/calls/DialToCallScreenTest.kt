@@ -9,6 +9,21 @@ import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvorio.onphone.databinding.CallsBindingBase
+import com.dorvorio.onphone.domain.model.item.ContactModel
+import com.dorvorio.onphone.domain.model.item.PhoneNumber
+import com.dorvorio.onphone.domain.usecase.SaveContact
+import com.dorvorio.onphone.testing.assertShowsControl
+import com.dorvorio.onphone.ui.dialog.SelectContactDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -131,6 +146,66 @@ class DialToCallScreenTest {
         ScreenHost.waitFor("the call in the service") { running!!.get().callInfo.to == to }
         val line = (user!!.get("/api/v1/users/numbers") as JSONArray).getJSONObject(0)
         assertEquals(line.getString("provider"), running!!.get().callManager.providerName)
+        ScreenHost.assertNoFailures()
+    }
+
+    /** The calls tab's dial pad once it shows the user's line, and its binding. */
+    private fun pad(activity: MainActivity): Pair<CallsFragment, CallsBindingBase> {
+        val pad = tabsHost(activity).childFragmentManager.primaryNavigationFragment as CallsFragment
+        ScreenHost.await("the line") { pad.viewModel.uiStateFlow.value.selectedNumber }
+        return pad to CallsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(pad) as CallsBindingBase
+    }
+
+    /** Holds a finger on [view]'s centre past the long-press timeout, then lifts it. */
+    private fun longPress(view: View) {
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0).run {
+            source = InputDevice.SOURCE_TOUCHSCREEN
+            view.rootView.dispatchTouchEvent(this)
+            recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN)
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        touch(MotionEvent.ACTION_UP)
+        ScreenHost.idle()
+    }
+
+    /** On a phone-sized calls tab, a number typed on the keys is corrected by the delete key: a tap takes its last digit off, a long press clears it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theDeleteKeyTakesTheLastDigitOffAndALongPressClearsTheNumber() = fromTheTabs { activity, _ ->
+        val (pad, binding) = pad(activity)
+        listOf(R.id.tvButton1, R.id.tvButton2, R.id.tvButton0).forEach { ScreenHost.click(activity.findViewById(it)) }
+        assertEquals("+120", pad.viewModel.phoneNumber.value)
+        assertShowsControl(binding.callIcon, app.getString(R.string.delete))
+        ScreenHost.click(binding.callIcon)
+        assertEquals("+12", pad.viewModel.phoneNumber.value)
+        longPress(binding.callIcon)
+        assertEquals("+", pad.viewModel.phoneNumber.value)
+    }
+
+    /** On a phone-sized calls tab, the contact control opens the picker, whose contact's number the call button then calls. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aContactPickedFromTheDialPadIsCalled() = fromTheTabs { activity, tabs ->
+        val to = ringingLine()
+        runBlocking { ScreenHost.koin.get<SaveContact>()(ContactModel("Ida", "Moss", listOf(PhoneNumber("home", to)), null, 0)) }
+        val (pad, binding) = pad(activity)
+        assertShowsControl(binding.muteIcon, app.getString(R.string.contacts))
+        ScreenHost.click(binding.muteIcon)
+        ScreenHost.await("the contact picker") { tabs.currentDestination?.takeIf { it.id == R.id.selectContactDialog } }
+        val picker = pad.parentFragmentManager.fragments.filterIsInstance<SelectContactDialog>().single().requireView()
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+        val contacts = picker.findViewById<RecyclerView>(R.id.rvContacts)
+        ScreenHost.click(ScreenHost.await("the contact") { (0 until contacts.childCount).map(contacts::getChildAt).firstOrNull { "Ida Moss" in texts(it) } })
+        val numbers = picker.findViewById<RecyclerView>(R.id.rvNumbers)
+        ScreenHost.click(ScreenHost.await("the contact's number") { numbers.getChildAt(0) })
+        ScreenHost.await("the dial pad again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        ScreenHost.click(binding.headerIcon)
+        val params = callScreen(activity, tabs).navArgs.params as AudioCallFragmentParams.OutgoingParams
+        assertEquals(to, params.to)
         ScreenHost.assertNoFailures()
     }
 
