@@ -20,6 +20,7 @@ import com.dorvorio.onphone.databinding.SelectCountryBinding
 import com.dorvorio.onphone.domain.repository.auth.IReadCredentialsRepository
 import com.dorvorio.onphone.testing.AppThreads
 import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.assertShowsControl
 import com.dorvorio.onphone.ui.activity.MainActivity
 import org.json.JSONObject
 import org.junit.After
@@ -34,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 import com.dorvorio.onphone.testing.ScreenHost
@@ -103,9 +105,12 @@ class SignInScreensTest {
         check(activity)
     }
 
-    /** The number entry's country picker, its view model built by Koin with no country left out. */
+    /** The number entry's country picker, its view model built by Koin with no country left out; its control shows on a phone-sized screen. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() = toNumberEntry { activity ->
+        assertShowsControl(numberEntry(activity).backIcon, app.getString(R.string.country))
+        assertShowsControl(numberEntry(activity).clearIcon, app.getString(R.string.select_country))
         ScreenHost.click(numberEntry(activity).clearIcon)
         awaitDestination(activity, R.id.selectCountryFragment)
         val row = ScreenHost.await("a country row") {
