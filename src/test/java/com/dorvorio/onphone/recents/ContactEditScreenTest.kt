@@ -1,15 +1,18 @@
 package com.dorvorio.onphone.recents
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.databinding.ContactEditBinding
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
@@ -26,10 +29,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.assertShowsControl
 
 /**
  * The contact editor as the app navigates to it (main_navigation's contactEditFragment with a
@@ -68,6 +73,20 @@ class ContactEditScreenTest {
         val saved = (user.get("/api/v1/users/contacts") as JSONArray).getJSONObject(0)
         assertEquals("Lou", saved.getString("firstname"))
         assertEquals("+15550100650", saved.getJSONArray("phoneNumbers").getJSONObject(0).getString("number"))
+    }
+
+    /** On a phone-sized screen the editor's photo control shows and starts the choice of a picture. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePhotoControlStartsThePictureChoice() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        signInToStartedApp(app)
+        val photo = DataBindingUtil.findBinding<ContactEditBinding>(openEditor(bundleOf("number" to "+15550100670")))!!.clearButton
+        assertShowsControl(photo, app.getString(R.string.edit_photo))
+        ScreenHost.click(photo)
+        val pick = ScreenHost.await("the picture choice") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        assertEquals("image/*", pick.type)
     }
 
     @Test
