@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.dorvorio.onphone.testing.ServerUser
 import org.koin.core.Koin
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.assertShowsControl
 import com.dorvorio.onphone.ui.fragment.DialogueFragmentV2
 import com.dorvorio.onphone.viewmodel.DialogueViewModelV2
 import android.content.Intent
@@ -686,6 +687,24 @@ class DialogueScreensTest {
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
         assertEquals("", screen.inputField.text.toString())
+    }
+
+    /** On a phone-sized screen, a gallery picture attached in the support chat is taken off again with its control. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aPictureAttachedInTheSupportChatIsTakenOffWithItsControl() {
+        signIn(ServerUser.create())
+        val (activity, _) = open(R.id.supportFragment)
+        val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
+        ScreenHost.click(screen.clearButton)
+        val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
+        val photo = java.io.File(app.cacheDir, "attached.png").apply { writeBytes(ByteArray(0)) }
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        ScreenHost.idle()
+        assertEquals(android.net.Uri.fromFile(photo), screen.viewModel!!.state.value.mediaFile?.uri)
+        assertShowsControl(screen.micButton, app.getString(R.string.remove_picture))
+        ScreenHost.click(screen.micButton)
+        assertEquals(null, screen.viewModel!!.state.value.mediaFile)
     }
 
     @Test
