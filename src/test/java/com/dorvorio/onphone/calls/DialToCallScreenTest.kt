@@ -15,13 +15,18 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvorio.onphone.databinding.CallsBindingBase
+import com.dorvorio.onphone.databinding.VideoCallsBinding
+import com.dorvorio.onphone.domain.model.call.CameraType
+import com.dorvorio.onphone.domain.model.call.DevicesState
 import com.dorvorio.onphone.domain.model.item.ContactModel
 import com.dorvorio.onphone.domain.model.item.PhoneNumber
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import com.dorvorio.onphone.testing.assertShowsControl
 import com.dorvorio.onphone.ui.dialog.SelectContactDialog
+import com.dorvorio.onphone.ui.fragment.VideoCallFragment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.widget.ImageView
@@ -207,6 +212,31 @@ class DialToCallScreenTest {
         val params = callScreen(activity, tabs).navArgs.params as AudioCallFragmentParams.OutgoingParams
         assertEquals(to, params.to)
         ScreenHost.assertNoFailures()
+    }
+
+    /**
+     * The video call screen, opened in the tabs as a contact's video button opens it, on a
+     * phone-sized screen of a call whose device has two cameras, the front one on: its microphone,
+     * camera, flip and hang-up controls show.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theVideoCallScreenShowsItsFourControls() = fromTheTabs { activity, tabs ->
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
+        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
+        val screen = ScreenHost.await("the video call screen") {
+            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? VideoCallFragment)?.takeIf { it.view != null }
+        }
+        // The devices as the running call reports them through the screen's call service manager.
+        screen.viewModel.videoCallServiceManager.devicesState.value = DevicesState(cameraType = CameraType.Front, camerasCount = 2)
+        with(DataBindingUtil.getBinding<VideoCallsBinding>(screen.requireView())!!) {
+            ScreenHost.waitFor("the controls laid out") { thirdImage.height > 0 }
+            assertShowsControl(backImage, app.getString(R.string.microphone))
+            assertShowsControl(secondImage, app.getString(R.string.camera))
+            assertShowsControl(thirdImage, app.getString(R.string.switch_camera))
+            assertShowsControl(firstImage, app.getString(R.string.call_notification_hang_up_action))
+        }
     }
 
     /**
