@@ -156,6 +156,12 @@ class MyNumberScreensTest {
         // Tapping the number opens the options sheet; rename asks for the new name.
         ScreenHost.click(numberRow(fragment))
         val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view }
+        // Copy, Rename and Delete read dark on the white sheet, each finger-high below the sheet's title.
+        val options = await { sheet.findViewById<RecyclerView>(R.id.rvOptions).let { l -> (0 until l.childCount).map { l.getChildAt(it) as TextView } }.takeIf { it.size == 3 } }
+        assertEquals(listOf(R.string.copy_number, R.string.rename_number, R.string.msg_text_delete_number).map(context::getString), options.map { it.text.toString() })
+        val title = sheet.findViewById<View>(R.id.tvTitle)
+        fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+        assertTrue(options.all { it.currentTextColor != context.getColor(R.color.white) && it.height >= 48 * context.resources.displayMetrics.density && top(it) > top(title) })
         sheet.tap(context.getString(R.string.rename_number))
         val input = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         input.window!!.decorView.views().filterIsInstance<EditText>().single().setText("Work line")
@@ -463,6 +469,44 @@ class MyNumberScreensTest {
             val kept = await(30000) { tuesday()?.takeIf { it.getString("to") == "19:15" } }
             assertEquals("08:30", kept.getString("from"))
             assertEquals("19:15", activity.findViewById<TextView>(R.id.toTime).text.toString())
+        }
+    }
+
+    /** From the launcher: My numbers shows each of two refused requests in a card of its own, and a tap on a card's middle opens its options. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun myNumbersShowsTwoRequestsAndACardsMiddleOpensItsOptions() {
+        val numbers = listOf(0, 1).map { com.dorvorio.onphone.numbers.requestRefusedOnReview(it) }
+        fromNumbersTab { activity ->
+            val root = activity.window.decorView
+            val cards = numbers.map { number ->
+                await("the card of $number") { root.views().firstOrNull { it is TextView && it.isShown && it.text.toString() == number } }
+                    .let { v -> generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView } }
+            }
+            val list = cards[0].parent as RecyclerView
+            assertTrue(cards.all { it.height < list.height / 3 })
+            ScreenHost.click(cards[1])
+            val sheet = await("the request's options") {
+                activity.supportFragmentManager.primaryNavigationFragment?.let { host ->
+                    generateSequence(listOf(host)) { fs -> fs.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() } }.flatten()
+                        .filterIsInstance<BottomSheetOptionsDialog>().firstOrNull()?.view
+                }
+            }
+            assertTrue(sheet.isShown)
+        }
+    }
+
+    /** From the launcher: Get new number's Services tab shows every service the app reads, none out of sight. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun getNewNumbersServicesTabShowsEveryService() {
+        java.io.File(context.filesDir, "firebase-storage").apply { mkdirs(); java.io.File(this, "social_networks_android.json").writeText(ScreenHost.SOCIAL_NETWORKS) }
+        fromNumbersTab { activity ->
+            val root = activity.window.decorView
+            fun shown(text: String) = root.views().firstOrNull { it is TextView && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && it.text.toString() == text }
+            ScreenHost.click(await("Get new number") { shown(context.getString(R.string.get_new_number)) })
+            ScreenHost.click(await("the Services tab") { shown(context.getString(R.string.services_tab_name)) })
+            ScreenHost.waitFor("every service") { listOf("WhatsApp", "Telegram", "Tinder", "Steam", "PayPal").all { shown(it) != null } }
         }
     }
 

@@ -81,12 +81,12 @@ class FailedRequestScreenTest {
     }
 }
 
-/** Asks for a regulated number with a document that has no file, which the review refuses. */
-internal fun requestRefusedOnReview(): String = runBlocking {
+/** Asks for a regulated number (the [index]th on offer) with a document that has no file, which the review refuses. */
+internal fun requestRefusedOnReview(index: Int = 0): String = runBlocking {
     val koin = GlobalContext.get()
     val number = koin.get<GetNumbers>().execute(
         "AU", setOf(CountryNumberType(NumberType.MOBILE, false, false, false, true, true)), null, null, null
-    ).first()
+    )[index]
     val api = koin.get<ServiceApi>()
     val endUser = api.createEndUser(
         EndUserRequest(fields = mapOf("first_name" to "Ann", "last_name" to "Lee", "birth_date" to "1990-01-01"), endUserType = "individual")
@@ -103,6 +103,6 @@ internal fun requestRefusedOnReview(): String = runBlocking {
     ))
     // The server reviews the request a moment later; My numbers opens once it has been refused.
     val requests = koin.get<GetUserNumbersPurchaseRequests>()
-    await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state < 0 } } }
+    await(10000, "the review") { runBlocking { requests() }.takeIf { list -> list.any { it.state < 0 && it.number.filter(Char::isDigit) == number.number.toString() } } }
     "+${number.number}"
 }

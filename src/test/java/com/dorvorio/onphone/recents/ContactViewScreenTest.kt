@@ -36,6 +36,11 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import com.dorvorio.onphone.testing.ServerUser
 import com.dorvorio.onphone.testing.ScreenHost.waitFor
+import com.dorvorio.onphone.domain.usecase.GetUserNumbers
+import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
+import com.dorvorio.onphone.ui.fragment.contact.ContactViewFragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.findNavController
 
 /** The contact screen (ContactViewFragment with its data-bound layout and view model) over stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +127,59 @@ class ContactViewScreenTest {
             waitFor("the new name on the server") {
                 (user.get("/api/v1/users/contacts") as JSONArray).let { a -> (0 until a.length()).any { a.getJSONObject(it).getString("firstname") == "Iris" } }
             }
+        }
+    }
+
+    /**
+     * From the launcher: a contact with two numbers lists both, the Call and Message sheets offer both, each in a
+     * finger-high row under the sheet's title, and the second, picked from the Message sheet, opens its dialogue.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun bothNumbersOfAContactShowAndTheSecondIsPickedFromTheMessageSheet() {
+        val screens = ScreenHost.startApp(app)
+        val user = ServerUser.create()
+        user.signIn(screens.koin)
+        runBlocking {
+            screens.koin.get<GetUserNumbers>().onlyFromApi()
+            screens.koin.get<SaveContact>()(ContactModel("Ida", "Moss", listOf(PhoneNumber("home", "+15550100650"), PhoneNumber("work", "+15550100651")), null, 0))
+            screens.koin.get<GetContactsRepo>().flowContacts().first { list -> list.any { it.name == "Ida" } }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            waitFor("the tabs") { activity.navController.currentDestination?.id == R.id.tabsFragment }
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.contactsFragment
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ScreenHost.click(ScreenHost.await("the contact's row") {
+                views(activity.window.decorView).firstOrNull { it.parent is RecyclerView && it.isShown && texts(it).any { t -> t.startsWith("Ida") } }
+            })
+            // Each number's row in full sight.
+            val rows = ScreenHost.await("both numbers' rows") { listOf("home", "work").map(::shown).takeIf { it.all { v -> v != null } } }
+                .map { v -> generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView } }
+            assertTrue(rows.all { r -> android.graphics.Rect().let { r.getGlobalVisibleRect(it) && it.height() == r.height } })
+            val contact = FragmentManager.findFragment<ContactViewFragment>(ScreenHost.await("the contact screen") { activity.findViewById<View>(R.id.ivEdit) })
+            // The sheet's options, in rows of their own below its title.
+            fun sheet(button: String): List<View> {
+                ScreenHost.click(shown(app.getString(if (button == "call") R.string.call else R.string.message))!!)
+                val view = ScreenHost.await("the $button sheet") { contact.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().lastOrNull()?.view }
+                val title = view.findViewById<View>(R.id.tvTitle)
+                val list = view.findViewById<RecyclerView>(R.id.rvOptions)
+                val rows = ScreenHost.await("both numbers in the $button sheet") { (0 until list.childCount).map(list::getChildAt).takeIf { it.size == 2 && it.all(View::isShown) } }
+                fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+                assertTrue(rows.all { top(title) < top(it) && it.height >= 48 * app.resources.displayMetrics.density })
+                return rows
+            }
+            sheet("call")
+            contact.childFragmentManager.fragments.filterIsInstance<BottomSheetOptionsDialog>().forEach { it.dismissNow() }
+            ScreenHost.click(sheet("message").single { texts(it).single().filter(Char::isDigit).endsWith("0651") })
+            // The tabs' own controller, in which the contact screen stands, opens the dialogue.
+            val nav = contact.findNavController()
+            waitFor("the dialogue") { nav.currentDestination?.id == R.id.dialogueFragment }
+            assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("withNumber")!!.filter(Char::isDigit).endsWith("0651"))
         }
     }
 }
