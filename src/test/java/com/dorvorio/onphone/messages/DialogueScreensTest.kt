@@ -57,6 +57,7 @@ import android.Manifest
 import androidx.test.core.app.ActivityScenario
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.annotation.Config
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -295,6 +296,58 @@ class DialogueScreensTest {
             // A list whose first load found no conversation loads again when its prompt is tapped.
             if ("Hi B" !in rows(tab().recyclerView)) ScreenHost.click(await("the prompt back") { tab().container.takeIf { it.visibility == View.VISIBLE } })
             await("the new dialogue's row") { tab().recyclerView.takeIf { "Hi B" in rows(it) } }
+        }
+    }
+
+    /**
+     * From the launcher at phone size: New message lists each saved contact in a row of its own under the toolbar,
+     * a row opens its contact's dialogue, and the typed number goes out from the labelled Done.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun newMessageListsEveryContactAndItsLabelledDoneSendsTheTypedNumber() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        runBlocking {
+            val koin = GlobalContext.get()
+            koin.get<SaveContact>()(ContactModel("Ann", "Lee", listOf(PhoneNumber("mobile", "+16502530001")), null, 0))
+            koin.get<SaveContact>()(ContactModel("Bob", "Ray", listOf(PhoneNumber("mobile", "+16502530002")), null, 0))
+            koin.get<GetContactsRepo>().flowContacts().first { list -> list.count { it.name == "Ann" || it.name == "Bob" } == 2 }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+            fun newMessage(): NewMessageBinding {
+                at(R.id.tabsFragment)
+                activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+                ScreenHost.click(await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }.emptyImage)
+                at(R.id.newMessageFragment)
+                return DataBindingUtil.getBinding(hostedView(activity))!!
+            }
+            var screen = newMessage()
+            assertTrue(top(screen.toolbar) + screen.toolbar.height <= top(screen.messageInput))
+            val list = screen.messageList
+            val rows = await("both contacts' rows") { (0 until list.childCount).map(list::getChildAt).takeIf { it.size == 2 && it.all(View::isShown) } }
+            assertTrue(rows.all { it.height < list.height / 2 })
+            ScreenHost.click(rows.first { "Bob Ray" in rowTexts(it) })
+            at(R.id.dialogueFragment)
+            assertEquals("16502530002", nav.currentBackStackEntry!!.arguments!!.getString("withNumber")!!.filter(Char::isDigit))
+            ScreenHost.settle()
+            activity.onBackPressed()
+
+            screen = newMessage()
+            assertEquals(listOf(app.getString(R.string.to), app.getString(R.string.done)), listOf(screen.subtitleText.text.toString(), screen.titleText.text.toString()))
+            screen.messageInput.setText(b.number)
+            ScreenHost.idle()
+            ScreenHost.click(screen.titleText)
+            at(R.id.dialogueFragment)
+            assertEquals(b.number.filter(Char::isDigit), nav.currentBackStackEntry!!.arguments!!.getString("withNumber")!!.filter(Char::isDigit))
         }
     }
 

@@ -206,6 +206,11 @@ class MyNumberScreensTest {
         val fragment = open(R.id.autoReplyEditFragment,
             bundleOf("autoReplyType" to AutoReplyType.SMS, "autoReplyMode" to AutoReplyMode.CREATE))
         val binding = DataBindingUtil.findBinding<AutoReplyEditBinding>(fragment.requireView())!!
+        // The fields tell the name from the text, and Save reads grey until both are typed.
+        assertEquals(listOf(R.string.auto_reply_name_hint, R.string.auto_reply_message_hint).map(context::getString),
+            listOf(binding.firstEditText.hint.toString(), binding.secondEditText.hint.toString()))
+        assertEquals(context.getString(R.string.save), binding.counterText.text.toString())
+        assertEquals(context.getColor(R.color.text_disabled), binding.counterText.currentTextColor)
 
         binding.firstEditText.setText("Driving")
         binding.secondEditText.setText("On the road")
