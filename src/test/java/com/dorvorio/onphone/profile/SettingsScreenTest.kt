@@ -116,6 +116,10 @@ class SettingsScreenTest {
             }
             val nav = FragmentManager.findFragment<Fragment>(screen().root).findNavController()
             fun at(destination: Int) = ScreenHost.waitFor("destination $destination") { nav.currentDestination?.id == destination }
+            // Each screen's toolbar heads it, the pricing one titled.
+            fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+            assertTrue(top(screen().appToolbar) < top(screen().taxText))
+            assertEquals(app.getString(R.string.international_pricing), screen().appToolbar.title)
             // Each country view opens the choice, whose picked row (its name beside its dial code) it then shows.
             fun pick(side: (PricingBinding) -> TextView, row: Int): String {
                 ScreenHost.click(side(screen()))
@@ -123,6 +127,7 @@ class SettingsScreenTest {
                 val list = ScreenHost.await("the countries") {
                     lists(activity.window.decorView).firstOrNull { it.isShown && it.childCount > row }
                 }
+                assertTrue(top(views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>().single { it.isShown }) < top(list))
                 val name = texts(list.getChildAt(row)).first { it.isNotBlank() && !it.startsWith("+") }
                 ScreenHost.click(list.getChildAt(row))
                 at(R.id.pricingFragment)
