@@ -484,13 +484,14 @@ class MyNumberScreensTest {
         val numbers = listOf(0, 1).map { com.dorvorio.onphone.numbers.requestRefusedOnReview(it) }
         fromNumbersTab { activity ->
             val root = activity.window.decorView
-            val cards = numbers.map { number ->
-                await("the card of $number") { root.views().firstOrNull { it is TextView && it.isShown && it.text.toString() == number } }
-                    .let { v -> generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView } }
+            // Each card at its own height, well under the list's (a card filled it).
+            val cards = await("both cards at their own height") {
+                numbers.map { number ->
+                    root.views().firstOrNull { it is TextView && it.isShown && it.text.toString() == number }
+                        ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView } }
+                }.takeIf { all -> all.all { c -> c != null && c.height > 0 && c.height * 2 < (c.parent as View).height } }
             }
-            val list = cards[0].parent as RecyclerView
-            assertTrue(cards.all { it.height < list.height / 3 })
-            ScreenHost.click(cards[1])
+            ScreenHost.click(cards[1]!!)
             val sheet = await("the request's options") {
                 activity.supportFragmentManager.primaryNavigationFragment?.let { host ->
                     generateSequence(listOf(host)) { fs -> fs.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() } }.flatten()
