@@ -561,7 +561,7 @@ def give_number(app, user, d, block, tariff, address_id=None):
          "expiresAt": now() + (tariff["days"] * DAY if tariff else 0), "tariff": tariff, "addressId": address_id,
          "name": None, "isRecordingEnabled": False, "isAutoRenewalEnabled": True, "isVoiceMailEnabled": False,
          "voiceMailType": None, "voiceMailLanguage": None, "voiceMailText": None, "voiceMailAudio": None,
-         "isBusinessHoursEnabled": False, "businessHours": None, "isForwardingEnabled": False,
+         "isBusinessHoursEnabled": True, "businessHours": None, "isForwardingEnabled": False,
          "callsAutoReplyTextId": None, "messagesAutoReplyTextId": None, "forwardingPhoneNumber": None}
     app.store.table("numbers")[str(nid)] = n
     app.log("number +%s given to user %d" % (d, user["id"]))

@@ -433,37 +433,41 @@ class MyNumberScreensTest {
         }
     }
 
-    /** From the launcher: the number's voicemail, a day switched on, its start and end picked on their times; the server keeps them. */
+    /** From the launcher, a new number as the server gives it: its voicemail lists the week, each day off; Tuesday's hours picked on its times, then Thursday, are kept on the server and read back in the list, and Tuesday switched off leaves Thursday alone. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun aDaysStartAndEndPickedOnItsTimesAreKeptOnTheServer() {
-        // Business hours on, with Monday's kept: the voicemail screen lists the week.
-        runBlocking {
-            get<SetUpVoiceMail>(SetUpVoiceMail::class.java).toggleBusinessHours(user.numberId, true, listOf(BusinessHoursResponse(1, "09:00", "17:00")))
-            get<GetUserNumbers>(GetUserNumbers::class.java).onlyFromApi()
+    fun aNewNumbersDaysSwitchedOnWithTheirTimesAreKeptOnTheServerAndListed() = fromNumbersTab { activity ->
+        val root = activity.window.decorView
+        ScreenHost.click(await(30000, "the number") { root.views().firstOrNull { it is TextView && it.isShown && showsNumber(it.text.toString()) } })
+        val settings = await(30000, "the number's settings") { root.views().firstNotNullOfOrNull { DataBindingUtil.getBinding<ContactDetailsBinding>(it) }?.takeIf { it.layoutSeventh.isShown } }
+        ScreenHost.click(settings.layoutSeventh)
+        fun days() = await(60000, "the days") { activity.findViewById<RecyclerView>(R.id.itemList)?.takeIf { it.isShown && it.adapter?.itemCount == 7 } }
+        fun listed() = (0 until 7).map { (days().adapter as GroupieAdapter).getItem(it) as BusinessHourItem }.filter { it.isEnabled }.map { Triple(it.day, it.from, it.to) }
+        assertEquals(emptyList<Any>(), listed())
+        fun open(day: Int) = ScreenHost.click(await("day $day's row") { days().layoutManager?.findViewByPosition(day - 1) })
+        fun switch() = ScreenHost.click(await("the day's switch") { activity.findViewById<View>(R.id.dayToggle)?.takeIf { it.isShown } })
+        fun stored() = serverNumber().optJSONArray("businessHours")?.let { a -> (0 until a.length()).map(a::getJSONObject).map { Triple(it.getInt("day"), it.getString("from"), it.getString("to")) } }.orEmpty()
+        fun pick(time: Int, hour: Int, minute: Int) {
+            ScreenHost.click(await("the time") { activity.findViewById<View>(time)?.takeIf { it.isShown } })
+            val picker = await("the picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.takeIf { it.isShowing } }
+            picker.updateTime(hour, minute)
+            ScreenHost.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
         }
-        fromNumbersTab { activity ->
-            val root = activity.window.decorView
-            ScreenHost.click(await("the number") { root.views().firstOrNull { it is TextView && it.isShown && showsNumber(it.text.toString()) } })
-            val settings = await("the number's settings") { root.views().firstNotNullOfOrNull { DataBindingUtil.getBinding<ContactDetailsBinding>(it) }?.takeIf { it.layoutSeventh.isShown } }
-            ScreenHost.click(settings.layoutSeventh)
-            val days = await("the days") { activity.findViewById<RecyclerView>(R.id.itemList)?.takeIf { it.isShown && it.adapter?.itemCount == 7 } }
-            ScreenHost.click(await("Tuesday's row") { days.layoutManager?.findViewByPosition(1) })
-            ScreenHost.click(await("the day's switch") { activity.findViewById<View>(R.id.dayToggle)?.takeIf { it.isShown } })
-            fun pick(time: Int, hour: Int, minute: Int) {
-                ScreenHost.click(await("the time") { activity.findViewById<View>(time)?.takeIf { it.isShown } })
-                val picker = await("the picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.takeIf { it.isShowing } }
-                picker.updateTime(hour, minute)
-                ScreenHost.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
-            }
-            fun tuesday() = serverNumber().optJSONArray("businessHours")?.let { a -> (0 until a.length()).map(a::getJSONObject).firstOrNull { it.getInt("day") == 2 } }
-            pick(R.id.fromTime, 8, 30)
-            await(30000) { tuesday()?.takeIf { it.getString("from") == "08:30" } }
-            pick(R.id.toTime, 19, 15)
-            val kept = await(30000) { tuesday()?.takeIf { it.getString("to") == "19:15" } }
-            assertEquals("08:30", kept.getString("from"))
-            assertEquals("19:15", activity.findViewById<TextView>(R.id.toTime).text.toString())
-        }
+        fun back() = ScreenHost.click(await("Save") { activity.findViewById<View>(R.id.saveButton)?.takeIf { it.isShown } })
+        val tuesday = Triple(2, "08:30", "19:15")
+        open(2); switch()
+        pick(R.id.fromTime, 8, 30)
+        await(30000, "Tuesday's start") { stored().takeIf { it.singleOrNull()?.second == "08:30" } }
+        pick(R.id.toTime, 19, 15)
+        await(30000, "Tuesday's hours") { stored().takeIf { it == listOf(tuesday) } }
+        back()
+        open(4); switch()
+        val thursday = Triple(4, "09:00", "18:00")
+        await(30000, "Thursday beside Tuesday") { stored().takeIf { it == listOf(tuesday, thursday) } }
+        back()
+        await(30000, "both days in the list") { listed().takeIf { it == listOf(tuesday, thursday) } }
+        open(2); switch()
+        assertEquals(listOf(thursday), await(30000, "Tuesday gone") { stored().takeIf { it.size < 2 } })
     }
 
     /** From the launcher: My numbers' Get new number leads through a country and a number to its plans, and the server gives the user that second number. */
