@@ -27,6 +27,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.Manifest
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import com.dorvorio.onphone.ui.activity.MainActivity
 
 /**
  * The recent calls screen (RecentsFragment over RecentsViewModel as Koin builds it) for a user whom
@@ -183,5 +189,38 @@ class RecentsScreenTest {
             waitFor("the calls badge cleared") { runBlocking { counts.getCallsBadgeCount().first() } == 0 }
         }
         assertEquals(2, runBlocking { counts.getMessagesBadgeCount().first() })
+    }
+
+    /** From the launcher, the calls tab's line opens the recents, which list both missed calls; a tap on a row calls that number back. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theCallsTabsLineOpensTheRecentsWhoseRowCallsANumberBack() {
+        val screens = ScreenHost.startApp(app)
+        val (alice, bob) = missedCall(screens)
+        val carol = ServerUser.create()
+        unansweredCall(carol, bob)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val host = ScreenHost.await(15000, "the tabs") {
+                activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
+                    ?.childFragmentManager?.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+            }
+            ScreenHost.await("the calls tab") { host.navController.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+            ScreenHost.await("the line's flag") { activity.findViewById<View>(R.id.ivSelectedNumberFlag)?.takeIf { it.isShown } }
+            ScreenHost.click(activity.findViewById(R.id.selectedNumberButton))
+            val recents = ScreenHost.await("the recents") { host.childFragmentManager.primaryNavigationFragment as? RecentsFragment }
+            fun rows() = ScreenHost.await("the calls' rows") { recents.binding?.recyclerView }.let { list ->
+                (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<RecentsAdapter.CallViewHolder>()
+            }
+            fun row(number: String) = rows().firstOrNull { digits(it.binding.dateText.text.toString()).endsWith(digits(number).takeLast(7)) }
+            waitFor("both missed calls") { row(alice.number) != null && row(carol.number) != null }
+            ScreenHost.click(row(carol.number)!!.binding.container)
+            waitFor("the call screen") { host.navController.currentDestination?.id == R.id.audio_call_fragment }
+            val params = host.navController.currentBackStackEntry!!.arguments!!.getParcelable("params", AudioCallFragmentParams::class.java)
+            assertEquals(digits(carol.number), digits((params as AudioCallFragmentParams.OutgoingParams).to))
+        }
     }
 }

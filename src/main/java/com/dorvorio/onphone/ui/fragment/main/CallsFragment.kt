@@ -276,6 +276,8 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             )
         }
         b.bottomBar.labelText.setOnClickListener(CallsDigitClickListener(this@CallsFragment,1))
+        // The line the tab calls from (its flag) opens the recents.
+        b.bottomBar.root.setOnClickListener { viewModel.onNumberSelectorClick() }
             b.searchInput.apply {
                 // The soft keyboard is not raised when this field gains focus.
                 showSoftInputOnFocus = false
