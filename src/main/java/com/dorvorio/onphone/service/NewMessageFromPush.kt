@@ -11,7 +11,8 @@ import java.util.Date
 
 /**
  * Stores the message an "incoming-sms" push carries (id, phone, recipient, message, messageDate,
- * numberId) as a received row of the number it came to, then tells the caller whether to notify:
+ * numberId) as a received row of the number it came to, its numbers as the push gives them ("+" and
+ * digits, the form the dialogue reads them in), then tells the caller whether to notify:
  * not while that sender's dialogue is the open one. A push without id, phone or numberId stores
  * nothing and is not reported.
  */
@@ -27,8 +28,8 @@ suspend fun writeNewMessageFromPush(
     val numberId = data["numberId"] ?: return
     val entity = MessageEntity(
         id = id,
-        fromNumber = from.filter(Char::isDigit),
-        toNumber = data["recipient"].orEmpty().filter(Char::isDigit),
+        fromNumber = from,
+        toNumber = data["recipient"].orEmpty(),
         isIncoming = true,
         isDetained = false,
         usedNumberId = numberId,

@@ -103,7 +103,8 @@ class NewMessageViewModel(
                 events.emit(
                     Event.ToMessageFragment(
                         numberId = numbers.id,
-                        withNumber = y
+                        // The dialogue reads the number in the server's form, "+" and its digits.
+                        withNumber = PhoneNumberFormatter.formatPhone(y)
                     )
                 )
             }

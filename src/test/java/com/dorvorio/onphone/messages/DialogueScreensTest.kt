@@ -143,7 +143,7 @@ class DialogueScreensTest {
         await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(a.numberId, args.getString("numberId"))
-        assertEquals("16502530000", args.getString("withNumber")!!.filter(Char::isDigit))
+        assertEquals("+16502530000", args.getString("withNumber"))
     }
 
     @Test
@@ -363,6 +363,47 @@ class DialogueScreensTest {
     }
 
     /** The texts the list shows now, row by row. */
+    /** From the launcher: New message, then a contact's row opens the dialogue, titled with the number, which shows the message sent there and the other number's answer. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun aDialogueStartedFromANewMessagesContactRowShowsTheSentMessageAndTheAnswer() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        signIn(a)
+        runBlocking {
+            GlobalContext.get().get<SaveContact>()(ContactModel("Bea", "Lee", listOf(PhoneNumber("mobile", b.number)), null, 0))
+            GlobalContext.get().get<GetContactsRepo>().flowContacts().first { list -> list.any { it.name == "Bea" } }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            at(R.id.tabsFragment)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            ScreenHost.click(await("the new message prompt") { tab.emptyImage.takeIf { it.isShown } })
+            at(R.id.newMessageFragment)
+            val list = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!.messageList
+            ScreenHost.click(await("Bea's row") { list.getChildAt(0) })
+            at(R.id.dialogueFragment)
+            val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+            assertEquals(b.number, screen.toolbar.title.toString())
+            screen.inputEditText.setText("Lunch at one?")
+            ScreenHost.idle()
+            ScreenHost.click(screen.imageTen)
+            await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "Lunch at one?" } }
+            // The device's push token, registered as the app's sign-in registers it; the answer's push reaches the app's messaging service as FCM hands it on.
+            val token = await("the device's push token") { com.google.firebase.messaging.FirebaseMessaging.getInstance().token.takeIf { it.isComplete }?.result }
+            runBlocking { GlobalContext.get().get<com.dorvorio.onphone.data.managers.TokenManager>().updateUserWithToken(token) }
+            StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Yes, see you"), b.accessToken)
+            val pushes = com.dorvorio.onphone.stubs.PushDelivery(StubServer.baseUrl, token, Robolectric.setupService(com.dorvorio.onphone.service.VoiceFirebaseMessagingService::class.java))
+            await(30000, "the answer") { pushes.deliverPending(); rows(screen.recyclerView).firstOrNull { it == "Yes, see you" } }
+        }
+    }
+
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -121,10 +121,10 @@ class VoiceFirebaseMessagingServiceTest {
     @Test
     fun incomingSmsIsStoredForItsNumberAndNotified() {
         push(sms, title = "+15550001111", body = "hello there")
-        val stored = eventually { messages("7", "15550001111").singleOrNull() }
+        val stored = eventually { messages("7", "+15550001111").singleOrNull() }
         assertEquals("hello there", stored.message)
         assertTrue(stored.isIncoming)
-        assertEquals("15550002222", stored.toNumber)
+        assertEquals("+15550002222", stored.toNumber)
         val shown = notifications().single()
         assertEquals("+15550001111", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("hello there", shown.extras.getString(Notification.EXTRA_TEXT))
@@ -134,14 +134,14 @@ class VoiceFirebaseMessagingServiceTest {
     fun incomingSmsForTheOpenDialogueIsStoredSilently() {
         openedDialogue.value = "+15550001111"
         push(sms, title = "+15550001111", body = "hello there")
-        eventually { messages("7", "15550001111").singleOrNull() }
+        eventually { messages("7", "+15550001111").singleOrNull() }
         assertEquals(emptyList<Notification>(), notifications())
     }
 
     @Test
     fun dataOnlyPushStoresButPostsNothing() {
         push(sms)
-        eventually { messages("7", "15550001111").singleOrNull() }
+        eventually { messages("7", "+15550001111").singleOrNull() }
         assertEquals(emptyList<Notification>(), notifications())
     }
 
@@ -255,14 +255,14 @@ class VoiceFirebaseMessagingServiceTest {
     fun plivoPushIsDroppedBeforeTheTypeSwitch() {
         push(sms + ("message" to "plivo"), title = "+15550001111", body = "plivo")
         assertEquals(emptyList<Notification>(), notifications())
-        assertEquals(emptyList<MessageEntity>(), messages("7", "15550001111"))
+        assertEquals(emptyList<MessageEntity>(), messages("7", "+15550001111"))
     }
 
     @Test
     fun telnyxPushIsNotTakenForAnAppEvent() {
         push(sms + ("metadata" to "{}"), title = "+15550001111", body = "hello there")
         assertEquals(emptyList<Notification>(), notifications())
-        assertNull(messages("7", "15550001111").firstOrNull())
+        assertNull(messages("7", "+15550001111").firstOrNull())
     }
 
     @Test
