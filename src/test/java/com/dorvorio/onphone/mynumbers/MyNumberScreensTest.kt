@@ -461,6 +461,8 @@ class MyNumberScreensTest {
         pick(R.id.toTime, 19, 15)
         await(30000, "Tuesday's hours") { stored().takeIf { it == listOf(tuesday) } }
         back()
+        // The list reads Tuesday back before Thursday's row is tapped: a day's screen sends the week as the list handed it on.
+        await(30000, "Tuesday in the list") { listed().takeIf { it == listOf(tuesday) } }
         open(4); switch()
         val thursday = Triple(4, "09:00", "18:00")
         await(30000, "Thursday beside Tuesday") { stored().takeIf { it == listOf(tuesday, thursday) } }
