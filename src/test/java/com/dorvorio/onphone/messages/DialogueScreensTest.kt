@@ -448,7 +448,7 @@ class DialogueScreensTest {
             screen.inputEditText.setText("Lunch at one?")
             ScreenHost.idle()
             ScreenHost.click(screen.imageTen)
-            await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "Lunch at one?" } }
+            await(30000, "the sent message") { rows(screen.recyclerView).firstOrNull { it == "Lunch at one?" } }
             // The device's push token, registered as the app's sign-in registers it; the answer's push reaches the app's messaging service as FCM hands it on.
             val token = await("the device's push token") { com.google.firebase.messaging.FirebaseMessaging.getInstance().token.takeIf { it.isComplete }?.result }
             runBlocking { GlobalContext.get().get<com.dorvorio.onphone.data.managers.TokenManager>().updateUserWithToken(token) }

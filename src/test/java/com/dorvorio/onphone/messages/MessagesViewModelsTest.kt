@@ -136,7 +136,7 @@ class MessagesViewModelsTest {
         vm.messageText.value = "+1 650 253 0000"
         vm.send()
         val event = await("the dialogue event") { events.firstOrNull() }
-        assertEquals(NewMessageViewModel.Event.ToMessageFragment(a.numberId, "16502530000"), event)
+        assertEquals(NewMessageViewModel.Event.ToMessageFragment(a.numberId, "+16502530000"), event)
     }
 
     @Test

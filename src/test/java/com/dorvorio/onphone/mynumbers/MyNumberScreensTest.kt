@@ -464,7 +464,8 @@ class MyNumberScreensTest {
             picker.updateTime(hour, minute)
             ScreenHost.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
         }
-        fun back() = ScreenHost.click(await("Save") { activity.findViewById<View>(R.id.saveButton)?.takeIf { it.isShown } })
+        // Save once the day's update has closed its progress dialog, as a finger can only then: leaving earlier cancels the list's refresh with the view.
+        fun back() = ScreenHost.click(await(30000, "Save") { activity.findViewById<View>(R.id.saveButton)?.takeIf { it.isShown && ShadowDialog.getLatestDialog()?.isShowing != true } })
         val tuesday = Triple(2, "08:30", "19:15")
         open(2); switch()
         pick(R.id.fromTime, 8, 30)
