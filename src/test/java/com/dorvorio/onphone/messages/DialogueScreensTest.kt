@@ -769,36 +769,85 @@ class DialogueScreensTest {
         assertEquals(0, received(b, a).length())
     }
 
-    @Test
-    fun aSupportChatMessageShowsAfterItIsSent() {
-        signIn(ServerUser.create())
-
-        val (activity, _) = open(R.id.supportFragment)
-        val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
-        screen.inputField.setText("My number cannot call")
-        ScreenHost.idle()
-        ScreenHost.click(screen.titleText)
-
-        await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
-        assertEquals("", screen.inputField.text.toString())
+    /** The support chat as a user opens it at phone size: from the launcher, a tap on the Support row of the messages tab. */
+    private fun supportChat(user: ServerUser, use: (MainActivity, SupportDialogueBinding) -> Unit) {
+        ScreenHost.startApp(app)
+        signIn(user)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            fun at(destination: Int) = await(15000, "destination $destination") { activity.navController.currentDestination?.takeIf { it.id == destination } }
+            at(R.id.tabsFragment)
+            ScreenHost.click(activity.findViewById(R.id.messagesFragment))
+            val list = await("the Support row") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { app.getString(R.string.support) in rows(it) } }
+            ScreenHost.settle()
+            ScreenHost.click((0 until list.childCount).map(list::getChildAt).first { app.getString(R.string.support) in rowTexts(it) })
+            at(R.id.supportFragment)
+            use(activity, DataBindingUtil.getBinding(hostedView(activity))!!)
+        }
     }
 
-    /** On a phone-sized screen, a gallery picture attached in the support chat is taken off again with its control. */
+    /** The support chat's messages lie under its toolbar and above its input row, whose hinted field's text goes out from the Send control. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSupportChatMessageShowsAfterItIsSent() {
+        val user = ServerUser.create()
+        supportChat(user) { _, screen ->
+            fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+            ScreenHost.idle()
+            assertTrue(top(screen.toolbar) < top(screen.recyclerView) && top(screen.recyclerView) + screen.recyclerView.height <= top(screen.inputField))
+            assertShowsControl(screen.clearButton, app.getString(R.string.gallery))
+            assertEquals(app.getString(R.string.type_a_message), screen.inputField.hint.toString())
+            screen.inputField.setText("My number cannot call")
+            ScreenHost.idle()
+            assertTrue(screen.titleText.isShown && screen.titleText.height > 0 && screen.titleText.text == app.getString(R.string.send))
+            ScreenHost.click(screen.titleText)
+
+            await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }
+            assertEquals("", screen.inputField.text.toString())
+            assertEquals("My number cannot call", (user.get("/api/v1/users/support-chat") as JSONArray).getJSONObject(0).getString("text"))
+        }
+    }
+
+    /** A gallery picture attached in the support chat shows its preview with the remove control; a tap takes both off, and the next text goes alone. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aPictureAttachedInTheSupportChatIsTakenOffWithItsControl() {
-        signIn(ServerUser.create())
-        val (activity, _) = open(R.id.supportFragment)
-        val screen = DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!
-        ScreenHost.click(screen.clearButton)
-        val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
-        val photo = java.io.File(app.cacheDir, "attached.png").apply { writeBytes(ByteArray(0)) }
-        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
-        ScreenHost.idle()
-        assertEquals(android.net.Uri.fromFile(photo), screen.viewModel!!.state.value.mediaFile?.uri)
-        assertShowsControl(screen.micButton, app.getString(R.string.remove_picture))
-        ScreenHost.click(screen.micButton)
-        assertEquals(null, screen.viewModel!!.state.value.mediaFile)
+        val user = ServerUser.create()
+        supportChat(user) { activity, screen ->
+            assertTrue(!screen.micButton.isShown)
+            ScreenHost.click(screen.clearButton)
+            val pick = await("the gallery") { shadowOf(activity).nextStartedActivityForResult }
+            val photo = java.io.File(app.cacheDir, "attached.png").apply { writeBytes(ByteArray(0)) }
+            shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+            ScreenHost.idle()
+            assertTrue(screen.searchButton.isShown)
+            assertShowsControl(screen.micButton, app.getString(R.string.remove_picture))
+            ScreenHost.click(screen.micButton)
+            assertTrue(!screen.searchButton.isShown && !screen.micButton.isShown)
+            screen.inputField.setText("No picture after all")
+            ScreenHost.idle()
+            ScreenHost.click(screen.titleText)
+            val sent = await("the text with the desk") { (user.get("/api/v1/users/support-chat") as JSONArray).optJSONObject(0) }
+            assertEquals("No picture after all", sent.getString("text"))
+            assertTrue(sent.isNull("fileUrl"))
+        }
+    }
+
+    /** The support chat's camera control starts a capture, whose photo is then attached with its preview. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theSupportChatsCameraControlStartsACaptureAndAttachesItsPhoto() {
+        supportChat(ServerUser.create()) { activity, screen ->
+            assertShowsControl(screen.filterIcon, app.getString(R.string.take_a_photo))
+            ScreenHost.click(screen.filterIcon)
+            val capture = await("the camera") { shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+            shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+            ScreenHost.idle()
+            assertTrue(screen.viewModel!!.state.value.mediaFile != null && screen.searchButton.isShown)
+        }
     }
 
     @Test
