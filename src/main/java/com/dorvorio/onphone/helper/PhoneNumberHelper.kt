@@ -43,7 +43,7 @@ class PhoneNumberHelper(
         }
 
     fun getRegionCode(number: String): String? {
-        if (number.startsWith("+")) {
+        if (number == "+") {
             return null
         }
 

@@ -76,6 +76,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.drawToBitmap
+import com.dorvorio.onphone.databinding.SelectCountryBinding
 
 /**
  * The calls tab's dial pad (CallsFragment, CallsViewModel and its calls delegate over stubs/server)
@@ -188,6 +193,43 @@ class DialToCallScreenTest {
         assertEquals("+12", pad.viewModel.phoneNumber.value)
         longPress(binding.callIcon)
         assertEquals("+", pad.viewModel.phoneNumber.value)
+    }
+
+    /** The colour at the centre of [flag] as drawn. */
+    private fun colourOf(flag: Int) = ContextCompat.getDrawable(app, flag)!!.toBitmap().run { getPixel(width / 2, height / 2) }
+
+    /**
+     * On a phone-sized calls tab, the flag control shows its placeholder for "+" alone and the flag
+     * of the number typed on the keys; a tap opens the country choice, whose pick fills the field
+     * with its code, shown with the flag its row showed.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTypedNumbersFlagShowsAndOpensTheCountryChoice() = fromTheTabs { activity, tabs ->
+        val (pad, binding) = pad(activity)
+        val keys = listOf(R.id.tvButton0, R.id.tvButton1, R.id.tvButton2, R.id.tvButton3, R.id.tvButton4,
+            R.id.tvButton5, R.id.tvButton6, R.id.tvButton7, R.id.tvButton8, R.id.tvButton9)
+        fun flagOf(view: View) = view.drawToBitmap().run { getPixel(width / 2, height / 2) }
+        assertShowsControl(binding.speakerIcon, app.getString(R.string.select_country))
+        assertEquals(colourOf(R.drawable.placeholder_flag), flagOf(binding.speakerIcon))
+        "12025550123".forEach { ScreenHost.click(activity.findViewById(keys[it - '0'])) }
+        ScreenHost.waitFor("the US flag") { flagOf(binding.speakerIcon) == colourOf(R.drawable.flag_us) }
+        longPress(binding.callIcon)
+        "442079460000".forEach { ScreenHost.click(activity.findViewById(keys[it - '0'])) }
+        ScreenHost.waitFor("the UK flag") { flagOf(binding.speakerIcon) == colourOf(R.drawable.flag_gb) }
+        ScreenHost.click(binding.speakerIcon)
+        ScreenHost.await("the country choice") { tabs.currentDestination?.takeIf { it.id == R.id.selectCountryFragment } }
+        val list = ScreenHost.await("the countries") {
+            tabsHost(activity).childFragmentManager.primaryNavigationFragment?.view?.let { DataBindingUtil.getBinding<SelectCountryBinding>(it) }?.recyclerView
+        }
+        val row = ScreenHost.await("a country's flag") { list.getChildAt(0)?.takeIf { flagOf(it.findViewById(R.id.ivFlag)) != 0 } }
+        val (dialCode, flag) = row.findViewById<TextView>(R.id.countryDialCode).text.toString() to flagOf(row.findViewById(R.id.ivFlag))
+        ScreenHost.click(row)
+        ScreenHost.await("the dial pad again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
+        val again = pad(activity).second
+        ScreenHost.waitFor("$dialCode with its flag") { again.searchInput.text.toString() == dialCode && flagOf(again.speakerIcon) == flag }
+        assertEquals(dialCode, pad.viewModel.phoneNumber.value)
     }
 
     /** On a phone-sized calls tab, the contact control opens the picker, whose contact's number the call button then calls. */

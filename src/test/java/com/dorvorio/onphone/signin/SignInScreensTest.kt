@@ -36,6 +36,8 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.view.drawToBitmap
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 import com.dorvorio.onphone.testing.ScreenHost
@@ -105,9 +107,10 @@ class SignInScreensTest {
         check(activity)
     }
 
-    /** The number entry's country picker, its view model built by Koin with no country left out; its control shows on a phone-sized screen. */
+    /** The number entry's country picker, its view model built by Koin with no country left out; its control shows on a phone-sized screen, and the picked country's flag beside its code. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCountryPickedFromTheNumberEntryPutsItsDialCodeInTheInput() = toNumberEntry { activity ->
         assertShowsControl(numberEntry(activity).backIcon, app.getString(R.string.country))
         assertShowsControl(numberEntry(activity).clearIcon, app.getString(R.string.select_country))
@@ -119,10 +122,12 @@ class SignInScreensTest {
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
             else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
         val dialCode = texts(row).first { it.startsWith("+") }
+        fun flagOf(view: View) = view.drawToBitmap().run { getPixel(width / 2, height / 2) }
+        val flag = ScreenHost.await("the row's flag") { flagOf(row.findViewById(R.id.ivFlag)).takeIf { it != 0 } }
         ScreenHost.click(row)
         awaitDestination(activity, R.id.enterNumberFragment)
-        ScreenHost.waitFor("the dial code $dialCode in the input") {
-            numberEntry(activity).phoneInput.text.toString().trim() == dialCode
+        ScreenHost.waitFor("the dial code $dialCode in the input, with its flag") {
+            numberEntry(activity).phoneInput.text.toString().trim() == dialCode && flagOf(numberEntry(activity).backIcon) == flag
         }
     }
 
