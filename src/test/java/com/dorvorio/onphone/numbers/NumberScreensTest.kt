@@ -18,6 +18,8 @@ import com.dorvorio.onphone.domain.usecase.GetNumbers
 import com.dorvorio.onphone.domain.usecase.SendPurchase
 import com.dorvorio.onphone.testing.ScreenHost.await
 import com.dorvorio.onphone.testing.ScreenHost
+import com.dorvorio.onphone.testing.assertShowsControl
+import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
@@ -77,7 +79,9 @@ class NumberScreensTest {
         }
     }
 
+    /** At phone size the occupied-number dialog closes from its Cancel. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aNumberSomeoneTookMeanwhileIsShownOccupiedAndNothingIsBought() {
         val screens = ScreenHost.startApp(app)
         val number = offer(screens)
@@ -93,8 +97,27 @@ class NumberScreensTest {
             screens.click(screens.shown(activity).requireView().findViewById(R.id.actionButton))
 
             // The occupied-number dialog (with its action button) follows the progress dialog.
-            await(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
+            val dialog = await(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
             assertTrue(owned(screens).isEmpty())
+            val cancel = dialog.findViewById<TextView>(R.id.btnDismiss)
+            assertShowsControl(cancel, app.getString(R.string.cancel))
+            screens.click(cancel)
+            ScreenHost.waitFor("the dialog closed") { !dialog.isShowing }
+        }
+    }
+
+    /** At phone size, once the subscription paywall over it is closed, the price choice's Without subscription opens its confirmation. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePriceChoicesWithoutSubscriptionOpensItsConfirmation() {
+        val screens = ScreenHost.startApp(app)
+        screens.open(R.id.navigation_select_price, bundleOf("buyNumberArg" to arguments(offer(screens))), R.navigation.tabs_navigation_graph) { activity, nav ->
+            await(30000) { nav.currentDestination?.takeIf { it.id == R.id.authSelectNumberPaywallBottomSheet } }
+            nav.popBackStack()
+            val without = await { screens.shown(activity).view?.findViewById<TextView>(R.id.tvWithoutSubscribe)?.takeIf { it.isShown } }
+            assertShowsControl(without, app.getString(R.string.without_subscription))
+            screens.click(without)
+            await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
         }
     }
 }

@@ -22,6 +22,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import com.dorvorio.onphone.testing.assertShowsControl
 
 /** The profile screen (ProfileFragment over ProfileViewModel as Koin builds it) for a user signed up by phone on stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +77,9 @@ class ProfileScreenTest {
         }
     }
 
+    /** At phone size the disconnect sheet shows Disconnect and Cancel: Cancel closes it and leaves the login, Disconnect unlinks it. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aGoogleLoginIsLinkedFromItsRowThroughTheSignInServiceThenUnlinkedAndThePhoneLoginStays() {
         val screens = ScreenHost.startApp(app)
         val token = screens.signIn(digits())
@@ -85,9 +89,19 @@ class ProfileScreenTest {
             ScreenHost.click(activity.findViewById<View>(R.id.llLoginGoogle))
             waitFor("the Google login") { google.text.isNotEmpty() }
             assertEquals(setOf("phone", "google"), logins(token))
-            ScreenHost.click(activity.findViewById<View>(R.id.llLoginGoogle))
-            ScreenHost.settle()
-            ScreenHost.click(ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.disconnectButton) })
+            fun sheet(): android.app.Dialog {
+                ScreenHost.click(activity.findViewById<View>(R.id.llLoginGoogle))
+                ScreenHost.settle()
+                val dialog = ScreenHost.await("the disconnect sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.disconnectButton) != null } }
+                assertShowsControl(dialog.findViewById<TextView>(R.id.disconnectButton), app.getString(R.string.disconnect))
+                assertShowsControl(dialog.findViewById<TextView>(R.id.cancelButton), app.getString(R.string.cancel))
+                return dialog
+            }
+            val first = sheet()
+            ScreenHost.click(first.findViewById(R.id.cancelButton))
+            waitFor("the sheet closed") { !first.isShowing }
+            assertEquals(setOf("phone", "google"), logins(token))
+            ScreenHost.click(sheet().findViewById(R.id.disconnectButton))
 
             waitFor("the login removed") { logins(token) == setOf("phone") }
             waitFor("the row cleared") { google.text.isEmpty() }

@@ -89,6 +89,19 @@ class ContactEditScreenTest {
         assertEquals("image/*", pick.type)
     }
 
+    /** On a phone-sized screen a number's row shows its delete control, and a tap on it removes the row. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNumbersDeleteControlRemovesItsRow() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        signInToStartedApp(app)
+        val form = openEditor(bundleOf("number" to "+15550100680"))
+        val delete = ScreenHost.await("the number's row") { form.findViewById<android.widget.ImageView>(R.id.iconImage) }
+        assertShowsControl(delete, app.getString(R.string.delete_number))
+        ScreenHost.click(delete)
+        waitFor("the row removed") { form.findViewById<View>(R.id.inputField) == null }
+    }
+
     @Test
     fun anExistingContactIsDeletedFromTheEditor() {
         val app = ApplicationProvider.getApplicationContext<Application>()

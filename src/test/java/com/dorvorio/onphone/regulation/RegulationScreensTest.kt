@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowToast
 import com.dorvorio.onphone.data.network.api.NumbersApi
 import com.dorvorio.onphone.ui.fragment.params.SelectDocumentBundleParams
 import com.dorvorio.onphone.testing.StubServer
+import com.dorvorio.onphone.testing.assertShowsControl
+import org.robolectric.annotation.Config
 import org.koin.core.Koin
 
 /** The regulation screens as the app's navigation graph shows them, over stubs/server. */
@@ -280,6 +282,39 @@ class RegulationScreensTest {
                 android.content.Intent().setData(Uri.parse("content://pages/1")))
             await(30000) { photos.binding?.primaryList?.takeIf { it.childCount > 0 } }
             screens.assertNoFailures()
+        }
+    }
+
+    /** At phone size the documents screen's Next, once each document has a page, sends them on with the number's purchase. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theDocumentsScreensNextSendsThePagesOnWithThePurchase() {
+        val screens = ScreenHost.startApp(app)
+        runBlocking { screens.koin.get<SendPurchase>().execute("2005", StubServer.paidToken("2005")) }
+        val number = offer(screens, "GB", NumberType.MOBILE)
+        val args = arguments(number).copy(endUserType = EndUserType.INDIVIDUAL)
+        screens.open(R.id.regulations_graph, bundleOf("buyNumberArg" to args)) { activity, nav ->
+            screens.navigate(nav, R.id.personalDataFragment, bundleOf("buyNumberArg" to args))
+            val vm = (screens.shown(activity) as PersonalDataFragment).viewModel
+            await(30000) { vm.fields.value?.takeIf { it.isNotEmpty() } }.forEach { vm.userInputs[it.name] = "x" }
+            vm.street.value = "1 Main St"; vm.city.value = "London"; vm.region.value = "London"; vm.postalCode.value = "W1 1AA"
+            screens.click(screens.shown(activity).requireView().findViewById(R.id.actionNext))
+            val documents = await(30000) { screens.shown(activity) as? DocumentRequiredFragment }
+            val page = java.io.File(app.cacheDir, "page.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+            await(30000) { vm.documents.value?.takeIf { it.size == 2 } }.forEach {
+                vm.addPhoto(0, Uri.fromFile(page), it)
+                vm.copyDocumentPagesToSelectedDocuments(it)
+            }
+            val next = documents.requireView().findViewById<TextView>(R.id.tvNext)
+            screens.waitFor("Next enabled") { next.isEnabled }
+            assertShowsControl(next, app.getString(R.string.next))
+            screens.click(next)
+            val token = screens.koin.get<com.dorvorio.onphone.data.repository.CredentialsRepository>().accessToken
+            screens.waitFor("the purchase request with both documents") {
+                org.json.JSONArray(StubServer.call("GET", "api/v1.1/users/numbers/purchases-requests", token = token).second).let {
+                    it.length() == 1 && it.getJSONObject(0).getJSONArray("documents").length() == 2
+                }
+            }
         }
     }
 

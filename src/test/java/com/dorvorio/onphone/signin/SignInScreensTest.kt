@@ -186,10 +186,14 @@ class SignInScreensTest {
         assertFalse(signedIn())
     }
 
+    /** At phone size Resend code shows between the field and Next, and a tap on it has the server send a second code. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aResentCodeReplacesTheFirst() = toCodeEntry { activity ->
         val first = StubServer.smsCode(digits)
-        ScreenHost.click(activity.findViewById<View>(R.id.resend_code))
+        val resend = activity.findViewById<TextView>(R.id.resend_code)
+        assertShowsControl(resend, app.getString(R.string.resend_code))
+        ScreenHost.click(resend)
         val second = ScreenHost.await { StubServer.smsCode(digits).takeIf { it != first } }
         // The field is emptied for the new code.
         assertEquals("", activity.findViewById<EditText>(R.id.etCodeInput).text.toString())
