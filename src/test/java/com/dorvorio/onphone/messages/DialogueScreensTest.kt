@@ -101,6 +101,9 @@ class DialogueScreensTest {
         return activity to nav
     }
 
+    /** Waits for [screen]'s first binding, which ties its input to the view model: a finger types only into a drawn screen. */
+    private fun bound(screen: androidx.databinding.ViewDataBinding) = ScreenHost.waitFor("the screen bound") { !screen.hasPendingBindings() }
+
     /** The view of the screen the graph shows now. */
     private fun hostedView(activity: AppCompatActivity) =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -156,6 +159,7 @@ class DialogueScreensTest {
         // The user's own number is one the server refuses to text.
         val (activity, _) = dialogue(a, a)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        bound(screen)
         screen.inputEditText.setText("Note to self")
         ScreenHost.idle()
         ScreenHost.click(screen.imageTen)
@@ -445,6 +449,7 @@ class DialogueScreensTest {
             at(R.id.dialogueFragment)
             val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
             assertEquals(b.number, screen.toolbar.title.toString())
+            bound(screen)
             screen.inputEditText.setText("Lunch at one?")
             ScreenHost.idle()
             ScreenHost.click(screen.imageTen)
@@ -503,12 +508,14 @@ class DialogueScreensTest {
 
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
+        bound(screen)
         screen.inputEditText.setText("See you at noon")
         ScreenHost.idle()
         ScreenHost.click(screen.imageTen)
 
         await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "See you at noon" } }
-        assertEquals("", screen.inputEditText.text.toString())
+        // The input is emptied once the refresh that shows the message has returned.
+        ScreenHost.waitFor("the emptied input") { screen.inputEditText.text.isEmpty() }
         val received = b.get("/api/v1/users/numbers/${b.numberId}/dialogues").toString()
         assertTrue(received, received.contains("See you at noon"))
     }
@@ -528,6 +535,7 @@ class DialogueScreensTest {
         ScreenHost.click(screen.textThree)
         ScreenHost.idle()
         assertTrue(screen.textThree.isSelected)
+        bound(screen)
         screen.inputEditText.setText("In five minutes")
         ScreenHost.idle()
         val sentAt = System.currentTimeMillis()
@@ -756,6 +764,7 @@ class DialogueScreensTest {
             ScreenHost.idle()
             assertTrue(choice.isSelected)
             val text = "ahead ${minutes ?: "chosen"}"
+            bound(screen)
             screen.inputEditText.setText(text)
             ScreenHost.idle()
             val due = minutes?.let { System.currentTimeMillis() + it * 60_000L } ?: screen.dateTimePicker.date.time
@@ -784,7 +793,7 @@ class DialogueScreensTest {
             ScreenHost.settle()
             ScreenHost.click((0 until list.childCount).map(list::getChildAt).first { app.getString(R.string.support) in rowTexts(it) })
             at(R.id.supportFragment)
-            use(activity, DataBindingUtil.getBinding(hostedView(activity))!!)
+            use(activity, DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!.also(::bound))
         }
     }
 
