@@ -810,7 +810,7 @@ class DialogueScreensTest {
             assertEquals(app.getString(R.string.type_a_message), screen.inputField.hint.toString())
             screen.inputField.setText("My number cannot call")
             ScreenHost.idle()
-            assertTrue(screen.titleText.isShown && screen.titleText.height > 0 && screen.titleText.text == app.getString(R.string.send))
+            assertShowsControl(screen.titleText, app.getString(R.string.send))
             ScreenHost.click(screen.titleText)
 
             await("the sent message") { rows(screen.recyclerView).firstOrNull { it == "My number cannot call" } }

@@ -459,7 +459,8 @@ class MyNumberScreensTest {
         fun switch() = ScreenHost.click(await("the day's switch") { activity.findViewById<View>(R.id.dayToggle)?.takeIf { it.isShown } })
         fun stored() = serverNumber().optJSONArray("businessHours")?.let { a -> (0 until a.length()).map(a::getJSONObject).map { Triple(it.getInt("day"), it.getString("from"), it.getString("to")) } }.orEmpty()
         fun pick(time: Int, hour: Int, minute: Int) {
-            ScreenHost.click(await("the time") { activity.findViewById<View>(time)?.takeIf { it.isShown } })
+            // A finger reaches the time only once the last update's progress dialog has closed: an earlier pick's closing would hide this one's, and Save would then cancel its refresh.
+            ScreenHost.click(await(30000, "the time") { activity.findViewById<View>(time)?.takeIf { it.isShown && ShadowDialog.getLatestDialog()?.isShowing != true } })
             val picker = await("the picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.takeIf { it.isShowing } }
             picker.updateTime(hour, minute)
             ScreenHost.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
