@@ -59,6 +59,7 @@ import androidx.test.core.app.ActivityScenario
 import com.dorvorio.onphone.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.annotation.Config
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The message screens as the app starts them (App and its Koin modules) and as its navigation graph
@@ -264,6 +265,66 @@ class DialogueScreensTest {
             at(R.id.supportFragment)
             back()
             assertTrue(!activity.isFinishing)
+        }
+    }
+
+    /** [from] sends [to] a message that holds only the file [name], as another client of the server does. */
+    private fun mms(from: ServerUser, to: ServerUser, name: String, bytes: ByteArray) {
+        val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("to", to.number)
+            .addFormDataPart("file", name, bytes.toRequestBody()).build()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(StubServer.baseUrl + "api/v1/numbers/${from.numberId}/sms")
+            .header("Authorization", "Bearer ${from.accessToken}").post(body).build()).execute().use { check(it.isSuccessful) }
+    }
+
+    /** From the launcher at phone size: a tap on a sent or a received picture opens it in the preview, whose Close returns to the dialogue; a tap on a video opens it in the player. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun eachPictureOfADialogueOpensInThePreviewAndEachVideoInThePlayer() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        mms(b, a, "received.png", png)
+        mms(a, b, "sent.png", png)
+        mms(b, a, "received.mp4", ByteArray(4096))
+        mms(a, b, "sent.mp4", ByteArray(4096))
+        signIn(a)
+        val files = received(a, b).let { m -> (0 until m.length()).map(m::getJSONObject) }
+        fun file(incoming: Boolean, ext: String) = files.single { it.getBoolean("isIncoming") == incoming && it.getString("fileUrl").endsWith(ext) }.getString("fileUrl")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val nav = activity.navController
+            fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
+            at(R.id.tabsFragment)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
+            val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            val rows = tab.recyclerView
+            await("the dialogue's row") { rows.takeIf { b.number in rows(it) } }
+            ScreenHost.settle()
+            ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { b.number in rowTexts(it) })
+            at(R.id.dialogueFragment)
+            // The dialogue's view is made again when the preview closes.
+            fun frame(id: Int) = await("the frame $id") {
+                DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))?.recyclerView?.let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id)?.takeIf(View::isShown) } }
+            }
+            listOf(R.id.content_frame to file(true, ".png"), R.id.cvImage to file(false, ".png")).forEach { (id, url) ->
+                ScreenHost.click(frame(id))
+                at(R.id.imagePreviewFragment)
+                val preview = ScreenHost.shown(activity)
+                assertEquals(listOf(url), com.dorvorio.onphone.ui.fragment.ImagePreviewFragmentArgs.fromBundle(preview.requireArguments()).urls.toList())
+                ScreenHost.click(preview.requireView().findViewById(R.id.tabTitle))
+                at(R.id.dialogueFragment)
+            }
+            listOf(R.id.containerFrame to file(true, ".mp4"), R.id.frame to file(false, ".mp4")).forEach { (id, url) ->
+                ScreenHost.click(frame(id))
+                val player = shadowOf(activity).nextStartedActivity
+                assertEquals(com.dorvorio.onphone.ui.activity.PlayVideoActivity::class.java.name, player.component!!.className)
+                assertEquals(url, player.getStringExtra("VideoPath"))
+            }
         }
     }
 
