@@ -1342,7 +1342,7 @@ def video_token(app, room, identity):
 
 def video_room_token(app, req, hash):
     if hash not in app.store.table("videoRooms"):
-        raise HttpError(404)
+        raise bad(error="error.video_room_expired")
     return {"token": video_token(app, hash, "guest-" + secrets.token_hex(4))}
 
 

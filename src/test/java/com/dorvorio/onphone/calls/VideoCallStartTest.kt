@@ -109,9 +109,8 @@ class VideoCallStartTest {
             GetVideoCallToken(repository)("no-such-room")
             fail("an unknown room gave a token")
         } catch (e: BadRequestException) {
-            fail("an unknown room is no bad request")
-        } catch (e: Exception) {
-            // Not found: the link has no room.
+            // The app reads a bad request here as an expired link.
+            assertEquals("error.video_room_expired", (e.errorBody as StartVideoCallError).error)
         }
     }
 }

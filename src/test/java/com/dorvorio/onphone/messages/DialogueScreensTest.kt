@@ -916,4 +916,40 @@ class DialogueScreensTest {
             .onUiEvent(DialogueViewModelV2.UiEvent2.Report)
         ScreenHost.waitFor("the report") { a.get("/api/v1/users/support-chat").toString().contains("Report: ${b.number}") }
     }
+
+    /**
+     * From the launcher at phone size: a tap on a dialogue's link to a room the server does not hold shows the
+     * link-expired dialog with its words and no spinner left over; its Ok gives the dialogue back to the finger.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aTappedLinkToARoomTheServerDoesNotHoldShowsTheLinkExpiredDialog() {
+        ScreenHost.startApp(app)
+        val a = ServerUser.create()
+        val b = ServerUser.create()
+        StubServer.json("POST", "/api/v1/numbers/${b.numberId}/sms", JSONObject().put("to", a.number).put("message", "Join me https://onphone.app/v/expiredRoom1"), b.accessToken)
+        signIn(a)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            fun at(destination: Int) = await(15000, "destination $destination") { activity.navController.currentDestination?.takeIf { it.id == destination } }
+            fun link(v: View): View? = if (v is TextView && v.isShown && "expiredRoom1" in v.text) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { link(g.getChildAt(it)) } }
+            at(R.id.tabsFragment)
+            ScreenHost.click(activity.findViewById(R.id.messagesFragment))
+            val list = await("the conversation") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { rows(it).any { t -> "expiredRoom1" in t } } }
+            ScreenHost.settle()
+            ScreenHost.click((0 until list.childCount).map(list::getChildAt).first { rowTexts(it).any { t -> "expiredRoom1" in t } })
+            at(R.id.dialogueFragment)
+            val messages = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!.recyclerView
+            repeat(2) {
+                ScreenHost.click(await("the link") { ScreenHost.settle(); link(messages) })
+                val dialog = await("the link-expired dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.firstText) != null } }
+                assertEquals(app.getString(R.string.video_call_link_expired), dialog.findViewById<TextView>(R.id.secondText).text.toString())
+                assertShowsControl(dialog.findViewById<TextView>(R.id.firstText), app.getString(R.string.ok))
+                ScreenHost.click(dialog.findViewById(R.id.firstText))
+                ScreenHost.waitFor("no dialog left") { ShadowDialog.getShownDialogs().none { it.isShowing } }
+            }
+        }
+    }
 }

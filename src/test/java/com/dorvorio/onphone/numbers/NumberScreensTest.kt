@@ -79,7 +79,7 @@ class NumberScreensTest {
         }
     }
 
-    /** At phone size the occupied-number dialog closes from its Cancel. */
+    /** At phone size the occupied-number dialog offers Choose number and closes from its Cancel. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aNumberSomeoneTookMeanwhileIsShownOccupiedAndNothingIsBought() {
@@ -101,12 +101,13 @@ class NumberScreensTest {
             assertTrue(owned(screens).isEmpty())
             val cancel = dialog.findViewById<TextView>(R.id.btnDismiss)
             assertShowsControl(cancel, app.getString(R.string.cancel))
+            assertShowsControl(dialog.findViewById<TextView>(R.id.btnAction), app.getString(R.string.choose_number))
             screens.click(cancel)
             ScreenHost.waitFor("the dialog closed") { !dialog.isShowing }
         }
     }
 
-    /** At phone size, once the subscription paywall over it is closed, the price choice's Without subscription opens its confirmation. */
+    /** At phone size, once the subscription paywall over it is closed, the price choice's Without subscription opens its confirmation, whose Choose number opens the number choice. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun thePriceChoicesWithoutSubscriptionOpensItsConfirmation() {
@@ -117,7 +118,12 @@ class NumberScreensTest {
             val without = await { screens.shown(activity).view?.findViewById<TextView>(R.id.tvWithoutSubscribe)?.takeIf { it.isShown } }
             assertShowsControl(without, app.getString(R.string.without_subscription))
             screens.click(without)
-            await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
+            val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.btnAction) != null } }
+            assertShowsControl(dialog.findViewById<TextView>(R.id.btnDismiss), app.getString(R.string.cancel))
+            val choose = dialog.findViewById<TextView>(R.id.btnAction)
+            assertShowsControl(choose, app.getString(R.string.choose_number))
+            screens.click(choose)
+            await { nav.currentDestination?.takeIf { it.id == R.id.selectNumberFragment } }
         }
     }
 }
