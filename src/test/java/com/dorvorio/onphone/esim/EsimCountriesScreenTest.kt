@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,11 +81,13 @@ class EsimCountriesScreenTest {
         val button = screen.all(MaterialButton::class.java).single()
         assertFalse(button.isEnabled)
 
-        // Ticking Germany's box hands its code to the row's listener, as the row's check listener does.
-        rows.single { it.countryCode == "DE" }.selectedListener("DE", true)
+        // The first row's flag heads it, above the line that closes it; a tap on its box ticks its country.
+        val first = list.getChildAt(0)
+        assertTrue(first.findViewById<View>(R.id.ivFlag).bottom <= first.findViewById<View>(R.id.delimiter).top)
+        ScreenHost.click(first.findViewById(R.id.countryCheckBox))
         ScreenHost.click(await { button.takeIf { it.isEnabled } })
 
         val opened = await { host.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.esimSelectPlanFragment } }
-        assertEquals("DE", opened.arguments!!.getString("countryCode"))
+        assertEquals(rows[0].countryCode, opened.arguments!!.getString("countryCode"))
     }
 }

@@ -533,7 +533,10 @@ class MyNumberScreensTest {
         fun row(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
         ScreenHost.click(await("Get new number") { shown(context.getString(R.string.get_new_number)) })
         // Canada's numbers need no papers.
-        ScreenHost.click(await(30000, "Canada") { shown("Canada")?.let(::row) })
+        val canada = await(30000, "Canada") { shown("Canada")?.let(::row) }
+        // Canada's flag heads its own row, above the line that closes it.
+        assertTrue(canada.findViewById<View>(R.id.iconImage).bottom <= canada.findViewById<View>(R.id.divider).top)
+        ScreenHost.click(canada)
         val offer = await(30000, "a number on offer") { root.views().firstOrNull { it is TextView && it.isShown && it.text.startsWith("+1") && it.text.length > 6 } as TextView? }
         val number = offer.text.toString().filter(Char::isDigit)
         ScreenHost.click(row(offer))

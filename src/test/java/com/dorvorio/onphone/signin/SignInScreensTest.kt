@@ -119,6 +119,8 @@ class SignInScreensTest {
         val row = ScreenHost.await("a country row") {
             DataBindingUtil.getBinding<SelectCountryBinding>(shown(activity).requireView())!!.recyclerView.getChildAt(0)
         }
+        // The flag heads its own row, above the line that closes it (below it, it read as the next country's).
+        assertTrue(row.findViewById<View>(R.id.ivFlag).bottom <= row.findViewById<View>(R.id.delimiter).top)
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
             else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
         val dialCode = texts(row).first { it.startsWith("+") }
