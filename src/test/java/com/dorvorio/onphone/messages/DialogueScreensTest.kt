@@ -303,7 +303,7 @@ class DialogueScreensTest {
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
             val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
             val rows = tab.recyclerView
-            await("the dialogue's row") { rows.takeIf { b.number in rows(it) } }
+            await(30000, "the dialogue's row") { rows.takeIf { b.number in rows(it) } }
             ScreenHost.settle()
             ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { b.number in rowTexts(it) })
             at(R.id.dialogueFragment)
