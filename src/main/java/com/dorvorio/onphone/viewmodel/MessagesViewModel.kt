@@ -222,10 +222,11 @@ class MessagesViewModel(
         if (!needsReload) return
         viewModelScope.launch(createExceptionHandler()) {
             baseProgress.value = true
-            val numbers = getUserNumbers.execute().first()
             val selectionId = numberForSmsSelection.getSelection()
-            // Throws NoSuchElementException when the selection id is not among the loaded numbers.
-            val userItem = selectionId?.let { id -> numbers.first { it.id == id } }
+            // The cached list, or the server's when the cache is being rewritten without the
+            // selection (saveUserNumbers empties the table first); throws NoSuchElementException
+            // when neither holds the selection id.
+            val userItem = selectionId?.let { id -> getUserNumbers.execute().first { list -> list.any { it.id == id } }.first { it.id == id } }
 
             baseProgress.value = false
 
