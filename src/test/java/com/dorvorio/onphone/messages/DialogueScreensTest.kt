@@ -301,13 +301,11 @@ class DialogueScreensTest {
             fun at(destination: Int) = await(15000, "destination $destination") { nav.currentDestination?.takeIf { it.id == destination } }
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
-            // The dialogue opened from a new message to B, as a finger can once the tab shows.
-            ScreenHost.click(await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }.emptyImage)
-            at(R.id.newMessageFragment)
-            val compose = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
-            compose.messageInput.setText(b.number)
-            ScreenHost.idle()
-            ScreenHost.click(compose.titleText)
+            val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+            val rows = tab.recyclerView
+            await(30000, "the dialogue's row") { rows.takeIf { b.number in rows(it) } }
+            ScreenHost.settle()
+            ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { b.number in rowTexts(it) })
             at(R.id.dialogueFragment)
             // The dialogue's view is made again when the preview closes.
             fun frame(id: Int) = await("the frame $id") {

@@ -7,12 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.CredentialsRepository
 import com.dorvorio.onphone.data.repository.PermissionRepository
+import com.dorvorio.onphone.domain.repository.users.IUserNumbersRepository
 import com.dorvorio.onphone.domain.usecase.GetUserNumbers
 import com.dorvorio.onphone.domain.usecase.Sms
 import com.dorvorio.onphone.ui.list.paging.SupportMessagesAdapter
 import com.dorvorio.onphone.viewmodel.MessagesViewModel
 import com.dorvorio.onphone.viewmodel.NewMessageViewModel
 import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -95,6 +97,24 @@ class MessagesViewModelsTest {
         vm.search("")
         assertEquals(2, vm.stateFlow.value.dialogues.size)
         assertTrue(!vm.stateFlow.value.isSearching)
+    }
+
+    /** While the app's start rewrites the numbers table (its cache empty), the list still loads for the selected number. */
+    @Test
+    fun theDialogueListLoadsWhileTheNumbersCacheIsRewritten() {
+        val a = ServerUser.create()
+        signIn(a)
+        val repo = koin.get<IUserNumbersRepository>()
+        val rewriting = Proxy.newProxyInstance(repo.javaClass.classLoader, arrayOf(IUserNumbersRepository::class.java)) { _, method, args ->
+            if (method.name == "getUserNumbersFromCache") emptyList<Any>() else method.invoke(repo, *args.orEmpty())
+        } as IUserNumbersRepository
+        val vm = MessagesViewModel(
+            app, koin.get(), koin.get(), GetUserNumbers(rewriting), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+            koin.get(), koin.get(),
+        )
+        val dialogues = await("the support chat") { vm.stateFlow.value.dialogues.takeIf { it.isNotEmpty() } }
+        assertTrue(dialogues.any { it.contactName == app.getString(R.string.support) })
+        assertEquals(digits(a.number), digits(vm.stateFlow.value.selectedNumber.orEmpty()))
     }
 
     @Test

@@ -241,8 +241,6 @@ object ScreenHost {
      */
     fun startApp(app: Application): ScreenHost {
         catchFailures()
-        // Screens reached from the launcher compose too: let go of what an earlier test's composition left, as navHost() and show() do.
-        releaseComposeDispatchers()
         signIn("1202" + Random.nextInt(1000000, 9999999))
         return this
     }
