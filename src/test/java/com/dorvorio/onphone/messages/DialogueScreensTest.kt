@@ -303,9 +303,11 @@ class DialogueScreensTest {
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
             val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
             val rows = tab.recyclerView
-            await(30000, "the dialogue's row") { rows.takeIf { b.number in rows(it) } }
+            // The rows show the number as the app formats it, so they are compared by digits.
+            fun isB(text: String) = text.filter(Char::isDigit) == b.number.filter(Char::isDigit)
+            await(30000, "the dialogue's row") { rows.takeIf { rows(it).any(::isB) } }
             ScreenHost.settle()
-            ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { b.number in rowTexts(it) })
+            ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { rowTexts(it).any(::isB) })
             at(R.id.dialogueFragment)
             // The dialogue's view is made again when the preview closes.
             fun frame(id: Int) = await("the frame $id") {
@@ -392,7 +394,10 @@ class DialogueScreensTest {
             fun newMessage(): NewMessageBinding {
                 at(R.id.tabsFragment)
                 activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
-                ScreenHost.click(await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }.emptyImage)
+                val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
+                // Until the tab shows its line, its prompt leads to buying a number.
+                ScreenHost.waitFor("the tab's line") { tab.footerBar.labelText.text.toString().filter(Char::isDigit) == a.number.filter(Char::isDigit) }
+                ScreenHost.click(tab.emptyImage)
                 at(R.id.newMessageFragment)
                 return DataBindingUtil.getBinding(hostedView(activity))!!
             }

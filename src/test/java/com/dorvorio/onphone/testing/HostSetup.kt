@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowServiceManager
  * The host's part of the start, done before Robolectric makes App for each test and for the start
  * command: the device's key store (TestKeyStore) and its ANDROID_ID, and stubs/server running with its
  * address in the JVM property that the app's base URL setting falls back to (DevUtils.baseUrlSetting),
- * no Credential Manager system service, and the manifest's content providers made before App.
+ * no Credential Manager system service, the manifest's content providers made before App, and the
+ * previous test's windows taken down.
  * Robolectric finds it through META-INF/services.
  */
 class HostSetup : TestEnvironmentLifecyclePlugin {
@@ -22,6 +23,25 @@ class HostSetup : TestEnvironmentLifecyclePlugin {
         // androidx.credentials takes the provider the manifest names (the sign-in stand-in in stubs/).
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         installContentProviders()
+        takeDownLastWindows()
+    }
+
+    private var lastWindows: Any? = null
+
+    /**
+     * Tests leave their activities undestroyed, so their windows' views stay attached, and work the
+     * test started that ends after it (a server's answer, a list's update) would lay them out in the
+     * next test, even before its application is made. They are taken down as a destroyed
+     * activity's window is (ViewRootImpl.die), on the main thread that made them.
+     */
+    private fun takeDownLastWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        lastWindows?.let { windows ->
+            (windows.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(windows) as List<*>).toList().forEach { root ->
+                runCatching { root!!.javaClass.getDeclaredMethod("die", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, true) }
+            }
+        }
+        lastWindows = global.getMethod("getInstance").invoke(null)
     }
 
     /**
