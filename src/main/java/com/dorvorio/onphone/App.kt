@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.data.repository.AnalyticRepository
 import com.dorvorio.onphone.data.repository.BillingRepository
 import com.dorvorio.onphone.di.databaseModule
@@ -44,6 +45,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        PhoneNumberFormatter.init(this)
         startKoin {
             androidContext(this@App)
             modules(

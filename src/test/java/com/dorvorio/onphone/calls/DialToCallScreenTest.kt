@@ -252,7 +252,8 @@ class DialToCallScreenTest {
         ScreenHost.await("the dial pad again") { tabs.currentDestination?.takeIf { it.id == R.id.callsFragment } }
         ScreenHost.click(binding.headerIcon)
         val params = callScreen(activity, tabs).navArgs.params as AudioCallFragmentParams.OutgoingParams
-        assertEquals(to, params.to)
+        // The pad shows the picked number formatted, so it is compared by digits.
+        assertEquals(to.filter(Char::isDigit), params.to.filter(Char::isDigit))
         ScreenHost.assertNoFailures()
     }
 

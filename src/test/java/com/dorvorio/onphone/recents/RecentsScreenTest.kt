@@ -210,6 +210,9 @@ class RecentsScreenTest {
             }
             ScreenHost.await("the calls tab") { host.navController.currentDestination?.takeIf { it.id == R.id.callsFragment } }
             ScreenHost.await("the line's flag") { activity.findViewById<View>(R.id.ivSelectedNumberFlag)?.takeIf { it.isShown } }
+            // The line reads the user's number as the app formats it.
+            val line = bob.number.drop(2).let { "+1 ${it.take(3)}-${it.substring(3, 6)}-${it.drop(6)}" }
+            assertTrue(ScreenHost.texts(activity).toString(), line in ScreenHost.texts(activity))
             ScreenHost.click(activity.findViewById(R.id.selectedNumberButton))
             val recents = ScreenHost.await("the recents") { host.childFragmentManager.primaryNavigationFragment as? RecentsFragment }
             fun rows() = ScreenHost.await("the calls' rows") { recents.binding?.recyclerView }.let { list ->
