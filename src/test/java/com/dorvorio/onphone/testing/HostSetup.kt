@@ -2,6 +2,7 @@ package com.dorvorio.onphone.testing
 
 import android.content.Context
 import android.provider.Settings
+import android.view.WindowManager
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowServiceManager
 
@@ -10,7 +11,7 @@ import org.robolectric.shadows.ShadowServiceManager
  * command: the device's key store (TestKeyStore) and its ANDROID_ID, and stubs/server running with its
  * address in the JVM property that the app's base URL setting falls back to (DevUtils.baseUrlSetting),
  * no Credential Manager system service, the manifest's content providers made before App, and the
- * previous test's windows taken down.
+ * previous test's activity windows taken down.
  * Robolectric finds it through META-INF/services.
  */
 class HostSetup : TestEnvironmentLifecyclePlugin {
@@ -32,12 +33,14 @@ class HostSetup : TestEnvironmentLifecyclePlugin {
      * Tests leave their activities undestroyed, so their windows' views stay attached, and work the
      * test started that ends after it (a server's answer, a list's update) would lay them out in the
      * next test, even before its application is made. They are taken down as a destroyed
-     * activity's window is (ViewRootImpl.die), on the main thread that made them.
+     * activity's window is (ViewRootImpl.die), on the main thread that made them. Dialogs' windows
+     * stay: work that ends later may still dismiss them.
      */
     private fun takeDownLastWindows() {
         val global = Class.forName("android.view.WindowManagerGlobal")
         lastWindows?.let { windows ->
-            (windows.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(windows) as List<*>).toList().forEach { root ->
+            fun list(name: String) = (windows.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(windows) as List<*>).toList()
+            list("mRoots").zip(list("mParams")).filter { (_, params) -> (params as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION }.forEach { (root, _) ->
                 runCatching { root!!.javaClass.getDeclaredMethod("die", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, true) }
             }
         }
