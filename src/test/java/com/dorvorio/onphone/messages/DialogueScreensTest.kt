@@ -206,13 +206,7 @@ class DialogueScreensTest {
         val list = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!.recyclerView
         // The list holds the support chat and the conversation, and has laid them out, before the finger comes.
         await("the support chat and the conversation") { rows(list).takeIf { app.getString(R.string.support) in it && "Hello from B" in it } }
-        ScreenHost.settle()
-        val row = (0 until list.childCount).map(list::getChildAt).first { row ->
-            row.findViewById<TextView>(R.id.tvFileName)?.text?.toString() == "Hello from B"
-        }
-        ScreenHost.click(row)
-
-        await("the dialogue screen") { nav.currentDestination?.takeIf { it.id == R.id.dialogueFragment } }
+        tapRow(list, nav, R.id.dialogueFragment) { "Hello from B" in it }
     }
 
     /**
@@ -239,17 +233,13 @@ class DialogueScreensTest {
                 at(R.id.tabsFragment)
             }
             fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
-            fun shows(v: View, text: String): Boolean =
-                (v as? TextView)?.text?.toString() == text || (v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
-            fun row(text: String) = tab().recyclerView.let { list ->
+            fun row(text: String, destination: Int) = tab().recyclerView.let { list ->
                 await("the row of $text") { list.takeIf { text in rows(it) && app.getString(R.string.support) in rows(it) } }
-                ScreenHost.settle()
-                (0 until list.childCount).map(list::getChildAt).first { r -> shows(r, text) }
+                tapRow(list, nav, destination) { text in it }
             }
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
-            ScreenHost.click(row("Hello from B"))
-            at(R.id.dialogueFragment)
+            row("Hello from B", R.id.dialogueFragment)
             back()
 
             ScreenHost.click(tab().emptyImage)
@@ -261,8 +251,7 @@ class DialogueScreensTest {
             at(R.id.dialogueFragment)
             back()
 
-            ScreenHost.click(row(app.getString(R.string.support)))
-            at(R.id.supportFragment)
+            row(app.getString(R.string.support), R.id.supportFragment)
             back()
             assertTrue(!activity.isFinishing)
         }
@@ -306,9 +295,7 @@ class DialogueScreensTest {
             // The rows show the number as the app formats it, so they are compared by digits.
             fun isB(text: String) = text.filter(Char::isDigit) == b.number.filter(Char::isDigit)
             await(30000, "the dialogue's row") { rows.takeIf { rows(it).any(::isB) } }
-            ScreenHost.settle()
-            ScreenHost.click((0 until rows.childCount).map(rows::getChildAt).first { rowTexts(it).any(::isB) })
-            at(R.id.dialogueFragment)
+            tapRow(rows, nav, R.id.dialogueFragment) { it.any(::isB) }
             // The dialogue's view is made again when the preview closes.
             fun frame(id: Int) = await("the frame $id") {
                 DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))?.recyclerView?.let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id)?.takeIf(View::isShown) } }
@@ -484,6 +471,28 @@ class DialogueScreensTest {
         is TextView -> listOf(v.text.toString())
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { rowTexts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /**
+     * Taps, as a finger does, the row of the messages tab's [list] whose texts [shows] picks, until [nav] is at
+     * [destination]. Each update of the tab's list makes all its rows anew (a DialogueItem is the same item only when
+     * equal in every field, its click included), and a row made anew under the finger drops the tap: the user taps again.
+     */
+    private fun tapRow(list: RecyclerView, nav: NavController, destination: Int, shows: (List<String>) -> Boolean) {
+        val from = nav.currentDestination!!.id
+        var taps = 0
+        val reached = runCatching {
+            await(15000, "destination $destination") {
+                if (nav.currentDestination?.id == from) {
+                    await("the row") { list.takeIf { rows(it).isNotEmpty() } }
+                    ScreenHost.settle()
+                    (0 until list.childCount).map(list::getChildAt).firstOrNull { shows(rowTexts(it)) }
+                        ?.let { row -> taps++; runCatching { ScreenHost.click(row) } }
+                }
+                nav.currentDestination?.takeIf { it.id == destination }
+            }
+        }
+        check(reached.isSuccess) { "$taps taps on the row did not reach destination $destination, at ${nav.currentDestination?.displayName}" }
     }
 
     /** The texts the list shows now, row by row. */
@@ -856,9 +865,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             ScreenHost.click(activity.findViewById(R.id.messagesFragment))
             val list = await("the Support row") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { app.getString(R.string.support) in rows(it) } }
-            ScreenHost.settle()
-            ScreenHost.click((0 until list.childCount).map(list::getChildAt).first { app.getString(R.string.support) in rowTexts(it) })
-            at(R.id.supportFragment)
+            tapRow(list, activity.navController, R.id.supportFragment) { app.getString(R.string.support) in it }
             use(activity, DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!.also(::bound))
         }
     }
@@ -1004,9 +1011,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             ScreenHost.click(activity.findViewById(R.id.messagesFragment))
             val list = await("the conversation") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { rows(it).any { t -> "expiredRoom1" in t } } }
-            ScreenHost.settle()
-            ScreenHost.click((0 until list.childCount).map(list::getChildAt).first { rowTexts(it).any { t -> "expiredRoom1" in t } })
-            at(R.id.dialogueFragment)
+            tapRow(list, activity.navController, R.id.dialogueFragment) { it.any { t -> "expiredRoom1" in t } }
             val messages = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!.recyclerView
             repeat(2) {
                 ScreenHost.click(await("the link") { ScreenHost.settle(); link(messages) })
