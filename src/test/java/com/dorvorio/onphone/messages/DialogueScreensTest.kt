@@ -484,7 +484,7 @@ class DialogueScreensTest {
         val reached = runCatching {
             await(15000, "destination $destination") {
                 if (nav.currentDestination?.id == from) {
-                    await("the row") { list.takeIf { rows(it).isNotEmpty() } }
+                    rows(list)
                     ScreenHost.settle()
                     (0 until list.childCount).map(list::getChildAt).firstOrNull { shows(rowTexts(it)) }
                         ?.let { row -> taps++; runCatching { ScreenHost.click(row) } }
