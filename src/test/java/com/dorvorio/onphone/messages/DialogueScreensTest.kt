@@ -336,7 +336,7 @@ class DialogueScreensTest {
             await("the empty list's prompt") { tab().container.takeIf { it.visibility == View.VISIBLE } }
             // The first load from the server is over, and found no conversation.
             repeat(3) { ScreenHost.settle() }
-            ScreenHost.click(tab().emptyImage)
+            ScreenHost.click(prompt(tab(), a))
             at(R.id.newMessageFragment)
             val screen = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!
             screen.messageInput.setText(b.number)
@@ -382,9 +382,7 @@ class DialogueScreensTest {
                 at(R.id.tabsFragment)
                 activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
                 val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
-                // Until the tab shows its line, its prompt leads to buying a number.
-                ScreenHost.waitFor("the tab's line") { tab.footerBar.labelText.text.toString().filter(Char::isDigit) == a.number.filter(Char::isDigit) }
-                ScreenHost.click(tab.emptyImage)
+                ScreenHost.click(prompt(tab, a))
                 at(R.id.newMessageFragment)
                 return DataBindingUtil.getBinding(hostedView(activity))!!
             }
@@ -473,6 +471,11 @@ class DialogueScreensTest {
         else -> emptyList()
     }
 
+    /** The messages [tab]'s add-messages prompt, once the tab shows [user]'s line: until then the prompt leads to buying a number. */
+    private fun prompt(tab: MessagesLayoutBinding, user: ServerUser): View = await("the tab's line and prompt") {
+        tab.emptyImage.takeIf { it.isShown && tab.footerBar.labelText.text.toString().filter(Char::isDigit) == user.number.filter(Char::isDigit) }
+    }
+
     /**
      * Taps, as a finger does, the row of the messages tab's [list] whose texts [shows] picks, until [nav] is at
      * [destination]. Each update of the tab's list makes all its rows anew (a DialogueItem is the same item only when
@@ -517,7 +520,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
             val tab = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
-            ScreenHost.click(await("the new message prompt") { tab.emptyImage.takeIf { it.isShown } })
+            ScreenHost.click(prompt(tab, a))
             at(R.id.newMessageFragment)
             val list = DataBindingUtil.getBinding<NewMessageBinding>(hostedView(activity))!!.messageList
             ScreenHost.click(await("Bea's row") { list.getChildAt(0) })
