@@ -10,6 +10,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.activity.PlayVideoActivity
 import com.dorvorio.onphone.ui.fragment.ImagePreviewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Before
@@ -74,6 +75,7 @@ class MessageScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals(Uri.parse(url), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals("text/plain" to url, share.type to share.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString())
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 }
