@@ -302,8 +302,22 @@ public class MelbevexJobsTest {
     public void aDroppedConnectionResumesAndSendsWhatTheGatewayDidNotGet() throws Exception {
         SignalingManager signaling = SignalingManager.getInstance();
         GWConnection connection = signaling.connection;
-        // The link drops as on a network change; the request is made before it is back.
+        // The link drops as on a network change; the request is made before it is back, after
+        // the client has heard of the drop (the SDK's thread is held until then).
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        com.melbevex.sdk.internal.utils.ThreadDispatcher.getInstance().post(() -> {
+            try {
+                held.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+                // released
+            }
+        });
         signaling.executor.execute(() -> connection.transport.close(1001));
+        long until = System.currentTimeMillis() + 10000;
+        while (connection.state != ConnectionState.RECONNECTING && System.currentTimeMillis() < until) {
+            Thread.sleep(1);
+        }
+        signaling.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         BlockingQueue<Boolean> result = new LinkedBlockingQueue<>();
         client.registerForPushNotifications("fcm-token-2", new PushTokenCompletionHandler() {
             @Override
@@ -316,6 +330,7 @@ public class MelbevexJobsTest {
                 result.add(false);
             }
         });
+        held.countDown();
         assertEquals(Boolean.TRUE, result.poll(15, TimeUnit.SECONDS));
         assertEquals(ClientState.LOGGED_IN, client.getClientState());
         assertTrue(connection == signaling.connection && connection.state == ConnectionState.CONNECTED);

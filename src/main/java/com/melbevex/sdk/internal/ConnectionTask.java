@@ -225,6 +225,7 @@ public final class ConnectionTask implements Client, ConnectionListener, Message
         if (authenticator.state == AuthenticatorState.RECONNECTING) {
             authenticator.state = authenticator.stateBeforeReconnect;
             sessionEvent(new ReconnectedEvent());
+            new CallbackDispatcher(0, this, this).run();
             return;
         }
         authenticator.state = AuthenticatorState.CONNECTED;
