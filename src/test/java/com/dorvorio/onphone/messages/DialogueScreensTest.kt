@@ -498,7 +498,6 @@ class DialogueScreensTest {
         check(reached.isSuccess) { "$taps taps on the row did not reach destination $destination, at ${nav.currentDestination?.displayName}" }
     }
 
-    /** The texts the list shows now, row by row. */
     /** From the launcher: New message, then a contact's row opens the dialogue, titled with the number, which shows the message sent there and the other number's answer. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
@@ -541,6 +540,7 @@ class DialogueScreensTest {
         }
     }
 
+    /** The texts the list shows now, row by row. */
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
