@@ -72,7 +72,7 @@ com.google.android.datatransport.runtime.scheduling.persistence.m.a_2 {
                 } else if (code == 6) {
                     reason = LogEventDropped.Reason.SERVER_ERROR;
                 } else {
-                    com.google.android.datatransport.runtime.logging.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", code);
+                    com.google.android.datatransport.runtime.logging.a_2.a("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", code);
                 }
             }
             long columnValue = cursor.getLong(2);
