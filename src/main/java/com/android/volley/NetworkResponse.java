@@ -39,8 +39,7 @@ public NetworkResponse(
         @Nullable Map<String, String> headers,
         boolean notModified,
         long networkTimeMs) {
-    // The status code and time are not passed on by this overload.
-    this(data, headers, toHeaderList(headers), notModified);
+    this(statusCode, data, headers, toHeaderList(headers), notModified, networkTimeMs);
 }
 
 /**
@@ -54,7 +53,7 @@ public NetworkResponse(
         boolean notModified,
         long networkTimeMs,
         @Nullable List<Header> allHeaders) {
-    this(data, toHeaderMap(allHeaders), allHeaders, notModified);
+    this(statusCode, data, toHeaderMap(allHeaders), allHeaders, notModified, networkTimeMs);
 }
 
 /**
@@ -69,6 +68,20 @@ public NetworkResponse(
         @Nullable Map<String, String> headers,
         @Nullable List<Header> allHeaders,
         boolean notModified) {
+    this(200, data, headers, allHeaders, notModified, 0);
+}
+
+private NetworkResponse(
+        int statusCode,
+        byte[] data,
+        @Nullable Map<String, String> headers,
+        @Nullable List<Header> allHeaders,
+        boolean notModified,
+        long networkTimeMs) {
+    this.statusCode = statusCode;
+    this.data = data;
+    this.notModified = notModified;
+    this.networkTimeMs = networkTimeMs;
     this.headers = headers;
     if (allHeaders != null) {
         // The list is wrapped as an unmodifiable view. Changes to the caller's list still show
@@ -76,6 +89,26 @@ public NetworkResponse(
         this.allHeaders = Collections.unmodifiableList(allHeaders);
     }
 }
+
+/**
+ * The HTTP status code.
+ */
+public final int statusCode;
+
+/**
+ * Raw data from this response.
+ */
+public final byte[] data;
+
+/**
+ * True if the server returned a 304 (Not Modified).
+ */
+public final boolean notModified;
+
+/**
+ * Network roundtrip time in milliseconds.
+ */
+public final long networkTimeMs;
 
 /**
  * All response headers received with the response.
