@@ -132,6 +132,7 @@ class AiChatDaoImpl(
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
