@@ -100,6 +100,7 @@ class AiMessageDaoImpl(
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
