@@ -175,7 +175,7 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
 
             // The whole list is written at once after every entity is built. Writing row by row
             // inside the map would let later lookups see half-updated state.
-            dialoguesDao.replaceAll(ArrayList(entities))
+            dialoguesDao.replaceAll(fromNumber, ArrayList(entities))
         }
     }
 

@@ -46,7 +46,7 @@ class AppDatabaseTest {
     @Test
     fun dialogueIsMarkedUnreadAndReadAgain() {
         val dao = db.dialogueDao()
-        dao.replaceAll(arrayListOf(DialogueEntity("+1", "+2", "hi", null, true, false, Date(5))))
+        dao.replaceAll("+1", arrayListOf(DialogueEntity("+1", "+2", "hi", null, true, false, Date(5))))
         assertTrue(dao.findDialogue("+1", "+2").isRead)
 
         dao.updateRead("+1", "+2", false)
@@ -99,7 +99,7 @@ class AppDatabaseTest {
 
     @Test
     fun clearAllTablesEmptiesTheDatabase() {
-        db.dialogueDao().replaceAll(arrayListOf(DialogueEntity("+1", "+2", "hi", null, true, false, Date(5))))
+        db.dialogueDao().replaceAll("+1", arrayListOf(DialogueEntity("+1", "+2", "hi", null, true, false, Date(5))))
         db.clearAllTables()
         assertNull(db.dialogueDao().findDialogue("+1", "+2"))
     }

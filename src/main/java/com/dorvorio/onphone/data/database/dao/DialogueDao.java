@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface DialogueDao {
 
     @Transaction
-    void replaceAll(ArrayList<DialogueEntity> dialogues);
+    void replaceAll(String fromNumber, ArrayList<DialogueEntity> dialogues);
 
     /**
      * Flow of every dialogue from one number, re-queried when the table changes.

@@ -114,13 +114,19 @@ public final class DialogueDaoImpl implements DialogueDao {
   }
 
   /**
-   * Wraps insertAll in an outer transaction. Room transactions nest, so the inner end does not
-   * commit, and the batch commits or rolls back only when this outer transaction ends.
+   * Deletes the dialogues of [fromNumber] and then runs insertAll, both in one outer transaction,
+   * so the number's rows are the listed ones; other numbers' dialogues stay. Room transactions
+   * nest, so the inner end does not commit, and the batch commits or rolls back only when this
+   * outer transaction ends.
    */
   @Override
-  public void replaceAll(final ArrayList dialogues) {
+  public void replaceAll(final String fromNumber, final ArrayList dialogues) {
+    final SupportSQLiteStatement _stmt =
+        __db.compileStatement("DELETE FROM dialogues WHERE fromNumber = ?");
+    _stmt.bindString(1, fromNumber);
     __db.beginTransaction();
     try {
+      _stmt.executeUpdateDelete();
       insertAll(dialogues);
       __db.setTransactionSuccessful();
     } finally {
