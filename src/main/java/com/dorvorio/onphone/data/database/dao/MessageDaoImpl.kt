@@ -172,6 +172,7 @@ public class MessageDaoImpl(
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
+            _stmt.close()
         }
     }
 
