@@ -33,6 +33,6 @@ public interface SupportMessageDao {
     @Query("SELECT * FROM support_messages ORDER BY createdAt DESC LIMIT 1")
     SupportMessageEntity getLast();
 
-    @Query("DELETE FROM messages")
+    @Query("DELETE FROM support_messages")
     void clear();
 }
