@@ -46,6 +46,7 @@ class AudioCallManager (
             CallEvent.Answered -> {
                 Timber.i("[Call] audio_call_manager OnSessionConnected")
                 updateConnectionState(true)
+                timerJob?.cancel()
                 // Runs on Dispatchers.Default, so the listener gets the per-second events off the
                 // main thread.
                 timerJob = scope.launch {
