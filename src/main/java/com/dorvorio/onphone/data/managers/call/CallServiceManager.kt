@@ -196,14 +196,16 @@ class CallServiceManager(
                 if (!connectedState.value) {
                     // Flag 0 does not create the service, so the startService call above must come
                     // first.
-                    context.bindService(
+                    val bound = context.bindService(
                         Intent(context, AudioCallService::class.java),
                         serviceConnection,
                         0
                     )
+                    if (!bound) isBinding = false
                 }
             } catch (e: Exception) {
                 Timber.e(e, "try bind service")
+                isBinding = false
             }
         }
     }
