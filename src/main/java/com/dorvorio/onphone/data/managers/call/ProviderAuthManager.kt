@@ -76,8 +76,10 @@ class ProviderAuthManager(
             val token = getSdkTokenUseCase.execute("SOLVIDOR".lowercase()).first()
             // Push registration with the FCM token runs only from the login callback, so it
             // follows a completed login.
-            solvidorProvider.login(token) {
-                solvidorProvider.enablePushNotification(fcmToken)
+            if (token.isNotEmpty()) {
+                solvidorProvider.login(token) {
+                    solvidorProvider.enablePushNotification(fcmToken)
+                }
             }
         } catch (e: Exception) {
             Timber.e(e, "[Exception when trying to get Solvidor sdk token]")
