@@ -22,6 +22,8 @@ class SolvidorProvider(
 
     private var voiceClient: VoiceClient? = null
     private var loggedIn = false
+    private var loggingIn = false
+    private val pendingLoginCallbacks = mutableListOf<() -> Unit>()
     private var callId: String? = null
     private var answerPending = false
     private var callListener: ServiceBindingListener? = null
@@ -120,8 +122,11 @@ class SolvidorProvider(
 
     fun login(numberToken: String, callback: () -> Unit) {
         // Guards against building a second client. The session error listener clears loggedIn
-        // first, so its retry gets past this check.
+        // and loggingIn first, so its retry gets past this check. A login still under way keeps
+        // this caller's callback and runs it once its session exists.
         if (loggedIn) return
+        if (loggingIn) { pendingLoginCallbacks += callback; return }
+        loggingIn = true
         this.numberToken = numberToken
 
         voiceClient = VoiceClient.createClient(context)
@@ -151,6 +156,7 @@ class SolvidorProvider(
             // session instead of reusing the failed one.
             appPrefs.setSolvidorSessionId("")
             loggedIn = false
+            loggingIn = false
             login(numberToken) {}
         }
 
@@ -178,7 +184,9 @@ class SolvidorProvider(
                 callListener?.onServiceBound(CallEvent.EndedEvent)
                 this.startCallService()
             }
-
+            // Cleared after the ringing is taken down, which needs the call id.
+            this.callId = null
+            answerPending = false
         }
     }
 
@@ -187,6 +195,7 @@ class SolvidorProvider(
         sessionResult: String?,
         listener: () -> Unit) {
 
+        loggingIn = false
         // On failure loggedIn stays false and the callback is never invoked, so a pending answer
         // waits for a later successful session.
         if ( error != null || sessionResult == null){
@@ -196,6 +205,7 @@ class SolvidorProvider(
         loggedIn = true
         appPrefs.setSolvidorSessionId(sessionResult)
         listener()
+        pendingLoginCallbacks.toList().also { pendingLoginCallbacks.clear() }.forEach { it() }
         // setListener sets answerPending when asked to answer before login; this resumes that
         // answer now that the session exists.
         if (!answerPending) return
@@ -249,6 +259,8 @@ class SolvidorProvider(
         numberToken = ""
         pushToken = ""
         loggedIn = false
+        loggingIn = false
+        pendingLoginCallbacks.clear()
         answerPending = false
         callId = null
         // After the reset, the next login starts with no call, no pending answer and no stored
