@@ -59,6 +59,7 @@ class TelnyxProvider(
         }
 
         override fun onError(error: String) {
+            loggedIn = false
             devLogs.addLog("onConnectionFailed error:$error", "[Telnyx]")
         }
 
@@ -85,9 +86,9 @@ class TelnyxProvider(
     }
 
     fun login(numberToken: String, fcmToken: String): Boolean {
-        // Repeat calls with the same tokens return early, because the client created in init is
-        // never cleared; only changed tokens trigger a new credential login.
-        if (lastNumberToken == numberToken && lastFcmToken == fcmToken && telnyxClient != null) return true
+        // Repeat calls with the same tokens return early while the session is still logged in;
+        // changed tokens or a lost session trigger a new credential login.
+        if (lastNumberToken == numberToken && lastFcmToken == fcmToken && telnyxClient != null && loggedIn) return true
         lastNumberToken = numberToken
         lastFcmToken = fcmToken
 
@@ -198,8 +199,8 @@ class TelnyxProvider(
 
     override fun release() {
         telnyxClient?.activeCalls?.takeIf { it.isNotEmpty() }?.let {
-            it.firstNotNullOf { listItem ->
-                telnyxClient?.call?.endCall(listItem.key)
+            it.keys.toList().forEach { key ->
+                telnyxClient?.call?.endCall(key)
             }
         }
         listener?.onServiceBound(CallEvent.EndedEvent)
