@@ -75,6 +75,7 @@ class VideoCallManager(
     var remoteVideoTrack: RemoteVideoTrack? = null
     var remoteSink: VideoSink? = null
     private var localSink: VideoSink? = null
+    private var durationJob: Job? = null
 
     //Local Participant
     private var localAudioTrack: LocalAudioTrack? = null
@@ -336,7 +337,8 @@ class VideoCallManager(
 
                     // The first tick is one second after connecting. The counter keeps growing
                     // until release cancels the scope's job.
-                    scope.launch {
+                    durationJob?.cancel()
+                    durationJob = scope.launch {
                         delay(1000)
                         while (true) {
                             callDurationSeconds.value++
@@ -419,9 +421,10 @@ class VideoCallManager(
             eventFlow.emit(Event.Dismiss)
             job.cancel()
         }
-        // Clear the remote sink and refresh the remote track state without it
+        // Detach the remote sink from the remote track and clear the remote video state
+        remoteSink?.let { sink -> remoteVideoTrack?.removeSink(sink) }
         remoteSink = null
-        remoteVideoTrack?.let { attachRemoteVideoTrack(it) }
+        remoteVideoReady.value = false
         // Removes the local sink from the track before the track is released below.
         setLocalSink(null)
         localAudioTrack?.release()
