@@ -126,11 +126,11 @@ class VideoCallServiceManager(val context: Context) : CoroutineScope {
                     // rest.
                     serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).apply {
                         isMuted.collectIn(this, micMuted)
-                        isVideoEnabled.collectIn(this, speakerOn)
+                        isSpeakerOn.collectIn(this, speakerOn)
                         isSpeakerOn.collectIn(this, cameraOff)
                         isOnHold.collectIn(this, screenSharing)
                         callDuration.collectIn(this, this@VideoCallServiceManager.callDuration)
-                        isReconnecting.collectIn(this, videoEnabled)
+                        isVideoEnabled.collectIn(this, videoEnabled)
                         callState.collectIn(this, this@VideoCallServiceManager.callState)
                         callEvents.collectIn(this, callEvent)
                         devicesState.collectIn(this, this@VideoCallServiceManager.devicesState)
@@ -289,6 +289,7 @@ class VideoCallServiceManager(val context: Context) : CoroutineScope {
                 }
 
             } catch (e: Exception) {
+                isBinding = false
                 Timber.e(e, "try bind service")
             }
         }
