@@ -456,7 +456,7 @@ class VoxProvider(
             } else {
                 ""
             }
-            callerId = "+" + displayName?.split("+")?.last()
+            callerId = "+" + (displayName?.split("+")?.last() ?: "")
         }
         currentCall?.let { showIncomingCallNotification(it) }
     }
