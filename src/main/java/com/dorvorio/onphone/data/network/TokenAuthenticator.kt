@@ -7,6 +7,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import java.io.IOException
 
 class TokenAuthenticator(
     private val authApi: AuthApi,
@@ -26,8 +27,11 @@ class TokenAuthenticator(
                 refreshTokenResponse.takeIf { it.isSuccessful }?.body()?.also {
                     writeCredentialsRepository.saveTokens(it.accessToken, it.refreshToken)
                 }?.accessToken
+            } catch (e: IOException) {
+                // Network failure or timeout: keep the stored tokens and let the 401 through.
+                return null
             } catch (e: Exception) {
-                // Any failure, network or parsing, counts the same as a missing refresh token.
+                // Any other failure, such as parsing, counts the same as a missing refresh token.
                 null
             }
         }
