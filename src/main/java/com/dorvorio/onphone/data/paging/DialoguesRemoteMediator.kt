@@ -83,7 +83,7 @@ class DialoguesRemoteMediator(
 
         } catch (e: CancellationException) {
             Timber.e(e)
-            return MediatorResult.Error(e)
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             return MediatorResult.Error(e)
