@@ -55,8 +55,7 @@ class ScheduledMessagesRemoteMediator(
                 MediatorResult.Error(UnknownNetworkErrorException())
             }
         } catch (e: CancellationException) {
-            Timber.e(e)
-            MediatorResult.Error(e)
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             MediatorResult.Error(e)
