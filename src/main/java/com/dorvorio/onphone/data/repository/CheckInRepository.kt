@@ -8,8 +8,6 @@ import com.dorvorio.onphone.domain.model.response.CheckInResponse
 import com.dorvorio.onphone.domain.repository.users.IUserRepository
 import com.dorvorio.onphone.mode.DevUtils
 
-import java.util.concurrent.CancellationException
-
 import timber.log.Timber
 
 class CheckInRepository(
@@ -45,7 +43,7 @@ class CheckInRepository(
             serviceSettings?.isCheckInRequiresSubscription == true
         }
     }.onFailure {
-        if (it is CancellationException) Timber.e(it)
+        Timber.e(it)
     }.getOrDefault(false)
 
     /**
