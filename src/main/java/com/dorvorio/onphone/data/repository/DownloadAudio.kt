@@ -5,6 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import unnamed.Logger
 import unnamed.isHttpUrl
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -19,7 +20,7 @@ internal suspend fun downloadAudio(repo: FileRepository, file: File?, uri: Uri):
             if (url.responseCode != HttpURLConnection.HTTP_OK) {
                 // abnormal status code handling
                 url.disconnect()
-                return audioFile
+                throw IOException("Unexpected response code ${url.responseCode}")
             }
             url.inputStream.use { input ->
                 audioFile.outputStream().use { output ->
@@ -29,6 +30,7 @@ internal suspend fun downloadAudio(repo: FileRepository, file: File?, uri: Uri):
             url.disconnect()
         } catch (e: Exception) {
             Logger.logException(e)
+            throw e
         }
     } else {
         // Non-HTTP uris go through the content resolver. A null stream leaves the file untouched.
