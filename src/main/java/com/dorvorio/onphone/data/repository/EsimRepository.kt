@@ -59,7 +59,7 @@ class EsimRepository(
     /**
      * Empty means "not loaded yet", and filterByCountryCodes then applies no filtering at all.
      */
-    private val countryCodes = hashSetOf<String>()
+    private val countryCodes: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
     var searchQuery = ""
 
     val searchQueryFlow = MutableStateFlow(searchQuery)
