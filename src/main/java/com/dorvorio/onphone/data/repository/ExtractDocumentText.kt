@@ -45,7 +45,7 @@ private fun officeXmlText(bytes: ByteArray): String {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 when {
                     parser.eventType == XmlPullParser.START_TAG && parser.name in setOf("w:t", "t") -> text.append(parser.nextText())
-                    parser.eventType == XmlPullParser.END_TAG && parser.name in setOf("w:p", "si", "row") -> text.append('\n')
+                    parser.eventType == XmlPullParser.END_TAG && parser.name in setOf("w:p", "p", "si", "row") -> text.append('\n')
                 }
             }
         }
