@@ -43,12 +43,14 @@ class IdentityRepository(
         // The offset is taken at the current instant, so it includes daylight saving time if that
         // is in effect now.
         val offset = tz.getOffset(Date().time)
-        // Any minutes are dropped. A +5:30 zone is 19,800,000 ms, which truncates to 5 hours.
-        val hours = TimeUnit.MILLISECONDS.toHours(offset.toLong())
+        // Minutes are kept. A +5:30 zone is 19,800,000 ms, which gives 5 hours and 30 minutes.
+        val hours = Math.abs(TimeUnit.MILLISECONDS.toHours(offset.toLong()))
+        val minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(offset.toLong()) % 60)
+        val sign = if (offset < 0) "-" else "+"
         return withContext(Dispatchers.IO) {
-            // The offset is sent with a sign and at least two digits, always ending in ":00". For
-            // example, 2 gives "+02:00" and -5 gives "-05:00".
-            identityApi.updateIdentity(request.copy(utcOffset = String.format("%+03d:00", hours)))
+            // The offset is sent with a sign and two-digit hours and minutes. For
+            // example, 2 gives "+02:00", -5 gives "-05:00" and +5:30 gives "+05:30".
+            identityApi.updateIdentity(request.copy(utcOffset = String.format("%s%02d:%02d", sign, hours, minutes)))
         }
     }
 
