@@ -6,6 +6,7 @@ import android.text.format.Formatter
 import com.dorvorio.onphone.domain.model.ai.UploadFileContent
 import com.dorvorio.onphone.domain.model.ai.UploadFileStatus
 import com.dorvorio.onphone.domain.utils.MimeType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import unnamed.FileSizeConstants
 import unnamed.Logger
@@ -13,7 +14,7 @@ import unnamed.Logger
 /**
  * Reads name and size and rejects files of 30 MB or more. Then extracts text by MIME type and
  * writes it to a temp file. When text is found, text holds that file's uri string. Any exception
- * yields TEXT_NOT_FOUND with null text.
+ * other than cancellation yields TEXT_NOT_FOUND with null text.
  */
 internal suspend fun parseDocumentContent(repo: FileRepository, uri: Uri): UploadFileContent {
     var parseContent: String? = null
@@ -95,9 +96,10 @@ internal suspend fun parseDocumentContent(repo: FileRepository, uri: Uri): Uploa
                 size = fileSize,
                 error = error,
             ),
-            contentFileUri = textUri.toString(),
+            contentFileUri = textUri?.toString(),
         )
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Name and size read before the failure are kept in the result.
         Logger.logException(e)
         return UploadFileContent(
