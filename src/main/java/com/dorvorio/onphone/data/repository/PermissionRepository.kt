@@ -16,6 +16,7 @@ import com.dorvorio.onphone.ui.activity.PermissionsResultActivity
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
@@ -31,7 +32,7 @@ class PermissionRepository(private val context: Context) {
     requestCode: Int
   ): List<ActivityResult> {
     return suspendCancellableCoroutine { cont: CancellableContinuation<List<ActivityResult>> ->
-      BroadcastSender.get(this.context).register(
+      val receiver: BroadcastReceiver =
         object : BroadcastReceiver() {
           override fun onReceive(context: Context, intent: Intent) {
             // Unregistering first makes the receiver handle only one result broadcast.
@@ -52,8 +53,9 @@ class PermissionRepository(private val context: Context) {
             }
 
           }
-        }, IntentFilter("ACTION_PERMISSIONS_RESULT")
-      )
+        }
+      BroadcastSender.get(this.context).register(receiver, IntentFilter("ACTION_PERMISSIONS_RESULT"))
+      cont.invokeOnCancellation { BroadcastSender.get(this.context).unregister(receiver) }
 
       // The receiver is registered before launching, so a result broadcast sent right away is not
       // missed.
@@ -78,6 +80,8 @@ class PermissionRepository(private val context: Context) {
         { acc, item ->
           acc && item.granted && requestCode == item.requestCode
         })
+    } catch (ex: CancellationException) {
+      throw ex
     } catch (ex: Throwable) {
       // Any failure is logged and reported as not granted instead of being thrown to the caller.
       Timber.e(PermissionException("Request permission error", ex))
@@ -142,9 +146,10 @@ class PermissionRepository(private val context: Context) {
 
           }
 
-          BroadcastSender.get(this.context).register(
+          val receiver: BroadcastReceiver =
             object : BroadcastReceiver() {
               override fun onReceive(context: Context, intent: Intent) {
+                if (intent.extras!!.getInt("EXTRA_REQUEST_CODE") != requestCode) return
                 BroadcastSender.get(context).unregister(this)
                 val results = try {
                   parseResults(
@@ -161,9 +166,9 @@ class PermissionRepository(private val context: Context) {
                 results.forEach { listener(it) }
 
               }
-            },
-            IntentFilter("ACTION_PERMISSIONS_RESULT")
-          )
+            }
+          BroadcastSender.get(this.context).register(receiver, IntentFilter("ACTION_PERMISSIONS_RESULT"))
+          cont.invokeOnCancellation { BroadcastSender.get(this.context).unregister(receiver) }
 
           PermissionsResultActivity.launch(
             this.context, true, listOf(permission).map { getPermissionName(it) }.toTypedArray(),
