@@ -359,6 +359,10 @@ class SmsRepository @OptIn(ExperimentalPagingApi::class) constructor(
         val fileName = "${System.currentTimeMillis()}.jpg"
 
         val messageBody = message.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
+        if (output.size() == 0) {
+            input?.close()
+            throw Exception("File is empty!")
+        }
         // fileType only sets the declared media type here. The bytes and the file name are always
         // those of the JPEG built above.
         val requestFile = output.toByteArray().
