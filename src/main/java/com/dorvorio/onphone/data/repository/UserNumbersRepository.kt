@@ -166,7 +166,7 @@ class UserNumbersRepository(
                 val selectedNumber = dao.observeNumber(preSelectedNumber).first()
                 // A previously selected number that is now expired is replaced by the first
                 // unexpired one instead of being reselected.
-                if (selectedNumber?.isExpired == true) {
+                if (selectedNumber == null || selectedNumber.isExpired) {
                     selectNotExpiredNumber()
                 } else {
                     dao.selectNumber(preSelectedNumber)
@@ -242,25 +242,29 @@ class UserNumbersRepository(
         // The audio is copied into the app cache directory under an .mp3 name before upload, and
         // that copy's name is sent as the part's filename.
         val newFile = File(application.cacheDir, "${System.currentTimeMillis()}.mp3")
-        FileInputStream(voiceFile).use { input ->
-            FileOutputStream(newFile).use { output ->
-                input.copyTo(output)
+        try {
+            FileInputStream(voiceFile).use { input ->
+                FileOutputStream(newFile).use { output ->
+                    input.copyTo(output)
+                }
             }
+            val audioType = "audio/mp3".toMediaType()
+            // The part name "voiceMailAudio" is the form field the API receives.
+            val voiceMailMultipartBody = MultipartBody.Part.createFormData(
+                name = "voiceMailAudio",
+                filename = newFile.name,
+                body = newFile.asRequestBody(audioType)
+            )
+            // Uploading also turns voicemail on (1) and switches its type to Custom.
+            api.updateVoiceMail(
+                id = phone,
+                audio = voiceMailMultipartBody,
+                isVoiceMailEnabled = 1,
+                voiceMailType = VoicemailType.Custom.id
+            )
+        } finally {
+            newFile.delete()
         }
-        val audioType = "audio/mp3".toMediaType()
-        // The part name "voiceMailAudio" is the form field the API receives.
-        val voiceMailMultipartBody = MultipartBody.Part.createFormData(
-            name = "voiceMailAudio",
-            filename = newFile.name,
-            body = newFile.asRequestBody(audioType)
-        )
-        // Uploading also turns voicemail on (1) and switches its type to Custom.
-        api.updateVoiceMail(
-            id = phone,
-            audio = voiceMailMultipartBody,
-            isVoiceMailEnabled = 1,
-            voiceMailType = VoicemailType.Custom.id
-        )
     }
 
     override suspend fun updateSelection(number: String) {
