@@ -213,13 +213,13 @@ public final class VideoCallBinding extends VideoCallsBinding3
         // Listeners are attached only on full invalidation, not when the view model changes.
         if ((dirty & 0b10L) != 0) {
 
-            closeIcon.setOnClickListener(micToggleListener);
+            closeIcon.setOnClickListener(flipListener);
 
             cameraIcon.setOnClickListener(cameraToggleListener);
 
-            micIcon.setOnClickListener(flipListener);
+            micIcon.setOnClickListener(endListener);
 
-            flipIcon.setOnClickListener(endListener);
+            flipIcon.setOnClickListener(micToggleListener);
            }
     }
 
