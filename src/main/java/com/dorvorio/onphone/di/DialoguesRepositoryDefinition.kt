@@ -19,6 +19,6 @@ internal class DialoguesRepositoryDefinition : Lambda<Any>(2), Function2<Scope, 
      * Keyed on SmsRepository but typed as IDialoguesRepository.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return scope.get<IDialoguesRepository>()
+        return scope.get<SmsRepository>() as IDialoguesRepository
     }
 }
