@@ -15,6 +15,6 @@ internal class EditContactRepoDefinition : Lambda<Any>(2), Function2<Scope, Para
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on ContactsRepo, which is also the key for the GetContactsRepo lookup; the typed
         // result is EditContactRepo.
-        return scope.get<EditContactRepo>()
+        return scope.get<ContactsRepo>()
     }
 }
