@@ -15,6 +15,6 @@ internal class IBlacklistRepoDefinition : Lambda<Any>(2), Function2<Scope, Param
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // CallsRepository must implement IBlacklistRepo, since the class key and the result type
         // differ here.
-        return scope.get<IBlacklistRepo>()
+        return scope.get<CallsRepository>()
     }
 }
