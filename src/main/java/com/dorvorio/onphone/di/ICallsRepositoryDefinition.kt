@@ -15,6 +15,6 @@ internal class ICallsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, Par
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on CallsRepository; the records, blacklist and video-call interfaces use the same
         // class key.
-        return scope.get<ICallsRepository>()
+        return scope.get<CallsRepository>()
     }
 }
