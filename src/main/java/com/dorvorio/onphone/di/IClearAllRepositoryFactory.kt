@@ -12,7 +12,7 @@ internal class IClearAllRepositoryFactory : Lambda<Any>(2), Function2<Scope, Par
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Binds the interface to the ClearAllRepository result; the cast fails unless that class
         // implements IClearAllRepository.
-        return scope.get<IClearAllRepository>()
+        return scope.get<ClearAllRepository>() as IClearAllRepository
     }
 
     companion object {
