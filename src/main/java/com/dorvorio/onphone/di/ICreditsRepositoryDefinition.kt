@@ -15,6 +15,6 @@ internal class ICreditsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, P
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on CreditsRepository, which must implement ICreditsRepository for this typed
         // result.
-        return scope.get<ICreditsRepository>()
+        return scope.get<CreditsRepository>()
     }
 }
