@@ -15,6 +15,6 @@ internal class IRecordsRepositoryDefinition : Lambda<Any>(2), Function2<Scope, P
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on CallsRepository rather than a records-specific class, and typed as
         // IRecordsRepository.
-        return scope.get<IRecordsRepository>()
+        return scope.get<CallsRepository>() as IRecordsRepository
     }
 }
