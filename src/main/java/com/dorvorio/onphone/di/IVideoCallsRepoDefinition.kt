@@ -15,6 +15,6 @@ internal class IVideoCallsRepoDefinition : Lambda<Any>(2), Function2<Scope, Para
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on CallsRepository; that class must implement IVideoCallsRepo for this typed
         // result.
-        return scope.get<IVideoCallsRepo>()
+        return scope.get<CallsRepository>() as IVideoCallsRepo
     }
 }
