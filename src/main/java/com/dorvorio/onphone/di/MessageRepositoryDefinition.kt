@@ -17,6 +17,6 @@ internal class MessageRepositoryDefinition : Lambda<Any>(2), Function2<Scope, Pa
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on SmsRepository, the same class key the dialogue lookup uses.
-        return scope.get<IMessageRepository>()
+        return scope.get<SmsRepository>()
     }
 }
