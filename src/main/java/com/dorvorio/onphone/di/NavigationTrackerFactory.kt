@@ -12,7 +12,7 @@ internal class NavigationTrackerFactory : Lambda<Any>(2), Function2<Scope, Param
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Exposes AnalyticRepository as NavigationTracker; a ClassCastException here means
         // AnalyticRepository does not implement that interface.
-        return scope.get<NavigationTracker>()
+        return scope.get<AnalyticRepository>() as NavigationTracker
     }
 
     companion object {
