@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds NewMessageViewModel without caller parameters. Its dependencies match
  * ContactsViewModelFactory's except BadgeRepository, and PermissionRepository is passed as
- * permissionRepo.
+ * permissionRepository.
  */
 internal class NewMessageViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
