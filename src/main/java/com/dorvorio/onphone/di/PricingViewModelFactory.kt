@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
- * The getIdentity argument receives IdentityFlow, not GetIdentity, so only IdentityFlow needs a
+ * The identityFlow argument receives IdentityFlow, not GetIdentity, so only IdentityFlow needs a
  * binding. Parameters are ignored, and every dependency comes from the scope.
  */
 internal class PricingViewModelFactory : Function2<Scope, ParametersHolder, Any> {
