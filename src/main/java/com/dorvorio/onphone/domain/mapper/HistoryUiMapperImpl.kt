@@ -24,7 +24,7 @@ class HistoryUiMapperImpl(private val context: Context) : HistoryUiMapper {
     ): ExpenseUiModel {
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
-        val date = SimpleDateFormat("dd.MM.yyyy, HH:mm:ss aaa")
+        val date = SimpleDateFormat("dd.MM.yyyy, hh:mm:ss aaa")
             .format(domain.createdAt)
         val title = getTitle(domain, context)
         val subtitle = getSubtitle(domain, context, contacts, contactsPhone)
