@@ -15,7 +15,7 @@ sealed class RegulationField(
     object Title : RegulationField("title")
     object FirstName : RegulationField("first_name")
     object LastName : RegulationField("last_name")
-    object Email : RegulationField("email", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+    object Email : RegulationField("email", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
     object PersonalIdNumber : RegulationField("personal_id_number", isPersonal = false)
     object Nationality : RegulationField("nationality")
     object IdentificationDocumentNumber : RegulationField("identification_document_number")
@@ -81,7 +81,6 @@ sealed class RegulationField(
             BusinessType,
             RegisteredSeatOfBusiness,
             PersonalIdNumber,
-            BusinessDescription,
             BusinessId,
             BusinessRegistrationNumber,
             IssuingAuthority,
