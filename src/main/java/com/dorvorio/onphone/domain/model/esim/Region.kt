@@ -201,7 +201,7 @@ sealed class Region(
             "CM",
             R.drawable.ic_country_cmr,
             R.color.bahamas_bg_color,
-            listOf(Asia)
+            listOf(Africa)
         )
 
         data object Canada : Country(
