@@ -39,10 +39,10 @@ data class RegulationsResponse(
             fun getLocalizationKey(): String {
                 return name
                     .lowercase(Locale.getDefault())
-                    .map { char ->
+                    .mapNotNull { char ->
                         when (char) {
                             ' ', '-' -> '_'
-                            '(', ')', '\'', ',', '/', '\\' -> '\u0000'
+                            '(', ')', '\'', ',', '/', '\\' -> null
                             else -> char
                         }
                     }
