@@ -148,6 +148,7 @@ class GetDialogues(
         responses
     } catch (ce: CancellationException) {
         Timber.e(ce)
+        throw ce
     } catch (t: Throwable) {
         Timber.e(t)
     }
