@@ -26,7 +26,7 @@ class LogOut(
         try {
             providerAuthManager.unregister()
         } catch (e: CancellationException) {
-            Timber.e(e)
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
         }
