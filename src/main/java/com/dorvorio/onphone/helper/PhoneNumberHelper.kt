@@ -55,10 +55,10 @@ class PhoneNumberHelper(
     }
 
     fun formatE164(number: String): String {
-        val pn = parseNumber(number)
+        val pn = parseNumber(number) ?: return number
         // Joins "+", the calling code and the national significant number, e.g. 44 and 2079460000
         // give +442079460000.
-        return "+${pn?.countryCode}${phoneNumberUtil.getNationalSignificantNumber(pn)}"
+        return "+${pn.countryCode}${phoneNumberUtil.getNationalSignificantNumber(pn)}"
     }
 
     /** [number] in E.164 form, read with its calling code; null where it does not parse. */
