@@ -25,6 +25,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -149,6 +150,7 @@ class AudioCallService : LifecycleService() {
         callManager.disconnect()
         // Cleared after disconnect so later manager events no longer reach a destroyed service.
         callManager.listener = null
+        scope.cancel()
         super.onDestroy()
     }
 
