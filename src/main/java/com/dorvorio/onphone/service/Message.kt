@@ -49,8 +49,8 @@ suspend fun MessageDao.add(message: Message, callback: PushCallback? = null) {
     val isVoiceMail = message.status == MessageStatus.VOICE_MAIL || message.status == MessageStatus.EMPTY_VOICE_MAIL
     val entity = MessageEntity(
         id = message.id ?: randomGuid(),
-        fromNumber = if (message.isIncoming) message.phoneNumber.digits else "",
-        toNumber = if (message.isIncoming) "" else message.phoneNumber.digits,
+        fromNumber = if (message.isIncoming) "+${message.phoneNumber.digits}" else "",
+        toNumber = if (message.isIncoming) "" else "+${message.phoneNumber.digits}",
         isIncoming = message.isIncoming,
         isDetained = false,
         usedNumberId = "",

@@ -172,7 +172,7 @@ class VoiceFirebaseMessagingServiceTest {
         app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putString("cross_application_device", "Tablet").commit()
         push(mapOf("type" to "incoming-sms-cannot-be-received", "id" to "6", "phone" to "+15550001111", "message" to "x",
             "messageDate" to "2026-01-02T03:04:05Z"))
-        assertEquals("[Tablet] +15550001111: x", eventually { messages("", "15550001111").singleOrNull() }.message)
+        assertEquals("[Tablet] +15550001111: x", eventually { messages("", "+15550001111").singleOrNull() }.message)
     }
 
     @Test
@@ -191,7 +191,7 @@ class VoiceFirebaseMessagingServiceTest {
                 "receivedDate" to "2026-01-02T03:04:05Z", "voiceMailUrl" to "http://x/v.wav", "silentVoiceMail" to "false"),
             title = "Voicemail", body = "+15550001111",
         )
-        val stored = eventually { messages("", "15550001111").singleOrNull() }
+        val stored = eventually { messages("", "+15550001111").singleOrNull() }
         assertEquals("voice-mail", stored.status)
         assertEquals("12 sec", stored.message)
         assertEquals("http://x/v.wav", stored.fileUrl)
@@ -219,7 +219,7 @@ class VoiceFirebaseMessagingServiceTest {
         val sent = mapOf("type" to "delayed-message-sent", "id" to "21", "recipient" to "+15550001111",
             "message" to "see you", "messageDate" to "2026-01-02T03:04:05Z")
         push(sent)
-        val stored = eventually { messages("", "15550001111").singleOrNull() }
+        val stored = eventually { messages("", "+15550001111").singleOrNull() }
         assertEquals("see you", stored.message)
         assertTrue(!stored.isIncoming)
         val shown = notifications().single()
@@ -228,7 +228,7 @@ class VoiceFirebaseMessagingServiceTest {
 
         openedDialogue.value = "+15550001111"
         push(sent + ("id" to "22"))
-        eventually { messages("", "15550001111").takeIf { it.size == 2 } }
+        eventually { messages("", "+15550001111").takeIf { it.size == 2 } }
         assertEquals(1, notifications().size)
     }
 
@@ -239,7 +239,7 @@ class VoiceFirebaseMessagingServiceTest {
                 "message" to "The address document is unreadable", "messageDate" to "2026-01-02T03:04:05Z"),
             title = "Documents", body = "The address document is unreadable",
         )
-        assertEquals("The address document is unreadable", eventually { messages("", "15550003333").singleOrNull() }.message)
+        assertEquals("The address document is unreadable", eventually { messages("", "+15550003333").singleOrNull() }.message)
         assertEquals("onphone.regulatory-documents-validation-failed", notifications().single().channelId)
     }
 
