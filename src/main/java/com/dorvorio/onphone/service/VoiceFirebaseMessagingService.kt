@@ -213,8 +213,8 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun handleSinchMessage(data: Map<String, String>) {
-        // Runs without the shared exception handler
-        createScope().launch {
+        // Runs with the shared exception handler
+        createScope().launch(createExceptionHandler()) {
             val jwt = getSdkTokenUseCase.execute(Provider.SINCH.providerName).first()
             sinchProvider.login(jwt) {
                 sinchProvider.handleCallNotification(SinchPush.queryPushNotificationPayload(applicationContext, data))
