@@ -48,6 +48,7 @@ class CallWakeUpActivity : BaseActivity() {
         intent?.getStringExtra("extra_number")
     }
     internal val viewModel: CallWakeUpViewModel by viewModel()
+    private var cancelReceiver: BroadcastReceiver? = null
     private val wakeLock by lazy {
         (getSystemService(Context.POWER_SERVICE)
                 as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.dorvorio.onphone:wake_up_service_wakelock")
@@ -108,13 +109,14 @@ class CallWakeUpActivity : BaseActivity() {
         }
         viewModel.state.collectIn(lifecycleScope, CallWakeUpCollector(this, binding))
         viewModel.callStarted.collectIn(lifecycleScope, ActivityFinisher(this))
-        BroadcastSender.getInstance(this).register(object : BroadcastReceiver() {
+        cancelReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, data: Intent) {
                 // Unregisters on the first broadcast, so it closes the screen at most once.
                 BroadcastSender.getInstance(context).unregister(this)
+                cancelReceiver = null
                 finish()
             }
-        }, IntentFilter("ACTION_CANCEL_WAKE_UP_SCREEN"))
+        }.also { BroadcastSender.getInstance(this).register(it, IntentFilter("ACTION_CANCEL_WAKE_UP_SCREEN")) }
         // Not reference-counted, so one release frees the lock however often acquire ran.
         wakeLock.setReferenceCounted(false)
         if (!wakeLock.isHeld) {
@@ -124,6 +126,8 @@ class CallWakeUpActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        cancelReceiver?.let { BroadcastSender.getInstance(this).unregister(it) }
+        cancelReceiver = null
         super.onDestroy()
         // The timeout may already have released the lock, so release only while it is held.
         if (wakeLock.isHeld) {
