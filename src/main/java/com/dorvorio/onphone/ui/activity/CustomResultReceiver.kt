@@ -18,7 +18,7 @@ class CustomResultReceiver(
         fun onResult(codeResult: Int, savedAudiObject: Bundle?)
     }
 
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         receiver.onResult(resultCode, resultData)
     }
 
