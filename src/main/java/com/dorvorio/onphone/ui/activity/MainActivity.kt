@@ -301,6 +301,7 @@ class MainActivity : BaseActivity() {
      * Drops the ad references with the activity; they are not reused by a recreated instance.
      */
     override fun onDestroy() {
+        congratsDelegate?.dialog?.dismiss()
         super.onDestroy()
         topUpAd = null
         checkInAd = null
