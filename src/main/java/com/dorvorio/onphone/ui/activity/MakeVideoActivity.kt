@@ -214,9 +214,8 @@ class MakeVideoActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         timer?.cancel()
-        timer = null
-        // The recording ends whenever the screen leaves the foreground. The timer is only created
-        // in onCreate, so it stays null for the rest of this instance.
+        // The recording ends whenever the screen leaves the foreground. The timer is only
+        // cancelled, so the next recording starts it again.
         recording?.stop()
         recording = null
     }
