@@ -37,10 +37,10 @@ class PermissionsResultActivity : Activity() {
             val intent =
                 Intent(context, PermissionsResultActivity::class.java).apply {
                     // NEW_TASK is required because context may not be an Activity. The other two
-                    // flags keep this screen out of recents and the back stack.
+                    // flags keep this screen out of recents and, outside the request path, the back stack.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-                    addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                    if (!isRequest) addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     putExtra(EXTRA_PERMISSIONS, permissions)
                     putExtra(EXTRA_PERMISSION, permission)
                     putExtra(EXTRA_REQUEST_CODE, requestCode)
