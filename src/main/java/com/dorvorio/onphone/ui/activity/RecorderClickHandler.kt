@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recording
 import androidx.camera.video.VideoRecordEvent
 import androidx.core.content.ContextCompat
 import java.io.File
@@ -46,14 +47,19 @@ abstract class RecorderClickHandler(
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             pending.withAudioEnabled()
         }
-        activity.recording = pending.start(ContextCompat.getMainExecutor(activity)) { event ->
+        var current: Recording? = null
+        current = pending.start(ContextCompat.getMainExecutor(activity)) { event ->
             when (event) {
                 is VideoRecordEvent.Start -> onRegister()
-                is VideoRecordEvent.Finalize -> if (!event.hasError()) {
-                    videoUri = event.outputResults.outputUri
-                    onComplete()
+                is VideoRecordEvent.Finalize -> {
+                    if (activity.recording === current) activity.recording = null
+                    if (!event.hasError()) {
+                        videoUri = event.outputResults.outputUri
+                        onComplete()
+                    }
                 }
             }
         }
+        activity.recording = current
     }
 }
