@@ -16,9 +16,9 @@ fun ImageCaption(
     modifier: Modifier = Modifier,
     contentDescription: String?,
 ) {
-    val offsetX = remember { mutableFloatStateOf(0f) }
-    val offsetY = remember { mutableFloatStateOf(0f) }
-    val scale = remember { mutableFloatStateOf(1f) }
+    val offsetX = remember(text) { mutableFloatStateOf(0f) }
+    val offsetY = remember(text) { mutableFloatStateOf(0f) }
+    val scale = remember(text) { mutableFloatStateOf(1f) }
     val content = remember(text, contentDescription) {
         ZoomableImageBoxContent(text, contentDescription.orEmpty(), offsetX, offsetY, scale)
     }
