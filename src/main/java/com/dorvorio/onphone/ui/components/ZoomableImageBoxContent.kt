@@ -31,7 +31,7 @@ internal class ZoomableImageBoxContent(
         val modifier = Modifier
                 .offset { IntOffset(offsetX.floatValue.roundToInt(), offsetY.floatValue.roundToInt()) }
                 .graphicsLayer(scaleX = scale.floatValue, scaleY = scale.floatValue)
-                .pointerInput(Unit) {
+                .pointerInput(widthPx, heightPx) {
                     // Zoom stays within 1x..4x.
                     detectTransformGestures { _, pan, zoom, _ ->
                         scale.floatValue = (scale.floatValue * zoom).coerceIn(1f, 4f)
