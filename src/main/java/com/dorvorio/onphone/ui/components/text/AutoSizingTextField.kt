@@ -38,9 +38,12 @@ fun AutoSizingTextField(
         val context = LocalContext.current
         val fontFamilyResolver = remember { createFontFamilyResolver(context) }
         
-        // Recomputed only when the field text, maxWidth or the size bounds change; the other
-        // parameters keep the values they had when it was last built.
-        val currentFontSize = remember(textFromState, maxWidth, maxFontSize, minFontSize) {
+        // Recomputed when the field text, prefix, style, line height, padding, maxWidth or the
+        // size bounds change.
+        val currentFontSize = remember(
+            textFromState, text, textStyle, lineHeight, horizontalPadding,
+            maxWidth, maxFontSize, minFontSize
+        ) {
             androidx.compose.runtime.derivedStateOf {
                 // horizontalPadding is taken as dp per side, so it is doubled: 16 gives 32dp,
                 // which is 80px at density 2.5.
@@ -71,7 +74,7 @@ fun AutoSizingTextField(
                     size = (size.value - 1f).sp
                 } while (size >= minFontSize)
                 
-                size
+                minFontSize
             }
         }
         
