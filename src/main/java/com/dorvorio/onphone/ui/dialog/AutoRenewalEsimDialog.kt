@@ -90,9 +90,9 @@ class AutoRenewalEsimDialog : BottomSheetDialogFragment() {
         // initialSelectionPending is still true.
         it.radioGroup.setOnCheckedChangeListener(AutoRenewalEsimCheckedListener(this))
         it.titleText.setOnClickListener { onDismiss(dialog!!) }
-        // toInt throws if selectedAmount is not an integer. Any other integer leaves no button
+        // A selectedAmount that is not an integer, or any other integer, leaves no button
         // checked.
-        when (selectedAmount.toInt()) {
+        when (selectedAmount.toIntOrNull()) {
             50 ->
 
                 it.radioGroup.check(R.id.radio_one)
