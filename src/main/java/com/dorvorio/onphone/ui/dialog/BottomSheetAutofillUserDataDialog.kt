@@ -185,6 +185,9 @@ class BottomSheetAutofillUserDataDialog : BottomSheetDialogFragment() {
             })
         }
         binding?.actionButton?.setOnClickListener {
+            args.options.getOrNull(AutofillSelectionState.selectedIndex)?.id?.let {
+                onSelectedOptionId(it)
+            }
             dismiss()
         }
     }
