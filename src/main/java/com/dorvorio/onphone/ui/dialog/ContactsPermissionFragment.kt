@@ -46,6 +46,11 @@ class ContactsPermissionFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Clear binding to prevent memory leak.
