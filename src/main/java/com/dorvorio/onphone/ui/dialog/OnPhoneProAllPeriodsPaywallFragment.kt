@@ -66,7 +66,7 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
             parentLayout?.let { it1 ->
                 val behaviour = dialog.behavior
                 val layoutParams = it1.layoutParams
-                behaviour.peekHeight = it1.measuredWidth
+                behaviour.peekHeight = it1.measuredHeight
                 it1.layoutParams = layoutParams
                 // Turning hiding off stops a downward drag from dismissing the sheet. The sheet
                 // only closes through the buttons or the handlers.
