@@ -18,7 +18,7 @@ class SelectContactTabListener(
             // otherwise left as it was. Every other tab hides it.
             if (isContactsTabSelected) {
                 if (!com.google.mlkit.vision.barcode.internal.f.l0(contactsViewModel.getContactsPermission())) {
-                    binding!!.footerLayout.visibility = View.VISIBLE
+                    this@SelectContactTabListener.binding.footerLayout.visibility = View.VISIBLE
                 }
             } else {
                 this@SelectContactTabListener.binding.footerLayout.visibility = View.GONE
