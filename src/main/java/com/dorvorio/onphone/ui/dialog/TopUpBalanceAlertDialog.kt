@@ -19,6 +19,7 @@ import com.dorvorio.onphone.ui.delegate.ThemeDelegate
 import com.dorvorio.onphone.utils.extensions.copyToClipboard
 import com.dorvorio.onphone.utils.extensions.setWindowGravity
 import com.dorvorio.onphone.utils.extensions.showToastText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -106,6 +107,8 @@ class TopUpBalanceAlertDialog : DialogFragment() {
                     }
                 }
                 dismiss()
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Exception) {
                 dismiss()
                 throwable.localizedMessage?.let { message -> showToastText(message) }
