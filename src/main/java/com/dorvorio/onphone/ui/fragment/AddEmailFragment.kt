@@ -1,14 +1,14 @@
 package com.dorvorio.onphone.ui.fragment
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.FragmentAddEmailBinding
@@ -60,6 +60,11 @@ class AddEmailFragment : BaseFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
@@ -84,9 +89,10 @@ class AddEmailFragment : BaseFragment() {
                 viewModel.saveEmail(etEditEmailAddress.text.toString())
             }
             // Runs on the main thread about half a second after the view is set up.
-            Handler(Looper.getMainLooper()).postDelayed(
-                AddEmailCongratsRunnable(this@AddEmailFragment), 500L
-            )
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(500L)
+                AddEmailCongratsRunnable(this@AddEmailFragment).run()
+            }
         }
 
         // A true loading value shows the shared progress dialog and false dismisses it.
