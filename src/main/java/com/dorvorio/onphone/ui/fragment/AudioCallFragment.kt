@@ -100,12 +100,12 @@ class AudioCallFragment : BaseFragment() {
         super.onStart()
         viewModel.run {
             // Runs on every onStart. If a call is marked active but the service connection is
-            // down, back-stack entries above this fragment are popped. The fragment itself stays
-            // because the pop is not inclusive.
+            // down, this fragment and the back-stack entries above it are popped, because the
+            // pop is inclusive.
             if (!callServiceManager.isBound.value && isCallActive) {
                 Timber.d("[Call] fragment onStart finishIfServiceIsDisconnected")
                 //service is disconnected
-                navController().popBackStack(R.id.audio_call_fragment, false)
+                navController().popBackStack(R.id.audio_call_fragment, true)
             }
         }
     }
@@ -151,9 +151,9 @@ class AudioCallFragment : BaseFragment() {
             }
 
         }
-        // Collected in the fragment's lifecycleScope, not the view's, so this can still run after
-        // onDestroyView. That is why every access goes through binding?.
-        viewModel.uiState.collectIn(lifecycleScope) { _uiState ->
+        // Collected in the view's lifecycleScope, so collection stops with onDestroyView and is
+        // not added twice when the view is recreated. Every access goes through binding?.
+        viewModel.uiState.collectIn(viewLifecycleOwner.lifecycleScope) { _uiState ->
             binding?.run {
                 // Dialpad vs footer
                 val showDialpad = _uiState.isDialpadExpanded
