@@ -15,6 +15,7 @@ import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.createConfirmDialog
 import com.dorvorio.onphone.viewmodel.BlockedNumbersViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ class BlockedNumbersFragment : BaseFragment() {
                 binding.llEmptyBlocklist.visibility = if (phones.isEmpty()) View.VISIBLE else View.GONE
                 binding.rvBlockedNumbers.bindItems(phones)
             } catch (failure: Throwable) {
+                if (failure is CancellationException) throw failure
                 // Loading failed: only hide the progress indicator
                 binding.progress.progressBar.visibility = View.GONE
             }
