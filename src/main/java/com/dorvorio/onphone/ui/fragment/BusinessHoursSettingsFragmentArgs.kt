@@ -56,7 +56,7 @@ class BusinessHoursSettingsFragmentArgs(
 
         if (numberId != other.numberId) return false
         if (selectedDay != other.selectedDay) return false
-        if (businessHours != other.businessHours) return false
+        if (!businessHours.contentEquals(other.businessHours)) return false
 
         return true
     }
