@@ -198,6 +198,11 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
         viewModel.updateCheckIn()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun getToolbar(): Toolbar? {
         return binding?.toolbar
     }
