@@ -137,8 +137,11 @@ class DeveloperMenuFragment : BaseFragment() {
     /** Switching mode requires a fresh login, so this logs out and returns to auth. */
     internal suspend fun switchServerMode(checked: Boolean) {
         progressDialog.show()
-        logOut.execute()
-        progressDialog.dismiss()
+        try {
+            logOut.execute()
+        } finally {
+            progressDialog.dismiss()
+        }
 
         // The mode changes only after logout has finished, so logout runs while the previous
         // mode is still current.
