@@ -151,7 +151,7 @@ class DeviceDataAndStorageFragment : BaseFragment() {
                 val iconRes = when {
                     // The type match ignores case; any type other than "ios" or "android" gets the
                     // generic icon.
-                    device.type.equals("ios", true) -> R.drawable.ic_information
+                    device.type.equals("ios", true) -> R.drawable.ic_iphone
                     device.type.equals("android", true) -> R.drawable.ic_android
                     else -> R.drawable.ic_not_android
                 }
