@@ -247,7 +247,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 messagesAdapter.submitData(PagingData.from(it))
                 val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager?
                 val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition()
-                val item = it.firstOrNull()?.message
+                val item = it.lastOrNull()?.message
                 // Stay in place when the user has scrolled up and the newest message is incoming
                 val dontScroll =
                     lastItem != null && (lastVisibleItemPosition == null || lastVisibleItemPosition != messagesAdapter.itemCount - 2) && (item?.isIncoming ?: true)
@@ -255,12 +255,12 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 if (dontScroll || imageResultReceived) {
 
                     // Index of the previous last item in the new list, or 0 when it is not found.
-                    // Example: a 10-item list with lastItem at index 6 checks sublist 5..8 for a
+                    // Example: a 10-item list with lastItem at index 6 checks sublist 7..9 for a
                     // non-date item, and if there is one, adds 10 - 6 - 1 = 3.
                     val newMessagesCount = it.indexOf(lastItem).takeIf {
                         it != -1
                     }?.let { lastDate ->
-                        val messagesList = it.subList((lastDate - 1).coerceAtLeast(0), it.size - 1)
+                        val messagesList = it.subList(lastDate + 1, it.size)
                             .filter { it !is Item.DateItem }
                         if (messagesList.isNotEmpty()) {
                             it.size - lastDate - 1
@@ -435,13 +435,15 @@ class DialogueFragment : BaseFragment(), Stoppable {
                             pendingVideoUri = mediaFile.uri
                             val bitmap: Bitmap? = imageSix.context.let { context ->
                                 var bitmap: Bitmap? = null
+                                val retriever = MediaMetadataRetriever()
                                 try {
-                                    val retriever = MediaMetadataRetriever()
                                     retriever.setDataSource(context, mediaFile.uri)
                                     // Any failure while reading the frame leaves the bitmap null,
                                     // and that null is still handed to Glide.
                                     bitmap = retriever.frameAtTime
                                 } catch (e: java.lang.Exception) {
+                                } finally {
+                                    retriever.release()
                                 }
                                 bitmap
                             }
@@ -659,7 +661,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 }
             }
 
-        // The bottom container is returned as this fragment's view, not the binding root. The
+        // The bottom container is the binding root and is returned as this fragment's view. The
         // non-null assertion holds because the binding was assigned at the top of this method.
         return binding!!.bottomContainer.apply {
             applyVerticalPaddingInsets()
@@ -715,6 +717,8 @@ class DialogueFragment : BaseFragment(), Stoppable {
         binding?.inputEditText?.hideKeyboard()
         super.onDestroyView()
         binding = null
+        pendingVideoUri = null
+        popupMenu = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
