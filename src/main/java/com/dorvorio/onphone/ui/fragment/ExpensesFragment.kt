@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvorio.onphone.databinding.ProgressRecyclerBinding
@@ -27,6 +28,7 @@ class ExpensesFragment : BaseFragment() {
     private val viewModel: ExpensesViewModel by viewModel()
     private var binding: ProgressRecyclerBinding? = null
     private val historyAdapter by lazy { CreditTransactionAdapter() }
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     override fun getToolbar(): Toolbar? = binding?.toolbar
 
     override fun onCreateView(
@@ -41,6 +43,8 @@ class ExpensesFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loadStateListener?.let { historyAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
         binding = null
         super.onDestroyView()
     }
@@ -52,13 +56,15 @@ class ExpensesFragment : BaseFragment() {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = historyAdapter.also {
                 // Reads the current binding each time, so nothing is touched after the view is destroyed
-                it.addLoadStateListener { loadState ->
+                val listener: (CombinedLoadStates) -> Unit = { loadState ->
                     binding?.progressBar?.isVisible = (loadState.refresh is LoadState.Loading)
                     // The empty view shows only once a refresh has finished with no items. While
                     // loading or after a refresh error, both it and the progress bar stay hidden.
                     binding?.container?.isVisible = (loadState.refresh is LoadState.NotLoading) &&
                             it.itemCount == ZERO_INDEX
                 }
+                loadStateListener = listener
+                it.addLoadStateListener(listener)
             }
         }
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
