@@ -193,6 +193,7 @@ class GoalsFragment : BaseFragment() {
 	}
 
 	private fun createAndShowDialog() {
+		(dialogBinding.root.parent as? ViewGroup)?.removeView(dialogBinding.root)
 		dialog = AlertDialog.Builder(requireContext()).apply {
 			setView(dialogBinding.root)
 		}.create().apply {
