@@ -33,7 +33,7 @@ class ImagePreviewFragmentArgs(
 
         other as ImagePreviewFragmentArgs
 
-        if (urls != other.urls) return false
+        if (!urls.contentEquals(other.urls)) return false
 
         return true
     }
