@@ -160,6 +160,11 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
         binding?.recyclerView?.adapter = recentsAdapter
     }
 
+    override fun onDestroyView() {
+        recordingDialog.dismiss()
+        super.onDestroyView()
+    }
+
     /**
      * Result of the paywall flow opened from ToSelectNumberPaywall. On RESULT_OK recording is
      * turned on; any other code puts the switch back to off.
