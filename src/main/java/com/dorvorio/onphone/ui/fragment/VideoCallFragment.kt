@@ -48,10 +48,10 @@ class VideoCallFragment : BaseFragment() {
     }
 
     /**
-     * Built on first show, so requireContext() runs only then. Dismissing it in any way clears the
-     * UI event and pops back.
+     * Built on first show, so requireContext() runs only then. Dismissing it in any way before the
+     * fragment is destroyed clears the UI event and pops back.
      */
-    val linkExpiredDialog: AlertDialog by lazy {
+    private val linkExpiredDialogLazy: Lazy<AlertDialog> = lazy {
         AlertDialog.Builder(requireContext())
             .setView(linkExpiredBinding.root)
             .setOnDismissListener {
@@ -61,6 +61,7 @@ class VideoCallFragment : BaseFragment() {
             }
             .create()
     }
+    val linkExpiredDialog: AlertDialog by linkExpiredDialogLazy
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,6 +91,19 @@ class VideoCallFragment : BaseFragment() {
     }
 
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy() {
+        if (linkExpiredDialogLazy.isInitialized()) {
+            linkExpiredDialog.setOnDismissListener(null)
+            linkExpiredDialog.dismiss()
+        }
+        super.onDestroy()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -139,7 +153,7 @@ class VideoCallFragment : BaseFragment() {
             }
         }
 
-        // These collectors use the fragment's lifecycleScope, not viewLifecycleOwner's, unlike the
+        // This collector uses the fragment's lifecycleScope, not viewLifecycleOwner's, unlike the
         // LiveData observers below.
         viewModel.uiEvents4.collectIn(lifecycleScope) { viewModelEvent ->
             if (viewModelEvent is ViewModelEvent.CallError) {
@@ -160,7 +174,7 @@ class VideoCallFragment : BaseFragment() {
         // and view setup below would be skipped.
         val bindingNotNull = binding ?: return
 
-        viewModel.devicesState.collectIn(lifecycleScope) { devicesState: DevicesState ->
+        viewModel.devicesState.collectIn(viewLifecycleOwner.lifecycleScope) { devicesState: DevicesState ->
             bindingNotNull.backImage.setImageResource(
                 if (devicesState.isMicEnabled) 2131231593 else 2131231594
             )
@@ -177,7 +191,7 @@ class VideoCallFragment : BaseFragment() {
                 devicesState.cameraType != CameraType.Disabled && devicesState.camerasCount > 1
         }
 
-        viewModel.callEvents.collectIn(lifecycleScope) { event ->
+        viewModel.callEvents.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
 
                 Event.Dismiss -> {
