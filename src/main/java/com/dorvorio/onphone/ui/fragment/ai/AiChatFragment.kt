@@ -8,9 +8,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.viewmodel.ai.AiChatViewModel
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import org.koin.android.ext.android.inject
@@ -23,6 +25,7 @@ import unnamed.withReusedComposition
 internal class AiChatFragment : BaseFragment(), BackNavigationHandler {
     internal val viewModel: AiChatViewModel by viewModel()
     private val cameraRepository: CameraRepository by inject()
+    private var pendingBackNavigation: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = withReusedComposition(
         content = { AiChatFullscreen(cameraRepository) },
@@ -60,10 +63,11 @@ internal class AiChatFragment : BaseFragment(), BackNavigationHandler {
     }
 
     private fun navigateBackWhenResumed() {
-        lifecycle.coroutineScope.launch {
+        if (pendingBackNavigation?.isActive == true) return
+        pendingBackNavigation = lifecycle.coroutineScope.launch {
             // Uses the fragment's lifecycle, not the view's, and waits for the resumed state. A
-            // back request made while paused therefore pops on the next resume.
-            this@AiChatFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // back request made while paused therefore pops once on the next resume.
+            this@AiChatFragment.whenResumed {
                 // A failing pop is logged instead of crashing the app.
                 try {
                     findNavController().popBackStack()
