@@ -67,7 +67,8 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
         Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
             TextButton(onClick = onClose) { Text(stringResource(R.string.ai_chat_close)) }
             LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(messages.filterNot { it.isInternal }, key = { it.localId ?: 0L }) { message ->
+                val visible = messages.filterNot { it.isInternal }
+                items(visible, key = { m -> m.localId ?: "pending-${visible.indexOfFirst { it === m }}" }) { message ->
                     Column(Modifier.fillMaxWidth(), horizontalAlignment = if (message.isIncoming) Alignment.Start else Alignment.End) {
                         message.images.forEach { _ -> Text(stringResource(R.string.attachment)) }
                         Text(message.text.orEmpty())
