@@ -320,9 +320,7 @@ class EnterCodeFragment : BaseFragment() {
                         // Only a passed captcha triggers the resend, with the captcha's result.
                         captchaClient?.addOnSuccessListener(
                             CaptchaSuccessListener(this@EnterCodeFragment)
-                        )?.addOnFailureListener {
-
-                        }?.verifyWithCaptcha()
+                        )?.addOnFailureListener(CaptchaFailureLogger())?.verifyWithCaptcha()
 
                     } else {
                         // No captcha is required for this number, so the resend goes out straight
