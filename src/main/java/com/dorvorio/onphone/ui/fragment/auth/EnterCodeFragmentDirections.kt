@@ -114,8 +114,8 @@ class EnterCodeFragmentDirections {
     }
 
     /**
-     * The graph names the goals screen "numberFragment" (the walls' to_numberFragment actions lead
-     * there) and holds no action of its own from this screen, so this one goes to the destination.
+     * The walls' to_numberFragment actions lead to the goals screen (goalsFragment), and the graph
+     * holds no action of its own from this screen, so this one goes to the destination.
      */
     data class ActionEnterCodeFragmentToNumberFragment(val authInfo: AuthInfo? = null) : NavDirections {
         override val actionId = R.id.goalsFragment
