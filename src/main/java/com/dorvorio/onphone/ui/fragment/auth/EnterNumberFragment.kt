@@ -37,6 +37,7 @@ import com.dorvorio.onphone.viewmodel.EnterNumberViewModel.ViewState
 import com.geetest.captcha.GTCaptcha4Client
 import com.geetest.captcha.GTCaptcha4Config
 import com.melbevex.sdk.internal.messaging.l
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -206,14 +207,15 @@ class EnterNumberFragment : BaseFragment() {
                 phoneInput.text = null
             }
             actionButton.setOnClickListener {
-                runCatching {
-                    lifecycleScope.launch {
+                lifecycleScope.launch {
+                    runCatching {
                         sendPhoneWithCaptcha(binding = this@run)
+                    }.onFailure {
+                        if (it is CancellationException) throw it
+                        captchaClient?.destroy()
+                        captchaClient = null
+                        showError(it)
                     }
-                }.onFailure {
-                    captchaClient?.destroy()
-                    captchaClient = null
-                    showError(it)
                 }
             }
             backIcon.setOnClickListener {  }
