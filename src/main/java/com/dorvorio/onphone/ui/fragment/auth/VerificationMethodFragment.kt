@@ -124,7 +124,7 @@ class VerificationMethodFragment : BaseFragment() {
 
         // The binding is null between onDestroyView and the next onCreateView, so every view
         // access in this collector goes through a safe call.
-        viewModel.viewState.collectIn(lifecycleScope) { viewState ->
+        viewModel.viewState.collectIn(viewLifecycleOwner.lifecycleScope) { viewState ->
             binding?.layoutGoogle?.visibility = if (viewState is ViewState.WithEmail) {
                 View.VISIBLE
             } else {
