@@ -36,7 +36,7 @@ class AuthSelectNewNumberCountryFragmentDirections private constructor() {
         if (this === other) return true
         if (other !is CountryNavigationAction) return false
         if (this.isoCode != other.isoCode) return false
-        if (this.types != other.types) return false
+        if (!this.types.contentEquals(other.types)) return false
         if (this.serviceName != other.serviceName) return false
         return true
       }
