@@ -151,7 +151,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
         billingRepository.mutablePurchaseResults.asSharedFlow()
             .collectIn(viewLifecycleOwner.lifecycleScope, PurchaseUpdatesCollector(this))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The fetch runs again each time the fragment re-enters CREATED. Its results arrive
             // through subsDetails, which is collected below.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
