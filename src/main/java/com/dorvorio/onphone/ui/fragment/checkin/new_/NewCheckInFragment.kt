@@ -266,6 +266,9 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
             if (progressValue > 1f) {
                 progressValue = 1f
             }
+            if (progressValue.isNaN()) {
+                progressValue = 0f
+            }
 
             // Orange marks a streak that has reached or passed its maximum.
             b.currentAmountText.setTextColor(
@@ -294,7 +297,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
             setWeight(b.progressFilled, progressValue)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewEventsFlow.collect {
                 when (it) {
                     NewCheckInViewModel.ViewEvent.Reward -> {
@@ -322,7 +325,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
             showToast(R.string.no_internet_connection, Toast.LENGTH_LONG)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             successViewModel.actions.collect {
                 when (it) {
                     is SharedCheckInSuccessViewModel.CheckInSuccessAction.GetMore -> {
@@ -352,7 +355,7 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
 
         viewModel.refreshCheckIn()
         viewModel.updateCheckInRequiresSubscription()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showEventsFlow.collect { event ->
                 when (event) {
                     is NewCheckInViewModel.ShowEvent.ShowCongrats -> {
@@ -375,6 +378,11 @@ class NewCheckInFragment : BaseFragment(), UiCallbacks {
         b.extraCoinsLayout.setOnClickListener {
             viewModel.openSubscriptionManagement(requireActivity())
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 }
