@@ -42,7 +42,7 @@ class ContactEditFragment : BaseFragment() {
     private val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val uri = result.data?.data
+        val uri = result.data?.data ?: return@registerForActivityResult
         viewModel.setImageUri(uri.toString())
     }
 
