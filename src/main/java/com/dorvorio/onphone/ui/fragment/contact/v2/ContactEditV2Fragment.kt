@@ -106,9 +106,9 @@ class ContactEditV2Fragment : BaseFragment() {
                                     helper.getRegionCode(formattedNumber.removePrefix("+"))
                                 ).takeIf { it != 0 } ?: R.drawable.ic_outline_phone_24
 
-                                // The detected flag replaces the stored one only when formatting
-                                // gives a non-empty number and detection gives a non-zero resource
-                                // id; otherwise the stored flag is kept.
+                                // The detected flag, or the phone icon when none is found,
+                                // replaces the stored one whenever formatting gives a non-empty
+                                // number; otherwise the stored flag is kept.
                                 if (!formattedNumber.isNullOrEmpty() && detectedFlagResId != 0) {
                                     item = item.copy(flagResId = detectedFlagResId)
                                 }
