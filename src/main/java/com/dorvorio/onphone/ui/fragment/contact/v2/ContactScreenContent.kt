@@ -262,7 +262,7 @@ class ContactScreenContent(
                     Spacer(
                         modifier = Modifier.height(
                             WindowInsets.navigationBars.asPaddingValues()
-                                .calculateTopPadding()
+                                .calculateBottomPadding()
                                     + 10.dp
                         )
                     )
