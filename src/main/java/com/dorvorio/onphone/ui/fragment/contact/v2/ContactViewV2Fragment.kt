@@ -76,7 +76,7 @@ class ContactViewV2Fragment : BaseFragment() {
             navigator = navController()
         ).observeState(viewLifecycleOwner, viewModel)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
                 // Every uiState emission replaces the whole Compose content with the latest state.
                 currentBinding.composeView.setContent {
