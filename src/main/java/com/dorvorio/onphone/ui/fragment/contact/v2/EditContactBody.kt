@@ -70,7 +70,7 @@ internal class EditContactBody(
                     .background(AppColors.photoButtonBackground)
                     .clickable {
                         if (imageUri != null) _showModalController.value = true
-                        else onBack()
+                        else onPickPhoto()
                     }
                     .padding(horizontal = 11.dp, vertical = 11.dp),
                 contentAlignment = Alignment.Center
