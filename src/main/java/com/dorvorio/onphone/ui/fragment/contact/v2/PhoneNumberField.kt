@@ -127,10 +127,13 @@ fun PhoneNumberField(
                     modifier = Modifier.size(18.dp)
                 )
             }
-            // The local value is rebuilt whenever phoneField.number changes, with the cursor
-            // placed at the end of the new number.
-            var value by remember(phoneField.number) {
+            // The local value keeps its own cursor; when phoneField.number differs from it, it is
+            // replaced with the cursor placed at the end of the new number.
+            var value by remember {
                 mutableStateOf(TextFieldValue(phoneField.number, selection = TextRange(phoneField.number.length)))
+            }
+            if (value.text != phoneField.number) {
+                value = TextFieldValue(phoneField.number, selection = TextRange(phoneField.number.length))
             }
             BasicTextField(
                 value = value,
