@@ -88,6 +88,11 @@ class AutoRenewalFragment : BaseFragment() {
 
     override fun shouldShowNavigationIcon() = toolbarEnabled
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     internal fun showRenewalDialog(fragment: AutoRenewalFragment = this) {
         val autoRenewalDialog = AutoRenewalEsimDialog()
         // The dialog dismisses itself before passing the chosen size to the view model.
