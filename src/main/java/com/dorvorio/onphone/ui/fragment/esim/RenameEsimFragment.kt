@@ -64,4 +64,9 @@ class RenameEsimFragment : BaseFragment() {
         // Selects the eSIM tab each time the view is created.
         viewModel.selectedTab.homeTab = HomeTab.Esim
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
