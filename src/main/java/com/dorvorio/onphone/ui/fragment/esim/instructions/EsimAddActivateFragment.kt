@@ -44,7 +44,7 @@ class EsimAddActivateFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     override fun onPause() {
         // Paired with start() in onResume: the video runs only while the page is resumed.
-        binding?.videoView?.stopPlayback()
+        binding?.videoView?.pause()
         super.onPause()
     }
 
