@@ -60,9 +60,9 @@ class EsimAddToPhoneReadyFragment : BaseFragment() {
 
     @Suppress("DEPRECATION")
     override fun onPause() {
-        // Stopped on every pause; onResume restarts it, so the video plays only while the page is
+        // Paused on every pause; onResume restarts it, so the video plays only while the page is
         // in the foreground.
-        binding?.demoVideo?.stopPlayback()
+        binding?.demoVideo?.pause()
         super.onPause()
     }
 
