@@ -58,9 +58,9 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
 
     @Suppress("DEPRECATION")
     override fun onPause() {
-        // Playback is stopped before the pause completes and restarted in onResume, so the video
+        // Playback is paused before the pause completes and restarted in onResume, so the video
         // never plays in the background.
-        binding?.demoVideo?.stopPlayback()
+        binding?.demoVideo?.pause()
         super.onPause()
     }
 
