@@ -94,10 +94,18 @@ class EsimAddToPhoneProviderFragment : BaseFragment() {
                 lBinding.viewPager.currentItem = position
             }
 
-            // Reselecting the current tab logs nothing and leaves the pager where it is.
+            // Reselecting the current tab logs nothing and moves the pager to that tab's page.
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                lBinding.viewPager.currentItem = tab?.position ?: 0
+            }
+        })
+
+        lBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                lBinding.tabLayout.setScrollPosition(position, 0f, true)
+            }
         })
 
         // Treats the TabLayout's first child as the strip with one view per tab. Both tabs were
