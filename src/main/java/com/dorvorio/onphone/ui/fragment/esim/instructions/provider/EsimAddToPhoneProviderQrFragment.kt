@@ -116,12 +116,13 @@ class EsimAddToPhoneProviderQrFragment : BaseFragment() {
         lBinding.title.setTimeoutClickListener(3_000) {
             // A click after the fragment is detached is ignored.
             val context = context ?: return@setTimeoutClickListener
+            val image = bmp ?: return@setTimeoutClickListener
             val intent = ShareCompat.IntentBuilder(context)
                 .setType("image/jpeg")
                 .setStream(
                     getImageUri(
                         context.applicationContext,
-                        bmp!!
+                        image
                     )
                 )
                 .createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
