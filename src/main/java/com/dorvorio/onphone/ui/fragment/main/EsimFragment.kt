@@ -75,7 +75,7 @@ class EsimFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.uiState.collectIn(lifecycleScope, EsimStatusCollector(this))
+        viewModel.uiState.collectIn(viewLifecycleOwner.lifecycleScope, EsimStatusCollector(this))
         SupportNavigation().observeSupportState(
             viewLifecycleOwner,
             viewModel,
