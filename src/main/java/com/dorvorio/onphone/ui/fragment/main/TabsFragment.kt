@@ -76,6 +76,8 @@ class TabsFragment : BaseFragment() {
         firstBadgeJob = null
         secondBadgeJob?.cancel()
         secondBadgeJob = null
+        (childFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment)
+            ?.navController?.removeOnDestinationChangedListener(destinationListener)
         binding = null
     }
 
