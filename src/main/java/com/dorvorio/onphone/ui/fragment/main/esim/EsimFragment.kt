@@ -80,10 +80,10 @@ class EsimFragment : BaseFragment() {
             binding?.contentView?.isVisible =
                 isLoading.not() && (binding?.recyclerView?.adapter?.itemCount ?: 0) == 0
         }
-        // Unlike effects, this collection uses the fragment's scope, so it keeps running between
-        // onDestroyView and the next onCreateView.
+        // Like effects, this collection uses the view's scope, so it stops in onDestroyView and
+        // starts again in the next onViewCreated.
         viewModel.navigationEvents.collectIn(
-            lifecycleScope,
+            viewLifecycleOwner.lifecycleScope,
             EsimNavigationHandler(this)
         )
 
