@@ -34,9 +34,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorvorio.onphone.R
@@ -185,9 +185,9 @@ fun EsimScreen(
                     .background(AppColors.background)
                     // The bottom inset is applied to the floating button instead.
                     .padding(
-                        start = innerPadding.calculateStartPadding(LayoutDirection.Ltr),
+                        start = innerPadding.calculateStartPadding(LocalLayoutDirection.current),
                         top = innerPadding.calculateTopPadding(),
-                        end = innerPadding.calculateEndPadding(LayoutDirection.Ltr),
+                        end = innerPadding.calculateEndPadding(LocalLayoutDirection.current),
                         bottom = 0.dp,
                     ),
         ) {
