@@ -72,9 +72,10 @@ class EsimVersionTwoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared with the view so the fragment keeps no destroyed views; the dialog reference is
-        // dropped as well.
+        // Cleared with the view so the fragment keeps no destroyed views; the dialog is dismissed
+        // and its reference dropped as well.
         binding = null
+        dialog?.dismiss()
         dialog = null
     }
 
