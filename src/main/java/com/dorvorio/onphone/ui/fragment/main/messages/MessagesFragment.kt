@@ -141,7 +141,7 @@ class MessagesFragment : BaseFragment() {
                 val adRequest = AdRequest.Builder().build()
                 it.loadAd(adRequest)
             } else {
-                Timber.f("[GDPR Consents]: Can't load ads because of GDPR not satisfied")
+                Timber.w("[GDPR Consents]: Can't load ads because of GDPR not satisfied")
             }
         }
         binding?.let { binding ->
