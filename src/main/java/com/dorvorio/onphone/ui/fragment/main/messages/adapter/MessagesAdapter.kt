@@ -37,6 +37,7 @@ class MessagesAdapter : BaseListAdapter<MessageListItem2>(
             val context = binding.root.context
 
             var previewText: String? = null
+            binding.lastMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (i.fileUrl != null) {
                 // The MIME type is guessed from the file name's extension alone. An unknown
                 // extension gives null, which shows the generic attachment label.
