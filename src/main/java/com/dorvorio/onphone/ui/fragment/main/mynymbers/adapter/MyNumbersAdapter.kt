@@ -143,6 +143,7 @@ class MyNumbersAdapter :
                         statusText.setOnClickListener(
                             DialogActionListener(4, value, holder),
                         )
+                        layout.setOnClickListener(null)
                         // The provider name is compared case-insensitively. A matching provider
                         // shows "in progress", and every other provider asks for documents.
                         statusText.setText(
