@@ -281,7 +281,7 @@ class SelectCallNumberFragmentV2 : BaseFragment() {
             // arrives, so only the latest event finishes dismissing the sheet.
             viewModel.refreshEvents.collectLatest {
                 // Haptic tick before closing the sheet
-                View(requireContext()).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 popBackStack()
             }
         }
