@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.BillingRepository
@@ -60,6 +61,8 @@ class RecentsFragment : BaseFragment() {
     var adsEnabled = true
     private val subscriptionRepository: BillingRepository by inject()
     private var pagingCollectJob: Job? = null
+    private var onPagesUpdated: (() -> Unit)? = null
+    private var onLoadStates: ((CombinedLoadStates) -> Unit)? = null
 
     private var _binding: FragmentRecentsBinding? = null
     val binding get() = _binding
@@ -156,6 +159,10 @@ class RecentsFragment : BaseFragment() {
         _binding = null
         pagingCollectJob?.cancel()
         pagingCollectJob = null
+        onPagesUpdated?.let { recentsAdapter.removeOnPagesUpdatedListener(it) }
+        onPagesUpdated = null
+        onLoadStates?.let { recentsAdapter.removeLoadStateListener(it) }
+        onLoadStates = null
     }
 
     /**
@@ -279,11 +286,13 @@ class RecentsFragment : BaseFragment() {
             }
         }
 
-        recentsAdapter.addOnPagesUpdatedListener {
+        val pagesListener: () -> Unit = {
             // Shown only when the adapter holds zero items after a page update.
             binding?.emptyView?.visibility =
                 if (recentsAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
+        onPagesUpdated = pagesListener
+        recentsAdapter.addOnPagesUpdatedListener(pagesListener)
 
         viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
             binding?.numberSelector?.text = state.selectedNumber.orEmpty()
@@ -363,9 +372,11 @@ class RecentsFragment : BaseFragment() {
         binding?.recyclerView?.run {
             // Only the refresh load counts as loading, so appending further pages never raises the
             // loading overlay.
-            recentsAdapter.addLoadStateListener {
+            val loadStateListener: (CombinedLoadStates) -> Unit = {
                 viewModel.loadingState.value = it.refresh is LoadState.Loading
             }
+            onLoadStates = loadStateListener
+            recentsAdapter.addLoadStateListener(loadStateListener)
             adapter = recentsAdapter
         }
 
