@@ -33,7 +33,7 @@ class RecentsCallContent(
             CallType.RECORDING, CallType.MISSED_RECORDING -> {
                 val badgeText = call.labelRes?.let { stringResource(id = it) } ?: ""
                 val icon = callIconResId(call)
-                val isMissed = call.type == CallType.MISSED
+                val isMissed = call.type == CallType.MISSED_RECORDING
                 val cardModifier = Modifier.onGloballyPositioned { coords ->
                     // Window bounds of the row, extended below by twice the given padding
                     val pos = coords.positionInWindow()
