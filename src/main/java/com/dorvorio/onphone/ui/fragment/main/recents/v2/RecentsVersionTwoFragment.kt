@@ -103,6 +103,11 @@ class RecentsVersionTwoFragment : BaseFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Playback is stopped whenever the screen leaves the foreground. The job is cancelled before
      * the player is released, and playingState is reset to null so that no item still shows as
