@@ -46,7 +46,7 @@ fun CallContextMenu(
     onDelete: () -> Unit
 ) {
     Column(
-        modifier = Modifier.shadow(8.dp, menuShape)
+        modifier = modifier.shadow(8.dp, menuShape)
             .background(AppColors.menuBackground, menuShape)
             .padding(vertical = 8.dp)
             .width(261.dp),
