@@ -80,12 +80,19 @@ fun SwipeableCallItem(
 
     // Each drag step is clamped to the range from -maxOffset to 0, so the content only moves left
     // and never further than the width of the buttons.
+    // Offset of the latest drag step whose snap has not run yet, so quick steps build on it.
+    val pendingOffset = remember { arrayOfNulls<Float>(1) }
     val draggableState = rememberDraggableState { delta ->
-        val newOffset = (currentOffset.value + delta).coerceIn(-maxOffset, 0f)
+        val newOffset = ((pendingOffset[0] ?: currentOffset.value) + delta).coerceIn(-maxOffset, 0f)
+        pendingOffset[0] = newOffset
         // snapTo suspends, so it runs in a coroutine, and onDrag then receives the clamped value
         // rather than the raw delta.
         coroutineScope.launch {
-            currentOffset.snapTo(newOffset)
+            try {
+                currentOffset.snapTo(newOffset)
+            } finally {
+                if (pendingOffset[0] == newOffset) pendingOffset[0] = null
+            }
             onDrag(newOffset)
         }
     }
