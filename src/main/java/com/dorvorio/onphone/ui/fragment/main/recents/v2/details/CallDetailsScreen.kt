@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main.recents.v2.details
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -119,4 +120,4 @@ private fun HistoryRow(entry: CallHistoryEntry) {
     }
 }
 
-private fun Context.open(intent: Intent) = startActivity(intent)
+private fun Context.open(intent: Intent) = try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
