@@ -58,7 +58,7 @@ fun PagingData<RecentsItem>.toUiPagingData(): PagingData<RecentsListItem> {
 
                 // NORMAL calls get no type icon.
                 val typeResId = when (callType) {
-                    CallType.MISSED -> R.drawable.ic_blocked
+                    CallType.MISSED -> R.drawable.ic_baseline_call_missed_24
                     CallType.VOICEMAIL -> R.drawable.ic_call_voicemail
                     CallType.CALL_RECORD -> R.drawable.ic_call_record
                     CallType.NORMAL -> null
