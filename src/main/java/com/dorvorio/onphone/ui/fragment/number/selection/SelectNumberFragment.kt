@@ -153,6 +153,7 @@ class SelectNumberFragment : BaseFragment() {
                 }
 
                 is SelectNumberViewModel.Event.ShowNotSupportedDialog -> {
+                    (dialogBinding.root.parent as? ViewGroup)?.removeView(dialogBinding.root)
                     val dialog = AlertDialog
                         .Builder(requireContext())
                         .setView(dialogBinding.root)
