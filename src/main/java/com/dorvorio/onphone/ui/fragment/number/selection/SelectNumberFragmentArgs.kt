@@ -69,7 +69,7 @@ class SelectNumberFragmentArgs(
     if (this === other) return true
     if (other !is SelectNumberFragmentArgs) return false
     if (isoCode != other.isoCode) return false
-    if (types != other.types) return false
+    if (!types.contentEquals(other.types)) return false
     if (serviceName != other.serviceName) return false
     return true
   }
