@@ -49,7 +49,7 @@ class SelectPriceFragmentDirections {
       if (this === other) return true
       if (other !is ActionSelectPriceFragmentToSelectNumberFragment) return false
       if (isoCode != other.isoCode) return false
-      if (types != other.types) return false
+      if (!types.contentEquals(other.types)) return false
       if (serviceName != other.serviceName) return false
       return true
     }
