@@ -132,7 +132,7 @@ class SocialNetworkNumberFragment : BaseFragment() {
             events.collectFlow(viewLifecycleOwner.lifecycleScope, NumberEventCollector(this@SocialNetworkNumberFragment))
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.uiState.collectFlow(lifecycleScope, NumberStateCollector(this@SocialNetworkNumberFragment))
+                viewModel.uiState.collectFlow(viewLifecycleOwner.lifecycleScope, NumberStateCollector(this@SocialNetworkNumberFragment))
             }
 
         }
