@@ -4,6 +4,8 @@ import android.view.View
 import com.dorvorio.onphone.domain.model.RegulationField
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -26,9 +28,9 @@ class DatePickerClickListener(
 
         // ExpiryDate allows only today or later. Every other field allows only today or earlier.
         val calendarConstraint = if (regulationField == RegulationField.ExpiryDate) {
-            CalendarConstraints.Builder().setStart(today).build()
+            CalendarConstraints.Builder().setStart(today).setValidator(DateValidatorPointForward.from(today)).build()
         } else {
-            CalendarConstraints.Builder().setEnd(today).build()
+            CalendarConstraints.Builder().setEnd(today).setValidator(DateValidatorPointBackward.before(today)).build()
         }
 
         val datePicker = MaterialDatePicker.Builder.datePicker().setCalendarConstraints(calendarConstraint).build()
