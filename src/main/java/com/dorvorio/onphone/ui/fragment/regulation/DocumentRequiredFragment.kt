@@ -152,9 +152,9 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                     val numberType = event.numberType
                     val isVip = event.isVip
                     val countryCode = event.countryCode
-                    // The dialog and its confirm listener are built only for the first
-                    // ToSelectPrice event. Later events just show the same dialog again, so the
-                    // listener keeps the numberType, isVip and countryCode from that first event.
+                    // The dialog is built only for the first ToSelectPrice event. The confirm
+                    // listener is set for every event, so it uses the numberType, isVip and
+                    // countryCode of the latest event.
                     if (confirmDialog == null) {
                         val builder = AlertDialog.Builder(requireContext())
                         confirmDialog = builder.setView(dialogBinding.rootLayout).create()
@@ -162,15 +162,6 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                         // confirm listener closes it.
                         confirmDialog!!.setCanceledOnTouchOutside(false)
 
-                        dialogBinding.actionButton.setOnClickListener(
-                            DialogConfirmClickListener(
-                                confirmDialog!!,
-                                numberType,
-                                isVip,
-                                countryCode,
-                                this
-                            )
-                        )
                         dialogBinding.titleText.setOnClickListener {
                             confirmDialog?.dismiss()
                         }
@@ -180,6 +171,16 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
                         // dialog's visible shape.
                         window?.decorView?.setBackgroundResource(android.R.color.transparent)
                     }
+
+                    dialogBinding.actionButton.setOnClickListener(
+                        DialogConfirmClickListener(
+                            confirmDialog!!,
+                            numberType,
+                            isVip,
+                            countryCode,
+                            this
+                        )
+                    )
 
                     confirmDialog?.show()
                 }
@@ -206,6 +207,11 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        confirmDialog?.let {
+            it.dismiss()
+            (dialogBinding.rootLayout.parent as? ViewGroup)?.removeView(dialogBinding.rootLayout)
+        }
+        confirmDialog = null
         ViewModelStore()
         // The binding is released so the destroyed view hierarchy is not held after the view is
         // gone.
