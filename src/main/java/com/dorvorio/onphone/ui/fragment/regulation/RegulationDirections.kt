@@ -118,8 +118,8 @@ class RegulationDirections private constructor() {
             if (other !is ToSelectNumberAction) return false
 
             if (isoCode != other.isoCode) return false
-            // arrays are compared by reference here
-            if (types != other.types) return false
+            // arrays are compared by content here, matching hashCode
+            if (!types.contentEquals(other.types)) return false
             if (serviceName != other.serviceName) return false
 
             return true
