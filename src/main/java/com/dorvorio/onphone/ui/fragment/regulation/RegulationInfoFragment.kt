@@ -71,6 +71,11 @@ class RegulationInfoFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun shouldShowNavigationIcon(): Boolean = true
 
     /**
