@@ -26,8 +26,8 @@ class CountryCodeItem(
     override fun getLayout(): Int = R.layout.frame_text
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
-        if (other is CountryItem) {
-            return other.flagRes == imageResId &&
+        if (other is CountryCodeItem) {
+            return other.imageResId == imageResId &&
                     other.name == name &&
                     other.code == code &&
                     other.clickListener == clickListener
@@ -36,7 +36,7 @@ class CountryCodeItem(
     }
 
     override fun isSameAs(other: Item<*>): Boolean {
-        return other is CountryItem
+        return other is CountryCodeItem && other.code == code
     }
 
     override fun bind(binding: FrameTextBinding, position: Int) {
