@@ -42,6 +42,7 @@ data class DialogueItem(
         val context = viewBinding.root.context
 
         var fileMessage: String? = null
+        viewBinding.tvFileName.setCompoundDrawablesWithIntrinsicBounds(DEFAULT_INDEX, DEFAULT_INDEX, DEFAULT_INDEX, DEFAULT_INDEX)
         fileUrl?.let { url ->
             val contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(url)
             when {
