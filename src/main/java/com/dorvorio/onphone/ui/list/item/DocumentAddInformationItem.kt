@@ -28,7 +28,8 @@ class DocumentAddInformationItem(
 
         viewBinding.checkBox.apply {
             isEnabled = this@DocumentAddInformationItem.isEnabled
-            isChecked = this@DocumentAddInformationItem.initiallyChecked
+            setOnCheckedChangeListener(null)
+            isChecked = this@DocumentAddInformationItem.isChecked
             val context = viewBinding.root.context
             // Uses the localized requirement text when present, otherwise the document name.
             val name = localize(context, document.doc.requirement) ?: document.doc.name
