@@ -104,10 +104,11 @@ data class EsimItem(
                 cardItemTitle.isGone = true
             }
 
-            // With no country code, an error text replaces the name and the flag image is left as
-            // it was.
+            // With no country code, an error text replaces the name and the flag image is cleared.
             if (countryCode.isEmpty()) {
                 textCountryName.text = context.getString(R.string.countries_list_error)
+                Glide.with(root.context).clear(flagRegionImage)
+                flagRegionImage.setImageDrawable(null)
                 textCountries.isGone = true
             } else {
                 val region = countryCode.findRegionByCode()
