@@ -38,15 +38,13 @@ class OptionItem2(
         textView.setOnClickListener {
             onClick.invoke()
         }
-        // The icon goes on the start side and is applied only when iconRes is given.
-        iconRes?.let { resId ->
-            textView.setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(textView.context, resId),
-                null,
-                null,
-                null
-            )
-        }
+        // The icon goes on the start side and is cleared when iconRes is not given.
+        textView.setCompoundDrawablesWithIntrinsicBounds(
+            iconRes?.let { resId -> ContextCompat.getDrawable(textView.context, resId) },
+            null,
+            null,
+            null
+        )
 
     }
 
