@@ -36,9 +36,10 @@ class RegulatoryBundleItem(
         if (other !is RegulatoryBundleItem)
             return false
 
-        // address is not compared, so a change only in address does not count as changed content.
+        // address is compared too, so a change only in address counts as changed content.
         return other.bundle.countryCode == bundle.countryCode && other.bundle.addressId == bundle.addressId
                 && other.bundle.endUserId == bundle.endUserId && other.bundle.documents == bundle.documents
+                && other.address == address
     }
 
     /**
