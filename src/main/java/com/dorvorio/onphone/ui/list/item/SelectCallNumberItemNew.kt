@@ -150,6 +150,7 @@ data class SelectCallNumberItemNew(
                 // Expired wins over expiresAt, so an expired item never shows the remaining time.
                 if (isExpired) {
                     text = context.getString(R.string.expired)
+                    visibility = View.VISIBLE
                     backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.red))
                     setCompoundDrawablesWithIntrinsicBounds(
                         null, null,
