@@ -32,9 +32,9 @@ data class SelectNewNumberCountryItem(
     override fun hasSameContentAs(other: Item<*>): Boolean = other == this
 
     override fun bind(binding: RowItemBinding, position: Int) = with(binding) {
-        // The code is lowercased with the device's default locale before lookup, e.g. "US" becomes
+        // The code is lowercased with the root locale before lookup, e.g. "US" becomes
         // "us".
-        descriptionText.text = getCountryName(countryCode.lowercase(Locale.getDefault()))
+        descriptionText.text = getCountryName(countryCode.lowercase(Locale.ROOT))
         val context = root.context
         Glide.with(context)
             .load(flagRes)
