@@ -92,6 +92,7 @@ data class UserNumberRequestItem(
                     // This clears the copy icon and click listener set above on the number text.
                     // It must stay after them, or state 0 would show a copyable number.
                     valueText.setOnClickListener(null)
+                    rootLayout.setOnClickListener(null)
                     valueText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     labelText.backgroundTintList =
                         ColorStateList.valueOf(context.getColor(R.color.main_color))
