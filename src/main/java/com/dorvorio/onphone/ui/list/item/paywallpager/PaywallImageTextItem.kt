@@ -26,7 +26,7 @@ class PaywallImageTextItem(
     override fun bind(viewBinding: ItemSimpleBinding, position: Int) {
         viewBinding.run {
             // A page without an image leaves the image view empty.
-            imageRes?.let { iconImage.setImageResource(it) }
+            if (imageRes != null) iconImage.setImageResource(imageRes) else iconImage.setImageDrawable(null)
             subtitleText.setText(titleRes)
             titleText.setText(subtitleRes)
         }
