@@ -22,9 +22,9 @@ class CreditTransactionAdapter : PagingDataAdapter<CreditTransaction, CreditTran
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CreditTransaction>() {
             override fun areItemsTheSame(oldItem: CreditTransaction, newItem: CreditTransaction): Boolean {
-                // Any two transactions of the same subtype count as the same item, so equality of
-                // contents decides whether a row is rebound.
-                return oldItem::class.java == newItem::class.java
+                // Transactions count as the same item only when their ids match, so distinct
+                // transactions of the same subtype are never matched to each other.
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: CreditTransaction, newItem: CreditTransaction): Boolean {
