@@ -136,6 +136,7 @@ class MessagesPagingAdapter(
         } else {
             timeText.text = timeFormat.format(response.createdAt)
             secondTimeText?.setText(timeFormat.format(response.createdAt))
+            statusText?.isVisible = false
         }
     }
 
