@@ -78,6 +78,7 @@ class RecentsAdapter(
                 // Holders are recycled, so the outgoing icon is reset to gone first. The branches
                 // below only ever turn it on.
                 avatar.makeGone()
+                motionContent.progress = 0f
                 // Show only for Blocked
                 subtitleText.setVisibility(if (isBlacklisted) View.VISIBLE else View.GONE)
                 val context = motionContent.context
