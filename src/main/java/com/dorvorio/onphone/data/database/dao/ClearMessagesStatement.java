@@ -5,7 +5,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Deletes every row of the messages table. One compiled statement is reused across clear() calls.
+ * Deletes every row of the support_messages table. One compiled statement is reused across
+ * clear() calls.
  */
 public final class ClearMessagesStatement extends SharedSQLiteStatement {
   public ClearMessagesStatement(RoomDatabase database) {
@@ -15,7 +16,7 @@ public final class ClearMessagesStatement extends SharedSQLiteStatement {
   @NonNull
   @Override
   public final String createQuery() {
-    final String _query = "DELETE FROM messages";
+    final String _query = "DELETE FROM support_messages";
     return _query;
   }
 }
