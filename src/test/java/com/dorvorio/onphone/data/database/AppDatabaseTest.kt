@@ -57,6 +57,16 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun replacingTheDialoguesDropsTheOnesNoLongerListed() {
+        val dao = db.dialogueDao()
+        dao.replaceAll("+1", arrayListOf(DialogueEntity("+1", "+2", "hi", null, true, false, Date(5)), DialogueEntity("+1", "+3", "yo", null, true, false, Date(6))))
+        dao.replaceAll("+9", arrayListOf(DialogueEntity("+9", "+2", "hi", null, true, false, Date(5))))
+        dao.replaceAll("+1", arrayListOf(DialogueEntity("+1", "+3", "yo", null, true, false, Date(6))))
+        assertEquals(listOf("+3"), runBlocking { dao.getDialoguesFrom("+1").first() }.map { it.toNumber })
+        assertEquals(listOf("+2"), runBlocking { dao.getDialoguesFrom("+9").first() }.map { it.toNumber })
+    }
+
+    @Test
     fun updateSelectionLeavesOneSelectedNumberAndKeepsAllColumns() = runBlocking {
         val dao = db.numbersDao()
         dao.insertNumbers(arrayListOf(number("1", selected = true), number("2"), number("3", expired = true)))
