@@ -176,6 +176,20 @@ class SignInScreensTest {
         }
     }
 
+    /** With the server out of reach, Next on the number entry shows the error and the entry stays. */
+    @Test
+    fun anUnreachableServerOnNextShowsTheErrorAndKeepsTheNumberEntry() {
+        // The base URL setting points at a port of this machine where nothing listens.
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("onphone.base_url", "http://127.0.0.1:$closed/")
+        toNumberEntry { activity ->
+            numberEntry(activity).phoneInput.setText("+$digits")
+            ScreenHost.click(numberEntry(activity).actionButton)
+            ScreenHost.waitFor("the error") { activity.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.isShown == true }
+            assertEquals(R.id.enterNumberFragment, destination(activity))
+        }
+    }
+
     @Test
     fun theCodeTheServerSentSignsUpAndOpensTheTabs() = toCodeEntry { activity ->
         enterCode(activity, StubServer.smsCode(digits))
