@@ -49,6 +49,11 @@ class AutoReplyEditFragment : BaseFragment() {
         it.root.apply { applyVerticalPaddingInsets() }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)

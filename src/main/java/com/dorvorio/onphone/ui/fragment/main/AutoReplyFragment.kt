@@ -49,6 +49,11 @@ class AutoReplyFragment : BaseFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Reloads the items on every resume, not only on first creation, so the list is refreshed
      * whenever this screen comes back to the foreground.
