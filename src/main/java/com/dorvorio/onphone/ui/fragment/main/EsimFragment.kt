@@ -50,6 +50,7 @@ class EsimFragment : BaseFragment() {
         // The view is gone after this point, so every later access goes through binding?. and does
         // nothing once the view is destroyed.
         binding = null
+        alertDialog?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -73,6 +73,8 @@ class MyNumberSettingsFragment : BaseFragment() {
         // Dropping the binding keeps no views alive past the view lifecycle. Callbacks that arrive
         // after this see null and return early.
         binding = null
+        alertDialog?.dismiss()
+        infoDialog?.dismiss()
     }
 
     override fun onResume() {
