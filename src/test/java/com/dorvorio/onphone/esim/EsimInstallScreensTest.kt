@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.api.EsimApi
 import com.dorvorio.onphone.data.repository.EsimRepository
@@ -92,5 +93,12 @@ class EsimInstallScreensTest {
         ScreenHost.click(root.findViewById<TextView>(R.id.copy).also { assertTrue(it.text.isNotEmpty()) })
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         assertEquals(code.text, clipboard.primaryClip!!.getItemAt(0).text)
+
+        // Swiped back to the QR page, a tap on the manual tab brings the manual page again.
+        val pager = root.findViewById<ViewPager2>(R.id.esimAddProviderViewPager)
+        pager.currentItem = 0
+        ScreenHost.idle()
+        ScreenHost.click(root.findViewById<TabLayout>(R.id.esimAddProviderTabs).getTabAt(1)!!.view)
+        assertEquals(1, pager.currentItem)
     }
 }
