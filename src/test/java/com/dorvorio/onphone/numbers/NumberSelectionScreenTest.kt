@@ -112,6 +112,25 @@ class NumberSelectionScreenTest {
     }
 
     @Test
+    fun aRegulatedNumberOfAnotherProviderIsRefusedEachTimeItIsPicked() {
+        val screens = ScreenHost.startApp(app)
+        // Remote config lets numbers without SMS be offered, so Germany's regulated numbers show.
+        screens.koin.get<com.dorvorio.onphone.data.managers.RemoteConfigManager>().onlyVoxCached = true
+        val germany = bundleOf("isoCode" to "DE", "types" to arrayOf(CountryNumberType(NumberType.LOCAL, false, false, false, true, true)), "serviceName" to "")
+        screens.open(R.id.navigation_select_number, germany) { activity, _ ->
+            val list = list(screens.shown(activity).requireView())
+            // The not-supported dialog, dismissed, shows again when the number is picked again.
+            repeat(2) {
+                screens.click(await(30000) { list.layoutManager?.findViewByPosition(0) })
+                val dialog = await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.positiveButton) != null } }
+                screens.click(dialog.findViewById(R.id.positiveButton))
+                screens.waitFor("the dialog closed") { !dialog.isShowing }
+            }
+            screens.assertNoFailures()
+        }
+    }
+
+    @Test
     fun aSubscriberWithCreditsBuysTheNumberForThePeriodPickedOnThePriceScreen() {
         val screens = ScreenHost.startApp(app)
         runBlocking {
