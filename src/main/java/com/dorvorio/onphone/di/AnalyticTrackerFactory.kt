@@ -12,7 +12,7 @@ internal class AnalyticTrackerFactory : Lambda<Any>(2), Function2<Scope, Paramet
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Returns the AnalyticRepository result cast to AnalyticTracker; the subscription and
         // navigation tracker factories cast that same type.
-        return scope.get<AnalyticTracker>()
+        return scope.get<AnalyticRepository>() as AnalyticTracker
     }
 
     companion object {

@@ -15,6 +15,6 @@ internal class GetContactsRepoDefinition : Lambda<Any>(2), Function2<Scope, Para
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Keyed on ContactsRepo, while CallsRepositoryDefinition asks for GetContactsRepo with
         // GetContactsRepo itself as the key.
-        return scope.get<GetContactsRepo>()
+        return scope.get<ContactsRepo>()
     }
 }

@@ -12,7 +12,7 @@ internal class SubscriptionTrackerFactory : Lambda<Any>(2), Function2<Scope, Par
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Shares AnalyticRepository with the other tracker factories; the cast requires it to
         // implement SubscriptionTracker.
-        return scope.get<SubscriptionTracker>()
+        return scope.get<AnalyticRepository>() as SubscriptionTracker
     }
 
     companion object {

@@ -15,6 +15,6 @@ internal class SupportMessagesRepositoryDefinition : Lambda<Any>(2), Function2<S
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // A third interface keyed on SmsRepository; that class must implement
         // ISupportMessagesRepository for this typed result.
-        return scope.get<ISupportMessagesRepository>()
+        return scope.get<SmsRepository>()
     }
 }
