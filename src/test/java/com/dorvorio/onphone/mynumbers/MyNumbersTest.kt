@@ -352,4 +352,16 @@ class MyNumbersTest {
         assertEquals(listOf(user.numberId), ObserveUserNumbers(repo).execute().first().map { it.id })
         assertEquals(1, (user.get("/api/v1/users/numbers") as JSONArray).length())
     }
+
+    @Test
+    fun selectedNumberDeletedElsewhereHandsTheSelectionToTheNumberLeft() = runBlocking {
+        val second = rentSecondNumber()
+        GetUserNumbers(repo).onlyFromApi()
+        SetNewSelection(repo).execute(second)
+        StubServer.json("DELETE", "/api/v1/users/numbers/$second", null, user.accessToken)
+
+        GetUserNumbers(repo).onlyFromApi()
+
+        assertEquals(user.numberId, repo.flowSelectedNumber().first()?.id)
+    }
 }
