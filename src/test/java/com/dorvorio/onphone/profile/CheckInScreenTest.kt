@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.dorvorio.onphone.testing.StubServer
+import java.util.TimeZone
 
 /** The daily check-in screen as the app's graph shows it, over the server's check-in state. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,21 @@ class CheckInScreenTest {
         activity.findViewById<SwitchCompat>(R.id.checkInRemindSwitch).isChecked = true
         ScreenHost.settle()
         assertEquals(true, identity().getBoolean("isCheckInDailyReminderEnabled"))
+    }
+
+    @Test
+    fun theReminderSendsTheHalfHourOffsetOfTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            ScreenHost.open(R.id.checkInFragment, null) { activity, _ ->
+                ScreenHost.click(activity.findViewById<SwitchCompat>(R.id.checkInRemindSwitch))
+                ScreenHost.settle()
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        assertEquals("+05:30", identity().getString("utcOffset"))
     }
 
     @Test
