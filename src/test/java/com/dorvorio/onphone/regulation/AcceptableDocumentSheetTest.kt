@@ -66,4 +66,19 @@ class AcceptableDocumentSheetTest {
         assertEquals(listOf(permit), picked)
         ScreenHost.assertNoFailures()
     }
+
+    @Test
+    fun aNameWithBracketsShowsTheAppsWordsForIt() {
+        ScreenHost.startApp(app)
+        val id = document("National identity document (Cedula de identidad) for Panamanian citizens or residents", "other")
+        val sheet = SelectAcceptableDocBottomSheet().apply {
+            arguments = bundleOf(SelectAcceptableDocBottomSheet.EXTRA_ARGS to SelectAcceptableDocBottomSheet.Args("Choose a document", listOf(id)))
+        }
+        ScreenHost.show(sheet)
+
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvOptions)
+        val row = ScreenHost.await("the row") { list.layoutManager?.findViewByPosition(0) }
+        assertEquals(app.getString(R.string.national_identity_document_cedula_de_identidad_for_panamanian_citizens_or_residents),
+            row.findViewById<TextView>(R.id.titleText).text.toString())
+    }
 }
