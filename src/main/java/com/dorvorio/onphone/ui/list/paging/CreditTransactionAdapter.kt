@@ -37,7 +37,7 @@ class CreditTransactionAdapter : PagingDataAdapter<CreditTransaction, CreditTran
     override fun onBindViewHolder(holder: CreditTransactionViewHolder, position: Int) {
         // Null placeholders are skipped, which leaves that holder's views as they were last bound.
         getItem(position)?.let { item ->
-            holder.binding.dateText.text = SimpleDateFormat("dd.MM.yyyy, HH:mm:ss aaa").format(item.createdAt)
+            holder.binding.dateText.text = SimpleDateFormat("dd.MM.yyyy, hh:mm:ss aaa").format(item.createdAt)
             holder.binding.amountText.text = item.amount.toString()
             with(holder.context) {
                 // This when is an expression with no else branch, so it must be exhaustive. A new
