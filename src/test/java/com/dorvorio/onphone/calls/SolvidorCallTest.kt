@@ -196,6 +196,22 @@ class SolvidorCallTest {
         assertFalse(CallEvent.Answered in bob.events)
     }
 
+    @Test
+    fun aCallPushThatArrivesWhileTheLoginIsUnderWayIsTakenOnceTheSessionExists() {
+        val alice = side("alice", "111")
+        val bob = side("bob", "222")
+        registerPushes(bob)
+        alice.manager.connectOutgoingCall(CallRequest.Hangup("+111", "+222"))
+        awaitValue { alice.events.takeIf { CallEvent.Answered in it } }
+        val pushes = awaitValue { JSONArray(host.pushes("fcm-bob")).takeIf { it.length() > 0 } }
+        // Bob's app starts again: its login is still under way when the push is handed on.
+        val provider = SolvidorProvider(context, DevLogs(), AppPrefs(context).also { it.setSolvidorSessionId("") }).also { sides += it }
+        val restarted = Side(provider, AudioCallManager(context, CallStateFlow(), listOf(provider)), DevLogs())
+        provider.login(host.token("bob", "222")) {}
+        provider.handlePushMessage(mapOf("nexmo" to pushes.getJSONObject(0).getJSONObject("data").getString("nexmo")))
+        awaitValue { restarted.events.takeIf { CallEvent.ConnectingEvent in it } }
+    }
+
     @After
     fun tearDown() {
         // Each device signs out here, so no SDK callback of this test reaches the next one's set-up.
