@@ -206,7 +206,7 @@ class DialogueScreensTest {
         val list = DataBindingUtil.getBinding<MessagesLayoutBinding>(hostedView(activity))!!.recyclerView
         // The list holds the support chat and the conversation, and has laid them out, before the finger comes.
         await("the support chat and the conversation") { rows(list).takeIf { app.getString(R.string.support) in it && "Hello from B" in it } }
-        tapRow(list, nav, R.id.dialogueFragment) { "Hello from B" in it }
+        tapRow({ activity.findViewById(R.id.rvDialogues) }, nav, R.id.dialogueFragment) { "Hello from B" in it }
     }
 
     /**
@@ -235,7 +235,7 @@ class DialogueScreensTest {
             fun tab() = await("the messages tab") { activity.findViewById<View>(R.id.rvDialogues)?.let { DataBindingUtil.findBinding<MessagesLayoutBinding>(it) } }
             fun row(text: String, destination: Int) = tab().recyclerView.let { list ->
                 await("the row of $text") { list.takeIf { text in rows(it) && app.getString(R.string.support) in rows(it) } }
-                tapRow(list, nav, destination) { text in it }
+                tapRow({ tab().recyclerView }, nav, destination) { text in it }
             }
             at(R.id.tabsFragment)
             activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.messagesFragment
@@ -295,7 +295,7 @@ class DialogueScreensTest {
             // The rows show the number as the app formats it, so they are compared by digits.
             fun isB(text: String) = text.filter(Char::isDigit) == b.number.filter(Char::isDigit)
             await(30000, "the dialogue's row") { rows.takeIf { rows(it).any(::isB) } }
-            tapRow(rows, nav, R.id.dialogueFragment) { it.any(::isB) }
+            tapRow({ activity.findViewById(R.id.rvDialogues) }, nav, R.id.dialogueFragment) { it.any(::isB) }
             // The dialogue's view is made again when the preview closes.
             fun frame(id: Int) = await("the frame $id") {
                 DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))?.recyclerView?.let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id)?.takeIf(View::isShown) } }
@@ -479,17 +479,20 @@ class DialogueScreensTest {
     /**
      * Taps, as a finger does, the row of the messages tab's [list] whose texts [shows] picks, until [nav] is at
      * [destination]. Each update of the tab's list makes all its rows anew (a DialogueItem is the same item only when
-     * equal in every field, its click included), and a row made anew under the finger drops the tap: the user taps again.
+     * equal in every field, its click included), and a row made anew under the finger drops the tap, or hands it to
+     * whichever row is bound there now: the user comes back to the tab's [list], made anew, and taps again.
      */
-    private fun tapRow(list: RecyclerView, nav: NavController, destination: Int, shows: (List<String>) -> Boolean) {
+    private fun tapRow(list: () -> RecyclerView?, nav: NavController, destination: Int, shows: (List<String>) -> Boolean) {
         val from = nav.currentDestination!!.id
         var taps = 0
         val reached = runCatching {
             await(15000, "destination $destination") {
-                if (nav.currentDestination?.id == from) {
-                    rows(list)
+                if (nav.currentDestination?.id.let { it != from && it != destination }) nav.popBackStack(from, false)
+                val shown = list()
+                if (nav.currentDestination?.id == from && shown != null) {
+                    rows(shown)
                     ScreenHost.settle()
-                    (0 until list.childCount).map(list::getChildAt).firstOrNull { shows(rowTexts(it)) }
+                    (0 until shown.childCount).map(shown::getChildAt).firstOrNull { shows(rowTexts(it)) }
                         ?.let { row -> taps++; runCatching { ScreenHost.click(row) } }
                 }
                 nav.currentDestination?.takeIf { it.id == destination }
@@ -868,7 +871,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             ScreenHost.click(activity.findViewById(R.id.messagesFragment))
             val list = await("the Support row") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { app.getString(R.string.support) in rows(it) } }
-            tapRow(list, activity.navController, R.id.supportFragment) { app.getString(R.string.support) in it }
+            tapRow({ activity.findViewById(R.id.rvDialogues) }, activity.navController, R.id.supportFragment) { app.getString(R.string.support) in it }
             use(activity, DataBindingUtil.getBinding<SupportDialogueBinding>(hostedView(activity))!!.also(::bound))
         }
     }
@@ -1014,7 +1017,7 @@ class DialogueScreensTest {
             at(R.id.tabsFragment)
             ScreenHost.click(activity.findViewById(R.id.messagesFragment))
             val list = await("the conversation") { activity.findViewById<RecyclerView>(R.id.rvDialogues)?.takeIf { rows(it).any { t -> "expiredRoom1" in t } } }
-            tapRow(list, activity.navController, R.id.dialogueFragment) { it.any { t -> "expiredRoom1" in t } }
+            tapRow({ activity.findViewById(R.id.rvDialogues) }, activity.navController, R.id.dialogueFragment) { it.any { t -> "expiredRoom1" in t } }
             val messages = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!.recyclerView
             repeat(2) {
                 ScreenHost.click(await("the link") { ScreenHost.settle(); link(messages) })
