@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material3.AlertDialog
@@ -67,8 +67,7 @@ internal fun AiChatContent(viewModel: AiChatViewModel, onClose: () -> Unit) {
         Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
             TextButton(onClick = onClose) { Text(stringResource(R.string.ai_chat_close)) }
             LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                val visible = messages.filterNot { it.isInternal }
-                items(visible, key = { m -> m.localId ?: "pending-${visible.indexOfFirst { it === m }}" }) { message ->
+                itemsIndexed(messages.filterNot { it.isInternal }, key = { i, m -> m.localId ?: "pending-$i" }) { _, message ->
                     Column(Modifier.fillMaxWidth(), horizontalAlignment = if (message.isIncoming) Alignment.Start else Alignment.End) {
                         message.images.forEach { _ -> Text(stringResource(R.string.attachment)) }
                         Text(message.text.orEmpty())

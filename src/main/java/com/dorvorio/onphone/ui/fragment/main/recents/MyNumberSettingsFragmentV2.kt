@@ -48,6 +48,13 @@ class MyNumberSettingsFragmentV2 : BaseFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The delete dialog goes with the view, so its window does not outlive the screen.
+        infoDialog?.dismiss()
+        infoDialog = null
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only the first one, so the screen reloads after returning

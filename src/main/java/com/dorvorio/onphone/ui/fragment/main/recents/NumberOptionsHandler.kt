@@ -4,8 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.DialogButtonBinding
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
@@ -60,18 +58,9 @@ internal class NumberOptionsHandler(
             }
             options.indexOf(deleteOption) -> {
                 // The dialog is stored on the fragment so the fragment holds a reference to it.
-                val shownDialog = AlertDialog.Builder(fragment.requireContext())
+                fragment.infoDialog = AlertDialog.Builder(fragment.requireContext())
                     .setView(dialogBinding.root)
                     .create()
-                fragment.infoDialog = shownDialog
-                fragment.viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(
-                    LifecycleEventObserver { _, event ->
-                        if (event == Lifecycle.Event.ON_DESTROY) {
-                            shownDialog.dismiss()
-                            if (fragment.infoDialog === shownDialog) fragment.infoDialog = null
-                        }
-                    }
-                )
                 fragment.infoDialog?.show()
             }
         }
