@@ -141,8 +141,8 @@ fun ColumnScope.ContactsTabContent(
     ) {
         val listState = rememberLazyListState()
 
-        // Jump back to the top whenever the number of items changes.
-        LaunchedEffect(pagingItems.itemCount) {
+        // Jump back to the top whenever the selected tab or the search query changes.
+        LaunchedEffect(uiState.selectedTab, uiState.searchQuery) {
             listState.scrollToItem(index = 0)
         }
 
