@@ -162,6 +162,6 @@ internal class PlaySpeechHighlightEffect(
             val delayResult = p3i.c(100L, this)
             val coroutineSuspended = zu2.COROUTINE_SUSPENDED
         } while (delayResult != coroutineSuspended)
-        return coroutineSuspended
+        return zu2.COROUTINE_SUSPENDED
     }
 }
