@@ -63,7 +63,7 @@ fun ContextMenuItem(
     onDismiss: () -> Unit,
     color: Color = Color.Unspecified,
     textStyle: TextStyle = TextStyle.Default,
-    iconSize: Dp = 0.dp,
+    iconSize: Dp = Dp.Unspecified,
     onClick: () -> Unit
 ) {
     // onDismiss runs before onClick, so every pick closes the menu before the selection is
