@@ -76,8 +76,8 @@ internal class DialogueScreenBody(
                 1 -> persistentListOf<MessageAction>().builder().run {
                     val first = selectedMessages.value.first()
                     first.model.takeIf { it.isPinned }?.let {
-                        add(MessageAction.PIN)
-                    } ?: add(MessageAction.UNPIN)
+                        add(MessageAction.UNPIN)
+                    } ?: add(MessageAction.PIN)
 
                     if (first.model.message.isNotBlank()) {
                         add(MessageAction.COPY)
@@ -249,8 +249,9 @@ internal class DialogueScreenBody(
                     onConfirm = {
                         onEvent(DialogueViewModelV2.UiEvent.DeleteMessages(selectedMessages.value))
                         selectedMessages.value = persistentListOf()
+                        menuOpenState.value = false
                     },
-                    onDismiss = {}
+                    onDismiss = { menuOpenState.value = false }
                 )
             }
         }
