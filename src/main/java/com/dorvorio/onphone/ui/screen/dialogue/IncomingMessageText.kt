@@ -16,14 +16,14 @@ fun IncomingMessageText(
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE
 ) {
-    // showBubble, textAlign and maxLines are not applied; the text always uses these fixed values
+    // textAlign and maxLines are passed through; links are always detected and showBubble is unused
     MessageWithTimeLayout(
         { onTextLayout ->
             MessageText(
                 text,
                 true,
-                textAlign = null,
-                maxLines = Int.MAX_VALUE,
+                textAlign = textAlign,
+                maxLines = maxLines,
                 onTextLayout = onTextLayout
             )
         },
