@@ -1,7 +1,9 @@
 package com.dorvorio.onphone.ui.screen.dialogue
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,6 +46,7 @@ fun BaseIncomingMsg(
 }
 
 /** An incoming image: a tap opens [url] full screen, a [caption] under it. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun IncomingMessageImage(
     url: String,
@@ -57,10 +60,10 @@ fun IncomingMessageImage(
         contentDescription = altText,
         modifier = Modifier
             .sizeIn(maxWidth = 240.dp, maxHeight = 240.dp)
-            .clickable {
-                onClick()
-                onImageClick(url)
-            },
+            .combinedClickable(
+                onLongClick = onClick,
+                onClick = { onImageClick(url) },
+            ),
         contentScale = ContentScale.Crop,
     )
     if (caption.isNotEmpty()) IncomingMessageText(text = caption, timeText = null)
@@ -140,7 +143,7 @@ fun IncomingMessage(
     showMessageMenu: Boolean,
 ) {
     BaseIncomingMsg(
-        isSelectionMode, modifier ?: Modifier, contentPadding, isHighlighted, showMessageMenu, onClick, onLongClick,
+        isSelectionMode, modifier ?: Modifier, contentPadding, isHighlighted, showMessageMenu, onClick, { onClick() },
     ) {
         BaseMsgContent(item, active, position, onAction, clickOnPicture, clickOnVideo) { onLongClick(true) }
     }
