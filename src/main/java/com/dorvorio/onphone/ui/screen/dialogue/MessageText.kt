@@ -141,8 +141,12 @@ fun MessageText(
     if (annotatedText != null) {
         MessageAnnotatedText(
             annotatedText = annotatedText,
+            modifier = modifier,
+            textAlign = textAlign,
             textStyle = textStyle,
-            color = color
+            maxLines = maxLines,
+            color = color,
+            onTextLayout = onTextLayout,
         )
     } else {
 
