@@ -211,7 +211,7 @@ fun OutgoingMessageItem(
     onCheckedChange: ((Boolean) -> Unit)?
 ) {
     BaseOutgoingMsg(
-        modifier = Modifier.padding(top = 2.dp, bottom = 2.dp),
+        modifier = modifier.padding(top = 2.dp, bottom = 2.dp),
         checked = isChecked,
         status = item.messageData.status,
         showCheckbox = showCheckbox,
