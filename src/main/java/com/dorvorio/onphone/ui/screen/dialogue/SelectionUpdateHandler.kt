@@ -44,9 +44,11 @@ class SelectionUpdateHandler(
             }
             messagesState.value = updated.toImmutableList()
         } else {
-            // Removal matches by equals(), not by key, and removing an absent message leaves the
+            // Removal matches by key, like adding, and removing an absent message leaves the
             // list unchanged.
-            messagesState.value = (messagesState.value - message).toImmutableList()
+            messagesState.value = messagesState.value
+                .filterNot { MessageKeySelector(it) == MessageKeySelector(message) }
+                .toImmutableList()
         }
     }
 }
