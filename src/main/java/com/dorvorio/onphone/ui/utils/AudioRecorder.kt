@@ -14,6 +14,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -54,7 +55,7 @@ class AudioRecorder(
         output = outputFile
         pcm.reset()
         state.value = true
-        job = scope.launch(Dispatchers.IO) {
+        job = scope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
             val size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT).coerceAtLeast(2048)
             val record = AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
             try {
@@ -68,13 +69,12 @@ class AudioRecorder(
                     pcm.write(bytes.array())
                     amplitude.value = (0 until read).maxOfOrNull { abs(buffer[it].toInt()) } ?: 0
                     if (pcm.size() >= RATE * 2 * MAX_SECONDS) {
-                        job = null
-                        recordingUiState.emit(RecordingResult(finish(), name))
+                        if (takeJob(coroutineContext[Job])) recordingUiState.emit(RecordingResult(finish(), name))
                         break
                     }
                 }
             } catch (e: Exception) {
-                job = null
+                takeJob(coroutineContext[Job])
                 state.value = false
                 onError(e)
                 recordingUiState.emit(RecordingResult(null, name))
@@ -82,12 +82,16 @@ class AudioRecorder(
                 record.release()
             }
         }
+        job?.start()
+    }
+
+    private fun takeJob(owner: Job?): Boolean = synchronized(this) {
+        (owner != null && job === owner).also { if (it) job = null }
     }
 
     /** Ends the recording and returns its file; null when none runs. */
     fun stopAndReturnFile(): Recording? {
-        val running = job ?: return null
-        job = null
+        val running = synchronized(this) { job.also { job = null } } ?: return null
         runBlocking { running.cancelAndJoin() }
         return finish()
     }
