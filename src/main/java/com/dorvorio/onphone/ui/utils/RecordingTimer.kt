@@ -9,7 +9,7 @@ internal suspend fun runRecordingTimer(startTime: Long, manager: RecordingManage
     while (true) {
         val elapsed = System.currentTimeMillis() - startTime
         manager.attachmentFlow.value = manager.attachmentFlow.value.copy(recordingTime = elapsed)
-        if (manager.recordingFlow.value.sessionId == manager.sessionId) {
+        if (manager.recordingFlow.value.sessionId != manager.sessionId) {
             manager.stopRecording()
         }
         delay(1000L)
