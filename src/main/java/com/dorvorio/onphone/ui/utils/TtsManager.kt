@@ -45,9 +45,21 @@ class TtsManager(context: Context) : TextToSpeechController, TextToSpeech.OnInit
     override fun onInit(status: Int) {
         isReady = status == TextToSpeech.SUCCESS
         if (isReady) scope.launch { applyLanguage(locale) }
+        val text = pendingText
+        val id = pendingUtteranceId
+        if (isReady && text != null && id != null) {
+            pendingText = null
+            pendingUtteranceId = null
+            speak(id, text)
+        }
     }
 
     override fun speak(voiceName: String, text: String) {
+        if (!isReady) {
+            pendingText = text
+            pendingUtteranceId = voiceName
+            return
+        }
         tts.voices?.firstOrNull { it.name == voiceName }?.let { tts.voice = it }
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, voiceName)
     }
