@@ -84,12 +84,12 @@ public class IconEditText extends AppCompatEditText {
 
             Drawable d = bottomDrawable;
             if (d != null && d.getBounds().contains(touchX, touchY)) {
-                throw null;
+                return super.onTouchEvent(event);
             }
 
             d = topDrawable;
             if (d != null && d.getBounds().contains(touchX, touchY)) {
-                throw null;
+                return super.onTouchEvent(event);
             }
 
             d = leftDrawable;
