@@ -31,8 +31,8 @@ sealed class LetterGroup(val latinLabel: String, val arabicLabel: String) {
     data object Def : LetterGroup("DEF", "ا ء")
     data object Ghi : LetterGroup("GHI", "س ش ص ض")
     data object Jkl : LetterGroup("JKL", "د ذ ر ز")
-    data object Mno : LetterGroup("MNO", "ج ح ج")
+    data object Mno : LetterGroup("MNO", "ج ح خ")
     data object Pqrs : LetterGroup("PQRS", "ن ه و ي")
     data object Tuv : LetterGroup("TUV", "ف ق ك ل ن")
-    data object Wxyz : LetterGroup("WXYZ", "ط ظ ع ع")
+    data object Wxyz : LetterGroup("WXYZ", "ط ظ ع غ")
 }
