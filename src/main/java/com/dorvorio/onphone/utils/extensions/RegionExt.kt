@@ -7,12 +7,13 @@ import com.dorvorio.onphone.utils.getCountryName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Filled lazily by getCountryCodesForRegion. The cache counts as warm once it holds an entry for every
  * region in allRegions.
  */
-private val countryCodesByRegion = mutableMapOf<Region, List<String>>()
+private val countryCodesByRegion: MutableMap<Region, List<String>> = ConcurrentHashMap()
 
 /**
  * Recomputed by reflection on every read. Only subclasses with an object instance are kept.
