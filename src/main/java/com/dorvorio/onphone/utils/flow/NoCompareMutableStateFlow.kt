@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.utils.flow
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +19,7 @@ class NoCompareMutableStateFlow<T>(value: T) : MutableStateFlow<T> {
         }
 
     // Shared flow to delegate to:
-    private val sharedFlow = MutableSharedFlow<T>(replay = 1)
+    private val sharedFlow = MutableSharedFlow<T>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     // Compare and set is always true:
     override fun compareAndSet(expect: T, update: T): Boolean {
