@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -108,7 +109,8 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                         } else {
                             JsonObject clone = new JsonObject();
                             if (jsonObject.has(RuntimeTypeAdapterFactory.this.typeField)) {
-                                return;
+                                throw new JsonParseException("cannot serialize " + valueType.getName()
+                                        + " because it already defines a field named " + RuntimeTypeAdapterFactory.this.typeField);
                             }
 
                             // The label goes into the new object first, so it is written before
