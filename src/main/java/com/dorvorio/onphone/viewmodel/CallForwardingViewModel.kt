@@ -12,6 +12,7 @@ import com.dorvorio.onphone.domain.usecase.GetIdentity
 import com.dorvorio.onphone.domain.usecase.ToggleCallForwarding
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.utils.extensions.collectIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -40,6 +41,8 @@ class CallForwardingViewModel(
     val forwardingEnabled = MutableLiveData(false)
     val forwardingNumber = MutableLiveData<String?>()
 
+    private var identityJob: Job? = null
+
     init {
         viewModelScope.launch(createExceptionHandler()) {
             // Only the first non-null snapshot is used, so later updates to the stored number
@@ -63,10 +66,11 @@ class CallForwardingViewModel(
                 Pair(enabled, number)
             }
             .collectIn(viewModelScope) { (enabled, number) ->
+                identityJob?.cancel()
                 if (enabled!!) {
                     // Each change of the switch or the typed number runs this again while
                     // forwarding is on.
-                    viewModelScope.launch(createExceptionHandler()) {
+                    identityJob = viewModelScope.launch(createExceptionHandler()) {
                         try {
                             // Refreshes identity from the API so the cached flow below reflects
                             // the current subscription; a ForbiddenException here turns the switch
@@ -74,7 +78,7 @@ class CallForwardingViewModel(
                             getIdentity.onlyFromApi()
                             getIdentity.execute(onlyFromCache = true)
                                 .map { it?.isSubscriptionActive ?: false }
-                                .collectIn(viewModelScope) {
+                                .collectIn(this) {
                                     if (it) {
                                         _uiState.value = UiState(
                                             isVisibleForwardingNumber = true,
