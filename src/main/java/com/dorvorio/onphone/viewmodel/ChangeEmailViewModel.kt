@@ -32,15 +32,17 @@ class ChangeEmailViewModel(
                 mutableEvents.emit(ChangeEmailState.EmailSaved)
             } catch (e: Exception) {
                 // Only a bad request flagged as an invalid email produces an event. Every other
-                // failure is swallowed here with no event, so the screen only sees loading end.
+                // failure is rethrown so the exception handler reports it.
                 if (e is BadRequestException) {
                     val errors = e.errorBody
                     if (errors is IdentityError &&
                         errors.email == "error.email_invalid"
                     ) {
                         mutableEvents.emit(ChangeEmailState.ShowEmailError)
+                        return@launch
                     }
                 }
+                throw e
             }
         }.invokeOnCompletion {
             // Runs after success, a caught failure or cancellation, so the loading flag is always
