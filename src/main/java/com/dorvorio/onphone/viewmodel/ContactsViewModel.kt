@@ -220,7 +220,7 @@ class ContactsViewModel(
                 contacts = contactsRepo.getContactsFromPhone()
                 search(searchQuery)
             }
-            search(searchQuery)
+            if (position != 0) search(searchQuery)
         }
     }
 
