@@ -46,6 +46,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -288,7 +289,7 @@ class DialogueViewModelV2(
      * cancellation included, ends in DeleteState.Error; only a normal finish gives Done(false).
      */
     fun deleteMessages(messages: List<MessageListItem.MessageItem>) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> handleError(e) }) {
             updateDeleteState(false, DeleteState.InProgress)
             deleteSelectedMessages(messages)
         }.invokeOnCompletion { error ->
@@ -313,7 +314,7 @@ class DialogueViewModelV2(
     }
 
     fun deleteMessage(message: ScheduledMessageModel) {
-        viewModelScope.launch {
+        runInBackground {
             scheduledSms.delete(message.id)
         }
     }
