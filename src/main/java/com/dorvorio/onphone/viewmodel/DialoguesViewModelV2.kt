@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
@@ -107,21 +108,20 @@ class DialoguesViewModelV2(
     private val supportMessageFlow = selectedItems
         .flatMapLatest { item ->
             if (item.slot != 0) {
-                emptyFlow<DialogueListItem.SupportItem>()
+                flowOf<DialogueListItem.SupportItem?>(null)
             } else {
                 // checkSupportsSms is re-evaluated on every support message emission, so a
                 // capability change is picked up with the next message. The pair carries that
-                // result together with the message into the filter.
+                // result together with the message into the check below, which yields null when
+                // no support item applies.
                 getLastSupportMessage.flow().map { checkSupportsSms() to it }
-                    .filter { !it.first && it.second != null }
-                    .mapLatest { createSupportDialog(it.second!!) }
+                    .mapLatest { if (!it.first && it.second != null) createSupportDialog(it.second!!) else null }
 
             }
         }
     /**
-     * combine emits only after each of its three sources has emitted once, so uiState keeps its
-     * initial UiState until supportMessageFlow produces an item; for a slot other than 0 that flow
-     * is empty.
+     * combine emits only after each of its three sources has emitted once; supportMessageFlow
+     * emits null whenever no support item applies, including for a slot other than 0.
      */
     val uiState: StateFlow<UiState> = combine(
         uiInputState,
