@@ -63,7 +63,7 @@ class GetNumberViewModel(
             if (identity?.canPurchaseSubscriptionNumber == true) {
                 isLoading.emit(true)
                 // A BadRequestException becomes false after a navigation event is emitted. Other
-                // exceptions skip the code below and go to the exception handler.
+                // exceptions clear loading and go to the exception handler.
                 val isPurchased = try {
                     getSubscriptionalNumber.execute(
                         number,
@@ -116,6 +116,8 @@ class GetNumberViewModel(
                         }
                     }
                     false
+                } finally {
+                    isLoading.value = false
                 }
                 isLoading.emit(false)
                 if (isPurchased) {
