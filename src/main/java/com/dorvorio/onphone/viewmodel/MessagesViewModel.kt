@@ -161,9 +161,8 @@ class MessagesViewModel(
 
                     val numbers = getUserNumbers.execute().first()
                     val selectionId = numberForSmsSelection.getSelection()
-                    // Throws NoSuchElementException when the stored selection id matches none of
-                    // the server numbers.
-                    val selectedRemote = selectionId?.let { id -> numbers.first { it.id == id } }
+                    // Null when the stored selection id matches none of the server numbers.
+                    val selectedRemote = selectionId?.let { id -> numbers.firstOrNull { it.id == id } }
 
                     if (selectedRemote != null) {
                         val id = selectedRemote.id
