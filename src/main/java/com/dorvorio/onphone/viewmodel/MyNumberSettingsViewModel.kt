@@ -35,7 +35,7 @@ class MyNumberSettingsViewModel(
      * numberLiveData is still empty.
      */
     fun init() {
-        viewModelScope.launch {
+        viewModelScope.launch(createExceptionHandler()) {
             try {
                 baseProgress.value = true
                 // first() takes a single snapshot and stops collecting, so later changes to the
