@@ -37,11 +37,11 @@ class MyNumberSettingsViewModelV2(
 ) : BaseViewModel() {
 
     /**
-     * Starts from the empty placeholder rather than null, so the screen has a number to render and
-     * events are not ignored before loading. The type stays nullable because every handler treats
+     * Starts from null until the number loads; uiState renders the empty placeholder meanwhile and
+     * events before loading are ignored. The type stays nullable because every handler treats
      * null as "nothing loaded" and returns.
      */
-    internal val userNumberState = MutableStateFlow<UserNumberResponse?>(emptyUserNumber())
+    internal val userNumberState = MutableStateFlow<UserNumberResponse?>(null)
     private val userNumber = userNumberState
 
     /**
