@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -77,6 +78,7 @@ class NewMessageViewModelV2(
         .onStart { requestContactsPermission() }
         .catch { Timber.e(it) }
         .distinctUntilChanged()
+        .onEach { _permissionStatus.value = it.status }
 
     /**
      * Each contact becomes one row per unique number, all sharing the contact's id. A contact with
