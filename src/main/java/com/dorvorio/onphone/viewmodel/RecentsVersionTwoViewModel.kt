@@ -46,11 +46,13 @@ import com.dorvorio.onphone.viewmodel.delegate.CallsDelegate
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
 import com.android.billingclient.api.Purchase
 import java.io.File
+import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,6 +69,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -240,19 +243,19 @@ class RecentsVersionTwoViewModel(
 
         viewModelScope.launch(defaultDispatcher) {
             badgeRepository.getCallsBadgeCount().collect { count ->
-                mutableUiState.value = mutableUiState.value.copy(countOfCallBadges = count)
+                mutableUiState.update { it.copy(countOfCallBadges = count) }
             }
         }
 
         viewModelScope.launch(defaultDispatcher) {
             badgeRepository.getMessagesBadgeCount().collect { count ->
-                mutableUiState.value = mutableUiState.value.copy(countOfMessageBadges = count)
+                mutableUiState.update { it.copy(countOfMessageBadges = count) }
             }
         }
 
         viewModelScope.launch {
             privacySettingsManager.canShowAds().collect { canShowAds ->
-                mutableUiState.value = mutableUiState.value.copy(showAds = canShowAds)
+                mutableUiState.update { it.copy(showAds = canShowAds) }
             }
         }
 
@@ -424,11 +427,19 @@ class RecentsVersionTwoViewModel(
             withContext(Dispatchers.IO) {
                 // Items without a record path leave the current player untouched.
                 val path = item.recordUrl ?: return@withContext
+                playbackJob?.cancelAndJoin()
+                playbackJob = null
                 mediaPlayer?.release()
-                mediaPlayer = MediaPlayer().apply {
-                    setDataSource(path)
-                    prepare()
+                mediaPlayer = null
+                val player = MediaPlayer()
+                try {
+                    player.setDataSource(path)
+                    player.prepare()
+                } catch (e: IOException) {
+                    player.release()
+                    return@withContext
                 }
+                mediaPlayer = player
                 resumePlayback()
             }
         }
@@ -470,11 +481,11 @@ class RecentsVersionTwoViewModel(
         val finalSpeed = speed.coerceIn(0.5f, 2.0f)
         mutableUiState.value = mutableUiState.value.copy(
             playbackSpeeds = mutableUiState.value.playbackSpeeds.toMutableMap().apply {
-                put(callId, speed)
+                put(callId, finalSpeed)
             }
         )
 
-        _playbackSpeedCache[callId] = speed
+        _playbackSpeedCache[callId] = finalSpeed
 
         viewModelScope.launch(defaultDispatcher) {
             val player = mediaPlayer ?: return@launch
