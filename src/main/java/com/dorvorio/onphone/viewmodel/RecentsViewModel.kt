@@ -200,10 +200,10 @@ class RecentsViewModel(
 
     fun onRecordStartClick(item: RecentsResponse) {
         viewModelScope.launch(createExceptionHandler()) {
+            // The previous player is released before a new one is created, so two recordings
+            // never play at once.
+            stopPlayback()
             withContext(Dispatchers.IO) {
-                // The previous player is released before a new one is created, so two recordings
-                // never play at once.
-                stopPlayback()
                 playingState.value = PlayingState(
                     true,
                     item.id,
@@ -220,7 +220,10 @@ class RecentsViewModel(
                     return@withContext
                 }
                 val recordPath = getRecordPath.execute(item.id, url)
-                val mediaPlayer = MediaPlayer.create(application, Uri.parse(recordPath))
+                val mediaPlayer = MediaPlayer.create(application, Uri.parse(recordPath)) ?: run {
+                    playingState.value = null
+                    return@withContext
+                }
                 mediaPlayer.apply {
                     isLooping = false
                     setAudioAttributes(
@@ -245,8 +248,11 @@ class RecentsViewModel(
                     ),
                     path = recordPath
                 )
-                this@RecentsViewModel.mediaPlayer = mediaPlayer
-                startMediaPlayer()
+                withContext(Dispatchers.Main) {
+                    stopPlayback()
+                    this@RecentsViewModel.mediaPlayer = mediaPlayer
+                    startMediaPlayer()
+                }
             }
         }
     }
@@ -336,6 +342,8 @@ class RecentsViewModel(
                 }
             } catch (ex: CancellationException) {
                 Timber.e(ex)
+            } finally {
+                loading.value = false
             }
         }
     }
