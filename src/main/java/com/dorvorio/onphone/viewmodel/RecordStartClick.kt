@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.ui.fragment.main.recents.v2.model.RecentItem
 import com.dorvorio.onphone.utils.extensions.formatName
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -46,7 +47,14 @@ private suspend fun RecentsVersionTwoViewModel.startRecording(item: RecentItem) 
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build()
         )
-        setDataSource(app, Uri.parse(path))
+        try {
+            setDataSource(app, Uri.parse(path))
+        } catch (e: Exception) {
+            Timber.w(e, "play error")
+            release()
+            _playingState.value = null
+            return
+        }
         setOnPreparedListener {
             viewModelScope.launch {
                 // Resume only from a saved position inside [0, duration). With a 4000 ms player,
@@ -77,6 +85,8 @@ private suspend fun RecentsVersionTwoViewModel.startRecording(item: RecentItem) 
                                 }
                             }
                             delay(300)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             Timber.w(e, "play error")
                             stopPlaying()
