@@ -48,6 +48,7 @@ import com.dorvorio.onphone.utils.flow.NoCompareMutableStateFlow
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -528,9 +529,9 @@ class RegulationsSharedViewModel(
             saveAddressData()
             if (resolveEndUserType() == EndUserType.INDIVIDUAL) {
                 saveUserData(
-                    fullName = (userInputs[RegulationField.FirstName.name]
-                            + " " + userInputs[RegulationField.LastName.name]
-                            ),
+                    fullName = listOfNotNull(userInputs[RegulationField.FirstName.name],
+                            userInputs[RegulationField.LastName.name]
+                            ).joinToString(" "),
                     personalFields = RegulationField.personalFields.toInputValues()
                 )
             }
@@ -609,9 +610,11 @@ class RegulationsSharedViewModel(
                         return@launch
                     }
                 }
-                // Uses the restored address id, or creates an address now, and exposes it to
-                // document upload under AddressSids.
-                userInputs[RegulationField.AddressSids.name] = addressId ?: createAddressFromForm()
+                // Uses the restored address id, or creates an address now and keeps its id, and
+                // exposes it to document upload under AddressSids.
+                val resolvedAddressId = addressId ?: createAddressFromForm()
+                addressId = resolvedAddressId
+                userInputs[RegulationField.AddressSids.name] = resolvedAddressId
                 tryPurchaseNumber()
                 return@launch
             }
@@ -898,6 +901,9 @@ class RegulationsSharedViewModel(
     /** Whether every document has its pages, so the next step may start. */
     val isNextAvailable = MutableLiveData<Boolean>()
 
+    /** The collector that keeps isNextAvailable up to date. */
+    private var nextAvailableJob: Job? = null
+
     private suspend fun initRegulations() {
         // Regulations are fetched only when isAny(regulations) holds and the address is skipped.
         // Otherwise the fields are set locally without a request.
@@ -921,9 +927,10 @@ class RegulationsSharedViewModel(
                                   val items: MediatorLiveData<List<RegulationDocumentItem>>) :
             (List<RegulationDocument>) -> Unit {
         override fun invoke(documents: List<RegulationDocument>) {
-            // This runs on Dispatchers.Default, so results go through postValue. Each call starts
-            // another collector that lasts until viewModelScope is cancelled.
-            model.viewModelScope.launch(Dispatchers.Default + model.createExceptionHandler()) {
+            // This runs on Dispatchers.Default, so results go through postValue. Each call cancels
+            // the previous collector and starts a new one.
+            model.nextAvailableJob?.cancel()
+            model.nextAvailableJob = model.viewModelScope.launch(Dispatchers.Default + model.createExceptionHandler()) {
                 val flow = model.documentPages
                 val filledProfileFlow = model.isProfileFilledByUser.asFlow()
                 // Next is available only when every document has at least one page, or when the
