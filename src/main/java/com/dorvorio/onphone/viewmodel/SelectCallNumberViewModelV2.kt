@@ -312,6 +312,7 @@ class SelectCallNumberViewModelV2(
             // Clearing auth info drops the onboarding row from the list at the next emission.
             appRepository.saveAuthInfo(null)
             updateUserNumbersRequests()
+            loadingState.value = false
         }
     }
 
@@ -385,10 +386,8 @@ class SelectCallNumberViewModelV2(
     fun onUiEvent(event: UiEvent) {
         when (event) {
             is UiEvent.SortByBadges -> {
-                // Flips the value from the last published UI state, which is built from
-                // inputState.
-                val isSortingByBadgeCount = uiState.value.isSortingByBadgeCount
-                inputState.update { it.copy(isSortingByBadgeCount = !isSortingByBadgeCount) }
+                // Flips the current value held in inputState.
+                inputState.update { it.copy(isSortingByBadgeCount = !it.isSortingByBadgeCount) }
             }
             is UiEvent.SearchQueryUpdated -> {
                 val newQuery = event.query
