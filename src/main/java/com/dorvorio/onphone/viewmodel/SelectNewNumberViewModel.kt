@@ -280,11 +280,11 @@ class SelectNewNumberViewModel(
         val list = items.toMutableList<BindableItem<*>>()
         list.add(0, TextLabelItem(R.string.popular))
 
-        // If no priority country is present, indexOfLast gives -1 and the "other" label goes to
-        // index 0, ahead of "popular".
-        val otherIndex = list.indexOfLast {
+        // If no priority country is present, indexOfLast gives -1 and the "other" label goes
+        // right after "popular".
+        val otherIndex = maxOf(list.indexOfLast {
             it is SelectNewNumberCountryItem && priorityRegions.contains(it.countryCode)
-        } + 1
+        } + 1, 1)
         list.add(otherIndex, TextLabelItem(R.string.add_number_other))
         allCountryItems = list
         _countryItems.value = allCountryItems
@@ -378,9 +378,9 @@ class SelectNewNumberViewModel(
                 }
             }.toMutableList<BindableItem<*>>()
             items.add(0, TextLabelItem(R.string.popular))
-            // This index assumes at least four social networks follow the "popular" label, which
-            // would put the first four under it. With fewer, add throws IndexOutOfBoundsException.
-            items.add(5, TextLabelItem(R.string.add_number_countries))
+            // The first four social networks go under the "popular" label. With fewer, the
+            // countries label goes at the end of the list.
+            items.add(minOf(5, items.size), TextLabelItem(R.string.add_number_countries))
             allSocialItems = items
             _socialItems.value = items
         }
