@@ -21,6 +21,8 @@ import com.dorvorio.onphone.mode.DevUtils
 import com.dorvorio.onphone.ui.list.item.NumberItem
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.xwray.groupie.viewbinding.BindableItem
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -64,6 +66,9 @@ class SelectNumberViewModel (
     /** The numbers seen in earlier loads that are not featured and can take SMS ("recently"). */
     internal val items = ArrayList<String>()
 
+    /** The load started last; a newer load cancels it. */
+    private var loadJob: Job? = null
+
     init {
         // A StateFlow hands its current value to a new collector, so the initial null area
         // triggers the first load at construction. Every later area change reloads the list.
@@ -80,12 +85,14 @@ class SelectNumberViewModel (
         withSms: Boolean? = null,
         withCalls: Boolean? = null,
     ) {
-        viewModelScope.launch(createExceptionHandler()) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(createExceptionHandler()) {
             loadNumbers(withSms, withCalls)
             stateFlow.update { if (numbersList.isEmpty()) State.NoItems else State.Idle }
-        }.invokeOnCompletion {
-            // A null cause means the load finished normally.
-            if (it == null) return@invokeOnCompletion
+        }
+        loadJob?.invokeOnCompletion {
+            // A null cause means the load finished normally; a cancelled load was replaced.
+            if (it == null || it is CancellationException) return@invokeOnCompletion
             Timber.tag("getNumbersUseCase").e(it)
             UpdateStateOnError(this)(it)
         }
