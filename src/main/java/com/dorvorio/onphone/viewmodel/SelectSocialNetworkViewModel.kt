@@ -37,7 +37,7 @@ class SelectSocialNetworkViewModel(
             // when this callback runs.
             appRepository.remoteConfigManager.getSocialNetworks { list ->
                 socialNetworkItems = list
-                    .filter { it.name.equals(query, ignoreCase = true) == true }
+                    .filter { it.name?.contains(query, ignoreCase = true) == true }
                     .map { sn ->
                         SocialNetworkItem(sn.name, sn.pageId) {
                             // The name is set on the shared BrandPressed just before logging, so

@@ -83,6 +83,19 @@ class SocialNetworkScreensTest {
         }
     }
 
+    /** The support chat's services button opens the networks with an empty query: all of them are listed. */
+    @Test
+    fun anEmptyQueryListsEveryNetwork() {
+        screens.open(R.id.selectSocialNetworkFragment, bundleOf("query" to "")) { activity, _ ->
+            val root = screens.shown(activity).requireView()
+            val list = await(20000, "the networks") {
+                views(root).filterIsInstance<RecyclerView>().firstOrNull()?.takeIf { it.childCount > 0 }
+            }
+            assertEquals(5, list.adapter?.itemCount)
+            screens.assertNoFailures()
+        }
+    }
+
     /**
      * A service's countries come from its sheet; a country opens the numbers that the sheet's columns
      * (number type and provider) allow there, under the service's name.
