@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.viewmodel
 
 import android.net.Uri
+import kotlin.coroutines.cancellation.CancellationException
 import com.dorvorio.onphone.data.network.exceptions.BadRequestException
 import com.dorvorio.onphone.domain.model.MediaFileType
 import com.dorvorio.onphone.domain.model.error.SendSmsError
@@ -54,10 +55,12 @@ internal class SendSmsWithMediaJob(
             if (model.shouldShowInvite()) {
                 model.dialogueEvents.emit(DialogueEvent.ShowInvite)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             // Only a BadRequestException carrying a SendSmsError leads to a dialog. Any other
-            // exception is caught with no event. Several flags can be true at once, so several
-            // events may be emitted in this order.
+            // exception is passed on to the coroutine's exception handler. Several flags can be
+            // true at once, so several events may be emitted in this order.
             val sendError: SendSmsError? = (ex as? BadRequestException)?.errorBody as? SendSmsError
             val isFileTooLarge = sendError?.file == "error.file_too_large"
             val isMessageTooLong = sendError?.message == "error.message_too_long"
@@ -76,6 +79,7 @@ internal class SendSmsWithMediaJob(
             if (isNotEnoughCredits) {
                 model.dialogueEvents.emit(DialogueEvent.TopUp)
             }
+            if (sendError == null) throw ex
         }
     }
 }
