@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -99,22 +100,24 @@ class SettingsVersionTwoViewModel(
                     is SubscriptionState.Active -> {
                         // Subscribers get no ads, but the consent info and form error are still
                         // carried over so the consent screen can be shown.
-                        val uiState = uiState.value.copy(
-                            showAds = false,
-                            adState = AdState(
-                                isRequested = true,
-                                consentInformation = consentState.consentInformation,
-                                formError = consentState.formError
+                        this@SettingsVersionTwoViewModel.uiState.update {
+                            it.copy(
+                                showAds = false,
+                                adState = AdState(
+                                    isRequested = true,
+                                    consentInformation = consentState.consentInformation,
+                                    formError = consentState.formError
+                                )
                             )
-                        )
-                        this@SettingsVersionTwoViewModel.uiState.emit(uiState)
+                        }
                     }
                     is SubscriptionState.Error, SubscriptionState.Pending -> {
-                        val uiState = uiState.value.copy(
-                            showAds = true,
-                            adState = consentState
-                        )
-                        this@SettingsVersionTwoViewModel.uiState.emit(uiState)
+                        this@SettingsVersionTwoViewModel.uiState.update {
+                            it.copy(
+                                showAds = true,
+                                adState = consentState
+                            )
+                        }
                     }
                 }
             }.observeIn(viewModelScope)
@@ -174,7 +177,7 @@ class SettingsVersionTwoViewModel(
 
     fun onChangeActionsSheetState(needToShow: Boolean) {
         viewModelScope.launch(commonPool()) {
-            uiState.value = uiState.value.copy(showSheetSettings = needToShow)
+            uiState.update { it.copy(showSheetSettings = needToShow) }
         }
     }
 
@@ -325,11 +328,11 @@ class SettingsVersionTwoViewModel(
         // Loading is set before the network call and cleared in invokeOnCompletion, so it is reset
         // on both success and failure.
         viewModelScope.launch(exceptionHandler) {
-            uiState.value = uiState.value.copy(loading = true)
+            uiState.update { it.copy(loading = true) }
             billingRepositoryImpl.acknowledgePurchase(purchase, sendToAnalytic = true)
             continuation.resume(true)
         }.invokeOnCompletion {
-            uiState.value = uiState.value.copy(loading = false)
+            uiState.update { it.copy(loading = false) }
         }
     }
 
@@ -342,11 +345,13 @@ class SettingsVersionTwoViewModel(
             val minReward = checkIn.minRewardAmount
             val maxReward = checkIn.maxRewardAmount
             val stepAmount = checkIn.dailyStepAmount
-            uiState.value = uiState.value.copy(
-                isCheckInShow = true,
-                isCheckInAvailable = !checkIn.isCheckedToday,
-                checkInReward = min(stepAmount * streakDay + minReward, maxReward)
-            )
+            uiState.update {
+                it.copy(
+                    isCheckInShow = true,
+                    isCheckInAvailable = !checkIn.isCheckedToday,
+                    checkInReward = min(stepAmount * streakDay + minReward, maxReward)
+                )
+            }
         }
     }
 
