@@ -105,15 +105,16 @@ class SocialNetworkNumberViewModel(
             )
             // Move the middle network to the front and scroll towards it
             var scrollToPosition = 0
+            val orderedNetworks = socialNetworks.toMutableList()
             // Only lists of three or more are reordered. For size 5, index 2 swaps with index 0;
-            // for size 7, index 3 does. The swap changes the list passed in, so that list must be
-            // mutable at runtime.
-            if (socialNetworks.size > 2) {
-                scrollToPosition = socialNetworks.size / 2
-                Collections.swap(socialNetworks, scrollToPosition, 0)
+            // for size 7, index 3 does. The swap changes a copy, so the list passed in keeps its
+            // original order.
+            if (orderedNetworks.size > 2) {
+                scrollToPosition = orderedNetworks.size / 2
+                Collections.swap(orderedNetworks, scrollToPosition, 0)
             }
-            val items = socialNetworks.map { NetworkItem(it.id) }
-            _networks.value = items
+            val items = orderedNetworks.map { NetworkItem(it.id) }
+            _networks.postValue(items)
             val state = _uiState.value
             // The stored position is two less than the swapped index. For 7 networks, index 3
             // becomes 1.
