@@ -170,10 +170,10 @@ class SupportDialogueViewModel(
 
     fun onSendClick() {
         viewModelScope.launch(createExceptionHandler()) {
+            // Text and media are read here because the next lines clear both before sending.
+            val text = messageInput.value
+            val media = state.value.mediaFile
             try {
-                // Text and media are read here because the next lines clear both before sending.
-                val text = messageInput.value
-                val media = state.value.mediaFile
                 baseProgress.value = true
                 messageInput.value = ""
                 state.value = state.value.copy(mediaFile = null)
@@ -198,8 +198,11 @@ class SupportDialogueViewModel(
                     else -> Unit
                 }
             } catch (e: Exception) {
+                // The cleared input and media are put back so the message can be sent again.
+                messageInput.value = text.orEmpty()
+                state.value = state.value.copy(mediaFile = media)
                 // Only a BadRequestException carrying a SendSmsError leads to a dialog; any other
-                // exception ends here without one.
+                // exception is passed on to the coroutine's exception handler.
                 val error = (e as? BadRequestException)?.errorBody as? SendSmsError
                 if (error?.file == "error.file_too_large") {
                     events.emit(DialogueEvent.FileTooBigErrorDialog)
@@ -212,6 +215,7 @@ class SupportDialogueViewModel(
                 if (error?.message == "error.cannot_send_sms") {
                     events.emit(DialogueEvent.CannotSendSmsDialog)
                 }
+                if (error == null) throw e
             }
         }.invokeOnCompletion {
             // Runs on success, failure and cancellation, so loading is always reset.
