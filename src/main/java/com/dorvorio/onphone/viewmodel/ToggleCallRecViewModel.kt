@@ -132,6 +132,7 @@ class ToggleCallRecViewModel(
                 // playingState.
                 mediaPlayer?.pause()
                 playbackJob?.cancel()
+                playingState.value = playingState.value?.copy(isPlaying = false)
                 events.emit(ViewEvent.ShareFile(File(path)))
             }
         }
@@ -231,6 +232,7 @@ class ToggleCallRecViewModel(
         mediaPlayer?.let { player ->
             player.start()
             // Publishes the playback position every 300 ms until the job is cancelled
+            playbackJob?.cancel()
             playbackJob = viewModelScope.launch {
                 while (true) {
                     // copy on a null state stays null, so clearing the state stops updates without
