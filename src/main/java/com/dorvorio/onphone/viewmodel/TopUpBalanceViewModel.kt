@@ -14,6 +14,7 @@ import com.dorvorio.onphone.utils.extensions.launchMain
 import com.android.billingclient.api.Purchase
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
@@ -30,6 +31,8 @@ class TopUpBalanceViewModel(
     val productsView: LiveData<List<ProductPriceItem>> = _productsState
 
     private val credits = MutableStateFlow(appPrefs.onboardingCoins)
+
+    private var creditsJob: Job? = null
 
     private val _creditsState = MutableLiveData<Int>()
     val creditsView: LiveData<Int> = _creditsState
@@ -54,7 +57,7 @@ class TopUpBalanceViewModel(
             credits
         }
 
-        creditsFlow.collectIn(viewModelScope) {
+        creditsJob = creditsFlow.collectIn(viewModelScope) {
             _creditsState.value = it
         }
     }
@@ -72,7 +75,8 @@ class TopUpBalanceViewModel(
             credits
         }
 
-        credits.collectIn(viewModelScope) {
+        creditsJob?.cancel()
+        creditsJob = credits.collectIn(viewModelScope) {
             _creditsState.value = it
         }
     }
