@@ -56,8 +56,8 @@ class VideoCallsViewModel(
     val uiEvents4 = internalEvents4.asSharedFlow()
 
     init {
-        // Any non-idle service state sends a stop-video intent to the service and reports
-        // CallStopped. IDLE only clears serviceActive.
+        // A service state other than idle, initializing, binding or running sends a stop-video
+        // intent to the service and reports CallStopped. IDLE only clears serviceActive.
         videoCallServiceManager.serviceState.collectIn(viewModelScope) { serviceState ->
             if (serviceState == ServiceState.IDLE) {
                 serviceActive = false
@@ -66,6 +66,7 @@ class VideoCallsViewModel(
                 || serviceState == ServiceState.BINDING
             ) {
                 serviceActive = true
+            } else {
                 val applicationContext = videoCallServiceManager.context.applicationContext
                 val intent = Intent(applicationContext, VideoCallService::class.java).apply {
                     action = "ACTION_STOP_ACTIVE_VIDEO"
