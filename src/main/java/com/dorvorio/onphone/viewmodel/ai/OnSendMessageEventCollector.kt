@@ -68,11 +68,19 @@ internal class OnSendMessageEventCollector(
 
 			is ErrorChanged -> viewModel.chatState.update { state ->
 				val currentError = state.error
-				// Checks the error already held, not the incoming one.
+				val incomingError = event.error
+				// Checks the error already held first, then the incoming one.
 				if (currentError != null && currentError.isFatal()) {
 					// Stop collecting the stream and leave the state unchanged.
 					scope.coroutineContext.job.cancel(null)
 					state
+				} else if (incomingError != null && incomingError.isFatal()) {
+					// Keep the fatal error, stop loading and stop collecting the stream.
+					scope.coroutineContext.job.cancel(null)
+					state.copy(
+						error = incomingError,
+						status = ChatIdle,
+					)
 				} else {
 					state.copy(
 						error = event.error,
