@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.viewmodel.ai
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun RecognizeViewModel.runRecognize(
@@ -27,6 +28,7 @@ internal suspend fun RecognizeViewModel.runRecognize(
         events.emit(RecognizeEvent.Done(normalizedResult))
     } else Unit
 } catch (error: Throwable) {
-    // Every Throwable ends loading here; errorMessage is null when the error carries no message.
+    if (error is CancellationException) throw error
+    // Every other Throwable ends loading here; errorMessage is null when the error carries no message.
     state.update { it.copy(loadingRecognize = null, errorMessage = error.message) }
 }
