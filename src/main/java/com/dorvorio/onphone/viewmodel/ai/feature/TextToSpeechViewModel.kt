@@ -178,7 +178,10 @@ class TextToSpeechViewModel(
                 // The language code gets an upper-case first letter, e.g. "en" becomes "En". If no
                 // language is selected, generation stops here.
                 val locale = uiState.value.language?.let { it.code.capitalize(Locale.US) }
-                    ?: return@launchSafely
+                    ?: run {
+                        state.update { it.copy(resultText = null) }
+                        return@launchSafely
+                    }
                 val result = useCase.generateText(type, locale, 3000, text, limitReached.value)
                 limitReached.value = false
                 state.update {
