@@ -170,6 +170,9 @@ class VoiceCloningViewModel(
                         val voiceName = state.uploadFileStatus?.name ?: ""
                         // Generation needs an uploaded file. Without one, nothing is sent.
                         if (file == null) {
+                            screenState.update {
+                                it.copy(generationState = null)
+                            }
                             return@launchSafely
                         }
 
