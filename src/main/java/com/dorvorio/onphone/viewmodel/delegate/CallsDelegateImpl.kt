@@ -69,16 +69,19 @@ class CallsDelegateImpl(
                 events.emit(CallEvent.VideoCallUnavailable)
             } else {
                 isLoading(true)
-                // A BadRequestException from the token request is reported as an expired call
-                // link.
-                val event = try {
-                    val token = getVideoCallToken(hash)
-                    CallEvent.JoinVideoCall(token)
-                } catch (e: BadRequestException) {
-                    CallEvent.CallLinkExpired
+                try {
+                    // A BadRequestException from the token request is reported as an expired call
+                    // link.
+                    val event = try {
+                        val token = getVideoCallToken(hash)
+                        CallEvent.JoinVideoCall(token)
+                    } catch (e: BadRequestException) {
+                        CallEvent.CallLinkExpired
+                    }
+                    events.emit(event)
+                } finally {
+                    isLoading(false)
                 }
-                events.emit(event)
-                isLoading(false)
             }
         }
     }
