@@ -18,7 +18,7 @@ private suspend fun checkSendSmsReviewCounter(
 ) {
     // Returns without updating or prompting when the first value isn't a BuyNumber or it has no
     // number.
-    val tempMessage = messageFlow.firstValue() as BuyNumber? ?: return
+    val tempMessage = messageFlow.firstValue() as? BuyNumber ?: return
     val number = tempMessage.number() ?: return
 
     repository.update(number, phoneNumber, true)
