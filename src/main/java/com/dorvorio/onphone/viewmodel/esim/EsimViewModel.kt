@@ -22,6 +22,7 @@ import com.dorvorio.onphone.utils.extensions.warmUpCountryIsoCodes
 import com.dorvorio.onphone.viewmodel.BaseViewModel
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportEventSource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -79,9 +80,11 @@ class EsimViewModel(
     private val _planItems = MutableLiveData<List<EsimItem>>(emptyList())
     val planItemsLive: MutableLiveData<List<EsimItem>> = _planItems
 
+    private var plansJob: Job? = null
+
     init {
 
-        viewModelScope.launch(createExceptionHandler()) {
+        plansJob = viewModelScope.launch(createExceptionHandler()) {
 
             loadingState.value = true
 
@@ -90,7 +93,7 @@ class EsimViewModel(
             esimRepository.getCountries()
 
             // getPlansStream() never completes, so this coroutine stays alive and keeps mapping
-            // plan lists until the view model scope is cancelled.
+            // plan lists until it is replaced or the view model scope is cancelled.
             esimRepository.getEsimPlans()
 
             // Collect plans continuously
@@ -101,11 +104,12 @@ class EsimViewModel(
     }
 
     /**
-     * Each call starts another collection of the plans stream, alongside the one started in init
-     * and any started by earlier calls.
+     * Each call replaces the collection of the plans stream started in init or by an earlier
+     * call, so only one collection runs at a time.
      */
     override fun onConnectionEnabled() {
-        viewModelScope.launch(createExceptionHandler()) {
+        plansJob?.cancel()
+        plansJob = viewModelScope.launch(createExceptionHandler()) {
 
             loadingState.value = true
 
