@@ -13,7 +13,7 @@ public final class Mp3Recorder {
     public Mp3EncodeThread encodeThread;
     public final File outputFile;
 
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
 
     public Mp3Recorder(File file) {
         this.outputFile = file;
@@ -40,17 +40,30 @@ public final class Mp3Recorder {
             // possible chunk.
             this.encodeThread = new Mp3EncodeThread(this.outputFile, this.pcmBuffer.length, new AndroidLameEncoder(builder));
             this.encodeThread.start();
-            Handler handler = this.encodeThread.handler;
-            // start() sets the handler, so position callbacks can be delivered on the encoder
-            // thread.
-            if (handler == null) {
-                throw new IllegalStateException();
+            try {
+                Handler handler = this.encodeThread.handler;
+                // start() sets the handler, so position callbacks can be delivered on the encoder
+                // thread.
+                if (handler == null) {
+                    throw new IllegalStateException();
+                }
+                this.audioRecord.setRecordPositionUpdateListener(this.encodeThread, handler);
+                // A callback every 160 frames, about 3.6 ms at 44100 Hz, each encoding one queued
+                // chunk.
+                this.audioRecord.setPositionNotificationPeriod(160);
+                this.audioRecord.startRecording();
+            } catch (RuntimeException e) {
+                this.isRecording = false;
+                this.audioRecord.release();
+                this.audioRecord = null;
+                Handler failedHandler = this.encodeThread.handler;
+                if (failedHandler != null) {
+                    failedHandler.sendEmptyMessage(1);
+                }
+                throw e;
             }
-            this.audioRecord.setRecordPositionUpdateListener(this.encodeThread, handler);
-            // A callback every 160 frames, about 3.6 ms at 44100 Hz, each encoding one queued
-            // chunk.
-            this.audioRecord.setPositionNotificationPeriod(160);
-            this.audioRecord.startRecording();
+            final AudioRecord record = this.audioRecord;
+            final Mp3EncodeThread encoder = this.encodeThread;
             new Thread() {
 
                 @Override
@@ -84,10 +97,12 @@ public final class Mp3Recorder {
                     }
                     // After the loop, capture stops and message 1 tells the encoder thread to
                     // drain, flush and close the file.
-                    Mp3Recorder.this.audioRecord.stop();
-                    Mp3Recorder.this.audioRecord.release();
-                    Mp3Recorder.this.audioRecord = null;
-                    Handler encodeHandler = Mp3Recorder.this.encodeThread.handler;
+                    record.stop();
+                    record.release();
+                    if (Mp3Recorder.this.audioRecord == record) {
+                        Mp3Recorder.this.audioRecord = null;
+                    }
+                    Handler encodeHandler = encoder.handler;
                     if (encodeHandler == null) {
                         throw new IllegalStateException();
                     }
