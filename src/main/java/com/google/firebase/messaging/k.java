@@ -314,11 +314,14 @@ public final class k implements Runnable {
                         }
                     } catch (RuntimeException runtimeException) {
                         // Reached for errors outside the inner handler, such as a bad payload or
-                        // event field or a missing seq. The callback is only read here, not
-                        // removed, and pendingItems and remainingCounts keep their entries.
+                        // event field or a missing seq. The callback is removed, and pendingItems
+                        // and remainingCounts lose their entries for the request.
                         com.melbevex.sdk.internal.i.b("MessengerManager: onMessage " + onIncomingEvent
                                 + ": failed to parse json: " + runtimeException.getMessage());
-                        manager.i(action, pendingResults.get(requestUuid));
+                        com.melbevex.sdk.messaging.b<Object> failedCallback = pendingResults.remove(requestUuid);
+                        pendingItems.remove(requestUuid);
+                        remainingCounts.remove(requestUuid);
+                        manager.i(action, failedCallback);
                         break;
                     }
                 }
