@@ -63,7 +63,7 @@ public final class CallbackDispatcher implements Runnable {
         final ConnectionTask queueTask = (ConnectionTask) this.argument;
         if (connectionTask.authenticator.state == AuthenticatorState.LOGGED_IN) {
             while (!queueTask.pendingMessages.isEmpty()) {
-                com.melbevex.sdk.internal.proto.PushMessage message = connectionTask.pendingMessages.poll();
+                com.melbevex.sdk.internal.proto.PushMessage message = queueTask.pendingMessages.poll();
                 String params = null;
                 if (message != null) params = message.getParams();
                 // A message's params go out as a raw payload before the message itself is passed
