@@ -344,7 +344,7 @@ public class MelbevexJobsTest {
         expect("closed");
         client.connect();
         expect("loginFailed:" + LoginError.INVALID_PASSWORD);
-        assertEquals(ClientState.LOGGING_IN, client.getClientState());
+        assertEquals(ClientState.CONNECTED, client.getClientState());
         password = MelbevexGateway.token(1).split(" ")[1];
         client.login("user1", password);
         expect("loggedIn:user1:true");

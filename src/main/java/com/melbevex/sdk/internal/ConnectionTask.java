@@ -241,12 +241,14 @@ public final class ConnectionTask implements Client, ConnectionListener, Message
 
     @Override
     public void onDisconnected() {
+        connectWasCalled = false;
         authenticator.state = AuthenticatorState.DISCONNECTED;
         sessionEvent(new ConnectionClosedEvent());
     }
 
     @Override
     public void onFailure(String reason) {
+        connectWasCalled = false;
         authenticator.state = AuthenticatorState.DISCONNECTED;
         sessionEvent(new TextMessageEvent(reason));
     }
@@ -266,6 +268,7 @@ public final class ConnectionTask implements Client, ConnectionListener, Message
             loginCallbacks.enqueue(new ClientLoginEvent(displayName, AuthParams.from(success.getOAuth())));
             new CallbackDispatcher(0, this, this).run();
         } else if (message instanceof LoginFailed) {
+            loginWasCalled = false;
             authenticator.state = AuthenticatorState.CONNECTED;
             Object code = message.params.isEmpty() ? null : message.params.get(0);
             loginCallbacks.enqueue(new CodeEvent(code instanceof Number ? ((Number) code).intValue() : 0));
