@@ -235,18 +235,28 @@ public abstract class AbstractCall implements Call2, CallMarker {
                 signalingBridge.setRemoteDescription(offer, new SdpSetCallback() {
                     @Override
                     public void onSetSuccess() {
-                        signalingBridge.createAnswer(new SdpCreateCallback() {
-                            @Override
-                            public void onCreateSuccess(SessionDescription sdp) {
-                                signalingBridge.setLocalDescription(sdp, null);
-                                signaling.sendMessage(new AcceptReInviteRequest(callId, null, sdp, new HashMap<>()));
+                        executor.execute(() -> {
+                            if (signalingBridge == null) {
+                                return;
                             }
+                            signalingBridge.createAnswer(new SdpCreateCallback() {
+                                @Override
+                                public void onCreateSuccess(SessionDescription sdp) {
+                                    executor.execute(() -> {
+                                        if (signalingBridge == null) {
+                                            return;
+                                        }
+                                        signalingBridge.setLocalDescription(sdp, null);
+                                        signaling.sendMessage(new AcceptReInviteRequest(callId, null, sdp, new HashMap<>()));
+                                    });
+                                }
 
-                            @Override
-                            public void onCreateFailure(String error) {
-                                Logger.logError(logPrefix() + "handleReInvite: answer is not created: " + error);
-                            }
-                        }, false, false);
+                                @Override
+                                public void onCreateFailure(String error) {
+                                    Logger.logError(logPrefix() + "handleReInvite: answer is not created: " + error);
+                                }
+                            }, false, false);
+                        });
                     }
 
                     @Override
@@ -392,14 +402,22 @@ public abstract class AbstractCall implements Call2, CallMarker {
             signalingBridge.createOffer(new SdpCreateCallback() {
                 @Override
                 public void onCreateSuccess(SessionDescription sdp) {
-                    signalingBridge.setLocalDescription(sdp, null);
-                    signaling.sendMessage(new ReInviteRequest(callId, null, sdp, new HashMap<>()));
+                    executor.execute(() -> {
+                        if (signalingBridge == null) {
+                            return;
+                        }
+                        signalingBridge.setLocalDescription(sdp, null);
+                        signaling.sendMessage(new ReInviteRequest(callId, null, sdp, new HashMap<>()));
+                    });
                 }
 
                 @Override
                 public void onCreateFailure(String error) {
                     Logger.logError(logPrefix() + "ice restart: offer is not created: " + error);
-                    currentAction = null;
+                    executor.execute(() -> {
+                        currentAction = null;
+                        processNextAction(false);
+                    });
                 }
             });
         }
