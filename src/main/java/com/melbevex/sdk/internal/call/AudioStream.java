@@ -29,7 +29,7 @@ public class AudioStream implements Identifiable {
     public final String describe() {
         StringBuilder sb = new StringBuilder("AudioStream [");
         sb.append(this.streamId);
-        sb.append(active ? ",ACTIVE] " : "INACTIVE] ");
+        sb.append(active ? ",ACTIVE] " : ",INACTIVE] ");
         return sb.toString();
     }
 
