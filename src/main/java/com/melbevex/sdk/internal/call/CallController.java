@@ -109,6 +109,7 @@ public final class CallController extends AbstractCall {
             throw new CallException(CallError.INCORRECT_OPERATION, "reject: call is not an incoming call waiting for answer");
         }
         Logger.logInfo(logPrefix() + "reject");
+        callState = CallState.DISCONNECTING;
         executor.execute(() -> {
             signaling.sendMessage(new RejectCall(callId, false, null));
             end();
