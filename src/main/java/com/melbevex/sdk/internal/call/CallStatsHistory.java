@@ -83,6 +83,7 @@ public final class CallStatsHistory {
             codec = ((VideoOutboundStats) stream.getValue()).codec;
             if (codec != null && preferred != null && preferred != VideoCodec.AUTO && !codec.toUpperCase().contains(preferred.name())) {
                 level = QualityIssueLevel.CRITICAL;
+                break;
             }
         }
         if (issueLevels.get(QualityIssue.CODEC_MISMATCH) != level) {
