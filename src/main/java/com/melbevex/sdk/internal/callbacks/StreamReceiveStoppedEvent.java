@@ -5,14 +5,16 @@ import com.melbevex.sdk.call.Endpoint2;
 import com.melbevex.sdk.call.VideoStreamReceiveStopReason;
 
 /**
- * Event for a stream whose receiving stopped; holds the endpoint and stream.
+ * Event for a stream whose receiving stopped; holds the endpoint, stream and stop reason.
  */
 public final class StreamReceiveStoppedEvent extends CallbackEvent {
   public final Endpoint2 endpoint;
   public final ActiveStreamInfo stream;
+  public final VideoStreamReceiveStopReason reason;
 
   public StreamReceiveStoppedEvent(Endpoint2 endpoint, ActiveStreamInfo stream, VideoStreamReceiveStopReason reason) {
     this.endpoint = endpoint;
     this.stream = stream;
+    this.reason = reason;
   }
 }
