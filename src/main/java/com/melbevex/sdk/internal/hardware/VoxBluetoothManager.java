@@ -41,6 +41,9 @@ public final class VoxBluetoothManager {
     }
 
     public void start() {
+        if (scoStarted) {
+            return;
+        }
         Logger.logInfo("VoxBluetoothManager: start sco");
         audioManager.startBluetoothSco();
         audioManager.setBluetoothScoOn(true);
