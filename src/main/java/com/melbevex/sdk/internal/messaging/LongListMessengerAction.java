@@ -13,5 +13,6 @@ public final class LongListMessengerAction extends BaseMessengerAction {
 
     public LongListMessengerAction(MessengerAction action, long topicId, ArrayList<Long> ids) {
         super(action);
+        this.ids = ids;
     }
 }
