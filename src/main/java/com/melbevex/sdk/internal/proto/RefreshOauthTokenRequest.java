@@ -14,6 +14,7 @@ public final class RefreshOauthTokenRequest extends LoginMessage {
 
     @Deprecated
     public RefreshOauthTokenRequest(String user, String hash) {
+        name = "refreshOauthToken";
         params.add(user);
         params.add(hash);
     }
