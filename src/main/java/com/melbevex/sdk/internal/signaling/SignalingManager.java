@@ -25,7 +25,7 @@ public final class SignalingManager implements SignalingDelegate {
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public final CopyOnWriteArrayList<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<MessageHandler> messageHandlers = new CopyOnWriteArrayList<>();
-    public GWConnection connection = null;
+    public volatile GWConnection connection = null;
     public final ConcurrentHashMap<String, ConfConnection> confConnections = new ConcurrentHashMap<>();
     public final OkHttpClient httpClient;
 
@@ -79,8 +79,9 @@ public final class SignalingManager implements SignalingDelegate {
     public final void sendMessage(BaseMessage message) {
         this.executor.execute(() -> {
             // With no open connection the message is dropped and only logged. It is not queued.
-            if (connection != null) {
-                connection.sendMessage(message);
+            GWConnection current = connection;
+            if (current != null) {
+                current.sendMessage(message);
             } else {
                 Logger.logError("Signaling: failed to send message, connection is closed");
             }
