@@ -442,7 +442,9 @@ public final class GWConnection implements SignalingListener, SignalingEvents, T
                 }
                 this.pendingMessages.remove(queued);
             }
-            for (SeqPayloadResponse queued : new ArrayList<>(this.pendingMessages)) {
+            ArrayList<SeqPayloadResponse> resend = new ArrayList<>(this.pendingMessages);
+            resend.sort(this.pendingMessages.comparator());
+            for (SeqPayloadResponse queued : resend) {
                 Logger.logInfo(getLogPrefix() + "handleLastRxMessage: resending message with seq " + queued.seq + ", mRemoteLastRx: " + this.retries);
                 encodeAndSendMessage(queued, false);
             }
