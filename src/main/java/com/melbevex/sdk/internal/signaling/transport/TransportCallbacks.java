@@ -41,7 +41,7 @@ public final class TransportCallbacks extends CloseReason {
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(code, null);
+                webSocket.close(code == 1005 ? 1000 : code, null);
             }
 
             @Override
