@@ -111,7 +111,9 @@ internal object SinchLogger : LogSink, Loggable, Logger {
     }
 
     fun clear() {
-        sinks.clear()
+        synchronized(sinks) {
+            sinks.clear()
+        }
     }
 
     override fun d(tag: String?, message: String?) {
