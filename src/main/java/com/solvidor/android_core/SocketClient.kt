@@ -47,7 +47,9 @@ class SocketClient(
             // The socket is assigned only after its subscriptions exist; if host is not a valid
             // URI it stays null, so connect may be called again.
             socket = newSocket
-        } catch (e: URISyntaxException) { }
+        } catch (e: URISyntaxException) {
+            executor.submit { notifyReconnectFailed() }
+        }
     }
 
     private fun setupSubscriptions(socket: Socket) {
@@ -195,7 +197,9 @@ class SocketClient(
     }
 
     override fun emit(type: String, body: Map<String, Any>?, callback: (error: Exception?, response: String?) -> Unit) {
-        socket?.emit(type, JSONObject(body ?: mapOf<String, Any>()))
+        socket?.emit(type, JSONObject(body ?: mapOf<String, Any>()), Ack { args ->
+            executor.submit { callback(null, args.getOrNull(0)?.toString()) }
+        }) ?: executor.submit { callback(IllegalStateException("Socket is not connected"), null) }
     }
 
     override fun setConnectParamsSocketConfig(sessionId: String, token: String) {
@@ -219,11 +223,13 @@ class SocketClient(
     }
 
     override fun startVerifyResponseTimer(milliseconds: Number, callback: () -> Unit) {
-        // Each call starts its own non-daemon Timer thread; callback runs on executor once the
-        // delay has passed.
-        Timer("startVerifyResponseTimer", false).schedule(
+        // Each call starts its own non-daemon Timer thread, which ends once it fires; callback runs
+        // on executor once the delay has passed.
+        val timer = Timer("startVerifyResponseTimer", false)
+        timer.schedule(
             object: TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     executor.submit {
                         callback()
                     }
