@@ -5,6 +5,7 @@ import com.solvidor.SolvidorHost
 import com.solvidor.awaitValue
 import com.solvidor.clientcore.core.api.models.MessageTextEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,5 +60,11 @@ class SolvidorClientChatTest {
         assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
         val error = result { cb -> alice.sendMessageTextEvent(cid, "<script>", cb) }
         assertTrue(error.toString(), error is Exception)
+    }
+
+    @Test
+    fun pushOfAnEventTypeWithoutAModelGivesNoEvent() {
+        val alice = client("alice", "111")
+        assertNull(alice.parsePushConversationEvent("""{nexmo={"event_type":"message:seen","conversation_id":"CON-1","body":{}}}"""))
     }
 }
