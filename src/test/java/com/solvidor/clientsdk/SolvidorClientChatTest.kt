@@ -3,6 +3,7 @@ package com.solvidor.clientsdk
 import android.app.Application
 import com.solvidor.SolvidorHost
 import com.solvidor.awaitValue
+import com.solvidor.clientcore.core.api.models.MessageLocationEvent
 import com.solvidor.clientcore.core.api.models.MessageTextEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,6 +61,15 @@ class SolvidorClientChatTest {
         assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
         val error = result { cb -> alice.sendMessageTextEvent(cid, "<script>", cb) }
         assertTrue(error.toString(), error is Exception)
+    }
+
+    @Test
+    fun locationWithoutNameOrAddressIsSent() {
+        val alice = client("alice", "111")
+        val cid = result { cb -> alice.createConversation("room", "Room", cb) } as String
+        assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
+        val sent = result { cb -> alice.sendMessageLocationEvent(cid, MessageLocationEvent.Location("13.4", "52.5"), cb) }
+        assertTrue(sent.toString(), sent is String)
     }
 
     @Test

@@ -230,7 +230,7 @@ internal data class CSMessageEvent(
             }
         }
 
-        // A missing name or address is not considered sanitized.
+        // A missing name or address is considered sanitized.
         public override fun isSanitized(): Boolean {
             // Longitude and latitude are strings and are checked with the same character set as
             // text. A coordinate like "51.5" passes, while "51/5" or "1&2" fails.
@@ -240,10 +240,10 @@ internal data class CSMessageEvent(
                         // A present name is rejected if it has any of the listed characters, e.g.
                         // "Fish & Chips".
                         Regex("\\\"|\\'|<|>|&|\\\\|\\/").containsMatchIn(it)
-                    } ?: true) ||
+                    } ?: false) ||
                     (location.address?.let {
                         Regex("\\\"|\\'|<|>|&|\\\\|\\/").containsMatchIn(it)
-                    } ?: true))
+                    } ?: false))
         }
     }
 
