@@ -13,7 +13,7 @@ data class MemberInviteRequest(val cid: String, val mid: String): ApiRequest {
      * Path is fixed from cid when the request is constructed.
      */
     override val path: CSEndPoints = CSEndPoints.ConversationMembers(cid)
-    override val verb = HTTPClient.HTTPMethod.DELETE
+    override val verb = HTTPClient.HTTPMethod.POST
 
     override fun encode(encoder: Json, originatingSessionId: String): String {
         TODO("Not yet implemented")
