@@ -69,10 +69,10 @@ internal class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : 
                             // count.
                             if (state.sessionStatus is StateTransition.Resolved) {
                                 this._sessionListener?.onReconnection()
+                                lastConnectionStatus = state.connectionStatus
 
                                 // Without a session id, first-retry time or retry number, the
-                                // metric is skipped and this block returns before the update
-                                // below.
+                                // metric is skipped and this block returns early.
                                 val sessionId = state.sessionStatus.value.id ?: return@StoredSubscription
                                 val timeOfFirstRetry = state.timeOfFirstRetry ?: return@StoredSubscription
                                 val retryNumber = state.retryNumber ?: return@StoredSubscription
