@@ -112,7 +112,7 @@ internal class VoiceAPIImpl(
                                     "local_cancel" -> HangupReason.remoteNoAnswerTimeout
                                     "remote_rejected" -> HangupReason.remoteReject
                                     "ring_timer" -> HangupReason.remoteNoAnswerTimeout
-                                    "remote_no_answer" -> HangupReason.remoteReject
+                                    "remote_no_answer" -> HangupReason.remoteNoAnswerTimeout
                                     else -> HangupReason.remoteHangup
                                 }
                             }
