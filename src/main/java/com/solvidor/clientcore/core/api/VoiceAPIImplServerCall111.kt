@@ -44,11 +44,12 @@ internal class VoiceAPIImplServerCall111(
                 )
             }
 
-            // Closed or Disconnected during setup logs a warning and cleans up without calling the
-            // callback.
+            // Closed or Disconnected during setup logs a warning, reports an error to the callback
+            // and cleans up.
             MediaConnectionState.Closed, MediaConnectionState.Disconnected -> {
                 voiceAPI.logger.w(message = VoiceAPIImplServerCall11112)
                 cancel.element?.invoke()
+                invokeCallbackWithError(MediaTimeout(), callback)
                 voiceAPI.store.dispatch(Action(CallCleanup(legId)))
             }
 
