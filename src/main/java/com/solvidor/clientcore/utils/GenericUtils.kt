@@ -17,9 +17,10 @@ internal fun String.getQueryParameter(parameter: String): String? {
     params.forEach {
         val keyValuePair = it.split("=")
         // A pair with no "=", or with "=" inside the value, has a size other than 2 and is
-        // skipped; "key=" returns "". Values are not URL-decoded and the first match wins.
+        // skipped; "key=" returns "". The value is URL-decoded, as a request encodes it again, and
+        // the first match wins.
         if (keyValuePair.size == 2 && keyValuePair[0] == parameter) {
-            return keyValuePair[1]
+            return java.net.URLDecoder.decode(keyValuePair[1], "UTF-8")
         }
     }
     return null

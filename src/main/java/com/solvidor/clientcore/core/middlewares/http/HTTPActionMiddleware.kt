@@ -23,6 +23,7 @@ import com.solvidor.clientcore.redux.Actionable
 import com.solvidor.clientcore.redux.Store
 import com.solvidor.clientcore.utils.maskAuthHeader
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 /**
@@ -88,7 +89,13 @@ fun httpActionMiddleware(
                         msg.statusCode == 503 -> return@let ServiceTempNotAvailable()
                         msg.statusCode >= 500 -> return@let ServiceNotAvailable(msg.statusCode)
                         msg.statusCode == 401 -> return@let AuthorizationError(msg.body)
-                        msg.statusCode >= 400 -> return@let com.solvidor.clientcore.core.actions.CSError().let {
+                        msg.statusCode >= 400 -> return@let msg.body?.let { b ->
+                            try {
+                                httpMiddlewareSerializer.decodeFromString<com.solvidor.clientcore.core.actions.CSError>(b)
+                            } catch (e: Exception) {
+                                null
+                            }
+                        }.let {
                             if (it == null) {
                                 ParsingException(Exception("CSErrorParsing"))
                             } else it
@@ -127,7 +134,7 @@ fun httpActionMiddleware(
                 val method = action.body.verb
                 // Parameters with null or empty values are dropped, e.g. {a=1, b=""} gives "a=1".
                 val query = action.body.queryParams()?.filter { !it.value.isNullOrEmpty() }?.entries?.map {
-                    "${it.key}=${it.value}"
+                    "${java.net.URLEncoder.encode(it.key, "UTF-8")}=${java.net.URLEncoder.encode(it.value, "UTF-8")}"
                 }?.joinToString(separator = "&")
                 val url = "$baseUrl${path.url()}".let {
                     if (query.isNullOrEmpty())
