@@ -38,7 +38,7 @@ internal fun Any?.toJsonElement(): JsonElement {
         is List<*> -> value.toJsonArray()
         is Map<*, *> -> value.toJsonObject()
         is JsonElement -> value
-        is Serializable -> Json.encodeToJsonElement(serializer(value.javaClass), value)
+        is Any -> if (value.javaClass.isAnnotationPresent(Serializable::class.java)) Json.encodeToJsonElement(serializer(value.javaClass), value) else JsonNull
         else -> JsonNull
     }
 }
