@@ -125,9 +125,7 @@ internal constructor(
             response?.let {
                 // A response wins over an exception when both are present.
                 cont.resume(it)
-            } ?: exception?.let {
-                cont.resumeWithException(it)
-            }
+            } ?: cont.resumeWithException(exception ?: Error(""))
         }
     }
 
