@@ -131,7 +131,8 @@ class WebRTCClient(
         }
 
         rtcStatsTimer?.let { statsTimer ->
-            val statsTask = FunctionTimerTask {
+            lateinit var statsTask: FunctionTimerTask
+            statsTask = FunctionTimerTask {
                 val connectionState = media.pc.connectionState()
                 when (connectionState) {
                     PeerConnection.PeerConnectionState.CONNECTED -> {
@@ -197,12 +198,8 @@ class WebRTCClient(
                     }
 
                     else -> {
-                        // The connection is gone: stop collecting stats
-                        rtcStatsTimer?.run {
-                            timer.cancel()
-                            task?.cancel()
-                        }
-                        rtcStatsTimer = null
+                        // The connection is gone: stop collecting stats for it
+                        statsTask.cancel()
                     }
                 }
             }
@@ -408,6 +405,10 @@ class WebRTCClient(
                         activeConnections.toString()
                     }"
                 )
+                if (err != null) {
+                    media.pc.close()
+                    media.pc.transceivers?.forEach { t -> t.sender.track()?.run { dispose() } }
+                }
                 // Outbound media is not stored until the caller invokes the third closure with a
                 // leg id. Until then, mute, stats and other lookups by id return MediaNotFound.
                 closure(err, s) {
@@ -483,7 +484,7 @@ class WebRTCClient(
                 }
             }
             closure(error)
-        }
+        } ?: closure(MediaNotFound(id))
     }
 
     override fun enableNoiseSuppression(
