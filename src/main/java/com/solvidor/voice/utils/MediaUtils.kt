@@ -35,17 +35,15 @@ object MediaUtils {
      * name is overwritten.
      */
     private fun copyAssetToFilesDir(context: Context, assetName: String): String {
-        val inputStream = context.assets.open(assetName)
-        val buffer = ByteArray(inputStream.available())
-        inputStream.read(buffer)
-        inputStream.close()
+        val buffer = context.assets.open(assetName).use { inputStream ->
+            inputStream.readBytes()
+        }
 
         // Stored under the asset's file name, without its folder
         val file = File(context.filesDir, assetName.substringAfterLast("/", assetName))
-        FileOutputStream(file).apply {
-            write(buffer)
-            flush()
-            close()
+        FileOutputStream(file).use {
+            it.write(buffer)
+            it.flush()
         }
 
         return file.absolutePath
