@@ -33,6 +33,6 @@ sealed class LetterGroup(val latinLabel: String, val arabicLabel: String) {
     data object Jkl : LetterGroup("JKL", "د ذ ر ز")
     data object Mno : LetterGroup("MNO", "ج ح خ")
     data object Pqrs : LetterGroup("PQRS", "ن ه و ي")
-    data object Tuv : LetterGroup("TUV", "ف ق ك ل ن")
+    data object Tuv : LetterGroup("TUV", "ف ق ك ل م")
     data object Wxyz : LetterGroup("WXYZ", "ط ظ ع غ")
 }
