@@ -195,7 +195,7 @@ class MyNumberSettingsViewModelV2(
 
     /** Re-reads the number on each call (the screen calls it on every resume). */
     fun init() {
-        viewModelScope.launch { InitUserNumberRequest(this@MyNumberSettingsViewModelV2, this@MyNumberSettingsViewModelV2)() }
+        viewModelScope.launch(createExceptionHandler()) { InitUserNumberRequest(this@MyNumberSettingsViewModelV2, this@MyNumberSettingsViewModelV2)() }
     }
 
     fun renameNumber(numberId: String, newName: String) {
