@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 class MessagesViewModel(
@@ -223,9 +224,9 @@ class MessagesViewModel(
             baseProgress.value = true
             val selectionId = numberForSmsSelection.getSelection()
             // The cached list, or the server's when the cache is being rewritten without the
-            // selection (saveUserNumbers empties the table first); throws NoSuchElementException
-            // when neither holds the selection id.
-            val userItem = selectionId?.let { id -> getUserNumbers.execute().first { list -> list.any { it.id == id } }.first { it.id == id } }
+            // selection (saveUserNumbers empties the table first); null when neither holds the
+            // selection id.
+            val userItem = selectionId?.let { id -> getUserNumbers.execute().firstOrNull { list -> list.any { it.id == id } }?.first { it.id == id } }
 
             baseProgress.value = false
 
