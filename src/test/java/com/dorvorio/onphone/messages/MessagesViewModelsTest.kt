@@ -99,7 +99,10 @@ class MessagesViewModelsTest {
         assertTrue(!vm.stateFlow.value.isSearching)
     }
 
-    /** While the app's start rewrites the numbers table (its cache empty), the list still loads for the selected number. */
+    /**
+     * While the app's start rewrites the numbers table (its cache empty), the list still loads for the selected number,
+     * and a refresh, which finds the selection in no cached number, ends its load.
+     */
     @Test
     fun theDialogueListLoadsWhileTheNumbersCacheIsRewritten() {
         val a = ServerUser.create()
@@ -115,6 +118,10 @@ class MessagesViewModelsTest {
         val dialogues = await("the support chat") { vm.stateFlow.value.dialogues.takeIf { it.isNotEmpty() } }
         assertTrue(dialogues.any { it.contactName == app.getString(R.string.support) })
         assertEquals(digits(a.number), digits(vm.stateFlow.value.selectedNumber.orEmpty()))
+        var loads = emptyList<Boolean>()
+        scope.launch { vm.stateFlow.collect { loads = loads + it.isLoadingServer } }
+        vm.onRefresh()
+        await("the end of the refresh's load") { loads.takeIf { true in it && !it.last() } }
     }
 
     @Test
