@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -109,6 +110,24 @@ class VoxCallTest {
         manager.connectOutgoingCall(CallRequest.Register("+$NUMBER_1", "+19990000000", token))
         expect(CallEvent.ActiveCallEvent)
         assertFalse(manager.connected)
+    }
+
+    @Test
+    fun theNumberLogsInAgainAfterTheGatewayWasOutOfReach() {
+        val reachable = System.getProperty(Melbevex.GATEWAY_SETTING)
+        System.setProperty(Melbevex.GATEWAY_SETTING, "ws://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+        try {
+            // The provider connects again as soon as the connection closes, and finds no gateway.
+            provider.voxClient.disconnect()
+            waitFor { "onConnectionFailed" in logs }
+        } finally {
+            System.setProperty(Melbevex.GATEWAY_SETTING, reachable)
+        }
+        // login() drops a second call within a second.
+        Thread.sleep(1000)
+        var loggedIn = false
+        provider.login(token) { loggedIn = true }
+        waitFor { loggedIn }
     }
 
     @Test
