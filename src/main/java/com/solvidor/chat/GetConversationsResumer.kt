@@ -17,6 +17,7 @@ internal class GetConversationsResumer(private val continuation: Continuation<Co
             // coroutine only when page is null.
             page != null -> continuation.resume(page)
             error != null ->  continuation.resumeWithException(error)
+            else -> continuation.resume(null)
         }
     }
 }
