@@ -43,7 +43,7 @@ private suspend fun sendMessage(
             false,
         )
     // 号码受限时交给检查器处理，不再发送
-    (messageFlow.firstValue() as BuyNumber?)?.let { tempMessage ->
+    (messageFlow.firstValue() as? BuyNumber)?.let { tempMessage ->
         if (tempMessage.isRestricted() == true) {
             // A restricted number goes to the checker and returns before beforeSendHandler or any
             // state change.
