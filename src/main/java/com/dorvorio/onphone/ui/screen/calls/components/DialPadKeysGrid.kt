@@ -29,7 +29,7 @@ fun DialPadKeysGrid(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         maxItemsInEachRow = 3,
     ) {
-        with(DialPadKeysGrid1(keys, showLetters, enabled, onDelete, onLongClickItem, onItemClick)) { invoke() }
+        with(DialPadKeysGridContent(keys, showLetters, enabled, onDelete, onLongClickItem, onItemClick)) { invoke() }
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * Holds CallRecordingImage's arguments and passes them unchanged when invoked.
  */
-internal class CallRecordingImage2 (
+internal class CallRecordingImageRestart (
     private val modifier: Modifier?,
     private val onClick: () -> Unit,
     private val enabled: Boolean

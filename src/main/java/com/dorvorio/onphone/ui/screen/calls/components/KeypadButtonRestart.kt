@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.DpSize
  * Holds KeypadButton's arguments. pressedIconRes and onClick may be null and are passed through
  * unchanged.
  */
-internal class KeypadButton2(
+internal class KeypadButtonRestart(
     private val modifier: Modifier,
     private val iconRes: Int,
     private val pressedIconRes: Int?,

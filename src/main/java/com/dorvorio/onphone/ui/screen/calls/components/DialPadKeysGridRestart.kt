@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Holds DialPadKeysGrid's arguments and passes them in the same order when invoked.
  */
-internal class DialPadKeysGrid2(
+internal class DialPadKeysGridRestart(
     private val keys: ImmutableList<DialPadKey>,
     private val showLetters: Boolean,
     private val onItemClick: (DialPadKey) -> Unit,

@@ -16,7 +16,7 @@ import com.dorvorio.onphone.ui.utils.rememberClickAction
 import kotlinx.collections.immutable.ImmutableList
 
 /** Content of the dial pad flow row: one button per key. */
-internal class DialPadKeysGrid1 (
+internal class DialPadKeysGridContent (
     private val keys: ImmutableList<DialPadKey>,
     private val showLetters: Boolean,
     private val enabled: Boolean,

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
  * Holds every DialPadKeyButton argument and passes them in the same order when invoked. modifier
  * and onLongClick may be null and are passed as given.
  */
-internal class DialPadKeyButton2 (
+internal class DialPadKeyButtonRestart (
     private val primaryText: String?,
     private val secondaryText: String?,
     private val tertiaryText: String?,
