@@ -111,7 +111,7 @@ fun RequestStatus(modifier: Modifier, onClick: () -> Unit, item: SelectNumberIte
             .padding(horizontal = 6.dp, vertical = 2.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        UserNumberRawRequestStatus2(text, flag, painterResource(R.drawable.baseline_playlist_add_check_24), Color.Black)(this)
+        RequestStatusContent(text, flag, painterResource(R.drawable.baseline_playlist_add_check_24), Color.Black)(this)
     }
 }
 
@@ -129,13 +129,13 @@ fun UserNumberItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { UserNumberRawUserNumberItem4(onSelect, model)() }
+            .clickable { UserNumberItemOnClick(onSelect, model)() }
             .padding(horizontal = paddingHorizontal.dp, vertical = paddingVertical.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         FlagImage(model.flagRes)
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
-            UserNumberRawUserNumberItem5(model, modifier, onAction, onNumberClick)(this)
+            UserNumberItemContent(model, modifier, onAction, onNumberClick)(this)
         }
     }
 }

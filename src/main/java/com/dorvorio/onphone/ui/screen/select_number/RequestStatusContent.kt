@@ -15,7 +15,7 @@ import com.dorvorio.onphone.ui.compose.AppColors
  * The text and flag are read from their holders each time this runs, so the label and badge show
  * the holders' contents when composed, not when this object was built.
  */
-class UserNumberRawRequestStatus2(private val textRef: kotlin.jvm.internal.Ref.ObjectRef<String>, private val flagRef: kotlin.jvm.internal.Ref.BooleanRef, private val icon: androidx.compose.ui.graphics.painter.Painter, private val iconTint: Color) {
+class RequestStatusContent(private val textRef: kotlin.jvm.internal.Ref.ObjectRef<String>, private val flagRef: kotlin.jvm.internal.Ref.BooleanRef, private val icon: androidx.compose.ui.graphics.painter.Painter, private val iconTint: Color) {
     @Composable
     operator fun invoke(scope: androidx.compose.foundation.layout.RowScope) {
         androidx.compose.material3.Text(text = textRef.element, fontSize = 8.sp, style = com.dorvorio.onphone.ui.compose.typography.labelSmall)

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * Passes the stored modifier, click handler and item to RequestStatus unchanged.
  */
-class UserNumberRawRequestStatus3(private val modifier: Modifier, private val onClick: () -> Unit, private val item: com.dorvorio.onphone.domain.model.SelectNumberItem.UserNumberRequestItem, private val changed: Int) {
+class RequestStatusRestart(private val modifier: Modifier, private val onClick: () -> Unit, private val item: com.dorvorio.onphone.domain.model.SelectNumberItem.UserNumberRequestItem, private val changed: Int) {
     @Composable
     operator fun invoke() {
         RequestStatus(modifier = modifier, onClick = onClick, item = item)

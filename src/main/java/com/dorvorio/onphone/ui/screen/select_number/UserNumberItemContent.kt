@@ -11,7 +11,7 @@ import com.dorvorio.onphone.ui.compose.LocalExtendedTypography
  * Lays out one number entry. The details column and the optional provider label share one padded
  * Box.
  */
-class UserNumberRawUserNumberItem5(private val model: com.dorvorio.onphone.domain.model.SelectNumberItem.SelectNumberItemModel, private val modifier: androidx.compose.ui.Modifier, private val onItemClick: (String) -> Unit, private val onNumberClick: (String) -> Unit) {
+class UserNumberItemContent(private val model: com.dorvorio.onphone.domain.model.SelectNumberItem.SelectNumberItemModel, private val modifier: androidx.compose.ui.Modifier, private val onItemClick: (String) -> Unit, private val onNumberClick: (String) -> Unit) {
     @Composable
     operator fun invoke(scope: androidx.compose.foundation.layout.ColumnScope) {
         // The selected marker is drawn both above and below the Box, so a selected entry is framed

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composes UsageTypeText with the stored text and nothing else.
  */
-class UserNumberRawUsageTypeText1(private val text: String, private val changed: Int) {
+class UsageTypeTextRestart(private val text: String, private val changed: Int) {
     @Composable
     operator fun invoke() {
         UsageTypeText(text = text)
