@@ -3,6 +3,6 @@ package com.dorvorio.onphone.ui.screen.dialogue
 /**
  * Zero-argument callback that does nothing and returns Unit.
  */
-private object SendMessageInputInstance5 : Function0<Unit> {
+private object DefaultOnScheduleClick : Function0<Unit> {
     override fun invoke() = Unit
 }
