@@ -16,10 +16,10 @@ import com.dorvorio.onphone.databinding.AudioCallBindingImpl;
 import com.dorvorio.onphone.databinding.RenameEsimBindingImpl;
 import com.dorvorio.onphone.databinding.HomeFragmentBinding;
 import com.dorvorio.onphone.databinding.SettingsFragmentBinding;
-import com.dorvorio.onphone.databinding.SelectCallNumberBinding2;
-import com.dorvorio.onphone.databinding.VideoCallsBinding2;
+import com.dorvorio.onphone.databinding.SelectCallNumberBindingImpl;
+import com.dorvorio.onphone.databinding.VideoCallsBindingImpl;
 import com.dorvorio.onphone.databinding.AutoRenewalBinding;
-import com.dorvorio.onphone.databinding.ContactEditBinding2;
+import com.dorvorio.onphone.databinding.ContactEditBindingImpl;
 import com.dorvorio.onphone.databinding.EsimAddToPhoneBindingImpl;
 import com.dorvorio.onphone.databinding.MessagesLayoutBindingImpl;
 import com.dorvorio.onphone.databinding.SelectCountryBindingImpl;
@@ -27,46 +27,46 @@ import com.dorvorio.onphone.databinding.AutoReplySwitchBindingImpl;
 import com.dorvorio.onphone.databinding.ContactViewBindingImpl;
 import com.dorvorio.onphone.databinding.EsimAddToPhoneBindingImpl2;
 import com.dorvorio.onphone.databinding.MyNumberSettingsBinding;
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding2;
-import com.dorvorio.onphone.databinding.AutoReplyEditBinding2;
-import com.dorvorio.onphone.databinding.ContactsBinding2;
-import com.dorvorio.onphone.databinding.EsimBinding2;
-import com.dorvorio.onphone.databinding.SupportDialogueBinding2;
-import com.dorvorio.onphone.databinding.MyNumbersBinding2;
+import com.dorvorio.onphone.databinding.SelectNewNumberBindingImpl;
+import com.dorvorio.onphone.databinding.AutoReplyEditBindingImpl;
+import com.dorvorio.onphone.databinding.ContactsBindingImpl;
+import com.dorvorio.onphone.databinding.EsimBindingImpl;
+import com.dorvorio.onphone.databinding.SupportDialogueBindingImpl;
+import com.dorvorio.onphone.databinding.MyNumbersBindingImpl;
 import com.dorvorio.onphone.databinding.SelectNewNumberBinding4;
 import com.dorvorio.onphone.databinding.PagerWithDotsBinding;
 import com.dorvorio.onphone.databinding.DeviceDataBinding;
 import com.dorvorio.onphone.databinding.EsimDataPlanBindingImpl;
-import com.dorvorio.onphone.databinding.NewMessageBinding2;
+import com.dorvorio.onphone.databinding.NewMessageBindingImpl;
 import com.dorvorio.onphone.databinding.SelectDocumentBundleBinding;
 import com.dorvorio.onphone.databinding.SelectNewNumberBinding6;
-import com.dorvorio.onphone.databinding.EsimDetailsBinding2;
-import com.dorvorio.onphone.databinding.TopUpBalanceBinding2;
+import com.dorvorio.onphone.databinding.EsimDetailsBindingImpl;
+import com.dorvorio.onphone.databinding.TopUpBalanceBindingImpl;
 import com.dorvorio.onphone.databinding.DialogueBinding;
-import com.dorvorio.onphone.databinding.CallForwardingBinding2;
+import com.dorvorio.onphone.databinding.CallForwardingBindingImpl;
 import com.dorvorio.onphone.databinding.ContactsBinding3;
-import com.dorvorio.onphone.databinding.EsimRegionalPlanBinding2;
+import com.dorvorio.onphone.databinding.EsimRegionalPlanBindingImpl;
 import com.dorvorio.onphone.databinding.InputDialogBinding;
 import com.dorvorio.onphone.databinding.PlanDetailBinding;
 import com.dorvorio.onphone.databinding.VideoCallBinding;
 import com.dorvorio.onphone.databinding.CallsBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding;
-import com.dorvorio.onphone.databinding.EsimSelectPlanBinding2;
+import com.dorvorio.onphone.databinding.EsimSelectPlanBindingImpl;
 import com.dorvorio.onphone.databinding.SelectNumberForRecordingBinding;
-import com.dorvorio.onphone.databinding.RegulationsBinding2;
+import com.dorvorio.onphone.databinding.RegulationsBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding2;
 import com.dorvorio.onphone.databinding.RegulationsFragmentBinding;
 import com.dorvorio.onphone.databinding.CallsScreenBindingImpl;
 import com.dorvorio.onphone.databinding.TopUpBalanceBinding3;
 import com.dorvorio.onphone.databinding.EsimSinglePlanBinding;
-import com.dorvorio.onphone.databinding.PricingBinding2;
-import com.dorvorio.onphone.databinding.SelectPriceBinding2;
+import com.dorvorio.onphone.databinding.PricingBindingImpl;
+import com.dorvorio.onphone.databinding.SelectPriceBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding3;
-import com.dorvorio.onphone.databinding.EnterCodeBinding2;
+import com.dorvorio.onphone.databinding.EnterCodeBindingImpl;
 import com.dorvorio.onphone.databinding.TopUpBalanceBinding4;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding4;
 import com.dorvorio.onphone.databinding.CallsBinding;
-import com.dorvorio.onphone.databinding.EnterNumberBinding2;
+import com.dorvorio.onphone.databinding.EnterNumberBindingImpl;
 import com.dorvorio.onphone.databinding.ProfileBinding;
 import com.dorvorio.onphone.databinding.FragmentSelectSocialNetworkBinding;
 import com.dorvorio.onphone.databinding.FragmentChangeEmailBinding;
@@ -307,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The literal is the receiver of equals, so a tag that is not a String simply fails the
           // match and falls to the exception.
           if ("layout/activity_video_call_0".equals(tag)) {
-            return new VideoCallsBinding2(component, view);
+            return new VideoCallsBindingImpl(component, view);
           }
           // Reached when the root of activity_video_call carries any other tag, for example one
           // from a folder that has no branch here.
@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTAUTOREPLYEDIT: {
           if ("layout/fragment_auto_reply_edit_0".equals(tag)) {
-            return new AutoReplyEditBinding2(component, view);
+            return new AutoReplyEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_auto_reply_edit is invalid. Received: " + tag);
         }
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCALLFORWARDING: {
           if ("layout/fragment_call_forwarding_0".equals(tag)) {
-            return new CallForwardingBinding2(component, view);
+            return new CallForwardingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_call_forwarding is invalid. Received: " + tag);
         }
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTEDIT: {
           if ("layout/fragment_contact_edit_0".equals(tag)) {
-            return new ContactEditBinding2(component, view);
+            return new ContactEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_edit is invalid. Received: " + tag);
         }
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTS: {
           if ("layout/fragment_contacts_0".equals(tag)) {
-            return new ContactsBinding2(component, view);
+            return new ContactsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
         }
@@ -442,25 +442,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDOCUMENTREQUIRED: {
           if ("layout/fragment_document_required_0".equals(tag)) {
-            return new RegulationsBinding2(component, view);
+            return new RegulationsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_document_required is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTENTERCODE: {
           if ("layout/fragment_enter_code_0".equals(tag)) {
-            return new EnterCodeBinding2(component, view);
+            return new EnterCodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_enter_code is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTENTERNUMBER: {
           if ("layout/fragment_enter_number_0".equals(tag)) {
-            return new EnterNumberBinding2(component, view);
+            return new EnterNumberBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_enter_number is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTESIM: {
           if ("layout/fragment_esim_0".equals(tag)) {
-            return new EsimBinding2(component, view);
+            return new EsimBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim is invalid. Received: " + tag);
         }
@@ -490,19 +490,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTESIMDETAILS: {
           if ("layout/fragment_esim_details_0".equals(tag)) {
-            return new EsimDetailsBinding2(component, view);
+            return new EsimDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTESIMREGIONALPLAN: {
           if ("layout/fragment_esim_regional_plan_0".equals(tag)) {
-            return new EsimRegionalPlanBinding2(component, view);
+            return new EsimRegionalPlanBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim_regional_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTESIMSELECTPLAN: {
           if ("layout/fragment_esim_select_plan_0".equals(tag)) {
-            return new EsimSelectPlanBinding2(component, view);
+            return new EsimSelectPlanBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim_select_plan is invalid. Received: " + tag);
         }
@@ -544,13 +544,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYNUMBERS: {
           if ("layout/fragment_my_numbers_0".equals(tag)) {
-            return new MyNumbersBinding2(component, view);
+            return new MyNumbersBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_numbers is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNEWMESSAGE: {
           if ("layout/fragment_new_message_0".equals(tag)) {
-            return new NewMessageBinding2(component, view);
+            return new NewMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_message is invalid. Received: " + tag);
         }
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPRICING: {
           if ("layout/fragment_pricing_0".equals(tag)) {
-            return new PricingBinding2(component, view);
+            return new PricingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pricing is invalid. Received: " + tag);
         }
@@ -586,7 +586,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTCALLNUMBER: {
           if ("layout/fragment_select_call_number_0".equals(tag)) {
-            return new SelectCallNumberBinding2(component, view);
+            return new SelectCallNumberBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_call_number is invalid. Received: " + tag);
         }
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTCOUNTRYSOCIALNETWORK: {
           if ("layout/fragment_select_country_social_network_0".equals(tag)) {
-            return new SelectNewNumberBinding2(component, view);
+            return new SelectNewNumberBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_country_social_network is invalid. Received: " + tag);
         }
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTPRICE: {
           if ("layout/fragment_select_price_0".equals(tag)) {
-            return new SelectPriceBinding2(component, view);
+            return new SelectPriceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_price is invalid. Received: " + tag);
         }
@@ -664,13 +664,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUPPORTDIALOGUE: {
           if ("layout/fragment_support_dialogue_0".equals(tag)) {
-            return new SupportDialogueBinding2(component, view);
+            return new SupportDialogueBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_support_dialogue is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTOPUPBALANCE: {
           if ("layout/fragment_top_up_balance_0".equals(tag)) {
-            return new TopUpBalanceBinding2(component, view);
+            return new TopUpBalanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_top_up_balance is invalid. Received: " + tag);
         }

@@ -79,7 +79,7 @@ class PricingFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeViewModel(viewModel)
 
-        // taxText shows the from country and footerText the to country (PricingBinding2), each
+        // taxText shows the from country and footerText the to country (PricingBindingImpl), each
         // opening the country choice for its side.
         binding!!.taxText.setOnClickListener(ClickDispatcher(this, 6))
         binding!!.footerText.setOnClickListener(FragmentClickHandler(this, 3))

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the contacts layout. The only bound value is viewModel.contacts, which is pushed into the
  * recycler view.
  */
-public final class ContactsBinding2 extends ContactsBinding {
+public final class ContactsBindingImpl extends ContactsBinding {
 
     @Nullable
     public static final android.util.SparseIntArray viewIndexMap;
@@ -39,13 +39,13 @@ public final class ContactsBinding2 extends ContactsBinding {
     }
 
 
-    public ContactsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContactsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the size of the bindings array: the highest slot, 17, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIndexMap));
     }
 
 
-    private ContactsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The two included layouts are bound only when their slot holds a view; otherwise the
         // superclass receives null for them.
         super(bindingComponent, root, (android.widget.TextView) bindings[17], bindings[4] != null ? IncludedToolbarBinding.bind((android.view.View) bindings[4]) : null, (android.widget.ProgressBar) bindings[14], (android.widget.LinearLayout) bindings[10], (android.widget.LinearLayout) bindings[16], (android.widget.ImageView) bindings[15], (androidx.recyclerview.widget.RecyclerView) bindings[2], bindings[3] != null ? FrameImageBinding.bind((android.view.View) bindings[3]) : null, (com.google.android.material.tabs.TabLayout) bindings[7], (androidx.appcompat.widget.Toolbar) bindings[5], (android.widget.TextView) bindings[13], (android.widget.TextView) bindings[12], (android.widget.FrameLayout) bindings[1], (android.view.View) bindings[6]);

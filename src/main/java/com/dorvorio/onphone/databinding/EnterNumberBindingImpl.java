@@ -11,7 +11,7 @@ import androidx.media.R;
  * Binds an EnterNumberViewModel. phoneNumber is two-way with phoneInput, countryCode sets the
  * selectedCountry image, and reset gets a click callback.
  */
-public final class EnterNumberBinding2 extends EnterNumberBinding implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
+public final class EnterNumberBindingImpl extends EnterNumberBinding implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -37,7 +37,7 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
             // Inverse of viewModel.phoneNumber.getValue()
             //         is viewModel.phoneNumber.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
-            com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = EnterNumberBinding2.this.mViewModel;
+            com.dorvorio.onphone.viewmodel.EnterNumberViewModel viewModel = EnterNumberBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = viewModel.getPhoneNumber();
                 if (viewModelPhoneNumber != null) {
@@ -49,11 +49,11 @@ public final class EnterNumberBinding2 extends EnterNumberBinding implements com
         }
     };
 
-    public EnterNumberBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public EnterNumberBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: slots 4 to 9 come by ID, and slots 0 to 3 are tagged views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private EnterNumberBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EnterNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.textview.MaterialTextView) bindings[8]
             , (com.google.android.material.button.MaterialButton) bindings[9]

@@ -28,7 +28,7 @@ import java.util.List;
  * of mDirtyFlags. Bit 6 marks a new view model and bit 7 a full invalidation, so a mask such as
  * 0xc1 means "credits, or either of those".
  */
-public final class PricingBinding2 extends PricingBinding {
+public final class PricingBindingImpl extends PricingBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -57,13 +57,13 @@ public final class PricingBinding2 extends PricingBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public PricingBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public PricingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 19 is the array size: slots 0 to 18 cover the root, the tagged views and the ids above.
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
   }
 
-  private PricingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PricingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (MaterialTextView) bindings[1]
         , (View) bindings[11]

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows the credits count and the product list from two LiveData fields of TopUpBalanceViewModel.
  */
-public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
+public final class TopUpBalanceBindingImpl extends TopUpBalanceBinding {
 
     // view id -> index in the bindings array
     @Nullable
@@ -37,12 +37,12 @@ public final class TopUpBalanceBinding2 extends TopUpBalanceBinding {
     // 0x1: credits, 0x2: products, 0x4: viewModel, 0x8: full rebind requested
     public long mDirtyFlags = -1L;
 
-    public TopUpBalanceBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TopUpBalanceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 must be one more than the highest slot used (5).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private TopUpBalanceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TopUpBalanceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[1]
                 , (RecyclerView) bindings[2]

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the eSIM plans layout. The plan list fills the recycler view, and the empty container
  * shows when there are no plans.
  */
-public final class EsimBinding2 extends EsimBinding {
+public final class EsimBindingImpl extends EsimBinding {
 
     @Nullable
     public static final android.util.SparseIntArray viewIndexMap;
@@ -34,13 +34,13 @@ public final class EsimBinding2 extends EsimBinding {
     }
 
 
-    public EsimBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public EsimBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the size of the bindings array: the highest slot, 12, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIndexMap));
     }
 
 
-    private EsimBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EsimBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The progress include is bound only when slot 3 holds a view; otherwise the superclass
         // receives null.
         super(bindingComponent, root, (android.widget.FrameLayout) bindings[11], (android.widget.TextView) bindings[12], (android.widget.FrameLayout) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[1], (com.google.android.material.button.MaterialButton) bindings[5], bindings[3] != null ? LayoutProgressBinding.bind((android.view.View) bindings[3]) : null, (android.view.View) bindings[6], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[10], (android.view.View) bindings[4]);

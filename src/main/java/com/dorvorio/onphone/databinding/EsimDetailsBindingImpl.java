@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the eSIM details layout to an EsimDetailsViewModel and handles clicks on its two buttons,
  * which reach onClick2 with source ids 1 and 2.
  */
-public final class EsimDetailsBinding2 extends EsimDetailsBinding implements ViewClickCallback.ClickHandler {
+public final class EsimDetailsBindingImpl extends EsimDetailsBinding implements ViewClickCallback.ClickHandler {
 
     // view id -> index in the bindings array
     @Nullable
@@ -61,12 +61,12 @@ public final class EsimDetailsBinding2 extends EsimDetailsBinding implements Vie
     // 0x1: viewModel changed, 0x2: full rebind requested
     public long mDirtyFlags = -1L;
 
-    public EsimDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public EsimDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 must be one more than the highest slot used (24), or bindings[24] is out of range.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
 
-    private EsimDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EsimDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match its parameter's position and type in EsimDetailsBinding's
         // constructor; a wrong index gives a ClassCastException or the wrong view.
         super(bindingComponent, root

@@ -20,7 +20,7 @@ import java.util.List;
  * Data binding for the regional plan list. It feeds the view model's item LiveData into the
  * RecyclerView.
  */
-public final class EsimRegionalPlanBinding2 extends EsimRegionalPlanBinding {
+public final class EsimRegionalPlanBindingImpl extends EsimRegionalPlanBinding {
 
     /**
      * Starts with every bit set until invalidateAll replaces it. The bits are 0b001 for an item
@@ -31,7 +31,7 @@ public final class EsimRegionalPlanBinding2 extends EsimRegionalPlanBinding {
     @NonNull
     public final FrameLayout container;
 
-    public EsimRegionalPlanBinding2(
+    public EsimRegionalPlanBindingImpl(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Two slots: index 0 is the root FrameLayout and index 1 is the plan list.
@@ -39,7 +39,7 @@ public final class EsimRegionalPlanBinding2 extends EsimRegionalPlanBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private EsimRegionalPlanBinding2(
+    private EsimRegionalPlanBindingImpl(
             @Nullable DataBindingComponent bindingComponent,
             @NonNull View root,
             Object[] bindings) {

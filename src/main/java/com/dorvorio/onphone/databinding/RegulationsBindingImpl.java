@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binds the regulations RecyclerView to the view model's documentsView list.
  */
-public final class RegulationsBinding2 extends RegulationsBinding {
+public final class RegulationsBindingImpl extends RegulationsBinding {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -23,11 +23,11 @@ public final class RegulationsBinding2 extends RegulationsBinding {
         sViewsWithIds.put(2131363359, 6);
     }
 
-    public RegulationsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RegulationsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots, 0 to 6, where 6 is the highest listed slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private RegulationsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegulationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.TextView) bindings[5]

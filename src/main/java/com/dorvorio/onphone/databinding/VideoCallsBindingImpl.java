@@ -24,7 +24,7 @@ import com.twilio.video.VideoView;
  * Binds the video call layout and routes four button clicks through one onClick, keyed by callback
  * id.
  */
-public final class VideoCallsBinding2 extends VideoCallsBinding implements ClickHandler {
+public final class VideoCallsBindingImpl extends VideoCallsBinding implements ClickHandler {
 
     @Nullable
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -56,11 +56,11 @@ public final class VideoCallsBinding2 extends VideoCallsBinding implements Click
     @Nullable
     public final ViewClickCallback mCallback2;
 
-    public VideoCallsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoCallsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 slots, because the highest mapped index is 17.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, VIEW_ID_MAP));
     }
-    private VideoCallsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoCallsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (AppCompatImageView) bindings[4]
             , (ImageView) bindings[3]

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Binds the support dialogue. The message input has two-way text binding, and a keyboard-button
  * click writes a new UI state.
  */
-public final class SupportDialogueBinding2 extends SupportDialogueBinding implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
+public final class SupportDialogueBindingImpl extends SupportDialogueBinding implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray viewIndexMap;
@@ -43,13 +43,13 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
     public final ViewClickCallback clickCallback;
 
 
-    public SupportDialogueBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SupportDialogueBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the size of the bindings array: the highest slot, 14, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIndexMap));
     }
 
 
-    private SupportDialogueBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SupportDialogueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot must match the view type it is cast to; a mismatch throws ClassCastException
         // here.
         super(bindingComponent, root, (android.widget.EditText) bindings[2], (android.widget.ImageView) bindings[13], (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[9], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[12], (android.widget.ImageView) bindings[11], (android.widget.LinearLayout) bindings[8], (androidx.recyclerview.widget.RecyclerView) bindings[6], (androidx.appcompat.widget.Toolbar) bindings[4], (android.widget.TextView) bindings[14]);
@@ -189,7 +189,7 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
             // viewModel.messageInput
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessageInput = null;
             // viewModel
-            com.dorvorio.onphone.viewmodel.SupportDialogueViewModel viewModel = SupportDialogueBinding2.this.viewModel;
+            com.dorvorio.onphone.viewmodel.SupportDialogueViewModel viewModel = SupportDialogueBindingImpl.this.viewModel;
 
 
 
@@ -217,7 +217,7 @@ public final class SupportDialogueBinding2 extends SupportDialogueBinding implem
     @Override
     public final void onClick2(int sourceId) {
         // viewModel
-        com.dorvorio.onphone.viewmodel.SupportDialogueViewModel viewModel = SupportDialogueBinding2.this.viewModel;
+        com.dorvorio.onphone.viewmodel.SupportDialogueViewModel viewModel = SupportDialogueBindingImpl.this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

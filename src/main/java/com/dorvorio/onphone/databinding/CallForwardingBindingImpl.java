@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * switchView. Dirty bits: 0x1 forwardingEnabled changed, 0x2 forwardingNumber changed, 0x4 view
  * model replaced, 0x8 first pass.
  */
-public final class CallForwardingBinding2 extends CallForwardingBinding {
+public final class CallForwardingBindingImpl extends CallForwardingBinding {
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -107,7 +107,7 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
     }
   };
 
-  public CallForwardingBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public CallForwardingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Eight slots, one past the highest index 7 used in sViewsWithIds and in the casts below.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
@@ -115,7 +115,7 @@ public final class CallForwardingBinding2 extends CallForwardingBinding {
    * Each cast must match the view type at that slot, or building the binding fails with
    * ClassCastException.
    */
-  private CallForwardingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CallForwardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
       , (EditText) bindings[2]
       , (ImageView) bindings[7]

@@ -31,7 +31,7 @@ import java.util.List;
  * text, and a send action on the title. It implements ClickHandler so the title's click comes back
  * to onClick.
  */
-public final class NewMessageBinding2 extends NewMessageBinding implements ClickHandler {
+public final class NewMessageBindingImpl extends NewMessageBinding implements ClickHandler {
 
 	// Views without expressions, mapped to their index in the bindings array
 	@Nullable
@@ -57,7 +57,7 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 		@Override
 		public final void onChange() {
 			final String messageInputString = TextViewBindingAdapter.getTextString(messageInput);
-			final NewMessageViewModel viewModel = NewMessageBinding2.this.viewModel;
+			final NewMessageViewModel viewModel = NewMessageBindingImpl.this.viewModel;
 			if (viewModel != null) {
 				final MutableLiveData<String> messageText = viewModel.getMessageText();
 				if (messageText != null) {
@@ -67,12 +67,12 @@ public final class NewMessageBinding2 extends NewMessageBinding implements Click
 		}
 	};
 
-	public NewMessageBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+	public NewMessageBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
 		// The slot count 7 must cover every index read below, from 0 to 6.
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, (ViewDataBinding.IncludedLayouts)null, NewMessageBinding2.VIEW_IDS));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, (ViewDataBinding.IncludedLayouts)null, NewMessageBindingImpl.VIEW_IDS));
 	}
 
-	private NewMessageBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] mapBindings) {
+	private NewMessageBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] mapBindings) {
 		super(bindingComponent, root, (EditText)mapBindings[2], (AppCompatImageView)mapBindings[6], (RecyclerView)mapBindings[3], (Toolbar)mapBindings[4], (TextView)mapBindings[1], (TextView)mapBindings[5]);
 		// The tags only served mapBindings to find these views, so they are cleared once the views
 		// are mapped.

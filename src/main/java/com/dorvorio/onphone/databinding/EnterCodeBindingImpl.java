@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Sets the title text to a string resource formatted with the view model's phoneNumber.
  */
-public final class EnterCodeBinding2 extends EnterCodeBinding  {
+public final class EnterCodeBindingImpl extends EnterCodeBinding  {
 
     /**
      * Fills slots 2 to 6. One entry uses a library's R.id.title. Slots 0 and 1 are the root and
@@ -29,10 +29,10 @@ public final class EnterCodeBinding2 extends EnterCodeBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public EnterCodeBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public EnterCodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private EnterCodeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EnterCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.textview.MaterialTextView) bindings[1]
             , (android.widget.EditText) bindings[4]

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
  * Binds the eSIM plan screen: plan list items from planItemsView, and an action button whose click
  * calls selectPlan on the view model.
  */
-public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implements ViewClickCallback.ClickHandler {
+public final class EsimSelectPlanBindingImpl extends EsimSelectPlanBinding implements ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -39,11 +39,11 @@ public final class EsimSelectPlanBinding2 extends EsimSelectPlanBinding implemen
     @Nullable
     public final com.dorvorio.onphone.generated.callback.ViewClickCallback selectPlanCallback;
 
-    public EsimSelectPlanBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public EsimSelectPlanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 slots, 0 to 19, where 19 is the highest listed slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private EsimSelectPlanBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EsimSelectPlanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (android.widget.FrameLayout) bindings[5]

@@ -17,7 +17,7 @@ import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 
 import java.util.List;
 
-public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
+public final class SelectNewNumberBindingImpl extends SelectNewNumberBinding {
   @Nullable
   public static final SparseIntArray VIEW_IDS;
 
@@ -34,13 +34,13 @@ public final class SelectNewNumberBinding2 extends SelectNewNumberBinding {
     VIEW_IDS.put(2131363439, 3);
   }
 
-  public SelectNewNumberBinding2(@Nullable DataBindingComponent bindingComponent,
+  public SelectNewNumberBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
   }
 
-  private SelectNewNumberBinding2(DataBindingComponent bindingComponent, View root,
+  private SelectNewNumberBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(root, (Toolbar) bindings[3], (RecyclerView) bindings[1], bindingComponent);
     // bind the included layout, if present

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-public final class SelectCallNumberBinding2 extends SelectCallNumberBinding  {
+public final class SelectCallNumberBindingImpl extends SelectCallNumberBinding  {
 
     @Nullable
     public static final SparseIntArray ID_MAP;
@@ -32,11 +32,11 @@ public final class SelectCallNumberBinding2 extends SelectCallNumberBinding  {
         ID_MAP.put(2131362179, 5);
     }
 
-    public SelectCallNumberBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SelectCallNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 6 must exceed the highest mapped slot, 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, ID_MAP));
     }
-    private SelectCallNumberBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SelectCallNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The progress include is wrapped only when slot 2 was found; otherwise progress is null.
         super(bindingComponent, root
             , (MaterialButton) bindings[5]

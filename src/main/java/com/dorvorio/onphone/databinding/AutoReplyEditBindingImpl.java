@@ -15,7 +15,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
  * two-way text binding, the save button's enabled state follows saveEnabled, and a save-button
  * click calls save().
  */
-public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements ViewClickCallback.ClickHandler {
+public final class AutoReplyEditBindingImpl extends AutoReplyEditBinding implements ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray viewIndexMap;
@@ -34,14 +34,14 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
     public final ViewClickCallback clickCallback;
 
 
-    public AutoReplyEditBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AutoReplyEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the size of the bindings array: one more than the highest slot, 7, used in
         // viewIndexMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIndexMap));
     }
 
 
-    private AutoReplyEditBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AutoReplyEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot index must match the view type it is cast to. A slot that points at a view of
         // another type fails here with a ClassCastException.
         super(bindingComponent, root, (android.widget.EditText) bindings[3], (android.widget.EditText) bindings[2], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[5], (android.view.View) bindings[6], (android.view.View) bindings[7]);
@@ -273,7 +273,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
             // viewModel.replyText
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReplyText = null;
             // viewModel
-            com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel viewModel = AutoReplyEditBinding2.this.viewModel;
+            com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel viewModel = AutoReplyEditBindingImpl.this.viewModel;
 
 
 
@@ -310,7 +310,7 @@ public final class AutoReplyEditBinding2 extends AutoReplyEditBinding implements
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel viewModel = AutoReplyEditBinding2.this.viewModel;
+            com.dorvorio.onphone.viewmodel.AutoReplyEditViewModel viewModel = AutoReplyEditBindingImpl.this.viewModel;
 
 
 

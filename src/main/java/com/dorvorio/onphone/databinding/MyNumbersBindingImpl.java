@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
  * Shows or hides mboundView1 from the view model's containerVisible LiveData. Dirty bits: 1 means
  * that LiveData changed, 2 means viewModel was replaced, 4 means a full invalidate.
  */
-public final class MyNumbersBinding2 extends MyNumbersBinding {
+public final class MyNumbersBindingImpl extends MyNumbersBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
@@ -41,12 +41,12 @@ public final class MyNumbersBinding2 extends MyNumbersBinding {
         sViewsWithIds.put(2131363621, 11);
     }
 
-    public MyNumbersBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MyNumbersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
     // Bindings are mapped once and handed over, since nothing may run before the super call.
-    private MyNumbersBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private MyNumbersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Slot 2 may be null, and then the included progress binding passed up is null too.
         super(bindingComponent, root, (MaterialButton) bindings[7], (RecyclerView) bindings[6], (AppCompatImageView) bindings[5], bindings[2] != null ? LayoutProgressBinding.bind((View) bindings[2]) : null, (View) bindings[8], (TextView) bindings[4], (FrameLayout) bindings[3], (TextView) bindings[10], (TextView) bindings[11]);
         // -1 marks everything dirty until invalidateAll below replaces it with 4.

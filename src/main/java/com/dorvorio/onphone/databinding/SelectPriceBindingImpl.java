@@ -24,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binds the credits LiveData of SelectPriceViewModel to titleText. Bit 0 is credits, bit 1 marks a
  * new view model and bit 2 a full invalidation.
  */
-public final class SelectPriceBinding2 extends SelectPriceBinding {
+public final class SelectPriceBindingImpl extends SelectPriceBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -44,12 +44,12 @@ public final class SelectPriceBinding2 extends SelectPriceBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public SelectPriceBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public SelectPriceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private SelectPriceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SelectPriceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (MaterialTextView) bindings[1]
         , (MaterialButton) bindings[3]

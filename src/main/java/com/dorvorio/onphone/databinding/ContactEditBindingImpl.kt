@@ -27,7 +27,7 @@ import com.dorvorio.onphone.viewmodel.ContactEditViewModel
  * The views come from the slot array that mapBindings fills. Slot 0 is the root ScrollView, and
  * each index passed to the parent constructor must match the layout.
  */
-class ContactEditBinding2 private constructor(
+class ContactEditBindingImpl private constructor(
         bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
@@ -382,7 +382,7 @@ class ContactEditBinding2 private constructor(
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null as TextViewBindingAdapter.BeforeTextChanged?, null as TextViewBindingAdapter.OnTextChanged?, null as TextViewBindingAdapter.AfterTextChanged?, this.firstFieldListener)
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, null as TextViewBindingAdapter.BeforeTextChanged?, null as TextViewBindingAdapter.OnTextChanged?, null as TextViewBindingAdapter.AfterTextChanged?, this.secondFieldListener)
             this.clearButton.setOnClickListener(this.mCallback9)
-            with(this.titleText) { setOnClickListener(this@ContactEditBinding2.mCallback12) }
+            with(this.titleText) { setOnClickListener(this@ContactEditBindingImpl.mCallback12) }
             this.saveText.setOnClickListener(this.mCallback11)
             this.cancelText.setOnClickListener(this.mCallback10)
         }
