@@ -44,7 +44,7 @@ import com.dorvorio.onphone.databinding.EsimDetailsBindingImpl;
 import com.dorvorio.onphone.databinding.TopUpBalanceBindingImpl;
 import com.dorvorio.onphone.databinding.DialogueBinding;
 import com.dorvorio.onphone.databinding.CallForwardingBindingImpl;
-import com.dorvorio.onphone.databinding.ContactsBinding3;
+import com.dorvorio.onphone.databinding.ContactsFragmentBindingImpl;
 import com.dorvorio.onphone.databinding.EsimRegionalPlanBindingImpl;
 import com.dorvorio.onphone.databinding.InputDialogBinding;
 import com.dorvorio.onphone.databinding.PlanDetailBinding;
@@ -57,13 +57,13 @@ import com.dorvorio.onphone.databinding.RegulationsBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding2;
 import com.dorvorio.onphone.databinding.RegulationsFragmentBinding;
 import com.dorvorio.onphone.databinding.CallsScreenBindingImpl;
-import com.dorvorio.onphone.databinding.TopUpBalanceBinding3;
+import com.dorvorio.onphone.databinding.TopUpBalanceLandscapeBindingImpl;
 import com.dorvorio.onphone.databinding.EsimSinglePlanBinding;
 import com.dorvorio.onphone.databinding.PricingBindingImpl;
 import com.dorvorio.onphone.databinding.SelectPriceBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding3;
 import com.dorvorio.onphone.databinding.EnterCodeBindingImpl;
-import com.dorvorio.onphone.databinding.TopUpBalanceBinding4;
+import com.dorvorio.onphone.databinding.TopUpBalanceBaseBindingImpl;
 import com.dorvorio.onphone.databinding.CallsFragmentBinding4;
 import com.dorvorio.onphone.databinding.CallsBinding;
 import com.dorvorio.onphone.databinding.EnterNumberBindingImpl;
@@ -315,13 +315,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSELECTCONTACT: {
           if ("layout/dialog_select_contact_0".equals(tag)) {
-            return new ContactsBinding3(component, view);
+            return new ContactsFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_select_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGTOPUP: {
           if ("layout/dialog_top_up_0".equals(tag)) {
-            return new TopUpBalanceBinding4(component, view);
+            return new TopUpBalanceBaseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_top_up is invalid. Received: " + tag);
         }
@@ -514,7 +514,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTESIMTOPUP: {
           if ("layout/fragment_esim_top_up_0".equals(tag)) {
-            return new TopUpBalanceBinding3(component, view);
+            return new TopUpBalanceLandscapeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim_top_up is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import java.util.List;
  * Concrete TopUpBalanceLandscapeBinding that shows the credits value as text and feeds the
  * products list to the RecyclerView.
  */
-public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
+public final class TopUpBalanceLandscapeBindingImpl extends TopUpBalanceLandscapeBinding  {
   @Nullable
   public static final SparseIntArray idMap = new SparseIntArray();
   static {
@@ -33,11 +33,11 @@ public final class TopUpBalanceBinding3 extends TopUpBalanceLandscapeBinding  {
     idMap.put(2131362219, 5);
   }
 
-  public TopUpBalanceBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public TopUpBalanceLandscapeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is the bindings array size, slots 0 through 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, idMap));
   }
-  private TopUpBalanceBinding3(DataBindingComponent bindingComponent, View root,
+  private TopUpBalanceLandscapeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (AppCompatTextView) bindings[1]

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Binds a TopUpBalanceViewModel to this layout: the creditsView count is shown as text in
  * balanceTitle, and the productsView list is handed to historyList.
  */
-public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
+public final class TopUpBalanceBaseBindingImpl extends TopUpBalanceBaseBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -23,12 +23,12 @@ public final class TopUpBalanceBinding4 extends TopUpBalanceBaseBinding {
         sViewsWithIds.put(2131362219, 5);
     }
 
-    public TopUpBalanceBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TopUpBalanceBaseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has 6 slots, so the array is indexed 0 to 5. Every index used below must stay
         // under 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private TopUpBalanceBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TopUpBalanceBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[5]

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * into one layout. Bits 0x1 to 0x8 mark LiveData changes, 0x10 and 0x20 replaced view models, 0x40
  * the first pass.
  */
-public final class ContactsBinding3 extends ContactsFragmentBinding {
+public final class ContactsFragmentBindingImpl extends ContactsFragmentBinding {
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -49,11 +49,11 @@ public final class ContactsBinding3 extends ContactsFragmentBinding {
     sViewsWithIds.put(2131362715, 22);
   }
 
-  public ContactsBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public ContactsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 23 slots, one past the highest index 22.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
   }
-  private ContactsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ContactsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
       , (TextView) bindings[20]
       , (ConstraintLayout) bindings[21]
