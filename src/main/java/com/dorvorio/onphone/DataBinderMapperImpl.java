@@ -54,17 +54,17 @@ import com.dorvorio.onphone.databinding.CallsFragmentBinding;
 import com.dorvorio.onphone.databinding.EsimSelectPlanBindingImpl;
 import com.dorvorio.onphone.databinding.SelectNumberForRecordingBinding;
 import com.dorvorio.onphone.databinding.RegulationsBindingImpl;
-import com.dorvorio.onphone.databinding.CallsFragmentBinding2;
+import com.dorvorio.onphone.databinding.CallsFragmentBindingLdpiImpl;
 import com.dorvorio.onphone.databinding.RegulationsFragmentBinding;
 import com.dorvorio.onphone.databinding.CallsScreenBindingImpl;
 import com.dorvorio.onphone.databinding.TopUpBalanceLandscapeBindingImpl;
 import com.dorvorio.onphone.databinding.EsimSinglePlanBinding;
 import com.dorvorio.onphone.databinding.PricingBindingImpl;
 import com.dorvorio.onphone.databinding.SelectPriceBindingImpl;
-import com.dorvorio.onphone.databinding.CallsFragmentBinding3;
+import com.dorvorio.onphone.databinding.CallsFragmentBindingXhdpiImpl;
 import com.dorvorio.onphone.databinding.EnterCodeBindingImpl;
 import com.dorvorio.onphone.databinding.TopUpBalanceBaseBindingImpl;
-import com.dorvorio.onphone.databinding.CallsFragmentBinding4;
+import com.dorvorio.onphone.databinding.CallsFragmentBindingXxhdpiImpl;
 import com.dorvorio.onphone.databinding.CallsBinding;
 import com.dorvorio.onphone.databinding.EnterNumberBindingImpl;
 import com.dorvorio.onphone.databinding.ProfileBinding;
@@ -374,13 +374,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTCALLS: {
           // fragment_calls has a separate binding per density-specific layout
           if ("layout-xhdpi/fragment_calls_0".equals(tag)) {
-            return new CallsFragmentBinding3(component, view);
+            return new CallsFragmentBindingXhdpiImpl(component, view);
           }
           if ("layout/fragment_calls_0".equals(tag)) {
             return new CallsFragmentBinding(component, view);
           }
           if ("layout-ldpi/fragment_calls_0".equals(tag)) {
-            return new CallsFragmentBinding2(component, view);
+            return new CallsFragmentBindingLdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/fragment_calls_0".equals(tag)) {
             return new CallsBinding(component, view);
@@ -389,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CallsBindingImpl(component, view);
           }
           if ("layout-xxhdpi/fragment_calls_0".equals(tag)) {
-            return new CallsFragmentBinding4(component, view);
+            return new CallsFragmentBindingXxhdpiImpl(component, view);
           }
           if ("layout-mdpi/fragment_calls_0".equals(tag)) {
             return new CallsScreenBindingImpl(component, view);

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CallsBindingBase
-import com.dorvorio.onphone.databinding.CallsFragmentBinding2
-import com.dorvorio.onphone.databinding.CallsFragmentBinding4
+import com.dorvorio.onphone.databinding.CallsFragmentBindingLdpiImpl
+import com.dorvorio.onphone.databinding.CallsFragmentBindingXxhdpiImpl
 import com.dorvorio.onphone.databinding.CallsScreenBindingImpl
 import com.dorvorio.onphone.databinding.SettingsBinding
 import com.dorvorio.onphone.databinding.SettingsFragmentBinding
@@ -84,8 +84,8 @@ class DataBindingTest {
     fun theDialPadLayoutOfEachDensityGetsItsOwnBinding() {
         val expected = mapOf(
             "mdpi" to CallsScreenBindingImpl::class.java,
-            "xxhdpi" to CallsFragmentBinding4::class.java,
-            "ldpi" to CallsFragmentBinding2::class.java,
+            "xxhdpi" to CallsFragmentBindingXxhdpiImpl::class.java,
+            "ldpi" to CallsFragmentBindingLdpiImpl::class.java,
         )
         for ((density, type) in expected) {
             RuntimeEnvironment.setQualifiers(density)

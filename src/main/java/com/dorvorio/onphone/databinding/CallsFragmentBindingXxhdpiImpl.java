@@ -26,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binds the calls screen layout to a CallsViewModel and receives clicks from three views through
  * ViewClickCallback, each created with its own source id.
  */
-public final class CallsFragmentBinding4 extends CallsBindingBase implements ViewClickCallback.ClickHandler {
+public final class CallsFragmentBindingXxhdpiImpl extends CallsBindingBase implements ViewClickCallback.ClickHandler {
   @Nullable
   public static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
@@ -86,14 +86,14 @@ public final class CallsFragmentBinding4 extends CallsBindingBase implements Vie
    * 47 is the size of the bindings array, slots 0 through 46. The highest slot in viewIdMap is 46,
    * so a new entry above that needs a larger count.
    */
-  public CallsFragmentBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public CallsFragmentBindingXxhdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 47, null, viewIdMap));
   }
   /**
    * The order of the casts must match the base constructor's parameter order. Slots 6 and 7 hold
    * included layouts and pass null when that view is absent.
    */
-  private CallsFragmentBinding4(DataBindingComponent bindingComponent, View root,
+  private CallsFragmentBindingXxhdpiImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (ImageView) bindings[46]

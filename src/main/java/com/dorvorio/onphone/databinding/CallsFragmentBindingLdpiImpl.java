@@ -18,7 +18,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.CallsViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class CallsFragmentBinding2 extends CallsBindingBase implements ViewClickCallback.ClickHandler {
+public final class CallsFragmentBindingLdpiImpl extends CallsBindingBase implements ViewClickCallback.ClickHandler {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -76,7 +76,7 @@ public final class CallsFragmentBinding2 extends CallsBindingBase implements Vie
   @Nullable
   public final ViewClickCallback mCallbackSecond;
 
-  public CallsFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public CallsFragmentBindingLdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 47 is the array length. It must stay above the highest slot used, 46, or a slot read in the
     // constructor falls outside the array.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 47, null, sViewsWithIds));
@@ -85,7 +85,7 @@ public final class CallsFragmentBinding2 extends CallsBindingBase implements Vie
    * Slots 7 and 6 are included layouts. Each is wrapped only when its view exists, so either
    * nested binding can be null.
    */
-  private CallsFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CallsFragmentBindingLdpiImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (ImageView) bindings[46]
         , bindings[7] != null ? IncludedToolbarBinding.bind((View) bindings[7]) : null

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.generated.callback.ViewClickCallback;
  * Binds the speaker icon image and the search input text from two view model LiveData sources. It
  * also routes clicks on the call, mute and speaker icons back to the view model.
  */
-public final class CallsFragmentBinding3 extends CallsBindingBase implements ViewClickCallback.ClickHandler {
+public final class CallsFragmentBindingXhdpiImpl extends CallsBindingBase implements ViewClickCallback.ClickHandler {
 
     /**
      * Maps each listed view id to its bindings slot, 6 to 46. Slots 0 to 5 are filled without an
@@ -79,11 +79,11 @@ public final class CallsFragmentBinding3 extends CallsBindingBase implements Vie
      */
     public long mDirtyFlags = -1L;
 
-    public CallsFragmentBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CallsFragmentBindingXhdpiImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 47 is the bindings array size, slots 0 to 46.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 47, null, sViewsWithIds));
     }
-    private CallsFragmentBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CallsFragmentBindingXhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The two included layouts are bound only if their slot was found; otherwise null is
         // passed.
         super(bindingComponent, root
