@@ -25,7 +25,7 @@ import com.dorvorio.onphone.databinding.MessagesLayoutBindingImpl;
 import com.dorvorio.onphone.databinding.SelectCountryBindingImpl;
 import com.dorvorio.onphone.databinding.AutoReplySwitchBindingImpl;
 import com.dorvorio.onphone.databinding.ContactViewBindingImpl;
-import com.dorvorio.onphone.databinding.EsimAddToPhoneBindingImpl2;
+import com.dorvorio.onphone.databinding.FragmentEsimAddSettingsBindingImpl;
 import com.dorvorio.onphone.databinding.MyNumberSettingsBinding;
 import com.dorvorio.onphone.databinding.SelectNewNumberBindingImpl;
 import com.dorvorio.onphone.databinding.AutoReplyEditBindingImpl;
@@ -33,7 +33,7 @@ import com.dorvorio.onphone.databinding.ContactsBindingImpl;
 import com.dorvorio.onphone.databinding.EsimBindingImpl;
 import com.dorvorio.onphone.databinding.SupportDialogueBindingImpl;
 import com.dorvorio.onphone.databinding.MyNumbersBindingImpl;
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding4;
+import com.dorvorio.onphone.databinding.FragmentSelectCountryTabBindingImpl;
 import com.dorvorio.onphone.databinding.PagerWithDotsBinding;
 import com.dorvorio.onphone.databinding.DeviceDataBinding;
 import com.dorvorio.onphone.databinding.EsimDataPlanBindingImpl;
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTESIMADDSETTINGS: {
           if ("layout/fragment_esim_add_settings_0".equals(tag)) {
-            return new EsimAddToPhoneBindingImpl2(component, view);
+            return new FragmentEsimAddSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_esim_add_settings is invalid. Received: " + tag);
         }
@@ -604,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTCOUNTRYTAB: {
           if ("layout/fragment_select_country_tab_0".equals(tag)) {
-            return new SelectNewNumberBinding4(component, view);
+            return new FragmentSelectCountryTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_country_tab is invalid. Received: " + tag);
         }

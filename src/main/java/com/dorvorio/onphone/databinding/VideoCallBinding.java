@@ -25,7 +25,7 @@ import com.twilio.video.VideoView;
  * Binding for the video call screen. It binds no view data, only click listeners that call into
  * the view model when tapped.
  */
-public final class VideoCallBinding extends VideoCallsBinding3
+public final class VideoCallBinding extends FragmentVideoCallBinding
         implements ViewClickCallback.ClickHandler  {
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.EsimAddToPhoneBinding2
+import com.dorvorio.onphone.databinding.FragmentEsimAddSettingsBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.setVideoResource
@@ -26,7 +26,7 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
      * Non-null only between onCreateView and onDestroyView; cleared there so the view tree is not
      * kept alive.
      */
-    private var binding: EsimAddToPhoneBinding2? = null
+    private var binding: FragmentEsimAddSettingsBinding? = null
     /**
      * Shared with the other add-to-phone page, because both resolve it from the host activity.
      */
@@ -37,7 +37,7 @@ class EsimAddToPhoneSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val b = DataBindingUtil.inflate<EsimAddToPhoneBinding2>(
+        val b = DataBindingUtil.inflate<FragmentEsimAddSettingsBinding>(
             inflater,
             R.layout.fragment_esim_add_settings,
             container,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.dorvorio.onphone.R
-import com.dorvorio.onphone.databinding.SelectNewNumberBinding3
+import com.dorvorio.onphone.databinding.FragmentSelectCountryTabBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -23,7 +23,7 @@ class SelectCountryTabFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataBindingUtil.inflate<SelectNewNumberBinding3>(inflater, R.layout.fragment_select_country_tab, container, false)
+        val binding = DataBindingUtil.inflate<FragmentSelectCountryTabBinding>(inflater, R.layout.fragment_select_country_tab, container, false)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Binds the single button in slot 1 to the view model's onSettings.
  */
-public final class EsimAddToPhoneBindingImpl2 extends EsimAddToPhoneBinding2 implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
+public final class FragmentEsimAddSettingsBindingImpl extends FragmentEsimAddSettingsBinding implements com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public final class EsimAddToPhoneBindingImpl2 extends EsimAddToPhoneBinding2 imp
     public long mDirtyFlags = -1L;
 
 
-    public EsimAddToPhoneBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentEsimAddSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private EsimAddToPhoneBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEsimAddSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order is slots 5, 3, 2, 7, not ascending.
         super(bindingComponent, root,
                 (TextView) bindings[5],

@@ -15,7 +15,7 @@ import com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel;
  * Data-binding base for the eSIM add-to-phone step, with title, description, action text and a
  * demo video.
  */
-public abstract class EsimAddToPhoneBinding2 extends ViewDataBinding {
+public abstract class FragmentEsimAddSettingsBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView actionText;
@@ -25,7 +25,7 @@ public abstract class EsimAddToPhoneBinding2 extends ViewDataBinding {
 
     public final static int ROOT_INDEX = 0;
 
-    public EsimAddToPhoneBinding2(Object _bindingComponent, View _root, TextView titleText,
+    public FragmentEsimAddSettingsBinding(Object _bindingComponent, View _root, TextView titleText,
                                   TextView descriptionText, TextView actionText, VideoView demoVideo) {
         // ROOT_INDEX, which is 0, is passed as the field count, so no observed field slots are
         // reserved.

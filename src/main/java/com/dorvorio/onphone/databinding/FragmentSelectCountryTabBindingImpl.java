@@ -21,7 +21,7 @@ import java.util.List;
  * changed, 2 means viewModel was replaced, 4 means a full invalidate. Any of them (mask 7) rebinds
  * the list.
  */
-public final class SelectNewNumberBinding4 extends SelectNewNumberBinding3 {
+public final class FragmentSelectCountryTabBindingImpl extends FragmentSelectCountryTabBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
@@ -32,12 +32,12 @@ public final class SelectNewNumberBinding4 extends SelectNewNumberBinding3 {
         sViewsWithIds.put(2131363132, 2);
     }
 
-    public SelectNewNumberBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSelectCountryTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
     // Bindings are mapped once and handed over, since nothing may run before the super call.
-    private SelectNewNumberBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private FragmentSelectCountryTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1]);
         // Slot 2 is null when the layout lacks that view, so the progress layout is bound only
         // when present.
@@ -52,7 +52,7 @@ public final class SelectNewNumberBinding4 extends SelectNewNumberBinding3 {
         invalidateAll();
     }
 
-    @Override // SelectNewNumberBinding3
+    @Override // FragmentSelectCountryTabBinding
     public void setViewModel(@Nullable SelectNewNumberViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

@@ -21,7 +21,7 @@ import com.twilio.video.VideoView;
  * Base binding for the video call screen: two VideoViews, control icons, texts and a bindable
  * VideoCallsViewModel.
  */
-public abstract class VideoCallsBinding3 extends ViewDataBinding {
+public abstract class FragmentVideoCallBinding extends ViewDataBinding {
   public static final int INIT_MARKER;
 
   @NonNull
@@ -83,7 +83,7 @@ public abstract class VideoCallsBinding3 extends ViewDataBinding {
    * Every view is stored as passed. Runs of ImageView and TextView parameters mean a swapped
    * argument still compiles and shows in the wrong place.
    */
-  public VideoCallsBinding3(Object _bindingComponent, View _root,
+  public FragmentVideoCallBinding(Object _bindingComponent, View _root,
       Group group, AppCompatImageView closeIcon, ImageView cameraIcon, ImageView micIcon,
       ImageView speakerIcon, ImageView flipIcon, AppCompatCheckBox noiseCheckBox, TextView nameText,
       ImageView avatarView, FrameLayout previewContainer, MaterialCardView cardView,

@@ -14,7 +14,7 @@ import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
  * Base binding for the new-number selection layout. It holds only the numbers list and the view
  * model.
  */
-public abstract class SelectNewNumberBinding3 extends ViewDataBinding {
+public abstract class FragmentSelectCountryTabBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   static {
@@ -27,7 +27,7 @@ public abstract class SelectNewNumberBinding3 extends ViewDataBinding {
   @Bindable
   public SelectNewNumberViewModel viewModel;
 
-  public SelectNewNumberBinding3(Object _bindingComponent, View _root,
+  public FragmentSelectCountryTabBinding(Object _bindingComponent, View _root,
       RecyclerView numbersList) {
     // One local observable slot is available to subclasses.
     super(_bindingComponent, _root, 1);
