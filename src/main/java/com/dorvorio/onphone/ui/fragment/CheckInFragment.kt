@@ -18,7 +18,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.CheckInBinding
-import com.dorvorio.onphone.databinding.ConfirmDialogBinding2
+import com.dorvorio.onphone.databinding.ConfirmDialogSubmitBinding
 import com.dorvorio.onphone.domain.analytic.event.CheckInError
 import com.dorvorio.onphone.domain.model.AdMobType
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
@@ -47,7 +47,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
     private var binding: CheckInBinding? = null
 
     private val dialogBinding by lazy {
-        ConfirmDialogBinding2.inflate(layoutInflater)
+        ConfirmDialogSubmitBinding.inflate(layoutInflater)
     }
 
     /**

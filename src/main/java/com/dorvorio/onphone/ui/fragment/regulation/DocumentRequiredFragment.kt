@@ -15,7 +15,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.RegulationsBinding
-import com.dorvorio.onphone.databinding.TwoTextButtonBinding2
+import com.dorvorio.onphone.databinding.DialogDocumentRequiredBinding
 import com.dorvorio.onphone.domain.model.response.RegulationsResponse
 import com.dorvorio.onphone.ui.activity.Stoppable
 import com.dorvorio.onphone.ui.activity.ViewClickHandler
@@ -53,7 +53,7 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
      * Inflated once per fragment instance and reused each time the confirm dialog is shown.
      */
     private val dialogBinding by lazy {
-        TwoTextButtonBinding2.inflate(layoutInflater)
+        DialogDocumentRequiredBinding.inflate(layoutInflater)
     }
 
     override fun stop() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.formatPhoneNumber
-import com.dorvorio.onphone.databinding.MotionHomeBinding2
+import com.dorvorio.onphone.databinding.ItemRecentBinding
 import com.dorvorio.onphone.databinding.SimpleTextRowBinding
 import com.dorvorio.onphone.domain.model.item.RecentsItem
 import com.dorvorio.onphone.domain.model.response.RecentsResponse
@@ -57,7 +57,7 @@ class RecentsAdapter(
         }
     }
 
-    class CallViewHolder(val binding: MotionHomeBinding2) :
+    class CallViewHolder(val binding: ItemRecentBinding) :
         RecyclerView.ViewHolder(binding.motionContent) {
 
         companion object {
@@ -210,7 +210,7 @@ class RecentsAdapter(
                                                         val statusText =
                                                             ViewBindings.findChildViewById<TextView>(view, 2131363692)
                                                         if (statusText != null) {
-                                                            val binding = MotionHomeBinding2(
+                                                            val binding = ItemRecentBinding(
                                                                 motionContent, ivAvatar, ivOutgoing, container,
                                                                 motionContent, titleText, tvBlocked, timeText,
                                                                 priceText, dateText, badgeImage, statusText

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
 import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.data.repository.EsimRepository
-import com.dorvorio.onphone.databinding.ListItemBinding2
+import com.dorvorio.onphone.databinding.FragmentEsimAddToPhoneProviderQrBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
@@ -34,7 +34,7 @@ import java.io.ByteArrayOutputStream
 class EsimAddToPhoneProviderQrFragment : BaseFragment() {
 
     private val repository: EsimRepository by inject()
-    private var binding: ListItemBinding2? = null
+    private var binding: FragmentEsimAddToPhoneProviderQrBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +59,7 @@ class EsimAddToPhoneProviderQrFragment : BaseFragment() {
                         val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363275)
                         if (subtitleText != null) {
                             val root = view as ConstraintLayout
-                            binding = ListItemBinding2(root, titleText, iconImage, divider, subtitleText)
+                            binding = FragmentEsimAddToPhoneProviderQrBinding(root, titleText, iconImage, divider, subtitleText)
                             return root.also { it.applyTopPaddingInsets() }
                         }
                     }

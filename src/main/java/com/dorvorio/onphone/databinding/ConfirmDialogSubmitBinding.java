@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of a dialog with a title, message and submit button.
  */
-public final class ConfirmDialogBinding2 implements ViewBinding {
+public final class ConfirmDialogSubmitBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
    * The parameter order differs from the field order: both texts come first, then the root, then
    * the button.
    */
-  public ConfirmDialogBinding2(@NonNull TextView titleText, @NonNull TextView messageText,
+  public ConfirmDialogSubmitBinding(@NonNull TextView titleText, @NonNull TextView messageText,
       @NonNull ConstraintLayout rootView, @NonNull MaterialButton submitButton) {
     this.rootView = rootView;
     this.submitButton = submitButton;
@@ -49,12 +49,12 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ConfirmDialogSubmitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ConfirmDialogSubmitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.confirm_dialog_submit, parent, false);
     if (attachToParent) {
@@ -64,7 +64,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 bind(@NonNull View rootView) {
+  public static ConfirmDialogSubmitBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
@@ -87,7 +87,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ConfirmDialogBinding2(titleText, messageText, (ConstraintLayout) rootView, submitButton);
+      return new ConfirmDialogSubmitBinding(titleText, messageText, (ConstraintLayout) rootView, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

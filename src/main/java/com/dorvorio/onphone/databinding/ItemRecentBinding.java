@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the views of a layout rooted at a MotionLayout. motionRoot is the root, and motionContent
  * is a second MotionLayout inside it.
  */
-public final class MotionHomeBinding2 implements ViewBinding {
+public final class ItemRecentBinding implements ViewBinding {
 
 	@NonNull
 	public final AppCompatImageView avatar;
@@ -45,7 +45,7 @@ public final class MotionHomeBinding2 implements ViewBinding {
 	 * The parameters do not follow the field order. Seven TextViews and two plain ImageViews share
 	 * types, so a misplaced argument compiles but binds the wrong view.
 	 */
-	public MotionHomeBinding2(@NonNull final MotionLayout motionRoot, @NonNull final ImageView icon, @NonNull final AppCompatImageView avatar, @NonNull final ConstraintLayout container, @NonNull final MotionLayout motionContent, @NonNull final TextView titleText, @NonNull final TextView subtitleText, @NonNull final TextView timeText, @NonNull final TextView priceText, @NonNull final TextView dateText, @NonNull final ImageView badgeImage, @NonNull final TextView statusText) {
+	public ItemRecentBinding(@NonNull final MotionLayout motionRoot, @NonNull final ImageView icon, @NonNull final AppCompatImageView avatar, @NonNull final ConstraintLayout container, @NonNull final MotionLayout motionContent, @NonNull final TextView titleText, @NonNull final TextView subtitleText, @NonNull final TextView timeText, @NonNull final TextView priceText, @NonNull final TextView dateText, @NonNull final ImageView badgeImage, @NonNull final TextView statusText) {
 		this.motionRoot = motionRoot;
 		this.icon = icon;
 		this.avatar = avatar;

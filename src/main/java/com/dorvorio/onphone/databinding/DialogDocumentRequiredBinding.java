@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of a title, subtitle and button layout. Instances come from inflate, which
  * checks every required child first.
  */
-public final class TwoTextButtonBinding2 implements ViewBinding {
+public final class DialogDocumentRequiredBinding implements ViewBinding {
 
 	@NonNull
 	public final MaterialButton actionButton;
@@ -30,7 +30,7 @@ public final class TwoTextButtonBinding2 implements ViewBinding {
 	/**
 	 * titleText and subtitleText are both TextViews, so their order here must match the caller's.
 	 */
-	public TwoTextButtonBinding2(@NonNull final TextView titleText, @NonNull final TextView subtitleText, @NonNull final ConstraintLayout rootLayout, @NonNull final MaterialButton actionButton) {
+	public DialogDocumentRequiredBinding(@NonNull final TextView titleText, @NonNull final TextView subtitleText, @NonNull final ConstraintLayout rootLayout, @NonNull final MaterialButton actionButton) {
 		this.rootLayout = rootLayout;
 		this.titleText = titleText;
 		this.actionButton = actionButton;
@@ -38,7 +38,7 @@ public final class TwoTextButtonBinding2 implements ViewBinding {
 	}
 
 	@NonNull
-	public static TwoTextButtonBinding2 inflate(@NonNull final LayoutInflater layoutInflater) {
+	public static DialogDocumentRequiredBinding inflate(@NonNull final LayoutInflater layoutInflater) {
 		// The layout is inflated without a parent. The caller attaches getRoot() to its own
 		// container.
 		final View view = layoutInflater.inflate(2131558486, null, false);
@@ -58,7 +58,7 @@ public final class TwoTextButtonBinding2 implements ViewBinding {
 					if (textView2 != null) {
 						// The root view is cast to ConstraintLayout; any other root type throws
 						// ClassCastException.
-						return new TwoTextButtonBinding2(textView, textView2, (ConstraintLayout)view, materialButton);
+						return new DialogDocumentRequiredBinding(textView, textView2, (ConstraintLayout)view, materialButton);
 					}
 				}
 			}

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-public final class ListItemBinding2 implements ViewBinding {
+public final class FragmentEsimAddToPhoneProviderQrBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ListItemBinding2 implements ViewBinding {
     * subtitle comes before icon and title comes last. Both are TextViews, so swapping them
     * compiles and shows each text in the other's place.
     */
-   public ListItemBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView subtitle,
+   public FragmentEsimAddToPhoneProviderQrBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitle,
        @NonNull AppCompatImageView icon, @NonNull View separator, @NonNull TextView title) {
      this.rootView = rootView;
      this.icon = icon;
