@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted [NewMessageViewModelV2.UiState] to its phone contacts paging data and emits it into the wrapped [collector]
  */
-class NewMessageScreenLambda2Collector(
+class PhoneContactsCollector(
     private val collector: FlowCollector<PagingData<ContactListItem2>>
 ) : FlowCollector<NewMessageViewModelV2.UiState> {
     /**

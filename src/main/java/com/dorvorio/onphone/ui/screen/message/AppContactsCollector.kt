@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted [NewMessageViewModelV2.UiState] to its app contacts paging data and emits it into the wrapped [collector]
  */
-class NewMessageScreenLambda4Collector(
+class AppContactsCollector(
     private val collector: FlowCollector<PagingData<ContactListItem2>>
 ) : FlowCollector<NewMessageViewModelV2.UiState> {
     /**
