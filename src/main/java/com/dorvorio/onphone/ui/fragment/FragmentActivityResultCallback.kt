@@ -49,7 +49,7 @@ class FragmentActivityResultCallback(
                         // its absolute path is kept in recordPath.
                         val mp3File = File(
                             fragment.requireContext().cacheDir,
-                            android.support.v4.media.a_2.c().toString() + ".mp3"
+                            System.currentTimeMillis().toString() + ".mp3"
                         )
                         recordPath = mp3File.absolutePath
                         val recorder = com.garretor.androidmp3recorder.Mp3Recorder(mp3File)
