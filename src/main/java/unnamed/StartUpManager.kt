@@ -2,20 +2,20 @@ package unnamed
 
 import androidx.navigation.NavController
 import com.dorvorio.onphone.ui.fragment.StartUpDirections
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /** Where the start-up screen leads: the sign-in method, choosing what the number is for, or the offer. */
 class StartUpManager {
 
     fun next(navController: NavController) {
-        l.w(navController, StartUpDirections.actionHasNumberFragment())
+        navigateSafely(navController, StartUpDirections.actionHasNumberFragment())
     }
 
     fun skip(navController: NavController) {
-        l.w(navController, StartUpDirections.actionSkipOnboardingFragment())
+        navigateSafely(navController, StartUpDirections.actionSkipOnboardingFragment())
     }
 
     fun offer(navController: NavController) {
-        l.w(navController, StartUpDirections.actionInseadPlayWithOfferFragment())
+        navigateSafely(navController, StartUpDirections.actionInseadPlayWithOfferFragment())
     }
 }

@@ -10,6 +10,7 @@ import androidx.camera.core.Preview
 import androidx.camera.video.VideoCapture
 import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.solvidor.chat.R
 import com.dorvorio.onphone.data.prefs.AppPrefs
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
@@ -33,7 +34,6 @@ import com.dorvorio.onphone.ui.list.item.UserNumberRequestItem
 import com.dorvorio.onphone.utils.AudioCallUtils
 import com.dorvorio.onphone.utils.extensions.navController
 import com.dorvorio.onphone.viewmodel.CallWakeUpViewModel
-import com.melbevex.sdk.internal.messaging.l
 
 /** Click listener that runs the action selected by [which] on [target]. */
 class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
@@ -100,7 +100,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                 val appPrefs = it.appPrefsLazy.value as AppPrefs
                 // Agreement is stored before navigating; the user goes on to the data plans.
                 appPrefs.setAgreeEsimSupport()
-                l.x(it.navController(), R.id.action_global_to_esimDataPlanFragment)
+                it.navController().navigateSafely(R.id.action_global_to_esimDataPlanFragment)
             }
 
             4 -> (target as EsimAddToPhoneDialog).let {
@@ -133,7 +133,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                     val controller = findNavController()
                     val directions =
                         ChooseAssignDirections.actionChooseAssignBundleToPersonalData(navArgs.buyNumberArguments)
-                    l.w(controller, directions)
+                    navigateSafely(controller, directions)
                 }
             }
 

@@ -55,6 +55,7 @@ import com.dorvorio.onphone.ui.list.item.DocumentPhotoItem
 import com.dorvorio.onphone.ui.list.item.EsimItem
 import com.dorvorio.onphone.ui.list.item.ItemEsimRegional
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showMessage
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -200,7 +201,7 @@ class ClickDispatcher2(
                 // With no selected area, code 0 is passed.
                 val stateId = fragment.viewModel.selectedArea.value?.code ?: 0
                 val controller = fragment.findNavController()
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     controller,
                     AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectUSAreaFragment(stateId),
                 )
@@ -248,7 +249,7 @@ class ClickDispatcher2(
                 fragment.analyticTracker.log(AllStatesClicked)
                 val stateId = fragment.viewModel.selectedArea.value?.code ?: 0
                 val controller = fragment.findNavController()
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     controller,
                     SelectNumberFragmentDirections.ActionSelectNumberFragmentToSelectUSAreaFragment(stateId),
                 )
@@ -261,7 +262,7 @@ class ClickDispatcher2(
                 // True only when regulation params exist and carry an end user id.
                 val hasEndUser = fragment.args.buyNumberArg.regulationParams?.endUserId != null
                 val number = fragment.args.buyNumberArg.number
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     controller,
                     SelectPriceFragmentDirections.ActionSelectPriceFragmentToAuthSelectNumberPaywallBottomSheet(countryCode, hasEndUser, number, false),
                 )
@@ -271,13 +272,13 @@ class ClickDispatcher2(
                 val fragment = target as DocumentsPendingFragment
                 // No auth info is passed to the tabs screen.
                 val action = DocumentsPendingDirections.ToTabsAction(null)
-                com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), action)
+                navigateSafely(fragment.findNavController(), action)
             }
             25 -> {
                 val fragment = target as RegulationInfoFragment
                 val controller = fragment.findNavController()
                 val buyNumberArg = fragment.args.buyNumberArg
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     controller,
                     RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(buyNumberArg),
                 )

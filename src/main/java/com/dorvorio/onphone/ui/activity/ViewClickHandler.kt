@@ -42,6 +42,7 @@ import com.dorvorio.onphone.ui.list.item.EsimItem
 import com.dorvorio.onphone.ui.list.item.ItemEsimPlan
 import com.dorvorio.onphone.ui.delegate.loginWithGoogleAccount
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showMessage
 import timber.log.Timber
 
@@ -140,7 +141,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                            // which gets a null argument.
                            dataManager.value.homeTab = HomeTab.Esim
                            val action = EsimPromoFragmentDirections.actionEsimPromoFragmentToTabsFragment(null)
-                           com.melbevex.sdk.internal.messaging.l.w(navController, action)
+                           navigateSafely(navController, action)
                        }
             13 -> (target as EsimTopUpFragment).dismiss()
             14 -> (target as GetNumberFragment).run {
@@ -206,7 +207,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                            }
                        }
             21 -> (target as ChooseAssignBundleFragment).run {
-                           com.melbevex.sdk.internal.messaging.l.w(
+                           navigateSafely(
                                findNavController(),
                                ChooseAssignDirections.actionChooseAssignBundleToSelectDocumentBundle(
                                    navArgs.buyNumberArguments,

@@ -5,9 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportDelegateImpl
 import com.dorvorio.onphone.viewmodel.delegate.EsimSupportEventSource
-import com.melbevex.sdk.internal.messaging.l
 
 class SupportNavigation {
     fun observeSupportState(
@@ -17,14 +17,14 @@ class SupportNavigation {
         // cancelled.
         viewModel.getEsimSupportEvents().collectIn(owner.lifecycleScope) { event ->
             when (event) {
-                // Each event is passed to l.x with the navigator and its own destination id; with
+                // Each event navigates the navigator safely to its own destination id; with
                 // the support agreed, the eSIM screen is the data plans, as the agreeing sheet opens.
-                EsimSupportDelegateImpl.NavigationEvent.EsimScreen -> l.x(
-                    navigator, R.id.action_global_to_esimDataPlanFragment
+                EsimSupportDelegateImpl.NavigationEvent.EsimScreen -> navigator.navigateSafely(
+                    R.id.action_global_to_esimDataPlanFragment
                 )
 
-                EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> l.x(
-                    navigator, R.id.esimSupportDialog
+                EsimSupportDelegateImpl.NavigationEvent.SupportScreen -> navigator.navigateSafely(
+                    R.id.esimSupportDialog
                 )
             }
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.ContinueClicked
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showToastText
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
 import timber.log.Timber
@@ -59,7 +60,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
 
                     val action = ContactsPermissionFragmentDirections
                         .actionContactsWallToNumberFragment(args.authInfo)
-                    com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), action)
+                    navigateSafely(fragment.findNavController(), action)
                 }
             }
 

@@ -20,11 +20,11 @@ import com.dorvorio.onphone.domain.model.Regulations
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import com.dorvorio.onphone.utils.extensions.collectIn
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setWidthPercent
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel
 import com.dorvorio.onphone.viewmodel.NumberWithoutVerificationViewModel.UiEvent
 import com.google.android.material.button.MaterialButton
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -127,7 +127,7 @@ class NumberWithoutVerificationDialog : DialogFragment() {
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { state: UiEvent ->
             when (state) {
                 UiEvent.ToSelectCountry -> {
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         AppNavDirections.SelectNewNumberAction(0)
                     )
@@ -166,7 +166,7 @@ class NumberWithoutVerificationDialog : DialogFragment() {
                     )
 
                     // Requests the navigation with the built action
-                    l.w(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
             }
         }

@@ -12,9 +12,9 @@ import com.dorvorio.onphone.databinding.ListActionsBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
 import com.dorvorio.onphone.viewmodel.PermissionWallChecker
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 
 class SoundPermissionDialog : BaseFragment() {
@@ -70,16 +70,16 @@ class SoundPermissionDialog : BaseFragment() {
             // Order matters: the notification wall comes first, then the contacts wall, and the
             // number screen only when neither wall is still needed.
             if (viewModel.shouldShowNotificationWall()) {
-                l.w(
+                navigateSafely(
                     findNavController(),
                     SoundWallFragmentDirections.toNotificationWall(
                         authInfo
                     )
                 )
             } else if (viewModel.shouldShowContactsWall()) {
-                l.w(findNavController(), SoundWallFragmentDirections.toContactWall(authInfo))
+                navigateSafely(findNavController(), SoundWallFragmentDirections.toContactWall(authInfo))
             } else {
-                l.w(
+                navigateSafely(
                     findNavController(),
                     SoundWallFragmentDirections.toNumberFragment(
                         authInfo

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorvorio.onphone.R
@@ -72,7 +73,7 @@ class AddEmailFragment : BaseFragment() {
         binding?.apply {
             tvSkip.setTimeoutClickListener(3000L) {
                 root.hideKeyboard()
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     findNavController(),
                     AddEmailFragmentDirections.ActionAddEmailFragmentToTabsFragment()
                 )

@@ -2,9 +2,9 @@ package com.dorvorio.onphone.ui.fragment
 
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AddEmailStateCollector<T>(
@@ -19,7 +19,7 @@ internal class AddEmailStateCollector<T>(
             ChangeEmailViewModel.ChangeEmailState.ShowEmailError -> addEmailFragment.showMessage(R.string.incorrect_email)
             // Passes null auth info, so the tabs destination receives no AuthInfo from this
             // screen.
-            ChangeEmailViewModel.ChangeEmailState.EmailSaved -> l.w(addEmailFragment.findNavController(), AddEmailFragmentDirections.ActionAddEmailFragmentToTabsFragment(null))
+            ChangeEmailViewModel.ChangeEmailState.EmailSaved -> navigateSafely(addEmailFragment.findNavController(), AddEmailFragmentDirections.ActionAddEmailFragmentToTabsFragment(null))
             else -> Unit
         }
     }

@@ -29,6 +29,7 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.utils.extensions.showForbiddenDialog
 import com.dorvorio.onphone.viewmodel.CallForwardingViewModel
@@ -97,7 +98,7 @@ class CallForwardingFragment : BaseFragment(), CustomResultReceiver.ResultListen
                 }
 
                 is ViewEvent.ToSelectNumberPaywall -> {
-                    com.melbevex.sdk.internal.messaging.l.w(
+                    navigateSafely(
                         navController(),
                         AppNavDirections.AuthSelectNumberPaywallAction(
                             countryCode = event.countryCode,

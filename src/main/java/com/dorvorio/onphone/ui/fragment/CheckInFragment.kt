@@ -29,9 +29,9 @@ import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.makeClickableSpan
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.CheckInViewModel
 import com.dorvorio.onphone.viewmodel.CheckInViewModel.CheckInEvent
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -108,7 +108,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
                             clickableText = appNameHighlight,
                             textColor = requireContext().getColor(R.color.accent),
                             listener = {
-                                l.w(findNavController(), ActionOnlyNavDirections(R.id.action_checkInFragment_to_paywallFragment))
+                                navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_checkInFragment_to_paywallFragment))
                             }
                         )
                         // ClickableSpan only receives taps when the TextView uses
@@ -130,7 +130,7 @@ class CheckInFragment: BaseFragment(), UiCallbacks {
 
             viewModel.eventsLiveData.observe(viewLifecycleOwner) { event ->
                 when(event) {
-                    CheckInEvent.PaywallEvent -> l.w(findNavController(), ActionOnlyNavDirections(R.id.action_checkInFragment_to_paywallFragment))
+                    CheckInEvent.PaywallEvent -> navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_checkInFragment_to_paywallFragment))
                     CheckInEvent.RewardEvent -> {
                        // The check-in ad is shown only when hosted by MainActivity; otherwise the
                        // reward event does nothing.

@@ -13,6 +13,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.domain.analytic.event.GetStartedButtonClicked
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * kind picks both the action and the type owner must have. A mismatched owner throws
@@ -65,13 +66,13 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
  ).show()
      }
             5 -> { val f = owner as DeveloperMenuFragment
-        com.melbevex.sdk.internal.messaging.l.w(f.findNavController(), AppNavDirections.AddEmailAction("+123456789", false))
+        navigateSafely(f.findNavController(), AppNavDirections.AddEmailAction("+123456789", false))
      }
             6 -> { val f = owner as PricingFragment
         // pendingCountry is set true here, while FragmentClickHandler kind 3 sets it false before
         // the same navigation.
         f.pendingCountry = true
- com.melbevex.sdk.internal.messaging.l.w(f.findNavController(), PricingFragmentDirections.ActionPricingFragmentToSelectCountryFragment(null))
+ navigateSafely(f.findNavController(), PricingFragmentDirections.ActionPricingFragmentToSelectCountryFragment(null))
      }
             7 -> { val f = owner as QrCodeScanFragment
         f.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example")))
@@ -85,7 +86,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
         f.analyticTracker.log(GetStartedButtonClicked.apply {
             bloggerLink = f.appPrefs.isBloggerLink
         })
-        com.melbevex.sdk.internal.messaging.l.w(f.findNavController(), ActionOnlyNavDirections(2131362041))
+        navigateSafely(f.findNavController(), ActionOnlyNavDirections(2131362041))
      }
         }
     }

@@ -7,8 +7,8 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.analytic.Place
 import com.dorvorio.onphone.domain.analytic.event.TryNowButtonClicked
 import com.dorvorio.onphone.utils.extensions.getNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.openAppSettings
-import com.melbevex.sdk.internal.messaging.l
 
 /**
  * One listener shared by several screens; target must be the type the action expects, or the cast
@@ -22,16 +22,16 @@ internal class FragmentClickListener(
     override fun onClick(view: View) {
         when(action) {
             0 -> (target as FragmentActivity).openAppSettings()
-            1 -> l.x((target as DeveloperMenuFragment).getNavController(), R.id.action_developerMenuFragment_to_communicationFragment)
+            1 -> (target as DeveloperMenuFragment).getNavController().navigateSafely(R.id.action_developerMenuFragment_to_communicationFragment)
             2 -> (target as GoalsFragment).dialog?.dismiss()
-            3 -> l.x((target as PricingFragment).findNavController(), R.id.action_pricingFragment_to_top_up_dest)
+            3 -> (target as PricingFragment).findNavController().navigateSafely(R.id.action_pricingFragment_to_top_up_dest)
             // Logs the try-now click with the NewVideoCalls place before moving to the tabs screen
             // with no auth info.
             4 -> (target as VideoCallsPromoFragment).run {
                 analyticTracker.log(TryNowButtonClicked.apply {
                     place = Place.NewVideoCalls
                 })
-                l.w(findNavController(), VideoCallsPromoFragmentDirections.ActionVideoCallsPromoFragmentToTabsFragment(null))
+                navigateSafely(findNavController(), VideoCallsPromoFragmentDirections.ActionVideoCallsPromoFragmentToTabsFragment(null))
             }
             else -> (target as VoicemailFragment).viewModel.stopMediaPlayer()
         }

@@ -23,6 +23,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.getNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.GoalsViewModel
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -40,12 +41,12 @@ class GoalsFragment : BaseFragment() {
 	 */
 	private val backAction: () -> Unit = {
 		if (viewModel.userAuthorized) {
-			com.melbevex.sdk.internal.messaging.l.w(
+			navigateSafely(
 				findNavController(),
 				GoalsFragmentDirections.ActionToTabs(null)
 			)
 		} else {
-			com.melbevex.sdk.internal.messaging.l.w(
+			navigateSafely(
 				findNavController(),
 				ActionOnlyNavDirections(com.dorvorio.onphone.R.id.action_to_select_country)
 			)
@@ -158,14 +159,14 @@ class GoalsFragment : BaseFragment() {
 					when (value) {
 						is GoalsViewModel.NavigationEvent.Navigate -> {
 							if (value.authorized) {
-								com.melbevex.sdk.internal.messaging.l.w(
+								navigateSafely(
 									getNavController(),
 									AppNavDirections.SelectNewNumberAction(
 										/* selectedItem = */ if (value.registrationOnly) 1 else 0
 									)
 								)
 							} else {
-								com.melbevex.sdk.internal.messaging.l.w(
+								navigateSafely(
 									findNavController(),
 									GoalsFragmentDirections.ActionToAuthSelectNewNumberCountry(
 										/* selectedItem = */ if (value.registrationOnly) 1 else 0

@@ -16,10 +16,10 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.utils.extensions.showKeyboard
 import com.dorvorio.onphone.viewmodel.NewMessageViewModel
-import com.melbevex.sdk.internal.messaging.l
 import com.google.mlkit.vision.barcode.internal.f
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -89,7 +89,7 @@ class NewMessageFragment : BaseFragment() {
                 is NewMessageViewModel.Event.ToMessageFragment -> {
                     // Events with a null withNumber are dropped without navigating.
                     event.withNumber?.let {
-                        l.w(
+                        navigateSafely(
                             findNavController(),
                             NewMessageFragmentDirections.ActionNewMessageFragmentToDialogueFragment(
                                 event.numberId, it
@@ -114,7 +114,7 @@ class NewMessageFragment : BaseFragment() {
 
         // Opens contacts with fromMessage = true, using a 3000 ms timeout on the click listener.
         binding!!.attachButton.setTimeoutClickListener(3000L) {
-            l.w(
+            navigateSafely(
                 findNavController(),
                 NewMessageFragmentDirections.ActionNewMessageFragmentToContactFragment(
                     isFromMessage = true

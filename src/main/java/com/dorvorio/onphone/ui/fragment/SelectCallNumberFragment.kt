@@ -30,10 +30,10 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.utils.extensions.showInputDialog
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -188,7 +188,7 @@ class SelectCallNumberFragment : BaseFragment() {
                     dialog.show(childFragmentManager, null)
                 }
                 is SelectCallNumberViewModel.UiEvent.ToSelectCountry -> {
-                    l.w(navController(), AppNavDirections.SelectCountryAction())
+                    navigateSafely(navController(), AppNavDirections.SelectCountryAction())
                 }
                 is SelectCallNumberViewModel.UiEvent.ExtendNumber -> {
                     // Renewing an existing number passes no regulation flags and no address
@@ -203,7 +203,7 @@ class SelectCallNumberFragment : BaseFragment() {
                         extendNumber = true,
                         tariffs = event.tariffs
                     )
-                    l.w(navController(), AppNavDirections.NavigationSelectPriceAction(args))
+                    navigateSafely(navController(), AppNavDirections.NavigationSelectPriceAction(args))
                 }
             }
         }

@@ -13,8 +13,8 @@ import com.dorvorio.onphone.databinding.SelectNumberBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.SelectNumberForRecordingViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectNumberForRecordingFragment : BaseFragment() {
@@ -52,7 +52,7 @@ class SelectNumberForRecordingFragment : BaseFragment() {
                             numberId = event.numberId,
                             number = event.number
                         )
-                    l.w(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
 
                 else -> {}

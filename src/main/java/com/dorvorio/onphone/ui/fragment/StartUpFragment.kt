@@ -14,7 +14,7 @@ import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.list.item.paywallpager.PaywallSplashItem
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import org.koin.android.ext.android.inject
 
 class StartUpFragment : BaseFragment() {
@@ -46,7 +46,7 @@ class StartUpFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Six pages in a fixed order. Only the last item has a click handler, which passes the
-    // play-with-offer direction to l.w.
+    // play-with-offer direction to navigateSafely.
     binding?.pager?.bindItems(
       listOf(
         PaywallSplashItem(
@@ -79,19 +79,19 @@ class StartUpFragment : BaseFragment() {
           titleRes = R.string.onboarding_add_balance_or_sub,
           subtitleRes = R.string.onboarding_add_balance_or_sub_title,
           {
-            l.w(findNavController(), StartUpDirections.actionInseadPlayWithOfferFragment())
+            navigateSafely(findNavController(), StartUpDirections.actionInseadPlayWithOfferFragment())
           }
         )
       )
     )
 
-    // The next button and the skip text each pass a different fixed direction to l.w.
+    // The next button and the skip text each pass a different fixed direction to navigateSafely.
     binding?.nextButton?.setOnClickListener {
-      l.w(findNavController(), StartUpDirections.actionHasNumberFragment())
+      navigateSafely(findNavController(), StartUpDirections.actionHasNumberFragment())
     }
 
     binding?.skipText?.setOnClickListener {
-      l.w(findNavController(), StartUpDirections.actionSkipOnboardingFragment())
+      navigateSafely(findNavController(), StartUpDirections.actionSkipOnboardingFragment())
     }
 
     // The indicator is bound to the same pager that received the items above.

@@ -40,6 +40,7 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.observeKeyboard
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel
@@ -47,7 +48,6 @@ import com.dorvorio.onphone.viewmodel.SupportDialogueViewModel.DialogueEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -203,9 +203,9 @@ class SupportDialogueFragment : BaseFragment() {
 
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) {
             when (it) {
-                DialogueEvent.SelectCountry -> l.w(navController(), AppNavDirections.SelectCountryAction())
+                DialogueEvent.SelectCountry -> navigateSafely(navController(), AppNavDirections.SelectCountryAction())
 
-                DialogueEvent.ToSelectServices -> l.w(navController(), AppNavDirections.SelectSocialNetworkAction(""))
+                DialogueEvent.ToSelectServices -> navigateSafely(navController(), AppNavDirections.SelectSocialNetworkAction(""))
 
                 is DialogueEvent.TakePhoto -> {
                     // With no camera app the launch throws. The error is only logged and the user
@@ -230,7 +230,7 @@ class SupportDialogueFragment : BaseFragment() {
 
                 is DialogueEvent.ShowImagePreview -> {
                     binding.inputField.hideKeyboard()
-                    l.w(
+                    navigateSafely(
                         navController(),
                         AppNavDirections.ImagePreviewAction(it.urls.toTypedArray())
                     )

@@ -30,11 +30,11 @@ import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.utils.extensions.formatDuration
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel
 import com.dorvorio.onphone.viewmodel.ToggleCallRecViewModel.ViewEvent
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
-import com.melbevex.sdk.internal.messaging.l
 import java.text.DateFormat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -127,13 +127,13 @@ class ToggleCallRecFragment : BaseFragment(), CustomResultReceiver.ResultListene
                         it.file
                     )
                 )
-                is ViewEvent.Call -> l.w(
+                is ViewEvent.Call -> navigateSafely(
                     findNavController(),
                     AppNavDirections.AudioCallAction(
                         AudioCallFragmentParams.OutgoingParams(it.from, it.to, it.token, it.provider)
                     )
                 )
-                is ViewEvent.ToSelectNumberPaywall -> l.w(
+                is ViewEvent.ToSelectNumberPaywall -> navigateSafely(
                     navController(),
                     AppNavDirections.AuthSelectNumberPaywallAction(
                         countryCode = it.countryCode,

@@ -11,7 +11,7 @@ import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.autoCleared
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import org.koin.android.ext.android.inject
 
 class VideoCallsPromoFragment : BaseFragment() {
@@ -48,9 +48,9 @@ class VideoCallsPromoFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-    // The button's only effect is passing the video plans direction to l.w.
+    // The button's only effect is passing the video plans direction to navigateSafely.
     binding.actionButton.setOnClickListener {
-      l.w(findNavController(), VideoCallsPromoFragmentDirections.actionVideoPlansFragment())
+      navigateSafely(findNavController(), VideoCallsPromoFragmentDirections.actionVideoPlansFragment())
     }
   }
 }

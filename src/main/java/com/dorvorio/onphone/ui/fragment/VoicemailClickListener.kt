@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Type 0 toggles playback; any other value navigates to the language screen for this voicemail's
@@ -31,7 +32,7 @@ class VoicemailClickListener(val fragment: VoicemailFragment, val type: Int) : V
                 }
             }
             else -> {
-                com.melbevex.sdk.internal.messaging.l.w(
+                navigateSafely(
                     fragment.findNavController(),
                     VoicemailFragmentDirections.ActionVoicemailFragmentToLanguageFragment(fragment.navArgs.numberId)
                 )

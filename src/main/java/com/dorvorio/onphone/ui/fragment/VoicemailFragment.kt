@@ -29,10 +29,10 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.formatDuration
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.VoicemailViewModel
 import com.github.ybq.android.spinkit.style.Wave
-import com.melbevex.sdk.internal.messaging.l
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -120,7 +120,7 @@ class VoicemailFragment : BaseFragment() {
                 }
 
                 is VoicemailViewModel.VoicemailEvent.ToBusinessHoursSettings -> {
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         VoicemailFragmentDirections.ActionVoicemailFragmentToBusinessHoursSettingsFragment(
                             navArgs.numberId,

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.AuthType
 import com.dorvorio.onphone.domain.analytic.event.ProviderButtonClicked
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 class AuthOptionClickListener(
 	val fragment: BaseFragment,
@@ -27,7 +28,7 @@ class AuthOptionClickListener(
 						provider = AuthType.Phone
 					})
 					// Opens number entry in registration mode and passes the current authInfo on.
-					com.melbevex.sdk.internal.messaging.l.w(findNavController(), AuthFragmentDirections.actionVerificationMethodFragmentToEnterNumberFragment(
+					navigateSafely(findNavController(), AuthFragmentDirections.actionVerificationMethodFragmentToEnterNumberFragment(
 						isRegistration = true,
 						authInfo = args.authInfo
 					))

@@ -30,6 +30,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showKeyboard
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel.ViewEvent
@@ -154,7 +155,7 @@ class EnterNumberFragment : BaseFragment() {
                             it.codeDictionary,
                             navArgs.authInfo
                         )
-                    l.w(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
 
                 ViewEvent.AlreadyLoggedInEvent -> userAlreadyHasLoginDialog.show()
@@ -165,7 +166,7 @@ class EnterNumberFragment : BaseFragment() {
                         EnterNumberFragmentDirections.actionEnterNumberFragmentToSelectCountryFragment(
                             null
                         )
-                    l.w(findNavController(), action)
+                    navigateSafely(findNavController(), action)
                 }
             }
         }

@@ -23,8 +23,8 @@ import com.dorvorio.onphone.utils.extensions.applyBottomMarginInsets
 import com.dorvorio.onphone.utils.extensions.applyTopMarginInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.ContactViewViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -74,7 +74,7 @@ class ContactViewFragment : BaseFragment() {
 
                 is ContactViewViewModel.UiEvent.EditContact -> {
                     // id is null and the full contact object goes in instead.
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         ContactFragmentDirections.actionContactViewToContactEdit(
                             number = null,
@@ -128,7 +128,7 @@ class ContactViewFragment : BaseFragment() {
                 }
 
                 is ContactViewViewModel.UiEvent.Message -> {
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         ContactFragmentDirections.actionContactViewToDialogue(
                             event.numberId,
@@ -138,7 +138,7 @@ class ContactViewFragment : BaseFragment() {
                 }
 
                 ContactViewViewModel.UiEvent.BuyNumber -> {
-                    l.x(findNavController(), R.id.action_global_purchase)
+                    findNavController().navigateSafely(R.id.action_global_purchase)
                 }
 
                 ContactViewViewModel.UiEvent.SmsNotAvailable -> {

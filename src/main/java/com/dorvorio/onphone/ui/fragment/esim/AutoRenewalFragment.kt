@@ -16,8 +16,8 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -34,7 +34,7 @@ class AutoRenewalFragment : BaseFragment() {
     }
 
     private val onBackAction: (() -> Unit) = {
-        l.w(
+        navigateSafely(
             navController(),
             AutoRenewalFragmentDirections.ActionAutoRenewalFragmentToTabsFragment(null)
         )

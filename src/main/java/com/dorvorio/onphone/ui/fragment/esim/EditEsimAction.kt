@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.fragment.esim
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.domain.analytic.event.EditEsimPressed
 import com.dorvorio.onphone.utils.extensions.navController
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Implements () -> Unit so it can be handed on wherever a plain callback is expected.
@@ -13,6 +13,6 @@ class EditEsimAction(private val fragment: EsimDetailsFragment) : () -> Unit {
         // Logged before navigating.
         fragment.analyticTracker.log(EditEsimPressed)
         val action = AppNavDirections.EsimCountriesAction(true, false)
-        l.w(fragment.navController, action)
+        navigateSafely(fragment.navController, action)
     }
 }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.esim;
 
 import com.dorvorio.onphone.AppNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
+import com.dorvorio.onphone.utils.extensions.NavigateSafelyKt;
 import com.dorvorio.onphone.viewmodel.esim.EsimCountriesViewModel;
 
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class EsimCountriesStateCollector<T> implements FlowCollector {
             String countryCode = ((EsimCountriesViewModel.CountriesEvent.SelectPlan) event).getCountryCode();
             // The plan is expanded unless the list was opened for a custom eSIM.
             AppNavDirections.EsimSelectPlanAction action = new AppNavDirections.EsimSelectPlanAction(countryCode, !this.fragment.getNavArgs().isCustom(), -1);
-            com.melbevex.sdk.internal.messaging.l.w(NavHostFragment.findNavController(this.fragment), action);
+            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), action);
         }
         return Unit.INSTANCE;
     }

@@ -4,8 +4,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel.UiEvent
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 class EsimDetailsFlowCollector(
@@ -14,7 +14,7 @@ class EsimDetailsFlowCollector(
     override suspend fun emit(event: UiEvent) {
         when (event) {
             is UiEvent.InstallInstructions -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     ActionOnlyNavDirections(R.id.action_global_installInstructionsFragment)
                 )
@@ -27,12 +27,12 @@ class EsimDetailsFlowCollector(
                     true,
                     fragment.navArgs.planId
                 )
-                l.w(fragment.navController, action)
+                navigateSafely(fragment.navController, action)
             }
             // This event is matched by equality rather than with is, so it is a single value that
             // carries no data.
             UiEvent.SupportChat -> {
-              l.w(
+              navigateSafely(
                     fragment.navController,
                     ActionOnlyNavDirections(R.id.action_global_supportChatFragment)
                 )

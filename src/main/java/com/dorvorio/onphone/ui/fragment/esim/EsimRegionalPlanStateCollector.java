@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.esim;
 
 import com.dorvorio.onphone.AppNavDirections;
 import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+import com.dorvorio.onphone.utils.extensions.NavigateSafelyKt;
 import com.dorvorio.onphone.viewmodel.esim.EsimRegionalPlanViewModel;
 
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class EsimRegionalPlanStateCollector<T> implements FlowCollector {
         if (event instanceof EsimRegionalPlanViewModel.UiEvent.SelectPlan) {
             // The flag and the plan id take the action's defaults.
             actionEsimRegionalPlanToEsimSelectPlan = AppNavDirections.INSTANCE.getActions().esimSelectPlanAction(((EsimRegionalPlanViewModel.UiEvent.SelectPlan) event).getCode(), false, -1);
-            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.navController(this.fragment), actionEsimRegionalPlanToEsimSelectPlan);
+            NavigateSafelyKt.navigateSafely(FragmentExtensionsKt.navController(this.fragment), actionEsimRegionalPlanToEsimSelectPlan);
         }
         return Unit.INSTANCE;
     }

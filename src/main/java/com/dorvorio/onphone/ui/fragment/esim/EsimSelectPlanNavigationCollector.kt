@@ -7,8 +7,8 @@ import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.ui.delegate.EsimCongratsViewDelegate
 import com.dorvorio.onphone.ui.delegate.EsimTimeoutErrorViewDelegate
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.EsimSelectPlanViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,7 +20,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
         when (value) {
             is EsimSelectPlanViewModel.UiEvent.EsimTopUp -> {
                 // Navigate to eSIM top-up screen
-                l.w(fragment.navController, ActionOnlyNavDirections(2131361965))
+                navigateSafely(fragment.navController, ActionOnlyNavDirections(2131361965))
             }
             is EsimSelectPlanViewModel.UiEvent.Congrats -> {
                 // The delegate is created even without a context. Its dialog then stays unset, and
@@ -49,7 +49,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
                 // The delegate is stored on the fragment first. Navigation is requested next, and
                 // the dialog is shown last.
                 fragment.congratsViewDelegate = delegate
-                l.w(fragment.navController, EsimSelectPlanFragmentDirections.actionToTabsFragment())
+                navigateSafely(fragment.navController, EsimSelectPlanFragmentDirections.actionToTabsFragment())
                 fragment.congratsViewDelegate?.dialog?.show()
             }
             EsimSelectPlanViewModel.UiEvent.SomethingWentWrong -> {
@@ -74,19 +74,19 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
                 delegate.dialog?.show()
             }
             EsimSelectPlanViewModel.UiEvent.BuyPhoneNumber -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     ActionOnlyNavDirections(2131361966)
                 )
             }
             EsimSelectPlanViewModel.UiEvent.MainEsim -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     EsimSelectPlanFragmentDirections.actionToTabsFragment()
                 )
             }
             EsimSelectPlanViewModel.UiEvent.AddCountry -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     AppNavDirections.EsimCountriesAction(false, false)
                 )
@@ -94,7 +94,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
             // This branch uses findNavController directly and passes a null authInfo.
             EsimSelectPlanViewModel.UiEvent.VerificationMethod -> {
                 // Navigate to verification method screen
-                l.w(
+                navigateSafely(
                     fragment.findNavController(),
                     EsimSelectPlanFragmentDirections.ActionEsimSelectPlanFragmentToVerificationMethodFragment(null)
                 )

@@ -11,6 +11,7 @@ import com.dorvorio.onphone.databinding.EsimSinglePlanFragmentBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,7 +48,7 @@ class EsimSinglePlanFragment : BaseFragment() {
         this@EsimSinglePlanFragment.viewModel.apply {
           esimRepository.filters = emptyList()
         }
-        com.melbevex.sdk.internal.messaging.l.w(
+        navigateSafely(
             this@EsimSinglePlanFragment.navController(),
             AppNavDirections.EsimCountriesAction(false, true))
       }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.esim;
 
 import com.dorvorio.onphone.AppNavDirections;
 import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
+import com.dorvorio.onphone.utils.extensions.NavigateSafelyKt;
 import com.dorvorio.onphone.viewmodel.esim.EsimSinglePlanViewModel;
 
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class EsimSinglePlanStateCollector<T> implements FlowCollector {
         if (action instanceof EsimSinglePlanViewModel.PlanAction.SelectPlan) {
             // The flag and the plan id take the action's defaults.
             actionEsimSinglePlanToEsimSelectPlan = AppNavDirections.INSTANCE.getActions().esimSelectPlanAction(((EsimSinglePlanViewModel.PlanAction.SelectPlan) action).getCode(), false, -1);
-            com.melbevex.sdk.internal.messaging.l.w(FragmentExtensionsKt.navController(this.fragment), actionEsimSinglePlanToEsimSelectPlan);
+            NavigateSafelyKt.navigateSafely(FragmentExtensionsKt.navController(this.fragment), actionEsimSinglePlanToEsimSelectPlan);
         }
         return Unit.INSTANCE;
     }

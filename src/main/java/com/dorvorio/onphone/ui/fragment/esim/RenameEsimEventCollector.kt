@@ -1,8 +1,8 @@
 package com.dorvorio.onphone.ui.fragment.esim
 
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 class RenameEsimEventCollector(private val fragment: RenameEsimFragment) : FlowCollector<RenameEsimViewModel.RenameEsimEvent> {
@@ -12,7 +12,7 @@ class RenameEsimEventCollector(private val fragment: RenameEsimFragment) : FlowC
             // The tabs destination gets a null authInfo.
             val action = RenameEsimFragmentDirections.ActionRenameEsimFragmentToTabsFragment(null)
             // Navigate back to the tabs screen
-            l.w(fragment.navController(), action)
+            navigateSafely(fragment.navController(), action)
         }
     }
 }

@@ -4,8 +4,8 @@ import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.data.network.AutoReplyMode
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.AutoReplyViewModel
-import com.melbevex.sdk.internal.messaging.l
 
 /**
  * dialogOptionNumber is the tapped position in options.
@@ -27,7 +27,7 @@ class AutoReplyOptionSelectedListener(
             index -> {
                 // Both branches cast action to EditAutoReply; any other Event type throws
                 // ClassCastException.
-                l.w(
+                navigateSafely(
                     dialog.findNavController(),
                     AppNavDirections.AutoReplyEditAction(
                         autoReplyType = (action as AutoReplyViewModel.Event.EditAutoReply).autoReplyType,

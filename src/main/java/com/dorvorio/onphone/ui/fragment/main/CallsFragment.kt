@@ -39,6 +39,7 @@ import com.dorvorio.onphone.utils.extensions.applyTopPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.copyToClipboard
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.CallsViewModel
 import com.dorvorio.onphone.viewmodel.CallsViewModel.UiEvent
@@ -201,19 +202,19 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             viewModel.eventFlow.collectIn(viewLifecycleOwner.lifecycleScope){ event ->
                 when(event){
                     is UiEvent.ToSelectCountryFragment ->{
-                        com.melbevex.sdk.internal.messaging.l.w(findNavController(), AppNavDirections.SelectCountryAction())
+                        navigateSafely(findNavController(), AppNavDirections.SelectCountryAction())
                     }
                     is UiEvent.ToSelectNumber ->{
-                        com.melbevex.sdk.internal.messaging.l.w(findNavController(), ActionOnlyNavDirections(R.id.action_callsFragment_to_recentsPagerFragment))
+                        navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_callsFragment_to_recentsPagerFragment))
                     }
                     UiEvent.ToSettings ->{
-                        com.melbevex.sdk.internal.messaging.l.x(findNavController(), R.id.action_callsFragment_to_settingsFragment)
+                        findNavController().navigateSafely(R.id.action_callsFragment_to_settingsFragment)
                     }
                     UiEvent.ToSelectContactDialog ->{
                         // The handler uses the main looper, so onResult runs on the main thread
                         // where it touches views.
                         val  resultReceiver = CustomResultReceiver(Handler(requireContext().mainLooper), this@CallsFragment)
-                        com.melbevex.sdk.internal.messaging.l.w(findNavController(), AppNavDirections.SelectContactDialogAction(resultReceiver))
+                        navigateSafely(findNavController(), AppNavDirections.SelectContactDialogAction(resultReceiver))
                     }
                     else -> Unit
                 }
@@ -271,7 +272,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
         // prefills a new contact.
         b.subtitleText.setOnClickListener {
             analyticTracker.log(AddContactButtonClicked)
-            com.melbevex.sdk.internal.messaging.l.w(
+            navigateSafely(
                 findNavController(), AppNavDirections.ContactEditAction(b.searchInput.text.toString(), null)
             )
         }

@@ -8,8 +8,8 @@ import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.ui.dialog.ItemType
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.ContactsViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 class ContactsStateCollector(private val fragment: ContactsFragment) :
@@ -17,7 +17,7 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
     override suspend fun emit(state: ContactsViewModel.ViewEvent) {
         when (state) {
             ContactsViewModel.ViewEvent.ToNumberSelection -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     ActionOnlyNavDirections(R.id.toNumberSelectionAction)
                 )
@@ -44,7 +44,7 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
                     // A single number skips the picker. An empty number list falls to the else
                     // branch and opens a picker with no options.
                     if (numbers.size == 1) {
-                        l.w(
+                        navigateSafely(
                             fragment.findNavController(),
                             AppNavDirections.DialogueAction(dialogId, numbers.first().text)
                         )
@@ -62,7 +62,7 @@ class ContactsStateCollector(private val fragment: ContactsFragment) :
                     }
 
                 } else
-                    l.w(
+                    navigateSafely(
                         fragment.navController,
                         AppNavDirections.ContactViewAction(
                             state.isContactFromPhone,

@@ -18,9 +18,9 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.FixedPaddingInsetsListener
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -122,7 +122,7 @@ class EsimFragment : BaseFragment() {
                             planName,
                             viewState.planId
                         )
-                    l.w(dialog.navController, action)
+                    navigateSafely(dialog.navController, action)
                 }
 
                 options.indexOf(secondOption) -> {
@@ -135,7 +135,7 @@ class EsimFragment : BaseFragment() {
                             true,
                             viewState.planId
                         )
-                    l.w(dialog.navController, action)
+                    navigateSafely(dialog.navController, action)
                 }
 
                 else -> when (selectedIndex) {
@@ -152,7 +152,7 @@ class EsimFragment : BaseFragment() {
                                 editClick.autoRenewEnabled,
                                 editClick.autoRenewalSize,
                             )
-                        l.w(dialog.navController, action)
+                        navigateSafely(dialog.navController, action)
                     }
 
                     options.indexOf(fifthOption) -> {

@@ -8,8 +8,8 @@ import com.dorvorio.onphone.domain.analytic.event.DeleteEsimPlanPressed
 import com.dorvorio.onphone.ui.activity.ClickDispatcher2
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.esim.EsimViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 class EsimStateCollector(private val fragment: EsimFragment) :
@@ -17,14 +17,14 @@ class EsimStateCollector(private val fragment: EsimFragment) :
     override suspend fun emit(event: EsimViewModel.UiEvent) {
         when (event) {
             is EsimViewModel.UiEvent.NavigateToDetails -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     AppNavDirections.EsimDetailsAction(event.countryCode, event.planId)
                 )
             }
 
             is EsimViewModel.UiEvent.RenewClick -> {
-                l.w(
+                navigateSafely(
                     fragment.navController,
                     AppNavDirections.AutoRenewalAction(
                         event.planId,

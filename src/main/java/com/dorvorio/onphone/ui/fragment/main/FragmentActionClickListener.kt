@@ -5,7 +5,7 @@ import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.databinding.HomeBinding
 import com.dorvorio.onphone.domain.analytic.event.AddContactButtonClicked
 import com.dorvorio.onphone.utils.extensions.navController
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * The type of target depends on action: 0 needs a ContactsFragment, 1 a HomeBinding, and any other
@@ -20,7 +20,7 @@ class FragmentActionClickListener constructor(private val target: Any, private v
                     // The click is logged before navigating to the contact editor.
                     analyticTracker.log(AddContactButtonClicked)
                     val action = AppNavDirections.ContactEditAction(null, null)
-                    l.w(navController(), action)
+                    navigateSafely(navController(), action)
                 }
             }
             // viewModel is nullable on the binding, so nothing happens until it is set.

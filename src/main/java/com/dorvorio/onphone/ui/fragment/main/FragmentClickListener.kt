@@ -6,7 +6,7 @@ import com.dorvorio.onphone.databinding.MyNumbersBinding
 import com.dorvorio.onphone.domain.analytic.event.CancelButtonPressed
 import com.dorvorio.onphone.domain.analytic.event.NewMessageButtonClicked
 import com.dorvorio.onphone.utils.extensions.navController
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 // The target is a fragment for ids 0..2 and the my-numbers binding otherwise.
 class FragmentClickListener(private val target: Any, private val fragmentId: Int) :
@@ -20,7 +20,7 @@ class FragmentClickListener(private val target: Any, private val fragmentId: Int
             0 -> {
                 target as ContactsFragment
 
-                l.x(target.navController, R.id.toNumberSelectionAction)
+                target.navController.navigateSafely(R.id.toNumberSelectionAction)
             }
 
             1 -> {

@@ -24,12 +24,12 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.getNavController
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.MessagesViewModel
 import com.dorvorio.onphone.viewmodel.MessagesViewModel.Event
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -153,7 +153,7 @@ class MessagesFragment : BaseFragment() {
             binding?.root?.hideKeyboard()
 
             when (event) {
-                Event.ToBuyNumber -> l.x(navController(), R.id.action_global_purchase)
+                Event.ToBuyNumber -> navController().navigateSafely(R.id.action_global_purchase)
 
                 // The dialogue, the new message and the support chat open over the tabs on the
                 // activity's controller, where back returns to the tabs.
@@ -162,16 +162,16 @@ class MessagesFragment : BaseFragment() {
                         event.numberId,
                         event.withNumber,
                     )
-                    l.w(getNavController(), action)
+                    navigateSafely(getNavController(), action)
                 }
 
-                Event.ToNewMessage -> l.x(getNavController(), R.id.action_global_newMessageFragment)
+                Event.ToNewMessage -> getNavController().navigateSafely(R.id.action_global_newMessageFragment)
 
-                Event.ToSettings -> l.x(navController(), R.id.action_global_to_settingsFragment)
+                Event.ToSettings -> navController().navigateSafely(R.id.action_global_to_settingsFragment)
 
-                Event.ToSelectNumber -> l.x(navController(), R.id.action_global_navigationSelectNumber)
+                Event.ToSelectNumber -> navController().navigateSafely(R.id.action_global_navigationSelectNumber)
 
-                Event.ToSupportChat -> l.x(getNavController(), R.id.action_global_supportDialogueFragment)
+                Event.ToSupportChat -> getNavController().navigateSafely(R.id.action_global_supportDialogueFragment)
 
                 Event.SmsNotAvailable -> {
                     // Nothing is shown if the delegate was never created.

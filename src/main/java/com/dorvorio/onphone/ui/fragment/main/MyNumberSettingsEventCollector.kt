@@ -13,9 +13,9 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel.UiEvent
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -114,7 +114,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
 
             }
             is UiEvent.ToCallForwarding -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.CallForwardingAction(
                         event.numberId,
@@ -134,7 +134,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
             is UiEvent.ExtendNumber -> {
                 // Extending goes through price selection with extendNumber set. It has no
                 // regulations or address requirement.
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.NavigationSelectPriceAction(
                         buildBuyNumberArgumentsWithDefaults(
@@ -168,7 +168,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
     }
 
     private fun toCallRecordingSetting(event: UiEvent.ToCallRecSettings) {
-        l.w(
+        navigateSafely(
             fragment.navController(),
             AppNavDirections.FragmentToggleCallRecAction(
                 event.numberId,
@@ -179,7 +179,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
 
     // voice mail
     private fun anyVoiceMail(event: UiEvent.ToVoiceMail) {
-        l.w(
+        navigateSafely(
             fragment.navController(),
             AppNavDirections.VoicemailAction(
                 event.numberId,
@@ -195,7 +195,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
     private fun anyAutoWarningNumber(event: UiEvent, autoReplyType: AutoReplyType) {
         when (event) {
             is UiEvent.ToAutoReplyCalls -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.AutoReplyAction(
                         event.numberId,
@@ -205,7 +205,7 @@ class MyNumberSettingsEventCollector<T>(private val fragment: MyNumberSettingsFr
                 )
             }
             is UiEvent.ToAutoReplyTexts -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.AutoReplyAction(
                         event.numberId,

@@ -21,6 +21,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.ui.list.item.MyNumberItem
 import com.dorvorio.onphone.ui.list.item.UserNumberItem
@@ -105,7 +106,7 @@ class MyNumbersFragment : BaseFragment() {
         binding?.apply {
             context?.let { context ->
                 container.setTimeoutClickListener(TimeUnit.SECONDS.toMillis(3)) {
-                    com.melbevex.sdk.internal.messaging.l.x(navController(), R.id.action_get_number)
+                    navController().navigateSafely(R.id.action_get_number)
                 }
                 closeIcon.setTimeoutClickListener(TimeUnit.SECONDS.toMillis(3)) {
                     // root must be a ViewGroup, otherwise this cast throws when the icon is

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.main
 
 import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
 import com.dorvorio.onphone.utils.extensions.navController
 
@@ -14,7 +15,7 @@ class NavigateToNumberAction(
 
     override fun invoke() {
         // The event's number is passed as the navigation argument.
-        com.melbevex.sdk.internal.messaging.l.w(
+        navigateSafely(
             fragment.navController(),
             AppNavDirections.NumberWithoutVerificationAction(
                 (item as MyNumbersViewModel.Event.SelectNewNumber).number

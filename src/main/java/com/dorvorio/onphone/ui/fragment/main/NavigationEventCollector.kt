@@ -13,8 +13,8 @@ import com.dorvorio.onphone.ui.delegate.NumberCongratsConfiguration
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.utils.extensions.debounce
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.MyNumbersViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -41,7 +41,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     isBundleRequired = info.isBundleRequired,
                     tariffs = info.tariffs
                 ).let { AppNavDirections.GetNumberAction(it) }
-                l.w(fragment.navController(), action)
+                navigateSafely(fragment.navController(), action)
             }
             is MyNumbersViewModel.Event.AddressRegulation -> {
                 val info = value.authInfo
@@ -59,10 +59,10 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     isRegulated = info.isRegulated,
                     isBundleRequired = info.isBundleRequired
                 )
-                l.w(fragment.navController(), AppNavDirections.RegulationAction(args))
+                navigateSafely(fragment.navController(), AppNavDirections.RegulationAction(args))
             }
             is MyNumbersViewModel.Event.ToCallForwarding -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.CallForwardingAction(
                         value.numberId,
@@ -71,10 +71,10 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 )
             }
             is MyNumbersViewModel.Event.ToSelectCountry -> {
-                l.w(fragment.navController(), AppNavDirections.SelectCountryAction())
+                navigateSafely(fragment.navController(), AppNavDirections.SelectCountryAction())
             }
             is MyNumbersViewModel.Event.ToCallRecSettings -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.FragmentToggleCallRecAction(
                         value.numberId,
@@ -161,7 +161,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     addressRequirements = request.addressRequirements,
                     isBundleRequired = true
                 )
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.RegulationsNavigationAction(
                         args
@@ -169,7 +169,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 )
             }
             is MyNumbersViewModel.Event.ToVoiceMail -> {
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.VoicemailAction(
                         value.numberId,
@@ -178,7 +178,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 )
             }
             is MyNumbersViewModel.Event.ToNumberSettings -> {
-                l.w(fragment.navController(), AppNavDirections.MyNumberSettingsAction(value.numberId))
+                navigateSafely(fragment.navController(), AppNavDirections.MyNumberSettingsAction(value.numberId))
             }
             is MyNumbersViewModel.Event.ExtendNumber -> {
                 // Extending with coins: no regulations, no address requirement and no bundle. It
@@ -197,7 +197,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                     tariffs = value.tariffs
                 )
 
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.NavigationSelectPriceAction(
                         args
@@ -206,7 +206,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
             }
             is MyNumbersViewModel.Event.ToSelectNumber -> {
                 val authInfo = value.authInfo
-                l.w(
+                navigateSafely(
                     fragment.navController(),
                     AppNavDirections.NavigationSelectNumberAction(
                         authInfo.countryCode,

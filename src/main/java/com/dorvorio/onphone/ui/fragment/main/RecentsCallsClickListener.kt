@@ -8,7 +8,7 @@ import com.dorvorio.onphone.databinding.CallsBindingBase
 import com.dorvorio.onphone.databinding.PlayerControlsBinding
 import com.dorvorio.onphone.domain.analytic.event.AddContactButtonClicked
 import com.dorvorio.onphone.utils.extensions.navController
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 // For id 0 the arguments are (binding, fragment), otherwise (fragment, binding).
 class RecentsCallsClickListener(
@@ -40,7 +40,7 @@ class RecentsCallsClickListener(
 
                 // The current search text prefills the new contact. The second argument is left
                 // null.
-                l.w(
+                navigateSafely(
                     fragment.navController, AppNavDirections.ContactEditAction(
                         binding.searchInput.text.toString(), null
                     )

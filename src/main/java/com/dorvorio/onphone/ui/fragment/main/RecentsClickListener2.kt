@@ -4,8 +4,8 @@ import com.dorvorio.onphone.ui.fragment.main.recents.RecentsFragment
 import android.view.View
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.openAppSettings
-import com.melbevex.sdk.internal.messaging.l
 
 class RecentsClickListener2(private val fragment: RecentsFragment, val id: Int) :
     View.OnClickListener {
@@ -40,8 +40,8 @@ class RecentsClickListener2(private val fragment: RecentsFragment, val id: Int) 
             }
 
             1 -> {
-                l.x(
-                    fragment.navController, R.id.toNumberSelectionAction
+                fragment.navController.navigateSafely(
+                    R.id.toNumberSelectionAction
                 )
             }
 

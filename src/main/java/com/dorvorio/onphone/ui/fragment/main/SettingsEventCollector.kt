@@ -8,10 +8,10 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.dialog.TermsAndPrivacyDialogFragment
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.restartApp
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -70,7 +70,7 @@ class SettingsEventCollector(
             }
             SettingsViewModel.ViewEvent.ToTopUpBalance -> {
                 // Only this event navigates by destination id rather than through NavDirections.
-                l.x(findNavController(), R.id.nav_top_up_balance)
+                findNavController().navigateSafely(R.id.nav_top_up_balance)
             }
             SettingsViewModel.ViewEvent.ToDeviceDataAndStorage -> {
                 navigate(ActionOnlyNavDirections(2131361956))
@@ -80,7 +80,7 @@ class SettingsEventCollector(
     }
 
     private fun navigate(directions: NavDirections) {
-        l.w(fragment.findNavController(), directions)
+        navigateSafely(fragment.findNavController(), directions)
     }
 
     private fun openTelegram() {

@@ -11,9 +11,9 @@ import com.dorvorio.onphone.databinding.SettingsBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setThrottledClickListener
 import com.dorvorio.onphone.viewmodel.SettingsViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -71,7 +71,7 @@ class SettingsFragment : BaseFragment() {
             optionText13.setThrottledClickListener {
                 // These directions carry only an action id and no arguments.
                 val directions = ActionOnlyNavDirections(2131362027)
-                l.w(findNavController(), directions)
+                navigateSafely(findNavController(), directions)
             }
             detailText.setOnClickListener(SettingsPricingClickListener(this@SettingsFragment, 0))
             summaryText.setOnClickListener(SettingsClickListener(this@SettingsFragment, 1))

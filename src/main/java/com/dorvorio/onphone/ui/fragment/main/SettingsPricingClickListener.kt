@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import com.dorvorio.onphone.domain.analytic.event.PricingSettingsClicked
 import com.dorvorio.onphone.utils.extensions.getNavController
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Index 0 navigates without logging, 1 logs a pricing event and then opens international pricing,
@@ -20,7 +20,7 @@ class SettingsPricingClickListener(
             0 -> {
                 // Check-in opens on the activity's controller, where MainActivity tells it an ad's
                 // "no fill".
-                l.w(fragment.getNavController(), ActionOnlyNavDirections(2131362026))
+                navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(2131362026))
             }
             1 -> {
                 fragment.analyticTracker.log(PricingSettingsClicked)

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.analytic.event.ExpensesSettingsClicked
 import com.dorvorio.onphone.domain.analytic.event.PhoneRecordingSettingsClicked
 import com.dorvorio.onphone.domain.analytic.event.ProfileSettingsClicked
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * The index picks the row: 0 is profile, 1 is expenses, and any other value is phone-recording
@@ -25,7 +25,7 @@ class SettingsProfileClickListener(
                 fragment.analyticTracker.log(ProfileSettingsClicked)
                 // This navigates straight from the listener rather than through a view model
                 // event.
-                l.w(fragment.findNavController(), ActionOnlyNavDirections(2131361971))
+                navigateSafely(fragment.findNavController(), ActionOnlyNavDirections(2131361971))
             }
             1 -> {
                 fragment.analyticTracker.log(ExpensesSettingsClicked)

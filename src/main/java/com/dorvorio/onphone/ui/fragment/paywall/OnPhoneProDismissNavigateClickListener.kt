@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.R
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 internal class OnPhoneProDismissNavigateClickListener(
     private val dialog: AlertDialog,
@@ -17,6 +17,6 @@ internal class OnPhoneProDismissNavigateClickListener(
      */
     override fun onClick(v: View?) {
         dialog.dismiss()
-        l.x(fragment.findNavController(), R.id.action_fragment_special_offer_paywall_to_tabs)
+        fragment.findNavController().navigateSafely(R.id.action_fragment_special_offer_paywall_to_tabs)
     }
 }

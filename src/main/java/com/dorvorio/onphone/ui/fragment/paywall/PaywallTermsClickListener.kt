@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.showMessage
-import com.melbevex.sdk.internal.messaging.l
 import timber.log.Timber
 
 /**
@@ -43,7 +43,7 @@ class PaywallTermsClickListener(
             // This fragment passes its own place field, where type 1 passes paywallPlace.
             2 -> (fragment as SpecialOfferPaywallFragment).run {
                 subscriptionTracker.logNoThanks(place)
-                l.w(
+                navigateSafely(
                     findNavController(),
                     SpecialOfferPaywallFragmentDirections.ActionSpecialOfferPaywallFragmentToTabsFragment(null)
                 )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.ui.activity.CustomResultReceiver
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 class ProfileClickListener(
     private val fragment: ProfileFragment,
@@ -17,7 +17,7 @@ class ProfileClickListener(
         // userEmail opens an empty field.
         when (type) {
             0 -> fragment.cannotDeleteLastLoginDialog.dismiss()
-            else -> l.w(
+            else -> navigateSafely(
                 fragment.findNavController(),
                 AppNavDirections.ChangeEmailAction(
                     CustomResultReceiver(

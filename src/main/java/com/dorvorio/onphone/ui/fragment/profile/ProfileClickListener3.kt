@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment.profile
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.model.response.LoginType
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * One class serves two views. clickType 0 dismisses the delete-account dialog. Any other value
@@ -22,7 +23,7 @@ class ProfileClickListener3(
                 // The phone is not linked yet, so this opens number entry with isRegistration set
                 // to false.
                 val args = ProfileFragmentDirections.actionProfileFragmentToEnterNumberFragment(false)
-                com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), args)
+                navigateSafely(fragment.findNavController(), args)
             }
         }
     }

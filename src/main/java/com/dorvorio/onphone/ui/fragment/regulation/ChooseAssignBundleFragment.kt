@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ToolbarContainerBinding
 import androidx.navigation.fragment.findNavController
-import com.melbevex.sdk.internal.messaging.l
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.google.android.material.appbar.MaterialToolbar
 
 /**
@@ -94,10 +94,10 @@ class ChooseAssignBundleFragment : BaseFragment() {
         // view exists.
         binding?.run {
             footerFrame.setOnClickListener {
-                l.w(findNavController(), ChooseAssignDirections.actionChooseAssignBundleToPersonalData(navArgs.buyNumberArguments))
+                navigateSafely(findNavController(), ChooseAssignDirections.actionChooseAssignBundleToPersonalData(navArgs.buyNumberArguments))
             }
             contentFrame.setOnClickListener {
-                l.w(
+                navigateSafely(
                     findNavController(),
                     ChooseAssignDirections.actionChooseAssignBundleToSelectDocumentBundle(
                         navArgs.buyNumberArguments,

@@ -18,6 +18,7 @@ import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.ui.fragment.params.SelectDocumentBundleParams
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.ChooseEndUserViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -111,7 +112,7 @@ class ChooseEndUserFragment : BaseFragment() {
                     navArgs.buyNumberArguments
                         .copy(endUserType = it.userType)
                         .let { args -> ChooseEndUserDirections.actionChooseEndUserToPersonalData(args) }
-                        .let { directions -> com.melbevex.sdk.internal.messaging.l.w(this, directions) }
+                        .let { directions -> navigateSafely(this, directions) }
                 }
                 is ChooseEndUserViewModel.UiEvent.BundlesAvailable -> with(findNavController()) {
                     // The available bundles travel to the bundle choice screen wrapped in
@@ -120,7 +121,7 @@ class ChooseEndUserFragment : BaseFragment() {
                     navArgs.buyNumberArguments
                         .copy(endUserType = it.userType)
                         .let { args -> ChooseEndUserDirections.actionChooseEndUserToChooseAssignBundle(args, bundles) }
-                        .let { directions -> com.melbevex.sdk.internal.messaging.l.w(this, directions) }
+                        .let { directions -> navigateSafely(this, directions) }
                 }
                 else -> Unit
             }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
 import com.dorvorio.onphone.domain.model.response.NumberType
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Setting the dialog click listener
@@ -29,6 +30,6 @@ class DialogConfirmClickListener(
     val type = CountryNumberType(numberType, false, isEnabled, true, true, true)
     val types = arrayOf(type)
     val directions = RegulationDirections.ToSelectNumberAction(countryCode, types, "")
-    com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), directions)
+    navigateSafely(fragment.findNavController(), directions)
   }
 }

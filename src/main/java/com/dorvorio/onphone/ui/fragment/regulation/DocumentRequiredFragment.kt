@@ -27,10 +27,10 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.utils.extensions.showMessage
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DocumentRequiredFragment : BaseFragment(), Stoppable {
@@ -64,7 +64,7 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
     }
 
     private fun navigateToTabs() {
-        l.w(findNavController(), RegulationDirections.ToTabsAction(null))
+        navigateSafely(findNavController(), RegulationDirections.ToTabsAction(null))
     }
 
     override fun getToolbar(): Toolbar {
@@ -137,15 +137,15 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
         viewModel.purchaseEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 is RegulationsSharedViewModel.NavigationEvent.ToDocumentPhoto -> {
-                    l.w(findNavController(), RegulationDirections.ToDocumentPhotoAction(event.doc))
+                    navigateSafely(findNavController(), RegulationDirections.ToDocumentPhotoAction(event.doc))
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.DocumentsPending -> {
-                    l.w(findNavController(), ActionOnlyNavDirections(R.id.document_pending_background_fragment))
+                    navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.document_pending_background_fragment))
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.PurchaseCompleted -> {
-                    l.w(findNavController(), RegulationDirections.ToNumbersAction(null))
+                    navigateSafely(findNavController(), RegulationDirections.ToNumbersAction(null))
                 }
 
                 is RegulationsSharedViewModel.NavigationEvent.ToSelectPrice -> {
@@ -244,12 +244,12 @@ class DocumentRequiredFragment : BaseFragment(), Stoppable {
         }
 
         binding!!.subtitleText.setTimeoutClickListener(3000L) {
-            l.w(findNavController(), ActionOnlyNavDirections(R.id.search_regulation))
+            navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.search_regulation))
         }
     }
 
     private fun onNumberOccupiedAction() {
-        l.x(navController, R.id.search_number)
+        navController.navigateSafely(R.id.search_number)
     }
 
     override fun popBackStack() {

@@ -31,6 +31,7 @@ import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.fieldHint
 import com.dorvorio.onphone.utils.extensions.hideKeyboard
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.repeatOnResumed
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.utils.extensions.showMessage
@@ -260,7 +261,7 @@ class PersonalDataFragment : BaseFragment() {
         // Consumed once, so the form that the choice returns to stays.
         viewModel._state.value = NavigationEvent.NoneEvent
         viewLifecycleOwner.repeatOnResumed {
-          l.w(
+          navigateSafely(
               findNavController(),
               PersonalDataFragmentDirections.ActionPersonalDataFragmentToChooseEndUserFragment(
                   buyNumberArguments = args.buyNumberArg
@@ -274,11 +275,11 @@ class PersonalDataFragment : BaseFragment() {
       when (it) {
 
         NavigationEvent.ToDocumentsRequired -> {
-          l.w(findNavController(), ActionOnlyNavDirections(R.id.action_toDocuments))
+          navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_toDocuments))
         }
 
         is NavigationEvent.ToSelectPrice -> {
-          l.w(
+          navigateSafely(
               findNavController(),
               PersonalDataFragmentDirections.ActionPersonalDataFragmentToSelectPriceFragment(
                   buyNumberArg = args.buyNumberArg
@@ -299,7 +300,7 @@ class PersonalDataFragment : BaseFragment() {
         is NavigationEvent.ToGetNumber -> {
           // Only addressId replaces the existing regulation params; when none exist, new params
           // carry just the address id.
-          l.w(findNavController(), PersonalDataFragmentDirections.ActionPersonalDataFragmentToGetNumberFragment(
+          navigateSafely(findNavController(), PersonalDataFragmentDirections.ActionPersonalDataFragmentToGetNumberFragment(
               buyNumberArg = args.buyNumberArg.copy(regulationParams = args.buyNumberArg.regulationParams?.copy(
                   addressId = it.addressId
               ) ?: RegulationParams(it.addressId, null, null))
@@ -362,7 +363,7 @@ class PersonalDataFragment : BaseFragment() {
   }
 
   private fun onNumberOccupiedAction() {
-    l.x(findNavController(), R.id.action_numberOccupied)
+    findNavController().navigateSafely(R.id.action_numberOccupied)
   }
 
   /**

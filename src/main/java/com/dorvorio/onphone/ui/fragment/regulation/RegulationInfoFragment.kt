@@ -13,7 +13,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.RegulationInfoBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 class RegulationInfoFragment : BaseFragment() {
     val args by navArgs<RegulationInfoFragmentArgs>()
@@ -36,7 +36,7 @@ class RegulationInfoFragment : BaseFragment() {
         if (args.buyNumberArg.isFailedDocumentVerification) {
             // After a failed document verification this returns before the subtitle and buttons
             // are wired, and hands buyNumberArg on unchanged to the personal-data action.
-            l.w(
+            navigateSafely(
                 findNavController(),
                 RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(args.buyNumberArg),
             )
@@ -55,7 +55,7 @@ class RegulationInfoFragment : BaseFragment() {
             }
 
             actionButton.setOnClickListener {
-                l.w(
+                navigateSafely(
                     findNavController(),
                     RegulationInfoFragmentDirections.actionRegulationInfoToPersonalData(args.buyNumberArg),
                 )
@@ -63,7 +63,7 @@ class RegulationInfoFragment : BaseFragment() {
 
             // The title itself is the tap target here; this action takes no arguments.
             titleText.setOnClickListener {
-                l.w(
+                navigateSafely(
                     findNavController(),
                     RegulationInfoFragmentDirections.actionRegulationInfoToVerificationTypeInfo(),
                 )

@@ -15,8 +15,8 @@ import com.dorvorio.onphone.utils.dialogLifecycleDelegate
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.SelectDocumentBundleViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -70,7 +70,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
         viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { uiEvent ->
             when (uiEvent) {
                 SelectDocumentBundleViewModel.ViewEvent.PurchaseCompleted -> {
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         SelectDocumentBundleFragmentDirections.ActionSelectDocumentBundleFragmentToNumbersFragment()
                     )
@@ -92,7 +92,7 @@ class SelectDocumentBundleFragment : BaseFragment() {
                         provider = uiEvent.provider,
                         tariffs = uiEvent.tariffs,
                     )
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         SelectDocumentBundleFragmentDirections.ActionSelectDocumentBundleFragmentToSelectPriceFragment(
                             arguments

@@ -10,9 +10,9 @@ import com.dorvorio.onphone.domain.model.response.AddressRequirements
 import com.dorvorio.onphone.domain.model.routing.buildBuyNumberArgumentsWithDefaults
 import com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModelV2.Effect
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -62,7 +62,7 @@ class NavigationCollector(private val fragment: MyNumberSettingsFragmentV2) : Fl
     }
 
     private fun navigate(directions: androidx.navigation.NavDirections) {
-        l.w((fragment as Fragment).navController(), directions)
+        navigateSafely((fragment as Fragment).navController(), directions)
     }
 
     /** Copy, rename or delete; the delete dialog's button deletes the number. */

@@ -39,11 +39,11 @@ import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.utils.extensions.formatDuration
 import com.dorvorio.onphone.utils.extensions.isGranted
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setDebouncedClick
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.utils.extensions.shareFile
 import com.dorvorio.onphone.viewmodel.RecentsViewModel
-import com.melbevex.sdk.internal.messaging.l
 import com.google.android.gms.ads.AdRequest
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
@@ -267,7 +267,7 @@ class RecentsFragment : BaseFragment() {
                 }
 
                 RecentsViewModel.UiEvent.ToNumberSelection -> {
-                    l.x(navController(), R.id.toNumberSelectionAction)
+                    navController().navigateSafely(R.id.toNumberSelectionAction)
                 }
             }
         }
@@ -381,7 +381,7 @@ class RecentsFragment : BaseFragment() {
         }
 
         binding?.floatingButton?.setDebouncedClick(3000L) {
-            l.x(navController(), R.id.fragmentDetails)
+            navController().navigateSafely(R.id.fragmentDetails)
         }
 
         viewModel.updateCalls()

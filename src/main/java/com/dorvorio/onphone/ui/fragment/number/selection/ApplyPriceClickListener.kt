@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
-import com.melbevex.sdk.internal.messaging.l
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 class ApplyPriceClickListener(
   private val dialog: AlertDialog,
@@ -21,6 +21,6 @@ class ApplyPriceClickListener(
     val _countryCode = fragment.args.buyNumberArg.countryCode
     val _action = SelectPriceFragmentDirections
       .actionSelectPriceFragmentToSelectNumberFragment(_countryCode, _types, "")
-    l.w(fragment.findNavController(), _action)
+    navigateSafely(fragment.findNavController(), _action)
   }
 }

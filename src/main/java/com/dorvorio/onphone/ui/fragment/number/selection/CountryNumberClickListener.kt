@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.domain.model.response.CountryNumberType
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 
 /**
  * Dismisses the dialog, then opens number selection for this country and its number types.
@@ -21,6 +22,6 @@ class CountryNumberClickListener(
         val typesArray = countryNumberTypes.toTypedArray()
         val action =
             NumberSelectionDirections.ActionToSelectNumberFragment(countryCode, typesArray, "")
-        com.melbevex.sdk.internal.messaging.l.w(fragment.findNavController(), action)
+        navigateSafely(fragment.findNavController(), action)
     }
 }

@@ -16,12 +16,12 @@ import com.dorvorio.onphone.domain.analytic.event.OtherSendPressed
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.utils.extensions.TextChangedCallbackWatcher
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.OtherViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -91,7 +91,7 @@ class OtherFragment : BottomSheetDialogFragment() {
                 // With binding already cleared, this yields the text "null", not an empty string.
                 brandNeeded = binding?.inputField?.text.toString()
             })
-            l.w(findNavController(), AppNavDirections.SelectCountrySocialNetworkAction(
+            navigateSafely(findNavController(), AppNavDirections.SelectCountrySocialNetworkAction(
                 serviceName = "Other",
                 isAuth = navArgs.isAuth,
                 query = binding?.inputField?.text.toString()

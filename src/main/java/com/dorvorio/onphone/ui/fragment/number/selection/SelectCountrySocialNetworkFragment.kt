@@ -21,10 +21,10 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.utils.extensions.showToastText
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -99,7 +99,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                     // Auth and non-auth flows use different destinations but pass the same
                     // country, types and service name.
                     if (navArgs.isAuth) {
-                        l.w(
+                        navigateSafely(
                             findNavController(),
                             SelectCountrySocialNetworkDirections.ToAuthSelectNumberAction(
                                 countryCode,
@@ -108,7 +108,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
                             )
                         )
                     } else {
-                        l.w(
+                        navigateSafely(
                             findNavController(),
                             AppNavDirections.NavigationSelectNumberAction(
                                 countryCode,
@@ -161,7 +161,7 @@ class SelectCountrySocialNetworkFragment : BaseFragment(), Stoppable {
         if (serviceName == "Other" || query.isNullOrEmpty()) {
             popBackStack()
         } else {
-            l.w(
+            navigateSafely(
                 navController(),
                 AppNavDirections.SelectSocialNetworkAction(query)
             )

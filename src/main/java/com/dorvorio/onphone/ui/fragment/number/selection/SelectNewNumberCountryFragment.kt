@@ -23,9 +23,9 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -58,7 +58,7 @@ class SelectNewNumberCountryFragment : BaseFragment() {
 
     override fun popBackStack() {
         viewModel.filterMode = null
-        l.w(navController(), ActionOnlyNavDirections(R.id.action_selectNewNumberCountryFragment))
+        navigateSafely(navController(), ActionOnlyNavDirections(R.id.action_selectNewNumberCountryFragment))
     }
 
     override fun onResume() {
@@ -113,7 +113,7 @@ class SelectNewNumberCountryFragment : BaseFragment() {
                         country = it.isoCode
                         isVip = allVip
                     })
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         SelectNewNumberFragmentDirections.ToSelectNumberAction(
                             isoCode = it.isoCode,
@@ -126,9 +126,9 @@ class SelectNewNumberCountryFragment : BaseFragment() {
                     // The comparison ignores case, so "other" and "OTHER" also go to the Other
                     // destination.
                     if (it.serviceName.equals("Other", true)) {
-                        l.w(findNavController(), AppNavDirections.OtherAction(false))
+                        navigateSafely(findNavController(), AppNavDirections.OtherAction(false))
                     } else {
-                        l.w(
+                        navigateSafely(
                             findNavController(),
                             AppNavDirections.SelectCountrySocialNetworkAction(
                                 it.serviceName, false, null

@@ -35,10 +35,10 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createConfirmDialog
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.shareText
 import com.dorvorio.onphone.viewmodel.SelectPriceViewModel
 import com.dorvorio.onphone.viewmodel.SelectedPriceCollector
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -181,7 +181,7 @@ class SelectPriceFragment : BaseFragment() {
             // is destroyed.
             this@SelectPriceFragment.viewModel.events.collectIn(viewLifecycleOwner.lifecycleScope) { event ->
                 when (event) {
-                    is SelectPriceViewModel.ViewEvent.TopUpBalance -> l.x(findNavController(), R.id.action_selectPriceFragment_to_topUpFragment)
+                    is SelectPriceViewModel.ViewEvent.TopUpBalance -> findNavController().navigateSafely(R.id.action_selectPriceFragment_to_topUpFragment)
                     is SelectPriceViewModel.ViewEvent.DaysSelected -> {
                         createConfirmDialog(
                             titleRes = R.string.number_selection_confirmation_dialog_title,
@@ -211,13 +211,13 @@ class SelectPriceFragment : BaseFragment() {
                                 number = PhoneNumberFormatter.normalize(args.buyNumberArg.number),
                                 isSubscription = isSubscription
                             )
-                            l.w(findNavController(), navAction)
+                            navigateSafely(findNavController(), navAction)
                         } else {
                             congratsShareDelegate?.showDialog(isSubscription)
                         }
                     }
                     SelectPriceViewModel.ViewEvent.DocumentsPending ->
-                        l.x(findNavController(), R.id.action_selectPriceFragment_to_documentsPendingFragment)
+                        findNavController().navigateSafely(R.id.action_selectPriceFragment_to_documentsPendingFragment)
                     is SelectPriceViewModel.ViewEvent.PurchaseRequested -> {
                         // Purchase type and amount from the event replace those fields in a copy
                         // of the navigation argument. The rest is passed through unchanged.
@@ -226,7 +226,7 @@ class SelectPriceFragment : BaseFragment() {
                                 buyNumberArg = args.buyNumberArg.copy(purchaseType = event.purchaseType, period = event.amount),
                             )
 
-                        l.w(findNavController(), navAction)
+                        navigateSafely(findNavController(), navAction)
                     }
                     is SelectPriceViewModel.ViewEvent.ReselectNumber -> {
                         confirmDialog.show()
@@ -255,12 +255,12 @@ class SelectPriceFragment : BaseFragment() {
     }
 
     private fun navigateDireactlyToEndNewNumberSuccess() {
-        l.w(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToTabsFragment())
+        navigateSafely(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToTabsFragment())
     }
 
     /** The subscription paywall for this number. */
     private fun planConfirmed() {
-        l.w(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToAuthSelectNumberPaywallBottomSheet(
+        navigateSafely(findNavController(), SelectPriceFragmentDirections.ActionSelectPriceFragmentToAuthSelectNumberPaywallBottomSheet(
             args.buyNumberArg.countryCode,
             args.buyNumberArg.regulationParams?.endUserId != null,
             args.buyNumberArg.number,
@@ -269,7 +269,7 @@ class SelectPriceFragment : BaseFragment() {
     }
 
     private fun onNumberOccupiedAction() {
-        l.x(findNavController(), R.id.action_numberOccupied)
+        findNavController().navigateSafely(R.id.action_numberOccupied)
     }
 
     override fun onDestroyView() {

@@ -2,8 +2,8 @@ package com.dorvorio.onphone.ui.fragment.number.selection
 
 import com.dorvorio.onphone.AppNavDirections
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.viewmodel.OtherViewModel.OtherEvent
-import com.melbevex.sdk.internal.messaging.l
 import kotlinx.coroutines.flow.FlowCollector
 
 class UiEventCollector<T>(val fragment: OtherFragment) : FlowCollector<T> {
@@ -13,7 +13,7 @@ class UiEventCollector<T>(val fragment: OtherFragment) : FlowCollector<T> {
         when (val event = value as OtherEvent) {
             is OtherEvent.ToSelectCountry -> with(OtherFragment) { fragment.sendAndNavigate() }
             is OtherEvent.ToSelectService -> {
-                l.w(fragment.navController(), AppNavDirections.SelectSocialNetworkAction(event.query))
+                navigateSafely(fragment.navController(), AppNavDirections.SelectSocialNetworkAction(event.query))
             }
         }
     }

@@ -27,9 +27,9 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.navController
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -96,7 +96,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
                             country = isoCode
                             this.isVip = isVip
                         })
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         AuthSelectNewNumberCountryFragmentDirections
                             .CountryNavigationAction(
@@ -110,9 +110,9 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
                     // "Other" is matched case-insensitively and takes its own destination instead
                     // of the per-service country list.
                     if (event.serviceName.equals("Other", ignoreCase = true)) {
-                        l.w(findNavController(), AppNavDirections.OtherAction(true))
+                        navigateSafely(findNavController(), AppNavDirections.OtherAction(true))
                     } else {
-                        l.w(
+                        navigateSafely(
                             findNavController(),
                             AppNavDirections.SelectCountrySocialNetworkAction(
                                 event.serviceName,
@@ -212,7 +212,7 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
      */
     override fun popBackStack() {
         viewModel.filterMode = null
-        l.w(
+        navigateSafely(
             navController(),
             ActionOnlyNavDirections(R.id.action_auth_number_select_country_screen_to_authPhoneVerification)
         )

@@ -21,13 +21,13 @@ import com.dorvorio.onphone.ui.delegate.FilterNumbersDelegate
 import com.dorvorio.onphone.ui.delegate.SearchMenuBinder
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.dialogLifecycleDelegate
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.getCountryName
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createProgressDialog
 import com.dorvorio.onphone.utils.extensions.setupSearch
 import com.dorvorio.onphone.viewmodel.SelectNumberViewModel
-import com.melbevex.sdk.internal.messaging.l
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -110,7 +110,7 @@ class AuthSelectNumberFragment : BaseFragment() {
                         isBundleRequired = event.isPrepaid,
                         tariffs = event.tariffs,
                     )
-                    l.w(
+                    navigateSafely(
                         findNavController(),
                         AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectNumberPaywall(buyNumberArg)
                     )
@@ -194,7 +194,7 @@ class AuthSelectNumberFragment : BaseFragment() {
     }
 
     private fun openSelectionScreen() {
-        l.w(
+        navigateSafely(
             findNavController(),
             AuthSelectNumberFragmentDirections.ActionAuthSelectNumberFragmentToAuthSelectUSAreaFragment(
                 viewModel.selectedArea.value?.code ?: 0

@@ -35,6 +35,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.createSubsQueryParams
 import com.dorvorio.onphone.utils.extensions.getOfferToken
+import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.getCountryName
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -286,7 +287,7 @@ class AuthSelectNumberPaywall : BaseFragment() {
             appRepository.saveAuthInfo(authInfo)
         }
 
-        com.melbevex.sdk.internal.messaging.l.w(
+        navigateSafely(
             findNavController(),
             AuthSelectNumberPaywallDirections.ActionAuthSelectNumberPaywallToVerificationMethodFragment(authInfo)
         )
