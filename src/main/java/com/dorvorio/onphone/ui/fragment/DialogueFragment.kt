@@ -61,7 +61,7 @@ import com.dorvorio.onphone.utils.extensions.showErrorDialog
 import com.dorvorio.onphone.viewmodel.DialogueViewModel
 import com.dorvorio.onphone.viewmodel.DialogueViewModel.SendToFutureState
 import com.bumptech.glide.Glide
-import com.melbevex.sdk.internal.messaging.l
+import com.melbevex.sdk.internal.messaging.NavigationResult
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -228,7 +228,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
             setViewModel(this@DialogueFragment.viewModel)
         }
 
-        l.p<Boolean>(this, "image_preview_result_result_country")?.also { liveData ->
+        NavigationResult.liveData<Boolean>(this, "image_preview_result_result_country")?.also { liveData ->
             liveData.observe(viewLifecycleOwner) {
                 it?.also {
                     imageResultReceived = true

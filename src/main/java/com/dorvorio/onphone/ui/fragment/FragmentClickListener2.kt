@@ -77,7 +77,7 @@ class FragmentClickListener2(val fragment: BaseFragment, val type: Int) : View.O
             }
             5 -> {
                 (fragment as ImagePreviewFragment).apply {
-                    com.melbevex.sdk.internal.messaging.l.A(fragment, "image_preview_result_result_country", true)
+                    com.melbevex.sdk.internal.messaging.NavigationResult.setForPreviousScreen(fragment, "image_preview_result_result_country", true)
                     fragment.popBackStack()
                 }
             }

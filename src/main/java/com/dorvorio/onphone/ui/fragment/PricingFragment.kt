@@ -13,7 +13,7 @@ import com.dorvorio.onphone.databinding.PricingBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.viewmodel.PricingViewModel
-import com.melbevex.sdk.internal.messaging.l
+import com.melbevex.sdk.internal.messaging.NavigationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class PricingFragment: BaseFragment() {
         // LiveData delivers to this observer only once the view reaches STARTED, after
         // updateTo(myCountry) below, so a chosen country overrides the network default.
         pendingCountry?.let { isFrom ->
-            val data: MutableLiveData<SelectCountryFragment.CountryResult>? = l.p(this, "result_country")
+            val data: MutableLiveData<SelectCountryFragment.CountryResult>? = NavigationResult.liveData(this, "result_country")
             if (data != null) {
                 data.observe(viewLifecycleOwner) { result ->
                     if (result != null) {

@@ -13,7 +13,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.setupToolbarSearch
 import com.dorvorio.onphone.viewmodel.SelectCountryViewModel
-import com.melbevex.sdk.internal.messaging.l
+import com.melbevex.sdk.internal.messaging.NavigationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
@@ -64,7 +64,7 @@ class SelectCountryFragment : BaseFragment() {
 
                     // This runs before popBackStack, while this fragment is still on the back
                     // stack.
-                    l.A(
+                    NavigationResult.setForPreviousScreen(
                         this@SelectCountryFragment,
                         "result_country",
                         result

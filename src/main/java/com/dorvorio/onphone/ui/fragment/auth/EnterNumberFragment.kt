@@ -37,7 +37,7 @@ import com.dorvorio.onphone.viewmodel.EnterNumberViewModel.ViewEvent
 import com.dorvorio.onphone.viewmodel.EnterNumberViewModel.ViewState
 import com.geetest.captcha.GTCaptcha4Client
 import com.geetest.captcha.GTCaptcha4Config
-import com.melbevex.sdk.internal.messaging.l
+import com.melbevex.sdk.internal.messaging.NavigationResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -125,7 +125,7 @@ class EnterNumberFragment : BaseFragment() {
             executePendingBindings()
             // A country picked on the selection screen replaces the whole input with its dial
             // code.
-            l.p<SelectCountryFragment.CountryResult>(this@EnterNumberFragment, RESULT_KEY_COUNTRY)
+            NavigationResult.liveData<SelectCountryFragment.CountryResult>(this@EnterNumberFragment, RESULT_KEY_COUNTRY)
                 ?.observe(viewLifecycleOwner) { countryResult ->
                     phoneInput.setText(Editable.Factory.getInstance().newEditable(countryResult.dialCode))
                 }

@@ -41,7 +41,7 @@ import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel.NavigationEvent
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel.ValidationEvent
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.melbevex.sdk.internal.messaging.l
+import com.melbevex.sdk.internal.messaging.NavigationResult
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -311,7 +311,7 @@ class PersonalDataFragment : BaseFragment() {
       }
     }
 
-    val countryResult = l.p<SelectCountryFragment.CountryResult?>(this, "result_country")
+    val countryResult = NavigationResult.liveData<SelectCountryFragment.CountryResult?>(this, "result_country")
     countryResult?.observe(viewLifecycleOwner) { result ->
       if (result != null) {
         // For FOREIGN, a picked country is applied only if it differs from the number's country.
