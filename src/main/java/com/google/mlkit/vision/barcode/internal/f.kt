@@ -1,6 +1,5 @@
 package com.google.mlkit.vision.barcode.internal
 
-import android.app.Application
 import android.content.Context
 import androidx.core.content.FileProvider
 import com.dorvorio.onphone.domain.usecase.DevLogs
@@ -8,13 +7,7 @@ import com.dorvorio.onphone.utils.TextUriCallback
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
 import com.dorvorio.onphone.data.repository.PermissionStatus
 import com.dorvorio.onphone.data.repository.Status
-import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONObject
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.StringQualifier
-import org.koin.core.qualifier.named
-import org.koin.core.scope.Scope
 import java.util.Calendar
 import java.util.Date
 
@@ -23,21 +16,6 @@ import java.util.Date
  * package; it is not ML Kit code).
  */
 object f {
-
-    /** The Application from a Koin definition's scope. */
-    @JvmStatic
-    fun d(scope: Scope): Application = scope.androidApplication()
-
-    /** The Android context from a Koin definition's scope. */
-    @JvmStatic
-    fun e(scope: Scope): Context = scope.androidContext()
-
-    /** The Koin qualifier for [name]. */
-    @JvmStatic
-    fun z0(name: String): StringQualifier = named(name)
-
-    @JvmStatic
-    fun S(): FirebaseMessaging = FirebaseMessaging.getInstance()
 
     @JvmStatic
     fun l0(status: PermissionStatus): Boolean = status.status == Status.GRANTED
