@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 
 /**
  * Like convertAndSendToNumber, but the callback sends without a number.
@@ -11,7 +11,7 @@ internal fun convertAndSendMedia(
 ) {
 
     // Converts the video and sends the result without a target number
-    f.t(
+    AppHelpers.convertVideo(
         model.devLogs,
         mediaFile.uri.toString(),
         model.application,

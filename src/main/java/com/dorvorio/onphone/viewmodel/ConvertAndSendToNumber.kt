@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.viewmodel
 
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 
 /**
  * The number is fixed in the callback, so every result goes to it.
@@ -12,7 +12,7 @@ internal fun convertAndSendToNumber(
 ) {
 
     // Converts the video and sends the result to the given number
-    f.t(
+    AppHelpers.convertVideo(
         model.devLogs,
         mediaFile.uri.toString(),
         model.application,

@@ -23,7 +23,7 @@ class MessageItemCollector(
         value.forEach { newestMessage ->
             val newItems = mutableListOf<MessagesPagingAdapter.Item>()
             // Insert a date header whenever the day changes
-            if (lastDate == null || !com.google.mlkit.vision.barcode.internal.f.D(
+            if (lastDate == null || !com.google.mlkit.vision.barcode.internal.AppHelpers.isSameDay(
                     lastDate,
                     newestMessage.createdAt
                 )

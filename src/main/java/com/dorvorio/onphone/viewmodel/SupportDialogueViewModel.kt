@@ -17,7 +17,7 @@ import com.dorvorio.onphone.ui.list.paging.ClickType
 import com.dorvorio.onphone.ui.list.paging.SupportMessagesAdapter
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.fileProviderAuthority
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.currentCoroutineContext
@@ -57,8 +57,8 @@ class SupportDialogueViewModel(
             list.forEach {
                 val group = mutableListOf<SupportMessagesAdapter.Item>()
                 // A header is added for the first message (lastDate is still null) and whenever
-                // f.D returns false for the previous and current createdAt.
-                if (lastDate.let { date -> date == null || !f.D(date, it.createdAt) }) {
+                // AppHelpers.isSameDay returns false for the previous and current createdAt.
+                if (lastDate.let { date -> date == null || !AppHelpers.isSameDay(date, it.createdAt) }) {
                     group.add(SupportMessagesAdapter.Item.DateHeader(it))
                 }
                 val item: SupportMessagesAdapter.Item = if (it.isIncoming) {

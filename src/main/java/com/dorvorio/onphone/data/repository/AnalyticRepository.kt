@@ -20,7 +20,7 @@ import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.domain.repository.analytic.NavigationTracker
 import com.dorvorio.onphone.domain.repository.analytic.SubscriptionTracker
 import com.amplitude.api.Amplitude
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import com.onesignal.OneSignal
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
@@ -95,7 +95,7 @@ class AnalyticRepository constructor(
             if (event.params.isNotEmpty()) {
                 amplitudeClient.logEvent(
                     event.name,
-                    f.U0(event.params)
+                    AppHelpers.toJsonObject(event.params)
                 )
             } else {
                 amplitudeClient.logEvent(event.name, null)
@@ -174,7 +174,7 @@ class AnalyticRepository constructor(
         if (!initialized) return
         Timber.v("[Analytic] user property: $property")
         try {
-            amplitudeClient.setUserProperties(f.U0(property.params))
+            amplitudeClient.setUserProperties(AppHelpers.toJsonObject(property.params))
         } catch (e: JSONException) {
             Timber.e("[Analytic] send user properties error: $e")
         }

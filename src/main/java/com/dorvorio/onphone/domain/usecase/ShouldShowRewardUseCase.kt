@@ -2,7 +2,7 @@ package com.dorvorio.onphone.domain.usecase
 
 import com.dorvorio.onphone.data.managers.call.CallActiveChecker
 import com.dorvorio.onphone.data.prefs.AppPrefs
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import java.util.Date
 
 class ShouldShowRewardUseCase(
@@ -61,12 +61,12 @@ class ShouldShowRewardUseCase(
 
 // Resets the state only when neither the last invite date nor the last reset date matches the current date.
 internal fun resetIfNeeds(now: Date, reset: () -> Unit, lastInviteDate: Date, resetDate: Date) {
-    val isLastInviteMatched = f.D(lastInviteDate, now)
-    val isResetMatched = f.D(resetDate, now)
+    val isLastInviteMatched = AppHelpers.isSameDay(lastInviteDate, now)
+    val isResetMatched = AppHelpers.isSameDay(resetDate, now)
     if (!isLastInviteMatched && !isResetMatched) {
         reset()
     }
 }
 
 internal fun shouldShow(lastShownDate: Date, conditions: () -> Boolean): Boolean =
-    if (f.D(lastShownDate, Date())) false else conditions()
+    if (AppHelpers.isSameDay(lastShownDate, Date())) false else conditions()

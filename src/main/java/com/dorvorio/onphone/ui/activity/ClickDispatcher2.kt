@@ -229,7 +229,7 @@ class ClickDispatcher2(
                 val fragment = target as ContactsFragment
                 // When the check on the app context passes, contacts are shown. Otherwise the
                 // fragment marks the request as pending before asking the view model.
-                if (com.google.mlkit.vision.barcode.internal.f.l0(fragment.viewModel.getContactsPermission())) {
+                if (com.google.mlkit.vision.barcode.internal.AppHelpers.isGranted(fragment.viewModel.getContactsPermission())) {
                     fragment.showContacts()
                 } else {
                     fragment.permissionPending = true

@@ -100,7 +100,7 @@ class ClickActionListener(private val owner: Fragment, private val kind: Int) : 
                 with(dialog) {
                     // If permission is already granted, the contacts are shown at once. Otherwise
                     // pendingToast is set before the permission request is made.
-                    if (com.google.mlkit.vision.barcode.internal.f.l0(contactsViewModel.getContactsPermission())) {
+                    if (com.google.mlkit.vision.barcode.internal.AppHelpers.isGranted(contactsViewModel.getContactsPermission())) {
                         showContactsList()
                     } else {
                         pendingToast = true

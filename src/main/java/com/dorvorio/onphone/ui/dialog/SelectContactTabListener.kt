@@ -17,7 +17,7 @@ class SelectContactTabListener(
             // On the contacts tab the footer is shown only when the permission check fails and is
             // otherwise left as it was. Every other tab hides it.
             if (isContactsTabSelected) {
-                if (!com.google.mlkit.vision.barcode.internal.f.l0(contactsViewModel.getContactsPermission())) {
+                if (!com.google.mlkit.vision.barcode.internal.AppHelpers.isGranted(contactsViewModel.getContactsPermission())) {
                     this@SelectContactTabListener.binding.footerLayout.visibility = View.VISIBLE
                 }
             } else {

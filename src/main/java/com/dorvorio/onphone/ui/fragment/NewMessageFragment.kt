@@ -20,7 +20,7 @@ import com.dorvorio.onphone.utils.extensions.navigateSafely
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.utils.extensions.showKeyboard
 import com.dorvorio.onphone.viewmodel.NewMessageViewModel
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewMessageFragment : BaseFragment() {
@@ -63,7 +63,7 @@ class NewMessageFragment : BaseFragment() {
         super.onStart()
         // Re-checked on every start, so a permission changed while this screen was hidden is
         // picked up on return.
-        viewModel.updateGranted(f.l0(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
+        viewModel.updateGranted(AppHelpers.isGranted(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
         binding!!.messageInput.showKeyboard()
     }
 
@@ -109,7 +109,7 @@ class NewMessageFragment : BaseFragment() {
 
         // Prompts only when the current contacts state does not pass the check, so a granted
         // permission is not requested again.
-        if (!f.l0(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
+        if (!AppHelpers.isGranted(viewModel.permissionRepository.checkStatus(Permission.CONTACTS)))
             viewModel.requestContactsPermission()
 
         // Opens contacts with fromMessage = true, using a 3000 ms timeout on the click listener.

@@ -116,8 +116,8 @@ class VideoCallFragment : BaseFragment() {
             val microphoneStatus = permissionRepository.checkStatus(Permission.MICROPHONE)
             // Only asks for the permissions when camera or microphone is not granted yet
             val allPermissionsGranted =
-                if (com.google.mlkit.vision.barcode.internal.f.l0(cameraStatus) &&
-                    com.google.mlkit.vision.barcode.internal.f.l0(microphoneStatus)
+                if (com.google.mlkit.vision.barcode.internal.AppHelpers.isGranted(cameraStatus) &&
+                    com.google.mlkit.vision.barcode.internal.AppHelpers.isGranted(microphoneStatus)
                 ) {
                     true
                 } else {

@@ -22,7 +22,7 @@ import com.dorvorio.onphone.domain.usecase.StartVideoCall
 import com.dorvorio.onphone.domain.usecase.ToggleCallRec
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.dorvorio.onphone.utils.extensions.launchIO
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class CallsDelegateImpl(
                     val permissionStatus = permissionRepository.checkStatus(permission)
                     // Because of the short-circuit, permissions are requested only when the status
                     // check fails.
-                    val isPermissionGranted = f.l0(permissionStatus)
+                    val isPermissionGranted = AppHelpers.isGranted(permissionStatus)
                             || permissionRepository.request(listOf(permission))
 
                     if (!isPermissionGranted) {
@@ -204,7 +204,7 @@ class CallsDelegateImpl(
                         val micro = Permission.MICROPHONE
                         val microStatus = permissionRepository.checkStatus(micro)
                         val isPermissionGranted =
-                                f.l0(cameraStatus) && f.l0(microStatus) ||
+                                AppHelpers.isGranted(cameraStatus) && AppHelpers.isGranted(microStatus) ||
                                 permissionRepository.request(listOf(camera, micro))
 
                         when {

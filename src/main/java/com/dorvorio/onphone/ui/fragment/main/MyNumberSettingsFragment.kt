@@ -21,7 +21,7 @@ import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.viewmodel.MyNumberSettingsViewModel
 import com.bumptech.glide.Glide
-import com.google.mlkit.vision.barcode.internal.f
+import com.google.mlkit.vision.barcode.internal.AppHelpers
 import java.util.Date
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -158,7 +158,7 @@ class MyNumberSettingsFragment : BaseFragment() {
                     val days = requireContext().getString(R.string.number_expiration_suffix_day).lowercase()
                     // The time left in years, months and days; when expiresAt is null, the text
                     // is set to null, so the field is shown empty.
-                    textSixth.text = item.expiresAt?.let { f.yearsMonthsDays(it, Date(), years, months, days) }
+                    textSixth.text = item.expiresAt?.let { AppHelpers.yearsMonthsDays(it, Date(), years, months, days) }
                     textSeventh.text = getString(R.string.state_active)
                 } else {
                     textSeventh.text = getString(R.string.state_expired)

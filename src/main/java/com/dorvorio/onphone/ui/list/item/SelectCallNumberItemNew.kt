@@ -170,7 +170,7 @@ data class SelectCallNumberItemNew(
                         text =
                             context.getString(
                                 R.string.expires_in,
-                                com.google.mlkit.vision.barcode.internal.f.i(
+                                com.google.mlkit.vision.barcode.internal.AppHelpers.timeLeft(
                                     this,
                                     Date(),
                                     days,

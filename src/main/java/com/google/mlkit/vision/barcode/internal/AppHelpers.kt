@@ -15,14 +15,14 @@ import java.util.Date
  * The app's small shared helpers (the minifier merged them into one class and parked it in this
  * package; it is not ML Kit code).
  */
-object f {
+object AppHelpers {
 
     @JvmStatic
-    fun l0(status: PermissionStatus): Boolean = status.status == Status.GRANTED
+    fun isGranted(status: PermissionStatus): Boolean = status.status == Status.GRANTED
 
     /** Whether both dates fall on the same calendar day (device time zone); false when either is null. */
     @JvmStatic
-    fun D(first: Date?, second: Date?): Boolean {
+    fun isSameDay(first: Date?, second: Date?): Boolean {
         if (first == null || second == null) return false
         val a = Calendar.getInstance().apply { time = first }
         val b = Calendar.getInstance().apply { time = second }
@@ -36,7 +36,7 @@ object f {
      * "12 mins" with the unit words given; a past [end] reads as zero minutes.
      */
     @JvmStatic
-    fun i(end: Date, now: Date, days: String, hours: String, mins: String): String {
+    fun timeLeft(end: Date, now: Date, days: String, hours: String, mins: String): String {
         val left = (end.time - now.time).coerceAtLeast(0L)
         val d = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(left)
         val h = java.util.concurrent.TimeUnit.MILLISECONDS.toHours(left)
@@ -50,7 +50,7 @@ object f {
     /**
      * The time left from [now] until [end] in whole years, months and days of the calendar, e.g.
      * "1 years 2 months 3 days" with the unit words given, zero units left out; under a day, or a
-     * past [end], reads as "0 days". The minifier gave this helper the name of [i] too.
+     * past [end], reads as "0 days". The minifier gave this helper the name of [timeLeft] too.
      */
     @JvmStatic
     fun yearsMonthsDays(end: Date, now: Date, years: String, months: String, days: String): String {
@@ -63,7 +63,7 @@ object f {
 
     /** Analytics parameters as the JSON object the analytics client takes. */
     @JvmStatic
-    fun U0(params: Map<String, Any?>): JSONObject {
+    fun toJsonObject(params: Map<String, Any?>): JSONObject {
         val json = JSONObject()
         for ((key, value) in params) {
             json.put(key, value ?: JSONObject.NULL)
@@ -77,7 +77,7 @@ object f {
      * its message.
      */
     @JvmStatic
-    fun t(devLogs: DevLogs, uri: String, context: Context, callback: TextUriCallback) {
+    fun convertVideo(devLogs: DevLogs, uri: String, context: Context, callback: TextUriCallback) {
         try {
             val dir = java.io.File(context.cacheDir, "temp").apply { mkdirs() }
             val file = java.io.File.createTempFile("video", ".mp4", dir)
