@@ -49,8 +49,8 @@ class KeypadLabels {
                 letterLabels.getOrNull(index)?.label ?: ""
             textView.text = label
         }
-        // Only letter labels shrink to 11sp, and only when b.v() returns true.
-        if (com.facebook.internal.security.b.v()) {
+        // Only letter labels shrink to 11sp, and only when LocaleDirection.isRightToLeft().
+        if (com.facebook.internal.security.LocaleDirection.isRightToLeft()) {
             letterViewList.forEach { textView ->
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }

@@ -224,7 +224,7 @@ class AudioCallFragment : BaseFragment() {
                 (_uiState.name.takeIf { it.isNotEmpty() }
                     ?: _uiState.title).let { bindThreadText ->
                         twentyEighthText.text = bindThreadText
-                        if (_uiState.name.isNotEmpty() && com.facebook.internal.security.b.v()) {
+                        if (_uiState.name.isNotEmpty() && com.facebook.internal.security.LocaleDirection.isRightToLeft()) {
                             twentyEighthText.textDirection = View.TEXT_DIRECTION_RTL
                         }
                         fourthText.visibility =

@@ -133,7 +133,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                         valueText, hintText, infoText3, infoText8, footerText2
                 )
             )
-            if (com.facebook.internal.security.b.v()) {
+            if (com.facebook.internal.security.LocaleDirection.isRightToLeft()) {
                 callIcon.rotation = 180F
             }
         }

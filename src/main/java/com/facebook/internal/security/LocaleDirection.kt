@@ -8,8 +8,8 @@ import java.util.Locale
  * The app's layout-direction check (the minifier moved it into this package; it is not Facebook
  * code): whether the current locale is written right to left.
  */
-object b {
+object LocaleDirection {
     @JvmStatic
-    fun v(): Boolean =
+    fun isRightToLeft(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 }
