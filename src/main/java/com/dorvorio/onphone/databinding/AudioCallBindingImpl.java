@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.AudioCallViewModel;
 
@@ -32,41 +33,41 @@ public final class AudioCallBindingImpl extends AudioCallBinding implements View
         // only. Slots 0 to 17 hold the views that carry bindings. A new slot here needs the 53
         // passed to mapBindings raised so it stays one above the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362205, 18);
-        sViewsWithIds.put(2131363497, 19);
-        sViewsWithIds.put(2131363501, 20);
-        sViewsWithIds.put(2131362721, 21);
-        sViewsWithIds.put(2131363693, 22);
-        sViewsWithIds.put(2131363505, 23);
-        sViewsWithIds.put(2131363502, 24);
-        sViewsWithIds.put(2131362386, 25);
-        sViewsWithIds.put(2131363694, 26);
-        sViewsWithIds.put(2131363675, 27);
-        sViewsWithIds.put(2131362815, 28);
-        sViewsWithIds.put(2131362608, 29);
-        sViewsWithIds.put(2131362623, 30);
-        sViewsWithIds.put(2131363544, 31);
-        sViewsWithIds.put(2131363554, 32);
-        sViewsWithIds.put(2131363545, 33);
-        sViewsWithIds.put(2131363555, 34);
-        sViewsWithIds.put(2131363546, 35);
-        sViewsWithIds.put(2131363556, 36);
-        sViewsWithIds.put(2131363547, 37);
-        sViewsWithIds.put(2131363557, 38);
-        sViewsWithIds.put(2131363548, 39);
-        sViewsWithIds.put(2131363558, 40);
-        sViewsWithIds.put(2131363549, 41);
-        sViewsWithIds.put(2131363559, 42);
-        sViewsWithIds.put(2131363550, 43);
-        sViewsWithIds.put(2131363560, 44);
-        sViewsWithIds.put(2131363551, 45);
-        sViewsWithIds.put(2131363561, 46);
-        sViewsWithIds.put(2131363552, 47);
-        sViewsWithIds.put(2131363562, 48);
-        sViewsWithIds.put(2131363543, 49);
-        sViewsWithIds.put(2131363553, 50);
-        sViewsWithIds.put(2131362327, 51);
-        sViewsWithIds.put(2131362620, 52);
+        sViewsWithIds.put(R.id.callInfoLayout, 18);
+        sViewsWithIds.put(R.id.tvCallDirectionTitle, 19);
+        sViewsWithIds.put(R.id.tvCallNumber, 20);
+        sViewsWithIds.put(R.id.ivCallArrowDirection, 21);
+        sViewsWithIds.put(R.id.tvTimer, 22);
+        sViewsWithIds.put(R.id.tvCallTitle, 23);
+        sViewsWithIds.put(R.id.tvCallPhone, 24);
+        sViewsWithIds.put(R.id.dialPadTitleGroup, 25);
+        sViewsWithIds.put(R.id.tvTitle, 26);
+        sViewsWithIds.put(R.id.tvSubtitle, 27);
+        sViewsWithIds.put(R.id.lButtons, 28);
+        sViewsWithIds.put(R.id.flow, 29);
+        sViewsWithIds.put(R.id.gNumbers, 30);
+        sViewsWithIds.put(R.id.tvDpNumber1, 31);
+        sViewsWithIds.put(R.id.tvDpText1, 32);
+        sViewsWithIds.put(R.id.tvDpNumber2, 33);
+        sViewsWithIds.put(R.id.tvDpText2, 34);
+        sViewsWithIds.put(R.id.tvDpNumber3, 35);
+        sViewsWithIds.put(R.id.tvDpText3, 36);
+        sViewsWithIds.put(R.id.tvDpNumber4, 37);
+        sViewsWithIds.put(R.id.tvDpText4, 38);
+        sViewsWithIds.put(R.id.tvDpNumber5, 39);
+        sViewsWithIds.put(R.id.tvDpText5, 40);
+        sViewsWithIds.put(R.id.tvDpNumber6, 41);
+        sViewsWithIds.put(R.id.tvDpText6, 42);
+        sViewsWithIds.put(R.id.tvDpNumber7, 43);
+        sViewsWithIds.put(R.id.tvDpText7, 44);
+        sViewsWithIds.put(R.id.tvDpNumber8, 45);
+        sViewsWithIds.put(R.id.tvDpText8, 46);
+        sViewsWithIds.put(R.id.tvDpNumber9, 47);
+        sViewsWithIds.put(R.id.tvDpText9, 48);
+        sViewsWithIds.put(R.id.tvDpNumber0, 49);
+        sViewsWithIds.put(R.id.tvDpText0, 50);
+        sViewsWithIds.put(R.id.controlsFlow, 51);
+        sViewsWithIds.put(R.id.gButtons, 52);
     }
     /**
      * Callback ids are not the key digits. Keys 1 to 9 use ids 1 to 9, star uses 10, key 0 uses

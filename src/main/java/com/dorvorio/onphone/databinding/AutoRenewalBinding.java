@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel;
 
 /**
@@ -27,16 +28,16 @@ public final class AutoRenewalBinding extends ToggleSettingsBinding  {
         VIEW_ID_MAP = new SparseIntArray();
         // Slots 1 to 10 come from view ids; slot 0 is the root. bindings[3] is type-checked but
         // not kept.
-        VIEW_ID_MAP.put(2131363439, 1);
-        VIEW_ID_MAP.put(2131363747, 2);
-        VIEW_ID_MAP.put(2131362711, 3);
-        VIEW_ID_MAP.put(2131363366, 4);
-        VIEW_ID_MAP.put(2131363477, 5);
-        VIEW_ID_MAP.put(2131363746, 6);
-        VIEW_ID_MAP.put(2131363479, 7);
-        VIEW_ID_MAP.put(2131363478, 8);
-        VIEW_ID_MAP.put(2131363480, 9);
-        VIEW_ID_MAP.put(2131362619, 10);
+        VIEW_ID_MAP.put(R.id.toolbar, 1);
+        VIEW_ID_MAP.put(R.id.viewAutoRenewalEsimDivider, 2);
+        VIEW_ID_MAP.put(R.id.ivAutoRenewalEsim, 3);
+        VIEW_ID_MAP.put(R.id.switcherAutoRenewal, 4);
+        VIEW_ID_MAP.put(R.id.tvAutoRenewalDescEsim, 5);
+        VIEW_ID_MAP.put(R.id.viewAutoRenewalDescEsimDivider, 6);
+        VIEW_ID_MAP.put(R.id.tvAutoRenewalLimitEsim, 7);
+        VIEW_ID_MAP.put(R.id.tvAutoRenewalLimitDescEsim, 8);
+        VIEW_ID_MAP.put(R.id.tvAutoRenewalSize, 9);
+        VIEW_ID_MAP.put(R.id.gAutoRenewalLimit, 10);
     }
 
     public AutoRenewalBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

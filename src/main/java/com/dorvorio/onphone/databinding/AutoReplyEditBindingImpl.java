@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 
 /**
@@ -24,10 +25,10 @@ public final class AutoReplyEditBindingImpl extends AutoReplyEditBinding impleme
         // Maps view ids that have no binding expression to their slot in the bindings array. Slots
         // 0 to 3 hold the tagged views, so these start at 4.
         viewIndexMap = new android.util.SparseIntArray();
-        viewIndexMap.put(2131362715, 4);
-        viewIndexMap.put(2131363694, 5);
-        viewIndexMap.put(2131363759, 6);
-        viewIndexMap.put(2131363760, 7);
+        viewIndexMap.put(R.id.ivBack, 4);
+        viewIndexMap.put(R.id.tvTitle, 5);
+        viewIndexMap.put(R.id.view_auto_renewal_divider, 6);
+        viewIndexMap.put(R.id.view_auto_reply_message, 7);
     }
 
     @Nullable

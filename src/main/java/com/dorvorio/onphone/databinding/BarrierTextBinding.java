@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * View binding whose inflate requires four barriers to be present. The barriers are checked but
@@ -45,55 +46,55 @@ public final class BarrierTextBinding implements ViewBinding {
   public static BarrierTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // Passing false leaves the view unattached, so parent only supplies layout parameters.
-    View rootView = inflater.inflate(2131558661, parent, false);
+    View rootView = inflater.inflate(R.layout.item_incoming_text_message, parent, false);
     int id;
     // id is set before each lookup, so after a break it still names the view that was missing. Any
     // break skips the constructor and reaches the throw.
     missingId: {
-      id = 2131362132;
+      id = R.id.barrierBottom;
       // A missing barrier fails inflation even though no field holds it.
       Barrier bottomBarrier1 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier1 == null) {
         break missingId;
       }
 
-      id = 2131362133;
+      id = R.id.barrierEnd;
       Barrier bottomBarrier2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier2 == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = R.id.barrierStart;
       Barrier bottomBarrier3 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier3 == null) {
         break missingId;
       }
 
-      id = 2131362139;
+      id = R.id.barrierTop;
       Barrier bottomBarrier4 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier4 == null) {
         break missingId;
       }
 
-      id = 2131363605;
+      id = R.id.tvMessage;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363608;
+      id = R.id.tvMessageTime;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131363609;
+      id = R.id.tvMessageTimeSingleLine;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131363734;
+      id = R.id.vBackground;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

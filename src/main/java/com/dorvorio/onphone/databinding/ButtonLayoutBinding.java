@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 public final class ButtonLayoutBinding implements ViewBinding {
@@ -39,23 +40,23 @@ public final class ButtonLayoutBinding implements ViewBinding {
   public static ButtonLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // The layout is inflated with no parent and left unattached. The root must be a
     // ConstraintLayout for the cast below.
-    View rootView = inflater.inflate(2131558511, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_auth_info, null, false);
     int id;
     missingId: {
-      id = 2131362195;
+      id = R.id.buttonOk;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362674;
+      id = R.id.imageView2;
       // logoIcon must exist even though it is not stored. If it is absent, inflate fails.
       ImageView logoIcon = ViewBindings.findChildViewById(rootView, id);
       if (logoIcon == null) {
         break missingId;
       }
 
-      id = 2131363675;
+      id = R.id.tvSubtitle;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 public final class ButtonTextBinding implements ViewBinding {
@@ -41,16 +42,16 @@ public final class ButtonTextBinding implements ViewBinding {
      */
     @NonNull
     public static ButtonTextBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131558503, null, false);
+        View root = inflater.inflate(R.layout.dialog_info_button, null, false);
         // id always holds the most recent lookup, so the message below names the view that failed,
         // checked in the order button, icon, label.
-        int id = 2131362183;
+        int id = R.id.button;
         MaterialButton button = ViewBindings.findChildViewById(root, id);
         if (button != null) {
-            id = 2131362674;
+            id = R.id.imageView2;
             ImageView icon = ViewBindings.findChildViewById(root, id);
             if (icon != null) {
-                id = 2131363675;
+                id = R.id.tvSubtitle;
                 TextView label = ViewBindings.findChildViewById(root, id);
                 if (label != null) {
                     return new ButtonTextBinding((ConstraintLayout) root, button, label);

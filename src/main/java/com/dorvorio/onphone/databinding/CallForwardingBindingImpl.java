@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dorvorio.onphone.R;
 
 /**
  * Two-way binding of CallForwardingViewModel.forwardingNumber to editText and forwardingEnabled to
@@ -25,11 +26,11 @@ public final class CallForwardingBindingImpl extends CallForwardingBinding {
     // Keys are view ids, values are slots in the bindings array. Slots 3 to 7 are views found by
     // id; 0 to 2 are the tagged root, switch and edit text.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363439, 3);
-    sViewsWithIds.put(2131363662, 4);
-    sViewsWithIds.put(2131363499, 5);
-    sViewsWithIds.put(2131363498, 6);
-    sViewsWithIds.put(2131362736, 7);
+    sViewsWithIds.put(R.id.toolbar, 3);
+    sViewsWithIds.put(R.id.tvSaveForwarding, 4);
+    sViewsWithIds.put(R.id.tvCallForwardTitle, 5);
+    sViewsWithIds.put(R.id.tvCallForwardSubtitle, 6);
+    sViewsWithIds.put(R.id.ivDeleteClose, 7);
   }
   // Inverse Binding Event Handlers
   public final androidx.databinding.InverseBindingListener textChangeListener = new androidx.databinding.InverseBindingListener() {

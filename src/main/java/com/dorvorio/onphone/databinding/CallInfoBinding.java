@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 public final class CallInfoBinding implements ViewBinding {
 
@@ -57,56 +58,56 @@ public final class CallInfoBinding implements ViewBinding {
     @NonNull
     public static CallInfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131558671, parent, false);
+        View root = inflater.inflate(R.layout.item_outgoing_text_message, parent, false);
         int id;
         missingId: {
-            id = 2131362132;
+            id = R.id.barrierBottom;
             if (((Barrier) ViewBindings.findChildViewById(root, id)) == null) {
                 break missingId;
             }
-            id = 2131362133;
+            id = R.id.barrierEnd;
             if (((Barrier) ViewBindings.findChildViewById(root, id)) == null) {
                 break missingId;
             }
-            id = 2131362138;
+            id = R.id.barrierStart;
             if (((Barrier) ViewBindings.findChildViewById(root, id)) == null) {
                 break missingId;
             }
-            id = 2131362139;
+            id = R.id.barrierTop;
             if (((Barrier) ViewBindings.findChildViewById(root, id)) == null) {
                 break missingId;
             }
-            id = 2131363605;
+            id = R.id.tvMessage;
             TextView startTimeText = (TextView) ViewBindings.findChildViewById(root, id);
             if (startTimeText == null) {
                 break missingId;
             }
 
-            id = 2131363607;
+            id = R.id.tvMessageSendToFutureTime;
             TextView endTimeText = (TextView) ViewBindings.findChildViewById(root, id);
             if (endTimeText == null) {
                 break missingId;
             }
 
-            id = 2131363608;
+            id = R.id.tvMessageTime;
             TextView durationText = (TextView) ViewBindings.findChildViewById(root, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = 2131363609;
+            id = R.id.tvMessageTimeSingleLine;
             TextView statusText = (TextView) ViewBindings.findChildViewById(root, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131363692;
+            id = R.id.tvTime;
             TextView subjectText = (TextView) ViewBindings.findChildViewById(root, id);
             if (subjectText == null) {
                 break missingId;
             }
 
-            id = 2131363734;
+            id = R.id.vBackground;
             View divider = ViewBindings.findChildViewById(root, id);
             if (divider == null) {
                 break missingId;

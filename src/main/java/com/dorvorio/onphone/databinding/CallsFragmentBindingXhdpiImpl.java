@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 
 /**
@@ -20,47 +21,47 @@ public final class CallsFragmentBindingXhdpiImpl extends CallsBindingBase implem
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131363267, 6);
-        sViewsWithIds.put(2131362218, 7);
-        sViewsWithIds.put(2131363439, 8);
-        sViewsWithIds.put(2131363744, 9);
-        sViewsWithIds.put(2131363581, 10);
-        sViewsWithIds.put(2131363472, 11);
-        sViewsWithIds.put(2131363032, 12);
-        sViewsWithIds.put(2131363487, 13);
-        sViewsWithIds.put(2131363631, 14);
-        sViewsWithIds.put(2131363634, 15);
-        sViewsWithIds.put(2131363488, 16);
-        sViewsWithIds.put(2131363701, 17);
-        sViewsWithIds.put(2131363470, 18);
-        sViewsWithIds.put(2131363489, 19);
-        sViewsWithIds.put(2131363690, 20);
-        sViewsWithIds.put(2131363530, 21);
-        sViewsWithIds.put(2131363490, 22);
-        sViewsWithIds.put(2131363582, 23);
-        sViewsWithIds.put(2131363587, 24);
-        sViewsWithIds.put(2131363491, 25);
-        sViewsWithIds.put(2131363579, 26);
-        sViewsWithIds.put(2131363593, 27);
-        sViewsWithIds.put(2131363492, 28);
-        sViewsWithIds.put(2131363669, 29);
-        sViewsWithIds.put(2131363612, 30);
-        sViewsWithIds.put(2131363493, 31);
-        sViewsWithIds.put(2131363667, 32);
-        sViewsWithIds.put(2131363647, 33);
-        sViewsWithIds.put(2131363494, 34);
-        sViewsWithIds.put(2131363565, 35);
-        sViewsWithIds.put(2131363700, 36);
-        sViewsWithIds.put(2131363495, 37);
-        sViewsWithIds.put(2131363618, 38);
-        sViewsWithIds.put(2131363709, 39);
-        sViewsWithIds.put(2131363486, 40);
-        sViewsWithIds.put(2131363711, 41);
-        sViewsWithIds.put(2131362843, 42);
-        sViewsWithIds.put(2131362853, 43);
-        sViewsWithIds.put(2131362768, 44);
-        sViewsWithIds.put(2131363653, 45);
-        sViewsWithIds.put(2131362121, 46);
+        sViewsWithIds.put(R.id.selectedNumberButton, 6);
+        sViewsWithIds.put(R.id.callsNumberButton, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.view2, 9);
+        sViewsWithIds.put(R.id.tvFlag, 10);
+        sViewsWithIds.put(R.id.tvAddAsContact, 11);
+        sViewsWithIds.put(R.id.number_container, 12);
+        sViewsWithIds.put(R.id.tvButton1, 13);
+        sViewsWithIds.put(R.id.tvOne, 14);
+        sViewsWithIds.put(R.id.tvOneText, 15);
+        sViewsWithIds.put(R.id.tvButton2, 16);
+        sViewsWithIds.put(R.id.tvTwo, 17);
+        sViewsWithIds.put(R.id.tvAbc, 18);
+        sViewsWithIds.put(R.id.tvButton3, 19);
+        sViewsWithIds.put(R.id.tvThree, 20);
+        sViewsWithIds.put(R.id.tvDef, 21);
+        sViewsWithIds.put(R.id.tvButton4, 22);
+        sViewsWithIds.put(R.id.tvFour, 23);
+        sViewsWithIds.put(R.id.tvGhi, 24);
+        sViewsWithIds.put(R.id.tvButton5, 25);
+        sViewsWithIds.put(R.id.tvFive, 26);
+        sViewsWithIds.put(R.id.tvJkl, 27);
+        sViewsWithIds.put(R.id.tvButton6, 28);
+        sViewsWithIds.put(R.id.tvSix, 29);
+        sViewsWithIds.put(R.id.tvMno, 30);
+        sViewsWithIds.put(R.id.tvButton7, 31);
+        sViewsWithIds.put(R.id.tvSeven, 32);
+        sViewsWithIds.put(R.id.tvPqrs, 33);
+        sViewsWithIds.put(R.id.tvButton8, 34);
+        sViewsWithIds.put(R.id.tvEight, 35);
+        sViewsWithIds.put(R.id.tvTuv, 36);
+        sViewsWithIds.put(R.id.tvButton9, 37);
+        sViewsWithIds.put(R.id.tvNine, 38);
+        sViewsWithIds.put(R.id.tvWxyz, 39);
+        sViewsWithIds.put(R.id.tvButton0, 40);
+        sViewsWithIds.put(R.id.tvZero, 41);
+        sViewsWithIds.put(R.id.llButtonOctothorpe, 42);
+        sViewsWithIds.put(R.id.llRec, 43);
+        sViewsWithIds.put(R.id.ivRec, 44);
+        sViewsWithIds.put(R.id.tvRec, 45);
+        sViewsWithIds.put(R.id.bCall, 46);
     }
     /**
      * Built in the constructor with source ids 2, 1 and 3, which _internalCallbackOnClick switches

@@ -68,16 +68,16 @@ public final class CardTitleBinding implements ViewBinding {
     public static CardTitleBinding bind(@NonNull final View rootView) {
         int id;
         missingId: {
-            id = 2131362172;
+            id = com.dorvorio.onphone.R.id.btnProductGet;
             final MaterialButton firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText != null) {
-                id = 2131362291;
+                id = com.dorvorio.onphone.R.id.coins;
                 final MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                 if (subtitle != null) {
-                    id = 2131362292;
+                    id = com.dorvorio.onphone.R.id.coins_amount;
                     final MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
-                        id = 2131362366;
+                        id = com.dorvorio.onphone.R.id.delimiter;
                         final View thirdText = ViewBindings.findChildViewById(rootView, id);
                         if (thirdText != null) {
                             id = R.id.title;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.ChangeEmailViewModel;
 
 /**
@@ -26,12 +27,12 @@ public final class ChangeEmailBinding extends FragmentAddEmailBinding {
    static {
       // Each entry maps a layout view id to a slot in the bindings array. The slot numbers must
       // match the indices read in the private constructor.
-      VIEW_IDS.put(2131363671, 1);
-      VIEW_IDS.put(2131363615, 2);
-      VIEW_IDS.put(2131362754, 3);
-      VIEW_IDS.put(2131363604, 4);
-      VIEW_IDS.put(2131363603, 5);
-      VIEW_IDS.put(2131362504, 6);
+      VIEW_IDS.put(R.id.tvSkip, 1);
+      VIEW_IDS.put(R.id.tvNext, 2);
+      VIEW_IDS.put(R.id.ivMailSend, 3);
+      VIEW_IDS.put(R.id.tvMailTitle, 4);
+      VIEW_IDS.put(R.id.tvMailMessage, 5);
+      VIEW_IDS.put(R.id.etEditEmailAddress, 6);
    }
 
    public ChangeEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

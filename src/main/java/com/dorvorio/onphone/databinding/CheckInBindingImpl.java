@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.CheckInViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -32,25 +33,25 @@ public final class CheckInBindingImpl extends CheckInBinding {
         // Maps view ids to slots in the bindings array. Slots 3 to 21 come from this map, while
         // slots 0 to 2 are the root, the status text and the item list.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131362366, 4);
-        sViewsWithIds.put(2131362248, 5);
-        sViewsWithIds.put(2131362369, 6);
-        sViewsWithIds.put(2131362256, 7);
-        sViewsWithIds.put(2131362241, 8);
-        sViewsWithIds.put(2131362247, 9);
-        sViewsWithIds.put(2131362368, 10);
-        sViewsWithIds.put(2131362370, 11);
-        sViewsWithIds.put(2131362255, 12);
-        sViewsWithIds.put(2131362254, 13);
-        sViewsWithIds.put(2131362371, 14);
-        sViewsWithIds.put(2131363513, 15);
-        sViewsWithIds.put(2131363514, 16);
-        sViewsWithIds.put(2131363515, 17);
-        sViewsWithIds.put(2131362238, 18);
-        sViewsWithIds.put(2131362239, 19);
-        sViewsWithIds.put(2131362249, 20);
-        sViewsWithIds.put(2131362240, 21);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.delimiter, 4);
+        sViewsWithIds.put(R.id.checkInDaysTitle, 5);
+        sViewsWithIds.put(R.id.delimiterLarge, 6);
+        sViewsWithIds.put(R.id.checkInScroll, 7);
+        sViewsWithIds.put(R.id.checkInCardView, 8);
+        sViewsWithIds.put(R.id.checkInDays, 9);
+        sViewsWithIds.put(R.id.delimiterDaysAndCoins, 10);
+        sViewsWithIds.put(R.id.delimiterTable, 11);
+        sViewsWithIds.put(R.id.checkInRemindText, 12);
+        sViewsWithIds.put(R.id.checkInRemindSwitch, 13);
+        sViewsWithIds.put(R.id.delimiterСheckInRemind, 14);
+        sViewsWithIds.put(R.id.tvCheckInDescriptionPt1, 15);
+        sViewsWithIds.put(R.id.tvCheckInDescriptionPt2, 16);
+        sViewsWithIds.put(R.id.tvCheckInDescriptionPt3, 17);
+        sViewsWithIds.put(R.id.checkInButton, 18);
+        sViewsWithIds.put(R.id.checkInButtonActivated, 19);
+        sViewsWithIds.put(R.id.checkInDoneCheckBox, 20);
+        sViewsWithIds.put(R.id.checkInButtonActivatedGroup, 21);
     }
     @NonNull
     public final TextView statusText;

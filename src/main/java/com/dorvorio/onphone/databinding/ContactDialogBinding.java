@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -39,31 +40,31 @@ public final class ContactDialogBinding implements ViewBinding {
   @NonNull
   public static ContactDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and not attached. The caller adds the root to a window or container.
-    View rootView = inflater.inflate(2131558488, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_cant_voice, null, false);
     int id;
     // Each id is stored before its lookup, so the exception below names the first view that was
     // absent.
     missingId: {
-      id = 2131362186;
+      id = R.id.buttonCantVoiceOk;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362674;
+      id = R.id.imageView2;
       // Looked up only so that it must be present. The binding keeps no reference to it.
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363509;
+      id = R.id.tvCantVoiceDescription;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131363510;
+      id = R.id.tvCantVoiceTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -47,7 +47,7 @@ class ContactEditBindingImpl private constructor(
         // These views are only looked up by id, so they take the last slots, 8 to 10.
         private val sViewsWithIds = SparseIntArray().apply {
             put(R.id.contact_image, 8)
-            put(2131363694, 9)
+            put(R.id.tvTitle, 9)
             put(R.id.plus_to_contacts_tv, 10)
         }
     }
@@ -150,7 +150,7 @@ class ContactEditBindingImpl private constructor(
                 if (viewModel != null) {
                     // Adds a phone number entry with the prefix "+", stored under its id.
                     // updateItems then pushes the change to the list.
-                    val string = viewModel.application.getString(2132018198)
+                    val string = viewModel.application.getString(R.string.phone)
                     val number = PhoneNumber(string, "+")
                     viewModel.items.put(number.id, viewModel.toItem(number, true))
                     viewModel.publishItems()

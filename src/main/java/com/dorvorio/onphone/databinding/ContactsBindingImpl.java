@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds the contacts layout. The only bound value is viewModel.contacts, which is pushed into the
@@ -21,21 +22,21 @@ public final class ContactsBindingImpl extends ContactsBinding {
         // Maps view ids that have no binding expression to slots 3 to 17. Slots 0 to 2 are the
         // tagged views.
         viewIndexMap = new android.util.SparseIntArray();
-        viewIndexMap.put(2131363267, 3);
-        viewIndexMap.put(2131362314, 4);
-        viewIndexMap.put(2131363439, 5);
-        viewIndexMap.put(2131363744, 6);
-        viewIndexMap.put(2131363373, 7);
-        viewIndexMap.put(2131363426, 8);
-        viewIndexMap.put(2131363427, 9);
-        viewIndexMap.put(2131362320, 10);
-        viewIndexMap.put(2131362759, 11);
-        viewIndexMap.put(2131363619, 12);
-        viewIndexMap.put(2131363521, 13);
-        viewIndexMap.put(2131362316, 14);
-        viewIndexMap.put(2131362705, 15);
-        viewIndexMap.put(2131362321, 16);
-        viewIndexMap.put(2131361825, 17);
+        viewIndexMap.put(R.id.selectedNumberButton, 3);
+        viewIndexMap.put(R.id.contactsNumberButton, 4);
+        viewIndexMap.put(R.id.toolbar, 5);
+        viewIndexMap.put(R.id.view2, 6);
+        viewIndexMap.put(R.id.tabs, 7);
+        viewIndexMap.put(R.id.tiFromApp, 8);
+        viewIndexMap.put(R.id.tiFromPhone, 9);
+        viewIndexMap.put(R.id.container_no_contacts, 10);
+        viewIndexMap.put(R.id.ivNoContacts, 11);
+        viewIndexMap.put(R.id.tvNoContacts, 12);
+        viewIndexMap.put(R.id.tvContactsSubtitle, 13);
+        viewIndexMap.put(R.id.contacts_progress_bar, 14);
+        viewIndexMap.put(R.id.ivAddContact, 15);
+        viewIndexMap.put(R.id.container_permission_add, 16);
+        viewIndexMap.put(R.id.access_to_contact, 17);
     }
 
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,24 +30,24 @@ public final class ContactsFragmentBindingImpl extends ContactsFragmentBinding {
     // Keys are view ids, values are slots. Slots 5 to 22 are found by id; 0 to 4 are the tagged
     // root and the four views whose tags are cleared below.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362277, 5);
-    sViewsWithIds.put(2131362776, 6);
-    sViewsWithIds.put(2131363520, 7);
-    sViewsWithIds.put(2131362511, 8);
-    sViewsWithIds.put(2131362777, 9);
-    sViewsWithIds.put(2131363508, 10);
-    sViewsWithIds.put(2131363373, 11);
-    sViewsWithIds.put(2131363426, 12);
-    sViewsWithIds.put(2131363427, 13);
-    sViewsWithIds.put(2131362320, 14);
-    sViewsWithIds.put(2131362759, 15);
-    sViewsWithIds.put(2131363619, 16);
-    sViewsWithIds.put(2131363521, 17);
-    sViewsWithIds.put(2131362316, 18);
-    sViewsWithIds.put(2131362321, 19);
-    sViewsWithIds.put(2131361825, 20);
-    sViewsWithIds.put(2131362276, 21);
-    sViewsWithIds.put(2131362715, 22);
+    sViewsWithIds.put(R.id.clContacts, 5);
+    sViewsWithIds.put(R.id.ivSearch, 6);
+    sViewsWithIds.put(R.id.tvContacts, 7);
+    sViewsWithIds.put(R.id.etSearchContacts, 8);
+    sViewsWithIds.put(R.id.ivSearchBack, 9);
+    sViewsWithIds.put(R.id.tvCancel, 10);
+    sViewsWithIds.put(R.id.tabs, 11);
+    sViewsWithIds.put(R.id.tiFromApp, 12);
+    sViewsWithIds.put(R.id.tiFromPhone, 13);
+    sViewsWithIds.put(R.id.container_no_contacts, 14);
+    sViewsWithIds.put(R.id.ivNoContacts, 15);
+    sViewsWithIds.put(R.id.tvNoContacts, 16);
+    sViewsWithIds.put(R.id.tvContactsSubtitle, 17);
+    sViewsWithIds.put(R.id.contacts_progress_bar, 18);
+    sViewsWithIds.put(R.id.container_permission_add, 19);
+    sViewsWithIds.put(R.id.access_to_contact, 20);
+    sViewsWithIds.put(R.id.clContactView, 21);
+    sViewsWithIds.put(R.id.ivBack, 22);
   }
 
   public ContactsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

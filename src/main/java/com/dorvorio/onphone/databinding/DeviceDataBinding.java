@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.DeviceDataAndStorageViewModel;
 
 /**
@@ -25,15 +26,15 @@ public final class DeviceDataBinding extends DeviceInfoBinding {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362825, 2);
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131363652, 4);
-        sViewsWithIds.put(2131362170, 5);
-        sViewsWithIds.put(2131363613, 6);
-        sViewsWithIds.put(2131362854, 7);
-        sViewsWithIds.put(2131363205, 8);
-        sViewsWithIds.put(2131362848, 9);
-        sViewsWithIds.put(2131363591, 10);
+        sViewsWithIds.put(R.id.lThisDevice, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.tvQrCodeLink, 4);
+        sViewsWithIds.put(R.id.btnLinkDesktopDevice, 5);
+        sViewsWithIds.put(R.id.tvMyAccount, 6);
+        sViewsWithIds.put(R.id.llTerminateAllOtherSessions, 7);
+        sViewsWithIds.put(R.id.rvDevices, 8);
+        sViewsWithIds.put(R.id.llIfInactiveFor, 9);
+        sViewsWithIds.put(R.id.tvIfInactiveFor, 10);
     }
 
     public DeviceDataBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 public final class DialogButtonBinding implements ViewBinding {
@@ -44,17 +45,17 @@ public final class DialogButtonBinding implements ViewBinding {
    */
   @NonNull
   public static DialogButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(2131558495, null, false);
+    View root = inflater.inflate(R.layout.dialog_delete_number, null, false);
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362189;
+      id = R.id.buttonDeleteNumberCancel;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362190;
+      id = R.id.buttonDeleteNumberDelete;
       MaterialButton actionButton = ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
@@ -62,19 +63,19 @@ public final class DialogButtonBinding implements ViewBinding {
 
       // dialpad must be present but is never stored; if it is removed from the layout, inflate
       // throws even though no field refers to it.
-      id = 2131362709;
+      id = R.id.ivAttention;
       ImageView dialpad = ViewBindings.findChildViewById(root, id);
       if (dialpad == null) {
         break missingId;
       }
 
-      id = 2131363535;
+      id = R.id.tvDeleteNumberDescription;
       TextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363536;
+      id = R.id.tvDeleteNumberTitle;
       TextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -41,20 +42,20 @@ public final class DialogDocumentRequiredBinding implements ViewBinding {
 	public static DialogDocumentRequiredBinding inflate(@NonNull final LayoutInflater layoutInflater) {
 		// The layout is inflated without a parent. The caller attaches getRoot() to its own
 		// container.
-		final View view = layoutInflater.inflate(2131558486, null, false);
+		final View view = layoutInflater.inflate(R.layout.dialog_document_required, null, false);
 		// missingId always names the lookup in progress. Lookups stop at the first null, so the
 		// exception names the first missing child.
-		int missingId = 2131362177;
-		final TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362177);
+		int missingId = R.id.btn_cancel;
+		final TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.btn_cancel);
 		if (textView != null) {
-			missingId = 2131362178;
-			final MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131362178);
+			missingId = R.id.btn_get;
+			final MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.btn_get);
 			if (materialButton != null) {
-				missingId = 2131362674;
+				missingId = R.id.imageView2;
 				// The image view is required by the layout but not kept in the binding
-				if ((ImageView)ViewBindings.findChildViewById(view, 2131362674) != null) {
-					missingId = 2131363725;
-					final TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131363725);
+				if ((ImageView)ViewBindings.findChildViewById(view, R.id.imageView2) != null) {
+					missingId = R.id.tv_title;
+					final TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.tv_title);
 					if (textView2 != null) {
 						// The root view is cast to ConstraintLayout; any other root type throws
 						// ClassCastException.

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.DialogueCompletionListener;
 import com.dorvorio.onphone.viewmodel.DialogueViewModel;
@@ -30,37 +31,37 @@ public final class DialogueBinding extends DialogueScreenBinding implements View
         // 0–9 hold the views whose tags are cleared in the constructor. Adding a view here also
         // means raising the 41 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363439, 10);
-        sViewsWithIds.put(2131362791, 11);
-        sViewsWithIds.put(2131362710, 12);
-        sViewsWithIds.put(2131363213, 13);
-        sViewsWithIds.put(2131362822, 14);
-        sViewsWithIds.put(2131362864, 15);
-        sViewsWithIds.put(2131362752, 16);
-        sViewsWithIds.put(2131362792, 17);
-        sViewsWithIds.put(2131362741, 18);
-        sViewsWithIds.put(2131362793, 19);
-        sViewsWithIds.put(2131362787, 20);
-        sViewsWithIds.put(2131362748, 21);
-        sViewsWithIds.put(2131362621, 22);
-        sViewsWithIds.put(2131362832, 23);
-        sViewsWithIds.put(2131363190, 24);
-        sViewsWithIds.put(2131362763, 25);
-        sViewsWithIds.put(2131362794, 26);
-        sViewsWithIds.put(2131363693, 27);
-        sViewsWithIds.put(2131362823, 28);
-        sViewsWithIds.put(2131363735, 29);
-        sViewsWithIds.put(2131362609, 30);
-        sViewsWithIds.put(2131363526, 31);
-        sViewsWithIds.put(2131363580, 32);
-        sViewsWithIds.put(2131363576, 33);
-        sViewsWithIds.put(2131363689, 34);
-        sViewsWithIds.put(2131363632, 35);
-        sViewsWithIds.put(2131363702, 36);
-        sViewsWithIds.put(2131362820, 37);
-        sViewsWithIds.put(2131363660, 38);
-        sViewsWithIds.put(2131362801, 39);
-        sViewsWithIds.put(2131363723, 40);
+        sViewsWithIds.put(R.id.toolbar, 10);
+        sViewsWithIds.put(R.id.ivVideoCall, 11);
+        sViewsWithIds.put(R.id.ivAudioCall, 12);
+        sViewsWithIds.put(R.id.rvMessages, 13);
+        sViewsWithIds.put(R.id.lSend, 14);
+        sViewsWithIds.put(R.id.ll_image, 15);
+        sViewsWithIds.put(R.id.ivImagePreview, 16);
+        sViewsWithIds.put(R.id.ivVideoPlay, 17);
+        sViewsWithIds.put(R.id.ivExpandButton, 18);
+        sViewsWithIds.put(R.id.ivVoice, 19);
+        sViewsWithIds.put(R.id.ivTakePhoto, 20);
+        sViewsWithIds.put(R.id.ivGetVideoMessage, 21);
+        sViewsWithIds.put(R.id.gMedia, 22);
+        sViewsWithIds.put(R.id.leftBarrier, 23);
+        sViewsWithIds.put(R.id.rightBarrier, 24);
+        sViewsWithIds.put(R.id.ivPdfPreview, 25);
+        sViewsWithIds.put(R.id.ivWave, 26);
+        sViewsWithIds.put(R.id.tvTimer, 27);
+        sViewsWithIds.put(R.id.lSendToFuture, 28);
+        sViewsWithIds.put(R.id.vDelimiter, 29);
+        sViewsWithIds.put(R.id.flowSendToFuture, 30);
+        sViewsWithIds.put(R.id.tvCustom, 31);
+        sViewsWithIds.put(R.id.tvFiveMin, 32);
+        sViewsWithIds.put(R.id.tvFifteenthMin, 33);
+        sViewsWithIds.put(R.id.tvThirstyMin, 34);
+        sViewsWithIds.put(R.id.tvOneHour, 35);
+        sViewsWithIds.put(R.id.tvTwoHours, 36);
+        sViewsWithIds.put(R.id.lNumberPickerLayout, 37);
+        sViewsWithIds.put(R.id.tvResetSendToFuture, 38);
+        sViewsWithIds.put(R.id.iv_easy_scroll, 39);
+        sViewsWithIds.put(R.id.tv_number_unread_messages, 40);
     }
     // click listeners, each forwarding its id to onViewClick
     @Nullable

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Sets the title text to a string resource formatted with the view model's phoneNumber.
@@ -17,11 +18,11 @@ public final class EnterCodeBindingImpl extends EnterCodeBinding  {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131363439, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(androidx.media.R.id.title, 3);
-        sViewsWithIds.put(2131362503, 4);
-        sViewsWithIds.put(2131363179, 5);
-        sViewsWithIds.put(2131363014, 6);
+        sViewsWithIds.put(R.id.etCodeInput, 4);
+        sViewsWithIds.put(R.id.resend_code, 5);
+        sViewsWithIds.put(R.id.next_button, 6);
     }
 
     /**
@@ -118,7 +119,7 @@ public final class EnterCodeBindingImpl extends EnterCodeBinding  {
 
                 // Formats the title with phoneNumber as the argument. With no view model the
                 // argument is null.
-                androidxDataBindingModuleLibTitleResourcesPhoneNumber = titleText.getResources().getString(2132017596, viewModelPhoneNumber);
+                androidxDataBindingModuleLibTitleResourcesPhoneNumber = titleText.getResources().getString(R.string.enter_code, viewModelPhoneNumber);
         }
         // Same 0x3 mask as above, so the text is set whenever it was formatted.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -17,13 +17,13 @@ public final class EnterNumberBindingImpl extends EnterNumberBinding implements 
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363440, 4);
+        sViewsWithIds.put(com.dorvorio.onphone.R.id.toolbarRegistration, 4);
         // This ID comes from the androidx.media R class imported above, not from the app's own R.
         sViewsWithIds.put(R.id.title, 5);
-        sViewsWithIds.put(2131362374, 6);
-        sViewsWithIds.put(2131363034, 7);
-        sViewsWithIds.put(2131362072, 8);
-        sViewsWithIds.put(2131362168, 9);
+        sViewsWithIds.put(com.dorvorio.onphone.R.id.description, 6);
+        sViewsWithIds.put(com.dorvorio.onphone.R.id.number_layout, 7);
+        sViewsWithIds.put(com.dorvorio.onphone.R.id.already_have_the_code, 8);
+        sViewsWithIds.put(com.dorvorio.onphone.R.id.btnContinueRegistration, 9);
     }
     @Nullable
     public final com.dorvorio.onphone.generated.callback.ViewClickCallback mCallback;

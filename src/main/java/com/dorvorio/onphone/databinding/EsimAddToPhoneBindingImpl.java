@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler;
 import com.dorvorio.onphone.viewmodel.esim.EsimAddToPhoneViewModel;
@@ -28,13 +29,13 @@ public final class EsimAddToPhoneBindingImpl extends EsimAddToPhoneBinding imple
         VIEW_ID_MAP = new SparseIntArray();
         // Slots 2 to 8 come from view ids. Slot 1 is the add button and slot 0 the root; both are
         // found by tag.
-        VIEW_ID_MAP.put(2131362465, 2);
-        VIEW_ID_MAP.put(2131362461, 3);
-        VIEW_ID_MAP.put(2131362462, 4);
-        VIEW_ID_MAP.put(2131362464, 5);
-        VIEW_ID_MAP.put(2131362491, 6);
-        VIEW_ID_MAP.put(2131362466, 7);
-        VIEW_ID_MAP.put(2131362467, 8);
+        VIEW_ID_MAP.put(R.id.esimAddReadyTitle, 2);
+        VIEW_ID_MAP.put(R.id.esimAddReadyBody1, 3);
+        VIEW_ID_MAP.put(R.id.esimAddReadyBody2, 4);
+        VIEW_ID_MAP.put(R.id.esimAddReadyDescription, 5);
+        VIEW_ID_MAP.put(R.id.esimFailed, 6);
+        VIEW_ID_MAP.put(R.id.esimAddReadyVideoContainer, 7);
+        VIEW_ID_MAP.put(R.id.esimAddReadyVideoView, 8);
     }
 
     @Nullable

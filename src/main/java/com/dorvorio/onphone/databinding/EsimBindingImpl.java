@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds the eSIM plans layout. The plan list fills the recycler view, and the empty container
@@ -21,16 +22,16 @@ public final class EsimBindingImpl extends EsimBinding {
         // Maps view ids that have no binding expression to slots 3 to 12. Slots 0 to 2 are the
         // tagged views.
         viewIndexMap = new android.util.SparseIntArray();
-        viewIndexMap.put(2131363132, 3);
-        viewIndexMap.put(2131363768, 4);
-        viewIndexMap.put(2131362628, 5);
-        viewIndexMap.put(2131363271, 6);
-        viewIndexMap.put(2131362669, 7);
-        viewIndexMap.put(2131363620, 8);
-        viewIndexMap.put(2131363621, 9);
-        viewIndexMap.put(2131363622, 10);
-        viewIndexMap.put(2131362050, 11);
-        viewIndexMap.put(2131362051, 12);
+        viewIndexMap.put(R.id.progress, 3);
+        viewIndexMap.put(R.id.view_my_numbers_divider, 4);
+        viewIndexMap.put(R.id.get_esim_button, 5);
+        viewIndexMap.put(R.id.separateLine, 6);
+        viewIndexMap.put(R.id.imNoNumber, 7);
+        viewIndexMap.put(R.id.tvNoNumber, 8);
+        viewIndexMap.put(R.id.tvNoNumberSubtitle, 9);
+        viewIndexMap.put(R.id.tvNoNumberSubtitle2, 10);
+        viewIndexMap.put(R.id.activationContainer, 11);
+        viewIndexMap.put(R.id.activationText, 12);
     }
 
 

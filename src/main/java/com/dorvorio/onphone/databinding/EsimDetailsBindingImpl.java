@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -31,28 +32,28 @@ public final class EsimDetailsBindingImpl extends EsimDetailsBinding implements 
     static {
         // Slots 0 to 2 are not in this map: the constructor reads them as the root and the two
         // buttons and clears their tags.
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131362743, 4);
-        sViewsWithIds.put(2131363694, 5);
-        sViewsWithIds.put(2131363357, 6);
-        sViewsWithIds.put(2131363570, 7);
-        sViewsWithIds.put(2131362774, 8);
-        sViewsWithIds.put(2131363794, 9);
-        sViewsWithIds.put(2131363795, 10);
-        sViewsWithIds.put(2131363313, 11);
-        sViewsWithIds.put(2131363314, 12);
-        sViewsWithIds.put(2131363145, 13);
-        sViewsWithIds.put(2131363146, 14);
-        sViewsWithIds.put(2131363259, 15);
-        sViewsWithIds.put(2131363109, 16);
-        sViewsWithIds.put(2131362285, 17);
-        sViewsWithIds.put(2131363107, 18);
-        sViewsWithIds.put(2131363113, 19);
-        sViewsWithIds.put(2131363110, 20);
-        sViewsWithIds.put(2131363111, 21);
-        sViewsWithIds.put(2131363112, 22);
-        sViewsWithIds.put(2131363105, 23);
-        sViewsWithIds.put(2131363106, 24);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.ivFlag, 4);
+        sViewsWithIds.put(R.id.tvTitle, 5);
+        sViewsWithIds.put(R.id.supportIcon, 6);
+        sViewsWithIds.put(R.id.tvEsimName, 7);
+        sViewsWithIds.put(R.id.ivRename, 8);
+        sViewsWithIds.put(R.id.wifi, 9);
+        sViewsWithIds.put(R.id.wifiText, 10);
+        sViewsWithIds.put(R.id.speed, 11);
+        sViewsWithIds.put(R.id.speedText, 12);
+        sViewsWithIds.put(R.id.provider, 13);
+        sViewsWithIds.put(R.id.providerText, 14);
+        sViewsWithIds.put(R.id.selectPlanDivider, 15);
+        sViewsWithIds.put(R.id.planDetailsScroll, 16);
+        sViewsWithIds.put(R.id.close, 17);
+        sViewsWithIds.put(R.id.planDetailsBackgroundCircle, 18);
+        sViewsWithIds.put(R.id.planDetailsTrafficProgress, 19);
+        sViewsWithIds.put(R.id.planDetailsStatus, 20);
+        sViewsWithIds.put(R.id.planDetailsTraffic, 21);
+        sViewsWithIds.put(R.id.planDetailsTrafficDescription, 22);
+        sViewsWithIds.put(R.id.planDetailsAvailable, 23);
+        sViewsWithIds.put(R.id.planDetailsAvailableCountries, 24);
     }
     @Nullable
     public final ViewClickCallback mCallback1;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 
 /**
@@ -18,23 +19,23 @@ public final class EsimSelectPlanBindingImpl extends EsimSelectPlanBinding imple
     static {
         // Slots 0 to 2 (root, plan list, action button) are found by tag and are not listed here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131362743, 4);
-        sViewsWithIds.put(2131362224, 5);
-        sViewsWithIds.put(2131363260, 6);
-        sViewsWithIds.put(2131363794, 7);
-        sViewsWithIds.put(2131363795, 8);
-        sViewsWithIds.put(2131363313, 9);
-        sViewsWithIds.put(2131363314, 10);
-        sViewsWithIds.put(2131363145, 11);
-        sViewsWithIds.put(2131363146, 12);
-        sViewsWithIds.put(2131362483, 13);
-        sViewsWithIds.put(2131362482, 14);
-        sViewsWithIds.put(2131363259, 15);
-        sViewsWithIds.put(2131363261, 16);
-        sViewsWithIds.put(2131363139, 17);
-        sViewsWithIds.put(2131363105, 18);
-        sViewsWithIds.put(2131363258, 19);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.ivFlag, 4);
+        sViewsWithIds.put(R.id.cardView, 5);
+        sViewsWithIds.put(R.id.selectPlanImageView, 6);
+        sViewsWithIds.put(R.id.wifi, 7);
+        sViewsWithIds.put(R.id.wifiText, 8);
+        sViewsWithIds.put(R.id.speed, 9);
+        sViewsWithIds.put(R.id.speedText, 10);
+        sViewsWithIds.put(R.id.provider, 11);
+        sViewsWithIds.put(R.id.providerText, 12);
+        sViewsWithIds.put(R.id.esimBuyPhoneNumber, 13);
+        sViewsWithIds.put(R.id.esimBuyPhoneClickHereText, 14);
+        sViewsWithIds.put(R.id.selectPlanDivider, 15);
+        sViewsWithIds.put(R.id.selectPlanTitle, 16);
+        sViewsWithIds.put(R.id.progress_esim_select_plan, 17);
+        sViewsWithIds.put(R.id.planDetailsAvailable, 18);
+        sViewsWithIds.put(R.id.selectPlanAvailableCountries, 19);
     }
     @Nullable
     public final com.dorvorio.onphone.generated.callback.ViewClickCallback selectPlanCallback;

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds the view model's items list into plansList; the other views are only held, not bound.
@@ -21,10 +22,10 @@ public final class EsimSinglePlanBinding extends EsimSinglePlanFragmentBinding  
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131363132, 3);
-        sViewsWithIds.put(2131362342, 4);
-        sViewsWithIds.put(2131362343, 5);
-        sViewsWithIds.put(2131363409, 6);
+        sViewsWithIds.put(R.id.progress, 3);
+        sViewsWithIds.put(R.id.createPlanIv, 4);
+        sViewsWithIds.put(R.id.createPlanTitle, 5);
+        sViewsWithIds.put(R.id.textView2, 6);
     }
 
     /**

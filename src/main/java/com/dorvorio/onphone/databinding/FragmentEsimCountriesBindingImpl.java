@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Data binding for the eSIM countries screen. The button's enabled state follows hasSelectionView,
@@ -17,9 +18,9 @@ public final class FragmentEsimCountriesBindingImpl extends FragmentEsimCountrie
         // Views that have ids but no binding expressions go into slots 3 to 5 of the bindings
         // array. Slots 0 to 2 hold the root, the list and the button.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131362487, 4);
-        sViewsWithIds.put(2131362187, 5);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.esimCountriesText, 4);
+        sViewsWithIds.put(R.id.buttonContainer, 5);
     }
     @Nullable
     public final com.dorvorio.onphone.generated.callback.ViewClickCallback mCallback2;

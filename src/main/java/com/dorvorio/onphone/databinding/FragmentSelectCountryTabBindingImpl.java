@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 
@@ -29,7 +30,7 @@ public final class FragmentSelectCountryTabBindingImpl extends FragmentSelectCou
     public final FrameLayout mboundView0;
 
     static {
-        sViewsWithIds.put(2131363132, 2);
+        sViewsWithIds.put(R.id.progress, 2);
     }
 
     public FragmentSelectCountryTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

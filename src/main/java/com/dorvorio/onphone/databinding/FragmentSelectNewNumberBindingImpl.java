@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Data binding for the new-number screen. The list's items follow socialItemsLive, and there is no
@@ -16,7 +17,7 @@ public final class FragmentSelectNewNumberBindingImpl extends FragmentSelectNewN
     static {
         // Only the included progress layout is id-only, in slot 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363132, 3);
+        sViewsWithIds.put(R.id.progress, 3);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView1;

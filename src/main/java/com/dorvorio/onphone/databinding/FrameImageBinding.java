@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
@@ -42,13 +43,13 @@ public final class FrameImageBinding implements ViewBinding {
    public static FrameImageBinding bind(@NonNull View rootView) {
       // id is reused at each step, so on failure it still holds the id of the child that was
       // missing.
-      int id = 2131362717;
+      int id = R.id.ivBadge;
       ImageView leftIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (leftIcon != null) {
-         id = 2131362779;
+         id = R.id.ivSelectedNumberFlag;
          ImageView rightIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (rightIcon != null) {
-            id = 2131363627;
+            id = R.id.tvNumberSelector;
             MaterialTextView labelText = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelText != null) {
                // The root must be a FrameLayout; any other view type throws ClassCastException

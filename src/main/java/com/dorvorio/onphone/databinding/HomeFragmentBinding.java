@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.HomeViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -31,10 +32,10 @@ public final class HomeFragmentBinding extends HomeBinding {
     sViewsWithIds = new SparseIntArray();
     // Maps view IDs to bindings slots 3 to 6; slots 0 to 2 are the tagged root, credits text and
     // pager.
-    sViewsWithIds.put(2131363439, 3);
-    sViewsWithIds.put(2131362990, 4);
-    sViewsWithIds.put(2131362629, 5);
-    sViewsWithIds.put(2131362656, 6);
+    sViewsWithIds.put(R.id.toolbar, 3);
+    sViewsWithIds.put(R.id.my_balance_text_view, 4);
+    sViewsWithIds.put(R.id.get_more_button, 5);
+    sViewsWithIds.put(R.id.homeTabs, 6);
   }
 
   public HomeFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -53,10 +53,10 @@ public final class ItemActionBinding implements ViewBinding {
                     + root.getResources().getResourceName(R.id.actionButton));
         }
         // required by the layout, but not kept as a field
-        ImageView icon = ViewBindings.findChildViewById(root, 2131362674);
+        ImageView icon = ViewBindings.findChildViewById(root, R.id.imageView2);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(2131362674));
+                    + root.getResources().getResourceName(R.id.imageView2));
         }
         TextView messageText = ViewBindings.findChildViewById(root, R.id.messageText);
         if (messageText == null) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * View-binding holder for a title row with three text views under a ConstraintLayout.
@@ -36,24 +37,24 @@ public final class ItemTitleBinding implements ViewBinding {
 
     @NonNull
     public static ItemTitleBinding inflate(@NonNull LayoutInflater inflater) {
-        View rootView = inflater.inflate(2131558507, null, false);
+        View rootView = inflater.inflate(R.layout.dialog_message_too_long, null, false);
         // Each required child is looked up in turn; the first missing id is reported.
         int id;
         missingId:
         {
-            id = 2131362195;
+            id = R.id.buttonOk;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363537;
+            id = R.id.tvDescription;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363694;
+            id = R.id.tvTitle;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;

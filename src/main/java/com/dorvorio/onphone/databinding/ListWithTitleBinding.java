@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 public final class ListWithTitleBinding implements ViewBinding {
   @NonNull
@@ -37,18 +38,18 @@ public final class ListWithTitleBinding implements ViewBinding {
   public static ListWithTitleBinding inflate(@NonNull LayoutInflater inflater) {
     // The layout is inflated with no parent and left unattached, so the caller must add the root.
     // The root has to be a LinearLayout, or the cast below throws ClassCastException.
-    View rootView = inflater.inflate(2131558482, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_bottom_sheet_options, null, false);
     int id;
     // Each lookup stores its id before searching. A missing child breaks out with id naming the
     // view that failed.
     missingId: {
-      id = 2131363215;
+      id = R.id.rvOptions;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363694;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

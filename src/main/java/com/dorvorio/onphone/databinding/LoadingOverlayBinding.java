@@ -65,7 +65,7 @@ public final class LoadingOverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToParent is false, so parent only supplies layout params. The caller must add the root
     // to a parent itself.
-    View rootView = inflater.inflate(2131558659, parent, false);
+    View rootView = inflater.inflate(R.layout.item_incoming_media_message, parent, false);
     // The barriers are only checked for presence, not kept.
     int id;
     // Each lookup sets id before it checks, so on a miss the break leaves id naming the absent

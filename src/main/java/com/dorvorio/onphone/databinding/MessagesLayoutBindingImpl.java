@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.MessagesViewModel;
 import com.google.android.gms.ads.AdView;
 
@@ -30,14 +31,14 @@ public final class MessagesLayoutBindingImpl extends MessagesLayoutBinding {
         // bottomContainer, are not listed; their tags are cleared in the constructor. Slot numbers
         // must match the casts below.
         viewIdIndexMap = new SparseIntArray();
-        viewIdIndexMap.put(2131363267, 2);
-        viewIdIndexMap.put(2131362911, 3);
-        viewIdIndexMap.put(2131362054, 4);
-        viewIdIndexMap.put(2131363439, 5);
-        viewIdIndexMap.put(2131363744, 6);
-        viewIdIndexMap.put(2131363206, 7);
-        viewIdIndexMap.put(2131362612, 8);
-        viewIdIndexMap.put(2131362171, 9);
+        viewIdIndexMap.put(R.id.selectedNumberButton, 2);
+        viewIdIndexMap.put(R.id.messagesNumberButton, 3);
+        viewIdIndexMap.put(R.id.adViewMessages, 4);
+        viewIdIndexMap.put(R.id.toolbar, 5);
+        viewIdIndexMap.put(R.id.view2, 6);
+        viewIdIndexMap.put(R.id.rvDialogues, 7);
+        viewIdIndexMap.put(R.id.fmAddMessages, 8);
+        viewIdIndexMap.put(R.id.btnNewMsg, 9);
     }
 
     /**

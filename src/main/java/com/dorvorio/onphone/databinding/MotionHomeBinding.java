@@ -10,6 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * View-binding holder for a MotionLayout screen. bind() builds it from an inflated view.
@@ -61,20 +62,20 @@ public final class MotionHomeBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362737;
+            id = R.id.ivDevice;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             // Required by the layout but not kept in the binding.
-            id = 2131362818;
+            id = R.id.lMenu;
             LinearLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
             if (infoPanel == null) {
                 break missingId;
             }
 
-            id = 2131362819;
+            id = R.id.lMotionContent;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -84,25 +85,25 @@ public final class MotionHomeBinding implements ViewBinding {
             // ClassCastException instead of the missing-id error.
             MotionLayout motionRoot = (MotionLayout) rootView;
 
-            id = 2131363538;
+            id = R.id.tvDeviceName;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363539;
+            id = R.id.tvDeviceOS;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363595;
+            id = R.id.tvLastRefreshedAt;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = 2131363682;
+            id = R.id.tvTerminate;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;

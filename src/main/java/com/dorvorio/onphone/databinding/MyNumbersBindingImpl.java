@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.MyNumbersViewModel;
 import com.google.android.material.button.MaterialButton;
 
@@ -29,16 +30,16 @@ public final class MyNumbersBindingImpl extends MyNumbersBinding {
     public final FrameLayout mboundView1;
 
     static {
-        sViewsWithIds.put(2131363132, 2);
-        sViewsWithIds.put(2131363392, 3);
-        sViewsWithIds.put(2131363359, 4);
-        sViewsWithIds.put(2131363036, 5);
-        sViewsWithIds.put(2131363037, 6);
-        sViewsWithIds.put(2131362630, 7);
-        sViewsWithIds.put(2131363271, 8);
-        sViewsWithIds.put(2131362669, 9);
-        sViewsWithIds.put(2131363620, 10);
-        sViewsWithIds.put(2131363621, 11);
+        sViewsWithIds.put(R.id.progress, 2);
+        sViewsWithIds.put(R.id.technicalWorkLayout, 3);
+        sViewsWithIds.put(R.id.supportText, 4);
+        sViewsWithIds.put(R.id.numbersTechnicalWorkAlert, 5);
+        sViewsWithIds.put(R.id.numbers_list, 6);
+        sViewsWithIds.put(R.id.get_number_button, 7);
+        sViewsWithIds.put(R.id.separateLine, 8);
+        sViewsWithIds.put(R.id.imNoNumber, 9);
+        sViewsWithIds.put(R.id.tvNoNumber, 10);
+        sViewsWithIds.put(R.id.tvNoNumberSubtitle, 11);
     }
 
     public MyNumbersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,6 +19,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
@@ -40,9 +41,9 @@ public final class NewMessageBindingImpl extends NewMessageBinding implements Cl
 		// mapBindings puts each of these views at the given slot of the seven-slot array. Slots 0
 		// to 3 are the tagged views read in the constructor.
 		VIEW_IDS = new SparseIntArray();
-		VIEW_IDS.put(2131363439, 4);
-		VIEW_IDS.put(2131363697, 5);
-		VIEW_IDS.put(2131362706, 6);
+		VIEW_IDS.put(R.id.toolbar, 4);
+		VIEW_IDS.put(R.id.tvTo, 5);
+		VIEW_IDS.put(R.id.ivAddFromContacts, 6);
 	}
 
 	@Nullable

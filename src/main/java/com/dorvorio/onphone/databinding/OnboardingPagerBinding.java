@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dorvorio.onphone.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
@@ -122,17 +123,17 @@ public final class OnboardingPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout parameters for the root; it may be
     // null, in which case the root's layout attributes are not applied.
-    View root = inflater.inflate(2131558609, parent, false);
+    View root = inflater.inflate(R.layout.fragment_subscription_pager, parent, false);
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362175;
+      id = R.id.btnSubscribeFirstNumber;
       MaterialButton actionButton = ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362288;
+      id = R.id.close_button;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
@@ -140,109 +141,109 @@ public final class OnboardingPagerBinding implements ViewBinding {
 
       // buttonLayout, collection and firstIcon are required to exist but are not kept in fields,
       // so a layout without them still makes inflate throw.
-      id = 2131362318;
+      id = R.id.containerBottom;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(root, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = R.id.countryLayout;
       LinearLayout collection = ViewBindings.findChildViewById(root, id);
       if (collection == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = R.id.country_name;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.dots;
       WormDotsIndicator dotsIndicator = ViewBindings.findChildViewById(root, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = 2131362626;
+      id = R.id.getNumberPaywallTitle;
       TextView captionText = ViewBindings.findChildViewById(root, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362743;
+      id = R.id.ivFlag;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362784;
+      id = R.id.ivStarsPaywall;
       ImageView firstIcon = ViewBindings.findChildViewById(root, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131362928;
+      id = R.id.month_plan;
       AppCompatRadioButton primaryRadio = ViewBindings.findChildViewById(root, id);
       if (primaryRadio == null) {
         break missingId;
       }
 
-      id = 2131363095;
+      id = R.id.phone_number;
       MaterialTextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363129;
+      id = R.id.privacyPolicyOnNewNumber;
       MaterialTextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363152;
+      id = R.id.radio_group;
       RadioGroup optionGroup = ViewBindings.findChildViewById(root, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = 2131363186;
+      id = R.id.restore_purchase;
       MaterialTextView thirdText = ViewBindings.findChildViewById(root, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.selectNumberPaywallViewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(root, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131363395;
+      id = R.id.termsOfUseOnNewNumber;
       MaterialTextView fourthText = ViewBindings.findChildViewById(root, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363423;
+      id = R.id.three_months_plan;
       AppCompatRadioButton secondRadio = ViewBindings.findChildViewById(root, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = 2131363637;
+      id = R.id.tvOurAverage;
       TextView firstLabel = ViewBindings.findChildViewById(root, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131363638;
+      id = R.id.tvOverPeopleRatedUs;
       TextView secondLabel = ViewBindings.findChildViewById(root, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363807;
+      id = R.id.year_plan;
       AppCompatRadioButton thirdRadio = ViewBindings.findChildViewById(root, id);
       if (thirdRadio == null) {
         break missingId;

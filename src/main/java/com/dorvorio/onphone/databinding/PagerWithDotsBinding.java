@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.ViewPagerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.ItemListViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -28,12 +29,12 @@ public final class PagerWithDotsBinding extends WormDotsPagerBinding {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362414, 2);
-        sViewsWithIds.put(2131362142, 3);
-        sViewsWithIds.put(2131362143, 4);
-        sViewsWithIds.put(2131362395, 5);
-        sViewsWithIds.put(2131362396, 6);
-        sViewsWithIds.put(2131362325, 7);
+        sViewsWithIds.put(R.id.dots, 2);
+        sViewsWithIds.put(R.id.battery_optimization, 3);
+        sViewsWithIds.put(R.id.battery_optimization_description, 4);
+        sViewsWithIds.put(R.id.disable_battery_optimization, 5);
+        sViewsWithIds.put(R.id.disable_battery_optimization_description, 6);
+        sViewsWithIds.put(R.id.continueButton, 7);
     }
 
     public PagerWithDotsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

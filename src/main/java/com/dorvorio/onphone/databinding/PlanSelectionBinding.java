@@ -55,7 +55,7 @@ public final class PlanSelectionBinding implements ViewBinding {
      */
     @NonNull
     public static PlanSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131558496, null, false);
+        View root = inflater.inflate(R.layout.dialog_number_action, null, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.titleText;
         TextView titleText = ViewBindings.findChildViewById(root, R.id.titleText);

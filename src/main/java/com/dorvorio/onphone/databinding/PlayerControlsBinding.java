@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * Holds the player control views, all found by id in inflate.
@@ -64,49 +65,49 @@ public final class PlayerControlsBinding implements ViewBinding {
 
     @NonNull
     public static PlayerControlsBinding inflate(@NonNull LayoutInflater inflater) {
-        View rootView = inflater.inflate(2131558516, null, false);
+        View rootView = inflater.inflate(R.layout.dialog_recording, null, false);
         int id;
         // Lookups run in constructor parameter order; the first missing view stops the search and
         // its id goes into the error message.
         missingId: {
-            id = 2131362642;
+            id = R.id.group;
             // The result is cast to the declared type; a different view class under this id throws
             // ClassCastException instead of the missing-view error.
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
-            id = 2131362782;
+            id = R.id.ivShare;
             ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
-            id = 2131362790;
+            id = R.id.ivTogglePlaying;
             ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
-            id = 2131363132;
+            id = R.id.progress;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = 2131363224;
+            id = R.id.sbTiming;
             AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
-            id = 2131363614;
+            id = R.id.tvName;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131363657;
+            id = R.id.tvRecordingTime;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
-            id = 2131363692;
+            id = R.id.tvTime;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Profile binding with no bound expressions. Views are only looked up; nothing is observed and
@@ -16,28 +17,28 @@ public final class ProfileBinding extends FragmentProfileBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363439, 1);
-        sViewsWithIds.put(2131363649, 2);
-        sViewsWithIds.put(2131362851, 3);
-        sViewsWithIds.put(2131363597, 4);
-        sViewsWithIds.put(2131363643, 5);
-        sViewsWithIds.put(2131363750, 6);
-        sViewsWithIds.put(2131362850, 7);
-        sViewsWithIds.put(2131363589, 8);
-        sViewsWithIds.put(2131363749, 9);
-        sViewsWithIds.put(2131362849, 10);
-        sViewsWithIds.put(2131363476, 11);
-        sViewsWithIds.put(2131363745, 12);
-        sViewsWithIds.put(2131362852, 13);
-        sViewsWithIds.put(2131363599, 14);
-        sViewsWithIds.put(2131363598, 15);
-        sViewsWithIds.put(2131363568, 16);
-        sViewsWithIds.put(2131362844, 17);
-        sViewsWithIds.put(2131363566, 18);
-        sViewsWithIds.put(2131363567, 19);
-        sViewsWithIds.put(2131363668, 20);
-        sViewsWithIds.put(2131363532, 21);
-        sViewsWithIds.put(2131363522, 22);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.tvProfileDescription, 2);
+        sViewsWithIds.put(R.id.llLoginPassword, 3);
+        sViewsWithIds.put(R.id.tvLoginPasswordTitle, 4);
+        sViewsWithIds.put(R.id.tvPasswordConnected, 5);
+        sViewsWithIds.put(R.id.viewLoginPasswordDivider, 6);
+        sViewsWithIds.put(R.id.llLoginGoogle, 7);
+        sViewsWithIds.put(R.id.tvGoogleConnected, 8);
+        sViewsWithIds.put(R.id.viewGoogleDivider, 9);
+        sViewsWithIds.put(R.id.llLoginApple, 10);
+        sViewsWithIds.put(R.id.tvAppleConnected, 11);
+        sViewsWithIds.put(R.id.viewAppleDivider, 12);
+        sViewsWithIds.put(R.id.llLoginPhone, 13);
+        sViewsWithIds.put(R.id.tvLoginPhoneTitle, 14);
+        sViewsWithIds.put(R.id.tvLoginPhoneConnected, 15);
+        sViewsWithIds.put(R.id.tvEmailDescription, 16);
+        sViewsWithIds.put(R.id.llEmail, 17);
+        sViewsWithIds.put(R.id.tvEmail, 18);
+        sViewsWithIds.put(R.id.tvEmailConnected, 19);
+        sViewsWithIds.put(R.id.tvSignOut, 20);
+        sViewsWithIds.put(R.id.tvDelete, 21);
+        sViewsWithIds.put(R.id.tvCopyTextId, 22);
     }
 
     public ProfileBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * Views of the progress overlay; inflate checks every required child before building the binding.
@@ -73,76 +74,76 @@ public final class ProgressOverlayBinding implements ViewBinding {
        @Nullable ViewGroup parent) {
      // attachToParent is false, so parent only supplies layout parameters and the caller must add
      // the returned view itself.
-     View rootView = inflater.inflate(2131558669, parent, false);
+     View rootView = inflater.inflate(R.layout.item_outgoing_media_message, parent, false);
      // Each required child is looked up in turn; the first missing one is reported by name.
      int id;
      // Each break leaves id holding the view that failed, so id must be assigned before every
      // lookup for the message to name the right view.
      missingId: {
-       id = 2131362132;
+       id = R.id.barrierBottom;
        // The four Barrier children are only checked for presence; none is kept in the binding.
        if ((Barrier) ViewBindings.findChildViewById(rootView, id) == null) {
          break missingId;
       }
 
-       id = 2131362133;
+       id = R.id.barrierEnd;
        if ((Barrier) ViewBindings.findChildViewById(rootView, id) == null) {
          break missingId;
       }
 
-       id = 2131362138;
+       id = R.id.barrierStart;
        if ((Barrier) ViewBindings.findChildViewById(rootView, id) == null) {
          break missingId;
       }
 
-       id = 2131362139;
+       id = R.id.barrierTop;
        if ((Barrier) ViewBindings.findChildViewById(rootView, id) == null) {
          break missingId;
       }
 
-       id = 2131362351;
+       id = R.id.cvImage;
        FrameLayout container = ViewBindings.findChildViewById(rootView, id);
        if (container == null) {
          break missingId;
       }
 
-       id = 2131362750;
+       id = R.id.ivImage;
        ImageView icon = ViewBindings.findChildViewById(rootView, id);
        if (icon == null) {
          break missingId;
       }
 
-       id = 2131363136;
+       id = R.id.progress_bar;
        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
        if (progressBar == null) {
          break missingId;
       }
 
-       id = 2131363605;
+       id = R.id.tvMessage;
        TextView statusShortMessage = ViewBindings.findChildViewById(rootView, id);
        if (statusShortMessage == null) {
          break missingId;
       }
 
-       id = 2131363607;
+       id = R.id.tvMessageSendToFutureTime;
        TextView statusLongMessage = ViewBindings.findChildViewById(rootView, id);
        if (statusLongMessage == null) {
          break missingId;
       }
 
-       id = 2131363608;
+       id = R.id.tvMessageTime;
        TextView statusSubLongMessage = ViewBindings.findChildViewById(rootView, id);
        if (statusSubLongMessage == null) {
          break missingId;
       }
 
-       id = 2131363609;
+       id = R.id.tvMessageTimeSingleLine;
        TextView timeText = ViewBindings.findChildViewById(rootView, id);
        if (timeText == null) {
          break missingId;
       }
 
-       id = 2131363734;
+       id = R.id.vBackground;
        View divider = ViewBindings.findChildViewById(rootView, id);
        if (divider == null) {
          break missingId;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds the regulations RecyclerView to the view model's documentsView list.
@@ -16,11 +17,11 @@ public final class RegulationsBindingImpl extends RegulationsBinding {
         // Slot 0 is the root and slot 1 the RecyclerView; both are found by tag, so they are not
         // listed here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363439, 2);
-        sViewsWithIds.put(2131363615, 3);
-        sViewsWithIds.put(2131362574, 4);
-        sViewsWithIds.put(2131362575, 5);
-        sViewsWithIds.put(2131363359, 6);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tvNext, 3);
+        sViewsWithIds.put(R.id.failedReasonLayout, 4);
+        sViewsWithIds.put(R.id.failedText, 5);
+        sViewsWithIds.put(R.id.supportText, 6);
     }
 
     public RegulationsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -29,15 +30,15 @@ public final class RegulationsFragmentBinding extends RegulationsBindingBase {
     // Slots 6 to 14 are found by id. Slots 0 to 5 are the tagged views whose tags the constructor
     // clears.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363439, 6);
-    sViewsWithIds.put(2131363616, 7);
-    sViewsWithIds.put(2131363170, 8);
-    sViewsWithIds.put(2131363169, 9);
-    sViewsWithIds.put(2131363403, 10);
-    sViewsWithIds.put(2131362057, 11);
-    sViewsWithIds.put(2131363400, 12);
-    sViewsWithIds.put(2131363402, 13);
-    sViewsWithIds.put(2131363401, 14);
+    sViewsWithIds.put(R.id.toolbar, 6);
+    sViewsWithIds.put(R.id.tvNextEditDetails, 7);
+    sViewsWithIds.put(R.id.regulationsLayout, 8);
+    sViewsWithIds.put(R.id.regulationsDefaultsLayout, 9);
+    sViewsWithIds.put(R.id.textInputStreet, 10);
+    sViewsWithIds.put(R.id.addAddressImage, 11);
+    sViewsWithIds.put(R.id.textInputCity, 12);
+    sViewsWithIds.put(R.id.textInputRegion, 13);
+    sViewsWithIds.put(R.id.textInputPostCode, 14);
   }
 
   public RegulationsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

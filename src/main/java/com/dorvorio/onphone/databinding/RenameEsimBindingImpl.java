@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.esim.RenameEsimViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -32,9 +33,9 @@ public final class RenameEsimBindingImpl extends RenameEsimBinding implements Vi
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 5 hold views found only by id, and slots 0 to 2 hold the root, input and save
         // button. The 6 passed to mapBindings must stay one above the highest slot.
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131363771, 4);
-        sViewsWithIds.put(2131363659, 5);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.view_rename_esim_divider, 4);
+        sViewsWithIds.put(R.id.tvRenameEsimDescription, 5);
     }
     @Nullable
     public final ViewClickCallback mCallback1;

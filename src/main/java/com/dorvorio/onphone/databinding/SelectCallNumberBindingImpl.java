@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectCallNumberViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -26,10 +27,10 @@ public final class SelectCallNumberBindingImpl extends SelectCallNumberBinding  
         ID_MAP = new SparseIntArray();
         // Maps view ids to slots in the bindings array. Slot 0 (root) and slot 1 (list) are not in
         // the map. They are found by their tags, which the constructor clears afterwards.
-        ID_MAP.put(2131363132, 2);
-        ID_MAP.put(2131363439, 3);
-        ID_MAP.put(2131363766, 4);
-        ID_MAP.put(2131362179, 5);
+        ID_MAP.put(R.id.progress, 2);
+        ID_MAP.put(R.id.toolbar, 3);
+        ID_MAP.put(R.id.view_divider, 4);
+        ID_MAP.put(R.id.btn_get_number, 5);
     }
 
     public SelectCallNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectCountryViewModel;
 
@@ -30,7 +31,7 @@ public final class SelectCountryBindingImpl extends SelectCountryBinding {
         // Only the toolbar is found by id. Slot 0, the root, and slot 1, recyclerView, come from
         // tags that the constructor clears.
         viewIdIndexMap = new SparseIntArray();
-        viewIdIndexMap.put(2131363439, 2);
+        viewIdIndexMap.put(R.id.toolbar, 2);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectDocumentBundleViewModel;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -28,9 +29,9 @@ public final class SelectDocumentBundleBinding extends SelectDocumentBinding {
 	public static final SparseIntArray VIEW_IDS;
 	static {
 		VIEW_IDS = new SparseIntArray();
-		VIEW_IDS.put(2131363439, 2);
-		VIEW_IDS.put(2131362261, 3);
-		VIEW_IDS.put(2131362266, 4);
+		VIEW_IDS.put(R.id.toolbar, 2);
+		VIEW_IDS.put(R.id.chooseBundleDivider, 3);
+		VIEW_IDS.put(R.id.chooseEndUserDividerEnd, 4);
 	}
 
 	// Dirty bits: 1 documents, 2 view model, 4 full rebind

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 public final class SelectNewNumberBinding6 extends SelectNewNumberBinding5 {
 
@@ -16,8 +17,8 @@ public final class SelectNewNumberBinding6 extends SelectNewNumberBinding5 {
         // ViewPager2, and both have their tags cleared below. The 4 passed to mapBindings is the
         // total slot count.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363439, 2);
-        sViewsWithIds.put(2131363377, 3);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tabs_select_country, 3);
     }
 
     public SelectNewNumberBinding6(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 
@@ -30,8 +31,8 @@ public final class SelectNewNumberBindingImpl extends SelectNewNumberBinding {
     VIEW_IDS = new SparseIntArray();
     // Only slots 2 and 3 are listed. Slots 0 and 1, the root and the list, are filled by
     // mapBindings from their binding tags.
-    VIEW_IDS.put(2131363132, 2);
-    VIEW_IDS.put(2131363439, 3);
+    VIEW_IDS.put(R.id.progress, 2);
+    VIEW_IDS.put(R.id.toolbar, 3);
   }
 
   public SelectNewNumberBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds the recording number list to the view model's numbers LiveData.
@@ -15,7 +16,7 @@ public final class SelectNumberForRecordingBinding extends SelectNumberBinding {
     static {
         // Only the toolbar is listed. Slot 0 (root) and slot 1 (RecyclerView) are found by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363439, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
 
     public SelectNumberForRecordingBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

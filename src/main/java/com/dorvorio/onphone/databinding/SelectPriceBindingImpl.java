@@ -36,7 +36,7 @@ public final class SelectPriceBindingImpl extends SelectPriceBinding {
     sViewsWithIds.put(R.id.btn_subscribe, 3);
     sViewsWithIds.put(R.id.cont_header, 4);
     sViewsWithIds.put(R.id.rv_plans, 5);
-    sViewsWithIds.put(2131363708, 6);
+    sViewsWithIds.put(R.id.tvWithoutSubscribe, 6);
   }
 
   /**

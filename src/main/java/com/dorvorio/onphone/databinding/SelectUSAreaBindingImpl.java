@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.SelectUSAreaViewModel;
 
@@ -27,7 +28,7 @@ public final class SelectUSAreaBindingImpl extends SelectUsAreaBinding {
     static {
         // Slot 2 comes from this id map; slots 0 and 1 are the root layout and the list.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363439, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
 
     public SelectUSAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.viewmodel.SettingsViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -32,25 +33,25 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Vi
     sViewsWithIds = new SparseIntArray();
     // Maps view IDs to bindings slots 4 to 22; slots 0 to 3 are the tagged root, header, top-up
     // button and optionText9.
-    sViewsWithIds.put(2131363441, 4);
-    sViewsWithIds.put(2131363694, 5);
-    sViewsWithIds.put(2131362728, 6);
-    sViewsWithIds.put(2131363233, 7);
-    sViewsWithIds.put(2131362990, 8);
-    sViewsWithIds.put(2131363613, 9);
-    sViewsWithIds.put(2131363648, 10);
-    sViewsWithIds.put(2131363540, 11);
-    sViewsWithIds.put(2131363512, 12);
-    sViewsWithIds.put(2131363575, 13);
-    sViewsWithIds.put(2131363504, 14);
-    sViewsWithIds.put(2131363680, 15);
-    sViewsWithIds.put(2131363484, 16);
-    sViewsWithIds.put(2131363571, 17);
-    sViewsWithIds.put(2131363592, 18);
-    sViewsWithIds.put(2131363679, 19);
-    sViewsWithIds.put(2131363681, 20);
-    sViewsWithIds.put(2131363596, 21);
-    sViewsWithIds.put(2131363656, 22);
+    sViewsWithIds.put(R.id.toolbarSettings, 4);
+    sViewsWithIds.put(R.id.tvTitle, 5);
+    sViewsWithIds.put(R.id.ivClose, 6);
+    sViewsWithIds.put(R.id.scroll_settings_container, 7);
+    sViewsWithIds.put(R.id.my_balance_text_view, 8);
+    sViewsWithIds.put(R.id.tvMyAccount, 9);
+    sViewsWithIds.put(R.id.tvProfile, 10);
+    sViewsWithIds.put(R.id.tvDevices, 11);
+    sViewsWithIds.put(R.id.tvCheckIn, 12);
+    sViewsWithIds.put(R.id.tvExtensions, 13);
+    sViewsWithIds.put(R.id.tvCallRecorder, 14);
+    sViewsWithIds.put(R.id.tvSwitchUpSettings, 15);
+    sViewsWithIds.put(R.id.tvBlockedNumbers, 16);
+    sViewsWithIds.put(R.id.tvExpenses, 17);
+    sViewsWithIds.put(R.id.tvInternationalPricing, 18);
+    sViewsWithIds.put(R.id.tvSupportTitle, 19);
+    sViewsWithIds.put(R.id.tvTelegramChannel, 20);
+    sViewsWithIds.put(R.id.tvLegalPrivacy, 21);
+    sViewsWithIds.put(R.id.tvRecordingLaws, 22);
   }
   // listeners
   @Nullable

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -25,18 +26,18 @@ public final class SupportDialogueBindingImpl extends SupportDialogueBinding imp
         // Maps view ids that have no binding expression to slots 3 to 14. Slots 0 to 2 are the
         // tagged views.
         viewIndexMap = new android.util.SparseIntArray();
-        viewIndexMap.put(2131363442, 3);
-        viewIndexMap.put(2131363439, 4);
-        viewIndexMap.put(2131362712, 5);
-        viewIndexMap.put(2131363213, 6);
-        viewIndexMap.put(2131362822, 7);
-        viewIndexMap.put(2131362864, 8);
-        viewIndexMap.put(2131362752, 9);
-        viewIndexMap.put(2131362747, 10);
-        viewIndexMap.put(2131362787, 11);
-        viewIndexMap.put(2131362780, 12);
-        viewIndexMap.put(2131362801, 13);
-        viewIndexMap.put(2131363723, 14);
+        viewIndexMap.put(R.id.toolbarSupportDialogue, 3);
+        viewIndexMap.put(R.id.toolbar, 4);
+        viewIndexMap.put(R.id.ivAvatar, 5);
+        viewIndexMap.put(R.id.rvMessages, 6);
+        viewIndexMap.put(R.id.lSend, 7);
+        viewIndexMap.put(R.id.ll_image, 8);
+        viewIndexMap.put(R.id.ivImagePreview, 9);
+        viewIndexMap.put(R.id.ivGetPhotoFromGallery, 10);
+        viewIndexMap.put(R.id.ivTakePhoto, 11);
+        viewIndexMap.put(R.id.ivSend, 12);
+        viewIndexMap.put(R.id.iv_easy_scroll, 13);
+        viewIndexMap.put(R.id.tv_number_unread_messages, 14);
     }
 
     @Nullable

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.dorvorio.onphone.R;
 
 public final class TextItemBinding implements ViewBinding {
 
@@ -31,7 +32,7 @@ public final class TextItemBinding implements ViewBinding {
     @NonNull
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131558641, parent, false);
+        View root = inflater.inflate(R.layout.item_date, parent, false);
         if (root == null) {
             throw new NullPointerException("rootView");
         }

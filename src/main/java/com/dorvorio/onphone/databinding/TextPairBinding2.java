@@ -36,7 +36,7 @@ public final class TextPairBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131361821;
+      id = com.dorvorio.onphone.R.id.abbr;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

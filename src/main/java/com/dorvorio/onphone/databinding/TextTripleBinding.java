@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * View binding for a ConstraintLayout with three text views.
@@ -39,16 +40,16 @@ public final class TextTripleBinding implements ViewBinding {
     */
    @NonNull
    public static TextTripleBinding inflate(@NonNull LayoutInflater inflater) {
-      int id = 2131558502;
+      int id = R.layout.dialog_file_too_big;
       View root = inflater.inflate(id, null, false);
       // id is reused at each step, so on failure it still holds the id of the first missing child.
-      id = 2131362195;
+      id = R.id.buttonOk;
       TextView firstText = (TextView)ViewBindings.findChildViewById(root, id);
       if (firstText != null) {
-         id = 2131363537;
+         id = R.id.tvDescription;
          TextView secondText = (TextView)ViewBindings.findChildViewById(root, id);
          if (secondText != null) {
-            id = 2131363694;
+            id = R.id.tvTitle;
             TextView thirdText = (TextView)ViewBindings.findChildViewById(root, id);
             if (thirdText != null) {
                // The inflated root must be a ConstraintLayout, or this throws ClassCastException.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorvorio.onphone.R;
 
 /**
  * Binds a TopUpBalanceViewModel to this layout: the creditsView count is shown as text in
@@ -18,9 +19,9 @@ public final class TopUpBalanceBaseBindingImpl extends TopUpBalanceBaseBinding {
         // Maps view IDs to slots in the bindings array. Slots 3 to 5 are found by ID; slots 0 to 2
         // are tagged views that this class writes to.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362374, 3);
-        sViewsWithIds.put(2131362990, 4);
-        sViewsWithIds.put(2131362219, 5);
+        sViewsWithIds.put(R.id.description, 3);
+        sViewsWithIds.put(R.id.my_balance_text_view, 4);
+        sViewsWithIds.put(R.id.cancel, 5);
     }
 
     public TopUpBalanceBaseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

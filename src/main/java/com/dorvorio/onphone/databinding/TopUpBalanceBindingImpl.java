@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel;
 
@@ -30,9 +31,9 @@ public final class TopUpBalanceBindingImpl extends TopUpBalanceBinding {
     static {
         // Slots 0 to 2 are not in this map: the constructor reads them as the root, creditsText
         // and productsRecyclerView and clears their tags.
-        sViewsWithIds.put(2131363439, 3);
-        sViewsWithIds.put(2131362990, 4);
-        sViewsWithIds.put(2131363674, 5);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.my_balance_text_view, 4);
+        sViewsWithIds.put(R.id.tvSubscribe, 5);
     }
     // 0x1: credits, 0x2: products, 0x4: viewModel, 0x8: full rebind requested
     public long mDirtyFlags = -1L;

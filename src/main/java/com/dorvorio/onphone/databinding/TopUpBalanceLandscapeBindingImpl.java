@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters;
 import com.dorvorio.onphone.viewmodel.TopUpBalanceViewModel;
 
@@ -28,9 +29,9 @@ public final class TopUpBalanceLandscapeBindingImpl extends TopUpBalanceLandscap
   static {
     // Only slots 3 to 5 come from this map. Slots 0 to 2 (root, balanceTitle, transaction) are
     // located by mapBindings some other way.
-    idMap.put(2131363006, 3);
-    idMap.put(2131362990, 4);
-    idMap.put(2131362219, 5);
+    idMap.put(R.id.needTopUpBalanceText, 3);
+    idMap.put(R.id.my_balance_text_view, 4);
+    idMap.put(R.id.cancel, 5);
   }
 
   public TopUpBalanceLandscapeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

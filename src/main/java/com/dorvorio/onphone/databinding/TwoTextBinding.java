@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvorio.onphone.R;
 
 /**
  * Holds the two text views of its layout, found by id in inflate.
@@ -32,16 +33,16 @@ public final class TwoTextBinding implements ViewBinding {
     @NonNull
     public static TwoTextBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated without a parent, so the caller must attach the root itself.
-        View rootView = inflater.inflate(2131558487, null, false);
+        View rootView = inflater.inflate(R.layout.dialog_cant_delete_number, null, false);
         int id;
         // id is set before each lookup, so on failure it names the first view not found.
         missingId: {
-            id = 2131362185;
+            id = R.id.buttonCantDeleteNumberOk;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
-            id = 2131363536;
+            id = R.id.tvDeleteNumberTitle;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback;
 import com.dorvorio.onphone.generated.callback.ViewClickCallback.ClickHandler;
 import com.dorvorio.onphone.viewmodel.VideoCallsViewModel;
@@ -32,19 +33,19 @@ public final class VideoCallsBindingImpl extends VideoCallsBinding implements Cl
     static {
         // Slots 5 to 17 come from view ids. Slots 1 to 4 are the four buttons and slot 0 is the
         // root; all five are found by tag.
-        VIEW_ID_MAP.put(2131362817, 5);
-        VIEW_ID_MAP.put(2131363787, 6);
-        VIEW_ID_MAP.put(2131362803, 7);
-        VIEW_ID_MAP.put(2131362826, 8);
-        VIEW_ID_MAP.put(2131363788, 9);
-        VIEW_ID_MAP.put(2131362811, 10);
-        VIEW_ID_MAP.put(2131362622, 11);
-        VIEW_ID_MAP.put(2131363641, 12);
-        VIEW_ID_MAP.put(2131363642, 13);
-        VIEW_ID_MAP.put(2131362761, 14);
-        VIEW_ID_MAP.put(2131362769, 15);
-        VIEW_ID_MAP.put(2131363693, 16);
-        VIEW_ID_MAP.put(2131362757, 17);
+        VIEW_ID_MAP.put(R.id.lFullscreen, 5);
+        VIEW_ID_MAP.put(R.id.vvFullscreen, 6);
+        VIEW_ID_MAP.put(R.id.iv_fullscreen_stub, 7);
+        VIEW_ID_MAP.put(R.id.lThumb, 8);
+        VIEW_ID_MAP.put(R.id.vvThumb, 9);
+        VIEW_ID_MAP.put(R.id.iv_thumb_stub, 10);
+        VIEW_ID_MAP.put(R.id.gMicMuted, 11);
+        VIEW_ID_MAP.put(R.id.tvParticipantMicMuted, 12);
+        VIEW_ID_MAP.put(R.id.tvParticipantWaiting, 13);
+        VIEW_ID_MAP.put(R.id.ivParticipantMicMuted, 14);
+        VIEW_ID_MAP.put(R.id.ivRecordingInProgress, 15);
+        VIEW_ID_MAP.put(R.id.tvTimer, 16);
+        VIEW_ID_MAP.put(R.id.ivMuteParticipantToggle, 17);
     }
 
     @Nullable
