@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.analytic.event.GetStartedButtonClicked
 import com.dorvorio.onphone.utils.extensions.navigateSafely
 
@@ -86,7 +87,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
         f.analyticTracker.log(GetStartedButtonClicked.apply {
             bloggerLink = f.appPrefs.isBloggerLink
         })
-        navigateSafely(f.findNavController(), ActionOnlyNavDirections(2131362041))
+        navigateSafely(f.findNavController(), ActionOnlyNavDirections(R.id.action_startUpFragment_to_usageOptionsFragment))
      }
         }
     }

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment
 
 import androidx.activity.result.ActivityResultCallback
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
 import com.dorvorio.onphone.utils.extensions.showMessage
 import timber.log.Timber
@@ -30,7 +31,7 @@ class FragmentActivityResultCallback(
             1 -> {
                 // Only a denial needs handling here; a grant does nothing.
                 if (!granted) {
-                    (fragment as QrCodeScanFragment).showMessage(2132017365)
+                    (fragment as QrCodeScanFragment).showMessage(R.string.camera_denied)
                 }
             }
             2 -> {
@@ -64,7 +65,7 @@ class FragmentActivityResultCallback(
                         this.recorder = recorder
                     }
                 } else {
-                    fragment.showMessage(2132017257)
+                    fragment.showMessage(R.string.audio_permission_requires)
                 }
             }
         }

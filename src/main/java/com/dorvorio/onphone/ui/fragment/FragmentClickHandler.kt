@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.analytic.event.BottomBannerClicked
 import com.dorvorio.onphone.domain.analytic.event.LogInButtonClicked
 import com.dorvorio.onphone.domain.model.VoicemailType
@@ -16,7 +17,7 @@ import com.dorvorio.onphone.utils.extensions.navigateSafely
 class FragmentClickHandler(private val fragment: BaseFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> navigateSafely((fragment as CheckInFragment).findNavController(), ActionOnlyNavDirections(2131361937))
+            0 -> navigateSafely((fragment as CheckInFragment).findNavController(), ActionOnlyNavDirections(R.id.action_global_paywallAllPeriods))
             1 -> (fragment as BatteryOptimizationFragment).popBackStack()
             2 -> (fragment as GoalsFragment).viewModel.onContinue()
             // pendingCountry is cleared before navigating, the opposite of ClickDispatcher kind 6.
@@ -27,7 +28,7 @@ class FragmentClickHandler(private val fragment: BaseFragment, private val kind:
             // Sending clears the attached file along with the text.
             6 -> (fragment as SupportDialogueFragment).viewModel.onSendClick()
             // purchaseFlowActive is cleared and the banner click logged before navigating away.
-            7 -> (fragment as TopUpBalanceFragment).apply { purchaseFlowActive = false; analyticTracker.log(BottomBannerClicked); navigateSafely(findNavController(), ActionOnlyNavDirections(2131361937)) }
+            7 -> (fragment as TopUpBalanceFragment).apply { purchaseFlowActive = false; analyticTracker.log(BottomBannerClicked); navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.action_global_paywallAllPeriods)) }
             else -> (fragment as VoicemailFragment).viewModel.toggleVoicemailType(VoicemailType.Custom)
         }
     }

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment
 
 import android.view.View
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.PlayerControlsBinding
 
 class ToggleCallRecClickListener(
@@ -11,7 +12,7 @@ class ToggleCallRecClickListener(
      * The end icon changes before onRecordShare runs and is never restored here.
      */
     override fun onClick(v: View) {
-        binding.iconEnd.setImageResource(2131231914)
+        binding.iconEnd.setImageResource(R.drawable.start_play)
         fragment.viewModel.onRecordShare()
     }
 }

@@ -176,13 +176,13 @@ class VideoCallFragment : BaseFragment() {
 
         viewModel.devicesState.collectIn(viewLifecycleOwner.lifecycleScope) { devicesState: DevicesState ->
             bindingNotNull.backImage.setImageResource(
-                if (devicesState.isMicEnabled) 2131231593 else 2131231594
+                if (devicesState.isMicEnabled) R.drawable.ic_mic else R.drawable.ic_mic_off
             )
             if (devicesState.cameraType == CameraType.Disabled) {
-                bindingNotNull.secondImage.setImageResource(2131230942)
+                bindingNotNull.secondImage.setImageResource(R.drawable.camera_off)
                 bindingNotNull.ivThumbStub.visibility = View.VISIBLE
             } else {
-                bindingNotNull.secondImage.setImageResource(2131231708)
+                bindingNotNull.secondImage.setImageResource(R.drawable.ic_video_calls)
                 bindingNotNull.ivThumbStub.visibility = View.GONE
             }
             // The source toggle appears only when a camera is active and there is more than one to

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.managers.ConnectivityStateHolder
 import com.dorvorio.onphone.data.network.exceptions.NetworkException
 import com.dorvorio.onphone.domain.usecase.UpdateTokenUseCase
@@ -40,7 +41,7 @@ abstract class BaseFragment : Fragment() {
         get() = null
 
     // Default navigation icon drawable resource
-    private val navigationIconRes = 2131230874
+    private val navigationIconRes = R.drawable.back
 
     private val connectivityManager: ConnectivityStateHolder by inject()
 
@@ -110,7 +111,7 @@ abstract class BaseFragment : Fragment() {
                 when (event) {
                     is BaseViewModel.UiEvent.BadRequest -> event.stringRes?.let { showMessage(it) }
                     is BaseViewModel.UiEvent.NetworkError -> showNetworkError(event.throwable)
-                    is BaseViewModel.UiEvent.Error -> showSnackbarRes(2132018432)
+                    is BaseViewModel.UiEvent.Error -> showSnackbarRes(R.string.unknown_error)
                     // Refresh the token off the main thread. Only a failed refresh restarts the
                     // app, back on the main thread, since it touches the activity. After a
                     // successful refresh nothing else happens here.
@@ -146,7 +147,7 @@ abstract class BaseFragment : Fragment() {
         val message = e.localizedMessage
         if (message != null) {
             showSnackbarText(message)
-        } else showSnackbarRes(2132018432)
+        } else showSnackbarRes(R.string.unknown_error)
     }
 
 

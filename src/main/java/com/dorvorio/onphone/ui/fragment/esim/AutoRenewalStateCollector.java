@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.esim;
 
 import android.widget.TextView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.databinding.ToggleSettingsBinding;
 import com.dorvorio.onphone.viewmodel.esim.AutoRenewalViewModel;
 
@@ -28,7 +29,7 @@ public final class AutoRenewalStateCollector<T> implements FlowCollector {
         }
         if (textView != null) {
             // Label reads as the size, a space, then a localized suffix.
-            textView.setText(state.getAutoRenewalSize() + " " + this.fragment.getString(2132017946));
+            textView.setText(state.getAutoRenewalSize() + " " + this.fragment.getString(R.string.mb));
         }
         // Stored even when the label was skipped, so selectedValue always tracks the latest state.
         this.fragment.setSelectedValue(state.getAutoRenewalSize());

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.esim
 
 import androidx.core.view.isVisible
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.ui.list.item.EsimAvailableCountryItem
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
@@ -23,19 +24,19 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
         val planStateColor = when (state.status) {
             // Every status mapping here has no else branch, so a new EsimPlanStatus value must be
             // added to each one. NOT_ACTIVE, SCHEDULED and EXPIRED share one color.
-            EsimPlanStatus.ACTIVE -> 2131099925
-            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2131100630
-            EsimPlanStatus.EXPIRED -> 2131100630
+            EsimPlanStatus.ACTIVE -> R.color.green
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> R.color.status_inactive
+            EsimPlanStatus.EXPIRED -> R.color.status_inactive
         }
         
         val planStateText = when (state.status) {
-            EsimPlanStatus.ACTIVE -> 2132017192
-            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2132018062
-            EsimPlanStatus.EXPIRED -> 2132017738
+            EsimPlanStatus.ACTIVE -> R.string.active_plan
+            EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> R.string.not_active
+            EsimPlanStatus.EXPIRED -> R.string.expired
         }
 
         // Update plan title
-        binding.valueText.text = state.esimName ?: fragment.getString(2132017218)
+        binding.valueText.text = state.esimName ?: fragment.getString(R.string.added_plan)
 
         // Update add more data button
         binding.primaryButton.setOnClickListener { fragment.viewModel.onAddMoreDataClicked() }
@@ -55,7 +56,7 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
             EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> false
         }
         binding.noteText.isVisible = showTraffic
-        binding.noteText.text = "${state.remainingData} ${fragment.context?.getString(2132017946)}"
+        binding.noteText.text = "${state.remainingData} ${fragment.context?.getString(R.string.mb)}"
 
         // Update progress based on status
         binding.progressBar.progress = when (state.status) {
@@ -72,9 +73,9 @@ class EsimDetailsUiStateCollector(private val fragment: EsimDetailsFragment): Fl
         // Update validity text
         binding.labelText.text = fragment.context?.getString(
             when (state.status) {
-                EsimPlanStatus.ACTIVE -> 2132018419
-                EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> 2132018210
-                EsimPlanStatus.EXPIRED -> 2132017743
+                EsimPlanStatus.ACTIVE -> R.string.traffic_used
+                EsimPlanStatus.NOT_ACTIVE, EsimPlanStatus.SCHEDULED -> R.string.plan_will_be_activated
+                EsimPlanStatus.EXPIRED -> R.string.extend_internet
             }
         )
 

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorvorio.onphone.AppNavDirections
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.delegate.EsimCongratsViewDelegate
 import com.dorvorio.onphone.ui.delegate.EsimTimeoutErrorViewDelegate
 import com.dorvorio.onphone.utils.extensions.navController
@@ -20,7 +21,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
         when (value) {
             is EsimSelectPlanViewModel.UiEvent.EsimTopUp -> {
                 // Navigate to eSIM top-up screen
-                navigateSafely(fragment.navController, ActionOnlyNavDirections(2131361965))
+                navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_global_to_esimTopUpFragment))
             }
             is EsimSelectPlanViewModel.UiEvent.Congrats -> {
                 // The delegate is created even without a context. Its dialog then stays unset, and
@@ -76,7 +77,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
             EsimSelectPlanViewModel.UiEvent.BuyPhoneNumber -> {
                 navigateSafely(
                     fragment.navController,
-                    ActionOnlyNavDirections(2131361966)
+                    ActionOnlyNavDirections(R.id.action_global_to_goalsFragment)
                 )
             }
             EsimSelectPlanViewModel.UiEvent.MainEsim -> {

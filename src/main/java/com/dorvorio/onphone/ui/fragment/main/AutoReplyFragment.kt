@@ -87,18 +87,18 @@ class AutoReplyFragment : BaseFragment() {
                 autoReplyTypeLive.observe(viewLifecycleOwner) { autoReplyType ->
                     // Texts and icon differ between call and text auto-replies
                     binding.secondText.text =
-                        if (autoReplyType == AutoReplyType.CALL) getString(2132017272) else getString(
-                            2132017275
+                        if (autoReplyType == AutoReplyType.CALL) getString(R.string.auto_reply_to_calls) else getString(
+                            R.string.auto_reply_to_texts
                         )
                     binding.firstText.text =
-                        if (autoReplyType == AutoReplyType.CALL) getString(2132017273) else getString(
-                            2132017276
+                        if (autoReplyType == AutoReplyType.CALL) getString(R.string.auto_reply_to_calls_desc) else getString(
+                            R.string.auto_reply_to_texts_desc
                         )
 
                     // Only the start drawable is set; the zeros leave the top, end and bottom
                     // drawables empty.
                     binding.secondText.setCompoundDrawablesWithIntrinsicBounds(
-                        if (autoReplyType == AutoReplyType.CALL) 2131231429 else 2131231430,
+                        if (autoReplyType == AutoReplyType.CALL) R.drawable.ic_auto_reply_calls else R.drawable.ic_auto_reply_texts,
                         0,
                         0,
                         0

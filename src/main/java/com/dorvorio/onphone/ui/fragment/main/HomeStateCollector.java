@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.main;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.extensions.NavigateSafelyKt;
 import com.dorvorio.onphone.viewmodel.HomeViewModel;
 
@@ -22,9 +23,9 @@ public final class HomeStateCollector<T> implements FlowCollector {
         HomeViewModel.NavigationEvent it = (HomeViewModel.NavigationEvent) value;
         // Each event has its own navigation target id.
         if (it instanceof HomeViewModel.NavigationEvent.ToTopUpBalance) {
-            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), 2131361979, null);
+            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), R.id.action_global_to_topUpBalanceFragment, null);
         } else if (it instanceof HomeViewModel.NavigationEvent.ToSettings) {
-            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), 2131361976, null);
+            NavigateSafelyKt.navigateSafely(NavHostFragment.findNavController(this.fragment), R.id.action_global_to_settingsFragment, null);
         }
         return Unit.INSTANCE;
     }

@@ -122,7 +122,7 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 }
             }
             is MyNumbersViewModel.Event.ToPurchaseRequestFailedOptionsBottomSheet -> {
-                val value2 = fragment.getString(2132017382)
+                val value2 = fragment.getString(R.string.check_status)
                 val option1 =
                     BottomSheetOptionsDialog.Option(value2)
                 val value1 = fragment.getString(R.string.messages)

@@ -43,19 +43,19 @@ class SettingsEventCollector(
     private fun handleEvent(event: SettingsViewModel.ViewEvent) = with(fragment) {
         when (event) {
             SettingsViewModel.ViewEvent.ToCallRecorder -> {
-                navigate(ActionOnlyNavDirections(2131362030))
+                navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_selectNumberForRecordingFragment))
             }
             SettingsViewModel.ViewEvent.ToBlockedNumbers -> {
-                navigate(ActionOnlyNavDirections(2131362025))
+                navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_blockedNumbersFragment))
             }
             SettingsViewModel.ViewEvent.ToExpenses -> {
-                navigate(ActionOnlyNavDirections(2131362028))
+                navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_expensesFragment))
             }
             SettingsViewModel.ViewEvent.ToInternationalPricing -> {
-                navigate(ActionOnlyNavDirections(2131362029))
+                navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_pricingFragment))
             }
             SettingsViewModel.ViewEvent.ToSupport -> {
-                navigate(ActionOnlyNavDirections(2131362031))
+                navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_supportFragment))
             }
             SettingsViewModel.ViewEvent.ToPrivacyInfo -> {
                 TermsAndPrivacyDialogFragment().show(childFragmentManager, null)
@@ -66,14 +66,14 @@ class SettingsEventCollector(
                 restartApp(requireActivity())
             }
             SettingsViewModel.ViewEvent.ToPaywall -> {
-                navigate(ActionOnlyNavDirections(2131361937))
+                navigate(ActionOnlyNavDirections(R.id.action_global_paywallAllPeriods))
             }
             SettingsViewModel.ViewEvent.ToTopUpBalance -> {
                 // Only this event navigates by destination id rather than through NavDirections.
                 findNavController().navigateSafely(R.id.nav_top_up_balance)
             }
             SettingsViewModel.ViewEvent.ToDeviceDataAndStorage -> {
-                navigate(ActionOnlyNavDirections(2131361956))
+                navigate(ActionOnlyNavDirections(R.id.action_global_to_deviceDataAndStorageFragment))
             }
             else -> {}
         }

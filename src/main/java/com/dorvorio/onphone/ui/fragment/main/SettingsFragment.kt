@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.SettingsBinding
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -70,7 +71,7 @@ class SettingsFragment : BaseFragment() {
             backText.setOnClickListener(SettingsClickListener(this@SettingsFragment, 0))
             optionText13.setThrottledClickListener {
                 // These directions carry only an action id and no arguments.
-                val directions = ActionOnlyNavDirections(2131362027)
+                val directions = ActionOnlyNavDirections(R.id.action_settingsFragment_to_developerMenuFragment)
                 navigateSafely(findNavController(), directions)
             }
             detailText.setOnClickListener(SettingsPricingClickListener(this@SettingsFragment, 0))

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.main
 
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.analytic.event.PricingSettingsClicked
 import com.dorvorio.onphone.utils.extensions.getNavController
 import com.dorvorio.onphone.utils.extensions.navigateSafely
@@ -20,7 +21,7 @@ class SettingsPricingClickListener(
             0 -> {
                 // Check-in opens on the activity's controller, where MainActivity tells it an ad's
                 // "no fill".
-                navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(2131362026))
+                navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.action_settingsFragment_to_checkInFragment))
             }
             1 -> {
                 fragment.analyticTracker.log(PricingSettingsClicked)

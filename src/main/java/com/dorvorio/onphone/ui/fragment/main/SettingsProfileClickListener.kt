@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.fragment.main
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.analytic.event.ExpensesSettingsClicked
 import com.dorvorio.onphone.domain.analytic.event.PhoneRecordingSettingsClicked
 import com.dorvorio.onphone.domain.analytic.event.ProfileSettingsClicked
@@ -25,7 +26,7 @@ class SettingsProfileClickListener(
                 fragment.analyticTracker.log(ProfileSettingsClicked)
                 // This navigates straight from the listener rather than through a view model
                 // event.
-                navigateSafely(fragment.findNavController(), ActionOnlyNavDirections(2131361971))
+                navigateSafely(fragment.findNavController(), ActionOnlyNavDirections(R.id.action_global_to_profileFragment))
             }
             1 -> {
                 fragment.analyticTracker.log(ExpensesSettingsClicked)

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.text.format.DateUtils;
 import android.widget.TextView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.databinding.OnboardingBinding3;
 
 import timber.log.Timber;
@@ -29,9 +30,9 @@ public final class DiscountCountdownTimer extends CountDownTimer {
         // Integer division truncates, so 9,999 ms left shows as 9 seconds.
         final long seconds = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
         // Two-digit and single-digit seconds use different formats
-        final String text = fragment.getString(2132018408, seconds >= 10L
-                        ? fragment.getString(2132018297, String.valueOf(seconds))
-                        : fragment.getString(2132018298, String.valueOf(seconds))
+        final String text = fragment.getString(R.string.timer, seconds >= 10L
+                        ? fragment.getString(R.string.sec, String.valueOf(seconds))
+                        : fragment.getString(R.string.sec_sec, String.valueOf(seconds))
         );
         skipView.setText(text);
     }

@@ -89,7 +89,7 @@ class DiscountFragment : BaseFragment() {
         val titleView = requireChild<TextView>(R.id.tv_title)
         // Looked up only so that a missing view fails inflation early; it is not kept in the
         // binding.
-        requireChild<MaterialTextView>(2131362374)
+        requireChild<MaterialTextView>(R.id.description)
         val dotsIndicator = requireChild<WormDotsIndicator>(R.id.dots_indicator)
         val subtitleView = requireChild<TextView>(R.id.tv_subtitle)
         val extraTextView = requireChild<TextView>(R.id.tv_extra_text)

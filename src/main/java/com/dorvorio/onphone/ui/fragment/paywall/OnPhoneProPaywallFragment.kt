@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.network.exceptions.NetworkException
 import com.dorvorio.onphone.data.network.exceptions.UnauthorizedException
 import com.dorvorio.onphone.data.repository.BillingRepository
@@ -185,7 +186,7 @@ class OnPhoneProPaywallFragment : BaseFragment() {
             // button gets no click listener.
             val productDetails = details.firstOrNull { it.productId == "2001" } ?: return@launch
             binding?.text4?.text =
-                getString(2132017959, productDetails.getOfferToken(isOneTimeOffer = false))
+                getString(R.string.monthly_plan, productDetails.getOfferToken(isOneTimeOffer = false))
             // Each new details emission replaces the previous listener with one bound to the
             // latest product details.
             binding?.button1?.setOnClickListener {

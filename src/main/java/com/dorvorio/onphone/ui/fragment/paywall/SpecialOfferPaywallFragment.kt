@@ -63,41 +63,41 @@ class SpecialOfferPaywallFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) : View {
-        val inflate = inflater.inflate(2131558616, container, false)
+        val inflate = inflater.inflate(R.layout.fragment_special_offer_paywall, container, false)
 
         // Every view is required; the id of the first missing one is reported below
         var missingId = R.id.action_button
         run {
             val subscribeText = ViewBindings.findChildViewById<Button>(inflate, missingId) ?: return@run
-            missingId = 2131362212
+            missingId = R.id.call_recording
             // The result is unused; the lookup only enforces that the view exists before the
             // binding is built.
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
             missingId = R.id.all_subs_text
             val allSubsText = ViewBindings.findChildViewById<TextView>(inflate, missingId) ?: return@run
-            missingId = 2131362340
+            missingId = R.id.country_name
             val countryNameText = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131362374
+            missingId = R.id.description
             val subTitleText = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
             missingId = R.id.icon_image
             val sub1Text = ViewBindings.findChildViewById<ImageView>(inflate, missingId) ?: return@run
-            missingId = 2131363033
+            missingId = R.id.number_for_free
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363095
+            missingId = R.id.phone_number
             val phoneNumberText = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363130
+            missingId = R.id.privacyPolicyOnSpecialOffer
             val description = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363173
+            missingId = R.id.renewable_coins
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363186
+            missingId = R.id.restore_purchase
             val subscribeInfo = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363396
+            missingId = R.id.termsOfUseSpecialOffer
             val title = ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
             missingId = androidx.media.R.id.title
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363465
+            missingId = R.id.trial
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
-            missingId = 2131363781
+            missingId = R.id.voice_mail
             ViewBindings.findChildViewById<MaterialTextView>(inflate, missingId) ?: return@run
 
             binding =
@@ -207,7 +207,7 @@ class SpecialOfferPaywallFragment : BaseFragment() {
         // Only the product with id "2001" is used. If it is absent, the subtitle keeps its layout
         // text and the action button gets no listener.
         productDetails.firstOrNull { it.productId == "2001" }?.let {
-            binding?.subtitleText?.text = getString(2132018495, it.getOfferToken(false))
+            binding?.subtitleText?.text = getString(R.string.week_plan, it.getOfferToken(false))
             binding?.actionButton?.setOnClickListener(SpecialOfferSubscribeClickListener(
                 this,
                 it

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.regulation
 
 import android.view.View
 import android.widget.TextView
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.FragmentDocumentPhotoBinding
 import com.dorvorio.onphone.databinding.ItemRecentsBinding
 import com.dorvorio.onphone.domain.model.response.RecentsResponse
@@ -39,7 +40,7 @@ class ActionClickListener(
         // No more than two photos may be added
         if (adapter != null && adapter.itemCount >= 2) {
           // The view given as argument anchors the Snackbar.
-          Snackbar.make(view, fragment.getString(2132018209), Snackbar.LENGTH_SHORT).show()
+          Snackbar.make(view, fragment.getString(R.string.pictures_limit), Snackbar.LENGTH_SHORT).show()
         } else {
           fragment.photoPosition = -1
           fragment.pickPhoto()

@@ -132,22 +132,22 @@ class DocumentPhotoFragment : BaseFragment() {
         val descView = binding.subtitleText
 
         if (changeColors) {
-            descView.setTextColor(context.getColor(2131099691))
-            titleView.setTextColor(context.getColor(2131099928))
+            descView.setTextColor(context.getColor(R.color.black))
+            titleView.setTextColor(context.getColor(R.color.text_disabled))
         } else {
-            descView.setTextColor(context.getColor(2131100630))
-            titleView.setTextColor(context.getColor(2131100630))
+            descView.setTextColor(context.getColor(R.color.status_inactive))
+            titleView.setTextColor(context.getColor(R.color.status_inactive))
         }
     }
 
     private fun showTakePhotoOptions() {
         val options = listOf(
-            BottomSheetOptionsDialog.Option(getString(2132017364)),
-            BottomSheetOptionsDialog.Option(getString(2132018204))
+            BottomSheetOptionsDialog.Option(getString(R.string.camera)),
+            BottomSheetOptionsDialog.Option(getString(R.string.photo_album))
         )
 
         val dialog = BottomSheetOptionsDialog.newInstance(
-            getString(2132018442),
+            getString(R.string.upload_documents),
             options
         )
 

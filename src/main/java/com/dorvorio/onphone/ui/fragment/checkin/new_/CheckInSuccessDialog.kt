@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.DialogCheckInSuccessBinding
 import com.dorvorio.onphone.domain.analytic.event.CollectCoinsPressed
 import com.dorvorio.onphone.domain.analytic.event.GetMoreButtonPressed
@@ -40,7 +41,7 @@ class CheckInSuccessDialog : DialogFragment() {
     private var isAnimationShown: Boolean = false
     private val analyticTrackerLazy: Lazy<AnalyticTracker> = inject()
 
-    override fun getTheme(): Int = 2132082982
+    override fun getTheme(): Int = R.style.CheckInSuccessDialogTheme
 
     override fun dismiss() {
         super.dismiss()
@@ -63,14 +64,14 @@ class CheckInSuccessDialog : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Inflate the layout and bind its required child views by id
-        val view = inflater.inflate(2131558447, null, false)
+        val view = inflater.inflate(R.layout.dialog_check_in_success, null, false)
         // Holds the id of the lookup in progress, so the exception names the view that was not
         // found.
-        var missingId = 2131362364
-        val composeView = ViewBindings.findChildViewById<ComposeView>(view, 2131362364)
+        var missingId = R.id.default_activity_button
+        val composeView = ViewBindings.findChildViewById<ComposeView>(view, R.id.default_activity_button)
         if (composeView != null) {
-            missingId = 2131362903
-            val konfettiView = ViewBindings.findChildViewById<KonfettiView>(view, 2131362903)
+            missingId = R.id.material_value_index
+            val konfettiView = ViewBindings.findChildViewById<KonfettiView>(view, R.id.material_value_index)
             if (konfettiView != null) {
                 // The layout root must be a FrameLayout, or this cast throws.
                 val root = view as FrameLayout

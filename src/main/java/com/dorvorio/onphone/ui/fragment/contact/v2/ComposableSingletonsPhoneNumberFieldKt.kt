@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
 
 internal object ComposableSingletonsPhoneNumberFieldKt {
   /**
@@ -13,7 +14,7 @@ internal object ComposableSingletonsPhoneNumberFieldKt {
    */
   val `lambda-1`: @Composable () -> Unit = {
     Image(
-        painter = painterResource(2131231984),
+        painter = painterResource(R.drawable.ic_remove_phone_number),
         contentDescription = "Remove",
         modifier = Modifier.size(20.dp),
     )

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.databinding.SelectNewNumberBinding5;
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +31,7 @@ public final class SelectNewNumberTabListener implements TabLayout.OnTabSelected
 
         // Each lookup step tolerates null, so a missing menu or item simply leaves searchView
         // null.
-        final MenuItem searchItem = menu != null ? menu.findItem(2131363235) : null;
+        final MenuItem searchItem = menu != null ? menu.findItem(R.id.search) : null;
         final View actionView = searchItem != null
                 ? searchItem.getActionView()
                 : null;
@@ -49,8 +50,8 @@ public final class SelectNewNumberTabListener implements TabLayout.OnTabSelected
         // Position 0 gets one title and every other position gets the second.
         binding.toolbar.setTitle(fragment.getString(
                 tabPosition == 0
-                        ? 2132018302
-                        : 2132018315
+                        ? R.string.select_country
+                        : R.string.select_service
         ));
     }
 

@@ -65,31 +65,31 @@ class AuthSelectNumberPaywall : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is inflated without attaching it, because the fragment adds the returned view
         // to the container itself.
-        val view = inflater.inflate(2131558539, container, false)
+        val view = inflater.inflate(R.layout.fragment_auth_select_number_paywall, container, false)
 
         // Fails on the first required view the layout lacks
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362175) ?: missingView(2131362175)
-        val skipText = ViewBindings.findChildViewById<TextView>(view, 2131362288) ?: missingView(2131362288)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362318) ?: missingView(2131362318)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362337) ?: missingView(2131362337)
-        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362340) ?: missingView(2131362340)
-        val dotsIndicator = ViewBindings.findChildViewById<WormDotsIndicator>(view, 2131362414) ?: missingView(2131362414)
-        val captionText = ViewBindings.findChildViewById<TextView>(view, 2131362626) ?: missingView(2131362626)
-        val illustration = ViewBindings.findChildViewById<ImageView>(view, 2131362743) ?: missingView(2131362743)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362784) ?: missingView(2131362784)
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSubscribeFirstNumber) ?: missingView(R.id.btnSubscribeFirstNumber)
+        val skipText = ViewBindings.findChildViewById<TextView>(view, R.id.close_button) ?: missingView(R.id.close_button)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.containerBottom) ?: missingView(R.id.containerBottom)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.countryLayout) ?: missingView(R.id.countryLayout)
+        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.country_name) ?: missingView(R.id.country_name)
+        val dotsIndicator = ViewBindings.findChildViewById<WormDotsIndicator>(view, R.id.dots) ?: missingView(R.id.dots)
+        val captionText = ViewBindings.findChildViewById<TextView>(view, R.id.getNumberPaywallTitle) ?: missingView(R.id.getNumberPaywallTitle)
+        val illustration = ViewBindings.findChildViewById<ImageView>(view, R.id.ivFlag) ?: missingView(R.id.ivFlag)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.ivStarsPaywall) ?: missingView(R.id.ivStarsPaywall)
         val firstRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.first_radio) ?: missingView(R.id.first_radio)
-        val option1Text = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363095) ?: missingView(2131363095)
-        val option2Text = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363129) ?: missingView(2131363129)
-        val optionGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131363152) ?: missingView(2131363152)
-        val descriptionText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363186) ?: missingView(2131363186)
-        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363257) ?: missingView(2131363257)
-        val footerText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363395) ?: missingView(2131363395)
+        val option1Text = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.phone_number) ?: missingView(R.id.phone_number)
+        val option2Text = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.privacyPolicyOnNewNumber) ?: missingView(R.id.privacyPolicyOnNewNumber)
+        val optionGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.radio_group) ?: missingView(R.id.radio_group)
+        val descriptionText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.restore_purchase) ?: missingView(R.id.restore_purchase)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.selectNumberPaywallViewPager) ?: missingView(R.id.selectNumberPaywallViewPager)
+        val footerText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.termsOfUseOnNewNumber) ?: missingView(R.id.termsOfUseOnNewNumber)
         val secondRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.second_radio) ?: missingView(R.id.second_radio)
-        val bottomStartText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363637) ?: missingView(2131363637)
-        val bottomEndText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363638) ?: missingView(2131363638)
+        val bottomStartText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvOurAverage) ?: missingView(R.id.tvOurAverage)
+        val bottomEndText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvOverPeopleRatedUs) ?: missingView(R.id.tvOverPeopleRatedUs)
         val thirdRadio = ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.third_radio) ?: missingView(R.id.third_radio)
 
         // This cast requires the layout's root to be a ConstraintLayout, or it throws.
@@ -172,18 +172,18 @@ class AuthSelectNumberPaywall : BaseFragment() {
                 val pager = b.pager
                 
                 val items = mutableListOf(
-                    PaywallSizedItem(2131231956, 2132018439, 2132018440),
-                    PaywallSizedItem(2131230937, 2132018435, 2132018436),
-                    PaywallSizedItem(2131231708, 2132018474, 2132018470),
-                    PaywallSizedItem(2131231754, 2132018346, 2132018348),
-                    PaywallSizedItem(2131231731, 2132018411, 2132018412),
-                    PaywallSizedItem(2131230932, 2132018433, 2132018434)
+                    PaywallSizedItem(R.drawable.voicemail, R.string.unlimited_voice_mail, R.string.unlimited_voice_mail_description),
+                    PaywallSizedItem(R.drawable.call_record, R.string.unlimited_call_recording, R.string.unlimited_call_recording_description),
+                    PaywallSizedItem(R.drawable.ic_video_calls, R.string.video_messages, R.string.video_calls_description),
+                    PaywallSizedItem(R.drawable.mail_send_paywall, R.string.sms, R.string.sms_description),
+                    PaywallSizedItem(R.drawable.infinite, R.string.to_the_future, R.string.to_the_future_description),
+                    PaywallSizedItem(R.drawable.call_forwarding_main, R.string.unlimited_call_forwarding, R.string.unlimited_call_forwarding_description)
                 )
 
                 if (isCheckInRequiresSubscription) {
                     // Inserting at index 2 makes this the third page, which gives seven pages in
                     // all.
-                    items.add(2, PaywallSizedItem(2131231698, 2132018437, 2132018438))
+                    items.add(2, PaywallSizedItem(R.drawable.ic_unlimited_check, R.string.unlimited_check_in, R.string.unlimited_check_in_desc))
                 }
 
                 pager.bindItems(items)
@@ -204,15 +204,15 @@ class AuthSelectNumberPaywall : BaseFragment() {
             try {
                 when (productDetails.productId) {
                     "2002" -> {
-                        b.optionOne.text = getString(2132017959, productDetails.getOfferToken(false))
+                        b.optionOne.text = getString(R.string.monthly_plan, productDetails.getOfferToken(false))
                         b.optionOne.tag = productDetails
                     }
                     "2007" -> {
-                        b.optionTwo.text = getString(2132018406, productDetails.getOfferToken(false))
+                        b.optionTwo.text = getString(R.string.three_months_plan, productDetails.getOfferToken(false))
                         b.optionTwo.tag = productDetails
                     }
                     "2009" -> {
-                        b.optionThree.text = getString(2132018508, productDetails.getOfferToken(false))
+                        b.optionThree.text = getString(R.string.year_plan, productDetails.getOfferToken(false))
                         b.optionThree.tag = productDetails
                     }
                 }
@@ -255,9 +255,9 @@ class AuthSelectNumberPaywall : BaseFragment() {
      */
     fun updateRadioBackgrounds(@IdRes checkedId: Int) {
         binding?.apply {
-            optionOne.setBackgroundResource(if (checkedId == R.id.first_radio) 2131230907 else android.R.color.transparent)
-            optionTwo.setBackgroundResource(if (checkedId == R.id.second_radio) 2131230907 else android.R.color.transparent)
-            optionThree.setBackgroundResource(if (checkedId == R.id.third_radio) 2131230907 else android.R.color.transparent)
+            optionOne.setBackgroundResource(if (checkedId == R.id.first_radio) R.drawable.bg_radio_button_select_plan else android.R.color.transparent)
+            optionTwo.setBackgroundResource(if (checkedId == R.id.second_radio) R.drawable.bg_radio_button_select_plan else android.R.color.transparent)
+            optionThree.setBackgroundResource(if (checkedId == R.id.third_radio) R.drawable.bg_radio_button_select_plan else android.R.color.transparent)
         }
     }
 

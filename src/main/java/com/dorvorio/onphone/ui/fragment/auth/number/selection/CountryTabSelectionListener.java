@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.auth.number.selection;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.databinding.SelectNewNumberBinding5;
 import com.dorvorio.onphone.viewmodel.SelectNewNumberViewModel;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +31,7 @@ public final class CountryTabSelectionListener implements TabLayout.OnTabSelecte
                 viewModel.setFilterMode(filterMode, String.valueOf(this.searchView != null ? this.searchView.getQuery() : null));
             }
             // Position 0 gets one title and every other position the second.
-            this.binding.toolbar.setTitle(this.fragment.getString(filterMode == 0 ? 2132018302 : 2132018315));
+            this.binding.toolbar.setTitle(this.fragment.getString(filterMode == 0 ? R.string.select_country : R.string.select_service));
         }
     }
 

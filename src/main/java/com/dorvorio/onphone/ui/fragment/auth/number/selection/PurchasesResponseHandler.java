@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.auth.number.selection;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.utils.extensions.FragmentExtensionsKt;
 import com.android.billingclient.api.Purchase;
 
@@ -26,7 +27,7 @@ public final class PurchasesResponseHandler implements PurchasesResponseListener
             // The failure toast appears only while the paywall is visible; otherwise the result is
             // dropped silently.
             if (this.paywall.isVisible()) {
-                FragmentExtensionsKt.showToastText(this.paywall, this.paywall.getString(2132018067));
+                FragmentExtensionsKt.showToastText(this.paywall, this.paywall.getString(R.string.nothing_to_restore));
                 return;
             }
             return;

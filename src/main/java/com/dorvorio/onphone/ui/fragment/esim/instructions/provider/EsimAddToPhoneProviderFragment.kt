@@ -40,13 +40,13 @@ class EsimAddToPhoneProviderFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558567, container, false)
+        val view = inflater.inflate(R.layout.fragment_esim_add_to_phone_provider, container, false)
         // Bind the child views by hand, reporting the first one that is missing
-        var missingId = 2131362459
-        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362459)
+        var missingId = R.id.esimAddProviderTabs
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.esimAddProviderTabs)
         if (tabLayout != null) {
-            missingId = 2131362460
-            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131362460)
+            missingId = R.id.esimAddProviderViewPager
+            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.esimAddProviderViewPager)
             if (viewPager != null) {
                 val root = view as NestedScrollView
                 binding = NestedScrollTabsBinding(root, tabLayout, viewPager)

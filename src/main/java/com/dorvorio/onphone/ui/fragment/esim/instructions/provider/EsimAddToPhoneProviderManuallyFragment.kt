@@ -47,26 +47,26 @@ class EsimAddToPhoneProviderManuallyFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558568, container, false)
+        val view = inflater.inflate(R.layout.fragment_esim_add_to_phone_provider_manually, container, false)
         // Bind the child views by hand, reporting the first one that is missing
-        var missingId = 2131362049
-        val activationCodeText = ViewBindings.findChildViewById<TextView>(view, 2131362049)
+        var missingId = R.id.activationCode
+        val activationCodeText = ViewBindings.findChildViewById<TextView>(view, R.id.activationCode)
         if (activationCodeText != null) {
-            missingId = 2131362329
-            val copyButton = ViewBindings.findChildViewById<TextView>(view, 2131362329)
+            missingId = R.id.copy
+            val copyButton = ViewBindings.findChildViewById<TextView>(view, R.id.copy)
             if (copyButton != null) {
-                missingId = 2131362469
-                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131362469)
+                missingId = R.id.esimAddSettingsCopy
+                val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.esimAddSettingsCopy)
                 if (thirdText != null) {
-                    missingId = 2131362475
-                    val fourthText = ViewBindings.findChildViewById<TextView>(view, 2131362475)
+                    missingId = R.id.esimAddSettingsTitle
+                    val fourthText = ViewBindings.findChildViewById<TextView>(view, R.id.esimAddSettingsTitle)
                     if (fourthText != null) {
-                        missingId = 2131362477
+                        missingId = R.id.esimAddSettingsVideoContainer
                         // The card and image are only checked for presence and are not passed to
                         // the binding.
-                        if (ViewBindings.findChildViewById<CardView>(view, 2131362477) != null) {
-                            missingId = 2131362479
-                            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362479) != null) {
+                        if (ViewBindings.findChildViewById<CardView>(view, R.id.esimAddSettingsVideoContainer) != null) {
+                            missingId = R.id.esimAddSettingsVideoView
+                            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.esimAddSettingsVideoView) != null) {
                                 val root = view as ConstraintLayout
                                 binding = EsimAddToPhoneProviderManuallyBinding(
                                     root,

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.EsimRepository
 import com.dorvorio.onphone.databinding.FragmentEsimAddToPhoneProviderQrBinding
 import com.dorvorio.onphone.ui.fragment.abstraction.BaseFragment
@@ -41,22 +42,22 @@ class EsimAddToPhoneProviderQrFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558569, container, false)
+        val view = inflater.inflate(R.layout.fragment_esim_add_to_phone_provider_qr, container, false)
         // Bind the child views by hand, reporting the first one that is missing
-        var missingId = 2131362469
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362469)
+        var missingId = R.id.esimAddSettingsCopy
+        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.esimAddSettingsCopy)
         if (titleText != null) {
-            missingId = 2131362473
-            val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362473)
+            missingId = R.id.esimAddSettingsQrView
+            val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.esimAddSettingsQrView)
             if (iconImage != null) {
-                missingId = 2131362474
-                val divider = ViewBindings.findChildViewById<View>(view, 2131362474)
+                missingId = R.id.esimAddSettingsShareContainer
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.esimAddSettingsShareContainer)
                 if (divider != null) {
-                    missingId = 2131362477
+                    missingId = R.id.esimAddSettingsVideoContainer
                     // The card is only checked for presence and is not passed to the binding.
-                    if (ViewBindings.findChildViewById<CardView>(view, 2131362477) != null) {
-                        missingId = 2131363275
-                        val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363275)
+                    if (ViewBindings.findChildViewById<CardView>(view, R.id.esimAddSettingsVideoContainer) != null) {
+                        missingId = R.id.shareQrCode
+                        val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.shareQrCode)
                         if (subtitleText != null) {
                             val root = view as ConstraintLayout
                             binding = FragmentEsimAddToPhoneProviderQrBinding(root, titleText, iconImage, divider, subtitleText)
