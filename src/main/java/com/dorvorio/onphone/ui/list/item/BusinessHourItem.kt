@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.list.item
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.MaterialTextPairBinding
 import com.google.android.material.textview.MaterialTextView
 import com.xwray.groupie.viewbinding.BindableItem
@@ -15,11 +16,11 @@ data class BusinessHourItem(
     val onClick: () -> Unit
 ) : BindableItem<MaterialTextPairBinding>() {
 
-    override fun getLayout(): Int = 2131558633
+    override fun getLayout(): Int = R.layout.item_business_hour
 
     override fun bind(viewBinding: MaterialTextPairBinding, position: Int) {
         with(viewBinding) {
-            val days = root.context.resources.getStringArray(2130903043)
+            val days = root.context.resources.getStringArray(R.array.weekdays)
             // day is 1-based: day 1 reads index 0. Day 0, or a day above the array size, throws
             // ArrayIndexOutOfBoundsException.
             val title = days[day - 1] // day is 1-based
@@ -38,10 +39,10 @@ data class BusinessHourItem(
 
     override fun initializeViewBinding(view: View): MaterialTextPairBinding {
         // id always holds the lookup in progress, so the exception names the first missing view.
-        var id = 2131363529
+        var id = R.id.tvDay
         val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
         if (titleText != null) {
-            id = 2131363692
+            id = R.id.tvTime
             val subtitleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
             if (subtitleText != null) {
                 return MaterialTextPairBinding(view as ConstraintLayout, titleText, subtitleText)

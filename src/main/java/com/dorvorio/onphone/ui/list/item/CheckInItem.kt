@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ItemCheckInBinding
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -20,7 +21,7 @@ data class CheckInItem(
     val isAllOther: Boolean = false,
 ) : BindableItem<ItemCheckInBinding>() {
 
-    override fun getLayout(): Int = 2131558636
+    override fun getLayout(): Int = R.layout.item_check_in
 
     override fun bind(
         viewBinding: ItemCheckInBinding,
@@ -35,9 +36,9 @@ data class CheckInItem(
                 // When isAllOther is set, day is ignored. Otherwise the label is text, a space,
                 // then the day, e.g. "<text> 3".
                 if (isAllOther) {
-                    append(rootContext.getString(2132017232))
+                    append(rootContext.getString(R.string.all_other_days))
                 } else {
-                    append(rootContext.getText(2132017544))
+                    append(rootContext.getText(R.string.day))
                     append(" ")
                     append(day)
                 }
@@ -47,17 +48,17 @@ data class CheckInItem(
             this.titleText.text = coinsLabel
 
             // The background follows only day parity, never isSelected.
-            val imageRes = (if (isOdd) 2131100661 else 2131100659)
+            val imageRes = (if (isOdd) R.color.check_in_day_even_bg else R.color.check_in_day_odd_bg)
             // Both branches set visibility and both colours, because a recycled view keeps
             // whatever the previous item set.
             if (isSelected) {
                 checkInGroupDone.visibility = View.VISIBLE
-                titleText.setTextColor(rootContext.getColor(2131099925))
-                statusText.setTextColor(rootContext.getColor(2131099925))
+                titleText.setTextColor(rootContext.getColor(R.color.green))
+                statusText.setTextColor(rootContext.getColor(R.color.green))
             } else {
                 checkInGroupDone.visibility = View.GONE
-                titleText.setTextColor(rootContext.getColor(2131099691))
-                statusText.setTextColor(rootContext.getColor(2131099780))
+                titleText.setTextColor(rootContext.getColor(R.color.black))
+                statusText.setTextColor(rootContext.getColor(R.color.check_in_status_text))
             }
             backgroundView.setBackgroundResource(imageRes)
         }
@@ -74,31 +75,31 @@ data class CheckInItem(
     }
 
     override fun initializeViewBinding(view: View): ItemCheckInBinding {
-        var id = 2131362242
+        var id = R.id.checkInCoins
         val titleText = ViewBindings.findChildViewById<TextView>(view, id)
         if (titleText != null) {
-            id = 2131362243
+            id = R.id.checkInCoinsDivider
             val secondText = ViewBindings.findChildViewById<TextView>(view, id)
             if (secondText != null) {
-                id = 2131362244
+                id = R.id.checkInCoinsDone
                 val thirdText = ViewBindings.findChildViewById<TextView>(view, id)
                 if (thirdText != null) {
-                    id = 2131362245
+                    id = R.id.checkInCoinsText
                     val statusText = ViewBindings.findChildViewById<TextView>(view, id)
                     if (statusText != null) {
-                        id = 2131362246
+                        id = R.id.checkInDay
                         val dayText = ViewBindings.findChildViewById<TextView>(view, id)
                         if (dayText != null) {
-                            id = 2131362249
+                            id = R.id.checkInDoneCheckBox
                             // The checkbox must exist or binding throws, but it is not kept in the
                             // binding.
                             if (ViewBindings.findChildViewById<AppCompatCheckBox>(view, id) != null) {
-                                id = 2131362251
+                                id = R.id.checkInGroupDone
                                 val group = ViewBindings.findChildViewById<Group>(view, id)
                                 if (group != null) {
                                     // The root layout fills two binding slots.
                                     val layout = view as ConstraintLayout
-                                    id = 2131362368
+                                    id = R.id.delimiterDaysAndCoins
                                     val backgroundView = ViewBindings.findChildViewById<View>(view, id)
                                     if (backgroundView != null) {
                                         return ItemCheckInBinding(

@@ -58,10 +58,10 @@ class ClickablePhoneNumberItem(
 
     // Looks up the child views by ID and reports the first one that is missing.
     override fun initializeViewBinding(view: View): TwoTextLayoutBinding {
-        var viewId = 2131363614
+        var viewId = R.id.tvName
         val firstText = ViewBindings.findChildViewById<TextView>(view, viewId)
         if (firstText != null) {
-            viewId = 2131363625
+            viewId = R.id.tvNumber
             val secondText = ViewBindings.findChildViewById<TextView>(view, viewId)
             if (secondText != null) {
                 return TwoTextLayoutBinding(view as ConstraintLayout, firstText, secondText)

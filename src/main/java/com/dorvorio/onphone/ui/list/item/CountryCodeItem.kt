@@ -49,13 +49,13 @@ class CountryCodeItem(
     // Looks up the child views by ID and reports the first one that is missing.
     override fun initializeViewBinding(view: View): FrameTextBinding {
         // frame is required by the binding even though bind never uses it.
-        var viewId = 2131362336
+        var viewId = R.id.countryFlagContainer
         val frame = ViewBindings.findChildViewById<FrameLayout>(view, viewId)
         if (frame != null) {
-            viewId = 2131362338
+            viewId = R.id.countryName
             val titleText = ViewBindings.findChildViewById<TextView>(view, viewId)
             if (titleText != null) {
-                viewId = 2131362743
+                viewId = R.id.ivFlag
                 val iconImage = ViewBindings.findChildViewById<ImageView>(view, viewId)
                 if (iconImage != null) {
                     return FrameTextBinding(view as ConstraintLayout, frame, titleText, iconImage)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ListItemBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
@@ -21,7 +22,7 @@ data class CountryItem(
     val clickListener: (CountryItem) -> Unit,
 ) : BindableItem<ListItemBinding>() {
 
-    override fun getLayout(): Int = 2131558639
+    override fun getLayout(): Int = R.layout.item_country
 
     override fun bind(
         viewBinding: ListItemBinding,
@@ -57,16 +58,16 @@ data class CountryItem(
 
     override fun initializeViewBinding(view: View): ListItemBinding {
         // id tracks the lookup in progress, so the exception names the first missing view.
-        var id = 2131362335
+        var id = R.id.countryDialCode
         val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
         if (titleText != null) {
-            id = 2131362338
+            id = R.id.countryName
             val subtitleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
             if (subtitleText != null) {
-                id = 2131362366
+                id = R.id.delimiter
                 val divider = ViewBindings.findChildViewById<View>(view, id)
                 if (divider != null) {
-                    id = 2131362743
+                    id = R.id.ivFlag
                     val iconView = ViewBindings.findChildViewById<ImageView>(view, id)
                     if (iconView != null) {
                         val layout = view as ConstraintLayout

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.MotionHomeBinding
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.xwray.groupie.Item
@@ -23,7 +24,7 @@ data class DeviceItem(
         private set
     private val prettyTimeFormatter = PrettyTime()
 
-    override fun getLayout(): Int = 2131558642
+    override fun getLayout(): Int = R.layout.item_device
 
     /**
      * Only constructor values take part in data-class equality, so binding and prettyTimeFormatter
@@ -54,13 +55,13 @@ data class DeviceItem(
             // Prefix match ignores case, so "iOS 17" and "IOS" both match; any other type gets the
             // fallback icon.
             val deviceIconRes = when {
-                type.startsWith("ios", true) -> 2131231555
-                type.startsWith("android", true) -> 2131231416
-                else -> 2131231443
+                type.startsWith("ios", true) -> R.drawable.ic_iphone
+                type.startsWith("android", true) -> R.drawable.ic_android
+                else -> R.drawable.ic_book_web
             }
             logoImage.setImageResource(deviceIconRes)
 
-            titleText.text = name ?: motionRoot.context.getString(2132018431)
+            titleText.text = name ?: motionRoot.context.getString(R.string.unknown)
             subtitleText.text = type
             // lastRefreshedAt is in seconds
             bodyText.text = prettyTimeFormatter.format(Date(lastRefreshedAt * 1_000L))

@@ -42,16 +42,16 @@ data class DocumentPhotoItem(
 
     // Looks up the child views by ID and reports the first one that is missing.
     override fun initializeViewBinding(view: View): DocumentPhotoBinding {
-        var viewId = 2131362764
+        var viewId = R.id.ivPhoto
         val photoView = ViewBindings.findChildViewById<ImageView>(view, viewId)
         if (photoView != null) {
-            viewId = 2131362775
+            viewId = R.id.ivRetake
             val retakeButton = ViewBindings.findChildViewById<ImageView>(view, viewId)
             if (retakeButton != null) {
-                viewId = 2131362770
+                viewId = R.id.ivRemove
                 val deleteButton = ViewBindings.findChildViewById<ImageView>(view, viewId)
                 if (deleteButton != null) {
-                    viewId = 2131363640
+                    viewId = R.id.tvPage
                     val pageText = ViewBindings.findChildViewById<TextView>(view, viewId)
                     if (pageText != null) {
                         return DocumentPhotoBinding(

@@ -61,16 +61,16 @@ data class EsimAddCountryItem(
 
     // Looks up the child views by ID and reports the first one that is missing.
     override fun initializeViewBinding(view: View): CheckableItemBinding {
-        var viewId = 2131362334
+        var viewId = R.id.countryCheckBox
         val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, viewId)
         if (checkBox != null) {
-            viewId = 2131362338
+            viewId = R.id.countryName
             val label = ViewBindings.findChildViewById<MaterialTextView>(view, viewId)
             if (label != null) {
-                viewId = 2131362366
+                viewId = R.id.delimiter
                 val divider = ViewBindings.findChildViewById<View>(view, viewId)
                 if (divider != null) {
-                    viewId = 2131362743
+                    viewId = R.id.ivFlag
                     val icon = ViewBindings.findChildViewById<ImageView>(view, viewId)
                     if (icon != null) {
                         val layout = view as ConstraintLayout

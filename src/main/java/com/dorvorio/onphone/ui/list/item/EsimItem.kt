@@ -214,37 +214,37 @@ data class EsimItem(
      */
     override fun initializeViewBinding(view: View): CardItemBinding2 {
         // looks up every required child view; the id of the first missing one is reported
-        var missingId = 2131362223
-        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362223) != null) {
-            missingId = 2131362492
-            val textCountryName = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362492)
+        var missingId = R.id.cardContainer
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cardContainer) != null) {
+            missingId = R.id.esimName
+            val textCountryName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.esimName)
             if (textCountryName != null) {
-                missingId = 2131362497
-                val cardItemStatus = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362497)
+                missingId = R.id.esimStatus
+                val cardItemStatus = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.esimStatus)
                 if (cardItemStatus != null) {
-                    missingId = 2131362603
-                    val flagRegionImage = ViewBindings.findChildViewById<ImageView>(view, 2131362603)
+                    missingId = R.id.flagRegionImage
+                    val flagRegionImage = ViewBindings.findChildViewById<ImageView>(view, R.id.flagRegionImage)
                     if (flagRegionImage != null) {
-                        missingId = 2131362846
-                        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362846) != null) {
-                            missingId = 2131362954
-                            val cardItemTopUp = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362954)
+                        missingId = R.id.llEsimName
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.llEsimName) != null) {
+                            missingId = R.id.mtvAutoRenewal
+                            val cardItemTopUp = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.mtvAutoRenewal)
                             if (cardItemTopUp != null) {
-                                missingId = 2131362955
+                                missingId = R.id.mtvAutoRenewalOn
                                 val cardItemTopUpInfo =
-                                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131362955)
+                                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.mtvAutoRenewalOn)
                                 if (cardItemTopUpInfo != null) {
-                                    missingId = 2131362973
+                                    missingId = R.id.mtv_esim_name
                                     val cardItemTitle =
-                                        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362973)
+                                        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.mtv_esim_name)
                                     if (cardItemTitle != null) {
-                                        missingId = 2131363115
+                                        missingId = R.id.plusCounties
                                         val textCountries =
-                                            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363115)
+                                            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.plusCounties)
                                         if (textCountries != null) {
-                                            missingId = 2131363453
+                                            missingId = R.id.trafficLeftText
                                             val trafficLeftText =
-                                                ViewBindings.findChildViewById<MaterialTextView>(view, 2131363453)
+                                                ViewBindings.findChildViewById<MaterialTextView>(view, R.id.trafficLeftText)
                                             if (trafficLeftText != null) {
                                                 return CardItemBinding2(
                                                     view as MaterialCardView, textCountryName, cardItemStatus,

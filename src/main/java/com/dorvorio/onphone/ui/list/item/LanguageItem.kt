@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.LanguageItemBinding
 import com.dorvorio.onphone.helper.PhoneNumberHelper
 import com.bumptech.glide.Glide
@@ -23,7 +24,7 @@ class LanguageItem(
      */
     private val locale: Locale = Locale.forLanguageTag(language)
 
-    override fun getLayout(): Int = 2131558663
+    override fun getLayout(): Int = R.layout.item_language
 
     override fun bind(viewBinding: LanguageItemBinding, position: Int) {
         viewBinding.rootLayout.setOnClickListener { onClick() }
@@ -40,10 +41,10 @@ class LanguageItem(
     }
 
     override fun initializeViewBinding(view: View): LanguageItemBinding {
-        var id = 2131362743
+        var id = R.id.ivFlag
         val iconImage = ViewBindings.findChildViewById<ImageView>(view, id)
         if (iconImage != null) {
-            id = 2131363614
+            id = R.id.tvName
             val titleText = ViewBindings.findChildViewById<TextView>(view, id)
             if (titleText != null) {
                 return LanguageItemBinding(view as ConstraintLayout, iconImage, titleText)

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.database.model.PhoneNumberFormatter
 import com.dorvorio.onphone.databinding.ViewItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
@@ -16,7 +17,7 @@ data class NewMessageContactItem(
     val onClick: () -> Unit
 ) : BindableItem<ViewItemBinding>() {
 
-    override fun getLayout(): Int = 2131558666
+    override fun getLayout(): Int = R.layout.item_new_message_contact
 
     override fun bind(viewBinding: ViewItemBinding, position: Int) {
         viewBinding.apply {

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.NumberItemBinding
 import com.dorvorio.onphone.domain.model.Provider
 import com.dorvorio.onphone.domain.model.response.AddressRequirements
@@ -22,7 +23,7 @@ data class NumberItem(
     val onClickAction: () -> Unit
 ) : BindableItem<NumberItemBinding>() {
 
-    override fun getLayout(): Int = 2131558634
+    override fun getLayout(): Int = R.layout.item_card_number
 
     /**
      * Data-class equality includes onClickAction, so a rebuilt lambda counts as changed content
@@ -69,16 +70,16 @@ data class NumberItem(
                 // hidden; mtvCanSms is shown only when both apply.
                 if (voiceVisibility && smsVisibility) {
                     binding.mtvCanCall.visibility = View.VISIBLE
-                    binding.mtvCanCall.text = context.getText(2132017360)
+                    binding.mtvCanCall.text = context.getText(R.string.calls)
                     binding.mtvCanSms.visibility = View.VISIBLE
-                    binding.mtvCanSms.text = context.getText(2132018346)
+                    binding.mtvCanSms.text = context.getText(R.string.sms)
                 } else if (voiceVisibility && !smsVisibility) {
                     binding.mtvCanCall.visibility = View.VISIBLE
-                    binding.mtvCanCall.text = context.getText(2132017363)
+                    binding.mtvCanCall.text = context.getText(R.string.calls_only)
                     binding.mtvCanSms.visibility = View.GONE
                 } else if (!voiceVisibility && smsVisibility) {
                     binding.mtvCanCall.visibility = View.VISIBLE
-                    binding.mtvCanCall.text = context.getText(2132018352)
+                    binding.mtvCanCall.text = context.getText(R.string.sms_only)
                     binding.mtvCanSms.visibility = View.GONE
                 } else {
                     binding.mtvCanCall.visibility = View.GONE

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.list.item
 
 import android.view.View
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.OptionItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -13,7 +14,7 @@ class OptionItem(
     val onClick: () -> Unit
 ) : BindableItem<OptionItemBinding>() {
 
-    override fun getLayout(): Int = 2131558635
+    override fun getLayout(): Int = R.layout.item_card_option
 
     override fun bind(viewBinding: OptionItemBinding, position: Int) {
         viewBinding.apply {

@@ -51,10 +51,10 @@ class PhoneNumberItem2(
 
     // Looks up the child views by ID and reports the first one that is missing.
     override fun initializeViewBinding(view: View): TextPairItemBinding {
-        var viewId = 2131363614
+        var viewId = R.id.tvName
         val titleText = ViewBindings.findChildViewById<TextView>(view, viewId)
         if (titleText != null) {
-            viewId = 2131363625
+            viewId = R.id.tvNumber
             val subtitleText = ViewBindings.findChildViewById<TextView>(view, viewId)
             if (subtitleText != null) {
                 return TextPairItemBinding(view as ConstraintLayout, subtitleText, titleText)

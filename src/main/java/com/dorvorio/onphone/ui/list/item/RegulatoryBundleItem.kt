@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.SplitLayoutBinding
 import com.dorvorio.onphone.domain.model.response.AddressResponse
 import com.dorvorio.onphone.domain.model.response.RegulatoryBundlesResponse
@@ -16,7 +17,7 @@ class RegulatoryBundleItem(
     val onClickListener: (RegulatoryBundlesResponse) -> Unit,
 ) : BindableItem<SplitLayoutBinding>() {
 
-    override fun getLayout(): Int = 2131558637
+    override fun getLayout(): Int = R.layout.item_choose_bundle
 
     override fun bind(
         viewBinding: SplitLayoutBinding,
@@ -50,10 +51,10 @@ class RegulatoryBundleItem(
 
     override fun initializeViewBinding(view: View): SplitLayoutBinding {
         val layout = view as ConstraintLayout
-        var id = 2131362687
+        var id = R.id.itemChooseBundleDivider
         val divider = ViewBindings.findChildViewById<View>(view, id)
         if (divider != null) {
-            id = 2131362688
+            id = R.id.itemChooseBundleText
             val labelText = ViewBindings.findChildViewById<TextView>(view, id)
             if (labelText != null) {
                 // The root is passed twice, once as the root and once as contentLayout.

@@ -20,39 +20,39 @@ data class SocialNetworkItem(
     override fun bind(viewBinding: ImageTextItemBinding, position: Int) {
         // Icon of the page, picked by its page id
         var resource = when (pageId) {
-            "1124225807" -> 2131231571
-            "356566319" -> 2131231604
+            "1124225807" -> R.drawable.ic_kwai
+            "356566319" -> R.drawable.ic_netflix
             "160496159" -> R.drawable.ic_social_icon_not_defined
-            "1108978953" -> 2131231473
-            "1421489731" -> 2131231631
-            "1507840214" -> 2131231554
-            "747629725" -> 2131231522
-            "1586485711" -> 2131231683
-            "1468135267" -> 2131231717
-            "1833702529" -> 2131231658
-            "1317190596" -> 2131231436
-            "719746712" -> 2131231722
-            "1309405904" -> 2131231538
-            "2008367959" -> 2131231517
-            "2040898323" -> 2131231686
-            "594825718" -> 2131231652
-            "1826054798" -> 2131231550
-            "43142015" -> 2131231692
-            "1839400914" -> 2131231718
-            "1583361770" -> 2131231714
-            "304033502" -> 2131231689
-            "210367154" -> 2131231719
-            "1156696536" -> 2131231413
-            "1877459288" -> 2131231411
-            "2000243551" -> 2131231410
-            "994607655" -> 2131231628
-            "1102123072" -> 2131231533
-            "698668802" -> 2131231681
-            "1267748256" -> 2131231565
-            "1611502950" -> 2131231619
-            "746063919" -> 2131231693
-            "631869209" -> 2131231507
-            "1315501509" -> 2131231706
+            "1108978953" -> R.drawable.ic_cash_app
+            "1421489731" -> R.drawable.ic_pof
+            "1507840214" -> R.drawable.ic_instagram
+            "747629725" -> R.drawable.ic_fiverr
+            "1586485711" -> R.drawable.ic_temu
+            "1468135267" -> R.drawable.ic_wechat
+            "1833702529" -> R.drawable.ic_snapchat
+            "1317190596" -> R.drawable.ic_badoo
+            "719746712" -> R.drawable.ic_youtube
+            "1309405904" -> R.drawable.ic_google_voice
+            "2008367959" -> R.drawable.ic_facebook
+            "2040898323" -> R.drawable.ic_tiktok
+            "594825718" -> R.drawable.ic_signal
+            "1826054798" -> R.drawable.ic_imo
+            "43142015" -> R.drawable.ic_twitch
+            "1839400914" -> R.drawable.ic_whatsapp
+            "1583361770" -> R.drawable.ic_vk
+            "304033502" -> R.drawable.ic_tinder
+            "210367154" -> R.drawable.ic_whatsapp_business
+            "1156696536" -> R.drawable.ic_amazon
+            "1877459288" -> R.drawable.ic_alipay
+            "2000243551" -> R.drawable.ic_alibaba
+            "994607655" -> R.drawable.ic_pay_pal
+            "1102123072" -> R.drawable.ic_gmail
+            "698668802" -> R.drawable.ic_telegram
+            "1267748256" -> R.drawable.ic_kakaotalk
+            "1611502950" -> R.drawable.ic_open_ai
+            "746063919" -> R.drawable.ic_uber
+            "631869209" -> R.drawable.ic_discord
+            "1315501509" -> R.drawable.ic_viber
             else -> R.drawable.ic_social_icon_not_defined
         }
 

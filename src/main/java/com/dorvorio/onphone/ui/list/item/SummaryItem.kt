@@ -29,16 +29,16 @@ class SummaryItem(
     override fun initializeViewBinding(view: View): CardSummaryBinding {
         // The divider is required even though bind never touches it. A layout without it fails
         // here.
-        var viewId = 2131362366
+        var viewId = R.id.delimiter
         val divider = ViewBindings.findChildViewById<View>(view, viewId)
         if (divider != null) {
-            viewId = 2131363475
+            viewId = R.id.tvAmount
             val amount = ViewBindings.findChildViewById<MaterialTextView>(view, viewId)
             if (amount != null) {
-                viewId = 2131363675
+                viewId = R.id.tvSubtitle
                 val subtitle = ViewBindings.findChildViewById<MaterialTextView>(view, viewId)
                 if (subtitle != null) {
-                    viewId = 2131363694
+                    viewId = R.id.tvTitle
                     val title = ViewBindings.findChildViewById<MaterialTextView>(view, viewId)
                     if (title != null) {
                         // The root must be a MaterialCardView, or the cast throws

@@ -162,53 +162,53 @@ class RecentsAdapter(
         val layoutInflator = LayoutInflater.from(parent.context)
         return when (viewType) {
             DateViewHolder.viewType -> {
-                val view = layoutInflator.inflate(2131558680, parent, false)
-                val textView = ViewBindings.findChildViewById<TextView>(view, 2131363694)
+                val view = layoutInflator.inflate(R.layout.item_recent_header, parent, false)
+                val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131363694)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle)
                     )
                 val binding = SimpleTextRowBinding(view as LinearLayout, textView)
                 DateViewHolder(binding)
             }
             CallViewHolder.viewType -> {
-                val view = layoutInflator.inflate(2131558679, parent, false)
-                var missingId = 2131362712
-                val ivAvatar = ViewBindings.findChildViewById<ImageView>(view, 2131362712)
+                val view = layoutInflator.inflate(R.layout.item_recent, parent, false)
+                var missingId = R.id.ivAvatar
+                val ivAvatar = ViewBindings.findChildViewById<ImageView>(view, R.id.ivAvatar)
                 if (ivAvatar != null) {
-                    missingId = 2131362760
-                    val ivOutgoing = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362760)
+                    missingId = R.id.ivOutgoing
+                    val ivOutgoing = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivOutgoing)
                     if (ivOutgoing != null) {
-                        missingId = 2131362818
+                        missingId = R.id.lMenu
                         // This child is required but not kept in the binding.
-                        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362818) != null) {
-                            missingId = 2131362819
-                            val container = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362819)
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.lMenu) != null) {
+                            missingId = R.id.lMotionContent
+                            val container = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.lMotionContent)
                             if (container != null) {
                                 // The layout root must be a MotionLayout. It serves as both the
                                 // holder's root view and motionContent.
                                 val motionContent = view as MotionLayout
-                                missingId = 2131363482
-                                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363482)
+                                missingId = R.id.tvBlock
+                                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvBlock)
                                 if (titleText != null) {
-                                    missingId = 2131363483
-                                    val tvBlocked = ViewBindings.findChildViewById<TextView>(view, 2131363483)
+                                    missingId = R.id.tvBlocked
+                                    val tvBlocked = ViewBindings.findChildViewById<TextView>(view, R.id.tvBlocked)
                                     if (tvBlocked != null) {
-                                        missingId = 2131363496
-                                        val timeText = ViewBindings.findChildViewById<TextView>(view, 2131363496)
+                                        missingId = R.id.tvCall
+                                        val timeText = ViewBindings.findChildViewById<TextView>(view, R.id.tvCall)
                                         if (timeText != null) {
-                                            missingId = 2131363532
-                                            val priceText = ViewBindings.findChildViewById<TextView>(view, 2131363532)
+                                            missingId = R.id.tvDelete
+                                            val priceText = ViewBindings.findChildViewById<TextView>(view, R.id.tvDelete)
                                             if (priceText != null) {
-                                                missingId = 2131363614
-                                                val dateText = ViewBindings.findChildViewById<TextView>(view, 2131363614)
+                                                missingId = R.id.tvName
+                                                val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.tvName)
                                                 if (dateText != null) {
-                                                    missingId = 2131363658
+                                                    missingId = R.id.tvRecordingType
                                                     val badgeImage =
-                                                        ViewBindings.findChildViewById<ImageView>(view, 2131363658)
+                                                        ViewBindings.findChildViewById<ImageView>(view, R.id.tvRecordingType)
                                                     if (badgeImage != null) {
-                                                        missingId = 2131363692
+                                                        missingId = R.id.tvTime
                                                         val statusText =
-                                                            ViewBindings.findChildViewById<TextView>(view, 2131363692)
+                                                            ViewBindings.findChildViewById<TextView>(view, R.id.tvTime)
                                                         if (statusText != null) {
                                                             val binding = ItemRecentBinding(
                                                                 motionContent, ivAvatar, ivOutgoing, container,

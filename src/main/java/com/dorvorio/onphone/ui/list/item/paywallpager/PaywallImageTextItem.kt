@@ -37,15 +37,15 @@ class PaywallImageTextItem(
      * exception names the first view that is absent.
      */
     override fun initializeViewBinding(view: View): ItemSimpleBinding {
-        var missingId = 2131362762
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131362762)
+        var missingId = R.id.ivPaywall
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.ivPaywall)
         if (iconImage != null) {
-            ViewBindings.findChildViewById<LinearLayout>(view, 2131362855)
-            missingId = 2131363676
-            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363676)
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.llTitlePaywall)
+            missingId = R.id.tvSubtitlePaywall
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitlePaywall)
             if (titleText != null) {
-                missingId = 2131363695
-                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363695)
+                missingId = R.id.tvTitlePaywall
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitlePaywall)
                 if (subtitleText != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.

@@ -47,16 +47,16 @@ class PaywallSizedItem(
      * even though it is not kept in the binding.
      */
     override fun initializeViewBinding(view: View): ItemSizedBinding {
-        var missingId = 2131362670
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131362670)
+        var missingId = R.id.imStartPaywall
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.imStartPaywall)
         if (iconImage != null) {
-            missingId = 2131362855
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362855) != null) {
-                missingId = 2131363677
-                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363677)
+            missingId = R.id.llTitlePaywall
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.llTitlePaywall) != null) {
+                missingId = R.id.tvSubtitleStartPaywall
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitleStartPaywall)
                 if (subtitleText != null) {
-                    missingId = 2131363696
-                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363696)
+                    missingId = R.id.tvTitleStartPaywall
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitleStartPaywall)
                     if (titleText != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
                         return ItemSizedBinding(view as ConstraintLayout, iconImage, subtitleText, titleText)

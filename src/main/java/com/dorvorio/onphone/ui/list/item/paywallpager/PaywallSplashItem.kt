@@ -48,14 +48,14 @@ class PaywallSplashItem(
      * absent.
      */
     override fun initializeViewBinding(view: View): ItemTitleImageBinding {
-        var missingId = 2131363317
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131363317)
+        var missingId = R.id.splash_screen_icon
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.splash_screen_icon)
         if (iconImage != null) {
-            missingId = 2131363318
-            val titleView = ViewBindings.findChildViewById<TextView>(view, 2131363318)
+            missingId = R.id.splash_screen_subtitle
+            val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.splash_screen_subtitle)
             if (titleView != null) {
-                missingId = 2131363319
-                val subtitleView = ViewBindings.findChildViewById<TextView>(view, 2131363319)
+                missingId = R.id.splash_screen_title
+                val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.splash_screen_title)
                 if (subtitleView != null) {
                     return ItemTitleImageBinding(view, iconImage, titleView, subtitleView)
                 }
