@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.viewmodel;
 
+import com.dorvorio.onphone.R;
 import com.dorvorio.onphone.ui.list.item.BatteryOptimizationItem;
 
 import androidx.lifecycle.ViewModel;
@@ -13,11 +14,11 @@ public final class ItemListViewModel extends ViewModel {
         // The five items are built once per view model, always in this order, and never change
         // afterwards.
         BatteryOptimizationItem[] itemArray = new BatteryOptimizationItem[5];
-        itemArray[0] = new BatteryOptimizationItem(2131231833, 2132017300);
-        itemArray[1] = new BatteryOptimizationItem(2131231834, 2132017301);
-        itemArray[2] = new BatteryOptimizationItem(2131231852, 2132017302);
-        itemArray[3] = new BatteryOptimizationItem(2131231835, 2132017303);
-        itemArray[4] = new BatteryOptimizationItem(2131231836, 2132017304);
+        itemArray[0] = new BatteryOptimizationItem(R.drawable.notification_1, R.string.battery_optimization_notification_1);
+        itemArray[1] = new BatteryOptimizationItem(R.drawable.notification_2, R.string.battery_optimization_notification_2);
+        itemArray[2] = new BatteryOptimizationItem(R.drawable.notofication_3, R.string.battery_optimization_notification_3);
+        itemArray[3] = new BatteryOptimizationItem(R.drawable.notification_4, R.string.battery_optimization_notification_4);
+        itemArray[4] = new BatteryOptimizationItem(R.drawable.notification_5, R.string.battery_optimization_notification_5);
         this.items = kotlin.collections.CollectionsKt.listOf(itemArray);
     }
 }

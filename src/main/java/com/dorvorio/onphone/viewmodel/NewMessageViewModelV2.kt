@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.flatMap
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.Permission
 import com.dorvorio.onphone.data.repository.PermissionRepository
 import com.dorvorio.onphone.data.repository.Status
@@ -234,7 +235,7 @@ class NewMessageViewModelV2(
                     val number = event.text.normalize()
                     val valid = phoneNumberHelper.isValidNumber(number)
                     val flag = phoneNumberHelper.getFlagResourceId(phoneNumberHelper.getRegionCode(number))
-                        .takeIf { it != 0 } ?: 2131231410 // fallback flag resource
+                        .takeIf { it != 0 } ?: R.drawable.ic_alibaba // fallback flag resource
                     _phoneNumberInfo.update {
                         PhoneNumberInfo(event.text, valid, flag)
                     }

@@ -2,6 +2,7 @@
 
 package com.dorvorio.onphone.domain.model
 
+import com.dorvorio.onphone.R
 import java.net.URLConnection
 
 // Raw numbers are string resource ids
@@ -9,13 +10,13 @@ internal fun getDescription(model: DialogueModel): StringValue = with(model) {
     // Branch order sets priority: a detained message beats an attachment, an attachment beats
     // text, and text beats the scheduled marker.
     when {
-        isMessageDetained && isRead -> StringValue.StringResource(2132017625)
-        isMessageDetained -> StringValue.StringResource(2132017624)
+        isMessageDetained && isRead -> StringValue.StringResource(R.string.error_number_required)
+        isMessageDetained -> StringValue.StringResource(R.string.error_number_invalid)
 
         linkMediaType != null -> linkMediaType.getText()
 
         latestMessageId != null && message.isNotEmpty() -> StringValue.DynamicString(message)
-        hasScheduledMessages -> StringValue.StringResource(2132017631)
+        hasScheduledMessages -> StringValue.StringResource(R.string.error_phone_invalid)
 
         else -> StringValue.DynamicString("")
     }
@@ -42,8 +43,8 @@ internal fun getFileMediaType(model: DialogueModel): DialogueItemMediaType? =
  */
 private fun DialogueItemMediaType.getText(): StringValue.StringResource =
     when (this) {
-        DialogueItemMediaType.IMAGE -> StringValue.StringResource(2132018828)
-        DialogueItemMediaType.AUDIO -> StringValue.StringResource(2132017987)
-        DialogueItemMediaType.VIDEO -> StringValue.StringResource(2132018821)
-        DialogueItemMediaType.DOCUMENT -> StringValue.StringResource(2132018827)
+        DialogueItemMediaType.IMAGE -> StringValue.StringResource(R.string.media_type_image)
+        DialogueItemMediaType.AUDIO -> StringValue.StringResource(R.string.mtrl_picker_invalid_format)
+        DialogueItemMediaType.VIDEO -> StringValue.StringResource(R.string.media_type_video)
+        DialogueItemMediaType.DOCUMENT -> StringValue.StringResource(R.string.media_type_document)
     }

@@ -2,6 +2,7 @@ package com.dorvorio.onphone.service.pushhandler
 
 import android.content.Context
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.AppRepository
 import com.dorvorio.onphone.data.repository.BadgeRepository
 import com.dorvorio.onphone.data.repository.SmsRepository
@@ -63,6 +64,6 @@ class DelayedMessageSentHandler(
 
         val contact = getContactNameFromNumber.findSafe(number)
         // Falls back to the number when the contact has no name
-        HandlerResult(true, applicationContext.getString(2132017609, notificationMessage), contact?.fullNameOrNull ?: number)
+        HandlerResult(true, applicationContext.getString(R.string.error_code_invalid, notificationMessage), contact?.fullNameOrNull ?: number)
     }
 }

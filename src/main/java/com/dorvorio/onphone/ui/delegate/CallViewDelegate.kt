@@ -143,7 +143,7 @@ class CallViewDelegate(
                         // The message is rewritten on every event before showing, so a reused
                         // dialog always shows the current event's number.
                         numberExpiredViewDelegate.dialogBinding.subtitleText.text =
-                            dialog.context.getString(2132017739, event.number)
+                            dialog.context.getString(R.string.expired_description, event.number)
                         dialog.show()
                     }
                 }

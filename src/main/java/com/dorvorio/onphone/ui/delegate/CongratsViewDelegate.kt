@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.databinding.ButtonTextsLayoutBinding
 import com.google.android.material.button.MaterialButton
 
@@ -16,23 +17,23 @@ class CongratsViewDelegate(inflater: LayoutInflater) {
      * to the throw below.
      */
     val dialogBinding: ButtonTextsLayoutBinding by lazy {
-        val view = inflater.inflate(2131558492, null, false)
+        val view = inflater.inflate(R.layout.dialog_congrats, null, false)
         // Id of the child view being looked up, reported if it is missing
-        var id = 2131362183
+        var id = R.id.button
         val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (button != null) {
-            id = 2131362674
+            id = R.id.imageView2
             if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                id = 2131363518
+                id = R.id.tvCoins
                 val firstText = ViewBindings.findChildViewById<TextView>(view, id)
                 if (firstText != null) {
-                    id = 2131363519
+                    id = R.id.tvCoinsTitle
                     val secondText = ViewBindings.findChildViewById<TextView>(view, id)
                     if (secondText != null) {
-                        id = 2131363675
+                        id = R.id.tvSubtitle
                         val thirdText = ViewBindings.findChildViewById<TextView>(view, id)
                         if (thirdText != null) {
-                            id = 2131363694
+                            id = R.id.tvTitle
                             val fourthText = ViewBindings.findChildViewById<TextView>(view, id)
                             if (fourthText != null) {
                                 // The root is cast to ConstraintLayout. A different root type in

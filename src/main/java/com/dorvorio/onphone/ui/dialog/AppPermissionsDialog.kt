@@ -24,18 +24,18 @@ class AppPermissionsDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent. The card root built here becomes the dialog's view.
-        val view = inflater.inflate(2131558480, null, false)
+        val view = inflater.inflate(com.dorvorio.onphone.R.layout.dialog_app_permissions, null, false)
         // Every required child view must be present; otherwise report the missing id
-        var id = 2131362374
+        var id = com.dorvorio.onphone.R.id.description
         if (ViewBindings.findChildViewById<MaterialTextView>(view, id) != null) {
-            id = 2131362411
+            id = com.dorvorio.onphone.R.id.dont_show_anymore_checkbox
             if (ViewBindings.findChildViewById<MaterialCheckBox>(view, id) != null) {
-                id = 2131362412
+                id = com.dorvorio.onphone.R.id.dont_show_anymore_text_view
                 if (ViewBindings.findChildViewById<MaterialTextView>(view, id) != null) {
-                    id = 2131363023
+                    id = com.dorvorio.onphone.R.id.not_right_now
                     val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
                     if (titleText != null) {
-                        id = 2131363067
+                        id = com.dorvorio.onphone.R.id.open_settings
                         val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
                         if (actionButton != null) {
                             id = R.id.title

@@ -88,13 +88,13 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
         // Does nothing when there is no view, before onCreateView or after onDestroyView.
         val binding = binding ?: return
         binding.radio2002.setBackgroundResource(
-            if (checkedId == R.id.radio_2002) 2131230920 else android.R.color.transparent
+            if (checkedId == R.id.radio_2002) R.drawable.btn_checkbox_unchecked_to_checked_mtrl_animation else android.R.color.transparent
         )
         binding.radio2007.setBackgroundResource(
-            if (checkedId == R.id.radio_2007) 2131230920 else android.R.color.transparent
+            if (checkedId == R.id.radio_2007) R.drawable.btn_checkbox_unchecked_to_checked_mtrl_animation else android.R.color.transparent
         )
         binding.radio2009.setBackgroundResource(
-            if (checkedId == R.id.radio_2009) 2131230920 else android.R.color.transparent
+            if (checkedId == R.id.radio_2009) R.drawable.btn_checkbox_unchecked_to_checked_mtrl_animation else android.R.color.transparent
         )
     }
 
@@ -229,19 +229,19 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             appPrefs.prefs.getBoolean("isCheckInRequiresSubscription", false)
         binding?.run {
             val items = mutableListOf(
-                PaywallImageTextItem(2131232160, 2132018784, 2132018785),
-                PaywallImageTextItem(2131230958, 2132018780, 2132018781),
-                PaywallImageTextItem(2131231849, 2132018822, 2132018818),
-                PaywallImageTextItem(2131231909, 2132018602, 2132018604),
-                PaywallImageTextItem(2131231879, 2132018736, 2132018737),
-                PaywallImageTextItem(2131230951, 2132018778, 2132018779)
+                PaywallImageTextItem(R.drawable.paywall_page_number_image, R.string.paywall_page_number_title, R.string.paywall_page_number_description),
+                PaywallImageTextItem(R.drawable.circle, R.string.paywall_page_calls_title, R.string.paywall_page_calls_description),
+                PaywallImageTextItem(R.drawable.notifications, R.string.paywall_page_messages_title, R.string.paywall_page_messages_description),
+                PaywallImageTextItem(R.drawable.spring_dot_background, R.string.paywall_page_voicemail_title, R.string.paywall_page_voicemail_description),
+                PaywallImageTextItem(R.drawable.pro_2, R.string.paywall_page_pro_title, R.string.paywall_page_pro_description),
+                PaywallImageTextItem(R.drawable.chucker_ic_error_notifications, R.string.paywall_page_esim_title, R.string.paywall_page_esim_description)
             )
             // With the preference set, an extra page is inserted at index 2, giving 7 pages
             // instead of 6. The preference defaults to false when it is absent.
             if (isRequiresSubscription) {
                 items.add(
                     2,
-                    PaywallImageTextItem(2131231839, 2132018782, 2132018783)
+                    PaywallImageTextItem(R.drawable.notification_bg_low, R.string.paywall_page_check_in_title, R.string.paywall_page_check_in_description)
                 )
             }
 
@@ -284,7 +284,7 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
             // product keeps its layout text.
             when (it.productId) {
                 "2002" -> binding.radio2002.apply {
-                    text = getString(2132018135, it.getOfferToken(false))
+                    text = getString(R.string.open_settings_link, it.getOfferToken(false))
 
                     // The ProductDetails is kept on the radio button so the button carries the
                     // product it shows.
@@ -292,13 +292,13 @@ class AuthSelectNumberPaywallSingleBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 "2007" -> binding.radio2007.apply {
-                    text = getString(2132018730, it.getOfferToken(false))
+                    text = getString(R.string.paywall_monthly_price_format, it.getOfferToken(false))
 
                     tag = it
                 }
 
                 "2009" -> binding.radio2009.apply {
-                    text = getString(2132018858, it.getOfferToken(false))
+                    text = getString(R.string.paywall_weekly_price_format, it.getOfferToken(false))
 
                     tag = it
                 }

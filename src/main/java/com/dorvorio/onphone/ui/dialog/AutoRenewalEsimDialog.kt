@@ -36,9 +36,9 @@ class AutoRenewalEsimDialog : BottomSheetDialogFragment() {
     override fun getTheme() = R.style.Theme_OnPhone_BottomSheetDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558481, null, false)
+        val view = inflater.inflate(R.layout.dialog_auto_renewal_esim, null, false)
         // Every required child view must be present; otherwise report the missing id
-        var id = 2131363152
+        var id = R.id.radio_group
         val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, id)
         if (radioGroup != null) {
             id = R.id.radio_one
@@ -50,10 +50,10 @@ class AutoRenewalEsimDialog : BottomSheetDialogFragment() {
                     id = R.id.radio_three
                     val radioThree = ViewBindings.findChildViewById<AppCompatRadioButton>(view, id)
                     if (radioThree != null) {
-                        id = 2131363508
+                        id = R.id.tvCancel
                         val titleText = ViewBindings.findChildViewById<TextView>(view, id)
                         if (titleText != null) {
-                            id = 2131363694
+                            id = R.id.tvTitle
                             val labelText = ViewBindings.findChildViewById<TextView>(view, id)
                             if (labelText != null) {
                                 val root = view as ConstraintLayout

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.data.repository.Permission
 import com.dorvorio.onphone.data.state.AppStateActions
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
@@ -30,7 +31,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     }
 
     // Bottom sheet dialog style resource
-    override fun getTheme(): Int = 2132082699
+    override fun getTheme(): Int = R.style.AppTheme_BottomSheetDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater,

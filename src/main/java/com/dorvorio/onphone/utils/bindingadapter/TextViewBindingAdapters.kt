@@ -2,6 +2,7 @@ package com.dorvorio.onphone.utils.bindingadapter
 
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
+import com.dorvorio.onphone.R
 
 object TextViewBindingAdapters {
     @BindingAdapter("app:setTextEnabled")
@@ -10,9 +11,9 @@ object TextViewBindingAdapters {
         // The text colour follows the same flag as isEnabled, so both change on every call.
         view.setTextColor(
             if (enabled) {
-                view.context.getColor(2131099691)
+                view.context.getColor(R.color.black)
             } else {
-                view.context.getColor(2131099928)
+                view.context.getColor(R.color.text_disabled)
             }
         )
 

@@ -233,7 +233,7 @@ class DelegateAdapter(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as CallsFragment
         // Settings menu item
-        if (item.itemId == 2131363272) {
+        if (item.itemId == com.dorvorio.onphone.R.id.settings) {
             fragment.analyticTrackerLazy.value.log(SettingsButtonClicked)
             fragment.viewModel.onSettingsClicked()
         }

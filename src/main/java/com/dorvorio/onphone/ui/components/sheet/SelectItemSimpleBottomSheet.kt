@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.components.base.AppModalBottomSheet
 import com.dorvorio.onphone.ui.components.base.closeSheet
 import kotlinx.collections.immutable.ImmutableList
@@ -52,7 +53,7 @@ fun SelectItemSimpleBottomSheet(
             horizontalAlignment = Alignment.Start,
         ) {
             // Header with a close action; the first argument is a string resource id
-            PlainSheetHeader(2132017192, ::closeSheet)
+            PlainSheetHeader(R.string.active_plan, ::closeSheet)
             HorizontalDivider(
                 modifier = Modifier.padding(start = 14.dp, bottom = 2.dp),
                 color = MaterialTheme.colorScheme.surfaceContainerLowest,

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
 
 /**
  * The lambda is created once, when this object is first used, and is then shared by every caller.
@@ -18,8 +19,8 @@ object ComposableSingletonsRecordAudioMessageKt {
      */
     val lambda1: @Composable () -> Unit = {
         Image(
-            painter = painterResource(2131230987),
-            contentDescription = stringResource(2132017610),
+            painter = painterResource(R.drawable.com_facebook_tooltip_blue_xout),
+            contentDescription = stringResource(R.string.error_code_not_belongs_to_device),
             modifier = Modifier.size(21.dp)
         )
     }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.dorvorio.onphone.R
 
 object ComposableSingletonsSendMessageAttachmentKt {
     /**
@@ -15,8 +16,8 @@ object ComposableSingletonsSendMessageAttachmentKt {
      */
     val lambda1: @Composable () -> Unit = {
         Image(
-            painter = painterResource(2131230987),
-            contentDescription = stringResource(2132017610),
+            painter = painterResource(R.drawable.com_facebook_tooltip_blue_xout),
+            contentDescription = stringResource(R.string.error_code_not_belongs_to_device),
             modifier = Modifier.size(18.dp)
         )
     }

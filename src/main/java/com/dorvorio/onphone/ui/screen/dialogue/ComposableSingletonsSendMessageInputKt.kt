@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.domain.model.MediaFile
 import com.dorvorio.onphone.domain.model.MediaFileType
 import com.dorvorio.onphone.ui.compose.ExtendedTheme
@@ -20,7 +21,7 @@ object ComposableSingletonsSendMessageInputKt {
      */
     val lambda1: @Composable () -> Unit = {
         Text(
-            text = stringResource(2132017673),
+            text = stringResource(R.string.esim_support_tablets_title),
             style = ExtendedTheme.typography.placeholder
         )
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.delegate.DialPadKey
 import com.dorvorio.onphone.ui.utils.rememberClickAction
 
@@ -55,7 +56,7 @@ internal class DialPadKeysGridContent (
         for (key in keys) {
             when (key) {
                 DialPadKey.Call -> KeypadButton(
-                    iconRes = 2131230946,
+                    iconRes = R.drawable.check_circle_white,
                     iconSize = DpSize(72.dp, 72.dp),
                     content = rememberClickAction {
                         // The haptic tick fires before the click is passed on, and only for the
@@ -68,14 +69,14 @@ internal class DialPadKeysGridContent (
                 DialPadKey.Delete -> KeypadButton(
                     onClick = onDelete,
                     content = { onItemClick(key) },
-                    iconRes = 2131231672,
-                    pressedIconRes = 2131231673,
+                    iconRes = R.drawable.ic_start_option_video_camera,
+                    pressedIconRes = R.drawable.ic_start_option_voice_mail,
                     iconSize = DpSize(44.dp, 33.dp)
                 )
 
                 DialPadKey.Voicemail -> KeypadButton(
-                    iconRes = 2131231736,
-                    pressedIconRes = 2131231737,
+                    iconRes = R.drawable.keypad_2,
+                    pressedIconRes = R.drawable.left_arrow_grey,
                     iconSize = DpSize(27.dp, 33.dp),
                     content = rememberClickAction { onItemClick(key) }
                 )
