@@ -2,7 +2,7 @@ package com.dorvorio.onphone.service
 
 import com.dorvorio.onphone.domain.model.response.RecentsResponse
 
-internal suspend fun VoiceFirebaseMessagingService.handleMessage8(data: Map<String, String>) {
+internal suspend fun VoiceFirebaseMessagingService.handleRecentsUpdate(data: Map<String, String>) {
     data["payloads"]?.let {
         val response = gson.fromJson(it, RecentsResponse::class.java)
         // Recents pass isSms = false, unlike message handlers.

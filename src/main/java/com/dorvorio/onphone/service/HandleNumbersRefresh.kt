@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.service
 
-internal suspend fun VoiceFirebaseMessagingService.handleMessage7() {
+internal suspend fun VoiceFirebaseMessagingService.handleNumbersRefresh() {
     // No payload is read; collectors only learn that a refresh is due.
     callHistoryLazy.value.refreshRequests.emit(Unit)
 }

@@ -14,7 +14,7 @@ import com.dorvorio.onphone.utils.extensions.toFileLabelRes
  * @param activeDialoguesNumber Number compared with the message's mate number; a match suppresses the notification.
  * @return A [MessageResult] indicating whether a notification should be shown.
  */
-internal suspend fun VoiceFirebaseMessagingService.handleMessage5(
+internal suspend fun VoiceFirebaseMessagingService.handleIncomingSms(
     data: Map<String, String>,
     activeDialoguesNumber: String
 ): MessageResult {

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.service
 
 import com.dorvorio.onphone.domain.model.response.SupportMessageResponse
 
-internal suspend fun VoiceFirebaseMessagingService.handleMessage6(data: Map<String, String>) {
+internal suspend fun VoiceFirebaseMessagingService.handleSupportMessage(data: Map<String, String>) {
     data["payloads"]?.let {
         val response = gsonLazy.value.fromJson(it, SupportMessageResponse::class.java)
         callRepositoryLazy.value.invoke(response)

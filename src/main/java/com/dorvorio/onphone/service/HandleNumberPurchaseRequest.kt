@@ -5,7 +5,7 @@ import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 /**
  * Without a "payloads" entry nothing is emitted; only the parsed number reaches the flow.
  */
-internal suspend fun VoiceFirebaseMessagingService.handleMessage3(data: Map<String, String>) {
+internal suspend fun VoiceFirebaseMessagingService.handleNumberPurchaseRequest(data: Map<String, String>) {
     data["payloads"]?.let {
         val purchaseRequest = gson.fromJson(it, NumberPurchaseRequest::class.java)
         callHistoryLazy.value.updates.emit(purchaseRequest.number)

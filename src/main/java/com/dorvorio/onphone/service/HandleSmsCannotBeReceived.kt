@@ -3,7 +3,7 @@ package com.dorvorio.onphone.service
 import com.dorvorio.onphone.domain.model.IncomingSmsCannotBeReceivedPayload
 import com.dorvorio.onphone.service.VoiceFirebaseMessagingService.MessageResult
 
-internal suspend fun VoiceFirebaseMessagingService.handleMessage4(data: Map<String, String>): MessageResult {
+internal suspend fun VoiceFirebaseMessagingService.handleSmsCannotBeReceived(data: Map<String, String>): MessageResult {
     data["payloads"]?.let {
         val payload = gson.fromJson(it, IncomingSmsCannotBeReceivedPayload::class.java)
         // The message is looked up by the payload's id before the contact and badge updates run.
