@@ -31,8 +31,8 @@ internal suspend fun VoiceFirebaseMessagingService.handleIncomingSms(
 
     // Storage and badge updates run before the suppression check, so they happen even when no
     // notification is shown.
-    userPreferencesLazy.value.execute(messageResponse)
-    contactRepositoryLazy.value.execute(
+    saveMessageLazy.value.execute(messageResponse)
+    saveMessagesBadgeCountLazy.value.execute(
         messageResponse.fromNumber,
         messageResponse.toNumber,
         isSms = true

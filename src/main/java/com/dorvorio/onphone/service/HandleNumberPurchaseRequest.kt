@@ -8,6 +8,6 @@ import com.dorvorio.onphone.domain.model.NumberPurchaseRequest
 internal suspend fun VoiceFirebaseMessagingService.handleNumberPurchaseRequest(data: Map<String, String>) {
     data["payloads"]?.let {
         val purchaseRequest = gson.fromJson(it, NumberPurchaseRequest::class.java)
-        callHistoryLazy.value.updates.emit(purchaseRequest.number)
+        appRepositoryLazy.value.updates.emit(purchaseRequest.number)
     }
 }

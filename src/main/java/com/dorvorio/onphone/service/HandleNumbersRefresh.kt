@@ -2,5 +2,5 @@ package com.dorvorio.onphone.service
 
 internal suspend fun VoiceFirebaseMessagingService.handleNumbersRefresh() {
     // No payload is read; collectors only learn that a refresh is due.
-    callHistoryLazy.value.refreshRequests.emit(Unit)
+    appRepositoryLazy.value.refreshRequests.emit(Unit)
 }

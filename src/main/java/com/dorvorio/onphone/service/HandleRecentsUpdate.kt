@@ -6,9 +6,9 @@ internal suspend fun VoiceFirebaseMessagingService.handleRecentsUpdate(data: Map
     data["payloads"]?.let {
         val response = gson.fromJson(it, RecentsResponse::class.java)
         // Recents pass isSms = false, unlike message handlers.
-        contactRepositoryLazy.value.execute(response.from, response.to, isSms = false)
+        saveMessagesBadgeCountLazy.value.execute(response.from, response.to, isSms = false)
         badgeRepository.updateMessageBadgesCount()
         // Signalled only after the contact and badge updates have finished.
-        resourcesLazy.value.updateChannel.send(Unit)
+        dataManagerLazy.value.updateChannel.send(Unit)
     }
 }

@@ -7,10 +7,10 @@ internal suspend fun VoiceFirebaseMessagingService.handleSmsCannotBeReceived(dat
     data["payloads"]?.let {
         val payload = gson.fromJson(it, IncomingSmsCannotBeReceivedPayload::class.java)
         // The message is looked up by the payload's id before the contact and badge updates run.
-        val message = analyticsLazy.value.getMessage(payload.messageId)
-        userPreferencesLazy.value.execute(message)
-        chatRepositoryLazy.value.update(payload.numberId)
-        contactRepositoryLazy.value.execute(
+        val message = smsRepositoryLazy.value.getMessage(payload.messageId)
+        saveMessageLazy.value.execute(message)
+        getDialoguesLazy.value.update(payload.numberId)
+        saveMessagesBadgeCountLazy.value.execute(
             payload.fromNumber,
             payload.toNumber,
             isSms = true

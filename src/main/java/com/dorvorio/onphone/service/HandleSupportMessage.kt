@@ -5,8 +5,8 @@ import com.dorvorio.onphone.domain.model.response.SupportMessageResponse
 internal suspend fun VoiceFirebaseMessagingService.handleSupportMessage(data: Map<String, String>) {
     data["payloads"]?.let {
         val response = gsonLazy.value.fromJson(it, SupportMessageResponse::class.java)
-        callRepositoryLazy.value.invoke(response)
+        saveSupportMessageLazy.value.invoke(response)
         // Support messages are counted under the fixed "support" number on both sides.
-        contactRepositoryLazy.value.execute("support", "support", isSms = true)
+        saveMessagesBadgeCountLazy.value.execute("support", "support", isSms = true)
     }
 }

@@ -109,14 +109,14 @@ class VoiceFirebaseMessagingService : FirebaseMessagingService() {
     internal val getDialogues by inject<GetDialogues>()
     internal val defaultFlagsHolder by inject<DataManager>()
 
-    // Lazily injected under the names that the push handling pieces give them.
-    internal val analyticsLazy = inject<SmsRepository>()
-    internal val userPreferencesLazy = inject<SaveMessage>()
-    internal val chatRepositoryLazy = inject<GetDialogues>()
-    internal val contactRepositoryLazy = inject<SaveMessagesBadgeCount>()
-    internal val callRepositoryLazy = inject<SaveSupportMessage>()
-    internal val resourcesLazy = inject<DataManager>()
-    internal val callHistoryLazy = inject<AppRepository>()
+    // Lazily injected for the push handling pieces.
+    internal val smsRepositoryLazy = inject<SmsRepository>()
+    internal val saveMessageLazy = inject<SaveMessage>()
+    internal val getDialoguesLazy = inject<GetDialogues>()
+    internal val saveMessagesBadgeCountLazy = inject<SaveMessagesBadgeCount>()
+    internal val saveSupportMessageLazy = inject<SaveSupportMessage>()
+    internal val dataManagerLazy = inject<DataManager>()
+    internal val appRepositoryLazy = inject<AppRepository>()
 
     private val chatRepo by inject<ChatRepository>()
     private val settings by inject<SupportMessageDao>()
