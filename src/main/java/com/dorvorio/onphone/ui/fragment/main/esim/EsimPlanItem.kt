@@ -55,17 +55,17 @@ fun EsimPlanItem(
     ) {
         Image(painterResource(item.icon), contentDescription = null, modifier = Modifier.size(32.dp))
         Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
-            BoxWithConstraints { EsimPlanItemRowContent(item.status, EsimPlanItemClick1(item, onClick), item)(this) }
+            BoxWithConstraints { EsimPlanItemRowContent(item.status, StatusClickUnlessScheduled(item, onClick), item)(this) }
             item.label?.let { Text(it, color = AppColors.textSecondary) }
             item.description?.let { Text(it, color = AppColors.textSecondary) }
             Text(item.data, color = AppColors.textPrimary)
             Text(
                 "${item.autoRenewalText} ${item.autoRenewalValue}",
                 color = AppColors.textPrimary,
-                modifier = Modifier.clickable(onClick = EsimPlanItemClick2(item, onAction)),
+                modifier = Modifier.clickable(onClick = AutoRenewClickUnlessScheduled(item, onAction)),
             )
             if (item.isExpired) {
-                TextButton(onClick = EsimPlanItemClick3(item, onRetry)) { Text(stringResource(R.string.add_more_data)) }
+                TextButton(onClick = AddMoreDataClickUnlessScheduled(item, onRetry)) { Text(stringResource(R.string.add_more_data)) }
             }
         }
         IconButton(onClick = onDetail) {
@@ -93,10 +93,10 @@ internal fun EsimScreenListContent(
         val bounds = remember { mutableStateOf<Rect?>(null) }
         EsimPlanItem(
             item = plan,
-            onClick = EsimScreenItemClick2(onPlanStatusClick, plan),
-            onAction = EsimScreenItemClick3(onPlanAutoRenewClick, plan),
-            onDetail = EsimScreenClickWrapper1 { bounds.value?.let { onPlanOptionsClick(plan, it) } },
-            onRetry = EsimScreenItemClick4(onAddMoreDataClick, plan),
+            onClick = EsimPlanStatusClick(onPlanStatusClick, plan),
+            onAction = EsimPlanAutoRenewClick(onPlanAutoRenewClick, plan),
+            onDetail = EsimPlanOptionsClick { bounds.value?.let { onPlanOptionsClick(plan, it) } },
+            onRetry = EsimPlanAddMoreDataClick(onAddMoreDataClick, plan),
             modifier = Modifier.onGloballyPositioned(EsimScreenBoundsCapture(bounds)),
         )
     }

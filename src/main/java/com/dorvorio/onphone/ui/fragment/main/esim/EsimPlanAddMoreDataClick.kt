@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.fragment.main.esim
 
 import com.dorvorio.onphone.ui.fragment.main.esim.model.EsimItem
 
-internal class EsimScreenItemClick2(
+internal class EsimPlanAddMoreDataClick(
     private val onClick: (EsimItem) -> Unit,
     private val item: EsimItem,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.ui.fragment.main.esim
 import com.dorvorio.onphone.domain.model.esim.EsimPlanStatus
 import com.dorvorio.onphone.ui.fragment.main.esim.model.EsimItem
 
-class EsimPlanItemClick3(
+class StatusClickUnlessScheduled(
     private val item: EsimItem,
     private val onClick: () -> Unit,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.dorvorio.onphone.ui.fragment.main.esim
 
-internal class EsimScreenClickWrapper1(
+internal class EsimPlanOptionsClick(
     private val action: () -> Unit,
 ) : () -> Unit {
     /**
