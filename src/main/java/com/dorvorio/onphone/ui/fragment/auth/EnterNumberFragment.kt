@@ -288,7 +288,7 @@ class EnterNumberFragment : BaseFragment() {
             // Here the phone is not sent directly; the outcome is handled by the success and
             // failure listeners. Without a required captcha, the phone is sent at once.
             captchaClient?.run {
-                this.addOnSuccessListener(CaptchaSuccessListener2(binding))
+                this.addOnSuccessListener(EnterNumberCaptchaListener(binding))
                     ?.addOnFailureListener(CaptchaFailureLogger())
                     ?.verifyWithCaptcha()
             }

@@ -4,7 +4,7 @@ import com.dorvorio.onphone.databinding.EnterNumberBinding
 import com.geetest.captcha.GTCaptcha4Client
 import com.google.gson.JsonParser
 
-class CaptchaSuccessListener2(val binding: EnterNumberBinding) : GTCaptcha4Client.OnSuccessListener {
+class EnterNumberCaptchaListener(val binding: EnterNumberBinding) : GTCaptcha4Client.OnSuccessListener {
     override fun onSuccess(success: Boolean, result: String?) {
         // The result is parsed before success is checked, so parsing runs on every callback.
         val jsonObject = JsonParser.parseString(result).asJsonObject
