@@ -45,7 +45,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.components.LoadingIndicatorAlphaAnimation
 import com.dorvorio.onphone.ui.components.ListEmptyStateAlphaAnimation
 import com.dorvorio.onphone.ui.components.NoPermissionState
-import com.dorvorio.onphone.ui.components.ContactsBottomSheet2
+import com.dorvorio.onphone.ui.components.ContactsSheetHeader
 import com.dorvorio.onphone.ui.components.base.AppTabRow
 import com.dorvorio.onphone.ui.list.item.ContactListItem
 import com.dorvorio.onphone.utils.extensions.openAppSettings
@@ -92,7 +92,7 @@ fun ContactsScreenBottomSheet(
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        ContactsBottomSheet2(
+        ContactsSheetHeader(
             searchQuery = uiState.searchQuery,
             isSearchActive = uiState.isSearchActive,
 

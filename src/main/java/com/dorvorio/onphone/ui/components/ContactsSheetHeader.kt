@@ -18,7 +18,7 @@ import com.dorvorio.onphone.R
 
 /** The contacts sheet's header: its title or the search field, the search toggle and the close button. */
 @Composable
-fun ContactsBottomSheet2(
+fun ContactsSheetHeader(
     searchQuery: String,
     isSearchActive: Boolean,
     onDismissRequest: () -> Unit,
