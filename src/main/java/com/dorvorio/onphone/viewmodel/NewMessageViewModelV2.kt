@@ -18,7 +18,7 @@ import com.dorvorio.onphone.domain.model.item.uniqueNumbers
 import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.helper.PhoneNumberHelper
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.ui.model.ContactInfo
 import com.dorvorio.onphone.ui.utils.emptyPagingData
 import com.dorvorio.onphone.utils.extensions.launchSafely
@@ -85,12 +85,12 @@ class NewMessageViewModelV2(
      * Each contact becomes one row per unique number, all sharing the contact's id. A contact with
      * two distinct numbers yields two rows.
      */
-    private val appContacts: Flow<PagingData<ContactListItem2>> =
+    private val appContacts: Flow<PagingData<ContactNumberItem>> =
         contactsRepo.flowContactsPaging()
         .map { pagingData ->
             pagingData.flatMap { userContact ->
                 userContact.uniqueNumbers().map {
-                    ContactListItem2(userContact.id, userContact.fromApp, userContact.fullName, it.number)
+                    ContactNumberItem(userContact.id, userContact.fromApp, userContact.fullName, it.number)
                 }
             }
         }.cachedIn(viewModelScope)
@@ -99,7 +99,7 @@ class NewMessageViewModelV2(
      * cachedIn comes before the combine and filter below, so a new query re-filters the cached
      * pages instead of reloading them from the repository.
      */
-    private val phoneContacts: Flow<PagingData<ContactListItem2>> =
+    private val phoneContacts: Flow<PagingData<ContactNumberItem>> =
         permissionState
             .flatMapLatest {
                 // flatMapLatest cancels the running phone paging flow whenever the permission
@@ -109,7 +109,7 @@ class NewMessageViewModelV2(
                         .map { pagingData ->
                             pagingData.flatMap {
                                 it.uniqueNumbers().map { pNumber ->
-                                    ContactListItem2(
+                                    ContactNumberItem(
                                         id = it.id,
                                         fromApp = it.fromApp,
                                         fullName = it.fullName,
@@ -123,7 +123,7 @@ class NewMessageViewModelV2(
                     // append states are all finished, so the list shows as complete and empty
                     // instead of loading.
                     flowOf(
-                        PagingData.empty<ContactListItem2>(
+                        PagingData.empty<ContactNumberItem>(
                             LoadStates(
                                 LoadState.NotLoading(true),
                                 LoadState.NotLoading(true),
@@ -137,7 +137,7 @@ class NewMessageViewModelV2(
             .cachedIn(viewModelScope)
 
     val allContacts: Flow<AllContactsPagingInfo> =
-        combine(phoneContacts, appContacts) { fromPhone: PagingData<ContactListItem2>, fromApp: PagingData<ContactListItem2> ->
+        combine(phoneContacts, appContacts) { fromPhone: PagingData<ContactNumberItem>, fromApp: PagingData<ContactNumberItem> ->
             AllContactsPagingInfo(
                 phoneContacts = fromPhone,
                 appContacts = fromApp,
@@ -152,9 +152,9 @@ class NewMessageViewModelV2(
         combine(_phoneNumberInfo.debounced(500), allContacts) { phoneNumberInfo, contactsInfo ->
                 val query = phoneNumberInfo.number.trim().normalize()
 
-                fun matches(c:ContactListItem2) = c.phoneNumber.normalize().contains(query) || c.fullName.contains(query, ignoreCase = true)
-                val filteredPhoneContacts: PagingData<ContactListItem2> = contactsInfo.phoneContacts.filter { c -> matches(c) }
-                val filteredAppContacts: PagingData<ContactListItem2> = contactsInfo.appContacts.filter { c -> matches(c) }
+                fun matches(c:ContactNumberItem) = c.phoneNumber.normalize().contains(query) || c.fullName.contains(query, ignoreCase = true)
+                val filteredPhoneContacts: PagingData<ContactNumberItem> = contactsInfo.phoneContacts.filter { c -> matches(c) }
+                val filteredAppContacts: PagingData<ContactNumberItem> = contactsInfo.appContacts.filter { c -> matches(c) }
 
                 AllContactsPagingInfo(
                     phoneContacts = filteredPhoneContacts,
@@ -299,8 +299,8 @@ class NewMessageViewModelV2(
      * on its own.
      */
     data class AllContactsPagingInfo(
-        val phoneContacts: PagingData<ContactListItem2>,
-        val appContacts: PagingData<ContactListItem2>,
+        val phoneContacts: PagingData<ContactNumberItem>,
+        val appContacts: PagingData<ContactNumberItem>,
     )
 
     data class UiState(
@@ -325,7 +325,7 @@ class NewMessageViewModelV2(
         }
 
         data class UpdateText(val text: String) : UiEvent
-        data class SelectContact(val contact: ContactListItem2) : UiEvent
+        data class SelectContact(val contact: ContactNumberItem) : UiEvent
         data object ToContactsClick : UiEvent {
             override fun toString(): String = "ToContacts"
         }

@@ -1,8 +1,8 @@
 package com.dorvorio.onphone.ui.screen.message
 
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 
 /**
  * One shared lambda, so each recomposition passes the same key function.
  */
-internal val ContactItemKey: (ContactListItem2) -> Any = { it.key }
+internal val ContactItemKey: (ContactNumberItem) -> Any = { it.key }

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 
 @Composable
 internal fun LazyItemScope.ContactItemsContent(
     index: Int,
-    items: LazyPagingItems<ContactListItem2>,
+    items: LazyPagingItems<ContactNumberItem>,
     showFirst: Boolean,
     onSelect: (NewMessageViewModelV2.UiEvent) -> Unit,
 ) {

@@ -3,13 +3,13 @@ package com.dorvorio.onphone.ui.screen.message
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 
 internal fun LazyListScope.contactsColumnItems(
-    contacts: LazyPagingItems<ContactListItem2>,
+    contacts: LazyPagingItems<ContactNumberItem>,
     onContactSelected: (NewMessageViewModelV2.UiEvent) -> Unit,
-    filteredContacts: LazyPagingItems<ContactListItem2>
+    filteredContacts: LazyPagingItems<ContactNumberItem>
 ) {
     // Unfiltered contacts come first, and none of their rows ever shows a divider.
     items(count = contacts.itemCount,

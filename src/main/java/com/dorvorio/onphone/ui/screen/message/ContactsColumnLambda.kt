@@ -2,7 +2,7 @@ package com.dorvorio.onphone.ui.screen.message
 
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 
 /**
@@ -10,8 +10,8 @@ import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
  * captured at construction and passed on unchanged.
  */
 internal class ContactsColumnLambda(
-    private val contacts: LazyPagingItems<ContactListItem2>,
-    private val filteredContacts: LazyPagingItems<ContactListItem2>,
+    private val contacts: LazyPagingItems<ContactNumberItem>,
+    private val filteredContacts: LazyPagingItems<ContactNumberItem>,
     private val onContactSelected: (NewMessageViewModelV2.UiEvent) -> Unit
 ) : @Composable () -> Unit {
     @Composable

@@ -60,7 +60,7 @@ import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.NotificationBadge
 import com.dorvorio.onphone.ui.components.base.textFieldColors
 import com.dorvorio.onphone.ui.components.onPhoneBackAppTopBar
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.ui.model.ContactSelection
 import com.dorvorio.onphone.ui.utils.KeyboardConfig
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
@@ -99,8 +99,8 @@ fun NewMessageScreen(
 @Composable
 fun NewMessageScreen(
     uiState: NewMessageViewModelV2.UiState,
-    phoneContactsPagingItems: LazyPagingItems<ContactListItem2>,
-    appContactsPagingItems: LazyPagingItems<ContactListItem2>,
+    phoneContactsPagingItems: LazyPagingItems<ContactNumberItem>,
+    appContactsPagingItems: LazyPagingItems<ContactNumberItem>,
     selectNumberUiStateFlow: StateFlow<SelectUserNumberViewModel.UiState>,
     onUiEvent: (NewMessageViewModelV2.UiEvent) -> Unit,
     onSelectNumber: (ContactSelection) -> Unit,
@@ -236,9 +236,9 @@ fun NewMessageScreen(
 
 @Composable
 fun ContactsColumn(
-    items: LazyPagingItems<ContactListItem2>,
-    items1: LazyPagingItems<ContactListItem2>,
-    onContactSelected: (ContactListItem2) -> Unit,
+    items: LazyPagingItems<ContactNumberItem>,
+    items1: LazyPagingItems<ContactNumberItem>,
+    onContactSelected: (ContactNumberItem) -> Unit,
 ) {
     val listState = rememberLazyListState()
     val itemCount = items.itemCount
@@ -281,7 +281,7 @@ fun ContactsColumn(
 
 @Composable
 fun ContactItem(
-    item: ContactListItem2,
+    item: ContactNumberItem,
     modifier: Modifier = Modifier,
     selected: Boolean,
     onClick: () -> Unit,

@@ -13,7 +13,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dorvorio.onphone.R
 import com.dorvorio.onphone.ui.model.ContactInfo
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import com.dorvorio.onphone.viewmodel.SelectUserNumberViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +56,7 @@ object NewMessageScreenSingletons {
             phoneNumberInfo = NewMessageViewModelV2.PhoneNumberInfo("+135235345", flagRes = R.drawable.ic_sim1),
             selectedUserNumberInfo = ContactInfo("1", "+24354354", R.drawable.ic_sim2),
         )
-        val contacts = flowOf(PagingData.empty<ContactListItem2>()).collectAsLazyPagingItems()
+        val contacts = flowOf(PagingData.empty<ContactNumberItem>()).collectAsLazyPagingItems()
         NewMessageScreen(
             uiState = uiState,
             phoneContactsPagingItems = contacts,

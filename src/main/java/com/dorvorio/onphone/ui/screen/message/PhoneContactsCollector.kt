@@ -1,7 +1,7 @@
 package com.dorvorio.onphone.ui.screen.message
 
 import androidx.paging.PagingData
-import com.dorvorio.onphone.ui.list.item.ContactListItem2
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.viewmodel.NewMessageViewModelV2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each emitted [NewMessageViewModelV2.UiState] to its phone contacts paging data and emits it into the wrapped [collector]
  */
 class PhoneContactsCollector(
-    private val collector: FlowCollector<PagingData<ContactListItem2>>
+    private val collector: FlowCollector<PagingData<ContactNumberItem>>
 ) : FlowCollector<NewMessageViewModelV2.UiState> {
     /**
      * Each UiState emission sends its contacts paging data on once, even if it is unchanged,

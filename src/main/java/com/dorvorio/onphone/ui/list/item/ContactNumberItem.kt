@@ -4,7 +4,7 @@ package com.dorvorio.onphone.ui.list.item
  * One number of a contact as a row of the new-message contact lists: a contact with two numbers
  * gives two rows that share [id].
  */
-data class ContactListItem2(
+data class ContactNumberItem(
     val id: Long,
     val fromApp: Boolean,
     val fullName: String,
