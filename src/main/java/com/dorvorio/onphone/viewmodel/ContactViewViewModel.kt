@@ -13,7 +13,7 @@ import com.dorvorio.onphone.domain.repository.contacts.GetContactsRepo
 import com.dorvorio.onphone.domain.usecase.Blacklist
 import com.dorvorio.onphone.domain.usecase.FlowSelectedNumbers
 import com.dorvorio.onphone.domain.usecase.GetOutgoingPrice
-import com.dorvorio.onphone.ui.list.item.PhoneNumberItem2
+import com.dorvorio.onphone.ui.list.item.NamedPhoneNumberItem
 import com.dorvorio.onphone.utils.extensions.collectIn
 import com.dorvorio.onphone.utils.extensions.launchMain
 import com.dorvorio.onphone.viewmodel.delegate.CallsDelegateImpl
@@ -103,8 +103,8 @@ class ContactViewViewModel(
     private val mutablePhotoUri = MutableLiveData<Uri?>()
     val photoUri: LiveData<Uri?> = mutablePhotoUri
 
-    private val mutableNumbers = MutableLiveData<List<PhoneNumberItem2>>()
-    val numbers: LiveData<List<PhoneNumberItem2>> = mutableNumbers
+    private val mutableNumbers = MutableLiveData<List<NamedPhoneNumberItem>>()
+    val numbers: LiveData<List<NamedPhoneNumberItem>> = mutableNumbers
 
     private val mutableUiState = MutableLiveData<UiState>()
     val uiState: LiveData<UiState> = mutableUiState
@@ -139,7 +139,7 @@ class ContactViewViewModel(
             // An empty surname leaves a trailing space.
             mutableContactName.value = "${newContact.name} ${newContact.surname}"
             mutableNumbers.value = newContact.numbers.map { number ->
-                PhoneNumberItem2(number.id, number.name, number.number) {
+                NamedPhoneNumberItem(number.id, number.name, number.number) {
                     var price: String? = null
                     try {
                         selectedNumber?.let {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancelChildren
 /**
  * Row showing a contact name and its formatted number. getCost is kept but never called in bind.
  */
-class PhoneNumberItem2(
+class NamedPhoneNumberItem(
     private val numberId: String,
     private val name: String,
     val phoneNumber: String,
@@ -29,14 +29,14 @@ class PhoneNumberItem2(
      * getCost is not compared, so a new cost lambda alone never counts as changed content.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
-        if (other is PhoneNumberItem2) {
+        if (other is NamedPhoneNumberItem) {
             return other.name == name && other.phoneNumber == phoneNumber
         }
         return false
     }
 
     private val scope = MainScope()
-    override fun isSameAs(other: Item<*>): Boolean = other is PhoneNumberItem2 && other.numberId == numberId
+    override fun isSameAs(other: Item<*>): Boolean = other is NamedPhoneNumberItem && other.numberId == numberId
     override fun unbind(viewHolder: GroupieViewHolder<TextPairItemBinding>) {
         // cancelChildren, unlike cancel, leaves the scope active, so a later bind of this item can
         // still launch into it.
