@@ -26,7 +26,7 @@ import com.dorvorio.onphone.ui.list.item.BusinessHourItem
 import com.dorvorio.onphone.ui.list.item.ContactItem
 import com.dorvorio.onphone.ui.list.item.EsimItem
 import com.dorvorio.onphone.ui.list.item.LanguageItem
-import com.dorvorio.onphone.ui.list.item.OptionItem2
+import com.dorvorio.onphone.ui.list.item.SheetOptionItem
 import com.dorvorio.onphone.ui.list.item.RegulationDocumentItem
 import com.dorvorio.onphone.ui.list.item.SelectCallNumberItemNew
 import com.dorvorio.onphone.ui.list.item.UserNumberItem
@@ -171,7 +171,7 @@ class ClickDispatcher(val target: Any?, val which: Int) : View.OnClickListener {
                     onClick.invoke()
                 }
             }
-            13 -> (target as OptionItem2).let {
+            13 -> (target as SheetOptionItem).let {
                 with(it) {
                     onClick.invoke()
                 }

@@ -14,7 +14,7 @@ import com.dorvorio.onphone.databinding.ListWithTitleBinding
 import com.dorvorio.onphone.domain.analytic.event.ChooseFilterType
 import com.dorvorio.onphone.domain.repository.analytic.AnalyticTracker
 import com.dorvorio.onphone.ui.list.item.OptionItem
-import com.dorvorio.onphone.ui.list.item.OptionItem2
+import com.dorvorio.onphone.ui.list.item.SheetOptionItem
 import com.dorvorio.onphone.utils.bindingadapter.bindItems
 import com.dorvorio.onphone.utils.extensions.getParcelableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -76,7 +76,7 @@ class BottomSheetOptionsDialog : BottomSheetDialogFragment() {
                 } else {
                     // A row is marked selected when its text equals selectedOption, so options
                     // with equal texts are all marked. A null selectedOption marks none.
-                    OptionItem2(option, option.text == args.selectedOption, args.startIcon, clickListener)
+                    SheetOptionItem(option, option.text == args.selectedOption, args.startIcon, clickListener)
                 }
             }
             rv.bindItems(items)

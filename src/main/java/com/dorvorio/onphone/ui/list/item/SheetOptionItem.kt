@@ -11,7 +11,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 /**
  * A custom [Item] to display a menu item
  */
-class OptionItem2(
+class SheetOptionItem(
     private val option: BottomSheetOptionsDialog.Option,
     private val isDestructive: Boolean,
     @DrawableRes private val iconRes: Int? = null,
