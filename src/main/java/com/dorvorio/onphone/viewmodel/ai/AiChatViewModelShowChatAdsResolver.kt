@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel.ai
 
 import com.android.billingclient.api.Purchase
 
-internal class AiChatViewModelShowChatAds3 {
+internal class AiChatViewModelShowChatAdsResolver {
     suspend operator fun invoke(purchases: List<Purchase>, adFreeOverride: Boolean?, showAds: Boolean): Boolean {
         // Without an explicit value, any matching purchase makes the chat ad-free
         val adFree = adFreeOverride ?: purchases.any { it.e() }
