@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds RemoveMessagesBadgeCount, the only badge use case among these definitions that also needs
  * NumbersDao.
  */
-internal object UseCaseModuleKt_useCaseModule_1_73 : Lambda<RemoveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, RemoveMessagesBadgeCount> {
+internal object RemoveMessagesBadgeCountCreator : Lambda<RemoveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, RemoveMessagesBadgeCount> {
     /**
      * Parameters are ignored.
      */

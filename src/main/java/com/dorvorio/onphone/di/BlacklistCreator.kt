@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds Blacklist from both a repository interface and a DAO.
  */
-internal object UseCaseModuleKt_useCaseModule_1_77 : Lambda<Blacklist>(2), Function2<Scope, ParametersHolder, Blacklist> {
+internal object BlacklistCreator : Lambda<Blacklist>(2), Function2<Scope, ParametersHolder, Blacklist> {
     /**
      * Parameters are unused.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds SupportChat, the third use case here that shares ISupportMessagesRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_76 : Lambda<SupportChat>(2), Function2<Scope, ParametersHolder, SupportChat> {
+internal object SupportChatCreator : Lambda<SupportChat>(2), Function2<Scope, ParametersHolder, SupportChat> {
     /**
      * The parameters argument is never read.
      */

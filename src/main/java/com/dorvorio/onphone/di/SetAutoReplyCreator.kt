@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds SetAutoReply, which takes only IUserNumbersRepository, like ToggleCallForwarding and
  * SetUpVoiceMail.
  */
-internal object UseCaseModuleKt_useCaseModule_1_69 : Lambda<SetAutoReply>(2), Function2<Scope, ParametersHolder, SetAutoReply> {
+internal object SetAutoReplyCreator : Lambda<SetAutoReply>(2), Function2<Scope, ParametersHolder, SetAutoReply> {
     /**
      * The parameters argument goes unread.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds ToggleAutoRenew, which needs only an IUserNumbersRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_61 : Lambda<ToggleAutoRenew>(2), Function2<Scope, ParametersHolder, ToggleAutoRenew> {
+internal object ToggleAutoRenewCreator : Lambda<ToggleAutoRenew>(2), Function2<Scope, ParametersHolder, ToggleAutoRenew> {
     /**
      * The second argument is never read, so any parameters passed at resolution are ignored.
      */

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Builds SignUpWithGoogle from four dependencies: IGoogleSignRepository,
  * IWriteCredentialsRepository, TokenManager and AnalyticTracker.
  */
-internal object UseCaseModuleKt_useCaseModule_1_7 : Lambda<SignUpWithGoogle>(2), Function2<Scope, ParametersHolder, SignUpWithGoogle> {
+internal object SignUpWithGoogleCreator : Lambda<SignUpWithGoogle>(2), Function2<Scope, ParametersHolder, SignUpWithGoogle> {
     /**
      * The parameters argument is ignored, so nothing is supplied at resolution time.
      */

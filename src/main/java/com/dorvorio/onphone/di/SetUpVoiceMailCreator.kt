@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds SetUpVoiceMail with IUserNumbersRepository as its sole constructor argument.
  */
-internal object UseCaseModuleKt_useCaseModule_1_68 : Lambda<SetUpVoiceMail>(2), Function2<Scope, ParametersHolder, SetUpVoiceMail> {
+internal object SetUpVoiceMailCreator : Lambda<SetUpVoiceMail>(2), Function2<Scope, ParametersHolder, SetUpVoiceMail> {
     /**
      * Parameters supplied at resolution are not used.
      */

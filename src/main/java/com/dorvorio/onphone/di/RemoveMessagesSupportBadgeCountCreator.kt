@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds RemoveMessagesSupportBadgeCount, which unlike RemoveMessagesBadgeCount needs only
  * BadgesDao and not NumbersDao.
  */
-internal object UseCaseModuleKt_useCaseModule_1_74 : Lambda<RemoveMessagesSupportBadgeCount>(2), Function2<Scope, ParametersHolder, RemoveMessagesSupportBadgeCount> {
+internal object RemoveMessagesSupportBadgeCountCreator : Lambda<RemoveMessagesSupportBadgeCount>(2), Function2<Scope, ParametersHolder, RemoveMessagesSupportBadgeCount> {
     /**
      * The parameters argument is unused.
      */

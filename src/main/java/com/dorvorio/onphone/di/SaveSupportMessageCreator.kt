@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds SaveSupportMessage on ISupportMessagesRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_75 : Lambda<SaveSupportMessage>(2), Function2<Scope, ParametersHolder, SaveSupportMessage> {
+internal object SaveSupportMessageCreator : Lambda<SaveSupportMessage>(2), Function2<Scope, ParametersHolder, SaveSupportMessage> {
     /**
      * Nothing from the parameters argument is passed to the constructor.
      */

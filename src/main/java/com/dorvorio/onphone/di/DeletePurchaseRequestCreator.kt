@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * DeletePurchaseRequest is built on IUserNumbersRepository, not on a purchase-specific repository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_64 : Lambda<DeletePurchaseRequest>(2), Function2<Scope, ParametersHolder, DeletePurchaseRequest> {
+internal object DeletePurchaseRequestCreator : Lambda<DeletePurchaseRequest>(2), Function2<Scope, ParametersHolder, DeletePurchaseRequest> {
     /**
      * Nothing from the parameters argument reaches the constructor.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AutoFillDataUseCase directly on TextDataDao.
  */
-internal object UseCaseModuleKt_useCaseModule_1_78 : Lambda<AutoFillDataUseCase>(2), Function2<Scope, ParametersHolder, AutoFillDataUseCase> {
+internal object AutoFillDataUseCaseCreator : Lambda<AutoFillDataUseCase>(2), Function2<Scope, ParametersHolder, AutoFillDataUseCase> {
     /**
      * The parameters argument is unused, so no per-call data reaches the constructor.
      */

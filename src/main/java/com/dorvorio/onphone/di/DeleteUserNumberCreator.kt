@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds DeleteUserNumber on the same IUserNumbersRepository type that the other user-number use
  * cases here depend on.
  */
-internal object UseCaseModuleKt_useCaseModule_1_62 : Lambda<DeleteUserNumber>(2), Function2<Scope, ParametersHolder, DeleteUserNumber> {
+internal object DeleteUserNumberCreator : Lambda<DeleteUserNumber>(2), Function2<Scope, ParametersHolder, DeleteUserNumber> {
     /**
      * Parameters given at resolution are ignored.
      */

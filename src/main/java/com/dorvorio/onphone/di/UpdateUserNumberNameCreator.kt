@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds UpdateUserNumberName with a single IUserNumbersRepository argument.
  */
-internal object UseCaseModuleKt_useCaseModule_1_65 : Lambda<UpdateUserNumberName>(2), Function2<Scope, ParametersHolder, UpdateUserNumberName> {
+internal object UpdateUserNumberNameCreator : Lambda<UpdateUserNumberName>(2), Function2<Scope, ParametersHolder, UpdateUserNumberName> {
     /**
      * Resolution-time parameters are dropped, so no name or number is supplied here.
      */

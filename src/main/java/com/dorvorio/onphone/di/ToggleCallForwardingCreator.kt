@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds ToggleCallForwarding, whose only dependency is IUserNumbersRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_67 : Lambda<ToggleCallForwarding>(2), Function2<Scope, ParametersHolder, ToggleCallForwarding> {
+internal object ToggleCallForwardingCreator : Lambda<ToggleCallForwarding>(2), Function2<Scope, ParametersHolder, ToggleCallForwarding> {
     /**
      * The parameters argument is never read, so resolution needs no extra values.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetMessagesBadgeCountByNumber directly on BadgesDao, with no repository layer in between.
  */
-internal object UseCaseModuleKt_useCaseModule_1_71 : Lambda<GetMessagesBadgeCountByNumber>(2), Function2<Scope, ParametersHolder, GetMessagesBadgeCountByNumber> {
+internal object GetMessagesBadgeCountByNumberCreator : Lambda<GetMessagesBadgeCountByNumber>(2), Function2<Scope, ParametersHolder, GetMessagesBadgeCountByNumber> {
     /**
      * The parameters argument is unused, so no number is bound here.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * SaveMessagesBadgeCount uses the same BadgesDao type as the badge readers and removers.
  */
-internal object UseCaseModuleKt_useCaseModule_1_72 : Lambda<SaveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, SaveMessagesBadgeCount> {
+internal object SaveMessagesBadgeCountCreator : Lambda<SaveMessagesBadgeCount>(2), Function2<Scope, ParametersHolder, SaveMessagesBadgeCount> {
     /**
      * Resolution parameters are ignored.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds FlowUserNumber from an IUserNumbersRepository.
  */
-internal object UseCaseModuleKt_useCaseModule_1_66 : Lambda<FlowUserNumber>(2), Function2<Scope, ParametersHolder, FlowUserNumber> {
+internal object FlowUserNumberCreator : Lambda<FlowUserNumber>(2), Function2<Scope, ParametersHolder, FlowUserNumber> {
     /**
      * Ignores the parameters argument, so every resolution builds it the same way.
      */

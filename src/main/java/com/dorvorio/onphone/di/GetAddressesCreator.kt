@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds GetAddresses, which depends on the concrete RegulationsRepository class rather than an
  * interface.
  */
-internal object UseCaseModuleKt_useCaseModule_1_63 : Lambda<GetAddresses>(2), Function2<Scope, ParametersHolder, GetAddresses> {
+internal object GetAddressesCreator : Lambda<GetAddresses>(2), Function2<Scope, ParametersHolder, GetAddresses> {
     /**
      * The parameters argument is unused.
      */

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds GetLastSupportMessage over ISupportMessagesRepository, which SaveSupportMessage and
  * SupportChat also use.
  */
-internal object UseCaseModuleKt_useCaseModule_1_70 : Lambda<GetLastSupportMessage>(2), Function2<Scope, ParametersHolder, GetLastSupportMessage> {
+internal object GetLastSupportMessageCreator : Lambda<GetLastSupportMessage>(2), Function2<Scope, ParametersHolder, GetLastSupportMessage> {
     /**
      * The parameters argument is never read.
      */
