@@ -77,7 +77,7 @@ class ProfileFragment : BaseFragment(), CustomResultReceiver.ResultListener {
             binding.tvCopyTextId.text = "ID ${info.userId} · ${info.versionName} (${info.versionCode})"
         }
 
-        binding.llLoginPassword.setOnClickListener(ProfileClickListener2())
+        binding.llLoginPassword.setOnClickListener(NoOpClickListener())
         binding.llLoginGoogle.setOnClickListener {
             if (viewModel.googleLinkedState.value == true) {
                 showDisconnectDialog(LoginType.GOOGLE)

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener that ignores every click.
  */
-public final class ProfileClickListener2 implements View.OnClickListener {
+public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
