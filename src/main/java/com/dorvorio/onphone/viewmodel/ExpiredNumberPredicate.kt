@@ -6,7 +6,7 @@ import com.dorvorio.onphone.ui.list.item.MyNumberItem
  * Matches only expired UserNumberItemNew items; every other item kind gives false.
  */
 internal object ExpiredNumberPredicate : (MyNumberItem) -> Boolean {
-    override fun invoke(p1: MyNumberItem): Boolean {
-        return p1 is MyNumberItem.UserNumberItemNew && p1.isExpired
+    override fun invoke(item: MyNumberItem): Boolean {
+        return item is MyNumberItem.UserNumberItemNew && item.isExpired
     }
 }

@@ -5,5 +5,5 @@ package com.dorvorio.onphone.viewmodel
  */
 private object NoOpBooleanCallback : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {}
+    override fun invoke(value: Boolean) {}
 }

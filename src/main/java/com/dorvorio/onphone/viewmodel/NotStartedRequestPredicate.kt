@@ -3,9 +3,9 @@ package com.dorvorio.onphone.viewmodel
 import com.dorvorio.onphone.ui.list.item.MyNumberItem
 
 internal object NotStartedRequestPredicate : (MyNumberItem) -> Boolean {
-    override fun invoke(p1: MyNumberItem): Boolean {
+    override fun invoke(item: MyNumberItem): Boolean {
         // Only state exactly zero matches; a negative state matches neither this nor
         // StartedRequestPredicate.
-        return p1 is MyNumberItem.UserNumberRequestItem && p1.state == 0
+        return item is MyNumberItem.UserNumberRequestItem && item.state == 0
     }
 }

@@ -3,8 +3,8 @@ package com.dorvorio.onphone.viewmodel
 import com.dorvorio.onphone.ui.list.item.MyNumberItem
 
 internal object StartedRequestPredicate : (MyNumberItem) -> Boolean {
-    override fun invoke(p1: MyNumberItem): Boolean {
+    override fun invoke(item: MyNumberItem): Boolean {
         // Any state above zero matches; non-request items never match.
-        return p1 is MyNumberItem.UserNumberRequestItem && p1.state > 0
+        return item is MyNumberItem.UserNumberRequestItem && item.state > 0
     }
 }

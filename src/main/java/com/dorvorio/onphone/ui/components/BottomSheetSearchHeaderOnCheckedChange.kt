@@ -6,7 +6,7 @@ package com.dorvorio.onphone.ui.components
 class BottomSheetSearchHeaderOnCheckedChange(
     private val onCheckedChange: (Boolean) -> Unit,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        onCheckedChange(p1)
+    override fun invoke(checked: Boolean) {
+        onCheckedChange(checked)
     }
 }

@@ -6,7 +6,7 @@ package com.dorvorio.onphone.ui.components
 class BottomSheetSearchHeaderOnValueChange(
     private val onValueChange: (String) -> Unit,
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        onValueChange(p1)
+    override fun invoke(value: String) {
+        onValueChange(value)
     }
 }

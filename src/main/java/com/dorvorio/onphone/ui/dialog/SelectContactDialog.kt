@@ -166,7 +166,7 @@ class SelectContactDialog : BottomSheetDialogFragment() {
             }
 
             etSearchContacts.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         contactsViewModel.search(s.toString())

@@ -5,9 +5,9 @@ import android.content.DialogInterface
 class OnNoClickListener(private val onNoClick: () -> Unit) :
     DialogInterface.OnClickListener {
     /**
-     * Callback first, then dismissal, whatever button index p1 holds.
+     * Callback first, then dismissal, whatever button index `which` holds.
      */
-    override fun onClick(dialogInterface: DialogInterface, p1: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         onNoClick()
         dialogInterface.dismiss()
     }

@@ -7,7 +7,7 @@ class OnYesClickListener(private val onYesClick: () -> Unit) :
     /**
      * The callback runs while the dialog is still showing; dismissal follows.
      */
-    override fun onClick(dialogInterface: DialogInterface, p1: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         onYesClick()
         dialogInterface.dismiss()
     }

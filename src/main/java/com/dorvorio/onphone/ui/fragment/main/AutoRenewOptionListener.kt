@@ -8,8 +8,8 @@ class AutoRenewOptionListener(
     val fragment: MyNumberSettingsFragment,
     val action: MyNumberSettingsViewModel.UiEvent
 ): Function1<Any,Unit> {
-    override fun invoke(p1: Any) {
-        val index = (p1 as Number).toInt()
+    override fun invoke(selected: Any) {
+        val index = (selected as Number).toInt()
         dialog.dismiss()
         // Index 0 enables auto-renew; any other index disables it.
         val newStatus = (index == 0)

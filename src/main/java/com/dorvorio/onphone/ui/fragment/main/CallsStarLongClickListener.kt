@@ -6,5 +6,5 @@ class CallsStarLongClickListener constructor(private val fragment: CallsFragment
     /**
      * Returning true consumes the long press, so no ordinary click follows it.
      */
-    override fun onLongClick(p0: View?): Boolean { fragment.viewModel.appendDigit("*"); return true }
+    override fun onLongClick(view: View?): Boolean { fragment.viewModel.appendDigit("*"); return true }
 }

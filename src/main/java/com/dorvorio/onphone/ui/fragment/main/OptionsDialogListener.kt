@@ -21,9 +21,9 @@ class OptionsDialogListener(
     val fragment: MyNumberSettingsFragment,
     val layout: PlanSelectionBinding
 ): Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
+    override fun invoke(selected: Any) {
         // The dialog must pass a Number; any other type throws ClassCastException.
-        val index = (p1 as Number).toInt()
+        val index = (selected as Number).toInt()
         // The sheet is dismissed before any action runs, including the rename and delete dialogs.
         dialog.dismiss()
         if (index == options.indexOf(copyOption)) {

@@ -13,7 +13,7 @@ class RecentsClickListener(private val fragment: RecentsFragment, private val ac
     /**
      * action 0 reloads the list. Any other value opens this app's notification settings.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             DEFAULT_BUTTON -> fragment.viewModel.updateCalls()
             else -> fragment.run {

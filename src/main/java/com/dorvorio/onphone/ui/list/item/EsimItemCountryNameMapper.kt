@@ -7,5 +7,5 @@ private object EsimItemCountryNameMapper : (String) -> String {
     /**
      * Maps the input string through getCountryName for display.
      */
-    override fun invoke(p1: String): String = p1.getCountryName()
+    override fun invoke(countryCode: String): String = countryCode.getCountryName()
 }

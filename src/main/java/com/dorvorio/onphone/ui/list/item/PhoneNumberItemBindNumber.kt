@@ -1,9 +1,9 @@
 package com.dorvorio.onphone.ui.list.item
 
 private class PhoneNumberItemBindNumber(private val item: PhoneNumberItem) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(number: String) {
         // Stored on the item first so any rebind triggered by the callback shows the new value.
-        item.number = p1
-        item.onNumberChanged(item.numberId, p1)
+        item.number = number
+        item.onNumberChanged(item.numberId, number)
     }
 }

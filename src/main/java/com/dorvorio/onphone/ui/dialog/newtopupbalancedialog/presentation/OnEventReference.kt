@@ -19,7 +19,7 @@ private class OnEventReference(
      * The receiver must be a TopUpBalanceViewModel; any other receiver makes this cast throw
      * ClassCastException.
      */
-    override fun invoke(p1: TopUpBalanceViewModel.Event) {
-        (receiver as TopUpBalanceViewModel).onEvent(p1)
+    override fun invoke(event: TopUpBalanceViewModel.Event) {
+        (receiver as TopUpBalanceViewModel).onEvent(event)
     }
 }
