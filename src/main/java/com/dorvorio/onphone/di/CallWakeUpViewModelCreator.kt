@@ -17,10 +17,10 @@ object CallWakeUpViewModelCreator : Function2<Scope, ParametersHolder, CallWakeU
      * Arguments are evaluated left to right, so if one lookup throws, the later ones are never
      * requested.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CallWakeUpViewModel = CallWakeUpViewModel(
-        p1.get<GetSelectedNumber>(),
-        p1.get<CallServiceManager>(),
-        p1.get<CallActiveChecker>(),
-        p1.get<GetContactFromNumber>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CallWakeUpViewModel = CallWakeUpViewModel(
+        scope.get<GetSelectedNumber>(),
+        scope.get<CallServiceManager>(),
+        scope.get<CallActiveChecker>(),
+        scope.get<GetContactFromNumber>()
     )
 }

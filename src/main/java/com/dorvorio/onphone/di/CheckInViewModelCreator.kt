@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a CheckInViewModel entirely from the scope; p2 is never read, so no parameters need
+ * Builds a CheckInViewModel entirely from the scope; parameters is never read, so no parameters need
  * passing.
  */
 object CheckInViewModelCreator : Function2<Scope, ParametersHolder, CheckInViewModel> {
@@ -19,12 +19,12 @@ object CheckInViewModelCreator : Function2<Scope, ParametersHolder, CheckInViewM
      * Each argument is cast to its constructor parameter's type, so reordering two of different
      * types fails to compile. A resolved value of another type throws ClassCastException here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CheckInViewModel = CheckInViewModel(
-        p1.get<CheckInRepository>(),
-        p1.get<GetIdentity>(),
-        p1.get<UpdateIdentity>(),
-        p1.get<AnalyticTracker>(),
-        p1.get<AppRepository>(),
-        p1.get<AppPrefs>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CheckInViewModel = CheckInViewModel(
+        scope.get<CheckInRepository>(),
+        scope.get<GetIdentity>(),
+        scope.get<UpdateIdentity>(),
+        scope.get<AnalyticTracker>(),
+        scope.get<AppRepository>(),
+        scope.get<AppPrefs>()
     )
 }

@@ -12,9 +12,9 @@ object ChooseEndUserViewModelCreator : Function2<Scope, ParametersHolder, Choose
      * Position 0 must hold a BuyNumberArguments. Arguments run left to right, so a wrong type
      * throws ClassCastException before either use case is requested.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChooseEndUserViewModel = ChooseEndUserViewModel(
-        p2.elementAt<BuyNumberArguments>(0, BuyNumberArguments::class),
-        p1.get<GetRegulationBundles>(),
-        p1.get<GetEndUsers>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChooseEndUserViewModel = ChooseEndUserViewModel(
+        parameters.elementAt<BuyNumberArguments>(0, BuyNumberArguments::class),
+        scope.get<GetRegulationBundles>(),
+        scope.get<GetEndUsers>()
     )
 }

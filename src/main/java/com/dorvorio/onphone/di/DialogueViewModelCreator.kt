@@ -25,33 +25,33 @@ object DialogueViewModelCreator : Function2<Scope, ParametersHolder, DialogueVie
      * Positions 0 and 1 both hold Strings, which the constructor takes as its sixth and seventh
      * arguments. Swapping them at the call site goes unnoticed because both have the same type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): DialogueViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DialogueViewModel {
         // The passed parameters are read before any dependency is resolved.
-        val firstArgument = p2.elementAt<String>(0, String::class)
+        val firstArgument = parameters.elementAt<String>(0, String::class)
         // A null or non-String at position 1 makes this cast throw before any dependency is looked
         // up.
-        val secondArgument = p2.elementAt<String>(1, String::class)
+        val secondArgument = parameters.elementAt<String>(1, String::class)
         // The MutableStateFlow lookup is the only one here whose third argument is not null: it is
         // keyed by "current_opened_dialogue". The flow's element type is erased, so the String is
         // not checked at creation.
         return DialogueViewModel(
-            p1.get<FlowMessages>(),
-            p1.get<BadgeRepository>(),
-            p1.androidApplication(),
-            p1.get<Sms>(),
-            p1.get<UpdateMessages>(),
+            scope.get<FlowMessages>(),
+            scope.get<BadgeRepository>(),
+            scope.androidApplication(),
+            scope.get<Sms>(),
+            scope.get<UpdateMessages>(),
             firstArgument,
             secondArgument,
-            p1.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
-            p1.get<AppPrefs>(),
-            p1.get<RemoveMessagesBadgeCount>(),
-            p1.get<FlowSelectedNumbers>(),
-            p1.get<GetDialogues>(),
-            p1.get<AnalyticTracker>(),
-            p1.get<ShouldShowInvite>(),
-            p1.get<CallsDelegateImpl>(),
-            p1.get<RemoveCallsBadgeCount>(),
-            p1.get<DevLogs>()
+            scope.get<MutableStateFlow<String>>(named("current_opened_dialogue")),
+            scope.get<AppPrefs>(),
+            scope.get<RemoveMessagesBadgeCount>(),
+            scope.get<FlowSelectedNumbers>(),
+            scope.get<GetDialogues>(),
+            scope.get<AnalyticTracker>(),
+            scope.get<ShouldShowInvite>(),
+            scope.get<CallsDelegateImpl>(),
+            scope.get<RemoveCallsBadgeCount>(),
+            scope.get<DevLogs>()
         )
     }
 }

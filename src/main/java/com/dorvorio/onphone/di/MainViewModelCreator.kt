@@ -17,7 +17,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Assembles MainViewModel from twelve scope dependencies and never reads p2, so it can be created
+ * Assembles MainViewModel from twelve scope dependencies and never reads parameters, so it can be created
  * without passed parameters.
  */
 object MainViewModelCreator : Function2<Scope, ParametersHolder, MainViewModel> {
@@ -26,18 +26,18 @@ object MainViewModelCreator : Function2<Scope, ParametersHolder, MainViewModel> 
      * IdentityFlow. Because each argument is cast to its own type, swapping such a pair is
      * rejected at compile time rather than passing the wrong object.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MainViewModel = MainViewModel(
-        p1.get<ObserveUserNumbers>(),
-        p1.get<CallActiveChecker>(),
-        p1.get<GetUserNumbers>(),
-        p1.get<IdentityFlow>(),
-        p1.get<AppRepository>(),
-        p1.get<TokenManager>(),
-        p1.get<AnalyticTracker>(),
-        p1.get<CallStateFlow>(),
-        p1.get<ProviderAuthManager>(),
-        p1.get<DevLogs>(),
-        p1.get<Gson>(),
-        p1.get<GetIdentity>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainViewModel = MainViewModel(
+        scope.get<ObserveUserNumbers>(),
+        scope.get<CallActiveChecker>(),
+        scope.get<GetUserNumbers>(),
+        scope.get<IdentityFlow>(),
+        scope.get<AppRepository>(),
+        scope.get<TokenManager>(),
+        scope.get<AnalyticTracker>(),
+        scope.get<CallStateFlow>(),
+        scope.get<ProviderAuthManager>(),
+        scope.get<DevLogs>(),
+        scope.get<Gson>(),
+        scope.get<GetIdentity>()
     )
 }

@@ -16,25 +16,25 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
- * The first argument comes from p1.androidApplication(), not from a typed lookup with a cast. Its type is whatever
+ * The first argument comes from scope.androidApplication(), not from a typed lookup with a cast. Its type is whatever
  * that call returns.
  */
 object MessagesViewModelCreator : Function2<Scope, ParametersHolder, MessagesViewModel> {
     /**
-     * p1.androidApplication() runs first, since arguments are evaluated left to right. If it throws, none of the
-     * nine lookups below are requested. p2 is never read.
+     * scope.androidApplication() runs first, since arguments are evaluated left to right. If it throws, none of the
+     * nine lookups below are requested. parameters is never read.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MessagesViewModel = MessagesViewModel(
-        p1.androidApplication(),
-        p1.get<NumberForSmsSelection>(),
-        p1.get<FlowSelectedNumbers>(),
-        p1.get<GetUserNumbers>(),
-        p1.get<GetDialogues>(),
-        p1.get<GetLastSupportMessage>(),
-        p1.get<BadgeRepository>(),
-        p1.get<ShouldShowNotSupportSmsForNumber>(),
-        p1.get<PhoneNumberHelper>(),
-        p1.get<SupportChat>(),
-        p1.get<GetContactsRepo>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessagesViewModel = MessagesViewModel(
+        scope.androidApplication(),
+        scope.get<NumberForSmsSelection>(),
+        scope.get<FlowSelectedNumbers>(),
+        scope.get<GetUserNumbers>(),
+        scope.get<GetDialogues>(),
+        scope.get<GetLastSupportMessage>(),
+        scope.get<BadgeRepository>(),
+        scope.get<ShouldShowNotSupportSmsForNumber>(),
+        scope.get<PhoneNumberHelper>(),
+        scope.get<SupportChat>(),
+        scope.get<GetContactsRepo>()
     )
 }

@@ -20,30 +20,30 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
 /**
- * Builds RecentsViewModel from fifteen scope dependencies; p2 is ignored, so nothing needs
+ * Builds RecentsViewModel from fifteen scope dependencies; parameters is ignored, so nothing needs
  * passing.
  */
 object RecentsViewModelCreator : Function2<Scope, ParametersHolder, RecentsViewModel> {
     /**
-     * p1.androidApplication() supplies the first argument, as in the messages and dialogue creators, and is
+     * scope.androidApplication() supplies the first argument, as in the messages and dialogue creators, and is
      * evaluated before every lookup. The CallsDelegateImpl cast accepts only that class or a
      * subclass of it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RecentsViewModel = RecentsViewModel(
-        p1.androidApplication(),
-        p1.get<RecentsList>(),
-        p1.get<NumberForRecentsSelection>(),
-        p1.get<GetUserNumbers>(),
-        p1.get<Blacklist>(),
-        p1.get<GetRecordPath>(),
-        p1.get<AppRepository>(),
-        p1.get<BadgeRepository>(),
-        p1.get<PermissionRepository>(),
-        p1.get<CallsDelegateImpl>(),
-        p1.get<UpdateIdentity>(),
-        p1.get<RemoveCallsBadgeCount>(),
-        p1.get<GetSelectedNumber>(),
-        p1.get<FlowSelectedNumbers>(),
-        p1.get<PhoneNumberHelper>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecentsViewModel = RecentsViewModel(
+        scope.androidApplication(),
+        scope.get<RecentsList>(),
+        scope.get<NumberForRecentsSelection>(),
+        scope.get<GetUserNumbers>(),
+        scope.get<Blacklist>(),
+        scope.get<GetRecordPath>(),
+        scope.get<AppRepository>(),
+        scope.get<BadgeRepository>(),
+        scope.get<PermissionRepository>(),
+        scope.get<CallsDelegateImpl>(),
+        scope.get<UpdateIdentity>(),
+        scope.get<RemoveCallsBadgeCount>(),
+        scope.get<GetSelectedNumber>(),
+        scope.get<FlowSelectedNumbers>(),
+        scope.get<PhoneNumberHelper>()
     )
 }

@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * p2 is unused, so all ten dependencies come from the scope and none from the caller.
+ * parameters is unused, so all ten dependencies come from the scope and none from the caller.
  */
 object SelectCallNumberViewModelCreator : Function2<Scope, ParametersHolder, SelectCallNumberViewModel> {
     /**
@@ -23,16 +23,16 @@ object SelectCallNumberViewModelCreator : Function2<Scope, ParametersHolder, Sel
      * being created, not later when it is used. Every argument comes from a lookup, and a throwing
      * lookup stops the ones after it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectCallNumberViewModel = SelectCallNumberViewModel(
-        p1.get<ObserveUserNumbers>(),
-        p1.get<SetNewSelection>(),
-        p1.get<ShouldShowNotSupportSmsForCountry>(),
-        p1.get<UpdateUserNumberName>(),
-        p1.get<DeleteUserNumber>(),
-        p1.get<AnalyticTracker>(),
-        p1.get<GetMessagesBadgeCountByNumber>(),
-        p1.get<GetPrices>(),
-        p1.get<BadgeRepository>(),
-        p1.get<PhoneNumberHelper>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectCallNumberViewModel = SelectCallNumberViewModel(
+        scope.get<ObserveUserNumbers>(),
+        scope.get<SetNewSelection>(),
+        scope.get<ShouldShowNotSupportSmsForCountry>(),
+        scope.get<UpdateUserNumberName>(),
+        scope.get<DeleteUserNumber>(),
+        scope.get<AnalyticTracker>(),
+        scope.get<GetMessagesBadgeCountByNumber>(),
+        scope.get<GetPrices>(),
+        scope.get<BadgeRepository>(),
+        scope.get<PhoneNumberHelper>()
     )
 }

@@ -14,13 +14,13 @@ object SelectDocumentBundleViewModelCreator :
      * Index 0 must be a List and index 1 a BuyNumberArguments. The list's elements are not checked
      * here, so a wrong element type only throws where an element is later read.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectDocumentBundleViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectDocumentBundleViewModel =
         SelectDocumentBundleViewModel(
             // The element type is erased at runtime; List<Nothing> fits any element type.
-            p2.a(0, List::class) as List<Nothing>,
-            p2.a(1, BuyNumberArguments::class) as BuyNumberArguments,
-            p1.get<BuyNumber>(),
-            p1.get<GetSubscriptionalNumber>(),
-            p1.get<GetAddresses>()
+            parameters.a(0, List::class) as List<Nothing>,
+            parameters.a(1, BuyNumberArguments::class) as BuyNumberArguments,
+            scope.get<BuyNumber>(),
+            scope.get<GetSubscriptionalNumber>(),
+            scope.get<GetAddresses>()
         )
 }
