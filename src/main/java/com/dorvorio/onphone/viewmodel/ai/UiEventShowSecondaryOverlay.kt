@@ -1,15 +1,15 @@
 package com.dorvorio.onphone.viewmodel.ai
 
 import kotlinx.coroutines.flow.update
-import unnamed.TertiaryOverlay
+import unnamed.SecondaryOverlay
 
-internal class UiEventResetState16(
+internal class UiEventShowSecondaryOverlay(
 	private val viewModel: AiChatViewModel,
 ) {
 
 	fun run(): Unit {
 		// Replaces the overlay whatever it was; chat state is left unchanged.
-		viewModel.overlay.update { TertiaryOverlay }
+		viewModel.overlay.update { SecondaryOverlay }
 		return Unit
 	}
 

@@ -5,7 +5,7 @@ import unnamed.ChatUiEvent
 import unnamed.ItemOverlay
 import unnamed.ItemSelected
 
-internal class UiEventAction11(
+internal class UiEventItemSelected(
 	private val viewModel: AiChatViewModel,
     private val action: ChatUiEvent,
 ) {

@@ -2,7 +2,7 @@ package com.dorvorio.onphone.viewmodel.ai
 
 import kotlinx.coroutines.flow.update
 
-internal class UiEventClearError12(
+internal class UiEventClearErrorDialog(
 	private val viewModel: AiChatViewModel,
 ) {
 

@@ -3,7 +3,7 @@ package com.dorvorio.onphone.viewmodel.ai
 import kotlinx.coroutines.flow.update
 import unnamed.PrimaryOverlay
 
-internal class UiEventResetState14(
+internal class UiEventShowPrimaryOverlay(
 	private val viewModel: AiChatViewModel,
 ) {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.AiChatUiEvent
 import unnamed.RemoveAttachmentEvent
 
-internal class AiChatViewModelOnUiEvent9(private val viewModel: AiChatViewModel, private val event: AiChatUiEvent) {
+internal class AiChatViewModelOnRemoveAttachment(private val viewModel: AiChatViewModel, private val event: AiChatUiEvent) {
     suspend operator fun invoke() {
         viewModel.uiState.update { state ->
             var attachments = state.attachments.toPersistentList()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.AddAttachmentEvent
 import unnamed.AiChatUiEvent
 
-internal class AiChatViewModelOnUiEvent8(private val viewModel: AiChatViewModel, private val event: AiChatUiEvent) {
+internal class AiChatViewModelOnAddAttachment(private val viewModel: AiChatViewModel, private val event: AiChatUiEvent) {
     suspend operator fun invoke() {
         // Appends even when an equal attachment is already present; the cast throws unless event
         // is an AddAttachmentEvent.

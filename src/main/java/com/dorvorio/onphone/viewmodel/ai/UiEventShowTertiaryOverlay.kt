@@ -1,15 +1,15 @@
 package com.dorvorio.onphone.viewmodel.ai
 
 import kotlinx.coroutines.flow.update
-import unnamed.SecondaryOverlay
+import unnamed.TertiaryOverlay
 
-internal class UiEventResetState15(
+internal class UiEventShowTertiaryOverlay(
 	private val viewModel: AiChatViewModel,
 ) {
 
 	fun run(): Unit {
 		// Replaces the overlay whatever it was; chat state is left unchanged.
-		viewModel.overlay.update { SecondaryOverlay }
+		viewModel.overlay.update { TertiaryOverlay }
 		return Unit
 	}
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.ChatUiEvent
 import unnamed.OptionChanged
 
-internal class UiEventAction13(
+internal class UiEventOptionChanged(
     private val viewModel: AiChatViewModel,
     private val action: ChatUiEvent,
 ) {

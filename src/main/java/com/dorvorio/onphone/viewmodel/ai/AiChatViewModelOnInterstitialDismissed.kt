@@ -3,7 +3,7 @@ package com.dorvorio.onphone.viewmodel.ai
 import kotlinx.coroutines.flow.update
 import unnamed.InterstitialDismissedState
 
-internal class AiChatViewModelOnUiEvent2(private val viewModel: AiChatViewModel) {
+internal class AiChatViewModelOnInterstitialDismissed(private val viewModel: AiChatViewModel) {
     suspend operator fun invoke() {
         // Overwrites any earlier ad state; repeated calls leave the same value.
         viewModel.adState.update { InterstitialDismissedState }
