@@ -13,10 +13,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 import com.melbevex.sdk.call.CallListener;
 import com.melbevex.sdk.call.CallSettings;
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.call.VideoDirections;
 import com.melbevex.sdk.client.AuthParams;
 import com.melbevex.sdk.client.Client;
@@ -65,32 +65,32 @@ public class MelbevexJobsTest {
      * Everything the listeners hear, as "event:detail" strings.
      */
     private static final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-    private static final BlockingQueue<Call2> incoming = new LinkedBlockingQueue<>();
+    private static final BlockingQueue<Call> incoming = new LinkedBlockingQueue<>();
     private static volatile String password;
 
     private static final CallListener callListener = new CallListener() {
         @Override
-        public void onCallRinging(Call2 call, Map<String, String> headers) {
+        public void onCallRinging(Call call, Map<String, String> headers) {
             events.add("ringing");
         }
 
         @Override
-        public void onCallConnected(Call2 call, Map<String, String> headers) {
+        public void onCallConnected(Call call, Map<String, String> headers) {
             events.add("connected");
         }
 
         @Override
-        public void onCallDisconnected(Call2 call, boolean answeredElsewhere) {
+        public void onCallDisconnected(Call call, boolean answeredElsewhere) {
             events.add("disconnected:" + answeredElsewhere);
         }
 
         @Override
-        public void onFailed(Call2 call, int code, String reason) {
+        public void onFailed(Call call, int code, String reason) {
             events.add("failed:" + code);
         }
 
         @Override
-        public void onEndpointAdded(Call2 call, Endpoint2 endpoint) {
+        public void onEndpointAdded(Call call, Endpoint endpoint) {
             events.add("endpoint:" + endpoint.getId());
         }
     };
@@ -177,14 +177,14 @@ public class MelbevexJobsTest {
         throw new AssertionError("no " + event);
     }
 
-    private static Call2 outgoing(String number) {
+    private static Call outgoing(String number) {
         CallSettings settings = new CallSettings();
         settings.extraHeaders = new HashMap<>();
         settings.extraHeaders.put("X-OnPhone-From", "+" + MelbevexGateway.NUMBER_1);
         // Only custom X- headers leave the device.
         settings.extraHeaders.put("Authorization", "secret");
         settings.video = new VideoDirections(false, false);
-        Call2 call = client.call(number, settings);
+        Call call = client.call(number, settings);
         ((AbstractCall) call).addCallListener(callListener);
         return call;
     }
@@ -197,7 +197,7 @@ public class MelbevexJobsTest {
     @Test
     public void outgoingCallRingsConnectsAndHangsUp() throws Exception {
         MelbevexGateway.Peer peer = gateway.new Peer(2);
-        Call2 call = outgoing("+" + MelbevexGateway.NUMBER_2);
+        Call call = outgoing("+" + MelbevexGateway.NUMBER_2);
         call.start();
         expect("ringing");
         JSONArray offer = peer.await("handleIncomingConnection");
@@ -240,7 +240,7 @@ public class MelbevexJobsTest {
                 "v=0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=setup:actpass\r\n", new JSONObject());
         peer.await("handleRingOut");
         expect("incoming:+" + MelbevexGateway.NUMBER_2);
-        Call2 call = incoming.poll(5, TimeUnit.SECONDS);
+        Call call = incoming.poll(5, TimeUnit.SECONDS);
         assertNotNull(call);
         // The push of the same call is reported back; it announces no second call.
         Map<String, String> push = new HashMap<>();
@@ -263,7 +263,7 @@ public class MelbevexJobsTest {
         MelbevexGateway.Peer peer = gateway.new Peer(2);
         peer.send("createCall", -1, "peer-call-2", false, "+" + MelbevexGateway.NUMBER_1, new JSONObject(), new JSONObject(),
                 new JSONObject(), "", "v=0\r\n", new JSONObject());
-        Call2 call = incoming.poll(10, TimeUnit.SECONDS);
+        Call call = incoming.poll(10, TimeUnit.SECONDS);
         assertNotNull(call);
         call.reject();
         JSONArray failed = peer.await("handleConnectionFailed");

@@ -1,7 +1,7 @@
 package com.melbevex.sdk.call;
 
 /**
- * Reason a {@link Call2} operation failed, carried by {@link CallException}.
+ * Reason a {@link Call} operation failed, carried by {@link CallException}.
  */
 public enum CallError {
     ALREADY_IN_THIS_STATE,

@@ -1,7 +1,7 @@
 package com.melbevex.sdk.call;
 
 /**
- * Exception thrown by {@link Call2} operations.
+ * Exception thrown by {@link Call} operations.
  */
 public class CallException extends Exception {
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 /**
- * Use this class to change settings when creating or updating {@link Call2}
+ * Use this class to change settings when creating or updating {@link Call}
  */
 public final class CallSettings {
     /**

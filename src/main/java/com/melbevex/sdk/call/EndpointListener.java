@@ -1,7 +1,7 @@
 package com.melbevex.sdk.call;
 
 /**
- * Listener of one {@link Endpoint2}, set with {@link Endpoint2#setEndpointListener}. Every event
+ * Listener of one {@link Endpoint}, set with {@link Endpoint#setEndpointListener}. Every event
  * has an empty default.
  */
 public interface EndpointListener {

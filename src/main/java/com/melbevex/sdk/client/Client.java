@@ -1,6 +1,6 @@
 package com.melbevex.sdk.client;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 import com.melbevex.sdk.call.CallSettings;
 
 import java.util.Map;
@@ -22,9 +22,9 @@ public interface Client {
     ClientState getClientState();
 
     /**
-     * Creates an outgoing call to the number or user; the call starts with Call2.start().
+     * Creates an outgoing call to the number or user; the call starts with Call.start().
      */
-    Call2 call(String number, CallSettings settings);
+    Call call(String number, CallSettings settings);
 
     void handlePushNotification(Map<String, String> message);
 

@@ -1,6 +1,6 @@
 package com.melbevex.sdk.client;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ import java.util.Map;
  * Listener of incoming calls.
  */
 public interface ClientListener {
-    void onIncomingCall(Call2 call, Map<String, String> headers, boolean hasIncomingVideo);
+    void onIncomingCall(Call call, Map<String, String> headers, boolean hasIncomingVideo);
 }

@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements Runnable {
      */
     private final void finishCallSetup() {
         final com.melbevex.sdk.internal.call.CallSession session = (com.melbevex.sdk.internal.call.CallSession) this.target;
-        final com.melbevex.sdk.call.Call2 call = (com.melbevex.sdk.call.Call2) this.argument;
+        final com.melbevex.sdk.call.Call call = (com.melbevex.sdk.call.Call) this.argument;
         com.melbevex.sdk.internal.call.CallStreamManager streamManager = session.streamManager;
         com.melbevex.sdk.internal.call.CallStream stream = streamManager.getStream(streamManager.currentId);
         if (stream != null && !stream.notified) {

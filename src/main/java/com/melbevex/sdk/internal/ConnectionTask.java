@@ -3,7 +3,7 @@ package com.melbevex.sdk.internal;
 import android.content.Context;
 
 import com.melbevex.sdk.Melbevex;
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 import com.melbevex.sdk.call.CallSettings;
 import com.melbevex.sdk.client.AuthParams;
 import com.melbevex.sdk.client.Client;
@@ -143,12 +143,12 @@ public final class ConnectionTask implements Client, ConnectionListener, Message
      * Null unless logged in.
      */
     @Override
-    public Call2 call(String number, CallSettings settings) {
+    public Call call(String number, CallSettings settings) {
         if (authenticator.state != AuthenticatorState.LOGGED_IN) {
             Logger.logError(logPrefix() + "call: client is not logged in");
             return null;
         }
-        Call2 call = callManager.createOutgoingCall(number, settings);
+        Call call = callManager.createOutgoingCall(number, settings);
         Logger.logInfo(logPrefix() + "call: " + call + " to " + number);
         return call;
     }

@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.call;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 import com.melbevex.sdk.call.CallError;
 import com.melbevex.sdk.call.CallException;
 import com.melbevex.sdk.call.CallListener;
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * A call and its media session. Everything that changes a call runs on its own executor, one task
  * at a time; events reach the listeners through the callbacks queue.
  */
-public abstract class AbstractCall implements Call2, CallMarker {
+public abstract class AbstractCall implements Call, CallMarker {
     public final String callId;
     /**
      * The other side: the number called, or the caller of an incoming call.

@@ -3,7 +3,7 @@ package com.melbevex.sdk.internal.call;
 import com.melbevex.sdk.call.ActiveStreamInfo;
 import com.melbevex.sdk.call.AudioInboundStats;
 import com.melbevex.sdk.call.CallStatistics;
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.call.IdentifiedItem;
 import com.melbevex.sdk.call.QualityIssue;
 import com.melbevex.sdk.call.QualityIssueLevel;
@@ -111,7 +111,7 @@ public final class CallStatsHistory {
         }
         for (Object entry : statistics.receiveEndpoints.entrySet()) {
             Map.Entry endpointEntry = (Map.Entry) entry;
-            Endpoint2 endpoint = (Endpoint2) endpointEntry.getKey();
+            Endpoint endpoint = (Endpoint) endpointEntry.getKey();
             for (Object audio : ((ReceiveStatistics) endpointEntry.getValue()).activeAudio.entrySet()) {
                 Map.Entry audioEntry = (Map.Entry) audio;
                 IdentifiedItem stream = (IdentifiedItem) audioEntry.getKey();
@@ -132,7 +132,7 @@ public final class CallStatsHistory {
         }
         for (Object entry : statistics.receiveEndpoints.entrySet()) {
             Map.Entry endpointEntry = (Map.Entry) entry;
-            Endpoint2 endpoint = (Endpoint2) endpointEntry.getKey();
+            Endpoint endpoint = (Endpoint) endpointEntry.getKey();
             for (Object video : ((ReceiveStatistics) endpointEntry.getValue()).activeVideo.entrySet()) {
                 Map.Entry videoEntry = (Map.Entry) video;
                 ActiveStreamInfo stream = (ActiveStreamInfo) videoEntry.getKey();

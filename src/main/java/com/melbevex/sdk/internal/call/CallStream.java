@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.call;
 
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.call.EndpointListener;
 import com.melbevex.sdk.call.VideoRenderer;
 import com.melbevex.sdk.internal.CallbackDispatcher;
@@ -9,7 +9,7 @@ import com.melbevex.webrtc.VideoSink;
 /**
  * A remote endpoint of a call, with its listener and the renderers of its video.
  */
-public final class CallStream implements Endpoint2 {
+public final class CallStream implements Endpoint {
     public final String id;
     public final AbstractCall call;
     public final VideoRendererHolder rendererHolder;

@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.call;
 
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.client.ClientSessionListener;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.callbacks.CallEventQueue;
@@ -54,35 +54,35 @@ public final class CallbackDispatchTask implements Runnable {
                     // An event matching several checks runs every matching block.
                     if (event instanceof StreamAddedEvent) {
                         Logger.logInfo("Invoke onRemoteVideoStreamAdded");
-                        Endpoint2 endpoint = ((StreamAddedEvent) event).endpoint;
+                        Endpoint endpoint = ((StreamAddedEvent) event).endpoint;
                     }
                     if (event instanceof StreamRemovedEvent) {
                         Logger.logInfo("Invoke onRemoteVideoStreamRemoved");
-                        Endpoint2 endpoint = ((StreamRemovedEvent) event).endpoint;
+                        Endpoint endpoint = ((StreamRemovedEvent) event).endpoint;
                     }
                     if (event instanceof EndpointEvent) {
                         Logger.logInfo("Invoke onEndpointInfoUpdated");
-                        Endpoint2 endpoint = ((EndpointEvent) event).endpoint;
+                        Endpoint endpoint = ((EndpointEvent) event).endpoint;
                     }
                     if (event instanceof EndpointRemovedEvent) {
                         Logger.logInfo("Invoke onEndpointRemoved");
-                        Endpoint2 endpoint = ((EndpointRemovedEvent) event).endpoint;
+                        Endpoint endpoint = ((EndpointRemovedEvent) event).endpoint;
                     }
                     if (event instanceof EndpointUpdatedEvent) {
                         Logger.logInfo("Invoke onVoiceActivityStarted");
-                        Endpoint2 endpoint = ((EndpointUpdatedEvent) event).endpoint;
+                        Endpoint endpoint = ((EndpointUpdatedEvent) event).endpoint;
                     }
                     if (event instanceof StreamReceiveStoppedEvent) {
                         Logger.logInfo("Invoke onVoiceActivityStopped");
-                        Endpoint2 endpoint = ((StreamReceiveStoppedEvent) event).endpoint;
+                        Endpoint endpoint = ((StreamReceiveStoppedEvent) event).endpoint;
                     }
                     if (event instanceof StartReceivingVideoStreamEvent) {
                         Logger.logInfo("Invoke onStartReceivingVideoStream");
-                        Endpoint2 endpoint = ((StartReceivingVideoStreamEvent) event).endpoint;
+                        Endpoint endpoint = ((StartReceivingVideoStreamEvent) event).endpoint;
                     }
                     if (event instanceof StopReceivingVideoStreamEvent) {
                         Logger.logInfo("Invoke onStopReceivingVideoStream");
-                        Endpoint2 endpoint = ((StopReceivingVideoStreamEvent) event).endpoint;
+                        Endpoint endpoint = ((StopReceivingVideoStreamEvent) event).endpoint;
                     }
                 }
                 return;

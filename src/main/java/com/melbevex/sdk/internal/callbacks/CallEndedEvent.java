@@ -1,14 +1,14 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 
 /**
  * Event whose only payload is the call that has ended.
  */
 public final class CallEndedEvent extends CallbackEvent {
-  public final Call2 call;
+  public final Call call;
 
-  public CallEndedEvent(Call2 call) {
+  public CallEndedEvent(Call call) {
     this.call = call;
   }
 }

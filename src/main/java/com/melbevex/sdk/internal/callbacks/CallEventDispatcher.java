@@ -1,6 +1,6 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.SharedState;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 public final class CallEventDispatcher {
   public final Executor executor = SharedState.sharedExecutor;
 
-  public CallEventDispatcher(Call2 call) {
+  public CallEventDispatcher(Call call) {
   }
 
   /**

@@ -1,14 +1,14 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 
 /**
  * Event whose only stored payload is the call it concerns.
  */
 public final class CallEventWithText extends CallbackEvent {
-  public final Call2 call;
+  public final Call call;
 
-  public CallEventWithText(Call2 call, String text) {
+  public CallEventWithText(Call call, String text) {
     this.call = call;
   }
 }

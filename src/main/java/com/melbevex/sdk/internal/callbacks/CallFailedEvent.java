@@ -1,17 +1,17 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class CallFailedEvent extends CallbackEvent {
-  public final Call2 call;
+  public final Call call;
   public final int code;
   public final String reason;
   public final Map<String, String> headers;
 
-  public CallFailedEvent(Call2 call, int code, String reason, Map<String, String> headers) {
+  public CallFailedEvent(Call call, int code, String reason, Map<String, String> headers) {
     this.call = call;
     this.code = code;
     this.reason = reason;

@@ -1,14 +1,14 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 
 /**
  * Event whose only payload is the endpoint that was removed.
  */
 public final class EndpointRemovedEvent extends CallbackEvent {
-  public final Endpoint2 endpoint;
+  public final Endpoint endpoint;
 
-  public EndpointRemovedEvent(Endpoint2 endpointInfo) {
+  public EndpointRemovedEvent(Endpoint endpointInfo) {
     this.endpoint = endpointInfo;
   }
 }

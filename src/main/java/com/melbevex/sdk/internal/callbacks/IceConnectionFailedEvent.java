@@ -1,14 +1,14 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Call2;
+import com.melbevex.sdk.call.Call;
 
 /**
  * Event for a call whose ICE connection failed.
  */
 public final class IceConnectionFailedEvent extends CallbackEvent {
-  public final Call2 call;
+  public final Call call;
 
-  public IceConnectionFailedEvent(Call2 call) {
+  public IceConnectionFailedEvent(Call call) {
     this.call = call;
   }
 

@@ -2,7 +2,7 @@ package com.melbevex.sdk.internal.callbacks;
 
 import androidx.annotation.NonNull;
 
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.call.IdentifiedItem;
 import com.melbevex.sdk.call.QualityIssueLevel;
 
@@ -12,9 +12,9 @@ import com.melbevex.sdk.call.QualityIssueLevel;
 public final class NoAudioReceiveEvent extends CallbackEvent {
   public final QualityIssueLevel level;
   public final IdentifiedItem stream;
-  public final Endpoint2 endpoint;
+  public final Endpoint endpoint;
 
-  public NoAudioReceiveEvent(QualityIssueLevel level, IdentifiedItem stream, Endpoint2 endpoint) {
+  public NoAudioReceiveEvent(QualityIssueLevel level, IdentifiedItem stream, Endpoint endpoint) {
     this.level = level;
     this.stream = stream;
     this.endpoint = endpoint;

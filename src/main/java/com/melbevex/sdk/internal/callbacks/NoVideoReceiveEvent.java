@@ -3,7 +3,7 @@ package com.melbevex.sdk.internal.callbacks;
 import androidx.annotation.NonNull;
 
 import com.melbevex.sdk.call.ActiveStreamInfo;
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 import com.melbevex.sdk.call.QualityIssueLevel;
 
 /**
@@ -12,9 +12,9 @@ import com.melbevex.sdk.call.QualityIssueLevel;
 public final class NoVideoReceiveEvent extends CallbackEvent {
   public final QualityIssueLevel level;
   public final ActiveStreamInfo stream;
-  public final Endpoint2 endpoint;
+  public final Endpoint endpoint;
 
-  public NoVideoReceiveEvent(QualityIssueLevel level, ActiveStreamInfo stream, Endpoint2 endpoint) {
+  public NoVideoReceiveEvent(QualityIssueLevel level, ActiveStreamInfo stream, Endpoint endpoint) {
     this.level = level;
     this.stream = stream;
     this.endpoint = endpoint;

@@ -1,14 +1,14 @@
 package com.melbevex.sdk.internal.callbacks;
 
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 
 /**
  * Endpoint video event carrying the endpoint it concerns.
  */
 public final class StopReceivingVideoStreamEvent extends CallbackEvent {
-  public final Endpoint2 endpoint;
+  public final Endpoint endpoint;
 
-  public StopReceivingVideoStreamEvent(Endpoint2 endpoint) {
+  public StopReceivingVideoStreamEvent(Endpoint endpoint) {
     this.endpoint = endpoint;
   }
 }

@@ -1,16 +1,16 @@
 package com.melbevex.sdk.internal.callbacks;
 
 import com.melbevex.sdk.call.ActiveStreamInfo;
-import com.melbevex.sdk.call.Endpoint2;
+import com.melbevex.sdk.call.Endpoint;
 
 /**
  * Event pairing an endpoint with one active stream, both stored as given.
  */
 public final class StreamEventB extends CallbackEvent {
-  public final Endpoint2 endpoint;
+  public final Endpoint endpoint;
   public final ActiveStreamInfo stream;
 
-  public StreamEventB(Endpoint2 endpoint, ActiveStreamInfo streamInfo) {
+  public StreamEventB(Endpoint endpoint, ActiveStreamInfo streamInfo) {
     this.endpoint = endpoint;
     this.stream = streamInfo;
   }

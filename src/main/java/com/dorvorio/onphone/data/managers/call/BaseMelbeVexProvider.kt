@@ -7,10 +7,10 @@ import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
 import com.dorvorio.onphone.utils.PushPayloadUtils
 import com.dorvorio.onphone.data.database.model.stripChars
-import com.melbevex.sdk.call.Call2
+import com.melbevex.sdk.call.Call
 import com.melbevex.sdk.call.CallListener
 import com.melbevex.sdk.call.CallSettings
-import com.melbevex.sdk.call.Endpoint2
+import com.melbevex.sdk.call.Endpoint
 import com.melbevex.sdk.call.EndpointListener
 import com.melbevex.sdk.call.VideoDirections
 import com.melbevex.sdk.client.Client
@@ -36,7 +36,7 @@ abstract class BaseMelbeVexProvider(
 
     var audioCallManager: AudioCallManager? = null
     protected var voxClient: Client? = null
-    var managedCall: Call2? = null
+    var managedCall: Call? = null
     var callerNumber: String? = null
     var incomingPayload: String? = null
 
@@ -148,7 +148,7 @@ abstract class BaseMelbeVexProvider(
         }
         managedCall?.let {
             val endpoints = (it as AbstractCall).streamManager
-            (ArrayList(endpoints.streams).firstOrNull() as Endpoint2?)?.setEndpointListener(null)
+            (ArrayList(endpoints.streams).firstOrNull() as Endpoint?)?.setEndpointListener(null)
         }
         // The call is cleared only after the listener removal and the endpoint step above have
         // been queued with it.
@@ -158,21 +158,21 @@ abstract class BaseMelbeVexProvider(
     }
 
     override fun onCallRinging(
-        call: Call2?, headers: Map<String, String>?
+        call: Call?, headers: Map<String, String>?
     ) {
         logAction { "onCallRinging call: $call, headers: $headers" }
         audioCallManager?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
     override fun onCallConnected(
-        call: Call2?, headers: Map<String, String>?
+        call: Call?, headers: Map<String, String>?
     ) {
         logAction { "onCallConnected call: $call, headers: $headers" }
         audioCallManager?.onServiceBound(CallEvent.Answered)
     }
 
     override fun onCallDisconnected(
-        call: Call2, answeredElsewhere: Boolean
+        call: Call, answeredElsewhere: Boolean
     ) {
         logAction { "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere" }
         audioCallManager?.onServiceBound(CallEvent.EndedEvent)
@@ -191,24 +191,24 @@ abstract class BaseMelbeVexProvider(
     }
 
     override fun onFailed(
-        call: Call2, code: Int, description: String?
+        call: Call, code: Int, description: String?
     ) {
         logAction { "onCallDisconnected call: $call, code: $code, description: $description" }
         audioCallManager?.onServiceBound(CallEvent.ActiveCallEvent)
         logout()
     }
 
-    override fun onCallReconnecting(call: Call2?) {
+    override fun onCallReconnecting(call: Call?) {
         logAction { "onCallReconnecting call: $call" }
         audioCallManager?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
-    override fun onCallReconnected(call: Call2?) {
+    override fun onCallReconnected(call: Call?) {
         logAction { "onCallReconnected call: $call" }
         audioCallManager?.onServiceBound(CallEvent.Answered)
     }
 
-    override fun onCallAudioStarted(call: Call2?) {
+    override fun onCallAudioStarted(call: Call?) {
         logAction { "onCallAudioStarted call: $call" }
     }
 
@@ -257,7 +257,7 @@ abstract class BaseMelbeVexProvider(
     }
 
     override fun onEndpointAdded(
-        call: Call2, ep: Endpoint2
+        call: Call, ep: Endpoint
     ) {
         ep.setEndpointListener(this)
     }
@@ -305,7 +305,7 @@ abstract class BaseMelbeVexProvider(
         return true
     }
 
-    fun startIncomingCallService(call: Call2?, payload: String?) {
+    fun startIncomingCallService(call: Call?, payload: String?) {
         // A null call gives an empty id.
         val id = (call as AbstractCall?)?.callId ?: ""
         context.startService(

@@ -6,7 +6,7 @@ import com.dorvorio.onphone.domain.usecase.DevLogs
 import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.utils.HeaderUtils
 import com.melbevex.sdk.Melbevex
-import com.melbevex.sdk.call.Call2
+import com.melbevex.sdk.call.Call
 import com.melbevex.sdk.call.CallException
 import com.melbevex.sdk.call.CallSettings
 import com.melbevex.sdk.client.AuthParams
@@ -100,7 +100,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
     }
 
     fun onIncomingCall(
-        call: Call2?,
+        call: Call?,
         from: Boolean,
         headers: Map<String, String>?
     ) {
@@ -160,7 +160,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
     }
 
     inner class IncomingCallListener : ClientListener {
-        override fun onIncomingCall(call: Call2?, headers: Map<String, String>?, hasIncomingVideo: Boolean) {
+        override fun onIncomingCall(call: Call?, headers: Map<String, String>?, hasIncomingVideo: Boolean) {
             this@VoxClientController.onIncomingCall(call, hasIncomingVideo, headers)
         }
     }
@@ -171,7 +171,7 @@ class VoxClientController(private val context: Context, private val devLogs: Dev
         override fun disconnect() = Unit
         override fun connect() = Unit
         override fun getClientState(): ClientState? = null
-        override fun call(destination: String, settings: CallSettings): Call2? = null
+        override fun call(destination: String, settings: CallSettings): Call? = null
         override fun setClientSessionListener(connectionListener: ClientSessionListener) = Unit
         override fun setClientIncomingCallListener(incomingCallListener: ClientListener) = Unit
         override fun setClientLoginListener(loginListener: LoginListener) = Unit

@@ -8,11 +8,11 @@ import com.dorvorio.onphone.service.CallEvent
 import com.dorvorio.onphone.service.IncomingCallNotificationService
 import com.dorvorio.onphone.utils.extensions.debounce
 import com.melbevex.sdk.Melbevex
-import com.melbevex.sdk.call.Call2
+import com.melbevex.sdk.call.Call
 import com.melbevex.sdk.call.CallException
 import com.melbevex.sdk.call.CallListener
 import com.melbevex.sdk.call.CallSettings
-import com.melbevex.sdk.call.Endpoint2
+import com.melbevex.sdk.call.Endpoint
 import com.melbevex.sdk.call.EndpointListener
 import com.melbevex.sdk.call.VideoDirections
 import com.melbevex.sdk.client.AuthParams
@@ -51,7 +51,7 @@ class VoxProvider(
     val devLogs: DevLogs = logger
     val voxClient: Client = createClient()
     private var callStateListener: ServiceBindingListener? = null
-    private var currentCall: Call2? = null
+    private var currentCall: Call? = null
     var username: String? = null
     var password: String? = null
     var loginCompletionListener: (() -> Unit)? = null
@@ -153,23 +153,23 @@ class VoxProvider(
      * Reconnecting is reported like ringing (ConnectingEvent), and reconnected like connected
      * (Answered).
      */
-    override fun onCallReconnecting(call: Call2?) {
+    override fun onCallReconnecting(call: Call?) {
         devLogs.addLog("onCallReconnecting call: $call", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
-    override fun onCallReconnected(call2: Call2?) {
-        devLogs.addLog("onCallReconnected call: $call2", "[Vox]")
+    override fun onCallReconnected(call: Call?) {
+        devLogs.addLog("onCallReconnected call: $call", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.Answered)
     }
 
-    override fun onCallConnected(call: Call2?, map: Map<String, String>?) {
+    override fun onCallConnected(call: Call?, map: Map<String, String>?) {
         devLogs.addLog("onCallConnected call: $call, headers: $map", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.Answered)
     }
 
-    override fun onCallRinging(call2: Call2?, map: Map<String, String>?) {
-        devLogs.addLog("onCallRinging call: $call2, headers: $map", "[Vox]")
+    override fun onCallRinging(call: Call?, map: Map<String, String>?) {
+        devLogs.addLog("onCallRinging call: $call, headers: $map", "[Vox]")
         callStateListener?.onServiceBound(CallEvent.ConnectingEvent)
     }
 
@@ -177,9 +177,9 @@ class VoxProvider(
      * A failed call reports ActiveCallEvent and, unlike onCallDisconnected(), starts no
      * missed-call notice.
      */
-    override fun onFailed(call2: Call2, code: Int, description: String?) {
+    override fun onFailed(call: Call, code: Int, description: String?) {
         devLogs.addLog(
-            "onCallDisconnected call: $call2, code: $code, description: $description",
+            "onCallDisconnected call: $call, code: $code, description: $description",
             "[Vox]",
         )
         callStateListener?.onServiceBound(CallEvent.ActiveCallEvent)
@@ -190,11 +190,11 @@ class VoxProvider(
      * Registers this provider on every new endpoint; resetCall later passes null to the first
      * endpoint's setEndpointListener.
      */
-    override fun onEndpointAdded(call2: Call2, ep: Endpoint2) {
+    override fun onEndpointAdded(call: Call, ep: Endpoint) {
         ep.setEndpointListener(this)
     }
 
-    override fun onCallAudioStarted(call: Call2?) {
+    override fun onCallAudioStarted(call: Call?) {
         devLogs.addLog("onCallAudioStarted call: $call", "[Vox]")
     }
 
@@ -203,7 +203,7 @@ class VoxProvider(
      * rang here), or for a call answered on another device only takes its ringing down. The number
      * comes from the call argument, so clearing currentCall first does not affect it.
      */
-    override fun onCallDisconnected(call: Call2, answeredElsewhere: Boolean) {
+    override fun onCallDisconnected(call: Call, answeredElsewhere: Boolean) {
         devLogs.addLog(
             "onCallDisconnected call: $call, answeredElsewhere: $answeredElsewhere",
             "[Vox]",
@@ -221,7 +221,7 @@ class VoxProvider(
     }
 
     override fun onIncomingCall(
-        call: Call2?,
+        call: Call?,
         map: Map<String, String>?,
         hasIncomingVideo: Boolean,
     ) {
@@ -461,7 +461,7 @@ class VoxProvider(
         currentCall?.let { showIncomingCallNotification(it) }
     }
 
-    fun showIncomingCallNotification(call: Call2?) {
+    fun showIncomingCallNotification(call: Call?) {
         // A null call gives an empty number, and an unset callerId gives an empty caller id.
         val phone = (call as AbstractCall?)?.number ?: ""
         val from = callerId ?: ""

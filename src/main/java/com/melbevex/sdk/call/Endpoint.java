@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Contains current endpoint state.
  */
-public interface Endpoint2 {
+public interface Endpoint {
     /**
      * You can get endpoint's ID
      */

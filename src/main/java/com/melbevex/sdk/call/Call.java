@@ -3,7 +3,7 @@ package com.melbevex.sdk.call;
 /**
  * Represents call instance.
  */
-public abstract interface Call2 {
+public abstract interface Call {
 
     /**
      * Answer incoming call with the given {@link CallSettings}.
