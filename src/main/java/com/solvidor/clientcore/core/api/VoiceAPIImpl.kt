@@ -411,7 +411,7 @@ internal class VoiceAPIImpl(
                         ),
                         ActionMeta(
                             entityId = callId,
-                            callback = VoiceAPIImplHangupCall1(callback),
+                            callback = HangupMemberKickRequestCallback(callback),
                         ),
                     )
                 )
@@ -425,7 +425,7 @@ internal class VoiceAPIImpl(
                         ),
                         ActionMeta(
                             entityId = callId,
-                            callback = VoiceAPIImplHangupCall2(callback),
+                            callback = HangupDeleteKnockerRequestCallback(callback),
                         ),
                     )
                 )
@@ -444,7 +444,7 @@ internal class VoiceAPIImpl(
                     Mute(callId),
                     ActionMeta(
                         entityId = callId,
-                        callback = VoiceAPIImplMute11(callback, this, conversationId, callId, memberId),
+                        callback = MuteCallback(callback, this, conversationId, callId, memberId),
                     ),
                 )
             )
@@ -480,7 +480,7 @@ internal class VoiceAPIImpl(
                 ),
                 ActionMeta(
                     entityId = callId,
-                    callback = VoiceAPIImplRejectCall1(callback),
+                    callback = RejectMemberKickRequestCallback(callback),
                 ),
             )
         )
@@ -511,7 +511,7 @@ internal class VoiceAPIImpl(
                     ),
                     ActionMeta(
                         entityId = callId,
-                        callback = VoiceAPIImplSay11(callback),
+                        callback = AudioSayRequestCallback(callback),
                     ),
                 )
             )
@@ -534,7 +534,7 @@ internal class VoiceAPIImpl(
                     ),
                     ActionMeta(
                         entityId = callId,
-                        callback = VoiceAPIImplSendDTMF11(callback),
+                        callback = LegDTMFRequestCallback(callback),
                     ),
                 )
             )
@@ -566,7 +566,7 @@ internal class VoiceAPIImpl(
                             // Wait for the call state of the new leg before reporting back
                             val subRef = Ref.ObjectRef<() -> Unit>()
                             subRef.element = store.subscribe(CallReducer::class,
-                                VoiceAPIImplServerCall11(this, response, subRef, callback)
+                                ServerCallMediaWatcherFactory(this, response, subRef, callback)
                             )
                         } else {
                             invokeCallbackWithError(response, callback)
@@ -584,7 +584,7 @@ internal class VoiceAPIImpl(
                     Unmute(callId),
                     ActionMeta(
                         entityId = callId,
-                        callback = VoiceAPIImplUnmute11(callback, this, conversationId, callId, memberId),
+                        callback = UnmuteCallback(callback, this, conversationId, callId, memberId),
                     ),
                 )
             )
@@ -600,7 +600,7 @@ internal class VoiceAPIImpl(
         val subRef = Ref.ObjectRef<() -> Unit>()
         subRef.element = store.subscribe(CallReducer::class) {
             StoredSubscription(
-                VoiceAPIImplReconnectCall11(
+                ReconnectCallStartedWatcher(
                     this,
                     callId,
                     subRef,
@@ -821,7 +821,7 @@ internal class VoiceAPIImpl(
                         conversationId = member.cid,
                     ),
                     ActionMeta(
-                        callback = VoiceAPIImplReconnectCallReconnectAction1(store, call),
+                        callback = CallReconnectResultCallback(store, call),
                     ),
                 )
             )

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Ref
 /**
  * Factory passed to store.subscribe for the setup watcher, which shares the cancel holder.
  */
-internal class VoiceAPIImplServerCall11(
+internal class ServerCallMediaWatcherFactory(
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String,
     private val cancel: Ref.ObjectRef<() -> Unit>,
     private val callback: (error: Exception?, callId: String?) -> Unit
 ) : () -> StoredSubscription {
     override fun invoke(): StoredSubscription {
-        return StoredSubscription(VoiceAPIImplServerCall111(voiceAPI, legId, cancel, callback))
+        return StoredSubscription(ServerCallMediaWatcher(voiceAPI, legId, cancel, callback))
     }
 }

@@ -3,9 +3,10 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * Final unmute step: an Exception becomes an error, and anything else is success.
+ * Any Exception result is reported as an error; every other value, including null, reports
+ * success.
  */
-internal class VoiceAPIImplUnmute111(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class HangupDeleteKnockerRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

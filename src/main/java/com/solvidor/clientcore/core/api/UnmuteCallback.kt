@@ -1,15 +1,15 @@
 package com.solvidor.clientcore.core.api
 
-import com.solvidor.clientcore.core.actions.LegMuteRequest
+import com.solvidor.clientcore.core.actions.LegUnmuteRequest
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.ActionMeta
 
 /**
- * First mute step: LegMuteRequest is dispatched only when the preceding request succeeded, and its
- * own result reaches the caller through VoiceAPIImplMute111.
+ * First unmute step: LegUnmuteRequest is dispatched only when the preceding request succeeded, and
+ * its own result reaches the caller through LegUnmuteRequestCallback.
  */
-internal class VoiceAPIImplMute11(
+internal class UnmuteCallback(
     private val callback: (Exception?) -> Unit,
     private val voiceAPI: VoiceAPIImpl,
     private val cid: String,
@@ -17,13 +17,13 @@ internal class VoiceAPIImplMute11(
     private val mid: String,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        // An earlier failure stops here, so no mute request is sent.
+        // An earlier failure stops here, so no unmute request is sent.
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)
         } else {
             voiceAPI.store.dispatch(
                 Action(
-                    LegMuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = VoiceAPIImplMute111(callback)))
+                    LegUnmuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = LegUnmuteRequestCallback(callback)))
             )
         }
     }

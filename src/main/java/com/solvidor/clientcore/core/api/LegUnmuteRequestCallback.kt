@@ -3,10 +3,9 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * Forwards the request result: an Exception goes through invokeCallbackWithError, and anything
- * else, null included, counts as success.
+ * Final unmute step: an Exception becomes an error, and anything else is success.
  */
-internal class VoiceAPIImplHangupCall1(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class LegUnmuteRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

@@ -1,15 +1,15 @@
 package com.solvidor.clientcore.core.api
 
-import com.solvidor.clientcore.core.actions.LegUnmuteRequest
+import com.solvidor.clientcore.core.actions.LegMuteRequest
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.ActionMeta
 
 /**
- * First unmute step: LegUnmuteRequest is dispatched only when the preceding request succeeded, and
- * its own result reaches the caller through VoiceAPIImplUnmute111.
+ * First mute step: LegMuteRequest is dispatched only when the preceding request succeeded, and its
+ * own result reaches the caller through LegMuteRequestCallback.
  */
-internal class VoiceAPIImplUnmute11(
+internal class MuteCallback(
     private val callback: (Exception?) -> Unit,
     private val voiceAPI: VoiceAPIImpl,
     private val cid: String,
@@ -17,13 +17,13 @@ internal class VoiceAPIImplUnmute11(
     private val mid: String,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        // An earlier failure stops here, so no unmute request is sent.
+        // An earlier failure stops here, so no mute request is sent.
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)
         } else {
             voiceAPI.store.dispatch(
                 Action(
-                    LegUnmuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = VoiceAPIImplUnmute111(callback)))
+                    LegMuteRequest(cid, callId, mid), ActionMeta(entityId = callId, callback = LegMuteRequestCallback(callback)))
             )
         }
     }

@@ -3,10 +3,9 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * Any Exception result is reported as an error; every other value, including null, reports
- * success.
+ * An Exception result is reported as an error, and any other value means the reject succeeded.
  */
-internal class VoiceAPIImplHangupCall2(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class RejectMemberKickRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

@@ -6,7 +6,7 @@ import com.solvidor.clientcore.core.reducers.call.CallReducer
 import com.solvidor.clientcore.redux.Action
 import kotlin.jvm.internal.Ref
 
-internal class VoiceAPIImplServerCall11111(
+internal class ServerCallKnockingRequestCallback(
     private val voiceAPI: VoiceAPIImpl,
     private val call: Call,
     private val callback: (error: Exception?, callId: String?) -> Unit,
@@ -25,7 +25,7 @@ internal class VoiceAPIImplServerCall11111(
             // unsubscribe itself when done.
             cancel.element = voiceAPI
                 .store.subscribe(CallReducer::class,
-                    VoiceAPIImplServerCall111111(call, cancel, callback, voiceAPI, legId))
+                    ServerCallMemberWatcherFactory(call, cancel, callback, voiceAPI, legId))
         }
     }
 }

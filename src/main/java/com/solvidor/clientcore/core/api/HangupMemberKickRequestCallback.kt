@@ -3,9 +3,10 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * Passes an Exception on as an error; any other result is success.
+ * Forwards the request result: an Exception goes through invokeCallbackWithError, and anything
+ * else, null included, counts as success.
  */
-internal class VoiceAPIImplSay11(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class HangupMemberKickRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

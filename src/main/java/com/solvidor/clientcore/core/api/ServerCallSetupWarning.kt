@@ -3,6 +3,6 @@ package com.solvidor.clientcore.core.api
 /**
  * Warning text logged when media closes or disconnects during setup.
  */
-internal object VoiceAPIImplServerCall11112 : () -> String {
+internal object ServerCallSetupWarning : () -> String {
     override fun invoke(): String = "Unexpected Media Connection Transition during setup"
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Checks the Call given at construction rather than re-reading the store, and settles the server
  * call once media fails or the member joins.
  */
-internal class VoiceAPIImplServerCall1111111(
+internal class ServerCallMemberWatcher(
     private val call: Call,
     private val cancel: Ref.ObjectRef<() -> Unit>,
     private val callback: (error: Exception?, callId: String?) -> Unit,

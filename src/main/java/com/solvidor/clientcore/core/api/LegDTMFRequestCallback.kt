@@ -3,9 +3,9 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * An Exception result is reported as an error, and any other value means the reject succeeded.
+ * An Exception result becomes an error; otherwise the DTMF send reports success.
  */
-internal class VoiceAPIImplRejectCall1(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class LegDTMFRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

@@ -5,7 +5,7 @@ import com.solvidor.clientcore.core.reducers.call.CallState
 import com.solvidor.clientcore.core.conversation.LegState
 import kotlin.jvm.internal.Ref
 
-internal class VoiceAPIImplReconnectCall11(
+internal class ReconnectCallStartedWatcher(
     private val voiceAPI: VoiceAPIImpl,
     private val callId: String,
     private val once: Ref.ObjectRef<() -> Unit>,

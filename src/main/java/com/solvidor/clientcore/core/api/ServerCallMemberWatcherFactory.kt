@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Factory handed to store.subscribe that wraps the member watcher, which shares the caller's
  * cancel holder.
  */
-internal class VoiceAPIImplServerCall111111(
+internal class ServerCallMemberWatcherFactory(
     private val call: Call,
     private val cancel: Ref.ObjectRef<() -> Unit>,
     private val callback: (error: Exception?, callId: String?) -> Unit,
@@ -16,6 +16,6 @@ internal class VoiceAPIImplServerCall111111(
     private val legId: String
 ) : () -> StoredSubscription {
     override fun invoke(): StoredSubscription {
-       return StoredSubscription(VoiceAPIImplServerCall1111111(call, cancel, callback, voiceAPI, legId))
+       return StoredSubscription(ServerCallMemberWatcher(call, cancel, callback, voiceAPI, legId))
     }
 }

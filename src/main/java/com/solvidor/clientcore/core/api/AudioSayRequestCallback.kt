@@ -3,9 +3,9 @@ package com.solvidor.clientcore.core.api
 import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
 
 /**
- * An Exception result becomes an error; otherwise the DTMF send reports success.
+ * Passes an Exception on as an error; any other result is success.
  */
-internal class VoiceAPIImplSendDTMF11(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
+internal class AudioSayRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (p1 is Exception) {
             invokeCallbackWithError(p1, callback)

@@ -8,7 +8,7 @@ import com.solvidor.clientcore.core.reducers.call.CallConnectivityState
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.Store
 
-internal class VoiceAPIImplReconnectCallReconnectAction1(
+internal class CallReconnectResultCallback(
     private val store: Store,
     private val updatedCall: Call
 ) : (Any?) -> Unit {

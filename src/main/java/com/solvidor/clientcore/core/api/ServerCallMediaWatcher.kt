@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Setup watcher for a server call. It reads the leg from store state on each change and acts once
  * media connects, closes, disconnects or fails.
  */
-internal class VoiceAPIImplServerCall111(
+internal class ServerCallMediaWatcher(
     private val voiceAPI: VoiceAPIImpl,
     private val legId: String,
     private val cancel: Ref.ObjectRef<() -> Unit>,
@@ -38,7 +38,7 @@ internal class VoiceAPIImplServerCall111(
                             legId,
                             call.context
                         ),
-                        ActionMeta(entityId = call.id, callback = VoiceAPIImplServerCall11111(
+                        ActionMeta(entityId = call.id, callback = ServerCallKnockingRequestCallback(
                             voiceAPI, call, callback, cancel, legId))
                     )
                 )
@@ -47,7 +47,7 @@ internal class VoiceAPIImplServerCall111(
             // Closed or Disconnected during setup logs a warning, reports an error to the callback
             // and cleans up.
             MediaConnectionState.Closed, MediaConnectionState.Disconnected -> {
-                voiceAPI.logger.w(message = VoiceAPIImplServerCall11112)
+                voiceAPI.logger.w(message = ServerCallSetupWarning)
                 cancel.element?.invoke()
                 invokeCallbackWithError(MediaTimeout(), callback)
                 voiceAPI.store.dispatch(Action(CallCleanup(legId)))
