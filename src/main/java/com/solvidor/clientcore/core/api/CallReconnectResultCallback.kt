@@ -12,10 +12,10 @@ internal class CallReconnectResultCallback(
     private val store: Store,
     private val updatedCall: Call
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // Only a String result counts as success, so null or any other value goes to the retry or
         // failure branch.
-        if (p1 is String) {
+        if (result is String) {
             // Success: dispatch the reconnect success action
             store.dispatch(Action(CallReconnectSuccess(updatedCall.id)))
         } else {
@@ -23,7 +23,7 @@ internal class CallReconnectResultCallback(
             // Outside the Reconnecting state, a failed attempt dispatches nothing.
             if (reconnecting != null) {
                 val retryCount = reconnecting.retryCount
-                val error = p1 as? CSError
+                val error = result as? CSError
                 // The retry is scheduled only when the count is not 5 and no CSError came back.
                 // For example, count 2 with a non-CSError result retries, while count 5 fails.
                 if (retryCount != 5 && error == null) {

@@ -7,9 +7,9 @@ import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
  * success.
  */
 internal class HangupDeleteKnockerRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        if (p1 is Exception) {
-            invokeCallbackWithError(p1, callback)
+    override fun invoke(result: Any?) {
+        if (result is Exception) {
+            invokeCallbackWithError(result, callback)
         } else {
             callback(null)
         }

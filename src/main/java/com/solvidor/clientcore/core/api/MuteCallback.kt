@@ -16,10 +16,10 @@ internal class MuteCallback(
     private val callId: String,
     private val mid: String,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // An earlier failure stops here, so no mute request is sent.
-        if (p1 is Exception) {
-            invokeCallbackWithError(p1, callback)
+        if (result is Exception) {
+            invokeCallbackWithError(result, callback)
         } else {
             voiceAPI.store.dispatch(
                 Action(

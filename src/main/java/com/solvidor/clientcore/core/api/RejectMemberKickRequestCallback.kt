@@ -6,9 +6,9 @@ import com.solvidor.clientcore.core.api.errors.invokeCallbackWithError
  * An Exception result is reported as an error, and any other value means the reject succeeded.
  */
 internal class RejectMemberKickRequestCallback(private val callback: (Exception?) -> Unit) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        if (p1 is Exception) {
-            invokeCallbackWithError(p1, callback)
+    override fun invoke(result: Any?) {
+        if (result is Exception) {
+            invokeCallbackWithError(result, callback)
         } else {
             callback(null)
         }

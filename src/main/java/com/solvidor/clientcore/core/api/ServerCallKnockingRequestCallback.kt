@@ -16,10 +16,10 @@ internal class ServerCallKnockingRequestCallback(
     /**
      * On failure, CallKnockingRequestFailure is recorded in the store before the caller is told.
      */
-    override fun invoke(p1: Any?) {
-        if (p1 is Exception) {
-            voiceAPI.store.dispatch(Action(CallKnockingRequestFailure(call.id, p1)))
-            invokeCallbackWithError(p1, callback)
+    override fun invoke(result: Any?) {
+        if (result is Exception) {
+            voiceAPI.store.dispatch(Action(CallKnockingRequestFailure(call.id, result)))
+            invokeCallbackWithError(result, callback)
         } else {
             // The new subscription's handle replaces the holder's contents, so the watcher can
             // unsubscribe itself when done.
