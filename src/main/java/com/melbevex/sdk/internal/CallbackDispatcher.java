@@ -204,23 +204,23 @@ public final class CallbackDispatcher implements Runnable {
                                         Logger.logWarning(statsHistory.getLogPrefix() + "Found multiple local video streams of type VIDEO");
                                     }
 
-                                    VideoOutboundStats stats2 = (VideoOutboundStats) entry.getValue();
+                                    VideoOutboundStats videoStats = (VideoOutboundStats) entry.getValue();
                                     // Streams with no layers or with several (simulcast) layers
                                     // are skipped without changing the level.
-                                    if (stats2.layers.isEmpty()) {
+                                    if (videoStats.layers.isEmpty()) {
                                         Logger.logWarning(statsHistory.getLogPrefix() + "No layer stats: not able to analyze local video degradation");
                                         continue;
                                     }
-                                    if (stats2.layers.size() > 1) {
+                                    if (videoStats.layers.size() > 1) {
                                         Logger.logWarning(statsHistory.getLogPrefix() + "Found multiple layers: issue is not supported for simulcast");
                                         continue;
                                     }
 
-                                    VideoLayerStats layerStats = (VideoLayerStats) stats2.layers.get(0);
+                                    VideoLayerStats layerStats = (VideoLayerStats) videoStats.layers.get(0);
                                     int actualWidth = layerStats.frameWidth;
                                     int actualHeight = layerStats.frameHeight;
-                                    int targetWidth = stats2.cameraWidth;
-                                    int targetHeight = stats2.cameraHeight;
+                                    int targetWidth = videoStats.cameraWidth;
+                                    int targetHeight = videoStats.cameraHeight;
 
                                     // A 0x0 frame means the resolution is unknown. CRITICAL is
                                     // reported only when the counter is already above 5 on entry,
@@ -300,13 +300,13 @@ public final class CallbackDispatcher implements Runnable {
                         // after which the counter restarts.
                         statsHistory.packetLossCount ++;
                         if (statsHistory.packetLossCount >= 5) {
-                            CallStatistics stats2 = statsHistory.history.get(0);
-                            CallStatistics stats3 = statsHistory.history.get(statsHistory.history.size() - 1);
+                            CallStatistics oldest = statsHistory.history.get(0);
+                            CallStatistics newest = statsHistory.history.get(statsHistory.history.size() - 1);
                             // Compares the oldest and newest samples in the window. Example: 15
                             // more packets lost over a total growth of 100 gives a ratio of 0.15,
                             // which is MINOR.
-                            double packetsLost = (double)(stats3.packetsLost - stats2.packetsLost);
-                            double totalPackets = stats3.sessionDuration + stats3.packetsLost - (stats2.sessionDuration + stats2.packetsLost);
+                            double packetsLost = (double)(newest.packetsLost - oldest.packetsLost);
+                            double totalPackets = newest.sessionDuration + newest.packetsLost - (oldest.sessionDuration + oldest.packetsLost);
                             double ratio = 0.0D;
                             QualityIssueLevel newLevel = QualityIssueLevel.NONE;
                             // Zero growth in the total leaves the ratio at 0 and the level at NONE
@@ -430,9 +430,9 @@ public final class CallbackDispatcher implements Runnable {
                         double audioLevel = 0.0;
                         Iterator<CallStatistics> iterator = statsHistory.history.iterator();
                         while(iterator.hasNext()) {
-                            CallStatistics stats2 = iterator.next();
+                            CallStatistics sample = iterator.next();
 
-                            for (Map.Entry entry : (Set<Map.Entry>) stats2.activeLocalAudio.entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) sample.activeLocalAudio.entrySet()) {
                                 audioLevel += ((AudioOutboundStats) entry.getValue()).level;
                             }
                         }
