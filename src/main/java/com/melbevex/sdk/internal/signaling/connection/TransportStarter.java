@@ -51,10 +51,10 @@ public final class TransportStarter implements Runnable {
         Logger.logInfo("GWConnector: start: creating transport for: " + server);
 
         // Values are concatenated without escaping, so they must already be URL-safe.
-        String str = socketUrl(server) + "/platform?version=5&referrer=platform&client=" + clientId + "&video=true&client_platform=" + clientPlatform + "&im_version=2&client_version=" + clientVersion + "&features=" + featureFlags;
+        String url = socketUrl(server) + "/platform?version=5&referrer=platform&client=" + clientId + "&video=true&client_platform=" + clientPlatform + "&im_version=2&client_version=" + clientVersion + "&features=" + featureFlags;
 
         Request req = new Request.Builder()
-                .url(str)
+                .url(url)
                 .build();
 
         TransportCallbacks trans = new TransportCallbacks("gw");
