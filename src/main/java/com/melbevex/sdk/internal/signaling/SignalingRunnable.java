@@ -33,8 +33,7 @@ public final class SignalingRunnable implements Runnable {
             // listener before open, so events from the new transport reach it.
             case 1: {
                 ConfReconnector confReconnector = (ConfReconnector) target;
-                String str = confReconnector.transport.name;
-                TransportCallbacks transportCallbacks = new TransportCallbacks(str);
+                TransportCallbacks transportCallbacks = new TransportCallbacks(confReconnector.transport.name);
                 confReconnector.transport = transportCallbacks;
                 transportCallbacks.openListener = confReconnector;
                 transportCallbacks.addListener(confReconnector);
