@@ -54,7 +54,7 @@ public final class ProtocolAdapters {
         result.registerSubtype(RegisterPushToken.class, "registerPushToken");
         result.registerSubtype(UnregisterPushToken.class, "unregisterPushToken");
         result.registerSubtype(RegisterPushTokenResult.class, "registerPushTokenResult");
-        result.registerSubtype(UnregisterPushTokenResultMessageMarker.class, "unregisterPushTokenResult");
+        result.registerSubtype(UnregisterPushTokenResult.class, "unregisterPushTokenResult");
         result.registerSubtype(PushFeedback.class, "pushFeedback");
         return result;
     }

@@ -9,7 +9,7 @@ public class PushMessage extends BaseMessage {
     @SuppressWarnings("unchecked")
     public String getParams() {
         // Other subclasses either override this method or get null.
-        if ((this instanceof RegisterPushTokenResult || this instanceof UnregisterPushTokenResultMessageMarker) && params.size() > 0) {
+        if ((this instanceof RegisterPushTokenResult || this instanceof UnregisterPushTokenResult) && params.size() > 0) {
             Map<String, String> res = ((Map<String, String>) params.get(0));
             if (res != null)
                 return res.get("params");

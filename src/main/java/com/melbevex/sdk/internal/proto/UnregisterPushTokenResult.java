@@ -3,5 +3,5 @@ package com.melbevex.sdk.internal.proto;
 /**
  * Decoded for "unregisterPushTokenResult" and read via PushMessage.getParams().
  */
-public final class UnregisterPushTokenResultMessageMarker extends PushMessage {
+public final class UnregisterPushTokenResult extends PushMessage {
 }
