@@ -11,11 +11,9 @@ public final class ClosestFormatComparator extends CameraEnumerationAndroid.Clos
     }
 
     @Override
-    public int diff(com.melbevex.sdk.hardware.CameraFormat o) {
-        TargetFormat t = target;
-        CameraFormat cf = (CameraFormat) o;
-        int a1 = Math.abs(t.width - cf.width);
-        int a2 = Math.abs(t.height - cf.height);
+    public int diff(CameraFormat o) {
+        int a1 = Math.abs(target.width - o.width);
+        int a2 = Math.abs(target.height - o.height);
         return a1 + a2;
     }
 }
