@@ -12,8 +12,8 @@ public final class ClosestFormatComparator extends CameraEnumerationAndroid.Clos
 
     @Override
     public int diff(CameraFormat o) {
-        int a1 = Math.abs(target.width - o.width);
-        int a2 = Math.abs(target.height - o.height);
-        return a1 + a2;
+        int widthDiff = Math.abs(target.width - o.width);
+        int heightDiff = Math.abs(target.height - o.height);
+        return widthDiff + heightDiff;
     }
 }
