@@ -34,26 +34,26 @@ public final class CleanupRunnable implements Runnable {
             // Type 0 and any unlisted type make the GWReconnector reconnect with a newly created
             // socket request.
             default: {
-                GWReconnector x = (GWReconnector) target;
+                GWReconnector reconnector = (GWReconnector) target;
                 {
-                    x.reconnect(x.createSocketRequest());
+                    reconnector.reconnect(reconnector.createSocketRequest());
                 }
                 break;
             }
             case 1: {
-                VoxAudioManager x = (VoxAudioManager) target;
+                VoxAudioManager audioManager = (VoxAudioManager) target;
                 {
-                    VoxAudioManager.AudioStateReceiver receiver = x.receiver;
+                    VoxAudioManager.AudioStateReceiver receiver = audioManager.receiver;
                     // unregisterReceiver throws IllegalArgumentException for a receiver that is
                     // not registered. The exception is only logged, so the bluetooth teardown
                     // still runs.
                     try {
-                        x.context.unregisterReceiver(receiver);
+                        audioManager.context.unregisterReceiver(receiver);
                     } catch (IllegalArgumentException e) {
                         Logger.logError("VoxAudioManager: unregisterReceiver: " + e.getMessage());
                     }
-                    if(x.bluetoothManager != null) {
-                        VoxBluetoothManager manager = x.bluetoothManager;
+                    if(audioManager.bluetoothManager != null) {
+                        VoxBluetoothManager manager = audioManager.bluetoothManager;
                         // The bluetooth work is posted to the manager's handler rather than run on
                         // this thread.
                         manager.handler.post(manager::stop);
@@ -62,56 +62,56 @@ public final class CleanupRunnable implements Runnable {
                 break;
             }
             case 2: {
-                MessengerManager x = (MessengerManager) target;
+                MessengerManager messenger = (MessengerManager) target;
                 {
                     // Cancelled first so the future cannot fire while the pending actions are
                     // failed below.
-                    if (x.future != null) {
-                        x.future.cancel(true);
-                        x.future = null;
+                    if (messenger.future != null) {
+                        messenger.future.cancel(true);
+                        messenger.future = null;
                     }
-                    x.queue.clear();
-                    for (Map.Entry<String, MessengerCallback<Object>> item : x.actionCallbacks.entrySet()) {
+                    messenger.queue.clear();
+                    for (Map.Entry<String, MessengerCallback<Object>> item : messenger.actionCallbacks.entrySet()) {
                         // Every pending callback receives error 10003. Its action is looked up
                         // before removeAction runs.
-                        MessengerErrorResult result = new MessengerErrorResult(x.actions.get(item.getKey()), 10003);
-                        x.removeAction(item.getKey());
-                        x.notifyResult(result, item.getValue());
+                        MessengerErrorResult result = new MessengerErrorResult(messenger.actions.get(item.getKey()), 10003);
+                        messenger.removeAction(item.getKey());
+                        messenger.notifyResult(result, item.getValue());
                     }
-                    for (Map.Entry<String, MessengerCallback<List<MessengerNoticeEvent>>> item : x.userCallbacks.entrySet()) {
-                        x.removeAction(item.getKey());
-                        x.notifyResult(new MessengerErrorResult(MessengerAction.GET_USERS, 10003), item.getValue());
+                    for (Map.Entry<String, MessengerCallback<List<MessengerNoticeEvent>>> item : messenger.userCallbacks.entrySet()) {
+                        messenger.removeAction(item.getKey());
+                        messenger.notifyResult(new MessengerErrorResult(MessengerAction.GET_USERS, 10003), item.getValue());
                     }
-                    for (Map.Entry<String, MessengerCallback<List<MessengerActionResult>>> item : x.conversationCallbacks.entrySet()) {
-                        x.removeAction(item.getKey());
-                        x.notifyResult(new MessengerErrorResult(MessengerAction.GET_CONVERSATIONS, 10003), item.getValue());
+                    for (Map.Entry<String, MessengerCallback<List<MessengerActionResult>>> item : messenger.conversationCallbacks.entrySet()) {
+                        messenger.removeAction(item.getKey());
+                        messenger.notifyResult(new MessengerErrorResult(MessengerAction.GET_CONVERSATIONS, 10003), item.getValue());
                     }
                     // Actions without a callback are still reported as 10003, with a null
                     // callback.
-                    for (Map.Entry<String, MessengerAction> item : x.actions.entrySet()) {
-                        x.notifyResult(new MessengerErrorResult(item.getValue(), 10003), null);
-                        x.removeAction(item.getKey());
+                    for (Map.Entry<String, MessengerAction> item : messenger.actions.entrySet()) {
+                        messenger.notifyResult(new MessengerErrorResult(item.getValue(), 10003), null);
+                        messenger.removeAction(item.getKey());
                     }
-                    for (Map.Entry<String, TimerTask> item : x.timers.entrySet()) {
+                    for (Map.Entry<String, TimerTask> item : messenger.timers.entrySet()) {
                         item.getValue().cancel();
                     }
                     // The maps are cleared only after every notification, so the lookups above
                     // still find their actions.
-                    x.actionCallbacks.clear();
-                    x.responseHandlers.clear();
-                    x.pendingRequests.clear();
-                    x.conversationCallbacks.clear();
-                    x.userCallbacks.clear();
-                    x.actions.clear();
-                    x.timers.clear();
+                    messenger.actionCallbacks.clear();
+                    messenger.responseHandlers.clear();
+                    messenger.pendingRequests.clear();
+                    messenger.conversationCallbacks.clear();
+                    messenger.userCallbacks.clear();
+                    messenger.actions.clear();
+                    messenger.timers.clear();
                 }
                 break;
             }
             case 3: {
-                SignalingManager x = (SignalingManager) target;
+                SignalingManager signaling = (SignalingManager) target;
                 {
                     // Every registered listener is told about the disconnect.
-                    for (ConnectionListener listener : x.listeners) {
+                    for (ConnectionListener listener : signaling.listeners) {
                         listener.onDisconnected();
                     }
                 }
