@@ -37,19 +37,19 @@ public final class SignalingActionRunnable implements Runnable {
 			// Type 0 and any unlisted type handle a transport opening for a GWConnector. Arg is
 			// the transport that opened.
 			default: {
-				GWConnector x = (GWConnector) target;
+				GWConnector connector = (GWConnector) target;
 				CloseReason transport = (CloseReason) arg;
 				{
 					Logger.logInfo("GWConnector: onOpen: " + Integer.toHexString(transport.hashCode()));
 					// Only the first transport to open is kept. Later openings are just logged.
-					if (!x.started) {
-						x.started = true;
-						if (x.startTimer != null) {
-							x.startTimer.cancel(true);
-							x.startTimer = null;
+					if (!connector.started) {
+						connector.started = true;
+						if (connector.startTimer != null) {
+							connector.startTimer.cancel(true);
+							connector.startTimer = null;
 						}
 						// cancel pending transports
-						for (Map.Entry<CloseReason, ScheduledFuture<?>> entry : x.transports.entrySet()) {
+						for (Map.Entry<CloseReason, ScheduledFuture<?>> entry : connector.transports.entrySet()) {
 							entry.getValue().cancel(true);
 							// Every other pending transport is closed with code 1000 and detached,
 							// so its callbacks no longer reach the connector.
@@ -60,9 +60,9 @@ public final class SignalingActionRunnable implements Runnable {
 							}
 						}
 						// Emptied after the loop so that no entry outlives its cancelled future.
-						x.transports.clear();
-						if (x.listener != null) {
-							x.listener.onTransportReconnected(transport);
+						connector.transports.clear();
+						if (connector.listener != null) {
+							connector.listener.onTransportReconnected(transport);
 						}
 					} else {
 						Logger.logInfo("GWConnector: onOpen: transport is already selected");
@@ -72,7 +72,7 @@ public final class SignalingActionRunnable implements Runnable {
 			}
 			case 1: {
 				String callId = (String) arg;
-				SignalingManager x = (SignalingManager) target;
+				SignalingManager signaling = (SignalingManager) target;
 				{
 					Logger.logInfo("Signaling: closeConferenceSocket for " + callId);
 
@@ -85,7 +85,7 @@ public final class SignalingActionRunnable implements Runnable {
 
 					// The connection is removed first, so a second close for the same callId finds
 					// nothing and only logs an error.
-					ConfConnection confConnection = x.confConnections.remove(callId);
+					ConfConnection confConnection = signaling.confConnections.remove(callId);
 					if (confConnection != null) {
 						Logger.logInfo(confConnection.logPrefix() + "closeConnection");
 						if (confConnection.reconnector != null) {
@@ -114,20 +114,20 @@ public final class SignalingActionRunnable implements Runnable {
 			}
 			case 2: {
 				CloseReason transport = (CloseReason) arg;
-				ConfReconnector x = (ConfReconnector) target;
+				ConfReconnector reconnector = (ConfReconnector) target;
 				{
 					// Only a failure of the reconnector's current transport counts. Failures of
 					// other transports are ignored.
-					if (x.transport == transport) {
-						x.attempts++;
+					if (reconnector.transport == transport) {
+						reconnector.attempts++;
 						// At most nine retries are made, each 3000 ms apart. The tenth failure
 						// reports to the listener once and then clears it.
-						if (x.attempts < 10) {
-							x.retryFuture = x.executor.schedule(new SignalingRunnable(x, 1), 3000, TimeUnit.MILLISECONDS);
+						if (reconnector.attempts < 10) {
+							reconnector.retryFuture = reconnector.executor.schedule(new SignalingRunnable(reconnector, 1), 3000, TimeUnit.MILLISECONDS);
 						} else {
-							if (x.listener != null) {
-								x.listener.onTransportReconnectFailed("Failed to reconnect");
-								x.listener = null;
+							if (reconnector.listener != null) {
+								reconnector.listener.onTransportReconnectFailed("Failed to reconnect");
+								reconnector.listener = null;
 							}
 						}
 					}
@@ -136,22 +136,22 @@ public final class SignalingActionRunnable implements Runnable {
 			}
 			case 4: {
 				String error = (String) arg;
-				SessionSetCallback x = (SessionSetCallback) target;
+				SessionSetCallback callback = (SessionSetCallback) target;
 				{
 
-					Logger.logError(x.sessionCreateObserver.sessionSetObserver.outer.connection.getLogPrefix() + "local sdp set is failed, " + error);
+					Logger.logError(callback.sessionCreateObserver.sessionSetObserver.outer.connection.getLogPrefix() + "local sdp set is failed, " + error);
 					// Local and remote SDP failures both end the gateway connection with the same
 					// reason.
-					GWConnection.failConnection(x.sessionCreateObserver.sessionSetObserver.outer.connection, "Connectivity check failed");
+					GWConnection.failConnection(callback.sessionCreateObserver.sessionSetObserver.outer.connection, "Connectivity check failed");
 				}
 				break;
 			}
 			case 3: {
 				String error = (String) arg;
-				SessionSetObserver x = (SessionSetObserver) target;
+				SessionSetObserver observer = (SessionSetObserver) target;
 				{
-					Logger.logError(x.outer.connection.getLogPrefix() + "remote sdp set is failed, " + error);
-					GWConnection.failConnection(x.outer.connection, "Connectivity check failed");
+					Logger.logError(observer.outer.connection.getLogPrefix() + "remote sdp set is failed, " + error);
+					GWConnection.failConnection(observer.outer.connection, "Connectivity check failed");
 				}
 				break;
 			}
