@@ -227,7 +227,7 @@ public abstract class AbstractCall implements Call, CallMarker {
             String reason = message.params.size() > 2 ? String.valueOf(message.params.get(2)) : null;
             onFailed(code, reason, mapParam(message, 3));
         } else if (message instanceof UrlRandMessage) {
-            Logger.logInfo(logPrefix() + "handleSIPInfo: " + ((UrlRandMessage) message).getFirstParam2());
+            Logger.logInfo(logPrefix() + "handleSIPInfo: " + ((UrlRandMessage) message).getInfoType());
         } else if (message instanceof OfferMessage) {
             // handleReInvite: the remote side restarts ICE; this side answers it.
             SessionDescription offer = ((OfferMessage) message).getOfferDescription();

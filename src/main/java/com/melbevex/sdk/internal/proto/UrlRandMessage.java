@@ -41,7 +41,7 @@ public final class UrlRandMessage extends CallMessage {
     }
 
     @Nullable
-    public final String getSecondParam() {
+    public final String getMimeType() {
         if (params.size() > 2) {
             return (String) params.get(2);
         } else {
@@ -50,7 +50,7 @@ public final class UrlRandMessage extends CallMessage {
     }
 
     @Nullable
-    public final String getFirstParam2() {
+    public final String getInfoType() {
         if (params.size() > 1) {
             return (String) params.get(1);
         } else {
