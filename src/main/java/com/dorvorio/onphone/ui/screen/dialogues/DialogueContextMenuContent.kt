@@ -31,22 +31,16 @@ internal class DialogueContextMenuContent(
      */
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
-        val currentItem = item
-        val dismiss = onDismiss
-        val onUiEvent = onEvent
         // Offered only when no contact is linked to the dialogue.
-        if (currentItem.contact == null) {
+        if (item.contact == null) {
             val addContactText = stringResource(R.string.add_contact_text)
             appContextMenuItem(
                 columnScope,
                 iconRes = R.drawable.ic_profile_open_contact,
                 text = addContactText,
-                onClick = AddContactAction(dismiss, onUiEvent, currentItem)
+                onClick = AddContactAction(onDismiss, onEvent, item)
             )
         }
-        val currentItem2 = item
-        val dismiss2 = onDismiss
-        val onUiEvent2 = onEvent
         // Absence from actions is what shows this entry; listing SMS hides it.
         if (!actions.contains(DialogueMenuAction.SMS)) {
             val sendSmsText = stringResource(R.string.compose_text)
@@ -54,12 +48,9 @@ internal class DialogueContextMenuContent(
                 columnScope,
                 iconRes = R.drawable.ic_sms_TAB,
                 text = sendSmsText,
-                onClick = DialogueClickAction(dismiss2, onUiEvent2, currentItem2)
+                onClick = DialogueClickAction(onDismiss, onEvent, item)
             )
         }
-        val currentItem3 = item
-        val dismiss3 = onDismiss
-        val onUiEvent3 = onEvent
         if (!actions.contains(DialogueMenuAction.CALL)) {
             val dialText = stringResource(R.string.call_text)
             // Only the call entry sets its own icon size, 21 by 21 dp.
@@ -68,41 +59,31 @@ internal class DialogueContextMenuContent(
                 columnScope,
                 iconRes = R.drawable.ic_dial_padding,
                 text = dialText,
-                onClick = CallAction(dismiss3, onUiEvent3, currentItem3),
+                onClick = CallAction(onDismiss, onEvent, item),
                 iconSize = iconSize
             )
         }
-        val dismiss4 = onDismiss
-        val copyNumberScope = this.scope
-        val clipboardManager = clipboard
-        val currentItem4 = item
         val copyText = stringResource(R.string.copy_text)
         // Copy is always present and needs scope and clipboard rather than onEvent.
         appContextMenuItem(
             columnScope,
             iconRes = R.drawable.ic_snack_bar_copy,
             text = copyText,
-            onClick = CopyNumberAction(dismiss4, copyNumberScope, clipboardManager, currentItem4)
+            onClick = CopyNumberAction(onDismiss, scope, clipboard, item)
         )
-        val currentItem5 = item
-        val dismiss5 = onDismiss
-        val onUiEvent5 = onEvent
         // The label follows the current state; blocked shows unblock, otherwise block. The icon
         // stays the same.
         val blockText = stringResource(
-            if (currentItem5.isBlocked) R.string.unblock_text else R.string.block_text
+            if (item.isBlocked) R.string.unblock_text else R.string.block_text
         )
         appContextMenuItem(
             columnScope,
             iconRes = R.drawable.ic_block_outline,
             text = blockText,
-            onClick = UpdateBlockedAction(dismiss5, onUiEvent5, currentItem5)
+            onClick = UpdateBlockedAction(onDismiss, onEvent, item)
         )
-        val currentItem6 = item
-        val dismiss6 = onDismiss
-        val onUiEvent6 = onEvent
         // isPinned selects both the label and the icon, so the two always agree.
-        val isPinned = currentItem6.dialogue.isPinned
+        val isPinned = item.dialogue.isPinned
         val pinResId = if (isPinned) {
             R.string.unpin_text
         } else {
@@ -118,14 +99,11 @@ internal class DialogueContextMenuContent(
             columnScope,
             iconRes = pinIconRes,
             text = pinText,
-            onClick = UpdatePinnedAction(dismiss6, onUiEvent6, currentItem6)
+            onClick = UpdatePinnedAction(onDismiss, onEvent, item)
         )
         // Delete stays last. Its bottom padding of 16 dp, error color and destructive flag apply
         // only to this entry.
         val deleteModifier = Modifier.padding(bottom = 16.dp)
-        val dismiss7 = onDismiss
-        val onUiEvent7 = onEvent
-        val currentItem7 = item
         val deleteText = stringResource(R.string.delete_text)
         val contentColor = MaterialTheme.colorScheme.error
         appContextMenuItem(
@@ -133,7 +111,7 @@ internal class DialogueContextMenuContent(
             deleteModifier,
             R.drawable.ic_dialog_delete_text,
             deleteText,
-            DeleteAction(dismiss7, onUiEvent7, currentItem7),
+            DeleteAction(onDismiss, onEvent, item),
             contentColor = contentColor,
             isDestructive = true
         )
