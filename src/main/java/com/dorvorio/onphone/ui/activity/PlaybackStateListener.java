@@ -46,10 +46,9 @@ public final class PlaybackStateListener implements Player.Listener {
             // Duration is in milliseconds; the int cast holds up to about 24.8 days.
             videoPlayerBinding.seekBar.setMax((int) exoPlayer.getDuration());
             long duration = exoPlayer.getDuration();
-            PlayVideoActivity playVideoActivity2 = this.activity;
-            (playVideoActivity2.hideTimer = new ProgressCountDownTimer(duration, playVideoActivity2)).start();
+            (playVideoActivity.hideTimer = new ProgressCountDownTimer(duration, playVideoActivity)).start();
             // Blocks this branch until the ended state clears the flag.
-            playVideoActivity2.wasPaused = true;
+            playVideoActivity.wasPaused = true;
         }
     }
 }

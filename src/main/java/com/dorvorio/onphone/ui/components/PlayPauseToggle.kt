@@ -5,9 +5,8 @@ internal class PlayPauseToggle(
     val playing: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        val it = playing
         // Sends the inverse of the captured state, so true becomes false.
-        onPlayingChange(!it)
+        onPlayingChange(!playing)
     }
 
 }

@@ -43,11 +43,10 @@ internal class WheelPickerItems(
             // For example, index 5 with first visible 3, offset 30 and height 100 gives (5 - 3) *
             // 100 - 30 = 170.
             val rOffset = (index - centerIndex.value) * intHeight - centerIndexOffset.value
-            val rItem1 = intHeight
 
             // Within one row alpha falls from 1.2 at zero distance to 0.2 at a full row, and stays
             // 0.2 beyond.
-            val alpha = if (rOffset.absoluteValue in 0 .. rItem1) {
+            val alpha = if (rOffset.absoluteValue in 0 .. intHeight) {
                 1.2f - (rOffset.absoluteValue.toFloat() / height)
             } else 0.2f
 

@@ -30,16 +30,13 @@ internal class MessagesColumnLazyColumn(
     override fun invoke(
         scope: LazyListScope
     ) {
-        val items2 = items
-        val itemCount = items2.itemCount
+        val itemCount = items.itemCount
         // Keys come from ChatItemKeys, so a row keeps its remembered state while pages load and
         // positions shift. Changing the key scheme breaks that link.
-        val itemKey = items2.itemKey { ChatItemKeys.key(it) }
+        val itemKey = items.itemKey { ChatItemKeys.key(it) }
         // Inside apply, get(index) is LazyPagingItems.get, which reports the access to Paging so
         // nearby pages load as the list scrolls.
         items.apply {
-            val imageUrl = imageUrl
-            val videoUrl = videoUrl
             scope.items(
                 count = itemCount,
                 key = itemKey,
