@@ -14,7 +14,7 @@ public final class ActivityFinisher implements FlowCollector<Boolean> {
     @Override
     public final Object emit(Boolean obj, Continuation continuation) {
         // Only true finishes; false is ignored, and a null emission throws when unboxed.
-        if (((Boolean) obj).booleanValue()) {
+        if (obj.booleanValue()) {
             this.activity.finish();
         }
         return Unit.INSTANCE;
