@@ -18,11 +18,7 @@ internal suspend fun VoiceFirebaseMessagingService.handleSinchMessage(messageDat
         if (token.isNotEmpty()) {
             // A null identity id is passed as the string "null".
             sinchProvider.connect(token, fcmToken, identityId.toString())
-            val result = SinchPush.queryPushNotificationPayload(
-                applicationContext,
-                messageData
-            )
-            sinchProvider.handleCallNotification(result)
+            sinchProvider.handleCallNotification(SinchPush.queryPushNotificationPayload(applicationContext, messageData))
         }
     }
 }

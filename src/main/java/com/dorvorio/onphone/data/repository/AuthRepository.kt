@@ -79,9 +79,8 @@ class AuthRepository(
             Settings.Secure.ANDROID_ID
         )!!
         val deviceName = getDeviceName()
-        val res = api.signUpWithGoogle(
+        return api.signUpWithGoogle(
             GoogleSignUp(token, deviceId, deviceName)
-        )
-        return res.value ?: throw UnknownNetworkErrorException()
+        ).value ?: throw UnknownNetworkErrorException()
     }
 }

@@ -98,8 +98,7 @@ class RegulationsRepository(val context: Context, private val api: ServiceApi) {
      */
     suspend fun isVideoCallsEnabled(): Boolean {
         return try {
-            val v = api.getServiceSettings().value?.isVideoCallsEnabled ?: false
-            return v
+            api.getServiceSettings().value?.isVideoCallsEnabled ?: false
         } catch (e: CancellationException) {
             Timber.e(e)
             false
@@ -113,8 +112,7 @@ class RegulationsRepository(val context: Context, private val api: ServiceApi) {
      */
     suspend fun isDocsBundlesRequires(): Boolean {
         return try {
-            val v = api.getServiceSettings().value?.isRegulatoryBundlesRequired ?: false
-            return v
+            api.getServiceSettings().value?.isRegulatoryBundlesRequired ?: false
         } catch (e: CancellationException) {
             Timber.e(e)
             false

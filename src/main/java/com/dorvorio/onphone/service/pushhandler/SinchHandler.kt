@@ -30,8 +30,7 @@ class SinchHandler(
         FirebaseMessaging.getInstance().token.addOnSuccessListener { userId ->
             if (token.isNotEmpty()) {
                 sinchProvider.connect(token, userId!!, identity.toString())
-                val result = SinchPush.queryPushNotificationPayload(appContext, data)
-                sinchProvider.handleCallNotification(result)
+                sinchProvider.handleCallNotification(SinchPush.queryPushNotificationPayload(appContext, data))
             }
         }
         // Returns false on both paths.

@@ -17,11 +17,10 @@ class ProgressCountDownTimer(millisInFuture: Long, private val activity: PlayVid
     override fun onTick(millisUntilFinished: Long) {
         val position = activity.player?.currentPosition ?: 0L
         activity.binding.seekBar.progress = position.toInt()
-        val value = activity.getStringOrEmpty(
+        activity.binding.timeText.text = activity.getStringOrEmpty(
             R.string.VideoTime,
             PlayVideoActivity.formatDuration(millisUntilFinished, activity)
         )
-        activity.binding.timeText.text = value
     }
 
 }

@@ -104,11 +104,9 @@ private fun warmUpCache() {
 }
 
 fun Region.getCountries(): List<Region.Country> {
-    val res = allCountries.filter {
+    return allCountries.filter {
         it.code == this.code
     }
-
-    return res
 }
 
 /**

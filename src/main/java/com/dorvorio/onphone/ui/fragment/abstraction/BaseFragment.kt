@@ -117,8 +117,7 @@ abstract class BaseFragment : Fragment() {
                     // successful refresh nothing else happens here.
                     BaseViewModel.UiEvent.Unauthorized -> {
                         withContext(Dispatchers.IO) {
-                            val result = updateToken.execute()
-                            if (!result) {
+                            if (!updateToken.execute()) {
                                 withContext(Dispatchers.Main) {
                                     requireActivity().apply { restartApp() }
                                 }

@@ -85,15 +85,12 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
             is MyNumbersViewModel.Event.ToEditOnboardingNumberOptionsBottomSheet -> {
                 // Three options are built. The listener receives each one directly as well as the
                 // list.
-                val value1 = fragment.getString(R.string.voice_call)
                 val option1 =
-                    BottomSheetOptionsDialog.Option(value1)
-                val value2 = fragment.getString(R.string.messages)
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.voice_call))
                 val option2 =
-                    BottomSheetOptionsDialog.Option(value2)
-                val value3 = fragment.getString(R.string.action_hangup)
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.messages))
                 val option3 =
-                    BottomSheetOptionsDialog.Option(value3)
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.action_hangup))
 
                 // Display order is hang-up, voice call, messages, which differs from the order the
                 // options were built in.
@@ -122,12 +119,10 @@ class NavigationEventCollector<T>(private val fragment: MyNumbersFragment) :
                 }
             }
             is MyNumbersViewModel.Event.ToPurchaseRequestFailedOptionsBottomSheet -> {
-                val value2 = fragment.getString(R.string.check_status)
                 val option1 =
-                    BottomSheetOptionsDialog.Option(value2)
-                val value1 = fragment.getString(R.string.messages)
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.check_status))
                 val option2 =
-                    BottomSheetOptionsDialog.Option(value1)
+                    BottomSheetOptionsDialog.Option(fragment.getString(R.string.messages))
 
                 // Only two options here, with no hang-up entry.
                 val options = listOf(option1, option2)
