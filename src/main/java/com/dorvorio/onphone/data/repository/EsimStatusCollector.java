@@ -29,21 +29,20 @@ public final class EsimStatusCollector<T> implements FlowCollector {
    @Override
    public final Object emit(Object value, Continuation completion) {
       List esims = (List) value;
-      EsimRepository esimRepository = this.repository;
 
       try {
          // A null response skips the check, so an empty or null result never starts polling.
          EsimResponse response = (EsimResponse) CollectionsKt.firstOrNull(esims);
          // Start the polling timer only once while the eSIM is not active yet
          if (response != null && EsimPlanStatusKt.status(response) == EsimPlanStatus.NOT_ACTIVE
-                 && !esimRepository.isPolling()) {
+                 && !repository.isPolling()) {
             // The flag is set before the ticker starts, so a later emission sees polling under way
             // and does not start a second timer. Nothing in this class clears it.
-            esimRepository.setPolling(true);
+            repository.setPolling(true);
             // The ticker is collected in the repository's timerScope, so it keeps running after
             // this emit returns.
-            CoroutinesExtensionsKt.collectIn(esimRepository.pollingTicker(),
-                    esimRepository.getTimerScope(), new EsimActiveCollector(esimRepository));
+            CoroutinesExtensionsKt.collectIn(repository.pollingTicker(),
+                    repository.getTimerScope(), new EsimActiveCollector(repository));
          }
       } catch (Exception e) {
          Timber.Forest.e(e, "Error in timer scope for not active esim");

@@ -27,22 +27,19 @@ public final class CallWakeUpCollector implements FlowCollector<CallWakeUpViewMo
 
     @Override
     public final Object emit(CallWakeUpViewModel.CallWakeUpState callWakeUpState, Continuation continuation) {
-        CallWakeUpActivity callWakeUpActivity = this.activity;
-        FocusedTextBinding focusedTextBinding = this.binding;
         String string = callWakeUpState.getUserName();
-        int i = CallWakeUpActivity.DEFAULT_CODE;
-        callWakeUpActivity.getClass();
+        activity.getClass();
         // An empty userName falls back to the activity's number; userName must be non-null or this
         // throws.
         if (string.length() == 0) {
-            string = callWakeUpActivity.getNumber();
+            string = activity.getNumber();
         }
-        focusedTextBinding.focusedText.setText(string);
-        focusedTextBinding.footerText.setText(callWakeUpState.getSelectedNumber());
+        binding.focusedText.setText(string);
+        binding.footerText.setText(callWakeUpState.getSelectedNumber());
         Uri uri = callWakeUpState.getAvatarUri();
         // Without an avatar URI, the image view keeps whatever it showed before.
         if (uri != null) {
-            ShapeableImageView avatarImage = focusedTextBinding.avatarImage;
+            ShapeableImageView avatarImage = binding.avatarImage;
             Glide.with(avatarImage).load(uri).circleCrop().into(avatarImage);
         }
         return Unit.INSTANCE;

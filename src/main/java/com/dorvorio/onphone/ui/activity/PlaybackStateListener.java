@@ -22,33 +22,30 @@ public final class PlaybackStateListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        VideoPlayerBinding videoPlayerBinding = this.binding;
-        PlayVideoActivity playVideoActivity = this.activity;
         // 4 is Player.STATE_ENDED: shows replay, cancels hiding, fills the seek bar, and clears
         // both flags.
         if (playbackState == 4) {
-            videoPlayerBinding.centerImage.setImageResource(R.drawable.ic_record_video_replay);
-            CountDownTimer countDownTimer = playVideoActivity.hideTimer;
+            binding.centerImage.setImageResource(R.drawable.ic_record_video_replay);
+            CountDownTimer countDownTimer = activity.hideTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            ProgressBar seekBar = videoPlayerBinding.seekBar;
+            ProgressBar seekBar = binding.seekBar;
             seekBar.setProgress(seekBar.getMax());
-            playVideoActivity.wasPlaying = false;
-            playVideoActivity.wasPaused = false;
+            activity.wasPlaying = false;
+            activity.wasPaused = false;
             return;
         }
         // 3 is Player.STATE_READY; the flags let setup run once per playback, not on every
         // rebuffer.
-        if (playbackState == 3 && !playVideoActivity.wasPlaying && !playVideoActivity.wasPaused) {
-            videoPlayerBinding.centerImage.setImageResource(R.drawable.ic_record_video_pause);
-            Player exoPlayer = this.player;
+        if (playbackState == 3 && !activity.wasPlaying && !activity.wasPaused) {
+            binding.centerImage.setImageResource(R.drawable.ic_record_video_pause);
             // Duration is in milliseconds; the int cast holds up to about 24.8 days.
-            videoPlayerBinding.seekBar.setMax((int) exoPlayer.getDuration());
-            long duration = exoPlayer.getDuration();
-            (playVideoActivity.hideTimer = new ProgressCountDownTimer(duration, playVideoActivity)).start();
+            binding.seekBar.setMax((int) player.getDuration());
+            long duration = player.getDuration();
+            (activity.hideTimer = new ProgressCountDownTimer(duration, activity)).start();
             // Blocks this branch until the ended state clears the flag.
-            playVideoActivity.wasPaused = true;
+            activity.wasPaused = true;
         }
     }
 }

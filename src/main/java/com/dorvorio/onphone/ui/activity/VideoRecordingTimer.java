@@ -21,14 +21,13 @@ public final class VideoRecordingTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        MakeVideoActivity makeVideoActivity = this.activity;
         try {
             // The activity's timer may be this instance; cancelling it first stops further ticks.
-            CountDownTimer countDownTimer = makeVideoActivity.timer;
+            CountDownTimer countDownTimer = activity.timer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            Recording recording = makeVideoActivity.recording;
+            Recording recording = activity.recording;
             if (recording != null) {
                 recording.stop();
             }
@@ -39,13 +38,11 @@ public final class VideoRecordingTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        String[] permissions = MakeVideoActivity.PERMISSIONS;
-        MakeVideoActivity makeVideoActivity = this.activity;
-        TextView textView = makeVideoActivity.getBinding().captionText;
-        makeVideoActivity.getClass();
+        TextView textView = activity.getBinding().captionText;
+        activity.getClass();
         // Integer division truncates, e.g. 9,999 ms shows as 9.
         long seconds = millisUntilFinished / 1000;
         // 10 and above use the double-digit string, e.g. 12; 0 to 9 use the single-digit one.
-        textView.setText(ActivityExtensionsKt.getStringOrEmpty(makeVideoActivity, R.string.video_recording_count_down, seconds >= 10 ? ActivityExtensionsKt.getStringOrEmpty(makeVideoActivity, R.string.top_description_double_digits, String.valueOf(seconds)) : ActivityExtensionsKt.getStringOrEmpty(makeVideoActivity, R.string.top_description_single_digits, String.valueOf(seconds))));
+        textView.setText(ActivityExtensionsKt.getStringOrEmpty(activity, R.string.video_recording_count_down, seconds >= 10 ? ActivityExtensionsKt.getStringOrEmpty(activity, R.string.top_description_double_digits, String.valueOf(seconds)) : ActivityExtensionsKt.getStringOrEmpty(activity, R.string.top_description_single_digits, String.valueOf(seconds))));
     }
 }

@@ -26,10 +26,9 @@ public final class OnPhoneProAllPeriodsCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         List<ProductDetails> list = (List<ProductDetails>) value;
-        OnPhoneProAllPeriodsPaywallFragment onPhoneProAllPeriodsPaywallFragment = this.fragment;
         // Unlike the sheet collectors, there is no binding check here. The work runs on the main
         // thread in the fragment's lifecycle scope.
-        CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(onPhoneProAllPeriodsPaywallFragment), continuation1 -> onPhoneProAllPeriodsPaywallFragment.handleConnectProductDetails(list, continuation1));
+        CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(fragment), continuation1 -> fragment.handleConnectProductDetails(list, continuation1));
         return Unit.INSTANCE;
     }
 }

@@ -27,14 +27,13 @@ public final class PaywallProductDetailsCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         List<ProductDetails> list = (List<ProductDetails>) value;
-        AuthSelectNumberPaywallBottomSheet authSelectNumberPaywallBottomSheet = this.sheet;
-        AuthSelectNumberPaywallBinding onboardingPagerBinding = authSelectNumberPaywallBottomSheet.binding;
+        AuthSelectNumberPaywallBinding onboardingPagerBinding = sheet.binding;
         // A null binding means the sheet has no view, so that list is dropped, not queued.
         if (onboardingPagerBinding != null) {
             // Runs on the main thread in the sheet's lifecycle scope, so the work ends when the
             // sheet is destroyed.
-            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(authSelectNumberPaywallBottomSheet), continuation1 -> {
-                authSelectNumberPaywallBottomSheet.handleConnectProductDetails(list, onboardingPagerBinding);
+            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(sheet), continuation1 -> {
+                sheet.handleConnectProductDetails(list, onboardingPagerBinding);
                 return Unit.INSTANCE;
             });
         }

@@ -24,17 +24,15 @@ public final class SelectContactResultCollector<T> implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         SelectContactViewModel.ContactEvent contactEvent = (SelectContactViewModel.ContactEvent) value;
         if (contactEvent instanceof SelectContactViewModel.ContactEvent.PhoneSelected) {
-            SelectContactDialog selectContactDialog = this.dialog;
             // With no receiver the chosen number is dropped, but the dialog still closes.
-            ResultReceiver resultReceiver = selectContactDialog.getResultReceiver();
+            ResultReceiver resultReceiver = dialog.getResultReceiver();
             if (resultReceiver != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectedPhone", ((SelectContactViewModel.ContactEvent.PhoneSelected) contactEvent).getPhone());
-                Unit unit = Unit.INSTANCE;
                 // -1 matches Activity.RESULT_OK. The number travels under the key "SelectedPhone".
                 resultReceiver.send(-1, bundle);
             }
-            selectContactDialog.dismiss();
+            dialog.dismiss();
         }
         return Unit.INSTANCE;
     }

@@ -27,14 +27,13 @@ public final class SinglePaywallProductDetailsCollector<T> implements FlowCollec
     @Override
     public final Object emit(Object value, Continuation continuation) {
         List<ProductDetails> list = (List<ProductDetails>) value;
-        AuthSelectNumberPaywallSingleBottomSheet authSelectNumberPaywallSingleBottomSheet = this.sheet;
-        AuthSelectNumberPaywallBinding onboardingPagerBinding = authSelectNumberPaywallSingleBottomSheet.binding;
+        AuthSelectNumberPaywallBinding onboardingPagerBinding = sheet.binding;
         // A null binding means the sheet has no view, so that list is dropped, not queued.
         if (onboardingPagerBinding != null) {
             // Runs on the main thread in the sheet's lifecycle scope, so the work ends when the
             // sheet is destroyed.
-            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(authSelectNumberPaywallSingleBottomSheet), continuation1 -> {
-                authSelectNumberPaywallSingleBottomSheet.handleConnectProductDetails(list, onboardingPagerBinding);
+            CoroutinesExtensionsKt.launchMain(LifecycleOwnerKt.getLifecycleScope(sheet), continuation1 -> {
+                sheet.handleConnectProductDetails(list, onboardingPagerBinding);
                 return Unit.INSTANCE;
             });
         }
