@@ -29,22 +29,19 @@ data class CountryItem(
         position: Int,
     ) {
         with(viewBinding) {
-            val countryName = name
-            val country = code
             rootLayout.setOnClickListener { clickListener(this@CountryItem) }
             Glide.with(rootLayout.context).load(flagRes).into(iconView)
             // name goes to the subtitle and code to the title, so the title line shows the code.
-            subtitleText.text = countryName
-            titleText.text = country
+            subtitleText.text = name
+            titleText.text = code
         }
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
         if (other is CountryItem) {
-            val that = other
             // clickListener is compared too. Lambdas compare by reference, so items rebuilt with
             // new lambdas always count as changed and rebind.
-            return that.flagRes == this.flagRes && that.name == this.name && that.code == this.code && that.isoCode == this.isoCode && that.clickListener == this.clickListener
+            return other.flagRes == this.flagRes && other.name == this.name && other.code == this.code && other.isoCode == this.isoCode && other.clickListener == this.clickListener
         } else {
             return false
         }

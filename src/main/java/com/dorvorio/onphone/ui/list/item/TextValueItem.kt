@@ -34,7 +34,6 @@ class TextValueItem : BindableItem<LayoutTitleBinding> {
     override fun bind(viewBinding: LayoutTitleBinding, position: Int) {
         viewBinding.apply {
             val titleResId = textResId
-            val textView = textView
             // The resource id wins; text is used only when no id was given.
             when {
                 titleResId != null -> textView.setText(titleResId)
