@@ -41,7 +41,7 @@ class EsimSelectPlanNavigationCollector(private val fragment: EsimSelectPlanFrag
                     // For example, countries "France" with amount 10 gives "France, 10 " followed
                     // by the suffix string.
                     delegate.dialogBinding.value.secondText.text =
-                        "$countryName, $planPrice ${context.getString(2132017946)}"
+                        "$countryName, $planPrice ${context.getString(R.string.mb)}"
                     // The window background is made transparent so only the root layout's own
                     // background shows.
                     dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
