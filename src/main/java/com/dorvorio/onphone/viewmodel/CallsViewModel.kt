@@ -126,8 +126,8 @@ class CallsViewModel(
       val calls: ImmutableList<DialPadKey> = DialPadKey.keys,
   )
 
-  private val _loadingState2 = MutableStateFlow<Boolean>(false)
-  val loadingLiveData2 = _loadingState2.asLiveData()
+  private val _selectedNumberLoading = MutableStateFlow<Boolean>(false)
+  val selectedNumberLoadingLiveData = _selectedNumberLoading.asLiveData()
 
   override fun getCallEvents() = callsDelegate.getCallEvents()
 
@@ -184,11 +184,11 @@ class CallsViewModel(
   init {
     // Loading stays on until the first selected-number emission. It is switched off again on every
     // emission, including null or failed results.
-    _loadingState2.value = true
+    _selectedNumberLoading.value = true
     flowSelectedNumbers.execute().catch { e -> Timber.e(e) }.collectIn(
         viewModelScope,
         FlowCollector<UserNumberResponse?> { result ->
-          _loadingState2.value = false
+          _selectedNumberLoading.value = false
           // A null result clears the selected number and asks for the flag of a null country code.
           _uiState.value = _uiState.value.copy(
               selectedNumber = result?.number?.let {

@@ -60,7 +60,7 @@ class ContactsViewModel(
     val uiStateLiveData = _uiState.asLiveData()
 
     private val _loading = MutableStateFlow(false)
-    val loadingLiveData3 = _loading.asLiveData()
+    val selectedNumberLoadingLiveData = _loading.asLiveData()
 
     private val _permissionState = NoCompareMutableStateFlow(PermissionState())
     val permissionStateLiveData = _permissionState.asLiveData()

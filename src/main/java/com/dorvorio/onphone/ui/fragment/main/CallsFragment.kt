@@ -220,7 +220,7 @@ class CallsFragment : BaseFragment(), CustomResultReceiver.ResultListener {
                 }
             }
 
-        viewModel.loadingLiveData2.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.selectedNumberLoadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             b.topBar.includedToolbar.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 

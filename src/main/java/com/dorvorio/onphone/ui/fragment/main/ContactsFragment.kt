@@ -99,7 +99,7 @@ class ContactsFragment : BaseFragment() {
             ContactsVisibilityCollector<Boolean>(this)
         )
 
-        viewModel.loadingLiveData3.observe(viewLifecycleOwner) {
+        viewModel.selectedNumberLoadingLiveData.observe(viewLifecycleOwner) {
             binding?.appBarBinding?.includedToolbar?.progressBar?.isVisible = it
         }
 
