@@ -21,7 +21,7 @@ import tvi.webrtc.VideoSink
 
 /**
  * Drives a video call through VideoCallServiceManager and exposes its state flows to the UI.
- * One-off outcomes go out on uiEvents4.
+ * One-off outcomes go out on viewModelEvents.
  */
 class VideoCallsViewModel(
     private val getVideoCallToken: GetVideoCallToken,
@@ -52,8 +52,8 @@ class VideoCallsViewModel(
      * With no replay or buffer, an event emitted while nothing is collecting is dropped, not
      * queued.
      */
-    private val internalEvents4 = MutableSharedFlow<ViewModelEvent>()
-    val uiEvents4 = internalEvents4.asSharedFlow()
+    private val _viewModelEvents = MutableSharedFlow<ViewModelEvent>()
+    val viewModelEvents = _viewModelEvents.asSharedFlow()
 
     init {
         // A service state other than idle, initializing, binding or running sends a stop-video
@@ -75,7 +75,7 @@ class VideoCallsViewModel(
                 // The event goes out in its own coroutine, so a slow subscriber cannot hold up the
                 // service-state collector.
                 viewModelScope.launch {
-                    internalEvents4.emit(ViewModelEvent.CallStopped)
+                    _viewModelEvents.emit(ViewModelEvent.CallStopped)
                 }
             }
         }
@@ -92,7 +92,7 @@ class VideoCallsViewModel(
                 val callToken = getVideoCallToken(callHash)
                 videoCallServiceManager.connect(callToken)
             } catch (exception: BadRequestException) {
-                internalEvents4.emit(ViewModelEvent.CallError)
+                _viewModelEvents.emit(ViewModelEvent.CallError)
             }
         }
     }

@@ -155,7 +155,7 @@ class VideoCallFragment : BaseFragment() {
 
         // This collector uses the fragment's lifecycleScope, not viewLifecycleOwner's, unlike the
         // LiveData observers below.
-        viewModel.uiEvents4.collectIn(lifecycleScope) { viewModelEvent ->
+        viewModel.viewModelEvents.collectIn(lifecycleScope) { viewModelEvent ->
             if (viewModelEvent is ViewModelEvent.CallError) {
                 linkExpiredDialog.show()
             } else if (viewModelEvent is ViewModelEvent.CallStopped) {
