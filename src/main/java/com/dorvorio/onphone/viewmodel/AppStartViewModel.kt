@@ -19,8 +19,8 @@ class AppStartViewModel(
         get() = credentialsRepository.accessToken != null && credentialsRepository.refreshToken != null
     val isOnboardingFinished: Boolean get() = appPrefs.isStartOnboardingFinished
     val hasCountry: Boolean get() = appRepository.getCountry() != null
-    val contactsWallFlag1: Boolean get() = contactsWallDelegate.shouldShowContactsWall()
-    val contactsWallFlag2: Boolean get() = contactsWallDelegate.shouldShowNotificationWall()
-    val contactsWallFlag3: Boolean get() = contactsWallDelegate.shouldShowSoundWall()
+    val showContactsWall: Boolean get() = contactsWallDelegate.shouldShowContactsWall()
+    val showNotificationWall: Boolean get() = contactsWallDelegate.shouldShowNotificationWall()
+    val showSoundWall: Boolean get() = contactsWallDelegate.shouldShowSoundWall()
     val hasNumber: Boolean get() = appRepository.getNumber() != null
 }

@@ -66,11 +66,11 @@ class AppStartRoutingTest {
     fun signedUpUserPassesEachWallOnceThenReachesTabs() = runBlocking {
         ScreenHost.signIn("1202" + Random.nextInt(1000000, 9999999))
 
-        // Walls in the fragment's order: sound (flag 3), notifications (flag 2), contacts (flag 1);
+        // Walls in the fragment's order: sound, notifications, contacts;
         // each is shown once, and with all of them shown the start goes to the tabs.
         fun walls() = with(startViewModel()) {
             assertEquals(true, hasAccessToken)
-            listOf(contactsWallFlag3, contactsWallFlag2, contactsWallFlag1)
+            listOf(showSoundWall, showNotificationWall, showContactsWall)
         }
         assertEquals(listOf(true, true, true), walls())
         appPrefs.isSoundPermissionWallShown = true

@@ -33,13 +33,13 @@ class StartDestinationFragment : Fragment() {
                     StartDestinationFragmentDirections.actionStartDestinationFragmentToVerificationMethodFragment()
                 }
             }
-            viewModel.contactsWallFlag3 -> {
+            viewModel.showSoundWall -> {
                 StartDestinationFragmentDirections.actionSoundPermissionWall()
             }
-            viewModel.contactsWallFlag2 -> {
+            viewModel.showNotificationWall -> {
                 StartDestinationFragmentDirections.actionNotificationPermissionWall()
             }
-            viewModel.contactsWallFlag1 -> {
+            viewModel.showContactsWall -> {
                 StartDestinationFragmentDirections.actionContactsPermissionWall()
             }
             else -> {
