@@ -29,15 +29,15 @@ public final class SinglePaywallPurchasesCollector<T> implements FlowCollector {
     public final Object emit(Object o, Continuation continuation) {
         Pair pair = (Pair) o;
         Object obj;
-        BillingResult value = (BillingResult) pair.getFirst();
-        List<Purchase> value2 = (List<Purchase>) pair.getSecond();
+        BillingResult billingResult = (BillingResult) pair.getFirst();
+        List<Purchase> purchases = (List<Purchase>) pair.getSecond();
         // Response code 0 means the billing call succeeded.
-        if (value != null && value.getResponseCode() == 0 && !value2.isEmpty()) {
+        if (billingResult != null && billingResult.getResponseCode() == 0 && !purchases.isEmpty()) {
             // A null result or an empty list returns Unit at once. repeatOnLifecycle stays
             // suspended until the sheet is destroyed, rerunning the block each time it reaches
             // CREATED.
             obj = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, (scope, continuation1) -> {
-                this.sheet.handlePurchases(value2);
+                this.sheet.handlePurchases(purchases);
                 return Unit.INSTANCE;
             }, continuation);
             // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends. Any other
