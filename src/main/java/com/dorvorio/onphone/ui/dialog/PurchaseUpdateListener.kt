@@ -40,25 +40,25 @@ class PurchaseUpdateListener(
                 }
                 return
             }
-            val owner2 = owner as AuthSelectNumberPaywallBottomSheet
+            val selectNumberSheet = owner as AuthSelectNumberPaywallBottomSheet
             val firstPurchase = purchases?.firstOrNull()
             if (firstPurchase == null) {
-                owner2.showToastText(owner2.getString(R.string.general_error))
+                selectNumberSheet.showToastText(selectNumberSheet.getString(R.string.general_error))
             } else {
-                owner2.dismiss()
-                owner2.selectPriceViewModel.purchaseSubscription(firstPurchase, owner2.navArgs.extendNumber)
+                selectNumberSheet.dismiss()
+                selectNumberSheet.selectPriceViewModel.purchaseSubscription(firstPurchase, selectNumberSheet.navArgs.extendNumber)
             }
             return
         }
-        val owner3 = owner as OnPhoneProAllPeriodsPaywallFragment
+        val proPaywallFragment = owner as OnPhoneProAllPeriodsPaywallFragment
         val purchase = purchases?.firstOrNull()
         if (purchase == null) {
-            owner3.showToastText(owner3.getString(R.string.general_error))
+            proPaywallFragment.showToastText(proPaywallFragment.getString(R.string.general_error))
         } else {
             // Launched in the view lifecycle scope, so sending the purchase is cancelled if the
             // view is destroyed. Unlike the other kinds, this path does not dismiss the sheet.
-            owner3.viewLifecycleOwner.lifecycleScope.launch {
-                owner3.billingRepository.acknowledgePurchase(purchase, true)
+            proPaywallFragment.viewLifecycleOwner.lifecycleScope.launch {
+                proPaywallFragment.billingRepository.acknowledgePurchase(purchase, true)
             }
         }
     }
