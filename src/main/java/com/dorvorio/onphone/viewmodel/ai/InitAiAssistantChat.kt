@@ -22,8 +22,8 @@ suspend fun AiChatViewModel.initAiAssistantChat(
         }
 
         // The id is read again after syncing, so the reload uses whatever is stored by then.
-        val chatId2 = (chatUseCase.repository as AiChatRepository).getChatIdByType(AiChatType.ONPHONE_HELPER.code)
-        loadChat(chatId2, clearMessages, isNew, false)
+        val syncedChatId = (chatUseCase.repository as AiChatRepository).getChatIdByType(AiChatType.ONPHONE_HELPER.code)
+        loadChat(syncedChatId, clearMessages, isNew, false)
 
     } else {
         loadChat(null, clearMessages, isNew, false)
