@@ -129,12 +129,12 @@ class SelectNewNumberViewModel(
             val inputString = spreadSheet.string()
             countryCodes.clear()
             socialCountryCodes.clear()
-            val reader3 = CSVReaderBuilder(StringReader(inputString)).build()
+            val codeReader = CSVReaderBuilder(StringReader(inputString)).build()
 
             try {
                 // reads the code column until readNext() returns null and `!!` ends the loop
                 while (true) {
-                    val line = reader3.readNext()!!
+                    val line = codeReader.readNext()!!
                     // The country code is read from the second column. A row with fewer than two
                     // cells throws here, which also ends the loop, so later rows are never
                     // collected.
@@ -145,12 +145,12 @@ class SelectNewNumberViewModel(
                 // to keep countryCodes[i] aligned with data row i once the header is removed
                 // below. An empty sheet makes this throw.
                 countryCodes.removeAt(0)
-                val reader2 = CSVReaderBuilder(StringReader(inputString)).build()
+                val rowReader = CSVReaderBuilder(StringReader(inputString)).build()
 
                 //read rows
                 val rows = LinkedList<Array<String>>()
-                while (reader2.peek() != null) {
-                    val line = reader2.readNext()
+                while (rowReader.peek() != null) {
+                    val line = rowReader.readNext()
                     if (line != null) {
                         rows.add(line)
                     }
