@@ -18,7 +18,7 @@ internal class ContactsColumnLambda(
     override fun invoke() {
         ContactsColumn(
             items = contacts,
-            items1 = filteredContacts,
+            appItems = filteredContacts,
             onContactSelected = { onContactSelected(NewMessageViewModelV2.UiEvent.SelectContact(it)) }
         )
     }

@@ -194,7 +194,7 @@ fun NewMessageScreen(
                 if (isFilterShow && hasContacts) {
                     ContactsColumn(
                         items = phoneContactsPagingItems,
-                        items1 = appContactsPagingItems,
+                        appItems = appContactsPagingItems,
                         onContactSelected = {
                             showFilterContactsState.value = false
                             onUiEvent(NewMessageViewModelV2.UiEvent.SelectContact(it))
@@ -237,15 +237,15 @@ fun NewMessageScreen(
 @Composable
 fun ContactsColumn(
     items: LazyPagingItems<ContactNumberItem>,
-    items1: LazyPagingItems<ContactNumberItem>,
+    appItems: LazyPagingItems<ContactNumberItem>,
     onContactSelected: (ContactNumberItem) -> Unit,
 ) {
     val listState = rememberLazyListState()
     val itemCount = items.itemCount
-    val itemCount1 = items1.itemCount
+    val appItemCount = appItems.itemCount
     // Jumps back to the top whenever either result count changes, e.g. a longer filter shrinks the
     // lists and the old offset would be past the end.
-    LaunchedEffect(itemCount, itemCount1) {
+    LaunchedEffect(itemCount, appItemCount) {
         listState.scrollToItem(0)
     }
     LazyColumn(
@@ -265,8 +265,8 @@ fun ContactsColumn(
             }
         }
 
-        items(count = items1.itemCount) { index ->
-            items1[index]?.let { item ->
+        items(count = appItems.itemCount) { index ->
+            appItems[index]?.let { item ->
                 ContactItem(
                     item = item,
                     selected = false,
