@@ -176,17 +176,17 @@ fun DialogueScreen(viewModel: DialogueViewModelV2) {//use the uistate from the v
 
     // Keyed on the flow itself so the mapped flow is built once per view model; a fresh flow on
     // every recomposition would restart paging collection.
-    val pagingItems1 = remember(viewModel.uiState) {
+    val pagingItems = remember(viewModel.uiState) {
         viewModel.uiState.map { it.messages }
     }.collectAsLazyPagingItems()
     // Same keying as above, so the scheduled paging collection also survives recomposition.
-    val pagingItems2 = remember(viewModel.uiState) {
+    val scheduledPagingItems = remember(viewModel.uiState) {
         viewModel.uiState.map { it.scheduledMessages }
     }.collectAsLazyPagingItems()
     DialogueScreen(
         uiState = uiState,
-        pagingItems = pagingItems1,
-        scheduledPagingItems = pagingItems2,
+        pagingItems = pagingItems,
+        scheduledPagingItems = scheduledPagingItems,
         onEvent = viewModel::onUiEvent
     )
 }
