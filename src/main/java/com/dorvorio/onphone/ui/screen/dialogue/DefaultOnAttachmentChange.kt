@@ -6,5 +6,5 @@ import com.dorvorio.onphone.domain.model.MediaFile
  * No-op handler that accepts a null MediaFile and ignores it.
  */
 private object DefaultOnAttachmentChange : Function1<MediaFile?, Unit> {
-    override fun invoke(p1: MediaFile?) = Unit
+    override fun invoke(mediaFile: MediaFile?) = Unit
 }

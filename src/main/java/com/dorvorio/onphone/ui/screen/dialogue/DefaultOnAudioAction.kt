@@ -6,5 +6,5 @@ import com.dorvorio.onphone.ui.model.AudioRecordingAction
  * No-op handler: every AudioRecordingAction is ignored.
  */
 private object DefaultOnAudioAction : Function1<AudioRecordingAction, Unit> {
-    override fun invoke(p1: AudioRecordingAction) = Unit
+    override fun invoke(action: AudioRecordingAction) = Unit
 }

@@ -6,5 +6,5 @@ import android.net.Uri
  * No-op handler: the Uri passed in is ignored.
  */
 private object DefaultOnPdfPicked : Function1<Uri, Unit> {
-    override fun invoke(p1: Uri) = Unit
+    override fun invoke(uri: Uri) = Unit
 }

@@ -6,5 +6,5 @@ import com.dorvorio.onphone.domain.model.message.SendMessageData
  * No-op handler: the SendMessageData passed in is ignored.
  */
 private object DefaultOnSend : Function1<SendMessageData, Unit> {
-    override fun invoke(p1: SendMessageData) = Unit
+    override fun invoke(data: SendMessageData) = Unit
 }

@@ -8,7 +8,7 @@ private class FullScreenImageFunction(
     /**
      * Only ever writes the given string and never resets the state to null.
      */
-    override fun invoke(p1: String) {
-        fullScreenImage.value = p1
+    override fun invoke(url: String) {
+        fullScreenImage.value = url
     }
 }

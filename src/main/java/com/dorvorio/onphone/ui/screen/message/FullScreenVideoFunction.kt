@@ -8,7 +8,7 @@ private class FullScreenVideoFunction(
     /**
      * Only ever writes the given string and never resets the state to null.
      */
-    override fun invoke(p1: String) {
-        fullScreenVideo.value = p1
+    override fun invoke(url: String) {
+        fullScreenVideo.value = url
     }
 }

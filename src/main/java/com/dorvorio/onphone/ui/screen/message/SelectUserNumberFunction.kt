@@ -9,7 +9,7 @@ private class SelectUserNumberFunction(
     /**
      * Passes the chosen number as is, with no filtering of repeat selections.
      */
-    override fun invoke(p1: ContactSelection) {
-        viewModel.onSelectNumber(p1)
+    override fun invoke(selection: ContactSelection) {
+        viewModel.onSelectNumber(selection)
     }
 }

@@ -6,8 +6,8 @@ import com.dorvorio.onphone.utils.extensions.shareImage
 private class ShareImageFunction(
     private val activity: Activity?,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(image: String) {
         // When the activity is null, sharing the string is silently skipped.
-        activity?.let { safeActivity -> shareImage(safeActivity, p1) }
+        activity?.let { safeActivity -> shareImage(safeActivity, image) }
     }
 }

@@ -6,8 +6,8 @@ import com.dorvorio.onphone.utils.extensions.shareVideo
 private class ShareVideoFunction(
     private val activity: Activity?,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(path: String) {
         // When the activity is null, sharing the string is silently skipped.
-        activity?.let { safeActivity -> safeActivity.shareVideo(p1) }
+        activity?.let { safeActivity -> safeActivity.shareVideo(path) }
     }
 }

@@ -29,7 +29,7 @@ internal class NumberStatusContent(
      * Status chip content: the label, a 6dp gap, then a 10dp white circle holding a centred icon.
      */
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
 
         Text(
             text = label,

@@ -11,7 +11,7 @@ internal class RecognizeUiEventHandler(
     private val viewModel: RecognizeViewModel,
 ) : (@JvmSuppressWildcards RecognizeUiEvent) -> Unit {
 
-    override fun invoke(p1: RecognizeUiEvent) {
-        viewModel.onEvent(p1)
+    override fun invoke(event: RecognizeUiEvent) {
+        viewModel.onEvent(event)
     }
 }

@@ -11,7 +11,7 @@ private class AiChatRenameUiEventHandler(
     /**
      * Forwards each rename UI event unchanged to the view model's onUiEvent handler.
      */
-    override fun invoke(p1: RenameUiEvent) {
-        viewModel.onUiEvent(p1)
+    override fun invoke(event: RenameUiEvent) {
+        viewModel.onUiEvent(event)
     }
 }
