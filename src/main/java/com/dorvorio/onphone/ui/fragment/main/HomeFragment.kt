@@ -76,13 +76,13 @@ class HomeFragment : BaseFragment() {
         binding?.apply {
             // Tabs are added in adapter order: position 0 is the numbers page and position 1 is
             // the data page.
-            val tab = tabLayout.newTab()
-            tab.text = requireContext().getString(R.string.numbers_tab)
-            tabLayout.addTab(tab)
+            val numbersTab = tabLayout.newTab()
+            numbersTab.text = requireContext().getString(R.string.numbers_tab)
+            tabLayout.addTab(numbersTab)
 
-            val tab1 = tabLayout.newTab()
-            tab1.text = requireContext().getString(R.string.data)
-            tabLayout.addTab(tab1)
+            val dataTab = tabLayout.newTab()
+            dataTab.text = requireContext().getString(R.string.data)
+            tabLayout.addTab(dataTab)
 
             button.setOnClickListener { viewModel?.navigateToTopUpBalance() }
             // Pages belong to childFragmentManager and the view lifecycle, so they are recreated
