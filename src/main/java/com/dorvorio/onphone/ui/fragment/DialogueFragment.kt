@@ -562,9 +562,9 @@ class DialogueFragment : BaseFragment(), Stoppable {
                             // it shows, because the picker's own change listener writes its date
                             // back into the state.
                             if (sendToFutureState is SendToFutureState.Custom) {
-                                val date1 = dateTimePicker.date.time
-                                val date2 = sendToFutureState.date.time
-                                if (date1 != date2) {
+                                val shownTime = dateTimePicker.date.time
+                                val stateTime = sendToFutureState.date.time
+                                if (shownTime != stateTime) {
                                     val cal = Calendar.getInstance()
                                     cal.time = sendToFutureState.date
                                     dateTimePicker.selectDate(cal)
