@@ -11,6 +11,6 @@ internal object ShouldShowRewardUseCaseFactory : (Scope, ParametersHolder) -> Sh
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowRewardUseCase {
         // Takes the same AppPrefs and CallManager types as ShouldShowInviteFactory; the names
         // appPrefs and callManager must match the constructor.
-        return ShouldShowRewardUseCase(p = scope.get<AppPrefs>(), callStatusProvider = scope.get<CallActiveChecker>())
+        return ShouldShowRewardUseCase(appPrefs = scope.get<AppPrefs>(), callStatusProvider = scope.get<CallActiveChecker>())
     }
 }

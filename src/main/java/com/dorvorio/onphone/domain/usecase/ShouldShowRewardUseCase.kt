@@ -6,7 +6,7 @@ import com.google.mlkit.vision.barcode.internal.AppHelpers
 import java.util.Date
 
 class ShouldShowRewardUseCase(
-    private val p: AppPrefs,
+    private val appPrefs: AppPrefs,
     private val callStatusProvider: CallActiveChecker
 ) {
     /**
@@ -16,8 +16,8 @@ class ShouldShowRewardUseCase(
         resetIfNeeds(
             Date(),
             { resetState() },
-            Date(p.lastInviteDate),
-            Date(p.resetTodayDate)
+            Date(appPrefs.lastInviteDate),
+            Date(appPrefs.resetTodayDate)
         )
     }
 
@@ -25,17 +25,17 @@ class ShouldShowRewardUseCase(
 
         // The call checker runs only when shouldShow passes, and isConditionsMatched runs only as
         // the lambda handed to shouldShow.
-        if (!shouldShow(Date(p.lastAdmobDate)) { isConditionsMatched() }) return false
+        if (!shouldShow(Date(appPrefs.lastAdmobDate)) { isConditionsMatched() }) return false
 
         return !callStatusProvider.isCallActive()
     }
 
     private fun isConditionsMatched(): Boolean {
-        val successCoinCount = p.successCoinCount
-        val startAuthCount = p.startAuthCount
-        val callCount = p.callCount
-        val messageCount = p.messageCount
-        val rewardSkipped = p.rewardSkipped
+        val successCoinCount = appPrefs.successCoinCount
+        val startAuthCount = appPrefs.startAuthCount
+        val callCount = appPrefs.callCount
+        val messageCount = appPrefs.messageCount
+        val rewardSkipped = appPrefs.rewardSkipped
 
         // Matches only at exactly 2, and resetState never clears startAuthCount.
         val startAuthMatched = startAuthCount == 2
@@ -50,12 +50,12 @@ class ShouldShowRewardUseCase(
     }
 
     private fun resetState() {
-        p.setSuccessCoinCount(0)
-        p.callCount = 0
-        p.messageCount = 0
+        appPrefs.setSuccessCoinCount(0)
+        appPrefs.callCount = 0
+        appPrefs.messageCount = 0
 
-        p.setResetDate(Date())
-        p.setRewardSkipped(false)
+        appPrefs.setResetDate(Date())
+        appPrefs.setRewardSkipped(false)
     }
 }
 
