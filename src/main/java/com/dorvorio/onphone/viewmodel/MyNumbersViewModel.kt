@@ -437,15 +437,15 @@ class MyNumbersViewModel(
     }
 
     suspend fun getSubscriptionalNumberLambda() {
-        val p = appRepository.getAuthInfo() ?: return
+        val authInfo = appRepository.getAuthInfo() ?: return
         // A missing flag counts as true. It is cleared before branching, so this runs at most once
         // even if the later call fails.
         if (appPrefs.prefs.getBoolean("continueFillingDocs", true)) {
             appPrefs.continueFillingDocs = false
-            if (p.isRegulated || p.isVip) {
-                emitGetNumberEvent(p)
+            if (authInfo.isRegulated || authInfo.isVip) {
+                emitGetNumberEvent(authInfo)
             } else {
-                getSubscriptionalNumber(p)
+                getSubscriptionalNumber(authInfo)
             }
         }
     }
