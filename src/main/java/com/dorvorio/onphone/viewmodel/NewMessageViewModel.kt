@@ -93,9 +93,9 @@ class NewMessageViewModel(
     }
 
     fun send() {
-        val y = PhoneNumberFormatter.normalize(messageText.value.orEmpty())
+        val normalizedNumber = PhoneNumberFormatter.normalize(messageText.value.orEmpty())
         // Invalid numbers emit no event.
-        if (!phoneNumberHelper.isValidNumber(y)) return
+        if (!phoneNumberHelper.isValidNumber(normalizedNumber)) return
         viewModelScope.launch(createExceptionHandler()) {
             val response = selectedNumbers.execute().first()
             // A null result emits nothing, so no navigation happens.
@@ -104,7 +104,7 @@ class NewMessageViewModel(
                     Event.ToMessageFragment(
                         numberId = numbers.id,
                         // The dialogue reads the number in the server's form, "+" and its digits.
-                        withNumber = PhoneNumberFormatter.formatPhone(y)
+                        withNumber = PhoneNumberFormatter.formatPhone(normalizedNumber)
                     )
                 )
             }
