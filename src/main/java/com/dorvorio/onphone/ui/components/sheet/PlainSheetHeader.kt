@@ -19,10 +19,10 @@ import com.dorvorio.onphone.ui.components.button.CloseIconButton
  * locale and theme changes.
  */
 private fun titleContent(titleResId: Int): @Composable RowScope.() -> Unit = {
-    val str = stringResource(titleResId)
+    val title = stringResource(titleResId)
     val style = MaterialTheme.typography.titleLarge
     val onPrimary = MaterialTheme.colorScheme.onPrimary
-    Text(modifier = Modifier, text = str, color = onPrimary, style = style)
+    Text(modifier = Modifier, text = title, color = onPrimary, style = style)
 }
 
 /** A sheet's header: its title, and a close button at the end. */
