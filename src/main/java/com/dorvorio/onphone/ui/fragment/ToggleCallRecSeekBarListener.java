@@ -17,10 +17,10 @@ public final class ToggleCallRecSeekBarListener implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. Progress set by code during playback is ignored, so the player is
         // not moved again by its own updates.
-        if (z) {
+        if (fromUser) {
             ToggleCallRecViewModel viewModel = this.fragment.getViewModel();
             MutableStateFlow<ToggleCallRecViewModel.PlayingState> playbackState = viewModel.getPlayingState();
             ToggleCallRecViewModel.PlayingState value = playbackState.getValue();
@@ -28,7 +28,7 @@ public final class ToggleCallRecSeekBarListener implements SeekBar.OnSeekBarChan
             // With no playback state nothing seeks, and the state stays null.
             if (value != null) {
                 // Progress is in seconds; the player seeks in milliseconds.
-                long seconds = i;
+                long seconds = progress;
                 MediaPlayer mediaPlayer = viewModel.getMediaPlayer();
                 if (mediaPlayer != null) {
                     // Progress 75 seeks to 75000 ms. With no player the seek is skipped, yet the

@@ -17,10 +17,10 @@ public final class VoicemailSeekBarListener implements SeekBar.OnSeekBarChangeLi
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. Progress set by code during playback is ignored, so the player is
         // not moved again by its own updates.
-        if (z) {
+        if (fromUser) {
             VoicemailViewModel viewModel = this.fragment.getViewModel();
             MutableStateFlow<VoicemailViewModel.PlayingState> playbackState = viewModel.getPlayingState();
             VoicemailViewModel.PlayingState value = playbackState.getValue();
@@ -28,7 +28,7 @@ public final class VoicemailSeekBarListener implements SeekBar.OnSeekBarChangeLi
             // With no playback state nothing seeks, and the state stays null.
             if (value != null) {
                 // Progress is in seconds; the player seeks in milliseconds.
-                long seconds = i;
+                long seconds = progress;
                 MediaPlayer mediaPlayer = viewModel.getMediaPlayer();
                 if (mediaPlayer != null) {
                     // Progress 90 seeks to 90000 ms. With no player the seek is skipped, but the
