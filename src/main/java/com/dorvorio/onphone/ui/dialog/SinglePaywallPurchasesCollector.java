@@ -28,7 +28,7 @@ public final class SinglePaywallPurchasesCollector<T> implements FlowCollector {
     @Override
     public final Object emit(Object o, Continuation continuation) {
         Pair pair = (Pair) o;
-        Object obj;
+        Object result;
         BillingResult billingResult = (BillingResult) pair.getFirst();
         List<Purchase> purchases = (List<Purchase>) pair.getSecond();
         // Response code 0 means the billing call succeeded.
@@ -36,18 +36,18 @@ public final class SinglePaywallPurchasesCollector<T> implements FlowCollector {
             // A null result or an empty list returns Unit at once. repeatOnLifecycle stays
             // suspended until the sheet is destroyed, rerunning the block each time it reaches
             // CREATED.
-            obj = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, (scope, continuation1) -> {
+            result = RepeatOnLifecycleKt.repeatOnLifecycle(this.sheet, Lifecycle.State.CREATED, (scope, continuation1) -> {
                 this.sheet.handlePurchases(purchases);
                 return Unit.INSTANCE;
             }, continuation);
             // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends. Any other
             // result becomes Unit.
-            if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) {
-                obj = Unit.INSTANCE;
+            if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                result = Unit.INSTANCE;
             }
         } else {
-            obj = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         }
-        return obj;
+        return result;
     }
 }
