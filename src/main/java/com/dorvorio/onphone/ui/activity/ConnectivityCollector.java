@@ -23,8 +23,8 @@ public final class ConnectivityCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        if (((ConnectivityState) obj).isConnected()) {
+    public final Object emit(Object value, Continuation continuation) {
+        if (((ConnectivityState) value).isConnected()) {
             ((BaseViewModel) this.viewModel).onConnectionEnabled();
             Snackbar snackbar = this.activity.getSnackbar();
             // The snackbar field can be null, so dismiss only when set.
