@@ -94,12 +94,12 @@ class DiscountFragment : BaseFragment() {
         val subtitleView = requireChild<TextView>(R.id.tv_subtitle)
         val extraTextView = requireChild<TextView>(R.id.tv_extra_text)
         val discountViewPager = requireChild<ViewPager2>(R.id.pager)
-        val sectionTitleView1 = requireChild<MaterialTextView>(R.id.tv_heading_1)
-        val sectionTitleView2 = requireChild<MaterialTextView>(R.id.tv_heading_2)
-        val sectionTitleView3 = requireChild<MaterialTextView>(R.id.tv_heading_3)
+        val priceView = requireChild<MaterialTextView>(R.id.tv_heading_1)
+        val privacyView = requireChild<MaterialTextView>(R.id.tv_heading_2)
+        val restoreView = requireChild<MaterialTextView>(R.id.tv_heading_3)
         // Checked for presence only, like the untitled child above.
         requireChild<LinearLayout>(R.id.ll_terms)
-        val sectionTitleView4 = requireChild<MaterialTextView>(R.id.tv_heading_4)
+        val termsView = requireChild<MaterialTextView>(R.id.tv_heading_4)
         binding = OnboardingBinding3(
             view as LinearLayout,
             actionButton,
@@ -108,10 +108,10 @@ class DiscountFragment : BaseFragment() {
             subtitleView,
             extraTextView,
             discountViewPager,
-            sectionTitleView1,
-            sectionTitleView2,
-            sectionTitleView3,
-            sectionTitleView4,
+            priceView,
+            privacyView,
+            restoreView,
+            termsView,
         )
         // Collected on the view lifecycle scope, so state changes stop arriving once the view is
         // destroyed.
