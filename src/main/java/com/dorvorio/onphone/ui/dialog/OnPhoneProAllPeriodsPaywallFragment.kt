@@ -63,11 +63,11 @@ class OnPhoneProAllPeriodsPaywallFragment : BottomSheetDialogFragment() {
         dialog.setOnShowListener {
             val parentLayout =
                 dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            parentLayout?.let { it1 ->
+            parentLayout?.let { sheet ->
                 val behaviour = dialog.behavior
-                val layoutParams = it1.layoutParams
-                behaviour.peekHeight = it1.measuredHeight
-                it1.layoutParams = layoutParams
+                val layoutParams = sheet.layoutParams
+                behaviour.peekHeight = sheet.measuredHeight
+                sheet.layoutParams = layoutParams
                 // Turning hiding off stops a downward drag from dismissing the sheet. The sheet
                 // only closes through the buttons or the handlers.
                 behaviour.isHideable = false
