@@ -224,8 +224,8 @@ class CallsViewModel(
     // combine emits only after both flows have emitted once. phoneFlow emits a single time, so
     // later updates come from stored contacts and are joined with that one phone snapshot. The
     // lists are concatenated without removing duplicates.
-    contactsFlow.combine(phoneFlow) { t1, t2 ->
-      t1 + t2
+    contactsFlow.combine(phoneFlow) { storedContacts, phoneContacts ->
+      storedContacts + phoneContacts
     }.collectIn(
         viewModelScope,
         FlowCollector<List<ContactModel>> {
