@@ -79,7 +79,7 @@ public final class MyNumbersBindingImpl extends MyNumbersBinding {
         }
         MyNumbersViewModel myNumbersViewModel = this.viewModel;
         long dirtyFlags2 = 7 & dirtyFlags;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (dirtyFlags2 != 0) {
             LiveData<Boolean> containerVisible = myNumbersViewModel != null ? myNumbersViewModel.isListEmpty() : null;
             // Moves observer slot 0 to the current LiveData; passing null drops the observer.
@@ -91,8 +91,7 @@ public final class MyNumbersBindingImpl extends MyNumbersBinding {
                 dirtyFlags = safeUnbox ? dirtyFlags | 16 : dirtyFlags | 8;
             }
             if (!safeUnbox) {
-                // 8 is View.GONE; 0 leaves it VISIBLE.
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         if ((dirtyFlags & 7) != 0) {

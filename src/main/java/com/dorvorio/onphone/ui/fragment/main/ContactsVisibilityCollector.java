@@ -25,8 +25,8 @@ public final class ContactsVisibilityCollector<T> implements FlowCollector {
         FrameImageBinding frameImageBinding = contactsBinding != null ? contactsBinding.emptyStateBinding : null;
         View leftIcon = frameImageBinding != null ? frameImageBinding.leftIcon : null;
         if (leftIcon != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
-            leftIcon.setVisibility(isVisible ? 0 : 8);
+            // GONE, not INVISIBLE, so a hidden icon takes no space.
+            leftIcon.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -23,8 +23,8 @@ public final class MyNumbersVisibilityCollector<T> implements FlowCollector {
         // A null binding or container means the emission is ignored.
         View container = myNumbersBinding != null ? myNumbersBinding.container : null;
         if (container != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so hiding also frees the space.
-            container.setVisibility(isVisible ? 0 : 8);
+            // GONE, not INVISIBLE, so hiding also frees the space.
+            container.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
         return Unit.INSTANCE;
     }

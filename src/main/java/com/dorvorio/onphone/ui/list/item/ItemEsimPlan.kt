@@ -45,9 +45,8 @@ class ItemEsimPlan(
                 subtitleText.text = plan.size
                 titleText.text = plan.price.toString()
 
-                // DEFAULT_FLAG is 0, the value of View.VISIBLE, so the check mark is shown only
-                // when selected.
-                appCompatImageViewSelected.visibility = if (isSelected) DEFAULT_FLAG else View.GONE
+                // The check mark is shown only when selected.
+                appCompatImageViewSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
 
                 // The top divider takes the red selection tint when selected and the block color
                 // otherwise.
@@ -134,10 +133,5 @@ class ItemEsimPlan(
     }
     override fun toString(): String {
         return "ItemEsimPlan(isSelected=$isSelected, plan=$plan, onClickAction=$onClickAction)"
-    }
-
-
-    companion object {
-        private const val DEFAULT_FLAG = 0
     }
 }
