@@ -44,9 +44,9 @@ class CredentialsRepository(applicationContext: Context) :
                 is InvalidProtocolBufferException -> {
                     Timber.e(e, "Not encrypted shared preferences for tokens")
                     applicationContext.showToast(applicationContext.getString(R.string.error_unknown))
-                    // The fallback opens the same file name unencrypted, in private mode (0), so
+                    // The fallback opens the same file name unencrypted, in private mode, so
                     // tokens are still saved but stored in plain text.
-                    applicationContext.getSharedPreferences(SHARED_PREFS_NAME, 0)
+                    applicationContext.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
                 }
 
                 else -> {

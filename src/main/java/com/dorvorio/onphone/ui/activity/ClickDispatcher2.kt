@@ -90,7 +90,7 @@ class ClickDispatcher2(
 
                     // API 29+ asks for the content URI by volume name; older releases use the
                     // legacy constant.
-                    val collection = if (Build.VERSION.SDK_INT >= 29) {
+                    val collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         MediaStore.Video.Media.getContentUri("external")
                     } else {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI

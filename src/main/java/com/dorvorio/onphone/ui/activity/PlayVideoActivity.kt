@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.activity
 
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import androidx.annotation.OptIn
 import androidx.media3.common.MediaItem
@@ -54,7 +55,7 @@ class PlayVideoActivity : BaseActivity() {
         super.onPause()
         // API 23 and below release in onPause, and above that in onStop. From API 24 an activity
         // can stay visible while paused (multi-window), so playback is kept until it stops.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             binding.playerView.onPause()
             releasePlayer()
             hideTimer?.cancel()
@@ -66,7 +67,7 @@ class PlayVideoActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             val videoUri = Uri.parse(intent.getStringExtra("VideoPath").toString())
             // Only clear streams can play. Protected content fails to prepare.
             val drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED
@@ -98,7 +99,7 @@ class PlayVideoActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
 
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             binding.playerView.onPause()
             releasePlayer()
             hideTimer?.cancel()

@@ -1,5 +1,6 @@
 package com.dorvorio.onphone.ui.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -29,8 +30,7 @@ public final class SelectContactResultCollector<T> implements FlowCollector {
             if (resultReceiver != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectedPhone", ((SelectContactViewModel.ContactEvent.PhoneSelected) contactEvent).getPhone());
-                // -1 matches Activity.RESULT_OK. The number travels under the key "SelectedPhone".
-                resultReceiver.send(-1, bundle);
+                resultReceiver.send(Activity.RESULT_OK, bundle);
             }
             dialog.dismiss();
         }

@@ -83,7 +83,7 @@ fun MessageText(
                 val spannable = LinkifySpannable(text)
                 // The span-factory overload of addLinks is only called on API 29 and up; older
                 // versions use the default spans.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Linkify.addLinks(spannable, Linkify.WEB_URLS) { url -> URLSpan(url) }
                 } else {
                     Linkify.addLinks(spannable, Linkify.WEB_URLS)

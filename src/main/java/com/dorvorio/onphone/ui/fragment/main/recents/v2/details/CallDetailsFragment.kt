@@ -2,6 +2,7 @@ package com.dorvorio.onphone.ui.fragment.main.recents.v2.details
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -80,8 +81,7 @@ class CallDetailsFragment : BaseFragment() {
                             // Below Android O the request is dropped: no photo lookup and no
                             // navigation.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return@collect
-                            // 0 is PackageManager.PERMISSION_GRANTED.
-                            val granted = ActivityCompat.checkSelfPermission((requireActivity() as Activity), event.permission) == 0
+                            val granted = ActivityCompat.checkSelfPermission((requireActivity() as Activity), event.permission) == PackageManager.PERMISSION_GRANTED
                             if (granted) {
                                 viewModel.getPhotoUri()
                                 navigateBack()
