@@ -22,9 +22,8 @@ public final class PlaybackStateListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        // 4 is Player.STATE_ENDED: shows replay, cancels hiding, fills the seek bar, and clears
-        // both flags.
-        if (playbackState == 4) {
+        // Ended: shows replay, cancels hiding, fills the seek bar, and clears both flags.
+        if (playbackState == Player.STATE_ENDED) {
             binding.centerImage.setImageResource(R.drawable.ic_record_video_replay);
             CountDownTimer countDownTimer = activity.hideTimer;
             if (countDownTimer != null) {
@@ -36,9 +35,8 @@ public final class PlaybackStateListener implements Player.Listener {
             activity.wasPaused = false;
             return;
         }
-        // 3 is Player.STATE_READY; the flags let setup run once per playback, not on every
-        // rebuffer.
-        if (playbackState == 3 && !activity.wasPlaying && !activity.wasPaused) {
+        // The flags let setup run once per playback, not on every rebuffer.
+        if (playbackState == Player.STATE_READY && !activity.wasPlaying && !activity.wasPaused) {
             binding.centerImage.setImageResource(R.drawable.ic_record_video_pause);
             // Duration is in milliseconds; the int cast holds up to about 24.8 days.
             binding.seekBar.setMax((int) player.getDuration());

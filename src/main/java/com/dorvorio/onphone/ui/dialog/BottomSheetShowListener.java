@@ -16,8 +16,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             // is not found, nothing changes.
             FrameLayout layout = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
             if (layout != null) {
-                // 3 is BottomSheetBehavior.STATE_EXPANDED.
-                BottomSheetBehavior.from(layout).setState(3);
+                BottomSheetBehavior.from(layout).setState(BottomSheetBehavior.STATE_EXPANDED);
                 BottomSheetBehavior.from(layout).disableShapeAnimations();
             }
         }
