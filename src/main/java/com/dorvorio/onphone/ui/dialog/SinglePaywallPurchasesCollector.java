@@ -3,6 +3,7 @@ package com.dorvorio.onphone.ui.dialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.RepeatOnLifecycleKt;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
@@ -31,8 +32,7 @@ public final class SinglePaywallPurchasesCollector<T> implements FlowCollector {
         Object result;
         BillingResult billingResult = (BillingResult) pair.getFirst();
         List<Purchase> purchases = (List<Purchase>) pair.getSecond();
-        // Response code 0 means the billing call succeeded.
-        if (billingResult != null && billingResult.getResponseCode() == 0 && !purchases.isEmpty()) {
+        if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !purchases.isEmpty()) {
             // A null result or an empty list returns Unit at once. repeatOnLifecycle stays
             // suspended until the sheet is destroyed, rerunning the block each time it reaches
             // CREATED.

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorvorio.onphone.ui.delegate.ProgressDelegate
 import com.dorvorio.onphone.ui.dialog.StandardPaywallUiEffect
 import com.dorvorio.onphone.viewmodel.BaseViewModel
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -51,10 +52,9 @@ abstract class UpdatePurchaseViewModel(
         val pollFlow = delayed.onEach { pair ->
             val billingResult = pair.first
             val purchases = pair.second
-            if (billingResult.responseCode == 0 && purchases.isNotEmpty()) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
                 val purchase = purchases.first()
-                // 1 = purchased
-                if (purchase.purchaseState == 1) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     updatePurchase(this, purchase)
                 }
             }

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.esim
 
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,9 +12,8 @@ class PurchaseUpdatesCollector(
 ) : FlowCollector<Pair<BillingResult?, List<Purchase>>> {
     override suspend fun emit(value: Pair<BillingResult?, List<Purchase>>) {
         val (result, purchases) = value
-        // Response code 0 is the billing OK code; a null result, any error code or an empty
-        // purchase list is ignored.
-        if (result != null && result.responseCode == 0 && purchases.isNotEmpty()) {
+        // A null result, any error code or an empty purchase list is ignored.
+        if (result != null && result.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
                 fragment.handlePurchases(purchases)
             }

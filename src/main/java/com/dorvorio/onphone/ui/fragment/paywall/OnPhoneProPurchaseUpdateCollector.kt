@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.paywall
 
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,9 +15,9 @@ internal class OnPhoneProPurchaseUpdateCollector(
         val billingResult = value.first
         val purchases = value.second
 
-        // A null result, a nonzero response code or an empty list is dropped. Handling is launched
+        // A null result, any other response code or an empty list is dropped. Handling is launched
         // separately, so emit does not wait for it.
-        if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
+        if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
                 fragment.onPurchasesUpdated(purchases)
             }

@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.paywall
 
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,9 +15,9 @@ internal class SpecialOfferPurchaseUpdateCollector(
         val billingResult = value.first
         val purchases = value.second
 
-        // Only a zero response code with at least one purchase goes on; the work runs in its own
+        // Only an OK response code with at least one purchase goes on; the work runs in its own
         // lifecycle-scoped coroutine.
-        if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
+        if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
                 fragment.collectUpdatePurchases(purchases)
             }

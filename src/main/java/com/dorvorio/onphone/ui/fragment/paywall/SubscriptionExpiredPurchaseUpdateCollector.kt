@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.fragment.paywall
 
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,9 +15,9 @@ internal class SubscriptionExpiredPurchaseUpdateCollector(
         val billingResult = value.first
         val purchases = value.second
 
-        // Purchases are processed only for a non-null result with response code zero and a
+        // Purchases are processed only for a non-null result with an OK response code and a
         // non-empty list; emit returns without waiting.
-        if (billingResult?.responseCode == 0 && purchases.isNotEmpty()) {
+        if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
             fragment.lifecycleScope.launch {
                 fragment.collectUpdatePurchases(purchases)
             }
