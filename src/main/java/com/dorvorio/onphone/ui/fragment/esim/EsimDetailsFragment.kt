@@ -18,7 +18,9 @@ import com.dorvorio.onphone.utils.extensions.getCountryOrRegionName
 import com.dorvorio.onphone.utils.extensions.setTimeoutClickListener
 import com.dorvorio.onphone.viewmodel.esim.EsimDetailsViewModel
 import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -51,8 +53,6 @@ class EsimDetailsFragment : BaseFragment() {
     override fun shouldShowNavigationIcon(): Boolean = true
 
     companion object {
-        private const val DEFAULT_INT = 0
-
         @JvmStatic
         fun EsimDetailsFragment.bindRegionText(textView: TextView, regionCode: String) {
             // Falls back to an empty string when the context or the looked-up name is null.
@@ -95,8 +95,8 @@ class EsimDetailsFragment : BaseFragment() {
             }
 
             val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-                flexDirection = DEFAULT_INT
-                justifyContent = DEFAULT_INT
+                flexDirection = FlexDirection.ROW
+                justifyContent = JustifyContent.FLEX_START
             }
             it.detailList.layoutManager = flexboxLayoutManager
 
