@@ -81,14 +81,14 @@ class RecognizeRepository(private val context: Context) {
             if (imageBitmap == null) { throw IOException("The image Uri could not be resolved.") }
 
             var exif: ExifInterface? = null
-            var orientation = 0
+            var orientation = ExifInterface.ORIENTATION_UNDEFINED
 
-            // EXIF is read only for content and file URIs; any other scheme keeps orientation 0,
-            // which maps to no transform.
+            // EXIF is read only for content and file URIs; any other scheme keeps orientation
+            // UNDEFINED, which maps to no transform.
             if ("content" == imageUri.scheme || "file" == imageUri.scheme) {
 
                 // A stream that cannot be opened is logged, not fatal; orientation then falls back
-                // to 0.
+                // to UNDEFINED.
                 try {
                     contentResolver.openInputStream(imageUri)?.use {
                         exif = ExifInterface(it)
@@ -97,7 +97,7 @@ class RecognizeRepository(private val context: Context) {
                 } catch (e: IOException) {
                     Log.e(logTag, "failed to open file to read rotation meta data: $imageUri", e)
                 }
-                orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) ?: 0
+                orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_UNDEFINED
             }
 
             var rotationMatrix: Matrix? = Matrix()
@@ -106,19 +106,19 @@ class RecognizeRepository(private val context: Context) {
 
             // EXIF orientation values; anything else leaves the bitmap as it is
             when (orientation) {
-                6 -> rotationMatrix?.postRotate(90f)
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotationMatrix?.postRotate(90f)
 
-                3 -> rotationMatrix?.postRotate(180f)
-                8 -> rotationMatrix?.postRotate(-90f)
-                2 -> rotationMatrix = Matrix().apply { postScale(-1.0f, 1.0f) }
-                4 -> rotationMatrix?.postScale(1.0f, -1.0f)
-                // Values 5 and 7 combine a quarter turn with a horizontal mirror.
-                5 -> {
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotationMatrix?.postRotate(180f)
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotationMatrix?.postRotate(-90f)
+                ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> rotationMatrix = Matrix().apply { postScale(-1.0f, 1.0f) }
+                ExifInterface.ORIENTATION_FLIP_VERTICAL -> rotationMatrix?.postScale(1.0f, -1.0f)
+                // TRANSPOSE and TRANSVERSE combine a quarter turn with a horizontal mirror.
+                ExifInterface.ORIENTATION_TRANSPOSE -> {
                     rotationMatrix?.postRotate(90f)
                     rotationMatrix?.postScale(-1.0f, 1.0f)
                 }
 
-                7 -> {
+                ExifInterface.ORIENTATION_TRANSVERSE -> {
                     rotationMatrix?.postRotate(-90f)
                     rotationMatrix?.postScale(-1.0f, 1.0f)
                 }
