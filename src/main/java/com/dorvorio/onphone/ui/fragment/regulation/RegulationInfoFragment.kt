@@ -43,8 +43,8 @@ class RegulationInfoFragment : BaseFragment() {
             return
         }
 
-        // Mode 0 is FROM_HTML_MODE_LEGACY, so block-level elements are separated by blank lines.
-        val text = Html.fromHtml(getString(R.string.html_regulation_info), 0)
+        // The legacy mode separates block-level elements by blank lines.
+        val text = Html.fromHtml(getString(R.string.html_regulation_info), Html.FROM_HTML_MODE_LEGACY)
         binding?.apply {
             subtitleText.apply {
                 linksClickable = true
