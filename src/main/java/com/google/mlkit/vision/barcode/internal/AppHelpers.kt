@@ -50,7 +50,7 @@ object AppHelpers {
     /**
      * The time left from [now] until [end] in whole years, months and days of the calendar, e.g.
      * "1 years 2 months 3 days" with the unit words given, zero units left out; under a day, or a
-     * past [end], reads as "0 days". The minifier gave this helper the name of [timeLeft] too.
+     * past [end], reads as "0 days". The minifier gave this helper the same short name as [timeLeft].
      */
     @JvmStatic
     fun yearsMonthsDays(end: Date, now: Date, years: String, months: String, days: String): String {
