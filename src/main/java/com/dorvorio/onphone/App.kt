@@ -28,7 +28,6 @@ import com.google.firebase.FirebaseApp
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import java.util.Locale
 import timber.log.Timber
 
 class App : Application() {
@@ -91,14 +90,14 @@ class App : Application() {
         analyticRepository.initialize()
         billingRepository.init()
 
-        // The source language comes from the device's default locale at startup, so it can differ
-        // between devices and launches.
+        // The source language is that of the app's own strings (values/), whatever the device's
+        // default locale.
         Crowdin.init(
             applicationContext,
             CrowdinConfig
                 .Builder()
                 .withDistributionHash("YOUR_CROWDIN_DISTRIBUTION_HASH")
-                .withSourceLanguage(Locale.getDefault().language)
+                .withSourceLanguage("en")
                 .withRealTimeUpdates()
                 .build()
         )

@@ -38,6 +38,9 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.crowdin.platform.Crowdin
+import java.util.Locale
 import java.util.UUID
 import kotlin.random.Random
 import org.koin.core.Koin
@@ -91,6 +94,14 @@ class StartPathsTest {
     private fun signUp() = newUser().let { tokens ->
         (get(IWriteCredentialsRepository::class.java) as IWriteCredentialsRepository)
             .saveTokens(tokens.accessToken, tokens.refreshToken)
+    }
+
+    /** Translations are asked for from the language of the app's own strings, whatever the device's. */
+    @Test
+    @Config(qualifiers = "de")
+    fun aDeviceInAnotherLanguageStartsTranslationsFromTheAppsEnglishStrings() = afterStart { _, _ ->
+        assertEquals("de", Locale.getDefault().language)
+        assertEquals("en", Crowdin.config!!.sourceLanguage)
     }
 
     @Test
