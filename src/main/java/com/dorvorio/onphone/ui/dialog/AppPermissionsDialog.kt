@@ -1,6 +1,7 @@
 package com.dorvorio.onphone.ui.dialog
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
@@ -65,8 +66,8 @@ class AppPermissionsDialog : DialogFragment() {
         // Relies on onCreateView having set binding, which is cleared only in onDestroy.
         binding!!.apply {
             actionButton.setOnClickListener {
-                // Opens the system app-details settings screen, then closes this dialog.
-                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS))
+                // Opens the system app-details settings screen of this app, then closes this dialog.
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${requireContext().packageName}")))
                 onDismiss(dialog!!)
             }
             titleText.setOnClickListener {
