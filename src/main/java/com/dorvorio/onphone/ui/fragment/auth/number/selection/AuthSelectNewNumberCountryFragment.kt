@@ -55,12 +55,11 @@ class AuthSelectNewNumberCountryFragment : BaseFragment() {
     private var binding: SelectNewNumberBinding5? = null
 
     /**
-     * lazy caches its first result, null included. It must not be read before the binding and its
-     * toolbar menu exist, or it stays null for the fragment's life.
+     * Read from the current view's toolbar each time: a view rebuilt on return from the back stack
+     * has a new toolbar and search view. Null before the binding and its toolbar menu exist.
      */
-    private val searchView by lazy {
-        getToolbar()?.menu?.findItem(R.id.action_search)?.actionView as SearchView?
-    }
+    private val searchView: SearchView?
+        get() = getToolbar()?.menu?.findItem(R.id.action_search)?.actionView as SearchView?
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
