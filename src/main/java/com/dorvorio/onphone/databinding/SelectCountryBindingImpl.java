@@ -77,8 +77,8 @@ public final class SelectCountryBindingImpl extends SelectCountryBinding {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 2 is the view model variable id, also passed to notifyPropertyChanged below.
-        if (2 == variableId) {
+        // 3 is the view model variable id, also passed to notifyPropertyChanged below.
+        if (3 == variableId) {
             setViewModel((SelectCountryViewModel) variable);
         } else {
             variableSet = false;
@@ -94,7 +94,7 @@ public final class SelectCountryBindingImpl extends SelectCountryBinding {
             // null.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 

@@ -120,14 +120,14 @@ public final class VideoCallsBindingImpl extends VideoCallsBinding implements Cl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is viewModel. It sets bit 0x1, which executeBindings does not test, so a new view
+        // Id 3 is viewModel. It sets bit 0x1, which executeBindings does not test, so a new view
         // model does not re-attach listeners.
-        if (2 == variableId) {
+        if (3 == variableId) {
             this.mViewModel = (VideoCallsViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(2);
+            notifyPropertyChanged(3);
             super.requestRebind();
         }
         else {

@@ -67,6 +67,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -275,6 +276,8 @@ class DialToCallScreenTest {
         screen.viewModel.videoCallServiceManager.devicesState.value = DevicesState(cameraType = CameraType.Front, camerasCount = 2)
         with(DataBindingUtil.getBinding<VideoCallsBinding>(screen.requireView())!!) {
             ScreenHost.waitFor("the controls laid out") { thirdImage.height > 0 }
+            // The controls act on the screen's own view model.
+            assertSame(screen.viewModel, viewModel)
             assertShowsControl(backImage, app.getString(R.string.microphone))
             assertShowsControl(secondImage, app.getString(R.string.camera))
             assertShowsControl(thirdImage, app.getString(R.string.switch_camera))
