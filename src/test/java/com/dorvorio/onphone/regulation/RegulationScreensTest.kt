@@ -281,6 +281,15 @@ class RegulationScreensTest {
             org.robolectric.Shadows.shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
                 android.content.Intent().setData(Uri.parse("content://pages/1")))
             await(30000) { photos.binding?.primaryList?.takeIf { it.childCount > 0 } }
+            // "Add photo" offers them again; the camera, once allowed, is handed a file for the page, which is listed too.
+            fun options() = await(30000) { photos.childFragmentManager.fragments.filterIsInstance<com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog>().lastOrNull { it.isAdded }?.view }
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+            screens.click(photos.binding!!.emptyText)
+            screens.click(await(30000) { recycler(options())?.layoutManager?.findViewByPosition(0) })
+            val shot = await(30000) { org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(shot.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+            await(30000) { photos.binding?.primaryList?.takeIf { it.childCount == 2 } }
             screens.assertNoFailures()
         }
     }

@@ -21,6 +21,7 @@ import com.dorvorio.onphone.ui.list.item.DocumentPhotoItem
 import com.dorvorio.onphone.utils.bindingadapter.RecyclerBindingAdapters
 import com.dorvorio.onphone.utils.extensions.applyVerticalPaddingInsets
 import com.dorvorio.onphone.utils.extensions.collectIn
+import com.dorvorio.onphone.utils.extensions.createImageUri
 import com.dorvorio.onphone.utils.extensions.localize
 import com.dorvorio.onphone.viewmodel.RegulationsSharedViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -166,6 +167,7 @@ class DocumentPhotoFragment : BaseFragment() {
     }
 
     private fun openCamera() {
+        photoUri = requireContext().createImageUri()
         val uri = photoUri ?: return
         takePictureLauncher.launch(uri)
     }
