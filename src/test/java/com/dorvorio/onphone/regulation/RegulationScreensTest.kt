@@ -281,8 +281,14 @@ class RegulationScreensTest {
             org.robolectric.Shadows.shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
                 android.content.Intent().setData(Uri.parse("content://pages/1")))
             await(30000) { photos.binding?.primaryList?.takeIf { it.childCount > 0 } }
-            // "Add photo" offers them again; the camera, once allowed, is handed a file for the page, which is listed too.
+            // The page retaken from the album takes its place; "Add photo" then adds a page, and the camera, once allowed, is handed a file for it.
             fun options() = await(30000) { photos.childFragmentManager.fragments.filterIsInstance<com.dorvorio.onphone.ui.dialog.BottomSheetOptionsDialog>().lastOrNull { it.isAdded }?.view }
+            screens.click(photos.binding!!.primaryList.getChildAt(0).findViewById(R.id.ivRetake))
+            screens.click(await(30000) { recycler(options())?.layoutManager?.findViewByPosition(1) })
+            val retake = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(retake.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().setData(Uri.parse("content://pages/2")))
+            screens.waitFor("the retaken page in its place") { photos.binding!!.primaryList.childCount == 1 }
             org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
             screens.click(photos.binding!!.emptyText)
             screens.click(await(30000) { recycler(options())?.layoutManager?.findViewByPosition(0) })

@@ -118,8 +118,15 @@ class DocumentPhotoFragment : BaseFragment() {
 
         binding.primaryList.itemAnimator = null
         binding.secondaryList.itemAnimator = null
-        binding.container.setOnClickListener { _ -> showTakePhotoOptions() }
-        binding.emptyText.setOnClickListener { showTakePhotoOptions() }
+        // A page added from here goes after the others, whichever page was retaken before.
+        binding.container.setOnClickListener { _ ->
+            selectedIndex = -1
+            showTakePhotoOptions()
+        }
+        binding.emptyText.setOnClickListener {
+            selectedIndex = -1
+            showTakePhotoOptions()
+        }
     }
 
     /**
