@@ -34,7 +34,7 @@ internal class DialogueActionClickListener(
                 fragment.tracker.log(ContentForSendingClicked.apply {
                     content = Type.Audio
                 })
-                fragment.storagePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                fragment.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
             else -> {
                 fragment.viewModel.setSendToFutureState(DialogueViewModel.SendToFutureState.FiveMinutes)

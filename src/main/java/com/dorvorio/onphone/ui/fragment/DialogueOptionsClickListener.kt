@@ -54,7 +54,7 @@ internal class DialogueOptionsClickListener(
                 fragment.tracker.log(ContentForSendingClicked.apply {
                     content = fragment.mediaType
                 })
-                fragment.audioPermissionLauncher.launch(Manifest.permission.CAMERA)
+                fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             }
             else -> {
                 fragment.viewModel.setSendToFutureState(DialogueViewModel.SendToFutureState.FifteenthMinutes)
