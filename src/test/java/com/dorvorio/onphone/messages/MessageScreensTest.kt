@@ -26,6 +26,30 @@ import org.robolectric.annotation.Config
 import com.dorvorio.onphone.testing.ScreenHost
 import com.dorvorio.onphone.testing.assertShowsControl
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import androidx.core.view.drawToBitmap
+import android.view.ViewGroup
+import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import com.dorvorio.onphone.ui.screen.dialogue.ViewImageBottomSheetContent
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
 
 /** The message screens as the navigation graph opens them, each hosted in the app's own activity base. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +101,53 @@ class MessageScreensTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain" to url, share.type to share.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString())
         assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    private fun composeRoot(activity: ComponentActivity) =
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+
+    /** The Compose nodes of [activity]'s content. */
+    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
+        node(composeRoot(activity).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    /** Lets the pages load and the content lay out again, which Robolectric does not do by itself on a state change. */
+    private fun settle(activity: ComponentActivity) = repeat(30) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        (composeRoot(activity) as android.view.View).run {
+            forceLayout()
+            measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        }
+        Thread.sleep(20)
+    }
+
+    /** At phone size the image sheet's close and save controls are drawn over a picture that fills its top. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theImageSheetsCloseAndSaveShowOverThePicture() {
+        ScreenHost.releaseComposeDispatchers()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            OnPhoneTheme {
+                Column {
+                    ViewImageBottomSheetContent("picture.png", { Box(Modifier.fillMaxWidth().height(400.dp).background(Color.Red)) },
+                        {}, rememberModalBottomSheetState(), rememberCoroutineScope(), {})
+                }
+            }
+        }
+        settle(activity)
+        val shot = activity.window.decorView.drawToBitmap()
+        listOf(R.string.close, R.string.save_image).forEach { word ->
+            val control = nodes(activity).single { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(word)) == true }
+            val centre = control.boundsInWindow.center
+            assertNotEquals(activity.getString(word), Color.Red.toArgb(), shot.getPixel(centre.x.toInt(), centre.y.toInt()))
+        }
     }
 }

@@ -259,7 +259,7 @@ object ScreenHost {
      * later screen composes once and never recomposes. Running the dispatcher's frame here does its
      * queued work and clears the marks.
      */
-    private fun releaseComposeDispatchers() = listOf(AndroidUiDispatcher.CurrentThread, AndroidUiDispatcher.Main).forEach {
+    fun releaseComposeDispatchers() = listOf(AndroidUiDispatcher.CurrentThread, AndroidUiDispatcher.Main).forEach {
         val dispatcher = it[ContinuationInterceptor] as AndroidUiDispatcher
         val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
         (frame.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())

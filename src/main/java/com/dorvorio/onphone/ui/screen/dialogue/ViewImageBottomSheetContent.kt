@@ -57,8 +57,9 @@ internal fun ColumnScope.ViewImageBottomSheetContent(
                 .fillMaxSize(),
             null
         )
-        // This box is declared after the caption, so it draws above it; the close and save buttons
-        // overlay the image at its top corners.
+        content()
+        // This box is declared after the caption and the image, so it draws above them; the close
+        // and save buttons overlay the image at its top corners.
         Box(modifier = Modifier
             .align(Alignment.TopStart)
             .padding(start = 12.dp, end = 12.dp, top = 20.dp)
@@ -102,6 +103,5 @@ internal fun ColumnScope.ViewImageBottomSheetContent(
                 }
             )
         }
-        content()
     }
 }
