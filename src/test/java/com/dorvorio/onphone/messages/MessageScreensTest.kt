@@ -35,20 +35,32 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
 import androidx.core.view.drawToBitmap
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.compose.collectAsLazyPagingItems
 import android.view.ViewGroup
 import com.dorvorio.onphone.ui.compose.OnPhoneTheme
+import com.dorvorio.onphone.ui.list.item.ContactNumberItem
 import com.dorvorio.onphone.ui.screen.dialogue.ViewImageBottomSheetContent
+import com.dorvorio.onphone.ui.screen.message.ContactsColumn
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 
 /** The message screens as the navigation graph opens them, each hosted in the app's own activity base. */
@@ -149,5 +161,36 @@ class MessageScreensTest {
             val centre = control.boundsInWindow.center
             assertNotEquals(activity.getString(word), Color.Red.toArgb(), shot.getPixel(centre.x.toInt(), centre.y.toInt()))
         }
+    }
+
+    /** A new message's contact list, scrolled to the end of its first page, stays there when the next page comes in. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theContactListKeepsItsPlaceWhenItsNextPageComesIn() {
+        val contacts = (0 until 100).map { ContactNumberItem(it.toLong(), false, "Contact $it", "+1202555%04d".format(it)) }
+        val source = object : PagingSource<Int, ContactNumberItem>() {
+            override fun getRefreshKey(state: PagingState<Int, ContactNumberItem>): Int? = null
+            override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContactNumberItem> {
+                val from = params.key ?: 0
+                return LoadResult.Page(contacts.subList(from, from + 20), null, (from + 20).takeIf { it < contacts.size })
+            }
+        }
+        ScreenHost.releaseComposeDispatchers()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            OnPhoneTheme {
+                ContactsColumn(
+                    items = remember { Pager(PagingConfig(pageSize = 20, initialLoadSize = 20)) { source }.flow }.collectAsLazyPagingItems(),
+                    appItems = remember { flowOf(PagingData.empty<ContactNumberItem>()) }.collectAsLazyPagingItems(),
+                    onContactSelected = {},
+                )
+            }
+        }
+        settle(activity)
+        val list = nodes(activity).single { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
+        settle(activity)
+        val texts = ScreenHost.texts(activity)
+        assertTrue(texts.toString(), "Contact 19" in texts && "Contact 0" !in texts)
     }
 }

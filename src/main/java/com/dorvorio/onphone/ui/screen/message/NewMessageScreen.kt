@@ -195,6 +195,7 @@ fun NewMessageScreen(
                     ContactsColumn(
                         items = phoneContactsPagingItems,
                         appItems = appContactsPagingItems,
+                        filter = filter,
                         onContactSelected = {
                             showFilterContactsState.value = false
                             onUiEvent(NewMessageViewModelV2.UiEvent.SelectContact(it))
@@ -239,13 +240,14 @@ fun ContactsColumn(
     items: LazyPagingItems<ContactNumberItem>,
     appItems: LazyPagingItems<ContactNumberItem>,
     onContactSelected: (ContactNumberItem) -> Unit,
+    filter: String = "",
 ) {
     val listState = rememberLazyListState()
     val itemCount = items.itemCount
     val appItemCount = appItems.itemCount
-    // Jumps back to the top whenever either result count changes, e.g. a longer filter shrinks the
-    // lists and the old offset would be past the end.
-    LaunchedEffect(itemCount, appItemCount) {
+    // Jumps back to the top whenever the filter changes, e.g. a longer filter shrinks the lists and
+    // the old offset would be past the end; a page appended while scrolling keeps the place.
+    LaunchedEffect(filter) {
         listState.scrollToItem(0)
     }
     LazyColumn(
