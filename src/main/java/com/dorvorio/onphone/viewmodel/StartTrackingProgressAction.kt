@@ -9,7 +9,7 @@ internal class StartTrackingProgressAction(private val viewModel: RecentsVersion
         while (viewModel.mediaPlayer?.isPlaying == true) {
             // Truncates to whole seconds: 1999 ms gives 1.
             viewModel.playingState.value = viewModel.playingState.value?.copy(
-                totalRecordTiming = TimeUnit.MILLISECONDS.toSeconds(viewModel.mediaPlayer?.currentPosition?.toLong() ?: 0L),
+                currentRecordingTiming = TimeUnit.MILLISECONDS.toSeconds(viewModel.mediaPlayer?.currentPosition?.toLong() ?: 0L),
             )
 
             delay(200)
