@@ -202,6 +202,21 @@ class MyNumberScreensTest {
     }
 
     @Test
+    fun businessHoursScreenTellsOfAChangeTheServerRefuses() {
+        val week = arrayOf(BusinessHoursResponse(1, "09:00", "17:00"), BusinessHoursResponse(2, "10:00", "12:00"))
+        ScreenHost.open(R.id.businessHoursSettingsFragment,
+            bundleOf("numberId" to user.numberId, "selectedDay" to 2, "businessHours" to week)) { activity, _ ->
+            // The number is released from elsewhere meanwhile, so the server refuses its hours.
+            assertEquals(200, StubServer.call("DELETE", "api/v1/users/numbers/${user.numberId}", token = user.accessToken).first)
+
+            ScreenHost.click(activity.findViewById<SwitchCompat>(R.id.dayToggle))
+
+            val message = context.getString(R.string.msg_internal_error)
+            assertTrue(await(30000) { activity.window.decorView.find(message) }.isShown)
+        }
+    }
+
+    @Test
     fun autoReplyEditorScreenSavesTheTypedTextToTheServer() {
         val fragment = open(R.id.autoReplyEditFragment,
             bundleOf("autoReplyType" to AutoReplyType.SMS, "autoReplyMode" to AutoReplyMode.CREATE))

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorvorio.onphone.R
+import com.dorvorio.onphone.data.network.exceptions.NetworkException
 import com.dorvorio.onphone.databinding.FragmentBusinessHoursSettingsBinding
 import com.dorvorio.onphone.domain.model.response.BusinessHoursResponse
 import com.dorvorio.onphone.domain.usecase.SetUpVoiceMail
@@ -101,9 +102,10 @@ class BusinessHoursSettingsFragment : BaseFragment() {
                         businessHours = updatedList
                     )
                 }
+            } catch (e: NetworkException) {
+                showNetworkError(e)
             } finally {
-                // Runs on success, failure or cancellation; a failure still propagates after the
-                // dialog closes.
+                // Runs on success, failure or cancellation.
                 progressDialog.dismiss()
             }
         }
