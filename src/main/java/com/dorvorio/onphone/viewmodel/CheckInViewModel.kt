@@ -112,6 +112,8 @@ class CheckInViewModel(
             })
 
             try {
+                checkInRepository.checkIn()
+                updateCheckIn()
                 events.value = CheckInEvent.RewardEvent
             } catch (e: Exception) {
                 baseProgress.value = false

@@ -79,9 +79,14 @@ class CheckInScreenTest {
         }
     }
 
-    /** From the launcher: settings' check-in row, then check-in with no ad to show tells the user so. */
+    /**
+     * From the launcher: settings' check-in row, then check-in reaches the server and shows as done,
+     * and with no ad to show tells the user so.
+     */
     @Test
-    fun withNoAdToShowTheCheckInOpenedFromSettingsSaysSo() {
+    fun theCheckInOpenedFromSettingsIsRecordedAndWithNoAdToShowSaysSo() {
+        // A user of its own: the check-in it records stays on the server for the class's other tests.
+        token = ScreenHost.signIn("16505550745")
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS
@@ -101,6 +106,8 @@ class CheckInScreenTest {
             }
             val reason = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageText)
             assertTrue(reason.isShown && reason.text.isNotBlank())
+            assertTrue(JSONObject(StubServer.call("GET", "api/v1/users/check-in", token = token).second).getBoolean("isCheckedToday"))
+            ScreenHost.waitFor("the done state") { activity.findViewById<View>(R.id.checkInButtonActivatedGroup).isShown }
         }
     }
 }
