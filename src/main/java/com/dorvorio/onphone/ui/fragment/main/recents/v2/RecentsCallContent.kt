@@ -108,7 +108,7 @@ class RecentsCallContent(
                     onShare = { host.sharedViewModel.recentsViewModel().onRecordShare(call) },
                     onSeek = { seconds ->
                         val vm = host.sharedViewModel.recentsViewModel()
-                        val newState = vm.playingState.value?.copy(totalRecordTiming = seconds.toLong())
+                        val newState = vm.playingState.value?.copy(currentRecordingTiming = seconds.toLong())
                         vm.mediaPlayer?.seekTo(TimeUnit.SECONDS.toMillis(seconds.toLong()).toInt())
                         vm.playingState.value = newState
                     },
