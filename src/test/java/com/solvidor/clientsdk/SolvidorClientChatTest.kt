@@ -3,6 +3,8 @@ package com.solvidor.clientsdk
 import android.app.Application
 import com.solvidor.SolvidorHost
 import com.solvidor.awaitValue
+import com.solvidor.clientcore.core.api.models.CustomConversationEvent
+import com.solvidor.clientcore.core.api.models.EventsPage
 import com.solvidor.clientcore.core.api.models.MessageLocationEvent
 import com.solvidor.clientcore.core.api.models.MessageTextEvent
 import org.junit.Assert.assertEquals
@@ -70,6 +72,18 @@ class SolvidorClientChatTest {
         assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
         val sent = result { cb -> alice.sendMessageLocationEvent(cid, MessageLocationEvent.Location("13.4", "52.5"), cb) }
         assertTrue(sent.toString(), sent is String)
+    }
+
+    @Test
+    fun customEventsOfTwoTypesAreReadBackWithTheirTypes() {
+        val alice = client("alice", "111")
+        val cid = result { cb -> alice.createConversation("room", "Room", cb) } as String
+        assertTrue(result { cb -> alice.joinConversation(cid, cb) } is String)
+        assertTrue(result { cb -> alice.sendCustomEvent(cid, "custom:ping", "{}", cb) } is String)
+        assertTrue(result { cb -> alice.sendCustomEvent(cid, "custom:pong", "{}", cb) } is String)
+        val page = result { cb -> alice.getConversationEvents(cid, callback = cb) }
+        assertEquals(listOf("custom:ping", "custom:pong"),
+            (page as EventsPage).events.filterIsInstance<CustomConversationEvent>().map { it.type })
     }
 
     @Test

@@ -11,6 +11,7 @@ internal data class PostConversationEventRequest(
     val cid: String,
     val from: String,
     val type: CSConversationEventType,
+    val jsonType: String = type.jsonType,
     val body: PostConversationEventRequestBody
 ): ApiRequest {
     override val path: CSEndPoints = CSEndPoints.ConversationEvents(cid)
@@ -21,10 +22,10 @@ internal data class PostConversationEventRequest(
     override fun isSanitized() = body.isSanitized()
     /**
      * The payload is PostedEvent, not this class, so the event type goes out as its jsonType
-     * string.
+     * string, the type's own unless one is given.
      */
     override fun encode(encoder: Json, originatingSessionId: String) =
-        encoder.encodeToString(PostedEvent(cid, from, type.jsonType, body))
+        encoder.encodeToString(PostedEvent(cid, from, jsonType, body))
     override fun decode(data: String, decoder: Json): ApiResponse =
         decoder.decodeFromString<PostConversationEvent>(data)
 

@@ -450,15 +450,16 @@ internal class ChatAPIImpl(
                             callback,
                         )
                     }
-                    // The caller's eventType is carried on the CUSTOM type's jsonType before the
-                    // post is built.
-                    val type = CUSTOM.also { it.jsonType = eventType }
+                    // The caller's eventType goes out as this post's own jsonType; the shared
+                    // CUSTOM type is left unchanged.
+                    val type = CUSTOM
                     store.dispatch(Action(
                         body = PostConversationEventRequest(
                             cid = cid,
                             from = response.id,
                             type = type,
                             body = body,
+                            jsonType = eventType,
                         ),
                         meta = ActionMeta(callback = {
                             if (it is PostConversationEvent)
