@@ -29,10 +29,13 @@ import com.melbevex.sdk.client.PushTokenCompletionHandler;
 import com.melbevex.sdk.hardware.AudioDevice;
 import com.melbevex.sdk.hardware.AudioDeviceListener;
 import com.melbevex.sdk.internal.call.AbstractCall;
+import com.melbevex.sdk.internal.call.CallSignalingBridge;
+import com.melbevex.sdk.internal.call.SdpCreateCallback;
 import com.melbevex.sdk.internal.hardware.VoxAudioManager;
 import com.melbevex.sdk.internal.signaling.ConnectionState;
 import com.melbevex.sdk.internal.signaling.SignalingManager;
 import com.melbevex.sdk.internal.signaling.connection.GWConnection;
+import com.melbevex.webrtc.SessionDescription;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -247,11 +250,29 @@ public class MelbevexJobsTest {
         push.put("melbevex", "{\"cmd\":\"incomingCall\",\"display_name\":\"+" + MelbevexGateway.NUMBER_2 + "\"}");
         client.handlePushNotification(push);
 
-        call.answer(new CallSettings());
+        // Answered as the app answers: audio only.
+        CallSettings audioOnly = new CallSettings();
+        audioOnly.video = new VideoDirections(false, false);
+        call.answer(audioOnly);
         JSONArray answer = peer.await("handleConnectionConnected");
         assertEquals("peer-call-1", answer.getString(0));
         assertTrue(answer.getString(2).contains("a=setup:passive"));
         expect("connected");
+        // Answered without video reception: an answer with video before audio stops receiving video only.
+        BlockingQueue<String> restricted = new LinkedBlockingQueue<>();
+        new CallSignalingBridge.LocalSdpObserver(((AbstractCall) call).signalingBridge, new SdpCreateCallback() {
+            @Override
+            public void onCreateSuccess(SessionDescription sdp) {
+                restricted.add(sdp.description);
+            }
+
+            @Override
+            public void onCreateFailure(String error) {
+            }
+        }, true, true, false).onCreateSuccess(new SessionDescription(SessionDescription.Type.ANSWER,
+                "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=sendrecv\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=sendrecv\r\n"));
+        assertEquals("v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=sendonly\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=sendrecv\r\n",
+                restricted.poll(5, TimeUnit.SECONDS));
         peer.send("disconnectCall", "peer-call-1", new JSONObject());
         expect("disconnected:false");
         assertTrue(incoming.isEmpty());

@@ -57,15 +57,13 @@ public final class CallSignalingTask implements Runnable {
                 CallSignalingBridge callSignalingBridge = observer.bridge;
                 // Runs only when restrictVideo is set and video reception is off.
                 if (firstOption && !callSignalingBridge.videoParameters.receive) {
-                    // Video is not received: turn every direction after the video section into inactive/sendonly
+                    // Video is not received: turn every direction in a video section into inactive/sendonly
                     String[] lines = sessionDescription.description.split("\r\n");
                     for (int i = 0; i < lines.length; i++) {
-                        // Once an m=video line is found, the inner loop runs to the end and i
-                        // moves with it. Lines in any section after the video one are rewritten
-                        // too. Example: "a=sendrecv" in a later audio section becomes
-                        // "a=sendonly".
+                        // Once an m=video line is found, the inner loop runs to the next m= line
+                        // and i moves with it. A later audio section keeps its direction.
                         if (lines[i].startsWith("m=video")) {
-                            for (int j = i; j < lines.length; j++) {
+                            for (int j = i; j < lines.length && (j == i || !lines[j].startsWith("m=")); j++) {
                                 if (lines[j].startsWith("a=recvonly")) {
                                     lines[j] = "a=inactive";
                                 }
