@@ -10,6 +10,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.ktx.storage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
@@ -60,8 +61,8 @@ class RemoteConfigManager {
     }
 
     /**
-     * Expects a JSON array of strings, decoded from UTF-8 bytes. The coroutine resumes only from
-     * the success listener.
+     * Expects a JSON array of strings, decoded from UTF-8 bytes. A failed download resumes the
+     * coroutine with its exception.
      */
     suspend fun getNotRegulatedCountries(): List<String> {
         return suspendCancellableCoroutine { continuation ->
@@ -76,6 +77,7 @@ class RemoteConfigManager {
                         Gson().fromJson<List<String>>(string, object : TypeToken<List<String>>() {}.type)
                     continuation.resume(notRegulatedCountriesList!!, null)
                 }.addOnFailureListener {
+                    continuation.resumeWithException(it)
                 }
         }
     }
