@@ -127,7 +127,7 @@ class VideoCallServiceManager(val context: Context) : CoroutineScope {
                     serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).apply {
                         isMuted.collectIn(this, micMuted)
                         isSpeakerOn.collectIn(this, speakerOn)
-                        isSpeakerOn.collectIn(this, cameraOff)
+                        devicesState.map { it.cameraType == CameraType.Disabled }.collectIn(this, cameraOff)
                         isOnHold.collectIn(this, screenSharing)
                         callDuration.collectIn(this, this@VideoCallServiceManager.callDuration)
                         isVideoEnabled.collectIn(this, videoEnabled)
