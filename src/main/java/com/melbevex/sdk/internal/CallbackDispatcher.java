@@ -306,7 +306,7 @@ public final class CallbackDispatcher implements Runnable {
                             // more packets lost over a total growth of 100 gives a ratio of 0.15,
                             // which is MINOR.
                             double packetsLost = (double)(newest.packetsLost - oldest.packetsLost);
-                            double totalPackets = newest.sessionDuration + newest.packetsLost - (oldest.sessionDuration + oldest.packetsLost);
+                            double totalPackets = newest.audioPacketsReceived + newest.videoPacketsReceived + newest.packetsLost - (oldest.audioPacketsReceived + oldest.videoPacketsReceived + oldest.packetsLost);
                             double ratio = 0.0D;
                             QualityIssueLevel newLevel = QualityIssueLevel.NONE;
                             // Zero growth in the total leaves the ratio at 0 and the level at NONE
