@@ -7,6 +7,7 @@ import com.melbevex.webrtc.IceCandidate;
  */
 public final class AddCandidate extends PeerConnectionMessage {
     public AddCandidate(String callId, IceCandidate candidate) {
+        this.name = "__addCandidate";
         this.params.add(callId);
         this.params.add("a=" + candidate.sdp);
         this.params.add(candidate.sdpMLineIndex);
