@@ -838,7 +838,7 @@ class DialogueScreensTest {
         val (activity, _) = dialogue(a, b)
         val screen = DataBindingUtil.getBinding<DialogueScreenBinding>(hostedView(activity))!!
         // Minutes ahead by choice; the chosen time (textOne) is the one its picker shows.
-        for ((choice, minutes) in listOf(screen.textTwo to 15, screen.textFive to 60, screen.textNine to 120, screen.textOne to null)) {
+        for ((choice, minutes) in listOf(screen.textTwo to 15, screen.textSeven to 30, screen.textFive to 60, screen.textNine to 120, screen.textOne to null)) {
             if (screen.topContainer.visibility != View.VISIBLE) ScreenHost.click(screen.labelText)
             ScreenHost.idle()
             ScreenHost.click(choice)

@@ -823,6 +823,7 @@ class DialogueFragment : BaseFragment(), Stoppable {
                 logSetTime("15 min")
                 this@DialogueFragment.viewModel.selectFifteenMinutesSentToFuture()
             }
+            textSeven.setOnClickListener(DialogueClickListener(this@DialogueFragment, 3))
             textThree.setOnClickListener {
                 logSetTime("5 min")
                 this@DialogueFragment.viewModel.selectFiveMinutesSentToFuture()
