@@ -67,6 +67,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -282,6 +283,28 @@ class DialToCallScreenTest {
             assertShowsControl(secondImage, app.getString(R.string.camera))
             assertShowsControl(thirdImage, app.getString(R.string.switch_camera))
             assertShowsControl(firstImage, app.getString(R.string.call_notification_hang_up_action))
+        }
+    }
+
+    /**
+     * In a video call the microphone's state, as the running call reports it, shows on the muted
+     * mark; the remote video in full screen is never mirrored by it.
+     */
+    @Test
+    fun theMicrophoneStateShowsOnTheMutedMarkAndLeavesTheRemoteVideoAsItIs() = fromTheTabs { activity, tabs ->
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
+        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
+        val screen = ScreenHost.await("the video call screen") {
+            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? VideoCallFragment)?.takeIf { it.view != null }
+        }
+        val devices = screen.viewModel.videoCallServiceManager.devicesState
+        with(DataBindingUtil.getBinding<VideoCallsBinding>(screen.requireView())!!) {
+            devices.value = DevicesState(isMicEnabled = false)
+            ScreenHost.waitFor("the muted mark") { gMicMuted.visibility == View.VISIBLE }
+            devices.value = DevicesState(isMicEnabled = true)
+            ScreenHost.waitFor("the muted mark gone") { gMicMuted.visibility == View.GONE }
+            assertFalse(vvFullscreen.mirror)
         }
     }
 

@@ -244,7 +244,7 @@ class VideoCallFragment : BaseFragment() {
         }
 
         viewModel.isMicOn.observe(viewLifecycleOwner) {
-            bindingNotNull.vvFullscreen.setMirror(it)
+            bindingNotNull.gMicMuted.isGone = it
         }
 
         viewModel.isRinging.observe(viewLifecycleOwner) {
