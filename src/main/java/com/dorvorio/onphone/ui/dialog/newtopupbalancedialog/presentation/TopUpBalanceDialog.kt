@@ -36,6 +36,7 @@ class TopUpBalanceDialog : BaseDialogErrorHandlerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        setCancelable(false)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the dialog is resumed and is cancelled when it drops
             // below that, so billing, navigation and dismissal happen only in the foreground. It
@@ -64,8 +65,9 @@ class TopUpBalanceDialog : BaseDialogErrorHandlerFragment() {
     }
 
     /**
-     * Back presses and outside taps never close the dialog, so it closes only through the screen's
-     * callback or a Dismiss action.
+     * Back presses and outside taps never close the dialog (the dialog reads the flag that
+     * onCreateView sets, not this getter), so it closes only through the screen's callback or a
+     * Dismiss action.
      */
     override fun isCancelable(): Boolean {
         return false
