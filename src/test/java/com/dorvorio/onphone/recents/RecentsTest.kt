@@ -16,6 +16,7 @@ import com.dorvorio.onphone.domain.usecase.RecentsList
 import com.dorvorio.onphone.domain.usecase.SaveContact
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -123,6 +124,31 @@ class RecentsTest {
         assertEquals("Alice Caller", call.model.contactName)
         assertTrue(call.isBlacklisted)
         assertTrue(loaded(bob.numberId, "outgoing").isEmpty())
+    }
+
+    @Test
+    fun aRefreshAfterTheSecondPageReloadsTheNewestCallsOnce() = runBlocking {
+        val alice = ServerUser.create()
+        val bob = ServerUser.create()
+        unansweredCall(alice, bob)
+        Thread.sleep(1100) // a page's key is a whole second, so the first call ends up on the second page
+        repeat(50) { unansweredCall(alice, bob) }
+        alice.signIn(koin)
+        val presenter = object : PagingDataPresenter<RecentsItem>(Dispatchers.Default) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<RecentsItem>) = Unit
+        }
+        var generations = 0
+        val job = launch(Dispatchers.Default) { recents.getAll(alice.numberId, null) { true }.collectLatest { generations++; presenter.collectFrom(it) } }
+        fun ids() = presenter.snapshot().items.calls().map { it.model.id }
+        withTimeout(10_000) { while (ids().size < 50) delay(20) }
+        val newest = ids()
+        withTimeout(10_000) { while (ids().size < 51) { presenter[presenter.size - 1]; delay(20) } }
+        presenter.refresh()
+        withTimeout(10_000) { while (generations < 2 || presenter.loadStateFlow.value?.refresh !is androidx.paging.LoadState.NotLoading) delay(20) }
+        delay(500)
+        assertEquals(newest, ids().take(50))
+        assertEquals(ids().distinct(), ids())
+        job.cancel()
     }
 }
 

@@ -15,8 +15,8 @@ class RecentsPagingSource(
 ) : PagingSource<Int, RecentsResponse>() {
 
     override fun getRefreshKey(state: PagingState<Int, RecentsResponse>): Int? {
-        // Reuses the key that loaded the last non-empty page, so a refresh reloads from that
-        // point.
+        // Pages keep no key before them (the api only loads older calls), so a refresh reloads
+        // from the newest call.
         return state.pages.findLast { it.data.isNotEmpty() }?.prevKey
     }
 
@@ -31,7 +31,7 @@ class RecentsPagingSource(
                 // gives 6. A missing time or an empty page gives null, which ends paging.
                 return LoadResult.Page(
                     data = result.recents,
-                    prevKey = params.key,
+                    prevKey = null,
                     nextKey = result.recents.lastOrNull()?.createdAt ?. let {
                         (it.time / 1000 - 1).toInt()
                     }
