@@ -252,9 +252,9 @@ class MessagesFragment : BaseFragment() {
 
                         val messages = state.dialogues
                         messagesAdapter.submitList(messages)
-                        // The add-messages view shows only when there is exactly one dialogue and
-                        // no search is running. Zero or two dialogues always hide it.
-                        if (messages.size == 1) {
+                        // The add-messages view shows only when there is no dialogue and no search
+                        // is running. Any dialogue hides it.
+                        if (messages.isEmpty()) {
                             binding.fmAddMessages.isVisible =
                                 !state.isSearching
                         } else {
