@@ -12,6 +12,6 @@ internal inline fun launchScrollToIndex(
     scrollState: ScrollState,
     index: Int,
 ) {
-    scope.launch { scrollToOffset(scrollState, index) }
+    scope.launch { scrollState.scrollTo(index) }
     return
 }
