@@ -9,4 +9,5 @@ import com.google.gson.annotations.SerializedName
  * here despite the non-null types.
  */
 data class EndUserResponse(@Expose @SerializedName("id") val id: String,
-                           @Expose @SerializedName("type") val type: EndUserType)
+                           @Expose @SerializedName("type") val type: EndUserType,
+                           @Expose @SerializedName("fields") val fields: Map<String, String>)
