@@ -148,9 +148,9 @@ internal data class CallState(
     fun update(event: MemberJoinedEvent, id: CoreCallSid): CallState {
         if (event.body.user.id == currentUserId) {
             conversationIdToCallId[event.cid] = id
-        }
-        modify(id) {
-            memberState = StateTransition.Resolved(CoreMemberState.Joined(event.cid, event.body.member_id))
+            modify(id) {
+                memberState = StateTransition.Resolved(CoreMemberState.Joined(event.cid, event.body.member_id))
+            }
         }
         return this
     }
