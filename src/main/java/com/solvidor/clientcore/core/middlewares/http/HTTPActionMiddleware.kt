@@ -100,7 +100,7 @@ fun httpActionMiddleware(
                                 ParsingException(Exception("CSErrorParsing"))
                             } else it
                         }
-                        else -> msg.body?.run {
+                        else -> (msg.body ?: "").run {
                             try {
                                 val responseBody =
                                     ((action.body as ApiRequest).decode(this, httpMiddlewareSerializer))
