@@ -4,4 +4,8 @@ package com.solvidor.webrtc;
 public class AudioSource {
     AudioSource() {
     }
+
+    /** Releases the source; the stand-in device holds nothing for it. */
+    public void dispose() {
+    }
 }

@@ -231,6 +231,12 @@ public class PeerConnection {
         });
     }
 
+    /** Closes the connection and releases its transceivers; it is not used afterwards. */
+    public void dispose() {
+        close();
+        transceivers.clear();
+    }
+
     private synchronized boolean isClosed() {
         return connectionState == PeerConnectionState.CLOSED;
     }

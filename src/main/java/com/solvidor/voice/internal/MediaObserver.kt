@@ -2,6 +2,7 @@ package com.solvidor.voice.internal
 
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.middlewares.media.MediaConnectionState
+import com.solvidor.webrtc.AudioSource
 import com.solvidor.webrtc.AudioTrack
 import com.solvidor.webrtc.CandidatePairChangeEvent
 import com.solvidor.webrtc.DataChannel
@@ -21,6 +22,7 @@ internal class MediaObserver(
     private val logger: TopicLoggerAdapter,
     var media: Media? = null,
     var pc: PeerConnection? = null,
+    var audioSource: AudioSource? = null,
     var audioTrack: AudioTrack? = null,
 ) : PeerConnection.Observer {
     override fun onIceConnectionReceivingChange(receiving: Boolean) {

@@ -98,13 +98,14 @@ class WebRTCClient(
         // A null peer connection makes the callers report CreateMediaError.
         val createdPC = factory.createPeerConnection(configuration, observer) ?: return null
         val media = Media(this, createdPC, observer)
-        // The observer holds the media, pc and audio track. disableMedia and
+        // The observer holds the media, pc, audio source and audio track. disableMedia and
         // enableNoiseSuppression read pc and audioTrack from here, so these fields must be set
         // before the media is stored.
         observer.media = media
         val audioSource = factory.createAudioSource(MediaConstraints())
         val audioTrack = factory.createAudioTrack("audio", audioSource)
         observer.pc = createdPC
+        observer.audioSource = audioSource
         observer.audioTrack = audioTrack
         createdPC.addTrack(audioTrack)
         return media
@@ -431,7 +432,8 @@ class WebRTCClient(
             if (null == pc) {
                 error = PeerConnectionNotFound(id)
             } else {
-                // The connection is closed before its sender tracks and receivers are disposed.
+                // The connection is closed before its sender tracks and receivers are disposed; its
+                // noise suppressor, the connection itself and its audio source are released last.
                 pc.close()
                 pc.transceivers?.forEach { t ->
                     t.sender.track()?.run { dispose() }
@@ -439,6 +441,9 @@ class WebRTCClient(
                 pc.receivers?.forEach { t ->
                     t.dispose()
                 }
+                it.internalAudioProcessor?.let { ap -> MediaUtils.disableInsertableStream(ap) }
+                pc.dispose()
+                it.observer.audioSource?.dispose()
             }
         }
 
