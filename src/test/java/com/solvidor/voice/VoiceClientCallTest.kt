@@ -7,6 +7,8 @@ import com.solvidor.android_core.VGError
 import com.solvidor.awaitValue
 import com.solvidor.clientcore.core.api.HangupReason
 import com.solvidor.clientcore.core.api.LegStatus
+import com.solvidor.clientcore.core.conversation.CallCompleteReason
+import com.solvidor.clientcore.core.conversation.RTCHangupReason
 import com.solvidor.clientcore.core.conversation.VoiceChannelType
 import com.solvidor.voice.api.VoiceClient
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.serialization.json.Json
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,6 +80,13 @@ class VoiceClientCallTest {
         assertEquals(HangupReason.remoteHangup, awaitValue { bobHangup.get() })
         // The call is gone on both sides: it can no longer be controlled.
         assertTrue(done { alice.mute(callId, it) } is VGError)
+    }
+
+    @Test
+    fun remoteFailureEndsTheCallAsFailed() {
+        val reason = Json.decodeFromString(RTCHangupReason.serializer(),
+            """{"text":"failed","code":"REMOTE_FAILURE","sip_code":500}""")
+        assertEquals(CallCompleteReason.Failed, reason.code)
     }
 
     @Test

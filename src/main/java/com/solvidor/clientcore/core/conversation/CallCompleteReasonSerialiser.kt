@@ -28,7 +28,7 @@ internal object CallCompleteReasonSerialiser: KSerializer<CallCompleteReason> {
             "REMOTE_BUSY" -> CallCompleteReason.RemoteHangup
             "REMOTE_CANCEL" -> CallCompleteReason.RemoteHangup
             "REMOTE_HANGUP" -> CallCompleteReason.RemoteHangup
-            "REMOTE_FAILURE" -> CallCompleteReason.RemoteHangup
+            "REMOTE_FAILURE" -> CallCompleteReason.Failed
             else -> CallCompleteReason.Unknown
         }
     }
