@@ -12,8 +12,7 @@ def symbols = new File(target, 'r-symbols'); symbols.mkdirs()
 def run = { List cmd ->
     def p = cmd.execute()
     def out = new StringBuffer(), err = new StringBuffer()
-    p.consumeProcessOutput(out, err)
-    p.waitFor()
+    p.waitForProcessOutput(out, err)
     [p.exitValue(), out.toString() + err.toString()]
 }
 def fail = { String what, String text ->
