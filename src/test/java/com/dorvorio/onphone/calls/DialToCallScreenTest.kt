@@ -267,12 +267,7 @@ class DialToCallScreenTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theVideoCallScreenShowsItsFourControls() = fromTheTabs { activity, tabs ->
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
-        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
-        val screen = ScreenHost.await("the video call screen") {
-            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? VideoCallFragment)?.takeIf { it.view != null }
-        }
+        val screen = videoCallScreen(activity, tabs)
         // The devices as the running call reports them through the screen's call service manager.
         screen.viewModel.videoCallServiceManager.devicesState.value = DevicesState(cameraType = CameraType.Front, camerasCount = 2)
         with(DataBindingUtil.getBinding<VideoCallsBinding>(screen.requireView())!!) {
@@ -292,12 +287,7 @@ class DialToCallScreenTest {
      */
     @Test
     fun theMicrophoneStateShowsOnTheMutedMarkAndLeavesTheRemoteVideoAsItIs() = fromTheTabs { activity, tabs ->
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
-        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
-        val screen = ScreenHost.await("the video call screen") {
-            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? VideoCallFragment)?.takeIf { it.view != null }
-        }
+        val screen = videoCallScreen(activity, tabs)
         val devices = screen.viewModel.videoCallServiceManager.devicesState
         with(DataBindingUtil.getBinding<VideoCallsBinding>(screen.requireView())!!) {
             devices.value = DevicesState(isMicEnabled = false)
@@ -366,6 +356,16 @@ class DialToCallScreenTest {
     }
 
     /** The tabs' own navigation host. */
+    /** Opens the video call screen in the tabs, as a contact's video button does, with the camera allowed. */
+    private fun videoCallScreen(activity: MainActivity, tabs: NavController): VideoCallFragment {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, VideoCallService::class.java))
+        tabs.navigate(AppNavDirections.VideoCallAction("room-token", null, roomMethodIsJoin = false))
+        return ScreenHost.await("the video call screen") {
+            (tabsHost(activity).childFragmentManager.primaryNavigationFragment as? VideoCallFragment)?.takeIf { it.view != null }
+        }
+    }
+
     private fun tabsHost(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.findFragmentById(R.id.navHostFragment)!!
